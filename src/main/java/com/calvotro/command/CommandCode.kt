@@ -1,0 +1,81 @@
+package com.calvotro.command
+
+/**
+ * Each command is addressed by a module byte plus a function byte within that module.
+ */
+enum class CommandCode(
+    val module: Byte,
+    val function: Byte
+) {
+    /**
+     * Module 0x20 groups the STACK commands, with functions numbered from 0x00 without gaps.
+     */
+    STACK_GET_VERSION(0x20, 0x00),
+    STACK_SET_PARAMS(0x20, 0x01),
+    STACK_GET_PARAMS(0x20, 0x02),
+    STACK_GET_SOFTWARE_VERSIONS(0x20, 0x03),
+    STACK_SET_MODE(0x20, 0x04),
+    STACK_GET_MODE(0x20, 0x05),
+    STACK_CLEAN(0x20, 0x06),
+    STACK_CLEAN_ALL(0x20, 0x07),
+    STACK_RESET(0x20, 0x08),
+    STACK_START_TRACE(0x20, 0x09),
+    STACK_STOP_TRACE(0x20, 0x0A),
+    STACK_REMOVE_CARD(0x20, 0x0B),
+
+    CFG_GET_VERSION(0x21, 0x00),
+    CFG_SET_PARAMS(0x21, 0x01),
+    CFG_GET_PARAMS(0x21, 0x02),
+    CFG_SET_CONFIG_DATA(0x21, 0x03),
+    CFG_GET_CONFIG_DATA(0x21, 0x04),
+
+    PAY_GET_VERSION(0x22, 0x00),
+    PAY_SET_PARAMS(0x22, 0x01),
+    PAY_GET_PARAMS(0x22, 0x02),
+    PAY_START_TXN(0x22, 0x03),
+    PAY_COMPLETE_TXN(0x22, 0x04),
+    PAY_RESUME_TXN(0x22, 0x05),
+    PAY_STOP_TXN(0x22, 0x06),
+    PAY_CLOSE_TXN(0x22, 0x07),
+    PAY_SET_DATA(0x22, 0x08),
+    PAY_GET_DATA(0x22, 0x09),
+
+    /**
+     * Module 0x77 holds the CLOVER commands; the one KERNEL_CONFIG_INJECT entry also uses it.
+     */
+    CLOVER_MANUAL_POLL_INIT(0x77, 0x00),
+    CLOVER_MANUAL_POLL_START(0x77, 0x01),
+    CLOVER_MANUAL_POLL(0x77, 0x02),
+    CLOVER_MANUAL_GET_MANUAL_DATA(0x77, 0x03),
+    CLOVER_PIN_ENTRY_START(0x77, 0x04),
+    CLOVER_PIN_ENTRY_POLL(0x77, 0x05),
+    CLOVER_PIN_ENTRY_GET_PINBLOCK(0x77, 0x06),
+    CLOVER_PIN_ENTRY_PRESENT_OFFLINE(0x77, 0x07),
+    CLOVER_ANDROID_KERNEL_POLL(0x77, 0x08),
+    CLOVER_ANDROID_KERNEL_CT_APDU_EXCHANGE(0x77, 0x09),
+    CLOVER_ANDROID_KERNEL_CL_APDU_EXCHANGE(0x77, 0x0A),
+    CLOVER_ANDROID_KERNEL_CT_POWER_ON(0x77, 0x0B),
+    CLOVER_CARD_PRESENT_STATUS(0x77, 0x0C),
+    CLOVER_REMOVE_CARD(0x77, 0x0D),
+    CLOVER_KEY_MANAGEMENT(0x77, 0x0E),
+    CLOVER_GET_LEGACY_CRYPTO(0x77, 0x0F),
+    CLOVER_CONFIG_INJECT(0x77, 0x10),
+    KERNEL_CONFIG_INJECT(0x77, 0x11),
+    CLOVER_GET_L1_LIBRARY_VERSION(0x77, 0x12),
+    CLOVER_GET_CONFIG_HASH(0x77, 0x13),
+    CLOVER_FETCH_BIN_DATA(0x77, 0x14),
+    CLOVER_FETCH_CARD_DATA(0x77, 0x15),
+    CLOVER_GET_DIAGNOSTICS(0x77, 0x16),
+    CLOVER_GET_STATUS_AND_FEATURES(0x77, 0x17),
+    CLOVER_TRANSACTION_MAC(0x77, 0x18),
+    CLOVER_CHECK_TAGDATABASE_SIGNATURE(0x77, 0x19),
+    CLOVER_SET_MANUAL_ENTRY_DATA(0x77, 0x1A),
+    CLOVER_NEXO_EMERGENCY_CARD_COMMUNICATION(0x77, 0x1B),
+    CLOVER_FETCH_MULTI_BIN_DATA(0x77, 0x1C),
+    ;
+
+    /**
+     * Left empty so extension functions can be declared on CommandCode.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,1250 @@
+package com.calvotro.payment.charge.flow
+
+import android.os.RemoteException
+import com.calvotro.common.log.LogFacade
+import com.calvotro.core.CardType
+import com.calvotro.core.api.payments.GatewayResultAdditionalDetail
+import com.calvotro.payment.charge.binder.TransactionBinder
+import com.calvotro.payment.charge.service.CardReadService
+import com.calvotro.payment.charge.service.CardReader
+import com.calvotro.payment.charge.service.CardReaderFactory
+import com.calvotro.payment.charge.service.Notifier
+import com.calvotro.payment.charge.service.PaymentService
+import com.calvotro.payment.charge.service.ResponseSender
+import com.calvotro.payment.charge.status.FlowStatus
+import com.calvotro.payment.charge.util.DeviceInfoFormatter
+import com.calvotro.payment.charge.util.FlowTracker
+import com.calvotro.payment.charge.util.PaymentMapper
+import com.calvotro.payment.charge.util.RequestMapper
+import com.calvotro.payment.charge.util.UiEvents
+import com.calvotro.payment.charge.util.VoidReasonMapper
+import com.calvotro.payment.data.tlvdump.PaymentStore
+import com.calvotro.payment.kernel.ApprovedEvent
+import com.calvotro.payment.kernel.ApprovedOfflineEvent
+import com.calvotro.payment.kernel.BalanceResult
+import com.calvotro.payment.kernel.CardDataResponse
+import com.calvotro.payment.kernel.CardReadResult
+import com.calvotro.payment.kernel.CardResponse
+import com.calvotro.payment.kernel.ChargeCommand
+import com.calvotro.payment.kernel.ChargeRequest
+import com.calvotro.payment.kernel.DeclinedOfflineEvent
+import com.calvotro.payment.kernel.ErrorCode
+import com.calvotro.payment.kernel.GoOnlineEvent
+import com.calvotro.payment.kernel.PaymentStatus
+import com.calvotro.payment.kernel.PinRequiredEvent
+import com.calvotro.payment.kernel.PreauthResult
+import com.calvotro.payment.kernel.ReaderEvent
+import com.calvotro.payment.kernel.ReaderEventType
+import com.calvotro.payment.kernel.ResultEvent
+import com.calvotro.payment.kernel.TransactionKind
+import com.calvotro.payment.kernel.TransactionResult
+import com.calvotro.payment.rki.FlowInterruptedException
+import com.calvotro.payment.rki.ServerNotConnectedException
+import com.calvotro.payment.rki.TransactionException
+import com.calvotro.payment.settings.DeviceSettingsStore
+import com.calvotro.payment.settings.PropertiesStore
+import com.calvotro.sdk.v3.order.VoidReason
+import com.calvotro.sdk.v3.order.VoidReasonCode
+import com.calvotro.sdk.v3.payment.client.c.m
+import com.calvotro.sdk.v3.payment.client.c.n
+import com.calvotro.sdk.v3.payment.client.c.p
+import com.calvotro.sdk.v3.payment.client.c.q_2
+import com.calvotro.sdk.v3.payment.client.c.s
+import com.calvotro.sdk.v3.payment.client.c.u
+import com.calvotro.sdk.v3.payment.client.c.w
+import com.calvotro.sdk.v3.payment.client.c.x
+import com.calvotro.sdk.v3.payment.client.c.z
+import com.calvotro.sdk.v3.payment.client.model.ChargeType
+import com.calvotro.sdk.v3.payment.client.model.FlowType
+import com.calvotro.sdk.v3.payment.client.model.PrintReason
+import com.calvotro.sdk.v3.payment.client.model.ag
+import com.calvotro.sdk.v3.payment.client.model.ak
+import com.calvotro.sdk.v3.payment.client.model.ao
+import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.l
+import com.calvotro.sdk.v3.payment.client.model.v
+import com.calvotro.sdk.v3.payments.aj
+import com.calvotro.sdk.v3.payments.am
+import com.calvotro.shared.convert.SdkConverter
+import com.calvotro.shared.device.DeviceConfig
+import com.calvotro.payments.checkout.DeclineReason
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import javax.inject.Inject
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+
+class TransactionServiceBinder @Inject constructor(
+    transactionService: CardReaderFactory,
+    private val transactionApi: CardReadService,
+    private val paymentService: PaymentService,
+    private val responseSender: ResponseSender,
+    private val notifier: Notifier,
+    private val uiEvents: UiEvents,
+    private val flowTracker: FlowTracker,
+    private val paymentStore: PaymentStore,
+    private val merchantSettings: DeviceSettingsStore,
+    private val settings: PropertiesStore
+) : com.calvotro.sdk.v3.payment.client.d.c.a_2(), TransactionBinder {
+    private lateinit var disposables: CompositeDisposable
+    /**
+     * Starts as INIT. As a BehaviorSubject it keeps the latest status, so currentFlowStatus, e()
+     * and shutdown can read it synchronously.
+     */
+    private val flowStatus: BehaviorSubject<FlowStatus> = BehaviorSubject.createDefault(FlowStatus.INIT)
+    private val supportedPinValues = listOf(GatewayResultAdditionalDetail.Values.CONTACTLESS_SINGLE_TAP_PIN, GatewayResultAdditionalDetail.Values.FALL_BACK_TO_CHIP_PIN)
+    /**
+     * The default keeps only events whose result is non-null. Only this class can replace it.
+     */
+    var voidFilter: (ResultEvent<TransactionResult>) -> Boolean = { event -> event.result() != null }
+        private set
+    /**
+     * Each call goes back to the factory's create(), so a single flow calls create() once per
+     * gatewayProvider() use, not once per flow.
+     */
+    private var gatewayProvider: () -> CardReader = { transactionService.create() }
+    /**
+     * Defaults to the ChargeCommand constructor, so charge builds a plain ChargeCommand with con
+     * false unless told otherwise.
+     */
+    private var chargeFactory: (PaymentStatus, ChargeRequest, Boolean) -> ChargeCommand = ::ChargeCommand
+
+    fun charge(paymentStatus: PaymentStatus, chargeRequest: ChargeRequest, con: Boolean = false): ChargeCommand = chargeFactory(paymentStatus, chargeRequest, con)
+
+    /**
+     * Must run before any flow method or shutdown. Every flow adds to disposables, and reading the
+     * lateinit field uninitialised throws UninitializedPropertyAccessException.
+     */
+    fun initDisposables() {
+        disposables = CompositeDisposable()
+    }
+
+    fun setFlowStatus(newValue: FlowStatus) {
+        LogFacade.logDebug(TransactionServiceBinder::class.java, "Setting flowStatus: %s->%s", flowStatus.value, newValue)
+        flowStatus.onNext(newValue)
+    }
+
+    /**
+     * BehaviorSubject.value is nullable, so callers must handle null even though a default is set.
+     */
+    fun currentFlowStatus(): FlowStatus? = flowStatus.value
+
+    /**
+     * Tears the reader down after a failed flow and voids the payment when the error calls for it.
+     * The returned Completable completes once the teardown, and any void, succeeds, so the
+     * original error does not travel past it. Callers that chain onError after this only see
+     * failures of the teardown or the void itself.
+     */
+    fun cancelPaymentFlow(e: Throwable, paymentId: String?, request: i): Completable {
+        // A removed card only needs the reader released
+        if (e is TransactionException && e.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) {
+            return gatewayProvider().close()
+        }
+
+        // Only these error codes void, and only when a payment ID exists. A null ID drops through
+        // to the plain finish and close at the end.
+        if (e is TransactionException && (e.errorCode() == ErrorCode.x9A_DUPLICATE_PAYMENT.code() || e.errorCode() == ErrorCode.x84_CANCELLED.code() || e.errorCode() == ErrorCode.xA3_MAC_VERIFICATION_FAILED.code() || e.errorCode() == ErrorCode.xC1_CARD_REMOVED_BEFORE_FINALIZING_TX.code() || e.errorCode() == ErrorCode.x67_OVER_OFFLINE_LIMIT_THRESHOLD.code()) && paymentId != null) {
+            // first is the VoidReason and second is the detail object passed next to it in
+            // voidPayment.
+            val voidReason = VoidReasonMapper.forErrorCode(e.errorCode())
+            LogFacade.logWarn(javaClass, "Voiding payment ID: %s with reason: %s ", paymentId, voidReason.first)
+
+            // concatWith runs these in order: finish, then close, then the void. The void is only
+            // subscribed after close completes, so a failing finish or close means no void is
+            // sent.
+            return gatewayProvider().finish().concatWith(gatewayProvider().close())
+                .concatWith(paymentService.voidPayment(e.details()?.cardType(), request.a(), paymentId, voidReason.first, voidReason.second,
+                    e.details()?.payment()?.card?.let { SdkConverter.toSdkCard(it) }, e.details()?.payment()?.transactionInfo?.let { SdkConverter.toSdkTransactionInfo(it) }))
+                .onErrorResumeNext { error ->
+                    LogFacade.logError(javaClass, "Error occurred while voiding payment ID: %s error: %s", paymentId, error.message)
+                    // Rethrown after logging so the caller's error handling still sees a failed
+                    // void.
+                    Completable.error(error)
+                }
+        }
+
+        // A lost server connection voids with TRANSPORT_ERROR and NETWORK_FAILED instead of a
+        // mapped reason. It needs a non-null payment ID, like the branch above.
+        if (e is ServerNotConnectedException && paymentId != null) {
+            LogFacade.logWarn(javaClass, "Voiding payment ID: %s because ServerNotConnectedException: %s", paymentId, e.message)
+            return gatewayProvider().finish().concatWith(gatewayProvider().close()).concatWith(
+                paymentService.voidPayment(e.details()?.cardType(),
+                    request.a(),
+                    paymentId,
+                    VoidReason.TRANSPORT_ERROR,
+                    com.calvotro.sdk.v3.order.c().apply {
+                        this.a(VoidReasonCode.NETWORK_FAILED)
+                        this.a("ServerNotConnectedException")
+                    },
+                    e.details()?.payment()?.card?.let { SdkConverter.toSdkCard(it) },
+                    e.details()?.payment()?.transactionInfo?.let { SdkConverter.toSdkTransactionInfo(it) })
+            )
+                .onErrorResumeNext { error ->
+                    LogFacade.logError(javaClass, "Error occurred while voiding payment ID: %s error: %s", paymentId, error.message)
+                    Completable.error(error)
+                }
+        }
+
+        return gatewayProvider().finish().concatWith(gatewayProvider().close())
+    }
+
+    override fun a(request: i, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+        val chargeFlow = when (request.j()) {
+            FlowType.QUICK_CHIP -> {
+                val paymentId = AtomicReference<String>()
+                val chargeResult = AtomicReference<Any>()
+                val amount = AtomicLong()
+                val cardResponse = AtomicReference<Any>()
+                val onlineResult = AtomicReference<Any>()
+                val offline = AtomicBoolean()
+                val pinEvent = AtomicReference<Any>()
+                val receiptData = AtomicReference<Any>()
+                val readerEvent = AtomicReference<ReaderEvent>()
+                // start must complete before read is subscribed. The sixth read argument is true
+                // only when request.b() is 0.
+                gatewayProvider().start()
+                    .andThen(gatewayProvider()
+                        .read(request.b(), request.e(), PaymentMapper.toTransactionKind(request.i()), PaymentMapper.toEntryTypes(request.h()), request.n() ?: false, request.b() == 0L, transactionSource = request.u()))
+                    .flatMap { event: ReaderEvent ->
+                        readerEvent.set(event)
+                        // The ID is set only after the reader emits. An error before the first
+                        // event reaches cancelPaymentFlow with a null ID, so nothing is voided.
+                        paymentId.set(com.calvotro.sdk.f.a())
+                        Observable.just(event)
+                    }
+                    .flatMap { event: ReaderEvent ->
+                        cardResponse.set(event)
+                        Observable.just(event)
+                    }
+                    .flatMap { event: ReaderEvent ->
+                        chargeResult.set(event)
+                        Observable.just(event)
+                    }
+                    .flatMapCompletable { gatewayProvider().finish() }
+                    .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request) }
+                    .doOnError { e -> gatewayProvider().onError(e) }
+                    .onErrorComplete()
+            }
+            else -> {
+                LogFacade.logDebug(this, "SCA: USTransactionServiceBinder.normalChargeCard, use zero CVM limit: " + request.x())
+                val amount = AtomicLong()
+                val paymentId = AtomicReference<String>()
+                val readerEvent = AtomicReference<ReaderEvent>()
+                val cardResponse = AtomicReference<Any>()
+                val chargeResult = AtomicReference<Any>()
+                val onlineResult = AtomicReference<Any>()
+                val pinEvent = AtomicReference<Any>()
+                val receiptData = AtomicReference<Any>()
+                Single.just(request)
+                    .flatMapCompletable { chargeRequest ->
+                        gatewayProvider().start()
+                            .andThen(gatewayProvider().read(chargeRequest.b(), chargeRequest.e(), PaymentMapper.toTransactionKind(chargeRequest.i()), PaymentMapper.toEntryTypes(chargeRequest.h())))
+                            .doOnNext { event: ReaderEvent -> readerEvent.set(event) }
+                            .ignoreElements()
+                            .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), chargeRequest) }
+                    }
+            }
+        }.doOnTerminate {
+            uiEvents.finishCharge()
+
+            paymentStore.clear()
+            setFlowStatus(FlowStatus.COMPLETE)
+        }
+
+        // doOnSubscribe runs before the upstream starts. The request ID, callback and IN_FLIGHT
+        // status are therefore in place before the reader is touched.
+        val disposable = chargeFlow
+            .doOnSubscribe {
+                request.q()
+
+                paymentStore.setRequestId(request.w())
+
+                uiEvents.setCallback(listener)
+
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+            }
+            .subscribe()
+
+        // Tracked so that shutdown's disposables.clear() disposes a flow that is still running.
+        disposables.add(disposable)
+    }
+
+    override fun a(request: l, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+        val preauthFlow = Single.just(request).flatMapObservable { preauthRequest: l ->
+            gatewayProvider().start().andThen(
+                gatewayProvider()
+                    .read(request.b(), null, TransactionKind.CREDIT, PaymentMapper.toEntryTypes(request.f()))
+            )
+                .flatMap { event: ReaderEvent -> Observable.just(event) }
+        }
+            .flatMapCompletable { event: ReaderEvent ->
+                when (event.type()) {
+                    // The PreauthResult is saved only after finish completes. A failing finish
+                    // skips the save.
+                    ReaderEventType.DECLINED -> {
+                        val declined = event as ResultEvent<*>
+                        gatewayProvider().finish().doOnComplete {
+                            paymentService.savePreauth(request.a(), declined.result() as PreauthResult)
+                        }
+                    }
+                    // A BIN whitelist event finishes the reader without saving anything.
+                    ReaderEventType.BIN_WHITE_LIST -> gatewayProvider().finish()
+                    else -> gatewayProvider().finish().doOnComplete {
+                        // Checked after finish completes. A cancel that arrived while the card was
+                        // being read turns an approval into an x84 error, and the preauth is not
+                        // saved.
+                        if (currentFlowStatus() == FlowStatus.CANCELLING) {
+                            throw TransactionException(ErrorCode.x84_CANCELLED.code(), ErrorCode.x84_CANCELLED.description())
+                        }
+                        // Every event type not matched above must be an ApprovedEvent holding a
+                        // PreauthResult. Otherwise the cast throws and the flow takes the error
+                        // path.
+                        paymentService.savePreauth(request.a(), (event as ApprovedEvent).result() as PreauthResult)
+                    }
+                }
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    (if (throwable is TransactionException && throwable.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) gatewayProvider().close()
+                    else gatewayProvider().finish().concatWith(gatewayProvider().close()))
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .doOnError { throwable ->
+                if (LogFacade.isNetworkError(throwable)) {
+                    gatewayProvider().onError(TransactionException(ErrorCode.x23_TRANSPORT_ERROR_EXPECTED_NETWORK_EXCEPTION.code(),
+                        ErrorCode.x23_TRANSPORT_ERROR_EXPECTED_NETWORK_EXCEPTION.description()))
+                } else {
+                    gatewayProvider().onError(throwable)
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .onErrorComplete()
+            .doOnTerminate {
+                // Placed after onErrorComplete, so this always sees a normal completion and runs
+                // exactly once per flow.
+                setFlowStatus(FlowStatus.COMPLETE)
+                uiEvents.finishCharge()
+            }
+
+        val disposable = preauthFlow.doOnSubscribe {
+            request.g()
+            paymentStore.setRequestId(request.j())
+            setFlowStatus(FlowStatus.IN_FLIGHT)
+            uiEvents.setCallback(listener)
+        }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: i, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+        val paymentId = AtomicReference<String>()
+        // Blocks the binder thread on the settings load. A load error throws here, before any flow
+        // is built or the reader is started.
+        val paramsMap = settings.load().map { it.asMap() }.blockingGet()
+
+        // The amount read is RequestMapper.totalAmount of request.b() and request.e(). The last
+        // createPayment flag is true only for ChargeType.AUTH.
+        val strategyFlow = gatewayProvider().start()
+                .andThen(
+                        transactionApi.readCard(
+                                RequestMapper.totalAmount(request.b(), request.e()),
+                                PaymentMapper.toTransactionKind(request.i()),
+                                PaymentMapper.toReadStrategy(strategy)
+                        )
+                )
+                .flatMapCompletable { result: CardReadResult ->
+                    val gatewayResponse = result.response()
+                    // Set before createPayment, so a failure in createPayment reaches
+                    // cancelPaymentFlow with this ID and can be voided.
+                    paymentId.set(com.calvotro.sdk.f.a())
+                    // Stays null when request.s() is null.
+                    val dataRequest = if (request.s() != null) RequestMapper.toCardDataRequest(request.s(), gatewayResponse) else null
+                    paymentService
+                            .createPayment(
+                                request.a(),
+                                paymentId.get(),
+                                request.b(),
+                                request.e(),
+                                request.f(),
+                                result.response(),
+                                request.i() == ChargeType.AUTH,
+                                request.l(),
+                                request.k(),
+                                RequestMapper.toPaymentExtras(request, gatewayResponse, RequestMapper.toMerchantProperties(paramsMap)),
+                                RequestMapper.toChargeOptions(request.r()),
+                                request.s()?.a(),
+                                dataRequest,
+                                request.g()
+                            )
+                            .toObservable()
+                            .ignoreElements()
+                }
+                .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request) }
+                .concatWith(gatewayProvider().close())
+                .doOnError { e -> transactionApi.onError(e) }
+                .onErrorComplete()
+                .doOnTerminate {
+                    setFlowStatus(FlowStatus.COMPLETE)
+                    uiEvents.finishStrategyFlow()
+                }
+
+        val disposable = strategyFlow
+                .doOnSubscribe {
+                    setFlowStatus(FlowStatus.IN_FLIGHT)
+                    request.q()
+                    paymentStore.setRequestId(request.w())
+                    uiEvents.setCallback(listener)
+                }
+                .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: l, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+        val paramsMap = settings.load().map { it.asMap() }.blockingGet()
+
+        val authFlow = gatewayProvider().start()
+            .andThen(
+                transactionApi.readCard(
+                    request.b(),
+                    TransactionKind.CREDIT,
+                    PaymentMapper.toReadStrategy(strategy)
+                )
+            )
+            .flatMapCompletable { result: CardReadResult ->
+                val gatewayResponse = result.response()
+                // Taken from the read response before authorizing. It is tracked when
+                // createAuthorization is subscribed, so it is tracked even if the authorization
+                // fails.
+                val voidLookupId = RequestMapper.toResponseSnapshot(gatewayResponse)
+                paymentService
+                    .createAuthorization(
+                        request.a(),
+                        request.b(),
+                        request.e(),
+                        request.h(),
+                        request.i(),
+                        request.l(),
+                        RequestMapper.toPaymentExtras(request, gatewayResponse, RequestMapper.toMerchantProperties(paramsMap)),
+                        gatewayResponse
+                    )
+                    .toObservable()
+                    .doOnSubscribe { flowTracker.track(voidLookupId) }
+                    .ignoreElements()
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    // Unlike preauth, errors here close the reader without calling finish.
+                    gatewayProvider().close()
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .doOnError { throwable -> transactionApi.onError(throwable) }
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                uiEvents.finishStrategyFlow()
+            }
+
+        val disposable = authFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                request.g()
+                paymentStore.setRequestId(request.j())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: p) {
+        val balanceFlow = gatewayProvider().start().andThen(
+            transactionApi.readCard(0L, TransactionKind.BALANCE)
+        )
+        .flatMapCompletable { result: CardReadResult ->
+            paymentService
+                    .processCardData(result.response())
+                    .ignoreElements()
+        }
+        .onErrorResumeNext { throwable ->
+            if (throwable is FlowInterruptedException) {
+                Completable.error(throwable)
+            } else {
+                gatewayProvider().close()
+                    .concatWith(Completable.error(throwable))
+            }
+        }
+        .concatWith(gatewayProvider().close())
+        .doOnError { throwable -> transactionApi.onError(throwable) }
+        .onErrorComplete()
+        .doOnTerminate {
+            setFlowStatus(FlowStatus.COMPLETE)
+            paymentStore.clear()
+            uiEvents.finishCardRead()
+        }
+
+        val disposable = balanceFlow
+                .doOnSubscribe {
+                    setFlowStatus(FlowStatus.IN_FLIGHT)
+                    paymentStore.setRequestId(request.b())
+                    uiEvents.setCallback(listener)
+                }
+                .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(adjustRequest: ak, listener: u) {
+        val adjustFlow = paymentService
+                .adjustPayment(adjustRequest)
+                .doOnSuccess { result ->
+                    listener.a(adjustRequest, result)
+                }
+                .doOnError { error ->
+                    listener.a(error.message)
+                }
+                .ignoreElement()
+                .onErrorComplete()
+
+        val disposable = adjustFlow.doOnSubscribe {
+                adjustRequest.m()
+                paymentStore.setRequestId(adjustRequest.n())
+            }.subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: q_2) {
+        val captureFlow = gatewayProvider().start()
+            .andThen(transactionApi.readCard(0L, TransactionKind.DATA, null, request.f(), request.g(), request.h()))
+            .flatMap { result: CardReadResult ->
+                val response = result.response()!!
+                uiEvents.publishCardData(PaymentMapper.toDataReadResult(response as CardDataResponse))
+                Observable.empty<Any>()
+            }
+            .ignoreElements()
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    gatewayProvider().close()
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .doOnError { throwable -> transactionApi.onError(throwable) }
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishDataCapture()
+            }
+
+        val disposable = captureFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.b())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: m) {
+        val readFlow = gatewayProvider().start()
+            .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.a()), dataRequest = request.e()))
+            .flatMap<Any> { event: ReaderEvent ->
+                when (event.type()) {
+                    ReaderEventType.PIN_REQUIRED -> {
+                        val pinRequired = event as PinRequiredEvent
+                        // The PIN retry runs through transactionApi with amount 0, not through the
+                        // reader.
+                        transactionApi.retryWithPin(0L, TransactionKind.DATA, pinRequired.cardData(), pinRequired.encryptedPin(), pinRequired.pinKsn(), pinRequired.pinMetadata())
+                            .toObservable()
+                    }
+                    ReaderEventType.GO_ONLINE -> {
+                        val goOnline = event as GoOnlineEvent
+                        // The value goOnline emits is dropped. Each emission is replaced by a
+                        // ResultEvent built from the GO_ONLINE event's own response.
+                        gatewayProvider()
+                            .goOnline(charge(PaymentStatus.NA, ChargeRequest("Z3")))
+                            .flatMap { Observable.just(ResultEvent(goOnline.response())) }
+                    }
+                    ReaderEventType.APPROVED_OFFLINE -> Observable.just(ResultEvent((event as ApprovedOfflineEvent).response()))
+                    ReaderEventType.DECLINED_OFFLINE -> Observable.just(ResultEvent((event as DeclinedOfflineEvent).response()))
+                    else -> Observable.just(event)
+                }
+            }
+            .flatMapCompletable { item ->
+                val event = item as ReaderEvent
+                gatewayProvider().finish().doOnComplete {
+                    // Only ResultEvents publish card data. Other events just finish the reader.
+                    val result = event as? ResultEvent<*>
+                    if (result != null) {
+                        uiEvents.publishCardData(PaymentMapper.toReadResult(result.result() as CardResponse))
+                    }
+                }
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    (if (throwable is TransactionException && throwable.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) gatewayProvider().close()
+                    else gatewayProvider().finish().concatWith(gatewayProvider().close()))
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .doOnError { throwable -> gatewayProvider().onError(throwable) }
+            .concatWith(gatewayProvider().close())
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishDataRead()
+            }
+
+        val disposable = readFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.b())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: com.calvotro.sdk.v3.payment.client.c.b) {
+        val balanceFlow = gatewayProvider().start()
+            .andThen(gatewayProvider().read(0L, null, TransactionKind.BALANCE, PaymentMapper.toEntryTypes(request.a())))
+            .flatMap<Any> { event: ReaderEvent ->
+                when (event.type()) {
+                    ReaderEventType.PIN_REQUIRED -> {
+                        val pinRequired = event as PinRequiredEvent
+                        transactionApi.retryWithPin(0L, TransactionKind.BALANCE, pinRequired.cardData(), pinRequired.encryptedPin(), pinRequired.pinKsn(), pinRequired.pinMetadata())
+                            .toObservable()
+                    }
+                    // Offline approvals and online requests are replaced by whatever checkBalance
+                    // emits. Those items then meet the ReaderEvent cast below.
+                    ReaderEventType.APPROVED_OFFLINE -> {
+                        val approvedOffline = event as ApprovedOfflineEvent
+                        paymentService.checkBalance(approvedOffline.response() as CardResponse)
+                            .flatMap { Observable.just(it) }
+                    }
+                    ReaderEventType.GO_ONLINE -> {
+                        val response = (event as GoOnlineEvent).response()
+                        val snapshot = RequestMapper.toResponseSnapshot(response)
+                        // The snapshot is tracked when checkBalance is subscribed, before any
+                        // balance result comes back.
+                        paymentService.checkBalance(response)
+                            .doOnSubscribe { flowTracker.track(snapshot) }
+                            .flatMap { Observable.just(it) }
+                    }
+                    else -> Observable.just(event)
+                }
+            }
+            .flatMapCompletable { item ->
+                val event = item as ReaderEvent
+                when (event.type()) {
+                    ReaderEventType.APPROVED -> gatewayProvider().finish().doOnComplete {
+                        paymentService.onBalanceResult((event as ApprovedEvent).result() as BalanceResult)
+                    }
+                    ReaderEventType.DECLINED -> gatewayProvider().finish().doOnComplete {
+                        paymentService.onBalanceResult((event as ResultEvent<*>).result() as BalanceResult)
+                    }
+                    // Throwing inside the mapper becomes an error signal. An offline decline
+                    // therefore goes through finish and close and is reported as xB7.
+                    ReaderEventType.DECLINED_OFFLINE ->
+                        throw TransactionException(ErrorCode.xB7_OFFLINE_DECLINED.code(), ErrorCode.xB7_OFFLINE_DECLINED.description())
+                    else -> gatewayProvider().finish()
+                }
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    (if (throwable is TransactionException && throwable.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) gatewayProvider().close()
+                    else gatewayProvider().finish().concatWith(gatewayProvider().close()))
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .doOnError { throwable -> gatewayProvider().onError(throwable) }
+            .concatWith(gatewayProvider().close())
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishBalance()
+            }
+
+        val disposable = balanceFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.b())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: i, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.k) {
+        val tokenFlow = settings.load().map { it.asMap() }
+            .flatMapCompletable { paramsMap ->
+                paymentService.chargeWithCardToken(
+                    paymentToken,
+                    request.a(),
+                    request.b(),
+                    request.e(),
+                    request.f(),
+                    request.g(),
+                    request.l(),
+                    request.k(),
+                    RequestMapper.toPaymentExtras(request, null, RequestMapper.toMerchantProperties(paramsMap)),
+                    RequestMapper.toAmountDetails(request.m()),
+                    RequestMapper.toChargeOptions(request.r()),
+                    request.i() == ChargeType.AUTH
+                )
+            }
+            .onErrorComplete()
+            .doOnTerminate {
+                paymentStore.clear()
+                uiEvents.finishTokenCharge()
+            }
+
+        val disposable = tokenFlow
+            .doOnSubscribe {
+                request.q()
+                paymentStore.setRequestId(request.w())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: i, cardInfo: v, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+        val manualFlow = settings.load().map { it.asMap() }
+            .flatMapCompletable { paramsMap ->
+                paymentService.chargeManualEntry(
+                    request.a(),
+                    request.b(),
+                    request.e(),
+                    request.f(),
+                    request.g(),
+                    request.l(),
+                    request.k(),
+                    RequestMapper.toManualCardData(cardInfo),
+                    RequestMapper.toManualEntryExtras(cardInfo),
+                    RequestMapper.toPaymentExtras(request, null, RequestMapper.toMerchantProperties(paramsMap)),
+                    RequestMapper.toAmountDetails(request.m()),
+                    cardInfo.i(),
+                    RequestMapper.toChargeOptions(request.r()),
+                    request.i() == ChargeType.AUTH
+                )
+            }
+            .onErrorComplete()
+            .doOnTerminate {
+                paymentStore.clear()
+                uiEvents.finishManualFlow()
+            }
+
+        val disposable = manualFlow
+            .doOnSubscribe {
+                request.q()
+                paymentStore.setRequestId(request.w())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.an, listener: com.calvotro.sdk.v3.payment.client.c.y) {
+        // A null kind means SALE. A name with no matching TransactionKind throws
+        // IllegalArgumentException on the calling thread.
+        val kind = if (request.e() == null) TransactionKind.SALE else TransactionKind.valueOf(request.e().name)
+        val refundFlow = paymentService.refund(request.a(), request.b() ?: false, kind)
+            .doOnTerminate { uiEvents.finishRefund() }
+
+        val disposable = refundFlow
+            .doOnSubscribe { uiEvents.setCallback(listener) }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    @Throws(RemoteException::class)
+    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.e): com.calvotro.sdk.v3.payment.client.b.d {
+        // Each registration gets a fresh ID. Calling a() on the returned handle removes only that
+        // listener.
+        val listenerId = com.calvotro.sdk.f.a()
+        uiEvents.registerCallback(listenerId, listener)
+        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
+            override fun a() {
+                uiEvents.removeEventListener(listenerId)
+            }
+        }
+    }
+
+    @Throws(RemoteException::class)
+    override fun a(listener: s): com.calvotro.sdk.v3.payment.client.b.d {
+        val listenerId = com.calvotro.sdk.f.a()
+        uiEvents.registerCallback(listenerId, listener)
+        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
+            override fun a() {
+                uiEvents.removeStatusListener(listenerId)
+            }
+        }
+    }
+
+    @Throws(RemoteException::class)
+    override fun a(listener: x): com.calvotro.sdk.v3.payment.client.b.d {
+        val listenerId = com.calvotro.sdk.f.a()
+        uiEvents.registerCallback(listenerId, listener)
+        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
+            override fun a() {
+                uiEvents.removeResultListener(listenerId)
+            }
+        }
+    }
+
+    override fun a(request: ao, listener: z) {
+        // An unknown or null reason name falls back to USER_CANCEL. valueOf(null) throws, and the
+        // catch handles it.
+        val reason = try {
+            VoidReason.valueOf(request.e())
+        } catch (e: Exception) {
+            VoidReason.USER_CANCEL
+        }
+        // A missing card type gives UNKNOWN. A name with no CardType constant throws
+        // IllegalArgumentException, and nothing catches it here.
+        val cardType = request.g()?.m()?.let { CardType.valueOf(it.name) } ?: CardType.UNKNOWN
+
+        val voidFlow = paymentService.voidPayment(cardType, request.a(), request.b(), reason, com.calvotro.sdk.v3.order.c(), request.g(), request.f())
+            .onErrorComplete()
+            .doOnTerminate {
+                paymentStore.clear()
+                uiEvents.finishVoid()
+            }
+
+        val disposable = voidFlow
+            .doOnSubscribe {
+                request.h()
+                paymentStore.setRequestId(request.i())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.c) {
+        LogFacade.logDebug(this, "Canceling the transaction, flowStatus=%s", flowStatus.value)
+        val cancelFlow = gatewayProvider().cancel()
+            .onErrorComplete()
+            .doOnTerminate { uiEvents.finishCancel() }
+
+        val disposable = cancelFlow
+            .doOnSubscribe {
+                // Set on subscribe, before cancel runs. Running flows read CANCELLING afterwards,
+                // and their own terminate handlers set COMPLETE. Errors from cancel are swallowed.
+                setFlowStatus(FlowStatus.CANCELLING)
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(paymentSettings: am) {
+        val disposable = paymentService.saveSettings(paymentSettings).subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * Blocks the calling thread until the settings load.
+     */
+    override fun d(): am = paymentService.loadSettings().blockingGet()
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.z) {
+        // An unknown or null status name falls back to NA.
+        val paymentStatus = try {
+            PaymentStatus.valueOf(request.b())
+        } catch (e: Exception) {
+            PaymentStatus.NA
+        }
+        // This when covers every PrintReason plus null, so adding a PrintReason constant needs a
+        // new branch here before it compiles.
+        val reason = when (request.f()) {
+            PrintReason.DECLINE -> DeclineReason.DECLINE
+            PrintReason.VOID -> DeclineReason.VOID
+            null -> null
+        }
+        // Not added to disposables, so shutdown does not dispose it. Errors are swallowed.
+        paymentService.printReceipt(request.a(), paymentStatus, request.e(), reason).onErrorComplete().subscribe()
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.am, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+        // prepare must complete before processReaderRequest is subscribed. A failing prepare skips
+        // the request.
+        val requestFlow = gatewayProvider().prepare()
+            .andThen(paymentService.processReaderRequest(request))
+            .onErrorComplete()
+            .doOnTerminate {
+                paymentStore.clear()
+                uiEvents.finishManualFlow()
+            }
+
+        val disposable = requestFlow
+            .doOnSubscribe {
+                request.k()
+                paymentStore.setRequestId(request.l())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.b) {
+        val requestFlow = paymentService.processRequest(request)
+            .onErrorComplete()
+            .doOnTerminate { }
+
+        val disposable = requestFlow
+            .doOnSubscribe { request.d() }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun e(): com.calvotro.sdk.v3.payment.client.model.aa {
+        // Only IN_FLIGHT short-circuits. IN_FLIGHT_QR_CODE, CANCELLING and COMPLETE all go on to
+        // start the reader.
+        if (flowStatus.value == FlowStatus.IN_FLIGHT) {
+            LogFacade.logDebug(this, "Transaction is IN_FLIGHT mode, returning")
+            return com.calvotro.sdk.v3.payment.client.model.aa()
+        }
+        // Blocks the calling thread until the read and the close finish. readData must emit
+        // exactly one array for blockingSingle. Any error becomes an empty array, so
+        // RequestMapper.toCardData gets a zero-length input rather than an exception.
+        val cardData = gatewayProvider().start().andThen(gatewayProvider().readData())
+            .onErrorResumeNext { throwable: Throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Observable.error<ByteArray>(throwable)
+                } else {
+                    gatewayProvider().close().andThen(Observable.error<ByteArray>(throwable))
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .onErrorReturnItem(ByteArray(0))
+            .doOnTerminate { setFlowStatus(FlowStatus.COMPLETE) }
+            .doOnSubscribe { setFlowStatus(FlowStatus.IN_FLIGHT) }
+            .blockingSingle()
+        return RequestMapper.toCardData(cardData)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ac, listener: n) {
+        val reversalFlow = Single.just(request)
+            .flatMapCompletable { reversalRequest -> paymentReversalFlow(reversalRequest) }
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishReversal()
+            }
+
+        val disposable = reversalFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.h())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ac, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+        val reversalFlow = gatewayProvider().start()
+            .andThen(
+                transactionApi.readCard(
+                    request.e(),
+                    TransactionKind.PAYMENT_REVERSAL,
+                    PaymentMapper.toReadStrategy(strategy)
+                )
+            )
+            .flatMapCompletable { result: CardReadResult ->
+                val gatewayResponse = result.response()
+                // A null read response throws at the !! and takes the error path.
+                paymentService
+                    .reversePayment(
+                        request.a(),
+                        request.e(),
+                        request.b(),
+                        request.g() ?: false,
+                        gatewayResponse!!,
+                        request.i(),
+                        request.j(),
+                        request.k()
+                    )
+                    .doOnSuccess { reversal -> flowTracker.track(reversal) }
+                    .flatMapObservable { gatewayProvider().finish().toObservable<Any>() }
+                    .ignoreElements()
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    gatewayProvider().close()
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .doOnError { throwable -> transactionApi.onError(throwable) }
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                uiEvents.finishStrategyFlow()
+            }
+
+        val disposable = reversalFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.h())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: aj, listener: com.calvotro.sdk.v3.payment.client.c.v) {
+        val dataFlow = gatewayProvider().start()
+            .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.f())))
+            .flatMap<Any> { event: ReaderEvent ->
+                when (event.type()) {
+                    ReaderEventType.PIN_REQUIRED -> {
+                        val pinRequired = event as PinRequiredEvent
+                        transactionApi.retryWithPin(0L, TransactionKind.DATA, pinRequired.cardData(), pinRequired.encryptedPin(), pinRequired.pinKsn(), pinRequired.pinMetadata())
+                            .toObservable()
+                    }
+                    ReaderEventType.GO_ONLINE -> {
+                        val goOnline = event as GoOnlineEvent
+                        gatewayProvider()
+                            .goOnline(charge(PaymentStatus.NA, ChargeRequest("Z3")))
+                            .flatMap { Observable.just(ResultEvent(goOnline.response())) }
+                    }
+                    ReaderEventType.APPROVED_OFFLINE -> Observable.just(ResultEvent((event as ApprovedOfflineEvent).response()))
+                    ReaderEventType.DECLINED_OFFLINE -> Observable.just(ResultEvent((event as DeclinedOfflineEvent).response()))
+                    else -> {
+                        LogFacade.logWarn(this, "Unhandled event type: %s", event.type())
+                        Observable.error(TransactionException(ErrorCode.x0F_PROCESSING_ERROR.code(), ErrorCode.x0F_PROCESSING_ERROR.description()))
+                    }
+                }
+            }
+            .flatMapCompletable { gatewayProvider().finish() }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    (if (throwable is TransactionException && throwable.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) gatewayProvider().close()
+                    else gatewayProvider().finish().concatWith(gatewayProvider().close()))
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .doOnError { throwable -> gatewayProvider().onError(throwable) }
+            .concatWith(gatewayProvider().close())
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishDataRequest()
+            }
+
+        val disposable = dataFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.g())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: aj, listener: w) {
+        val lookupFlow = gatewayProvider().start()
+            .andThen(transactionApi.readCard(0L, TransactionKind.DATA))
+            .flatMapCompletable { result: CardReadResult ->
+                val gatewayResponse = result.response()
+                val dataRequest = RequestMapper.toCardDataRequest(request, gatewayResponse, true)
+                // The inner onErrorComplete reports a failed lookup and then swallows it. The
+                // outer chain still closes the reader and completes normally. The dataRequest is
+                // tracked for each item the lookup emits.
+                paymentService.sendCardLookup(request.a(), dataRequest)
+                    .doOnError { throwable -> transactionApi.onError(throwable) }
+                    .doOnNext { flowTracker.track(dataRequest) }
+                    .ignoreElements()
+                    .onErrorComplete()
+            }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    gatewayProvider().close()
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .concatWith(gatewayProvider().close())
+            .doOnError { throwable -> transactionApi.onError(throwable) }
+            .onErrorComplete()
+            .doOnTerminate {
+                setFlowStatus(FlowStatus.COMPLETE)
+                paymentStore.clear()
+                uiEvents.finishDataLookup()
+            }
+
+        val disposable = lookupFlow
+            .doOnSubscribe {
+                setFlowStatus(FlowStatus.IN_FLIGHT)
+                paymentStore.setRequestId(request.g())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.h, listener: com.calvotro.sdk.v3.payment.client.c.f) {
+        // doFinally runs onQrPaymentFinished on success, on error and on disposal. That includes
+        // the disposal done by shutdown's clear.
+        val qrFlow = paymentService.startQrPayment(request)
+            .flatMapCompletable { result ->
+                flowTracker.track(result)
+                Completable.complete()
+            }
+            .doOnError { throwable -> transactionApi.onError(throwable) }
+            .doFinally { onQrPaymentFinished(request) }
+
+        val disposable = qrFlow
+            .doOnSubscribe {
+                // Uses a status distinct from IN_FLIGHT, so shutdown does not cancel the reader
+                // and e() does not short-circuit during a QR payment.
+                setFlowStatus(FlowStatus.IN_FLIGHT_QR_CODE)
+                request.m()
+                paymentStore.setRequestId(request.q())
+                uiEvents.setCallback(listener)
+            }
+            .subscribe()
+
+        disposables.add(disposable)
+    }
+
+    private fun onQrPaymentFinished(request: com.calvotro.sdk.v3.payment.client.model.h) {
+        // A QR payment cancelled by the user is voided
+        if (flowStatus.value == FlowStatus.CANCELLING) {
+            LogFacade.logDebug(this, "Voiding QR code payment")
+            // Added to disposables so a later shutdown can dispose a void that is still running.
+            // Errors are swallowed.
+            disposables.add(
+                paymentService.voidPayment(
+                    CardType.UNKNOWN,
+                    request.a(),
+                    request.p().e(),
+                    VoidReason.USER_CANCEL,
+                    com.calvotro.sdk.v3.order.c().apply {
+                        this.a(VoidReasonCode.MERCHANT_REASON)
+                        this.a("USER CANCEL QR Payment")
+                    }
+                ).onErrorComplete().subscribe()
+            )
+        }
+        paymentStore.clear()
+        uiEvents.finishQrPayment()
+        // COMPLETE is set once the void is subscribed, not once it finishes.
+        setFlowStatus(FlowStatus.COMPLETE)
+    }
+
+    /**
+     * take(1) reads only the current status. The reader is cancelled only when a reader flow is
+     * IN_FLIGHT, and close runs either way. finishAll fires on subscribe, before cancel or close,
+     * and every tracked flow is disposed when this terminates.
+     */
+    fun shutdown() {
+        flowStatus.take(1L)
+            .filter { status -> status == FlowStatus.IN_FLIGHT }
+            .flatMapCompletable { gatewayProvider().cancel() }
+            .concatWith(gatewayProvider().close())
+            .doOnSubscribe { uiEvents.finishAll() }
+            .doOnTerminate { disposables.clear() }
+            .subscribe()
+    }
+
+    private fun deviceInfo(): String {
+        val paramsMap = settings.load().map { it.asMap() }.blockingGet()
+        // Both loads block the calling thread. A load error throws here.
+        val deviceConfig = merchantSettings.load()
+            .map<com.calvotro.sdk.v3.payment.client.model.x> { it.deviceInfo() }
+            .map { DeviceConfig(it) }
+            .blockingGet()
+        return DeviceInfoFormatter(paramsMap, deviceConfig).format()
+    }
+
+    private fun paymentReversalFlow(request: com.calvotro.sdk.v3.payment.client.model.ac): Completable {
+        val readerEvent = AtomicReference<ReaderEvent>()
+        // request.g() counts only when it is exactly true. Null or false gives PAYMENT_REVERSAL.
+        val kind = if (request.g() == true) {
+            TransactionKind.PAYMENT_ADJUSTMENT
+        } else {
+            TransactionKind.PAYMENT_REVERSAL
+        }
+        // request.i() takes precedence over request.b(). The ID stays null when neither is set or
+        // when the map has no "applicationIdentifier" key.
+        var applicationId: String? = null
+        if (request.i() != null) {
+            applicationId = request.i().s()?.l()?.get("applicationIdentifier")
+        } else if (request.b() != null) {
+            applicationId = request.b().r()?.l()?.get("applicationIdentifier")
+        }
+
+        // Each reader event finishes the reader. Removed-card errors close without finish, as in
+        // the other reader flows.
+        return gatewayProvider().start()
+            .andThen(gatewayProvider().read(request.e(), null, kind, PaymentMapper.toEntryTypes(request.f()), applicationId = applicationId))
+            .flatMap { event: ReaderEvent ->
+                readerEvent.set(event)
+                Observable.just(event)
+            }
+            .flatMap { event: ReaderEvent -> Observable.just(event) }
+            .flatMapCompletable { gatewayProvider().finish() }
+            .onErrorResumeNext { throwable ->
+                if (throwable is FlowInterruptedException) {
+                    Completable.error(throwable)
+                } else {
+                    (if (throwable is TransactionException && throwable.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) gatewayProvider().close()
+                    else gatewayProvider().finish().concatWith(gatewayProvider().close()))
+                        .concatWith(Completable.error(throwable))
+                }
+            }
+            .doOnError { throwable -> gatewayProvider().onError(throwable) }
+            .concatWith(gatewayProvider().close())
+            .onErrorComplete()
+    }
+
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.r) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvotro.payment.kernel
+
+/**
+ * The prompt is always READY, whatever modes list is passed, including an empty one.
+ */
+class ModeSelectionMessage(
+    val modes: List<CardReadMode>
+) : KernelMessage(PaymentPrompt.READY)

@@ -1,0 +1,8 @@
+package com.evrivex.enginelib.business.model.refactor
+
+/**
+ * Ordinals follow declaration order: NORMAL 0, REFUND 1, GIFT 2.
+ */
+enum class DishType {
+    NORMAL, REFUND, GIFT
+}

@@ -1,0 +1,8 @@
+package com.evrivex.enginelib.kernel.bean.enumtype
+
+enum class GoodsOrderFrom {
+    STATION,
+    ONLINE,
+    QR,
+    KIOSK
+}

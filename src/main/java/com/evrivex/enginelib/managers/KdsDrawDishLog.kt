@@ -1,0 +1,32 @@
+package com.evrivex.enginelib.managers
+
+import com.evrivex.enginelib.kernel.util.GsonUtil
+import com.evrivex.enginelib.util.DateUtil
+
+import java.util.HashSet
+
+/**
+ * 厨房打印
+ * 划菜打印日志
+ */
+data class KdsDrawDishLog(
+    val orderId: String = "",
+    val goodsId: String = "",
+    val schemeId: HashSet<String>,
+    val sn: HashSet<String>,
+    val skipId: HashSet<String>,//需要过滤的id
+    val remark: String = "",
+    val type: String = "划菜打印日志",
+    val time: String = DateUtil.getCurrentTime(),
+    val groupId: String? = null
+) {
+
+        /**
+         * Serializes every field, including time, which was fixed when this log was built, not
+         * when it is serialized.
+         */
+        fun toJsonStr(): String {
+          return  GsonUtil.jsonToString(this)
+        }
+
+}

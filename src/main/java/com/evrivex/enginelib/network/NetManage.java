@@ -1,0 +1,4 @@
+package com.evrivex.enginelib.network;
+
+public class NetManage {
+}

@@ -1,0 +1,5 @@
+package com.evrivex.enginelib.socket;
+
+public interface SocketResponseListener<T> {
+    void onData(T o);
+}

@@ -1,0 +1,4 @@
+package com.evrivex.enginelib.websocket.api
+
+/** Receive message interface */
+interface IReceiver

@@ -1,0 +1,7 @@
+package com.evrivex.order.base;
+
+/**
+ * @description base view
+ */
+public interface BaseView {
+}

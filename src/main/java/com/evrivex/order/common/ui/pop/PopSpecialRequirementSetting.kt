@@ -1,0 +1,47 @@
+package com.evrivex.order.common.ui.pop
+
+import android.content.Context
+import com.evrivex.order.R
+import com.evrivex.order.common.ui.widget.WidgetSwitchButton
+import com.evrivex.order.golobal.SettingModel
+import com.lxj.xpopup.core.AttachPopupView
+
+class PopSpecialRequirementSetting(context: Context) : AttachPopupView(context) {
+
+    private lateinit var wsbTopTools: WidgetSwitchButton
+    private lateinit var wsbBottomKeyboard: WidgetSwitchButton
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.pop_sepecial_requirement_setting
+    }
+
+    override fun onCreate() {
+        wsbTopTools = findViewById(R.id.wsb_top_tools)
+        wsbBottomKeyboard = findViewById(R.id.wsb_bottom_keyboard)
+
+        wsbTopTools.label = wsbTopTools.context.getString(R.string.add_more_toolbar)
+        // The !! throws if this setting has no value yet when the popup is first created.
+        wsbTopTools.setEnableState(SettingModel.specialRequirementTopToolbarState.value!!)
+        wsbTopTools.setOnSwitchListener {
+            SettingModel.updateSpecialRequirementTopToolbarState(it)
+        }
+
+        // This popup's bottom switch uses the quick price label, while the modifier popup uses the
+        // quantity label.
+        wsbBottomKeyboard.label = wsbBottomKeyboard.context.getString(R.string.quick_price_toolbar)
+        wsbBottomKeyboard.setEnableState(SettingModel.specialRequirementBottomKeyboardState.value!!)
+        wsbBottomKeyboard.setOnSwitchListener {
+            SettingModel.updateSpecialRequirementBottomKeyboardState(it)
+        }
+    }
+
+    /**
+     * Labels are reapplied on every show, so the text follows the current resources rather than
+     * those at creation.
+     */
+    override fun beforeShow() {
+        super.beforeShow()
+        wsbTopTools.label = context.getString(R.string.add_more_toolbar)
+        wsbBottomKeyboard.label = context.getString(R.string.quick_price_toolbar)
+    }
+}

@@ -1,0 +1,102 @@
+package com.evrivex.order.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.evrivex.order.R;
+
+/**
+ * Binding class for the item_statement_payment_third layout resource
+ */
+public final class ItemStatementPaymentThirdBinding implements ViewBinding {
+    /**
+     * Every view field is non-null once an instance exists, because bind throws rather than
+     * construct one with any lookup missing.
+     */
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final TextView payMode;
+
+    @NonNull
+    public final TextView payMoney;
+
+    @NonNull
+    public final TextView payNum;
+
+    private ItemStatementPaymentThirdBinding(@NonNull RelativeLayout rootView,
+            @NonNull TextView payMode,
+            @NonNull TextView payMoney,
+            @NonNull TextView payNum) {
+        this.rootView = rootView;
+        this.payMode = payMode;
+        this.payMoney = payMoney;
+        this.payNum = payNum;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemStatementPaymentThirdBinding inflate(@NonNull LayoutInflater inflater) {
+        // Without a parent, the root's layout_ attributes have no container to resolve against.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemStatementPaymentThirdBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Passing the parent but attaching later lets the root take layout params from that
+        // parent, while addView decides attachment.
+        View root = inflater.inflate(R.layout.item_statement_payment_third, parent, false);
+        if (attachToParent) {
+            // A true attachToParent requires a non-null parent; with a null parent this call
+            // throws.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemStatementPaymentThirdBinding bind(@NonNull View rootView) {
+        int id;
+        // The id always holds the latest lookup, so a break reports the first missing view in
+        // field order.
+        missingId: {
+            id = R.id.payMode;
+            TextView payMode = rootView.findViewById(id);
+            if (payMode == null) {
+                break missingId;
+            }
+
+            id = R.id.payMoney;
+            TextView payMoney = rootView.findViewById(id);
+            if (payMoney == null) {
+                break missingId;
+            }
+
+            id = R.id.payNum;
+            TextView payNum = rootView.findViewById(id);
+            if (payNum == null) {
+                break missingId;
+            }
+
+            // The root must itself be a RelativeLayout or this cast throws ClassCastException.
+            return new ItemStatementPaymentThirdBinding((RelativeLayout) rootView, payMode, payMoney, payNum);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,308 @@
+package com.evrivex.order.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.evrivex.order.R;
+
+/**
+ * Binding for layout_print_ticket_order_front: 22 required child views under a LinearLayout root.
+ * No check, note_show or pay_time view is looked up, so this layout need not contain them.
+ * Instances come only from bind, and all fields are non-null.
+ */
+public final class LayoutPrintTicketOrderFrontBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout checkShow;
+
+  @NonNull
+  public final TextView discountMoney;
+
+  @NonNull
+  public final TextView memberBalance;
+
+  @NonNull
+  public final TextView memberCard;
+
+  @NonNull
+  public final TextView memberDiscount;
+
+  @NonNull
+  public final TextView memberMoney;
+
+  @NonNull
+  public final LinearLayout memberPay;
+
+  @NonNull
+  public final TextView memberPhone;
+
+  @NonNull
+  public final LinearLayout memberShow;
+
+  @NonNull
+  public final TextView note;
+
+  @NonNull
+  public final TextView operator;
+
+  @NonNull
+  public final TextView orderId;
+
+  @NonNull
+  public final TextView orderTime;
+
+  @NonNull
+  public final TextView payMode;
+
+  @NonNull
+  public final TextView peopleNum;
+
+  @NonNull
+  public final TextView printNote;
+
+  @NonNull
+  public final TextView realMoney;
+
+  @NonNull
+  public final RecyclerView recyclerSales;
+
+  @NonNull
+  public final TextView shopName;
+
+  @NonNull
+  public final TextView ticketName;
+
+  @NonNull
+  public final TextView totalMoney;
+
+  @NonNull
+  public final TextView trialShow;
+
+  /**
+   * Argument order must match what bind passes. Most parameters share the TextView type, so a
+   * swapped pair compiles but binds the wrong views.
+   */
+  private LayoutPrintTicketOrderFrontBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout checkShow, @NonNull TextView discountMoney,
+      @NonNull TextView memberBalance, @NonNull TextView memberCard,
+      @NonNull TextView memberDiscount, @NonNull TextView memberMoney,
+      @NonNull LinearLayout memberPay, @NonNull TextView memberPhone,
+      @NonNull LinearLayout memberShow, @NonNull TextView note, @NonNull TextView operator,
+      @NonNull TextView orderId, @NonNull TextView orderTime, @NonNull TextView payMode,
+      @NonNull TextView peopleNum, @NonNull TextView printNote, @NonNull TextView realMoney,
+      @NonNull RecyclerView recyclerSales, @NonNull TextView shopName,
+      @NonNull TextView ticketName, @NonNull TextView totalMoney, @NonNull TextView trialShow) {
+    this.rootView = rootView;
+    this.checkShow = checkShow;
+    this.discountMoney = discountMoney;
+    this.memberBalance = memberBalance;
+    this.memberCard = memberCard;
+    this.memberDiscount = memberDiscount;
+    this.memberMoney = memberMoney;
+    this.memberPay = memberPay;
+    this.memberPhone = memberPhone;
+    this.memberShow = memberShow;
+    this.note = note;
+    this.operator = operator;
+    this.orderId = orderId;
+    this.orderTime = orderTime;
+    this.payMode = payMode;
+    this.peopleNum = peopleNum;
+    this.printNote = printNote;
+    this.realMoney = realMoney;
+    this.recyclerSales = recyclerSales;
+    this.shopName = shopName;
+    this.ticketName = ticketName;
+    this.totalMoney = totalMoney;
+    this.trialShow = trialShow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPrintTicketOrderFrontBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's layout_ attributes produce no LayoutParams, and nothing is
+    // attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPrintTicketOrderFrontBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is passed as false so that the inflated root, not parent, is returned and
+    // passed to bind. Attaching is handled below.
+    View root = inflater.inflate(R.layout.layout_print_ticket_order_front, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true and parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutPrintTicketOrderFrontBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one breaks out with its ID.
+    int id;
+    // id is updated before each lookup, so on failure it holds the first missing ID in this order.
+    // Reordering the lookups changes which view is reported when several are absent.
+    missingId: {
+      id = R.id.check_show;
+      // findViewById also matches descendants at any depth, not only direct children of rootView.
+      LinearLayout checkShow = rootView.findViewById(id);
+      if (checkShow == null) {
+        break missingId;
+      }
+
+      id = R.id.discount_money;
+      TextView discountMoney = rootView.findViewById(id);
+      if (discountMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.member_balance;
+      TextView memberBalance = rootView.findViewById(id);
+      if (memberBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.member_card;
+      TextView memberCard = rootView.findViewById(id);
+      if (memberCard == null) {
+        break missingId;
+      }
+
+      id = R.id.member_discount;
+      TextView memberDiscount = rootView.findViewById(id);
+      if (memberDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.member_money;
+      TextView memberMoney = rootView.findViewById(id);
+      if (memberMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.member_pay;
+      LinearLayout memberPay = rootView.findViewById(id);
+      if (memberPay == null) {
+        break missingId;
+      }
+
+      id = R.id.member_phone;
+      TextView memberPhone = rootView.findViewById(id);
+      if (memberPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.member_show;
+      LinearLayout memberShow = rootView.findViewById(id);
+      if (memberShow == null) {
+        break missingId;
+      }
+
+      id = R.id.note;
+      TextView note = rootView.findViewById(id);
+      if (note == null) {
+        break missingId;
+      }
+
+      id = R.id.operator;
+      TextView operator = rootView.findViewById(id);
+      if (operator == null) {
+        break missingId;
+      }
+
+      id = R.id.order_id;
+      TextView orderId = rootView.findViewById(id);
+      if (orderId == null) {
+        break missingId;
+      }
+
+      id = R.id.order_time;
+      TextView orderTime = rootView.findViewById(id);
+      if (orderTime == null) {
+        break missingId;
+      }
+
+      id = R.id.pay_mode;
+      TextView payMode = rootView.findViewById(id);
+      if (payMode == null) {
+        break missingId;
+      }
+
+      id = R.id.people_num;
+      TextView peopleNum = rootView.findViewById(id);
+      if (peopleNum == null) {
+        break missingId;
+      }
+
+      id = R.id.print_note;
+      TextView printNote = rootView.findViewById(id);
+      if (printNote == null) {
+        break missingId;
+      }
+
+      id = R.id.real_money;
+      TextView realMoney = rootView.findViewById(id);
+      if (realMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_sales;
+      RecyclerView recyclerSales = rootView.findViewById(id);
+      if (recyclerSales == null) {
+        break missingId;
+      }
+
+      id = R.id.shop_name;
+      TextView shopName = rootView.findViewById(id);
+      if (shopName == null) {
+        break missingId;
+      }
+
+      id = R.id.ticket_name;
+      TextView ticketName = rootView.findViewById(id);
+      if (ticketName == null) {
+        break missingId;
+      }
+
+      id = R.id.total_money;
+      TextView totalMoney = rootView.findViewById(id);
+      if (totalMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.trial_show;
+      TextView trialShow = rootView.findViewById(id);
+      if (trialShow == null) {
+        break missingId;
+      }
+
+      // The cast runs only once every child lookup has succeeded. A root of another type throws
+      // ClassCastException instead of the missing-view message.
+      return new LayoutPrintTicketOrderFrontBinding((LinearLayout) rootView, checkShow,
+          discountMoney, memberBalance, memberCard, memberDiscount, memberMoney, memberPay,
+          memberPhone, memberShow, note, operator, orderId, orderTime, payMode, peopleNum,
+          printNote, realMoney, recyclerSales, shopName, ticketName, totalMoney, trialShow);
+    }
+    // The full resource name, e.g. "com.evrivex.order:id/check_show", identifies the absent entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    // An exception is thrown rather than returning null or a partly filled binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,68 @@
+package com.evrivex.order.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.evrivex.order.R;
+
+/** Class that provides access to the views in a layout file. */
+public final class LayoutTicketBackSingleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  /**
+   * The same object as rootView, because the layout's root is this view itself.
+   */
+  @NonNull
+  public final LinearLayout layoutSingle;
+
+  private LayoutTicketBackSingleBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout layoutSingle) {
+    this.rootView = rootView;
+    this.layoutSingle = layoutSingle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTicketBackSingleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates without attaching, then adds the root itself. A null parent with attachToParent true
+   * throws.
+   */
+  @NonNull
+  public static LayoutTicketBackSingleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_ticket_back_single, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTicketBackSingleBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, and a null cast succeeds. This check stops a binding
+    // with null fields from being built.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    LinearLayout layoutSingle = (LinearLayout) rootView;
+
+    return new LayoutTicketBackSingleBinding((LinearLayout) rootView, layoutSingle);
+  }
+}

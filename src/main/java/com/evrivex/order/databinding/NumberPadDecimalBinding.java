@@ -1,0 +1,267 @@
+package com.evrivex.order.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.evrivex.order.R;
+
+/**
+ * Typed handles to the views of number_pad_decimal. It has the same shape as the quick-amount pad,
+ * but without the three price buttons.
+ */
+public final class NumberPadDecimalBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnCpnp0;
+
+  @NonNull
+  public final Button btnCpnp00;
+
+  @NonNull
+  public final Button btnCpnp1;
+
+  @NonNull
+  public final Button btnCpnp2;
+
+  @NonNull
+  public final Button btnCpnp3;
+
+  @NonNull
+  public final Button btnCpnp4;
+
+  @NonNull
+  public final Button btnCpnp5;
+
+  @NonNull
+  public final Button btnCpnp6;
+
+  @NonNull
+  public final Button btnCpnp7;
+
+  @NonNull
+  public final Button btnCpnp8;
+
+  @NonNull
+  public final Button btnCpnp9;
+
+  /**
+   * Held as a ConstraintLayout, not a Button. The layout must keep this id on a ConstraintLayout,
+   * or bind throws ClassCastException.
+   */
+  @NonNull
+  public final ConstraintLayout btnCpnpBack;
+
+  @NonNull
+  public final Button btnCpnpC;
+
+  @NonNull
+  public final Flow content;
+
+  @NonNull
+  public final Flow line1;
+
+  @NonNull
+  public final Flow line2;
+
+  @NonNull
+  public final Flow line3;
+
+  @NonNull
+  public final Flow line4;
+
+  /**
+   * Private, so every instance comes from bind with all views present.
+   */
+  private NumberPadDecimalBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnCpnp0,
+      @NonNull Button btnCpnp00, @NonNull Button btnCpnp1, @NonNull Button btnCpnp2,
+      @NonNull Button btnCpnp3, @NonNull Button btnCpnp4, @NonNull Button btnCpnp5,
+      @NonNull Button btnCpnp6, @NonNull Button btnCpnp7, @NonNull Button btnCpnp8,
+      @NonNull Button btnCpnp9, @NonNull ConstraintLayout btnCpnpBack, @NonNull Button btnCpnpC,
+      @NonNull Flow content, @NonNull Flow line1, @NonNull Flow line2, @NonNull Flow line3,
+      @NonNull Flow line4) {
+    this.rootView = rootView;
+    this.btnCpnp0 = btnCpnp0;
+    this.btnCpnp00 = btnCpnp00;
+    this.btnCpnp1 = btnCpnp1;
+    this.btnCpnp2 = btnCpnp2;
+    this.btnCpnp3 = btnCpnp3;
+    this.btnCpnp4 = btnCpnp4;
+    this.btnCpnp5 = btnCpnp5;
+    this.btnCpnp6 = btnCpnp6;
+    this.btnCpnp7 = btnCpnp7;
+    this.btnCpnp8 = btnCpnp8;
+    this.btnCpnp9 = btnCpnp9;
+    this.btnCpnpBack = btnCpnpBack;
+    this.btnCpnpC = btnCpnpC;
+    this.content = content;
+    this.line1 = line1;
+    this.line2 = line2;
+    this.line3 = line3;
+    this.line4 = line4;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parent is given, so the root's layout_ attributes are not applied.
+   */
+  @NonNull
+  public static NumberPadDecimalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NumberPadDecimalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is left to addView below, so the inflated root is what gets bound instead of the
+    // parent.
+    View root = inflater.inflate(R.layout.number_pad_decimal, parent, false);
+    // A non-null parent is required when attachToParent is true; otherwise this throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails on the first absent view in the order listed, and the message names that view.
+   * Reordering the lookups changes which id is reported.
+   */
+  @NonNull
+  public static NumberPadDecimalBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view still in "id".
+    int id;
+    missingId: {
+      id = R.id.btn_cpnp_0;
+      Button btnCpnp0 = rootView.findViewById(id);
+      if (btnCpnp0 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_00;
+      Button btnCpnp00 = rootView.findViewById(id);
+      if (btnCpnp00 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_1;
+      Button btnCpnp1 = rootView.findViewById(id);
+      if (btnCpnp1 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_2;
+      Button btnCpnp2 = rootView.findViewById(id);
+      if (btnCpnp2 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_3;
+      Button btnCpnp3 = rootView.findViewById(id);
+      if (btnCpnp3 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_4;
+      Button btnCpnp4 = rootView.findViewById(id);
+      if (btnCpnp4 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_5;
+      Button btnCpnp5 = rootView.findViewById(id);
+      if (btnCpnp5 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_6;
+      Button btnCpnp6 = rootView.findViewById(id);
+      if (btnCpnp6 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_7;
+      Button btnCpnp7 = rootView.findViewById(id);
+      if (btnCpnp7 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_8;
+      Button btnCpnp8 = rootView.findViewById(id);
+      if (btnCpnp8 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_9;
+      Button btnCpnp9 = rootView.findViewById(id);
+      if (btnCpnp9 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_back;
+      ConstraintLayout btnCpnpBack = rootView.findViewById(id);
+      if (btnCpnpBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cpnp_c;
+      Button btnCpnpC = rootView.findViewById(id);
+      if (btnCpnpC == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      Flow content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.line1;
+      Flow line1 = rootView.findViewById(id);
+      if (line1 == null) {
+        break missingId;
+      }
+
+      id = R.id.line2;
+      Flow line2 = rootView.findViewById(id);
+      if (line2 == null) {
+        break missingId;
+      }
+
+      id = R.id.line3;
+      Flow line3 = rootView.findViewById(id);
+      if (line3 == null) {
+        break missingId;
+      }
+
+      id = R.id.line4;
+      Flow line4 = rootView.findViewById(id);
+      if (line4 == null) {
+        break missingId;
+      }
+
+      // rootView must itself be a ConstraintLayout, or this cast throws.
+      return new NumberPadDecimalBinding((ConstraintLayout) rootView, btnCpnp0, btnCpnp00, btnCpnp1,
+          btnCpnp2, btnCpnp3, btnCpnp4, btnCpnp5, btnCpnp6, btnCpnp7, btnCpnp8, btnCpnp9,
+          btnCpnpBack, btnCpnpC, content, line1, line2, line3, line4);
+    }
+    // Only reached after a break, so id still holds the missing view's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.evrivex.order.event
+
+/**
+ * Tip or tax 事件通知
+ */
+class TipTaxInfoChangeEvent {
+}

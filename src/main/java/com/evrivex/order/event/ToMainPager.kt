@@ -1,0 +1,7 @@
+package com.evrivex.order.event
+
+/**
+ * 专门去主页的事件
+ */
+class ToMainPager {
+}

@@ -1,0 +1,4 @@
+package com.evrivex.order.http.callback
+
+class HttpResultError(val code: Int, msg: String?) :
+    Throwable(msg)

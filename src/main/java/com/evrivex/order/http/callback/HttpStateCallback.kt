@@ -1,0 +1,7 @@
+package com.evrivex.order.http.callback
+
+interface HttpStateCallback {
+
+    fun onStateChange(state: BaseResultState)
+
+}

@@ -1,0 +1,10 @@
+package com.evrivex.order.member.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or members of its own.
+ */
+class MemberViewModel : ViewModel() {
+
+}

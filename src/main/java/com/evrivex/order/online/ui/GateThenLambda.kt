@@ -1,0 +1,16 @@
+package com.evrivex.order.online.ui
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+internal class GateThenLambda(
+    val finalizeSuccess: Function0<Unit>
+) :
+    (Boolean) -> Unit {
+    /**
+     * The Boolean is ignored, and success is finalized whatever it says.
+     */
+    override fun invoke(p1: Boolean) {
+        finalizeSuccess.invoke()
+    }
+}

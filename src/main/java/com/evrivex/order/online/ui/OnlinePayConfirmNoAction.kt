@@ -1,0 +1,25 @@
+package com.evrivex.order.online.ui
+
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import kotlin.jvm.internal.Ref
+
+/**
+ * Extracted logic from OnlinePayFragment.
+ */
+
+internal class OnlinePayConfirmNoAction(
+        private val fragment: OnlinePayFragment,
+        private val payMethod: PayMethodEnum,
+        private val payAmount: Ref.ObjectRef<String>,
+        private val totalAmount: String,
+        private val payMethodTitle: String?):
+        Function0<Unit> {
+
+    override operator fun invoke() {
+        // The flag is set before goToPay is called, so it is already false when goToPay runs.
+        fragment.confirmAndPrint = false
+        // payAmount is read through the Ref at click time; a null title becomes "".
+        fragment.goToPay(this.payMethod, this.payAmount.element, this.totalAmount, this.payMethodTitle ?: "")
+    }
+
+}

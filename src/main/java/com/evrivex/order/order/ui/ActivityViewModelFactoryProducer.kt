@@ -1,0 +1,12 @@
+package com.evrivex.order.order.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryProducer(private val fragment: Fragment) :
+  Function0<ViewModelProvider.Factory> {
+  override fun invoke(): ViewModelProvider.Factory {
+    // Uses the activity's default factory; requireActivity throws if the fragment is detached.
+    return fragment.requireActivity().defaultViewModelProviderFactory
+  }
+}

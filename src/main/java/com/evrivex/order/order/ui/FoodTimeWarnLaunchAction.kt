@@ -1,0 +1,19 @@
+package com.evrivex.order.order.ui
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Launches the food time warning coroutine in the fragment's lifecycle scope.
+ */
+internal class FoodTimeWarnLaunchAction(
+    private val cart: FragmentOrderShoppingCart,
+) : Function0<Unit> {
+
+    /**
+     * The lifecycle scope cancels this coroutine once the fragment is destroyed.
+     */
+    override fun invoke() {
+        cart.lifecycleScope.launch(block = foodTimeWarnBlock(cart))
+    }
+}

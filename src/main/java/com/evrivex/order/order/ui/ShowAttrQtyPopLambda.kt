@@ -1,0 +1,8 @@
+package com.evrivex.order.order.ui
+
+private class ShowAttrQtyPopLambda : Function1<Int,Boolean> {
+    /**
+     * Only positive quantities pass. Zero and negative values give false.
+     */
+    override fun invoke(num: Int): Boolean = num > 0
+}

@@ -1,0 +1,21 @@
+package com.evrivex.order.order.ui.common
+
+import android.content.Context
+import com.evrivex.order.golobal.LockOrderManger
+
+class OrderCancelReasonAction(
+    private val creator: PosOrderActionsCreator,
+    private val context: Context?
+) : (String) -> Void?{
+    /**
+     * Voids the whole order with the chosen reason, then unlocks the void popup if there is one.
+     * Always returns null.
+     */
+    override fun invoke(reason: String): Void? {
+        creator.voidAllOrder(context, reason)
+        creator.voidAllPop?.let {
+            LockOrderManger.removeLockedDialog(it)
+        }
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrivex.order.order.viewmodel.function.impl
+
+import com.evrivex.clientlib.entity.OrderInfoBean
+import com.evrivex.order.bean.order.OrderBean
+import com.evrivex.order.order.state.OrderUpdateType
+import com.evrivex.order.order.util.OrderSettingHelper
+
+class OrderFunctionImplTransferGoods1(
+    private val order: OrderBean,
+    private val orderFunctionImpl: OrderFunctionImpl,
+    private val onSuccess: (orderBean: OrderInfoBean,) -> Unit
+) : (List<OrderInfoBean>) -> Unit {
+    override fun invoke(it: List<OrderInfoBean>) {
+        // it needs at least two entries: index 0 merges into this order, index 1 goes to
+        // onSuccess. Fewer throws IndexOutOfBoundsException.
+        OrderSettingHelper.mergeNewOrderBean(order, it[0])
+        orderFunctionImpl.onUpdate.invoke(
+            OrderUpdateType.AllData(
+                needCheckEmpty = true, refundSave = true
+            )
+        )
+        onSuccess(it[1],)
+    }
+}

@@ -1,0 +1,15 @@
+package com.evrivex.order.payment.pop
+
+import com.lxj.xpopup.XPopup
+
+/**
+ * Shared builder defaults. Popups built with them are destroyed on dismiss, so build a new one
+ * each time.
+ */
+fun XPopup.Builder.defaultConfig() = this.apply {
+    hasStatusBar(false)
+    hasNavigationBar(false)
+    dismissOnTouchOutside(true)
+    autoFocusEditText(false)
+    isDestroyOnDismiss(true)
+}

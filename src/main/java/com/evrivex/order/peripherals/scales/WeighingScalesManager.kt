@@ -1,0 +1,183 @@
+package com.evrivex.order.peripherals.scales
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.util.Log
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import java.lang.ref.WeakReference
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.*
+
+object WeighingScalesManager {
+    private const val TAG = "WeighingScalesManager"
+
+    const val VID = 10483
+    const val PID = 53250
+
+    private val filterUsb: IntentFilter by lazy { createUsbFilter() }
+    private val usbBroadcastReceiver by lazy {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val dev = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return
+                when (intent.action) {
+                    UsbManager.ACTION_USB_DEVICE_ATTACHED ->
+                        if (dev.vendorId == VID && dev.productId == PID) onDeviceAttached(dev)
+                    UsbManager.ACTION_USB_DEVICE_DETACHED -> onDeviceDetached(dev)
+                }
+            }
+        }
+    }
+    private var context: WeakReference<Context>? = null
+    private var usbManager: UsbManager? = null
+    // Setting a device without USB permission requests it and returns early, so the field keeps
+    // its old value; with no context the check is skipped.
+    private var device: UsbDevice? = null
+        set(value) {
+            // Without USB permission, ask for it and keep the current device until it is granted
+            if (value != null) {
+                context?.get()?.let { ctx ->
+                    if (usbManager?.hasPermission(value) != true) {
+                        Log.d(TAG, "missing permission")
+                        usbManager?.requestPermission(
+                            value,
+                            PendingIntent.getBroadcast(ctx, 0, Intent("com.android.example.USB_PERMISSION"), 0)
+                        )
+                        return
+                    }
+                }
+            }
+            // Identity comparison: the state changes and the connect check run only when a
+            // different object is set.
+            val changed = field !== value
+            field = value
+            if (changed) when (value) {
+                null -> {
+                    // Assigning null cancels any running connection job through the jobConnect
+                    // setter.
+                    jobConnect = null
+                    state.value = WeighingScalesState.DETACHED
+                }
+                else -> {
+                    state.value = WeighingScalesState.ATTACHED
+                    checkConnect()
+                }
+            }
+        }
+    private var jobConnect: Job? = null
+        set(value) {
+            // Every assignment, including null, cancels the job it replaces.
+            field?.cancel()
+            field = value
+        }
+    private val scope by lazy { createScope() }
+    private val state: MutableStateFlow<WeighingScalesState> = MutableStateFlow(WeighingScalesState.DISABLED)
+    private val regWeighingResult: Regex by lazy { createRegWeighingResult() }
+    private val regCmdSplit: Regex by lazy { createRegCmdSplit() }
+    // No replay and one buffered slot that drops the oldest, so a slow collector gets only the
+    // latest result.
+    private val weighingResult = MutableSharedFlow<WeighingResult>(0, 1, BufferOverflow.DROP_OLDEST)
+
+    private val lockDevice = Any()
+    private val lockConnect = Any()
+
+    @JvmOverloads
+    fun init(context: Context, enabled: Boolean = false) {
+        // The application context is kept so no activity is held.
+        this.context = WeakReference(context.applicationContext)
+        if (enabled && state.value == WeighingScalesState.DISABLED) state.value =
+            WeighingScalesState.ENABLED
+        tryDetectDevice()
+    }
+
+    fun observeState(lifecycle: LifecycleOwner, callback: (WeighingScalesState) -> Unit): Job =
+        state.onEach { callback(it) }.launchIn(lifecycle.lifecycleScope)
+
+    fun observeWeight(lifecycle: LifecycleOwner, callback: (WeighingResult) -> Unit): Job =
+        weighingResult.distinctUntilChanged().flowOn(Dispatchers.IO).mapNotNull { it }
+            .onEach { callback(it) }.launchIn(lifecycle.lifecycleScope)
+
+    fun enable(): Boolean {
+        Log.d(TAG, "enable")
+        // Only DISABLED moves to ENABLED; any other state is left as it is.
+        if (state.value == WeighingScalesState.DISABLED) state.value = WeighingScalesState.ENABLED
+        return tryDetectDevice()
+    }
+
+    fun disable() {
+        Log.d(TAG, "disable")
+        try {
+            context?.get()?.unregisterReceiver(usbBroadcastReceiver)
+        } catch (ignore: Exception) {
+        }
+        // Clearing the device cancels the connection job and sets DETACHED, which DISABLED then
+        // replaces.
+        device = null
+        state.value = WeighingScalesState.DISABLED
+    }
+
+    private fun tryDetectDevice(): Boolean {
+        context?.get()?.let { ctx ->
+            usbManager = ctx.getSystemService(Context.USB_SERVICE) as UsbManager
+            device = usbManager?.deviceList?.entries
+                ?.firstOrNull { (it.value.vendorId == VID) && (it.value.productId == PID) }
+                ?.let { it.value }
+            Log.d(TAG, "on device detected ${device?.deviceId} ${device?.deviceName}")
+            // Unregister first so repeated calls never leave the receiver registered twice;
+            // unregistering a receiver that is not registered throws, which is ignored.
+            try {
+                ctx.unregisterReceiver(usbBroadcastReceiver)
+            } catch (ignore: Exception) {
+            }
+            ctx.registerReceiver(usbBroadcastReceiver, filterUsb)
+            return true
+        } ?: Log.w(TAG, "please init manager first")
+        // Returns false when init was never called or the context has been released.
+        return false
+    }
+
+    private fun onDeviceAttached(dev: UsbDevice) {
+        Log.d(TAG, "on device attached ${dev.deviceId} ${dev.deviceName}")
+        device = dev
+    }
+
+    private fun onDeviceDetached(dev: UsbDevice) {
+        Log.d(TAG, "on device detached ${dev.deviceId} ${dev.deviceName}")
+        // Detach broadcasts are not filtered by vendor or product, so events for other devices are
+        // ignored here by comparing ids.
+        if (dev.deviceId != device?.deviceId) return
+        state.value = WeighingScalesState.DETACHED
+        device = null
+    }
+
+    // Only the ATTACHED state starts a connection, and never while the previous connection job is
+    // still active.
+    private fun checkConnect(): Job = scope.launch {
+        synchronized(lockConnect) {
+            if (jobConnect?.isActive == true) return@launch
+            when (state.value) {
+                WeighingScalesState.ATTACHED -> {
+                    state.value = WeighingScalesState.CONNECTING
+                    jobConnect = doConnectDevice().launchIn(scope)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun doConnectDevice(): Flow<Unit> = callbackFlow {
+        awaitClose { }
+    }
+}

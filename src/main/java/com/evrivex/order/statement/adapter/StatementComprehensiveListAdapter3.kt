@@ -1,0 +1,42 @@
+package com.evrivex.order.statement.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.evrivex.enginelib.util.CommonUtil
+import com.evrivex.order.R
+import com.evrivex.order.statement.mvp.StatementComprehensiveListModel
+import com.evrivex.order.utils.PriceStringFormat
+
+/**
+ * Same columns as StatementComprehensiveListAdapter2, plus the number written to
+ * order_number_text_view rather than number_text_view.
+ */
+class StatementComprehensiveListAdapter3 :
+    BaseQuickAdapter<StatementComprehensiveListModel, BaseViewHolder>(R.layout.item_statement_comprehensive_list3) {
+
+    override fun convert(helper: BaseViewHolder, item: StatementComprehensiveListModel?) {
+
+        // A null item returns early, so the row keeps whatever it showed last.
+        if (item == null) {
+            return
+        }
+
+        helper
+            .setText(R.id.name_text_view, item.name)
+            .setText(R.id.order_number_text_view, item.number)
+            .setText(
+                R.id.statement_sales_text_view,
+                PriceStringFormat.formatWithScale2(CommonUtil.checkNull(item.saleAmount))
+            )
+            .setText(
+                R.id.statement_refund_amount_text_view,
+                PriceStringFormat.formatWithScale2(CommonUtil.checkNull(item.refundAmount))
+            )
+            .setText(
+                R.id.amount_text_view,
+                PriceStringFormat.formatWithScale2(CommonUtil.checkNull(item.amount))
+            )
+
+    }
+
+}

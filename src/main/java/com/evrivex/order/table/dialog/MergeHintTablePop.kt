@@ -1,0 +1,81 @@
+package com.evrivex.order.table.dialog
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.evrivex.order.R
+import com.evrivex.order.base.NormalDialogFragment
+import com.evrivex.order.databinding.DialogMergeHintViewBinding
+
+/**
+ * 合单-提示弹窗
+ */
+class MergeHintTablePop : NormalDialogFragment(){
+
+    private lateinit var _binding: DialogMergeHintViewBinding
+
+    private var tipsContent = ""
+
+    fun setTipsContent(tipsContent: String){
+        this.tipsContent = tipsContent
+    }
+
+    /**
+     * When empty, tipsContent is shown plain. Otherwise this text should occur inside tipsContent.
+     */
+    private var tipsRedContent = ""
+
+    fun setTipsRedContent(tipsRedContent: String){
+        this.tipsRedContent = tipsRedContent
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_merge_hint_view
+    }
+
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
+        _binding = DialogMergeHintViewBinding.inflate(inflater, container, false)
+        return _binding.root
+    }
+
+    /**
+     * This dialog has only a confirm button, so there is no cancel callback.
+     */
+    interface OnSureClickListener{
+        fun onSureCLick()
+    }
+
+    var sureClickListener: OnSureClickListener? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        hideNavigationBar()
+        if(!TextUtils.isEmpty(tipsRedContent)){
+            val builder = tipsContent
+            val spannableString = SpannableString(builder)
+            val foregroundColorSpan = ForegroundColorSpan(Color.RED)
+            val targetText = tipsRedContent
+            // Only the first occurrence is colored. For example, "Merge table A1" with red text
+            // "A1" gives start 12 and end 14.
+            val startIndex = builder.indexOf(targetText)
+            val endIndex = startIndex + targetText.length
+            spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            _binding.tvTipsContent.text = spannableString
+        } else {
+            _binding.tvTipsContent.text = tipsContent
+        }
+        // Confirming dismisses before notifying the listener.
+        _binding.btnConfirm.setOnClickListener {
+            dismiss()
+            sureClickListener?.onSureCLick()
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.evrivex.order.table.event
+
+/**
+ * 关闭桌台菜单
+ * */
+class CloseTableMenuEvent {
+
+}

@@ -1,0 +1,4 @@
+package com.evrivex.order.ui.view.tableshapeview2.listener
+
+class ShapeEditClickListener {
+}

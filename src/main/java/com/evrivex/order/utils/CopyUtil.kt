@@ -1,0 +1,14 @@
+package com.evrivex.order.utils
+
+import com.google.gson.Gson
+
+/**
+ * Round-trips through Gson JSON, so serialized fields become new objects. Transient fields are not
+ * copied. The runtime class is used, so a subtype stays a subtype.
+ */
+fun <T : Any> T.deepCopy(): T {
+    val gson = Gson()
+    val json = gson.toJson(this)
+    val copyObj = gson.fromJson(json, this::class.java)
+    return copyObj as T
+}

@@ -1,0 +1,24 @@
+package com.evrivex.order.utils.payment
+
+import android.content.Context
+import com.calvotro.sdk.gosdk.payment.domain.model.CardReaderStatus
+import com.evrivex.enginelib.util.LogUtil
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Errors and exceptions from setup or observation both reach the callback with a null status and
+ * the message.
+ */
+internal suspend fun initCardReaderStatus(context: Context, callBack: ((CardReaderStatus?, String?) -> Unit)?) {
+    try {
+        PayCloverUtils.goSdk = GoSDKCreatorKotlin.get(context)
+        // This suspends for as long as the status flow stays open.
+        PayCloverUtils.goSdk?.observeCardReaderStatus()?.collectLatest(cardReaderStatusObserver(callBack = callBack))
+    } catch (e: Error) {
+        LogUtil.e("PayCloverUtils", "init error01: $e")
+        callBack?.invoke(null, e.message)
+    } catch (e: Exception) {
+        LogUtil.e("PayCloverUtils", "init exception01: $e")
+        callBack?.invoke(null, e.message)
+    }
+}

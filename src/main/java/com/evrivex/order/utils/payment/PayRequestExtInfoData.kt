@@ -1,0 +1,5 @@
+package com.evrivex.order.utils.payment
+
+data class PayRequestExtInfoData(
+    var clientOrderId: String? = ""
+)

@@ -1,0 +1,4 @@
+package com.telletro.print.util;
+
+public class BarcodeUtil {
+}
