@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart 3.1 com.github.mikephil.charting.components.XAxis: the horizontal axis, with its
+// side and label rotation.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+    private float labelRotationAngle;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public float getLabelRotationAngle() {
+        return labelRotationAngle;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+        labelRotationAngle = angle;
+    }
+}
