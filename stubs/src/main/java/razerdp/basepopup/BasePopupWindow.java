@@ -5,6 +5,8 @@
 // A touch on the shade or the back key dismisses it and calls the OnDismissListener.
 package razerdp.basepopup;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -35,6 +37,8 @@ public abstract class BasePopupWindow {
     private boolean autoLocate;
     private boolean blurBackground;
     private View anchor;
+    private Animator showAnimator;
+    private Animator dismissAnimator;
     private int[] atPoint;
 
     public BasePopupWindow(Context context) {
@@ -116,6 +120,22 @@ public abstract class BasePopupWindow {
         contentView.requestLayout();
     }
 
+    /** Runs each time the popup is shown. */
+    public void setShowAnimator(Animator animator) {
+        showAnimator = animator;
+    }
+
+    /** Runs on dismiss; the popup goes away when it ends. */
+    public void setDismissAnimator(Animator animator) {
+        dismissAnimator = animator;
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (isShowing()) popupWindow.dismiss();
+            }
+        });
+    }
+
     public void setPopupGravity(int gravity) {
         popupGravity = gravity;
     }
@@ -173,14 +193,18 @@ public abstract class BasePopupWindow {
             parent = activity.getWindow().getDecorView();
         }
         popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        if (showAnimator != null) showAnimator.start();
     }
 
     public void dismiss() {
-        if (isShowing()) popupWindow.dismiss();
+        if (!isShowing()) return;
+        if (dismissAnimator == null) popupWindow.dismiss();
+        else if (!dismissAnimator.isStarted()) dismissAnimator.start();
     }
 
     public void dismissWithOutAnimate() {
-        dismiss();
+        if (dismissAnimator != null) dismissAnimator.cancel();
+        if (isShowing()) popupWindow.dismiss();
     }
 
     private void placeContent() {
