@@ -29,7 +29,10 @@ final class MemberApi extends Api {
         });
         get("user/pos/search/{keyword}/{merchantId}", r -> ok(search(r.p("merchantId"), r.p("keyword"), "mobile")));
         get("user/pos/search/name/{keyword}/{merchantId}", r -> ok(search(r.p("merchantId"), r.p("keyword"), "username")));
-        post("user/member/reg/pos", r -> ok(save(r, true) instanceof JsonObject));
+        post("user/member/reg/pos", r -> {
+            Object saved = save(r, true);
+            return isFail(saved) ? saved : ok(true);
+        });
         post("user/create/new", r -> result(save(r, true)));
         post("user/update/detail", r -> result(save(r, false)));
         post("user/pos/user/sync", r -> result(save(r, byMobile(r.p("merchantId"), r.p("mobile")) == null)));
@@ -93,8 +96,12 @@ final class MemberApi extends Api {
         return ok(obj("list", arr(slice), "pageNum", num, "pageSize", size, "total", all.size(), "totalPage", (all.size() + size - 1) / size));
     }
 
+    private static boolean isFail(Object o) {
+        return o instanceof JsonObject j && j.has("reponseTime");
+    }
+
     private Object result(Object saved) {
-        return saved instanceof JsonObject o ? ok(o) : saved;
+        return isFail(saved) ? saved : ok(saved);
     }
 
     /** Registers a member (mobile unique per shop) or updates one found by userId/id/mobile. */

@@ -334,7 +334,7 @@ final class OnlineApi extends Api {
         JsonObject o = order(r.p("orderId"));
         if (o == null) return fail(404, "no such order");
         JsonObject b = r.json();
-        long paidNow = (long) (dbl(b, "cardPrice") + dbl(b, "cashPrice"));
+        long paidNow = (long) (dbl(b, "cardPrice") + dbl(b, "cashPrice") + dbl(b, "tip"));
         long id = store.nextId();
         JsonObject p = obj("id", String.valueOf(id), "orderId", str(o, "orderId"), "aId", str(b, "aId"), "cardFee", (long) dbl(b, "cardFee"),
                 "cardLastNum", str(b, "cardLastNum"), "cardNum", str(b, "cardLastNum"), "cardPrice", (long) dbl(b, "cardPrice"),

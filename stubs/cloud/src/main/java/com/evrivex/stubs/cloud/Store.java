@@ -136,13 +136,17 @@ public final class Store {
     /** Keys of the engine's tables, by kind (the service name without download/sync). */
     private static final Map<String, String> KEYS = Map.ofEntries(
             Map.entry("dinnerArea", "areaId"), Map.entry("dinnerTable", "tableId"), Map.entry("posOrderType", "id"),
-            Map.entry("orderTable", "orderTableId"), Map.entry("goods", "goodsId"), Map.entry("goodsGroup", "groupId"),
+            Map.entry("orderTable", "orderTableId"), Map.entry("goods", "id"), Map.entry("goodsGroup", "groupId"),
             Map.entry("goodsGroupGoods", "packageGoodsId"), Map.entry("goodsSku", "skuId"), Map.entry("shopAttrType", "tagId"),
             Map.entry("shopAttr", "attrId"), Map.entry("category", "categoryId"), Map.entry("stock", "stockId"),
-            Map.entry("order", "orderId"), Map.entry("orderProduct", "orderItemId"), Map.entry("handover", "hid"),
-            Map.entry("printCase", "caseId"), Map.entry("goodsTag", "goodsTagId"), Map.entry("categoryPid", "categoryId"),
-            Map.entry("orderExt", "orderId"), Map.entry("orderKds", "orderId"), Map.entry("role", "id"),
-            Map.entry("merchantAccount", "accountId"), Map.entry("printer", "id"), Map.entry("weightUnit", "id"));
+            Map.entry("order", "orderId"), Map.entry("orderProduct", "oPId"), Map.entry("orderItemKds", "oPId"),
+            Map.entry("orderAttr", "orderAttrId"), Map.entry("orderAttrItemKds", "orderAttrId"), Map.entry("orderKds", "orderId"),
+            Map.entry("orderExt", "orderId"), Map.entry("orderRecord", "orderRecordId"), Map.entry("orderMember", "orderMemberRecordId"),
+            Map.entry("orderSplitCustomer", "customerId"), Map.entry("orderSplitCustomerGoods", "itemId"),
+            Map.entry("orderProductUser", "orderProductUserId"), Map.entry("rechargeOrderTxns", "recordId"),
+            Map.entry("operationLog", "logId"), Map.entry("antiAccount", "antiId"), Map.entry("handover", "hid"),
+            Map.entry("printCase", "caseId"), Map.entry("goodsPrintCase", "goodsPrintId"), Map.entry("goodsTag", "goodsTagId"),
+            Map.entry("categoryPid", "categoryId"), Map.entry("weightUnit", "id"));
 
     static String keyOf(String kind, JsonObject row) {
         String k = KEYS.get(kind);
