@@ -384,9 +384,10 @@ final class AccountApi extends Api {
         JsonObject b = r.json().deepCopy();
         String shopId = r.p("merchantId", str(b, "shopId"));
         if (store.merchant(shopId) == null) return fail(404, "no such shop");
-        String sn = r.p("sn", r.p("deviceSn", r.p("msn", "")));
+        String sn = r.p("serialNumber", r.p("msn", ""));
         b.addProperty("merchantId", shopId);
-        b.addProperty("sn", sn);
+        b.addProperty("serialNumber", sn);
+        b.addProperty("isDel", 0);
         b.addProperty("id", shopId + "-" + sn + "-" + r.p("appType", "1"));
         b.addProperty("updateTime", System.currentTimeMillis());
         store.put(shopId, "deviceAppVersion", b, System.currentTimeMillis());

@@ -4,7 +4,8 @@
  * 127.0.0.1 that answers the app's and the engine's REST calls from an in-memory store seeded from
  * cloud-seed.json, and a websocket server on the next port that pushes online orders and their status.
  *
- * Start: java -cp ... com.evrivex.stubs.cloud.CloudServer [port]   (or -Dcloud.port=..., default 8090)
+ * Start (after the module's build): java -cp stubs/cloud/target/cloud-stub-1.0.jar:$(cat stubs/cloud/target/classpath.txt)
+ *   com.evrivex.stubs.cloud.CloudServer [port]   (or -Dcloud.port=..., default 8090)
  * In-process: CloudServer s = new CloudServer(); s.start(port); ... s.stop();
  */
 package com.evrivex.stubs.cloud;

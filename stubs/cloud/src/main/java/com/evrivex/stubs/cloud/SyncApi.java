@@ -25,6 +25,8 @@ final class SyncApi extends Api {
             "order_attr", "orderAttr", "dinner_order_table", "orderTable", "order_ext_record", "orderExt",
             "order_pay_record", "orderRecord", "order_split_customer", "orderSplitCustomer",
             "order_split_item", "orderSplitCustomerGoods");
+    /** Downloads whose data is one object (MerchantSetting, PointsSetting, MerchantAyceConfig), null when unchanged. */
+    private static final java.util.Set<String> OBJECT_KINDS = java.util.Set.of("posMerchantSetting", "pointsSetting", "ayceConfig");
     /** Pickup numbers handed out, per shop and day. */
     private final Map<String, Integer> pickupNumbers = new HashMap<>();
 
@@ -83,8 +85,14 @@ final class SyncApi extends Api {
                 return ok(arr(staffRows(shopId, kind, since)));
             default:
         }
+        if (kind.equals("printerSchemeRange")) {
+            JsonObject range = obj("update", arr(store.changedSince(shopId, kind, since)), "delete", new JsonArray(),
+                    "syncTime", now, "hasNextPage", false);
+            return ok(range);
+        }
         Store.Row obj = store.object(shopId, kind);
-        if (obj != null) {
+        if (obj != null || OBJECT_KINDS.contains(kind)) {
+            if (obj == null) return ok(null);
             JsonObject o = obj.modifiedAt > since ? obj.data.deepCopy() : null;
             if (o != null && kind.equals("posMerchantSetting")) {
                 o.addProperty("pinCodeLength", store.merchant(shopId).get("shopPinCodeLength").getAsInt());
@@ -238,6 +246,7 @@ final class SyncApi extends Api {
             String shopId = str(f, "merchantId");
             for (JsonObject sku : store.rows(shopId, "goodsSku")) {
                 if (!sku.get("skuId").getAsString().equals(str(f, "id"))) continue;
+                sku.addProperty("terminalUpdatedAt", now);
                 sku.addProperty("stockNum", f.has("usableSaleNum") ? f.get("usableSaleNum").getAsLong() : 0);
                 sku.addProperty("repertoryType", f.has("repertoryType") ? f.get("repertoryType").getAsLong() : 3);
                 sku.addProperty("repertoryNumType", f.has("repertoryNumType") ? f.get("repertoryNumType").getAsInt() : 0);
