@@ -93,6 +93,72 @@ final class OnlineApi extends Api {
             o.addProperty("serverName", r.p("serverName"));
         }));
         post("printing/log/create", r -> ok(store.record("printLogs", r.json().deepCopy()).get("recordId")));
+        post("printing/list", r -> ok(arr(schemes(r.p("merchantId"), null))));
+        post("online/order/ticket/print", this::ticket);
+        post("online/ticket/print", this::ticket);
+        post("gift/ticket/print", r -> {
+            JsonObject o = store.find("giftOrders", "orderId", r.p("orderId"));
+            if (o == null) return fail(404, "no such gift card order");
+            List<String> lines = List.of("GIFT CARD " + str(o, "cardNumber"), "Loaded  $" + money(o.get("purchaseAmount").getAsLong() / 100.0),
+                    "Bonus   $" + money(o.get("bonusAmount").getAsLong() / 100.0));
+            return ok(tickets(str(o, "merchantId"), null, lines));
+        });
+        post("third/select/info", r -> {
+            java.util.Map<Integer, String> channels = new java.util.TreeMap<>();
+            for (JsonObject o : orders(r.p("merchantId"))) channels.put(o.get("orderChannel").getAsInt(), "Channel " + str(o, "orderChannel"));
+            JsonArray kv = new JsonArray();
+            channels.forEach((v, label) -> kv.add(obj("label", label, "value", v)));
+            return ok(List.of(obj("selectType", "orderChannel", "paramList", kv)));
+        });
+        post("order/pos/merge/qr", r -> change(r, (o, b) -> {
+            int rs = b.get("receiveStatus").getAsInt();
+            o.addProperty("orderStatus", rs == 1 ? "11" : rs == 2 ? "12" : "13");
+            o.addProperty("posOrderId", str(b, "posOrderId"));
+            o.addProperty("qrRemark", str(b, "remark"));
+        }));
+    }
+
+    /** The shop's print schemes (engine table printingScheme), all or those asked for. */
+    private List<JsonObject> schemes(String merchantId, JsonArray ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject sc : store.rows(merchantId, "printingScheme")) {
+            boolean wanted = ids == null || ids.isEmpty();
+            if (!wanted) for (JsonElement id : ids) wanted |= id.getAsString().equals(str(sc, "id"));
+            if (wanted && !"1".equals(str(sc, "isDeleted"))) out.add(sc);
+        }
+        return out;
+    }
+
+    /** One ESC/POS ticket (Base64 commands: init, text, cut) per print scheme of the shop. */
+    private JsonArray tickets(String merchantId, JsonArray schemeIds, List<String> lines) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        String shop = str(store.merchant(merchantId), "merchantName");
+        String text = shop + "\n" + String.join("\n", lines) + "\n\n\n";
+        JsonArray out = new JsonArray();
+        for (JsonObject sc : schemes(merchantId, schemeIds)) {
+            out.add(obj("commandByteStrList", List.of(b64.encodeToString(new byte[]{0x1B, 0x40}),
+                            b64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)), b64.encodeToString(new byte[]{0x1D, 0x56, 0x42, 0})),
+                    "name", str(sc, "name"), "printSpeed", "", "printerIp", str(sc, "printerIp"), "schemeId", Integer.parseInt(str(sc, "id")),
+                    "type", sc.get("type").getAsInt(), "printerId", str(sc, "printerId")));
+        }
+        return out;
+    }
+
+    private Object ticket(CloudServer.Req r) {
+        JsonObject o = order(r.p("orderId"));
+        if (o == null) return fail(404, "no such order");
+        List<String> lines = new ArrayList<>();
+        lines.add("#" + str(o, "ticketNum") + "  " + str(o, "orderSn"));
+        for (JsonElement e : o.getAsJsonArray("orderMealInfoVOList")) {
+            JsonObject m = e.getAsJsonObject();
+            lines.add(m.get("quantity").getAsInt() + " x " + str(m, "mealName") + " " + str(m, "specificationName") + "  $"
+                    + money(m.get("totalAmount").getAsLong() / 100.0));
+        }
+        lines.add("Subtotal $" + money(o.get("subTotal").getAsLong() / 100.0));
+        lines.add("Tax      $" + money(o.get("taxFee").getAsLong() / 100.0));
+        lines.add("Tip      $" + money(o.get("tip").getAsLong() / 100.0));
+        lines.add("Total    $" + money(o.get("totalAmount").getAsLong() / 100.0));
+        return ok(tickets(str(o, "merchantId"), r.json().getAsJsonArray("schemeIds"), lines));
     }
 
     List<JsonObject> orders(String merchantId) {
