@@ -46,7 +46,7 @@ final class OnlineApi extends Api {
             o.add("serverName", b.get("serverName"));
         }));
         post("order/discount/user", r -> change(r, (o, b) -> {
-            for (String f : new String[]{"userId", "username", "mobile", "memberMobile", "memberUsername"}) if (b.has(f)) o.add(f, b.get(f));
+            for (String f : new String[]{"memberMobile", "memberUsername"}) if (b.has(f)) o.add(f, b.get(f));
         }));
         post("order/discount/whole", r -> change(r, (o, b) -> {
             o.add("orderDiscountType", b.get("orderDiscountType"));
@@ -82,7 +82,7 @@ final class OnlineApi extends Api {
         post("order/pos/payment/void", this::voidPayment);
         post("order/online/order/pos/refund", this::refund);
         put("third/order/refund", r -> change(r, (o, b) -> o.addProperty("payStatus", "5")));
-        post("online/order/refund/update", r -> change(r, (o, b) -> o.addProperty("refundStatus", str(b, "refundStatus"))));
+        post("online/order/refund/update", this::updateRefund);
         get("order/online/order/cancel/reason/list", r -> ok(arr(store.list("cancelReasons"))));
         post("order/online/order/cancel/reason/list", r -> ok(arr(store.list("cancelReasons"))));
         post("quick/tabs/list", r -> ok(arr(store.list("cancelReasons"))));
@@ -431,10 +431,31 @@ final class OnlineApi extends Api {
     }
 
     private Object cardRecords(CloudServer.Req r) {
-        String orderId = r.p("orderId");
+        long start = r.num("startTime", 0), end = r.num("endTime", Long.MAX_VALUE);
+        String text = r.p("searchText", "");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : payments(r.p("merchantId"))) if (orderId == null || orderId.equals(str(p, "orderId"))) out.add(p);
+        for (JsonObject p : payments(r.p("merchantId"))) {
+            long t = p.get("paymentTime").getAsLong();
+            if (t < start || t > end || p.get("cardPrice").getAsLong() == 0) continue;
+            if (r.num("isTip", 0) == 1 && p.get("tip").getAsLong() == 0) continue;
+            if (!text.isEmpty() && !(str(p, "cardLastNum") + " " + str(p, "orderId")).contains(text)) continue;
+            out.add(p);
+        }
         return ok(arr(out));
+    }
+
+    private Object updateRefund(CloudServer.Req r) {
+        for (JsonObject o : store.list("onlineOrders")) {
+            for (JsonElement e : o.getAsJsonArray("orderRefundVO")) {
+                JsonObject rf = e.getAsJsonObject();
+                if (!str(rf, "id").equals(r.p("refundId"))) continue;
+                rf.addProperty("status", r.num("status", 0));
+                if (r.p("amount") != null) rf.addProperty("refundAmount", r.num("amount", 0));
+                pushStatus(o, false);
+                return ok(null);
+            }
+        }
+        return fail(404, "no such refund");
     }
 
     private Object briefRecords(CloudServer.Req r) {
@@ -467,8 +488,12 @@ final class OnlineApi extends Api {
         JsonObject p = payment(null, r.p("transId"));
         if (p == null) return fail(404, "no such payment");
         JsonObject o = order(str(p, "orderId"));
-        p.addProperty("payStatus", 3);
-        o.addProperty("paymentAmount", o.get("paymentAmount").getAsLong() - p.get("userPaidAmount").getAsLong());
+        long amount = r.num("refundAmount", p.get("refundableAmount").getAsLong());
+        if (amount <= 0 || amount > p.get("refundableAmount").getAsLong()) return fail(1902, "amount exceeds what the payment has left");
+        p.addProperty("refundedAmount", p.get("refundedAmount").getAsLong() + amount);
+        p.addProperty("refundableAmount", p.get("refundableAmount").getAsLong() - amount);
+        if (p.get("refundableAmount").getAsLong() == 0) p.addProperty("payStatus", 3);
+        o.addProperty("paymentAmount", o.get("paymentAmount").getAsLong() - amount);
         compute(o);
         o.addProperty("payStatus", o.get("paymentAmount").getAsLong() == 0 ? "1" : "7");
         pushStatus(o, false);
