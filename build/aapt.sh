@@ -13,6 +13,7 @@ rm -rf "$gen"
 mkdir -p "$gen" "$target/test-classes/com/android/tools"
 
 overlays=()
+[ -d "$root/src/main/res" ] && overlays+=(-S "$root/src/main/res")
 packages=()
 while read -r name pkg; do
     case "$pkg" in
@@ -28,7 +29,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" \
-    -S "$root/src/main/res" "${overlays[@]}" \
+    "${overlays[@]}" \
     -I "$framework" \
     --extra-packages "$extra" \
     -J "$gen" \
