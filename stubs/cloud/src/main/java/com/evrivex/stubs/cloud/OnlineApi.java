@@ -195,7 +195,11 @@ final class OnlineApi extends Api {
                     "mealId", str(sku, "goodsId"), "mealName", str(goods, "name"), "mealKitchenName", str(goods, "kitchenName"),
                     "specificationId", Integer.parseInt(str(sku, "skuId")), "specificationName", str(sku, "name"), "quantity", qty,
                     "unitPrice", unit, "modifierAmount", 0, "totalAmount", unit * qty, "note", r.p("note", ""),
-                    "orderModifierInfoVOList", new JsonArray(), "menuId", Integer.parseInt(str(goods, "categoryId")), "taxFee", 0));
+                    "orderModifierInfoVOList", new JsonArray(), "menuId", Integer.parseInt(str(goods, "categoryId")), "taxFee", 0,
+                    "mealMenuId", Integer.parseInt(str(goods, "categoryId")), "menuParentId", "", "menuType", 0, "dishType", 1,
+                    "materialPriceHideEnable", 0, "mealNameLanguages", new JsonObject(), "mealKitchenNameLanguages", new JsonObject(),
+                    "specificationNameLanguages", new JsonObject(), "mealPrintingSchemeIds", new JsonArray(), "foodDiscountReason", "",
+                    "foodDiscountSumPrice", 0, "paymentCurrency", 0, "point", 0, "pointToMealId", 0));
         }
         int sort = orders(shopId).size() + 1;
         JsonObject o = obj("orderId", String.valueOf(id), "channelOrderId", String.valueOf(id), "merchantId", shopId,
@@ -210,13 +214,29 @@ final class OnlineApi extends Api {
                 "tip", 0, "tipPercent", 0, "otherTipFee", 0, "orderDiscount", 0, "orderDiscountType", 0, "orderDiscountPercent", "0",
                 "couponCode", "", "couponDiscountPrice", 0, "pointDiscountPrice", 0, "pointDiscountNum", "0", "cardFee", 0,
                 "boxFee", 0, "convFee", 0, "serviceFee", 0, "transactionFee", 0, "transactionFeeName", "", "isPos", 0,
-                "isTrimester", 0, "refundAmount", 0, "refundStatus", "0", "serverId", "", "serverName", "");
+                "isTrimester", 0, "refundAmount", 0, "refundStatus", "0", "refundResptext", "", "serverId", "", "serverName", "",
+                "accountMobile", r.p("mobile", ""), "accountUsername", r.p("username", ""), "memberMobile", "", "memberUsername", "",
+                "thirdChannelId", 0, "channelIds", new JsonArray(), "oPId", 0, "dingStyleDesById", new JsonObject(),
+                "orderChannelLanguages", new JsonObject(), "cardPrice", 0, "cashPrice", 0, "originalCashPrice", 0, "packFeeEnable", 0,
+                "packFeePercent", 0.0, "secondSuccessPrintingEnable", false, "tipEnable", 1, "deliveryDistance", distance(m, r.p("address", "")));
         compute(o);
         if ("2".equals(str(o, "payStatus"))) o.addProperty("paymentAmount", o.get("totalAmount").getAsLong());
         compute(o);
         store.list("onlineOrders").add(o);
         if (server.socket() != null) server.socket().push(shopId, obj("type", 9, "orderVO", o));
         return ok(o);
+    }
+
+    /** Road distance in miles from the shop to a delivery address of the map table, or "" when it isn't there. */
+    private String distance(JsonObject shop, String address) {
+        for (JsonObject a : store.list("addresses")) {
+            if (!address.isEmpty() && str(a, "address").toLowerCase().contains(address.toLowerCase())) {
+                double m = MapsApi.metres(new double[]{dbl(shop, "latitude"), dbl(shop, "longitude")},
+                        new double[]{a.get("lat").getAsDouble(), a.get("lng").getAsDouble()}) * 1.3;
+                return String.format(java.util.Locale.ROOT, "%.1f", m / 1609.344);
+            }
+        }
+        return "";
     }
 
     /** Subtotal, tax (the shop's enabled taxes at the order type's rate), discounts, tip and what is left to pay, in cents. */
