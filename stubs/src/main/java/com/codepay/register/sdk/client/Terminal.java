@@ -5,6 +5,7 @@ package com.codepay.register.sdk.client;
 
 import com.codepay.register.sdk.client.payment.PaymentRequestParams;
 import com.codepay.register.sdk.client.payment.PaymentResponseParams;
+import com.codepay.register.sdk.device.ECRHubWebSocketDiscoveryService;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -41,7 +42,9 @@ final class Terminal {
 
     private Terminal(String ip) {
         this.ip = ip;
-        sn = String.format(Locale.US, "P5L%08d", (ip.hashCode() & 0x7fffffffL) % 100000000L);
+        String registered = ECRHubWebSocketDiscoveryService.terminalSnAt(ip);
+        sn = registered != null ? registered
+                : String.format(Locale.US, "P5L%08d", (ip.hashCode() & 0x7fffffffL) % 100000000L);
     }
 
     synchronized PaymentResponseParams handle(Op op, PaymentRequestParams p) {

@@ -29,6 +29,14 @@ public class ECRHubWebSocketDiscoveryService {
         TERMINALS.add(terminal);
     }
 
+    /** Serial number of the registered terminal at this address, or null. */
+    public static synchronized String terminalSnAt(String ip) {
+        for (ECRHubDevice terminal : TERMINALS) {
+            if (ip != null && ip.equals(terminal.ip_address)) return terminal.terminal_sn;
+        }
+        return null;
+    }
+
     public void start(String name, ECRHubPairListener listener) {
         this.listener = listener;
         List<ECRHubDevice> terminals;
