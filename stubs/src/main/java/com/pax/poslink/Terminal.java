@@ -158,18 +158,20 @@ final class Terminal {
         return t;
     }
 
-    /** Latest transaction with this ECR reference (or, without one, this terminal reference). */
+    /** Latest transaction with this ECR reference or this terminal reference. */
     private Txn find(String ecrRefNum, String refNum, boolean openOnly, String type) {
-        boolean byEcr = ecrRefNum != null && !ecrRefNum.isEmpty();
-        if (!byEcr && (refNum == null || refNum.isEmpty())) return null;
         for (int i = txns.size() - 1; i >= 0; i--) {
             Txn t = txns.get(i);
-            if (!(byEcr ? ecrRefNum.equals(t.ecrRefNum) : refNum.equals(t.refNum))) continue;
+            if (!same(ecrRefNum, t.ecrRefNum) && !same(refNum, t.refNum)) continue;
             if (openOnly && (t.voided || t.batch != batchNum || "VOID".equals(t.type))) continue;
             if (type != null && !type.equals(t.type)) continue;
             return t;
         }
         return null;
+    }
+
+    private static boolean same(String wanted, String value) {
+        return wanted != null && !wanted.isEmpty() && wanted.equals(value);
     }
 
     /** Sales and returns of the open batch that stand (not voided), for one tender or all (0). */
