@@ -11,8 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 public class IDeviceConnection {
-    public static final int CONNECT_SUCCESS = 1;
-    public static final int CONNECT_FAIL = 2;
+    private static final int CONNECT_SUCCESS = 1;
+    private static final int CONNECT_FAIL = 2;
     private static final int PORT = 9100;
     private static final int TIMEOUT_MS = 3000;
 

@@ -3,7 +3,7 @@
 package net.posprinter;
 
 public class POSConnect {
-    public static final int DEVICE_TYPE_ETHERNET = 3;
+    static final int DEVICE_TYPE_ETHERNET = 3;
 
     public static IDeviceConnection createDevice(int deviceType) {
         return new IDeviceConnection(deviceType);

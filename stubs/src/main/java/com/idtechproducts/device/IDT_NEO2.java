@@ -11,13 +11,9 @@ public class IDT_NEO2 {
     private static final int BAD_PARAMETER = 0x01;
     private static final int NOT_CONNECTED = 0xFF;
     private static String attachedSerial;
-    private static boolean autoComplete;
 
     private final OnReceiverListener listener;
     private boolean listening;
-    private ReaderInfo.DEVICE_TYPE deviceType;
-    private int productId;
-    private int neoGeneration;
 
     /** Raw bytes passing to and from the reader. */
     public interface DataListener {
@@ -33,8 +29,8 @@ public class IDT_NEO2 {
         attachedSerial = serialNumber;
     }
 
+    /** No card is ever read here, so there is no transaction to complete either way. */
     public static void emv_setAutoCompleteTransaction(boolean auto) {
-        autoComplete = auto;
     }
 
     public void registerListen() {
@@ -59,13 +55,11 @@ public class IDT_NEO2 {
         }
     }
 
+    /** The stand-in reader answers the same whatever its model and generation. */
     public void device_setDeviceType(ReaderInfo.DEVICE_TYPE type, int productId) {
-        this.deviceType = type;
-        this.productId = productId;
     }
 
     public void device_setNEOGen(int generation) {
-        neoGeneration = generation;
     }
 
     public int device_sendDataCommand(String command, boolean calcLrc, String data, ResDataStruct response) {

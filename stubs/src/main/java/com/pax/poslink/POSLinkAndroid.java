@@ -4,9 +4,7 @@ package com.pax.poslink;
 import android.content.Context;
 
 public class POSLinkAndroid {
-    static Context appContext;
-
+    /** The in-process terminal needs nothing from the app. */
     public static void init(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
     }
 }

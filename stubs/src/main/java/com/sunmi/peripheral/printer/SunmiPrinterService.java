@@ -12,8 +12,6 @@ import java.util.List;
 public class SunmiPrinterService {
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private final List<ICallback> pending = new ArrayList<>();
-    private long printedBytes;
-    private int drawerKicks;
 
     public int updatePrinterState() throws RemoteException {
         return 1;
@@ -32,7 +30,6 @@ public class SunmiPrinterService {
         int size;
         synchronized (this) {
             size = buffer.size();
-            printedBytes += size;
             buffer.reset();
             done = new ArrayList<>(pending);
             pending.clear();
@@ -41,9 +38,6 @@ public class SunmiPrinterService {
     }
 
     public void openDrawer(ICallback callback) throws RemoteException {
-        synchronized (this) {
-            drawerKicks++;
-        }
         if (callback != null) callback.onRunResult(true);
     }
 }
