@@ -86,13 +86,13 @@ object GoodsCommonCalculator {
      * @param isSplit 是否需要拆分计价
      */
     fun getSumPriceOfGoods(
-        goodsList: MutableList<CalcGoodsBean>?,
+        goodsList: List<CalcGoodsBean>?,
         isSplit: Boolean
     ): String {
         var sumPriceOfGoods = BigDecimal("0")
         goodsList?.forEach {
             // 当商品为 退/改状态时不计入金额
-            if (!it.isRefundOrFullModified()) {
+            if (!it.isRefundOrFullModified) {
                 val goodsCommonPrice = OrderCommonCalculator.getGoodsPrice(it,isSplit)
                 val goodsCommonPriceBigDecimal = BigDecimal(goodsCommonPrice)
                 sumPriceOfGoods = sumPriceOfGoods.add(goodsCommonPriceBigDecimal)
@@ -110,7 +110,7 @@ object GoodsCommonCalculator {
      */
     fun shareDiscountToGoods(
         discount: String,
-        goodsList: MutableList<CalcGoodsBean>?,
+        goodsList: List<CalcGoodsBean>?,
         isGoodsSplit: Boolean
     ) {
         val orderGoodsSum = getSumPriceOfGoods(goodsList, isGoodsSplit)
@@ -124,7 +124,7 @@ object GoodsCommonCalculator {
         if (diffVal > 0) {
             goodsList?.forEach {
                 // 当商品为 退/改状态时不计入金额
-                if (!it.isRefundOrFullModified()) {
+                if (!it.isRefundOrFullModified) {
                     it.discountPrice = OrderCommonCalculator.getGoodsPrice(it,isGoodsSplit)
                 }
             }
@@ -136,7 +136,7 @@ object GoodsCommonCalculator {
             goodsList?.forEach {
                 // Refunded or fully modified goods keep their discountPrice untouched and are left
                 // out of the total used as divisor.
-                if (!it.isRefundOrFullModified()) {
+                if (!it.isRefundOrFullModified) {
                     val currentGoodsDiscount = MathUtils.div(
                         BigDecimal(OrderCommonCalculator.getGoodsPrice(it,isGoodsSplit)).multiply(offsetPrice),
                         totalGoodsPrice

@@ -63,7 +63,7 @@ object OrderCommonCalculator {
             // Points are deducted last, after originPrice is captured, so originPrice never
             // reflects the point deduction.
             paymentCalculationResult.price = paymentCalculationResult.price.subAmount(order.pointDeductPrice)
-            paymentCalculationResult.goods = order.goods
+            paymentCalculationResult.goods = order.goods?.toMutableList()
             return paymentCalculationResult
         }
     }
@@ -245,7 +245,7 @@ object OrderCommonCalculator {
             totalPrice = PriceStringFormat.formatWithScale2(sumPrice.toString()),
             taxPrice = PriceStringFormat.formatWithScale2(totalGoodsTaxPrice.toString()),
             price = PriceStringFormat.formatWithScale2(priceAmount.toString()),
-            goodsTaxs = totalTaxMap.values.toList()
+            goodsTaxs = totalTaxMap.values.toMutableList()
         )
     }
 
@@ -277,8 +277,8 @@ object OrderCommonCalculator {
 
     fun addOtherFeesToPrice(
         paymentCalResponse: CalcOrderResult,
-        addList: List<String>,
-        subList: List<String>? = null
+        addList: List<String?>,
+        subList: List<String?>? = null
     ) {
         var price = paymentCalResponse.price.toBigDecimal()
         addList.forEach { price = price.add(StringUtils.checkNull(it, "0").toBigDecimal()) }
@@ -294,8 +294,8 @@ object OrderCommonCalculator {
      * @param subList 需要减去的金额
      */
     fun addOtherFees(
-        addList: List<String>,
-        subList: List<String>? = null
+        addList: List<String?>,
+        subList: List<String?>? = null
     ): String {
         var price = "0".toBigDecimal()
         addList.forEach { price = price.add(StringUtils.checkNull(it, "0").toBigDecimal()) }

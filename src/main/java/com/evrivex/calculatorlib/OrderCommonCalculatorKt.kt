@@ -15,3 +15,10 @@ fun String?.subAmount(other: String?): String {
     val subtrahend = other?.toBigDecimalOrNull() ?: BigDecimal.ZERO
     return PriceStringFormat.formatWithScale2(minuend.subtract(subtrahend).toPlainString())
 }
+
+/**
+ * Null or empty gives zero; other non-numeric text throws.
+ */
+internal fun String?.toBigDecimal(): BigDecimal {
+    return if (this.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(this)
+}

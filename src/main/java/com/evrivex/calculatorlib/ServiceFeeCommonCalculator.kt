@@ -140,7 +140,7 @@ object ServiceFeeCommonCalculator {
             calcServiceFeeItem.serviceFeeId = setting.id
             calcServiceFeeItem.feeAmount = setting.feeAmount
         }
-        calcServiceFeeItem.tax = isTax
+        calcServiceFeeItem.isTax = isTax
         calcServiceFeeItem.serviceFeePrice = amount.toString()+""
         result.price = BigDecimal(result.price).add(amount).toString()
     }
@@ -220,7 +220,7 @@ object ServiceFeeCommonCalculator {
         if (orderTypeList.isNullOrEmpty() || !orderTypeList.contains(params.dingStyle)) {
             return false
         }
-        if (orderChannelList.isNullOrEmpty() || !orderChannelList.contains(params.orderChannel.toString())) {
+        if (orderChannelList.isNullOrEmpty() || !orderChannelList.contains(params.getOrderChannel().toString())) {
             return false
         }
         // minAmount is in cents. With minAmount 2000 the fee applies only to an amount above 0 and
