@@ -15,6 +15,6 @@ interface HttpApi {
      * 上传日志
      */
     @POST("common/station/log")
-    fun uploadLog(@Body body: RequestBody): Call<ResponseBean<Any>>
+    fun uploadLog(@Body body: RequestBody): Call<ResponseBean<Any?>?>
 
 }
