@@ -14,8 +14,8 @@ public class TSPLLabelCommand extends LabelCommand {
     @Override
     public String headCommandBuild() {
         StringBuilder label = new StringBuilder();
-        String size = "SIZE " + labelCommandConfig.getLabelWidth() + "" + labelCommandConfig.getLabelHeight() + "";
-        String gap = "GAP  " + labelCommandConfig.getVerticalDistance() + "" + labelCommandConfig.getOffset() + "";
+        String size = "SIZE " + labelCommandConfig.getLabelWidth() + " mm," + labelCommandConfig.getLabelHeight() + " mm";
+        String gap = "GAP  " + labelCommandConfig.getVerticalDistance() + " mm," + labelCommandConfig.getOffset() + " mm";
         label.append(size).append("\n");
         label.append(gap).append("\n");
         return label.toString();
