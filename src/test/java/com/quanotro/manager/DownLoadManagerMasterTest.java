@@ -2,6 +2,7 @@ package com.quanotro.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class DownLoadManagerMasterTest {
     public void startServer() throws Exception {
         // A file server on loopback that honours "RANGE: bytes=N-" as a resumable download needs.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/data.bin", ex -> {
+        server.createContext("/files/", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
             ranges.add(range);
             int start = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
@@ -69,6 +70,50 @@ public class DownLoadManagerMasterTest {
             }
         });
         server.start();
+    }
+
+    private Application context;
+
+    @Before
+    public void initLibrary() {
+        context = RuntimeEnvironment.getApplication();
+        HttpConfig.initSConfig(new HttpConfig.Builder().appContext(context).build());
+        DaoUtils.getInstance().init(context);
+    }
+
+    private String url(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
+    private File localFile(String name, int bytesOnDisk) throws Exception {
+        File local = new File(context.getFilesDir(), "down/" + name);
+        local.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(CONTENT, 0, bytesOnDisk);
+        }
+        return local;
+    }
+
+    private static String md5(byte[] bytes, int from, int to) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        digest.update(bytes, from, to - from);
+        return FileUtils.toHexString(digest.digest());
+    }
+
+    /** Records the callbacks of one task as short words. */
+    static class Events implements DownLoadListener {
+        final List<String> list = Collections.synchronizedList(new ArrayList<>());
+        @Override public void onDownStart(DownInfo downInfo) { list.add("start"); }
+        @Override public void onDownWaiting(DownInfo downInfo) { list.add("waiting"); }
+        @Override public void onDownProgress(DownInfo downInfo, long progress, long max, boolean isFinish) { }
+        @Override public void onDownSpeed(DownInfo downInfo, long speed) { }
+        @Override public void onMd5Verify(DownInfo downInfo) { list.add("verify"); }
+        @Override public void onDownComplete(DownInfo downInfo) { list.add("complete"); }
+        @Override public void onDownError(DownInfo downInfo) { list.add("error " + downInfo.getErrorCode()); }
+
+        boolean ended() {
+            return list.contains("complete") || list.stream().anyMatch(e -> e.startsWith("error"));
+        }
     }
 
     @After
@@ -89,33 +134,73 @@ public class DownLoadManagerMasterTest {
     /** A download cut off at 40000 bytes resumes from there and ends verified and recorded as finished. */
     @Test
     public void resumesAnInterruptedDownload() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        HttpConfig.initSConfig(new HttpConfig.Builder().appContext(context).build());
-        DaoUtils.getInstance().init(context);
+        File local = localFile("data.bin", 40_000);
+        Events events = new Events();
 
-        File local = new File(context.getFilesDir(), "down/data.bin");
-        local.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(local)) {
-            out.write(CONTENT, 0, 40_000);
-        }
-        String md5 = FileUtils.toHexString(MessageDigest.getInstance("MD5").digest(CONTENT));
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/data.bin";
+        DownLoadManagerMaster.getInstance().addTask(url("data.bin"), local.getAbsolutePath(), md5(CONTENT, 0, CONTENT.length), null, events);
 
-        List<String> events = Collections.synchronizedList(new ArrayList<>());
-        DownLoadManagerMaster.getInstance().addTask(url, local.getAbsolutePath(), md5, null, new DownLoadListener() {
-            @Override public void onDownStart(DownInfo downInfo) { events.add("start"); }
-            @Override public void onDownWaiting(DownInfo downInfo) { events.add("waiting"); }
-            @Override public void onDownProgress(DownInfo downInfo, long progress, long max, boolean isFinish) { }
-            @Override public void onDownSpeed(DownInfo downInfo, long speed) { }
-            @Override public void onMd5Verify(DownInfo downInfo) { events.add("verify"); }
-            @Override public void onDownComplete(DownInfo downInfo) { events.add("complete"); }
-            @Override public void onDownError(DownInfo downInfo) { events.add("error " + downInfo.getErrorCode()); }
-        });
-
-        assertTrue(waitFor(20, () -> events.contains("complete") || events.stream().anyMatch(e -> e.startsWith("error"))));
+        assertTrue(waitFor(20, events::ended));
         assertEquals(Arrays.asList("bytes=40000-"), ranges);
-        assertTrue(events.contains("complete"));
+        assertTrue(events.list.contains("complete"));
         assertArrayEquals(CONTENT, Files.readAllBytes(local.toPath()));
-        assertEquals(DownloadState.FINISH, DaoUtils.getInstance().getByUrl(url).getState());
+        assertEquals(DownloadState.FINISH, DaoUtils.getInstance().getByUrl(url("data.bin")).getState());
+    }
+
+    /** A file already whole gets 416 and counts as done; a file whose MD5 is wrong is an error and is deleted. */
+    @Test
+    public void wholeFileAndWrongMd5() throws Exception {
+        File whole = localFile("whole.bin", CONTENT.length);
+        Events done = new Events();
+        DownLoadManagerMaster.getInstance().addTask(url("whole.bin"), whole.getAbsolutePath(), md5(CONTENT, 0, CONTENT.length), null, done);
+        assertTrue(waitFor(20, done::ended));
+        assertTrue(done.list.contains("complete"));
+        assertEquals(Arrays.asList("bytes=100000-"), ranges);
+
+        File wrong = localFile("wrong.bin", 0);
+        Events failed = new Events();
+        DownLoadManagerMaster.getInstance().addTask(url("wrong.bin"), wrong.getAbsolutePath(), "0123456789abcdef0123456789abcdef", null, failed);
+        assertTrue(waitFor(20, failed::ended));
+        assertTrue(failed.list.contains("error 10003"));
+        assertFalse(wrong.exists());
+        assertEquals(DownloadState.ERROR, DaoUtils.getInstance().getByUrl(url("wrong.bin")).getState());
+    }
+
+    /** With slice MD5s, a corrupt slice on disk is fetched again from its start; the good slices before it are kept. */
+    @Test
+    public void corruptSliceIsFetchedAgain() throws Exception {
+        File local = localFile("sliced.bin", 40_000);
+        byte[] onDisk = Files.readAllBytes(local.toPath());
+        onDisk[15_000] ^= 0x55;
+        Files.write(local.toPath(), onDisk);
+        String[] md5s = new String[10];
+        for (int i = 0; i < 10; i++) md5s[i] = md5(CONTENT, i * 10_000, (i + 1) * 10_000);
+        Events events = new Events();
+
+        DownLoadManagerMaster.getInstance().addTask(url("sliced.bin"), local.getAbsolutePath(), md5(CONTENT, 0, CONTENT.length),
+                md5s, 10_000, CONTENT.length, null, events);
+
+        assertTrue(waitFor(20, events::ended));
+        assertEquals(Arrays.asList("bytes=10000-"), ranges);
+        assertTrue(events.list.contains("complete"));
+        assertArrayEquals(CONTENT, Files.readAllBytes(local.toPath()));
+    }
+
+    /** At most three downloads run at once; a fourth waits and starts when one ends. */
+    @Test
+    public void fourthTaskWaitsForAFreeSlot() throws Exception {
+        List<Events> all = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Events events = new Events();
+            all.add(events);
+            DownLoadManagerMaster.getInstance().addTask(url("q" + i + ".bin"), new File(context.getFilesDir(), "q/" + i).getAbsolutePath(),
+                    md5(CONTENT, 0, CONTENT.length), null, events);
+        }
+        assertEquals(Collections.singletonList("waiting"), all.get(3).list);
+        assertEquals(3, DownLoadManagerMaster.getInstance().getmRunnings().size());
+
+        assertTrue(waitFor(20, () -> all.stream().allMatch(e -> e.list.contains("complete"))));
+        assertEquals("waiting", all.get(3).list.get(0));
+        assertTrue(all.get(3).list.contains("start"));
+        assertEquals(0, DownLoadManagerMaster.getInstance().getmRunnings().size());
     }
 }
