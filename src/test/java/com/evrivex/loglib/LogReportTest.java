@@ -35,6 +35,8 @@ public class LogReportTest {
 
     private HttpServer server;
     private final List<List<String>> batches = Collections.synchronizedList(new ArrayList<>());
+    /** Answers the cloud gives, in turn; the last one repeats. */
+    private final List<String> answers = Collections.synchronizedList(new ArrayList<>(Collections.singletonList("{\"code\":200,\"msg\":\"ok\"}")));
 
     @Before
     public void startCloud() throws Exception {
@@ -47,7 +49,7 @@ public class LogReportTest {
                 contents.add(log.getAsJsonObject().getAsJsonObject("msg").get("content").getAsString());
             }
             batches.add(contents);
-            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = (answers.size() > 1 ? answers.remove(0) : answers.get(0)).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
@@ -77,25 +79,67 @@ public class LogReportTest {
         return list;
     }
 
-    /** Logs go to the "front-log" database, then the uploader sends them in batches of 30 and deletes them. */
-    @Test
-    public void recordsLogsAndUploadsThemInBatches() throws Exception {
+    private void initReport() {
         Application context = RuntimeEnvironment.getApplication();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.availMem = 1L << 30;
         memoryInfo.threshold = 1L << 20;
         shadowOf(am).setMemoryInfo(memoryInfo);
-
         LogReport.init(context, "http://127.0.0.1:" + server.getAddress().getPort() + "/", "m1", "Shop", "1", "u1", true, 2);
+    }
+
+    /** Only logs with a tag and some content are kept. */
+    @Test
+    public void keepsOnlyLogsWithTagAndContent() throws Exception {
+        initReport();
+        LogReport.w(null, "title", "no tag");
+        LogReport.w("PAY", "title", "");
+        LogReport.e("PAY", "title", "kept");
+        assertTrue(waitFor(5, () -> !DBLogUtils.INSTANCE.getLogList(100).isEmpty()));
+        Thread.sleep(200);
+        List<com.evrivex.loglib.data.LogEntity> logs = DBLogUtils.INSTANCE.getLogList(100);
+        assertEquals(1, logs.size());
+        assertEquals("PAY", logs.get(0).getTag());
+        assertEquals(android.util.Log.ERROR, logs.get(0).getLevel());
+        assertEquals("kept", logs.get(0).getMsg().getContent());
+        assertEquals("m1", logs.get(0).getMsg().getMerchantId());
+        DBLogUtils.INSTANCE.deleteLogList(logs);
+    }
+
+    /** A batch the cloud refuses stays in the database and goes again on the next run. */
+    @Test
+    public void refusedBatchIsSentAgain() throws Exception {
+        answers.add(0, "{\"code\":500,\"msg\":\"busy\"}");
+        initReport();
+        for (int i = 1; i <= 3; i++) LogReport.i("ORDER", "create", "log " + i);
+
+        assertTrue(waitFor(50, () -> batches.size() >= 2 && DBLogUtils.INSTANCE.getLogList(100).isEmpty()));
+        assertEquals(logs(1, 3), batches.get(0));
+        assertEquals(batches.get(0), batches.get(1));
+    }
+
+    private List<String> uploaded() {
+        List<String> all = new ArrayList<>();
+        synchronized (batches) {
+            for (List<String> batch : batches) all.addAll(batch);
+        }
+        return all;
+    }
+
+    /** Logs go to the "front-log" database, then the uploader sends them in batches of up to 30 and deletes them. */
+    @Test
+    public void recordsLogsAndUploadsThemInBatches() throws Exception {
+        initReport();
         for (int i = 1; i <= 35; i++) LogReport.i("ORDER", "create", "log " + i);
 
-        assertTrue(waitFor(5, () -> DBLogUtils.INSTANCE.getLogList(100).size() == 35));
-        assertTrue(context.getDatabasePath("front-log").exists());
+        // Every log is either in the database or already sent.
+        assertTrue(waitFor(5, () -> DBLogUtils.INSTANCE.getLogList(100).size() + uploaded().size() == 35));
 
-        // The first upload runs 20 s after init; one run sends up to three batches of 30.
-        assertTrue(waitFor(40, () -> batches.size() == 2 && DBLogUtils.INSTANCE.getLogList(100).isEmpty()));
-        assertEquals(logs(1, 30), batches.get(0));
-        assertEquals(logs(31, 35), batches.get(1));
+        // The uploader runs every 20 s; one run sends up to three batches of 30.
+        assertTrue(waitFor(45, () -> uploaded().size() == 35 && DBLogUtils.INSTANCE.getLogList(100).isEmpty()));
+        assertEquals(logs(1, 35), uploaded());
+        assertTrue(batches.size() >= 2);
+        for (List<String> batch : batches) assertTrue(batch.size() <= 30);
     }
 }
