@@ -1,0 +1,62 @@
+package com.evrivex.order.databinding;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+
+import com.evrivex.order.R;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Inflates every compiled view-binding class through its own static inflate under the app theme. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingInflateTest {
+
+  @Test
+  public void everyBindingInflates() throws Exception {
+    LayoutInflater inflater = LayoutInflater.from(
+        new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    File dir = new File(ActivityMainBinding.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    File[] files = new File(dir, "com/evrivex/order/databinding").listFiles();
+    List<String> failures = new ArrayList<>();
+    int count = 0;
+    for (File file : files) {
+      String name = file.getName();
+      if (!name.endsWith("Binding.class")) {
+        continue;
+      }
+      Class<?> type = Class.forName("com.evrivex.order.databinding." + name.replace(".class", ""));
+      count++;
+      try {
+        Object binding;
+        try {
+          Method inflate = type.getMethod("inflate", LayoutInflater.class);
+          binding = inflate.invoke(null, inflater);
+        } catch (NoSuchMethodException merge) {
+          // <merge> layouts inflate into a parent.
+          Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+          binding = inflate.invoke(null, inflater, new FrameLayout(inflater.getContext()));
+        }
+        assertTrue(name, ((androidx.viewbinding.ViewBinding) binding).getRoot() != null);
+      } catch (Throwable e) {
+        Throwable cause = e.getCause() != null ? e.getCause() : e;
+        failures.add(type.getSimpleName() + ": " + cause);
+      }
+    }
+    assertTrue("no binding classes found", count > 0);
+    assertTrue(failures.size() + " of " + count + " bindings failed:\n" + String.join("\n", failures),
+        failures.isEmpty());
+  }
+}
