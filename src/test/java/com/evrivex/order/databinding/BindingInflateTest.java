@@ -28,8 +28,8 @@ public class BindingInflateTest {
   public void everyBindingInflates() throws Exception {
     LayoutInflater inflater = LayoutInflater.from(
         new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
-    File dir = new File(ActivityMainBinding.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    File[] files = new File(dir, "com/evrivex/order/databinding").listFiles();
+    File[] files = new File(ActivityMainBinding.class.getResource("ActivityMainBinding.class").toURI())
+        .getParentFile().listFiles();
     List<String> failures = new ArrayList<>();
     int count = 0;
     for (File file : files) {
