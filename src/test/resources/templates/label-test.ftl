@@ -1,0 +1,1 @@
+<html><body><p>${name}</p><p>${price}</p></body></html>
