@@ -20,7 +20,8 @@ public abstract class BasePopupView extends FrameLayout {
     protected Dialog dialog;
     private FrameLayout contentContainer;
     private View implView;
-    private boolean created;
+    /** Set once the content has been built and onCreate has run (on the first show). */
+    protected boolean isCreated;
     private boolean showing;
     private boolean shownInView;
 
@@ -82,8 +83,8 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setCancelable(false);
             dialog.setOnKeyListener((d, keyCode, event) -> onKey(keyCode, event));
         }
-        if (!created) {
-            created = true;
+        if (!isCreated) {
+            isCreated = true;
             initPopupContent();
             onCreate();
         }
