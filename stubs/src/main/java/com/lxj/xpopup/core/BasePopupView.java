@@ -73,6 +73,11 @@ public abstract class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    /** True while the popup is not shown (before its first show and after a dismiss). */
+    public boolean isDismiss() {
+        return !showing;
+    }
+
     public BasePopupView show() {
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
