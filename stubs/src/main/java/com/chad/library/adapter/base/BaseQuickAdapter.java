@@ -276,6 +276,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent instanceof RecyclerView) installSpanSizeLookup((RecyclerView) parent);
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
@@ -387,16 +388,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
+        installSpanSizeLookup(recyclerView);
+    }
+
+    /** In a grid, header, footer, empty and load-more rows take the whole width; other rows ask the SpanSizeLookup. */
+    private void installSpanSizeLookup(RecyclerView recyclerView) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            GridLayoutManager grid = (GridLayoutManager) manager;
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isFixedViewType(getItemViewType(position))) return grid.getSpanCount();
-                    return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
-                }
-            });
+        if (!(manager instanceof GridLayoutManager)) return;
+        GridLayoutManager grid = (GridLayoutManager) manager;
+        GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+        if (current instanceof AdapterSpanSizeLookup && ((AdapterSpanSizeLookup) current).adapter == this) return;
+        grid.setSpanSizeLookup(new AdapterSpanSizeLookup(this, grid));
+    }
+
+    private static final class AdapterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        private final BaseQuickAdapter<?, ?> adapter;
+        private final GridLayoutManager grid;
+
+        AdapterSpanSizeLookup(BaseQuickAdapter<?, ?> adapter, GridLayoutManager grid) {
+            this.adapter = adapter;
+            this.grid = grid;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            if (adapter.isFixedViewType(adapter.getItemViewType(position))) return grid.getSpanCount();
+            SpanSizeLookup lookup = adapter.mSpanSizeLookup;
+            return lookup == null ? 1 : lookup.getSpanSize(grid, position - adapter.getHeaderLayoutCount());
         }
     }
 
