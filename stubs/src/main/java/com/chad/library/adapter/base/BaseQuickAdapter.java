@@ -17,10 +17,6 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -322,33 +318,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Builds the holder class named by the subclass's type arguments (BaseViewHolder if none). */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> type = holderClass();
-        if (type == null || type == BaseViewHolder.class) return (K) new BaseViewHolder(view);
-        try {
-            Class<?> outer = type.getEnclosingClass();
-            if (type.isMemberClass() && !Modifier.isStatic(type.getModifiers()) && outer.isInstance(this)) {
-                Constructor<?> c = type.getDeclaredConstructor(outer, View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(this, view);
-            }
-            Constructor<?> c = type.getDeclaredConstructor(View.class);
-            c.setAccessible(true);
-            return (K) c.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + type.getName(), e);
-        }
-    }
-
-    private Class<?> holderClass() {
-        for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            Type superType = c.getGenericSuperclass();
-            if (!(superType instanceof ParameterizedType)) continue;
-            for (Type arg : ((ParameterizedType) superType).getActualTypeArguments()) {
-                Type raw = arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg;
-                if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) return (Class<?>) raw;
-            }
-        }
-        return null;
+        return (K) HolderFactory.create(this, view);
     }
 
     /** Sends clicks and long clicks on the row to the item listeners, with the data position. */
