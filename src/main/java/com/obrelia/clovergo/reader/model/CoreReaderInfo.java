@@ -15,6 +15,14 @@ public class CoreReaderInfo {
         this.deviceType = deviceType;
     }
 
+    public String getBluetoothName() {
+        return bluetoothName;
+    }
+
+    public String getBluetoothIdentifier() {
+        return bluetoothIdentifier;
+    }
+
     public void setBluetoothName(String bluetoothName) {
         this.bluetoothName = bluetoothName;
     }
