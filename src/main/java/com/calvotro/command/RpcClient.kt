@@ -5,7 +5,7 @@ import com.calvotro.core.external.tlv.amadis.BerTlv
 import com.calvotro.kernel.codec.RpcCodec
 import com.calvotro.command.RpcPacket.PacketStatus
 import com.calvotro.command.RpcPacket.PacketType
-import com.calvotro.kernel.rpc.transport.status.StatusResultCode
+import com.calvotro.payment.transaction.status.ResultCode as StatusResultCode
 import com.calvotro.payment.apptracking.packet.DataPacket
 import com.calvotro.payment.core.request.PaymentRequest2
 import com.calvotro.payment.core.rki.RkiException

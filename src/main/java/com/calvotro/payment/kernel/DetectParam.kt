@@ -1,5 +1,7 @@
 package com.calvotro.payment.kernel
 
+import com.calvotro.payment.transaction.emv.CardReadMode
+
 /**
  * @suppress Used internally.
  */

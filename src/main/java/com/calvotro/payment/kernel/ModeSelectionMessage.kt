@@ -1,5 +1,7 @@
 package com.calvotro.payment.kernel
 
+import com.calvotro.payment.transaction.emv.CardReadMode
+
 /**
  * The prompt is always READY, whatever modes list is passed, including an empty one.
  */

@@ -1,7 +1,7 @@
 package com.calvotro.kernel.rpc.state
 
 import com.calvotro.core.external.tlv.amadis.BerTlv
-import com.calvotro.kernel.rpc.transport.status.StatusResultCode
+import com.calvotro.payment.transaction.status.ResultCode as StatusResultCode
 import com.calvotro.payment.core.kernel.KernelMode
 
 /**

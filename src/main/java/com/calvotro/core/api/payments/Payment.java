@@ -1,0 +1,7 @@
+package com.calvotro.core.api.payments;
+
+/**
+ * A payment record of the merchant's account.
+ */
+public class Payment {
+}

@@ -1,0 +1,19 @@
+package com.calvotro.core.api.terminal.fd40;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Terminal parameters the merchant's configuration sets, by name.
+ */
+public class TerminalParams {
+    public enum Param {
+        PAYMENT_VISUAL_REDESIGN
+    }
+
+    public Map<String, String> params = new HashMap<>();
+
+    public String getParam(Param param) {
+        return params.get(param.name());
+    }
+}

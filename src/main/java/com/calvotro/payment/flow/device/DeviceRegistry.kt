@@ -1,0 +1,13 @@
+package com.calvotro.payment.flow.device
+
+import com.calvotro.payment.kernel.DeviceInfo
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The payment devices currently connected.
+ */
+interface DeviceRegistry {
+    fun getConnectedDevices(): Flow<DeviceInfo>
+
+    suspend fun isDeviceConnected(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.calvotro.payment.flow.model
+
+/**
+ * Data passed between the card flow's steps.
+ */
+class StoreSnapshot

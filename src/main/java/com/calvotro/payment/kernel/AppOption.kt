@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * One card application offered for selection.
+ */
+class AppOption

@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * How contactless reading is offered in a card detection.
+ */
+enum class CtlsMode

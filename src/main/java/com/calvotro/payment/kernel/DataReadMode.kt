@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * Which card data a card detection reads.
+ */
+enum class DataReadMode

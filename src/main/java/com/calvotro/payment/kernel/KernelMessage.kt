@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * A message from the kernel to show to the customer or merchant, with the prompt it stands for.
+ */
+open class KernelMessage(val prompt: PaymentPrompt)

@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * Data the kernel flow exchanges with the payment service.
+ */
+class ResultResponse

@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * Part of the kernel configuration (see KernelConfig).
+ */
+class TagWhitelist
