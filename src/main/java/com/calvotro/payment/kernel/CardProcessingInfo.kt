@@ -76,7 +76,7 @@ public class CardProcessingInfo(d4Data: ByteArray) {
         if (10 <= d4Data[1] && d4Data[1] < 14) {
             setProcessingMode(ProcessingMode.fromCode(d4Data[1]))
         }
-        if (0x00 != d4Data[2] && d4Data[2] <= 0x2) {
+        if (0x00.toByte() != d4Data[2] && d4Data[2] <= 0x2) {
             setOverrideFlag(DataScope.fromCode(d4Data[2]))
         }
         // Accepts codes 1 through 4. Any other value leaves cardBrandFlag at N_A.

@@ -1,0 +1,7 @@
+package com.calvotro.taskqueue;
+
+/**
+ * Callback of a queue's worker.
+ */
+public interface QueueCallback {
+}
