@@ -1,9 +1,10 @@
 package com.calvotro.payment.core.flow;
 
-import com.calvotro.payment.core.service.CardReader;
-import com.calvotro.payment.core.service.CardStore;
-import com.calvotro.payment.core.service.Lookup;
-import com.calvotro.payment.core.service.PaymentService2;
+import com.calvotro.payment.data.CardReader;
+import com.calvotro.payment.data.CardStore;
+import com.calvotro.payment.data.Lookup;
+import com.calvotro.payment.data.PaymentService2;
+import com.calvotro.payment.flow.PaymentProcessor2;
 
 import dagger.internal.Factory;
 

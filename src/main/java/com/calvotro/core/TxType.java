@@ -1,0 +1,7 @@
+package com.calvotro.core;
+
+/**
+ * Kind of a card transaction.
+ */
+public enum TxType {
+}

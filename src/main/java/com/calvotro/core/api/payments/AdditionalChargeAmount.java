@@ -1,0 +1,7 @@
+package com.calvotro.core.api.payments;
+
+/**
+ * An additional charge on a payment or refund.
+ */
+public class AdditionalChargeAmount {
+}

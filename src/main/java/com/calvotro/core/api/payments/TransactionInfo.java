@@ -1,0 +1,7 @@
+package com.calvotro.core.api.payments;
+
+/**
+ * Transaction details of a payment or refund.
+ */
+public class TransactionInfo {
+}

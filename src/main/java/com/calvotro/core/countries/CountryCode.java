@@ -1,0 +1,7 @@
+package com.calvotro.core.countries;
+
+/**
+ * A country.
+ */
+public enum CountryCode {
+}

@@ -1,0 +1,7 @@
+package com.calvotro.sdk;
+
+/**
+ * A currency.
+ */
+public enum CurrencyCode {
+}

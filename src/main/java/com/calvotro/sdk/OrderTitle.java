@@ -1,0 +1,7 @@
+package com.calvotro.sdk;
+
+/**
+ * How orders are titled.
+ */
+public enum OrderTitle {
+}

@@ -1,0 +1,7 @@
+package com.calvotro.sdk;
+
+/**
+ * The merchant's order settings.
+ */
+public class Orders {
+}
