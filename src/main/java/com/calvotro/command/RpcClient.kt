@@ -2,12 +2,12 @@ package com.calvotro.command
 
 import com.calvotro.common.log.LogFacade
 import com.calvotro.core.external.tlv.amadis.BerTlv
-import com.calvotro.kernel.codec.RpcCodec
+import com.calvotro.device.util.RpcCodec
 import com.calvotro.command.RpcPacket.PacketStatus
 import com.calvotro.command.RpcPacket.PacketType
 import com.calvotro.payment.transaction.status.ResultCode as StatusResultCode
 import com.calvotro.payment.apptracking.packet.DataPacket
-import com.calvotro.payment.core.request.PaymentRequest2
+import com.calvotro.payment.reader.connection.PaymentRequest2
 import com.calvotro.payment.core.rki.RkiException
 import java.util.Random
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class RpcClient @Inject constructor() {
             // Request id is 0 to 126. A null paramBytes throws here and goes through the catch
             // below.
             val rpcRequest = RpcPacket(PacketType.REQUEST, random.nextInt(0x7f).toByte(), paramBytes!!)
-            encodedRequest = RpcCodec.encode(rpcRequest, paymentRequest)
+            encodedRequest = RpcCodec.describe(rpcRequest, paymentRequest)
 
             LogFacade.logInfo(this, "transfer rpc packet to SB")
             val responseBytes = runBlocking {
@@ -90,7 +90,7 @@ class RpcClient @Inject constructor() {
                     }
 
                     // Kept only so it can be logged alongside the next failing request.
-                    lastResponse = RpcCodec.encode(rpcResponsePacket, paymentRequest)
+                    lastResponse = RpcCodec.describe(rpcResponsePacket, paymentRequest)
                 }
                 PacketType.CALLBACK_REQUEST -> {
                     // This client has no callback handling, so a callback request from the kernel

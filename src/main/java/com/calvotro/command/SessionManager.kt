@@ -159,6 +159,7 @@ object SessionManager {
                     ResultCode.UNKNOWN -> throw DeviceStatusException(DeviceStatusException.Reason.UNKNOWN)
                     ResultCode.DEVICE_NOT_PROVISIONED -> throw DeviceStatusException(DeviceStatusException.Reason.NOT_PROVISIONED)
                     ResultCode.KERNEL_NOT_SUPPORTED -> throw DeviceStatusException(DeviceStatusException.Reason.KERNEL_NOT_SUPPORTED)
+                    else -> {}
                 }
             }
         }

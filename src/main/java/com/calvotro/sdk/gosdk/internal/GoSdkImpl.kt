@@ -4,11 +4,10 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import com.calvotro.bluetooth.device.internal.CloverBleManager
 import com.calvotro.command.CommandCode
-import com.calvotro.command.RpcException
-import com.calvotro.command.RpcPacket
+import com.calvotro.command.RpcClient
 import com.calvotro.core.external.tlv.amadis.BerTlv
 import com.calvotro.core.external.tlv.emv.Type
-import com.calvotro.payment.apptracking.packet.DataPacket
+import com.calvotro.payment.reader.connection.PaymentRequest2
 import com.calvotro.payment.transaction.status.ResultCode
 import com.calvotro.sdk.gosdk.GoSdk
 import com.calvotro.sdk.gosdk.core.domain.model.GoConnectRequest
@@ -59,7 +58,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The SDK facade. The reader is reached over Bluetooth LE through [CloverBleManager]: a sale is sent to
- * the reader's payment kernel as an RPC (PAY_START_TXN with the amount) and the reader's answer
+ * the reader's payment kernel by [RpcClient] (PAY_START_TXN with the amount) and the reader's answer
  * (response code, authorisation code, card data) makes the payment. Approved payments stay in the open
  * batch, kept in the SDK's preferences, where tip adjustments, voids and refunds act on them until
  * the closeout settles the batch.
@@ -74,7 +73,7 @@ class GoSdkImpl(private val context: Context) : GoSdk {
     private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val gson = Gson()
     private var connectedReader: ReaderInfo? = null
-    private var requestId = 0
+    private val rpcClient = RpcClient()
 
     override fun observeCardReaderStatus(): Flow<CardReaderStatus> = cardReaderStatus
 
@@ -290,15 +289,10 @@ class GoSdkImpl(private val context: Context) : GoSdk {
         prefs.edit().putString(KEY_OPEN_BATCH, gson.toJson(batch)).commit()
     }
 
-    /** One RPC to the reader's kernel: request [module, function, TLV params]; the answer's TLV, or an error. */
+    /** One kernel command through the SDK's RPC client: [module, function, TLV params]; the answer's TLV, or an error. */
     @Synchronized
     private fun rpc(code: CommandCode, params: ByteArray): BerTlv {
-        val request = RpcPacket(RpcPacket.PacketType.REQUEST, (requestId++ and 0x7f).toByte(), byteArrayOf(code.module, code.function) + params)
-        val reply = bleManager.transferDataPacket(DataPacket(DataPacket.Command.AMADIS_KERNEL_RPC, request.toBytes()).toBytes()).blockingGet()
-        val response = RpcPacket.parse(DataPacket.parse(reply).data)
-        if (response.type != RpcPacket.PacketType.RESPONSE || response.status != RpcPacket.PacketStatus.OK) {
-            throw RpcException(response.status)
-        }
+        val response = rpcClient.execute(PaymentRequest2(bleManager), byteArrayOf(code.module, code.function) + params)
         val tlv = BerTlv.parse(response.payload)
         val result = tlv.getTlv(TAG_RESULT_CODE)?.value?.firstOrNull()?.let { ResultCode.fromCode(it) } ?: ResultCode.OK
         if (result != ResultCode.OK) {
