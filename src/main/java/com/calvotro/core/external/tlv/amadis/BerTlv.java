@@ -6,8 +6,9 @@ import java.util.List;
 
 /**
  * A BER-TLV element as the kernel exchanges it: tag (1 to 4 bytes, kept as an int, e.g. 0x9F02 or
- * 0xDFCC01), length and value. A constructed tag (bit 6 of its first byte) holds child elements;
- * parse() returns a container (tag 0) holding every top-level element of the bytes.
+ * 0xDFCC01), length and value. A constructed tag (bit 6 of its first byte) holds child elements, and
+ * its value is their encoding. parse() returns a container (tag 0) holding every top-level element of
+ * the bytes; createTlvContainer() an empty one to build a request in.
  */
 public class BerTlv {
     private final int tag;
@@ -19,6 +20,11 @@ public class BerTlv {
         this(tag, value, false);
     }
 
+    /** An empty constructed element, to be filled with addChild. */
+    public BerTlv(int tag) {
+        this(tag, new byte[0], false);
+    }
+
     private BerTlv(int tag, byte[] value, boolean container) {
         this.tag = tag;
         this.value = value == null ? new byte[0] : value;
@@ -28,6 +34,16 @@ public class BerTlv {
 
     public static BerTlv parse(byte[] bytes) {
         return new BerTlv(0, bytes, true);
+    }
+
+    public static BerTlv createTlvContainer() {
+        return new BerTlv(0, new byte[0], true);
+    }
+
+    /** Appends a child element (of a container or constructed element); returns this element. */
+    public BerTlv addChild(BerTlv child) {
+        children.add(child);
+        return this;
     }
 
     private static void parseInto(byte[] bytes, List<BerTlv> out) {
@@ -70,11 +86,17 @@ public class BerTlv {
     }
 
     public byte[] getValue() {
-        return value;
+        if (!container && !isComposed()) return value;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (BerTlv child : children) {
+            byte[] bytes = child.toBytes();
+            out.write(bytes, 0, bytes.length);
+        }
+        return out.toByteArray();
     }
 
     public int getLength() {
-        return value.length;
+        return getValue().length;
     }
 
     /** True for the container parse() returns. */
@@ -118,7 +140,8 @@ public class BerTlv {
 
     /** Encoded form: tag, length, value (the container encodes as its children only). */
     public byte[] toBytes() {
-        if (container) return value.clone();
+        byte[] value = getValue();
+        if (container) return value;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int shift = 24;
         while (shift > 0 && (tag >>> shift) == 0) shift -= 8;

@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * A card scheme the kernel can be told to use (tag DFCC09).
+ */
+enum class CardDetails(val code: Byte)
