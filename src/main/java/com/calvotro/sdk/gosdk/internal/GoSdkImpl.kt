@@ -8,6 +8,9 @@ import com.calvotro.command.RpcClient
 import com.calvotro.core.external.tlv.amadis.BerTlv
 import com.calvotro.core.external.tlv.emv.Type
 import com.calvotro.payment.reader.connection.PaymentRequest2
+import com.calvotro.payment.transaction.ContactlessRequest
+import com.calvotro.payment.transaction.TransactionType
+import com.calvotro.payment.transaction.emv.EntryMode2
 import com.calvotro.payment.transaction.status.ResultCode
 import com.calvotro.sdk.gosdk.GoSdk
 import com.calvotro.sdk.gosdk.core.domain.model.GoConnectRequest
@@ -51,17 +54,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * The SDK facade. The reader is reached over Bluetooth LE through [CloverBleManager]: a sale is sent to
- * the reader's payment kernel by [RpcClient] (PAY_START_TXN with the amount) and the reader's answer
- * (response code, authorisation code, card data) makes the payment. Approved payments stay in the open
- * batch, kept in the SDK's preferences, where tip adjustments, voids and refunds act on them until
- * the closeout settles the batch.
+ * the reader's payment kernel by [RpcClient] (PAY_START_TXN with a [ContactlessRequest] for the amount)
+ * and the reader's answer (response code, authorisation code, card data) makes the payment. Approved
+ * payments stay in the open batch, kept in the SDK's preferences, where tip adjustments, voids and
+ * refunds act on them until the closeout settles the batch.
  */
 class GoSdkImpl(private val context: Context) : GoSdk {
 
@@ -220,10 +222,9 @@ class GoSdkImpl(private val context: Context) : GoSdk {
         if (amount <= 0 || tipAmount < 0) {
             throw CloverTransactionError(TransactionErrorCode.INVALID_AMOUNT, "Invalid amount $amount, tip $tipAmount")
         }
-        val answer = rpc(
-            CommandCode.PAY_START_TXN,
-            BerTlv(TAG_AMOUNT_AUTHORISED, toBcd(amount + tipAmount)).toBytes() + BerTlv(TAG_TIP_AMOUNT, toBcd(tipAmount)).toBytes()
-        )
+        // The amount authorised is the sale with its tip.
+        val request = ContactlessRequest.Builder(amount + tipAmount, TransactionType.TT_PURCHASE, EntryMode2.values()).build()
+        val answer = rpc(CommandCode.PAY_START_TXN, request.buildTlv().toBytes())
         val responseCode = answer.getTlv(TAG_AUTH_RESPONSE_CODE)?.value?.let { String(it) }
         if (responseCode != APPROVED) {
             throw CloverTransactionError(TransactionErrorCode.DECLINED, "Declined by the card reader, response code $responseCode")
@@ -314,20 +315,12 @@ class GoSdkImpl(private val context: Context) : GoSdk {
         private const val KEY_OPEN_BATCH = "open_batch"
         private const val APPROVED = "00"
 
-        private const val TAG_AMOUNT_AUTHORISED = 0x9F02
-        private const val TAG_TIP_AMOUNT = 0xDF8104
         private const val TAG_RESULT_CODE = 0xDFCC01
         private const val TAG_AUTH_RESPONSE_CODE = 0x8A
         private const val TAG_AUTH_CODE = 0x89
         private const val TAG_AID = 0x9F06
         private const val TAG_POS_ENTRY_MODE = 0x9F39
         private const val TAG_MASKED_PAN = 0xDFCC10
-
-        /** EMV n12 amount: 6 bytes of BCD, e.g. 1250 gives 00 00 00 00 12 50. */
-        private fun toBcd(amount: Long): ByteArray {
-            val digits = String.format("%012d", amount)
-            return ByteArray(6) { i -> ((digits[2 * i] - '0') shl 4 or (digits[2 * i + 1] - '0')).toByte() }
-        }
 
         private fun cardTypeOf(pan: String): CardTransaction.CardType = when {
             pan.startsWith("4") -> CardTransaction.CardType.VISA
