@@ -132,7 +132,13 @@ class GoSdkImpl(private val context: Context) : GoSdk {
     private fun readerConnection(readerInfo: ReaderInfo): Flow<CardReaderStatus> = flow {
         emit(CardReaderStatus.Connecting)
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: throw IllegalStateException("Bluetooth is not available")
-        bleManager.connect(adapter.getRemoteDevice(readerInfo.mac)).await()
+        // A reader not yet bonded asks to pair while connecting; the receiver confirms it.
+        bleManager.registerPairingRequestBroadcastReceiver()
+        try {
+            bleManager.connect(adapter.getRemoteDevice(readerInfo.mac)).await()
+        } finally {
+            bleManager.unregisterPairingRequestBroadcastReceiver()
+        }
         readerInfo.setConnected(true)
         readerInfo.serialNo = bleManager.getSerialNumber().onErrorReturnItem("").blockingGet()
         connectedReader = readerInfo
