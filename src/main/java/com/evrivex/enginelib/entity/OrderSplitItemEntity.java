@@ -1,0 +1,654 @@
+package com.evrivex.enginelib.entity;
+
+/**
+ * Row of table "ORDER_SPLIT_ITEM_ENTITY" (see OrderSplitItemEntityDao).
+ */
+public class OrderSplitItemEntity {
+
+    public String itemId;
+    public String subOpId;
+    public String oPId;
+    public String orderId;
+    public String shopId;
+    public String goodsId;
+    public String skuId;
+    public String packageId;
+    public String groupId;
+    public String parentId;
+    public String attrId;
+    public String attrPrice;
+    public String token;
+    public String msn;
+    public short type;
+    public short dishType;
+    public int saveStatus;
+    public String quitDishReason;
+    public String goodsName;
+    public String enName;
+    public String packageName;
+    public String skuName;
+    public String sumPrice;
+    public String price;
+    public String plusPrice;
+    public String discountPrice;
+    public long quantity;
+    public long terminalUpdatedAt;
+    public long terminalCreatedAt;
+    public long deletedAt;
+    public short isDeleted;
+    public int isUpdated;
+    public String customerId;
+    public String fractionNum;
+    public String goodsTaxs;
+    public String sumTaxPrice;
+    public String taxPrice;
+    public String realPayPrice;
+    public String kitchenName;
+    public String kitchenEnName;
+    public int menuType;
+    public String topMenuId;
+    public String skuCnName;
+    public int drinkRecipeNumber;
+    public String originalSumPrice;
+    public String singleItemDiscountPrice;
+    public String modifyPriceReason;
+    public long sequence;
+    public int weightEnable;
+    public long weightUnitId;
+    public String weightUnit;
+    public String weightCnName;
+    public String goodsWeight;
+    public String foodDiscountPercent;
+    public String foodDiscountPrice;
+    public String foodDiscountReason;
+    public String foodDiscountPrintReason;
+    public int dealMethod;
+    public long delaySendTime;
+    public String delayTotalMinutes;
+    public String serverUserName;
+    public int sortPrimary;
+    public int sortSecondary;
+    public String extInfo;
+
+    public OrderSplitItemEntity() {
+    }
+
+    public OrderSplitItemEntity(String itemId, String subOpId, String oPId, String orderId, String shopId, String goodsId, String skuId, String packageId, String groupId, String parentId, String attrId, String attrPrice, String token, String msn, short type, short dishType, int saveStatus, String quitDishReason, String goodsName, String enName, String packageName, String skuName, String sumPrice, String price, String plusPrice, String discountPrice, long quantity, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, String customerId, String fractionNum, String goodsTaxs, String sumTaxPrice, String taxPrice, String realPayPrice, String kitchenName, String kitchenEnName, int menuType, String topMenuId, String skuCnName, int drinkRecipeNumber, String originalSumPrice, String singleItemDiscountPrice, String modifyPriceReason, long sequence, int weightEnable, long weightUnitId, String weightUnit, String weightCnName, String goodsWeight, String foodDiscountPercent, String foodDiscountPrice, String foodDiscountReason, String foodDiscountPrintReason, int dealMethod, long delaySendTime, String delayTotalMinutes, String serverUserName, int sortPrimary, int sortSecondary, String extInfo) {
+        this.itemId = itemId;
+        this.subOpId = subOpId;
+        this.oPId = oPId;
+        this.orderId = orderId;
+        this.shopId = shopId;
+        this.goodsId = goodsId;
+        this.skuId = skuId;
+        this.packageId = packageId;
+        this.groupId = groupId;
+        this.parentId = parentId;
+        this.attrId = attrId;
+        this.attrPrice = attrPrice;
+        this.token = token;
+        this.msn = msn;
+        this.type = type;
+        this.dishType = dishType;
+        this.saveStatus = saveStatus;
+        this.quitDishReason = quitDishReason;
+        this.goodsName = goodsName;
+        this.enName = enName;
+        this.packageName = packageName;
+        this.skuName = skuName;
+        this.sumPrice = sumPrice;
+        this.price = price;
+        this.plusPrice = plusPrice;
+        this.discountPrice = discountPrice;
+        this.quantity = quantity;
+        this.terminalUpdatedAt = terminalUpdatedAt;
+        this.terminalCreatedAt = terminalCreatedAt;
+        this.deletedAt = deletedAt;
+        this.isDeleted = isDeleted;
+        this.isUpdated = isUpdated;
+        this.customerId = customerId;
+        this.fractionNum = fractionNum;
+        this.goodsTaxs = goodsTaxs;
+        this.sumTaxPrice = sumTaxPrice;
+        this.taxPrice = taxPrice;
+        this.realPayPrice = realPayPrice;
+        this.kitchenName = kitchenName;
+        this.kitchenEnName = kitchenEnName;
+        this.menuType = menuType;
+        this.topMenuId = topMenuId;
+        this.skuCnName = skuCnName;
+        this.drinkRecipeNumber = drinkRecipeNumber;
+        this.originalSumPrice = originalSumPrice;
+        this.singleItemDiscountPrice = singleItemDiscountPrice;
+        this.modifyPriceReason = modifyPriceReason;
+        this.sequence = sequence;
+        this.weightEnable = weightEnable;
+        this.weightUnitId = weightUnitId;
+        this.weightUnit = weightUnit;
+        this.weightCnName = weightCnName;
+        this.goodsWeight = goodsWeight;
+        this.foodDiscountPercent = foodDiscountPercent;
+        this.foodDiscountPrice = foodDiscountPrice;
+        this.foodDiscountReason = foodDiscountReason;
+        this.foodDiscountPrintReason = foodDiscountPrintReason;
+        this.dealMethod = dealMethod;
+        this.delaySendTime = delaySendTime;
+        this.delayTotalMinutes = delayTotalMinutes;
+        this.serverUserName = serverUserName;
+        this.sortPrimary = sortPrimary;
+        this.sortSecondary = sortSecondary;
+        this.extInfo = extInfo;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getSubOpId() {
+        return subOpId;
+    }
+
+    public void setSubOpId(String subOpId) {
+        this.subOpId = subOpId;
+    }
+
+    public String getOPId() {
+        return oPId;
+    }
+
+    public void setOPId(String oPId) {
+        this.oPId = oPId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getPackageId() {
+        return packageId;
+    }
+
+    public void setPackageId(String packageId) {
+        this.packageId = packageId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getAttrId() {
+        return attrId;
+    }
+
+    public void setAttrId(String attrId) {
+        this.attrId = attrId;
+    }
+
+    public String getAttrPrice() {
+        return attrPrice;
+    }
+
+    public void setAttrPrice(String attrPrice) {
+        this.attrPrice = attrPrice;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getMsn() {
+        return msn;
+    }
+
+    public void setMsn(String msn) {
+        this.msn = msn;
+    }
+
+    public short getType() {
+        return type;
+    }
+
+    public void setType(short type) {
+        this.type = type;
+    }
+
+    public short getDishType() {
+        return dishType;
+    }
+
+    public void setDishType(short dishType) {
+        this.dishType = dishType;
+    }
+
+    public int getSaveStatus() {
+        return saveStatus;
+    }
+
+    public void setSaveStatus(int saveStatus) {
+        this.saveStatus = saveStatus;
+    }
+
+    public String getQuitDishReason() {
+        return quitDishReason;
+    }
+
+    public void setQuitDishReason(String quitDishReason) {
+        this.quitDishReason = quitDishReason;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getEnName() {
+        return enName;
+    }
+
+    public void setEnName(String enName) {
+        this.enName = enName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
+
+    public String getSumPrice() {
+        return sumPrice;
+    }
+
+    public void setSumPrice(String sumPrice) {
+        this.sumPrice = sumPrice;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getPlusPrice() {
+        return plusPrice;
+    }
+
+    public void setPlusPrice(String plusPrice) {
+        this.plusPrice = plusPrice;
+    }
+
+    public String getDiscountPrice() {
+        return discountPrice;
+    }
+
+    public void setDiscountPrice(String discountPrice) {
+        this.discountPrice = discountPrice;
+    }
+
+    public long getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(long quantity) {
+        this.quantity = quantity;
+    }
+
+    public long getTerminalUpdatedAt() {
+        return terminalUpdatedAt;
+    }
+
+    public void setTerminalUpdatedAt(long terminalUpdatedAt) {
+        this.terminalUpdatedAt = terminalUpdatedAt;
+    }
+
+    public long getTerminalCreatedAt() {
+        return terminalCreatedAt;
+    }
+
+    public void setTerminalCreatedAt(long terminalCreatedAt) {
+        this.terminalCreatedAt = terminalCreatedAt;
+    }
+
+    public long getDeletedAt() {
+        return deletedAt;
+    }
+
+    public void setDeletedAt(long deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
+    public short getIsDeleted() {
+        return isDeleted;
+    }
+
+    public void setIsDeleted(short isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public int getIsUpdated() {
+        return isUpdated;
+    }
+
+    public void setIsUpdated(int isUpdated) {
+        this.isUpdated = isUpdated;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getFractionNum() {
+        return fractionNum;
+    }
+
+    public void setFractionNum(String fractionNum) {
+        this.fractionNum = fractionNum;
+    }
+
+    public String getGoodsTaxs() {
+        return goodsTaxs;
+    }
+
+    public void setGoodsTaxs(String goodsTaxs) {
+        this.goodsTaxs = goodsTaxs;
+    }
+
+    public String getSumTaxPrice() {
+        return sumTaxPrice;
+    }
+
+    public void setSumTaxPrice(String sumTaxPrice) {
+        this.sumTaxPrice = sumTaxPrice;
+    }
+
+    public String getTaxPrice() {
+        return taxPrice;
+    }
+
+    public void setTaxPrice(String taxPrice) {
+        this.taxPrice = taxPrice;
+    }
+
+    public String getRealPayPrice() {
+        return realPayPrice;
+    }
+
+    public void setRealPayPrice(String realPayPrice) {
+        this.realPayPrice = realPayPrice;
+    }
+
+    public String getKitchenName() {
+        return kitchenName;
+    }
+
+    public void setKitchenName(String kitchenName) {
+        this.kitchenName = kitchenName;
+    }
+
+    public String getKitchenEnName() {
+        return kitchenEnName;
+    }
+
+    public void setKitchenEnName(String kitchenEnName) {
+        this.kitchenEnName = kitchenEnName;
+    }
+
+    public int getMenuType() {
+        return menuType;
+    }
+
+    public void setMenuType(int menuType) {
+        this.menuType = menuType;
+    }
+
+    public String getTopMenuId() {
+        return topMenuId;
+    }
+
+    public void setTopMenuId(String topMenuId) {
+        this.topMenuId = topMenuId;
+    }
+
+    public String getSkuCnName() {
+        return skuCnName;
+    }
+
+    public void setSkuCnName(String skuCnName) {
+        this.skuCnName = skuCnName;
+    }
+
+    public int getDrinkRecipeNumber() {
+        return drinkRecipeNumber;
+    }
+
+    public void setDrinkRecipeNumber(int drinkRecipeNumber) {
+        this.drinkRecipeNumber = drinkRecipeNumber;
+    }
+
+    public String getOriginalSumPrice() {
+        return originalSumPrice;
+    }
+
+    public void setOriginalSumPrice(String originalSumPrice) {
+        this.originalSumPrice = originalSumPrice;
+    }
+
+    public String getSingleItemDiscountPrice() {
+        return singleItemDiscountPrice;
+    }
+
+    public void setSingleItemDiscountPrice(String singleItemDiscountPrice) {
+        this.singleItemDiscountPrice = singleItemDiscountPrice;
+    }
+
+    public String getModifyPriceReason() {
+        return modifyPriceReason;
+    }
+
+    public void setModifyPriceReason(String modifyPriceReason) {
+        this.modifyPriceReason = modifyPriceReason;
+    }
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
+    public int getWeightEnable() {
+        return weightEnable;
+    }
+
+    public void setWeightEnable(int weightEnable) {
+        this.weightEnable = weightEnable;
+    }
+
+    public long getWeightUnitId() {
+        return weightUnitId;
+    }
+
+    public void setWeightUnitId(long weightUnitId) {
+        this.weightUnitId = weightUnitId;
+    }
+
+    public String getWeightUnit() {
+        return weightUnit;
+    }
+
+    public void setWeightUnit(String weightUnit) {
+        this.weightUnit = weightUnit;
+    }
+
+    public String getWeightCnName() {
+        return weightCnName;
+    }
+
+    public void setWeightCnName(String weightCnName) {
+        this.weightCnName = weightCnName;
+    }
+
+    public String getGoodsWeight() {
+        return goodsWeight;
+    }
+
+    public void setGoodsWeight(String goodsWeight) {
+        this.goodsWeight = goodsWeight;
+    }
+
+    public String getFoodDiscountPercent() {
+        return foodDiscountPercent;
+    }
+
+    public void setFoodDiscountPercent(String foodDiscountPercent) {
+        this.foodDiscountPercent = foodDiscountPercent;
+    }
+
+    public String getFoodDiscountPrice() {
+        return foodDiscountPrice;
+    }
+
+    public void setFoodDiscountPrice(String foodDiscountPrice) {
+        this.foodDiscountPrice = foodDiscountPrice;
+    }
+
+    public String getFoodDiscountReason() {
+        return foodDiscountReason;
+    }
+
+    public void setFoodDiscountReason(String foodDiscountReason) {
+        this.foodDiscountReason = foodDiscountReason;
+    }
+
+    public String getFoodDiscountPrintReason() {
+        return foodDiscountPrintReason;
+    }
+
+    public void setFoodDiscountPrintReason(String foodDiscountPrintReason) {
+        this.foodDiscountPrintReason = foodDiscountPrintReason;
+    }
+
+    public int getDealMethod() {
+        return dealMethod;
+    }
+
+    public void setDealMethod(int dealMethod) {
+        this.dealMethod = dealMethod;
+    }
+
+    public long getDelaySendTime() {
+        return delaySendTime;
+    }
+
+    public void setDelaySendTime(long delaySendTime) {
+        this.delaySendTime = delaySendTime;
+    }
+
+    public String getDelayTotalMinutes() {
+        return delayTotalMinutes;
+    }
+
+    public void setDelayTotalMinutes(String delayTotalMinutes) {
+        this.delayTotalMinutes = delayTotalMinutes;
+    }
+
+    public String getServerUserName() {
+        return serverUserName;
+    }
+
+    public void setServerUserName(String serverUserName) {
+        this.serverUserName = serverUserName;
+    }
+
+    public int getSortPrimary() {
+        return sortPrimary;
+    }
+
+    public void setSortPrimary(int sortPrimary) {
+        this.sortPrimary = sortPrimary;
+    }
+
+    public int getSortSecondary() {
+        return sortSecondary;
+    }
+
+    public void setSortSecondary(int sortSecondary) {
+        this.sortSecondary = sortSecondary;
+    }
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
+    }
+}
