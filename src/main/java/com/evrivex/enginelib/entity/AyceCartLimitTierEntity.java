@@ -1,0 +1,104 @@
+package com.evrivex.enginelib.entity;
+
+/**
+ * 自助餐购物车封顶档位
+ */
+public class AyceCartLimitTierEntity {
+
+    public String id;
+    public String configId;
+    public Integer tierIndex;
+    public Integer totalOnceLimitType;
+    public Long totalOnceLimitValue;
+    public Integer submitIntervalMinutes;
+    public Long createTime;
+    public Long updateTime;
+    public Integer isDelete;
+
+    public AyceCartLimitTierEntity() {
+    }
+
+    public AyceCartLimitTierEntity(String id, String configId, Integer tierIndex, Integer totalOnceLimitType, Long totalOnceLimitValue, Integer submitIntervalMinutes, Long createTime, Long updateTime, Integer isDelete) {
+        this.id = id;
+        this.configId = configId;
+        this.tierIndex = tierIndex;
+        this.totalOnceLimitType = totalOnceLimitType;
+        this.totalOnceLimitValue = totalOnceLimitValue;
+        this.submitIntervalMinutes = submitIntervalMinutes;
+        this.createTime = createTime;
+        this.updateTime = updateTime;
+        this.isDelete = isDelete;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public void setConfigId(String configId) {
+        this.configId = configId;
+    }
+
+    public Integer getTierIndex() {
+        return tierIndex;
+    }
+
+    public void setTierIndex(Integer tierIndex) {
+        this.tierIndex = tierIndex;
+    }
+
+    public Integer getTotalOnceLimitType() {
+        return totalOnceLimitType;
+    }
+
+    public void setTotalOnceLimitType(Integer totalOnceLimitType) {
+        this.totalOnceLimitType = totalOnceLimitType;
+    }
+
+    public Long getTotalOnceLimitValue() {
+        return totalOnceLimitValue;
+    }
+
+    public void setTotalOnceLimitValue(Long totalOnceLimitValue) {
+        this.totalOnceLimitValue = totalOnceLimitValue;
+    }
+
+    public Integer getSubmitIntervalMinutes() {
+        return submitIntervalMinutes;
+    }
+
+    public void setSubmitIntervalMinutes(Integer submitIntervalMinutes) {
+        this.submitIntervalMinutes = submitIntervalMinutes;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public Long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(Long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public Integer getIsDelete() {
+        return isDelete;
+    }
+
+    public void setIsDelete(Integer isDelete) {
+        this.isDelete = isDelete;
+    }
+}

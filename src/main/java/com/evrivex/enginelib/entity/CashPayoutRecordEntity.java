@@ -1,0 +1,144 @@
+package com.evrivex.enginelib.entity;
+
+/**
+ * 现金支出记录
+ */
+public class CashPayoutRecordEntity {
+
+    public String recordId;
+    public String merchantId;
+    public String purpose;
+    public String outAmount;
+    public String note;
+    public String serverId;
+    public String serverName;
+    public String deviceSn;
+    public long terminalCreatedAt;
+    public long terminalUpdatedAt;
+    public long deletedAt;
+    public short isDeleted;
+    public int isUpdated;
+
+    public CashPayoutRecordEntity() {
+    }
+
+    public CashPayoutRecordEntity(String recordId, String merchantId, String purpose, String outAmount, String note, String serverId, String serverName, String deviceSn, long terminalCreatedAt, long terminalUpdatedAt, long deletedAt, short isDeleted, int isUpdated) {
+        this.recordId = recordId;
+        this.merchantId = merchantId;
+        this.purpose = purpose;
+        this.outAmount = outAmount;
+        this.note = note;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.deviceSn = deviceSn;
+        this.terminalCreatedAt = terminalCreatedAt;
+        this.terminalUpdatedAt = terminalUpdatedAt;
+        this.deletedAt = deletedAt;
+        this.isDeleted = isDeleted;
+        this.isUpdated = isUpdated;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
+    }
+
+    public String getOutAmount() {
+        return outAmount;
+    }
+
+    public void setOutAmount(String outAmount) {
+        this.outAmount = outAmount;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getDeviceSn() {
+        return deviceSn;
+    }
+
+    public void setDeviceSn(String deviceSn) {
+        this.deviceSn = deviceSn;
+    }
+
+    public long getTerminalCreatedAt() {
+        return terminalCreatedAt;
+    }
+
+    public void setTerminalCreatedAt(long terminalCreatedAt) {
+        this.terminalCreatedAt = terminalCreatedAt;
+    }
+
+    public long getTerminalUpdatedAt() {
+        return terminalUpdatedAt;
+    }
+
+    public void setTerminalUpdatedAt(long terminalUpdatedAt) {
+        this.terminalUpdatedAt = terminalUpdatedAt;
+    }
+
+    public long getDeletedAt() {
+        return deletedAt;
+    }
+
+    public void setDeletedAt(long deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
+    public short getIsDeleted() {
+        return isDeleted;
+    }
+
+    public void setIsDeleted(short isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public int getIsUpdated() {
+        return isUpdated;
+    }
+
+    public void setIsUpdated(int isUpdated) {
+        this.isUpdated = isUpdated;
+    }
+}

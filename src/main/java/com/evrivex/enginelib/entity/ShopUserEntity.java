@@ -1,0 +1,144 @@
+package com.evrivex.enginelib.entity;
+
+/**
+ * 店铺员工
+ */
+public class ShopUserEntity {
+
+    public String accountId;
+    public String merchantId;
+    public int status;
+    public int level;
+    public long entryTime;
+    public long leaveTime;
+    public int isDel;
+    public long createTime;
+    public long updateTime;
+    public String userName;
+    public String headImg;
+    public String mobile;
+    public String pinCode;
+
+    public ShopUserEntity() {
+    }
+
+    public ShopUserEntity(String accountId, String merchantId, int status, int level, long entryTime, long leaveTime, int isDel, long createTime, long updateTime, String userName, String headImg, String mobile, String pinCode) {
+        this.accountId = accountId;
+        this.merchantId = merchantId;
+        this.status = status;
+        this.level = level;
+        this.entryTime = entryTime;
+        this.leaveTime = leaveTime;
+        this.isDel = isDel;
+        this.createTime = createTime;
+        this.updateTime = updateTime;
+        this.userName = userName;
+        this.headImg = headImg;
+        this.mobile = mobile;
+        this.pinCode = pinCode;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public long getEntryTime() {
+        return entryTime;
+    }
+
+    public void setEntryTime(long entryTime) {
+        this.entryTime = entryTime;
+    }
+
+    public long getLeaveTime() {
+        return leaveTime;
+    }
+
+    public void setLeaveTime(long leaveTime) {
+        this.leaveTime = leaveTime;
+    }
+
+    public int getIsDel() {
+        return isDel;
+    }
+
+    public void setIsDel(int isDel) {
+        this.isDel = isDel;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getPinCode() {
+        return pinCode;
+    }
+
+    public void setPinCode(String pinCode) {
+        this.pinCode = pinCode;
+    }
+}
