@@ -1,0 +1,164 @@
+package com.evrivex.enginelib.business;
+
+import android.text.TextUtils;
+
+import com.evrivex.enginelib.business.bean.NodeInfoBean;
+import com.evrivex.enginelib.business.control.IControl;
+import com.evrivex.enginelib.kernel.Constant;
+import com.evrivex.enginelib.kernel.bean.RequestProtocol;
+import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
+import com.evrivex.enginelib.kernel.server.KeepCallback;
+import com.evrivex.enginelib.kernel.server.NetCallback;
+import com.evrivex.enginelib.util.AppUtils;
+import com.evrivex.enginelib.util.LogUtil;
+
+import io.netty.channel.Channel;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * 服务端收到的请求由此分发：label_keep 建立长连接，check/server、update/shop 在此应答，
+ * 其他按 label 的第一段交给 ControlFactory 选出的 control；
+ * changeAll/changeOne 把数据变化推送给长连接的客户端
+ */
+public class DataMapper implements NetCallback {
+
+    private static final String TAG = "DataMapper";
+    private static final String LABEL_KEEP = "label_keep";
+
+    private static volatile DataMapper instance;
+
+    private volatile KeepCallback keepCallback;
+    /** check/server 的应答，登录的店铺变化后由 cleanData 清除 */
+    private volatile NodeInfoBean nodeInfo;
+
+    private DataMapper() {
+    }
+
+    public static DataMapper getInstance() {
+        if (instance == null) {
+            synchronized (DataMapper.class) {
+                if (instance == null) {
+                    instance = new DataMapper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public ResponseProtocol receiveMsgSerial(RequestProtocol receiveData, Channel channel) {
+        return receiveMsg(receiveData, channel);
+    }
+
+    @Override
+    public ResponseProtocol receiveMsgParallel(RequestProtocol receiveData, Channel channel) {
+        return receiveMsg(receiveData, channel);
+    }
+
+    @Override
+    public ResponseProtocol receiveMsg(RequestProtocol receiveData, Channel channel) {
+        receiveData.startTime = System.currentTimeMillis();
+        String label = receiveData.label;
+        Map<String, String> params = receiveData.params == null ? new HashMap<>() : receiveData.params;
+        ResponseProtocol response;
+        if (LABEL_KEEP.equals(label)) {
+            response = new ResponseProtocol();
+            response.code = 1;
+            response.msg = "success";
+        } else if (Constant.LABEL_CHECK_SERVER.equals(label)) {
+            response = new ResponseProtocol<NodeInfoBean>();
+            response.code = 1;
+            response.msg = "success";
+            response.data = getNodeInfo();
+        } else if (Constant.LABEL_UPDATE_SHOP.equals(label)) {
+            response = new ResponseProtocol();
+            String shopName = params.get(Constant.PARAM_SHOP_NAME);
+            if (TextUtils.isEmpty(shopName)) {
+                response.code = 0;
+                response.msg = "param shop_name empty";
+            } else {
+                Constant.SHOP_NAME = shopName;
+                nodeInfo = null;
+                response.code = 1;
+                response.msg = "success";
+            }
+        } else {
+            IControl control = ControlFactory.filterLabel(label);
+            if (control == null) {
+                response = new ResponseProtocol();
+                response.code = 0;
+                response.msg = "label not found: " + label;
+            } else {
+                response = control.generateResponse(label, receiveData.shopId, receiveData.token, receiveData.msn, params);
+            }
+        }
+        // A long-connection request is kept under its channel, which NettyServer also removes by.
+        if (response != null && receiveData.isKeep && channel != null) {
+            response.keepCode = channel.hashCode();
+        }
+        return response;
+    }
+
+    private NodeInfoBean getNodeInfo() {
+        NodeInfoBean info = nodeInfo;
+        if (info == null) {
+            info = new NodeInfoBean();
+            info.msn = AppUtils.getDeviceSn();
+            info.shopId = Constant.SHOP_ID;
+            info.shopName = Constant.SHOP_NAME;
+            info.timeZoneName = TimeZone.getDefault().getID();
+            nodeInfo = info;
+        }
+        return info;
+    }
+
+    @Override
+    public void onConnect(KeepCallback keepCallback) {
+        this.keepCallback = keepCallback;
+    }
+
+    @Override
+    public void onDisConnect() {
+        LogUtil.i(TAG, "server disconnected");
+    }
+
+    /**
+     * 推送给所有长连接客户端
+     */
+    public void changeAll(int code, Object data) {
+        KeepCallback callback = keepCallback;
+        if (callback == null) {
+            return;
+        }
+        callback.onResultClient(push(code, data));
+    }
+
+    /**
+     * 推送给设备 devId (SN)，找不到时交给本机客户端
+     */
+    public void changeOne(String devId, int code, Object data) {
+        KeepCallback callback = keepCallback;
+        if (callback == null) {
+            return;
+        }
+        callback.onResultOneClient(devId, push(code, data));
+    }
+
+    private ResponseProtocol<Object> push(int code, Object data) {
+        ResponseProtocol<Object> response = new ResponseProtocol<>();
+        response.code = code;
+        response.msg = "push";
+        response.data = data;
+        return response;
+    }
+
+    /**
+     * 清除缓存的应答数据(重新登录后店铺可能已变)
+     */
+    public void cleanData() {
+        nodeInfo = null;
+    }
+}
