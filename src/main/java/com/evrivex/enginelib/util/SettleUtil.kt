@@ -9,6 +9,20 @@ import com.evrivex.enginelib.entity.OrderEntity
 import com.evrivex.enginelib.entity.OrderGoodsTaxEntity
 import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.enginelib.kernel.util.GsonUtil
+import com.evrivex.calculatorlib.bean.CalcOrderInput
+import com.evrivex.calculatorlib.bean.CalcPaymentSettings
+import com.evrivex.calculatorlib.bean.CalcPaymentTaxVO
+import com.evrivex.calculatorlib.bean.CalcPosTransactionFeeVO
+import com.evrivex.calculatorlib.bean.CalcServiceFeeItem
+import com.evrivex.calculatorlib.bean.CalcServiceFeeSettingsVO
+import com.evrivex.enginelib.business.bean.PaymentSettingsBean
+import com.evrivex.enginelib.business.bean.PaymentTaxBean
+import com.evrivex.enginelib.business.bean.PaymentTaxVO
+import com.evrivex.enginelib.business.bean.PosTransactionFeeVO
+import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
+import com.evrivex.enginelib.business.bean.enumtype.getDingStyleByOrderType
+import com.evrivex.enginelib.calculator.bean.ServiceFeeSettingsVO
+import com.evrivex.enginelib.managers.ShopSettingManager
 
 object SettleUtil {
     fun calculateOrder(order: OrderEntity?, orderGoodsList: List<OrderItemEntity>?, orderAttrList: List<OrderAttrItemEntity>?) {
@@ -109,4 +123,164 @@ object SettleUtil {
             tax.taxPrice = i.taxPrice ?: "0"
         }
     }
+}
+
+/**
+ * The card tip and gratuity rule and tax flag come from the current shop settings, not from this
+ * bean. Each is null when no shop setting entity is loaded.
+ */
+fun PaymentSettingsBean.toCalcPaymentSettings(): CalcPaymentSettings {
+
+    return CalcPaymentSettings(
+        taxVO?.toCalcPaymentTaxVO(),
+        posTransactionFeeVO?.toCalcPosTransactionFeeVO(),
+        serviceFeeSettingList?.map { it.toCalcServiceFeeSettingsVO() },
+        ShopSettingManager.getShopSettingEntity()?.cardTipAndGratuityVO?.calculationRules,
+        ShopSettingManager.getShopSettingEntity()?.cardTipAndGratuityVO?.isTax
+    )
+}
+
+fun PaymentTaxVO.toCalcPaymentTaxVO(): CalcPaymentTaxVO {
+    return CalcPaymentTaxVO(
+        taxType = taxType,
+        roundingType = roundingType,
+        calculateType = calculateType,
+        taxListMap = taxListMap?.mapValues { it.value.map { taxBean -> taxBean.toCalcGoodsTax() } },
+        taxRoundingMode = taxRoundingMode
+    )
+}
+
+fun PaymentTaxBean.toCalcGoodsTax(): CalcGoodsTax {
+    // Each of these five fields must be non-null, or this throws NullPointerException. A single
+    // bad entry in taxListMap then fails the whole payment settings conversion.
+    val id = taxId!!
+    val key = nameKey!!
+    val taxType = type!!
+    val display = displayName!!
+    val name = taxName!!
+    // These taxes always get isDiy 0; only order goods taxes carry their own isDiy.
+    return CalcGoodsTax(
+        taxId = id,
+        taxName = name,
+        displayName = display,
+        nameKey = key,
+        rate = taxRate,
+        dinein = dineInRate,
+        pickup = pickupRate,
+        delivery = deliveryRate,
+        type = taxType,
+        isDiy = 0
+    )
+}
+
+fun PosTransactionFeeVO.toCalcPosTransactionFeeVO(): CalcPosTransactionFeeVO {
+    return CalcPosTransactionFeeVO(
+        cashDiscountPercent = cashDiscountPercent,
+        transactionFeeMode = transactionFeeMode,
+        waiveServiceChargeId = waiveServiceChargeId
+    )
+}
+
+fun ServiceFeeSettingsVO.toCalcServiceFeeSettingsVO(): CalcServiceFeeSettingsVO {
+    return CalcServiceFeeSettingsVO(
+        id = id,
+        serviceFeeName = serviceFeeName,
+        feeType = feeType,
+        feeAmount = feeAmount,
+        feeRatio = feeRatio,
+        minCustomersNum = minCustomersNum,
+        minAmount = minAmount,
+        isTax = isTax,
+        calculationRule = calculationRule,
+        orderChannel = orderChannel,
+        orderType = orderType,
+        taxIds = taxIds
+    )
+
+}
+
+/**
+ * isFreeTax must be non-null, or this throws NullPointerException. An order counts as dine-in only
+ * when its type equals DINE_IN's type code.
+ */
+fun OrderEntity.toCalOrderInput(): CalcOrderInput {
+    return CalcOrderInput(
+        payType = splitType,
+        isFreeTax = isFreeTax!!,
+        isDineIn = type == OrderTypeEnum.DINE_IN.type,
+        dineStyle = getDingStyleByOrderType(type).value.toString(),
+        discountMethod = discountMethod,
+        discountPrice = discountPrice,
+        couponDeductPrice = couponDeductPrice,
+        discountPercentage = discountPercentage,
+        pickFee = pickFee,
+        deliveryFee = deliveryFee,
+        convFee = convFee,
+        tipGMethod = tipGMethod,
+        tipGPercentage = tipGPercentage,
+        tipGPrice = tipGPrice,
+        cashDiscount = cashDiscount,
+        cashDiscountTax = cashDiscountTax,
+        cashDiscountGTip = cashDiscountGtip,
+        pointsDeductPrice = pointDeductPrice,
+        serviceFeeList = if (serviceFeeList.isNullOrEmpty()) {
+            // A null or empty service fee string gives null instead of being parsed.
+            null
+        } else {
+            // serviceFeeList holds a JSON list of CalcServiceFeeItem.
+            GsonUtil.fromJsonList(serviceFeeList, CalcServiceFeeItem::class.java)
+        },
+        goodsList = detailList?.map { it.toCalcGoodsBean() },
+        totalPrice = totalPrice,
+        goodsTotalPrice = totalPrice,
+        customNumber = customerNumber,
+        originType = originType,
+        orderType = type,
+        false,
+        originPrice = originPrice
+    )
+}
+
+/**
+ * Items without goods taxes get an empty tax list, never null. The refund flag is computed without
+ * ext, so only dishType decides it here.
+ */
+fun OrderItemEntity.toCalcGoodsBean(): CalcGoodsBean {
+    return CalcGoodsBean(
+        price = price,
+        sumPrice = sumPrice,
+        discountPrice = discountPrice,
+        sumTaxPrice = sumTaxPrice,
+        isRefundOrFullModified = isRefundOrFullModified(),
+        taxList = goodsTaxList?.map { it.toCalcGoodsTax() } ?: emptyList(),
+        totalTaxPrice = sumTaxPrice,
+        realPayPrice = realPayPrice
+    )
+}
+
+fun OrderItemEntity.isRefundOrFullModified(ext: OrderItemEntity.ItemExtInfo? = null): Boolean {
+    // dishType 1 always counts, whatever ext holds. Otherwise it counts only when ext is given and
+    // its modifiedDishType is 1. A null ext gives false.
+    return if (dishType == 1.toShort()) {
+        true
+    } else {
+        val modifiedType = ext?.modifiedDishType
+        modifiedType == 1
+    }
+}
+
+fun OrderGoodsTaxEntity.toCalcGoodsTax(): CalcGoodsTax {
+    // Missing rates become 0.0, so an untaxed channel and an unset rate look the same.
+    return CalcGoodsTax(
+        taxId = taxId,
+        taxName = name,
+        displayName = displayName,
+        rate = rate?.toDouble() ?: 0.0,
+        dinein = rateDinein?.toDouble() ?: 0.0,
+        pickup = ratePickup?.toDouble() ?: 0.0,
+        delivery = rateDelivery?.toDouble() ?: 0.0,
+        type = type,
+        isDiy = isDiy,
+        nameKey = nameKey
+    )
 }
