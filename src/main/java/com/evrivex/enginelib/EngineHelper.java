@@ -43,6 +43,8 @@ public class EngineHelper {
         private static final EngineHelper instance = new EngineHelper();
     }
 
+    public static final EngineHelper instance = SingleHolder.instance;
+
     public static EngineHelper getInstance() {
         return EngineHelper.SingleHolder.instance;
     }

@@ -89,6 +89,11 @@ public class GoodsTaxEntity implements Parcelable {
         }
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     public static final Creator<GoodsTaxEntity> CREATOR = new Creator<GoodsTaxEntity>() {
         @Override
         public GoodsTaxEntity createFromParcel(Parcel source) {

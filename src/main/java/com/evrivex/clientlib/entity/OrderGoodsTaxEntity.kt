@@ -16,10 +16,10 @@ class OrderGoodsTaxEntity : GoodsTaxEntity, Parcelable {
         taxPrice = parcel?.readString() ?: "0"
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // Must stay after the superclass fields to match the read order.
-        dest?.writeString(taxPrice)
+        dest.writeString(taxPrice)
     }
 
     companion object CREATOR : Parcelable.Creator<OrderGoodsTaxEntity> {

@@ -28,7 +28,7 @@ public class DataMapper implements NetCallback {
     private static final String TAG = "DataMapper";
     private static final String LABEL_KEEP = "label_keep";
 
-    private static volatile DataMapper instance;
+    public static final DataMapper instance = new DataMapper();
 
     private volatile KeepCallback keepCallback;
     /** check/server 的应答，登录的店铺变化后由 cleanData 清除 */
@@ -38,13 +38,6 @@ public class DataMapper implements NetCallback {
     }
 
     public static DataMapper getInstance() {
-        if (instance == null) {
-            synchronized (DataMapper.class) {
-                if (instance == null) {
-                    instance = new DataMapper();
-                }
-            }
-        }
         return instance;
     }
 

@@ -16,13 +16,13 @@ public class CashPayoutRecordEntity {
     public long terminalCreatedAt;
     public long terminalUpdatedAt;
     public long deletedAt;
-    public short isDeleted;
+    public int isDeleted;
     public int isUpdated;
 
     public CashPayoutRecordEntity() {
     }
 
-    public CashPayoutRecordEntity(String recordId, String merchantId, String purpose, String outAmount, String note, String serverId, String serverName, String deviceSn, long terminalCreatedAt, long terminalUpdatedAt, long deletedAt, short isDeleted, int isUpdated) {
+    public CashPayoutRecordEntity(String recordId, String merchantId, String purpose, String outAmount, String note, String serverId, String serverName, String deviceSn, long terminalCreatedAt, long terminalUpdatedAt, long deletedAt, int isDeleted, int isUpdated) {
         this.recordId = recordId;
         this.merchantId = merchantId;
         this.purpose = purpose;
@@ -126,11 +126,11 @@ public class CashPayoutRecordEntity {
         this.deletedAt = deletedAt;
     }
 
-    public short getIsDeleted() {
+    public int getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
+    public void setIsDeleted(int isDeleted) {
         this.isDeleted = isDeleted;
     }
 

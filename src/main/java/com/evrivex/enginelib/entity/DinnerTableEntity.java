@@ -26,7 +26,7 @@ public class DinnerTableEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public short isDeleted;
+    public int isDeleted;
     public int isUpdated;
     public String tableType;
     public String label;
@@ -45,7 +45,7 @@ public class DinnerTableEntity {
     public DinnerTableEntity() {
     }
 
-    public DinnerTableEntity(String tableId, String shopId, String name, int status, String orderId, String images, String areaId, String typeId, long sequence, int peopleNumber, String minimumConsumption, int scanOrder, long used, int isDefault, String remarks, long startTableTime, long clearTableTime, String price, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, String tableType, String label, String textSize, String textColor, String borderColor, String shapeBackgroundColor, String left, String top, String right, String bottom, String shapeDragAnchorArray, String shapeAnchorArray, String extInfo) {
+    public DinnerTableEntity(String tableId, String shopId, String name, int status, String orderId, String images, String areaId, String typeId, long sequence, int peopleNumber, String minimumConsumption, int scanOrder, long used, int isDefault, String remarks, long startTableTime, long clearTableTime, String price, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated, String tableType, String label, String textSize, String textColor, String borderColor, String shapeBackgroundColor, String left, String top, String right, String bottom, String shapeDragAnchorArray, String shapeAnchorArray, String extInfo) {
         this.tableId = tableId;
         this.shopId = shopId;
         this.name = name;
@@ -252,11 +252,11 @@ public class DinnerTableEntity {
         this.deletedAt = deletedAt;
     }
 
-    public short getIsDeleted() {
+    public int getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
+    public void setIsDeleted(int isDeleted) {
         this.isDeleted = isDeleted;
     }
 
@@ -370,5 +370,43 @@ public class DinnerTableEntity {
 
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
+    }
+
+    // Order details shown on the table, filled when tables are queried; not columns.
+    public String tableTotalPrice;
+    public int splitType;
+    public long orderCreateTime;
+    public long orderFoodTime;
+    public String couponDeductPrice;
+    public String usedMemberPoint;
+    public int paymentStatus;
+    public int type;
+    public int originType;
+    public int printingType;
+    public String userId;
+    public String userName;
+    public String userIcon;
+    public int tableSaveQuantity;
+    public int tableQuantity;
+    public int isNoSendOrder;
+    public int tableCustomerNumber;
+
+    /** extInfo parsed; a new empty one when extInfo is empty or not JSON. */
+    public TableExtInfo getExtInfoObj() {
+        TableExtInfo info = null;
+        if (extInfo != null && !extInfo.isEmpty()) {
+            try {
+                info = com.evrivex.enginelib.kernel.util.GsonUtil.fromJson(extInfo, TableExtInfo.class);
+            } catch (Exception e) {
+                info = null;
+            }
+        }
+        return info == null ? new TableExtInfo() : info;
+    }
+
+    /** The JSON kept in extInfo. */
+    public static class TableExtInfo {
+        /** Further orders on this table, comma separated, oldest first. */
+        public String spareOrderIds;
     }
 }

@@ -34,7 +34,7 @@ public class OrderEntity {
     public String deliveryFee;
     public String deliveryRange;
     public String deliveryTime;
-    public short discountMethod;
+    public int discountMethod;
     public String discountMethodTitle;
     public String discountPercentage;
     public String discountPrice;
@@ -56,7 +56,7 @@ public class OrderEntity {
     public int originType;
     public String originalGTipAmount;
     public String parentId;
-    public short payMethod;
+    public int payMethod;
     public String payMethodTitle;
     public long payTime;
     public int paymentSequence;
@@ -66,19 +66,19 @@ public class OrderEntity {
     public String pointsAmount;
     public String price;
     public String printedInfo;
-    public short printingType;
+    public int printingType;
     public String privateNote;
-    public short roundOffType;
+    public int roundOffType;
     public String serviceFeeList;
     public String shopId;
-    public short splitType;
-    public short status;
+    public int splitType;
+    public int status;
     public boolean supportFixedAmount;
     public String taxPrice;
     public int tipGMethod;
     public String tipGPercentage;
     public String tipGPrice;
-    public short tipMethod;
+    public int tipMethod;
     public String tipMethodTitle;
     public String tipPercentage;
     public String tipPrice;
@@ -99,13 +99,13 @@ public class OrderEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public short isDeleted;
+    public int isDeleted;
     public int isUpdated;
 
     public OrderEntity() {
     }
 
-    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated) {
+    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, int discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, int payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, int printingType, String privateNote, int roundOffType, String serviceFeeList, String shopId, int splitType, int status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, int tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated) {
         this.orderId = orderId;
         this.actualCouponDeductPrice = actualCouponDeductPrice;
         this.actualPrice = actualPrice;
@@ -436,11 +436,11 @@ public class OrderEntity {
         this.deliveryTime = deliveryTime;
     }
 
-    public short getDiscountMethod() {
+    public int getDiscountMethod() {
         return discountMethod;
     }
 
-    public void setDiscountMethod(short discountMethod) {
+    public void setDiscountMethod(int discountMethod) {
         this.discountMethod = discountMethod;
     }
 
@@ -612,11 +612,11 @@ public class OrderEntity {
         this.parentId = parentId;
     }
 
-    public short getPayMethod() {
+    public int getPayMethod() {
         return payMethod;
     }
 
-    public void setPayMethod(short payMethod) {
+    public void setPayMethod(int payMethod) {
         this.payMethod = payMethod;
     }
 
@@ -692,11 +692,11 @@ public class OrderEntity {
         this.printedInfo = printedInfo;
     }
 
-    public short getPrintingType() {
+    public int getPrintingType() {
         return printingType;
     }
 
-    public void setPrintingType(short printingType) {
+    public void setPrintingType(int printingType) {
         this.printingType = printingType;
     }
 
@@ -708,11 +708,11 @@ public class OrderEntity {
         this.privateNote = privateNote;
     }
 
-    public short getRoundOffType() {
+    public int getRoundOffType() {
         return roundOffType;
     }
 
-    public void setRoundOffType(short roundOffType) {
+    public void setRoundOffType(int roundOffType) {
         this.roundOffType = roundOffType;
     }
 
@@ -732,19 +732,19 @@ public class OrderEntity {
         this.shopId = shopId;
     }
 
-    public short getSplitType() {
+    public int getSplitType() {
         return splitType;
     }
 
-    public void setSplitType(short splitType) {
+    public void setSplitType(int splitType) {
         this.splitType = splitType;
     }
 
-    public short getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(short status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -788,11 +788,11 @@ public class OrderEntity {
         this.tipGPrice = tipGPrice;
     }
 
-    public short getTipMethod() {
+    public int getTipMethod() {
         return tipMethod;
     }
 
-    public void setTipMethod(short tipMethod) {
+    public void setTipMethod(int tipMethod) {
         this.tipMethod = tipMethod;
     }
 
@@ -956,11 +956,11 @@ public class OrderEntity {
         this.deletedAt = deletedAt;
     }
 
-    public short getIsDeleted() {
+    public int getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
+    public void setIsDeleted(int isDeleted) {
         this.isDeleted = isDeleted;
     }
 
@@ -1017,7 +1017,8 @@ public class OrderEntity {
     /** The JSON kept in extInfo. */
     public static class OrderExtInfo {
         public String orderSource;
-        public List<String> spareOrderIds;
+        public String spareOrderIds;
+        public String occupiedOrderNos;
         public String lastPayInfo;
         public String mealSendOperatorName;
         public String mealVoidOpId;

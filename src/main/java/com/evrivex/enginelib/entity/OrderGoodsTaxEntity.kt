@@ -20,9 +20,9 @@ class OrderGoodsTaxEntity : GoodsTaxEntity, Parcelable {
         }
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        dest?.writeString(taxPrice)
+        dest.writeString(taxPrice)
     }
 
     companion object CREATOR : Parcelable.Creator<OrderGoodsTaxEntity> {

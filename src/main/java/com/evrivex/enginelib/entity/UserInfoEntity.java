@@ -14,13 +14,13 @@ public class UserInfoEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public short isDeleted;
+    public int isDeleted;
     public int isUpdated;
 
     public UserInfoEntity() {
     }
 
-    public UserInfoEntity(String userId, String shopId, String username, String mobile, String icon, String token, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated) {
+    public UserInfoEntity(String userId, String shopId, String username, String mobile, String icon, String token, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated) {
         this.userId = userId;
         this.shopId = shopId;
         this.username = username;
@@ -106,11 +106,11 @@ public class UserInfoEntity {
         this.deletedAt = deletedAt;
     }
 
-    public short getIsDeleted() {
+    public int getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
+    public void setIsDeleted(int isDeleted) {
         this.isDeleted = isDeleted;
     }
 

@@ -34,7 +34,7 @@ public class CashPayoutRecordEntityDao extends AbstractDao<CashPayoutRecordEntit
         public final static Property TerminalCreatedAt = new Property(8, long.class, "terminalCreatedAt", false, "TERMINAL_CREATED_AT");
         public final static Property TerminalUpdatedAt = new Property(9, long.class, "terminalUpdatedAt", false, "TERMINAL_UPDATED_AT");
         public final static Property DeletedAt = new Property(10, long.class, "deletedAt", false, "DELETED_AT");
-        public final static Property IsDeleted = new Property(11, short.class, "isDeleted", false, "IS_DELETED");
+        public final static Property IsDeleted = new Property(11, int.class, "isDeleted", false, "IS_DELETED");
         public final static Property IsUpdated = new Property(12, int.class, "isUpdated", false, "IS_UPDATED");
     }
 
@@ -196,7 +196,7 @@ public class CashPayoutRecordEntityDao extends AbstractDao<CashPayoutRecordEntit
             cursor.getLong(offset + 8), // terminalCreatedAt
             cursor.getLong(offset + 9), // terminalUpdatedAt
             cursor.getLong(offset + 10), // deletedAt
-            cursor.getShort(offset + 11), // isDeleted
+            cursor.getInt(offset + 11), // isDeleted
             cursor.getInt(offset + 12) // isUpdated
         );
         return entity;
@@ -215,7 +215,7 @@ public class CashPayoutRecordEntityDao extends AbstractDao<CashPayoutRecordEntit
         entity.setTerminalCreatedAt(cursor.getLong(offset + 8));
         entity.setTerminalUpdatedAt(cursor.getLong(offset + 9));
         entity.setDeletedAt(cursor.getLong(offset + 10));
-        entity.setIsDeleted(cursor.getShort(offset + 11));
+        entity.setIsDeleted(cursor.getInt(offset + 11));
         entity.setIsUpdated(cursor.getInt(offset + 12));
      }
     

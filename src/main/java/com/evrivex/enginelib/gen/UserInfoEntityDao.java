@@ -32,7 +32,7 @@ public class UserInfoEntityDao extends AbstractDao<UserInfoEntity, String> {
         public final static Property TerminalUpdatedAt = new Property(6, long.class, "terminalUpdatedAt", false, "TERMINAL_UPDATED_AT");
         public final static Property TerminalCreatedAt = new Property(7, long.class, "terminalCreatedAt", false, "TERMINAL_CREATED_AT");
         public final static Property DeletedAt = new Property(8, long.class, "deletedAt", false, "DELETED_AT");
-        public final static Property IsDeleted = new Property(9, short.class, "isDeleted", false, "IS_DELETED");
+        public final static Property IsDeleted = new Property(9, int.class, "isDeleted", false, "IS_DELETED");
         public final static Property IsUpdated = new Property(10, int.class, "isUpdated", false, "IS_UPDATED");
     }
 
@@ -168,7 +168,7 @@ public class UserInfoEntityDao extends AbstractDao<UserInfoEntity, String> {
             cursor.getLong(offset + 6), // terminalUpdatedAt
             cursor.getLong(offset + 7), // terminalCreatedAt
             cursor.getLong(offset + 8), // deletedAt
-            cursor.getShort(offset + 9), // isDeleted
+            cursor.getInt(offset + 9), // isDeleted
             cursor.getInt(offset + 10) // isUpdated
         );
         return entity;
@@ -185,7 +185,7 @@ public class UserInfoEntityDao extends AbstractDao<UserInfoEntity, String> {
         entity.setTerminalUpdatedAt(cursor.getLong(offset + 6));
         entity.setTerminalCreatedAt(cursor.getLong(offset + 7));
         entity.setDeletedAt(cursor.getLong(offset + 8));
-        entity.setIsDeleted(cursor.getShort(offset + 9));
+        entity.setIsDeleted(cursor.getInt(offset + 9));
         entity.setIsUpdated(cursor.getInt(offset + 10));
      }
     

@@ -18,7 +18,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.google.gson.reflect.TypeToken
 
 /**
- * 店铺相关请求(shop/*)：设置、员工与角色、订单类型、操作日志、多语言、打印、设备、订单占用与锁
+ * 店铺相关请求(shop/...)：设置、员工与角色、订单类型、操作日志、多语言、打印、设备、订单占用与锁
  */
 class ShopControl : IControl {
 

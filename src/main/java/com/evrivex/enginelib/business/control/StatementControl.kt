@@ -5,7 +5,7 @@ import com.evrivex.enginelib.kernel.bean.ResponseProtocol
 import com.evrivex.enginelib.util.CommonUtil
 
 /**
- * 报表请求(statement/*)
+ * 报表请求(statement/...)
  */
 class StatementControl : IControl {
 

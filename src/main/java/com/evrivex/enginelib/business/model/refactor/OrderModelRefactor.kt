@@ -282,7 +282,7 @@ class OrderModelRefactor {
                 KdsModel.model.notifyChange(orderEntity.orderId)
             }
 
-            OrderDelaySendManager.instance.startTask()
+            OrderDelaySendManager.getInstance().startTask()
 
             return responseBeanProtocol
         } catch (e: Exception) {
