@@ -82,7 +82,7 @@ object LockManager {
         // Loading is always shown for lock and unlock, and it is hidden in onComplete.
         showNormalLoading()
 
-        SendToContentServer.onLockOrUnlock(lockInfo, object : NetCallback<ResponseProtocol<LockResult>>() {
+        SendToContentServer.onLockOrUnlock(lockInfo, object : NetCallback<ResponseProtocol<LockResult>> {
                 override fun onResult(result: ResponseProtocol<LockResult>) {
                     if (result.isSuccess()) {
                         val lockResult = result.data
@@ -143,7 +143,7 @@ object LockManager {
         if (showLoading) {
             showNormalLoading()
         }
-        SendToContentServer.isLock(lockInfo, object : NetCallback<ResponseProtocol<Boolean>>() {
+        SendToContentServer.isLock(lockInfo, object : NetCallback<ResponseProtocol<Boolean>> {
                 override fun onResult(result: ResponseProtocol<Boolean>) {
                     if (result.isSuccess()) {
                         val isLock = result.data

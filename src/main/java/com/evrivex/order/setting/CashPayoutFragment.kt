@@ -361,7 +361,7 @@ class CashPayoutFragment : BackFragment() {
 
     private fun getCashPayoutList(sMore: Int = 0) {
         SendToContentServer.getCashPayoutRecord(queryDataBean,
-            object : NetCallback<ResponseProtocol<CashPayoutResultDataBean>>() {
+            object : NetCallback<ResponseProtocol<CashPayoutResultDataBean>> {
                 override fun onResult(response: ResponseProtocol<CashPayoutResultDataBean>) {
                     MainThreadExecutor.runOnMainThread {
                         if (response.isSuccess) {
@@ -441,7 +441,7 @@ class CashPayoutFragment : BackFragment() {
     ) {
         showNormalLoading()
         SendToContentServer.deleteCashPayoutRecord(data.recordId,
-            object : NetCallback<ResponseProtocol<String?>>() {
+            object : NetCallback<ResponseProtocol<String?>> {
                 override fun onResult(response: ResponseProtocol<String?>) {
                     MainThreadExecutor.runOnMainThread {
                         if (response.isSuccess) {

@@ -437,7 +437,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
             accountInfo?.shopId,
             accountInfo?.token,
             msn,
-            object : NetCallback<ResponseProtocol<NodeInfoBean>>() {
+            object : NetCallback<ResponseProtocol<NodeInfoBean>> {
                 /**
                  * 响应结果回调
                  */

@@ -310,7 +310,7 @@ class EditCashPayoutDialog : NormalDialogFragment() {
 
     private fun commit(dataCommit: CashPayoutRecordEntity) {
         showNormalLoading()
-        SendToContentServer.updateCashPayoutRecord(dataCommit, object : NetCallback<ResponseProtocol<CashPayoutRecordEntity>>() {
+        SendToContentServer.updateCashPayoutRecord(dataCommit, object : NetCallback<ResponseProtocol<CashPayoutRecordEntity>> {
             override fun onResult(data: ResponseProtocol<CashPayoutRecordEntity>) {
                 MainThreadExecutor.runOnMainThread {
                     if (data.isSuccess()) {

@@ -50,7 +50,7 @@ class StatementComprehensiveManger {
      */
     fun loadData(startTime: Long, endTime: Long,type:Int, callback: ((String?) -> Unit)?) {
         SendToContentServer.getComprehensiveStatement(startTime, endTime,type,
-            object : NetCallback<ResponseProtocol<ComprehensiveStatementBean?>>() {
+            object : NetCallback<ResponseProtocol<ComprehensiveStatementBean?>> {
 
                 override fun onResult(response: ResponseProtocol<ComprehensiveStatementBean?>) {
                     // Both the list rebuild and the success callback run on the main thread, so

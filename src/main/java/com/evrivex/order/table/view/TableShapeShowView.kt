@@ -1162,7 +1162,7 @@ class TableShapeShowView @JvmOverloads constructor(
             this.mergeTable(
                 orderIds,
                 targetTable.orderId,
-                object : NetCallback<ResponseProtocol<String?>>() {
+                object : NetCallback<ResponseProtocol<String?>> {
                     override fun onComplete() {
 
                     }

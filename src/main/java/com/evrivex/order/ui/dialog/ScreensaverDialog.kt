@@ -175,7 +175,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
         // Set before the request, so a repeated onConfirm call cannot send a second check.
         loading = true
         showNormalLoading()
-        SendToContentServer.checkPinCode(pinCodes.toString(), null, object : NetCallback<ResponseProtocol<ShopUserEntity>>() {
+        SendToContentServer.checkPinCode(pinCodes.toString(), null, object : NetCallback<ResponseProtocol<ShopUserEntity>> {
             override fun onResult(result: ResponseProtocol<ShopUserEntity>?) {
                 // Results are posted to the handler created with the dialog, so view changes run
                 // on that thread.

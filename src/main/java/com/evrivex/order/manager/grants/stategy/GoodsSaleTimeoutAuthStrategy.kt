@@ -383,7 +383,7 @@ class GoodsSaleTimeoutAuthStrategy {
             SendToContentServer.checkPinCode(
                 pinCodes,
                 null,
-                object : NetCallback<ResponseProtocol<ShopUserEntity>>() {
+                object : NetCallback<ResponseProtocol<ShopUserEntity>> {
                     override fun onResult(result: ResponseProtocol<ShopUserEntity>) {
                         // The network callback is moved to the main thread before touching UI and
                         // isLoading.

@@ -330,7 +330,7 @@ class OnlineDetailModel private constructor(
         }
 
         SendToContentServer.updateOrderExtPickupStatus(bean.orderId, bean.orderNo, status, force,
-            object :NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>>()
+            object :NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>>
         {
             var hasNext = false
             override fun onResult(t: ResponseProtocol<UpdateOrderPickupStatusResult>) {

@@ -905,7 +905,7 @@ class PosOrderActionsCreator(
             return
         }
         SendToContentServer.updateOrderExtPickupStatus(
-            order.orderId, order.orderNo, status, force, object : NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>>() {
+            order.orderId, order.orderNo, status, force, object : NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>> {
                 var hasNext = false
                 override fun onResult(response: ResponseProtocol<UpdateOrderPickupStatusResult>) {
                     // Any code other than 1 is a failure: the server message is shown, or a

@@ -613,7 +613,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         val dataMap = HashMap<String, String>()
         val json = GsonUtil.jsonToString(paymentTxn)
         dataMap.put("data", json)
-        SendToContentServer.sendData("order/add/payment/txn", dataMap, object :NetCallback<String>(){
+        SendToContentServer.sendData("order/add/payment/txn", dataMap, object :NetCallback<String>{
             override fun onSuccess(result: String) {
                 callback.invoke(true)
             }

@@ -275,7 +275,7 @@ class OrderPayFunctionImpl(
                 order.customerEntity,
                 false,
                 true,
-                object : NetCallback<ResponseProtocol<OrderInfoBean>>() {
+                object : NetCallback<ResponseProtocol<OrderInfoBean>> {
                     override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                         // Success needs both code == 1 and a non-null body; anything else passes
                         // the server message to onPayFail.
@@ -309,7 +309,7 @@ class OrderPayFunctionImpl(
                 })
         } else {
             SendToContentServer.addPaymentRecordFullOrder(order.orderInfoBean, false, paramData.needRollbackSalesAndStock,
-                object : NetCallback<ResponseProtocol<OrderInfoBean>>() {
+                object : NetCallback<ResponseProtocol<OrderInfoBean>> {
                     override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                         if (data.code == 1 && data.data != null) {
                             onAddRecordSuccess(

@@ -888,7 +888,7 @@ class OrderSplitListFunctionImpl(
         SendToContentServer.upgradeSplitOrder(
             splitOrderIds.joinToString(","),
             orderBean.orderInfoBean.orderId,
-            object : NetCallback<ResponseProtocol<OrderInfoBean>>() {
+            object : NetCallback<ResponseProtocol<OrderInfoBean>> {
                 override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                     hideNormalLoading();
                     if (data.isSuccess && data.data != null) {
@@ -1070,7 +1070,7 @@ class OrderSplitListFunctionImpl(
         AbnormalOperateHelper.sendData2LocalServer(orderId = orderBean?.orderInfoBean?.orderId)
         SendToContentServer.sendOrder(
             orderBean,
-            object : NetCallback<ResponseProtocol<OrderInfoBean?>>() {
+            object : NetCallback<ResponseProtocol<OrderInfoBean?>> {
                 override fun onResult(data: ResponseProtocol<OrderInfoBean?>) {
                     // DONE is reported first on every outcome.
                     onProgress(OrderActionState.DONE)
