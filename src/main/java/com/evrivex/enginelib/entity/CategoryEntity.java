@@ -18,7 +18,7 @@ public class CategoryEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
+    public short isDeleted;
     public int isUpdated;
     public String shopId;
     public String cnName;
@@ -31,7 +31,7 @@ public class CategoryEntity {
     public CategoryEntity() {
     }
 
-    public CategoryEntity(String categoryId, String name, String token, String msn, int isDefault, long sequence, String pid, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated, String shopId, String cnName, int salesTimeExtendType, int limitType, int availableType, int allowPosOrderOffSaleTime, List<WeekDayTimeLimitBean> weekAvailableTimeVO) {
+    public CategoryEntity(String categoryId, String name, String token, String msn, int isDefault, long sequence, String pid, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, String shopId, String cnName, int salesTimeExtendType, int limitType, int availableType, int allowPosOrderOffSaleTime, List<WeekDayTimeLimitBean> weekAvailableTimeVO) {
         this.categoryId = categoryId;
         this.name = name;
         this.token = token;
@@ -133,11 +133,11 @@ public class CategoryEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 

@@ -26,7 +26,7 @@ public class DinnerTableEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
+    public short isDeleted;
     public int isUpdated;
     public String tableType;
     public String label;
@@ -45,7 +45,7 @@ public class DinnerTableEntity {
     public DinnerTableEntity() {
     }
 
-    public DinnerTableEntity(String tableId, String shopId, String name, int status, String orderId, String images, String areaId, String typeId, long sequence, int peopleNumber, String minimumConsumption, int scanOrder, long used, int isDefault, String remarks, long startTableTime, long clearTableTime, String price, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated, String tableType, String label, String textSize, String textColor, String borderColor, String shapeBackgroundColor, String left, String top, String right, String bottom, String shapeDragAnchorArray, String shapeAnchorArray, String extInfo) {
+    public DinnerTableEntity(String tableId, String shopId, String name, int status, String orderId, String images, String areaId, String typeId, long sequence, int peopleNumber, String minimumConsumption, int scanOrder, long used, int isDefault, String remarks, long startTableTime, long clearTableTime, String price, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, String tableType, String label, String textSize, String textColor, String borderColor, String shapeBackgroundColor, String left, String top, String right, String bottom, String shapeDragAnchorArray, String shapeAnchorArray, String extInfo) {
         this.tableId = tableId;
         this.shopId = shopId;
         this.name = name;
@@ -252,11 +252,11 @@ public class DinnerTableEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 
@@ -374,7 +374,7 @@ public class DinnerTableEntity {
 
     // Order details shown on the table, filled when tables are queried; not columns.
     public String tableTotalPrice;
-    public int splitType;
+    public short splitType;
     public long orderCreateTime;
     public long orderFoodTime;
     public String couponDeductPrice;
@@ -382,7 +382,7 @@ public class DinnerTableEntity {
     public int paymentStatus;
     public int type;
     public int originType;
-    public int printingType;
+    public short printingType;
     public String userId;
     public String userName;
     public String userIcon;

@@ -23,13 +23,13 @@ public class GoodsGroupItemEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
+    public short isDeleted;
     public int isUpdated;
 
     public GoodsGroupItemEntity() {
     }
 
-    public GoodsGroupItemEntity(String packageGoodsId, String groupId, String packageId, String skuId, String goodsId, String shopId, String skuName, String goodsName, String token, String msn, String price, String plusPrice, int isMultiSku, long nums, long sequence, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated) {
+    public GoodsGroupItemEntity(String packageGoodsId, String groupId, String packageId, String skuId, String goodsId, String shopId, String skuName, String goodsName, String token, String msn, String price, String plusPrice, int isMultiSku, long nums, long sequence, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated) {
         this.packageGoodsId = packageGoodsId;
         this.groupId = groupId;
         this.packageId = packageId;
@@ -196,11 +196,11 @@ public class GoodsGroupItemEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 

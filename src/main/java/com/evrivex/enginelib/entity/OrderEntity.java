@@ -34,7 +34,7 @@ public class OrderEntity {
     public String deliveryFee;
     public String deliveryRange;
     public String deliveryTime;
-    public int discountMethod;
+    public short discountMethod;
     public String discountMethodTitle;
     public String discountPercentage;
     public String discountPrice;
@@ -56,7 +56,7 @@ public class OrderEntity {
     public int originType;
     public String originalGTipAmount;
     public String parentId;
-    public int payMethod;
+    public short payMethod;
     public String payMethodTitle;
     public long payTime;
     public int paymentSequence;
@@ -66,19 +66,19 @@ public class OrderEntity {
     public String pointsAmount;
     public String price;
     public String printedInfo;
-    public int printingType;
+    public short printingType;
     public String privateNote;
-    public int roundOffType;
+    public short roundOffType;
     public String serviceFeeList;
     public String shopId;
-    public int splitType;
-    public int status;
+    public short splitType;
+    public short status;
     public boolean supportFixedAmount;
     public String taxPrice;
     public int tipGMethod;
     public String tipGPercentage;
     public String tipGPrice;
-    public int tipMethod;
+    public short tipMethod;
     public String tipMethodTitle;
     public String tipPercentage;
     public String tipPrice;
@@ -99,13 +99,13 @@ public class OrderEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
-    public int isUpdated;
+    public short isDeleted;
+    public short isUpdated;
 
     public OrderEntity() {
     }
 
-    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, int discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, int payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, int printingType, String privateNote, int roundOffType, String serviceFeeList, String shopId, int splitType, int status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, int tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated) {
+    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, short isUpdated) {
         this.orderId = orderId;
         this.actualCouponDeductPrice = actualCouponDeductPrice;
         this.actualPrice = actualPrice;
@@ -436,11 +436,11 @@ public class OrderEntity {
         this.deliveryTime = deliveryTime;
     }
 
-    public int getDiscountMethod() {
+    public short getDiscountMethod() {
         return discountMethod;
     }
 
-    public void setDiscountMethod(int discountMethod) {
+    public void setDiscountMethod(short discountMethod) {
         this.discountMethod = discountMethod;
     }
 
@@ -612,11 +612,11 @@ public class OrderEntity {
         this.parentId = parentId;
     }
 
-    public int getPayMethod() {
+    public short getPayMethod() {
         return payMethod;
     }
 
-    public void setPayMethod(int payMethod) {
+    public void setPayMethod(short payMethod) {
         this.payMethod = payMethod;
     }
 
@@ -692,11 +692,11 @@ public class OrderEntity {
         this.printedInfo = printedInfo;
     }
 
-    public int getPrintingType() {
+    public short getPrintingType() {
         return printingType;
     }
 
-    public void setPrintingType(int printingType) {
+    public void setPrintingType(short printingType) {
         this.printingType = printingType;
     }
 
@@ -708,11 +708,11 @@ public class OrderEntity {
         this.privateNote = privateNote;
     }
 
-    public int getRoundOffType() {
+    public short getRoundOffType() {
         return roundOffType;
     }
 
-    public void setRoundOffType(int roundOffType) {
+    public void setRoundOffType(short roundOffType) {
         this.roundOffType = roundOffType;
     }
 
@@ -732,19 +732,19 @@ public class OrderEntity {
         this.shopId = shopId;
     }
 
-    public int getSplitType() {
+    public short getSplitType() {
         return splitType;
     }
 
-    public void setSplitType(int splitType) {
+    public void setSplitType(short splitType) {
         this.splitType = splitType;
     }
 
-    public int getStatus() {
+    public short getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(short status) {
         this.status = status;
     }
 
@@ -788,11 +788,11 @@ public class OrderEntity {
         this.tipGPrice = tipGPrice;
     }
 
-    public int getTipMethod() {
+    public short getTipMethod() {
         return tipMethod;
     }
 
-    public void setTipMethod(int tipMethod) {
+    public void setTipMethod(short tipMethod) {
         this.tipMethod = tipMethod;
     }
 
@@ -956,19 +956,19 @@ public class OrderEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 
-    public int getIsUpdated() {
+    public short getIsUpdated() {
         return isUpdated;
     }
 
-    public void setIsUpdated(int isUpdated) {
+    public void setIsUpdated(short isUpdated) {
         this.isUpdated = isUpdated;
     }
 

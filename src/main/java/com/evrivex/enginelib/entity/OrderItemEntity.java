@@ -17,8 +17,8 @@ public class OrderItemEntity {
     public String attrPrice;
     public String token;
     public String msn;
-    public int type;
-    public int dishType;
+    public short type;
+    public short dishType;
     public String quitDishReason;
     public String goodsName;
     public String enName;
@@ -34,7 +34,7 @@ public class OrderItemEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
+    public short isDeleted;
     public int isUpdated;
     public long sequence;
     public String goodsTaxs;
@@ -69,7 +69,7 @@ public class OrderItemEntity {
     public OrderItemEntity() {
     }
 
-    public OrderItemEntity(String oPId, String orderId, String shopId, String goodsId, String skuId, String packageId, String groupId, String parentId, String attrId, String attrPrice, String token, String msn, int type, int dishType, String quitDishReason, String goodsName, String enName, String packageName, String skuName, String sumPrice, String originalSumPrice, String modifyPriceReason, String price, String plusPrice, String discountPrice, long quantity, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated, long sequence, String goodsTaxs, String sumTaxPrice, String realPayPrice, String kitchenName, String kitchenEnName, int menuType, String topMenuId, String singleItemDiscountPrice, String skuCnName, int weightEnable, long weightUnitId, String weightUnit, String weightCnName, String goodsWeight, String foodDiscountPercent, String foodDiscountPrice, String foodDiscountReason, String foodDiscountPrintReason, int saveStatus, long delaySendTime, String delayTotalMinutes, int dealMethod, String serverUserName, int drinkRecipeNumber, boolean withDivider, int sortPrimary, int sortSecondary, String extInfo) {
+    public OrderItemEntity(String oPId, String orderId, String shopId, String goodsId, String skuId, String packageId, String groupId, String parentId, String attrId, String attrPrice, String token, String msn, short type, short dishType, String quitDishReason, String goodsName, String enName, String packageName, String skuName, String sumPrice, String originalSumPrice, String modifyPriceReason, String price, String plusPrice, String discountPrice, long quantity, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, long sequence, String goodsTaxs, String sumTaxPrice, String realPayPrice, String kitchenName, String kitchenEnName, int menuType, String topMenuId, String singleItemDiscountPrice, String skuCnName, int weightEnable, long weightUnitId, String weightUnit, String weightCnName, String goodsWeight, String foodDiscountPercent, String foodDiscountPrice, String foodDiscountReason, String foodDiscountPrintReason, int saveStatus, long delaySendTime, String delayTotalMinutes, int dealMethod, String serverUserName, int drinkRecipeNumber, boolean withDivider, int sortPrimary, int sortSecondary, String extInfo) {
         this.oPId = oPId;
         this.orderId = orderId;
         this.shopId = shopId;
@@ -228,19 +228,19 @@ public class OrderItemEntity {
         this.msn = msn;
     }
 
-    public int getType() {
+    public short getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(short type) {
         this.type = type;
     }
 
-    public int getDishType() {
+    public short getDishType() {
         return dishType;
     }
 
-    public void setDishType(int dishType) {
+    public void setDishType(short dishType) {
         this.dishType = dishType;
     }
 
@@ -364,11 +364,11 @@ public class OrderItemEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 

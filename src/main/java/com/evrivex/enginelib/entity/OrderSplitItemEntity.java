@@ -19,8 +19,8 @@ public class OrderSplitItemEntity {
     public String attrPrice;
     public String token;
     public String msn;
-    public int type;
-    public int dishType;
+    public short type;
+    public short dishType;
     public int saveStatus;
     public String quitDishReason;
     public String goodsName;
@@ -35,7 +35,7 @@ public class OrderSplitItemEntity {
     public long terminalUpdatedAt;
     public long terminalCreatedAt;
     public long deletedAt;
-    public int isDeleted;
+    public short isDeleted;
     public int isUpdated;
     public String customerId;
     public String fractionNum;
@@ -73,7 +73,7 @@ public class OrderSplitItemEntity {
     public OrderSplitItemEntity() {
     }
 
-    public OrderSplitItemEntity(String itemId, String subOpId, String oPId, String orderId, String shopId, String goodsId, String skuId, String packageId, String groupId, String parentId, String attrId, String attrPrice, String token, String msn, int type, int dishType, int saveStatus, String quitDishReason, String goodsName, String enName, String packageName, String skuName, String sumPrice, String price, String plusPrice, String discountPrice, long quantity, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, int isDeleted, int isUpdated, String customerId, String fractionNum, String goodsTaxs, String sumTaxPrice, String taxPrice, String realPayPrice, String kitchenName, String kitchenEnName, int menuType, String topMenuId, String skuCnName, int drinkRecipeNumber, String originalSumPrice, String singleItemDiscountPrice, String modifyPriceReason, long sequence, int weightEnable, long weightUnitId, String weightUnit, String weightCnName, String goodsWeight, String foodDiscountPercent, String foodDiscountPrice, String foodDiscountReason, String foodDiscountPrintReason, int dealMethod, long delaySendTime, String delayTotalMinutes, String serverUserName, int sortPrimary, int sortSecondary, String extInfo) {
+    public OrderSplitItemEntity(String itemId, String subOpId, String oPId, String orderId, String shopId, String goodsId, String skuId, String packageId, String groupId, String parentId, String attrId, String attrPrice, String token, String msn, short type, short dishType, int saveStatus, String quitDishReason, String goodsName, String enName, String packageName, String skuName, String sumPrice, String price, String plusPrice, String discountPrice, long quantity, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated, String customerId, String fractionNum, String goodsTaxs, String sumTaxPrice, String taxPrice, String realPayPrice, String kitchenName, String kitchenEnName, int menuType, String topMenuId, String skuCnName, int drinkRecipeNumber, String originalSumPrice, String singleItemDiscountPrice, String modifyPriceReason, long sequence, int weightEnable, long weightUnitId, String weightUnit, String weightCnName, String goodsWeight, String foodDiscountPercent, String foodDiscountPrice, String foodDiscountReason, String foodDiscountPrintReason, int dealMethod, long delaySendTime, String delayTotalMinutes, String serverUserName, int sortPrimary, int sortSecondary, String extInfo) {
         this.itemId = itemId;
         this.subOpId = subOpId;
         this.oPId = oPId;
@@ -252,19 +252,19 @@ public class OrderSplitItemEntity {
         this.msn = msn;
     }
 
-    public int getType() {
+    public short getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(short type) {
         this.type = type;
     }
 
-    public int getDishType() {
+    public short getDishType() {
         return dishType;
     }
 
-    public void setDishType(int dishType) {
+    public void setDishType(short dishType) {
         this.dishType = dishType;
     }
 
@@ -380,11 +380,11 @@ public class OrderSplitItemEntity {
         this.deletedAt = deletedAt;
     }
 
-    public int getIsDeleted() {
+    public short getIsDeleted() {
         return isDeleted;
     }
 
-    public void setIsDeleted(int isDeleted) {
+    public void setIsDeleted(short isDeleted) {
         this.isDeleted = isDeleted;
     }
 

@@ -52,7 +52,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         public final static Property DeliveryFee = new Property(26, String.class, "deliveryFee", false, "DELIVERY_FEE");
         public final static Property DeliveryRange = new Property(27, String.class, "deliveryRange", false, "DELIVERY_RANGE");
         public final static Property DeliveryTime = new Property(28, String.class, "deliveryTime", false, "DELIVERY_TIME");
-        public final static Property DiscountMethod = new Property(29, int.class, "discountMethod", false, "DISCOUNT_METHOD");
+        public final static Property DiscountMethod = new Property(29, short.class, "discountMethod", false, "DISCOUNT_METHOD");
         public final static Property DiscountMethodTitle = new Property(30, String.class, "discountMethodTitle", false, "DISCOUNT_METHOD_TITLE");
         public final static Property DiscountPercentage = new Property(31, String.class, "discountPercentage", false, "DISCOUNT_PERCENTAGE");
         public final static Property DiscountPrice = new Property(32, String.class, "discountPrice", false, "DISCOUNT_PRICE");
@@ -74,7 +74,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         public final static Property OriginType = new Property(48, int.class, "originType", false, "ORIGIN_TYPE");
         public final static Property OriginalGTipAmount = new Property(49, String.class, "originalGTipAmount", false, "ORIGINAL_GTIP_AMOUNT");
         public final static Property ParentId = new Property(50, String.class, "parentId", false, "PARENT_ID");
-        public final static Property PayMethod = new Property(51, int.class, "payMethod", false, "PAY_METHOD");
+        public final static Property PayMethod = new Property(51, short.class, "payMethod", false, "PAY_METHOD");
         public final static Property PayMethodTitle = new Property(52, String.class, "payMethodTitle", false, "PAY_METHOD_TITLE");
         public final static Property PayTime = new Property(53, long.class, "payTime", false, "PAY_TIME");
         public final static Property PaymentSequence = new Property(54, int.class, "paymentSequence", false, "PAYMENT_SEQUENCE");
@@ -84,19 +84,19 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         public final static Property PointsAmount = new Property(58, String.class, "pointsAmount", false, "POINTS_AMOUNT");
         public final static Property Price = new Property(59, String.class, "price", false, "PRICE");
         public final static Property PrintedInfo = new Property(60, String.class, "printedInfo", false, "PRINTED_INFO");
-        public final static Property PrintingType = new Property(61, int.class, "printingType", false, "PRINTING_TYPE");
+        public final static Property PrintingType = new Property(61, short.class, "printingType", false, "PRINTING_TYPE");
         public final static Property PrivateNote = new Property(62, String.class, "privateNote", false, "PRIVATE_NOTE");
-        public final static Property RoundOffType = new Property(63, int.class, "roundOffType", false, "ROUND_OFF_TYPE");
+        public final static Property RoundOffType = new Property(63, short.class, "roundOffType", false, "ROUND_OFF_TYPE");
         public final static Property ServiceFeeList = new Property(64, String.class, "serviceFeeList", false, "SERVICE_FEE_LIST");
         public final static Property ShopId = new Property(65, String.class, "shopId", false, "SHOP_ID");
-        public final static Property SplitType = new Property(66, int.class, "splitType", false, "SPLIT_TYPE");
-        public final static Property Status = new Property(67, int.class, "status", false, "STATUS");
+        public final static Property SplitType = new Property(66, short.class, "splitType", false, "SPLIT_TYPE");
+        public final static Property Status = new Property(67, short.class, "status", false, "STATUS");
         public final static Property SupportFixedAmount = new Property(68, boolean.class, "supportFixedAmount", false, "SUPPORT_FIXED_AMOUNT");
         public final static Property TaxPrice = new Property(69, String.class, "taxPrice", false, "TAX_PRICE");
         public final static Property TipGMethod = new Property(70, int.class, "tipGMethod", false, "TIP_GMETHOD");
         public final static Property TipGPercentage = new Property(71, String.class, "tipGPercentage", false, "TIP_GPERCENTAGE");
         public final static Property TipGPrice = new Property(72, String.class, "tipGPrice", false, "TIP_GPRICE");
-        public final static Property TipMethod = new Property(73, int.class, "tipMethod", false, "TIP_METHOD");
+        public final static Property TipMethod = new Property(73, short.class, "tipMethod", false, "TIP_METHOD");
         public final static Property TipMethodTitle = new Property(74, String.class, "tipMethodTitle", false, "TIP_METHOD_TITLE");
         public final static Property TipPercentage = new Property(75, String.class, "tipPercentage", false, "TIP_PERCENTAGE");
         public final static Property TipPrice = new Property(76, String.class, "tipPrice", false, "TIP_PRICE");
@@ -117,8 +117,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         public final static Property TerminalUpdatedAt = new Property(91, long.class, "terminalUpdatedAt", false, "TERMINAL_UPDATED_AT");
         public final static Property TerminalCreatedAt = new Property(92, long.class, "terminalCreatedAt", false, "TERMINAL_CREATED_AT");
         public final static Property DeletedAt = new Property(93, long.class, "deletedAt", false, "DELETED_AT");
-        public final static Property IsDeleted = new Property(94, int.class, "isDeleted", false, "IS_DELETED");
-        public final static Property IsUpdated = new Property(95, int.class, "isUpdated", false, "IS_UPDATED");
+        public final static Property IsDeleted = new Property(94, short.class, "isDeleted", false, "IS_DELETED");
+        public final static Property IsUpdated = new Property(95, short.class, "isUpdated", false, "IS_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -1061,7 +1061,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
             cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // deliveryFee
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // deliveryRange
             cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // deliveryTime
-            cursor.getInt(offset + 29), // discountMethod
+            cursor.getShort(offset + 29), // discountMethod
             cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // discountMethodTitle
             cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // discountPercentage
             cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // discountPrice
@@ -1083,7 +1083,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
             cursor.getInt(offset + 48), // originType
             cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // originalGTipAmount
             cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50), // parentId
-            cursor.getInt(offset + 51), // payMethod
+            cursor.getShort(offset + 51), // payMethod
             cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // payMethodTitle
             cursor.getLong(offset + 53), // payTime
             cursor.getInt(offset + 54), // paymentSequence
@@ -1093,19 +1093,19 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
             cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58), // pointsAmount
             cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59), // price
             cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // printedInfo
-            cursor.getInt(offset + 61), // printingType
+            cursor.getShort(offset + 61), // printingType
             cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // privateNote
-            cursor.getInt(offset + 63), // roundOffType
+            cursor.getShort(offset + 63), // roundOffType
             cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // serviceFeeList
             cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // shopId
-            cursor.getInt(offset + 66), // splitType
-            cursor.getInt(offset + 67), // status
+            cursor.getShort(offset + 66), // splitType
+            cursor.getShort(offset + 67), // status
             cursor.getShort(offset + 68) != 0, // supportFixedAmount
             cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // taxPrice
             cursor.getInt(offset + 70), // tipGMethod
             cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71), // tipGPercentage
             cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72), // tipGPrice
-            cursor.getInt(offset + 73), // tipMethod
+            cursor.getShort(offset + 73), // tipMethod
             cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74), // tipMethodTitle
             cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75), // tipPercentage
             cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76), // tipPrice
@@ -1126,8 +1126,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
             cursor.getLong(offset + 91), // terminalUpdatedAt
             cursor.getLong(offset + 92), // terminalCreatedAt
             cursor.getLong(offset + 93), // deletedAt
-            cursor.getInt(offset + 94), // isDeleted
-            cursor.getInt(offset + 95) // isUpdated
+            cursor.getShort(offset + 94), // isDeleted
+            cursor.getShort(offset + 95) // isUpdated
         );
         return entity;
     }
@@ -1163,7 +1163,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         entity.setDeliveryFee(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
         entity.setDeliveryRange(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
         entity.setDeliveryTime(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
-        entity.setDiscountMethod(cursor.getInt(offset + 29));
+        entity.setDiscountMethod(cursor.getShort(offset + 29));
         entity.setDiscountMethodTitle(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
         entity.setDiscountPercentage(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
         entity.setDiscountPrice(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
@@ -1185,7 +1185,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         entity.setOriginType(cursor.getInt(offset + 48));
         entity.setOriginalGTipAmount(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
         entity.setParentId(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
-        entity.setPayMethod(cursor.getInt(offset + 51));
+        entity.setPayMethod(cursor.getShort(offset + 51));
         entity.setPayMethodTitle(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
         entity.setPayTime(cursor.getLong(offset + 53));
         entity.setPaymentSequence(cursor.getInt(offset + 54));
@@ -1195,19 +1195,19 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         entity.setPointsAmount(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
         entity.setPrice(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
         entity.setPrintedInfo(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
-        entity.setPrintingType(cursor.getInt(offset + 61));
+        entity.setPrintingType(cursor.getShort(offset + 61));
         entity.setPrivateNote(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
-        entity.setRoundOffType(cursor.getInt(offset + 63));
+        entity.setRoundOffType(cursor.getShort(offset + 63));
         entity.setServiceFeeList(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
         entity.setShopId(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
-        entity.setSplitType(cursor.getInt(offset + 66));
-        entity.setStatus(cursor.getInt(offset + 67));
+        entity.setSplitType(cursor.getShort(offset + 66));
+        entity.setStatus(cursor.getShort(offset + 67));
         entity.setSupportFixedAmount(cursor.getShort(offset + 68) != 0);
         entity.setTaxPrice(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
         entity.setTipGMethod(cursor.getInt(offset + 70));
         entity.setTipGPercentage(cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71));
         entity.setTipGPrice(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
-        entity.setTipMethod(cursor.getInt(offset + 73));
+        entity.setTipMethod(cursor.getShort(offset + 73));
         entity.setTipMethodTitle(cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74));
         entity.setTipPercentage(cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75));
         entity.setTipPrice(cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76));
@@ -1228,8 +1228,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, String> {
         entity.setTerminalUpdatedAt(cursor.getLong(offset + 91));
         entity.setTerminalCreatedAt(cursor.getLong(offset + 92));
         entity.setDeletedAt(cursor.getLong(offset + 93));
-        entity.setIsDeleted(cursor.getInt(offset + 94));
-        entity.setIsUpdated(cursor.getInt(offset + 95));
+        entity.setIsDeleted(cursor.getShort(offset + 94));
+        entity.setIsUpdated(cursor.getShort(offset + 95));
      }
     
     @Override

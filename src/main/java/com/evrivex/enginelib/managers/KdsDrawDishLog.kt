@@ -11,14 +11,14 @@ import java.util.HashSet
  */
 data class KdsDrawDishLog(
     val orderId: String = "",
-    val goodsId: String = "",
-    val schemeId: HashSet<String>,
-    val sn: HashSet<String>,
-    val skipId: HashSet<String>,//需要过滤的id
-    val remark: String = "",
+    val mealOpid: String = "",
+    val printSchemeIds: HashSet<String>,
+    val serialNumbers: HashSet<String>,
+    val needSkipPrintSchemeIds: HashSet<String>,//需要过滤的id
+    val logMsg: String = "",
     val type: String = "划菜打印日志",
     val time: String = DateUtil.getCurrentTime(),
-    val groupId: String? = null
+    val kdsGroupId: String? = null
 ) {
 
         /**

@@ -212,7 +212,7 @@ class OrderDelaySendManager private constructor() {
             val findOrder = delayOrderQueue.find { order ->
                 order.oPId == it.oPId
             }
-            if (findOrder == null && it.dishType == 0) {
+            if (findOrder == null && it.dishType.toInt() == 0) {
                 delayOrderQueue.add(it)
             }
         }
@@ -408,11 +408,11 @@ class OrderDelaySendManager private constructor() {
                     }
                     // For status 3 the sku changes only if stock covers the purchase, e.g. stock 5
                     // and purchase 2 leaves 3; otherwise neither sales nor stock are touched.
-                    if (sku.status != 3) {
+                    if (sku.status.toInt() != 3) {
                         sku.sales += orderBuySkuInfo.quality
                         sku.isUpdated = 1
                         sku.terminalUpdatedAt = currTime
-                    } else if (sku.status == 3 &&
+                    } else if (sku.status.toInt() == 3 &&
                         sku.fetchStockNum() >= orderBuyNum
                     ) {
                         // 售卖量

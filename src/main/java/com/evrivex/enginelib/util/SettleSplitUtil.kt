@@ -22,7 +22,7 @@ object SettleSplitUtil {
             // Keeps this customer's items that are not deleted, sorted by sequence. updateCalGoods
             // pairs results with items by position, so this order must match the goods sent to the
             // calculator.
-            this.detailList = list?.filter { it.customerId.equals(this.customerId) && it.isDeleted == 0 }?.sortedBy { it.sequence }
+            this.detailList = list?.filter { it.customerId.equals(this.customerId) && it.isDeleted.toInt() == 0 }?.sortedBy { it.sequence }
             calculateOrder(mainOrder, this)
         }
     }

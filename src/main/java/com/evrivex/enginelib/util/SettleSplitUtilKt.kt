@@ -19,7 +19,7 @@ internal fun OrderSplitCustomerEntity.toCalOrderInput(isSplit: Boolean): CalcOrd
     // Arguments are positional and must keep the CalcOrderInput constructor order. The dine-in
     // flag is true only when type equals DINE_IN.type.
     return CalcOrderInput(
-        this.splitType,
+        this.splitType.toInt(),
         this.isFreeTax,
         this.type == OrderTypeEnum.DINE_IN.type,
         getDingStyleByOrderType(this.type).value.toString(),

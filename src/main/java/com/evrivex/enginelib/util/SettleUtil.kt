@@ -28,9 +28,9 @@ object SettleUtil {
     fun calculateOrder(order: OrderEntity?, orderGoodsList: List<OrderItemEntity>?, orderAttrList: List<OrderAttrItemEntity>?) {
         if (order != null) {
 
-            orderGoodsList?.filter { it.orderId == order.orderId && it.isDeleted == 0 }?.forEach { goods ->
+            orderGoodsList?.filter { it.orderId == order.orderId && it.isDeleted.toInt() == 0 }?.forEach { goods ->
                 goods.attrEntityList = orderAttrList
-                    ?.filter { order.orderId == it.orderId && goods.getOPId() == it.getOPId() && it.isDeleted == 0 }
+                    ?.filter { order.orderId == it.orderId && goods.getOPId() == it.getOPId() && it.isDeleted.toInt() == 0 }
                     ?.sortedBy { it.sequence }
 
                 // Second-level attributes are those whose OPId equals the parent attribute's
@@ -40,7 +40,7 @@ object SettleUtil {
                         ?.filter {
                             order.orderId == it.orderId &&
                                     goodsAttr.itemId == it.getOPId() &&
-                                    it.isDeleted == 0
+                                    it.isDeleted.toInt() == 0
                         }
                         ?.sortedBy { it.sequence }
                 }
@@ -54,7 +54,7 @@ object SettleUtil {
             // Only non-deleted rows of this order, sorted by sequence, go into detailList, and
             // computed results are later written back to these rows by index.
             order.detailList = orderGoodsList
-                ?.filter { it.orderId == order.orderId && it.isDeleted == 0 }
+                ?.filter { it.orderId == order.orderId && it.isDeleted.toInt() == 0 }
                 ?.sortedBy { it.sequence }
             calculateOrder(order)
         }

@@ -358,7 +358,7 @@ class KdsModel {
                 val orderItemAttr =
                     orderItemsAttr.any {
                         val isItemAttrChecked =
-                            it.isDeleted != 1 && it.oPId == orderItem.oPId
+                            it.isDeleted.toInt() != 1 && it.oPId == orderItem.oPId
                         // True when the attribute is not yet processed.
                         val isItemAttrProcessed = it.kdsState != KdsStateEnum.PROCESSED.code
 
@@ -376,7 +376,7 @@ class KdsModel {
                     orderItem.kdsState != KdsStateEnum.PROCESSED.code || orderItem.kdsProcessedQuality - orderItem.quantity < 0.0
                 // Deleted items and dishType 1 never hold the order open. With no such items at
                 // all, any() is false, so isComplete is true and the order is marked processed.
-                val isOrderItemChecked = orderItem.isDeleted != 1 && orderItem.dishType != 1
+                val isOrderItemChecked = orderItem.isDeleted.toInt() != 1 && orderItem.dishType.toInt() != 1
 
                 (orderItemAttr || itemNotProcessed) && isOrderItemChecked
             }

@@ -266,7 +266,7 @@ internal class KdsProcessOrderTask(
                     item.groupId == op.deviceGroupId
                 } ?: return@none true//如果状态找不到，就认为没有完成
             }
-            (it.isDeleted != 1 && it.dishType != 1) &&
+            (it.isDeleted.toInt() != 1 && it.dishType.toInt() != 1) &&
                     (
                             (itemKdsGroupOpState.kdsState != KdsStateEnum.PROCESSED.code
                                     || (itemKdsGroupOpState.kdsProcessedQuality?:0.0) - it.quantity < 0
@@ -278,7 +278,7 @@ internal class KdsProcessOrderTask(
                                                 item.groupId == op.deviceGroupId
                                             } ?: return@any true//如果状态找不到，就认为没有完成
                                         }
-                                        s.isDeleted != 1 && s.oPId ==it.oPId
+                                        s.isDeleted.toInt() != 1 && s.oPId ==it.oPId
                                                 && (attrItemKdsGroupOpState.kdsState != KdsStateEnum.PROCESSED.code
                                                 || ((attrItemKdsGroupOpState.kdsProcessedQuality?:0.0) - s.num * (if (it.weightEnable == 1) 1.0 else it.quantity)) < 0)
                                         

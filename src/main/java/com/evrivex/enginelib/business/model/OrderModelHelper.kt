@@ -1303,7 +1303,7 @@ internal object OrderModelHelper {
         newPayRecord.originRecordId = ""
         
         // 设置支付记录的基本信息
-        newPayRecord.splitType = splitOrderEntity.splitType
+        newPayRecord.splitType = splitOrderEntity.splitType.toInt()
         newPayRecord.customerId = splitOrderEntity.customerId
         newPayRecord.customerNo = splitOrderEntity.orderNo
         newPayRecord.cashPrice = ""

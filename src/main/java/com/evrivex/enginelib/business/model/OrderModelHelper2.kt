@@ -491,7 +491,7 @@ object OrderModelHelper2 {
         splitOrders.forEach { split ->
             val foodCount = splitItemCountMap[split.customerId] ?: 0
             // 过滤掉商品拆分出来的空子单
-            if (split.splitType != 1 || foodCount > 0) {
+            if (split.splitType.toInt() != 1 || foodCount > 0) {
                 // status is converted to Int so it compares with the Int enum values used in
                 // applyMainOrderStatusFromSplitSets.
                 statusSet.add(split.status.toInt())

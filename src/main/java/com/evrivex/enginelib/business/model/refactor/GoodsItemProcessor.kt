@@ -434,7 +434,7 @@ class GoodsItemProcessor {
      * This compares with the enum ordinal, so reordering DishType changes which items count as
      * refunded.
      */
-    private val OrderItemEntity.isRefund get() = this.dishType == DishType.REFUND.ordinal
+    private val OrderItemEntity.isRefund get() = this.dishType.toInt() == DishType.REFUND.ordinal
 
     inner class GoodsProcessResult {
         val goodsList = mutableListOf<OrderItemEntity>()

@@ -59,14 +59,14 @@ class InventoryProcessor(
             findSkuEntityBySkuId(skuId)?.apply {
                 val goodsName = findGoodsEntityByGoodsId(goodsId)?.name ?: ""
                 // One off-shelf SKU rejects the whole call.
-                if (status == InventoryStatus.OFF_SHELF.ordinal) {
+                if (status.toInt() == InventoryStatus.OFF_SHELF.ordinal) {
                     val skuName = name ?: ""
                     throw Exception("$goodsName - $skuName is off shelf")
                 }
 
                 // Stock is deducted only for sold-out SKUs; type 1 subtracts weight, otherwise
                 // quantity, e.g. stock 5 minus quantity 2 leaves 3.
-                if (status == InventoryStatus.SOLD_OUT.ordinal) {
+                if (status.toInt() == InventoryStatus.SOLD_OUT.ordinal) {
                     val remainStock = this.fetchStockNum().let {
                         if (repertoryNumType == 1) it.subtract(saleInfo.weight)
                         else it.subtract(BigDecimal.valueOf(saleInfo.quality))
@@ -80,7 +80,7 @@ class InventoryProcessor(
                 isUpdated = 1
                 result.skuEntityList.add(this)
             } ?: skuDeletedEntitiesOfShop[skuId]?.apply {
-                if (status != InventoryStatus.OFF_SHELF.ordinal && status == InventoryStatus.SOLD_OUT.ordinal) {
+                if (status.toInt() != InventoryStatus.OFF_SHELF.ordinal && status.toInt() == InventoryStatus.SOLD_OUT.ordinal) {
                     val remainStock = this.fetchStockNum().let {
                         if (repertoryNumType == 1) it.subtract(saleInfo.weight) else it.subtract(
                             BigDecimal.valueOf(saleInfo.quality)

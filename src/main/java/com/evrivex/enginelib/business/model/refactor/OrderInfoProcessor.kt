@@ -63,7 +63,7 @@ class OrderInfoProcessor {
 
         // COMPLETED stamps payTime with now and clears backTime; status 2 or a cancel stamps
         // backTime with now and keeps the bean's payTime.
-        if (orderEntity.status == OrderStatusEnum.COMPLETED.status) {
+        if (orderEntity.status.toInt() == OrderStatusEnum.COMPLETED.status) {
             orderEntity.payTime = time
             orderEntity.backTime = 0
         } else if (orderEntity.status == 2.toShort() || isCanceled(

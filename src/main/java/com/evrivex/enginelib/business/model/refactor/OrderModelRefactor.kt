@@ -592,7 +592,7 @@ class OrderModelRefactor {
         // 过滤掉非正餐类型的菜品
         val hotAndSideDishes =
             orderGoodsList.filter { item ->
-                item.dishType == DishType.NORMAL.ordinal.toShort() && item.type != 3
+                item.dishType == DishType.NORMAL.ordinal.toShort() && item.type.toInt() != 3
             }
         // The filtered list is used only for the table quantity; the item list below includes all
         // goods.
@@ -682,7 +682,7 @@ class OrderModelRefactor {
                         orderEntity.price
                     else orderEntity.totalPrice
                 price = orderEntity.price
-                printingType = orderEntity.printingType
+                printingType = orderEntity.printingType.toInt()
 
                 // 计算桌台下整单的菜品总数
                 this.tableQuantity = tableQuantity

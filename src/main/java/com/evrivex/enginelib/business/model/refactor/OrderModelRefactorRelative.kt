@@ -7,9 +7,9 @@ import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.enginelib.entity.OrderSplitCustomerEntity
 import com.evrivex.enginelib.kernel.util.GsonUtil
 
-fun OrderSplitCustomerBean.isSplitByGoods(): Boolean = splitType == 1
-fun OrderSplitCustomerEntity.isSplitByGoods(): Boolean = splitType == 1
-fun OrderInfoBean.isSplitByGoods() = splitType == 1
+fun OrderSplitCustomerBean.isSplitByGoods(): Boolean = splitType.toInt() == 1
+fun OrderSplitCustomerEntity.isSplitByGoods(): Boolean = splitType.toInt() == 1
+fun OrderInfoBean.isSplitByGoods() = splitType.toInt() == 1
 
 /**
  * Compares the stored int with enum ordinals, so reordering OrderOriginType changes what existing
@@ -23,9 +23,9 @@ fun OrderInfoBean.isFromKiosk(): Boolean = originType == OrderOriginType.KIOSK.o
 
 fun OrderInfoBean.isFromQrCode(): Boolean = originType == OrderOriginType.QR_CODE.ordinal
 
-fun OrderInfoBean.isCompleted() = status == OrderStatusEnum.COMPLETED.status
+fun OrderInfoBean.isCompleted() = status.toInt() == OrderStatusEnum.COMPLETED.status
 
-fun OrderInfoBean.isCanceled() = status == OrderStatusEnum.CANCELED.status
+fun OrderInfoBean.isCanceled() = status.toInt() == OrderStatusEnum.CANCELED.status
 
 fun OrderInfoBean.OrderGoodsBean.isSaved() = saveStatus == GoodsSaveStatus.SAVED.ordinal
 
@@ -37,7 +37,7 @@ fun OrderInfoBean.OrderGoodsBean.isOrdered() = saveStatus == GoodsSaveStatus.ORD
  */
 fun OrderInfoBean.OrderGoodsBean.isDelaySavedOrOrdered() = saveStatus == GoodsSaveStatus.ORDERED.ordinal || (delaySendTime > 0 && !oPId.isNullOrEmpty())
 
-fun OrderInfoBean.OrderGoodsBean.isRefund() = dishType == DishType.REFUND.ordinal
+fun OrderInfoBean.OrderGoodsBean.isRefund() = dishType.toInt() == DishType.REFUND.ordinal
 
 fun OrderInfoBean.OrderGoodsBean.isDelayed() = delaySendTime > 0
 

@@ -361,7 +361,7 @@ class OrderQueryHelper{
                 orderInfoBean.customerList.forEach { subOrderInfoBean ->
                     calOrderTotal(
                         collectBean,
-                        subOrderInfoBean.status,
+                        subOrderInfoBean.status.toInt(),
                         subOrderInfoBean.paymentStatus,
                         0,//分桌是按顾客维度  不存在整单退款
                         subOrderInfoBean.price,
@@ -384,7 +384,7 @@ class OrderQueryHelper{
                 orderInfoBean.customerList.forEach { subOrderInfoBean ->
                     calOrderTotal(
                         collectBean,
-                        subOrderInfoBean.status,
+                        subOrderInfoBean.status.toInt(),
                         subOrderInfoBean.paymentStatus,
                         0,//分单是按顾客维度  不存在整单退款
                         subOrderInfoBean.price,

@@ -12,19 +12,19 @@ class OrderValidator {
         when {
             order.userId.isNullOrEmpty() -> throw Exception("userId empty")
             // Only dine-in orders may be in TABLE_OPENED.
-            order.type != OrderTypeEnum.DINE_IN.type && order.status == OrderStatusEnum.TABLE_OPENED.status ->
+            order.type != OrderTypeEnum.DINE_IN.type && order.status.toInt() == OrderStatusEnum.TABLE_OPENED.status ->
                 throw Exception("order type error or status error")
             // An empty item list is allowed only when canceled, table opened, or canAddEmptyOrder
             // is set.
-            order.list.isNullOrEmpty() && order.status != OrderStatusEnum.CANCELED.status &&
-                    order.status != OrderStatusEnum.TABLE_OPENED.status && !canAddEmptyOrder ->
+            order.list.isNullOrEmpty() && order.status.toInt() != OrderStatusEnum.CANCELED.status &&
+                    order.status.toInt() != OrderStatusEnum.TABLE_OPENED.status && !canAddEmptyOrder ->
                 throw Exception("detail list empty")
             // Uncompleted or table-opened dine-in orders need at least one table.
             order.type == OrderTypeEnum.DINE_IN.type &&
-                    (order.status == OrderStatusEnum.UNCOMPLETED.status || order.status == OrderStatusEnum.TABLE_OPENED.status) &&
+                    (order.status.toInt() == OrderStatusEnum.UNCOMPLETED.status || order.status.toInt() == OrderStatusEnum.TABLE_OPENED.status) &&
                     order.tableEntityList.isNullOrEmpty() ->
                 throw Exception("tableIds is empty")
-            (order.payMethod == 5 || order.discountMethod == 3) &&
+            (order.payMethod.toInt() == 5 || order.discountMethod.toInt() == 3) &&
                     order.memberEntity?.memberId.isNullOrEmpty() ->
                 throw Exception("memberEntity is null or memberId is empty")
         }

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 /**
  * splitType 2 means split by amount; 1 means split by goods.
  */
-fun OrderInfoBean.isSplitByAmount() = splitType == 2
+fun OrderInfoBean.isSplitByAmount() = splitType.toInt() == 2
 
 class SplitOrderProcessor {
     inner class SplitOrderProcessResult {
@@ -51,7 +51,7 @@ class SplitOrderProcessor {
         //初始化数据库中原本的数据
         initDataInDatabase(orderInfoBean)
 
-        if (orderInfoBean.splitType != 0) {//分单订单
+        if (orderInfoBean.splitType.toInt() != 0) {//分单订单
             // Prices are redistributed on the beans before processSplitOrderInthisCommit, so the
             // corrected amounts are what get copied into the entities.
             if (isCompleted(orderInfoBean).not() && isCanceled(orderInfoBean).not() && isSplitByAmount(orderInfoBean)) {//按金额分单

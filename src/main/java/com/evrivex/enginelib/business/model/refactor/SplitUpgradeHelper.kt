@@ -278,7 +278,7 @@ object SplitUpgradeHelper {
                 }
             }
             // 查询升级后的订单详情，用于返回给前端
-            val orderInfoBean = if (primaryOrderEntity.isDeleted != 1) {
+            val orderInfoBean = if (primaryOrderEntity.isDeleted.toInt() != 1) {
                 // This runs even when nothing was upgraded. Once the main order is deleted, data
                 // is null while code is still 1.
                 OrderModelRefactor().queryOrderDetailInfo(clientInfo.shopId, primaryOrderEntity.orderId)
@@ -467,7 +467,7 @@ object SplitUpgradeHelper {
         // The loop above sets isDeleted on the same objects, so this is true only when every
         // remaining sub order was an emptied split-by-goods one; the main order is then deleted
         // instead of re-summed.
-        if (remainSplitOrderList.all { it.isDeleted == 1 }) {
+        if (remainSplitOrderList.all { it.isDeleted.toInt() == 1 }) {
             mainOrderEntity.markDeleted(updateTime)
         } else {
             // actualPrice and tipPrice are always re-summed. Tax, goods taxes, discount, online
@@ -510,7 +510,7 @@ object SplitUpgradeHelper {
     fun OrderSplitCustomerEntity.isCanceled(): Boolean =
         status == OrderStatusEnum.CANCELED.status.toShort()
 
-    fun OrderEntity.isSplitByGoods(): Boolean = splitType == 1
+    fun OrderEntity.isSplitByGoods(): Boolean = splitType.toInt() == 1
 
     private fun updateMainOrderStatus(
         remainSplitOrderList: List<OrderSplitCustomerEntity>,

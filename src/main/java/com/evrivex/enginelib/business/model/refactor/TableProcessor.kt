@@ -79,7 +79,7 @@ class TableProcessor {
             }
             val tableEntity = allTableList[id]
             updateTableOrderEntity(
-                orderTableEntity, tableEntity, id, customerNum, order, time, earliestStartTableTime, orderStatus
+                orderTableEntity, tableEntity, id, customerNum, order, time, earliestStartTableTime, orderStatus.toInt()
             )
             result.orderTableEntityList.add(orderTableEntity)
             tableEntity?.let {
