@@ -611,4 +611,20 @@ public class OrderItemEntity {
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
     }
+
+    /** The JSON kept in extInfo. */
+    public static class ItemExtInfo {
+        public String mealSendOperatorName; // 送厨人
+        public String mealVoidOpId; // 作废操作id
+        public String mealVoidOperatorName; // 作废人
+        public long mealVoidOperatorTime; // 作废时间
+        public String modifyOriginOrderedId; // 改单时原已下单商品的oPId
+        public String modifyRefundInMainOpId;
+        public Long modifiedQuality; // 改单待退的数量
+        public Integer modifiedDishType; // 改单后的菜品类型
+        public Long pointsMealId; // 积分兑换的菜品id
+        public int isTogo; // 是否打包
+        public int orderDishGrant;
+        public String weightNo;
+    }
 }

@@ -69,14 +69,14 @@ class GoodsItemProcessor {
                 val orderItemEntity = orderItemEntityInMemory ?: OrderItemEntity()
                 // Validation is skipped for items that were already ordered and for pay-first
                 // orders. A missing goods or sku throws and stops the whole order.
-                if (!isOrdered(orderItemEntity) && !order.isPayFirst) {
+                if (!orderItemEntity.isOrdered() && !order.isPayFirst()) {
                     checkGoodsValid(goods)
                 }
                 // Sales are counted only when an item first becomes saved or ordered. An item that
                 // was already saved or ordered adds nothing here, so sending the same order again
                 // does not count it twice.
                 val shouldComputeSalesNum = if (!orderItemEntity.isDelaySavedOrOrdered) {
-                    goods.isDelaySavedOrOrdered && !goods.isRefund && !shouldIgnoreSalesOfDelayWhenShopOpen
+                    goods.isDelaySavedOrOrdered() && !goods.isRefund() && !shouldIgnoreSalesOfDelayWhenShopOpen
                 } else {
                     false
                 }
@@ -104,7 +104,7 @@ class GoodsItemProcessor {
                 // They are put back right after, so existing items keep their position; only newly
                 // counted items get a new position below.
                 val fieldDiffKiosk = FieldDiffKiosk(orderItemEntity.sortPrimary, orderItemEntity.sortSecondary, orderItemEntity.withDivider)
-                TransformUtil.fillInfoFrom(orderItemEntity, goods)
+                with(TransformUtil) { orderItemEntity.fillInfoFrom(goods) }
                 if (isNewInsertGoods) {
                     // oPId is read after fillInfoFrom, so this is the value copied from the
                     // incoming goods.
@@ -138,7 +138,7 @@ class GoodsItemProcessor {
                             itemExtInfo.mealSendOperatorName = "Pad"
                         }
                     }
-                    if (goods.isRefund && orderItemEntity.dealMethod != 2) { // 退菜且尚未标记 dealMethod = 2
+                    if (goods.isRefund() && orderItemEntity.dealMethod != 2) { // 退菜且尚未标记 dealMethod = 2
                         val modifyOriginOrderedId = itemExtInfo.modifyOriginOrderedId
                         if (!modifyOriginOrderedId.isNullOrEmpty()) {
                             // This looks for any goods in the same payload whose
@@ -170,14 +170,14 @@ class GoodsItemProcessor {
                         (result.skuIdSalesNum[goods.skuId] ?: SaleInfo()) + SaleInfo(goods.quantity, goodsWeightBigDecimal)
                     processOrderUserEntity(orderUserEntitiesOfOrderInDatabase, orderItemEntity, goods, time, result, order)
                 } else {
-                    if (goods.isDelaySavedOrOrdered && !goods.isRefund) {
+                    if (goods.isDelaySavedOrOrdered() && !goods.isRefund()) {
                         if (originOrderedWeight != null || originOrderedQuantity != null) { // 之前订单为称重|延单计算增量，如果不是，什么都不用改
                             result.skuIdSalesNum[goods.skuId] = (result.skuIdSalesNum[goods.skuId] ?: SaleInfo()) + SaleInfo(
                                 originOrderedQuantity?.let { goods.quantity - originOrderedQuantity } ?: 0L,
                                 originOrderedWeight?.let { goodsWeightBigDecimal - originOrderedWeight } ?: BigDecimal.ZERO,
                             )
                         }
-                    } else if (originOrderedIsDelay && !goods.isDelayed) {
+                    } else if (originOrderedIsDelay && !goods.isDelayed()) {
                         if (originOrderedWeight != null || originOrderedQuantity != null) { // 之前订单为称重|延单减去量，如果不是，什么都不用改
                             result.skuIdSalesNum[goods.skuId] = (result.skuIdSalesNum[goods.skuId] ?: SaleInfo()) + SaleInfo(
                                 originOrderedQuantity?.let { -originOrderedQuantity } ?: 0L,
@@ -200,7 +200,7 @@ class GoodsItemProcessor {
             deleteTime = time,
             totalList = result.goodsList,
             onBeforeDelete = { orderItemEntity ->
-                if (!isOrdered(orderItemEntity)) {
+                if (!orderItemEntity.isOrdered()) {
                     // A delayed item that was never ordered is deleted outright. Its quantity and
                     // weight are taken back off its sku. For example, quantity 3 and weight 1.5
                     // give -3 and -1.5.
@@ -296,10 +296,10 @@ class GoodsItemProcessor {
         val itemId = currentAttrItem.itemId.takeUnless { it.isNullOrEmpty() } ?: CommonUtil.createId()
         val orderAttrItemEntity = orderAttrEntitiesOfOrderInDatabase[itemId] ?: OrderAttrItemEntity()
         currentAttrItem.itemId = itemId
-        TransformUtil.fillInfoFrom(orderAttrItemEntity, currentAttrItem)
+        with(TransformUtil) { orderAttrItemEntity.fillInfoFrom(currentAttrItem) }
         // The sequence is kept only when the parent is ordered and already has one. Otherwise a
         // new one is created.
-        if (!isOrdered(parentOrderItem) || orderAttrItemEntity.sequence == 0L) {
+        if (!parentOrderItem.isOrdered() || orderAttrItemEntity.sequence == 0L) {
             orderAttrItemEntity.sequence = CommonUtil.createSequence()
         }
         orderAttrItemEntity.orderId = parentOrderItem.orderId
@@ -337,7 +337,7 @@ class GoodsItemProcessor {
             ).list().onEach {
                 // This snapshot is taken before any entity is changed by fillInfoFrom. Attribute
                 // deletion later relies on it.
-                goodsOrderedStateBeforeCommit[it.oPId] = isOrdered(it)
+                goodsOrderedStateBeforeCommit[it.oPId] = it.isOrdered()
             }.associateBy { entity ->
                 entity.oPId
             }
@@ -429,6 +429,8 @@ class GoodsItemProcessor {
     }
 
     private val OrderItemEntity.isDelayed get() = this.delaySendTime > 0
+
+    private val OrderItemEntity.isDelaySavedOrOrdered get() = isOrdered() || (delaySendTime > 0 && !oPId.isNullOrEmpty())
 
     /**
      * This compares with the enum ordinal, so reordering DishType changes which items count as

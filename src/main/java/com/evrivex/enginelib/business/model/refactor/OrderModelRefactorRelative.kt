@@ -67,20 +67,20 @@ var OrderInfoBean.OrderGoodsBean.modifyOriginOrderedId: String?
     }
 
 fun <T> markDeletedItems(
-    inDatabase: Collection<T>,
-    inCurrentCommit: Map<String, T>,
-    keySelector: (T) -> String?,
-    time: Long,
-    resultList: MutableList<T>,
-    mark: (T) -> Unit
+    orderItems: Collection<T>,
+    existingRelation: Map<String, T>,
+    idGetter: (T) -> String?,
+    deleteTime: Long,
+    totalList: MutableList<T>,
+    onBeforeDelete: (T) -> Unit
 ) {
-    inDatabase.forEach { item ->
-        val id = keySelector(item)
+    orderItems.forEach { item ->
+        val id = idGetter(item)
         // Items with a null key or absent from the current commit are marked and collected; items
         // only in the commit are untouched.
-        if (id == null || inCurrentCommit[id] == null) {
-            mark(item)
-            resultList.add(item)
+        if (id == null || existingRelation[id] == null) {
+            onBeforeDelete(item)
+            totalList.add(item)
         }
     }
 }
