@@ -30,7 +30,7 @@ object ServiceFeeCalculator {
     fun calculate(params: ServiceFeeParams) {
         // Reset first so the deduction from the previous run does not carry over.
         hasSubOpfTax = false
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         val serviceFeeList = arrayListOf<ServiceFeeItem>()
         val inServiceFeeList =
             if (params.serviceFeeList.isNullOrEmpty()) null
@@ -139,7 +139,7 @@ object ServiceFeeCalculator {
         if (isTax == 1) {
             // The OPF item's own taxPrice is computed without writing goodsTaxs and without taking
             // off cashDiscountTax. The second call below then records the tax on the order.
-            if (isOpf && CacheModel.getPaymentSettingsBean()?.posTransactionFeeVO?.transactionFeeMode == 1) {
+            if (isOpf && CacheModel.paymentSettingsBean?.posTransactionFeeVO?.transactionFeeMode == 1) {
                 serviceFeeItem.taxPrice = calServiceFeeTax(taxSetting, taxIds, serviceFeeAmount, params, false)
             }
             calServiceFeeTax(taxSetting, taxIds, serviceFeeAmount, params, true)
@@ -164,7 +164,7 @@ object ServiceFeeCalculator {
         params: ServiceFeeParams,
         calculate: Boolean,
     ): BigDecimal {
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         var tax = BigDecimal.ZERO
         // Only the first entry of taxListMap is read. Any other entries are ignored.
         val taxInfoList = taxSetting?.taxListMap?.values?.first()
@@ -289,7 +289,7 @@ object ServiceFeeCalculator {
      * 将各税额、总税额及总价按税设置的舍入方式保留两位小数
      */
     private fun updateTaxDigit(params: ServiceFeeParams) {
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         val taxList = try {
             GsonUtil.fromJsonList(params.paymentResponse.goodsTaxs, OrderGoodsTaxEntity::class.java)
         } catch (e: Exception) {

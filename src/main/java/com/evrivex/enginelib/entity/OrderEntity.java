@@ -1,5 +1,7 @@
 package com.evrivex.enginelib.entity;
 
+import java.util.List;
+
 /**
  * 订单
  */

@@ -1,5 +1,11 @@
 package com.evrivex.enginelib.entity;
 
+import com.evrivex.enginelib.kernel.util.GsonUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Row of table "ORDER_ITEM_ENTITY" (see OrderItemEntityDao).
  */
@@ -611,6 +617,27 @@ public class OrderItemEntity {
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
     }
+
+    /** goodsTaxs parsed; empty when goodsTaxs is empty or not JSON. */
+    public List<OrderGoodsTaxEntity> getGoodsTaxList() {
+        List<OrderGoodsTaxEntity> list = null;
+        if (goodsTaxs != null && !goodsTaxs.isEmpty()) {
+            try {
+                list = GsonUtil.fromJson(goodsTaxs, new TypeToken<List<OrderGoodsTaxEntity>>() {
+                }.getType());
+            } catch (Exception e) {
+                list = null;
+            }
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public void setGoodsTaxs(List<OrderGoodsTaxEntity> goodsTaxList) {
+        this.goodsTaxs = goodsTaxList == null ? null : GsonUtil.jsonToString(goodsTaxList);
+    }
+
+    /** The item's attributes, filled for calculation; not a column. */
+    public List<OrderAttrItemEntity> attrEntityList;
 
     /** The JSON kept in extInfo. */
     public static class ItemExtInfo {

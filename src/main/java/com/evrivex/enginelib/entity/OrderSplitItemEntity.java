@@ -1,5 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import com.evrivex.common.model.FractionBean;
+import com.evrivex.enginelib.kernel.util.GsonUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Row of table "ORDER_SPLIT_ITEM_ENTITY" (see OrderSplitItemEntityDao).
  */
@@ -650,5 +657,32 @@ public class OrderSplitItemEntity {
 
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
+    }
+
+    /** goodsTaxs parsed; empty when goodsTaxs is empty or not JSON. */
+    public List<OrderGoodsTaxEntity> getGoodsTaxList() {
+        List<OrderGoodsTaxEntity> list = null;
+        if (goodsTaxs != null && !goodsTaxs.isEmpty()) {
+            try {
+                list = GsonUtil.fromJson(goodsTaxs, new TypeToken<List<OrderGoodsTaxEntity>>() {
+                }.getType());
+            } catch (Exception e) {
+                list = null;
+            }
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public void setGoodsTaxs(List<OrderGoodsTaxEntity> goodsTaxList) {
+        this.goodsTaxs = goodsTaxList == null ? null : GsonUtil.jsonToString(goodsTaxList);
+    }
+
+    /** fractionNum parsed. */
+    public FractionBean getFractionNumBean() {
+        return fractionNum == null || fractionNum.isEmpty() ? null : GsonUtil.fromJson(fractionNum, FractionBean.class);
+    }
+
+    public void setFractionNumBean(FractionBean fractionNumBean) {
+        this.fractionNum = fractionNumBean == null ? null : GsonUtil.jsonToString(fractionNumBean);
     }
 }

@@ -32,7 +32,7 @@ object SettleSplitUtil {
      */
     fun calculateOrder(mainOrder: OrderEntity, order: OrderSplitCustomerEntity) {
         // Without cached payment settings, no field of the order is changed.
-        val paymentRule = CacheModel.getPaymentSettingsBean()
+        val paymentRule = CacheModel.paymentSettingsBean
         if (paymentRule != null) {
             val calcInput = order.toCalOrderInput(true)
             // The split is priced against the main order's total.
@@ -78,7 +78,7 @@ object SettleSplitUtil {
             detailVO.sumTaxPrice = goodBean.sumTaxPrice
             detailVO.realPayPrice = goodBean.realPayPrice
             SettleUtil.updateGoodTaxPrice(goodBean.changeTaxVOS, detailVO.goodsTaxList)
-            detailVO.goodsTaxs = detailVO.goodsTaxList
+            detailVO.setGoodsTaxs(detailVO.goodsTaxList)
         }
     }
 }

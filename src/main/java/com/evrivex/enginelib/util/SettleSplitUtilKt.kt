@@ -72,7 +72,7 @@ fun OrderSplitItemEntity.toCalcGoodsBean(): CalcGoodsBean {
         sumTaxPrice,
         isRefundOrFullModified(),
         goodsTaxList.orEmpty().map {
-            toCalcGoodsTax(it)
+            it.toCalcGoodsTax()
         },
         this.sumTaxPrice,
         this.realPayPrice

@@ -67,8 +67,8 @@ object SettleUtil {
         val paymentSettingBean = CacheModel.paymentSettingsBean ?: return
 
         val result = OrderCommonCalculator.updateOrderPrice(
-            toCalOrderInput(order),
-            toCalcPaymentSettings(paymentSettingBean)
+            order.toCalOrderInput(),
+            paymentSettingBean.toCalcPaymentSettings()
         )
 
         //把order里一些表单级别字段更新下
@@ -134,9 +134,9 @@ fun PaymentSettingsBean.toCalcPaymentSettings(): CalcPaymentSettings {
     return CalcPaymentSettings(
         taxVO?.toCalcPaymentTaxVO(),
         posTransactionFeeVO?.toCalcPosTransactionFeeVO(),
-        serviceFeeSettingList?.map { it.toCalcServiceFeeSettingsVO() },
-        ShopSettingManager.getShopSettingEntity()?.cardTipAndGratuityVO?.calculationRules,
-        ShopSettingManager.getShopSettingEntity()?.cardTipAndGratuityVO?.isTax
+        serviceFeeSettingList?.map { it.toCalcServiceFeeSettingsVO() }?.toMutableList(),
+        ShopSettingManager.shopSettingEntity?.cardTipAndGratuityVO?.calculationRules,
+        ShopSettingManager.shopSettingEntity?.cardTipAndGratuityVO?.isTax
     )
 }
 
@@ -146,7 +146,7 @@ fun PaymentTaxVO.toCalcPaymentTaxVO(): CalcPaymentTaxVO {
         roundingType = roundingType,
         calculateType = calculateType,
         taxListMap = taxListMap?.mapValues { it.value.map { taxBean -> taxBean.toCalcGoodsTax() } },
-        taxRoundingMode = taxRoundingMode
+        taxRoundingMode = getTaxRoundingMode()
     )
 }
 
@@ -161,13 +161,13 @@ fun PaymentTaxBean.toCalcGoodsTax(): CalcGoodsTax {
     // These taxes always get isDiy 0; only order goods taxes carry their own isDiy.
     return CalcGoodsTax(
         taxId = id,
-        taxName = name,
+        name = name,
         displayName = display,
         nameKey = key,
         rate = taxRate,
-        dinein = dineInRate,
-        pickup = pickupRate,
-        delivery = deliveryRate,
+        rateDinein = dineInRate,
+        ratePickup = pickupRate,
+        rateDelivery = deliveryRate,
         type = taxType,
         isDiy = 0
     )
@@ -205,10 +205,10 @@ fun ServiceFeeSettingsVO.toCalcServiceFeeSettingsVO(): CalcServiceFeeSettingsVO 
  */
 fun OrderEntity.toCalOrderInput(): CalcOrderInput {
     return CalcOrderInput(
-        payType = splitType,
+        splitType = splitType.toInt(),
         isFreeTax = isFreeTax!!,
         isDineIn = type == OrderTypeEnum.DINE_IN.type,
-        dineStyle = getDingStyleByOrderType(type).value.toString(),
+        dingStyle = getDingStyleByOrderType(type).value.toString(),
         discountMethod = discountMethod,
         discountPrice = discountPrice,
         couponDeductPrice = couponDeductPrice,
@@ -221,8 +221,8 @@ fun OrderEntity.toCalOrderInput(): CalcOrderInput {
         tipGPrice = tipGPrice,
         cashDiscount = cashDiscount,
         cashDiscountTax = cashDiscountTax,
-        cashDiscountGTip = cashDiscountGtip,
-        pointsDeductPrice = pointDeductPrice,
+        cashDiscountGtip = cashDiscountGtip,
+        pointDeductPrice = pointDeductPrice,
         serviceFeeList = if (serviceFeeList.isNullOrEmpty()) {
             // A null or empty service fee string gives null instead of being parsed.
             null
@@ -230,13 +230,13 @@ fun OrderEntity.toCalOrderInput(): CalcOrderInput {
             // serviceFeeList holds a JSON list of CalcServiceFeeItem.
             GsonUtil.fromJsonList(serviceFeeList, CalcServiceFeeItem::class.java)
         },
-        goodsList = detailList?.map { it.toCalcGoodsBean() },
+        goods = getDetailList()?.map { it.toCalcGoodsBean() },
         totalPrice = totalPrice,
-        goodsTotalPrice = totalPrice,
-        customNumber = customerNumber,
+        mainOrderSubTotal = totalPrice,
+        customerNumber = customerNumber,
         originType = originType,
-        orderType = type,
-        false,
+        type = type,
+        isSplit = false,
         originPrice = originPrice
     )
 }
@@ -252,8 +252,8 @@ fun OrderItemEntity.toCalcGoodsBean(): CalcGoodsBean {
         discountPrice = discountPrice,
         sumTaxPrice = sumTaxPrice,
         isRefundOrFullModified = isRefundOrFullModified(),
-        taxList = goodsTaxList?.map { it.toCalcGoodsTax() } ?: emptyList(),
-        totalTaxPrice = sumTaxPrice,
+        changeTaxVOS = goodsTaxList?.map { it.toCalcGoodsTax() } ?: emptyList(),
+        taxPrice = sumTaxPrice,
         realPayPrice = realPayPrice
     )
 }
@@ -273,12 +273,12 @@ fun OrderGoodsTaxEntity.toCalcGoodsTax(): CalcGoodsTax {
     // Missing rates become 0.0, so an untaxed channel and an unset rate look the same.
     return CalcGoodsTax(
         taxId = taxId,
-        taxName = name,
+        name = name,
         displayName = displayName,
         rate = rate?.toDouble() ?: 0.0,
-        dinein = rateDinein?.toDouble() ?: 0.0,
-        pickup = ratePickup?.toDouble() ?: 0.0,
-        delivery = rateDelivery?.toDouble() ?: 0.0,
+        rateDinein = rateDinein?.toDouble() ?: 0.0,
+        ratePickup = ratePickup?.toDouble() ?: 0.0,
+        rateDelivery = rateDelivery?.toDouble() ?: 0.0,
         type = type,
         isDiy = isDiy,
         nameKey = nameKey

@@ -133,12 +133,12 @@ class ShopModel {
 
         // The service fee list is replaced only when the cache has one. taxVO is always taken from
         // the cache, even when that is null.
-        if (CacheModel.getPaymentSettingsBean()?.serviceFeeSettingList != null
+        if (CacheModel.paymentSettingsBean?.serviceFeeSettingList != null
         ) {
             paymentSettingsBean.serviceFeeSettingList =
-                CacheModel.getPaymentSettingsBean()?.serviceFeeSettingList
+                CacheModel.paymentSettingsBean?.serviceFeeSettingList
         }
-        paymentSettingsBean.taxVO = CacheModel.getPaymentSettingsBean()?.taxVO
+        paymentSettingsBean.taxVO = CacheModel.paymentSettingsBean?.taxVO
 
 
         res.data = paymentSettingsBean

@@ -96,7 +96,7 @@ class OrderInfoProcessor {
 
         if (createOrder) {
             // 新建订单时附上交易费模式
-            orderEntity.cashDiscountType = CacheModel.getPaymentSettingsBean()?.posTransactionFeeVO?.transactionFeeMode ?: 0
+            orderEntity.cashDiscountType = CacheModel.paymentSettingsBean?.posTransactionFeeVO?.transactionFeeMode ?: 0
         }
 
         // Kiosk orders take originPrice from the price set above.
