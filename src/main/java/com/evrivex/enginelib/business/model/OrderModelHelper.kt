@@ -264,11 +264,11 @@ internal object OrderModelHelper {
                    }
                     payRecords.add(
                         SimplePaymentRecord(
-                            platformType = cursor.getInt(platformTypeIndex),
-                            deviceSN = deviceSn,
+                            paymentPlatformType = cursor.getInt(platformTypeIndex),
+                            deviceSn = deviceSn,
                             idInPax = if (cursor.isNull(idInPaxIndex)) null else cursor.getString(idInPaxIndex),
-                            payTime = cursor.getLong(payTimestampIndex),
-                            paySn = paySn
+                            payTimestamp = cursor.getLong(payTimestampIndex),
+                            transId = paySn
                         )
                     )
                 }
@@ -382,13 +382,13 @@ internal object OrderModelHelper {
                     val orderId = cursor.getString(orderIdIndex)
                     val extInfoStr = cursor.getString(extInfoIndex)
                     // A parse failure yields null, and the row is skipped.
-                    val extInfo = GsonUtil.safeFromJsonJava(extInfoStr, OrderEntity.OrderExtInfo::class.java, null)
+                    val extInfo = GsonUtil.safeFromJsonJava<OrderEntity.OrderExtInfo?>(extInfoStr, OrderEntity.OrderExtInfo::class.java, null)
                     
                     // 如果 lastPayInfo 不为空，说明是异常交易
                     if (extInfo?.lastPayInfo != null) {
                         abnormalTransList.add(
                             AbnormalTrans(
-                                cardResult = extInfo.lastPayInfo,
+                                lastPayInfo = extInfo.lastPayInfo,
                                 orderId = orderId
                             )
                         )
@@ -434,13 +434,13 @@ internal object OrderModelHelper {
                     val customerId = cursor.getString(customerIdIndex)
                     val extInfoStr = cursor.getString(extInfoIndex)
                     // Split ext info is parsed with the same order ext-info class.
-                    val extInfo = GsonUtil.safeFromJsonJava(extInfoStr, OrderEntity.OrderExtInfo::class.java, null)
+                    val extInfo = GsonUtil.safeFromJsonJava<OrderEntity.OrderExtInfo?>(extInfoStr, OrderEntity.OrderExtInfo::class.java, null)
                     
                     // 如果 lastPayInfo 不为空，说明是异常交易
                     if (extInfo?.lastPayInfo != null) {
                         abnormalTransList.add(
                             AbnormalTrans(
-                                cardResult = extInfo.lastPayInfo,
+                                lastPayInfo = extInfo.lastPayInfo,
                                 orderId = orderId,
                                 splitId = customerId
                             )
@@ -562,12 +562,9 @@ internal object OrderModelHelper {
             if (canOccupyOrderId != null) {
                 // The !! below holds because canOccupyOrderId was taken from a containsKey check
                 // on this map.
-                SplitUpgradeHelper.occupyById(
-                    tableEntity, 
-                    canOccupyOrderId, 
+                with(SplitUpgradeHelper) { tableEntity.occupyById(canOccupyOrderId, 
                     orderIdCreateTimeMap[canOccupyOrderId]!!, 
-                    now
-                )
+                    now) }
                 waitUpdateDbData.tableEntityList.add(tableEntity)
             } else {
                 // Despite its name, this holds the order-table row of the order now on the table,
@@ -717,9 +714,9 @@ internal object OrderModelHelper {
         val splitCustomerStatusSet: Set<Int> = statusResult.first
         val splitCustomerPaymentStatusSet: Set<Int> = statusResult.second
         OrderModelHelper2.applyMainOrderStatusFromSplitSets(
-            mainOrderEntity = mainOrderEntity,
-            splitCustomerStatusSet = splitCustomerStatusSet,
-            splitCustomerPaymentStatusSet = splitCustomerPaymentStatusSet
+            orderEntity = mainOrderEntity,
+            splitStatusSet = splitCustomerStatusSet,
+            splitPayStatusSet = splitCustomerPaymentStatusSet
         )
     }
     
@@ -798,8 +795,8 @@ internal object OrderModelHelper {
         val oldOrderId = order.orderId
         // When another order holds the table, the completed order is only removed from the spare
         // list, and the table otherwise stays as it is.
-        if(!SplitUpgradeHelper.isOccupiedById(table, oldOrderId)){
-            SplitUpgradeHelper.removeSpareOrderIfExist(table, oldOrderId, now)
+        if(!with(SplitUpgradeHelper) { table.isOccupiedById(oldOrderId) }){
+            with(SplitUpgradeHelper) { table.removeSpareOrderIfExist(oldOrderId, now) }
             waitUpdateDbData.tableEntityList.add(table)
             return
         }
@@ -849,17 +846,17 @@ internal object OrderModelHelper {
         // A reopened order goes to the spare list when the table is held by another order or the
         // order is judged too old. Otherwise it takes the table back using its original create
         // time.
-        if(SplitUpgradeHelper.isOccupiedByOthers(table, oldOrderId) || SplitUpgradeHelper.isTooLongAgo(order)){
+        if(with(SplitUpgradeHelper) { table.isOccupiedByOthers(oldOrderId) } || with(SplitUpgradeHelper) { order.isTooLongAgo() }){
             // 桌台已被其他订单占用或订单时间过久，则添加到备用订单列表
             val extInfoObj = table.extInfoObj
-            extInfoObj.spareOrderIds = SplitUpgradeHelper.addNewFifo(extInfoObj.spareOrderIds, oldOrderId)
+            extInfoObj.spareOrderIds = with(SplitUpgradeHelper) { extInfoObj.spareOrderIds.addNewFifo(oldOrderId) }
             table.extInfo = GsonUtil.jsonToString(extInfoObj)
             table.isUpdated = 1
             table.terminalUpdatedAt = now
             waitUpdateDbData.tableEntityList.add(table)
         } else {
             // 占用该桌
-            SplitUpgradeHelper.occupyById(table, oldOrderId, order.terminalCreatedAt, now)
+            with(SplitUpgradeHelper) { table.occupyById(oldOrderId, order.terminalCreatedAt, now) }
             waitUpdateDbData.tableEntityList.add(table)
             if (orderTable != null) {
                 orderTable.clearTableTime = 0L

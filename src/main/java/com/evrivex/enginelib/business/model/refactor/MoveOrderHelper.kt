@@ -51,22 +51,19 @@ object MoveOrderHelper {
         // If another order already holds the target, this order is appended to the target's spare
         // list instead of replacing that order. The target's status, totals and orderId stay
         // untouched.
-        if (SplitUpgradeHelper.isOccupiedByOthers(targetTablEntity, orderId)) {
+        if (with(SplitUpgradeHelper) { targetTablEntity.isOccupiedByOthers(orderId) }) {
             val extInfoObj = targetTablEntity.extInfoObj
             extInfoObj.spareOrderIds =
-                SplitUpgradeHelper.addNewFifo(extInfoObj.spareOrderIds, orderId)
+                with(SplitUpgradeHelper) { extInfoObj.spareOrderIds.addNewFifo(orderId) }
             // 移录
             targetTablEntity.extInfo = GsonUtil.jsonToString(extInfoObj)
             targetTablEntity.isUpdated = 1
             targetTablEntity.terminalUpdatedAt = time
         } else {
             // 大小桌子占用信息绑定/更新/自动生成
-            SplitUpgradeHelper.occupyById(
-                targetTablEntity,
-                orderId,
+            with(SplitUpgradeHelper) { targetTablEntity.occupyById(orderId,
                 dinnerTableEntity.startTableTime,
-                time
-            )
+                time) }
 
             // 移单
             targetTablEntity.status = dinnerTableEntity.status
@@ -77,17 +74,14 @@ object MoveOrderHelper {
             targetTablEntity.orderId = dinnerTableEntity.orderId
         }
         //  爆单清除部分数据
-        SplitUpgradeHelper.removeSpareOrderIfExist(dinnerTableEntity, orderId, time)
+        with(SplitUpgradeHelper) { dinnerTableEntity.removeSpareOrderIfExist(orderId, time) }
         // Only when the source was held by this order does it get cleared or handed to its next
         // spare order.
-        if (SplitUpgradeHelper.isOccupiedById(dinnerTableEntity, orderId)) {
-            SplitUpgradeHelper.autoClearOrOccupyBySpareOrders(
-                dinnerTableEntity,
-                daoSession,
+        if (with(SplitUpgradeHelper) { dinnerTableEntity.isOccupiedById(orderId) }) {
+            with(SplitUpgradeHelper) { dinnerTableEntity.autoClearOrOccupyBySpareOrders(daoSession,
                 time,
                 null,
-                true
-            )
+                true) }
         }
         // Order关联卡号
         val orderEntity = daoSession.orderEntityDao.queryBuilder().where(
@@ -177,24 +171,18 @@ object MoveOrderHelper {
 
         // 赋值和初始化部分
         if (destTableEntity != null) {
-            if (SplitUpgradeHelper.isOccupiedByOthers(destTableEntity, order.orderId)) {
+            if (with(SplitUpgradeHelper) { destTableEntity.isOccupiedByOthers(order.orderId) }) {
                 val extInfoObj = destTableEntity.extInfoObj
-                extInfoObj.spareOrderIds = SplitUpgradeHelper.addNewFifo(
-                    extInfoObj.spareOrderIds,
-                    order.orderId
-                )
+                extInfoObj.spareOrderIds = with(SplitUpgradeHelper) { extInfoObj.spareOrderIds.addNewFifo(order.orderId) }
                 destTableEntity.extInfo = GsonUtil.jsonToString(extInfoObj)
                 destTableEntity.isUpdated = 1
                 destTableEntity.terminalUpdatedAt = currentTime
             } else {
                 // 大小桌子占用信息绑定/更新/自动生成
-                SplitUpgradeHelper.occupyById(
-                    destTableEntity,
-                    order.orderId,
+                with(SplitUpgradeHelper) { destTableEntity.occupyById(order.orderId,
                     order.createTime,
                     currentTime,
-                    order.status
-                )
+                    order.status) }
                 // 旧的orderTablEntity的为空，部分信息需要重新生成
                 if (tableEntity == null) {
                     // With no source table to copy from, the table status is derived from the
@@ -239,19 +227,13 @@ object MoveOrderHelper {
         order.cardNum = destTableEntity?.name
         // 爆单清除部分数据
         if (tableEntity != null && tableEntity.tableId != destTableEntity?.tableId) {
-            SplitUpgradeHelper.removeSpareOrderIfExist(
-                tableEntity,
-                order.orderId,
-                currentTime
-            )
-            if (SplitUpgradeHelper.isOccupiedById(tableEntity, order.orderId)) {
-                SplitUpgradeHelper.autoClearOrOccupyBySpareOrders(
-                    tableEntity,
-                    daoSession,
+            with(SplitUpgradeHelper) { tableEntity.removeSpareOrderIfExist(order.orderId,
+                currentTime) }
+            if (with(SplitUpgradeHelper) { tableEntity.isOccupiedById(order.orderId) }) {
+                with(SplitUpgradeHelper) { tableEntity.autoClearOrOccupyBySpareOrders(daoSession,
                     currentTime,
                     null,
-                    true
-                )
+                    true) }
             }
         }
         LogUtil.e(TAG, "orderSwitchTable: order:${GsonUtil.jsonToString(order)}")

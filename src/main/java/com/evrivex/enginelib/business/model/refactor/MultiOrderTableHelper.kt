@@ -37,25 +37,19 @@ object MultiOrderTableHelper {
         val canOccupyOrderId =
             spareOrders.firstOrNull {
                 val orderEntity = spareOrdersInDb[it]
-                orderEntity != null && !SplitUpgradeHelper.isTooLongAgo(orderEntity)
+                orderEntity != null && !with(SplitUpgradeHelper) { orderEntity.isTooLongAgo() }
             }
         // When no spare qualifies, the table is left unchanged.
         if (canOccupyOrderId != null) {
             extInfo.spareOrderIds =
-                SplitUpgradeHelper.removeDest(
-                    extInfo.spareOrderIds,
-                    canOccupyOrderId
-                )
+                with(SplitUpgradeHelper) { extInfo.spareOrderIds.removeDest(canOccupyOrderId) }
             // The promoted id is removed from the stored spare list, so it is not queued and
             // occupying at once.
             tableEntity.extInfo = GsonUtil.jsonToString(extInfo)
-            SplitUpgradeHelper.occupyById(
-                tableEntity,
-                canOccupyOrderId,
+            with(SplitUpgradeHelper) { tableEntity.occupyById(canOccupyOrderId,
                 spareOrdersInDb[canOccupyOrderId]?.terminalCreatedAt ?: 0L,
                 currentTime,
-                spareOrdersInDb[canOccupyOrderId]?.status
-            )
+                spareOrdersInDb[canOccupyOrderId]?.status) }
         }
     }
 }

@@ -319,9 +319,9 @@ class SplitOrderProcessor {
         // finished.
         if (statusAreTheSame) {
             OrderModelHelper2.applyMainOrderStatusFromSplitSets(
-                main = orderEntity,
-                subStatusSet = statusSet,
-                subPaymentStatusSet = paymentStatusSet,
+                orderEntity = orderEntity,
+                splitStatusSet = statusSet,
+                splitPayStatusSet = paymentStatusSet,
             )
             // The main pay time is the processing time, not any split's pay time.
             orderEntity.payTime = time

@@ -115,10 +115,10 @@ class TableProcessor {
             val tableEntity = unusedTableList[tableId] ?: return@forEach
             // This order is dropped from the spare list before the occupancy check, so tables held
             // by other orders are cleaned too.
-            SplitUpgradeHelper.removeSpareOrderIfExist(tableEntity, orderId, time)
+            with(SplitUpgradeHelper) { tableEntity.removeSpareOrderIfExist(orderId, time) }
 
             // 该桌台是否由该订单占据
-            if (SplitUpgradeHelper.isOccupiedById(tableEntity, orderId).not()) return@forEach
+            if (with(SplitUpgradeHelper) { tableEntity.isOccupiedById(orderId) }.not()) return@forEach
 
             // 由该订单占据的桌台恢复为空闲
             tableEntity.status = TableStatus.IDLE.ordinal
@@ -185,12 +185,12 @@ class TableProcessor {
             SplitUpgradeHelper.unBindOrderFromTableById(tableEntity, orderId, nowTime, appDaoSession)
         } else {
             // 桌台已被其他订单占用
-            if (SplitUpgradeHelper.isOccupiedByOthers(tableEntity, orderId)) {
+            if (with(SplitUpgradeHelper) { tableEntity.isOccupiedByOthers(orderId) }) {
                 updateTableSpareOrderIds(orderId, tableEntity)
                 return
             }
             // 本订单不占用桌台且订单时间过久，记为备用订单
-            if (!SplitUpgradeHelper.isOccupiedById(tableEntity, orderId) && SplitUpgradeHelper.isTooLongAgo(order)) {
+            if (!with(SplitUpgradeHelper) { tableEntity.isOccupiedById(orderId) } && with(SplitUpgradeHelper) { order.isTooLongAgo() }) {
                 updateTableSpareOrderIds(orderId, tableEntity)
                 return
             }
