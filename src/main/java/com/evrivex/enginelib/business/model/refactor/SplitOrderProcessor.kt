@@ -54,7 +54,7 @@ class SplitOrderProcessor {
         if (orderInfoBean.splitType.toInt() != 0) {//分单订单
             // Prices are redistributed on the beans before processSplitOrderInthisCommit, so the
             // corrected amounts are what get copied into the entities.
-            if (isCompleted(orderInfoBean).not() && isCanceled(orderInfoBean).not() && isSplitByAmount(orderInfoBean)) {//按金额分单
+            if (orderInfoBean.isCompleted().not() && orderInfoBean.isCanceled().not() && orderInfoBean.isSplitByAmount()) {//按金额分单
                 val newSplitList = orderInfoBean.customerList
                 if (newSplitList?.isNotEmpty() == true && updateSplitOrderPriceIfNeeded(orderInfoBean)) {
                     LogReport.i(LogModuleEnum.ORDER.descriptionZh, LogModuleEnum.ORDER.descriptionEn,
@@ -72,11 +72,12 @@ class SplitOrderProcessor {
         val splitOrdersInDatabaseUsedForOtherType = splitOrdersInDatabase.values
         // associateBy keeps the last entry when ids repeat.
         val splitOrdersInThisCommitUsedForOtherType = result.splitOrderEntities.associateBy { it.customerId }
-        splitOrdersInDatabaseUsedForOtherType.markDeletedItems(
-            commitList = splitOrdersInThisCommitUsedForOtherType,
-            idSelector = { it.customerId },
-            time = time,
-            targetList = result.splitOrderEntities
+        markDeletedItems(
+            orderItems = splitOrdersInDatabaseUsedForOtherType,
+            existingRelation = splitOrdersInThisCommitUsedForOtherType,
+            idGetter = { it.customerId },
+            deleteTime = time,
+            totalList = result.splitOrderEntities
         ) { entity ->
             entity.isDeleted = 1
             entity.isUpdated = 1
@@ -85,11 +86,12 @@ class SplitOrderProcessor {
 
         val splitOrderItemsInDatabaseUsedForOtherType = splitOrderItemsInDatabase.values
         val splitOrderItemsInThisCommitUsedForOtherType = result.splitOrderItemEntities.associateBy { it.itemId }
-        splitOrderItemsInDatabaseUsedForOtherType.markDeletedItems(
-            commitList = splitOrderItemsInThisCommitUsedForOtherType,
-            idSelector = { it.itemId },
-            time = time,
-            targetList = result.splitOrderItemEntities
+        markDeletedItems(
+            orderItems = splitOrderItemsInDatabaseUsedForOtherType,
+            existingRelation = splitOrderItemsInThisCommitUsedForOtherType,
+            idGetter = { it.itemId },
+            deleteTime = time,
+            totalList = result.splitOrderItemEntities
         ) { entity ->
             entity.isDeleted = 1
             entity.isUpdated = 1
@@ -105,7 +107,7 @@ class SplitOrderProcessor {
     ): SplitOrderProcessResult {
         val result = SplitOrderProcessResult()
         // An order that is finished, or is not split by amount, yields an empty result.
-        if (isCompleted(order) || isCanceled(order) || !isSplitByAmount(order)) {
+        if (order.isCompleted() || order.isCanceled() || !order.isSplitByAmount()) {
             return result
         }
         //金额分单修复未修改成功的金额
@@ -152,7 +154,7 @@ class SplitOrderProcessor {
         for (split in splitList) {
             val tempTotalPrice = split.totalPrice.toBD()
             totalOfSubOrders = totalOfSubOrders.add(tempTotalPrice)
-            if (split.isFixedAmount || !OrderSplitCustomerBeanExt.isEditable(split)) {
+            if (split.isFixedAmount || !with(OrderSplitCustomerBeanExt) { split.isEditable() }) {
                 totalOfFixedAmountSplits = totalOfFixedAmountSplits.add(tempTotalPrice)
                 continue
             }
@@ -205,7 +207,7 @@ class SplitOrderProcessor {
         for (split in splitOrderList) {
             val tempTotalPrice = split.totalPrice.toBD()
             totalOfSubOrders = totalOfSubOrders.add(tempTotalPrice)
-            if (split.isFixedAmount || !OrderSplitCustomerEntityExt.isEditable(split)) {
+            if (split.isFixedAmount || !with(OrderSplitCustomerEntityExt) { split.isEditable() }) {
                 totalOfFixedAmountSplits = totalOfFixedAmountSplits.add(tempTotalPrice)
                 continue
             }
@@ -231,7 +233,7 @@ class SplitOrderProcessor {
                 split.price = split.totalPrice
                 // Unlike the bean overload, each adjusted entity is stamped as updated so it is
                 // saved on its own.
-                OrderSplitCustomerEntityExt.markUpdated(split, msn, time)
+                with(OrderSplitCustomerEntityExt) { split.markUpdated(msn, time) }
             }
         }
         // Only adjusted rows are returned. When totals already match, or no split is editable, the
@@ -265,7 +267,7 @@ class SplitOrderProcessor {
         var totalPrice = BigDecimal("0")
         // This is -1 when the list is null or no split has payment records.
         val lastIndexOfPaied = orderInfoBean.customerList?.indexOfLast { it.paymentRecordList.isNullOrEmpty().not() } ?: -1
-        val isMainOrderFinish = isCompleted(orderInfoBean) || isCanceled(orderInfoBean)
+        val isMainOrderFinish = orderInfoBean.isCompleted() || orderInfoBean.isCanceled()
         val totalGoodsTaxList = mutableListOf<OrderGoodsTaxEntity>()
         val type = object : TypeToken<List<OrderGoodsTaxEntity>>() {}.type
         val statusSet = LinkedHashSet<Int>()
@@ -273,7 +275,7 @@ class SplitOrderProcessor {
         // A null customer list produces no entities and leaves the main order untouched.
         for ((index, orderCustomerBean) in (orderInfoBean.customerList ?: return).withIndex()) {
             //主单已结束时，跳过最后一笔付款之后没有品项的按品项子单
-            if (isMainOrderFinish && isSplitByGoods(orderCustomerBean) && orderCustomerBean.goodsList.isNullOrEmpty() && index > lastIndexOfPaied) {
+            if (isMainOrderFinish && orderCustomerBean.isSplitByGoods() && orderCustomerBean.goodsList.isNullOrEmpty() && index > lastIndexOfPaied) {
                 continue
             }
             val entity = transformToCustomerEntity(orderCustomerBean, msn, time, orderEntity.terminalCreatedAt)
@@ -289,11 +291,11 @@ class SplitOrderProcessor {
             if (statusAreTheSame) {
                 // A by-goods split with no goods adds no status to the sets, so it cannot sway the
                 // main status.
-                if (isSplitByGoods(orderCustomerBean).not() || orderCustomerBean.goodsList.isNullOrEmpty().not()) {
+                if (orderCustomerBean.isSplitByGoods().not() || orderCustomerBean.goodsList.isNullOrEmpty().not()) {
                     statusSet.add(orderCustomerBean.status.toInt())
                     paymentStatusSet.add(orderCustomerBean.paymentStatus)
                 }
-                if (isSplitByGoods(orderCustomerBean)) {
+                if (orderCustomerBean.isSplitByGoods()) {
                     val goodsTaxList = GsonUtil.safeFromJsonJava(orderCustomerBean.goodsTaxs, type, emptyList<OrderGoodsTaxEntity>())
                     totalGoodsTaxList.addAll(goodsTaxList)
                     // A by-goods split counts as finished when it has no goods or is completed or
@@ -327,11 +329,11 @@ class SplitOrderProcessor {
             orderEntity.payTime = time
             orderEntity.actualPrice = actualTotalPrice.toString()
             orderEntity.tipPrice = tipTotalPrice.toString()
-            if (isSplitByGoods(orderInfoBean)) {
+            if (orderInfoBean.isSplitByGoods()) {
                 orderEntity.taxPrice = taxTotalPrice.toString()
                 // Taxes are merged by taxId in first-seen order, and the first entry's taxPrice is
                 // summed in place. For example, A 1.50 plus A 0.75 gives A 2.25.
-                val totalGoodsTaxMap = linkedMapOf<String, OrderGoodsTaxEntity>()
+                val totalGoodsTaxMap = linkedMapOf<Long, OrderGoodsTaxEntity>()
                 totalGoodsTaxList.forEach {
                     val value = totalGoodsTaxMap[it.taxId]
                     if (value == null) {
@@ -387,7 +389,7 @@ class SplitOrderProcessor {
         val splitOrder = splitOrderItemsInDatabase[goods.itemId] ?: OrderSplitItemEntity()
         // This is evaluated before fillInfoFrom overwrites the stored saveStatus.
         val isLocalCreated = splitOrder.saveStatus != GoodsSaveStatus.ORDERED.ordinal
-            && goods.isOrdered && !goods.isRefund && goods.time == 0L
+            && goods.isOrdered() && !goods.isRefund() && goods.time == 0L
         // The refund flag is captured before fillInfoFrom so that a stored refunded row keeps its
         // previous terminalUpdatedAt.
         val deleted = splitOrder.isRefund
@@ -402,8 +404,8 @@ class SplitOrderProcessor {
         GsonUtil.fromJson(splitOrder.extInfo, OrderItemEntity.ItemExtInfo::class.java)?.let {
             // The dealMethod change applies only to refunded goods that have not already been set
             // to 2.
-            if (goods.isRefund && splitOrder.dealMethod != 2) {
-                if (it.modifyOriginOrderedId.isNullOrEmpty().not() && orderSplitBean.goodsList.any { cancelItem -> cancelItem.getModifyOriginOrderedId() == splitOrder.itemId }) {
+            if (goods.isRefund() && splitOrder.dealMethod != 2) {
+                if (it.modifyOriginOrderedId.isNullOrEmpty().not() && orderSplitBean.goodsList.any { cancelItem -> cancelItem.modifyOriginOrderedId == splitOrder.itemId }) {
                     splitOrder.dealMethod = 2
                 }
             }
@@ -469,3 +471,5 @@ class SplitOrderProcessor {
         }
     }
 }
+
+private val OrderSplitItemEntity.isRefund get() = this.dishType.toInt() == DishType.REFUND.ordinal
