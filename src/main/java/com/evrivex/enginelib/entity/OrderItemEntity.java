@@ -636,6 +636,9 @@ public class OrderItemEntity {
         this.goodsTaxs = goodsTaxList == null ? null : GsonUtil.jsonToString(goodsTaxList);
     }
 
+    /** The oPId this item had before it was copied onto a merged order; not a column. */
+    public transient String oldOpId;
+
     /** The item's attributes, filled for calculation; not a column. */
     public List<OrderAttrItemEntity> attrEntityList;
 

@@ -11,3 +11,5 @@ private object DinnerOrderTableDaoProvider : () -> DinnerOrderTableEntityDao {
         return EngineHelper.getInstance().daoSession.dinnerOrderTableEntityDao
     }
 }
+
+internal fun createDaoOrderDinnerTable(): DinnerOrderTableEntityDao = DinnerOrderTableDaoProvider()

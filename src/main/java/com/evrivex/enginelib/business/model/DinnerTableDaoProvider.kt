@@ -11,3 +11,5 @@ private object DinnerTableDaoProvider : () -> DinnerTableEntityDao {
         return EngineHelper.getInstance().daoSession.dinnerTableEntityDao
     }
 }
+
+internal fun createDaoDinnerTable(): DinnerTableEntityDao = DinnerTableDaoProvider()

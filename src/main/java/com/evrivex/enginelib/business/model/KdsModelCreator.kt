@@ -8,3 +8,5 @@ private object KdsModelCreator : () -> KdsModel {
         return KdsModel()
     }
 }
+
+internal fun createModel(): KdsModel = KdsModelCreator()

@@ -131,3 +131,5 @@ private class KdsModelLoadOrderDetail(
         return kdsOrderBean
     }
 }
+
+internal fun KdsModel.loadOrderDetailTask(orderEntity: OrderKdsEntity): KdsOrderBean? = KdsModelLoadOrderDetail(orderEntity, this)()

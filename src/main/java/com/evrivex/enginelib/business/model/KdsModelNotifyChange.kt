@@ -19,3 +19,5 @@ private class KdsModelNotifyChange(private val orderId: String, private val filt
         DataMapper.getInstance().changeAll(3001, kdsDetailBean)
     }
 }
+
+internal fun notifyChangeTask(orderId: String, filterTime: Boolean) = KdsModelNotifyChange(orderId, filterTime)()

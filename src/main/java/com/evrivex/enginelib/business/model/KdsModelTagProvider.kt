@@ -8,3 +8,5 @@ private object KdsModelTagProvider : () -> String {
         return "KdsModel"
     }
 }
+
+internal fun createTag(): String = KdsModelTagProvider()

@@ -365,3 +365,6 @@ internal class KdsProcessOrderTask(
     }
 
 }
+
+internal fun KdsModel.processOrderTask(op: KdsProcessOp, shopId: String?, accountId: String?): ResponseProtocol<KdsOrderBean> =
+    KdsProcessOrderTask(op, this, shopId, accountId)()

@@ -11,3 +11,5 @@ private object MerchantSetExtOfflineDaoProvider : () -> MerchantSetExtOfflineEnt
         return EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao
     }
 }
+
+internal fun createShopSetExtOfflineDao(): MerchantSetExtOfflineEntityDao = MerchantSetExtOfflineDaoProvider()

@@ -11,3 +11,5 @@ private object OrderAttrItemDaoProvider : () -> OrderAttrItemEntityDao {
         return EngineHelper.getInstance().daoSession.orderAttrItemEntityDao
     }
 }
+
+internal fun createDaoItemAttr(): OrderAttrItemEntityDao = OrderAttrItemDaoProvider()

@@ -11,3 +11,5 @@ private object OrderAttrItemKdsDaoProvider : () -> OrderAttrItemKdsEntityDao {
         return EngineHelper.getInstance().daoSession.orderAttrItemKdsEntityDao
     }
 }
+
+internal fun createDaoItemAttrKds(): OrderAttrItemKdsEntityDao = OrderAttrItemKdsDaoProvider()

@@ -11,3 +11,5 @@ private object OrderDaoProvider : () -> OrderEntityDao {
         return EngineHelper.getInstance().daoSession.orderEntityDao
     }
 }
+
+internal fun createDaoOrder(): OrderEntityDao = OrderDaoProvider()

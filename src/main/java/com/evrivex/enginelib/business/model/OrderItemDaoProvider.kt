@@ -11,3 +11,5 @@ private object OrderItemDaoProvider : () -> OrderItemEntityDao {
         return EngineHelper.getInstance().daoSession.orderItemEntityDao
     }
 }
+
+internal fun createDaoItem(): OrderItemEntityDao = OrderItemDaoProvider()

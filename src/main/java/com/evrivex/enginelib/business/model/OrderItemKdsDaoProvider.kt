@@ -11,3 +11,5 @@ private object OrderItemKdsDaoProvider : () -> OrderItemKdsEntityDao {
         return EngineHelper.getInstance().daoSession.orderItemKdsEntityDao
     }
 }
+
+internal fun createDaoItemKds(): OrderItemKdsEntityDao = OrderItemKdsDaoProvider()

@@ -11,3 +11,5 @@ private object OrderKdsDaoProvider : () -> OrderKdsEntityDao {
         return EngineHelper.getInstance().daoSession.orderKdsEntityDao
     }
 }
+
+internal fun createDaoOrderExt(): OrderKdsEntityDao = OrderKdsDaoProvider()
