@@ -59,7 +59,7 @@ object TipMapper {
             bean.name
         } else if (bean.tipType == TYPE_FIXED) {
             // 如果是固定金额
-            MathUtils.mul(StringUtils.toBD(bean.tipPrice), BigDecimal("100")).toPlainString()
+            MathUtils.mul(with(StringUtils) { bean.tipPrice.toBD() }, BigDecimal("100")).toPlainString()
         } else {
             "0"
         }
@@ -81,7 +81,7 @@ object TipMapper {
             // A fixed amount is divided by 100 (value "150" gives tipPrice 1.5); otherwise value
             // is copied as is.
             tipPrice = if (tipType == TYPE_FIXED) {
-                MathUtils.div(StringUtils.toBD(obj.value), BigDecimal("100")).toString()
+                MathUtils.div(with(StringUtils) { obj.value.toBD() }, BigDecimal("100")).toString()
             } else {
                 obj.value
             }
@@ -105,7 +105,7 @@ object TipMapper {
             obj.value
         } else if (obj.type == TIP_VALUE_NO) {
             // 如果是固定金额
-            MathUtils.div(StringUtils.toBD(obj.value), BigDecimal("100")).toString()
+            MathUtils.div(with(StringUtils) { obj.value.toBD() }, BigDecimal("100")).toString()
         } else {
             "0"
         }

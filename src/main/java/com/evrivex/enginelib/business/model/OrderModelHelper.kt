@@ -650,14 +650,14 @@ internal object OrderModelHelper {
         val tipPrice = splitOrderEntity.tipPrice
 
         // 3. 重新计算主订单金额
-        val mainNewActualPrice = StringUtils.toBD(orderEntity.actualPrice)
-            .add(StringUtils.toBD(actualPrice))
-            .subtract(StringUtils.toBD(oldActualPrice))
+        val mainNewActualPrice = with(StringUtils) { orderEntity.actualPrice.toBD() }
+            .add(with(StringUtils) { actualPrice.toBD() })
+            .subtract(with(StringUtils) { oldActualPrice.toBD() })
             .toPlainString()
         orderEntity.actualPrice = mainNewActualPrice
-        val mainNewTipPrice = StringUtils.toBD(orderEntity.tipPrice)
-            .add(StringUtils.toBD(tipPrice))
-            .subtract(StringUtils.toBD(oldTipPrice))
+        val mainNewTipPrice = with(StringUtils) { orderEntity.tipPrice.toBD() }
+            .add(with(StringUtils) { tipPrice.toBD() })
+            .subtract(with(StringUtils) { oldTipPrice.toBD() })
             .toPlainString()
         orderEntity.tipPrice = mainNewTipPrice
         orderEntity.isUpdated = 1
@@ -1170,7 +1170,7 @@ internal object OrderModelHelper {
     ) {
         // An empty or zero rate sets the fee to "0.00" and makes both cash and card price equal to
         // the amount.
-        if (cardRates.isNullOrEmpty() || StringUtils.toBD(cardRates).compareTo(BigDecimal.ZERO) == 0) {
+        if (cardRates.isNullOrEmpty() || with(StringUtils) { cardRates.toBD() }.compareTo(BigDecimal.ZERO) == 0) {
             // 没有费率设置
             newOrderPayRecordEntity.cardFee = "0.00"
             newOrderPayRecordEntity.cashPrice = cardRealPrice ?: "0"
@@ -1187,16 +1187,16 @@ internal object OrderModelHelper {
         }
         
         // 计算卡手续费 = 卡支付金额 * (手续费率 / (1 + 手续费率))
-        val cardFee = StringUtils.toBD(cardRealPrice)
-            .multiply(StringUtils.toBD(cardRates))
+        val cardFee = with(StringUtils) { cardRealPrice.toBD() }
+            .multiply(with(StringUtils) { cardRates.toBD() })
             .divide(
-                BigDecimal("1").add(StringUtils.toBD(cardRates)),
+                BigDecimal("1").add(with(StringUtils) { cardRates.toBD() }),
                 2,
                 mode
             )
         
         // 现金金额 = 卡支付金额 - 卡手续费
-        val cashPrice = StringUtils.toBD(cardRealPrice).subtract(cardFee)
+        val cashPrice = with(StringUtils) { cardRealPrice.toBD() }.subtract(cardFee)
         
         // The fee is the rate's share of a fee-inclusive amount, rounded to 2 places. Example:
         // amount 103.00 at rate 0.03 gives 103.00 × 0.03 / 1.03 = 3.00 fee and 100.00 cash.
@@ -1240,13 +1240,13 @@ internal object OrderModelHelper {
         newPayRecord.type = cardResult.type?.type ?: 0
         newPayRecord.cardPrice = ""
         newPayRecord.giveChange = "0"
-        newPayRecord.tipPrice = StringUtils.orDefault(cardResult.tipAmount, "0")
+        newPayRecord.tipPrice = with(StringUtils) { cardResult.tipAmount.orDefault("0") }
         newPayRecord.tipPercent = ""
         newPayRecord.refundReason = ""
         newPayRecord.cardRates = cardRate
         
         // 计算卡支付和现金金额
-        val cardAmount = StringUtils.orDefault(cardResult.baseAmount, "0")
+        val cardAmount = with(StringUtils) { cardResult.baseAmount.orDefault("0") }
         calCardPriceForRecord(cardAmount, cardRate, newPayRecord)
         
         // 设置卡支付方式
@@ -1308,13 +1308,13 @@ internal object OrderModelHelper {
         newPayRecord.type = cardResult.type?.type ?: 0
         newPayRecord.cardPrice = ""
         newPayRecord.giveChange = "0"
-        newPayRecord.tipPrice = StringUtils.orDefault(cardResult.tipAmount, "0")
+        newPayRecord.tipPrice = with(StringUtils) { cardResult.tipAmount.orDefault("0") }
         newPayRecord.tipPercent = ""
         newPayRecord.refundReason = ""
         newPayRecord.cardRates = cardRate
         
         // 计算卡支付和现金金额
-        val cardAmount = StringUtils.orDefault(cardResult.baseAmount, "0")
+        val cardAmount = with(StringUtils) { cardResult.baseAmount.orDefault("0") }
         calCardPriceForRecord(cardAmount, cardRate, newPayRecord)
         
         // 设置卡支付方式

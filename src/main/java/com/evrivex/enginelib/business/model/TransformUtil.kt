@@ -552,7 +552,7 @@ class TransformUtil {
             // OrderOriginType is compared by ordinal, so the enum order must match the stored
             // integers. An online order whose stored origin is already ONLINE_REAL is not reset by
             // the bean; every other case takes the bean's origin type.
-            if (isFromOnline(order) && originType == OrderOriginType.ONLINE_REAL.ordinal) {
+            if (order.isFromOnline() && originType == OrderOriginType.ONLINE_REAL.ordinal) {
                 // an online order already marked as real keeps its origin type
             } else {
                 originType = order.originType
@@ -880,7 +880,7 @@ class TransformUtil {
             // Unlike the order item, this check reads the bean rather than the entity. The stored
             // sequence is kept only when the bean is ordered and the row already has a non-zero
             // sequence.
-            if (!isOrdered(goods) || sequence == 0L) {
+            if (!goods.isOrdered() || sequence == 0L) {
                 sequence = CommonUtil.createSequence()
             }
 

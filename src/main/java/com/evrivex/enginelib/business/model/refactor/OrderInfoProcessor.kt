@@ -37,7 +37,7 @@ class OrderInfoProcessor {
         isKiosk: Boolean
     ): OrderEntity {
 
-        TransformUtil.fillInfoFrom(orderEntity, order, createOrder)
+        with(TransformUtil) { orderEntity.fillInfoFrom(order, createOrder) }
         orderEntity.msn = msn
         orderEntity.terminalUpdatedAt = time
         if (orderEntity.ext != null) {
@@ -169,7 +169,7 @@ class OrderInfoProcessor {
         // being created; beans with only a client or local id are created when missing.
         val shouldThrowOnNotFound =
             order.orderId.isNullOrEmpty().not()
-                    && isFromOnline(order).not()
+                    && order.isFromOnline().not()
 
         val orderEntity =  if (existingOrder == null){
             if (shouldThrowOnNotFound) throw IllegalStateException("Order not found, orderId=$preLocalId, shopId=$shopId")
@@ -182,9 +182,9 @@ class OrderInfoProcessor {
             val newOrderEntity = createOrderEntity(order, time, shopId, clientOrder)
             // QR code, online-virtual and kiosk orders never take a lock; others record msn as
             // holder when needLock.
-            if (isFromQrCode(order).not()
-                && isFromOnlineVirtual(order).not()
-                && isFromKiosk(order).not()
+            if (order.isFromQrCode().not()
+                && order.isFromOnlineVirtual().not()
+                && order.isFromKiosk().not()
             ){
                 if (needLock){
                     //新创建订单写一把锁
@@ -194,9 +194,9 @@ class OrderInfoProcessor {
             newOrderEntity
         }else{
             var orderByDb = existingOrder
-            if (isFromQrCode(order).not()
-                && isFromOnlineVirtual(order).not()
-                && isFromKiosk(order).not()
+            if (order.isFromQrCode().not()
+                && order.isFromOnlineVirtual().not()
+                && order.isFromKiosk().not()
             ){
                 // No holder: claim the lock when needLock, else pass unlocked. Held by another
                 // msn: throw -1001. Held by the same msn: pass.
@@ -244,7 +244,7 @@ class OrderInfoProcessor {
             }
             // Existing non-online orders still missing orderNo get one here, with a fresh
             // orderNoShow and creation time.
-            if (!isFromOnline(order)) {
+            if (!order.isFromOnline()) {
                 if (TextUtils.isEmpty(orderByDb.orderNo)) {
                     orderByDb.orderNoShow = CommonUtil.createOrderNoShow()
                     orderByDb.orderNo = getOrderNo(shopId)
@@ -260,7 +260,7 @@ class OrderInfoProcessor {
         val order = OrderEntity()
         // Online orders keep the ids, numbers and creation time from the bean; no order number is
         // fetched.
-        if (isFromOnline(clientOrderInfo)) {
+        if (clientOrderInfo.isFromOnline()) {
             order.orderId= clientOrderInfo.orderId
             order.orderNo = clientOrderInfo.orderNo
             order.originType = clientOrderInfo.originType

@@ -131,7 +131,7 @@ class OrderModelRefactor {
             // Online-platform orders get a fresh result with no inventory processing, so no stock
             // change is made for them.
             val inventoryProcessResult =
-                if (isFromOnline(orderInfoBean)) {
+                if (orderInfoBean.isFromOnline()) {
                     // 若订单来自于外卖平台模拟下单，不更新库存
                     InventoryProcessor().InventoryProcessResult()
                 } else {
@@ -170,7 +170,7 @@ class OrderModelRefactor {
             // 阶段九：处理辅助数据(pickup、点餐单)
             val isPendingOrder =
                 goodsItemProcessResult.goodsList.none {
-                    isOrdered(it)
+                    it.isOrdered()
                 }
             val extPickupEntity = OrderExtInfoProcessor().processOrderExtInfo(
                 orderEntity,

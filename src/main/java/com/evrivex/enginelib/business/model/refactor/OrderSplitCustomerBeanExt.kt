@@ -41,10 +41,10 @@ object OrderSplitCustomerBeanExt {
     }
 
     fun OrderSplitCustomerBean.isUsedCoupon(): Boolean {
-        return StringUtils.toBD(couponDeductPrice) > BigDecimal.ZERO
+        return with(StringUtils) { couponDeductPrice.toBD() } > BigDecimal.ZERO
     }
 
     fun OrderSplitCustomerBean.isUsedPoints(): Boolean {
-        return StringUtils.toBD(usedMemberPoint) > BigDecimal.ZERO
+        return with(StringUtils) { usedMemberPoint.toBD() } > BigDecimal.ZERO
     }
 }

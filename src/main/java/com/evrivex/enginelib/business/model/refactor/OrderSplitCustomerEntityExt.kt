@@ -42,11 +42,11 @@ object OrderSplitCustomerEntityExt {
     }
 
     fun OrderSplitCustomerEntity.isUsedCoupon(): Boolean {
-        return StringUtils.toBD(couponDeductPrice) > BigDecimal.ZERO
+        return with(StringUtils) { couponDeductPrice.toBD() } > BigDecimal.ZERO
     }
 
     fun OrderSplitCustomerEntity.isUsedPoints(): Boolean {
-        return StringUtils.toBD(usedMemberPoint) > BigDecimal.ZERO
+        return with(StringUtils) { usedMemberPoint.toBD() } > BigDecimal.ZERO
     }
 
     /**
