@@ -79,7 +79,7 @@ object ConnectRecord {
                 // An empty or null accountName falls back to the sn.
                 it.accountName = sn
             } else {
-                it.accountName = accountName
+                it.accountName = accountName!!
             }
         }
     }

@@ -2,6 +2,7 @@ package com.evrivex.enginelib.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 /**
  * 门店设备
@@ -134,4 +135,7 @@ public class DeviceEntity implements Parcelable {
             return new DeviceEntity[size];
         }
     };
+
+    /** The printers linked to this device, filled when devices are queried; not a column. */
+    public List<PrinterEntity> printerEntityList;
 }

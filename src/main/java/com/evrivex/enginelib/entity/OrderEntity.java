@@ -1028,10 +1028,10 @@ public class OrderEntity {
         public long mealVoidOperatorTime;
         public long readyTime;
         public String weightNo;
-        public int pickupStatus;
-        public long pickupFirstTime;
-        public long pickupWaitTime;
-        public long pickupUpdateTime;
+        public String pickupStatus;
+        public String pickupFirstTime;
+        public String pickupWaitTime;
+        public String pickupUpdateTime;
         public int pickupCallCount;
         public boolean isTogo;
         public String ooOrderStatus;

@@ -1,5 +1,7 @@
 package com.evrivex.enginelib.entity;
 
+import java.util.List;
+
 /**
  * 店铺员工
  */
@@ -141,4 +143,7 @@ public class ShopUserEntity {
     public void setPinCode(String pinCode) {
         this.pinCode = pinCode;
     }
+
+    /** The roles of this user, filled when users are queried; not a column. */
+    public List<ShopRoleEntity> roleList;
 }

@@ -355,7 +355,7 @@ class OrderDelaySendManager private constructor() {
                         val orderUpdateSuccess = orderModel.updateOrderEntity(orderEntity)
                         if (orderUpdateSuccess) {
                             if (orderExtPickupModel != null) {
-                                OrderExtPickupModel.getModel().save(orderExtPickupModel)
+                                OrderExtPickupModel.model.save(orderExtPickupModel)
                             }
 
                             // Detail is read after the updates so the bean reflects the saved

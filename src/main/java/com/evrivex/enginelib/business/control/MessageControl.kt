@@ -8,7 +8,7 @@ import com.evrivex.enginelib.kernel.util.GsonUtil
 
 class MessageControl : IControl {
 
-    val model: MessageModel by lazy { MessageModel() }
+    internal val model: MessageModel by lazy { MessageModel() }
 
     override fun generateResponse(
         label: String?,

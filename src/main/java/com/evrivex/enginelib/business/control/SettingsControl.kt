@@ -103,6 +103,6 @@ class SettingsControl : IControl {
          * created on first use.
          */
         @JvmStatic
-        val model: SettingsModel by lazy { SettingsModel() }
+        internal val model: SettingsModel by lazy { SettingsModel() }
     }
 }

@@ -192,7 +192,7 @@ internal class CrossDeviceModel {
                     LogModuleEnum.CONNECT
                 )
             }
-            val dealCrossDataBean = crossDeviceMsgBean.crossDataBean?.clone()
+            val dealCrossDataBean = crossDeviceMsgBean.crossDataBean?.copy()
             dealCrossDataBean?.requestContent = requestContent
             val pushResponseProtocol = ResponseProtocol<CrossDeviceDataBean>().apply {
                 code = 1020
@@ -207,8 +207,8 @@ internal class CrossDeviceModel {
         if (completeResponseResult) {
             responseProtocol.code = 1
             crossDeviceMsgBean.crossDataBean?.apply {
-                executeSnList = null
-                requestContent = null
+                this.executeSnList = null
+                this.requestContent = null
                 executeResponse = null
             }
             responseProtocol.data = crossDeviceMsgBean.crossDataBean

@@ -304,7 +304,7 @@ class DownloadOrderModel {
      * [specificUpdate] 是一个函数类型 (Function1)，它接收一个列表作为参数，并定义了该如何处理这个列表。
      *                  例如，可以传入像 `::updateOrderEntity` 这样的具体更新函数。
      */
-    private fun <T> updateEntities(updateList: List<T>, specificUpdate: (List<T>) -> Unit) {
+    private fun <T : Any> updateEntities(updateList: List<T>, specificUpdate: (List<T>) -> Unit) {
         // 使用一个简单的卫语句来避免处理空列表
         if (updateList.isEmpty()) return
 

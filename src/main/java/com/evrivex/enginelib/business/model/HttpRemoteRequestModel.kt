@@ -17,7 +17,7 @@ object HttpRemoteRequestModel {
         val json = Gson().toJson(foods)
         FoodLogInfo(
             content = json,
-            des = "客户端设置估清，同步到server"
+            details = "客户端设置估清，同步到server"
         ).upload()
         RetrofitManager.getInstance().httpApi
             .mealSpecificationBatch(
@@ -31,12 +31,12 @@ object HttpRemoteRequestModel {
             .subscribe({
                 FoodLogInfo(
                     content = json,
-                    des = "客户端设置估清，同步到server成功:${it.msg}"
+                    details = "客户端设置估清，同步到server成功:${it.msg}"
                 ).upload()
             }, {
                 FoodLogInfo(
                     content = json,
-                    des = "客户端设置估清，同步到server失败$it"
+                    details = "客户端设置估清，同步到server失败$it"
                 ).upload()
             })
     }

@@ -90,7 +90,7 @@ object NewDinnerModel {
 
         // associateBy keeps the query order, so areas are renumbered 0..n-1 by stored sequence,
         // then creation time; stored sequences 5, 9, 20 become 0, 1, 2.
-        areaList.keys.forEachIndexed { index, s -> areaList[s]?.sequence = index }
+        areaList.keys.forEachIndexed { index, s -> areaList[s]?.sequence = index.toLong() }
 
         val tables = tablesQueryBuilder.orderAsc(
             DinnerTableEntityDao.Properties.Sequence,

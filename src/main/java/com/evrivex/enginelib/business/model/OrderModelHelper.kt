@@ -1179,7 +1179,7 @@ internal object OrderModelHelper {
         }
         
         // 根据舍入类型设置
-        val mode = when (MathUtils.getRoundType() ?: MathRoundOffType.MATH_TYPE_HALF_UP) {
+        val mode = when (MathUtils.roundType ?: MathRoundOffType.MATH_TYPE_HALF_UP) {
             MathRoundOffType.MATH_TYPE_HALF_UP -> BigDecimal.ROUND_HALF_UP
             MathRoundOffType.MATH_TYPE_HALF_EVEN -> BigDecimal.ROUND_HALF_EVEN
             MathRoundOffType.MATH_TYPE_UP -> BigDecimal.ROUND_UP

@@ -7,6 +7,6 @@ import com.evrivex.enginelib.business.bean.SingleStatementBean
  */
 internal object PaymentMethodTitle:Function1<SingleStatementBean, Comparable<*>>{
     override fun invoke(it: SingleStatementBean): String {
-        return it.payMethodTitle
+        return it.payMethodTitle.orEmpty()
     }
 }

@@ -19,6 +19,7 @@ import com.evrivex.enginelib.business.bean.PaymentDeviceBean
 import com.evrivex.enginelib.business.bean.PaymentSettingsBean
 import com.evrivex.enginelib.business.bean.PosTransactionFeeVO
 import com.evrivex.enginelib.business.bean.PrintRangeBean
+import com.evrivex.enginelib.business.bean.PrintRangeItem
 import com.evrivex.enginelib.business.bean.WeightConfigureBean
 import com.evrivex.enginelib.business.bean.enumtype.LockOrderRespTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.OperationLogTypeEnum
@@ -974,7 +975,7 @@ class ShopModel {
      * 获取支付设备列表
      */
     fun getPaymentDeviceList(type: Int = 0): ResponseProtocol<*> {
-        val res = ResponseProtocol<MutableList<PaymentDeviceBean>>()
+        val res = ResponseProtocol<List<PaymentDeviceBean>>()
         res.code = 1
         res.msg = "success"
         // type 0 is passed through unchanged to PaymentDeviceRecord.
@@ -1312,9 +1313,9 @@ class ShopModel {
         val printRangeMap = mutableMapOf<String, MutableList<PrintRangeBean>>()
         printRangeList?.forEach { range ->
             val rangeList = if (!range.linkedData.isNullOrEmpty()) {
-                GsonUtil.fromJson<ArrayList<String>>(range.linkedData, object : TypeToken<ArrayList<String>>() {}.type)
+                GsonUtil.fromJson<ArrayList<PrintRangeItem>>(range.linkedData, object : TypeToken<ArrayList<PrintRangeItem>>() {}.type)
             } else {
-                arrayListOf<String>()
+                arrayListOf<PrintRangeItem>()
             }
             val rangeBean = PrintRangeBean(
                 range.id,
@@ -1721,7 +1722,7 @@ class ShopModel {
             )
             // This is checked with the requester's msn. It reports whether some other device holds
             // the pay lock on the order.
-            holderBean.orderPayLock = isLock(LockTypeEnum.LOCK_ORDER_PAY, shopId, orderId, msn)
+            holderBean.isOrderPayLock = isLock(LockTypeEnum.LOCK_ORDER_PAY, shopId, orderId, msn)
 
             res.code = LockOrderRespTypeEnum.WAIT.type
             res.msg = "wait"
@@ -1747,7 +1748,7 @@ class ShopModel {
             // callers cannot tell the two apart.
             return LockResult(-1, "Locked Error")
         }
-        val lockInfoCloudApple = LockCheckManager.getLockInfoCacheMap().get(lockKey)
+        val lockInfoCloudApple = LockCheckManager.lockInfoCacheMap.get(lockKey)
         // Lock rules for one key (shop, lock type, order). With no stored entry, locking stores
         // the request and unlocking succeeds with nothing to remove. If the storing device is no
         // longer among the connected clients, locking takes the entry over and unlocking drops it.
@@ -1764,13 +1765,13 @@ class ShopModel {
                         it.sn == lockInfoCloudApple.lockDeviceSN
                     }
                     if (client == null) {
-                        LockCheckManager.getLockInfoCacheMap().remove(lockKey)
+                        LockCheckManager.lockInfoCacheMap.remove(lockKey)
                         // 持有客户端已断开，移除锁记录
                         return LockResult(1)
                     }
                     // 判断本地缓存是否为本设备加锁
                     if (lockInfoCloudApple.lockDeviceSN == lockInfoApple.lockDeviceSN) {
-                        LockCheckManager.getLockInfoCacheMap().remove(lockKey)
+                        LockCheckManager.lockInfoCacheMap.remove(lockKey)
                         return LockResult(1)
                     } else {
                         // 判断其他设备是否仍处于加锁状态
@@ -1787,7 +1788,7 @@ class ShopModel {
             1 -> {
                 if (lockInfoCloudApple == null) {
                     // 没有设备加锁，本设备加锁
-                    LockCheckManager.getLockInfoCacheMap().put(lockKey, lockInfoApple)
+                    LockCheckManager.lockInfoCacheMap.put(lockKey, lockInfoApple)
                     return LockResult(1)
                 } else {
                     val client = ConnectRecord.getCurrentRecordList().connectedList.firstOrNull {
@@ -1795,12 +1796,12 @@ class ShopModel {
                     }
                     if (client == null) {
                         // 持有客户端已断开，异常情况，订单重新写入记录
-                        LockCheckManager.getLockInfoCacheMap().put(lockKey, lockInfoApple)
+                        LockCheckManager.lockInfoCacheMap.put(lockKey, lockInfoApple)
                         return LockResult(1)
                     }
                     // 本设备之前加锁，本设备加锁
                     if (lockInfoCloudApple.lockDeviceSN == lockInfoApple.lockDeviceSN) {
-                        LockCheckManager.getLockInfoCacheMap().put(lockKey, lockInfoApple)
+                        LockCheckManager.lockInfoCacheMap.put(lockKey, lockInfoApple)
                         return LockResult(1)
                     } else {
                         // 如果其他设备仍处于加锁状态
@@ -1809,7 +1810,7 @@ class ShopModel {
                             return LockResult(0)
                         } else {
                             // 其他设备已解锁，本设备加锁
-                            LockCheckManager.getLockInfoCacheMap().put(lockKey, lockInfoApple)
+                            LockCheckManager.lockInfoCacheMap.put(lockKey, lockInfoApple)
                             return LockResult(1)
                         }
                     }
@@ -1836,7 +1837,7 @@ class ShopModel {
             return false
         }
         val lockKey = LockCheckManager.getKey(shopId, lockType, orderId)
-        val cacheLockApple = LockCheckManager.getLockInfoCacheMap().get(lockKey)
+        val cacheLockApple = LockCheckManager.lockInfoCacheMap.get(lockKey)
 
         // A device never blocks itself on the pay lock. For the QR-send lock, its own entry counts
         // as locked while its stored status is 1.
@@ -2038,7 +2039,7 @@ class ShopModel {
         val linkedList = linkedDbList?.map { range ->
             val tempList = if (!range.linkedData.isNullOrEmpty()) {
                 // A range without linkedData gets an empty list rather than null.
-                GsonUtil.fromJson<List<String>>(range.linkedData, object : TypeToken<List<String>>() {}.type)
+                GsonUtil.fromJson<List<KdsPrintRangeFilter.Range.Item>>(range.linkedData, object : TypeToken<List<KdsPrintRangeFilter.Range.Item>>() {}.type)
             } else {
                 emptyList()
             }

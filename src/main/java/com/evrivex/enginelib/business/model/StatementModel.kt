@@ -298,7 +298,7 @@ class StatementModel {
             otherOrderAmount = otherOrderAmount.add(fn)
             //分类统计
             val type = it.type
-            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(type = type)
+            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(orderType = type)
             singleBean.num = singleBean.num + 1
             totalSingleStatementBean.num = totalSingleStatementBean.num + 1
             singleStatementBeanMap[type] = singleBean
@@ -325,7 +325,7 @@ class StatementModel {
             orderAmount = orderAmount.add(orderPaymentResultList.actualAmount)
             //分类
             val type = it.type
-            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(type = type)
+            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(orderType = type)
             val singleAmount = BigDecimal(CommonUtil.checkNull(singleBean.amount,"0"))
             val salesAmount = BigDecimal(CommonUtil.checkNull(singleBean.salesAmount,"0"))
             val refundAmount = BigDecimal(CommonUtil.checkNull(singleBean.refundAmount,"0"))
@@ -358,7 +358,7 @@ class StatementModel {
             gTipOrderAmount = gTipOrderAmount.add(BigDecimal(CommonUtil.checkNull(it.tipGPrice,"0")))
             //分类统计，分单子单按堂食统计
             val type = OrderTypeEnum.DINE_IN.type
-            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(type = type)
+            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(orderType = type)
             singleBean.num = singleBean.num + 1
             totalSingleStatementBean.num = totalSingleStatementBean.num + 1
             singleStatementBeanMap[type] = singleBean
@@ -383,7 +383,7 @@ class StatementModel {
             orderAmount = orderAmount.add(orderPaymentResultList.actualAmount)
 
             val type = OrderTypeEnum.DINE_IN.type
-            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(type = type)
+            val singleBean = singleStatementBeanMap[type] ?: SingleStatementBean(orderType = type)
             val singleAmount = BigDecimal(CommonUtil.checkNull(singleBean.amount,"0"))
             val salesAmount = BigDecimal(CommonUtil.checkNull(singleBean.salesAmount,"0"))
             val refundAmount = BigDecimal(CommonUtil.checkNull(singleBean.refundAmount,"0"))
@@ -616,9 +616,9 @@ class StatementModel {
 
         //totalCashAmount 与 allCardAmount 为同一对象
         return PaymentOverViewBean(
-            payMentMethod, allPaymentMethodAmount,
-            payMentMethodCard, allCardAmount,
-            devicePayMethodCard, allCardAmount, cashAmount
+            payMentMethod.toMutableList<SingleStatementBean?>(), allPaymentMethodAmount,
+            payMentMethodCard.toMutableList<SingleStatementBean?>(), allCardAmount,
+            devicePayMethodCard.toMutableList<SingleStatementBean?>(), allCardAmount, cashAmount
         )
     }
 
@@ -761,7 +761,7 @@ class StatementModel {
         if (cardFeeAmount < BigDecimal.ZERO) {
             cardFeeAmount = BigDecimal.ZERO
         }
-        result.completed = true
+        result.isCompleted = true
         result.refundAmount = orderCompletedRefundPrice.abs()
         result.actualAmount = orderCompletedPrice
         // salesAmount is refund plus net actual. Example: paid 50 then refunded 15 gives actual
@@ -880,7 +880,7 @@ class StatementModel {
         if (cardFeeAmount < BigDecimal.ZERO) {
             cardFeeAmount = BigDecimal.ZERO
         }
-        result.completed = isCompleted
+        result.isCompleted = isCompleted
         result.refundAmount = orderCompletedRefundPrice.abs()
         result.actualAmount = orderCompletedPrice
         if (!isCompleted) {

@@ -120,7 +120,7 @@ class TransformUtil {
                 price = entity.price
                 plusPrice = entity.plusPrice
                 discountPrice = entity.discountPrice
-                quantity = entity.quantity.toInt()
+                quantity = entity.quantity
                 time = entity.terminalCreatedAt
                 dishType = entity.dishType
                 quitDishReason = entity.quitDishReason
@@ -808,7 +808,7 @@ class TransformUtil {
 
             // An item that is already ordered keeps its sequence. A new sequence is created when
             // the row is not ordered yet or has no sequence (0). The check here reads this entity.
-            if (!isOrdered(this) || this.sequence == 0L) {
+            if (!this.isOrdered() || this.sequence == 0L) {
                 sequence = CommonUtil.createSequence()
             }
             serverUserName = goods.serverUserName

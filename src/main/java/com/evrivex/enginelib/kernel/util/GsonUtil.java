@@ -134,6 +134,10 @@ public class GsonUtil {
         return null;
     }
 
+    public static <T> List<T> fromJsonList(String string, Class<T> cls) {
+        return fromJsonList(string, (Type) cls);
+    }
+
     public static String toJsonSkippingFields(Object object, Set<String> ignoreFields) {
         Gson gson = new GsonBuilder()
                 .addSerializationExclusionStrategy(new SkipFieldsStrategy(ignoreFields))

@@ -112,7 +112,7 @@ class InventoryProcessor(
         attrIdSales.forEach { (attrId, sale) ->
             attrs[attrId]?.also { attr ->
                 attr.apply {
-                    when (status) {
+                    when (status.toInt()) {
                         InventoryStatus.OFF_SHELF.ordinal -> {
                             throw Exception("${this.cnName} is off shelf")
                         }

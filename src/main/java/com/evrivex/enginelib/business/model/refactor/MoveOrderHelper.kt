@@ -187,7 +187,7 @@ object MoveOrderHelper {
                 if (tableEntity == null) {
                     // With no source table to copy from, the table status is derived from the
                     // order status. Any unmapped order status leaves the table IDLE.
-                    when (order.status.toInt().getOrderStatus()) {
+                    when (getOrderStatus(order.status.toInt())) {
                         OrderStatusEnum.COMPLETED -> destTableEntity.status =
                             TableStatusEnum.CLOSED.status
 

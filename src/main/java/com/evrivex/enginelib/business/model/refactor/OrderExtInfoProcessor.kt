@@ -44,7 +44,7 @@ class OrderExtInfoProcessor {
 
 
         val pickupEntity = status?.let {
-            OrderExtPickupModel.getModel().checkUpdateStatus(
+            OrderExtPickupModel.model.checkUpdateStatus(
                 orderEntity.orderId,
                 orderEntity.orderNo,
                 it

@@ -66,9 +66,7 @@ class OrderInfoProcessor {
         if (orderEntity.status.toInt() == OrderStatusEnum.COMPLETED.status) {
             orderEntity.payTime = time
             orderEntity.backTime = 0
-        } else if (orderEntity.status == 2.toShort() || isCanceled(
-                order
-            )
+        } else if (orderEntity.status == 2.toShort() || order.isCanceled()
         ) {
             orderEntity.payTime = order.payTime
             orderEntity.backTime = time
@@ -211,8 +209,8 @@ class OrderInfoProcessor {
                         logMap["note"] = "订单补充锁"
                         logMap["lockBy"] = msn ?: ""
                         LogReport.w(
-                            LogModuleEnum.ORDER.getDescriptionEn(),
-                            LogModuleEnum.ORDER.getDescriptionZh(),
+                            LogModuleEnum.ORDER.descriptionEn,
+                            LogModuleEnum.ORDER.descriptionZh,
                             logMap.toString(), LogModuleEnum.ORDER
                         )
                         LockOrderRecord.updateHolderMap(msn, orderByDb.orderId)
@@ -228,8 +226,8 @@ class OrderInfoProcessor {
                         logMap["note"] = "订单被锁"
                         logMap["lockBy"] = holderMsn
                         LogReport.w(
-                            LogModuleEnum.ORDER.getDescriptionEn(),
-                            LogModuleEnum.ORDER.getDescriptionZh(),
+                            LogModuleEnum.ORDER.descriptionEn,
+                            LogModuleEnum.ORDER.descriptionZh,
                             logMap.toString(), LogModuleEnum.ORDER
                         )
                         throw CustomException(
@@ -285,7 +283,7 @@ class OrderInfoProcessor {
     }
 
     private fun isJustOpenTable(clientOrderInfo: OrderInfoBean): Boolean {
-        return java.lang.Short.valueOf(clientOrderInfo.status) == OrderStatusEnum.TABLE_OPENED.status
+        return clientOrderInfo.status.toInt() == OrderStatusEnum.TABLE_OPENED.status
     }
 
     /**
