@@ -25,7 +25,7 @@ object CashDiscountCalculator {
         return when (transactionSettings?.transactionFeeMode){
             1 -> {
                 getOpfServiceFee(serviceFeeListStr)
-                    ?.let { it.serviceFeePrice.toBigDecimal() + it.taxPrice + it.opfTaxGtip }
+                    ?.let { it.serviceFeePrice!!.toBigDecimal() + it.taxPrice + it.opfTaxGtip }
                     ?: BigDecimal.ZERO
             }
             else -> BigDecimal.ZERO
@@ -34,7 +34,7 @@ object CashDiscountCalculator {
 
     fun getOpfDiscount(serviceFeeListStr: String?): BigDecimal {
         return getOpfServiceFee(serviceFeeListStr)
-            ?.let { it.serviceFeePrice.toBigDecimal() }
+            ?.let { it.serviceFeePrice!!.toBigDecimal() }
             ?: BigDecimal.ZERO
     }
 
@@ -91,6 +91,7 @@ object CashDiscountCalculator {
                         return serviceFeeList.firstOrNull { item -> item.serviceFeeId == it.waiveServiceChargeId }
                     }
                 }
+                else -> {}
             }
         }
         return null

@@ -151,7 +151,7 @@ object ServiceFeeCalculator {
             serviceFeeItem.serviceFeeId = id
             serviceFeeItem.feeAmount = this.feeAmount
         }
-        serviceFeeItem.tax = isTax
+        serviceFeeItem.isTax = isTax
         serviceFeeItem.serviceFeePrice = serviceFeeAmount.toString()
         // Each fee is added onto the running order price, so the fees add up across the loop.
         params.paymentResponse.price = BigDecimal(params.paymentResponse.price).add(serviceFeeAmount).toString()
@@ -191,7 +191,7 @@ object ServiceFeeCalculator {
                         // Each rate is kept at 4 decimals here. The sum is cut to 2 decimals only
                         // when it is returned.
                         var current_tax = serviceFeeAmount.multiply(it.getRealTax(params.orderType))
-                            .setScale(4, taxSetting?.taxRoundingMode)
+                            .setScale(4, taxSetting?.getTaxRoundingMode())
                         // Only the first matching tax entry with calculate set absorbs
                         // cashDiscountTax, and that value can come out negative.
                         if (!hasSubOpfTax && calculate) {
@@ -206,7 +206,7 @@ object ServiceFeeCalculator {
 
                         val currentTaxInfo = TaxConvertUtils.taxSetting2TaxInfo(it)
                         var current_tax = serviceFeeAmount.multiply(it.getRealTax(params.orderType))
-                            .setScale(4, taxSetting?.taxRoundingMode)
+                            .setScale(4, taxSetting?.getTaxRoundingMode())
                         if (!hasSubOpfTax && calculate) {
                             current_tax =
                                 current_tax.subtract(BigDecimal(CommonUtil.checkNull(params.cashDiscountTax, "0")))
@@ -224,7 +224,7 @@ object ServiceFeeCalculator {
         //计算是最后才更改
         if (calculate) goodsTaxs.goodsTaxs = GsonUtil.jsonToString(orderTaxInfoList)
 
-        return tax.setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode)
+        return tax.setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode())
 
     }
 
@@ -234,8 +234,8 @@ object ServiceFeeCalculator {
      */
     private fun checkNeedServiceFee(
         params: ServiceFeeParams,
-        orderType: MutableList<String>?,
-        orderChannel: MutableList<String>?,
+        orderType: List<String>?,
+        orderChannel: List<String>?,
         minAmount: Int?,
         minCustomersNum: Int?,
     ): Boolean {
@@ -297,7 +297,7 @@ object ServiceFeeCalculator {
         }
         var totalTax = BigDecimal("0")
         taxList?.forEach {
-            val taxPrice = BigDecimal(it.taxPrice).setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode)
+            val taxPrice = BigDecimal(it.taxPrice).setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode())
             it.taxPrice = taxPrice.toString()
             totalTax = totalTax.add(taxPrice)
         }
@@ -306,8 +306,8 @@ object ServiceFeeCalculator {
         val total =
             BigDecimal(params.paymentResponse.price).subtract(BigDecimal(params.paymentResponse.taxPrice))
         params.paymentResponse.goodsTaxs = GsonUtil.jsonToString(taxList)
-        params.paymentResponse.taxPrice = totalTax.setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode).toString()
-        params.paymentResponse.price = total.add(totalTax).setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode).toString()
+        params.paymentResponse.taxPrice = totalTax.setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode()).toString()
+        params.paymentResponse.price = total.add(totalTax).setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode()).toString()
     }
 
     /**

@@ -22,6 +22,7 @@ public class OrderEntity {
     public String clientCountry;
     public String clientName;
     public String clientOrderId;
+    public String token;
     public String clientPhoneNum;
     public String clientPostalCode;
     public String clientState;
@@ -107,7 +108,7 @@ public class OrderEntity {
     public OrderEntity() {
     }
 
-    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, short isUpdated) {
+    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String token, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, short isUpdated) {
         this.orderId = orderId;
         this.actualCouponDeductPrice = actualCouponDeductPrice;
         this.actualPrice = actualPrice;
@@ -123,6 +124,7 @@ public class OrderEntity {
         this.clientCountry = clientCountry;
         this.clientName = clientName;
         this.clientOrderId = clientOrderId;
+        this.token = token;
         this.clientPhoneNum = clientPhoneNum;
         this.clientPostalCode = clientPostalCode;
         this.clientState = clientState;
@@ -324,6 +326,14 @@ public class OrderEntity {
 
     public void setClientOrderId(String clientOrderId) {
         this.clientOrderId = clientOrderId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String getClientPhoneNum() {

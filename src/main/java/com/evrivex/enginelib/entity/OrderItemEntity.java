@@ -642,6 +642,19 @@ public class OrderItemEntity {
     /** The item's attributes, filled for calculation; not a column. */
     public List<OrderAttrItemEntity> attrEntityList;
 
+    /** extInfo parsed; a new empty one when extInfo is empty or not JSON. */
+    public ItemExtInfo getExtInfoJson() {
+        ItemExtInfo info = null;
+        if (extInfo != null && !extInfo.isEmpty()) {
+            try {
+                info = GsonUtil.fromJson(extInfo, ItemExtInfo.class);
+            } catch (Exception e) {
+                info = null;
+            }
+        }
+        return info == null ? new ItemExtInfo() : info;
+    }
+
     /** The JSON kept in extInfo. */
     public static class ItemExtInfo {
         public String mealSendOperatorName; // 送厨人
@@ -656,5 +669,6 @@ public class OrderItemEntity {
         public int isTogo; // 是否打包
         public int orderDishGrant;
         public String weightNo;
+        public boolean isDelayed; // 延时送厨
     }
 }

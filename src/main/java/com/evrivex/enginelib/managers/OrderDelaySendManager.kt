@@ -291,7 +291,7 @@ class OrderDelaySendManager private constructor() {
                         orderId = orderInEntity.orderId,
                         orderEntity = orderEntity
                     )
-                    delayOrder.getOrderInEntityList().add(orderInEntity)
+                    delayOrder.orderInEntityList.add(orderInEntity)
                     delayOrderCache[orderInEntity.shopId + "_" + orderInEntity.orderId] = delayOrder
 
                     // Removing through the iterator moves the item from queue to cache without a
@@ -315,7 +315,7 @@ class OrderDelaySendManager private constructor() {
             while (iterator.hasNext()) {
                 val delayOrderSend = iterator.next().value
                 if (delayOrderSend != null) {
-                    val orderEntity = delayOrderSend.getOrderEntity()
+                    val orderEntity = delayOrderSend.orderEntity
 
                     if (shopId.isEmpty()) {
                         shopId = orderEntity.shopId
@@ -327,7 +327,7 @@ class OrderDelaySendManager private constructor() {
                     val orderInEntityList = mutableListOf<OrderItemEntity>()
                     val orderAttrItemEntityList = mutableListOf<OrderAttrItemEntity>()
 
-                    val localOrderInList = delayOrderSend.getOrderInEntityList()
+                    val localOrderInList = delayOrderSend.orderInEntityList
                     val orderInListIterator = localOrderInList.iterator()
                     while (orderInListIterator.hasNext()) {
                         val orderInEntity = orderInListIterator.next()
@@ -363,7 +363,7 @@ class OrderDelaySendManager private constructor() {
                             val orderInfoBean = orderModel.getDetailOrderInfo(orderEntity.shopId, orderEntity.orderId)
 
                             // 有下单的商品 送出厨房
-                            KdsModel.getModel().initOrderProcessing(orderEntity, true, orderInEntityList, orderAttrItemEntityList)
+                            KdsModel.model.initOrderProcessing(orderEntity, true, orderInEntityList, orderAttrItemEntityList)
 
                             Log.d(TAG, "sendOrder - successes")
                             notifyResult(orderInfoBean)
@@ -472,7 +472,7 @@ class OrderDelaySendManager private constructor() {
         DataMapper.getInstance().changeAll(1010, printOrderInfoBean)
         DataMapper.getInstance().changeAll(1021, printOrderInfoBean)
         DataMapper.getInstance().changeAll(1013, null)
-        KdsModel.getModel().notifyChange(orderInfoBean.orderId)
+        KdsModel.model.notifyChange(orderInfoBean.orderId)
         Log.d(TAG, "notifyResult - success")
     }
 }

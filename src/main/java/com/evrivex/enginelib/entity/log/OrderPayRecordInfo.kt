@@ -20,7 +20,7 @@ data class OrderPayRecordInfo(
             LogModuleEnum.PAY.descriptionZh,
             LogModuleEnum.PAY.descriptionEn,
             content = GsonUtil.toJsonSkippingFields(this, setOf("originReceiveData")),
-            module = LogModuleEnum.PAY
+            moduleEnum = LogModuleEnum.PAY
         )
     }
 }

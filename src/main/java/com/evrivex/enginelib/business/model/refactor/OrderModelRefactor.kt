@@ -98,7 +98,7 @@ class OrderModelRefactor {
                 dbOrderEntity,
                 currentTime,
                 msn,
-                pIsSpecialOrder = isOnlineOrder,
+                createOrder = isOnlineOrder,
                 isStation,
                 isKiosk,
             ).also {
@@ -185,7 +185,7 @@ class OrderModelRefactor {
                     false,
                     goodsItemProcessResult.goodsList,
                     goodsItemProcessResult.goodsAttrList,
-                    isOriginChanged = isOnlineOrderChanged)
+                    isChangePrintStatus = isOnlineOrderChanged)
             }
 
             // 阶段十：DB操作
@@ -406,7 +406,7 @@ class OrderModelRefactor {
                 totalStockNum += skuItem.stockEntityList?.size ?: 0
             }
 
-            goodsItem.stockRecordCount = totalStockNum
+            goodsItem.stockRecordCount = totalStockNum.toLong()
         }
 
 
@@ -682,7 +682,7 @@ class OrderModelRefactor {
                         orderEntity.price
                     else orderEntity.totalPrice
                 price = orderEntity.price
-                printingType = orderEntity.printingType.toInt()
+                printingType = orderEntity.printingType
 
                 // 计算桌台下整单的菜品总数
                 this.tableQuantity = tableQuantity

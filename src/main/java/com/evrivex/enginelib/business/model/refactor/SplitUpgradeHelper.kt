@@ -480,7 +480,7 @@ object SplitUpgradeHelper {
                 mainOrderEntity.taxPrice = totalTaxAmount.toString()
 
                 // 汇总商品税费，并按 taxId 分组合并
-                val mergedTaxMap = mutableMapOf<String, OrderGoodsTaxEntity>()
+                val mergedTaxMap = mutableMapOf<Long, OrderGoodsTaxEntity>()
                 for (tax in mergedGoodsTaxList) {
                     val existingTax = mergedTaxMap[tax.taxId]
                     if (existingTax == null) {
