@@ -56,11 +56,11 @@ class OrderDelaySendManager private constructor() {
          * Created once on first use; the synchronized lazy makes concurrent first calls share one
          * instance.
          */
-        private val instance: OrderDelaySendManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: OrderDelaySendManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             OrderDelaySendManager()
         }
 
-        fun getInstance(): OrderDelaySendManager = instance
+        fun getInstance(): OrderDelaySendManager = sInstance
     }
 
     // 缓存
