@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 异常操作记录
  */
-public class AbnormalOperationEntity {
+public class AbnormalOperationEntity implements Parcelable {
 
     public String id;
     public String shopId;
@@ -53,6 +56,73 @@ public class AbnormalOperationEntity {
         this.strTime = strTime;
         this.strUpdatedTime = strUpdatedTime;
     }
+
+
+    protected AbnormalOperationEntity(Parcel in) {
+        id = in.readString();
+        shopId = in.readString();
+        msn = in.readString();
+        type = in.readInt();
+        orderSource = in.readInt();
+        orderId = in.readString();
+        customerId = in.readString();
+        oPId = in.readString();
+        itemId = in.readString();
+        count = in.readString();
+        discountPercent = in.readString();
+        pricePrevious = in.readString();
+        priceUpdated = in.readString();
+        remark = in.readString();
+        userId = in.readString();
+        userName = in.readString();
+        authorizedUserId = in.readString();
+        authorizedUserName = in.readString();
+        time = in.readLong();
+        strTime = in.readString();
+        strUpdatedTime = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(shopId);
+        dest.writeString(msn);
+        dest.writeInt(type);
+        dest.writeInt(orderSource);
+        dest.writeString(orderId);
+        dest.writeString(customerId);
+        dest.writeString(oPId);
+        dest.writeString(itemId);
+        dest.writeString(count);
+        dest.writeString(discountPercent);
+        dest.writeString(pricePrevious);
+        dest.writeString(priceUpdated);
+        dest.writeString(remark);
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeString(authorizedUserId);
+        dest.writeString(authorizedUserName);
+        dest.writeLong(time);
+        dest.writeString(strTime);
+        dest.writeString(strUpdatedTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AbnormalOperationEntity> CREATOR = new Creator<AbnormalOperationEntity>() {
+        @Override
+        public AbnormalOperationEntity createFromParcel(Parcel in) {
+            return new AbnormalOperationEntity(in);
+        }
+
+        @Override
+        public AbnormalOperationEntity[] newArray(int size) {
+            return new AbnormalOperationEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 自助餐购物车封顶档位
  */
-public class AyceCartLimitTierEntity {
+public class AyceCartLimitTierEntity implements Parcelable {
 
     public String id;
     public String configId;
@@ -29,6 +32,49 @@ public class AyceCartLimitTierEntity {
         this.updateTime = updateTime;
         this.isDelete = isDelete;
     }
+
+
+    protected AyceCartLimitTierEntity(Parcel in) {
+        id = in.readString();
+        configId = in.readString();
+        tierIndex = (Integer) in.readValue(Integer.class.getClassLoader());
+        totalOnceLimitType = (Integer) in.readValue(Integer.class.getClassLoader());
+        totalOnceLimitValue = (Long) in.readValue(Long.class.getClassLoader());
+        submitIntervalMinutes = (Integer) in.readValue(Integer.class.getClassLoader());
+        createTime = (Long) in.readValue(Long.class.getClassLoader());
+        updateTime = (Long) in.readValue(Long.class.getClassLoader());
+        isDelete = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(configId);
+        dest.writeValue(tierIndex);
+        dest.writeValue(totalOnceLimitType);
+        dest.writeValue(totalOnceLimitValue);
+        dest.writeValue(submitIntervalMinutes);
+        dest.writeValue(createTime);
+        dest.writeValue(updateTime);
+        dest.writeValue(isDelete);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AyceCartLimitTierEntity> CREATOR = new Creator<AyceCartLimitTierEntity>() {
+        @Override
+        public AyceCartLimitTierEntity createFromParcel(Parcel in) {
+            return new AyceCartLimitTierEntity(in);
+        }
+
+        @Override
+        public AyceCartLimitTierEntity[] newArray(int size) {
+            return new AyceCartLimitTierEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

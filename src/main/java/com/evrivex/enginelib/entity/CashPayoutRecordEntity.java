@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 现金支出记录
  */
-public class CashPayoutRecordEntity {
+public class CashPayoutRecordEntity implements Parcelable {
 
     public String recordId;
     public String merchantId;
@@ -37,6 +40,57 @@ public class CashPayoutRecordEntity {
         this.isDeleted = isDeleted;
         this.isUpdated = isUpdated;
     }
+
+
+    protected CashPayoutRecordEntity(Parcel in) {
+        recordId = in.readString();
+        merchantId = in.readString();
+        purpose = in.readString();
+        outAmount = in.readString();
+        note = in.readString();
+        serverId = in.readString();
+        serverName = in.readString();
+        deviceSn = in.readString();
+        terminalCreatedAt = in.readLong();
+        terminalUpdatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = in.readInt();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(recordId);
+        dest.writeString(merchantId);
+        dest.writeString(purpose);
+        dest.writeString(outAmount);
+        dest.writeString(note);
+        dest.writeString(serverId);
+        dest.writeString(serverName);
+        dest.writeString(deviceSn);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CashPayoutRecordEntity> CREATOR = new Creator<CashPayoutRecordEntity>() {
+        @Override
+        public CashPayoutRecordEntity createFromParcel(Parcel in) {
+            return new CashPayoutRecordEntity(in);
+        }
+
+        @Override
+        public CashPayoutRecordEntity[] newArray(int size) {
+            return new CashPayoutRecordEntity[size];
+        }
+    };
 
     public String getRecordId() {
         return recordId;

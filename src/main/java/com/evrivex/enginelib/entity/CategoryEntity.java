@@ -1,12 +1,16 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.evrivex.enginelib.kernel.util.GsonUtil;
+import com.google.gson.reflect.TypeToken;
 import com.evrivex.enginelib.entity.WeekDayTimeLimitBean;
 import java.util.List;
 
 /**
  * Row of table "CATEGORY_ENTITY" (see CategoryEntityDao).
  */
-public class CategoryEntity {
+public class CategoryEntity implements Parcelable {
 
     public String categoryId;
     public String name;
@@ -52,6 +56,70 @@ public class CategoryEntity {
         this.allowPosOrderOffSaleTime = allowPosOrderOffSaleTime;
         this.weekAvailableTimeVO = weekAvailableTimeVO;
     }
+
+
+    protected CategoryEntity(Parcel in) {
+        categoryId = in.readString();
+        name = in.readString();
+        token = in.readString();
+        msn = in.readString();
+        isDefault = in.readInt();
+        sequence = in.readLong();
+        pid = in.readString();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+        shopId = in.readString();
+        cnName = in.readString();
+        salesTimeExtendType = in.readInt();
+        limitType = in.readInt();
+        availableType = in.readInt();
+        allowPosOrderOffSaleTime = in.readInt();
+        weekAvailableTimeVO = GsonUtil.fromJson(in.readString(), new TypeToken<List<WeekDayTimeLimitBean>>() {
+        }.getType());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(categoryId);
+        dest.writeString(name);
+        dest.writeString(token);
+        dest.writeString(msn);
+        dest.writeInt(isDefault);
+        dest.writeLong(sequence);
+        dest.writeString(pid);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+        dest.writeString(shopId);
+        dest.writeString(cnName);
+        dest.writeInt(salesTimeExtendType);
+        dest.writeInt(limitType);
+        dest.writeInt(availableType);
+        dest.writeInt(allowPosOrderOffSaleTime);
+        dest.writeString(GsonUtil.jsonToString(weekAvailableTimeVO));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CategoryEntity> CREATOR = new Creator<CategoryEntity>() {
+        @Override
+        public CategoryEntity createFromParcel(Parcel in) {
+            return new CategoryEntity(in);
+        }
+
+        @Override
+        public CategoryEntity[] newArray(int size) {
+            return new CategoryEntity[size];
+        }
+    };
 
     public String getCategoryId() {
         return categoryId;
@@ -137,8 +205,8 @@ public class CategoryEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     public int getIsUpdated() {
@@ -203,5 +271,31 @@ public class CategoryEntity {
 
     public void setWeekAvailableTimeVO(List<WeekDayTimeLimitBean> weekAvailableTimeVO) {
         this.weekAvailableTimeVO = weekAvailableTimeVO;
+    }
+
+    /** The category's goods (to-many on GoodsEntity.categoryId); null until loaded. */
+    public List<GoodsEntity> goodsList;
+
+    private transient com.evrivex.enginelib.gen.DaoSession daoSession;
+
+    public void __setDaoSession(com.evrivex.enginelib.gen.DaoSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
+    /** Loads goodsList from the database on first access (a session is needed). */
+    public List<GoodsEntity> getGoodsList() {
+        if (goodsList == null && daoSession != null) {
+            List<GoodsEntity> list = daoSession.getGoodsEntityDao()._queryCategoryEntity_GoodsList(categoryId);
+            synchronized (this) {
+                if (goodsList == null) {
+                    goodsList = list;
+                }
+            }
+        }
+        return goodsList;
+    }
+
+    public synchronized void resetGoodsList() {
+        goodsList = null;
     }
 }

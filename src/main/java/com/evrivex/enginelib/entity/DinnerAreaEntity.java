@@ -182,8 +182,8 @@ public class DinnerAreaEntity implements Parcelable {
         return this.isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "DINNER_TABLE_ENTITY" (see DinnerTableEntityDao).
  */
-public class DinnerTableEntity {
+public class DinnerTableEntity implements Parcelable {
 
     public String tableId;
     public String shopId;
@@ -83,6 +86,103 @@ public class DinnerTableEntity {
         this.shapeAnchorArray = shapeAnchorArray;
         this.extInfo = extInfo;
     }
+
+
+    protected DinnerTableEntity(Parcel in) {
+        tableId = in.readString();
+        shopId = in.readString();
+        name = in.readString();
+        status = in.readInt();
+        orderId = in.readString();
+        images = in.readString();
+        areaId = in.readString();
+        typeId = in.readString();
+        sequence = in.readLong();
+        peopleNumber = in.readInt();
+        minimumConsumption = in.readString();
+        scanOrder = in.readInt();
+        used = in.readLong();
+        isDefault = in.readInt();
+        remarks = in.readString();
+        startTableTime = in.readLong();
+        clearTableTime = in.readLong();
+        price = in.readString();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+        tableType = in.readString();
+        label = in.readString();
+        textSize = in.readString();
+        textColor = in.readString();
+        borderColor = in.readString();
+        shapeBackgroundColor = in.readString();
+        left = in.readString();
+        top = in.readString();
+        right = in.readString();
+        bottom = in.readString();
+        shapeDragAnchorArray = in.readString();
+        shapeAnchorArray = in.readString();
+        extInfo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(tableId);
+        dest.writeString(shopId);
+        dest.writeString(name);
+        dest.writeInt(status);
+        dest.writeString(orderId);
+        dest.writeString(images);
+        dest.writeString(areaId);
+        dest.writeString(typeId);
+        dest.writeLong(sequence);
+        dest.writeInt(peopleNumber);
+        dest.writeString(minimumConsumption);
+        dest.writeInt(scanOrder);
+        dest.writeLong(used);
+        dest.writeInt(isDefault);
+        dest.writeString(remarks);
+        dest.writeLong(startTableTime);
+        dest.writeLong(clearTableTime);
+        dest.writeString(price);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+        dest.writeString(tableType);
+        dest.writeString(label);
+        dest.writeString(textSize);
+        dest.writeString(textColor);
+        dest.writeString(borderColor);
+        dest.writeString(shapeBackgroundColor);
+        dest.writeString(left);
+        dest.writeString(top);
+        dest.writeString(right);
+        dest.writeString(bottom);
+        dest.writeString(shapeDragAnchorArray);
+        dest.writeString(shapeAnchorArray);
+        dest.writeString(extInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DinnerTableEntity> CREATOR = new Creator<DinnerTableEntity>() {
+        @Override
+        public DinnerTableEntity createFromParcel(Parcel in) {
+            return new DinnerTableEntity(in);
+        }
+
+        @Override
+        public DinnerTableEntity[] newArray(int size) {
+            return new DinnerTableEntity[size];
+        }
+    };
 
     public String getTableId() {
         return tableId;
@@ -256,8 +356,8 @@ public class DinnerTableEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     public int getIsUpdated() {
@@ -390,6 +490,26 @@ public class DinnerTableEntity {
     public int tableQuantity;
     public int isNoSendOrder;
     public int tableCustomerNumber;
+
+    public void setTableTotalPrice(String tableTotalPrice) {
+        this.tableTotalPrice = tableTotalPrice;
+    }
+
+    public void setPrintingType(short printingType) {
+        this.printingType = printingType;
+    }
+
+    public void setTableCustomerNumber(int tableCustomerNumber) {
+        this.tableCustomerNumber = tableCustomerNumber;
+    }
+
+    public int getTableQuantity() {
+        return tableQuantity;
+    }
+
+    public void setTableQuantity(int tableQuantity) {
+        this.tableQuantity = tableQuantity;
+    }
 
     /** extInfo parsed; a new empty one when extInfo is empty or not JSON. */
     public TableExtInfo getExtInfoObj() {

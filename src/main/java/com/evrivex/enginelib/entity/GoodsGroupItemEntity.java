@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "GOODS_GROUP_ITEM_ENTITY" (see GoodsGroupItemEntityDao).
  */
-public class GoodsGroupItemEntity {
+public class GoodsGroupItemEntity implements Parcelable {
 
     public String packageGoodsId;
     public String groupId;
@@ -51,6 +54,71 @@ public class GoodsGroupItemEntity {
         this.isDeleted = isDeleted;
         this.isUpdated = isUpdated;
     }
+
+
+    protected GoodsGroupItemEntity(Parcel in) {
+        packageGoodsId = in.readString();
+        groupId = in.readString();
+        packageId = in.readString();
+        skuId = in.readString();
+        goodsId = in.readString();
+        shopId = in.readString();
+        skuName = in.readString();
+        goodsName = in.readString();
+        token = in.readString();
+        msn = in.readString();
+        price = in.readString();
+        plusPrice = in.readString();
+        isMultiSku = in.readInt();
+        nums = in.readLong();
+        sequence = in.readLong();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(packageGoodsId);
+        dest.writeString(groupId);
+        dest.writeString(packageId);
+        dest.writeString(skuId);
+        dest.writeString(goodsId);
+        dest.writeString(shopId);
+        dest.writeString(skuName);
+        dest.writeString(goodsName);
+        dest.writeString(token);
+        dest.writeString(msn);
+        dest.writeString(price);
+        dest.writeString(plusPrice);
+        dest.writeInt(isMultiSku);
+        dest.writeLong(nums);
+        dest.writeLong(sequence);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GoodsGroupItemEntity> CREATOR = new Creator<GoodsGroupItemEntity>() {
+        @Override
+        public GoodsGroupItemEntity createFromParcel(Parcel in) {
+            return new GoodsGroupItemEntity(in);
+        }
+
+        @Override
+        public GoodsGroupItemEntity[] newArray(int size) {
+            return new GoodsGroupItemEntity[size];
+        }
+    };
 
     public String getPackageGoodsId() {
         return packageGoodsId;
@@ -200,8 +268,8 @@ public class GoodsGroupItemEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     public int getIsUpdated() {
@@ -211,4 +279,8 @@ public class GoodsGroupItemEntity {
     public void setIsUpdated(int isUpdated) {
         this.isUpdated = isUpdated;
     }
+
+    // The goods' current state, filled when the menu is loaded; not columns.
+    public short status;
+    public int stockNum;
 }

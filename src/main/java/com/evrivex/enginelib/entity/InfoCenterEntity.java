@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 消息中心
  */
-public class InfoCenterEntity {
+public class InfoCenterEntity implements Parcelable {
 
     public String infoId;
     public String shopId;
@@ -37,6 +40,57 @@ public class InfoCenterEntity {
         this.createTime = createTime;
         this.updateTime = updateTime;
     }
+
+
+    protected InfoCenterEntity(Parcel in) {
+        infoId = in.readString();
+        shopId = in.readString();
+        msn = in.readString();
+        type = in.readInt();
+        clientOrderId = in.readString();
+        orderId = in.readString();
+        data = in.readString();
+        operationReason = in.readString();
+        userId = in.readString();
+        userName = in.readString();
+        readStatus = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(infoId);
+        dest.writeString(shopId);
+        dest.writeString(msn);
+        dest.writeInt(type);
+        dest.writeString(clientOrderId);
+        dest.writeString(orderId);
+        dest.writeString(data);
+        dest.writeString(operationReason);
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeInt(readStatus);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<InfoCenterEntity> CREATOR = new Creator<InfoCenterEntity>() {
+        @Override
+        public InfoCenterEntity createFromParcel(Parcel in) {
+            return new InfoCenterEntity(in);
+        }
+
+        @Override
+        public InfoCenterEntity[] newArray(int size) {
+            return new InfoCenterEntity[size];
+        }
+    };
 
     public String getInfoId() {
         return infoId;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "MERCHANT_LANGUAGE_DETAILS_ENTITY" (see MerchantLanguageDetailsEntityDao).
  */
-public class MerchantLanguageDetailsEntity {
+public class MerchantLanguageDetailsEntity implements Parcelable {
 
     public String id;
     public String merchantId;
@@ -29,6 +32,49 @@ public class MerchantLanguageDetailsEntity {
         this.updateTime = updateTime;
         this.isDeleted = isDeleted;
     }
+
+
+    protected MerchantLanguageDetailsEntity(Parcel in) {
+        id = in.readString();
+        merchantId = in.readString();
+        keyType = in.readInt();
+        keyId = in.readString();
+        languageId = in.readString();
+        value = in.readString();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+        isDeleted = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(merchantId);
+        dest.writeInt(keyType);
+        dest.writeString(keyId);
+        dest.writeString(languageId);
+        dest.writeString(value);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+        dest.writeInt(isDeleted);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MerchantLanguageDetailsEntity> CREATOR = new Creator<MerchantLanguageDetailsEntity>() {
+        @Override
+        public MerchantLanguageDetailsEntity createFromParcel(Parcel in) {
+            return new MerchantLanguageDetailsEntity(in);
+        }
+
+        @Override
+        public MerchantLanguageDetailsEntity[] newArray(int size) {
+            return new MerchantLanguageDetailsEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

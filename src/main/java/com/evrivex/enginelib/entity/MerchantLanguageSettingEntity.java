@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 商户语言设置
  */
-public class MerchantLanguageSettingEntity {
+public class MerchantLanguageSettingEntity implements Parcelable {
 
     public String id;
     public String merchantId;
@@ -29,6 +32,49 @@ public class MerchantLanguageSettingEntity {
         this.createTime = createTime;
         this.updateTime = updateTime;
     }
+
+
+    protected MerchantLanguageSettingEntity(Parcel in) {
+        id = in.readString();
+        merchantId = in.readString();
+        name = in.readString();
+        code = in.readString();
+        sort = in.readInt();
+        status = in.readInt();
+        isDeleted = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(merchantId);
+        dest.writeString(name);
+        dest.writeString(code);
+        dest.writeInt(sort);
+        dest.writeInt(status);
+        dest.writeInt(isDeleted);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MerchantLanguageSettingEntity> CREATOR = new Creator<MerchantLanguageSettingEntity>() {
+        @Override
+        public MerchantLanguageSettingEntity createFromParcel(Parcel in) {
+            return new MerchantLanguageSettingEntity(in);
+        }
+
+        @Override
+        public MerchantLanguageSettingEntity[] newArray(int size) {
+            return new MerchantLanguageSettingEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

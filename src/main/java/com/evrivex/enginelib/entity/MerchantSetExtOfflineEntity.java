@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 商户离线扩展设置
  */
-public class MerchantSetExtOfflineEntity {
+public class MerchantSetExtOfflineEntity implements Parcelable {
 
     public String merchantId;
     public int kdsPrintSetMode;
@@ -21,6 +24,41 @@ public class MerchantSetExtOfflineEntity {
         this.terminalCreatedAt = terminalCreatedAt;
         this.isUpdated = isUpdated;
     }
+
+
+    protected MerchantSetExtOfflineEntity(Parcel in) {
+        merchantId = in.readString();
+        kdsPrintSetMode = in.readInt();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(merchantId);
+        dest.writeInt(kdsPrintSetMode);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MerchantSetExtOfflineEntity> CREATOR = new Creator<MerchantSetExtOfflineEntity>() {
+        @Override
+        public MerchantSetExtOfflineEntity createFromParcel(Parcel in) {
+            return new MerchantSetExtOfflineEntity(in);
+        }
+
+        @Override
+        public MerchantSetExtOfflineEntity[] newArray(int size) {
+            return new MerchantSetExtOfflineEntity[size];
+        }
+    };
 
     public String getMerchantId() {
         return merchantId;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "OPERATION_LOG_ENTITY" (see OperationLogEntityDao).
  */
-public class OperationLogEntity {
+public class OperationLogEntity implements Parcelable {
 
     public String logId;
     public int type;
@@ -45,6 +48,65 @@ public class OperationLogEntity {
         this.isDeleted = isDeleted;
         this.isUpdated = isUpdated;
     }
+
+
+    protected OperationLogEntity(Parcel in) {
+        logId = in.readString();
+        type = in.readInt();
+        shopId = in.readString();
+        splitType = in.readInt();
+        orderId = in.readString();
+        orderNo = in.readString();
+        customerId = in.readString();
+        customerNo = in.readString();
+        msn = in.readString();
+        userId = in.readString();
+        userName = in.readString();
+        operationReason = in.readString();
+        data = in.readString();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+        isDeleted = in.readInt();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(logId);
+        dest.writeInt(type);
+        dest.writeString(shopId);
+        dest.writeInt(splitType);
+        dest.writeString(orderId);
+        dest.writeString(orderNo);
+        dest.writeString(customerId);
+        dest.writeString(customerNo);
+        dest.writeString(msn);
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeString(operationReason);
+        dest.writeString(data);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OperationLogEntity> CREATOR = new Creator<OperationLogEntity>() {
+        @Override
+        public OperationLogEntity createFromParcel(Parcel in) {
+            return new OperationLogEntity(in);
+        }
+
+        @Override
+        public OperationLogEntity[] newArray(int size) {
+            return new OperationLogEntity[size];
+        }
+    };
 
     public String getLogId() {
         return logId;

@@ -382,8 +382,12 @@ public class OrderAttrItemEntity implements Parcelable {
         return dishType;
     }
 
-    public void setDishType(short dishType) {
-        this.dishType = dishType;
+    public void setOldOrderAttrId(String oldOrderAttrId) {
+        this.oldOrderAttrId = oldOrderAttrId;
+    }
+
+    public void setDishType(int dishType) {
+        this.dishType = (short) dishType;
     }
 
     public String getQuitDishReason() {

@@ -1,15 +1,18 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
 /**
  * 订单
  */
-public class OrderEntity {
+public class OrderEntity implements Parcelable {
 
     public String orderId;
     public String actualCouponDeductPrice;
     public String actualPrice;
+    public String actualTipGPrice;
     public String backNote;
     public long backTime;
     public String backUserId;
@@ -103,15 +106,16 @@ public class OrderEntity {
     public long terminalCreatedAt;
     public long deletedAt;
     public short isDeleted;
-    public short isUpdated;
+    public int isUpdated;
 
     public OrderEntity() {
     }
 
-    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String token, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, short isUpdated) {
+    public OrderEntity(String orderId, String actualCouponDeductPrice, String actualPrice, String actualTipGPrice, String backNote, long backTime, String backUserId, String backUsername, String cardNum, String channelId, int channelType, String clientAddress, String clientCity, String clientCountry, String clientName, String clientOrderId, String token, String clientPhoneNum, String clientPostalCode, String clientState, String clientSupplementAddress, String consumeAmount, String convFee, String couponCode, String couponDeductPrice, String couponPointsShareEnable, int customerNumber, int dealMethod, String deliveryFee, String deliveryRange, String deliveryTime, short discountMethod, String discountMethodTitle, String discountPercentage, String discountPrice, String extInfo, String freeTaxNum, String goodsTaxs, Boolean isFreeTax, boolean isTipCustom, Boolean isTipGCustom, String memberCardId, String memberCardNumber, String memberEmail, String memberId, String msn, String note, String onlineTipPercent, String orderNo, String orderSourceName, int originType, String originalGTipAmount, String parentId, short payMethod, String payMethodTitle, long payTime, int paymentSequence, int paymentStatus, String pickFee, String pointDeductPrice, String pointsAmount, String price, String printedInfo, short printingType, String privateNote, short roundOffType, String serviceFeeList, String shopId, short splitType, short status, boolean supportFixedAmount, String taxPrice, int tipGMethod, String tipGPercentage, String tipGPrice, short tipMethod, String tipMethodTitle, String tipPercentage, String tipPrice, String totalPrice, String tradeInfo, int type, String typeName, String usedMemberPoint, String userId, String username, String localOrderId, String orderNoShow, String cashDiscount, int cashDiscountType, String cashDiscountTax, String cashDiscountGtip, String originPrice, long terminalUpdatedAt, long terminalCreatedAt, long deletedAt, short isDeleted, int isUpdated) {
         this.orderId = orderId;
         this.actualCouponDeductPrice = actualCouponDeductPrice;
         this.actualPrice = actualPrice;
+        this.actualTipGPrice = actualTipGPrice;
         this.backNote = backNote;
         this.backTime = backTime;
         this.backUserId = backUserId;
@@ -208,6 +212,227 @@ public class OrderEntity {
         this.isUpdated = isUpdated;
     }
 
+
+    protected OrderEntity(Parcel in) {
+        orderId = in.readString();
+        actualCouponDeductPrice = in.readString();
+        actualPrice = in.readString();
+        actualTipGPrice = in.readString();
+        backNote = in.readString();
+        backTime = in.readLong();
+        backUserId = in.readString();
+        backUsername = in.readString();
+        cardNum = in.readString();
+        channelId = in.readString();
+        channelType = in.readInt();
+        clientAddress = in.readString();
+        clientCity = in.readString();
+        clientCountry = in.readString();
+        clientName = in.readString();
+        clientOrderId = in.readString();
+        token = in.readString();
+        clientPhoneNum = in.readString();
+        clientPostalCode = in.readString();
+        clientState = in.readString();
+        clientSupplementAddress = in.readString();
+        consumeAmount = in.readString();
+        convFee = in.readString();
+        couponCode = in.readString();
+        couponDeductPrice = in.readString();
+        couponPointsShareEnable = in.readString();
+        customerNumber = in.readInt();
+        dealMethod = in.readInt();
+        deliveryFee = in.readString();
+        deliveryRange = in.readString();
+        deliveryTime = in.readString();
+        discountMethod = (short) in.readInt();
+        discountMethodTitle = in.readString();
+        discountPercentage = in.readString();
+        discountPrice = in.readString();
+        extInfo = in.readString();
+        freeTaxNum = in.readString();
+        goodsTaxs = in.readString();
+        isFreeTax = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isTipCustom = in.readByte() != 0;
+        isTipGCustom = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        memberCardId = in.readString();
+        memberCardNumber = in.readString();
+        memberEmail = in.readString();
+        memberId = in.readString();
+        msn = in.readString();
+        note = in.readString();
+        onlineTipPercent = in.readString();
+        orderNo = in.readString();
+        orderSourceName = in.readString();
+        originType = in.readInt();
+        originalGTipAmount = in.readString();
+        parentId = in.readString();
+        payMethod = (short) in.readInt();
+        payMethodTitle = in.readString();
+        payTime = in.readLong();
+        paymentSequence = in.readInt();
+        paymentStatus = in.readInt();
+        pickFee = in.readString();
+        pointDeductPrice = in.readString();
+        pointsAmount = in.readString();
+        price = in.readString();
+        printedInfo = in.readString();
+        printingType = (short) in.readInt();
+        privateNote = in.readString();
+        roundOffType = (short) in.readInt();
+        serviceFeeList = in.readString();
+        shopId = in.readString();
+        splitType = (short) in.readInt();
+        status = (short) in.readInt();
+        supportFixedAmount = in.readByte() != 0;
+        taxPrice = in.readString();
+        tipGMethod = in.readInt();
+        tipGPercentage = in.readString();
+        tipGPrice = in.readString();
+        tipMethod = (short) in.readInt();
+        tipMethodTitle = in.readString();
+        tipPercentage = in.readString();
+        tipPrice = in.readString();
+        totalPrice = in.readString();
+        tradeInfo = in.readString();
+        type = in.readInt();
+        typeName = in.readString();
+        usedMemberPoint = in.readString();
+        userId = in.readString();
+        username = in.readString();
+        localOrderId = in.readString();
+        orderNoShow = in.readString();
+        cashDiscount = in.readString();
+        cashDiscountType = in.readInt();
+        cashDiscountTax = in.readString();
+        cashDiscountGtip = in.readString();
+        originPrice = in.readString();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(orderId);
+        dest.writeString(actualCouponDeductPrice);
+        dest.writeString(actualPrice);
+        dest.writeString(actualTipGPrice);
+        dest.writeString(backNote);
+        dest.writeLong(backTime);
+        dest.writeString(backUserId);
+        dest.writeString(backUsername);
+        dest.writeString(cardNum);
+        dest.writeString(channelId);
+        dest.writeInt(channelType);
+        dest.writeString(clientAddress);
+        dest.writeString(clientCity);
+        dest.writeString(clientCountry);
+        dest.writeString(clientName);
+        dest.writeString(clientOrderId);
+        dest.writeString(token);
+        dest.writeString(clientPhoneNum);
+        dest.writeString(clientPostalCode);
+        dest.writeString(clientState);
+        dest.writeString(clientSupplementAddress);
+        dest.writeString(consumeAmount);
+        dest.writeString(convFee);
+        dest.writeString(couponCode);
+        dest.writeString(couponDeductPrice);
+        dest.writeString(couponPointsShareEnable);
+        dest.writeInt(customerNumber);
+        dest.writeInt(dealMethod);
+        dest.writeString(deliveryFee);
+        dest.writeString(deliveryRange);
+        dest.writeString(deliveryTime);
+        dest.writeInt(discountMethod);
+        dest.writeString(discountMethodTitle);
+        dest.writeString(discountPercentage);
+        dest.writeString(discountPrice);
+        dest.writeString(extInfo);
+        dest.writeString(freeTaxNum);
+        dest.writeString(goodsTaxs);
+        dest.writeValue(isFreeTax);
+        dest.writeByte((byte) (isTipCustom ? 1 : 0));
+        dest.writeValue(isTipGCustom);
+        dest.writeString(memberCardId);
+        dest.writeString(memberCardNumber);
+        dest.writeString(memberEmail);
+        dest.writeString(memberId);
+        dest.writeString(msn);
+        dest.writeString(note);
+        dest.writeString(onlineTipPercent);
+        dest.writeString(orderNo);
+        dest.writeString(orderSourceName);
+        dest.writeInt(originType);
+        dest.writeString(originalGTipAmount);
+        dest.writeString(parentId);
+        dest.writeInt(payMethod);
+        dest.writeString(payMethodTitle);
+        dest.writeLong(payTime);
+        dest.writeInt(paymentSequence);
+        dest.writeInt(paymentStatus);
+        dest.writeString(pickFee);
+        dest.writeString(pointDeductPrice);
+        dest.writeString(pointsAmount);
+        dest.writeString(price);
+        dest.writeString(printedInfo);
+        dest.writeInt(printingType);
+        dest.writeString(privateNote);
+        dest.writeInt(roundOffType);
+        dest.writeString(serviceFeeList);
+        dest.writeString(shopId);
+        dest.writeInt(splitType);
+        dest.writeInt(status);
+        dest.writeByte((byte) (supportFixedAmount ? 1 : 0));
+        dest.writeString(taxPrice);
+        dest.writeInt(tipGMethod);
+        dest.writeString(tipGPercentage);
+        dest.writeString(tipGPrice);
+        dest.writeInt(tipMethod);
+        dest.writeString(tipMethodTitle);
+        dest.writeString(tipPercentage);
+        dest.writeString(tipPrice);
+        dest.writeString(totalPrice);
+        dest.writeString(tradeInfo);
+        dest.writeInt(type);
+        dest.writeString(typeName);
+        dest.writeString(usedMemberPoint);
+        dest.writeString(userId);
+        dest.writeString(username);
+        dest.writeString(localOrderId);
+        dest.writeString(orderNoShow);
+        dest.writeString(cashDiscount);
+        dest.writeInt(cashDiscountType);
+        dest.writeString(cashDiscountTax);
+        dest.writeString(cashDiscountGtip);
+        dest.writeString(originPrice);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrderEntity> CREATOR = new Creator<OrderEntity>() {
+        @Override
+        public OrderEntity createFromParcel(Parcel in) {
+            return new OrderEntity(in);
+        }
+
+        @Override
+        public OrderEntity[] newArray(int size) {
+            return new OrderEntity[size];
+        }
+    };
+
     public String getOrderId() {
         return orderId;
     }
@@ -230,6 +455,14 @@ public class OrderEntity {
 
     public void setActualPrice(String actualPrice) {
         this.actualPrice = actualPrice;
+    }
+
+    public String getActualTipGPrice() {
+        return actualTipGPrice;
+    }
+
+    public void setActualTipGPrice(String actualTipGPrice) {
+        this.actualTipGPrice = actualTipGPrice;
     }
 
     public String getBackNote() {
@@ -452,8 +685,8 @@ public class OrderEntity {
         return discountMethod;
     }
 
-    public void setDiscountMethod(short discountMethod) {
-        this.discountMethod = discountMethod;
+    public void setDiscountMethod(int discountMethod) {
+        this.discountMethod = (short) discountMethod;
     }
 
     public String getDiscountMethodTitle() {
@@ -628,8 +861,8 @@ public class OrderEntity {
         return payMethod;
     }
 
-    public void setPayMethod(short payMethod) {
-        this.payMethod = payMethod;
+    public void setPayMethod(int payMethod) {
+        this.payMethod = (short) payMethod;
     }
 
     public String getPayMethodTitle() {
@@ -708,8 +941,8 @@ public class OrderEntity {
         return printingType;
     }
 
-    public void setPrintingType(short printingType) {
-        this.printingType = printingType;
+    public void setPrintingType(int printingType) {
+        this.printingType = (short) printingType;
     }
 
     public String getPrivateNote() {
@@ -724,8 +957,8 @@ public class OrderEntity {
         return roundOffType;
     }
 
-    public void setRoundOffType(short roundOffType) {
-        this.roundOffType = roundOffType;
+    public void setRoundOffType(int roundOffType) {
+        this.roundOffType = (short) roundOffType;
     }
 
     public String getServiceFeeList() {
@@ -748,16 +981,16 @@ public class OrderEntity {
         return splitType;
     }
 
-    public void setSplitType(short splitType) {
-        this.splitType = splitType;
+    public void setSplitType(int splitType) {
+        this.splitType = (short) splitType;
     }
 
     public short getStatus() {
         return status;
     }
 
-    public void setStatus(short status) {
-        this.status = status;
+    public void setStatus(int status) {
+        this.status = (short) status;
     }
 
     public boolean getSupportFixedAmount() {
@@ -804,8 +1037,8 @@ public class OrderEntity {
         return tipMethod;
     }
 
-    public void setTipMethod(short tipMethod) {
-        this.tipMethod = tipMethod;
+    public void setTipMethod(int tipMethod) {
+        this.tipMethod = (short) tipMethod;
     }
 
     public String getTipMethodTitle() {
@@ -972,15 +1205,15 @@ public class OrderEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
-    public short getIsUpdated() {
+    public int getIsUpdated() {
         return isUpdated;
     }
 
-    public void setIsUpdated(short isUpdated) {
+    public void setIsUpdated(int isUpdated) {
         this.isUpdated = isUpdated;
     }
 
@@ -989,6 +1222,34 @@ public class OrderEntity {
 
     /** The order's ext row (ORDER_EXT_ENTITY), kept beside the order; not a column. */
     public transient OrderExtEntity ext;
+
+    /** The order's payment records (to-many on OrderPayRecordEntity.orderId); null until loaded. */
+    public List<OrderPayRecordEntity> payRecordList;
+
+    public OrderExtEntity getExt() {
+        return ext;
+    }
+
+    public void setExt(OrderExtEntity ext) {
+        this.ext = ext;
+    }
+
+    /** Loads payRecordList from the database on first access (a session is needed). */
+    public List<OrderPayRecordEntity> getPayRecordList() {
+        if (payRecordList == null && daoSession != null) {
+            List<OrderPayRecordEntity> list = daoSession.getOrderPayRecordEntityDao()._queryOrderEntity_PayRecordList(orderId);
+            synchronized (this) {
+                if (payRecordList == null) {
+                    payRecordList = list;
+                }
+            }
+        }
+        return payRecordList;
+    }
+
+    public synchronized void resetPayRecordList() {
+        payRecordList = null;
+    }
 
     private transient com.evrivex.enginelib.gen.DaoSession daoSession;
 

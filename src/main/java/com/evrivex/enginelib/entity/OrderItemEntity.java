@@ -1,5 +1,7 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Row of table "ORDER_ITEM_ENTITY" (see OrderItemEntityDao).
  */
-public class OrderItemEntity {
+public class OrderItemEntity implements Parcelable {
 
     public String oPId;
     public String orderId;
@@ -138,6 +140,151 @@ public class OrderItemEntity {
         this.extInfo = extInfo;
     }
 
+
+    protected OrderItemEntity(Parcel in) {
+        oPId = in.readString();
+        orderId = in.readString();
+        shopId = in.readString();
+        goodsId = in.readString();
+        skuId = in.readString();
+        packageId = in.readString();
+        groupId = in.readString();
+        parentId = in.readString();
+        attrId = in.readString();
+        attrPrice = in.readString();
+        token = in.readString();
+        msn = in.readString();
+        type = (short) in.readInt();
+        dishType = (short) in.readInt();
+        quitDishReason = in.readString();
+        goodsName = in.readString();
+        enName = in.readString();
+        packageName = in.readString();
+        skuName = in.readString();
+        sumPrice = in.readString();
+        originalSumPrice = in.readString();
+        modifyPriceReason = in.readString();
+        price = in.readString();
+        plusPrice = in.readString();
+        discountPrice = in.readString();
+        quantity = in.readLong();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+        sequence = in.readLong();
+        goodsTaxs = in.readString();
+        sumTaxPrice = in.readString();
+        realPayPrice = in.readString();
+        kitchenName = in.readString();
+        kitchenEnName = in.readString();
+        menuType = in.readInt();
+        topMenuId = in.readString();
+        singleItemDiscountPrice = in.readString();
+        skuCnName = in.readString();
+        weightEnable = in.readInt();
+        weightUnitId = in.readLong();
+        weightUnit = in.readString();
+        weightCnName = in.readString();
+        goodsWeight = in.readString();
+        foodDiscountPercent = in.readString();
+        foodDiscountPrice = in.readString();
+        foodDiscountReason = in.readString();
+        foodDiscountPrintReason = in.readString();
+        saveStatus = in.readInt();
+        delaySendTime = in.readLong();
+        delayTotalMinutes = in.readString();
+        dealMethod = in.readInt();
+        serverUserName = in.readString();
+        drinkRecipeNumber = in.readInt();
+        withDivider = in.readByte() != 0;
+        sortPrimary = in.readInt();
+        sortSecondary = in.readInt();
+        extInfo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(oPId);
+        dest.writeString(orderId);
+        dest.writeString(shopId);
+        dest.writeString(goodsId);
+        dest.writeString(skuId);
+        dest.writeString(packageId);
+        dest.writeString(groupId);
+        dest.writeString(parentId);
+        dest.writeString(attrId);
+        dest.writeString(attrPrice);
+        dest.writeString(token);
+        dest.writeString(msn);
+        dest.writeInt(type);
+        dest.writeInt(dishType);
+        dest.writeString(quitDishReason);
+        dest.writeString(goodsName);
+        dest.writeString(enName);
+        dest.writeString(packageName);
+        dest.writeString(skuName);
+        dest.writeString(sumPrice);
+        dest.writeString(originalSumPrice);
+        dest.writeString(modifyPriceReason);
+        dest.writeString(price);
+        dest.writeString(plusPrice);
+        dest.writeString(discountPrice);
+        dest.writeLong(quantity);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+        dest.writeLong(sequence);
+        dest.writeString(goodsTaxs);
+        dest.writeString(sumTaxPrice);
+        dest.writeString(realPayPrice);
+        dest.writeString(kitchenName);
+        dest.writeString(kitchenEnName);
+        dest.writeInt(menuType);
+        dest.writeString(topMenuId);
+        dest.writeString(singleItemDiscountPrice);
+        dest.writeString(skuCnName);
+        dest.writeInt(weightEnable);
+        dest.writeLong(weightUnitId);
+        dest.writeString(weightUnit);
+        dest.writeString(weightCnName);
+        dest.writeString(goodsWeight);
+        dest.writeString(foodDiscountPercent);
+        dest.writeString(foodDiscountPrice);
+        dest.writeString(foodDiscountReason);
+        dest.writeString(foodDiscountPrintReason);
+        dest.writeInt(saveStatus);
+        dest.writeLong(delaySendTime);
+        dest.writeString(delayTotalMinutes);
+        dest.writeInt(dealMethod);
+        dest.writeString(serverUserName);
+        dest.writeInt(drinkRecipeNumber);
+        dest.writeByte((byte) (withDivider ? 1 : 0));
+        dest.writeInt(sortPrimary);
+        dest.writeInt(sortSecondary);
+        dest.writeString(extInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrderItemEntity> CREATOR = new Creator<OrderItemEntity>() {
+        @Override
+        public OrderItemEntity createFromParcel(Parcel in) {
+            return new OrderItemEntity(in);
+        }
+
+        @Override
+        public OrderItemEntity[] newArray(int size) {
+            return new OrderItemEntity[size];
+        }
+    };
+
     public String getOPId() {
         return oPId;
     }
@@ -238,16 +385,16 @@ public class OrderItemEntity {
         return type;
     }
 
-    public void setType(short type) {
-        this.type = type;
+    public void setType(int type) {
+        this.type = (short) type;
     }
 
     public short getDishType() {
         return dishType;
     }
 
-    public void setDishType(short dishType) {
-        this.dishType = dishType;
+    public void setDishType(int dishType) {
+        this.dishType = (short) dishType;
     }
 
     public String getQuitDishReason() {
@@ -374,8 +521,8 @@ public class OrderItemEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     public int getIsUpdated() {
@@ -670,5 +817,8 @@ public class OrderItemEntity {
         public int orderDishGrant;
         public String weightNo;
         public boolean isDelayed; // 延时送厨
+        public String moveFromOrderNo; // 换桌前的订单号
+        public String moveFromTableNo; // 换桌前的桌号
+        public String moveUser; // 换桌操作人
     }
 }

@@ -1,5 +1,7 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evrivex.common.model.FractionBean;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Row of table "ORDER_SPLIT_ITEM_ENTITY" (see OrderSplitItemEntityDao).
  */
-public class OrderSplitItemEntity {
+public class OrderSplitItemEntity implements Parcelable {
 
     public String itemId;
     public String subOpId;
@@ -147,6 +149,159 @@ public class OrderSplitItemEntity {
         this.extInfo = extInfo;
     }
 
+
+    protected OrderSplitItemEntity(Parcel in) {
+        itemId = in.readString();
+        subOpId = in.readString();
+        oPId = in.readString();
+        orderId = in.readString();
+        shopId = in.readString();
+        goodsId = in.readString();
+        skuId = in.readString();
+        packageId = in.readString();
+        groupId = in.readString();
+        parentId = in.readString();
+        attrId = in.readString();
+        attrPrice = in.readString();
+        token = in.readString();
+        msn = in.readString();
+        type = (short) in.readInt();
+        dishType = (short) in.readInt();
+        saveStatus = in.readInt();
+        quitDishReason = in.readString();
+        goodsName = in.readString();
+        enName = in.readString();
+        packageName = in.readString();
+        skuName = in.readString();
+        sumPrice = in.readString();
+        price = in.readString();
+        plusPrice = in.readString();
+        discountPrice = in.readString();
+        quantity = in.readLong();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = (short) in.readInt();
+        isUpdated = in.readInt();
+        customerId = in.readString();
+        fractionNum = in.readString();
+        goodsTaxs = in.readString();
+        sumTaxPrice = in.readString();
+        taxPrice = in.readString();
+        realPayPrice = in.readString();
+        kitchenName = in.readString();
+        kitchenEnName = in.readString();
+        menuType = in.readInt();
+        topMenuId = in.readString();
+        skuCnName = in.readString();
+        drinkRecipeNumber = in.readInt();
+        originalSumPrice = in.readString();
+        singleItemDiscountPrice = in.readString();
+        modifyPriceReason = in.readString();
+        sequence = in.readLong();
+        weightEnable = in.readInt();
+        weightUnitId = in.readLong();
+        weightUnit = in.readString();
+        weightCnName = in.readString();
+        goodsWeight = in.readString();
+        foodDiscountPercent = in.readString();
+        foodDiscountPrice = in.readString();
+        foodDiscountReason = in.readString();
+        foodDiscountPrintReason = in.readString();
+        dealMethod = in.readInt();
+        delaySendTime = in.readLong();
+        delayTotalMinutes = in.readString();
+        serverUserName = in.readString();
+        sortPrimary = in.readInt();
+        sortSecondary = in.readInt();
+        extInfo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(itemId);
+        dest.writeString(subOpId);
+        dest.writeString(oPId);
+        dest.writeString(orderId);
+        dest.writeString(shopId);
+        dest.writeString(goodsId);
+        dest.writeString(skuId);
+        dest.writeString(packageId);
+        dest.writeString(groupId);
+        dest.writeString(parentId);
+        dest.writeString(attrId);
+        dest.writeString(attrPrice);
+        dest.writeString(token);
+        dest.writeString(msn);
+        dest.writeInt(type);
+        dest.writeInt(dishType);
+        dest.writeInt(saveStatus);
+        dest.writeString(quitDishReason);
+        dest.writeString(goodsName);
+        dest.writeString(enName);
+        dest.writeString(packageName);
+        dest.writeString(skuName);
+        dest.writeString(sumPrice);
+        dest.writeString(price);
+        dest.writeString(plusPrice);
+        dest.writeString(discountPrice);
+        dest.writeLong(quantity);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+        dest.writeString(customerId);
+        dest.writeString(fractionNum);
+        dest.writeString(goodsTaxs);
+        dest.writeString(sumTaxPrice);
+        dest.writeString(taxPrice);
+        dest.writeString(realPayPrice);
+        dest.writeString(kitchenName);
+        dest.writeString(kitchenEnName);
+        dest.writeInt(menuType);
+        dest.writeString(topMenuId);
+        dest.writeString(skuCnName);
+        dest.writeInt(drinkRecipeNumber);
+        dest.writeString(originalSumPrice);
+        dest.writeString(singleItemDiscountPrice);
+        dest.writeString(modifyPriceReason);
+        dest.writeLong(sequence);
+        dest.writeInt(weightEnable);
+        dest.writeLong(weightUnitId);
+        dest.writeString(weightUnit);
+        dest.writeString(weightCnName);
+        dest.writeString(goodsWeight);
+        dest.writeString(foodDiscountPercent);
+        dest.writeString(foodDiscountPrice);
+        dest.writeString(foodDiscountReason);
+        dest.writeString(foodDiscountPrintReason);
+        dest.writeInt(dealMethod);
+        dest.writeLong(delaySendTime);
+        dest.writeString(delayTotalMinutes);
+        dest.writeString(serverUserName);
+        dest.writeInt(sortPrimary);
+        dest.writeInt(sortSecondary);
+        dest.writeString(extInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrderSplitItemEntity> CREATOR = new Creator<OrderSplitItemEntity>() {
+        @Override
+        public OrderSplitItemEntity createFromParcel(Parcel in) {
+            return new OrderSplitItemEntity(in);
+        }
+
+        @Override
+        public OrderSplitItemEntity[] newArray(int size) {
+            return new OrderSplitItemEntity[size];
+        }
+    };
+
     public String getItemId() {
         return itemId;
     }
@@ -263,16 +418,16 @@ public class OrderSplitItemEntity {
         return type;
     }
 
-    public void setType(short type) {
-        this.type = type;
+    public void setType(int type) {
+        this.type = (short) type;
     }
 
     public short getDishType() {
         return dishType;
     }
 
-    public void setDishType(short dishType) {
-        this.dishType = dishType;
+    public void setDishType(int dishType) {
+        this.dishType = (short) dishType;
     }
 
     public int getSaveStatus() {
@@ -391,8 +546,8 @@ public class OrderSplitItemEntity {
         return isDeleted;
     }
 
-    public void setIsDeleted(short isDeleted) {
-        this.isDeleted = isDeleted;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = (short) isDeleted;
     }
 
     public int getIsUpdated() {

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "PRINTER_DEVICE_LINK_ENTITY" (see PrinterDeviceLinkEntityDao).
  */
-public class PrinterDeviceLinkEntity {
+public class PrinterDeviceLinkEntity implements Parcelable {
 
     public String id;
     public String merchantId;
@@ -25,6 +28,45 @@ public class PrinterDeviceLinkEntity {
         this.createTime = createTime;
         this.updateTime = updateTime;
     }
+
+
+    protected PrinterDeviceLinkEntity(Parcel in) {
+        id = in.readString();
+        merchantId = in.readString();
+        printerId = in.readString();
+        deviceAppVersionId = in.readString();
+        isDeleted = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(merchantId);
+        dest.writeString(printerId);
+        dest.writeString(deviceAppVersionId);
+        dest.writeInt(isDeleted);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PrinterDeviceLinkEntity> CREATOR = new Creator<PrinterDeviceLinkEntity>() {
+        @Override
+        public PrinterDeviceLinkEntity createFromParcel(Parcel in) {
+            return new PrinterDeviceLinkEntity(in);
+        }
+
+        @Override
+        public PrinterDeviceLinkEntity[] newArray(int size) {
+            return new PrinterDeviceLinkEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 店铺角色
  */
-public class ShopRoleEntity {
+public class ShopRoleEntity implements Parcelable {
 
     public String id;
     public String merchantId;
@@ -29,6 +32,49 @@ public class ShopRoleEntity {
         this.createTime = createTime;
         this.updateTime = updateTime;
     }
+
+
+    protected ShopRoleEntity(Parcel in) {
+        id = in.readString();
+        merchantId = in.readString();
+        name = in.readString();
+        level = in.readInt();
+        rule = in.readString();
+        ruleList = in.readString();
+        isDel = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(merchantId);
+        dest.writeString(name);
+        dest.writeInt(level);
+        dest.writeString(rule);
+        dest.writeString(ruleList);
+        dest.writeInt(isDel);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopRoleEntity> CREATOR = new Creator<ShopRoleEntity>() {
+        @Override
+        public ShopRoleEntity createFromParcel(Parcel in) {
+            return new ShopRoleEntity(in);
+        }
+
+        @Override
+        public ShopRoleEntity[] newArray(int size) {
+            return new ShopRoleEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

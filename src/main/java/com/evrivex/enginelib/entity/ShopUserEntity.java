@@ -1,11 +1,13 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
 /**
  * 店铺员工
  */
-public class ShopUserEntity {
+public class ShopUserEntity implements Parcelable {
 
     public String accountId;
     public String merchantId;
@@ -39,6 +41,57 @@ public class ShopUserEntity {
         this.mobile = mobile;
         this.pinCode = pinCode;
     }
+
+
+    protected ShopUserEntity(Parcel in) {
+        accountId = in.readString();
+        merchantId = in.readString();
+        status = in.readInt();
+        level = in.readInt();
+        entryTime = in.readLong();
+        leaveTime = in.readLong();
+        isDel = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+        userName = in.readString();
+        headImg = in.readString();
+        mobile = in.readString();
+        pinCode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(accountId);
+        dest.writeString(merchantId);
+        dest.writeInt(status);
+        dest.writeInt(level);
+        dest.writeLong(entryTime);
+        dest.writeLong(leaveTime);
+        dest.writeInt(isDel);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+        dest.writeString(userName);
+        dest.writeString(headImg);
+        dest.writeString(mobile);
+        dest.writeString(pinCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopUserEntity> CREATOR = new Creator<ShopUserEntity>() {
+        @Override
+        public ShopUserEntity createFromParcel(Parcel in) {
+            return new ShopUserEntity(in);
+        }
+
+        @Override
+        public ShopUserEntity[] newArray(int size) {
+            return new ShopUserEntity[size];
+        }
+    };
 
     public String getAccountId() {
         return accountId;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 员工与角色的关联
  */
-public class ShopUserRoleEntity {
+public class ShopUserRoleEntity implements Parcelable {
 
     public String id;
     public String merchantId;
@@ -25,6 +28,45 @@ public class ShopUserRoleEntity {
         this.createTime = createTime;
         this.updateTime = updateTime;
     }
+
+
+    protected ShopUserRoleEntity(Parcel in) {
+        id = in.readString();
+        merchantId = in.readString();
+        accountId = in.readString();
+        roleId = in.readString();
+        isDel = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(merchantId);
+        dest.writeString(accountId);
+        dest.writeString(roleId);
+        dest.writeInt(isDel);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopUserRoleEntity> CREATOR = new Creator<ShopUserRoleEntity>() {
+        @Override
+        public ShopUserRoleEntity createFromParcel(Parcel in) {
+            return new ShopUserRoleEntity(in);
+        }
+
+        @Override
+        public ShopUserRoleEntity[] newArray(int size) {
+            return new ShopUserRoleEntity[size];
+        }
+    };
 
     public String getId() {
         return id;

@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 登录过的用户
  */
-public class UserInfoEntity {
+public class UserInfoEntity implements Parcelable {
 
     public String userId;
     public String shopId;
@@ -33,6 +36,53 @@ public class UserInfoEntity {
         this.isDeleted = isDeleted;
         this.isUpdated = isUpdated;
     }
+
+
+    protected UserInfoEntity(Parcel in) {
+        userId = in.readString();
+        shopId = in.readString();
+        username = in.readString();
+        mobile = in.readString();
+        icon = in.readString();
+        token = in.readString();
+        terminalUpdatedAt = in.readLong();
+        terminalCreatedAt = in.readLong();
+        deletedAt = in.readLong();
+        isDeleted = in.readInt();
+        isUpdated = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(shopId);
+        dest.writeString(username);
+        dest.writeString(mobile);
+        dest.writeString(icon);
+        dest.writeString(token);
+        dest.writeLong(terminalUpdatedAt);
+        dest.writeLong(terminalCreatedAt);
+        dest.writeLong(deletedAt);
+        dest.writeInt(isDeleted);
+        dest.writeInt(isUpdated);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfoEntity> CREATOR = new Creator<UserInfoEntity>() {
+        @Override
+        public UserInfoEntity createFromParcel(Parcel in) {
+            return new UserInfoEntity(in);
+        }
+
+        @Override
+        public UserInfoEntity[] newArray(int size) {
+            return new UserInfoEntity[size];
+        }
+    };
 
     public String getUserId() {
         return userId;

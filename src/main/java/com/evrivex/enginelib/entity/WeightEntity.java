@@ -1,9 +1,12 @@
 package com.evrivex.enginelib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of table "WEIGHT_ENTITY" (see WeightEntityDao).
  */
-public class WeightEntity {
+public class WeightEntity implements Parcelable {
 
     public long id;
     public long min;
@@ -25,6 +28,45 @@ public class WeightEntity {
         this.cnName = cnName;
         this.isDeleted = isDeleted;
     }
+
+
+    protected WeightEntity(Parcel in) {
+        id = in.readLong();
+        min = in.readLong();
+        max = in.readLong();
+        accuracy = in.readInt();
+        unit = in.readString();
+        cnName = in.readString();
+        isDeleted = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(min);
+        dest.writeLong(max);
+        dest.writeInt(accuracy);
+        dest.writeString(unit);
+        dest.writeString(cnName);
+        dest.writeInt(isDeleted);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WeightEntity> CREATOR = new Creator<WeightEntity>() {
+        @Override
+        public WeightEntity createFromParcel(Parcel in) {
+            return new WeightEntity(in);
+        }
+
+        @Override
+        public WeightEntity[] newArray(int size) {
+            return new WeightEntity[size];
+        }
+    };
 
     public long getId() {
         return id;

@@ -32,12 +32,11 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
         public final static Property UserId = new Property(6, String.class, "userId", false, "USER_ID");
         public final static Property Username = new Property(7, String.class, "username", false, "USERNAME");
         public final static Property Reason = new Property(8, String.class, "reason", false, "REASON");
-        public final static Property Time = new Property(9, long.class, "time", false, "TIME");
-        public final static Property TerminalUpdatedAt = new Property(10, long.class, "terminalUpdatedAt", false, "TERMINAL_UPDATED_AT");
-        public final static Property TerminalCreatedAt = new Property(11, long.class, "terminalCreatedAt", false, "TERMINAL_CREATED_AT");
-        public final static Property DeletedAt = new Property(12, long.class, "deletedAt", false, "DELETED_AT");
-        public final static Property IsDeleted = new Property(13, short.class, "isDeleted", false, "IS_DELETED");
-        public final static Property IsUpdated = new Property(14, int.class, "isUpdated", false, "IS_UPDATED");
+        public final static Property TerminalUpdatedAt = new Property(9, long.class, "terminalUpdatedAt", false, "TERMINAL_UPDATED_AT");
+        public final static Property TerminalCreatedAt = new Property(10, long.class, "terminalCreatedAt", false, "TERMINAL_CREATED_AT");
+        public final static Property DeletedAt = new Property(11, long.class, "deletedAt", false, "DELETED_AT");
+        public final static Property IsDeleted = new Property(12, short.class, "isDeleted", false, "IS_DELETED");
+        public final static Property IsUpdated = new Property(13, int.class, "isUpdated", false, "IS_UPDATED");
     }
 
 
@@ -62,12 +61,11 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
                 "\"USER_ID\" TEXT," + // 6: userId
                 "\"USERNAME\" TEXT," + // 7: username
                 "\"REASON\" TEXT," + // 8: reason
-                "\"TIME\" INTEGER NOT NULL," + // 9: time
-                "\"TERMINAL_UPDATED_AT\" INTEGER NOT NULL," + // 10: terminalUpdatedAt
-                "\"TERMINAL_CREATED_AT\" INTEGER NOT NULL," + // 11: terminalCreatedAt
-                "\"DELETED_AT\" INTEGER NOT NULL," + // 12: deletedAt
-                "\"IS_DELETED\" INTEGER NOT NULL," + // 13: isDeleted
-                "\"IS_UPDATED\" INTEGER NOT NULL);"); // 14: isUpdated
+                "\"TERMINAL_UPDATED_AT\" INTEGER NOT NULL," + // 9: terminalUpdatedAt
+                "\"TERMINAL_CREATED_AT\" INTEGER NOT NULL," + // 10: terminalCreatedAt
+                "\"DELETED_AT\" INTEGER NOT NULL," + // 11: deletedAt
+                "\"IS_DELETED\" INTEGER NOT NULL," + // 12: isDeleted
+                "\"IS_UPDATED\" INTEGER NOT NULL);"); // 13: isUpdated
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_ANTI_ORDER_RECORD_ENTITY_ORDER_ID ON \"ANTI_ORDER_RECORD_ENTITY\"" +
                 " (\"ORDER_ID\" ASC);");
@@ -123,12 +121,11 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
         if (reason != null) {
             stmt.bindString(9, reason);
         }
-        stmt.bindLong(10, entity.getTime());
-        stmt.bindLong(11, entity.getTerminalUpdatedAt());
-        stmt.bindLong(12, entity.getTerminalCreatedAt());
-        stmt.bindLong(13, entity.getDeletedAt());
-        stmt.bindLong(14, entity.getIsDeleted());
-        stmt.bindLong(15, entity.getIsUpdated());
+        stmt.bindLong(10, entity.getTerminalUpdatedAt());
+        stmt.bindLong(11, entity.getTerminalCreatedAt());
+        stmt.bindLong(12, entity.getDeletedAt());
+        stmt.bindLong(13, entity.getIsDeleted());
+        stmt.bindLong(14, entity.getIsUpdated());
     }
 
     @Override
@@ -175,12 +172,11 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
         if (reason != null) {
             stmt.bindString(9, reason);
         }
-        stmt.bindLong(10, entity.getTime());
-        stmt.bindLong(11, entity.getTerminalUpdatedAt());
-        stmt.bindLong(12, entity.getTerminalCreatedAt());
-        stmt.bindLong(13, entity.getDeletedAt());
-        stmt.bindLong(14, entity.getIsDeleted());
-        stmt.bindLong(15, entity.getIsUpdated());
+        stmt.bindLong(10, entity.getTerminalUpdatedAt());
+        stmt.bindLong(11, entity.getTerminalCreatedAt());
+        stmt.bindLong(12, entity.getDeletedAt());
+        stmt.bindLong(13, entity.getIsDeleted());
+        stmt.bindLong(14, entity.getIsUpdated());
     }
 
     @Override
@@ -190,8 +186,22 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
 
     @Override
     public AntiOrderRecordEntity readEntity(Cursor cursor, int offset) {
-        AntiOrderRecordEntity entity = new AntiOrderRecordEntity();
-        readEntity(cursor, entity, offset);
+        AntiOrderRecordEntity entity = new AntiOrderRecordEntity(
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // antiId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // shopId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // msn
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // orderId
+            cursor.getInt(offset + 4), // orderType
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // orderNo
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // userId
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // username
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // reason
+            cursor.getLong(offset + 9), // terminalUpdatedAt
+            cursor.getLong(offset + 10), // terminalCreatedAt
+            cursor.getLong(offset + 11), // deletedAt
+            cursor.getShort(offset + 12), // isDeleted
+            cursor.getInt(offset + 13) // isUpdated
+        );
         return entity;
     }
      
@@ -206,12 +216,11 @@ public class AntiOrderRecordEntityDao extends AbstractDao<AntiOrderRecordEntity,
         entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUsername(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setReason(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setTime(cursor.getLong(offset + 9));
-        entity.setTerminalUpdatedAt(cursor.getLong(offset + 10));
-        entity.setTerminalCreatedAt(cursor.getLong(offset + 11));
-        entity.setDeletedAt(cursor.getLong(offset + 12));
-        entity.setIsDeleted(cursor.getShort(offset + 13));
-        entity.setIsUpdated(cursor.getInt(offset + 14));
+        entity.setTerminalUpdatedAt(cursor.getLong(offset + 9));
+        entity.setTerminalCreatedAt(cursor.getLong(offset + 10));
+        entity.setDeletedAt(cursor.getLong(offset + 11));
+        entity.setIsDeleted(cursor.getShort(offset + 12));
+        entity.setIsUpdated(cursor.getInt(offset + 13));
      }
     
     @Override

@@ -4,12 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.evrivex.enginelib.entity.GoodsGroupEntity;
+import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "GOODS_GROUP_ENTITY".
@@ -40,6 +43,7 @@ public class GoodsGroupEntityDao extends AbstractDao<GoodsGroupEntity, String> {
 
     private DaoSession daoSession;
 
+    private Query<GoodsGroupEntity> goodsEntity_GroupListQuery;
 
     public GoodsGroupEntityDao(DaoConfig config) {
         super(config);
@@ -234,4 +238,18 @@ public class GoodsGroupEntityDao extends AbstractDao<GoodsGroupEntity, String> {
         return true;
     }
     
+    /** Internal query to resolve the "groupList" to-many relationship of GoodsEntity. */
+    public List<GoodsGroupEntity> _queryGoodsEntity_GroupList(String packageId) {
+        synchronized (this) {
+            if (goodsEntity_GroupListQuery == null) {
+                QueryBuilder<GoodsGroupEntity> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.PackageId.eq(null));
+                goodsEntity_GroupListQuery = queryBuilder.build();
+            }
+        }
+        Query<GoodsGroupEntity> query = goodsEntity_GroupListQuery.forCurrentThread();
+        query.setParameter(0, packageId);
+        return query.list();
+    }
+
 }

@@ -21,6 +21,10 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    public static String formatLongTimeWithSimpleDateFormat(long time) {
+        return formatLongTimeWithSimpleDateFormat(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
     /**
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */

@@ -8,7 +8,7 @@ import com.evrivex.enginelib.kernel.util.GsonUtil
 
 class MessageControl : IControl {
 
-    internal val model: MessageModel by lazy { MessageModel() }
+    val model: MessageModel by lazy { MessageModel() }
 
     override fun generateResponse(
         label: String?,

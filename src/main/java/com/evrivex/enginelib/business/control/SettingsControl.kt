@@ -103,6 +103,6 @@ class SettingsControl : IControl {
          * created on first use.
          */
         @JvmStatic
-        internal val model: SettingsModel by lazy { SettingsModel() }
+        val model: SettingsModel by lazy { SettingsModel() }
     }
 }

@@ -15,7 +15,7 @@ import com.evrivex.loglib.LogReport
 import com.evrivex.loglib.data.LogModuleEnum
 import java.util.concurrent.ConcurrentHashMap
 
-internal class MessageModel {
+class MessageModel {
 
     companion object {
         const val TAG = "MessageModel"

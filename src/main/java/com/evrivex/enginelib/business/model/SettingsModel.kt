@@ -10,7 +10,7 @@ import com.evrivex.enginelib.gen.ShopConfigEntityDao
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.managers.OrderExtPickupManager
 
-internal class SettingsModel {
+class SettingsModel {
 
     val TAG by lazy { "SettingsModel" }
 

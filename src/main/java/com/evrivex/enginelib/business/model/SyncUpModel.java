@@ -859,7 +859,7 @@ public class SyncUpModel {
     public SyncBean generateInfo(String shopId, int iType, int flagMax){
         SyncBean syncBean = new SyncBean();
         syncBean.max = flagMax;
-        List<Object> iList = new ArrayList<>(flagMax);
+        List<String> iList = new ArrayList<>(flagMax);
         switch (iType){
             case SyncUpModel.kSYNC_TYPE_GOODS:
             {

@@ -27,6 +27,22 @@ public class ResponseProtocol <T>{
      */
     public transient long qosTimeout = 10 * 60 * 1000;
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setPush(boolean push) {
+        this.push = push;
+    }
+
     public String encode(String token){
         String jsonData = GsonUtil.jsonToString(this);
         // The key is derived from the token. An empty encryption result makes encode return null
