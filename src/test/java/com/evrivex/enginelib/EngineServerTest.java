@@ -1,0 +1,185 @@
+package com.evrivex.enginelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evrivex.clientlib.NetCallback;
+import com.evrivex.clientlib.NetClient;
+import com.evrivex.clientlib.ResponseProtocol;
+import com.evrivex.enginelib.business.DataMapper;
+import com.evrivex.enginelib.business.bean.OrderInfoBean;
+import com.evrivex.enginelib.business.bean.OrderWrapperBean;
+import com.evrivex.enginelib.entity.GoodsEntity;
+import com.evrivex.enginelib.entity.SkuEntity;
+import com.evrivex.enginelib.kernel.Constant;
+import com.evrivex.enginelib.kernel.ServerLibManager;
+import com.evrivex.enginelib.kernel.util.GsonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The engine on loopback: its Netty server (35908) answers clientlib's NetClient from a real
+ * greenDAO database, and pushes reach a long-connected client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineServerTest {
+
+    private static final String KEY = "0123456789abcdef";
+    private static final String SHOP = "shop-1";
+    private static final String TOKEN = "token-1";
+    private static final String MSN = "msn-1";
+    private static ServerLibManager server;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EngineHelper.getInstance().initEngine(context, "", "");
+        Constant.AES_KEY = KEY;
+        com.evrivex.clientlib.Constant.AES_KEY = KEY;
+        Constant.SHOP_ID = SHOP;
+        Constant.SHOP_NAME = "Demo";
+        if (server == null) {
+            server = new ServerLibManager(context, DataMapper.getInstance());
+        }
+        waitForPort();
+        NetClient.getInstance().mServerIp = "127.0.0.1";
+    }
+
+    @Test
+    public void orderCreatedThenQueriedById() throws Exception {
+        GoodsEntity goods = new GoodsEntity();
+        goods.goodsId = "g1";
+        goods.shopId = SHOP;
+        goods.name = "Noodles";
+        goods.price = "10";
+        EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goods);
+        SkuEntity sku = new SkuEntity();
+        sku.skuId = "s1";
+        sku.goodsId = "g1";
+        sku.shopId = SHOP;
+        sku.price = "10";
+        EngineHelper.getInstance().getDaoSession().getSkuEntityDao().insertOrReplace(sku);
+
+        OrderInfoBean order = new OrderInfoBean();
+        order.shopId = SHOP;
+        order.userId = "u1";
+        order.username = "Ann";
+        order.type = 10;
+        order.status = 4;
+        order.price = "10";
+        order.totalPrice = "10";
+        OrderInfoBean.OrderGoodsBean item = new OrderInfoBean.OrderGoodsBean();
+        item.goodsId = "g1";
+        item.skuId = "s1";
+        item.name = "Noodles";
+        item.quantity = 1;
+        item.price = "10";
+        item.sumPrice = "10";
+        order.list = new ArrayList<>();
+        order.list.add(item);
+        Map<String, String> params = new HashMap<>();
+        params.put("data", GsonUtil.jsonToString(order));
+
+        Answer<ResponseProtocol<OrderWrapperBean>> createAnswer = new Answer<>();
+        NetClient.getInstance().sendData("order/create", SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<OrderWrapperBean>>() {
+            public void onResult(ResponseProtocol<OrderWrapperBean> data) { createAnswer.set(data); }
+            public void onFail(Throwable e) { createAnswer.fail(e); }
+            public void onComplete() { }
+        });
+        ResponseProtocol<OrderWrapperBean> created = createAnswer.get();
+        assertEquals(created.msg, 1, created.code);
+        String orderId = created.data.orderInfoBean.orderId;
+        assertNotNull(orderId);
+
+        Map<String, String> query = new HashMap<>();
+        query.put("id", orderId);
+        Answer<ResponseProtocol<OrderInfoBean>> queryAnswer = new Answer<>();
+        NetClient.getInstance().sendData("order/query/id", SHOP, TOKEN, MSN, query, new NetCallback<ResponseProtocol<OrderInfoBean>>() {
+            public void onResult(ResponseProtocol<OrderInfoBean> data) { queryAnswer.set(data); }
+            public void onFail(Throwable e) { queryAnswer.fail(e); }
+            public void onComplete() { }
+        });
+        ResponseProtocol<OrderInfoBean> found = queryAnswer.get();
+        assertEquals(found.msg, 1, found.code);
+        assertEquals(orderId, found.data.orderId);
+        assertEquals(1, found.data.list.size());
+        assertEquals("g1", found.data.list.get(0).goodsId);
+    }
+
+    @Test
+    public void pushReachesLongConnectedClient() throws Exception {
+        AtomicReference<ResponseProtocol<String>> pushed = new AtomicReference<>();
+        CountDownLatch connected = new CountDownLatch(1);
+        CountDownLatch received = new CountDownLatch(1);
+        Map<String, String> params = new HashMap<>();
+        params.put("app_id", "station");
+        NetClient.getInstance().initLongConnect(SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<String>>() {
+            public void onFail(Throwable e) { }
+            public void onComplete() { }
+            @Override
+            public void onResult(ResponseProtocol<String> data) {
+                if (data.code == 1012) {
+                    pushed.set(data);
+                    received.countDown();
+                } else {
+                    connected.countDown();
+                }
+            }
+        }, null);
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        DataMapper.getInstance().changeAll(1012, "settings changed");
+        assertTrue(received.await(10, TimeUnit.SECONDS));
+        assertEquals("settings changed", pushed.get().data);
+    }
+
+    /** The answer a NetCallback hands over, waited for by the test. */
+    static class Answer<T> {
+        private final CountDownLatch done = new CountDownLatch(1);
+        private final AtomicReference<T> value = new AtomicReference<>();
+        private final AtomicReference<Throwable> error = new AtomicReference<>();
+
+        void set(T data) {
+            value.set(data);
+            done.countDown();
+        }
+
+        void fail(Throwable e) {
+            error.set(e);
+            done.countDown();
+        }
+
+        T get() throws InterruptedException {
+            assertTrue("answered", done.await(20, TimeUnit.SECONDS));
+            if (error.get() != null) {
+                throw new AssertionError("request failed", error.get());
+            }
+            return value.get();
+        }
+    }
+
+    private static void waitForPort() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            try (Socket socket = new Socket("127.0.0.1", 35908)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("engine did not listen on 35908");
+    }
+}
