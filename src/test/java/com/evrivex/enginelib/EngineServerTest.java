@@ -13,10 +13,16 @@ import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
 import com.evrivex.enginelib.business.bean.OrderWrapperBean;
 import com.evrivex.enginelib.entity.GoodsEntity;
+import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.entity.SkuEntity;
 import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.ServerLibManager;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +68,25 @@ public class EngineServerTest {
 
     @Test
     public void orderCreatedThenQueriedById() throws Exception {
+        String orderId = createOrder();
+
+        Map<String, String> query = new HashMap<>();
+        query.put("id", orderId);
+        Answer<ResponseProtocol<OrderInfoBean>> queryAnswer = new Answer<>();
+        NetClient.getInstance().sendData("order/query/id", SHOP, TOKEN, MSN, query, new NetCallback<ResponseProtocol<OrderInfoBean>>() {
+            public void onResult(ResponseProtocol<OrderInfoBean> data) { queryAnswer.set(data); }
+            public void onFail(Throwable e) { queryAnswer.fail(e); }
+            public void onComplete() { }
+        });
+        ResponseProtocol<OrderInfoBean> found = queryAnswer.get();
+        assertEquals(found.msg, 1, found.code);
+        assertEquals(orderId, found.data.orderId);
+        assertEquals(1, found.data.list.size());
+        assertEquals("g1", found.data.list.get(0).goodsId);
+    }
+
+    /** One noodle order (goods g1/sku s1 at 10) sent with order/create; returns its id. */
+    private static String createOrder() throws Exception {
         GoodsEntity goods = new GoodsEntity();
         goods.goodsId = "g1";
         goods.shopId = SHOP;
@@ -105,34 +130,93 @@ public class EngineServerTest {
         assertEquals(created.msg, 1, created.code);
         String orderId = created.data.orderInfoBean.orderId;
         assertNotNull(orderId);
+        return orderId;
+    }
 
-        Map<String, String> query = new HashMap<>();
-        query.put("id", orderId);
-        Answer<ResponseProtocol<OrderInfoBean>> queryAnswer = new Answer<>();
-        NetClient.getInstance().sendData("order/query/id", SHOP, TOKEN, MSN, query, new NetCallback<ResponseProtocol<OrderInfoBean>>() {
-            public void onResult(ResponseProtocol<OrderInfoBean> data) { queryAnswer.set(data); }
-            public void onFail(Throwable e) { queryAnswer.fail(e); }
+    @Test
+    public void areasAndTablesAreCreatedAndListed() throws Exception {
+        call("dinner/create/area", params("data", "Hall"));
+        JsonArray areas = call("dinner/query/area", params()).data.getAsJsonArray();
+        String areaId = null;
+        for (JsonElement area : areas) {
+            if ("Hall".equals(area.getAsJsonObject().get("name").getAsString())) {
+                areaId = area.getAsJsonObject().get("areaId").getAsString();
+            }
+        }
+        assertNotNull(areaId);
+        call("dinner/create/table", params("id", areaId, "data", "T1", "num", "4"));
+        // The tables travel as a JSON string inside data.
+        JsonArray tables = JsonParser.parseString(call("dinner/query/table", params("id", areaId)).data.getAsString()).getAsJsonArray();
+        assertEquals(1, tables.size());
+        assertEquals("T1", tables.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(4, tables.get(0).getAsJsonObject().get("peopleNumber").getAsInt());
+    }
+
+    @Test
+    public void categoryIsCreatedAndListed() throws Exception {
+        call("category/create", params("data", "Drinks"));
+        JsonArray categories = call("category/query", params()).data.getAsJsonArray();
+        boolean found = false;
+        for (JsonElement category : categories) {
+            found |= "Drinks".equals(category.getAsJsonObject().get("name").getAsString());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void shiftStartsAndIsReported() throws Exception {
+        call("job/create/on", params("data", "{\"userId\":\"u7\",\"shopId\":\"" + SHOP + "\",\"username\":\"Bo\"}", "cash", "100"));
+        JsonObject state = call("job/query/status", params()).data.getAsJsonObject();
+        assertEquals("u7", state.get("userId").getAsString());
+        assertEquals("Bo", state.get("name").getAsString());
+        assertEquals("100", state.get("cash").getAsString());
+    }
+
+    @Test
+    public void staffIsFoundByPinCode() throws Exception {
+        ShopUserEntity user = new ShopUserEntity();
+        user.accountId = "a1";
+        user.merchantId = SHOP;
+        user.userName = "Cy";
+        user.pinCode = "4321";
+        user.status = 1;
+        EngineHelper.getInstance().getDaoSession().getShopUserEntityDao().insertOrReplace(user);
+        JsonObject found = call("shop/check/user", params("pin_code", "4321")).data.getAsJsonObject();
+        assertEquals("a1", found.get("accountId").getAsString());
+
+        Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
+        NetClient.getInstance().sendData("shop/check/user", SHOP, TOKEN, MSN, params("pin_code", "0000"), new NetCallback<ResponseProtocol<JsonElement>>() {
+            public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
+            public void onFail(Throwable e) { answer.fail(e); }
             public void onComplete() { }
         });
-        ResponseProtocol<OrderInfoBean> found = queryAnswer.get();
-        assertEquals(found.msg, 1, found.code);
-        assertEquals(orderId, found.data.orderId);
-        assertEquals(1, found.data.list.size());
-        assertEquals("g1", found.data.list.get(0).goodsId);
+        assertEquals(404, answer.get().code);
+    }
+
+    @Test
+    public void comprehensiveStatementCountsAnUnpaidOrder() throws Exception {
+        createOrder();
+        long now = System.currentTimeMillis();
+        JsonObject statement = call("statement/query/comprehensive", params(
+                "start_time", String.valueOf(now - 3600_000L), "end_time", String.valueOf(now + 3600_000L), "type", "0"))
+                .data.getAsJsonObject();
+        JsonObject total = statement.getAsJsonObject("unpaidOverViewBean").getAsJsonObject("totalBean");
+        assertEquals(1, total.get("num").getAsInt());
+        assertEquals(0, new java.math.BigDecimal("10").compareTo(new java.math.BigDecimal(total.get("amount").getAsString())));
     }
 
     @Test
     public void pushReachesLongConnectedClient() throws Exception {
-        AtomicReference<ResponseProtocol<String>> pushed = new AtomicReference<>();
+        AtomicReference<ResponseProtocol<JsonElement>> pushed = new AtomicReference<>();
         CountDownLatch connected = new CountDownLatch(1);
         CountDownLatch received = new CountDownLatch(1);
         Map<String, String> params = new HashMap<>();
         params.put("app_id", "station");
-        NetClient.getInstance().initLongConnect(SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<String>>() {
+        NetClient.getInstance().initLongConnect(SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
             public void onFail(Throwable e) { }
             public void onComplete() { }
             @Override
-            public void onResult(ResponseProtocol<String> data) {
+            public void onResult(ResponseProtocol<JsonElement> data) {
                 if (data.code == 1012) {
                     pushed.set(data);
                     received.countDown();
@@ -144,7 +228,28 @@ public class EngineServerTest {
         assertTrue(connected.await(10, TimeUnit.SECONDS));
         DataMapper.getInstance().changeAll(1012, "settings changed");
         assertTrue(received.await(10, TimeUnit.SECONDS));
-        assertEquals("settings changed", pushed.get().data);
+        assertEquals("settings changed", pushed.get().data.getAsString());
+    }
+
+    /** Sends one request with clientlib's NetClient and waits for the answer; data stays JSON. */
+    private static ResponseProtocol<JsonElement> call(String label, Map<String, String> params) throws Exception {
+        Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
+        NetClient.getInstance().sendData(label, SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
+            public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
+            public void onFail(Throwable e) { answer.fail(e); }
+            public void onComplete() { }
+        });
+        ResponseProtocol<JsonElement> response = answer.get();
+        assertEquals(label + ": " + response.msg, 1, response.code);
+        return response;
+    }
+
+    private static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     /** The answer a NetCallback hands over, waited for by the test. */
