@@ -134,6 +134,13 @@ public class EngineServerTest {
     }
 
     @Test
+    public void checkServerNamesTheHostShop() throws Exception {
+        JsonObject node = call("check/server", params()).data.getAsJsonObject();
+        assertEquals(SHOP, node.get("shopId").getAsString());
+        assertEquals("Demo", node.get("shopName").getAsString());
+    }
+
+    @Test
     public void areasAndTablesAreCreatedAndListed() throws Exception {
         call("dinner/create/area", params("data", "Hall"));
         JsonArray areas = call("dinner/query/area", params()).data.getAsJsonArray();
