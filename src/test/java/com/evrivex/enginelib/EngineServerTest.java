@@ -212,30 +212,47 @@ public class EngineServerTest {
         assertEquals(0, new java.math.BigDecimal("10").compareTo(new java.math.BigDecimal(total.get("amount").getAsString())));
     }
 
+    /**
+     * NetClient keeps one long connection per process, so one test follows it through: a push
+     * reaches it, and when the engine closes it (code -99) it reports the retry (-88) and connects
+     * again.
+     */
     @Test
-    public void pushReachesLongConnectedClient() throws Exception {
-        AtomicReference<ResponseProtocol<JsonElement>> pushed = new AtomicReference<>();
+    public void longConnectionGetsPushesAndReconnects() throws Exception {
         CountDownLatch connected = new CountDownLatch(1);
-        CountDownLatch received = new CountDownLatch(1);
-        Map<String, String> params = new HashMap<>();
-        params.put("app_id", "station");
-        NetClient.getInstance().initLongConnect(SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
+        CountDownLatch pushed = new CountDownLatch(1);
+        CountDownLatch retried = new CountDownLatch(1);
+        CountDownLatch reconnected = new CountDownLatch(1);
+        AtomicReference<String> pushData = new AtomicReference<>();
+        AtomicReference<String> retryMsg = new AtomicReference<>();
+        NetClient.getInstance().initLongConnect(SHOP, TOKEN, MSN, params("app_id", "station"), new NetCallback<ResponseProtocol<JsonElement>>() {
             public void onFail(Throwable e) { }
             public void onComplete() { }
             @Override
             public void onResult(ResponseProtocol<JsonElement> data) {
                 if (data.code == 1012) {
-                    pushed.set(data);
-                    received.countDown();
-                } else {
+                    pushData.set(data.data.getAsString());
+                    pushed.countDown();
+                } else if (data.code == -88) {
+                    retryMsg.set(data.msg);
+                    retried.countDown();
+                } else if (data.code == 1 && retried.getCount() == 0) {
+                    reconnected.countDown();
+                } else if (data.code == 1) {
                     connected.countDown();
                 }
             }
         }, null);
         assertTrue(connected.await(10, TimeUnit.SECONDS));
+
         DataMapper.getInstance().changeAll(1012, "settings changed");
-        assertTrue(received.await(10, TimeUnit.SECONDS));
-        assertEquals("settings changed", pushed.get().data.getAsString());
+        assertTrue(pushed.await(10, TimeUnit.SECONDS));
+        assertEquals("settings changed", pushData.get());
+
+        DataMapper.getInstance().changeAll(-99, "closing");
+        assertTrue(retried.await(10, TimeUnit.SECONDS));
+        assertEquals("times: 1", retryMsg.get());
+        assertTrue(reconnected.await(10, TimeUnit.SECONDS));
     }
 
     /** Sends one request with clientlib's NetClient and waits for the answer; data stays JSON. */
