@@ -37,7 +37,7 @@ class OrderInfoProcessor {
         isKiosk: Boolean
     ): OrderEntity {
 
-        TransformUtil.fillInfoFrom(orderEntity, order, createOrder)
+        with(TransformUtil) { orderEntity.fillInfoFrom(order, createOrder) }
         orderEntity.msn = msn
         orderEntity.terminalUpdatedAt = time
         if (orderEntity.ext != null) {
@@ -63,12 +63,10 @@ class OrderInfoProcessor {
 
         // COMPLETED stamps payTime with now and clears backTime; status 2 or a cancel stamps
         // backTime with now and keeps the bean's payTime.
-        if (orderEntity.status == OrderStatusEnum.COMPLETED.status) {
+        if (orderEntity.status.toInt() == OrderStatusEnum.COMPLETED.status) {
             orderEntity.payTime = time
             orderEntity.backTime = 0
-        } else if (orderEntity.status == 2.toShort() || isCanceled(
-                order
-            )
+        } else if (orderEntity.status == 2.toShort() || order.isCanceled()
         ) {
             orderEntity.payTime = order.payTime
             orderEntity.backTime = time
@@ -96,7 +94,7 @@ class OrderInfoProcessor {
 
         if (createOrder) {
             // 新建订单时附上交易费模式
-            orderEntity.cashDiscountType = CacheModel.getPaymentSettingsBean()?.posTransactionFeeVO?.transactionFeeMode ?: 0
+            orderEntity.cashDiscountType = CacheModel.paymentSettingsBean?.posTransactionFeeVO?.transactionFeeMode ?: 0
         }
 
         // Kiosk orders take originPrice from the price set above.
@@ -169,7 +167,7 @@ class OrderInfoProcessor {
         // being created; beans with only a client or local id are created when missing.
         val shouldThrowOnNotFound =
             order.orderId.isNullOrEmpty().not()
-                    && isFromOnline(order).not()
+                    && order.isFromOnline().not()
 
         val orderEntity =  if (existingOrder == null){
             if (shouldThrowOnNotFound) throw IllegalStateException("Order not found, orderId=$preLocalId, shopId=$shopId")
@@ -182,9 +180,9 @@ class OrderInfoProcessor {
             val newOrderEntity = createOrderEntity(order, time, shopId, clientOrder)
             // QR code, online-virtual and kiosk orders never take a lock; others record msn as
             // holder when needLock.
-            if (isFromQrCode(order).not()
-                && isFromOnlineVirtual(order).not()
-                && isFromKiosk(order).not()
+            if (order.isFromQrCode().not()
+                && order.isFromOnlineVirtual().not()
+                && order.isFromKiosk().not()
             ){
                 if (needLock){
                     //新创建订单写一把锁
@@ -194,9 +192,9 @@ class OrderInfoProcessor {
             newOrderEntity
         }else{
             var orderByDb = existingOrder
-            if (isFromQrCode(order).not()
-                && isFromOnlineVirtual(order).not()
-                && isFromKiosk(order).not()
+            if (order.isFromQrCode().not()
+                && order.isFromOnlineVirtual().not()
+                && order.isFromKiosk().not()
             ){
                 // No holder: claim the lock when needLock, else pass unlocked. Held by another
                 // msn: throw -1001. Held by the same msn: pass.
@@ -211,8 +209,8 @@ class OrderInfoProcessor {
                         logMap["note"] = "订单补充锁"
                         logMap["lockBy"] = msn ?: ""
                         LogReport.w(
-                            LogModuleEnum.ORDER.getDescriptionEn(),
-                            LogModuleEnum.ORDER.getDescriptionZh(),
+                            LogModuleEnum.ORDER.descriptionEn,
+                            LogModuleEnum.ORDER.descriptionZh,
                             logMap.toString(), LogModuleEnum.ORDER
                         )
                         LockOrderRecord.updateHolderMap(msn, orderByDb.orderId)
@@ -228,8 +226,8 @@ class OrderInfoProcessor {
                         logMap["note"] = "订单被锁"
                         logMap["lockBy"] = holderMsn
                         LogReport.w(
-                            LogModuleEnum.ORDER.getDescriptionEn(),
-                            LogModuleEnum.ORDER.getDescriptionZh(),
+                            LogModuleEnum.ORDER.descriptionEn,
+                            LogModuleEnum.ORDER.descriptionZh,
                             logMap.toString(), LogModuleEnum.ORDER
                         )
                         throw CustomException(
@@ -244,7 +242,7 @@ class OrderInfoProcessor {
             }
             // Existing non-online orders still missing orderNo get one here, with a fresh
             // orderNoShow and creation time.
-            if (!isFromOnline(order)) {
+            if (!order.isFromOnline()) {
                 if (TextUtils.isEmpty(orderByDb.orderNo)) {
                     orderByDb.orderNoShow = CommonUtil.createOrderNoShow()
                     orderByDb.orderNo = getOrderNo(shopId)
@@ -260,7 +258,7 @@ class OrderInfoProcessor {
         val order = OrderEntity()
         // Online orders keep the ids, numbers and creation time from the bean; no order number is
         // fetched.
-        if (isFromOnline(clientOrderInfo)) {
+        if (clientOrderInfo.isFromOnline()) {
             order.orderId= clientOrderInfo.orderId
             order.orderNo = clientOrderInfo.orderNo
             order.originType = clientOrderInfo.originType
@@ -285,7 +283,7 @@ class OrderInfoProcessor {
     }
 
     private fun isJustOpenTable(clientOrderInfo: OrderInfoBean): Boolean {
-        return java.lang.Short.valueOf(clientOrderInfo.status) == OrderStatusEnum.TABLE_OPENED.status
+        return clientOrderInfo.status.toInt() == OrderStatusEnum.TABLE_OPENED.status
     }
 
     /**

@@ -98,7 +98,7 @@ class OrderModelRefactor {
                 dbOrderEntity,
                 currentTime,
                 msn,
-                pIsSpecialOrder = isOnlineOrder,
+                createOrder = isOnlineOrder,
                 isStation,
                 isKiosk,
             ).also {
@@ -131,7 +131,7 @@ class OrderModelRefactor {
             // Online-platform orders get a fresh result with no inventory processing, so no stock
             // change is made for them.
             val inventoryProcessResult =
-                if (isFromOnline(orderInfoBean)) {
+                if (orderInfoBean.isFromOnline()) {
                     // 若订单来自于外卖平台模拟下单，不更新库存
                     InventoryProcessor().InventoryProcessResult()
                 } else {
@@ -170,7 +170,7 @@ class OrderModelRefactor {
             // 阶段九：处理辅助数据(pickup、点餐单)
             val isPendingOrder =
                 goodsItemProcessResult.goodsList.none {
-                    isOrdered(it)
+                    it.isOrdered()
                 }
             val extPickupEntity = OrderExtInfoProcessor().processOrderExtInfo(
                 orderEntity,
@@ -185,7 +185,7 @@ class OrderModelRefactor {
                     false,
                     goodsItemProcessResult.goodsList,
                     goodsItemProcessResult.goodsAttrList,
-                    isOriginChanged = isOnlineOrderChanged)
+                    isChangePrintStatus = isOnlineOrderChanged)
             }
 
             // 阶段十：DB操作
@@ -282,7 +282,7 @@ class OrderModelRefactor {
                 KdsModel.model.notifyChange(orderEntity.orderId)
             }
 
-            OrderDelaySendManager.instance.startTask()
+            OrderDelaySendManager.getInstance().startTask()
 
             return responseBeanProtocol
         } catch (e: Exception) {
@@ -406,7 +406,7 @@ class OrderModelRefactor {
                 totalStockNum += skuItem.stockEntityList?.size ?: 0
             }
 
-            goodsItem.stockRecordCount = totalStockNum
+            goodsItem.stockRecordCount = totalStockNum.toLong()
         }
 
 
@@ -592,7 +592,7 @@ class OrderModelRefactor {
         // 过滤掉非正餐类型的菜品
         val hotAndSideDishes =
             orderGoodsList.filter { item ->
-                item.dishType == DishType.NORMAL.ordinal.toShort() && item.type != 3
+                item.dishType == DishType.NORMAL.ordinal.toShort() && item.type.toInt() != 3
             }
         // The filtered list is used only for the table quantity; the item list below includes all
         // goods.
