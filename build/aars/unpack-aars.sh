@@ -20,5 +20,5 @@ for aar in "$target"/aar/*.aar; do
         echo "$name $pkg" >> "$target/res-packages.txt"
     fi
 done
-rm -rf "$target/classes/META-INF"
+find "$target/classes/META-INF" -type f ! -name "*.kotlin_module" -delete  # keep Kotlin module files: top-level functions resolve through them
 python3 "$(dirname "$0")/../fix-aar-res.py" "$target/res"
