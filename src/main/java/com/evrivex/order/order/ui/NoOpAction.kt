@@ -2,6 +2,8 @@ package com.evrivex.order.order.ui
 
 /**
  * 执行无意义的任务
+ *
+ * One shared stateless instance for callers that must pass an action.
  */
 class NoOpAction: () -> Unit {
     /**

@@ -110,7 +110,7 @@ class FoodModifySpecialFoodInfoModel : MultiItemEntity {
         } else attrEntityModel!!.attrEntity!!.chineseName
 
     val attrNumber: String
-        get() = toZeroString(attrNumberTimesParent)
+        get() = attrNumberTimesParent.toZeroString()
 
     /**
      * Own count times the parent food's quantity. For example, 2 per dish on a quantity of 3 gives
@@ -153,7 +153,7 @@ class FoodModifySpecialFoodInfoModel : MultiItemEntity {
         }
 
     val specialNumber: String
-        get() = toZeroString(specialNumberTimesParent)
+        get() = specialNumberTimesParent.toZeroString()
 
     /**
      * Scales through up to two ancestors. Own number 2 under a modify row of number 3 on a food of
@@ -404,4 +404,11 @@ class FoodModifySpecialFoodInfoModel : MultiItemEntity {
         val ITEM_FOOD_MODIFY_INFO = 1 //菜品做法信息
         val ITEM_FOOD_SPECIAL_INFO = 2 //菜品特殊信息
     }
+}
+
+/**
+ * Zero becomes an empty string and any other value its digits, e.g. 0 -> "", 5 -> "5".
+ */
+fun Int.toZeroString(): String {
+    return if (this == 0) "" else this.toString()
 }

@@ -1864,9 +1864,7 @@ class OrderFunctionImpl(
         onUpdate(OrderUpdateType.ListData(position = index, refreshPrice = true))
     }
 
-
     //修改商品折扣
-
     override fun updateGoodsDiscount(editInfos: List<FoodDiscountEditInfo>, onSuccess: () -> Unit) {
         onProgress(OrderActionState.DOING)
         flow {

@@ -872,11 +872,10 @@ class OrderSplitFunctionImpl(
     private fun cleanTableCallback(
         onSuccess: () -> Unit
     ) =
-
-        {
+        CleanTableCallBack({
             clearTableIfNeeded()
             onSuccess()
-        }
+        }, this)
 
     override fun cleanTable(notOrdered: Boolean, onSuccess: (() -> Unit)) {
 
