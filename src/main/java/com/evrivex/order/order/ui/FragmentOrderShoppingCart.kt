@@ -54,12 +54,12 @@ import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.OrderListBeanExt
 import com.evrivex.order.bean.order.ProductBean
-import com.evrivex.order.bean.order.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.table.adapter.CartSelectedType
 import com.evrivex.order.table.ui.TableOrderFragment
 import com.lxj.xpopup.XPopup
-import com.evrivex.order.bean.ext.checkDishesSendLimit
+import com.evrivex.order.bean.ext.ExtMerchantAyceConfig.checkDishesSendLimit
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.canMultipleAdd
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.getMaxTagNumber
 import com.evrivex.order.event.SpecialRequirementEvent
@@ -90,7 +90,7 @@ import com.evrivex.order.base.BaseActivity
 import com.evrivex.order.bean.OrderBean2OpenModelWrapper
 import com.evrivex.order.bean.enums.UserPermissionEnum
 import com.evrivex.order.bean.order.OrderBeanExt
-import com.evrivex.order.bean.order.numAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.numAfterModified
 import com.evrivex.order.common.event.EventToast
 import com.evrivex.order.common.ext.postEvent
 import com.evrivex.order.event.DrawerOpenEvent
@@ -111,8 +111,8 @@ import com.lxj.xpopup.enums.PopupPosition
 import me.yokeyword.fragmentation.SupportFragment
 import kotlin.math.min
 import com.evrivex.enginelib.util.CommonUtil
-import com.evrivex.order.bean.order.ext
-import com.evrivex.order.bean.order.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import com.evrivex.order.manager.PrintManager
 import com.evrivex.order.order.pop.OrderDiscountConfig
 import com.evrivex.order.order.pop.OrderDiscountPop
@@ -164,8 +164,8 @@ import com.evrivex.order.event.FocusGoodsOnMenuPage
 import com.evrivex.order.product.mvp.AttrOperationType
 import java.lang.reflect.Type
 import androidx.lifecycle.lifecycleScope
-import com.evrivex.order.bean.ext.checkOrderSendInterval
-import com.evrivex.order.bean.order.shouldCloneForModify
+import com.evrivex.order.bean.ext.ExtMerchantAyceConfig.checkOrderSendInterval
+import com.evrivex.order.bean.order.OrderListBeanExt.shouldCloneForModify
 import com.evrivex.order.event.OrderPayEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.evrivex.order.order.ui
 
-import com.evrivex.order.bean.ext.checkDishesSendLimit
+import com.evrivex.order.bean.ext.ExtMerchantAyceConfig.checkDishesSendLimit
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.payment.adapter.goodsPrimaryId

@@ -16,7 +16,7 @@ import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.bean.order.OrderListBeanExt
 import com.evrivex.order.bean.order.ProductBean
-import com.evrivex.order.bean.order.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import com.evrivex.order.databinding.LayoutModifierSpecialAttrBinding
 import com.evrivex.order.event.SpecialRequirementEvent
 import com.evrivex.order.golobal.GlobalDataManger

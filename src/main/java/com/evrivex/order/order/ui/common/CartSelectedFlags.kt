@@ -2,9 +2,9 @@ package com.evrivex.order.order.ui.common
 
 import android.text.TextUtils
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.order.bean.order.ext
-import com.evrivex.order.bean.order.isRefundOrFullModified
-import com.evrivex.order.bean.order.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.payment.adapter.isDelayed
 import com.evrivex.order.payment.adapter.isOrdered

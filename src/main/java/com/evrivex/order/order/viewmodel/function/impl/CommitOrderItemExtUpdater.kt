@@ -2,7 +2,7 @@ package com.evrivex.order.order.viewmodel.function.impl
 
 import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.order.bean.order.OrderListBean
-import com.evrivex.order.bean.order.setMealVoidOperator
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.setMealVoidOperator
 
 internal class CommitOrderItemExtUpdater(
     private val listBean: OrderListBean,

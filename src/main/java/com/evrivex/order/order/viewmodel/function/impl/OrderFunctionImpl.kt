@@ -13,7 +13,7 @@ import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.bean.order.ProductBean
-import com.evrivex.order.bean.order.shouldCloneForModify
+import com.evrivex.order.bean.order.OrderListBeanExt.shouldCloneForModify
 import com.evrivex.order.common.event.EventToast
 import com.evrivex.order.common.ext.postEvent
 import com.evrivex.order.common.log.CustomException
@@ -40,9 +40,9 @@ import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
 import com.evrivex.order.app.AppManager
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.PreCommitGoodsStatus
-import com.evrivex.order.bean.order.applyOrderedModify
-import com.evrivex.order.bean.order.ext
-import com.evrivex.order.bean.order.isModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.applyOrderedModify
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
 import com.evrivex.order.common.log.LocalLog
 import java.math.BigDecimal
 import android.annotation.SuppressLint
@@ -60,7 +60,7 @@ import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.log.toExplain
-import com.evrivex.order.order.util.getLeftGoodsCount
+import com.evrivex.order.order.util.AbnormalOperateHelper.getLeftGoodsCount
 import com.evrivex.order.utils.DeviceUtils
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.order.utils.safeFormat
@@ -68,13 +68,13 @@ import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.shouldUpdateModelsForSkuAutoOpen
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.updateModels
 import com.evrivex.order.bean.order.getModifyOriginOrderedId
-import com.evrivex.order.bean.order.isRefundOrFullModified
-import com.evrivex.order.bean.order.modifyExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.bean.order.setModifyOriginOrderedId
 import com.evrivex.order.order.state.CopyResult
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
 import com.evrivex.order.payment.adapter.goodsUniqueIdInMainOrder
-import com.evrivex.order.payment.cal.calGoodsPrice
+import com.evrivex.order.payment.cal.GoodsCalculator.calGoodsPrice
 import com.evrivex.order.table.adapter.CartSelectedType
 import java.util.ArrayList
 import com.evrivex.clientlib.entity.EntityInfoBean
@@ -83,7 +83,7 @@ import com.evrivex.order.bean.order.OrderListBeanExt
 import com.evrivex.order.payment.adapter.isOrdered
 import com.evrivex.order.payment.cal.GoodsCalculator
 import com.evrivex.order.bean.AccountInfo
-import com.evrivex.order.bean.order.numAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.numAfterModified
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
