@@ -982,7 +982,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                         orderControlModel.addSpecialTag(
                             firstOrderGoods,
                             1,
-                            AddSpecialTagCallback(attrSelected, this)
+                            SidebarClickListener2Lambda(attrSelected, this)
                         )
                     }
                 } else {
@@ -1046,7 +1046,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                         orderControlModel.subtractSpecialTag(
                             firstOrderGoods,
                             1,
-                            SubtractSpecialTagCallback(attrSelected, this)
+                            SidebarClickListener6Lambda(attrSelected, this)
                         )
                     }
                 } else {
@@ -1074,7 +1074,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                         orderControlModel.deleteSpecialTag(
                             firstOrderGoods,
                             attrSelected,
-                            DeleteSpecialTagCallback(attrSelected, this)
+                            SidebarClickListener7Lambda(attrSelected, this)
                         )
                     }
                 } else {
@@ -1501,7 +1501,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 getOrderControlModel().switchOrder(
                     model,
                     clone,
-                    OpenTableSwitchCallback(this, model)
+                    OpenTablePopResult(this, model)
                 )
 
             }
@@ -1532,7 +1532,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // was shown.
         if (!orderListBean.isSaveDelay() && productBean != null && productBean.isSku()) {
             val pop = FoodSkuSelectPop(requireContext(), (productBean.productBean as GoodsEntity).skuList)
-            pop.setCallBack(SkuSelectCallback(orderListBean, this))
+            pop.callBack = ShowEditSkuPopCallback(orderListBean, this)
             XPopupExt.show(pop)
             addBaseShowView(pop)
             return true
@@ -1621,10 +1621,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             InputQtyPop(
                 requireContext(),
                 title = getString(R.string.qty_change),
-                initNumber = initNum,
-                maxNumber = maxNum,
-                onMinusClick = AttrQtyPopFirstCallback,
-                onNumChange = AttrQtyPopSecondCallback(attrEntity, this, listBean)
+                initial = initNum,
+                max = maxNum,
+                subButtonEnableChecker = ShowAttrQtyPopLambda(),
+                confirmListener = ShowAttrQtyPopChangeLambda(attrEntity, this, listBean)
             ).also {
                 XPopupExt.show(it)
                 addBaseShowView(it)
@@ -1640,18 +1640,16 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The post-modification quantity is both the starting value and the baseline passed to
         // each callback.
         val numAfterModify = listBean.orderGoodsBean.numAfterModified()
-        pop.setInitNumber(numAfterModify)
-        pop.setConfirmCallBlock(QtyConfirmCallback(numAfterModify, listBean, this))
-        pop.setCheckCanOrderNumberBlock(
-            QtyCheckNumberCallback(
+        pop.initNumber = numAfterModify
+        pop.confirmCallBlock = QtyPopTextChangedCallback(numAfterModify, listBean, this)
+        pop.checkCanOrderNumberBlock =
+            QtyPopNumberLimitCallback(
                 numAfterModify, listBean, productBean
             )
-        )
-        pop.setCheckCanOrderIfHasNumber(
-            QtyCheckHasNumberCallback(
+        pop.checkCanOrderIfHasNumber =
+            QtyPopCanIncreaseCallback(
                 numAfterModify, listBean, productBean
             )
-        )
 
         XPopupExt.show(pop)
         addBaseShowView(pop)
@@ -1695,7 +1693,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                         num,
                         reason.orEmpty(),
                         false,
-                        RefundGoodsItemCallback(orderGoodsBean)
+                        RefundGoodsSuccessCallback(orderGoodsBean)
                     )
                     // The return dialog closes only after permission is granted and the refund
                     // request has been sent.
@@ -1711,7 +1709,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     private fun showMoreActionPop(anchorView: View, actions: List<ActionItemModel>) {
         val pop = MoreActionPop(_mActivity)
         pop.initActions(actions)
-        pop.setActionBlock(MoreActionBlock(this))
+        pop.actionBlock = MoreActionPopReference(this)
 
         XPopupExt.defaultConfig(XPopup.Builder(context))
             .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)

@@ -3,7 +3,7 @@ package com.evrivex.order.order.ui
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.order.bean.order.OrderListBean
 
-private class ShowAttrQtyPopChangeLambda(private val attrEntity: AttrEntity,
+internal class ShowAttrQtyPopChangeLambda(private val attrEntity: AttrEntity,
     private val fragment: FragmentOrderShoppingCart,
     private val listBean: OrderListBean
 ) : Function1<Int, Unit> {

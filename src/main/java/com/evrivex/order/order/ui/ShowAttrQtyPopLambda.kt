@@ -1,6 +1,6 @@
 package com.evrivex.order.order.ui
 
-private class ShowAttrQtyPopLambda : Function1<Int,Boolean> {
+internal class ShowAttrQtyPopLambda : Function1<Int,Boolean> {
     /**
      * Only positive quantities pass. Zero and negative values give false.
      */

@@ -2,7 +2,7 @@ package com.evrivex.order.order.ui
 
 import com.evrivex.clientlib.entity.AttrEntity
 
-private class SidebarClickListener7Lambda(private val focusAttr: AttrEntity,
+internal class SidebarClickListener7Lambda(private val focusAttr: AttrEntity,
     private val fragment: FragmentOrderShoppingCart
 ) : Function1<Boolean, Unit> {
     override fun invoke(result: Boolean) {
