@@ -1913,7 +1913,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             setBackListener { priceChange ->
                 if (TextUtils.isEmpty(priceChange).not()) {
                     (priceChange != priceChangeEd).takeIf { it }?.let {
-                        orderControlModel.updateSingleGoodPrice(selectedItem, priceChange)
+                        orderControlModel.editGoodsPrice(selectedItem, priceChange, NoOpAction())
                     }
                     dismiss()
                     return@setBackListener true

@@ -174,11 +174,11 @@ class OrderFunctionImpl(
         Thread {
             OrderGoodsHelper.orderGoodBean2ListBean(
                 orderGoodsList,
-                TemporaryInfoGoodsCallback(
+                LoadTemporaryInfoErrorHandler(
                     mCurListUUID,
                     this
                 ),
-                TemporaryInfoListCallback(
+                LoadTemporaryInfoListHandler(
                     mCurListUUID,
                     this,
                     bean,
@@ -212,7 +212,7 @@ class OrderFunctionImpl(
     ) {
         val bean: OrderBean = getOrderBean()
         addGoodsToOrder(
-            bean,appendGoodsList, callback = CopyOrderCallback(
+            bean,appendGoodsList, onSuccess = CopyOrderMessageHandler(
                 bean,
                 this,
                 onSuccess
@@ -351,7 +351,7 @@ class OrderFunctionImpl(
 
         OrderSettingHelper.saveOrder(
             orderBean,
-            callback = ToPayFirstCallback(
+            onError = OrderFunctionImplToPayFirst3(
                 oldOrderJson,
                 orderBean,
                 this,
