@@ -13,6 +13,6 @@ internal class ModifyGoodsCallback(
 ) : (OrderListBean?, OrderListBean) -> Unit {
     override fun invoke(old: OrderListBean?, new: OrderListBean) {
         // The launch is tied to viewModelScope, so it is cancelled when the model is cleared.
-        model.viewModelScope.launch(block = ModifyGoodsLaunchBlock(block, old, new))
+        model.viewModelScope.launch { block(old, new) }
     }
 }

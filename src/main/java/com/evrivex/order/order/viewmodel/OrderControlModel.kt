@@ -171,7 +171,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
             field = value
         }
 
-    private val splitOrderContext: SplitOrderContext by lazy { SplitOrderContextImpl(this) }
+    private val splitOrderContext: SplitOrderContext by lazy { OrderControlSplitContext(this) }
 
     /**
      * The supplier lambda reads _orderBeanData on each call, so the implementation always works on
@@ -1501,7 +1501,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                 val cartProductModel = ProductPresenterImpl.getInstance().mModel
                 cartProductModel.queryProduct(
                     filterList.map { it.goodsId }.toTypedArray(),
-                    ApplyHappyHourCallback(
+                    HappyHourCallback(
                         filterList, this, order, onChange, happyList
                     ),
                 )

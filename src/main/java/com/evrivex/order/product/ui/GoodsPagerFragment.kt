@@ -383,9 +383,8 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             }
             true
         }
-        // All kind-adapter wiring is skipped silently while getKindAdapter() returns null.
-        getKindAdapter()?.setOnItemClickListener { adapter, view, position ->
-            val currItem = getKindAdapter()?.getItem(position)?.entity ?: return@setOnItemClickListener
+        kindAdapter.setOnItemClickListener { adapter, view, position ->
+            val currItem = kindAdapter.getItem(position)?.entity ?: return@setOnItemClickListener
 
             // Tapping the kind that is already checked only closes the popup and does not reload
             // via changeKind.
@@ -397,20 +396,20 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             kindPopup?.dismiss()
             changeKind(currItem)
         }
-        getKindAdapter()?.setOnItemChildClickListener { adapter, view, position ->
+        kindAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.getId()) {
-                R.id.ivPrev -> getKindAdapter()?.prevPage()
-                R.id.ivNext -> getKindAdapter()?.nextPage()
+                R.id.ivPrev -> kindAdapter.prevPage()
+                R.id.ivNext -> kindAdapter.nextPage()
             }
         }
-        getKindAdapter()?.setOnPageChanged {
+        kindAdapter.setOnPageChanged {
             updateMenuPagingState()
         }
         ivMenuPrev.setOnClickListener {
-            getKindAdapter()?.prevPage()
+            kindAdapter.prevPage()
         }
         ivMenuNext.setOnClickListener {
-            getKindAdapter()?.nextPage()
+            kindAdapter.nextPage()
         }
         cv_categories?.setOnClickCategoryListener(object : GoodsCategoriesView.OnClickCategoryListener {
             override fun onSelectCategory(index: Int, category: CategoryEntity) {
@@ -1052,7 +1051,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 
     override fun updateDate(categoryBeans: List<CategoryBean>) {
         lifecycleScope.launch {
-            updateDateSuspend(categoryBeans)
+            UpdateDateLambda(categoryBeans, this@GoodsPagerFragment)()
         }
     }
 
@@ -2164,7 +2163,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         // Launched in lifecycleScope rather than the focus scope, so cancelling the focus job
         // doesn't cancel the clear.
         jobClearGoodsHighlight = this.lifecycleScope.launch {
-            clearGoodsHighlight(sku, position)
+            highlightGoodsAfterDelay(sku, position)
         }
     }
 
@@ -2179,9 +2178,9 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         scope.async(Dispatchers.IO) { fragment.searchMenuItems(logFlag, goods, menu) }
 
     suspend fun loadMenuData(menuId: String): List<CategoryBean> {
-        // Suspends until MenuDataCallback resumes the continuation.
+        // Suspends until GoodsPagerFragmentMenuDataCallback resumes the continuation.
         return suspendCancellableCoroutine { cont ->
-            productPresenter.fetchTopMenuWith(menuId, MenuDataCallback(cont))
+            productPresenter.fetchTopMenuWith(menuId, GoodsPagerFragmentMenuDataCallback(cont))
         }
     }
 
