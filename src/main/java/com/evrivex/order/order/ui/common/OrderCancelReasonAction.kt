@@ -6,16 +6,16 @@ import com.evrivex.order.golobal.LockOrderManger
 class OrderCancelReasonAction(
     private val creator: PosOrderActionsCreator,
     private val context: Context?
-) : (String) -> Void?{
+) : (String) -> Boolean {
     /**
      * Voids the whole order with the chosen reason, then unlocks the void popup if there is one.
-     * Always returns null.
+     * Always returns true, so the pop closes.
      */
-    override fun invoke(reason: String): Void? {
+    override fun invoke(reason: String): Boolean {
         creator.voidAllOrder(context, reason)
         creator.voidAllPop?.let {
             LockOrderManger.removeLockedDialog(it)
         }
-        return null
+        return true
     }
 }

@@ -616,7 +616,7 @@ class PosOrderActionsCreator(
             }
             getOrderInfo(
                 orderId,
-                PayOrderCallback(
+                PayCallback(
                     this,
                     payCallback
                 )
@@ -662,10 +662,10 @@ class PosOrderActionsCreator(
                     order,
                     orderSplit
                 )
-            voidRefundPop!!.setUpdateCallBack(RefundUpdateCallBack(this))
+            voidRefundPop!!.setUpdateCallBack(RefundUpdateAction(this))
             XPopupExt.showWithPopupCallback(
                 voidRefundPop,
-                RefundPopupCallback( this)
+                RefundDismissCallback( this)
             )
             // The popup is passed to the host and registered with LockOrderManger so it can be
             // closed together with the lock.
@@ -740,8 +740,8 @@ class PosOrderActionsCreator(
             orderId
         ) { locked: Boolean ->
             voidAllPop = VoidAllPop(context)
-            voidAllPop!!.setBackListener(VoidBackListener(this, context))
-            voidAllPop!!.setCancelListener(VoidCancelListener())
+            voidAllPop!!.backListener = OrderCancelReasonAction(this, context)
+            voidAllPop!!.cancelListener = VoidCancelListener()
             voidAllPop!!.show()
             if (voidAllPop != null) {
                 if (onShowPopupDialog != null) {
@@ -787,7 +787,7 @@ class PosOrderActionsCreator(
     }
 
     private fun hasItemDelayOrSaved(goodsList: List<OrderInfoBean.OrderGoodsBean>): Boolean {
-        return goodsList.stream().anyMatch { goods: OrderInfoBean.OrderGoodsBean -> PosOrderActionsCreatorDelayCheck.check(goods) }
+        return goodsList.stream().anyMatch { goods: OrderInfoBean.OrderGoodsBean -> HasItemDelayOrSavedPredicate(goods) }
     }
 
     /**
@@ -811,7 +811,7 @@ class PosOrderActionsCreator(
 
     private fun getOrderInfo(orderId: String, callback: BaseModel.Callback<OrderBean>) {
         SendToContentServer.getOrderInfoByParentId(orderId
-            , OrderInfoByParentCallback(callback))
+            , OrderInfoCallback(callback))
     }
 
     /**
@@ -832,10 +832,10 @@ class PosOrderActionsCreator(
                             CacheModel.resetGrantedInfo(grantedUser)
                             showNormalLoading()
 
-                            val stateCallback: VoidAllCallBack =
-                                VoidAllCallBack(this, orderSplit)
+                            val stateCallback: VoidAllOrderPresenterCallback =
+                                VoidAllOrderPresenterCallback(this, orderSplit)
                             val parentId: String = if (orderSplit == null) order.orderId else orderSplit!!.orderId
-                            OrderManagerPresentImpl().getOrderInfoByParentId(parentId, VoidAllOrderCallback(orderSplit, stateCallback, this, why))
+                            OrderManagerPresentImpl().getOrderInfoByParentId(parentId, VoidAllOrderModelCallback(orderSplit, stateCallback, this, why))
                         }
                 )
     }
@@ -1302,7 +1302,7 @@ class PosOrderActionsCreator(
             showNormalLoading()
 
             SendToContentServer.modifyOrderSingle(
-                    orderId, 14, UpdateDeliveryStatusBlock(delivery), DeliveryStatusCallback(mainOrder, complete)
+                    orderId, 14, DeliveryStatusRequest(delivery), DeliveryStatusCallback(mainOrder, complete)
             )
         }
 
@@ -1324,7 +1324,7 @@ class PosOrderActionsCreator(
             showNormalLoading()
 
             SendToContentServer.modifyOrderSingle(
-                orderId, 14, UpdateDeliveryInfoBlock(deliveryStatus, deliveryPersonId), DeliveryInfoCallback(complete)
+                orderId, 14, DeliveryInfoRequest(deliveryStatus, deliveryPersonId), DeliveryInfoCallback(complete)
             )
         }
     }
