@@ -662,7 +662,7 @@ class PosOrderActionsCreator(
                     order,
                     orderSplit
                 )
-            voidRefundPop!!.setUpdateCallBack(RefundUpdateAction(this))
+            voidRefundPop!!.updateCallBack = RefundUpdateAction(this)
             XPopupExt.showWithPopupCallback(
                 voidRefundPop,
                 RefundDismissCallback( this)
