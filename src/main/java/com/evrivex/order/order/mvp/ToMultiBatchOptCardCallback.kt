@@ -22,9 +22,9 @@ internal class ToMultiBatchOptCardCallback(
 		// One batch result per ID TECH device, all sharing the same outcome
 		for (device in idtechList) {
 			val batchBean = CardResultBean(
-				operateType = CardOperationTypeEnum.BATCH,
-				platformType = PlatformType.ID_TECH.value,
-				cardDeviceSn = device.cardDeviceSn
+				type = CardOperationTypeEnum.BATCH,
+				paymentPlatformType = PlatformType.ID_TECH.value,
+				cardDeviceSN = device.cardDeviceSn
 			)
 			allResultList.add(MultiBatchResultBean(isSuccess, errorMsg, batchBean))
 		}

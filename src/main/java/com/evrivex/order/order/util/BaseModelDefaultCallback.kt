@@ -15,10 +15,10 @@ class BaseModelDefaultCallback<T>(
     }
     // onError and onFailure both end in the single onError handler; only onFailure carries a code.
     override fun onError(msg: String) {
-        this.onError.invoke(CustomException(msg = msg))
+        this.onError.invoke(CustomException(message = msg))
     }
     override fun onFailure(code: Int, msg: String?) {
-        this.onError.invoke(CustomException(code = code, msg = msg))
+        this.onError.invoke(CustomException(code = code, message = msg))
     }
     // Completion is ignored.
     override fun onComplete() {

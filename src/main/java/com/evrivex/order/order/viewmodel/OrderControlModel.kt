@@ -1684,7 +1684,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         val index = (cartSelectedInfo.value)?.positions?.firstOrNull() ?: -1
         val listBeans = orderBean.orderListBeanList
         if (!(index in listBeans.indices)) {
-            onError(CustomException(msg = "goods position error"))
+            onError(CustomException(message = "goods position error"))
             return
         }
         val targetWithDivider = isAdd ?: !listBeans[index].orderGoodsBean.isWithDivider()
@@ -1724,13 +1724,13 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                 orderBean.orderInfoBean.getGoodsMutableList()
             }
         if (!(index in mainList.indices) || !(index in splitMainList.indices)) {
-            onError(CustomException(msg = "Goods position error."))
+            onError(CustomException(message = "Goods position error."))
             return
         }
         // The cart list and the goods list of the current order must hold the same goods at each
         // index. Any mismatch aborts the move rather than reordering two unrelated lists.
         if (mainList[index].orderGoodsBean != splitMainList[index]) {
-            onError(CustomException(msg = "Goods not match, please reload page."))
+            onError(CustomException(message = "Goods not match, please reload page."))
             return
         }
         val step = when {

@@ -150,7 +150,7 @@ class OrderFunctionImpl(
     override fun loadTemporaryInfo() {
         val bean = getOrderBean()
         if (bean.orderInfoBean == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return
         }
         // 服务员信息
@@ -378,7 +378,7 @@ class OrderFunctionImpl(
         if (isBusy.get()) return
         val orderBean = getOrderBean()
         if (orderBean.orderInfoBean == null) {
-            onError.invoke(CustomException(msg = "订单信息为空"))
+            onError.invoke(CustomException(message = "订单信息为空"))
             onFailed.invoke()
             return
         }
@@ -411,7 +411,7 @@ class OrderFunctionImpl(
             if (it.orderGoodsBean.saveStatus != 0) it else null
         }
         if (!isNeedCommit) {
-            onError(CustomException(msg = "无可下单菜品"))
+            onError(CustomException(message = "无可下单菜品"))
             onFailed.invoke()
             return
         }
@@ -430,7 +430,7 @@ class OrderFunctionImpl(
                 ) it else null
             }.let { orderPresenter.checkProduct(it) }
         if (enablePreCheckProduct.not()) {
-            onError(CustomException(msg = "无法下单，请检查菜品"))
+            onError(CustomException(message = "无法下单，请检查菜品"))
             onFailed.invoke()
             return
         }
@@ -973,7 +973,7 @@ class OrderFunctionImpl(
         val splitByFoodOrderToList = orderBean.orderInfoBean
         // Missing order info is only reported through onError. No progress state is sent.
         if (splitByFoodOrderToList == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return
         }
         var needProcessGoodsList = false
@@ -1173,7 +1173,7 @@ class OrderFunctionImpl(
         val orderBean = getOrderBean()
         val orderInfoBean = orderBean.orderInfoBean
         if (orderInfoBean == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return emptyList()
         }
         return orderBean.orderListBeanList
@@ -1192,11 +1192,11 @@ class OrderFunctionImpl(
         orderListBean.modifyInputGoodsOffset = null
         
         if (orderBean.orderInfoBean == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return null
         }
         if (!orderBean.orderCanChange()) {
-            onError(CustomException(msg = orderBean.orderCanNotChangeToastMsg))
+            onError(CustomException(message = orderBean.orderCanNotChangeToastMsg))
             return null
         }
         // The list is created on demand because insertGoods below writes into it.
@@ -1343,7 +1343,7 @@ class OrderFunctionImpl(
         }
         // Any result other than Success or Failed returns null without reporting.
         if (result is CopyResult.Failed) {
-            onError(CustomException(msg = result.message))
+            onError(CustomException(message = result.message))
         }
         return null
     }
@@ -1352,7 +1352,7 @@ class OrderFunctionImpl(
         val orderBean = getOrderBean()
 
         if (orderBean.orderInfoBean == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return
         }
 
@@ -1373,7 +1373,7 @@ class OrderFunctionImpl(
     override fun plusGoodsItem(orderListBean: OrderListBean, num: Int) {
         val position: Int = getOrderBean().orderListBeanList.indexOf(orderListBean)
         if (position < 0) {
-            onError(CustomException(msg = "商品不存在"))
+            onError(CustomException(message = "商品不存在"))
             return
         }
         // The existence check runs first, so a zero amount on a missing item still reports an
@@ -1394,7 +1394,7 @@ class OrderFunctionImpl(
     override fun deleteGoodsItem(orderListBean: OrderListBean) {
         val orderBean = getOrderBean()
         if (orderBean.orderInfoBean == null) {
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return
         }
         //删除商品主动删除异常操作
@@ -1774,7 +1774,7 @@ class OrderFunctionImpl(
         }
         // If the line is not in the order, it reports an error and nothing is changed.
         if (position < 0) {
-            onError(CustomException(msg = "商品不存在"))
+            onError(CustomException(message = "商品不存在"))
             return
         }
         orderListBean.setSku(skuEntity, num, orderListBean.orderGoodsBean.goodsWeight)
@@ -2029,7 +2029,7 @@ class OrderFunctionImpl(
             .catch {
                 // Errors that are not CustomException are wrapped, so onError always receives a
                 // CustomException.
-                onError(if (it is CustomException) it else CustomException(error = it.message, cause = it))
+                onError(if (it is CustomException) it else CustomException(message = it.message, cause = it))
             }
             .launchIn(scope)
     }

@@ -892,7 +892,7 @@ class OrderSplitFunctionImpl(
     override fun splitOrder() {
         // Without order info there is nothing to split.
         if(orderBean.orderInfoBean == null){
-            onError(CustomException(msg = "订单信息为空"))
+            onError(CustomException(message = "订单信息为空"))
             return
         }
         // 非按金额分单时按菜品生成分单
@@ -905,11 +905,11 @@ class OrderSplitFunctionImpl(
     }
 
     override fun delayCommit(delayTime:Long, vararg orderListBeans: OrderListBean) {
-        onError(CustomException(msg = "分单延时下单功能暂未实现"))
+        onError(CustomException(message = "分单延时下单功能暂未实现"))
     }
 
     override fun delayBatchCommit(vararg orderListBeans: OrderListBean) {
-        onError(CustomException(msg = "批量延时下单功能暂未实现"))
+        onError(CustomException(message = "批量延时下单功能暂未实现"))
     }
 
     override fun getGoodsList(): List<OrderListBean> {
@@ -928,7 +928,7 @@ class OrderSplitFunctionImpl(
         // order is locked and the call returns null.
         orderListBean.modifyInputGoodsOffset = null
         if (!orderBean.orderCanChange()) {
-            onError(CustomException(msg = orderBean.orderCanNotChangeToastMsg))
+            onError(CustomException(message = orderBean.orderCanNotChangeToastMsg))
             return null
         }
 
@@ -1120,7 +1120,7 @@ class OrderSplitFunctionImpl(
             }
 
             is CopyResult.Failed -> {
-                onError(CustomException(msg = copyResult.message))
+                onError(CustomException(message = copyResult.message))
             }
         }
         return null
@@ -1522,7 +1522,7 @@ class OrderSplitFunctionImpl(
         // Refunds remove whole portions only. DOING has already been reported when this returns
         // early.
         if (!fractionNum.isInteger) {
-            onError(CustomException(msg = "非整数份数的菜品不能退菜"))
+            onError(CustomException(message = "非整数份数的菜品不能退菜"))
             return
         }
         // Serialized before any change, so this snapshot holds the order as it was before the
@@ -2453,7 +2453,7 @@ class OrderSplitFunctionImpl(
 		// tells the update which row changed.
 		val index = getOrderBean().orderListBeanList.indexOf(orderListBean)
 		if (index < 0) {
-			onError(CustomException(msg = "商品不存在"))
+			onError(CustomException(message = "商品不存在"))
 			return
 		}
 		// A value of 1 becomes 0, and any other value becomes 1.
@@ -2507,7 +2507,7 @@ class OrderSplitFunctionImpl(
 					originOrderInfoBeanJson?.let {
 						handleNewOrderInfoBean(GsonUtil.fromJson(it, OrderInfoBean::class.java))
 					}
-					onError(CustomException(msg = "Local server response data error: ${data.msg}"))
+					onError(CustomException(message = "Local server response data error: ${data.msg}"))
 					onFailed?.invoke()
 					LogReportManger.uploadOrderInfoLog(
 						orderInfoBean = orderBean.orderInfoBean,
@@ -2521,7 +2521,7 @@ class OrderSplitFunctionImpl(
 			}
 
 			override fun onFail(e: Throwable) {
-				onError(CustomException(msg = "Sync data error: ${e.message}"))
+				onError(CustomException(message = "Sync data error: ${e.message}"))
 				originOrderInfoBeanJson?.let {
 					handleNewOrderInfoBean(GsonUtil.fromJson(it, OrderInfoBean::class.java))
 				}
