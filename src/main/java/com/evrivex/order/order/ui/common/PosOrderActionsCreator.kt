@@ -1329,3 +1329,12 @@ class PosOrderActionsCreator(
         }
     }
 }
+
+/**
+ * Closing the void pop without a reason leaves the order, releasing the lock taken when it opened.
+ */
+class VoidCancelListener : () -> Unit {
+    override fun invoke() {
+        LockOrderManger.exitOrder("", null)
+    }
+}
