@@ -2071,7 +2071,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 if (!CollectionUtils.isNullOrEmpty(claimPermission.claimedPermissions)) {
                     pop.setGrantedPermission(claimPermission.claimedPermissions!![0])
                 }
-                pop.setOnConfirmListener(showGoodsDiscountPopConfirm(pop, claimPermission, this))
+                pop.onConfirmListener = GoodsDiscountPopEditInfos(pop, claimPermission, this)
                 pop.show()
                 addBaseShowView(pop)
             }
@@ -2092,7 +2092,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
         val pop =
             OrderDelaySettingPop(_mActivity, *goodsList)
-        pop.setBeforeConfirmListener(showDelayPopBeforeConfirm(goodsList, this, pop))
+        pop.beforeConfirmListener = ShowDelayPopUpdateLambda(goodsList, this, pop)
         pop.setConfirmListener {
             // A null delay is committed as 0.
             this.orderControlModel.delayCommit(it ?: 0L, *goodsList)
@@ -2266,9 +2266,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 				ResourcesUtils.getString(R.string.select)
 			).apply {
 				//取消回调
-				setCancelBack(createTransferCancelBack(this@FragmentOrderShoppingCart, selectItemList))
+				cancelBack = TransferItemsCardAction(this@FragmentOrderShoppingCart, selectItemList)
 				//确认回调
-				setCallBack(createTransferCallBack(this@FragmentOrderShoppingCart, selectItemList))
+				callBack = TransferItemsOpenDrawerAction(this@FragmentOrderShoppingCart, selectItemList)
 			}.let { popView ->
 				XPopupExt.defaultConfig(XPopup.Builder(context))
 					.dismissOnTouchOutside(false)
@@ -2293,7 +2293,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// order.
 		getOrderControlModel().saveOrder(
 			orderBean.originType,
-			call = createReprintCallback(c, this)
+			call = ReprintGoodAction(c, this)
 		)
 	}
 
@@ -2310,9 +2310,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 			ResourcesUtils.getString(R.string.clear)
 		).apply {
 			//取消回调
-			setCancelBack(createConfirmClearCancel())
+			cancelBack = ShowConfirmClearPopEmptyLambda()
 			//确认回调
-			setCallBack(createConfirmClearCallback(onConfirm))
+			callBack = ShowConfirmClearPopCallbackLambda(onConfirm)
 		}.let { popView ->
 			XPopupExt.defaultConfig(XPopup.Builder(context))
 				.dismissOnTouchOutside(false)
@@ -2341,7 +2341,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 					orderBean = orderBean,
 					context = ActivtyInstance.getInstance().current(),
 				).apply {
-					setSchemePrintBlock(createSchemePrintBlock(this))
+					schemePrintBlock = PrintSchemeListCallback(this)
 				}.apply {
 					XPopupExt.show(this)
 					addBaseShowView(this)
@@ -2408,9 +2408,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 			ResourcesUtils.getString(R.string.prompt_move_items_goto)
 		).apply {
 			//取消回调
-			setCancelBack(createTransferSuccessCancelBack())
+			cancelBack = TransferItemsSuccessNoOpAction
 			//确认回调
-			setCallBack {
+			callBack = {
 				// If the move left this order with no goods, the empty source order is cleaned up
 				// first. Navigation then happens through the clean-up callback instead of
 				// directly.
@@ -2419,7 +2419,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 						sourceOrderId = orderBean.orderId,
 						targetOrderId = targetOrder.orderId,
 						onOpenTable = false,
-						call = createCleanOrderCallback(this@FragmentOrderShoppingCart, targetOrder)
+						call = GoTargetOrderAction(this@FragmentOrderShoppingCart, targetOrder)
 					)
 				} else {
 					goTargetOrder(targetOrder)
@@ -2480,7 +2480,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 				addBaseShowView(it)
 			}
 			.show {
-				onWaiterDialogShown(this, it)
+				applyWaiterDialog(it)
 			}
 	}
 
@@ -2491,11 +2491,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         val pop = SelectWaiterPop(requireContext())
         pop.setOnlineOption(orderBean.isOnline)
         pop.setCurWaiter(orderBean.userId)
-        pop.setCallBack { userId ->
-            orderControlModel.changeWaiter(userId) { error ->
-                ToastUtil.showToast(error)
-            }
-        }
+        pop.callBack = WaiterSelectedCallback(this)
         XPopupExt.show(binding.ivNote, pop, PopupPosition.Top)
         addBaseShowView(pop)
     }
@@ -2991,14 +2987,14 @@ class FragmentOrderShoppingCart : BackFragment() {
                     ResourcesUtils.getString(com.evrivex.order.R.string.give_up),
                     (if(hasUnOrderItem) ResourcesUtils.getString(com.evrivex.order.R.string.ordering) else ResourcesUtils.getString(com.evrivex.order.R.string.save)), false
                 ).apply {
-                    setCallBack {
+                    callBack = {
                         commitOrder(hasUnOrderItem, grantBr = {
                         }, grantErBr = { _, _, _ ->
                         })
                     }
                     // Giving up only pops the back stack. Nothing is committed and the table is
                     // not cleared.
-                    setCancelBack {
+                    cancelBack = {
                         // 放弃修改 退出菜品页面 不需要修改订单
                         fragmentManager?.popBackStack()
                     }
@@ -3265,10 +3261,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             ResourcesUtils.getString(R.string.clear_reset_later),
             ResourcesUtils.getString(R.string.use_mark), true
         )
-            commonPromptPop.setCallBack {
+            commonPromptPop.callBack = {
                 getOrderControlModel().setGTip(false, typeIndex, tipPercentage, tipPercentage, false)
             }
-            commonPromptPop.setCancelBack {
+            commonPromptPop.cancelBack = {
                 // 4. 清理账单中的GTIP等
                 getOrderControlModel().setGTip(false, 0, "0", "0", false)
             }
@@ -3286,10 +3282,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             )
             // Confirming here leaves the current custom GTip untouched, so no setGTip call is
             // needed.
-            commonPromptPop.setCallBack {
+            commonPromptPop.callBack = {
                 // 继续使用当前设置的 GTip
             }
-            commonPromptPop.setCancelBack {
+            commonPromptPop.cancelBack = {
                 // 4. 清理账单中的GTIP等
                 getOrderControlModel().setGTip(false, 0, "0", "0", false)
             }

@@ -9,8 +9,8 @@ class GoodsDiscountPopEditInfos(
     private val foodDiscountPop: FoodDiscountPop,
     private val auth: GrantDialog.Authentication,
     private val cart: FragmentOrderShoppingCart
-) : (MutableList<FoodDiscountEditInfo>) -> Unit {
-    override fun invoke(editInfos: MutableList<FoodDiscountEditInfo>) {
+) : (List<FoodDiscountEditInfo>) -> Unit {
+    override fun invoke(editInfos: List<FoodDiscountEditInfo>) {
         val currentAuthorizer = foodDiscountPop.currentAuthorizer
         // The popup's own authorizer wins, and the dialog's authorizer is used only when it is
         // null.

@@ -1,6 +1,6 @@
 package com.evrivex.order.order.ui
 
-private class ShowConfirmClearPopCallbackLambda(private val onConfirm: () -> Unit) : Function0<Unit> {
+internal class ShowConfirmClearPopCallbackLambda(private val onConfirm: () -> Unit) : Function0<Unit> {
     override fun invoke() {
         // Passes the confirmation straight to the supplied action.
         onConfirm()

@@ -3,7 +3,7 @@ package com.evrivex.order.order.ui
 /**
  * A no-op for when confirming the clear prompt needs no extra action.
  */
-private class ShowConfirmClearPopEmptyLambda : Function0<Unit> {
+internal class ShowConfirmClearPopEmptyLambda : Function0<Unit> {
     override fun invoke() {
     }
 }
