@@ -487,10 +487,10 @@ class FragmentOrderShoppingCart : BackFragment() {
     private fun bindActions() {
 
         ProductPresenterImpl.getInstance()
-            .setFocusItemCallback { orderControlModel.allSelectedCartItems.firstOrNull() }
+            .setFocusItemCallback { orderControlModel.getAllSelectedCartItems().firstOrNull() }
 
         ProductPresenterImpl.getInstance().setAddFocusItemOneCallback {
-            val focusItem = orderControlModel.allSelectedCartItems.firstOrNull()
+            val focusItem = orderControlModel.getAllSelectedCartItems().firstOrNull()
             focusItem?.let {
                 orderControlModel.plusGoodsItem(it, 1)
             }
@@ -522,107 +522,16 @@ class FragmentOrderShoppingCart : BackFragment() {
                     backProcess()
                 }
             }
-            mOrderAdapter.setOnItemChildClickListener { adapter, view, position ->
+            mOrderAdapter.setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
-                    R.id.imgReduce -> {
-                        val goodsVO = adapter.data[position] as? OrderListBean ?: return@setOnItemChildClickListener
-                        // The error callback is installed before minusGoodsItem runs, so it is in
-                        // place if that call reports an error. It only scrolls for a sub item that
-                        // has a parent.
-                        orderControlModel.errorFocusCallback = {
-                                if (goodsVO.isSubGoodWithParent() && goodsVO.parentGood != null) {
-                                    slvGoodsList.scrollSelectionItemViewNotEnsureVisible(
-                                        goodsVO, false, true, true
-                                    )
-                                }
-                            }
-                        orderControlModel.minusGoodsItem(goodsVO, 1, true)
-                        val focused = orderControlModel.focusFocusItem
-                        // After the decrease, visibility is only enforced in single-select mode,
-                        // and only when the focused item is a sub item with a parent.
-                        if (orderControlModel.isMultiSelect.value != true && focused != null &&
-                            focused.isSubGoodWithParent() && focused.parentGood != null
-                        ) {
-                            slvGoodsList.ensureSelectionVisibleIfNeeded(goodsVO)
-                        }
-
-                    }
-
-                    R.id.imgAdd -> {
-                        val goodsVO = adapter.data[position] as? OrderListBean
-                        if (goodsVO != null) {
-                            orderControlModel.plusGoodsItem(goodsVO, 1)
-                            // 数量更新后刷新选中态边框
-                            val shouldScrollToItem = orderControlModel.isMultiSelect.value != true &&
-                                orderControlModel.allSelectedCartItems.size <= 1 &&
-                                orderControlModel.containsFocusedCartItem(goodsVO)
-
-                            slvGoodsList.scrollSelectionItemViewNotEnsureVisible(
-                                goodsVO, false, shouldScrollToItem
-                            )
-                        }
-                    }
-                    R.id.tvAttrsBt, R.id.tvAttrsBtTotalPrice -> {
-                        val goodsVO = adapter.data[position] as? OrderListBean ?: return@setOnItemChildClickListener
-                        UIUtils.setFocusableSetItemInfo(goodsVO)
-                        slvGoodsList.clickFoodSetAttrs(position)
-                    }
+                    R.id.v_goods_divider -> handleCartItemClick(position, CartSelectedType.DIVIDER)
+                    R.id.food_info_container -> handleCartItemClick(position, CartSelectedType.ITEM)
                 }
             }
 
-            // item 点击
-            mOrderAdapter.itemClickListener = itemClick@{ clickViewId, goodsVO, _, _ ->
-
-                orderControlModel.selectAll(false)
-                when (clickViewId) {
-                    R.id.ll_title,
-                    R.id.rl_item_root,
-                    R.id.imgSelecetdChange,
-                    R.id.rcy_subGoods,
-                    R.id.ivHappyHour,
-                    R.id.tvHappyHour,
-                        -> {
-                        orderControlModel.selectGoodItem(goodsVO)
-                        if (!orderControlModel.isTableClosed()) {
-                            ProductPresenterImpl.getInstance().checkClose()
-                        }
-                    }
-
-
-                    R.id.tvGoodsName -> {
-                        orderControlModel.selectGoodItem(goodsVO)
-                        // If nothing is focused after the selection, the clicked item itself is
-                        // used.
-                        val selectItem = orderControlModel.focusFocusItem ?: goodsVO // 获取选中的商品
-                        UIUtils.setFocusableSetItemInfo(selectItem)   // 记录选中的 ID 用于跳转展开后的选中效果
-
-                        if (goodsVO.isFoodSet) { // 单点修饰 注意主键可能改变
-                            slvGoodsList.clickFoodSetAttrs(selectItem)
-                            return@itemClick
-                        }
-                        if (!selectItem.isSubGoodWithParent()) {
-                            ProductPresenterImpl.getInstance()
-                                .showChooseFoodModal(selectItem.productId, selectItem.itemId)
-                        } else {
-                            ProductPresenterImpl.getInstance()
-                                .showFoodDetail(selectItem.productId, selectItem)
-                        }
-
-                    }
-
-                    R.id.tvGoodsNumber -> {
-                        // Both branches select the item. The quantity input only opens when
-                        // isMultiSelect is exactly false, so a null value follows the multi-select
-                        // path.
-                        if (orderControlModel.isMultiSelect.value == false) {
-                            orderControlModel.selectGoodItem(goodsVO)
-                            mOrderAdapter.showInputView(goodsVO)
-                        } else {
-                            orderControlModel.selectGoodItem(goodsVO)
-                        }
-                    }
-                }
-
+            // 属性点击：第一层的修饰，第二层一起传了
+            mOrderAdapter.itemClickListener = TableOrderAdapter.OnItemClickListener { position, _, attr, modFood ->
+                handleCartItemClick(position, CartSelectedType.ATTR, attr, modFood)
             }
             widgetOrderHeaderInfo.setOnSwitchListener {
                 if (!orderControlModel.allowSaveOperate()) return@setOnSwitchListener
@@ -637,51 +546,16 @@ class FragmentOrderShoppingCart : BackFragment() {
                 dealGTipInfo(number)
             }
 
-            widgetSidebar.setOnActionClickListener { action ->
-                when (action) {
-                    PendingCartActionType.CONFIRM -> handleActionConfirm()
-
-                    PendingCartActionType.PLACE -> orderControlModel.placeOrder(forceSubmit = false)
-                    PendingCartActionType.FREE_CONFIRM -> orderControlModel.freeConfirm()
-                    PendingCartActionType.ORDER -> handleNewOrder()
-
-                    PendingCartActionType.CANCEL -> handleActionCancel()
-
-                    PendingCartActionType.E_INVOICE -> orderControlModel.reqInvoiceNumber()
-
-                    PendingCartActionType.SEL_TABLE -> {
-                        val selUser = orderControlModel.terminalUserInfo
-                        // Both msgId and terminalId must be positive before the option list is
-                        // shown. Otherwise the action is ignored.
-                        if (selUser.msgId <= 0 || selUser.terminalId <= 0) return@setOnActionClickListener
-                        showOption()
-                    }
-
-                    PendingCartActionType.SELECT_USER -> orderControlModel.selectUserFromMerchant()
-
-                    PendingCartActionType.CALCULATE -> orderControlModel.tryOrder()
-                }
-            }
+            widgetSidebar.setOnActionClickListener(SidebarClickHandler(this@FragmentOrderShoppingCart))
             widgetSidebar.setOnMoreClickListener { anchorView, actions ->
                 showMoreActionPop(anchorView, actions)
             }
-            // 点击属性按钮弹 新的属性弹窗
             ivNote.setOnClickListener {
                 checkAutoCloseModifier()
                 if (!orderControlModel.allowSaveOperate()) {
                     return@setOnClickListener
                 }
-                orderControlModel.getAttrsList(error = {
-                    ToastExt.toast(LocalManageUtil.languageStr(R.string.disable_order_outofservice))
-                }) {
-                    // 可选中的商品弹属性
-                    orderControlModel.selectAll(false)
-                    mCartGoodsBean2SingleGoodsBean(
-                        orderControlModel.allSelectedCartItems.firstOrNull()
-                    )?.let { singleGoodsBean ->
-                        showAttrEditDialog(singleGoodsBean, null, isWarm = false)
-                    } ?: ProductPresenterImpl.getInstance().showAttrsSelect(false)
-                }
+                showNoteDialog()
             }
 
             // 点击修改服务员按钮
@@ -693,60 +567,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
             userNameTextView.setOnClickListener(onPortraitClickListener)
 
-            widgetBottomActions.setOnActionListener { action ->
-                if (action == BottomActionType.MORE) {
-                    orderControlModel.orderBean?.let { showPastOrdersPop(it) }
-                } else if (action == BottomActionType.MAP) {
-                    orderControlModel.loadServiceCall(false)
-                } else if (action == BottomActionType.PHOTO) {
-                    // A null isMultiSelect also returns here. Photos are only taken when
-                    // multi-select is explicitly off and at least one item is selected.
-                    if (orderControlModel.isMultiSelect.value ?: return@setOnActionListener) {
-                        return@setOnActionListener
-                    }
-                    if (orderControlModel.allSelectedCartItems.isEmpty()) return@setOnActionListener
-
-                    fun doCamera() {
-                        ProductPresenterImpl.getInstance().handleGoodsPhotos(
-                            1,
-                            false,
-                            LocalManageUtil.languageStr(R.string.local_goods_photos) + " " + LocalManageUtil.languageStr(R.string.cam_over_num_limit),
-                            0f,
-                            null
-                        ) {
-                            orderControlModel.updataGoodsImgKey(it)
-                        }
-                    }
-
-
-                    fun takePhotoFunc() {
-                        orderControlModel.loadServiceCall { ret, msg ->
-                            if (ret == 0) doCamera() else ProductPresenterImpl.getInstance()
-                                .showPhotoSelect { s1, s2 -> doCamera() }
-                        }
-                    }
-
-                    orderControlModel.getAttrsList {
-                        // The photo flow starts only when isCheckOut() returns false.
-                        if (orderControlModel.isCheckOut() == false) takePhotoFunc()
-                    }
-                }
-
-            }
-
-
-            // 欢乐时光：点击后取消自动弹出
-            rvHappyHour.setOnTouchListener { _, e ->
-                if (happyHourAdapter.autoPop && e.actionMasked == MotionEvent.ACTION_DOWN) {
-                    rvHappyHour.visibility = View.GONE
-                    happyHourAdapter.stopPop()
-                    orderControlModel.stopSwitchPop = true
-                    orderControlModel.resetTimer()
-                }
-                // Returning false leaves the touch unconsumed, so the list still scrolls and its
-                // items still receive clicks.
-                false
-            }
+            widgetBottomActions.setOnActionListener(DoOrderActionHandler(this@FragmentOrderShoppingCart))
             binding.layoutReadyTime.llReadyTime.setThrottleClickListener {
                 checkAutoCloseModifier(false)
                 showReadyTimePop()
