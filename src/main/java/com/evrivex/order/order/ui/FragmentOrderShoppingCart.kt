@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -634,7 +635,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         attrEntity: AttrEntity? = null,
         subAttrEntity: AttrEntity? = null
     ) {
-        val isMultiSelect = orderControlModel.isMultiSelect().value ?: false
+        val isMultiSelect = orderControlModel.isMultiSelect.value ?: false
         val firstItem = mOrderAdapter.getItem(index) ?: return
         // 多选模式下，点击直接切换选中状态，不触发其他逻辑
         if (isMultiSelect) {
@@ -649,7 +650,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // --- 单选模式 ---
 
         // 1. 记录老的选中信息和老的选中项
-        val oldSelectedInfo = orderControlModel.getCartSelectedInfo().value
+        val oldSelectedInfo = orderControlModel.cartSelectedInfo.value
         // Both old values are read before the toggle below changes the selection, so the branches
         // further down can tell a repeat click on the selected entry from a new selection.
         val oldSelectedIndex = oldSelectedInfo?.positions?.firstOrNull()
@@ -766,7 +767,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         if (type == OrderSidebarActionType.DELAY_ORDER) { //全部延迟下单
             // With an empty selection, delay applies to the whole cart; this must run before the
             // lookup below, which would otherwise end the call.
-            if (orderControlModel.allSelectedCartItems.firstOrNull() == null) {
+            if (orderControlModel.getAllSelectedCartItems().firstOrNull() == null) {
                 showDelayPop(true)
                 return
             }
@@ -774,7 +775,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         val isDivider =
             orderControlModel.cartSelectedInfo.value?.type == CartSelectedType.DIVIDER//选中的是否是分割线
         // Every remaining action needs a selected cart item; with none selected nothing happens.
-        val firstOrderGoods = orderControlModel.allSelectedCartItems.firstOrNull() ?: return
+        val firstOrderGoods = orderControlModel.getAllSelectedCartItems().firstOrNull() ?: return
         // Prefers the selected sub-attribute over its parent attribute; null means the goods line
         // itself is selected rather than a tag.
         val attrSelected =
@@ -798,7 +799,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     // The tag is added only inside the callback, after the sale-timeout
                     // authorization passes.
                     GrantManager.onGoodsSaleTimeoutAuth(
-                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifeCycleOwner = this)
+                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                     ) {
                         orderControlModel.addSpecialTag(
                             firstOrderGoods,
@@ -817,7 +818,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                         // authorization and addGoodsItem.
                         firstOrderGoods.orderDishGrant = 0
                         GrantManager.onGoodsSaleTimeoutAuth(
-                            GoodsSaleTimeoutAuthParam(firstOrderGoods, lifeCycleOwner = this)
+                            GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                         ) {
                             orderControlModel.addGoodsItem(firstOrderGoods, 1)
                         }
@@ -851,7 +852,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                             }
                         }
                         GrantManager.onGoodsSaleTimeoutAuth(
-                            GoodsSaleTimeoutAuthParam(firstOrderGoods, lifeCycleOwner = this)
+                            GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                         ) {
                             orderControlModel.plusGoodsItem(firstOrderGoods, 1)
                         }
@@ -862,7 +863,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             OrderSidebarActionType.SUB_GOODS -> {
                 if (attrSelected != null) {
                     GrantManager.onGoodsSaleTimeoutAuth(
-                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifeCycleOwner = this)
+                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                     ) {
                         orderControlModel.subtractSpecialTag(
                             firstOrderGoods,
@@ -890,7 +891,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 if (attrSelected != null) {
                     GrantManager.onGoodsSaleTimeoutAuth(
-                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifeCycleOwner = this)
+                        GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                     ) {
                         orderControlModel.deleteSpecialTag(
                             firstOrderGoods,
@@ -1077,7 +1078,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             // In single selection, an item that has a default attribute but is not in ATTR mode is
             // switched to ATTR mode.
             var currentSelectedInfo = orderControlModel.cartSelectedInfo.value
-            val firstSelectedItem = orderControlModel.allSelectedCartItems.firstOrNull()
+            val firstSelectedItem = orderControlModel.getAllSelectedCartItems().firstOrNull()
             val defaultAttr = firstSelectedItem?.selectedAttrEntity()
             val defaultSubAttr = firstSelectedItem?.selectedSubAttrEntity(defaultAttr)
 
@@ -1552,10 +1553,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             "2" -> showDiscountPop()
             "3" -> showVoidOrderPop()
 
-            "4" -> orderControlModel.allSelectedCartItems.firstOrNull()?.let { showRefundGoodsDialog(it, -1) }
+            "4" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showRefundGoodsDialog(it, -1) }
                 ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
 
-            "5" -> orderControlModel.allSelectedCartItems.firstOrNull()?.let { showGoodsWeightPop(it) }
+            "5" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showGoodsWeightPop(it) }
                 ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
 
             "6" -> showGoodsDiscountPop()
@@ -1567,9 +1568,9 @@ class FragmentOrderShoppingCart : BackFragment() {
             }
 
             "8" -> enableMultiSelect(true)
-            "9" -> orderControlModel.allSelectedCartItems.firstOrNull()?.let { showTransferItems(it) } ?: return
+            "9" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showTransferItems(it) } ?: return
             "10" -> GrantDialog.Builder.newInstance(context, UserPermissionEnum.Print).show { showPrintDialog() }
-            "11" -> orderControlModel.allSelectedCartItems.firstOrNull()?.let { orderControlModel.updateGoodItemToGo(it) }
+            "11" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { orderControlModel.updateGoodItemToGo(it) }
                 ?: return
 
             "28" -> {
@@ -1682,12 +1683,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 OrderDiscountPop(
                     _mActivity, orderDiscountConfig, if (auth.currentAuthorizer != null) auth.claimedPermissions else null, null
                 ).apply {
-                    this.setBackListener { discountType, discountValue, discountReason, isRemove ->
-                        CacheModel.resetGrantedInfo(auth.currentAuthorizer)
-                        orderControlModel.orderDiscount(discountType, discountValue, discountReason, isRemove)
-                        dismiss()
-                        true
-                    }
+                    this.backListener = ShowDiscountPopLambda(auth, this@FragmentOrderShoppingCart, this)
                     XPopupExt.show(this)
                     addBaseShowView(this)
                 }
@@ -1705,7 +1701,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         )
 
         // 查找选中的产品
-        val selectedItem = orderControlModel.allSelectedCartItems.firstOrNull()
+        val selectedItem = orderControlModel.getAllSelectedCartItems().firstOrNull()
         if (selectedItem == null) {
             EventToast.ToastResource(R.string.please_select_food_first).postEvent()
             return
@@ -1860,7 +1856,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
         hideSpecialRequirement()
         // This may be null when nothing is selected.
-        val group = orderControlModel.allSelectedCartItems.firstOrNull()
+        val group = orderControlModel.getAllSelectedCartItems().firstOrNull()
         // Items that are refunded or fully modified are excluded from discount. So are items with
         // a fractional quantity (for example, fractionNum 1.5) and points-redeemed or
         // free-by-spend items. A null fractionNum counts as a whole quantity.
@@ -3243,24 +3239,11 @@ class FragmentOrderShoppingCart : BackFragment() {
             getOrderControlModel().toggleItemSelection(position, CartSelectedType.ATTR, attrEnt)
         }
         // The quantity change runs only inside the callback passed to onGoodsSaleTimeoutAuth.
-        GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean, lifecycleOwner = this)) {
-            // 执行取消/修改数量操作
-            if (finalNum < currentNum) {
-                // 减少数量
-                if (finalNum == 0) {
-                    // 删除属性
-                    attrEnt.parentAttr?.let { it1 ->
-                        getOrderControlModel().delAttr(orderListBean,it1, depth =0)
-                    }
-                } else {
-                    getOrderControlModel().nodifyAttrNum(orderListBean,attrEnt,finalNum)
-                }
-            } else {
-                // 增加数量
-                getOrderControlModel().nodifyAttrNum(orderListBean,attrEnt,finalNum)
-            }
-
-        }
+        // 执行取消/修改数量操作：减少到 0 即删除属性
+        GrantManager.onGoodsSaleTimeoutAuth(
+            GoodsSaleTimeoutAuthParam(orderListBean, lifecycleOwner = this),
+            AttrNumChangeAction(Ref.IntRef().also { it.element = finalNum }, currentNum, this, orderListBean, attrEnt)
+        )
     }
 
     fun onChangPrice(
