@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
+import kotlin.jvm.internal.Ref
 import android.text.TextUtils
 import com.evrivex.clientlib.entity.GoodsEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
@@ -1681,7 +1682,7 @@ class OrderFunctionImpl(
         // copy holding num and inserts it next to the selection.
         if (isRefundAll || (isModify && isRefundAllInModify)) {
             if (isModify) {
-                orderListBean.orderGoodsBean.modifyExt(block = refundAllModifyHandler(orderListBean))
+                orderListBean.orderGoodsBean.modifyExt(block = RefundGoodsItemOriginIdSetter(orderListBean))
             } else {
                 orderListBean.orderGoodsBean.dishType = 1
                 orderListBean.orderGoodsBean.quitDishReason = reason//退菜原因
@@ -1689,14 +1690,14 @@ class OrderFunctionImpl(
             }
         } else {
             if (isModify) {
-                orderListBean.orderGoodsBean.modifyExt(block = modifyOnlyHandler(num))
+                orderListBean.orderGoodsBean.modifyExt(block = RefundGoodsItemNumAdder(num))
             } else {
                 // The original keeps num minus the refunded amount. For example, 5 minus 2 leaves
                 // 3 and the copy carries 2.
                 orderListBean.num -= num//退掉就可以了
                 // 数量等于修改后的商品总数，把修改取消
                 if (isRefundAllInModify) {
-                    orderListBean.orderGoodsBean.modifyExt(block = resetModifyHandler)
+                    orderListBean.orderGoodsBean.modifyExt(block = RefundGoodsOriginReset(false, orderListBean.orderGoodsBean))
                 }
             }
             // The copy is made after the original's quantity or modify state changes, so the two
@@ -1705,7 +1706,7 @@ class OrderFunctionImpl(
             refundOrderListBean = refundOrder
             if (isModify) {
                 refundOrder.orderGoodsBean.saveStatus = -1
-                refundOrder.orderGoodsBean.modifyExt(block = markModifiedHandler(orderListBean))
+                refundOrder.orderGoodsBean.modifyExt(block = RefundGoodsItemOriginIdOnlySetter(orderListBean))
             }
             refundOrder.orderGoodsBean.dishType = 1
             refundOrder.orderGoodsBean.quitDishReason = reason//退菜原因
@@ -1751,12 +1752,12 @@ class OrderFunctionImpl(
                 onSuccess(refundedItemId)// 修改模式下不在此处调用AbnormalOperate
             })
         } else {
-            // The operation log is written before the save. On failure, saveFailHandler still gets
-            // the refunded item and onSuccess.
+            // The operation log is written before the save. A failed save puts the refunded
+            // quantity back; a saved one is merged and reports the refunded item to onSuccess.
             AbnormalOperateHelper.saveOperator(1, state.orderInfoBean, refundOrderListBean.orderGoodsBean)
             onProgress(OrderActionState.DOING)
-            OrderSettingHelper.saveOrder(state, saveDoneHandler(isRefundAll, orderListBean, num, state, this)) {
-                saveFailHandler(state, this, refundedItemId, onSuccess)(it)
+            OrderSettingHelper.saveOrder(state, RefundGoodsItemErrorHandler(isRefundAll, orderListBean, num, state, this)) {
+                RefundGoodsItemSuccessHandler(state, this, Ref.ObjectRef<OrderInfoBean.OrderGoodsBean>().also { ref -> ref.element = refundedItemId }, onSuccess)(it)
             }
         }
 

@@ -472,3 +472,16 @@ fun OrderInfoBean.ext(): OrderEntity.OrderExtInfo? = try {
 } catch (e: Exception) {
     null
 }
+
+/**
+ * The order's goods as a list that can be changed in place: a missing or read-only list is
+ * replaced on the order by an ArrayList of the same goods, so removals and additions reach it.
+ */
+fun OrderInfoBean.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
+    list as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(list.orEmpty()).also { list = it }
+
+/**
+ * The split order's goods, held the same way as [OrderInfoBean.getGoodsMutableList].
+ */
+fun OrderSplitCustomerEntity.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
+    goodsList as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(goodsList.orEmpty()).also { goodsList = it }
