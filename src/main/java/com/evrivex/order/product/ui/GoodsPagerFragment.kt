@@ -35,6 +35,7 @@ import com.evrivex.order.ui.view.vernier.OrderVernierBarView
 import kotlinx.coroutines.Job
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import q.rorbin.verticaltablayout.VerticalTabLayout
+import q.rorbin.verticaltablayout.widget.QTabView
 import android.os.Bundle
 import com.evrivex.clientlib.entity.GoodsEntity
 import com.evrivex.order.bean.enums.UserPermissionEnum
