@@ -311,6 +311,16 @@ interface IOrderFunction {
     fun freeTax(isFree: Boolean, freeCode: String)
 
     /**
+     * 设置G小费
+     */
+    fun setGTip(isTipGCustom: Boolean, gTipMethod: Int, amount: String, percentage: String, saveOrder: Boolean)
+
+    /**
+     * 设置服务费
+     */
+    fun setServiceFee(serviceFeeId: Long, type: Int, amount: String, percentage: String)
+
+    /**
      * 批量延迟点单（一次commit点单多个商品）
      */
     fun delayBatchCommit(vararg orderListBean: OrderListBean)
