@@ -19,7 +19,7 @@ suspend fun resolvePaymentDeviceIpsByListType(
         cont.resume(emptyMap())
         return@suspendCoroutine
     }
-    GlobalDataManger.getShopInfoManger().getPaymentDeviceList(listType) { success, msg, list ->
+    GlobalDataManger.shopInfoManger.getPaymentDeviceList(listType) { success, msg, list ->
         if (success && !list.isNullOrEmpty()) {
             // The first device with a matching SN wins, and a blank IP maps to null.
             cont.resume(deviceSns.associateWith { sn ->

@@ -342,7 +342,7 @@ class VoidRefundPop(
         }
 
         // 刷卡费
-        val cardRates = GlobalDataManger.getShopInfoManger().shopSettingEntity?.let {
+        val cardRates = GlobalDataManger.shopInfoManger.shopSettingEntity?.let {
             // The card fee rate applies only when posTransactionFeeEnable is 1. Otherwise it is
             // "0", which makes calCardPrice record no fee.
             if (it.posTransactionFeeEnable == 1) {

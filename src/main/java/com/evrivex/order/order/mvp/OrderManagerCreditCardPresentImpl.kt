@@ -856,7 +856,7 @@ class OrderManagerCreditCardPresentImpl {
      * A null device list reaches the callback as an empty list, so callers never see null.
      */
     fun getPaymentDeviceList(type: Int=0, callback: (List<PaymentDevice>) -> Unit) {
-        GlobalDataManger.getShopInfoManger()
+        GlobalDataManger.shopInfoManger
             .getPaymentDeviceList(type) { _, deviceList, _ ->
                 callback(deviceList ?: emptyList())
             }

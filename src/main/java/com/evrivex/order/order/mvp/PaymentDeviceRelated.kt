@@ -6,7 +6,7 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.utils.MainThreadExecutor
 
 fun getClientInfoList(callback: (Boolean, String?, ConnectRecordVO?) -> Unit) {
-    val shopInfoManager = GlobalDataManger.getShopInfoManger()
+    val shopInfoManager = GlobalDataManger.shopInfoManger
     shopInfoManager.getClientInfoList { isSuccess, msg, connectRecord ->
         MainThreadExecutor.runOnMainThread {
             callback.invoke(isSuccess, msg, connectRecord)

@@ -78,10 +78,10 @@ data class OrderStateWrapper(
             // shop requires pay-first for this order type.
             val isPayFirstMode =
                 !ExtMerchantAyceConfig.isEnable(
-                    GlobalDataManger.getShopInfoManger().ayceConfig,
+                    GlobalDataManger.shopInfoManger.ayceConfig,
                     orderBean.orderInfoBean
                 )
-                        && GlobalDataManger.getShopInfoManger()
+                        && GlobalDataManger.shopInfoManger
                     .needPayFirst(orderBean.orderInfoBean!!.type)
 
             val isActiveCanChange: Boolean = orderCanChangeExceptCoupon(orderBean)
@@ -142,7 +142,7 @@ data class OrderStateWrapper(
                 hasUnOrderedGoods = hasUnOrderedGoods,
                 shoppingCartState = shoppingCartState,
                 isPayFirstMode = isPayFirstMode,
-                isPayFirstCompatibleManualMode = GlobalDataManger.getShopInfoManger().payFirstCanOrder(),
+                isPayFirstCompatibleManualMode = GlobalDataManger.shopInfoManger.payFirstCanOrder(),
                 isAutoComplete = isPlatformAutoComplete,
                 hasPay = orderBean.hasPayList(),
                 isSplitChildHasPay = orderBean.customerHasPayList(),

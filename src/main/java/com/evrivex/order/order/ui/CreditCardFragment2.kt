@@ -241,7 +241,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // Self-only users can see only their own records, so their name is shown instead of "all
         // operators".
         binding.tvWaiter.text = if (!isAllRight && isOnlySelfRight) {
-            val userEntity = GlobalDataManger.getUserManger().userEntity
+            val userEntity = GlobalDataManger.userManger.userEntity
             userEntity?.userName ?: "unknow"
         } else {
             ResourcesUtils.getString(R.string.all_operator)
@@ -454,7 +454,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // the previous day. Example: open 05:00:00, now 03:00 on day D gives a start of D-1
         // 05:00:00.
         if (timeType == 2) {
-            val earliestOpenTime = GlobalDataManger.getShopInfoManger().shopSettingEntity?.earliestOpenTime
+            val earliestOpenTime = GlobalDataManger.shopInfoManger.shopSettingEntity?.earliestOpenTime
             if (earliestOpenTime != null) {
                 val times = earliestOpenTime.split(":")
                 selectedStartDate[Calendar.HOUR_OF_DAY] = times[0].toInt()
@@ -523,7 +523,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
 
             isOnlySelfRight -> {
-                GlobalDataManger.getUserManger().userEntity?.accountId ?: "-1"
+                GlobalDataManger.userManger.userEntity?.accountId ?: "-1"
             }
 
             else -> {
@@ -674,7 +674,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // Self-only users see just their own entry and lose "all operators". If their user entity
         // is missing, only "all operators" is left.
         if (!isAllRight && isOnlySelfRight) {
-            val userEntity = GlobalDataManger.getUserManger().userEntity
+            val userEntity = GlobalDataManger.userManger.userEntity
             if (userEntity != null) {
                 options.clear()
                 options.add(

@@ -120,7 +120,6 @@ import com.evrivex.order.order.pop.OrderDiscountPop
 import com.evrivex.order.table.dialog.FoodAmountPop
 import com.evrivex.order.table.dialog.VoidTaxPop
 import com.evrivex.enginelib.entity.OrderItemEntity
-import com.evrivex.order.bean.order.getModifyOriginOrderedId
 import com.evrivex.order.payment.adapter.goodsPrimaryId
 import com.evrivex.order.payment.adapter.isOrdered
 import com.evrivex.order.product.pop.DotNumPopConfigure
@@ -975,7 +974,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         orderState = wrapper.orderStateWrapper
         val cartSelectedInfo =
             orderControlModel.cartSelectedInfo.value
-        val ayceConfig = GlobalDataManger.getShopInfoManger().ayceConfig
+        val ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig
         val orderInfoBean = orderBean.orderInfoBean
         shouldShowOrderFoodTimeRemain =
             ExtMerchantAyceConfig.shouldWarnOrderFoodTimeRemain(ayceConfig, orderInfoBean)
@@ -1251,7 +1250,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     // endregion UI交互控制
 
     private fun updateHappyHourList(fold: Boolean?) {
-        val rawList = getOrderControlModel().happyHourList.value ?: emptyList()
+        val rawList = orderControlModel.happyHourList.value ?: emptyList()
         val isEmpty = rawList.isEmpty()
         // A null argument keeps the current fold state, so a refresh does not reset the user's
         // choice.
@@ -1287,7 +1286,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // Clearing selection also closes the special requirement panel and resets the last
         // modifier selection.
         hideSpecialRequirement()
-        getOrderControlModel().clearSelectedCartItems()
+        orderControlModel.clearSelectedCartItems()
     }
 
     private fun showOpenTablePop() {
@@ -1320,7 +1319,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 showReadyTimeInfo()
                 EventBusActivityScope.getDefault(_mActivity).post(OrderTypeChangeEvent())
             } else {
-                getOrderControlModel().switchOrder(
+                orderControlModel.switchOrder(
                     model,
                     clone,
                     OpenTablePopResult(this, model)
@@ -1338,7 +1337,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     ): Boolean {
         // Returns true when the modify page or drawer was opened. enableNewMode decides between
         // the fragment and the drawer.
-        if (getOrderControlModel().checkEnterModifyPage(orderListBean, selectedAttrEntity)) {
+        if (orderControlModel.checkEnterModifyPage(orderListBean, selectedAttrEntity)) {
             if (!OrderListBeanExt.Modifier.enableNewMode()) {
                 startNewTaskFragment(FoodModifySpecialRequirementFragment())
             } else {
@@ -1376,7 +1375,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     ) {
         // Without an explicit item, the first selected cart item is used. No item, or an item
         // without a product bean, opens nothing.
-        val listBean = orderListBean ?: getOrderControlModel().getAllSelectedCartItems().firstOrNull()
+        val listBean = orderListBean ?: orderControlModel.getAllSelectedCartItems().firstOrNull()
         if (listBean == null || listBean.orderProductBean == null) {
             return
         }
@@ -1479,7 +1478,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     internal fun showRefundGoodsDialog(orderListBean: OrderListBean, targetNum: Int) {
         // Items already ordered can be voided only when saving is allowed.
-        if (orderListBean.isOrdered() && !getOrderControlModel().allowSaveOperate()) {
+        if (orderListBean.isOrdered() && !orderControlModel.allowSaveOperate()) {
             return
         }
         hideSpecialRequirement()
@@ -1510,7 +1509,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     addBaseShowView(it)
                 }.showWith { authentication, grantDialog ->
                     CacheModel.resetGrantedInfo(authentication.currentAuthorizer)
-                    getOrderControlModel().refundGoodsItem(
+                    orderControlModel.refundGoodsItem(
                         orderGoodsBean,
                         num,
                         reason.orEmpty(),
@@ -1927,7 +1926,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // items that are not yet ordered, have an ext whose isModified is false, and have no
         // modify-origin id. An item with a null ext is dropped, because null == false is false.
         val goods = orderControlModel.goodsList.filter {
-            (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified == false) && (it.orderGoodsBean.getModifyOriginOrderedId().isNullOrEmpty()))
+            (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified == false) && (it.orderGoodsBean.modifyOriginOrderedId.isNullOrEmpty()))
         }
         val pop = OrderBatchDelaySettingPop(
             _mActivity,
@@ -2063,7 +2062,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		}
 		// Operations that save the order are checked first. When they are not allowed, nothing is
 		// hidden or shown.
-		if (!getOrderControlModel().allowSaveOperate()) {
+		if (!orderControlModel.allowSaveOperate()) {
 			return
 		}
 		//如果有特殊要求则隐藏
@@ -2100,7 +2099,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 	 * 显示重打商品对话框
 	 */
 	private fun showReprintGoodDialog(c: Context) {
-		if (!getOrderControlModel().allowSaveOperate()) {
+		if (!orderControlModel.allowSaveOperate()) {
 			return
 		}
 		//如果有特殊要求则隐藏
@@ -2108,7 +2107,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		abnormalOperateSendData2LocalServer("showReprintGoodDialog")
 		// The reprint dialog is opened only from the save callback, so it works on the saved
 		// order.
-		getOrderControlModel().saveOrder(
+		orderControlModel.saveOrder(
 			orderBean.originType,
 			call = ReprintGoodAction(c, this)
 		)
@@ -2143,7 +2142,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 	 * 显示打印对话框
 	 */
 	private fun showPrintDialog() {
-		if (!getOrderControlModel().allowSaveOperate()) {
+		if (!orderControlModel.allowSaveOperate()) {
 			return
 		}
 		//如果有特殊要求则隐藏
@@ -2151,7 +2150,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		abnormalOperateSendData2LocalServer("showPrintDialog")
 		// The print dialog is built inside the save callback, so it receives the order state after
 		// saving.
-		getOrderControlModel().saveOrder(
+		orderControlModel.saveOrder(
 			orderBean.originType,
 			call = {
 				OrderSchemePrintDialog(
@@ -2173,7 +2172,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// Non-delivery orders have their delivery status reset to None and continue at once, so no
 		// delivery person is ever asked for outside delivery orders.
 		if (orderBean.type != OrderTypeEnum.DELIVERY) {
-			getOrderControlModel().updateDeliveryPerson(OrderDeliveryStatus.None)
+			orderControlModel.updateDeliveryPerson(OrderDeliveryStatus.None)
 			completion.invoke()
 			return
 		}
@@ -2181,11 +2180,11 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// counts as "not required", so completion runs directly.
 		if (orderBean.deliveryPersonId.isNullOrEmpty()) {
 			val needSelectDeliveryPerson =
-				GlobalDataManger.getShopInfoManger().shopSettingEntity?.deliveryOrderSelectPersonEnable == 1
+				GlobalDataManger.shopInfoManger.shopSettingEntity?.deliveryOrderSelectPersonEnable == 1
 			if (needSelectDeliveryPerson) {
 				SelectDeliveryDialog(context = requireContext()).apply {
 					setCallbackConfirm {
-						getOrderControlModel().updateDeliveryPerson(
+						orderControlModel.updateDeliveryPerson(
 							OrderDeliveryStatus.Pending,
 							deliveryAccountId = it.accountId
 						)
@@ -2232,7 +2231,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 				// first. Navigation then happens through the clean-up callback instead of
 				// directly.
 				if (orderBean.goodsList.isNullOrEmpty()) {
-					getOrderControlModel().cleanTableOrderIfNoGood(
+					orderControlModel.cleanTableOrderIfNoGood(
 						sourceOrderId = orderBean.orderId,
 						targetOrderId = targetOrder.orderId,
 						onOpenTable = false,
@@ -2257,7 +2256,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 	fun goTargetOrder(targetOrder: OrderInfoBean) {
 		// The target order is opened only through the lock check, never by redirecting directly.
 		LockOrderManger.checkOrderEnter(targetOrder.orderId){
-			getOrderControlModel().redirectOrder(targetOrder)
+			orderControlModel.redirectOrder(targetOrder)
 		}
 	}
 
@@ -2275,7 +2274,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 			if (v.id == R.id.btn_two) {
 				//备注
 				val newNote = mInputDialog.inputString
-				getOrderControlModel().updateNote(newNote)
+				orderControlModel.updateNote(newNote)
 			}
 			// Full screen is restored on either button, not only after confirm.
 			setFullScreen()
@@ -2613,7 +2612,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     private fun showPlateNumberPop() {
         PopInputPlateNumber(requireContext()).apply {
             setOnCompleteListener { plateNumber ->
-                getOrderControlModel().updatePlateNumber(plateNumber)
+                orderControlModel.updatePlateNumber(plateNumber)
             }
             // The negative offset lifts the popup above the bottom actions by the front_40px
             // dimension.
@@ -2640,12 +2639,12 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun toOrder(isPay: Boolean) {
-        if (!getOrderControlModel().checkProduct()) return
+        if (!orderControlModel.checkProduct()) return
         // 检查延迟出品
         if (isPay && (!orderState.isPayFirstMode || orderState.isPayFirstCompatibleManualMode)) {
             // Results 1 and 2 each show their own alert and abort. Any other result lets the order
             // continue.
-            when (getOrderControlModel().checkDelayGoods()) {
+            when (orderControlModel.checkDelayGoods()) {
                 1 -> {
                     ZBSDialogManger.showDialog(context, "", ResourcesUtils.getString(com.evrivex.order.R.string.exist_delay_pay_alert), false) { }
                     return
@@ -2673,8 +2672,8 @@ class FragmentOrderShoppingCart : BackFragment() {
     internal fun toPay() {
         // The weight and save checks run before loading is shown, so a failed check leaves no
         // spinner.
-        if (!getOrderControlModel().checkGoodsWeight()) return
-        if (!getOrderControlModel().allowSaveOperate()) {
+        if (!orderControlModel.checkGoodsWeight()) return
+        if (!orderControlModel.allowSaveOperate()) {
             return
         }
         hideSpecialRequirement()
@@ -2698,7 +2697,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
             } else {
                 hideLoading()
-                val wrapper = getOrderControlModel().orderBeanData.value
+                val wrapper = orderControlModel.orderBeanData.value
                 val orderBean = wrapper?.orderBean
                 Bundle().apply {
                     putBoolean("enter_from_table", requireArguments().getBoolean("enter_from_table"))
@@ -2711,16 +2710,16 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun toPayFirst() {
-        if (!getOrderControlModel().allowSaveOperate()) {
+        if (!orderControlModel.allowSaveOperate()) {
             return
         }
         hideSpecialRequirement()
         if (this.mOrderAdapter.data.isEmpty()) {
             return
         }
-        if (getOrderControlModel().checkProduct() && getOrderControlModel().checkGoodsWeight()) {
+        if (orderControlModel.checkProduct() && orderControlModel.checkGoodsWeight()) {
             // 检查延迟出品
-            if (getOrderControlModel().checkDelayGoods() > 0) {
+            if (orderControlModel.checkDelayGoods() > 0) {
                 ZBSDialogManger.showDialog(context, "", ResourcesUtils.getString(com.evrivex.order.R.string.exist_delay_pay_alert), false) { }
                 return
             }
@@ -2742,7 +2741,7 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun backProcess() {
-        if (!getOrderControlModel().checkModifierMatched()) {
+        if (!orderControlModel.checkModifierMatched()) {
             return
         }
         val context = requireContext()
@@ -2771,7 +2770,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 addBaseShowView(genDb)
             }
             .show {
-                val hasUnOrderItem = getOrderControlModel().hasUnOrderedModify(true)
+                val hasUnOrderItem = orderControlModel.hasUnOrderedModify(true)
                 // Only guest, goods and order-info changes ask the user. Any other change part
                 // exits as if unchanged.
                 when (changePart) {
@@ -2829,11 +2828,11 @@ class FragmentOrderShoppingCart : BackFragment() {
     internal fun abnormalOperateSendData2LocalServer(tag: String) {
         Log.i("lnn", "abnormalOperateSendData2LocalServer $tag 操作后开始入库")
         // Throws if orderBeanData has no value yet.
-        AbnormalOperateHelper.sendData2LocalServer(getOrderControlModel().orderBeanData.value!!.orderBean.orderId)
+        AbnormalOperateHelper.sendData2LocalServer(orderControlModel.orderBeanData.value!!.orderBean.orderId)
     }
 
     internal fun clearTableIfNeededOnExit() {
-        val orderBean = getOrderControlModel().orderBeanData.value!!.orderBean
+        val orderBean = orderControlModel.orderBeanData.value!!.orderBean
         val orderInfoBean = orderBean.orderInfoBean
         // A null orderInfoBean posts nothing. An existing one with a null or empty list closes the
         // table.
@@ -2856,7 +2855,7 @@ class FragmentOrderShoppingCart : BackFragment() {
      */
     fun remindGoodsDiscount() {
         // Only the first selected item is checked. An empty selection returns without a toast.
-        val goods = getOrderControlModel().getAllSelectedCartItems().firstOrNull() ?: return
+        val goods = orderControlModel.getAllSelectedCartItems().firstOrNull() ?: return
         if (goods.hasFoodDiscount()) {
             postEvent(EventToast.ToastResource(com.evrivex.order.R.string.food_has_discount_modify_food_toast))
         }
@@ -2868,9 +2867,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun enableMultiSelect(enable: Boolean) {
         // A modifier mismatch blocks entering multi-select, but leaving it is always allowed.
-        if (enable && !getOrderControlModel().checkModifierMatched()) return
+        if (enable && !orderControlModel.checkModifierMatched()) return
         hideSpecialRequirement()
-        val toggler = getOrderControlModel()
+        val toggler = orderControlModel
         toggler.toggleMultiSelect(enable)
         if (enable) {
             hideSpecialRequirement()
@@ -2879,8 +2878,8 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun updateBottomActionsOnSelectedChange() {
-        val selectedPositions = getOrderControlModel().getCartSelectedInfo().value?.positions.orEmpty()
-        val isMultiSelect = getOrderControlModel().isMultiSelect().value ?: false
+        val selectedPositions = orderControlModel.getCartSelectedInfo().value?.positions.orEmpty()
+        val isMultiSelect = orderControlModel.isMultiSelect().value ?: false
         // Selected positions are passed as varargs only when there are any. For example, positions
         // [0, 3] become updateButtonState(orderBean, orderState, isMultiSelect, 0, 3).
         if (selectedPositions.isNotEmpty()) {
@@ -2904,7 +2903,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun updateSpecialRequirementOnSelectedChange(selectedInfo: CartSelectedInfo) {
         // 1. 多选模式下不允许弹出 Special Requirement
-        if (getOrderControlModel().isMultiSelect.value == true) {
+        if (orderControlModel.isMultiSelect.value == true) {
             // Clearing the last item keeps the flagModShown check below from comparing the next
             // single selection against an item chosen before multi-select.
             setLastSelectForMod(null)
@@ -2912,7 +2911,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
 
         // 2. 取第一个选中的购物车项
-        val bean = getOrderControlModel().getAllSelectedCartItems().firstOrNull()
+        val bean = orderControlModel.getAllSelectedCartItems().firstOrNull()
 
         // 如果没找到 bean，或者是选中的 Divider，或者是退款/全改模式，或者是非整数份数，则隐藏
         if (bean == null
@@ -2993,10 +2992,10 @@ class FragmentOrderShoppingCart : BackFragment() {
      */
     private fun updateSidebarStateOnSelectedChange() {
         // A null multi-select state is treated as single-select.
-        val isMultiSelect = getOrderControlModel().isMultiSelect.value ?: false
+        val isMultiSelect = orderControlModel.isMultiSelect.value ?: false
         binding.widgetSidebar.updateButtonStates(
             orderBean,
-            getOrderControlModel().cartSelectedInfo.value ?: CartSelectedInfo(),
+            orderControlModel.cartSelectedInfo.value ?: CartSelectedInfo(),
             isMultiSelect,
             orderState
         )
@@ -3007,7 +3006,7 @@ class FragmentOrderShoppingCart : BackFragment() {
      */
     private fun updateFocusGoodsOnSelectedChange(it: CartSelectedInfo) {
         // 多选模式下清空记录
-        if (getOrderControlModel().isMultiSelect.value == true) {
+        if (orderControlModel.isMultiSelect.value == true) {
             lastFocusSelected = null
             return
         }
@@ -3019,7 +3018,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             return
         }
 
-        val bean = getOrderControlModel().getAllSelectedCartItems().firstOrNull()
+        val bean = orderControlModel.getAllSelectedCartItems().firstOrNull()
         if (bean == null || it.positions.isEmpty()) {
             lastFocusSelected = it
             return
@@ -3062,7 +3061,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // Without a custom GTip, the setting for the new guest count is applied with no prompt.
         if (!orderBean.isGTipCustom()) {
             // 非自定义 GTip，直接使用系统设置
-            getOrderControlModel().setGTip(false, typeIndex, tipPercentage, tipPercentage, false)
+            orderControlModel.setGTip(false, typeIndex, tipPercentage, tipPercentage, false)
             return
         }
         // 2. 当前订单为自定义，旧的GTip值
@@ -3079,11 +3078,11 @@ class FragmentOrderShoppingCart : BackFragment() {
             ResourcesUtils.getString(R.string.use_mark), true
         )
             commonPromptPop.callBack = {
-                getOrderControlModel().setGTip(false, typeIndex, tipPercentage, tipPercentage, false)
+                orderControlModel.setGTip(false, typeIndex, tipPercentage, tipPercentage, false)
             }
             commonPromptPop.cancelBack = {
                 // 4. 清理账单中的GTIP等
-                getOrderControlModel().setGTip(false, 0, "0", "0", false)
+                orderControlModel.setGTip(false, 0, "0", "0", false)
             }
             XPopup.Builder(context).run { XPopupExt.defaultConfig(this).asCustom(commonPromptPop).show() }.apply {
                 addBaseShowView(this)
@@ -3104,7 +3103,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             }
             commonPromptPop.cancelBack = {
                 // 4. 清理账单中的GTIP等
-                getOrderControlModel().setGTip(false, 0, "0", "0", false)
+                orderControlModel.setGTip(false, 0, "0", "0", false)
             }
             XPopup.Builder(context).run { XPopupExt.defaultConfig(this).asCustom(commonPromptPop).show() }.apply {
                 addBaseShowView(this)
@@ -3163,8 +3162,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
 
                 // 2. 可添加或非 Modifier：修改菜品后更新属性
-                getOrderControlModel().modifyGoods(type.orderListBean, doFinish = { orderListBean, listBean ->
-                    getOrderControlModel().updateOrderModify(listBean ?: type.orderListBean, attrEntity,0 )
+                orderControlModel.modifyGoods(type.orderListBean, doFinish = { orderListBean, listBean ->
+                    orderControlModel.updateOrderModify(listBean ?: type.orderListBean, attrEntity,0 )
                 })
             }
 
@@ -3236,7 +3235,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // 属性未选中时先选中该属性
         if (!attrEnt.selected ) {
             val position = orderBean.orderListBeanList?.indexOf(orderListBean) ?: return
-            getOrderControlModel().toggleItemSelection(position, CartSelectedType.ATTR, attrEnt)
+            orderControlModel.toggleItemSelection(position, CartSelectedType.ATTR, attrEnt)
         }
         // The quantity change runs only inside the callback passed to onGoodsSaleTimeoutAuth.
         // 执行取消/修改数量操作：减少到 0 即删除属性
@@ -3548,9 +3547,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                         // update is then applied to the bean returned by that call, not to the
                         // event's bean.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val orderControlModel = getOrderControlModel()
+                            val orderControlModel = orderControlModel
                             orderControlModel.modifyOrderedItem(cloneOrderListBean) { _, modifiedOrderListBean ->
-                                getOrderControlModel().updateSkuAndAttr(
+                                orderControlModel.updateSkuAndAttr(
                                     modifiedOrderListBean,
                                     skuEntity,
                                     attrEntityList,
@@ -3570,7 +3569,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     if (!onlyAttrModified) {
                         foodNum = orderListBean.num
                     }
-                    val orderControlModel = getOrderControlModel()
+                    val orderControlModel = orderControlModel
                     orderControlModel.updateSkuAndAttr(
                         orderListBean,
                         skuEntity,

@@ -345,12 +345,12 @@ private fun toAdjustPaymentTip(item: PaymentRecordCompact) {
             val intPrice = BigDecimal(tipAmount).multiply(BigDecimal("100")).longValue()
             // A tip above the shop's percent limit needs a second grant with the AdjustTipLimit
             // permission before the adjustment runs.
-            if (GlobalDataManger.getShopInfoManger().checkTipMoreThanSet(tipValue)) {
+            if (GlobalDataManger.shopInfoManger.checkTipMoreThanSet(tipValue)) {
                 uploadLog(LogScene.TIP_ADJUST_REQUEST_PERMISSION, hashMapOf("tipAmount" to tipAmount))
                 GrantDialog.Builder(context, UserPermissionEnum.AdjustTipLimit).setTitle(
                     ResourcesUtils.getString(
                         R.string.grant_title_tip_limit_format,
-                        GlobalDataManger.getShopInfoManger().shopSettingEntity?.cardTipAndGratuityVO?.cardTipPercent
+                        GlobalDataManger.shopInfoManger.shopSettingEntity?.cardTipAndGratuityVO?.cardTipPercent
                             ?: "0"
                     )
                 ).show {

@@ -16,6 +16,6 @@ internal class QtyPopAddGoodsAction(
      * Ordered items grow through addGoodsItem; unordered ones use plusGoodsItem instead.
      */
     override fun invoke() {
-        cart.getOrderControlModel().addGoodsItem(listBean, numDiff)
+        cart.orderControlModel.addGoodsItem(listBean, numDiff)
     }
 }

@@ -14,6 +14,6 @@ internal class QtyPopPlusGoodsAction(
 
     override fun invoke() {
         // Same call as QtyPopPlusGoodsAltAction; the two differ only in which prompt runs them.
-        cart.getOrderControlModel().plusGoodsItem(listBean, numDiff)
+        cart.orderControlModel.plusGoodsItem(listBean, numDiff)
     }
 }

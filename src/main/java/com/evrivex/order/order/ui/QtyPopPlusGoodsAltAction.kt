@@ -16,6 +16,6 @@ internal class QtyPopPlusGoodsAltAction(
      * Same call as QtyPopPlusGoodsAction; the two differ only in which prompt runs them.
      */
     override fun invoke() {
-        cart.getOrderControlModel().plusGoodsItem(listBean, numDiff)
+        cart.orderControlModel.plusGoodsItem(listBean, numDiff)
     }
 }

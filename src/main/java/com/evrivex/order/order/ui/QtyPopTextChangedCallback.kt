@@ -43,7 +43,7 @@ internal class QtyPopTextChangedCallback(
                 cart.showRefundGoodsDialog(listBean, diff)
             } else {
                 // 减数量
-                cart.getOrderControlModel().subtractGoodsItem(listBean, diff)
+                cart.orderControlModel.subtractGoodsItem(listBean, diff)
             }
         } else {
             // 增加数量
@@ -52,7 +52,7 @@ internal class QtyPopTextChangedCallback(
                 GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(
                     DeepCloneUtils.deepClone(listBean).apply { orderDishGrant = 0 }, context = cart)
                 ) {
-                    cart.getOrderControlModel().addGoodsItem(listBean, diff)
+                    cart.orderControlModel.addGoodsItem(listBean, diff)
                 }
             } else {
                 // 加数量
@@ -60,7 +60,7 @@ internal class QtyPopTextChangedCallback(
                     // Delayed items are checked against the send limit with their prospective
                     // count, e.g. real 2 plus diff 3 is checked as 5.
                     ExtMerchantAyceConfig.checkDishesSendLimit(
-                        ayceConfig = GlobalDataManger.getShopInfoManger().ayceConfig,
+                        ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
                         context = cart.context ?: return,
                         orderInfoBean = cart.orderBean,
                         orderGoodsBeans = listOf(listBean.orderGoodsBean.goodsId),
@@ -76,7 +76,7 @@ internal class QtyPopTextChangedCallback(
                             setOnContinue {
                                 // Continuing skips the timeout authorization below and increases
                                 // the quantity directly.
-                                cart.getOrderControlModel().plusGoodsItem(item, diff)
+                                cart.orderControlModel.plusGoodsItem(item, diff)
                             }
                         }
                         cart.addBaseShowView(
@@ -92,7 +92,7 @@ internal class QtyPopTextChangedCallback(
                     listBean,
                     context = cart
                 )) {
-                    cart.getOrderControlModel().plusGoodsItem(listBean, diff)
+                    cart.orderControlModel.plusGoodsItem(listBean, diff)
                 }
             }
         }

@@ -105,7 +105,7 @@ object OrderGoodsHelper {
     private fun queryProductBeanFromFoodManager(idList: Array<String>): List<OrderProductBean<*>> {
         val idListSet = idList.toSet()
         val result = ArrayList<OrderProductBean<*>>()
-        for (menu in GlobalDataManger.getFoodManger().allFoods) {
+        for (menu in GlobalDataManger.foodManger.allFoods) {
             // Every entry of allFoods must be a FoodMenuModel, or this cast throws.
             for (cat in (menu as FoodMenuModel).categoryBeans) {
                 for (good in cat.goodsList) {

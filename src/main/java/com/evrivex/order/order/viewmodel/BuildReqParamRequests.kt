@@ -38,11 +38,11 @@ suspend fun buildReqParamRequests(enableCallNumList: List<OrderBean>, model: Pic
                 // Missing shop info sends empty merchant fields instead of skipping the SMS.
                 put(
                     "merchantId",
-                    GlobalDataManger.getShopInfoManger().shopInfo?.merchantId ?: ""
+                    GlobalDataManger.shopInfoManger.shopInfo?.merchantId ?: ""
                 )
                 put(
                     "merchantName",
-                    GlobalDataManger.getShopInfoManger().shopInfo?.merchantName ?: ""
+                    GlobalDataManger.shopInfoManger.shopInfo?.merchantName ?: ""
                 )
                 // The order number is sent under the tableNo key.
                 put("tableNo", orderBean.orderNo ?: "")

@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -25,7 +26,6 @@ import com.evrivex.order.bean.TipBean
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.FoodDiscountEditInfo
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.order.bean.order.OrderGoodsBeanExt.getModifyOriginOrderedId
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.revertOrderedModify
@@ -132,9 +132,8 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
      * missing value is returned as an empty selection.
      */
     private val cartSelectedContext = object : CartSelectedContext {
-        override fun getCartSelectedInfo(): CartSelectedInfo {
-            return this@OrderControlModel.cartSelectedInfo.value ?: CartSelectedInfo()
-        }
+        override val cartSelectedInfo: CartSelectedInfo
+            get() = this@OrderControlModel.cartSelectedInfo.value ?: CartSelectedInfo()
 
         override fun toggleItemSelection(
             position: Int,
@@ -401,7 +400,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
      * _orderBeanData. Restarting both timers cancels the ones started for the previous order.
      */
     fun updateOrderBean(orderBean: OrderBean) {
-        _happyHourList.value = GlobalDataManger.getShopInfoManger()
+        _happyHourList.value = GlobalDataManger.shopInfoManger
             .getHappyHourAvailableList(orderBean)
         _orderBeanData.value = OrderBeanWrapper(orderBean)
         applyHappyHour(orderBean, _happyHourList.value)
@@ -421,7 +420,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         jobUpdateOrderFoodTimeRemain = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val orderFoodTimeRemain = ExtMerchantAyceConfig.orderFoodTimeRemain(
-                    ayceConfig = GlobalDataManger.getShopInfoManger().ayceConfig,
+                    ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
                     orderInfoBean = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
                 ).also { _orderFoodTimeRemain.postValue(it) } ?: break
 
@@ -437,7 +436,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         jobUpdateOrderSendIntervalRemain = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val orderSentIntervalRemain = ExtMerchantAyceConfig.orderSendIntervalRemain(
-                    ayceConfig = GlobalDataManger.getShopInfoManger().ayceConfig,
+                    ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
                     orderInfoBean = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
                 ).also { _orderSendIntervalRemain.postValue(it) } ?: break
 
@@ -468,7 +467,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
             applyHappyHour(
                 orderBean,
                 appendGoodsList,
-                GlobalDataManger.getShopInfoManger().getHappyHourAvailableList(orderBean),
+                GlobalDataManger.shopInfoManger.getHappyHourAvailableList(orderBean),
             ) {
                 orderFunctionImpl.copyOrder(appendGoodsList, onSuccess)
             }
@@ -556,7 +555,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                     item.orderGoodsBean.shouldProcessPrintKitchen = false
                 } else if (!item.isRefund()) {
                     // 非退款的按modify起源id查找被退款菜品
-                    item.orderGoodsBean.getModifyOriginOrderedId()?.let { modifyId ->
+                    item.orderGoodsBean.modifyOriginOrderedId?.let { modifyId ->
                         orderBean.orderListBeanList.firstOrNull { it.orderGoodsBean.goodsUniqueId() == modifyId }
                             ?.let {
                                 // When the order is set to print modifies to the kitchen and the

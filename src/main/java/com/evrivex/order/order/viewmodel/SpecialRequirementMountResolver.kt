@@ -25,7 +25,7 @@ object SpecialRequirementMountResolver {
     fun resolve(orderListBean: OrderListBean, cartSelectedInfo: CartSelectedInfo?): MountResult {
         // With owner config 0, the entry always goes to the top level, whatever is selected in the
         // cart.
-        if (GlobalDataManger.getShopInfoManger().shopConfig.specialRequireDefaultOwner == 0) {
+        if (GlobalDataManger.shopInfoManger.shopConfig.specialRequireDefaultOwner == 0) {
             return MountResult.InsertInto(orderListBean.typeList, SelectionMode.TopLevel)
         }
 

@@ -141,7 +141,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             // togo 标识
             if (1 == item.togo) {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.VISIBLE
-                helper.setText(R.id.tv_togo_tag, GlobalDataManger.getShopInfoManger().labelToGo)
+                helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.labelToGo)
             } else {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.GONE
             }

@@ -54,7 +54,7 @@ class WeightAccuracyPop(context: Context, val backListener: () -> Unit) :
     private lateinit var ivGMinusBtn: ImageView;
     private lateinit var ivGPlusBtn: ImageView;
 
-    private val shopInfoManger: ShopInfoManger by lazy { GlobalDataManger.getShopInfoManger() }
+    private val shopInfoManger: ShopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
     /**
      * initView must run before updateView, because updateView writes to the lateinit views it

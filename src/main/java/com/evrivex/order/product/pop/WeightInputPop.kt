@@ -99,7 +99,7 @@ class WeightInputPop(
     private var flScaleState :View?=null
     private var tvScaleState: TextView? = null
 
-    private val shopInfoManger by lazy { GlobalDataManger.getShopInfoManger() }
+    private val shopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
     override fun onCreate() {
         super.onCreate()

@@ -1,5 +1,6 @@
 package com.evrivex.order.product.ui
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -55,7 +56,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
     var changeSkuFlag: Boolean = false
 
     private val foodModifySpecialManger = FoodModifySpecialRequirementOfFoodInfoManger()
-    private var shopConfig: ShopConfigEntity = GlobalDataManger.getShopInfoManger().getShopConfig()
+    private var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.getShopConfig()
     /**
      * True only until the first initData finishes. Later calls keep the manager's edited attrs
      * instead of reloading the order line's.
@@ -707,7 +708,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         _binding?.flowPrintModify?.visibility = if (
             listBean != null
             && (listBean.isOrdered
-                    or (listBean.orderGoodsBean?.let { OrderGoodsBeanExt.getModifyOriginOrderedId(it) }
+                    or (listBean.orderGoodsBean?.let { it.modifyOriginOrderedId }
                 ?.isNotEmpty() == true))
         ) {
             View.VISIBLE
@@ -722,7 +723,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
     }
 
     private fun saveShopConfig() {
-        GlobalDataManger.getShopInfoManger()
+        GlobalDataManger.shopInfoManger
             .saveShopConfig(shopConfig)
     }
 

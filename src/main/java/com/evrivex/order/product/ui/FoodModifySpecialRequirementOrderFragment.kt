@@ -56,7 +56,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         binding.itemTogoTextView.visibility = if (orderBean?.isDineOrder() == true) {
             View.VISIBLE
         } else View.GONE
-        binding.itemTogoTextView.text = GlobalDataManger.getShopInfoManger().getLabelToGo()
+        binding.itemTogoTextView.text = GlobalDataManger.shopInfoManger.getLabelToGo()
         binding.foodInfoRecycleView.layoutManager = LinearLayoutManager(context)
         binding.foodInfoRecycleView.adapter = foodInfoAdapter
         refreshUI()

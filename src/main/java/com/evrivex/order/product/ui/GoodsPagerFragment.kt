@@ -868,10 +868,10 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         val orderBean = orderControlModel.orderBeanData.value?.orderBean
         val orderInfoBean = orderBean?.orderInfoBean
         isAyceMenuAuthEnable = ExtMerchantAyceConfig.isMenuAuthEnable(
-                GlobalDataManger.getShopInfoManger().ayceConfig, orderInfoBean)
+                GlobalDataManger.shopInfoManger.ayceConfig, orderInfoBean)
         val menuId = productPresenter?.topMenuId
         val isMenuNeedAuth = ExtMerchantAyceConfig.isMenuNeedAuth(
-                GlobalDataManger.getShopInfoManger().ayceConfig, menuId, orderInfoBean)
+                GlobalDataManger.shopInfoManger.ayceConfig, menuId, orderInfoBean)
         // The list is redrawn only when the need-auth flag flips, not on every call.
         val isChanged = isAyceMenuNeedAuth != isMenuNeedAuth
         isAyceMenuNeedAuth = isMenuNeedAuth
@@ -1664,7 +1664,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 	}
 
 	private fun getDefaultMenu(channelId: String): String {
-		GlobalDataManger.getShopInfoManger().shopOrderTypeList?.forEach {
+		GlobalDataManger.shopInfoManger.shopOrderTypeList?.forEach {
 			if (it.id == channelId) {
 				Log.i(TAG, "getDefaultMenu " + channelId + " " + it.chooseMenuId + " " + it.chooseMenuName)
 				return it.chooseMenuId
@@ -1675,10 +1675,10 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 	}
 
 	override fun loadKinds(list: List<TopMenuEntity>?) {
-		val topMenu = productPresenter.getTopMenu(getOrderControlModel().orderBeanData.value?.orderBean?.channelId
+		val topMenu = productPresenter.getTopMenu(orderControlModel.orderBeanData.value?.orderBean?.channelId
 				?: "", list)
 		loadTopMenus(list)
-		OrderTypeManager.setCurOrderId(getOrderControlModel().orderBeanData.value?.orderBean?.orderId ?: "")
+		OrderTypeManager.setCurOrderId(orderControlModel.orderBeanData.value?.orderBean?.orderId ?: "")
 		changeKind(topMenu)
 		// Focus only moves on the first load, so later reloads leave focus where it is.
 		if (isFirstLoadKinds) {

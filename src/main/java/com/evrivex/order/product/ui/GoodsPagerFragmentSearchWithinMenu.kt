@@ -17,9 +17,9 @@ suspend fun GoodsPagerFragment.searchWithinMenu(focusPreTag: String, goods: Orde
     val list = try {
         // The cached categories are tried first. Only a missing or empty cache triggers
         // loadMenuData and a second lookup.
-        GlobalDataManger.getFoodManger().getFoodCategoryDataSourceOfMenu(menu.categoryId)?.takeIf { it.isNotEmpty() } ?: let {
+        GlobalDataManger.foodManger.getFoodCategoryDataSourceOfMenu(menu.categoryId)?.takeIf { it.isNotEmpty() } ?: let {
             if (loadMenuData(menu.categoryId).isNullOrEmpty()) null else {
-                GlobalDataManger.getFoodManger().getFoodCategoryDataSourceOfMenu(menu.categoryId)?.takeIf { it.isNotEmpty() }
+                GlobalDataManger.foodManger.getFoodCategoryDataSourceOfMenu(menu.categoryId)?.takeIf { it.isNotEmpty() }
             }
         } ?: let {
             Log.d(TAG, "focusGoods load menu empty[$focusPreTag]: ${goods.goodsId}[${goods.topMenuId}] ${goods.name} -> ${menu.categoryId} ${menu.name}")

@@ -1,5 +1,6 @@
 package com.evrivex.order.product.ui
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -73,7 +74,7 @@ class SpecialRequirementFragment: BaseFragment() {
 
     var modifySelloutPop : FoodSkuAttrStockPop? = null
 
-    var shopConfig: ShopConfigEntity = GlobalDataManger.getShopInfoManger().shopConfig
+    var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.shopConfig
 
     var updateOrderListBeanInfoBlock: ((orderListBean:OrderListBean, attrInfo:AttrEntity?, resultType:Int)->Unit)? = null
 
@@ -422,7 +423,7 @@ class SpecialRequirementFragment: BaseFragment() {
         _binding?.flowPrintModify?.visibility = if (orderListBean?.let { orderListBean ->
                 (
                         orderListBean.isOrdered
-                        || (orderListBean.orderGoodsBean?.let { OrderGoodsBeanExt.getModifyOriginOrderedId(it)?.isNotEmpty() } == true)
+                        || (orderListBean.orderGoodsBean?.let { it.modifyOriginOrderedId?.isNotEmpty() } == true)
                         )
             } == true) View.VISIBLE else View.GONE
 
@@ -539,6 +540,6 @@ class SpecialRequirementFragment: BaseFragment() {
     }
 
     fun saveShopConfig() {
-        GlobalDataManger.getShopInfoManger().saveShopConfig(shopConfig)
+        GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig)
     }
 }

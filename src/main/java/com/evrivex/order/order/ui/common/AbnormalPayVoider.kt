@@ -361,7 +361,7 @@ class AbnormalPayVoider {
                 return@suspendCoroutine
             }
 
-            GlobalDataManger.getShopInfoManger()
+            GlobalDataManger.shopInfoManger
                 .getPaymentDeviceList(1) { success, ipMap, errorMsg ->
                     if (success) {
                         for (sn in toFetch) {

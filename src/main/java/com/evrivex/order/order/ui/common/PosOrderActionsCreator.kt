@@ -352,7 +352,7 @@ class PosOrderActionsCreator(
         // Both pickup buttons need the pickup screen setting enabled and a pickup status other
         // than NONE. Codes at or above CANCELED hide them, so this depends on the order of the
         // status codes.
-        if (GlobalDataManger.getShopInfoManger().getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -376,7 +376,7 @@ class PosOrderActionsCreator(
      * @return
      */
     private fun getPickUpNotifyButton(): OrderActionHolder? {
-        if (GlobalDataManger.getShopInfoManger().getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -602,7 +602,7 @@ class PosOrderActionsCreator(
         if (!isGoPay(context)) return
         val payCallback = doOrderPay ?: return
         // A logged-in user entity is required before the lock check and fetch start.
-        if (GlobalDataManger.getUserManger().userEntity == null) {
+        if (GlobalDataManger.userManger.userEntity == null) {
             ToastCustomUtils.showToastHint(context, "userEntity not obtained, please try again")
             return
         }
@@ -692,7 +692,7 @@ class PosOrderActionsCreator(
         // merchant name ends silently.
         if (countDownPresent!!.isStart) return
         val shopEntity =
-            GlobalDataManger.getShopInfoManger().shopInfo ?: return
+            GlobalDataManger.shopInfoManger.shopInfo ?: return
         val type = order.orderTypeEnum
         val orderNo = "#" + order.orderNo
         val numCard = order.numCard
@@ -927,7 +927,7 @@ class PosOrderActionsCreator(
                     extInfo.pickupStatus = "" + status.code
                     order.orderExtInfo = extInfo
                     MainThreadExecutor.runOnMainThread {
-                        val settings = GlobalDataManger.getShopInfoManger().settingsPickupScreen
+                        val settings = GlobalDataManger.shopInfoManger.settingsPickupScreen
                         // For WAIT_PICKUP with SMS enabled, noticeExtPickupWithSMS calls onSuccess
                         // itself. For other target statuses, such as TAKEN, onSuccess is never
                         // called. updateActions runs after every success.
@@ -969,9 +969,9 @@ class PosOrderActionsCreator(
     private fun noticeExtPickupWithSMS(
             result: UpdateOrderPickupStatusResult?, onSuccess: (() -> Unit)? = null
     ) {
-        val settings = GlobalDataManger.getShopInfoManger().settingsPickupScreen
+        val settings = GlobalDataManger.shopInfoManger.settingsPickupScreen
         val shopEntity =
-            GlobalDataManger.getShopInfoManger().shopInfo
+            GlobalDataManger.shopInfoManger.shopInfo
         val type = order.orderTypeEnum
         val orderNo = "#" + order.orderNo
         val numCard = order.numCard

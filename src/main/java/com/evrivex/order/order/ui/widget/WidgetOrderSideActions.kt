@@ -93,7 +93,7 @@ class WidgetOrderSideActions @JvmOverloads constructor(
         ), ActionItemModel(
             ResourcesUtils.getString(R.string.more_multi_select), "8", R.drawable.selector_cart_multi
         ), ActionItemModel(
-            GlobalDataManger.getShopInfoManger().getLabelToGo(), "11", R.drawable.selector_cart_togo
+            GlobalDataManger.shopInfoManger.getLabelToGo(), "11", R.drawable.selector_cart_togo
         ), ActionItemModel(
             ResourcesUtils.getString(R.string.pay_discount_by_off), "2", R.drawable.selector_cart_discount
         ), ActionItemModel(
@@ -223,8 +223,8 @@ class WidgetOrderSideActions @JvmOverloads constructor(
             // selected line is already take-away.
             when (actionType) {
                 "11" -> // 外带按钮根据状态切换文案
-                    (b as Button).text = if (state.isDefault) GlobalDataManger.getShopInfoManger().getLabelToGo() else
-                        ResourcesUtils.getString(R.string.good_item_cancel_custom_togo, GlobalDataManger.getShopInfoManger().getLabelToGo())
+                    (b as Button).text = if (state.isDefault) GlobalDataManger.shopInfoManger.getLabelToGo() else
+                        ResourcesUtils.getString(R.string.good_item_cancel_custom_togo, GlobalDataManger.shopInfoManger.getLabelToGo())
             }
 
             b.visibility = if (state.isVisible) View.VISIBLE else View.GONE
@@ -267,7 +267,7 @@ class WidgetOrderSideActions @JvmOverloads constructor(
                 "1" -> ResourcesUtils.getString(R.string.tax_exempt)
                 "26" -> ResourcesUtils.getString(R.string.cart_setting)
                 "27" -> ResourcesUtils.getString(R.string.cart_more)
-                "11" -> GlobalDataManger.getShopInfoManger().getLabelToGo()
+                "11" -> GlobalDataManger.shopInfoManger.getLabelToGo()
                 "30" -> ResourcesUtils.getString(R.string.g_tip)
                 else -> ""
             }
@@ -538,8 +538,8 @@ class WidgetOrderSideActions @JvmOverloads constructor(
                         "10" -> item.title = ResourcesUtils.getString(R.string.print)
                         "31" -> item.title = ResourcesUtils.getString(R.string.print_goods)
                         "11" -> if (!actionState.isDefault) item.title =
-                            ResourcesUtils.getString(R.string.good_item_cancel_custom_togo, GlobalDataManger.getShopInfoManger().getLabelToGo()) else item.title =
-                            GlobalDataManger.getShopInfoManger().getLabelToGo()
+                            ResourcesUtils.getString(R.string.good_item_cancel_custom_togo, GlobalDataManger.shopInfoManger.getLabelToGo()) else item.title =
+                            GlobalDataManger.shopInfoManger.getLabelToGo()
 
                         "28" -> item.title = ResourcesUtils.getString(R.string.order_ready_time)
                         "29" -> item.title = ResourcesUtils.getString(R.string.delay_all)

@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel.function
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
@@ -56,7 +57,7 @@ object OrderGoodsSortHelper {
 
         // 商家修改后的商品有对应insert后的位置
         if (!isRefund(goods)) {
-            val modifyOriginOrderedId = OrderGoodsBeanExt.getModifyOriginOrderedId(goods)
+            val modifyOriginOrderedId = goods.modifyOriginOrderedId
             if (modifyOriginOrderedId!=null) {
                 // A non-refund item with an origin id goes right after that origin item,
                 // overriding the selection.

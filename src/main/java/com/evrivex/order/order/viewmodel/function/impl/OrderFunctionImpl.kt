@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import kotlin.jvm.internal.Ref
 import android.text.TextUtils
 import com.evrivex.clientlib.entity.GoodsEntity
@@ -68,10 +69,8 @@ import com.evrivex.order.utils.safeFormat
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.shouldUpdateModelsForSkuAutoOpen
 import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.updateModels
-import com.evrivex.order.bean.order.getModifyOriginOrderedId
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
-import com.evrivex.order.bean.order.setModifyOriginOrderedId
 import com.evrivex.order.order.state.CopyResult
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
 import com.evrivex.order.payment.adapter.goodsUniqueIdInMainOrder
@@ -384,7 +383,7 @@ class OrderFunctionImpl(
             return
         }
         val hasOrdering = ExtMerchantAyceConfig
-            .isEnable(GlobalDataManger.getShopInfoManger().ayceConfig, orderBean.orderInfoBean)
+            .isEnable(GlobalDataManger.shopInfoManger.ayceConfig, orderBean.orderInfoBean)
 
         var isNewOrdered: Boolean = false
         // Set once any goods line still has to be sent
@@ -486,7 +485,7 @@ class OrderFunctionImpl(
             }
             val extInfo = orderBean.extInfo
             extInfo.shouldPrintKitchenWithModify =
-                GlobalDataManger.getShopInfoManger().shopConfig.shouldPrintKitchenWithModify
+                GlobalDataManger.shopInfoManger.shopConfig.shouldPrintKitchenWithModify
             orderBean.extInfo = extInfo
             // sendOrderTimes counts every commit while AYCE is enabled. lastStationSendTime moves
             // only when new lines were sent.
@@ -1284,12 +1283,12 @@ class OrderFunctionImpl(
 
             newListBean.orderGoodsBean.calGoodsPrice()
             // With no cart selection this is -1.
-            val maxIndex = cartSelectedContext.getCartSelectedInfo().positions.maxOrNull() ?: -1
+            val maxIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
             val insertPosition = OrderGoodsSortHelper.insertGoods(
                 goodsList = orderBean.orderInfoBean!!.list,
                 orderGoodsBean = newListBean.orderGoodsBean,
                 maxIndex = maxIndex,
-                hasNextDivider = cartSelectedContext.getCartSelectedInfo().type == CartSelectedType.DIVIDER
+                hasNextDivider = cartSelectedContext.cartSelectedInfo.type == CartSelectedType.DIVIDER
             )
             // updateModels takes modifyOriginBean when present, so chained modifications refer
             // back to the first source.
@@ -1424,7 +1423,7 @@ class OrderFunctionImpl(
         }
         // When the removed item was a modification copy, its source is found, an operator record
         // is saved for it, and its link is cleared.
-        orderListBean.orderGoodsBean.getModifyOriginOrderedId()
+        orderListBean.orderGoodsBean.modifyOriginOrderedId
             ?.let { origin ->
                 val originIndex =
                     orderBean.orderListBeanList.indexOfFirst { it.orderGoodsBean.goodsUniqueIdInMainOrder() == origin }
@@ -1435,7 +1434,7 @@ class OrderFunctionImpl(
                         orderBean.orderInfoBean,
                         originItem.orderGoodsBean
                     )
-                    originItem.orderGoodsBean.setModifyOriginOrderedId(null)
+                    originItem.orderGoodsBean.modifyOriginOrderedId = null
                 }
             }
         onUpdate.invoke(
@@ -1731,7 +1730,7 @@ class OrderFunctionImpl(
             GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
             // The highest selected cart position anchors the insert, or -1 when nothing is
             // selected.
-            val clickPosition = cartSelectedContext.getCartSelectedInfo().getPositions().maxOrNull()
+            val clickPosition = cartSelectedContext.cartSelectedInfo.positions.maxOrNull()
                 ?: -1
             // The insert index is clamped to 0..size so add() cannot go out of range. With 5 rows,
             // a returned 7 appends at 5.

@@ -55,7 +55,7 @@ fun OrderBean.applyHappyHour(isAtCart: Boolean = false): Boolean {
         this.applyHappyHour(PosOrderModule.getOrderControlModel().happyHourList.value)
     } else {
         this.applyHappyHour(
-            GlobalDataManger.getShopInfoManger().getHappyHourAvailableList(this)
+            GlobalDataManger.shopInfoManger.getHappyHourAvailableList(this)
         )
     }
 }

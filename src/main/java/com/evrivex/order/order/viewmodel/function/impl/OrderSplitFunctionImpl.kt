@@ -374,7 +374,7 @@ class OrderSplitFunctionImpl(
 
                     listBean.orderGoodsBean.applyOrderedModify(
                             getOrderBean().orderInfoBean,
-                            curOrder = getCurOrder()
+                            curOrder = curOrder
                     ) {
                         newGoodsList.add(listBean)
                     }
@@ -383,7 +383,7 @@ class OrderSplitFunctionImpl(
 
             // Each unordered line of the current order is marked ORDERED before the copy, so the
             // copy carries the same status and has customerId cleared.
-            getCurOrder().goodsList.forEach { it2 ->
+            curOrder.goodsList.forEach { it2 ->
                 if (!it2.isOrdered) {
                     //整理修改的菜品
                     it2.saveStatus = GoodsSaveStatus.ORDERED.ordinal
@@ -395,7 +395,7 @@ class OrderSplitFunctionImpl(
                     if (!copyGoods.isRefund()) {
                         val itemExtInfo = copyGoods.ext()
                         if (itemExtInfo?.modifyOriginOrderedId != null) {
-                            val needRefundGoods = getCurOrder().goodsList.find { it1 -> it1.goodsUniqueId() == itemExtInfo.modifyOriginOrderedId }
+                            val needRefundGoods = curOrder.goodsList.find { it1 -> it1.goodsUniqueId() == itemExtInfo.modifyOriginOrderedId }
                             val modifyRefundInMainOpId = needRefundGoods?.modifyRefundInMainOpId
                             //是退菜用的菜品
                             if (modifyRefundInMainOpId != null) {
@@ -446,10 +446,10 @@ class OrderSplitFunctionImpl(
                 }
             }
             val extInfo = getOrderBean().extInfo
-            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.getShopInfoManger().getShopConfig().shouldPrintKitchenWithModify
+            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.shopInfoManger.getShopConfig().shouldPrintKitchenWithModify
             getOrderBean().extInfo = extInfo
             //已下单状态
-            getCurOrder().status = 4
+            curOrder.status = 4
             //替换新的子订单
             hideNewGoodsListInMainOrder.replaceAll { mainGoodsMap[it.goodsUniqueIdInMainOrder()] ?: it }
             OrderCalculator.updateOrderPrice(getOrderBean().orderInfoBean)
@@ -549,7 +549,7 @@ class OrderSplitFunctionImpl(
 
         // 处理状态流中的商品并构建需要更新的映射
         val toUpdateGoodsMap = mutableMapOf<String, OrderInfoBean.OrderGoodsBean>()
-        for (item in getCurOrder().goodsList.orEmpty()) {
+        for (item in curOrder.goodsList.orEmpty()) {
             if (item.isOrdered()) {
                 continue
             }
@@ -577,13 +577,13 @@ class OrderSplitFunctionImpl(
         }
 
         // 更新分单状态
-        val isAllFinish = getCurOrder().status == OrderStatusEnum.CANCELED.status.toShort() ||
-                getCurOrder().status == OrderStatusEnum.COMPLETED.status.toShort()
+        val isAllFinish = curOrder.status == OrderStatusEnum.CANCELED.status.toShort() ||
+                curOrder.status == OrderStatusEnum.COMPLETED.status.toShort()
         // 若有未下单商品则将订单改成未完成状态
         if (orderGoodsList.isNotEmpty() && !isAllFinish) {
             // Existing main-order entries are replaced only when this order has unsaved goods and
             // is neither canceled nor completed.
-            getCurOrder().status = OrderStatusEnum.UNCOMPLETED.status.toShort()
+            curOrder.status = OrderStatusEnum.UNCOMPLETED.status.toShort()
             orderGoodsBeanList.replaceAll { goods ->
                 toUpdateGoodsMap[goods.goodsUniqueIdInMainOrder()] ?: goods
             }
@@ -640,7 +640,7 @@ class OrderSplitFunctionImpl(
     override fun voidOrder(reason: String, onSuccess: (List<String>) -> Unit) {
         onProgress(OrderActionState.DOING)
 
-        val goodsList = getCurOrder().goodsList
+        val goodsList = curOrder.goodsList
         // Fractional quantities block voiding; nothing has been changed yet at this point, so the
         // early return needs no rollback.
         val hasNotInteger = goodsList.any {
@@ -653,13 +653,13 @@ class OrderSplitFunctionImpl(
 
         // These are captured before any change, so the snapshot and the left count reflect the
         // order as it was before the void.
-        val leftGoodsCount = AbnormalOperateHelper.getLeftGoodsCount(getCurOrder())
+        val leftGoodsCount = AbnormalOperateHelper.getLeftGoodsCount(curOrder)
         val beforeUpdateJson = GsonUtil.jsonToString(getOrderBean().orderInfoBean)
 
         // 将当前操作的订单状态设置为作废订单
 
-        getCurOrder().status = OrderStatusEnum.CANCELED.status.toShort()
-        getCurOrder().paymentStatus = OrderPaymentStatusEnum.UNPAID.status
+        curOrder.status = OrderStatusEnum.CANCELED.status.toShort()
+        curOrder.paymentStatus = OrderPaymentStatusEnum.UNPAID.status
 
         // This runs after this order is set to CANCELED, so the derived main-order status is
         // computed after that change.
@@ -671,7 +671,7 @@ class OrderSplitFunctionImpl(
         //作废的已下单菜品id
         val kdsChangeGoodsIds = mutableListOf<String>()
 
-        val iterator = getCurOrder().getGoodsMutableList().iterator()
+        val iterator = curOrder.getGoodsMutableList().iterator()
 
         while (iterator.hasNext()) {
             val item = iterator.next()
@@ -723,12 +723,12 @@ class OrderSplitFunctionImpl(
         refundGoodsInMainOrder(needRefundMap, reason)
         UserManager.supplyUserInfo { id, name ->
 
-            getCurOrder().backUserId = id
-            getCurOrder().backUsername = name
+            curOrder.backUserId = id
+            curOrder.backUsername = name
         }
         // Taken before the recalculation, so the abnormal record stores the price from before the
         // void.
-        val originPrice = getCurOrder().price
+        val originPrice = curOrder.price
 
         // 重新计算金额
         OrderCalculator.updateOrderPrice(getOrderBean().orderInfoBean)
@@ -738,12 +738,12 @@ class OrderSplitFunctionImpl(
         abnormalOperationEntity.type = 21
         abnormalOperationEntity.orderSource = 2
         // orderSource is 1 only when originType is 1; otherwise it stays 2.
-        if (getCurOrder().originType == 1) {
+        if (curOrder.originType == 1) {
             abnormalOperationEntity.orderSource = 1
         }
-        abnormalOperationEntity.orderId = getCurOrder().orderId
-        abnormalOperationEntity.customerId = getCurOrder().customerId
-        AbnormalOperateHelper.checkCustomerId(abnormalOperationEntity,getCurOrder().splitType)
+        abnormalOperationEntity.orderId = curOrder.orderId
+        abnormalOperationEntity.customerId = curOrder.customerId
+        AbnormalOperateHelper.checkCustomerId(abnormalOperationEntity,curOrder.splitType)
         abnormalOperationEntity.remark = reason
         abnormalOperationEntity.count = leftGoodsCount.toString()
         abnormalOperationEntity.priceUpdated = originPrice.toString()
@@ -978,9 +978,9 @@ class OrderSplitFunctionImpl(
                 newItem.orderGoodsBean.apply {
                     quantity = num
                     fractionNum = FractionEntity(num, 1)
-                    shopId = getCurOrder().shopId
-                    orderId = getCurOrder().orderId
-                    customerId = getCurOrder().customerId
+                    shopId = curOrder.shopId
+                    orderId = curOrder.orderId
+                    customerId = curOrder.customerId
                     // Ids copied from the source are kept. Only missing ones are generated.
                     if (itemId.isNullOrEmpty()) {
                         itemId = CommonUtil.createId()
@@ -1017,9 +1017,9 @@ class OrderSplitFunctionImpl(
                 calGoodsPrice(newItem)
 
                 // 按购物车当前选中的最大位置插入
-                val insertPosition = cartSelectedContext.getCartSelectedInfo().positions.maxOrNull()?:-1
+                val insertPosition = cartSelectedContext.cartSelectedInfo.positions.maxOrNull()?:-1
                     val index = OrderGoodsSortHelper.insertGoods(
-                        getCurOrder().getGoodsMutableList(),
+                        curOrder.getGoodsMutableList(),
                         newItem.orderGoodsBean,
                         insertPosition
                     )
@@ -1050,18 +1050,15 @@ class OrderSplitFunctionImpl(
                     itemId = ""
 
                     if (isModify) {
-                        OrderGoodsBeanExt.setModifyOriginOrderedId(
-                            this,
-                            orderItemExt?.modifyRefundInMainOpId
+                        this.modifyOriginOrderedId = orderItemExt?.modifyRefundInMainOpId
                                 ?: orderListBean.orderGoodsBean.goodsUniqueIdInMainOrder()
-                        )
                     }
                 }
 
                 // Previous row, clamped at 0. For example, index 3 gives 2, but index 0 gives 0,
                 // which is the new item itself.
                 val index2 = (index - 1).coerceAtLeast(0)
-                val item = getCurOrder().getGoodsMutableList()[index2]
+                val item = curOrder.getGoodsMutableList()[index2]
                 val mainUniqueId = item.goodsUniqueIdInMainOrder()
                 // 在主订单中定位前一个菜品的位置
                 val mainInsertPos = orderBean.orderInfoBean.getGoodsMutableList().indexOfFirst {
@@ -1075,7 +1072,7 @@ class OrderSplitFunctionImpl(
 
                 // The split order is priced against the main order first, then the main order is
                 // priced on its own.
-                OrderCalculator.updateOrderPrice(getCurOrder(),orderBean.orderInfoBean)
+                OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
                 OrderCalculator.updateOrderPrice(orderBean.orderInfoBean)
 
                 // 4. 更新产品数据
@@ -1632,7 +1629,7 @@ class OrderSplitFunctionImpl(
             orderBeanNew.calGoodsPrice()
             // Inserts after the last selected position, or -1 when nothing is selected.
             val insertIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
-            val sortedGoodsList = getGoodsMutableList(getCurOrder())
+            val sortedGoodsList = getGoodsMutableList(curOrder)
             val insertPosition =
                 OrderGoodsSortHelper.insertGoods(sortedGoodsList, orderBeanNew.orderGoodsBean, insertIndex)
             // add accepts 0..size, so the helper's position is clamped into that range.
@@ -1641,11 +1638,11 @@ class OrderSplitFunctionImpl(
         }
         // Current-order totals are updated before the main order is changed. Main-order totals are
         // updated after.
-        OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+        OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
         // *********** 主单中该菜品退菜 ***********
         val originGoodsUniqueId = orderListBean.orderGoodsBean.refundGoodsItemInMainOrder(
             getOrderBean().orderInfoBean,
-            getCurOrder(),
+            curOrder,
             num,
             reason,
             newGoodsUniqueId,
@@ -1681,7 +1678,7 @@ class OrderSplitFunctionImpl(
                 }
             },
             redoAction = {
-            val redoNewGoods = getCurOrder().goodsList?.firstOrNull {
+            val redoNewGoods = curOrder.goodsList?.firstOrNull {
                 it.goodsUniqueId() == newGoods.goodsUniqueId()
             }
             if (redoNewGoods != null) {
@@ -1981,7 +1978,7 @@ class OrderSplitFunctionImpl(
 
         // The current customer is skipped. Each other sub-order holding the same goods gets the
         // weight and weightNo, and then its totals are recomputed.
-        for (subOrderBean in orderBean.orderInfoBean.customerList.filter { it.customerId != getCurOrder().customerId }) {
+        for (subOrderBean in orderBean.orderInfoBean.customerList.filter { it.customerId != curOrder.customerId }) {
             val goods =
                 subOrderBean.goodsList.firstOrNull { it.goodsUniqueIdInMainOrder() == goodsBean.goodsUniqueIdInMainOrder() }
             if (goods != null) {
@@ -2075,7 +2072,7 @@ class OrderSplitFunctionImpl(
                         val discountBean = editInfo.orderListBean.splitToNew(1)
                         discountBean.setFoodDiscountPercent(editInfo.percentage, editInfo.reason, printFlag)
                         GoodsCalculator.calSplitGoodsPrice(discountBean.orderGoodsBean)
-                        val position = OrderGoodsSortHelper.insertGoods(getCurOrder().getGoodsMutableList(), discountBean.orderGoodsBean, index)
+                        val position = OrderGoodsSortHelper.insertGoods(curOrder.getGoodsMutableList(), discountBean.orderGoodsBean, index)
                         // coerceIn keeps the add within bounds when position exceeds the list
                         // size.
                         orderBean.orderListBeanList.add(position.coerceIn(0, orderBean.orderListBeanList.size), discountBean)
@@ -2088,7 +2085,7 @@ class OrderSplitFunctionImpl(
                         itemBean.fractionNum = null
                         // The goods just before the inserted one, or the first, anchors where the
                         // copy goes in orderInfoBean. tempIndex is -1 when it is not found there.
-                        val goodsInCart = getCurOrder().getGoodsMutableList()[(position - 1).coerceAtLeast(0)]
+                        val goodsInCart = curOrder.getGoodsMutableList()[(position - 1).coerceAtLeast(0)]
                         val tempIndex =
                             orderBean.orderInfoBean.getGoodsMutableList().indexOfFirst { it.goodsUniqueIdInMainOrder() == goodsInCart.goodsUniqueIdInMainOrder() }
                         OrderGoodsSortHelper.insertGoods(orderBean.orderInfoBean.getGoodsMutableList(), itemBean, tempIndex)
@@ -2137,7 +2134,7 @@ class OrderSplitFunctionImpl(
                     GoodsCalculator.calGoodsPrice(it)
                 }
             }
-            val curOrder = getCurOrder()
+            val curOrder = curOrder
             // 重新刷新订单的总的价格
             OrderCalculator.updateOrderPrice(curOrder, orderBean.orderInfoBean)
             OrderCalculator.updateOrderPrice(orderBean.orderInfoBean)
@@ -2189,19 +2186,19 @@ class OrderSplitFunctionImpl(
         // A null user means the waiter falls back to the account of the logged-in user.
         val (headImg, username) = if (shopUserEntity == null) {
             CacheModel.getAccountInfo().let {
-                getCurOrder().userId = it.userId
+                curOrder.userId = it.userId
                 Pair(it.headImg, it.username)
             }
         } else {
-            getCurOrder().userId = shopUserEntity.accountId
+            curOrder.userId = shopUserEntity.accountId
             Pair(shopUserEntity.headImg, shopUserEntity.userName)
         }
-        getCurOrder().username = username
+        curOrder.username = username
         onUpdate(OrderUpdateType.WaiterData(Pair(headImg, username)))
     }
 
     override fun updateDiscount(type: Int, discountAmount: String, percentage: String, needCalculate: Boolean, onSuccess: () -> Unit) {
-        val curOrder = getCurOrder()
+        val curOrder = curOrder
         onProgress(OrderActionState.DOING)
 
         // These previous values are kept so a failed save can restore the discount and recompute
@@ -2218,14 +2215,14 @@ class OrderSplitFunctionImpl(
         AbnormalOperateHelper.saveAbnormalOperate(AbnormalOperationEntity().apply {
             this.type = 26
             this.orderSource = 2
-            if (getCurOrder().originType == 1)
+            if (curOrder.originType == 1)
                 this.orderSource = 1
-            this.orderId = getCurOrder().orderId
-            this.customerId = getCurOrder().customerId
-            AbnormalOperateHelper.checkCustomerId(this, getCurOrder().splitType)
-            this.priceUpdated = getCurOrder().discountPrice
+            this.orderId = curOrder.orderId
+            this.customerId = curOrder.customerId
+            AbnormalOperateHelper.checkCustomerId(this, curOrder.splitType)
+            this.priceUpdated = curOrder.discountPrice
             // The percentage is only recorded for type 2; every other type records "-1".
-            this.discountPercent = if (type == 2) getCurOrder().discountPercentage else "-1"
+            this.discountPercent = if (type == 2) curOrder.discountPercentage else "-1"
         }, needCalculate)
 
         // The abnormal operation is still recorded when needCalculate is false. Only the price
@@ -2280,26 +2277,26 @@ class OrderSplitFunctionImpl(
 
         // These previous values are kept so the failure callback of saveOrder can put the coupon
         // fields back.
-        val preCouponPrice = getCurOrder().couponDeductPrice
-        val preCouponCode = getCurOrder().couponCode
-        val preCouponPointsShareEnable = getCurOrder().couponPointsShareEnable
-        val preCouponDeductPrice = getCurOrder().actualCouponDeductPrice
+        val preCouponPrice = curOrder.couponDeductPrice
+        val preCouponCode = curOrder.couponCode
+        val preCouponPointsShareEnable = curOrder.couponPointsShareEnable
+        val preCouponDeductPrice = curOrder.actualCouponDeductPrice
 
-        getCurOrder().couponDeductPrice = PriceStringFormat.formatWithScale2(couponDeductPrice.toString())
+        curOrder.couponDeductPrice = PriceStringFormat.formatWithScale2(couponDeductPrice.toString())
         // The applied deduction is capped at the order subtotal, so a 12.50 coupon on an 8.00
         // subtotal applies 8.00, while couponDeductPrice keeps the full 12.50.
-        getCurOrder().actualCouponDeductPrice = minOf(BigDecimal(getCurOrder().couponDeductPrice), BigDecimal(getOrderBean().orderSubtotal)).toString()
-        getCurOrder().couponPointsShareEnable = couponRedeemModel.pointsShareEnable
-        getCurOrder().couponCode = couponRedeemModel.couponCode
+        curOrder.actualCouponDeductPrice = minOf(BigDecimal(curOrder.couponDeductPrice), BigDecimal(getOrderBean().orderSubtotal)).toString()
+        curOrder.couponPointsShareEnable = couponRedeemModel.pointsShareEnable
+        curOrder.couponCode = couponRedeemModel.couponCode
 
-        OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+        OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
         OrderSettingHelper.saveOrder(getOrderBean(),
             {
-                getCurOrder().couponDeductPrice = preCouponPrice
-                getCurOrder().couponPointsShareEnable = preCouponPointsShareEnable
-                getCurOrder().couponCode = preCouponCode
-                getCurOrder().actualCouponDeductPrice = preCouponDeductPrice
-                OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+                curOrder.couponDeductPrice = preCouponPrice
+                curOrder.couponPointsShareEnable = preCouponPointsShareEnable
+                curOrder.couponCode = preCouponCode
+                curOrder.actualCouponDeductPrice = preCouponDeductPrice
+                OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
                 onError(it)
             }) {
             OrderSettingHelper.mergeNewOrderBean(getOrderBean(), it)
@@ -2309,23 +2306,23 @@ class OrderSplitFunctionImpl(
     }
 
     override fun cancelCoupon(onSuccess: (() -> Unit)?) {
-        val preCouponPrice = getCurOrder().couponDeductPrice
-        val preCouponCode = getCurOrder().couponCode
-        val preCouponPointsShareEnable = getCurOrder().couponPointsShareEnable
-        val preCouponDeductPrice = getCurOrder().actualCouponDeductPrice
+        val preCouponPrice = curOrder.couponDeductPrice
+        val preCouponCode = curOrder.couponCode
+        val preCouponPointsShareEnable = curOrder.couponPointsShareEnable
+        val preCouponDeductPrice = curOrder.actualCouponDeductPrice
 
-        getCurOrder().couponDeductPrice = "0"
-        getCurOrder().actualCouponDeductPrice = "0"
-        getCurOrder().couponPointsShareEnable = ""
-        getCurOrder().couponCode = ""
-        getCurOrder().couponCode = ""
-        OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+        curOrder.couponDeductPrice = "0"
+        curOrder.actualCouponDeductPrice = "0"
+        curOrder.couponPointsShareEnable = ""
+        curOrder.couponCode = ""
+        curOrder.couponCode = ""
+        OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
         OrderSettingHelper.saveOrder(getOrderBean(),
             {
-                getCurOrder().couponDeductPrice = preCouponPrice
-                getCurOrder().couponPointsShareEnable = preCouponPointsShareEnable
-                getCurOrder().couponCode = preCouponCode
-                getCurOrder().actualCouponDeductPrice = preCouponDeductPrice
+                curOrder.couponDeductPrice = preCouponPrice
+                curOrder.couponPointsShareEnable = preCouponPointsShareEnable
+                curOrder.couponCode = preCouponCode
+                curOrder.actualCouponDeductPrice = preCouponDeductPrice
                 onError(it)
             }) {
             OrderSettingHelper.mergeNewOrderBean(getOrderBean(), it)
@@ -2339,7 +2336,7 @@ class OrderSplitFunctionImpl(
      * update only reports hasCalculateOrder as true.
      */
     override fun updateTip(tipBean: TipBean) {
-        getCurOrder().also {
+        curOrder.also {
             it.tipPrice = tipBean.tipPrice
             it.isTipCustom = tipBean.isCustom
             it.tipMethod = tipBean.tipMethod ?: 0
@@ -2349,7 +2346,7 @@ class OrderSplitFunctionImpl(
     }
 
     override fun setGTip(isTipGCustom: Boolean, gTipMethod: Int, amount: String, percentage: String, needCalculate: Boolean) {
-        getCurOrder().also { curOrder ->
+        curOrder.also { curOrder ->
             val orderSub: BigDecimal = PriceStringFormat.formatWithScale2(curOrder.totalPrice).toBigDecimal().let {
                 if (it < BigDecimal.ZERO) BigDecimal.ZERO else it
             }
@@ -2375,10 +2372,10 @@ class OrderSplitFunctionImpl(
                 }
             }
 
-            val preGTipPrice = getCurOrder().tipGPrice
-            val preGTipMethod = getCurOrder().tipGMethod
-            val preGTipPercentage = getCurOrder().tipGPercentage
-            val preIsGCustom = getCurOrder().isTipGCustom
+            val preGTipPrice = curOrder.tipGPrice
+            val preGTipMethod = curOrder.tipGMethod
+            val preGTipPercentage = curOrder.tipGPercentage
+            val preIsGCustom = curOrder.isTipGCustom
 
             curOrder.tipGPrice = gTipPrice.toString()
             curOrder.tipGMethod = gTipMethod
@@ -2392,14 +2389,14 @@ class OrderSplitFunctionImpl(
                 return
             }
 
-            OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+            OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
             OrderSettingHelper.saveOrder(getOrderBean(),
                 {
-                    getCurOrder().tipGPrice = preGTipPrice
-                    getCurOrder().tipGMethod = preGTipMethod
-                    getCurOrder().tipGPercentage = preGTipPercentage
-                    getCurOrder().isTipGCustom = preIsGCustom
-                    OrderCalculator.updateOrderPrice(getCurOrder(), getOrderBean().orderInfoBean)
+                    curOrder.tipGPrice = preGTipPrice
+                    curOrder.tipGMethod = preGTipMethod
+                    curOrder.tipGPercentage = preGTipPercentage
+                    curOrder.isTipGCustom = preIsGCustom
+                    OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
                     onError(it)
                 }) {
                 OrderSettingHelper.mergeNewOrderBean(getOrderBean(), it)
@@ -2413,28 +2410,28 @@ class OrderSplitFunctionImpl(
      * needed.
      */
     override fun freeTax(isFree: Boolean, freeCode: String) {
-        getCurOrder().isFreeTax = isFree
-        getCurOrder().freeTaxNum = freeCode
+        curOrder.isFreeTax = isFree
+        curOrder.freeTaxNum = freeCode
         onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
     }
 
     override fun updateNote(note: String) {
-        getCurOrder().note = note
+        curOrder.note = note
         onUpdate(OrderUpdateType.NoListData())
     }
 
 	override fun updateMemberInfo(id: String, mobile: String, onSuccess: (() -> Unit)?) {
 		// The old values are captured before mutation so that a failed save can roll the order
 		// back.
-		val originMemberCardId : String? = getCurOrder().memberCardId
-		val originMemberCardNumber : String? = getCurOrder().memberCardNumber
-		getCurOrder().apply {
+		val originMemberCardId : String? = curOrder.memberCardId
+		val originMemberCardNumber : String? = curOrder.memberCardNumber
+		curOrder.apply {
 			memberCardId = id
 			memberCardNumber = mobile
 		}
 		OrderSettingHelper.saveOrder(orderBean,
 			onFailed = { t ->
-				getCurOrder().apply {
+				curOrder.apply {
 					memberCardId = originMemberCardId
 					memberCardNumber = originMemberCardNumber
 				}
@@ -2548,7 +2545,7 @@ class OrderSplitFunctionImpl(
 	) {
 		// The raw JSON is kept so that a failed save can restore the list and recompute the price
 		// from it.
-		val originServiceFeeListJson = getCurOrder().serviceFeeList
+		val originServiceFeeListJson = curOrder.serviceFeeList
 		val servicePriceList =
 			GsonUtil.fromJsonList<ServiceFeeItem>(originServiceFeeListJson, ServiceFeeItem::class.java)
 		// If no item has this id, the list is still re-serialized and saved unchanged, and the
@@ -2562,12 +2559,12 @@ class OrderSplitFunctionImpl(
 		item?.feeAmount = (BigDecimal(amount) * BigDecimal("100")).toInt()
 		// The percentage is scaled by 1000, so "12.5" becomes 12500.
 		item?.feeRatio = (BigDecimal(percentage) * BigDecimal("1000")).toInt()
-		getCurOrder().serviceFeeList = GsonUtil.jsonToString(servicePriceList)
-		OrderCalculator.updateOrderPrice(getCurOrder(),orderBean.orderInfoBean)
+		curOrder.serviceFeeList = GsonUtil.jsonToString(servicePriceList)
+		OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 		OrderSettingHelper.saveOrder(orderBean,
 			onFailed = { t ->
-				getCurOrder().serviceFeeList = originServiceFeeListJson
-				OrderCalculator.updateOrderPrice(getCurOrder(),orderBean.orderInfoBean)
+				curOrder.serviceFeeList = originServiceFeeListJson
+				OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 				onError(t) },
 			onSuccess = { newOrderInfoBean ->
 				OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)

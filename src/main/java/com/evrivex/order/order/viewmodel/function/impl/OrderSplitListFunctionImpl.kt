@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.text.TextUtils
 import android.util.Log
 import com.evrivex.clientlib.GsonUtil
@@ -421,7 +422,7 @@ class OrderSplitListFunctionImpl(
                             // 改单商品的 modifyOriginOrderedId 取主订单中对应商品的值
                             modifyOriginOrderedId =
                                 backupGoodsList.find { it.goodsUniqueIdInMainOrder() == copy.goodsUniqueIdInMainOrder() }
-                                    ?.let { OrderGoodsBeanExt.getModifyOriginOrderedId(it) }
+                                    ?.let { it.modifyOriginOrderedId }
                         }
                         OrderGoodsBeanExt.modifyExt(copy, this@run)
                     }
