@@ -150,7 +150,7 @@ class BatchCreditCardPop(
                         val dialog = CommonPromptPop2(context, getString(R.string.batch_completed), sb.toString(), getString(R.string.batch_ok), getString(R.string.batch_retry), true)
                         // Retry reruns the whole batch with the same device list, counts and
                         // loading view, and can open a new result dialog.
-                        dialog.setCallBack {
+                        dialog.callBack = {
                             dialog.dismiss()
                             batch()
                         }

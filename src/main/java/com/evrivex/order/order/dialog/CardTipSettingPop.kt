@@ -69,7 +69,7 @@ class CardTipSettingPop(
 
         // Each key replaces the whole buffer, so key is taken as the complete current input rather
         // than a single digit.
-        binding.keyboardView.setInputPriceCallBack { key ->
+        binding.keyboardView.inputPriceCallBack = { key ->
             val priceStr = if (binding.leftContainer.isSelected) result1 else result2
             updateInputText2(priceStr, key)
             if (binding.leftContainer.isSelected) {

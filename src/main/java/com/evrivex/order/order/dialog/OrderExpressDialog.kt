@@ -144,7 +144,7 @@ class OrderExpressDialog(
                 form.deliveryLatLng
             )
         )
-        builder.setCallBack { model: GoogleMapPresenter.PlaceResolved? ->
+        builder.callBack = { model: GoogleMapPresenter.PlaceResolved? ->
             model?.run {
                 form.clientAddress = address
                 // A newly picked place makes any earlier supplementary address line stale, so it
@@ -227,8 +227,8 @@ class OrderExpressDialog(
             BigDecimal(CommonUtil.checkNull(form.deliveryRange, "0"))
         else "0".toBigDecimal()
         binding?.run {
-            etName.setText(form.clientName ?: "")
-            etPhone.setText(form.clientPhoneNum ?: "")
+            etName.text = form.clientName ?: ""
+            etPhone.text = form.clientPhoneNum ?: ""
             tvAddr1.setText(form.clientAddress)
             etAddr2.setText(form.clientSupplementAddress)
             tvState.text = form.clientState

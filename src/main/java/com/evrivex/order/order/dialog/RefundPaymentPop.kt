@@ -160,7 +160,7 @@ class RefundPaymentPop(context: Context, val payment: PaymentCancelPayDataModel,
                 return@setOnClickListener
             }
             CommonPromptPop2(context,ResourcesUtils.getString(R.string.pay_confirm_refund),ResourcesUtils.getString(R.string.please_confirm_this_order_refund),ResourcesUtils.getString(R.string.give_up),ResourcesUtils.getString(R.string.refund_mark)).apply {
-                setCallBack {
+                callBack = {
                     // Unlike the price, the reason is read when the refund is confirmed.
                     val reason = "${this@RefundPaymentPop.findViewById<EditText>(R.id.et_reason).text?.trim()}"
                     // Dismissing this dialog also closes this confirmation pop through childPops,

@@ -107,7 +107,7 @@ class VoidRefundPop(
                         item as PaymentCancelPayDataModel,
                         show
                     )
-                    popRefundPaymentPop.setRefundCallBack { isKeepOrderClose, price, reason ->
+                    popRefundPaymentPop.refundCallBack = { isKeepOrderClose, price, reason ->
                         toVoidOrRefund(isKeepOrderClose, false, false, price, item.paymentRecordEntity, reason)
                     }
                     // Child popups are tracked so that dismiss() on this popup also closes any
@@ -119,7 +119,7 @@ class VoidRefundPop(
                 //void
                 R.id.void_pay_text_view -> {
                     val voidPaymentPop = VoidPaymentPop(context, item as PaymentCancelPayDataModel)
-                    voidPaymentPop.setRefundCallBack { isKeepOrderClose, price ->
+                    voidPaymentPop.refundCallBack = { isKeepOrderClose, price ->
                         toVoidOrRefund(isKeepOrderClose, false, true, price, item.paymentRecordEntity)
                     }
                     voidPaymentPop.setOnDismissListener { childPops.remove(voidPaymentPop) }

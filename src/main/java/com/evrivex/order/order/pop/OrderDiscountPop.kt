@@ -136,12 +136,12 @@ class OrderDiscountPop(
                 this@OrderDiscountPop.onClear()
             }
             keyboardView.showDot(true)
-            keyboardView.setBackListener { key->
+            keyboardView.backListener = { key->
                 this@OrderDiscountPop.onKeyboard(key)
 
             }
             //自定义键盘 设置 回传
-            keyboardView2.setInputPriceCallBack {
+            keyboardView2.inputPriceCallBack = {
                 this@OrderDiscountPop.updateInput(it)
             }
             rvQuickActions.adapter = quickAdapter

@@ -242,10 +242,10 @@ class BaseOrderManagerFragment : ContentFragment() {
                         val table = TableBean()
                         table.orderBean = orderBean
                         table.dinnerTableEntity = info.tableEntityList[0]
-                        GlobalDataManger.setTableBean(table)
+                        GlobalDataManger.tableBean = table
                         bundle.putString("orderType", "0")
                     } else {
-                        GlobalDataManger.setOrderBean(orderBean)
+                        GlobalDataManger.orderBean = orderBean
                         bundle.putString("orderType", "1")
                     }
                     // The control model for this order is created before TableOrderFragment

@@ -255,10 +255,10 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
 
         switchFragment(R.id.right_tip_set_fragment, orderCreditCardTipSetFragment)
         orderCreditCardTipSetFragment.presenter = presenter
-        orderCreditCardTipSetFragment.setPrMode(prModel)
+        orderCreditCardTipSetFragment.prMode = prModel
         // The callback is moved to the UI thread before requesting. refresh decides whether
         // records are reloaded after the batches.
-        orderCreditCardTipSetFragment.setCallBack { refresh ->
+        orderCreditCardTipSetFragment.callBack = { refresh ->
             _mActivity.runOnUiThread {
                 requestBatch {
                     if (refresh) {
@@ -344,7 +344,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
                     presenter,
                     creditCardPageData,
                 )
-                pop.setPrintCallBlock {
+                pop.printCallBlock = {
                     presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList) { reportData, _ ->
                         presenter.printSummaryReport(reportData)
                     }
@@ -489,14 +489,14 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             startCal[Calendar.HOUR_OF_DAY] = 0
             startCal[Calendar.MINUTE] = 0
             startCal[Calendar.SECOND] = 0
-            recordAdapter.setQueryStartDate(startCal.timeInMillis)
+            recordAdapter.queryStartDate = startCal.timeInMillis
             startCal[Calendar.HOUR_OF_DAY] = 23
             startCal[Calendar.MINUTE] = 59
             startCal[Calendar.SECOND] = 59
-            recordAdapter.setQueryEndDate(startCal.timeInMillis)
+            recordAdapter.queryEndDate = startCal.timeInMillis
         } else {
-            recordAdapter.setQueryStartDate(startTimeMills)
-            recordAdapter.setQueryEndDate(endTimeMills)
+            recordAdapter.queryStartDate = startTimeMills
+            recordAdapter.queryEndDate = endTimeMills
         }
     }
 

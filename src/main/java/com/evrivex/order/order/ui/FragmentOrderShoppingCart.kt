@@ -503,12 +503,12 @@ class FragmentOrderShoppingCart : BackFragment() {
                 checkAutoCloseModifier()
             }
             // 空白区域点击监听器（只处理超出 items 的点击）
-            slvGoodsList.setOnClickWithoutItemView {
+            slvGoodsList.onClickWithoutItemView = {
                 checkAutoCloseModifier()
             }
             // The close check runs only on ACTION_DOWN, so one gesture triggers it once and not on
             // every move event.
-            rvPrice.setCustomTouchListener { _, event ->
+            rvPrice.customTouchListener = { _, event ->
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     checkAutoCloseModifier()
                 }
@@ -614,7 +614,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The method returns when the fragment has no context.
         context ?: return
         val popMaxLimit = PopOrderFoodTimeWarn(requireContext())
-        popMaxLimit.setOnConfirm {
+        popMaxLimit.onConfirm = {
             orderControlModel.updateOrderFoodTimeWarn {
                 // After confirmation, later updates no longer show or refresh the warning.
                 shouldShowOrderFoodTimeRemain = false
@@ -1611,7 +1611,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The total is read before free tax is applied, so the grant dialog shows the amount as it
         // was before the change.
         val oldTotalText = binding.tvTotalMoney.text
-        tax.setBackListener { freeTaxFlag, freeTaxNum ->
+        tax.backListener = { freeTaxFlag, freeTaxNum ->
             val freeContent =
                 ResourcesUtils.getString(R.string.print_tax_amount) + ":" + ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(orderBean.taxPrice) + " → $0.00"
             val totalContent = if (TextUtils.isEmpty(orderBean.oid)) {
@@ -1635,7 +1635,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             // callback above.
             false
         }
-        tax.setCancelListener {
+        tax.cancelListener = {
             setFullScreen()
         }
 
@@ -1726,7 +1726,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         // 显示修改价格的弹出框
         FoodAmountPop(requireContext(), title, priceChangeEd, if (selectedSubItem != null) "1" else "0").apply {
-            setBackListener { priceChange ->
+            backListener = { priceChange ->
                 if (TextUtils.isEmpty(priceChange).not()) {
                     (priceChange != priceChangeEd).takeIf { it }?.let {
                         orderControlModel.editGoodsPrice(selectedItem, priceChange, NoOpAction())
@@ -1736,7 +1736,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 false
             }
-            setCancelListener {
+            cancelListener = {
                 setFullScreen()
             }
             XPopupExt.show(this)
@@ -1759,7 +1759,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         VoidAllPop(_mActivity).also {
             // The pop is kept in a field so the grant callback dismisses this same instance.
             voidAllPop = it
-            it.setBackListener { reason ->
+            it.backListener = { reason ->
                 setFullScreen()
                 val freeContent = ResourcesUtils.getString(R.string.void_all)
                 val totalContent = if (TextUtils.isEmpty(orderBean.oid)) {
@@ -1787,7 +1787,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 // The void pop stays open until the grant callback dismisses it.
                 false
             }
-            it.setCancelListener { setFullScreen() }
+            it.cancelListener = { setFullScreen() }
             it.show()
         }
     }
@@ -1885,7 +1885,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
                 // Only the first claimed permission is passed to the pop.
                 if (!CollectionUtils.isNullOrEmpty(claimPermission.claimedPermissions)) {
-                    pop.setGrantedPermission(claimPermission.claimedPermissions!![0])
+                    pop.grantedPermission = claimPermission.claimedPermissions!![0]
                 }
                 pop.onConfirmListener = GoodsDiscountPopEditInfos(pop, claimPermission, this)
                 pop.show()
@@ -1909,7 +1909,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         val pop =
             OrderDelaySettingPop(_mActivity, *goodsList)
         pop.beforeConfirmListener = ShowDelayPopUpdateLambda(goodsList, this, pop)
-        pop.setConfirmListener {
+        pop.confirmListener = {
             // A null delay is committed as 0.
             this.orderControlModel.delayCommit(it ?: 0L, *goodsList)
             orderControlModel.clearSelectedCartItems()
@@ -1933,7 +1933,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             group,
             goods
         )
-        pop.setBeforeConfirmListener {
+        pop.beforeConfirmListener = {
             // 未设置延单时间的出品菜直接提交
             val data = it.filter {
                 // Items with no delay time (zero or less) go on only if they already have a
@@ -1945,7 +1945,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
             }
             // 出品发送限制判断
-            val config = GlobalDataManger.shopInfoManger.getAyceConfig()
+            val config = GlobalDataManger.shopInfoManger.ayceConfig
             // If the fragment is detached, nothing is checked or confirmed.
             val context = this.getContext() ?: return@setBeforeConfirmListener
             val orderBean = this.orderBean
@@ -1967,7 +1967,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             if (sendLimitTip != null) {
                 val blockContext = this.getContext() ?: return@setBeforeConfirmListener
                 val warn = PopSendOrderLimitWarn(blockContext, sendLimitTip)
-                warn.setOnContinue {
+                warn.onContinue = {
                     pop.confirmUpdateTime()
                 }
 
@@ -1982,7 +1982,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             }
 
         }
-        pop.setConfirmListener {
+        pop.confirmListener = {
             this.orderControlModel.delayBatchCommit(*it.toTypedArray())
             orderControlModel.clearSelectedCartItems()
             pop.dismiss()
@@ -1996,7 +1996,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 	 */
 	private fun showReadyTimePop() {
 		ReadyTimePop(context = _mActivity).apply {
-			setCallbackListener { type, time ->
+			callbackListener = { type, time ->
 				LogUtil.w(
 					"Ready Time",
 					"type: $type " + "time: ${TimeUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss")}"
@@ -2183,7 +2183,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 				GlobalDataManger.shopInfoManger.shopSettingEntity?.deliveryOrderSelectPersonEnable == 1
 			if (needSelectDeliveryPerson) {
 				SelectDeliveryDialog(context = requireContext()).apply {
-					setCallbackConfirm {
+					callbackConfirm = {
 						orderControlModel.updateDeliveryPerson(
 							OrderDeliveryStatus.Pending,
 							deliveryAccountId = it.accountId
@@ -3425,7 +3425,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         )?.let {
             //超过限制数量
             val popSendOrderLimitWarn = PopSendOrderLimitWarn(context ?: return, it).apply {
-                setOnContinue {
+                onContinue = {
                     GrantManager.onGoodsSaleTimeoutAuth(
                         GoodsSaleTimeoutAuthParam(
                             orderBeanList = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),

@@ -111,7 +111,7 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
             EventBusActivityScope.getDefault(_mActivity).post(ClearEditFouceEvent())
             binding.svCode.requestFocus()
         }
-        binding.keyboardView.setInputPriceCallBack {
+        binding.keyboardView.inputPriceCallBack = {
             if (binding.leftContainer.isSelected) {
                 updateInputText2(result1, it)
                 calPriceFromTip()
@@ -486,18 +486,17 @@ fun batchSubmit() {
     presenter?.let { pr ->
         prMode?.let { online ->
             val pop = BatchCreditCardPop(requireContext(), pr, online)
-            pop.setCallBack(fun(isReqMain: Boolean) {
+            pop.callBack = fun(isReqMain: Boolean) {
                 callBack?.invoke(isReqMain)
-            })
+            }
             // 设置批量提交前的自动撤销回调
-            pop.setBeforeBatchCallback(fun(batchParityHint: BatchParityHint?, completeCallback: () -> Unit) {
+            pop.beforeBatchCallback = fun(batchParityHint: BatchParityHint?, completeCallback: () -> Unit) {
                 // The batch waits until abnormal payments are voided. It goes on only when
                 // completeCallback is called.
                 performVoidBeforeBatch(batchParityHint, completeCallback)
-            })
+            }
 
-            pop.setRequestLoading(
-                PayLoadingPop(
+            pop.requestLoading = PayLoadingPop(
                     requireContext(),
                     ResourcesUtils.getString(R.string.request_process_prompt),
                     "",
@@ -506,7 +505,6 @@ fun batchSubmit() {
                     true,
                     null
                 )
-            )
             defaultConfig(XPopup.Builder(context)).asCustom(pop).show()
         }
     }

@@ -73,7 +73,7 @@ internal class QtyPopTextChangedCallback(
                         val item = listBean
                         // A missing context returns silently and leaves the quantity unchanged.
                         val popupView = PopSendOrderLimitWarn(cart.context ?: return, it).apply {
-                            setOnContinue {
+                            onContinue = {
                                 // Continuing skips the timeout authorization below and increases
                                 // the quantity directly.
                                 cart.orderControlModel.plusGoodsItem(item, diff)

@@ -14,7 +14,7 @@ class SaleTimeoutAuthCallback(private val cart: FragmentOrderShoppingCart) : ((B
   override fun invoke(confirmed: Boolean) {
     cart.afterPlacingAnOrderActionType = AfterPlacingAnOrderActionType.SEND_AND_PAY_ORDER
     // Nothing is stored when infoCenter is null.
-    cart.infoCenter?.let { GlobalDataManger.setTempDataOfInfoCenter(it) }
+    cart.infoCenter?.let { GlobalDataManger.tempDataOfInfoCenter = it }
     // 明细超时授权
     GrantManager.onGoodsSaleTimeoutAuth(
       GoodsSaleTimeoutAuthParam(

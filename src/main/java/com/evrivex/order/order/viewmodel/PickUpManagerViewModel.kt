@@ -62,7 +62,7 @@ class PickUpManagerViewModel : ViewModel() {
      * Settings are read once, on first use, for the lifetime of this view model. Later setting
      * changes are not picked up.
      */
-    private val settingPickup: SettingsPickupCallScreen by lazy { shopInfoManger.getSettingsPickupScreen() }
+    private val settingPickup: SettingsPickupCallScreen by lazy { shopInfoManger.settingsPickupScreen }
 
     fun isPickUpEnable(): Boolean {
         return settingPickup.enabled

@@ -118,7 +118,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             }
             // Weighed food shows its weight string in place of a plain count.
             if (item.isWeightFood) {
-                helper.setText(R.id.food_modify_special_food_number, item.getWeightFoodNumber())
+                helper.setText(R.id.food_modify_special_food_number, item.weightFoodNumber)
             } else {
                 helper.setText(R.id.food_modify_special_food_number, item.foodNumber_2)
             }

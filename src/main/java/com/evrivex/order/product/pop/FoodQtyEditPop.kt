@@ -71,7 +71,7 @@ class FoodQtyEditPop(
         }
         binding.nkKeyboard.showDot(false)
         // "-1" clears the input, "-2" removes the last digit
-        binding.nkKeyboard.setBackListener {
+        binding.nkKeyboard.backListener = {
             inputPhoneNumber = when(it) {
                 "-1" -> {
                     ""

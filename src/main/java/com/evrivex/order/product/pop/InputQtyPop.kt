@@ -60,7 +60,7 @@ class InputQtyPop(
         this.binding.itemSubImageView.setOnClickListener { subOne() }
 
         this.binding.nkKeyboard.showDot(false)
-        this.binding.nkKeyboard.setBackListener {
+        this.binding.nkKeyboard.backListener = {
             // The keyboard sends "-1" for cancel (ignored) and "-2" for backspace. Anything else
             // is a digit.
             if (it == "-1") {

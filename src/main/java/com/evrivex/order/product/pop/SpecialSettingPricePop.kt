@@ -22,7 +22,7 @@ class SpecialSettingPricePop (context: Context) :
 
         binding.specialSetPriceCloseDialog.setOnClickListener { dismiss() }
         //键盘回调数据
-        binding.specialSetPriceKeyboardView.setInputPriceCallBack {
+        binding.specialSetPriceKeyboardView.inputPriceCallBack = {
             // The keyboard hands over the whole input each time, so the buffer is replaced, not
             // appended to.
             result.clear()

@@ -128,11 +128,11 @@ class WeightInputPop(
         etWeightNoInput?.showSoftInputOnFocus = false
         weightNoInputEnabled = SettingManger.getWeightNoInputEnabled()
         updateWeightNoInput()
-        flWeightNo?.isEnabled = configure.getCanModifyWeightNo()
-        tv_weight_no_input_label?.isEnabled = configure.getCanModifyWeightNo()
-        etWeightNoInput?.isEnabled = configure.getCanModifyWeightNo()
-        v_split_weight_input_2?.isEnabled = configure.getCanModifyWeightNo()
-        iv_disable_weight_no_input?.isEnabled = configure.getCanModifyWeightNo()
+        flWeightNo?.isEnabled = configure.canModifyWeightNo
+        tv_weight_no_input_label?.isEnabled = configure.canModifyWeightNo
+        etWeightNoInput?.isEnabled = configure.canModifyWeightNo
+        v_split_weight_input_2?.isEnabled = configure.canModifyWeightNo
+        iv_disable_weight_no_input?.isEnabled = configure.canModifyWeightNo
 
         rootView.findViewById<TextView>(R.id.tv_title).text = configure.getTitle()
         rootView.findViewById<ImageView>(R.id.close_dialog).setOnClickListener { dismiss() }
@@ -183,13 +183,13 @@ class WeightInputPop(
         // value of "1.5" becomes "1.50".
         accuracyValue = shopInfoManger.weightEntityOf(configure.weightEntity?.id ?: 1).accuracy
         zeroValue = String.format("%.${accuracyValue}f", 0.0)
-        initialValue = (configure.getInitialValue().toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
+        initialValue = (configure.initialValue.toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
         // A zero initial value counts as already modified, so scale readings may overwrite it at
         // once.
         isInitModified = initialValue == zeroValue
         updateNum(initialValue)
 
-        initialWeightNo = configure.getWeightNo()
+        initialWeightNo = configure.weightNo
         etWeightNoInput?.text = initialWeightNo
 
         btnConfirm?.setOnClickListener {
@@ -244,14 +244,14 @@ class WeightInputPop(
             if (getWeightUnit().isNotEmpty()) {
                 tvWeight.visibility = View.VISIBLE
                 tvWeight.text = getWeightUnit()
-                if (!configure.getUnitPrice().isNullOrEmpty()) {
-                    tvDescLeft.text = "$" + PriceStringFormat.formatWithScale2(configure.getUnitPrice()) + "/" + getWeightUnit()
+                if (!configure.unitPrice.isNullOrEmpty()) {
+                    tvDescLeft.text = "$" + PriceStringFormat.formatWithScale2(configure.unitPrice) + "/" + getWeightUnit()
                 }
             }
         }
         val numberKeyboardView = rootView.findViewById<WeightKeyboardView>(R.id.keyboard_view)
-        numberKeyboardView.showDot(configure.getDotNum() > 0)
-        numberKeyboardView.setBackListener { num ->
+        numberKeyboardView.showDot(configure.dotNum > 0)
+        numberKeyboardView.backListener = { num ->
             onKeyInput(num)
         }
 
@@ -482,7 +482,7 @@ class WeightInputPop(
                 return
             }
             // Rounded half up to cents, e.g. 3.99 × 1.25 = 4.9875 gives 4.99.
-            total = (configure.getUnitPrice()?.toBigDecimalOrNull() ?: BigDecimal.ZERO).multiply(value).setScale(2, RoundingMode.HALF_UP)
+            total = (configure.unitPrice?.toBigDecimalOrNull() ?: BigDecimal.ZERO).multiply(value).setScale(2, RoundingMode.HALF_UP)
             // The total is hidden when the weight is zero or below.
             if(value.compareTo(BigDecimal.ZERO) < 1){
                 tvDescRight?.visibility =  View.GONE
@@ -634,7 +634,7 @@ class WeightInputPop(
         // decimals, and scale reading restarts if needed.
         accuracyValue = shopInfoManger.weightEntityOf(configure.weightEntity?.id ?: 1).accuracy
         zeroValue = String.format("%.${accuracyValue}f", 0.0)
-        val initValue =  (configure.getInitialValue().toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
+        val initValue =  (configure.initialValue.toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
         initialValue =  initValue
         updateNum(tvNumInput?.text?.toString()?:"")
         if(isInUserMode){

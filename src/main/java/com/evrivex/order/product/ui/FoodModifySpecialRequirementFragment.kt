@@ -88,8 +88,8 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
     }
 
     override fun initData() {
-        orderFragment.setFoodModifySpecialManger(foodModifySpecialManger)
-        tagAttrFragment.setFoodModifySpecialManger(foodModifySpecialManger)
+        orderFragment.foodModifySpecialManger = foodModifySpecialManger
+        tagAttrFragment.foodModifySpecialManger = foodModifySpecialManger
         val skuEntity =
             OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getSkuEntity()
         var entityList =
@@ -246,7 +246,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             showHideFragment(specialFragment, tagAttrFragment)
         }
 
-        tagAttrFragment.setCallBack { attrModel, type ->
+        tagAttrFragment.callBack = { attrModel, type ->
             foodModifySpecialManger.addAttrToFood(attrModel, type)
             if (attrModel.showError) {
                 ToastUtil.showToast(
@@ -258,7 +258,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             orderFragment.refreshUI()
         }
 
-        tagAttrFragment.setSubOrAddListener { add, item ->
+        tagAttrFragment.subOrAddListener = { add, item ->
             if (add) {
                 foodModifySpecialManger.addOneFoodMod(item)
             } else {
@@ -270,7 +270,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             orderFragment.refreshUI()
         }
 
-        orderFragment.setAddItemCallBlock {
+        orderFragment.addItemCallBlock = {
             foodModifySpecialManger.addOne()
             orderFragment.notifyDataSetChanged()
             tagAttrFragment.notifyDataSetChanged()
@@ -278,7 +278,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             orderFragment.refreshUI()
         }
 
-        orderFragment.setSubItemCallBlock {
+        orderFragment.subItemCallBlock = {
             foodModifySpecialManger.subOne()
             orderFragment.notifyDataSetChanged()
             tagAttrFragment.notifyDataSetChanged()
@@ -286,7 +286,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             orderFragment.refreshUI()
         }
 
-        orderFragment.setPriceModifyCallBlock {
+        orderFragment.priceModifyCallBlock = {
             foodModifySpecialManger.findFocusItem()?.let { model ->
                 val itemName = model.name
                 val itemPrice: String = if (model.isFoodInfo) {
@@ -300,7 +300,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                     itemPrice,
                     "1"
                 )
-                foodAmountPop.setBackListener {
+                foodAmountPop.backListener = {
                     val oldPrice = if (model.isFoodInfo) {
                         foodModifySpecialManger.getOriginPrice()
                     } else {
@@ -350,15 +350,15 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             }
         }
 
-        orderFragment.setUpItemCallBlock {
+        orderFragment.upItemCallBlock = {
             foodModifySpecialManger.upFocusItem()
             orderFragment.notifyDataSetChanged()
         }
-        orderFragment.setDownItemCallBlock {
+        orderFragment.downItemCallBlock = {
             foodModifySpecialManger.downFocusItem()
             orderFragment.notifyDataSetChanged()
         }
-        orderFragment.setConfirmCallBlock {
+        orderFragment.confirmCallBlock = {
             OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger()
                 .getAllCategoryDataSource().forEach { model ->
                     model.tagEntity?.let {
@@ -442,7 +442,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 }
             }
         }
-        orderFragment.setChangeSkuCallBlock {
+        orderFragment.changeSkuCallBlock = {
             foodModifySpecialManger.getProductBean()?.let { productBean ->
                 if (productBean.isSku) {
                     // The cast assumes an SKU product always wraps a GoodsEntity. Anything else
@@ -452,13 +452,13 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                         requireContext(),
                         skuList
                     )
-                    foodSkuSelectPop.setCallBack {
+                    foodSkuSelectPop.callBack = {
                         // Changing the SKU stores it in the shared selection and re-runs initData.
                         // Because isFirstInitData is then false, the current attrs are kept and
                         // filtered to the new SKU.
                         changeSkuFlag = true
                         OrderPresenterImpl.getInstance()
-                            .getOrderSelectProductSkuManger().setSkuEntity(it)
+                            .getOrderSelectProductSkuManger().skuEntity = it
                         initData()
                         orderFragment.refreshData()
                     }
@@ -467,10 +467,10 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 }
             }
         }
-        orderFragment.setQtyChangeCallBlock {
+        orderFragment.qtyChangeCallBlock = {
             val foodQtyEditPop = FoodQtyEditPop(requireContext())
-            foodQtyEditPop.setInitNumber(foodModifySpecialManger.getFocusItemNumber() ?: 0)
-            foodQtyEditPop.setConfirmCallBlock {
+            foodQtyEditPop.initNumber = foodModifySpecialManger.getFocusItemNumber() ?: 0
+            foodQtyEditPop.confirmCallBlock = {
                 foodModifySpecialManger.setFocusNumber(
                     it.toIntOrNull()
                 )
@@ -479,7 +479,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 tagAttrFragment.clearNumber()
                 showToastMessage()
             }
-            foodQtyEditPop.setCheckCanOrderNumberBlock {
+            foodQtyEditPop.checkCanOrderNumberBlock = {
                 // Unparsable input shows a toast and returns -1. A number above what the manager
                 // accepts is lowered to the accepted maximum, with a toast.
                 var newNumber = it.toIntOrNull()
@@ -499,7 +499,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 }
                 newNumber
             }
-            foodQtyEditPop.setCheckCanOrderIfHasNumber {
+            foodQtyEditPop.checkCanOrderIfHasNumber = {
                 val newNumber = it.toIntOrNull()
                 // Further digits are allowed only while the value is below 9999, so "9999" itself
                 // stops input. Empty or unparsable input counts as 0 here.
@@ -509,7 +509,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             XPopupExt.show(foodQtyEditPop)
             addBaseShowView(foodQtyEditPop)
         }
-        orderFragment.setTogoChangeListener {
+        orderFragment.togoChangeListener = {
             foodModifySpecialManger.findFocusItem()?.let { model ->
                 if (model.isFoodInfo) {
                     val oldTogo = foodModifySpecialManger.getTogo()
@@ -520,17 +520,17 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 }
             }
         }
-        orderFragment.setOnFocusChangeListener {
+        orderFragment.onFocusChangeListener = {
             tagAttrFragment.clearNumber()
         }
-        specialFragment.setItemActionBlock { specialModel, actionType ->
+        specialFragment.itemActionBlock = { specialModel, actionType ->
             foodModifySpecialManger.addSpecialToFocus(specialModel, actionType)
             orderFragment.notifyDataSetChanged()
             tagAttrFragment.notifyDataSetChanged()
             showToastMessage()
             orderFragment.refreshUI()
         }
-        specialFragment.setItemPriceActionBlock { actionType, price ->
+        specialFragment.itemPriceActionBlock = { actionType, price ->
             foodModifySpecialManger.findFocusItem()?.let { model ->
                 val oldPriceInfo = if (model.isFoodInfo) {
                     foodModifySpecialManger.getOriginPrice()
@@ -605,13 +605,13 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
 
             }
         }
-        specialFragment.setOnInputAttrNumberListener {
+        specialFragment.onInputAttrNumberListener = {
             onInputNumber(it)
             specialFragment.notifyDataSetChanged()
             orderFragment.notifyDataSetChanged()
             showToastMessage()
         }
-        specialFragment.setAddCustomerAttrBlock {
+        specialFragment.addCustomerAttrBlock = {
             foodModifySpecialManger.addCustomerAttr(it)
             orderFragment.notifyDataSetChanged()
             showToastMessage()
@@ -623,13 +623,13 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().clearData()
             pop()
         }
-        tagAttrFragment.setOnInputAttrNumberListener {
+        tagAttrFragment.onInputAttrNumberListener = {
             onInputNumber(it)
             orderFragment.notifyDataSetChanged()
             tagAttrFragment.notifyDataSetChanged()
             showToastMessage()
         }
-        tagAttrFragment.setAddCustomerAttrBlock {
+        tagAttrFragment.addCustomerAttrBlock = {
             foodModifySpecialManger.addCustomerAttr(it)
             orderFragment.notifyDataSetChanged()
             showToastMessage()

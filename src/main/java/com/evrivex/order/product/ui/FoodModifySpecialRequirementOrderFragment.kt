@@ -80,7 +80,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
 
     override fun initData() {
         // 把mvp传递给adapter
-        foodInfoAdapter.setFoodModifySpecialManger(foodModifySpecialManger)
+        foodInfoAdapter.foodModifySpecialManger = foodModifySpecialManger
         // Total is the currency unit followed by the amount formatted to two decimals.
         binding.itemTotalAmountTextView.text =
             ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(

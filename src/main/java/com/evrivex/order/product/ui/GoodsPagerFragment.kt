@@ -403,7 +403,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                 R.id.ivNext -> kindAdapter.nextPage()
             }
         }
-        kindAdapter.setOnPageChanged {
+        kindAdapter.onPageChanged = {
             updateMenuPagingState()
         }
         ivMenuPrev.setOnClickListener {
@@ -412,7 +412,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         ivMenuNext.setOnClickListener {
             kindAdapter.nextPage()
         }
-        cv_categories?.setOnClickCategoryListener(object : GoodsCategoriesView.OnClickCategoryListener {
+        cv_categories?.onClickCategoryListener = object : GoodsCategoriesView.OnClickCategoryListener {
             override fun onSelectCategory(index: Int, category: CategoryEntity) {
                 // The page is looked up by category index; if no screen entry matches, the pager
                 // jumps to page 0.
@@ -423,7 +423,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                 holdCategory = System.currentTimeMillis()
                 productLayout?.scrollToPage(screenIndex)
             }
-        })
+        }
         categoryAdapter?.setOnItemClickListener { adapter, view, position ->
             val category = categoryAdapter?.getItem(position)?.entity ?: return@setOnItemClickListener
 
@@ -479,7 +479,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         }
 
         // 双击 + 1；
-        productAdapter.setOnDoubleClickListener { currPosition, currItem ->
+        productAdapter.onDoubleClickListener = { currPosition, currItem ->
             // 正在结账则不处理点击
             if (GlobalDataManger.isEnterPaying) return@setOnDoubleClickListener
 
@@ -545,13 +545,13 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         ) { orderBeanWrapper ->
             updateAyce()
             // 首次进入
-            if (TextUtils.isEmpty(OrderTypeManager.getCurOrderId())
+            if (TextUtils.isEmpty(OrderTypeManager.curOrderId)
                 || TextUtils.isEmpty(orderBeanWrapper.orderBean.orderId)
             ) {
                 if (!TextUtils.isEmpty(orderBeanWrapper.orderBean.orderId)) {
-                    OrderTypeManager.setCurOrderId(orderBeanWrapper.orderBean.orderId)
+                    OrderTypeManager.curOrderId = orderBeanWrapper.orderBean.orderId
                 }
-            } else if (OrderTypeManager.getCurOrderId() != orderBeanWrapper.orderBean.orderId) {
+            } else if (OrderTypeManager.curOrderId != orderBeanWrapper.orderBean.orderId) {
                 selectTopMenu()
             }
         }
@@ -944,7 +944,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         // only the selected one is. With no selection, the method returns without scheduling
         // anything.
         if (businessWithMenuPosition != 1) {
-            val currentMenu = kindAdapter.getSelectedEntity() ?: return
+            val currentMenu = kindAdapter.selectedEntity ?: return
             val menu = ItemTopMenu(currentMenu)
             updateSaleStatus(menu)
         } else {
@@ -970,8 +970,8 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
     }
 
     private fun startMenuSaleStatusMonitor() {
-        val menu = kindAdapter.getSelectedEntity()
-        val category = productAdapter.getSelectedCategory()
+        val menu = kindAdapter.selectedEntity
+        val category = productAdapter.selectedCategory
         // Menu and category are read here before switching to the IO dispatcher. Storing the new
         // job cancels any earlier monitor, so only one runs at a time.
         setJobUpdateMenuSaleStatus(lifecycleScope.launch(Dispatchers.IO) {
@@ -1399,7 +1399,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                 // swapped on each call.
                 if (skusSellOutPop == null) {
                     skusSellOutPop = FoodSkuStockPop(requireContext())
-                    skusSellOutPop?.setOnActionListener(object :
+                    skusSellOutPop?.onActionListener = object :
                         FoodSkuStockPop.OnSellOutListener {
                         override fun onSellOut(
                             isSellout: Boolean,
@@ -1420,15 +1420,15 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                                 )
                             }
                         }
-                    })
+                    }
                 }
 
-                skusSellOutPop?.setOrderProductBean(productBean)
+                skusSellOutPop?.orderProductBean = productBean
                 XPopupExt.show(skusSellOutPop)
                 addBaseShowView(skusSellOutPop)
             } else {
                 // The non-sku pop is rebuilt on every call, replacing any earlier one.
-                setProdSellOutPop(ProductSnapStockPop(this@GoodsPagerFragment.context))
+                prodSellOutPop = ProductSnapStockPop(this@GoodsPagerFragment.context)
                 prodSellOutPop?.setOnCompleteListener(object :
                     ProductSnapStockPop.OnCompleteListener {
                     // Cancelling closes the temporary stock, using the sku id taken from the
@@ -1513,7 +1513,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         if (!isAdded()) return;
         // Only goods entities carry the sku list shown here.
         FoodSkuSelectPop(requireContext(), (productBean.productBean as GoodsEntity).skuList).apply {
-            setCallBack { sku -> choose.onChoose(sku) }
+            callBack = { sku -> choose.onChoose(sku) }
             XPopupExt.show(this)
             addBaseShowView(this)
         }
@@ -1547,7 +1547,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         ).apply {
             // Each number entered is checked against the order presenter's order rules for this
             // product and sku.
-            setCheckCanOrderNumberBlock { number ->
+            checkCanOrderNumberBlock = { number ->
                 OrderPresenterImpl.getInstance().checkCanOrderNumber(productBean, skuEntity, number)
             }
             XPopupExt.show(this)
@@ -1582,7 +1582,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             // succeeds.
             return;
         } else {
-            val tableEntity = GlobalDataManger.getTableManger().currentTable
+            val tableEntity = GlobalDataManger.tableManger.currentTable
             val item: OrderProductBean<*>? = productAdapter!!.getItem(position)
             val orderEntity = tableEntity?.orderBean
             orderEntity?.let {
@@ -1678,7 +1678,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		val topMenu = productPresenter.getTopMenu(orderControlModel.orderBeanData.value?.orderBean?.channelId
 				?: "", list)
 		loadTopMenus(list)
-		OrderTypeManager.setCurOrderId(orderControlModel.orderBeanData.value?.orderBean?.orderId ?: "")
+		OrderTypeManager.curOrderId = orderControlModel.orderBeanData.value?.orderBean?.orderId ?: ""
 		changeKind(topMenu)
 		// Focus only moves on the first load, so later reloads leave focus where it is.
 		if (isFirstLoadKinds) {
@@ -1805,15 +1805,15 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 			if (isShowUpDown) {
 				lists.add(ItemTopMenu(null, 1, pageTotalCount))
 			}
-			val pagingLayout = getLlMenuPaging()
+			val pagingLayout = llMenuPaging
 			pagingLayout.visibility = if (isShowUpDown) View.GONE else View.VISIBLE
 		} else {
-			val pagingLayout = getLlMenuPaging()
+			val pagingLayout = llMenuPaging
 			pagingLayout.visibility = View.GONE
 		}
 
 		// pageTotalCount counts page breaks only, so one is added for the last page.
-		adapter.setPageCount(pageTotalCount + 1)
+		adapter.pageCount = pageTotalCount + 1
 		adapter.bindData(lists)
 		updateTopMenuVisible()
 		updateMenuPagingState()
@@ -1854,7 +1854,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 			lists.add(ItemGoodsCategory(null, 1, pageTotalCount))
 		}
 
-		adapter.setPageCount(pageTotalCount + 1)
+		adapter.pageCount = pageTotalCount + 1
 		adapter.bindData(lists)
 
 		// A single item or none hides the category bar.
@@ -2202,7 +2202,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 
         val orderId = orderControlModel.orderBeanData.value?.orderBean?.orderId
         // A missing order id is stored as an empty string.
-        OrderTypeManager.setCurOrderId(orderId ?: "")
+        OrderTypeManager.curOrderId = orderId ?: ""
 
         val topMenu = productPresenter.getTopMenu(channelId, ProductPresenterImpl.getInstance().topMenuList)
         changeKind(topMenu)

@@ -186,7 +186,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
             }
         }
 
-        _binding?.root?.setCustomTouchListener { v, ev ->
+        _binding?.root?.customTouchListener = { v, ev ->
             if (!isVisibleToUser()) {
                 return@setCustomTouchListener false
             }
@@ -420,7 +420,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
     }
 
     private fun showFullScreen() {
-        fragmentModifier.setLayoutState(R.id.fullScreen)
+        fragmentModifier.layoutState = R.id.fullScreen
         val binding = _binding ?: return
         if (binding.root.currentState == R.id.fullScreen) {
             transitionListener.onTransitionCompleted(binding.root, R.id.fullScreen)
@@ -430,7 +430,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
     }
 
     private fun showHalfScreen() {
-        fragmentModifier.setLayoutState(R.id.halfScreen)
+        fragmentModifier.layoutState = R.id.halfScreen
         val binding = _binding ?: return
         focusedTag = 0
         if (binding.root.currentState == R.id.halfScreen) {

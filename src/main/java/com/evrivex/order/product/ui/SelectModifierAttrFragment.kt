@@ -156,7 +156,7 @@ class SelectModifierAttrFragment : BaseFragment() {
                 categoryAdapter.nextPage()
             }
         }
-        categoryAdapter.setOnPageChanged { totalPage, currentPage ->
+        categoryAdapter.onPageChanged = { totalPage, currentPage ->
             binding?.llCategoryPaging?.visibility = if (totalPage > 1) View.VISIBLE else View.GONE
             binding?.ivCategoryPrev?.isEnabled = currentPage > 0
             binding?.ivCategoryPrev?.alpha = if (binding?.ivCategoryPrev?.isEnabled == true) 1.0f else 0.5f
@@ -175,30 +175,30 @@ class SelectModifierAttrFragment : BaseFragment() {
                 attrAdapter.nextPage()
             }
         }
-        attrAdapter.setOnPageChanged { totalPage, currentPage ->
+        attrAdapter.onPageChanged = { totalPage, currentPage ->
             binding?.llAttrPaging?.visibility = if (totalPage > 1) View.VISIBLE else View.GONE
             binding?.ivAttrPrev?.isEnabled = currentPage > 0
             binding?.ivAttrPrev?.alpha = if (binding?.ivAttrPrev?.isEnabled == true) 1.0f else 0.5f
             binding?.ivAttrNext?.isEnabled = currentPage < totalPage - 1
             binding?.ivAttrNext?.alpha = if (binding?.ivAttrNext?.isEnabled == true) 1.0f else 0.5f
         }
-        categoryAdapter.setNumberCallBack {
+        categoryAdapter.numberCallBack = {
             // If there is no orderListBean yet, every category counts as 0 selected.
             orderListBean?.getAttrCategoryNumber(it.tagEntity) ?: 0
         }
-        categoryAdapter.setCategoryHasMatchCallBack {
+        categoryAdapter.categoryHasMatchCallBack = {
             orderListBean?.checkCategoryHasMatch(it.tagEntity) ?: false
         }
         categoryAdapter.setOnItemClickListener { _, model ->
             selectTag(model.tagEntity, false, true)
         }
-        attrAdapter.setNumberCallBack {
+        attrAdapter.numberCallBack = {
             orderListBean?.getAttrCategoryNumber(it.tagEntity) ?: 0
         }
-        attrAdapter.setAttrNumberCallBack {
+        attrAdapter.attrNumberCallBack = {
             orderListBean?.getAttrNumber(it.attrEntity) ?: 0
         }
-        attrAdapter.setTagHasMatchedBlock {
+        attrAdapter.tagHasMatchedBlock = {
             orderListBean?.checkCategoryHasMatch(it.tagEntity) ?: false
         }
         attrAdapter.setOnItemClickListener { adapter, view, position ->
@@ -210,7 +210,7 @@ class SelectModifierAttrFragment : BaseFragment() {
             clearNumber()
             if(!dealAddAttr(item)) return@setOnItemClickListener
             // The selection moves only when dealAddAttr accepted the item.
-            attrAdapter.setSelectIndex(position)
+            attrAdapter.selectIndex = position
         }
         attrAdapter.setOnItemLongClickListener { adapter, view, position ->
             val item = attrAdapter.getItem(position)
@@ -222,7 +222,7 @@ class SelectModifierAttrFragment : BaseFragment() {
             }
             return@setOnItemLongClickListener true
         }
-        attrAdapter.setSubOrAddListener { isAdd, item ->
+        attrAdapter.subOrAddListener = { isAdd, item ->
             val orderListBean = orderListBean ?: return@setSubOrAddListener
             var entity = orderListBean.selectedAttrEntity()
             // If the selected entity is a different attr, this falls back to the last added entry
@@ -240,7 +240,7 @@ class SelectModifierAttrFragment : BaseFragment() {
                 )
             )
         }
-        binding?.wnbInput?.setOnNumberChangeListener { number ->
+        binding?.wnbInput?.onNumberChangeListener = { number ->
             dealAttrNum(num = number)
         }
     }
@@ -441,7 +441,7 @@ class SelectModifierAttrFragment : BaseFragment() {
             }
         }
         // -1 clears the item selection.
-        if(isLongClick) attrAdapter.setSelectIndex(-1)
+        if(isLongClick) attrAdapter.selectIndex = -1
         if(attrMismatch) clearNumber()
         attrAdapter.bindData(orderListBean.modAttrModels)
     }
@@ -505,7 +505,7 @@ class SelectModifierAttrFragment : BaseFragment() {
         // indexWithAttr handed back, not the position captured here.
         if (attrSelloutPop == null) {
             attrSelloutPop = FoodSkuAttrStockPop(requireContext())
-            attrSelloutPop!!.setOnActionListener(object : FoodSkuAttrStockPop.OnSellOutListener {
+            attrSelloutPop!!.onActionListener = object : FoodSkuAttrStockPop.OnSellOutListener {
 
                 override fun onSellOut(
                     isSellout: Boolean,
@@ -532,11 +532,11 @@ class SelectModifierAttrFragment : BaseFragment() {
                         }
                     )
                 }
-            })
+            }
         }
         // The reused popup is given the current item and position before every show.
-        attrSelloutPop?.setAttrBean(goodsAttr)
-        attrSelloutPop?.setAttrForIndex(position)
+        attrSelloutPop?.attrBean = goodsAttr
+        attrSelloutPop?.attrForIndex = position
         XPopupExt.show(attrSelloutPop)
         addBaseShowView(attrSelloutPop!!)
     }

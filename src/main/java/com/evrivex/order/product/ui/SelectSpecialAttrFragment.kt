@@ -96,7 +96,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
         // setNewData above replaces the category list and drops any ADD_NEW_ATTR entry. It is
         // re-added only while the top toolbar is hidden. When the toolbar is shown, its own add
         // action is used instead.
-        if (SettingModel.getSpecialRequirementTopToolbarState().value == false) {
+        if (SettingModel.specialRequirementTopToolbarState.value == false) {
             //默认的单独加一个添加添加
             val indexOfCategory = categoryAdapter.getData().indexOfFirst {
                 it.name == SpecialRequirementCategoryAdapter.ADD_NEW_ATTR
@@ -156,7 +156,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
         adapter.setOnItemClickListener { adapter1, view, position ->
             val model = adapter.getItem(position)
             //没有属性的条目不处理
-            if (model == null || model.getAttrEntity() == null) {
+            if (model == null || model.attrEntity == null) {
                 return@setOnItemClickListener
             }
             //首先判断下这个是特殊的点了不处理
@@ -205,7 +205,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
                     val specialMmodifyPop = SpecialModifyPop(requireContext())
                     // Passes the grant check through to the popup. The popup's action runs only
                     // after onGoodsSaleTimeoutAuth invokes the callback.
-                    specialMmodifyPop.setGoodsSaleTimeoutAuthBlock {
+                    specialMmodifyPop.goodsSaleTimeoutAuthBlock = {
                         GrantManager.onGoodsSaleTimeoutAuth(
                             GoodsSaleTimeoutAuthParam(
                                 orderListBean,
@@ -215,7 +215,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
                             it()
                         }
                     }
-                    specialMmodifyPop.setCallBack {
+                    specialMmodifyPop.callBack = {
                         specialMmodifyPop.dismiss()
                         // Both custom-add paths mark the entry with tagType 1 before inserting it.
                         // The toolbar path is in initAction.
@@ -294,7 +294,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
                 lifecycleOwner = this
             )
         ) {
-            val attrEntity = model.getAttrEntity() ?: return@onGoodsSaleTimeoutAuth
+            val attrEntity = model.attrEntity ?: return@onGoodsSaleTimeoutAuth
             // The clone is edited so that actionType, num and price changes never touch the entity
             // held by the list model. Repeated taps each start from the original values.
             val newAttr = DeepCloneUtils.clone(attrEntity, AttrEntity::class.java)
@@ -316,7 +316,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
 
     override fun initData() {
         _binding?.wmsToolbar?.showEditAction(true)
-        SettingModel.getSpecialRequirementTopToolbarState().observe(this) {
+        SettingModel.specialRequirementTopToolbarState.observe(this) {
             //根据设置显示或隐藏工具栏
             _binding?.wmsToolbar?.visibility = if (it) View.VISIBLE else View.GONE
             // Visible toolbar: remove the ADD_NEW_ATTR entry. Hidden toolbar: add it once. This
@@ -345,16 +345,16 @@ class SelectSpecialAttrFragment : BaseFragment() {
 
 
         // The bottom keyboard's number input follows the setting live.
-        SettingModel.getSpecialRequirementBottomKeyboardState().observe(this) {
+        SettingModel.specialRequirementBottomKeyboardState.observe(this) {
             _binding?.wnbInput?.setEnableInputNumber(it)
         }
     }
 
     override fun initAction() {
-        _binding?.wnbInput?.setItemPriceActionBlock { type, s ->
+        _binding?.wnbInput?.itemPriceActionBlock = { type, s ->
             dealItemActionPrice(type, s)
         }
-        _binding?.wmsToolbar?.setGoodsSaleTimeoutAuthBlock {
+        _binding?.wmsToolbar?.goodsSaleTimeoutAuthBlock = {
             GrantManager.onGoodsSaleTimeoutAuth(
                 GoodsSaleTimeoutAuthParam(
                     orderListBean,
@@ -365,7 +365,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
                 it()
             }
         }
-        _binding?.wmsToolbar?.setAddCustomerAttrBlock {
+        _binding?.wmsToolbar?.addCustomerAttrBlock = {
             it.tagType = 1
             attrOperationBlock?.invoke(AttrOperationType.Insert(orderListBean ?: return@setAddCustomerAttrBlock, it))
         }

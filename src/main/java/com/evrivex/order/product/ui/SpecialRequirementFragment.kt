@@ -203,12 +203,12 @@ class SpecialRequirementFragment: BaseFragment() {
                 // scrolling the list.
                 if (it.name == SpecialRequirementCategoryAdapter.ADD_NEW_ATTR) {
                     val popUp = SpecialModifyPop(requireContext())
-                    popUp.setGoodsSaleTimeoutAuthBlock{
+                    popUp.goodsSaleTimeoutAuthBlock = {
                         GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                             it()
                         }
                     }
-                    popUp.setCallBack {
+                    popUp.callBack = {
                         popUp.dismiss()
                         // Attributes created here get tagType 1 before being passed on.
                         it.tagType = 1
@@ -396,11 +396,11 @@ class SpecialRequirementFragment: BaseFragment() {
             }
         })
 
-        binding.wnbInput.setItemPriceActionBlock { type, price ->
+        binding.wnbInput.itemPriceActionBlock = { type, price ->
             dealItemActionPrice(type, price)
         }
 
-        binding.wmsToolbar.setGoodsSaleTimeoutAuthBlock {
+        binding.wmsToolbar.goodsSaleTimeoutAuthBlock = {
             GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                 it()
             }
@@ -408,7 +408,7 @@ class SpecialRequirementFragment: BaseFragment() {
 
         // A customer-added attribute is reported straight away with resultType 0, without the
         // grant check used for item taps.
-        binding.wmsToolbar.setAddCustomerAttrBlock {
+        binding.wmsToolbar.addCustomerAttrBlock = {
             it.tagType = 1
             this.attrEntity = it
             updateOrderListBeanInfoBlock?.invoke(orderListBean!!, attrEntity, 0)

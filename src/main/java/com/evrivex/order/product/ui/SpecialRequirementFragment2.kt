@@ -168,7 +168,7 @@ class SpecialRequirementFragment2 : BaseFragment() {
                 //添加新的要求
                 if (item.name==SpecialRequirementCategoryAdapter.ADD_NEW_ATTR){
                     val popHeadPrint= SpecialModifyPop(requireContext()).apply {
-                        this.setCallBack {
+                        this.callBack = {
                             // Entries made from this popup get tagType 1. They go through the
                             // toolbar's block, which initAction forwards to this fragment's
                             // addCustomerAttrBlock.
@@ -189,8 +189,8 @@ class SpecialRequirementFragment2 : BaseFragment() {
                 // Applying the tapped category 100ms later lets it override that, so the tapped
                 // category stays selected.
                 binding.specialRequirementRecycleView.postDelayed({
-                    preSelectedCategory?.setSelected(false)
-                    item.setSelected(true)
+                    preSelectedCategory?.selected = false
+                    item.selected = true
                     preSelectedCategory=item
                     categoryAdapter.notifyDataSetChanged()
                 }, 100)
@@ -281,7 +281,7 @@ class SpecialRequirementFragment2 : BaseFragment() {
 
     override fun initAction() {
         binding.apply {
-            wnbInput.setItemPriceActionBlock { type, price ->
+            wnbInput.itemPriceActionBlock = { type, price ->
                 dealItemActionPrice(type, price)
             }
             wmsToolbar.apply {
@@ -328,9 +328,9 @@ class SpecialRequirementFragment2 : BaseFragment() {
         }
         //切换分类选中效果
         //让原来选中的取消选中
-        preSelectedCategory?.setSelected(false)
+        preSelectedCategory?.selected = false
         //当前选中的被选中
-        newSelectedData.setSelected(true)
+        newSelectedData.selected = true
         preSelectedCategory = newSelectedData
         categoryAdapter.notifyDataSetChanged()
 

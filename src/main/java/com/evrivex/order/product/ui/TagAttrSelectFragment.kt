@@ -158,11 +158,11 @@ class TagAttrSelectFragment : BaseFragment(){
             clearNumber()
             // The toolbar's current action type goes with the chosen attribute.
             callBack?.invoke(attrModel , binding.wmsToolbar.getActionType())
-            attrAdapter.setSelectIndex(position)
+            attrAdapter.selectIndex = position
             attrAdapter.notifyDataSetChanged()
             attrCategoryAdapter.notifyDataSetChanged()
         }
-        attrAdapter.setSubOrAddListener(subOrAddListener)
+        attrAdapter.subOrAddListener = subOrAddListener
         attrAdapter.setOnItemLongClickListener { _, _, position -> //沽清或者切换有货
             val tgoodsAttrBean: ProductAttrModel? = attrAdapter.getItem(position)
             // Returns true even when there is no attribute, so the long press is always consumed.
@@ -198,33 +198,33 @@ class TagAttrSelectFragment : BaseFragment(){
             } , 100)
 
         }
-        attrAdapter.setAttrNumberCallBack {
+        attrAdapter.attrNumberCallBack = {
             foodModifySpecialManger.getAttrNumber(it)
         }
 
-        attrAdapter.setNumberCallBack {
+        attrAdapter.numberCallBack = {
             foodModifySpecialManger.getAttrCategoryNumber(it)
         }
 
-        attrAdapter.setAttrCategoryHasMatchCallBack {
+        attrAdapter.attrCategoryHasMatchCallBack = {
             foodModifySpecialManger.checkAttrCategoryHasMatch(it)
         }
 
-        attrCategoryAdapter.setNumberCallBack {
+        attrCategoryAdapter.numberCallBack = {
             foodModifySpecialManger.getAttrCategoryNumber(it)
         }
 
-        attrCategoryAdapter.setAttrCategoryHasMatchCallBack {
+        attrCategoryAdapter.attrCategoryHasMatchCallBack = {
             foodModifySpecialManger.checkAttrCategoryHasMatch(it)
         }
 
         binding.wnbInput.run {
-            setOnNumberChangeListener {
+            onNumberChangeListener = {
                 onInputAttrNumberListener?.invoke(it)
             }
         }
 
-        binding.wmsToolbar.setAddCustomerAttrBlock {
+        binding.wmsToolbar.addCustomerAttrBlock = {
             addCustomerAttrBlock?.invoke(it)
         }
     }
@@ -321,7 +321,7 @@ class TagAttrSelectFragment : BaseFragment(){
         if (attrSelloutPop == null) {
             attrSelloutPop = FoodSkuAttrStockPop(requireContext())
 
-            attrSelloutPop?.setOnActionListener(object : FoodSkuAttrStockPop.OnSellOutListener {
+            attrSelloutPop?.onActionListener = object : FoodSkuAttrStockPop.OnSellOutListener {
                 override fun onSellOut(isSellout: Boolean, attrBean: ProductAttrModel, indexWithAttr: Int) {
 
                     // 3：沽清，1：有货
@@ -353,11 +353,11 @@ class TagAttrSelectFragment : BaseFragment(){
                     })
                 }
 
-            })
+            }
         }
 
-        attrSelloutPop?.setAttrBean(attrBean)
-        attrSelloutPop?.setAttrForIndex(indexWithAttr)
+        attrSelloutPop?.attrBean = attrBean
+        attrSelloutPop?.attrForIndex = indexWithAttr
 
         XPopupExt.show(attrSelloutPop)
         addBaseShowView(attrSelloutPop)

@@ -467,7 +467,7 @@ class PosOrderActionsCreator(
         // printingType becomes 1 when any chosen scheme has type 1, otherwise 0. For example,
         // schemes of types 0 and 1 give 1.
         val schemePrintDialog = OrderSchemePrintDialog(curOrder, context)
-        schemePrintDialog.setSchemePrintBlock { schemeList ->
+        schemePrintDialog.schemePrintBlock = { schemeList ->
             val needPrintLabel = schemeList
                 .any { it.type == 1 }
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
@@ -502,7 +502,7 @@ class PosOrderActionsCreator(
         val curOrder = order
 
         val schemePrintDialog = OrderSchemePrintDialog(curOrder, context)
-        schemePrintDialog.setSchemePrintBlock { schemeList ->
+        schemePrintDialog.schemePrintBlock = { schemeList ->
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
             dataExt.setPrinted(true)
             dataExt.setIgnoreLocalPrinterNotPrint(true)
@@ -633,7 +633,7 @@ class PosOrderActionsCreator(
         // The dialog reports 1 or 2, and each value sends its own fixed robot id. Any other value,
         // including null, sends nothing.
         val callback = RobotSelectDialog(context)
-        callback.setCallBack { integer ->
+        callback.callBack = { integer ->
             if (integer != null && integer == 1) {
                 robotSendCMD("XjOdyTMlWsCgQZUbCpdkgg")
             } else if (integer != null && integer == 2) {
@@ -1070,7 +1070,7 @@ class PosOrderActionsCreator(
             }
 
             val schemePrintDialog = OrderGoodReprintPrintDialog(order, orderSplit, context)
-            schemePrintDialog.setSchemePrintBlock { _, _ ->
+            schemePrintDialog.schemePrintBlock = { _, _ ->
             }
             XPopupExt.show(schemePrintDialog)
         }

@@ -273,7 +273,7 @@ class OrderFunctionImpl(
             }
         }
         val orderSelectProductSkuManger = orderPresenter.orderSelectProductSkuManger
-        orderSelectProductSkuManger.setOrderListBean(orderListBeanClone)
+        orderSelectProductSkuManger.orderListBean = orderListBeanClone
         orderSelectProductSkuManger.productBean = productBean
         orderSelectProductSkuManger.skuEntity = checkSku
         ProductPresenterImpl.getInstance().needGetProductData = false
