@@ -162,7 +162,7 @@ class VoidRefundPop(
     /**
      * 退款
      */
-    private fun toVoidOrRefund(
+    internal fun toVoidOrRefund(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -190,7 +190,7 @@ class VoidRefundPop(
     }
 
 
-    private fun toVoidOrRefund(
+    internal fun toVoidOrRefund(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -294,7 +294,7 @@ class VoidRefundPop(
 
     }
 
-    private fun uploadLog(scene: LogScene, params: Map<String, String>? = null) {
+    internal fun uploadLog(scene: LogScene, params: Map<String, String>? = null) {
         val map = HashMap<String, String>()
         map.putAll(params ?: hashMapOf())
         uidOidPair?.let {
@@ -308,7 +308,7 @@ class VoidRefundPop(
     var addPayRecordErrorTime = 0
     private var uidOidPair: Pair<String, String>? = null
 
-    private fun addPaymentRecord(
+    internal fun addPaymentRecord(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -322,7 +322,7 @@ class VoidRefundPop(
         _addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, cardResult, refundReason, uuid, callBack)
     }
 
-    private fun _addPaymentRecord(
+    internal fun _addPaymentRecord(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -549,7 +549,7 @@ class VoidRefundPop(
      * With keep-close the refunded amount is used. Otherwise the order's (or customer's) whole
      * actualPrice is used. Nothing happens when that value is zero, negative or missing.
      */
-    private fun refundPoints(isKeepClose: Boolean, amount: String) {
+    internal fun refundPoints(isKeepClose: Boolean, amount: String) {
 
         val paymentStatus = mOrderBean.orderInfoBean.paymentStatus
         val paymentStatus2 = mOrderSplitCustomerEntity?.paymentStatus

@@ -58,7 +58,7 @@ class OrderManagerCreditCardPresentImpl {
 
     var cardBean: List<OrderPayRecordEntity>? = null
 
-    private val TAG = "OrderManagerCreditCardPresentImpl"
+    internal val TAG = "OrderManagerCreditCardPresentImpl"
 
     private val lock by lazy { Any() }
 

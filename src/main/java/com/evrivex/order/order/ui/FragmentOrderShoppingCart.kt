@@ -1368,7 +1368,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         })
     }
 
-    private fun openModifierSpecialRequirementDrawer(
+    internal fun openModifierSpecialRequirementDrawer(
         orderListBean: OrderListBean? = null,
         isForceFocusSpecial: Boolean = false,
         isSpecialOnly: Boolean = !OrderListBeanExt.Modifier.enableNewMode(),
@@ -2956,7 +2956,7 @@ class FragmentOrderShoppingCart : BackFragment() {
      * @param fromCartSkuSecondTap 菜品第二次点击
      * @param applySkuAutoOpenFromMenuAdd 此次打开由菜品添加触发，满足自动弹出条件时打开属性面板
      */
-    private fun updateSpecialIfNeeded(
+    internal fun updateSpecialIfNeeded(
         it: OrderListBean,
         attrEntity: AttrEntity? = null,
         fromCartSkuSecondTap: Boolean = false,

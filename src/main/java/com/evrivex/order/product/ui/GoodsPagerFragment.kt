@@ -153,7 +153,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
      */
     private val productPresenter: ProductPresenterImpl? = ProductPresenterImpl.getInstance()
 
-    private val productAdapter = ProductContentAdapter()
+    internal val productAdapter = ProductContentAdapter()
 
     /**
      * Created on first access only, then reused for the fragment's lifetime.

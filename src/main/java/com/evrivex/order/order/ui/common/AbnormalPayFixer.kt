@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
  * @param reporter 错误上报接口，可选参数，如果为 null 则跳过错误上报
  */
 class AbnormalPayFixer(
-    private var reporter: AbnormalPayFixReporter? = null
+    internal var reporter: AbnormalPayFixReporter? = null
 ) {
 
     /**
@@ -66,7 +66,7 @@ class AbnormalPayFixer(
     /**
      * 任务数据类，用于在 Channel 中传递
      */
-    private data class QueryTask(
+    internal data class QueryTask(
         val paxIp: String,
         val transId: String,
         val item: AbnormalTrans,
@@ -675,6 +675,6 @@ class AbnormalPayFixer(
         /**
          * For example, logMessage("x") gives "[AbnormalPayFixer] x".
          */
-        private fun logMessage(message: String) = "[${TAG}] $message"
+        internal fun logMessage(message: String) = "[${TAG}] $message"
     }
 }

@@ -53,7 +53,7 @@ class AbnormalPayVoider {
         private const val TAG = "AbnormalPayVoider"
         private const val DEVICE_SN_SAMPLE_LIMIT = 30
 
-        private fun logMessage(message: String): String {
+        internal fun logMessage(message: String): String {
             return "[$TAG] $message"
         }
 
@@ -1156,7 +1156,7 @@ class AbnormalPayVoider {
         )
     }
 
-    private data class DeviceTask(
+    internal data class DeviceTask(
         val paxSn: String,
         val paxIp: String
     )
@@ -1164,7 +1164,7 @@ class AbnormalPayVoider {
     /**
      * 交易查询结果
      */
-    private sealed class QueryResult {
+    internal sealed class QueryResult {
         /**
          * Means the terminal query call failed. It is neither a present nor an absent transaction.
          */
@@ -1173,7 +1173,7 @@ class AbnormalPayVoider {
         object NotExists : QueryResult()
     }
 
-    private data class DeviceProcessResult(
+    internal data class DeviceProcessResult(
         val deviceSn: String,
         val voidCandidateCount: Int,
         val voidSuccessCount: Int,
@@ -1190,5 +1190,5 @@ class AbnormalPayVoider {
 
     private data class DbSaveResult(val insertCount: Int = 0, val duplicateCount: Int = 0)
 
-    private data class VoidAttemptResult(val success: Boolean, val code: String? = null, val msg: String? = null)
+    internal data class VoidAttemptResult(val success: Boolean, val code: String? = null, val msg: String? = null)
 }

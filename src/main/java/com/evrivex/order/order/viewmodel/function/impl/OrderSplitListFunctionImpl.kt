@@ -49,7 +49,7 @@ import java.util.UUID
 class OrderSplitListFunctionImpl(
     private val getOrderBean: () -> OrderBean,
     private val onUpdate: (OrderUpdateType) -> Unit,
-    private val splitOrderContext: SplitOrderContext,
+    internal val splitOrderContext: SplitOrderContext,
     private val onProgress: (OrderActionState) -> Unit,
     private val onError: (Throwable) -> Unit
 ) : IOrderSplitSpecialFunction {
