@@ -322,7 +322,7 @@ class OrderManagerCreditCardPresentImpl {
     /**
      * 保存结账记录并返回响应，仅当结账成功后记录
      */
-    private fun saveBatchResultAndCallBack(
+    internal fun saveBatchResultAndCallBack(
         multiResultList: MutableList<MultiBatchResultBean>,
         callBack: ( MutableList<MultiBatchResultBean>) -> Unit
     ) {
@@ -349,14 +349,13 @@ class OrderManagerCreditCardPresentImpl {
         val scope =
             CoroutineScope(Dispatchers.IO + CoroutineName("toMultiBatchOpt") + SupervisorJob())
         scope.launch {
-            DbManager.insertObj(entity)
-            // callBack runs on Main only after insertObj returns, so a receiver can expect the log
-            // row to exist.
-            withContext(Dispatchers.Main) {
-                callBack(multiResultList)
+            // The record is saved through the local engine; callBack runs on Main only after the
+            // save has answered, so a receiver can expect the log row to exist.
+            saveBatchResultAndCallBack(multiResultList, this@OrderManagerCreditCardPresentImpl, entity) { saved ->
+                scope.launch(Dispatchers.Main) {
+                    callBack(saved.toMutableList())
+                }
             }
-
-
         }
 
 
