@@ -17,7 +17,7 @@ internal class DelayBatchCommitHandler(
         // redrawn.
         orderFunctionImpl.onUpdate(
             OrderUpdateType.ListData(
-                itemPositions = itemPositions.toTypedArray()
+                multiPosition = itemPositions.toTypedArray()
             )
         )
     }

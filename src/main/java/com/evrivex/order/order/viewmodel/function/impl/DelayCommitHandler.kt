@@ -17,7 +17,7 @@ internal class DelayCommitHandler(
         OrderSettingHelper.mergeNewOrderBean(orderBean, it)
         orderFunctionImpl.onUpdate(
             OrderUpdateType.ListData(
-                itemPositions = itemPositions.toTypedArray()
+                multiPosition = itemPositions.toTypedArray()
             )
         )
     }

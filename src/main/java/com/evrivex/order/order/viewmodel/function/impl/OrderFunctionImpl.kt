@@ -1023,7 +1023,7 @@ class OrderFunctionImpl(
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
                     hideLoading = true,
-                    splitOrderListBeanList = orderBean.orderInfoBean.customerList
+                    pendingSplitOrders = orderBean.orderInfoBean.customerList
                 )
             )
         }
@@ -1132,12 +1132,12 @@ class OrderFunctionImpl(
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
-                    onUpdate(OrderUpdateType.ListData(updatePositions = successIndices.toTypedArray()))
+                    onUpdate(OrderUpdateType.ListData(multiPosition = successIndices.toTypedArray()))
                 }
             )
         } else {
             // successIndices is empty here, so no row positions are given.
-            onUpdate(OrderUpdateType.ListData(updatePositions = successIndices.toTypedArray()))
+            onUpdate(OrderUpdateType.ListData(multiPosition = successIndices.toTypedArray()))
         }
     }
 
@@ -1161,11 +1161,11 @@ class OrderFunctionImpl(
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
-                    onUpdate(OrderUpdateType.ListData(updatePositions = successIndices.toTypedArray()))
+                    onUpdate(OrderUpdateType.ListData(multiPosition = successIndices.toTypedArray()))
                 }
             )
         } else {
-            onUpdate(OrderUpdateType.ListData(updatePositions = successIndices.toTypedArray()))
+            onUpdate(OrderUpdateType.ListData(multiPosition = successIndices.toTypedArray()))
         }
     }
 
@@ -1505,7 +1505,7 @@ class OrderFunctionImpl(
             }
             // The list refresh keeps the selection snapshot, and the selection is checked against
             // the shortened list afterwards.
-            onUpdate(OrderUpdateType.ListData(keepSelectionSnapshot = true, refreshTotal = true))
+            onUpdate(OrderUpdateType.ListData(keepSelectionSnapshot = true, reCalculate = true))
             // 选择信息的第一个position对应的点单不存在时，清除选择信息
             val targetPosition = (cartSelectedContext.cartSelectedInfo)
                 .positions.firstOrNull()
@@ -1554,7 +1554,7 @@ class OrderFunctionImpl(
                 .postEvent()
         }
         // 回调
-        onUpdate(OrderUpdateType.ListData(position = position, refreshTotal = true))
+        onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
         callback(true)
     }
 
@@ -1639,7 +1639,7 @@ class OrderFunctionImpl(
                 .postEvent()
         }
         // 回调
-        onUpdate(OrderUpdateType.ListData(position = position, refreshTotal = true))
+        onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
         callback(true)
     }
 
@@ -1747,7 +1747,7 @@ class OrderFunctionImpl(
             // Modify mode skips saving and the abnormal-operation log. Callbacks run in
             // GlobalScope, not in scope.
             GlobalScope.launch(block = {
-                onUpdate(OrderUpdateType.ListData(refreshPrice = true, scrollToPosition = false))
+                onUpdate(OrderUpdateType.ListData(reCalculate = true, scrollToPosition = false))
                 onSuccess(refundedItemId)// 修改模式下不在此处调用AbnormalOperate
             })
         } else {
@@ -1820,7 +1820,7 @@ class OrderFunctionImpl(
         OrderGoodsSortHelper.initAttrSortIndexIfNeeded(att)
         orderListBean.setTogo(isTogo)
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
-        onUpdate(OrderUpdateType.ListData(position = position, refreshPrice = true))
+        onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
     }
 
     /**
@@ -1840,7 +1840,7 @@ class OrderFunctionImpl(
         //编辑商品价格,直接生成操作日志
         AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_EDIT_GOODS_PRICE(orderListBean, state.orderInfoBean, oldPrice.toString(), newPrice.toString())
         onSuccess()
-        onUpdate(OrderUpdateType.ListData(position = index, refreshPrice = true))
+        onUpdate(OrderUpdateType.ListData(position = index, reCalculate = true))
     }
 
     /**
@@ -1861,7 +1861,7 @@ class OrderFunctionImpl(
         }
         // Price is recalculated from the new weight and amount before the list refresh.
         GoodsCalculator.calGoodsPrice(listBean.orderGoodsBean)
-        onUpdate(OrderUpdateType.ListData(position = index, refreshPrice = true))
+        onUpdate(OrderUpdateType.ListData(position = index, reCalculate = true))
     }
 
     //修改商品折扣
@@ -1970,7 +1970,7 @@ class OrderFunctionImpl(
             if (!hasOrdered) {
                 onUpdate(
                     OrderUpdateType.ListData(
-                        isRefreshPrice = true
+                        reCalculate = true
                     )
                 )
                 emit(0)

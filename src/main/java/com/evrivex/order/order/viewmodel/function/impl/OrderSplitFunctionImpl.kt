@@ -901,7 +901,7 @@ class OrderSplitFunctionImpl(
             orderBean.splitType = OrderSplitType.GOODS.ordinal
             orderBean.orderInfoBean.splitType = OrderSplitType.GOODS.ordinal.toShort()
         }
-        onUpdate.invoke(OrderUpdateType.SplitOrderListData(details = orderBean.orderInfoBean.customerList, refresh = true))
+        onUpdate.invoke(OrderUpdateType.SplitOrderListData(pendingSplitOrders = orderBean.orderInfoBean.customerList, refresh = true))
     }
 
     override fun delayCommit(delayTime:Long, vararg orderListBeans: OrderListBean) {
@@ -1091,7 +1091,7 @@ class OrderSplitFunctionImpl(
                             it >= 0 && it < orderBean.orderListBeanList.size
                         }.distinct().toTypedArray(),
                         updateUnselected = true,
-                        updatePrice = true
+                        reCalculate = true
                     )
                 )
 
@@ -1168,7 +1168,7 @@ class OrderSplitFunctionImpl(
 
 
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, refreshAll = false, updatePrice = true))
+        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, refreshAll = false, reCalculate = true))
     }
 
     override fun addSpecialTag(
@@ -1201,7 +1201,7 @@ class OrderSplitFunctionImpl(
             postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, updatePrice = true))
+        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, reCalculate = true))
         callback(true)
     }
 
@@ -1287,7 +1287,7 @@ class OrderSplitFunctionImpl(
                     }
                     onUpdate.invoke(
                         OrderUpdateType.ListData(
-                            index = index,
+                            position = index,
                             onItemUpdate = true,
                         )
                     )
@@ -1393,10 +1393,10 @@ class OrderSplitFunctionImpl(
         // deleted row.
         onUpdate.invoke(
             OrderUpdateType.ListData(
-                index = index,
+                position = index,
                 removeRangeStart = deleteIndexFirst.takeIf { it.isNotEmpty() }?.toTypedArray(),
                 removeRangeSize = deleteIndexEnd.takeIf { it.isNotEmpty() }?.toTypedArray(),
-                removeData = true,
+                isDelete = true,
                 onItemUpdate = true,
             )
         )
@@ -1444,7 +1444,7 @@ class OrderSplitFunctionImpl(
         innerDeleteAllUnOrderedGoodsItem()
         onUpdate.invoke(
             OrderUpdateType.ListData(
-                removeData = true,
+                isDelete = true,
                 onItemUpdate = true,
             )
         )
@@ -1840,7 +1840,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                updatePosition = position,
+                position = position,
                 showPayPlatform = true
             )
         )
@@ -1872,7 +1872,7 @@ class OrderSplitFunctionImpl(
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
         onUpdate(
             OrderUpdateType.ListData(
-                updatePosition = position,
+                position = position,
                 showPayPlatform = true
             )
         )
@@ -1906,7 +1906,7 @@ class OrderSplitFunctionImpl(
         )
         onUpdate(
             OrderUpdateType.ListData(
-                updatePosition = position,
+                position = position,
                 showPayPlatform = true
             )
         )
@@ -1935,7 +1935,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                updatePosition = position,
+                position = position,
                 showPayPlatform = true
             )
         )
@@ -2142,7 +2142,7 @@ class OrderSplitFunctionImpl(
             // When no line is ordered, only the list refreshes and nothing is sent to the local
             // server.
             if (!hasOrdered) {
-                onUpdate(OrderUpdateType.ListData(refreshPrice = true))
+                onUpdate(OrderUpdateType.ListData(reCalculate = true))
                 emit(0)
                 return@flow
             }

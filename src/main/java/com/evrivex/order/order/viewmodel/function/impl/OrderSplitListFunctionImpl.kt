@@ -166,8 +166,8 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = changeMap,
-                customerEntityList = listOf(sourceOrder, targetOrder),
+                updateData = changeMap,
+                pendingSplitOrders = listOf(sourceOrder, targetOrder),
                 scrollToBottom = true
             )
         )
@@ -303,7 +303,7 @@ class OrderSplitListFunctionImpl(
         customerList.add(currentOrderInfoBean.newSplitByFoodOrder())
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = hashMapOf(customerList.size - 1 to SplitListUpdateType.ADD)
+                updateData = hashMapOf(customerList.size - 1 to SplitListUpdateType.ADD)
             )
         )
     }
@@ -318,7 +318,7 @@ class OrderSplitListFunctionImpl(
             adjustImpactedSplitOrderNumbers()
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    updateList = hashMapOf(deleteIndex to SplitListUpdateType.REMOVE)
+                    updateData = hashMapOf(deleteIndex to SplitListUpdateType.REMOVE)
                 )
             )
         }
@@ -530,7 +530,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                customerEntityList = updatedList,
+                pendingSplitOrders = updatedList,
                 scrollToBottom = true
             )
         )
@@ -592,7 +592,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = updateIndexList,
+                updateData = updateIndexList,
                 scrollToBottom = false
             )
         )
@@ -605,7 +605,7 @@ class OrderSplitListFunctionImpl(
             customerList[index].note = note
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    updateList = hashMapOf(index to SplitListUpdateType.CHANGE_OTHER)
+                    updateData = hashMapOf(index to SplitListUpdateType.CHANGE_OTHER)
                 )
             )
         }
