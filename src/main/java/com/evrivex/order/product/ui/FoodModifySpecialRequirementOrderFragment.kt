@@ -56,7 +56,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         binding.itemTogoTextView.visibility = if (orderBean?.isDineOrder() == true) {
             View.VISIBLE
         } else View.GONE
-        binding.itemTogoTextView.text = GlobalDataManger.getShopInfoManger().getLabelToGo()
+        binding.itemTogoTextView.text = GlobalDataManger.shopInfoManger.getLabelToGo()
         binding.foodInfoRecycleView.layoutManager = LinearLayoutManager(context)
         binding.foodInfoRecycleView.adapter = foodInfoAdapter
         refreshUI()
@@ -80,7 +80,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
 
     override fun initData() {
         // 把mvp传递给adapter
-        foodInfoAdapter.setFoodModifySpecialManger(foodModifySpecialManger)
+        foodInfoAdapter.foodModifySpecialManger = foodModifySpecialManger
         // Total is the currency unit followed by the amount formatted to two decimals.
         binding.itemTotalAmountTextView.text =
             ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(
