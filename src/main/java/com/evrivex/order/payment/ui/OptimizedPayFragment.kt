@@ -198,12 +198,12 @@ class OptimizedPayFragment() : NoBackFragment() {
     val orderViewModel by activityViewModels<OrderControlModel>()
 
     private lateinit var binding: FragmentPayNewBinding
-    private val paymentInfoUseCase by lazy { PaymentInfoUseCase() }
-    private val splitAmountUseCase by lazy { SplitAmountUseCase() }
-    private val paymentMemberManger by lazy { PaymentMemberManger() }
+    val paymentInfoUseCase by lazy { PaymentInfoUseCase() }
+    val splitAmountUseCase by lazy { SplitAmountUseCase() }
+    val paymentMemberManger by lazy { PaymentMemberManger() }
     private val memberViewModel by lazy { MemberLoginViewModel() }
     private val payRecordAdapter by lazy { PayRecordAdapter() }
-    private val splitAmountAdapter by lazy { SplitAmountAdapter() }
+    val splitAmountAdapter by lazy { SplitAmountAdapter() }
     private val serviceFeeAdapter: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
     private val serviceFeeAdapterTax: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
     var cardFee = "0.04"
@@ -1658,7 +1658,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         )
     }
 
-    private fun handleTipSelectAfterPay(
+    fun handleTipSelectAfterPay(
         tipAmount: String, originRecord: PaymentRecordEntity, orderBean: OrderBean, doFlowNext: () -> Unit
     ) {
         LogUtils.d("SelectTipAfterPay", "handleTipSelectAfterPay entry, tipAmount=$tipAmount")
@@ -1715,7 +1715,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     /** 执行 toAdjustTip，失败时间隔 5s 重试最多 5 次，无弹框 */
-    private fun doToAdjustTipWithRetry(price: Long, originRecord: PaymentRecordEntity, retryCount: Int, onDone: (Boolean, String?) -> Unit) {
+    fun doToAdjustTipWithRetry(price: Long, originRecord: PaymentRecordEntity, retryCount: Int, onDone: (Boolean, String?) -> Unit) {
         OrderPaymentCreditCardManger.toAdjustTip(requireContext(), price, originRecord) { success, result, _ ->
             if (success) {
                 // Nothing is pending after a success, so the cancel handle is cleared.
@@ -1744,7 +1744,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     /** 执行 modifyOrderTipInfo，失败时间隔 30s 重试最多 5 次 */
-    private fun doModifyOrderTipInfoWithRetry(
+    fun doModifyOrderTipInfoWithRetry(
         orderId: String, customerId: String, recordId: String, tipAmount: String,
         originRecord: PaymentRecordEntity, orderBean: OrderBean, retryCount: Int, onDone: (Boolean, String?) -> Unit
     ) {
@@ -1781,7 +1781,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     /** 展示小费调整结果，继续后续流程 */
-    private fun displayTipAdjustResultAndDoFlowNext(promptMsg: String?= null, doFlowNext: () -> Unit) {
+    fun displayTipAdjustResultAndDoFlowNext(promptMsg: String?= null, doFlowNext: () -> Unit) {
         MainThreadExecutor.runOnMainThread {
             // Any non-null message shows the same fixed-layout toast. The text itself is not
             // displayed.
