@@ -48,7 +48,7 @@ object MockCardPayment : ICardPayment {
     override fun init(
         context: Context,
         ip: String?,
-        callBack: ((cardReaderStatus: CardReaderStatus?, info: String?) -> Unit)?
+        callBack: ((CardReaderStatus?, String?) -> Unit)?
     ) {
         // Reports success synchronously with a null reader status, whatever the ip or context.
         callBack?.invoke(null, "success")
@@ -61,7 +61,7 @@ object MockCardPayment : ICardPayment {
         return true
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (success: Boolean, result: String, cls: Class<out Any>?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         // Always reports not connected, with no class to open.
         callBack(false, "未配置支付设备", null)
     }
@@ -73,8 +73,8 @@ object MockCardPayment : ICardPayment {
         payInfoLogDataExt: PayInfoLogDataExt?,
         payRequestExtInfoData: PayRequestExtInfoData?,
         transId: String?,
-        processingCallBack: ((PayProcessingStatus?) -> Unit)?,
-        callBack: (success: Boolean, errorCode: String, info: String?, CardResultBean?) -> Unit
+        processingCallBack: ((PayProcessingStatus) -> Unit)?,
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
         scope.launch {
             // Every asynchronous answer arrives five seconds after the call, and there is no way
@@ -167,7 +167,7 @@ object MockCardPayment : ICardPayment {
         paymentDeviceIp: String?,
         origTransId: String,
         origAuthCode: String?,
-        callBack: (success: Boolean, errorCode: String, info: String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         scope.launch {
             delay(5000L)
@@ -198,7 +198,7 @@ object MockCardPayment : ICardPayment {
         paymentDeviceIp: String?,
         tipAmount: Long,
         origTransId: String,
-        callBack: (success: Boolean, errorCode: String, info: String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
     }
 
@@ -207,7 +207,7 @@ object MockCardPayment : ICardPayment {
         origTransId: String?,
         amount: Long,
         tipAmount: Long,
-        callBack: (success: Boolean, errorCode: String, info: String?, cardResultBean: CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
         scope.launch {
             delay(5000L)
@@ -235,7 +235,7 @@ object MockCardPayment : ICardPayment {
         }
     }
 
-    override fun toBatch(callBack: (success: Boolean, errorCode: String, info: String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         scope.launch {
             delay(5000L)
             // Same one-in-five failure draw as toVoid and toRefund.
@@ -274,7 +274,7 @@ object MockCardPayment : ICardPayment {
 
     override fun queryPayTransactionResult(
         transId: String,
-        callback: (isSuccess: Boolean?, isSuccessCallOff: Boolean?, isDeviceBusy: Boolean?, queryPayResult: QueryPayResult?) -> Unit
+        callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         // Answers synchronously on the caller's thread, reporting success, not busy, and no query
         // result.

@@ -53,7 +53,7 @@ object PayCardCommonUtils {
         context: Context,
         ip: String?,
         paymentPlatformType: PaymentDeviceEnum?,
-        function: ((CardReaderStatus, String) -> Unit)? = null
+        function: ((CardReaderStatus?, String?) -> Unit)? = null
     ) {
         if (paymentPlatformType == null) {
             // 如果设备类型为空，直接终止运行

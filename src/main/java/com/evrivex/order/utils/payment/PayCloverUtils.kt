@@ -109,7 +109,7 @@ object PayCloverUtils: ICardPayment {
             LogUtil.d(TAG, "init: goSdk = $goSdk, reader = $reader")
         }
     }
-    override fun toPay(orderId: String?, baseAmount: Long, tipAmount: Long, payInfoLogDataExt: PayInfoLogDataExt?, payRequestExtInfoData: PayRequestExtInfoData?, transId: String?, processingCallBack: ((PayProcessingStatus) -> Unit)?, callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toPay(orderId: String?, baseAmount: Long, tipAmount: Long, payInfoLogDataExt: PayInfoLogDataExt?, payRequestExtInfoData: PayRequestExtInfoData?, transId: String?, processingCallBack: ((PayProcessingStatus) -> Unit)?, callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
         // Cleared before the checks so that a cancel from an earlier payment cannot block this
         // one.
         isCancel.set(false)
@@ -157,7 +157,7 @@ object PayCloverUtils: ICardPayment {
     /**
      * Adjusts the tip on an existing payment, identified by origTransId.
      */
-    override fun toAdjust(paymentDeviceIp: String?, tipAmount: Long, origTransId: String, callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toAdjust(paymentDeviceIp: String?, tipAmount: Long, origTransId: String, callBack: (Boolean, String?, String, CardResultBean?) -> Unit) {
         if (goSdk == null) {
             callBack.invoke(false, RESULT_CODE_ERROR, "goSdk is null", null)
             return
@@ -216,10 +216,10 @@ object PayCloverUtils: ICardPayment {
     /**
      * Void sends no amount, which produces a CloverVoid for the whole payment.
      */
-    override fun toVoid(context: Context, paymentDeviceIp: String?, origTransId: String, origAuthCode: String?, callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toVoid(context: Context, paymentDeviceIp: String?, origTransId: String, origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit) {
         toVoidOrRefund(null, origTransId, origAuthCode, callBack)
     }
-    override fun toRefund(paymentRecordId: String?, origTransId: String?, amount: Long, tipAmount: Long, callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toRefund(paymentRecordId: String?, origTransId: String?, amount: Long, tipAmount: Long, callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
         // Refund goes through the same voidTransaction call, differing only by carrying an amount.
         toVoidOrRefund(amount, origTransId, null, callBack)
     }
@@ -288,7 +288,7 @@ object PayCloverUtils: ICardPayment {
     }
     override fun resetProcessFlag() {
     }
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean?, String?, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         // Always reports connected, whatever the reader status is.
         callBack.invoke(true, "已连接", null)
     }
@@ -297,7 +297,7 @@ object PayCloverUtils: ICardPayment {
         val transId = "pay_clover_trans_id"
         return PayTransactionUniqueInfo(transId = transId)
     }
-    override fun queryPayTransactionResult(transId: String, callback: (Boolean?, Boolean?, Boolean?, QueryPayResult?) -> Unit) {
+    override fun queryPayTransactionResult(transId: String, callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit) {
         // Always answers with (true, true, false, null) for any transId.
         callback.invoke(true, true, false, null)
     }
@@ -336,7 +336,7 @@ object PayCloverUtils: ICardPayment {
             }
         }
     }
-    override fun toBatch(callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         // Built before the checks so that even early failures return the device serial. Later
         // outcomes copy it with resultMessage added.
         val requestResp = CardResultBean(cardOperationType = CardOperationTypeEnum.BATCH, cardChannelType = 2, deviceNumber = reader?.serialNo)

@@ -234,8 +234,8 @@ object PayPAXUtils : ICardPayment {
         payInfoLogDataExt: PayInfoLogDataExt?,
         payRequestExtInfoData: PayRequestExtInfoData?,
         transId: String?,
-        processingCallBack: ((PayProcessingStatus?) -> Unit)?,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit,
+        processingCallBack: ((PayProcessingStatus) -> Unit)?,
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit,
     ) {
         if (posLink == null) {
             callBack.invoke(false, RESULT_CODE_ERROR, "posLink is null", null)
@@ -394,7 +394,7 @@ object PayPAXUtils : ICardPayment {
         paymentDeviceIp: String?,
         tipAmount: Long,
         origTransId: String,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         if (posLink == null) {
             callBack.invoke(false, RESULT_CODE_ERROR, "posLink is null", null)
@@ -464,7 +464,7 @@ object PayPAXUtils : ICardPayment {
         paymentDeviceIp: String?,
         origTransId: String,
         origAuthCode: String?,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         if (paymentDeviceIp?.trim().isNullOrEmpty()) {
             callBack.invoke(false, RESULT_CODE_ERROR, "paymentDeviceIp is null", null)
@@ -525,7 +525,7 @@ object PayPAXUtils : ICardPayment {
         origTransId: String?,
         amount: Long,
         tipAmount: Long,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
         if (posLink == null) {
             callBack.invoke(false, RESULT_CODE_ERROR, "posLink is null", null)
@@ -622,7 +622,7 @@ object PayPAXUtils : ICardPayment {
      * 读卡器结账
      * @param callBack Function4<Boolean?, String?, String?, CardResultBean?, Unit>
      */
-    override fun toBatch(callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         val errorResult =
             CardResultBean(CardOperationTypeEnum.BATCH, RESULT_CONNECT)
         if (isProcessing.get()) {
@@ -699,7 +699,7 @@ object PayPAXUtils : ICardPayment {
         return temp
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean?, String?, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         // This reaches the terminal through the default link's IP, so it reports failure while
         // posLink is null.
         getDeviceInfo { isSuccess, resultMsg, result ->
@@ -1046,7 +1046,7 @@ object PayPAXUtils : ICardPayment {
 
     override fun queryPayTransactionResult(
         transId: String,
-        callback: (Boolean?, Boolean?, Boolean?, QueryPayResult?) -> Unit
+        callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         // compareAndSet checks and takes the busy flag in one step, unlike the separate get and
         // set in the other entry points.

@@ -94,7 +94,7 @@ object IDTechPayUtils : ICardPayment {
     override fun init(
         context: Context,
         ip: String?,
-        callBack: ((CardReaderStatus?, msg: String?) -> Unit)?
+        callBack: ((CardReaderStatus?, String?) -> Unit)?
     ) {
         // The callback fires only on a successful connect. A failed connect never reports back.
         IDTechDeviceManager.initConnect(context) {
@@ -334,7 +334,7 @@ object IDTechPayUtils : ICardPayment {
         paymentDeviceIp: String?,
         tipAmount: Long,
         origTransId: String,
-        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         paymentRequestModel.adjustTip(tipAmount, origTransId, callBack)
     }
@@ -344,7 +344,7 @@ object IDTechPayUtils : ICardPayment {
         paymentDeviceIp: String?,
         origTransId: String,
         origAuthCode: String?,
-        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         // Null amount and tip select a void. toRefund passes real amounts through the same call.
         paymentRequestModel.voidRefund(origTransId, null, null, callBack)
@@ -360,7 +360,7 @@ object IDTechPayUtils : ICardPayment {
         paymentRequestModel.voidRefund(origTransId, amount, tipAmount, callBack)
     }
 
-    override fun toBatch(callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         paymentRequestModel.batch(callBack)
     }
 
@@ -376,7 +376,7 @@ object IDTechPayUtils : ICardPayment {
         IDTechDeviceManager.disconnect()
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         // Reports the cached connection flag and does not probe the reader.
         if (IDTechDeviceManager.isConnect) {
             callBack.invoke(true, "已连接", null)
@@ -399,7 +399,7 @@ object IDTechPayUtils : ICardPayment {
 
     override fun queryPayTransactionResult(
         transId: String,
-        callback: (success: Boolean, paid: Boolean, finished: Boolean, result: QueryPayResult?) -> Unit
+        callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         // The first lambda removes every entry that holds transId, whichever order key it is
         // under.

@@ -53,7 +53,7 @@ object CodePayUtils : ICardPayment {
         mainScope?.coroutineContext?.get(Job)?.cancelChildren()
     }
 
-    override fun init(context: Context, ip: String?, callBack: ((CardReaderStatus, String) -> Unit)?) {
+    override fun init(context: Context, ip: String?, callBack: ((CardReaderStatus?, String?) -> Unit)?) {
         CodePayUnionSdk.init(context, ip, callBack)
         // Cancels coroutines from an earlier init so they don't run on a stale scope.
         mainScope?.cancel()
@@ -188,7 +188,7 @@ object CodePayUtils : ICardPayment {
         paymentDeviceIp: String?,
         tipAmount: Long,
         origTransId: String,
-        callBack: (Boolean, String?, transactionId: String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         // Runs in its own IO scope, so onViewDestroy and disconnect never cancel it.
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
@@ -198,7 +198,7 @@ object CodePayUtils : ICardPayment {
 
     override fun toVoid(
         context: Context, paymentDeviceIp: String?, origTransId: String,
-        origAuthCode: String?, callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
+        origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
             toVoidSuspend(callBack, origTransId)
@@ -252,7 +252,7 @@ object CodePayUtils : ICardPayment {
     }
 
 
-    override fun toBatch(callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         CodePayUnionSdk.toBatch(callBack)
     }
 
@@ -287,7 +287,7 @@ object CodePayUtils : ICardPayment {
         return errorData
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         if (CodePayUnionSdk.isConnect()) {
             // Status is taken from isConnect alone. Its third argument is always null.
             callBack(true, "已连接", null)
@@ -386,7 +386,7 @@ object CodePayUtils : ICardPayment {
         return PayTransactionUniqueInfo(CodePayUtils.getPayNum())
     }
     override fun queryPayTransactionResult(transId: String,
-        callback: (Boolean?, Boolean?, Boolean?, QueryPayResult?) -> Unit
+        callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         CodePayUnionSdk.query(
             transId, null, queryPayResultCallback(callback, transId)
