@@ -73,8 +73,8 @@ object PayPAXUtils : ICardPayment {
         )
     }
 
-    private val isProcessing = AtomicBoolean(false)
-    private var isCancel = AtomicBoolean()
+    internal val isProcessing = AtomicBoolean(false)
+    internal var isCancel = AtomicBoolean()
     override fun resetProcessFlag() {
         isProcessing.set(false)
     }
@@ -753,7 +753,7 @@ object PayPAXUtils : ICardPayment {
      * 释放Request参数
      * @param posLink PosLink?
      */
-    private fun resetRequest(posLink: PosLink?) {
+    internal fun resetRequest(posLink: PosLink?) {
         // All four request slots are cleared so that the next ProcessTrans on this link cannot
         // pick up a request left over from an earlier call.
         posLink?.PaymentRequest = null
