@@ -769,7 +769,7 @@ object PayPAXUtils : ICardPayment {
      * @param payInfoLogDataExt PayInfoLogDataExt?
      * @param callBack Function5<Boolean?, String?, String?, CardResultBean?, Int?, Unit>
      */
-    private fun getLocalDetailReportByECRRefNum(
+    internal fun getLocalDetailReportByECRRefNum(
         ecrRefNum: String?,
         payInfoLogDataExt: PayInfoLogDataExt?,
         callBack: (Boolean?, String?, String?, CardResultBean?, Int?) -> Unit

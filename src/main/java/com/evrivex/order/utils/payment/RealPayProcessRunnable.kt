@@ -34,7 +34,7 @@ class RealPayProcessRunnable(
         // With a null posLink the result is null, and the result runnable is still posted.
         val processTransResult = posLink?.ProcessTrans()
         POSLinkThreadPool.getInstance().runUIThread(
-            RealPayProcessResultRunnable(
+            RealProcessRunnable(
                 paymentDeviceIp,
                 paymentDeviceSn,
                 type,

@@ -28,7 +28,7 @@ class RealProcessRunnable(
     private val ecrRefNum: String,
     private val ptr: ProcessTransResult?,
     private val payInfoLogDataExt: PayInfoLogDataExt?,
-    private val posLink: PosLink,
+    private val posLink: PosLink?,
     private val origAuthCode: String?,
     private val ecrRefNumInlined: String?,
     private val payInfoLogDataExtInlined: PayInfoLogDataExt?,
@@ -102,7 +102,7 @@ class RealProcessRunnable(
         when (responseClass) {
             PaymentResponse::class -> {
 
-                val paymentResponse = posLink.PaymentResponse
+                val paymentResponse = posLink?.PaymentResponse
                 LogUtil.d(
                     "PayPAXUtils",
                     "paymentResponse:$type; ${GsonUtil.jsonToString(paymentResponse)}"
@@ -160,7 +160,7 @@ class RealProcessRunnable(
                 )
             }
             BatchResponse::class -> {
-                val batchResponse = posLink.BatchResponse
+                val batchResponse = posLink?.BatchResponse
                 LogUtil.d(
                     "PayPAXUtils",
                     "batchResponse:$type; ${GsonUtil.jsonToString(batchResponse)}"
@@ -175,7 +175,7 @@ class RealProcessRunnable(
                 cardResult.originReceiveData = GsonUtil.jsonToString(batchResponse)
             }
             ManageResponse::class -> {
-                val managerResponse = posLink.ManageResponse
+                val managerResponse = posLink?.ManageResponse
                 LogUtil.d(
                     "PayPAXUtils",
                     "managerResponse:$type; ${GsonUtil.jsonToString(managerResponse)}"
@@ -187,7 +187,7 @@ class RealProcessRunnable(
                 cardResult.originReceiveData = GsonUtil.jsonToString(managerResponse)
             }
             ReportResponse::class -> {
-                val reportResponse = posLink.ReportResponse
+                val reportResponse = posLink?.ReportResponse
                 LogUtil.d(
                     "PayPAXUtils",
                     "reportResponse:$type; ${GsonUtil.jsonToString(reportResponse)}"

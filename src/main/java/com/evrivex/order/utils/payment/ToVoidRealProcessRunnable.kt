@@ -7,7 +7,7 @@ import com.pax.poslink.PosLink
 import com.pax.poslink.ProcessTransResult
 
 /**
- * Sends one PAX request and passes the result to ToVoidResultRunnable through
+ * Sends one PAX request and passes the result to VoidPayTransResultRunnable through
  * POSLinkThreadPool.runUIThread.
  */
 class ToVoidRealProcessRunnable(
@@ -32,7 +32,7 @@ class ToVoidRealProcessRunnable(
         val processTransResult: ProcessTransResult? = posLink?.ProcessTrans()
 
         POSLinkThreadPool.getInstance().runUIThread(
-            ToVoidResultRunnable(
+            VoidPayTransResultRunnable(
                 paymentDeviceIp, paymentDeviceSn, type, ecrRefNum, processTransResult,
                 payInfoLogDataExt, posLink, origAuthCode, callBack
             )
