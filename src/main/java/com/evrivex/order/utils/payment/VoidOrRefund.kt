@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
  *@param callBack Function4<Boolean, String, String, CardResultBean?, Unit>
  *@param origAuthCode String
  */
-internal suspend fun toVoidOrRefund(paymentId :String,amount : Long?, callBack: (Boolean, String, String, CardResultBean?) -> Unit,origAuthCode: String){
+internal suspend fun toVoidOrRefund(paymentId :String,amount : Long?, callBack: (Boolean, String, String?, CardResultBean?) -> Unit,origAuthCode: String){
     // Only a positive amount is set on the request; null, zero or negative leaves it unset, and
     // flag tells the action which case ran.
     val flag = amount != null && amount > 0
@@ -24,6 +24,6 @@ internal suspend fun toVoidOrRefund(paymentId :String,amount : Long?, callBack: 
     // When goSdk is null nothing is requested and callBack is never called.
     PayCloverUtils.goSdk?.run {
         val response =requestReversal(voidOrRefundReq)
-        response?.collectLatest (VoidOrRefundAction(flag,callBack = callBack, origAuthCode = origAuthCode))
+        response?.collectLatest { PayCloverUtilsVoidOrRefundCollector(flag, callBack = callBack, origAuthCode = origAuthCode)(it) }
     }
 }
