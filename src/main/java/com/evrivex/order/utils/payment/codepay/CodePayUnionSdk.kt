@@ -57,7 +57,7 @@ object CodePayUnionSdk {
     private var callBack: ((success: Boolean, resultCode: String?, resultMessage: String?, data: CardResultBean?) -> Unit)? =
         null
     private var mPairServer: ECRHubWebSocketDiscoveryService? = null
-    private var payInfoLogDataExt: PayInfoLogDataExt? = null
+    internal var payInfoLogDataExt: PayInfoLogDataExt? = null
     private var sdkType: Int = 1 //1 T2 , 2 p5l
     private const val SDK_TYPE_LOCAL = 1
     private const val SDK_TYPE_NET = 2

@@ -296,13 +296,13 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun cent2Dollar(value: Long): String {
+    internal fun cent2Dollar(value: Long): String {
         // The division is exact because dividing by 100 always terminates. For example, 1234 gives
         // "12.34", 5 gives "0.05", 150 gives "1.5" and 100 gives "1".
         return BigDecimal(value).divide(BigDecimal(100)).toString()
     }
 
-    private fun getPayNum(): String {
+    internal fun getPayNum(): String {
         // Thirteen digits, each a field length (or ABI count) modulo 10, are prepended to a
         // 32-char hex UUID before hashing.
         var id = "" + Build.BOARD.length % 10 + Build.BRAND.length % 10 +

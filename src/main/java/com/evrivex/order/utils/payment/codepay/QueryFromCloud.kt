@@ -39,7 +39,7 @@ internal suspend fun queryFromCloud(
             is CodePayCloudResult.Error -> {
                 // Business errors pass on the cloud code and message. Any other error is reported
                 // as a fixed code with no message.
-                if (result.isBusinessError()) {
+                if (result.isBusinessError) {
                     callback.invoke(
                         false,
                         result.code,

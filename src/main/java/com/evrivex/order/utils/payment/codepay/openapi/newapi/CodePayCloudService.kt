@@ -91,13 +91,14 @@ object CodePayCloudService {
             val response = apiCall()
             if (response.isSuccess()) {
                 LogUtils.d("CodePayCloud", "response.data: ${GsonUtil.jsonToString(response.data)}")
-                return CodePayCloudResult.Success(response.data)
+                @Suppress("UNCHECKED_CAST")
+                return CodePayCloudResult.Success(response.data as T)
             }
 
             // A non-success response is returned, not thrown; callers tell it apart from a
             // transport failure because exception stays null.
-            val businessErrorResult = CodePayCloudResult.Error<T>(
-                errorCode = response.code, errorMessage = response.msg, exception = null
+            val businessErrorResult = CodePayCloudResult.Error(
+                code = response.code, msg = response.msg, error = null
             )
             LogUtils.d("CodePayCloud", "Business Error: ${GsonUtil.jsonToString(businessErrorResult)}")
             return businessErrorResult
@@ -105,12 +106,12 @@ object CodePayCloudService {
             // This catch must stay before the Throwable one, or a CodePayCloudException would be
             // wrapped again under "Unexpected error".
             LogUtils.e("CodePayCloud", "捕获到 CodePayCloudException: ${e.message}")
-            return CodePayCloudResult.Error(exception = e)
+            return CodePayCloudResult.Error(error = e)
         } catch (e: Throwable) {
             // Any other error, including non-Exception throwables, is wrapped so the result only
             // ever holds a CodePayCloudException.
             LogUtils.e("CodePayCloud", "捕获到异常: ${e.javaClass.simpleName}, message: ${e.message}")
-            return CodePayCloudResult.Error(exception = CodePayCloudException("Unexpected error", e))
+            return CodePayCloudResult.Error(error = CodePayCloudException("Unexpected error", e))
         }
     }
 }
