@@ -10,11 +10,11 @@ import com.evrivex.order.utils.ResourcesUtils
  */
 internal class GratuityGrantAction(
     private val fragment: OptimizedPayFragment
-) : (Int, String, String) -> Boolean? {
+) : (Int, String, String) -> Boolean {
     /**
-     * Always returns null; setGTip runs only from the grant dialog's show callback.
+     * Always returns false; setGTip runs only from the grant dialog's show callback.
      */
-    override fun invoke(gratuityType: Int, amount: String, percentage: String): Boolean? {
+    override fun invoke(gratuityType: Int, amount: String, percentage: String): Boolean {
         // Title takes percentage first, then amount; gratuityType is flipped by 1 - gratuityType,
         // so 0 becomes 1 and 1 becomes 0.
         GrantDialog.Builder.newInstance(
@@ -34,6 +34,6 @@ internal class GratuityGrantAction(
                     percentage
                 )
             }
-        return null
+        return false
     }
 }

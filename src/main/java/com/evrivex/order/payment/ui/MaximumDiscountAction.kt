@@ -13,13 +13,13 @@ internal class MaximumDiscountAction(
     private val fragment: OptimizedPayFragment,
     private val topAuth: GrantDialog.Authentication,
     private val inputPop: OrderDiscountPop
-) : (Int, String, String, ShopUserEntity?) -> Unit? {
+) : (Int, String, String, ShopUserEntity?) -> Boolean {
     override fun invoke(
         selectedType: Int,
         min: String,
         max: String,
         manu: ShopUserEntity?
-    ): Unit? {
+    ): Boolean {
         // selectedType 1 maps to discount type 2; any other value maps to 1.
         val maximum = if (selectedType == 1) 2 else 1
         // BigDecimal(min) throws NumberFormatException when min is not a number.
@@ -36,7 +36,8 @@ internal class MaximumDiscountAction(
                 DiscountSetSuccessAction(fragment, inputPop)
             )
         }
-        // Always returns null; the discount is applied only inside the dialog callback.
-        return null
+        // Always returns false, so the pop stays open; the discount is applied only inside the
+        // dialog callback.
+        return false
     }
 }

@@ -346,7 +346,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             } else {
                 // Opening the split list needs authorization first. The callback receives the
                 // binding to update the view once authorization is granted.
-                grantModifyPaymentAmount(ModifyAmountCallback(this, binding))
+                grantModifyPaymentAmount(SplitAmountExpandAction(this, binding))
             }
         }
 
@@ -367,7 +367,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             splitAmountAdapter.notifyDataSetChanged()
 
             // 延迟 100ms 后执行回调
-            DelayExecutor.postDelayed(100, SplitRefreshCallback(this))
+            DelayExecutor.postDelayed(100, SplitAmountCollapseAction(this))
         }
 
         // 打印小票按钮点击事件
@@ -446,7 +446,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     )
                     // The pop receives the claimed permissions only when an authorizer is present,
                     // and null otherwise.
-                    pop.setBackListener(OrderDiscountCallback(this, grantInfoModel, pop))
+                    pop.backListener = MaximumDiscountAction(this, grantInfoModel, pop)
 
                     XPopupExt.show(pop)
                     // Each shown pop is registered through addBaseShowView, like the grant dialogs
@@ -541,7 +541,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             // 显示取消支付数据弹窗
             val pop = PaymentCancelPayDataPop(_mActivity, payRecordList)
             // The callback handles the actual cancel of the records the user picks.
-            pop.setCancelPaymentBlock(CancelPaymentCallback(this))
+            pop.cancelPaymentBlock = ToVoidAction(this)
             XPopupExt.show(pop)
             addBaseShowView(pop)
         }
@@ -560,7 +560,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().usedMemberPoint, getOrderBean().orderIdIfNullLocalOrderId
             )
             // The callback applies the points the user chooses to redeem.
-            pop.setUseMemberPointBlock(UseMemberPointCallback(this))
+            pop.useMemberPointBlock = PointsCancelAction(this)
             XPopupExt.show(pop)
             addBaseShowView(pop)
         }
@@ -582,7 +582,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             val inputType = if (getOrderBean().gTipMethod == GTipType.AMOUNT.ordinal) 0 else 1
             // 显示G小费输入弹窗
             showGtipNumberInputPop(
-                ResourcesUtils.getString(R.string.modify_g_tip), inputType, GTipCallback(
+                ResourcesUtils.getString(R.string.modify_g_tip), inputType, GratuityGrantAction(
                     this
                 )
             )
