@@ -576,8 +576,8 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                                 isShowSelectTip  && isTipSelectBeforeSwipe()
                             )
                             presentationDialog.setPayPrice(mLastNeedPrice)
-                            presentationDialog.setPaymentCallBlock(PaymentCallBlock(this@GiftCardPayFragment , subject))
-                            presentationDialog.setCancelPayBlock(CancelPayBlock(this@GiftCardPayFragment))
+                            presentationDialog.paymentCallBlock = SwipeCardPaymentAction(this@GiftCardPayFragment , subject)
+                            presentationDialog.cancelPayBlock = CancelPayAction(this@GiftCardPayFragment)
                             presentationDialog.apply()
                             // Kept so the next subject selection can dismiss it before starting
                             // another payment.

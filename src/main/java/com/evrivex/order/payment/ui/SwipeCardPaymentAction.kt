@@ -5,7 +5,7 @@ import com.evrivex.order.payment.model.PaymentParamModel
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.DefaultPayMethod
 
-private class SwipeCardPaymentAction(private val fragment: GiftCardPayFragment, private val item: PaymentSubjectModel) : (String?, String?, String?) -> Unit {
+internal class SwipeCardPaymentAction(private val fragment: GiftCardPayFragment, private val item: PaymentSubjectModel) : (String?, String?, String?) -> Unit {
     override fun invoke(chairId: String?, applicationID: String?, tipPercent: String?) {
         val paymentParamModel = PaymentParamModel().apply {
             // tipPercent, chairId and applicationID must all be non-null here; a null value
