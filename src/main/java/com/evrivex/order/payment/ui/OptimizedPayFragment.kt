@@ -2032,7 +2032,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     this.payPresentationDialog!!.setRealPrice(realPrice, this.orderBean)
                     // This captures the capped realPrice. showCardFee and cardFee are read when
                     // the callback runs, not when it is registered.
-                    this.payPresentationDialog!!.setPaymentCallBlock { tipPrice, _, _ ->
+                    this.payPresentationDialog!!.paymentCallBlock = { tipPrice, _, _ ->
                         // 选择小费后发起刷卡支付
                         toPay(
                             paymentSubjectModel,
@@ -2052,7 +2052,7 @@ class OptimizedPayFragment() : NoBackFragment() {
 
                     // Resets the paying flag first so a new payment can start, then cancels on the
                     // card device, then logs the cancel with the amounts.
-                    this.payPresentationDialog!!.setCancelPayBlock {
+                    this.payPresentationDialog!!.cancelPayBlock = {
                         // 支付状态重置
                         if (this.paymentProcessor != null) {
                             this.paymentProcessor!!.setIsPaying(false)

@@ -351,14 +351,14 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
             setPayPrice(params.totalAmount)
             // The dialog supplies the final amount and tip. A missing tip percent is stored as
             // "0".
-            setPaymentCallBlock { amount, tip, tipPercent ->
+            paymentCallBlock = { amount, tip, tipPercent ->
                 params.tipPercent = tipPercent ?: "0"
                 params.tip = tip.toString()
                 params.amount = amount
                 goToPay(item, params, paymentComplete)
             }
             // Cancelling clears the paying state and re-enables pay, so another attempt can start.
-            setCancelPayBlock {
+            cancelPayBlock = {
                 PayCardCommonUtils.cancelPay(ActivtyInstance.getInstance().context())
                 paymentProcessor?.setIsPaying(false)
                 enablePay()
