@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
 import com.evrivex.order.bean.enums.UserPermissionEnum
-import com.evrivex.order.common.ui.fragment.QuickBindingFragment
+import com.evrivex.order.common.ui.fragment.BaseLayoutFragment
 import com.evrivex.order.databinding.LayoutGeneralPayBinding
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * 这里提供的一些属性，可通过自定义的属性修改任何需要修改的地方
  */
 
-class GeneralPayFragment : QuickBindingFragment<LayoutGeneralPayBinding>() {
+class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
 
     var initDataWhenCreated:((GeneralPayFragment)->Unit)? = null
 
