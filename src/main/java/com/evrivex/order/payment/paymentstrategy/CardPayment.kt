@@ -48,12 +48,12 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * 是否支付中,防止重复点击
      */
-    private val isPaying = AtomicBoolean(false)
+    internal val isPaying = AtomicBoolean(false)
 
     private var addPayRecordErrorTime = 0
 
     private var uuid = ""
-    private var payInfoLogDataExt = PayInfoLogDataExt()
+    internal var payInfoLogDataExt = PayInfoLogDataExt()
     private val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
 
     override fun checkPermission(onGrantListener: GrantDialog.OnGrantListener) {
@@ -344,7 +344,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * With transInfo null, "data" is sent empty, which clears the stored transaction on the order.
      */
-    private fun writeTransInfoToOrder(
+    internal fun writeTransInfoToOrder(
         orderBean: OrderBean, transInfo: PayTransactionUniqueInfo? = null,
         callback: ((Boolean) -> Unit)? = null
     ) {
@@ -487,18 +487,9 @@ class CardPayment : BasePaymentStrategyImpl() {
         }
         // Split orders charge under the customer id, others under the order id.
         val customerId = orderBean.customerEntity?.customerId ?: orderBean.orderId
-        withFragment { fragment ->
-            PayCardCommonUtils.startCardPay(
-                fragment.requireActivity(),
-                transId,
-                customerId,
-                baseAmount,
-                tip,
-                extInfoMap
-            ) { cardResult ->
-                paymentComplete(cardResult)
-            }
-        }
+        withFragment(RealPayAction(transId, customerId, this, baseAmount, tip, extInfoMap) { cardResult ->
+            paymentComplete(cardResult)
+        })
     }
 
     fun getAddPayRecordErrorTime(): Int {
@@ -657,7 +648,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         }
     }
 
-    private fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
+    internal fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
         val map: MutableMap<String, Any?> = HashMap()
         map["payInfo"] = payInfoLogDataExt
         // The order status is captured at the moment each log entry is sent.
@@ -672,5 +663,5 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * The loading spinner is used only when the tip-and-sign switch is off.
      */
-    private fun isNoTipSelect() = !PosDataConfig.isTipAndSignMasterSwitchOn()
+    internal fun isNoTipSelect() = !PosDataConfig.isTipAndSignMasterSwitchOn()
 }

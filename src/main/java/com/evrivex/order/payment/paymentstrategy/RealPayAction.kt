@@ -68,7 +68,7 @@ internal class RealPayAction(
                     isSuccess: Boolean, code: String?, msg: String?, cardResult: CardResultBean?
                 ) {
                     // 支付完成，关闭loading
-                    if (payment.isNoTipSelect) {
+                    if (payment.isNoTipSelect()) {
                         hideNormalLoading()
                     }
                     IDTechDeviceManager.endPay()
