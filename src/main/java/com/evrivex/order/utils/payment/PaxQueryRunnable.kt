@@ -12,8 +12,8 @@ import com.pax.poslink.ProcessTransResult
 /**
  * One POSLink request, run on the POSLink thread; the answer goes to callBack on the UI thread as
  * (success, ResultCode, "ResultCode: ResultTxt", data, step). data is the terminal SN, for INIT
- * the PaxDeviceInformation, and for a report the transaction it found. Step 1: ProcessTrans itself failed; step 2: the terminal
- * answered. A cancelled request gets no answer.
+ * the PaxDeviceInformation, and for a report the transaction it found. Step 1: ProcessTrans
+ * itself failed; step 2: the terminal answered. A cancelled request gets no answer.
  */
 class PaxQueryRunnable<T>(
     private val posLink: PosLink?,
