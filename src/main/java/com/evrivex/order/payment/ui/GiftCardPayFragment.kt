@@ -84,7 +84,6 @@ import com.evrivex.order.payment.util.PaymentRecordSignatureExt
 import com.evrivex.order.presentation.base.BasePresentationHelper
 import com.evrivex.order.utils.DelayExecutor
 import com.evrivex.order.utils.ToastCustomUtils
-import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import com.evrivex.order.common.state.PayCardMoneyBean
 import com.evrivex.order.payment.pop.CashPaymentConfirmPop
