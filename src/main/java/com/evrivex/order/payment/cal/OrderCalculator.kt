@@ -97,7 +97,7 @@ object OrderCalculator {
     }
 
     private fun updateGoodTaxPrice(
-        calGoodTax: MutableList<CalcGoodsTax>,
+        calGoodTax: List<CalcGoodsTax>,
         taxEntity: MutableList<OrderGoodsTaxEntity>
     ) {
         // Taxes are matched by position. If the counts differ, the good's taxes keep their earlier
