@@ -63,7 +63,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.DelayExecutor
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake
 import java.math.BigDecimal
@@ -131,7 +131,7 @@ import com.evrivex.order.order.viewmodel.function.impl.ext
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.payment.pop.BindMemberPop
 import com.evrivex.order.payment.pop.CouponRedeemInfoPop
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.formatStr
 import com.evrivex.enginelib.business.bean.enumtype.getPayMethodType
 import com.evrivex.order.giftcard.mvp.Factor4Presenter
