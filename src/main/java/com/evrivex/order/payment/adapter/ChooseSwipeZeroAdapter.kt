@@ -14,7 +14,7 @@ class ChooseSwipeZeroAdapter(layoutResId: Int = R.layout.item_choose_swipe_zero)
     /**
      * Set realMoney before the rows bind, because convert formats it at bind time.
      */
-    private var realMoney = 0f
+    internal var realMoney = 0f
     var checkPos = 0
 
     fun setRealMoney(realMoney: Float) {

@@ -54,7 +54,7 @@ class CardPayment : BasePaymentStrategyImpl() {
 
     private var uuid = ""
     internal var payInfoLogDataExt = PayInfoLogDataExt()
-    private val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
+    internal val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
 
     override fun checkPermission(onGrantListener: GrantDialog.OnGrantListener) {
         withFragment { fragment ->
@@ -96,7 +96,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param cardResult 支付结果
      * @param paymentComplete 支付完成回调
      */
-    private fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
+    internal fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
         //Partial action
         cardPaymentExt.checkPayAmountWithPartialApproval(
             paramAmount = CardPayExtCheckPayAmount.ParamAmountBean(
@@ -380,7 +380,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         )
     }
 
-    private fun handlePaymentFailure(
+    internal fun handlePaymentFailure(
         msgResId: Int,
         paymentComplete: (CardResultBean?) -> Unit,
         allowIgnoreAbnormalRetry: Boolean = false
@@ -393,7 +393,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * Every failure path ends by releasing isPaying, so the user can try again.
      */
-    private fun handlePaymentFailure(
+    internal fun handlePaymentFailure(
         msg: String, cardResult: CardResultBean?,
         paymentComplete: (CardResultBean?) -> Unit, allowIgnoreAbnormalRetry: Boolean = false
     ) {
@@ -427,7 +427,7 @@ class CardPayment : BasePaymentStrategyImpl() {
 
 
 
-    private fun realPayAction(transId: String, paymentComplete: (CardResultBean?) -> Unit) {
+    internal fun realPayAction(transId: String, paymentComplete: (CardResultBean?) -> Unit) {
         // Amounts go to the terminal in cents. params.amount includes the tip. For example, amount
         // "12.50" with tip "2.00" gives tip 200 and baseAmount 1250 - 200 = 1050. toLong drops any
         // fraction beyond cents.
@@ -616,7 +616,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param originRecord 支付记录
      * @return 是否需要打印
      */
-    private fun shouldPrintPayTradeReceipt(originRecord: PaymentRecordEntity): Boolean {
+    internal fun shouldPrintPayTradeReceipt(originRecord: PaymentRecordEntity): Boolean {
         val needCustomerSign = params.needCustomerSign
         // When an electronic signature is needed for a payment record, no receipt is printed.
         if (needCustomerSign && originRecord.type == PaymentRecordTypeEnum.PAYMENT.type) {
@@ -637,7 +637,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param isPartialApproval 是否部分支付
      * @param cardResult 刷卡支付结果
      */
-    private fun handleConfirmPayment(
+    internal fun handleConfirmPayment(
         isPartialApproval: Boolean,
         backAllCardAmount: BigDecimal,
         originRecord: PaymentRecordEntity,

@@ -173,8 +173,8 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private val TIP_ADJUST_RETRY_DELAY_MS = 5000L
 
     //修改小费重试最多5次，每隔30秒重试一次
-    private val MODIFY_TIP_RETRY_MAX = 5
-    private val MODIFY_TIP_RETRY_DELAY_MS = 30000L
+    internal val MODIFY_TIP_RETRY_MAX = 5
+    internal val MODIFY_TIP_RETRY_DELAY_MS = 30000L
 
     /**
      * 是否在刷卡前选择小费

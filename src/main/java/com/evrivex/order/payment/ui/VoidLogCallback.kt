@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Logs whether the void record was written, then forwards that result.
  */
-private class VoidLogCallback(
+internal class VoidLogCallback(
     private val uuid: String,
     private val orderId: String,
     private val backAmount: Long,

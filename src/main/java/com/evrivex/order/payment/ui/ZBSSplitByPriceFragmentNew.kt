@@ -70,7 +70,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
     private lateinit var binding: FragmentSplitByPriceLayoutBinding
 
     private lateinit var equallyPriceAdapter: SplitByPriceShareEquallyPriceAdapter
-    private lateinit var fixPriceAdapter: SplitByPriceFixPriceAdapter
+    internal lateinit var fixPriceAdapter: SplitByPriceFixPriceAdapter
 
     private val KEY_SPLIT_BY_PRICE_FIX_WHEN_JOIN = "key_split_by_price_fix_when_join"
     private val KEY_SPLIT_BY_PRICE_EQUALLY_WHEN_JOIN =

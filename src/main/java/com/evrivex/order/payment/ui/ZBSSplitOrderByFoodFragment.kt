@@ -71,7 +71,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
     var addPayRecordErrorDialog: ZBSConformDialog? = null
     private lateinit var binding: FragmentZbssplitOrderByFoodBinding
 
-    private val mViewModel by activityViewModels<OrderControlModel>()
+    internal val mViewModel by activityViewModels<OrderControlModel>()
 
     private lateinit var orderAdapter: ZBSSplitOrderByFoodListAdapter
 
@@ -266,7 +266,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         }
     }
 
-    private val isSendingOrder = AtomicBoolean(false)
+    internal val isSendingOrder = AtomicBoolean(false)
 
     private fun requestPlaceOrderPermissionAndSubmit(orderId: String) {
         GrantDialog
@@ -444,7 +444,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         }
     }
 
-    private fun processVoidResult(
+    internal fun processVoidResult(
         order: OrderSplitCustomerEntity,
         originAmount: String,
         originPayMethod: PayMethodEnum,
@@ -461,7 +461,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         _processVoidResult(order, originAmount, originPayMethod, originRecord, cardResultBean, paymentParamModel)
     }
 
-    private fun _processVoidResult(
+    internal fun _processVoidResult(
         order: OrderSplitCustomerEntity,
         originAmount: String,
         originPayMethod: PayMethodEnum,
@@ -552,7 +552,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
     /**
      * 将菜品分到选中的分单
      */
-    private fun handleManualSplit(
+    internal fun handleManualSplit(
         order: OrderSplitCustomerEntity,
         dishes: List<OrderInfoBean.OrderGoodsBean>,
         selectedItems: List<ItemData>

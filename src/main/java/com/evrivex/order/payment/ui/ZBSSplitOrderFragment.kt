@@ -55,9 +55,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ZBSSplitOrderFragment : BackFragment() {
 
-    private lateinit var binding: FragmentZbssplitOrderBinding
+    internal lateinit var binding: FragmentZbssplitOrderBinding
 
-    private val mViewModel: OrderControlModel by activityViewModels()
+    internal val mViewModel: OrderControlModel by activityViewModels()
 
     /**
      * Throws if orderBeanData holds no value, so every caller assumes the order is already loaded.
@@ -65,7 +65,7 @@ class ZBSSplitOrderFragment : BackFragment() {
      */
     private val orderBean get() = mViewModel.orderBeanData.value!!.orderBean
 
-    private val splitList get() = mViewModel.orderBeanData.value?.orderBean?.orderInfoBean?.customerList ?: listOf()
+    internal val splitList get() = mViewModel.orderBeanData.value?.orderBean?.orderInfoBean?.customerList ?: listOf()
 
     private var curViewType: Int? = null;
 
@@ -484,7 +484,7 @@ class ZBSSplitOrderFragment : BackFragment() {
         pop()
     }
 
-    private var isCancelSplitScene = false
+    internal var isCancelSplitScene = false
 
     override fun onDestroyView() {
         // 如果不是从取消拆单来的就退出订单

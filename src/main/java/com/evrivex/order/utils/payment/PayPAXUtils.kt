@@ -325,7 +325,7 @@ object PayPAXUtils : ICardPayment {
     }
 
 
-    private fun realPay(
+    internal fun realPay(
         errorTransKey: String,
         baseAmount: Long,
         tipAmount: Long,
@@ -574,7 +574,7 @@ object PayPAXUtils : ICardPayment {
         }
     }
 
-    private fun realRefund(
+    internal fun realRefund(
         errorTransKey: String,
         amount: Long,
         callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit

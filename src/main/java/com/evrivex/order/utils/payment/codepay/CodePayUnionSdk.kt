@@ -56,21 +56,21 @@ object CodePayUnionSdk {
     private var getContent: ActivityResultLauncher<Intent>? = null
     private var callBack: ((success: Boolean, resultCode: String?, resultMessage: String?, data: CardResultBean?) -> Unit)? =
         null
-    private var mPairServer: ECRHubWebSocketDiscoveryService? = null
+    internal var mPairServer: ECRHubWebSocketDiscoveryService? = null
     internal var payInfoLogDataExt: PayInfoLogDataExt? = null
     private var sdkType: Int = 1 //1 T2 , 2 p5l
     private const val SDK_TYPE_LOCAL = 1
     private const val SDK_TYPE_NET = 2
-    private var initCallBack: ((status: CardReaderStatus?, message: String) -> Unit)? = null
+    internal var initCallBack: ((status: CardReaderStatus?, message: String) -> Unit)? = null
 
-    private var reconnectCallBack: ((Boolean) -> Unit)? = null
+    internal var reconnectCallBack: ((Boolean) -> Unit)? = null
 
     private var getInitContent: ActivityResultLauncher<Intent>? = null
     const val SYSTEM_ERROR_CODE = "SYSTEM_ERROR_WHEN_INVOKE_API"
 
     private var operationType: CardOperationTypeEnum = CardOperationTypeEnum.PAYMENT
 
-    private var DevicePairCallBack: ((PaymentDevice?) -> Unit)? = null
+    internal var DevicePairCallBack: ((PaymentDevice?) -> Unit)? = null
 
     private var batchStartTime: Long = 0
 

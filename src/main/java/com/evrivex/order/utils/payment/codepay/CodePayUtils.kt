@@ -45,7 +45,7 @@ object CodePayUtils : ICardPayment {
     override fun cancelProcess() {}
     override fun resetProcessFlag() {}
 
-    private var mainScope: CoroutineScope? = null
+    internal var mainScope: CoroutineScope? = null
 
     fun onViewDestroy() {
         // Only children are cancelled, so the scope stays usable. A payment still waiting in its
@@ -116,7 +116,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun toPayNoDelay(orderId: String?,
+    internal fun toPayNoDelay(orderId: String?,
                              baseAmount: Long, tipAmount: Long, payInfoLogDataExt: PayInfoLogDataExt?,
                              payRequestExtInfoData: PayRequestExtInfoData?, transId: String?,
                              callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
@@ -160,7 +160,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun realPay(errorTransKey: String,
+    internal fun realPay(errorTransKey: String,
                          baseAmount: Long, tipAmount: Long,
                          payInfoLogDataExt: PayInfoLogDataExt?,
                          transId: String? = null,
@@ -225,7 +225,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun realRefund(errorTransKey: String, amount: Long, tipAmount: Long,
+    internal fun realRefund(errorTransKey: String, amount: Long, tipAmount: Long,
                                    callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
         val params = PaymentRequestParams()
         // Every refund attempt gets a fresh number. Unlike realPay, no caller-supplied id is
