@@ -324,7 +324,7 @@ class BindMemberPop(
         val member = getRegisterInfo()
         PlacesGoogleMapFragment(GoogleMapMode.Delivery).apply {
             setDefaultInput(GoogleMapUtils.getResolvedAddress(member.streetAddressOne, member.country, member.state, member.city, member.zip))
-            setCallBack { callbackAddress(it) }
+            callBack = { callbackAddress(it) }
         }.show(fragmentManager, "ADDRESS")
     }
 

@@ -56,7 +56,7 @@ class MemberRedeemInfoPop(
     private fun initData() {
         // Without member info the points text keeps its layout default; null or empty totalPoints
         // shows 0.
-        paymentMemberManger.getCurrentMemberInfoModel()?.let { memberInfo ->
+        paymentMemberManger.currentMemberInfoModel?.let { memberInfo ->
             member_point_text_view.text = "${memberInfo.totalPoints.takeIf { !it.isNullOrEmpty() } ?: 0}${
                 ResourcesUtils.getString(
                     R.string.points

@@ -92,7 +92,7 @@ class MembershipInfoPop(
     var dismissPop: (() -> Unit)? = null
 
     init {
-        currentMember = paymentMemberManger.getCurrentMemberInfoModel()
+        currentMember = paymentMemberManger.currentMemberInfoModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class MembershipInfoPop(
         this.hasBind = hasBind;
         this.usedPoints = usedPoints
         this.deductiblePointsAmount = deductiblePointsAmount
-        currentMember = paymentMemberManger.getCurrentMemberInfoModel()
+        currentMember = paymentMemberManger.currentMemberInfoModel
         initData()
     }
 
@@ -248,7 +248,7 @@ class MembershipInfoPop(
                         return@run
                     }
                     //会员有可用积分时显示使用积分按钮
-                    paymentMemberManger?.getCurrentMemberInfoModel()?.let { memberInfoModel ->
+                    paymentMemberManger?.currentMemberInfoModel?.let { memberInfoModel ->
                         memberInfoModel?.totalPoints?.let { totalPoints ->
                             if (BigDecimal(totalPoints) > BigDecimal.ZERO) {
                                 use_points_text_view.visibility = View.VISIBLE
@@ -482,14 +482,14 @@ class MembershipInfoPop(
             usedPoints = false
             useMemberPointBlock?.invoke(false)
             // 获取用户信息
-            paymentMemberManger?.getCurrentMemberInfoModel()?.run getMemberModel@{
+            paymentMemberManger?.currentMemberInfoModel?.run getMemberModel@{
                     memberViewModel.loginMember(mobile!!) { error: Error?, memberBean: MerchantMemberBean? ->
                         hideNormalLoading()
                         if (error != null) {
                             ToastUtil.showToast(error.message ?: context.resources.getString(R.string.net_request_fail))
                         }
                         if (memberBean != null) {
-                            paymentMemberManger?.setCurrentMemberInfoModel(memberBean)
+                            paymentMemberManger?.currentMemberInfoModel = memberBean
                             //取消积分时重新更新当前会员相关对象
                             resetMemberInfo()
                             // 取消积分时同步更新主界面的积分
@@ -506,7 +506,7 @@ class MembershipInfoPop(
      */
     fun resetMemberInfo() {
         deductiblePoints = ""
-        currentMember = paymentMemberManger.getCurrentMemberInfoModel()
+        currentMember = paymentMemberManger.currentMemberInfoModel
         initData()
         deducted_point_mark_text_view.visibility = View.GONE
         deducted_price_text_view.text = ""

@@ -510,7 +510,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         childFragmentManager.beginTransaction().apply {
             replace(R.id.payment_subject_container, paymentSubjectFragment)
             paymentSubjectFragment.apply {
-                setCallBack { subject ->
+                callBack = { subject ->
                     payPresentationDialog?.dismiss()
                     cashPayFragment?.clearUiNoteMsg()
                     // Assumes switchPayMethod has already run; a subject chosen before that throws
@@ -2688,7 +2688,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         GrantDialog.Builder(context, arrayOf(UserPermissionEnum.ChangeEmployee))
             .show { dialog ->
                 val pop = SelectWaiterPop(_mActivity).apply {
-                    this.setCallBack { waiter ->
+                    this.callBack = { waiter ->
                         binding.userNameTextView.text = waiter.name
                     }
                 }

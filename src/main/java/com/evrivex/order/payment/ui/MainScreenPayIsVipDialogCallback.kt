@@ -15,7 +15,7 @@ private class MainScreenPayIsVipDialogCallback(
      */
     override fun invoke(p1: ReceiptGetMethod) {
         MemberConfig.getMemberBean()?.let { memberBean ->
-            fragment.paymentMemberManger.setCurrentMemberInfoModel(memberBean)
+            fragment.paymentMemberManger.currentMemberInfoModel = memberBean
             fragment.orderViewModel.bindMember(memberBean)
         }
         // Clears the dialog's order before payComplete and resetPayInputView run.

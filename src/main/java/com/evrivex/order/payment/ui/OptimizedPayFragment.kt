@@ -785,11 +785,11 @@ class OptimizedPayFragment() : NoBackFragment() {
      * 订单变化后刷新页面显示
      */
     internal fun updateViewAfterOrderChange(orderBean: OrderBean) {
-        binding.tvTableName.text = getPaymentInfoUseCase().getTableName()
-        binding.tvOrderMoney.text = getPaymentInfoUseCase().getOrderGoodsTotalPrice()
+        binding.tvTableName.text = paymentInfoUseCase.getTableName()
+        binding.tvOrderMoney.text = paymentInfoUseCase.getOrderGoodsTotalPrice()
         binding.tvTaxAmount.text = ResourcesUtils.getString(R.string.money_unit) + orderBean.taxPrice
         binding.tvOrderRealMoney.text = ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(orderBean.priceStr)
-        binding.tvOrderMoney.text = ResourcesUtils.getString(R.string.money_unit) + getPaymentInfoUseCase().getOrderGoodsTotalPrice()
+        binding.tvOrderMoney.text = ResourcesUtils.getString(R.string.money_unit) + paymentInfoUseCase.getOrderGoodsTotalPrice()
 
         // The void layout is used as soon as any payment record exists.
         val showVoid = !orderBean.paymentRecordList.isNullOrEmpty()
@@ -842,7 +842,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     private fun showNumberInputPop(title: String, inputType: Int, backListener: (type: Int?, title: String?, inputData: String?) -> Boolean) {
-        val defaultInput = getPaymentInfoUseCase().getOrderGoodsTotalPrice()
+        val defaultInput = paymentInfoUseCase.getOrderGoodsTotalPrice()
         // If formatting fails for any reason, the raw total is shown as the default instead.
         val inputShow = try {
             PriceStringFormat.formatWithScale2(defaultInput)
@@ -1183,7 +1183,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 ToastUtil.showToast(error.message ?: ResourcesUtils.getString(R.string.net_request_fail))
             }
             if (memberBean != null) {
-                paymentMemberManger.setCurrentMemberInfoModel(memberBean)
+                paymentMemberManger.currentMemberInfoModel = memberBean
                 // 更新积分信息
                 notifyMemberInfoUpdate()
                 // A member is only bound when the order has no card id, so an existing binding is
@@ -1503,7 +1503,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // Every dialog callback is set before paymentComplete below, so they are in place when the
         // dialog reports completion.
         payPresentationDialog?.apply {
-            setCurOrderBean {
+            curOrderBean = {
                 orderBean
             }
         }
@@ -1519,7 +1519,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
         payPresentationDialog?.apply {
-            setPrintTicketBlock { isPrinterPaperEnoughSufficient: Boolean ->
+            printTicketBlock = { isPrinterPaperEnoughSufficient: Boolean ->
                 orderViewModel.printTradeReceipt(
                     needPrintSignNameRecord,
                     isPrinterPaperEnoughSufficient
@@ -1527,7 +1527,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
         payPresentationDialog?.apply {
-            setPayCompleteBlock { receiptType ->
+            payCompleteBlock = { receiptType ->
                 val memberBean = MemberConfig.getMemberBean()
                 // A member is bound only when MemberConfig holds one.
                 if (memberBean != null) {
@@ -1538,7 +1538,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 // The order and record are cleared before completion so the dialog does not keep
                 // the previous payment.
                 payPresentationDialog?.apply {
-                    setCurOrderBean(null)
+                    curOrderBean = null
                 }
                 payPresentationDialog?.apply {
                     setCurPaymentRecord(null)
@@ -1637,7 +1637,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             it.payCompleteBlock = { method: ReceiptGetMethod ->
                 //绑定会员
                 MemberConfig.getMemberBean()?.let { temp ->
-                    paymentMemberManger.setCurrentMemberInfoModel(temp)
+                    paymentMemberManger.currentMemberInfoModel = temp
                     orderViewModel.bindMember(temp)
                 }
                 payPresentationDialog?.curOrderBean = null
@@ -1802,7 +1802,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             paymentSubjectFragment
         )
         // 选择支付主体用户委托
-        paymentSubjectFragment.setCallBack {
+        paymentSubjectFragment.callBack = {
             // 清除之前的提示
             cashPayFragment.clearUiNoteMsg()
             payPresentationDialog?.dismiss()
@@ -2800,7 +2800,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             showMainScreenPayIsVipDialog(dialog, originRecord)
             // Binds the stored member, if there is one, before payment completes.
             MemberConfig.getMemberBean()?.let {
-                paymentMemberManger.setCurrentMemberInfoModel(it)
+                paymentMemberManger.currentMemberInfoModel = it
                 orderViewModel.bindMember(it)
             }
 
@@ -2815,15 +2815,15 @@ class OptimizedPayFragment() : NoBackFragment() {
         originRecord: PaymentRecordEntity,
     ) {
         dialog.apply {
-            setPrintTicketBlock {
+            printTicketBlock = {
                 orderViewModel.printTradeReceipt(originRecord, it)
             }
             // The lambda reads orderBean each time it is called, not once when the dialog is
             // built.
-            setCurOrderBean {
+            curOrderBean = {
                 orderBean
             }
-            setPayCompleteBlock {
+            payCompleteBlock = {
                 // The fragment's own payComplete and resetPayInputView are qualified inside apply,
                 // while dismiss() closes the dialog.
                 this@OptimizedPayFragment.payComplete(it)

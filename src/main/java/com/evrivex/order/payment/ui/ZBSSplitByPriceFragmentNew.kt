@@ -573,7 +573,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
-                setCallBack { fixPrice, _, _ ->
+                callBack = { fixPrice, _, _ ->
                     addOneFixPriceModel(fixPrice, fixPriceAdapter.data)
                     fixPriceAdapter.notifyDataSetChanged()
                     onTotalFixPriceChange()
@@ -581,7 +581,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 setShareEquallyCount(equallySplitCount())
                 setHasPayPrice(totalFixPrice())
                 setHasPayedShareEquallyPrice(totalPaidPrice())
-                setTotalPrice(totalPrice())
+                totalPrice = totalPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
@@ -610,7 +610,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 setShareEquallyCount(equallySplitCount())
                 setModifyFixPriceModel(model)
                 setHasPayPrice(totalFixPrice())
-                setTotalPrice(totalPrice())
+                totalPrice = totalPrice()
                 setHasPayedShareEquallyPrice(totalPaidPrice())
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
@@ -622,7 +622,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 requireContext(),
                 model?.customerNode
             ).apply {
-                setCallBack { note ->
+                callBack = { note ->
                     model?.let {
                         fixPriceAdapter.data[position].customerNode = note
                     }

@@ -172,7 +172,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             requireContext(),
             order.note
         ).apply {
-            setCallBack { text ->
+            callBack = { text ->
                 mViewModel.switchCurrentSplitOrder(order)
                 mViewModel.updateNote(text)
             }

@@ -92,10 +92,10 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
             dialog.setSignNameCallBlock { sign: Bitmap? ->
                 result.customerSign = sign
             }
-            dialog.setPrintTicketBlock {
+            dialog.printTicketBlock = {
                 hooks?.hookPrintTicket?.invoke(result)
             }
-            dialog.setPayCompleteBlock {
+            dialog.payCompleteBlock = {
                 paymentComplete.invoke(result)
             }
             MainThreadExecutor.runOnMainThread {

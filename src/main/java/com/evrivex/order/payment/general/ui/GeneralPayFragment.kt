@@ -48,7 +48,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
             // the fragment.
             field = value
             if (isAdded) {
-                vmPay.hooks.setHookGrantPermissionContent(value)
+                vmPay.hooks.hookGrantPermissionContent = value
             }
         }
 
@@ -167,9 +167,9 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         vmPay.setAllowCardPartialPay(isAllowCardPartialPay)
         vmPay.setHookBeforeInitPay(hookBeforeInitPay)
         vmPay.setCreatePayPresentationDialog(createPayPresentationDialog)
-        vmPay.hooks.setHookGrantPermissionContent(hookGrantPermissionContent)
+        vmPay.hooks.hookGrantPermissionContent = hookGrantPermissionContent
 
-        vmPay.hooks.setHookGrantPermissionContent(hookGrantPermissionContent)
+        vmPay.hooks.hookGrantPermissionContent = hookGrantPermissionContent
         vmPay.hooks.setHookAddPaymentRecord(hookAddPaymentRecord)
         vmPay.hooks.setHookPrintTicket(hookPrintTicket)
         vmPay.hooks.setHookPrintManualAfterPay(hookPrintManualAfterPay)

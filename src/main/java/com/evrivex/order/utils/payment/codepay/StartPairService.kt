@@ -54,7 +54,7 @@ internal suspend fun startPairService(
                         sureStr,
                         true
                     ).apply {
-                        setCallBack {
+                        callBack = {
                             // The device is saved only when confirmPair returns true. A false or
                             // null result only shows the failure toast.
                             if (CodePayUnionSdk.mPairServer?.confirmPair(data) == true) {
