@@ -19,17 +19,17 @@ class TipsChooseAdapter(
 
     override fun convert(holder: BaseViewHolder, bean: TipSettingsBean) {
         val size = data.size
-        bean.isSelect().let { select ->
+        bean.isSelect.let { select ->
             when {
                 // The no-tip and custom checks come before the tipType check, so they win even
                 // when tipType is 2.
-                bean.isNoTip() -> {
+                bean.isNoTip -> {
                     holder.setText(R.id.tv_tip_rate, R.string.no_tip)
                     holder.setGone(R.id.tv_tip_price, false)
                     holder.setGone(R.id.iv_tip_check, select)
                 }
 
-                bean.isCustom() -> {
+                bean.isCustom -> {
                     holder.setText(
                         R.id.tv_tip_rate,
                         StringUtils.toAbc(ResourcesUtils.getString(R.string.custom))

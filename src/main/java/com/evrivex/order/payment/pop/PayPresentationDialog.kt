@@ -262,7 +262,7 @@ class PayPresentationDialog(
         }
 
         // With isSelectTip false the tip is always "0", whatever row the list marks as selected.
-        tipPrice = if (isSelectTip) tipList.firstOrNull { it.isSelect() }?.getTipPrice() ?: "0" else "0"
+        tipPrice = if (isSelectTip) tipList.firstOrNull { it.isSelect }?.tipPrice ?: "0" else "0"
 
         initViewsInvisible()
         // 首次进场景
@@ -404,9 +404,9 @@ class PayPresentationDialog(
         getBinding().btDialogFooterConfirm.text = context.resources.getString(R.string.done)
         getBinding().btDialogFooterConfirm.background = AppCompatResources.getDrawable(context, R.drawable.order_btn_bg_orange)
         getBinding().btDialogFooterConfirm.setOnClickListener {
-            val isSelected = tipList.firstOrNull { it.isSelect() }
+            val isSelected = tipList.firstOrNull { it.isSelect }
             // A custom row with an empty amount is rejected, but "0" counts as a chosen tip.
-            if (isSelected == null || (isSelected.isCustom() && isSelected.getTipPrice().isNullOrEmpty())) {
+            if (isSelected == null || (isSelected.isCustom && isSelected.tipPrice.isNullOrEmpty())) {
                 ToastUtil.showToast(R.string.please_choose_tip)
             } else {
                 swipeCard()
@@ -441,8 +441,8 @@ class PayPresentationDialog(
 
         getBinding().rvDialogBodyList.visibility = View.VISIBLE
         getBinding().llDialogFooter.visibility = View.VISIBLE
-        getBinding().btDialogFooterConfirm.isEnabled = tipList.firstOrNull { it.isSelect() }?.let { bean ->
-            !bean.isCustom() || bean.getTipPrice()?.isNotEmpty() == true
+        getBinding().btDialogFooterConfirm.isEnabled = tipList.firstOrNull { it.isSelect }?.let { bean ->
+            !bean.isCustom || bean.tipPrice?.isNotEmpty() == true
         } ?: false
 
         bindTipAdapterToCurrentList()
@@ -461,7 +461,7 @@ class PayPresentationDialog(
     }
 
     private fun applyBeforePayTipListUiFromCurrentTipList() {
-        tipList.firstOrNull { it.isSelect() }?.let { syncTipPriceAndPercentFromBean(it) }
+        tipList.firstOrNull { it.isSelect }?.let { syncTipPriceAndPercentFromBean(it) }
             ?: run {
                 tipPrice = "0"
                 tipPercent = "0"
@@ -489,8 +489,8 @@ class PayPresentationDialog(
         } else if (getBinding().customContainer.visibility != View.VISIBLE) {
             captureTipBeforePaySnapshotBeforeEnterCustom()
         }
-        tipList.firstOrNull { it.isCustom() }?.setTipPrice(tipValue)
-        tipList.firstOrNull { it.isCustom() }?.let { syncTipPriceAndPercentFromBean(it) }
+        tipList.firstOrNull { it.isCustom }?.tipPrice = tipValue
+        tipList.firstOrNull { it.isCustom }?.let { syncTipPriceAndPercentFromBean(it) }
         getBinding().keyboardView.setKeyBoardInput(event.getKeyboardInput())
         // notifySub is false because this state came from the other screen, and sending it back
         // would echo the same event.
@@ -512,10 +512,10 @@ class PayPresentationDialog(
      */
     internal fun bringCustomTipToListAndSync(tipValue: String) {
         // Returns silently when the list has no custom row, and then nothing is synced.
-        val customTipBean = tipList.firstOrNull { it.isCustom() } ?: return
-        customTipBean.setTipPrice(tipValue)
-        tipList.forEach { it.setSelect(false) }
-        customTipBean.setSelect(true)
+        val customTipBean = tipList.firstOrNull { it.isCustom } ?: return
+        customTipBean.tipPrice = tipValue
+        tipList.forEach { it.isSelect = false }
+        customTipBean.isSelect = true
         tipPrice = tipValue
         clearTipBeforePaySnapshot()
         applyBeforePayTipListUiFromCurrentTipList()
@@ -1266,7 +1266,7 @@ class PayPresentationDialog(
     }
 
     private fun checkSelectTipAndSetTipPrice() {
-        tipList.firstOrNull { it.isSelect() }?.let {
+        tipList.firstOrNull { it.isSelect }?.let {
             syncTipPriceAndPercentFromBean(it)
         } ?: run {
             tipPrice = "0"
@@ -1335,16 +1335,16 @@ class PayPresentationDialog(
      */
     private fun applySelectedTipChoice(indexAt: Int) {
         // 须先采快照再改 select（此时仍为进 custom 前状态）
-        if (tipList.getOrNull(indexAt)?.isCustom() == true) {
+        if (tipList.getOrNull(indexAt)?.isCustom == true) {
             captureTipBeforePaySnapshotBeforeEnterCustom()
         }
         // Choosing a preset row resets the custom row's amount to "0". Choosing the custom row
         // keeps its amount so it can be edited further.
-        val keepCustomPrice = tipList.getOrNull(indexAt)?.isCustom() == true
+        val keepCustomPrice = tipList.getOrNull(indexAt)?.isCustom == true
         tipList.forEachIndexed { i, it ->
-            it.setSelect(i == indexAt)
-            if (it.isCustom() && !keepCustomPrice) {
-                it.setTipPrice("0")
+            it.isSelect = i == indexAt
+            if (it.isCustom && !keepCustomPrice) {
+                it.tipPrice = "0"
             }
         }
         tipAdapter?.notifyDataSetChanged()
@@ -1353,10 +1353,10 @@ class PayPresentationDialog(
             tvDialogBodySubtitle.visibility = View.VISIBLE
             tvDialogBodySubtitle.text = context.resources.getString(R.string.customer_selected_tip)//"Customer selected tip"
             btDialogFooterConfirm.isEnabled = true
-            if (tipList[indexAt].isCustom()) {
+            if (tipList[indexAt].isCustom) {
                 val ev = PayPresentationEvent(PayPresentationScenes.TipCustomerSet, false).apply {
                     setCustomerSetTipValue(
-                        tipList[indexAt].getTipPrice()?.takeIf { it.isNotBlank() } ?: "0",
+                        tipList[indexAt].tipPrice?.takeIf { it.isNotBlank() } ?: "0",
                     )
                     setKeyboardInput("")
                     setPreviousSelectedPositionBeforeCustom(tipBeforePayPreviousPositionBeforeCustom)
@@ -1425,8 +1425,8 @@ class PayPresentationDialog(
 
     // 进入 custom 前快照，供自定义小费「返回」恢复
     private fun captureTipBeforePaySnapshotBeforeEnterCustom() {
-        tipBeforePayPreviousPositionBeforeCustom = tipList.indexOfFirst { it.isSelect() }
-        tipBeforePayCustomPriceBeforeEdit = CommonUtil.checkNull(tipList.firstOrNull { it.isCustom() }?.getTipPrice(), "0")
+        tipBeforePayPreviousPositionBeforeCustom = tipList.indexOfFirst { it.isSelect }
+        tipBeforePayCustomPriceBeforeEdit = CommonUtil.checkNull(tipList.firstOrNull { it.isCustom }?.tipPrice, "0")
     }
 
     private fun clearTipBeforePaySnapshot() {
@@ -1437,19 +1437,19 @@ class PayPresentationDialog(
     // 从当前选中项同步 tipPrice / tipPercent（含固定百分比与固定金额）
     private fun syncTipPriceAndPercentFromBean(tipSettingsBean: TipSettingsBean) {
         var tipPercentDecimal = BigDecimal.ZERO
-        if (tipSettingsBean.isEnable() && !tipSettingsBean.isNoTip() && !tipSettingsBean.isCustom()) {
+        if (tipSettingsBean.isEnable && !tipSettingsBean.isNoTip && !tipSettingsBean.isCustom) {
             tipPercentDecimal = when {
-                tipSettingsBean.getTipType() == 1 -> BigDecimal(tipSettingsBean.getName())
-                tipSettingsBean.getTipType() == 2 && BigDecimal(payPrice) > BigDecimal.ZERO -> {
-                    BigDecimal(tipSettingsBean.getTipPrice()).divide(BigDecimal(payPrice), 2, RoundingMode.HALF_UP)
+                tipSettingsBean.tipType == 1 -> BigDecimal(tipSettingsBean.name)
+                tipSettingsBean.tipType == 2 && BigDecimal(payPrice) > BigDecimal.ZERO -> {
+                    BigDecimal(tipSettingsBean.tipPrice).divide(BigDecimal(payPrice), 2, RoundingMode.HALF_UP)
                         .multiply(BigDecimal("100"))
                 }
 
                 else -> BigDecimal.ZERO
             }
         }
-        tipPercent = if (tipSettingsBean.getTipType() == 2) "0" else tipPercentDecimal.toString()
-        tipPrice = CommonUtil.checkNull(tipSettingsBean.getTipPrice(), "0")
+        tipPercent = if (tipSettingsBean.tipType == 2) "0" else tipPercentDecimal.toString()
+        tipPrice = CommonUtil.checkNull(tipSettingsBean.tipPrice, "0")
     }
 
     // 自定义小费键盘「返回」：恢复 custom 价格、之前的选中项，并经 notifyTipChange 同步小费列表
@@ -1459,13 +1459,12 @@ class PayPresentationDialog(
             return
         }
         val previousPositionBeforeCustom = tipBeforePayPreviousPositionBeforeCustom
-        tipList.firstOrNull { it.isCustom() }?.setTipPrice(
-            CommonUtil.checkNull(tipBeforePayCustomPriceBeforeEdit, "0"),
-        )
-        tipList.forEach { it.setSelect(false) }
+        tipList.firstOrNull { it.isCustom }?.tipPrice =
+            CommonUtil.checkNull(tipBeforePayCustomPriceBeforeEdit, "0")
+        tipList.forEach { it.isSelect = false }
         val previousTipBean = tipList.getOrNull(previousPositionBeforeCustom)
         if (previousTipBean != null) {
-            previousTipBean.setSelect(true)
+            previousTipBean.isSelect = true
             syncTipPriceAndPercentFromBean(previousTipBean)
             clearTipBeforePaySnapshot()
             tipAdapter?.notifyDataSetChanged()
@@ -1481,7 +1480,7 @@ class PayPresentationDialog(
     // 重新选择小费
     fun reselectTip(isCancelPay: Boolean = true) {
         clearTipBeforePaySnapshot()
-        tipList.forEach { it.setSelect(false) }
+        tipList.forEach { it.isSelect = false }
         tipPrice = "0"
         getBinding().keyboardView.clearInputCache()
 
@@ -1684,8 +1683,8 @@ class PayPresentationDialog(
     }
 
     private fun checkTipAndAutoPay() {
-        val selected = tipList.firstOrNull { it.isSelect() } ?: return
-        if (!selected.isCustom()) {
+        val selected = tipList.firstOrNull { it.isSelect } ?: return
+        if (!selected.isCustom) {
             canOperation = false
             notifyDisplayCanOperation(false)
             getBinding().rvDialogBodyList.postDelayed({
