@@ -554,7 +554,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
 
                             //是否需要选择小费 在刷卡之后
                             isNeedSelectTipAfterSwipe =
-                                isShowSelectTip && !isTipSelectBeforeSwipe()
+                                isShowSelectTip && !isTipSelectBeforeSwipe
                             // Choosing a tip after the swipe needs a card device with a serial
                             // number, so stop here when none is configured.
                             if (isNeedSelectTipAfterSwipe
@@ -572,7 +572,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                                 _mActivity,
                                 2,
                                 false,
-                                isShowSelectTip  && isTipSelectBeforeSwipe()
+                                isShowSelectTip  && isTipSelectBeforeSwipe
                             )
                             presentationDialog.setPayPrice(mLastNeedPrice)
                             presentationDialog.paymentCallBlock = SwipeCardPaymentAction(this@GiftCardPayFragment , subject)
