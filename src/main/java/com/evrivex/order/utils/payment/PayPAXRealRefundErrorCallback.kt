@@ -8,7 +8,7 @@ import com.evrivex.common.model.CardResultBean
 class PayPAXRealRefundErrorCallback(
     private val errorTransKey: String?,
     private val errorData: (isSuccess: Boolean, errorCode: String?, errorMessage: String?, cardResult: CardResultBean?) -> Unit,
-) : (isSuccess: Boolean, errorCode: String?, errorMessage: String?, cardResult: CardResultBean?, fuelLimit: Int) -> Unit {
+) : (Boolean, String?, String?, CardResultBean?, Int) -> Unit {
     override fun invoke(
         isSuccess: Boolean,
         errorCode: String?,

@@ -9,7 +9,7 @@ internal class PayPAXUtilsToRefundCallback(
     private val errorTransKey: String?,
     private val callBack: (success: Boolean, code: String?, msg: String?, cardResult: CardResultBean?) -> Unit,
     private val amount: Long
-) : (success: Boolean, code: String?, msg: String?, cardResult: CardResultBean?, flag: Int) -> Unit {
+) : (Boolean, String?, String?, CardResultBean?, Int) -> Unit {
     override fun invoke(
         success: Boolean,
         code: String?,
