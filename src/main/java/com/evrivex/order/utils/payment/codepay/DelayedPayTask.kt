@@ -18,8 +18,8 @@ internal suspend fun delayedPay(
     transId: String?,
     callBack: (
         isSuccess: Boolean,
-        transId: String,
-        errorMsg: String,
+        transId: String?,
+        errorMsg: String?,
         cardResultBean: CardResultBean?,
     ) -> kotlin.Unit,
 ) {

@@ -9,7 +9,7 @@ import com.evrivex.common.model.CardResultBean
  * connectFail reports to the caller.
  */
 internal class ToAdjustConnectListener(
-   private val callBack: (success: Boolean, txnId: String, cardToken: String, cardResultBean: CardResultBean?) -> Unit,
+   private val callBack: (success: Boolean, txnId: String?, cardToken: String?, cardResultBean: CardResultBean?) -> Unit,
    private val params: PaymentRequestParams
 ) : (Boolean) -> Unit {
 

@@ -14,7 +14,7 @@ import com.evrivex.order.payment.ui.PayInfoLogDataExt
 internal class ToPayConnectListener(
    private val payInfoLogDataExt: PayInfoLogDataExt?,
    private val params: PaymentRequestParams,
-   private val callBack: (success: Boolean, txnId: String, cardToken: String, cardResultBean: CardResultBean?) -> Unit
+   private val callBack: (success: Boolean, txnId: String?, cardToken: String?, cardResultBean: CardResultBean?) -> Unit
 ) : (Boolean) -> Unit {
 
    override fun invoke(p1: Boolean) {

@@ -9,7 +9,7 @@ import com.evrivex.common.model.CardResultBean
  * reports to the caller.
  */
 internal class ToRefundConnectListener(
-   private val callBack: (success: Boolean, txnId: String, cardToken: String, cardResultBean: CardResultBean?) -> Unit,
+   private val callBack: (success: Boolean, txnId: String?, cardToken: String?, cardResultBean: CardResultBean?) -> Unit,
    private val params: PaymentRequestParams
 ) : (Boolean) -> Unit {
 

@@ -9,7 +9,7 @@ import com.evrivex.common.model.CardResultBean
  * pair.
  */
 class ToVoidResultCallback(
-   private val callBack: (success: Boolean, txnId: String, cardToken: String, cardResultBean: CardResultBean?) -> Unit
+   private val callBack: (success: Boolean, txnId: String?, cardToken: String?, cardResultBean: CardResultBean?) -> Unit
 ) : ECRHubResponseCallBack {
 
    override fun onError(errorCode: String, errorMsg: String) {
