@@ -15,7 +15,7 @@ class MergeOrderAdapter : BaseQuickAdapter<ZBSSplitCustomerModel, BaseViewHolder
         if (data != null) {
             holder.setText(R.id.tv_oid, "# ${data.orderNO}")
             holder.setText(R.id.tv_price, "${'$'}${data.price}")
-            holder.setVisible(R.id.tv_paid,data.status== 1)
+            holder.setVisible(R.id.tv_paid,data.status.toInt() == 1)
             // These views all share the row's selected and enabled state, so their state drawables
             // change together.
             listOf(holder.getView<View>(R.id.ll_parent),

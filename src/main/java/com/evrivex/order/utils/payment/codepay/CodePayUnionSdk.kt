@@ -515,7 +515,7 @@ object CodePayUnionSdk {
     internal fun onPayResult(
         callBack: (success: Boolean, resultCode: String?, resultMessage: String?, data: CardResultBean?) -> Unit,
         data: PaymentResponseParams?,
-        errorInfo: Pair<String, String>? = null
+        errorInfo: Pair<String?, String?>? = null
     ) {
         // requestContent is emptied so the response entry does not repeat the request already
         // logged at launch.

@@ -37,7 +37,7 @@ internal class CodePayUtilsRealPay1(
         } else {
             // If mainScope is null, nothing runs and callBack is never called.
             CodePayUtils.mainScope?.launch {
-                if (CodePayUnionSdk.isP5L) {
+                if (CodePayUnionSdk.isP5L()) {
                     // P5L devices wait 5000 ms before the query starts.
                     delay(5000)
                 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * result.
  */
 internal class PayNoDelayAction(private val payInfoLogDataExt: PayInfoLogDataExt?,
-                        private val errorTransKey: String?,
+                        private val errorTransKey: String,
                         private val baseAmount: Long,
                         private val tipAmount: Long,
                         private val transId: String?,

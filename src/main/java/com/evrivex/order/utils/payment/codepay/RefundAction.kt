@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Deferred refund step run by invoking the object; amounts are passed to realRefund unchanged.
  */
-internal class RefundAction(private val errorTransKey: String?,
+internal class RefundAction(private val errorTransKey: String,
                             private val amount: Long,
                             private val tipAmount: Long,
                             private val callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) : () -> Unit {
