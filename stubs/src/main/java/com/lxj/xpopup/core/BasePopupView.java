@@ -20,7 +20,8 @@ public abstract class BasePopupView extends FrameLayout {
     protected Dialog dialog;
     private FrameLayout contentContainer;
     private View implView;
-    private boolean created;
+    /** Set once the content has been built and onCreate has run (on the first show). */
+    protected boolean isCreated;
     private boolean showing;
     private boolean shownInView;
 
@@ -72,6 +73,11 @@ public abstract class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    /** True while the popup is not shown (before its first show and after a dismiss). */
+    public boolean isDismiss() {
+        return !showing;
+    }
+
     public BasePopupView show() {
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
@@ -82,8 +88,8 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setCancelable(false);
             dialog.setOnKeyListener((d, keyCode, event) -> onKey(keyCode, event));
         }
-        if (!created) {
-            created = true;
+        if (!isCreated) {
+            isCreated = true;
             initPopupContent();
             onCreate();
         }

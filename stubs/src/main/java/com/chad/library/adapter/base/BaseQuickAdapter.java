@@ -17,10 +17,6 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -276,6 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent instanceof RecyclerView) installSpanSizeLookup((RecyclerView) parent);
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
@@ -321,33 +318,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Builds the holder class named by the subclass's type arguments (BaseViewHolder if none). */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> type = holderClass();
-        if (type == null || type == BaseViewHolder.class) return (K) new BaseViewHolder(view);
-        try {
-            Class<?> outer = type.getEnclosingClass();
-            if (type.isMemberClass() && !Modifier.isStatic(type.getModifiers()) && outer.isInstance(this)) {
-                Constructor<?> c = type.getDeclaredConstructor(outer, View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(this, view);
-            }
-            Constructor<?> c = type.getDeclaredConstructor(View.class);
-            c.setAccessible(true);
-            return (K) c.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + type.getName(), e);
-        }
-    }
-
-    private Class<?> holderClass() {
-        for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            Type superType = c.getGenericSuperclass();
-            if (!(superType instanceof ParameterizedType)) continue;
-            for (Type arg : ((ParameterizedType) superType).getActualTypeArguments()) {
-                Type raw = arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg;
-                if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) return (Class<?>) raw;
-            }
-        }
-        return null;
+        return (K) HolderFactory.create(this, view);
     }
 
     /** Sends clicks and long clicks on the row to the item listeners, with the data position. */
@@ -387,16 +358,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
+        installSpanSizeLookup(recyclerView);
+    }
+
+    /** In a grid, header, footer, empty and load-more rows take the whole width; other rows ask the SpanSizeLookup. */
+    private void installSpanSizeLookup(RecyclerView recyclerView) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            GridLayoutManager grid = (GridLayoutManager) manager;
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isFixedViewType(getItemViewType(position))) return grid.getSpanCount();
-                    return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
-                }
-            });
+        if (!(manager instanceof GridLayoutManager)) return;
+        GridLayoutManager grid = (GridLayoutManager) manager;
+        GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+        if (current instanceof AdapterSpanSizeLookup && ((AdapterSpanSizeLookup) current).adapter == this) return;
+        grid.setSpanSizeLookup(new AdapterSpanSizeLookup(this, grid));
+    }
+
+    private static final class AdapterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        private final BaseQuickAdapter<?, ?> adapter;
+        private final GridLayoutManager grid;
+
+        AdapterSpanSizeLookup(BaseQuickAdapter<?, ?> adapter, GridLayoutManager grid) {
+            this.adapter = adapter;
+            this.grid = grid;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            if (adapter.isFixedViewType(adapter.getItemViewType(position))) return grid.getSpanCount();
+            SpanSizeLookup lookup = adapter.mSpanSizeLookup;
+            return lookup == null ? 1 : lookup.getSpanSize(grid, position - adapter.getHeaderLayoutCount());
         }
     }
 
