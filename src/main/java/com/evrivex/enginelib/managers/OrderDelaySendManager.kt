@@ -56,11 +56,11 @@ class OrderDelaySendManager private constructor() {
          * Created once on first use; the synchronized lazy makes concurrent first calls share one
          * instance.
          */
-        private val instance: OrderDelaySendManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: OrderDelaySendManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             OrderDelaySendManager()
         }
 
-        fun getInstance(): OrderDelaySendManager = instance
+        fun getInstance(): OrderDelaySendManager = sInstance
     }
 
     // 缓存
@@ -212,7 +212,7 @@ class OrderDelaySendManager private constructor() {
             val findOrder = delayOrderQueue.find { order ->
                 order.oPId == it.oPId
             }
-            if (findOrder == null && it.dishType == 0) {
+            if (findOrder == null && it.dishType.toInt() == 0) {
                 delayOrderQueue.add(it)
             }
         }
@@ -291,7 +291,7 @@ class OrderDelaySendManager private constructor() {
                         orderId = orderInEntity.orderId,
                         orderEntity = orderEntity
                     )
-                    delayOrder.getOrderInEntityList().add(orderInEntity)
+                    delayOrder.orderInEntityList.add(orderInEntity)
                     delayOrderCache[orderInEntity.shopId + "_" + orderInEntity.orderId] = delayOrder
 
                     // Removing through the iterator moves the item from queue to cache without a
@@ -315,7 +315,7 @@ class OrderDelaySendManager private constructor() {
             while (iterator.hasNext()) {
                 val delayOrderSend = iterator.next().value
                 if (delayOrderSend != null) {
-                    val orderEntity = delayOrderSend.getOrderEntity()
+                    val orderEntity = delayOrderSend.orderEntity
 
                     if (shopId.isEmpty()) {
                         shopId = orderEntity.shopId
@@ -327,7 +327,7 @@ class OrderDelaySendManager private constructor() {
                     val orderInEntityList = mutableListOf<OrderItemEntity>()
                     val orderAttrItemEntityList = mutableListOf<OrderAttrItemEntity>()
 
-                    val localOrderInList = delayOrderSend.getOrderInEntityList()
+                    val localOrderInList = delayOrderSend.orderInEntityList
                     val orderInListIterator = localOrderInList.iterator()
                     while (orderInListIterator.hasNext()) {
                         val orderInEntity = orderInListIterator.next()
@@ -355,7 +355,7 @@ class OrderDelaySendManager private constructor() {
                         val orderUpdateSuccess = orderModel.updateOrderEntity(orderEntity)
                         if (orderUpdateSuccess) {
                             if (orderExtPickupModel != null) {
-                                OrderExtPickupModel.getModel().save(orderExtPickupModel)
+                                OrderExtPickupModel.model.save(orderExtPickupModel)
                             }
 
                             // Detail is read after the updates so the bean reflects the saved
@@ -363,7 +363,7 @@ class OrderDelaySendManager private constructor() {
                             val orderInfoBean = orderModel.getDetailOrderInfo(orderEntity.shopId, orderEntity.orderId)
 
                             // 有下单的商品 送出厨房
-                            KdsModel.getModel().initOrderProcessing(orderEntity, true, orderInEntityList, orderAttrItemEntityList)
+                            KdsModel.model.initOrderProcessing(orderEntity, true, orderInEntityList, orderAttrItemEntityList)
 
                             Log.d(TAG, "sendOrder - successes")
                             notifyResult(orderInfoBean)
@@ -408,11 +408,11 @@ class OrderDelaySendManager private constructor() {
                     }
                     // For status 3 the sku changes only if stock covers the purchase, e.g. stock 5
                     // and purchase 2 leaves 3; otherwise neither sales nor stock are touched.
-                    if (sku.status != 3) {
+                    if (sku.status.toInt() != 3) {
                         sku.sales += orderBuySkuInfo.quality
                         sku.isUpdated = 1
                         sku.terminalUpdatedAt = currTime
-                    } else if (sku.status == 3 &&
+                    } else if (sku.status.toInt() == 3 &&
                         sku.fetchStockNum() >= orderBuyNum
                     ) {
                         // 售卖量
@@ -472,7 +472,7 @@ class OrderDelaySendManager private constructor() {
         DataMapper.getInstance().changeAll(1010, printOrderInfoBean)
         DataMapper.getInstance().changeAll(1021, printOrderInfoBean)
         DataMapper.getInstance().changeAll(1013, null)
-        KdsModel.getModel().notifyChange(orderInfoBean.orderId)
+        KdsModel.model.notifyChange(orderInfoBean.orderId)
         Log.d(TAG, "notifyResult - success")
     }
 }
