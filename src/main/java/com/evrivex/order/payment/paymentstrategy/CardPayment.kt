@@ -31,7 +31,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.PayCardCommonUtils
@@ -48,13 +48,13 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * 是否支付中,防止重复点击
      */
-    private val isPaying = AtomicBoolean(false)
+    internal val isPaying = AtomicBoolean(false)
 
     private var addPayRecordErrorTime = 0
 
     private var uuid = ""
-    private var payInfoLogDataExt = PayInfoLogDataExt()
-    private val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
+    internal var payInfoLogDataExt = PayInfoLogDataExt()
+    internal val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
 
     override fun checkPermission(onGrantListener: GrantDialog.OnGrantListener) {
         withFragment { fragment ->
@@ -96,7 +96,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param cardResult 支付结果
      * @param paymentComplete 支付完成回调
      */
-    private fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
+    internal fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
         //Partial action
         cardPaymentExt.checkPayAmountWithPartialApproval(
             paramAmount = CardPayExtCheckPayAmount.ParamAmountBean(
@@ -344,7 +344,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * With transInfo null, "data" is sent empty, which clears the stored transaction on the order.
      */
-    private fun writeTransInfoToOrder(
+    internal fun writeTransInfoToOrder(
         orderBean: OrderBean, transInfo: PayTransactionUniqueInfo? = null,
         callback: ((Boolean) -> Unit)? = null
     ) {
@@ -380,7 +380,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         )
     }
 
-    private fun handlePaymentFailure(
+    internal fun handlePaymentFailure(
         msgResId: Int,
         paymentComplete: (CardResultBean?) -> Unit,
         allowIgnoreAbnormalRetry: Boolean = false
@@ -393,7 +393,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * Every failure path ends by releasing isPaying, so the user can try again.
      */
-    private fun handlePaymentFailure(
+    internal fun handlePaymentFailure(
         msg: String, cardResult: CardResultBean?,
         paymentComplete: (CardResultBean?) -> Unit, allowIgnoreAbnormalRetry: Boolean = false
     ) {
@@ -427,7 +427,7 @@ class CardPayment : BasePaymentStrategyImpl() {
 
 
 
-    private fun realPayAction(transId: String, paymentComplete: (CardResultBean?) -> Unit) {
+    internal fun realPayAction(transId: String, paymentComplete: (CardResultBean?) -> Unit) {
         // Amounts go to the terminal in cents. params.amount includes the tip. For example, amount
         // "12.50" with tip "2.00" gives tip 200 and baseAmount 1250 - 200 = 1050. toLong drops any
         // fraction beyond cents.
@@ -487,18 +487,9 @@ class CardPayment : BasePaymentStrategyImpl() {
         }
         // Split orders charge under the customer id, others under the order id.
         val customerId = orderBean.customerEntity?.customerId ?: orderBean.orderId
-        withFragment { fragment ->
-            PayCardCommonUtils.startCardPay(
-                fragment.requireActivity(),
-                transId,
-                customerId,
-                baseAmount,
-                tip,
-                extInfoMap
-            ) { cardResult ->
-                paymentComplete(cardResult)
-            }
-        }
+        withFragment(RealPayAction(transId, customerId, this, baseAmount, tip, extInfoMap) { cardResult ->
+            paymentComplete(cardResult)
+        })
     }
 
     fun getAddPayRecordErrorTime(): Int {
@@ -625,7 +616,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param originRecord 支付记录
      * @return 是否需要打印
      */
-    private fun shouldPrintPayTradeReceipt(originRecord: PaymentRecordEntity): Boolean {
+    internal fun shouldPrintPayTradeReceipt(originRecord: PaymentRecordEntity): Boolean {
         val needCustomerSign = params.needCustomerSign
         // When an electronic signature is needed for a payment record, no receipt is printed.
         if (needCustomerSign && originRecord.type == PaymentRecordTypeEnum.PAYMENT.type) {
@@ -646,7 +637,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * @param isPartialApproval 是否部分支付
      * @param cardResult 刷卡支付结果
      */
-    private fun handleConfirmPayment(
+    internal fun handleConfirmPayment(
         isPartialApproval: Boolean,
         backAllCardAmount: BigDecimal,
         originRecord: PaymentRecordEntity,
@@ -657,7 +648,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         }
     }
 
-    private fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
+    internal fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
         val map: MutableMap<String, Any?> = HashMap()
         map["payInfo"] = payInfoLogDataExt
         // The order status is captured at the moment each log entry is sent.
@@ -672,5 +663,5 @@ class CardPayment : BasePaymentStrategyImpl() {
     /**
      * The loading spinner is used only when the tip-and-sign switch is off.
      */
-    private fun isNoTipSelect() = !PosDataConfig.isTipAndSignMasterSwitchOn()
+    internal fun isNoTipSelect() = !PosDataConfig.isTipAndSignMasterSwitchOn()
 }
