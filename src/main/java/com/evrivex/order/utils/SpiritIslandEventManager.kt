@@ -115,7 +115,7 @@ object SpiritIslandEventManager {
                 IslandShowMemberInfoEvent(
                     String.format(
                         "%s:%s",
-                        formatStr(StringUtils.toAbc(bean.memberName), 20),
+                        StringUtils.toAbc(bean.memberName).formatStr(20),
                         bean.points?.pointsFormat()
                     )
                 )
@@ -130,7 +130,7 @@ object SpiritIslandEventManager {
             ResourcesUtils.getDimen(R.dimen.front_40px),
             data = String.format(
                 "%s:%s Points",
-                formatStr(StringUtils.toAbc(bean.memberName), 20),
+                StringUtils.toAbc(bean.memberName).formatStr(20),
                 bean.points
             )
         )
@@ -152,7 +152,7 @@ object SpiritIslandEventManager {
             0F,
             ResourcesUtils.getDimen(R.dimen.front_40px), data = String.format(
                 "%s:%s Points",
-                formatStr(StringUtils.toAbc(bean.memberName), 20),
+                StringUtils.toAbc(bean.memberName).formatStr(20),
                 bean.points
             )
         )
@@ -410,4 +410,17 @@ object SpiritIslandEventManager {
     }
 
     val loginDebutSpace = ResourcesUtils.getDimen(R.dimen.front_1462px) + ResourcesUtils.getDimen(R.dimen.front_70px)
+}
+
+/**
+ * 字符串截取
+ * @param maxLength 限制的最大长度
+ * @return 处理后的字符串
+ */
+fun String.formatStr(maxLength: Int = 20): String {
+    // Text longer than maxLength is cut and "..." is added, so the result can be maxLength + 3
+    // characters long (23 with the default). Empty text stays empty.
+    return takeIf { it.isNotEmpty() }?.let {
+        if (it.length > maxLength) it.take(maxLength) + "..." else it
+    }.orEmpty()
 }
