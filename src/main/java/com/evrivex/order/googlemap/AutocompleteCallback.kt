@@ -2,7 +2,7 @@ package com.evrivex.order.googlemap
 
 import com.evrivex.order.googlemap.bean.AutocompleteResponse
 
-private class AutocompleteCallback(
+internal class AutocompleteCallback(
     private val callback: Function2<Throwable?, AutocompleteResponse?, Unit>?,
     private val presenter: GoogleMapPresenter
 ) : Function2<Throwable?, AutocompleteResponse?, Unit> {

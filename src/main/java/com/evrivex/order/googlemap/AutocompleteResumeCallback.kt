@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-private class AutocompleteResumeCallback(private val ctx: Continuation<AutocompleteResponse?>) :
+internal class AutocompleteResumeCallback(private val ctx: Continuation<AutocompleteResponse?>) :
     Function2<Throwable?, AutocompleteResponse?, Unit> {
     /**
      * A non-null error resumes the coroutine by throwing; otherwise it resumes with the response,

@@ -2,7 +2,7 @@ package com.evrivex.order.googlemap
 
 import com.evrivex.order.googlemap.bean.DirectionsResponse
 
-private class DirectionsCallback(
+internal class DirectionsCallback(
     private val callback: Function2<Throwable?, DirectionsResponse?, Unit>?,
     private val presenter: GoogleMapPresenter
 ) : Function2<Throwable?, DirectionsResponse?, Unit> {

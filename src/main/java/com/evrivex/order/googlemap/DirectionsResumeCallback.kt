@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-private class DirectionsResumeCallback(private val ctx: Continuation<DirectionsResponse?>) :
+internal class DirectionsResumeCallback(private val ctx: Continuation<DirectionsResponse?>) :
     Function2<Throwable?, DirectionsResponse?, Unit> {
     /**
      * A non-null error resumes the coroutine by throwing; otherwise it resumes with the response,

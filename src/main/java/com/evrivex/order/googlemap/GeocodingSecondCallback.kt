@@ -2,7 +2,7 @@ package com.evrivex.order.googlemap
 
 import com.evrivex.order.googlemap.bean.GeocodingResponse
 
-private class GeocodingSecondCallback(
+internal class GeocodingSecondCallback(
     private val callback: Function2<Throwable?, GeocodingResponse?, Unit>?,
     private val presenter: GoogleMapPresenter
 ) : Function2<Throwable?, GeocodingResponse?, Unit> {

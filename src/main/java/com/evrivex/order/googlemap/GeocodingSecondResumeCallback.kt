@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-private class GeocodingSecondResumeCallback(private val ctx: Continuation<GeocodingResponse?>) :
+internal class GeocodingSecondResumeCallback(private val ctx: Continuation<GeocodingResponse?>) :
     Function2<Throwable?, GeocodingResponse?, Unit> {
     /**
      * A non-null error resumes the coroutine by throwing; otherwise it resumes with the response,

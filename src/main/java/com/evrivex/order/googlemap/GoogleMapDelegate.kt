@@ -9,14 +9,14 @@ import com.google.android.gms.maps.model.Marker
 
 interface GoogleMapDelegate {
 
-    val googleMapFragment: GoogleMapFragment
+    val googleMapFragment: GoogleMapFragment?
 
     /**
      * Nullable, so callers must handle the case where no GoogleMap instance is available.
      */
     val googleMapSDK: GoogleMap?
 
-    val myLocation: LatLng?
+    var myLocation: LatLng?
 
     /**
      * 取得目前的位置，無則移動至預設位置
@@ -27,8 +27,6 @@ interface GoogleMapDelegate {
      * mapEvents is nullable, so a map can be created without event callbacks.
      */
     fun createGoogleMap(mapEvents: GoogleMapEvents?): GoogleMapFragment
-
-    fun setMyLocation(location: LatLng)
 
     fun mapMoveCameraToLocation(location: LatLng, verticalOffset: Int)
 
@@ -43,7 +41,7 @@ interface GoogleMapDelegate {
      */
     fun mapDrawMarker(location: LatLng, @DrawableRes resId: Int? = null, title: String? = null, snippet: String? = null): Marker?
 
-    fun mapDrawRoutes(allRoutes: MutableList<Route>)
+    fun mapDrawRoutes(allRoutes: List<Route>?)
 
     fun mapMoveCameraToLocation(firstLatLng: LatLng, overviewLatLng: LatLng)
 

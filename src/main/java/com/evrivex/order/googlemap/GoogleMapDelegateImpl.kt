@@ -72,8 +72,8 @@ class GoogleMapDelegateImpl : GoogleMapDelegate {
         }
     }
 
-    override fun createGoogleMap(events: GoogleMapEvents): GoogleMapFragment {
-        return GoogleMapFragment().apply { setGoogleCallback(events) }.also {
+    override fun createGoogleMap(events: GoogleMapEvents?): GoogleMapFragment {
+        return GoogleMapFragment().apply { googleCallback = events }.also {
             // Stored so googleMapSDK and myLocation read through this fragment. Both are null
             // until this runs.
             googleMapFragment = it

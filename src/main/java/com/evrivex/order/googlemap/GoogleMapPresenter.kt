@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.suspendCoroutine
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -271,7 +272,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
 
             placesClient.findAutocompletePredictions(builder.build())
                 .addOnSuccessListener  { response->
-                    val bResp = autocompleteSuccessHandler(callback)
+                    val bResp = GoogleMapPresenterV1AutocompleteCallback(callback)
                     bResp(response)
                 }
                 .addOnFailureListener { e->
@@ -306,7 +307,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
             placesClient.fetchPlace(request.build())
                 .addOnSuccessListener { response ->
                     // Handle successful retrieval of place data
-                    val bResp = placeSuccessHandler(callback)
+                    val bResp = GoogleMapPresenterV1PlaceCallback(callback)
                     bResp(response)
                 }
                 .addOnFailureListener { exception ->
@@ -383,7 +384,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 .timeout(googleMapTimeoutSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryTimeZoneObserver(callback))
+                .subscribe(GoogleMapPresenterV2TimeZoneObserver(callback))
         }
 
         /**
@@ -432,7 +433,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 .timeout(googleMapTimeoutSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryAutocompleteObserver(callback))
+                .subscribe(GoogleMapPresenterV2AutocompleteObserver(callback))
         }
 
         /**
@@ -464,7 +465,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 .timeout(googleMapTimeoutSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryPlaceObserver(callback))
+                .subscribe(GoogleMapPresenterV2PlaceObserver(callback))
         }
 
         /**
@@ -492,7 +493,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryGeocodingObserver(callback))
+                .subscribe(GoogleMapPresenterV2GeocodingObserver(callback))
         }
 
         /**
@@ -524,7 +525,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryGeocodingCoordsObserver(callback))
+                .subscribe(GoogleMapPresenterV2GeocodingObserver2(callback))
         }
 
         /**
@@ -563,7 +564,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 .timeout(googleMapTimeoutSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(queryDirectionsObserver(callback))
+                .subscribe(GoogleMapPresenterV2DirectionsObserver(callback))
         }
 
     }
@@ -590,7 +591,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         // Returns immediately. The result reaches the callback later, from inside the coroutine
         // started on this presenter's scope.
         coroutineScope.launch {
-            executeBlock(block, callback,this@GoogleMapPresenter)
+            executeWithCallback(block) { e, r -> if (e != null) executeFailure(callback, e) else r.executeSuccess(callback) }
         }
     }
 
@@ -628,10 +629,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                     locationLatitude,
                     locationLongitude,
                     timestamp,
-                    queryTimeZoneResume(cont)
+                    TimeZoneContinuation(cont)
                 )
             }
-        }, timezoneResultHandler(callback,this))
+        }, TimeZoneCallback(callback,this))
     }
 
     /**
@@ -658,10 +659,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                     locationLongitude,
                     radius,
                     "",
-                    queryAutocompleteResume(cont)
+                    AutocompleteResumeCallback(cont)
                 )
             }
-        }, autocompleteResultHandler(callback,this))
+        }, AutocompleteCallback(callback,this))
     }
 
     /**
@@ -684,10 +685,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                     placeId,
                     fields,
                     language,
-                    queryPlaceResume(cont)
+                    PlaceDetailsContinuation(cont)
                 )
             }
-        }, placeResultHandler(callback,this))
+        }, PlaceDetailsCallback(callback,this))
     }
 
     /**
@@ -707,7 +708,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         getPlace(
             placeId = placeId,
             fields = fields,
-            callback = placeResolveHandler(callback,this@GoogleMapPresenter)
+            callback = PlaceResolveCallback(callback,this@GoogleMapPresenter)
         )
     }
 
@@ -728,10 +729,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 v2.queryGeocoding(
                     address,
                     language,
-                    queryGeocodingResume(cont)
+                    GeocodingResumeCallback(cont)
                 )
             }
-        }, geocodingResultHandler(callback,this))
+        }, GeocodingCallback(callback,this))
     }
 
     /**
@@ -754,10 +755,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                     latitude,
                     longitude,
                     language,
-                    queryGeocodingCoordsResume(cont)
+                    GeocodingSecondResumeCallback(cont)
                 )
             }
-        }, geocodingCoordsResultHandler(callback,this))
+        }, GeocodingSecondCallback(callback,this))
     }
 
     fun getGeocodingResolves(
@@ -768,7 +769,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         // list through geocodingResolvesHandler.
         getGeocoding(
             address = address,
-            callback = geocodingResolvesHandler(callback,this)
+            callback = GeocodingResolvesCallback(callback,this)
         )
     }
 
@@ -782,7 +783,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         getGeocoding(
             latitude = latitude,
             longitude = longitude,
-            callback = geocodingCoordsResolvesHandler(callback,this)
+            callback = GeocodingResolvesSecondCallback(callback,this)
         )
     }
 
@@ -804,10 +805,10 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                 v2.queryDirections(
                     destination,
                     origin,
-                    queryDirectionsResume(cont)
+                    DirectionsResumeCallback(cont)
                 )
             }
-        }, directionsResultHandler(callback,this))
+        }, DirectionsCallback(callback,this))
     }
 
     /**
@@ -832,7 +833,8 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         // 查询地址
         getGeocoding(
             address = destination,
-            callback = locationDistanceHandler(callback,distanceMiles,distanceMetres,location,this,origin)
+            callback = LocationAndDistanceCallback(callback, Ref.ObjectRef<BigDecimal?>().apply { element = distanceMiles },
+                Ref.ObjectRef<BigDecimal?>().apply { element = distanceMetres }, Ref.ObjectRef<Location?>().apply { element = location }, this, origin)
         )
     }
 

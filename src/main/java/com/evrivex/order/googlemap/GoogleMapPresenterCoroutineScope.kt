@@ -6,13 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * ✅ 协程 Scope（首次访问时创建一次）
+ * ✅ 协程 Scope（每个 presenter 首次访问时创建一次）
  * 名称 GoogleMapCoroutine，使用 Dispatchers.IO 和 SupervisorJob
  */
-internal val coroutineScope: CoroutineScope by lazy {
-    // With SupervisorJob, one failing child cancels neither its siblings nor the scope. The lazy
-    // delegate builds the scope only once.
-    CoroutineScope(
+internal fun createCoroutineScope(): CoroutineScope {
+    // With SupervisorJob, one failing child cancels neither its siblings nor the scope.
+    return CoroutineScope(
         CoroutineName("GoogleMapCoroutine") +
         Dispatchers.IO +
         SupervisorJob()

@@ -3,11 +3,11 @@ package com.evrivex.order.googlemap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun GoogleMapPresenter.executeWithCallback(
-    block: suspend () -> RestApiResponse?,
-    callback: ((e: Exception?, response: RestApiResponse?) -> Unit)?
+internal suspend fun <R> GoogleMapPresenter.executeWithCallback(
+    block: suspend () -> R?,
+    callback: ((e: Exception?, response: R?) -> Unit)?
 ) {
-    var response: RestApiResponse? = null
+    var response: R? = null
     try {
         response = block.invoke()
     } catch (e: Exception) {

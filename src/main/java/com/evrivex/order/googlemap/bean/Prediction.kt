@@ -1,0 +1,10 @@
+package com.evrivex.order.googlemap.bean
+
+import com.google.gson.annotations.SerializedName
+
+// 自动补全预测结果
+data class Prediction(
+    val description: String = "",
+    @SerializedName("place_id") val placeId: String? = null,
+    @SerializedName("distance_meters") val distanceMeters: Int? = null,
+)
