@@ -415,7 +415,7 @@ class OnlinePRModel : BaseHttpModel() {
             // 用来计算已经过期的单子
             val now = Calendar.getInstance()
             // Records paid before the start of today are counted as old.
-            val todayStartTime = getStartTime(now)
+            val todayStartTime = now.getStartTime()
             val paymentRecord = combinePaymentRecordList(listOO, listPOS)
             // 今日之前的支付记录数量
             var oldDateCount = 0

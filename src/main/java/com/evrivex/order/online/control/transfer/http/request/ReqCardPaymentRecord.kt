@@ -8,7 +8,7 @@ import java.util.Calendar
 data class ReqCardPaymentRecord(val isTip: Int = 0,
                                 val userId: String? = null,
                                 val searchText: String? = null,
-                                val startTime: Long = getStartTime(Calendar.getInstance()),
+                                val startTime: Long = Calendar.getInstance().getStartTime(),
                                 val endTime: Long = TimeTools.getNextDayTime(),
                                 val batch: Long = 0,
                                 val merchantId: String)
