@@ -216,7 +216,7 @@ class OnlineDetailModel private constructor(
         // the caller.
         launchHttp {
             apiService.queryCancelReasonList(merchantId).subscribeOn(Schedulers.io()).deal(
-                NormalCallback<List<OrderCancelReason>>(cancelReasonListSuccess())
+                NormalCallback<List<OrderCancelReason>>(CancelReasonListHandler(this))
             )
         }
     }
@@ -262,8 +262,8 @@ class OnlineDetailModel private constructor(
         )
         launchHttp {
             apiService.changeOrderStatus(req).normalDeal(
-                failure = changeOrderStatusFailure(onFailed),
-                success = changeOrderStatusSuccess(isFlush, onSuccess)
+                failure = OrderStatusFailureHandler(onFailed),
+                success = OrderStatusSuccessHandler(isFlush, this, onSuccess)
             )
         }
     }
@@ -295,7 +295,7 @@ class OnlineDetailModel private constructor(
         })
 
         launchHttp {
-            apiService.changeOrderStatus(req).normalDeal(success = cancelOrderSuccess())
+            apiService.changeOrderStatus(req).normalDeal(success = CancelOrderSuccessHandler(this))
         }
     }
 
@@ -443,7 +443,7 @@ class OnlineDetailModel private constructor(
             return
         }
 
-        launchHttp(noticeExtPickupWithSMSRequest(
+        launchHttp(NoticeExtPickupWithSms(
             shopzbsMerchantId,
             shopAddress,
             shopOrderNo,
@@ -480,7 +480,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "submitPaymentRecord orderId=$orderId")
         val isPayEnd = eventOrderPaid.isPayEnd
         launchHttp(
-            submitPaymentRecordRequest(
+            SubmitPaymentRecord(
                 eventOrderPaid,
                 this,
                 isPayEnd,
@@ -536,7 +536,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderNote(note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderNote(orderId, note).normalDeal(
-                success = changeOrderNoteSuccess(block)
+                success = OrderNoteDetailFetcher(this, block)
             )
         }
     }
@@ -547,7 +547,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderMealNote(orderMealId: String, note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderMealNote(orderMealId, note).normalDeal(
-                success = changeOrderMealNoteSuccess(block)
+                success = MealNoteDetailFetcher(this, block)
             )
         }
     }
@@ -560,7 +560,7 @@ class OnlineDetailModel private constructor(
             apiService.changeOrderWaiter(
                 ReqChangeWaiterBody(orderId, userId, userName)
             ).normalDeal(
-                success = changeOrderWaiterSuccess(block)
+                success = WaiterDetailFetcher(this, block)
             )
         }
     }
@@ -671,7 +671,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateGTip : req = $req")
         launchHttp {
             apiService.updateOrderTip(req).normalDeal(
-                success = updateGTipSuccess()
+                success = GTipUpdateSuccess(this)
             )
         }
     }
@@ -692,18 +692,18 @@ class OnlineDetailModel private constructor(
         val discountType = percentage.toBigDecimal().toInt()
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateDiscount(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
-            discountType = type + 1,
-            discountAmount = discountInCents,
-            percentage = discountType,
+            orderDiscountType = type + 1,
+            orderDiscount = discountInCents,
+            orderDiscountPercent = discountType,
         )
         LocalLog.i(TAG, "updateDiscount : req = $req")
         launchHttp {
             apiService.updateOrderDiscount(req).normalDeal(
-                success = updateDiscountSuccess(onSuccess, discountInCents, req, percentage)
+                success = DiscountUpdateSuccess(this, onSuccess, discountInCents, req, percentage)
             )
         }
     }
@@ -726,8 +726,8 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateCouponDeduction : req = $req")
         launchHttp {
             apiService.updateOrderCouponDeduction(req).normalDeal(
-                failure = updateCouponDeductionFailure(onError),
-                success = updateCouponDeductionSuccess(onSuccess),
+                failure = CouponDeductionErrorHandler(onError),
+                success = CouponDeductionSuccessHandler(this, onSuccess),
             )
         }
     }
@@ -747,7 +747,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateOrderPointDeduction(req).normalDeal(
-                success = updatePointDeductionSuccess(onSuccess)
+                success = PointDeductionSuccess(this, onSuccess)
             )
         }
     }
@@ -772,7 +772,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateCustomerInfo(req).normalDeal(
-                success = updateCustomerInfoSuccess(isInitTask, onSuccess)
+                success = CustomerInfoSuccess(isInitTask, this, onSuccess)
             )
         }
     }
@@ -822,13 +822,13 @@ class OnlineDetailModel private constructor(
 
     private fun queryPaymentRecordExistence(
         transId: String,
-        callback: (isConsistentData: Boolean, isClosedOrder: Boolean, businessData: OnlineOrderDetail) -> Unit,
+        callback: (isConsistentData: Boolean, isClosedOrder: Boolean, businessData: OnlineOrderDetail?) -> Unit,
     ) {
         //查询订单详情
         repository.getOrderDetail(
             merchantId,
             orderId,
-            queryPaymentRecordExistenceCallback(callback, transId)
+            PaymentRecordExistenceCallback(callback, transId)
         )
     }
 
@@ -854,7 +854,7 @@ class OnlineDetailModel private constructor(
     }
 
     private fun createVoidPaymentCallback(voidResultCallback: VoidResultCallback): HttpStateCallback {
-        return voidPaymentCallback(voidResultCallback)
+        return VoidPaymentCallback(voidResultCallback)
     }
 
     private fun createConsistencyResultCallback(
@@ -936,7 +936,7 @@ class OnlineDetailModel private constructor(
         }
 
         // Uses the same path as a normal submit, so a final payment still completes the order.
-        handlePaymentSuccess(event, transitionId, isPayEnd, consistencySuccessCallback(onRecordExists))
+        handlePaymentSuccess(event, transitionId, isPayEnd, ConsistencyCheckRecordHandler(onRecordExists))
     }
 
     private fun uploadLogForInconclusive(
