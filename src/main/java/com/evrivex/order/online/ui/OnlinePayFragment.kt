@@ -148,6 +148,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
 
     companion object {
         const val EXTRA_ORDER_ID = "extra_order_id"
+        /** OrderDiscountPop 的种类：0 固定金额，1 折扣比例 */
+        private const val DISCOUNT_TYPE_AMOUNT = 0
+        private const val DISCOUNT_TYPE_PERCENT = 1
         private const val TAG = "OnlinePayFragment"
 
         fun newOnlinePayFragment(orderId: String, fromTable: Boolean = false): OnlinePayFragment {
@@ -1048,7 +1051,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                             }, if (auth.currentAuthorizer == null) null else auth.claimedPermissions, null)
                             // Only the amount and percent types save anything. Any other type
                             // closes with no change.
-                            orderDiscountPop.setBackListener { type, amount, percent, _ ->
+                            orderDiscountPop.backListener = { type, amount, percent, _ ->
                                 val params = hashMapOf<String, Any>()
                                 // The order detail is read again when the callback fires, not
                                 // taken from the value captured earlier, so it throws if the
@@ -1078,6 +1081,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                     else -> {
                                     }
                                 }
+                                true
                             }
                             XPopupExt.show(orderDiscountPop)
                         }
@@ -2270,7 +2274,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 tipAmount,
                 payInfoLogDataExt,
                 null,
-                CardPayCallback(
+                OnlineCardPayCallback(
                     this,
                     paymentSubjectModel,
                     payInfoLogDataExt,
@@ -2278,20 +2282,20 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     payMethod,
                     orderId,
                     _amount,
-                    tip,
+                    tip.orEmpty(),
                     totalAmount,
                     totalMoney,
                     tipAmount,
                     needCustomerSign,
                     onlineOrderDetail,
                     payMethodTitle,
-                    tipPercent,
-                    amount,
+                    tipPercent.orEmpty(),
+                    amount.orEmpty(),
                     cardPayLaunchedFromPresentationDialogCallback,
                 ),
                 !needCustomerSign,
-                OnCardPayCancel(this),
-                OnCardPayRetry(this),
+                CancelPayLambda,
+                EnablePayActionOne(this),
             )
         }
     }
