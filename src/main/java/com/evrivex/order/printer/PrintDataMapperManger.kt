@@ -2254,7 +2254,7 @@ object PrintDataMapperManger {
 
             // contentList goes to the callback. remainInfo takes the list as it stands once this
             // call returns.
-            OrderBeanExt.getGiftCardRemainInfo(orderInfoVo, GiftCardRemainCallback(
+            OrderBeanExt.getGiftCardRemainInfo(orderInfoVo, GiftCardRemainInfoFiller(
                 giftCardRemainJoinStr,        contentList
             ))
             remainInfo.contentList = contentList

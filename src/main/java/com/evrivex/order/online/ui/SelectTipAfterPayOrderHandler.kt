@@ -45,13 +45,13 @@ internal class SelectTipAfterPayOrderHandler(
             fragment.tipEligibleAmount,
             true
         )
-        dialog.tipSelectBlock = SelectTipAfterPayTipSelectCallback(
+        dialog.tipSelectBlock = TipSelectedAction(
             fragment = fragment,
             transId = transId,
             originRecord = record,
             flowAfterSign = flowAfterSign
         )
-        dialog.cancelBlock = SelectTipAfterPayCancelCallback(
+        dialog.cancelBlock = NoTipSelectedAction(
             fragment = fragment,
             transId = transId,
             originRecord = record,
