@@ -658,7 +658,7 @@ object NewPrintManger {
 
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean,coverPrintOrderTradeReceiptInfoToHtmlBodyCallback(schemeList, tempOrderBean, paymentRecord, printBusinessDataExt, callBack, taskList))
+            tempOrderBean,TradeReceiptHtmlBodyAction(schemeList, tempOrderBean, paymentRecord, printBusinessDataExt, callBack, taskList))
     }
 
     fun printCashCountInfo(cashcount: CashCountBeanWrapper, printBusinessDataExt: PrintBusinessDataExt) {
@@ -750,7 +750,7 @@ object NewPrintManger {
 
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean, printOrderTradeReceiptCallback(
+            tempOrderBean, TradeReceiptPrintAction(
                 schemeList,
                 onAllTasksAdded,
                 orderBean1,
@@ -814,7 +814,7 @@ object NewPrintManger {
         }
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean, coverPrintOrderInfoToHtmlBodyCallback(schemeList, tempOrderBean, printBusinessDataExt, callBack, taskList)
+            tempOrderBean, CoverPrintOrderInfoHtmlBodyAction(schemeList, tempOrderBean, printBusinessDataExt, callBack, taskList)
         )
     }
 
@@ -869,7 +869,7 @@ object NewPrintManger {
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
             tempOrderBean,
-            printOrderInfoCallback(
+            PrintOrderInfoAction(
                 printBusinessDataExt,
                 schemeList,
                 onAllTasksAdded,
@@ -903,7 +903,7 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             postDataMap,
-            recordManualPrintTagCallback()
+            ManualPrintTagCallback()
         )
     }
 
@@ -1272,7 +1272,7 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             params,
-            setSchemePrintStatusCallback()
+            SchemePrintStatusCallback1()
         )
     }
 
@@ -1324,7 +1324,7 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             postDataMap,
-            setSchemePrintStatusSendCallback()
+            SchemePrintStatusCallback3()
         )
     }
 
