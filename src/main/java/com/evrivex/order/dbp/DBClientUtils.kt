@@ -48,7 +48,7 @@ object DBClientUtils {
         }
     }
 
-    suspend fun <T> call(block: DaoSession.() -> T): T {
+    suspend fun <T> call(block: (DaoSession) -> T): T {
         val appCtx = AppManager.getAppContext().applicationContext
         ensureDispatcherAndSession(appCtx)
         val d = dispatcher ?: throw IllegalStateException("数据库调度器未初始化")
@@ -57,17 +57,17 @@ object DBClientUtils {
             // Clearing the identity scope makes entities reload from the database instead of
             // coming from an earlier call's cache.
             session.clear()
-            session.block()
+            block(session)
         }
     }
 
-    fun <T> callBlocking(block: DaoSession.() -> T): T {
+    fun <T> callBlocking(block: (DaoSession) -> T): T {
         // Blocks the caller until the block finishes on the database thread; calling this from
         // inside a block would wait on that same thread.
         return runBlocking { call(block) }
     }
 
-    fun callAsync(block: DaoSession.() -> Unit) {
+    fun callAsync(block: (DaoSession) -> Unit) {
         val appCtx = AppManager.getAppContext().applicationContext
         ensureDispatcherAndSession(appCtx)
         val ex = executor ?: throw IllegalStateException("数据库执行器未初始化")
@@ -75,7 +75,7 @@ object DBClientUtils {
             // If closeDb ran after scheduling, the task is dropped silently.
             val session = daoSession ?: return@execute
             session.clear()
-            session.block()
+            block(session)
         }
     }
 

@@ -52,10 +52,10 @@ import com.evrivex.order.utils.BitmapUtils
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.GoodsTaxUtils
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.QRCodeUtil
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.TimeExtUtils
 import com.evrivex.order.utils.TimeUtils
 import com.google.gson.Gson

@@ -1,7 +1,9 @@
 package com.evrivex.order.googlemap.bean
 
-// 距离(米)或耗时(秒)：文字与数值
+/**
+ * 文字和数值：距离（米）或时长（秒）
+ */
 data class TextValue(
     val text: String,
-    val value: Long,
+    val value: Long
 )

@@ -1,8 +1,6 @@
 package com.evrivex.order.googlemap.bean
 
-// 运营机构
-data class TransitAgency(
-    val name: String?,
-    val phone: String?,
-    val url: String?,
-)
+/**
+ * 运营机构（未读取其字段）
+ */
+class TransitAgency

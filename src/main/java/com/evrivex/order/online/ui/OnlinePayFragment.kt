@@ -120,11 +120,11 @@ import com.evrivex.order.utils.LanguageUtil
 import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.utils.MemberConfig
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SpiritIslandEventManager
 import com.evrivex.order.utils.SpiritIslandViewModelManager
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.ToastCustomUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake
