@@ -51,9 +51,9 @@ data class PrinterTask(
         if (printExtData == null)
             return
 
-        LogUtils.log("onPrintCompleted taskid=${printExtData?.getPrintTaskID()} $success")
+        LogUtils.log("onPrintCompleted taskid=${printExtData?.printTaskID} $success")
         // Task source 0 is handled by the local print manager, anything else by the online one
-        if (printExtData?.getTaskSource() == 0) {
+        if (printExtData?.taskSource == 0) {
             NewPrintManger.onPrintCompleted(this, success, msg)
         } else {
             NewOnlinePrintManger.onPrintCompleted(this, success, msg)

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * If the ext JSON is null or empty, printExtData stays null and the completion callback skips the
  * task. The task wraps this entity without copying it.
  */
-fun PrintTaskEntity.newPrinterTask(): PrinterTask {
+fun newPrinterTask(entity: PrintTaskEntity): PrinterTask = with(entity) {
     var taskDataExtObj: PrintTaskDataExt? = null
     if (!TextUtils.isEmpty(this.extStrPrintTaskDataExt)) {
         val type: Type = object : TypeToken<PrintTaskDataExt?>() {}.type
@@ -21,5 +21,5 @@ fun PrintTaskEntity.newPrinterTask(): PrinterTask {
             type
         )
     }
-    return PrinterTask(this, taskDataExtObj)
+    PrinterTask(this, taskDataExtObj)
 }

@@ -75,7 +75,7 @@ import kotlin.jvm.JvmStatic
  */
 class OnlineDetailModel private constructor(
     val orderId: String,
-    private val merchantId: String = OnlineModule.getMerchantId()
+    internal val merchantId: String = OnlineModule.getMerchantId()
 ) : BaseHttpModel(), IPrintTicketFunction by PrintFunctionImpl(orderId, merchantId) {
 
     companion object {
@@ -106,12 +106,12 @@ class OnlineDetailModel private constructor(
         }
     }
 
-    private val repository: IOnlineRepository = OnlineModule.getRepository()
+    internal val repository: IOnlineRepository = OnlineModule.getRepository()
     var posOrderBean: OrderBean? = null
         private set
 
     //订单详情数据
-    private val _detailData: MutableLiveData<OnlineOrderDetail> = MutableLiveData()
+    internal val _detailData: MutableLiveData<OnlineOrderDetail> = MutableLiveData()
     val detailData: LiveData<OnlineOrderDetail> = _detailData
 
     //订单撤销详情信息
@@ -123,7 +123,7 @@ class OnlineDetailModel private constructor(
     val refundReasonList: LiveData<List<OlOrderRefundReason>> = _refundReasonList
 
     //撤销原因
-    private val _cancelReasonList = MutableLiveData<List<OrderCancelReason>>().apply { value = emptyList() }
+    internal val _cancelReasonList = MutableLiveData<List<OrderCancelReason>>().apply { value = emptyList() }
     val cancelReasonList: LiveData<List<OrderCancelReason>> = _cancelReasonList
 
 
@@ -259,12 +259,12 @@ class OnlineDetailModel private constructor(
         val req = ReqOrderStatusBody(
             merchantId = OnlineModule.getMerchantId(),
             orderId = orderId,
-            orderStatus = newStatus.status
+            status = newStatus.status
         )
         launchHttp {
             apiService.changeOrderStatus(req).normalDeal(
-                failure = OrderStatusFailureHandler(onFailed),
-                success = OrderStatusSuccessHandler(isFlush, this, onSuccess)
+                onError = OrderStatusFailureHandler(onFailed),
+                onSuccess = OrderStatusSuccessHandler(isFlush, this, onSuccess)
             )
         }
     }
@@ -275,7 +275,7 @@ class OnlineDetailModel private constructor(
         val req = ReqOrderStatusBody(
             merchantId = merchantId,
             orderId = orderId,
-            orderStatus = OnlineOrderStatus.Cancelled.status,
+            status = OnlineOrderStatus.Cancelled.status,
             cancelType = reasonType,
             cancelReason = reasonText,
             cancelSource = 1,
@@ -296,7 +296,7 @@ class OnlineDetailModel private constructor(
         })
 
         launchHttp {
-            apiService.changeOrderStatus(req).normalDeal(success = CancelOrderSuccessHandler(this))
+            apiService.changeOrderStatus(req).normalDeal(onSuccess = CancelOrderSuccessHandler(this))
         }
     }
 
@@ -537,7 +537,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderNote(note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderNote(orderId, note).normalDeal(
-                success = OrderNoteDetailFetcher(this, block)
+                onSuccess = OrderNoteDetailFetcher(this, block)
             )
         }
     }
@@ -548,7 +548,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderMealNote(orderMealId: String, note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderMealNote(orderMealId, note).normalDeal(
-                success = MealNoteDetailFetcher(this, block)
+                onSuccess = MealNoteDetailFetcher(this, block)
             )
         }
     }
@@ -561,7 +561,7 @@ class OnlineDetailModel private constructor(
             apiService.changeOrderWaiter(
                 ReqChangeWaiterBody(orderId, userId, userName)
             ).normalDeal(
-                success = WaiterDetailFetcher(this, block)
+                onSuccess = WaiterDetailFetcher(this, block)
             )
         }
     }
@@ -672,7 +672,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateGTip : req = $req")
         launchHttp {
             apiService.updateOrderTip(req).normalDeal(
-                success = GTipUpdateSuccess(this)
+                onSuccess = GTipUpdateSuccess(this)
             )
         }
     }
@@ -720,7 +720,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateDiscount : req = $req")
         launchHttp {
             apiService.updateOrderDiscount(req).normalDeal(
-                success = DiscountUpdateSuccess(this, onSuccess, discountInCents, req, percentage)
+                onSuccess = DiscountUpdateSuccess(this, onSuccess, discountInCents, req, percentage)
             )
         }
     }
@@ -743,8 +743,8 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateCouponDeduction : req = $req")
         launchHttp {
             apiService.updateOrderCouponDeduction(req).normalDeal(
-                failure = CouponDeductionErrorHandler(onError),
-                success = CouponDeductionSuccessHandler(this, onSuccess),
+                onError = CouponDeductionErrorHandler(onError),
+                onSuccess = CouponDeductionSuccessHandler(this, onSuccess),
             )
         }
     }
@@ -764,7 +764,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateOrderPointDeduction(req).normalDeal(
-                success = PointDeductionSuccess(this, onSuccess)
+                onSuccess = PointDeductionSuccess(this, onSuccess)
             )
         }
     }
@@ -789,7 +789,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateCustomerInfo(req).normalDeal(
-                success = CustomerInfoSuccess(isInitTask, this, onSuccess)
+                onSuccess = CustomerInfoSuccess(isInitTask, this, onSuccess)
             )
         }
     }

@@ -13,6 +13,7 @@ data class ReqOrderStatusBody(
     val cancelReason: String = "",
     val cancelReasonType: Int = 0,
     val cancelType: Int = 0,
+    val cancelSource: Int = 0,
     val deviceId: String = DeviceUtils.getSN(),
     val isResume: Boolean = true,
     val updateMealDTO: List<UpdateMealDTO> = emptyList()
