@@ -80,7 +80,7 @@ class EventOrderPaid(
             cardFee = dollar2cents(cardFee),
             cardPrice = dollar2cents(cardPrice),
             cashPrice = dollar2cents(cashPrice),
-            totalPaidMoney = dollar2cents(totalPaidMoney),
+            userPaidAmount = dollar2cents(totalPaidMoney),
             tip = tip,
             cardLastNum = cardLastNum,
             cardType = cardType,
@@ -88,16 +88,16 @@ class EventOrderPaid(
             giveChange = if(giveChange != null) dollar2cents(giveChange) else 0,
             authCode = authCode ?: "",
             payDeviceSn = payDeviceSn ?: "",
-            clerkAccountId = accountInfo.first,
-            clerkName = accountInfo.second,
+            userId = accountInfo.first,
+            username = accountInfo.second,
             paymentPlatformType = paymentPlatformType,
             aId = aId ?: "",
             requestedAmount = if (requestedAmount != null)  dollar2cents(requestedAmount) else 0,
             approvedAmount = if (approvedAmount != null)  dollar2cents(approvedAmount) else 0,
-            remainingCost = if(amountDue != null)  dollar2cents(amountDue) else 0,
+            amountDue = if(amountDue != null)  dollar2cents(amountDue) else 0,
             expDate = expDate ?: "",
             idInPax = idInPax,
-            receiveData = originReceiveData ?: ""
+            originReceiveData = originReceiveData ?: ""
         )
     }
 

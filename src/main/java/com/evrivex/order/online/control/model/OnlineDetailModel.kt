@@ -662,12 +662,12 @@ class OnlineDetailModel private constructor(
         val tipInCents = dollar2cents(tipAmount)
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateTip(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             tip = tipInCents,
-            percentage = percentage,
+            tipPercent = percentage,
         )
         LocalLog.i(TAG, "updateGTip : req = $req")
         launchHttp {
@@ -734,8 +734,8 @@ class OnlineDetailModel private constructor(
     ) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateCouponDeduction(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             couponCode = couponCode,
@@ -755,8 +755,8 @@ class OnlineDetailModel private constructor(
     fun updatePointDeduction(points: String, onSuccess: (() -> Unit)? = null) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdatePointDeduction(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             points = points,
@@ -779,12 +779,12 @@ class OnlineDetailModel private constructor(
     ) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateCustomerInfo(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
-            customerPhone = member?.mobile ?: "",
-            customerName = member?.memberName ?: "",
+            memberMobile = member?.mobile ?: "",
+            memberUsername = member?.memberName ?: "",
         )
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
