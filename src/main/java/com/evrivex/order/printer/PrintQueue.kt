@@ -116,7 +116,7 @@ class PrintQueue(private val ipAddress: String, private val port: Int, threadPoo
                 val task = getFirstTask() ?: break // 获取下一个任务
                 if (task.data.printType == PrintDeviceTypeEnum.INNER_PRINTER.type) {
                     // 原子操作检查并设置打印状态
-                    if (task.isPrinting().compareAndSet(false, true)) {
+                    if (task.isPrinting.compareAndSet(false, true)) {
                         PrintTaskMonitorManger.startPrintTask(task)
                         val compressedData = android.util.Base64.decode(task.data.printData, android.util.Base64.DEFAULT)
                         val decompressedData = CompressUtils.decompress(compressedData)
@@ -127,7 +127,7 @@ class PrintQueue(private val ipAddress: String, private val port: Int, threadPoo
                             } else {
                                 printFail(task, content)
                             }
-                            task.isPrinting().set(false)
+                            task.isPrinting.set(false)
                         }
                     }
                     continue
@@ -231,7 +231,7 @@ class PrintQueue(private val ipAddress: String, private val port: Int, threadPoo
             }
 
             val printerIp = newPrinter.printerIp
-            task.printIp = printerIp
+            task.setPrintIp(printerIp)
             val map = mutableMapOf<String, Any?>()
             map["打印任务ID"] = task.data.printId
             map["初始打印机ID"] = task.data.originPrinterId
