@@ -380,7 +380,7 @@ object NewPrintManger {
     /**
      * @param paymentRecord  paymentRecord为null时，表示处理会系统当前打开的订单小票
      */
-    private fun createPrintTask(
+    internal fun createPrintTask(
         printerCommandModel: PrinterCommandModel?,
         schemeEntity: PrintSchemeEntity,
         printTaskDataExt: PrintTaskDataExt,
@@ -907,7 +907,7 @@ object NewPrintManger {
         )
     }
 
-    private fun dealKitchenPrint(
+    internal fun dealKitchenPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -999,7 +999,7 @@ object NewPrintManger {
         } ?: onAddPrintTaskCompleted?.invoke()
     }
 
-    private fun dealReceiptPrint(
+    internal fun dealReceiptPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -1079,7 +1079,7 @@ object NewPrintManger {
         } ?: onAddPrintTaskCompleted?.invoke()
     }
 
-    private fun dealOrderLabelPrint(
+    internal fun dealOrderLabelPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -1328,7 +1328,7 @@ object NewPrintManger {
         )
     }
 
-    private fun isKdsEnablePrint(
+    internal fun isKdsEnablePrint(
         printBusinessDataExt: PrintBusinessDataExt,
         isDrawGoods: Boolean,
         languageDetailVO: LanguageDetailVO?,

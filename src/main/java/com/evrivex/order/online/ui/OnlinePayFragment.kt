@@ -561,7 +561,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
     }
 
-    private fun handleCardPaySuccessFlow(
+    internal fun handleCardPaySuccessFlow(
         orderPaid: EventOrderPaid,
         code: String?,
         msg: String?,
@@ -1510,7 +1510,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * 选择小费tip流程：处理选择完小费后的流程。
      * 先判断是否有tip，如果有且不为0则先调MX toAdjustTip再调DB；若调MX失败则不调DB，直接继续流程。
      */
-    private fun handleTipSelectAfterPay(
+    internal fun handleTipSelectAfterPay(
         tipAmount: String?,
         originRecord: OrderPaymentRecord,
         afterPayComplete: () -> Unit
@@ -1561,7 +1561,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * @param originRecord 原支付记录
      * @param retryCount 当前已重试次数，0 表示首次
      */
-    private fun doToAdjustTipWithRetry(
+    internal fun doToAdjustTipWithRetry(
         tipAmountCents: Long,
         originRecord: OrderPaymentRecord,
         retryCount: Int,
@@ -1601,7 +1601,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * 调用线上 doAdjustTipSimple，失败后延迟自动重试。
      * 成功时先刷新订单详情（queryOrderDetail）再回调 true。
      */
-    private fun doOnlineAdjustTipWithRetry(
+    internal fun doOnlineAdjustTipWithRetry(
         recordId: String?,
         tipAmount: String,
         retryCount: Int,
@@ -1636,7 +1636,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         )
     }
 
-    private fun displayTipAdjustResultAndDoFlowNext(promptMessage: String? = null, afterPayComplete: () -> Unit) {
+    internal fun displayTipAdjustResultAndDoFlowNext(promptMessage: String? = null, afterPayComplete: () -> Unit) {
         // Results reach this method from query, card and retry callbacks. The prompt and the next
         // step are both run through MainThreadExecutor.
         MainThreadExecutor.runOnMainThread {
@@ -1669,7 +1669,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         handlePaymentFailure(msg)
     }
 
-    private fun recoverPaymentEntryWhenFragmentNotAdded(payMethod: PayMethodEnum, cardPayPrepared: Boolean) {
+    internal fun recoverPaymentEntryWhenFragmentNotAdded(payMethod: PayMethodEnum, cardPayPrepared: Boolean) {
         hideOnlineCardFullscreenLoadingIfNeeded(payMethod, cardPayPrepared)
         // The pay entry is enabled again so the user can retry after the fragment was not added.
         paymentSubjectFragment.enablePay()
@@ -1732,7 +1732,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     /**
      * 从 CardResultBean 组装并完成线上刷卡成功后续（部分授权提示、[onCardPayResult]）。
      */
-    private fun finalizeOnlineCardPaySuccessFromCardResult(
+    internal fun finalizeOnlineCardPaySuccessFromCardResult(
         result: CardResultBean,
         orderRemainAmount: String,
         payMethod: PayMethodEnum,
@@ -2230,7 +2230,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * Always saves a fresh transId to the local server before toPay, so every charge attempt is
      * tied to a recorded transaction.
      */
-    private fun beginOnlineCardPayAfterLocalTxnReady(
+    internal fun beginOnlineCardPayAfterLocalTxnReady(
         orderId: String,
         _amount: String,
         totalAmount: String,
@@ -2304,7 +2304,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * Reports a failed charge to the dialog, marks the transaction only when its result is
      * definite, then re-enables paying.
      */
-    private fun cardPayError(
+    internal fun cardPayError(
         code: String,
         msg: String,
         transIdForDefiniteFailure: String? = null,
@@ -2347,7 +2347,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         paymentSubjectFragment.enablePay()
     }
 
-    private fun toPay(
+    internal fun toPay(
         paymentSubjectModel: PaymentSubjectModel?,
         payMethod: PayMethodEnum,
         payMethodTitle: String?,

@@ -17,7 +17,7 @@ internal class TipSelectAfterPayResultHandler(
             fragment.displayTipAdjustResultAndDoFlowNext(message, flowAfterSign)
         } else {
             LogUtils.d("SelectTipAfterPay", "doAdjustTipSimple success, doComplete")
-            fragment.displayTipAdjustResultAndDoFlowNext(callback = flowAfterSign)
+            fragment.displayTipAdjustResultAndDoFlowNext(afterPayComplete = flowAfterSign)
         }
     }
 }
