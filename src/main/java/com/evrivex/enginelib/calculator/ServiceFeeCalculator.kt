@@ -30,7 +30,7 @@ object ServiceFeeCalculator {
     fun calculate(params: ServiceFeeParams) {
         // Reset first so the deduction from the previous run does not carry over.
         hasSubOpfTax = false
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         val serviceFeeList = arrayListOf<ServiceFeeItem>()
         val inServiceFeeList =
             if (params.serviceFeeList.isNullOrEmpty()) null
@@ -139,7 +139,7 @@ object ServiceFeeCalculator {
         if (isTax == 1) {
             // The OPF item's own taxPrice is computed without writing goodsTaxs and without taking
             // off cashDiscountTax. The second call below then records the tax on the order.
-            if (isOpf && CacheModel.getPaymentSettingsBean()?.posTransactionFeeVO?.transactionFeeMode == 1) {
+            if (isOpf && CacheModel.paymentSettingsBean?.posTransactionFeeVO?.transactionFeeMode == 1) {
                 serviceFeeItem.taxPrice = calServiceFeeTax(taxSetting, taxIds, serviceFeeAmount, params, false)
             }
             calServiceFeeTax(taxSetting, taxIds, serviceFeeAmount, params, true)
@@ -151,7 +151,7 @@ object ServiceFeeCalculator {
             serviceFeeItem.serviceFeeId = id
             serviceFeeItem.feeAmount = this.feeAmount
         }
-        serviceFeeItem.tax = isTax
+        serviceFeeItem.isTax = isTax
         serviceFeeItem.serviceFeePrice = serviceFeeAmount.toString()
         // Each fee is added onto the running order price, so the fees add up across the loop.
         params.paymentResponse.price = BigDecimal(params.paymentResponse.price).add(serviceFeeAmount).toString()
@@ -164,7 +164,7 @@ object ServiceFeeCalculator {
         params: ServiceFeeParams,
         calculate: Boolean,
     ): BigDecimal {
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         var tax = BigDecimal.ZERO
         // Only the first entry of taxListMap is read. Any other entries are ignored.
         val taxInfoList = taxSetting?.taxListMap?.values?.first()
@@ -191,7 +191,7 @@ object ServiceFeeCalculator {
                         // Each rate is kept at 4 decimals here. The sum is cut to 2 decimals only
                         // when it is returned.
                         var current_tax = serviceFeeAmount.multiply(it.getRealTax(params.orderType))
-                            .setScale(4, taxSetting?.taxRoundingMode)
+                            .setScale(4, taxSetting?.getTaxRoundingMode())
                         // Only the first matching tax entry with calculate set absorbs
                         // cashDiscountTax, and that value can come out negative.
                         if (!hasSubOpfTax && calculate) {
@@ -206,7 +206,7 @@ object ServiceFeeCalculator {
 
                         val currentTaxInfo = TaxConvertUtils.taxSetting2TaxInfo(it)
                         var current_tax = serviceFeeAmount.multiply(it.getRealTax(params.orderType))
-                            .setScale(4, taxSetting?.taxRoundingMode)
+                            .setScale(4, taxSetting?.getTaxRoundingMode())
                         if (!hasSubOpfTax && calculate) {
                             current_tax =
                                 current_tax.subtract(BigDecimal(CommonUtil.checkNull(params.cashDiscountTax, "0")))
@@ -224,7 +224,7 @@ object ServiceFeeCalculator {
         //计算是最后才更改
         if (calculate) goodsTaxs.goodsTaxs = GsonUtil.jsonToString(orderTaxInfoList)
 
-        return tax.setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode)
+        return tax.setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode())
 
     }
 
@@ -234,8 +234,8 @@ object ServiceFeeCalculator {
      */
     private fun checkNeedServiceFee(
         params: ServiceFeeParams,
-        orderType: MutableList<String>?,
-        orderChannel: MutableList<String>?,
+        orderType: List<String>?,
+        orderChannel: List<String>?,
         minAmount: Int?,
         minCustomersNum: Int?,
     ): Boolean {
@@ -289,7 +289,7 @@ object ServiceFeeCalculator {
      * 将各税额、总税额及总价按税设置的舍入方式保留两位小数
      */
     private fun updateTaxDigit(params: ServiceFeeParams) {
-        val paymentSettingsBean = CacheModel.getPaymentSettingsBean()
+        val paymentSettingsBean = CacheModel.paymentSettingsBean
         val taxList = try {
             GsonUtil.fromJsonList(params.paymentResponse.goodsTaxs, OrderGoodsTaxEntity::class.java)
         } catch (e: Exception) {
@@ -297,7 +297,7 @@ object ServiceFeeCalculator {
         }
         var totalTax = BigDecimal("0")
         taxList?.forEach {
-            val taxPrice = BigDecimal(it.taxPrice).setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode)
+            val taxPrice = BigDecimal(it.taxPrice).setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode())
             it.taxPrice = taxPrice.toString()
             totalTax = totalTax.add(taxPrice)
         }
@@ -306,8 +306,8 @@ object ServiceFeeCalculator {
         val total =
             BigDecimal(params.paymentResponse.price).subtract(BigDecimal(params.paymentResponse.taxPrice))
         params.paymentResponse.goodsTaxs = GsonUtil.jsonToString(taxList)
-        params.paymentResponse.taxPrice = totalTax.setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode).toString()
-        params.paymentResponse.price = total.add(totalTax).setScale(2, paymentSettingsBean?.taxVO?.taxRoundingMode).toString()
+        params.paymentResponse.taxPrice = totalTax.setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode()).toString()
+        params.paymentResponse.price = total.add(totalTax).setScale(2, paymentSettingsBean?.taxVO?.getTaxRoundingMode()).toString()
     }
 
     /**

@@ -118,7 +118,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             }
             // Weighed food shows its weight string in place of a plain count.
             if (item.isWeightFood) {
-                helper.setText(R.id.food_modify_special_food_number, item.getWeightFoodNumber())
+                helper.setText(R.id.food_modify_special_food_number, item.weightFoodNumber)
             } else {
                 helper.setText(R.id.food_modify_special_food_number, item.foodNumber_2)
             }
@@ -141,7 +141,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             // togo 标识
             if (1 == item.togo) {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.VISIBLE
-                helper.setText(R.id.tv_togo_tag, GlobalDataManger.getShopInfoManger().labelToGo)
+                helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.labelToGo)
             } else {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.GONE
             }

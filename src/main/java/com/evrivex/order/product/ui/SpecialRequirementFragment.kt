@@ -1,5 +1,6 @@
 package com.evrivex.order.product.ui
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -73,7 +74,7 @@ class SpecialRequirementFragment: BaseFragment() {
 
     var modifySelloutPop : FoodSkuAttrStockPop? = null
 
-    var shopConfig: ShopConfigEntity = GlobalDataManger.getShopInfoManger().shopConfig
+    var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.shopConfig
 
     var updateOrderListBeanInfoBlock: ((orderListBean:OrderListBean, attrInfo:AttrEntity?, resultType:Int)->Unit)? = null
 
@@ -202,12 +203,12 @@ class SpecialRequirementFragment: BaseFragment() {
                 // scrolling the list.
                 if (it.name == SpecialRequirementCategoryAdapter.ADD_NEW_ATTR) {
                     val popUp = SpecialModifyPop(requireContext())
-                    popUp.setGoodsSaleTimeoutAuthBlock{
+                    popUp.goodsSaleTimeoutAuthBlock = {
                         GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                             it()
                         }
                     }
-                    popUp.setCallBack {
+                    popUp.callBack = {
                         popUp.dismiss()
                         // Attributes created here get tagType 1 before being passed on.
                         it.tagType = 1
@@ -395,11 +396,11 @@ class SpecialRequirementFragment: BaseFragment() {
             }
         })
 
-        binding.wnbInput.setItemPriceActionBlock { type, price ->
+        binding.wnbInput.itemPriceActionBlock = { type, price ->
             dealItemActionPrice(type, price)
         }
 
-        binding.wmsToolbar.setGoodsSaleTimeoutAuthBlock {
+        binding.wmsToolbar.goodsSaleTimeoutAuthBlock = {
             GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                 it()
             }
@@ -407,7 +408,7 @@ class SpecialRequirementFragment: BaseFragment() {
 
         // A customer-added attribute is reported straight away with resultType 0, without the
         // grant check used for item taps.
-        binding.wmsToolbar.setAddCustomerAttrBlock {
+        binding.wmsToolbar.addCustomerAttrBlock = {
             it.tagType = 1
             this.attrEntity = it
             updateOrderListBeanInfoBlock?.invoke(orderListBean!!, attrEntity, 0)
@@ -422,7 +423,7 @@ class SpecialRequirementFragment: BaseFragment() {
         _binding?.flowPrintModify?.visibility = if (orderListBean?.let { orderListBean ->
                 (
                         orderListBean.isOrdered
-                        || (orderListBean.orderGoodsBean?.let { OrderGoodsBeanExt.getModifyOriginOrderedId(it)?.isNotEmpty() } == true)
+                        || (orderListBean.orderGoodsBean?.let { it.modifyOriginOrderedId?.isNotEmpty() } == true)
                         )
             } == true) View.VISIBLE else View.GONE
 
@@ -539,6 +540,6 @@ class SpecialRequirementFragment: BaseFragment() {
     }
 
     fun saveShopConfig() {
-        GlobalDataManger.getShopInfoManger().saveShopConfig(shopConfig)
+        GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig)
     }
 }
