@@ -26,12 +26,12 @@ data class PrintInfo(
      * Parsed again on every access; null when extendJson is null, because Gson returns null for
      * null input.
      */
-    val extend: PrintExtend? get() = JsonTools.gson.fromJson(extendJson, object : TypeToken<PrintExtend?>() {}.type)
+    val extend: PrintExtend? get() = JsonTools.getGson().fromJson(extendJson, object : TypeToken<PrintExtend?>() {}.type)
 
     /**
      * Falls back to an empty list when Gson yields null, so callers never get null.
      */
-    val lanIds: List<String> get() = JsonTools.gson.fromJson(languageIds, object : TypeToken<List<String>>() {}.type) ?: mutableListOf()
+    val lanIds: List<String> get() = JsonTools.getGson().fromJson(languageIds, object : TypeToken<List<String>>() {}.type) ?: mutableListOf()
 
     /**
      * 小票配置信息
@@ -39,7 +39,7 @@ data class PrintInfo(
     val tKConfig: TickConfig?
         get() {
             return try { // 容错性处理，解析失败时返回null
-                JsonTools.gson.fromJson(ticketConfig, object : TypeToken<TickConfig?>() {}.type)
+                JsonTools.getGson().fromJson(ticketConfig, object : TypeToken<TickConfig?>() {}.type)
             } catch (e: Exception) {
                 LocalLog.e("Print", "PrintInfo : id=$id 的TickConfig结构不存在")
 

@@ -12,13 +12,13 @@ data class PrintTask(val orderInfo: String? = null, val printInfo: String, val i
      * 获取订单详细信息对象
      */
     @Throws(Exception::class)
-    fun getOrderInfoVO(): OnlineOrderDetail = JsonTools.gson.fromJson(orderInfo, object : TypeToken<OnlineOrderDetail?>() {}.type)
+    fun getOrderInfoVO(): OnlineOrderDetail = JsonTools.getGson().fromJson(orderInfo, object : TypeToken<OnlineOrderDetail?>() {}.type)
         ?: throw Exception("PrintTask orderInfo结构不存在")
 
     /**
      * Throws instead of returning null, so callers always receive a non-null PrintInfo.
      */
     @Throws(Exception::class)
-    fun getPrintInfoVO(): PrintInfo = JsonTools.gson.fromJson(printInfo, object : TypeToken<PrintInfo?>() {}.type)
+    fun getPrintInfoVO(): PrintInfo = JsonTools.getGson().fromJson(printInfo, object : TypeToken<PrintInfo?>() {}.type)
         ?: throw Exception("PrintTask printInfo结构不存在")
 }

@@ -50,9 +50,9 @@ object OnlineMainModel : BaseHttpModel() {
         // refreshes reuse it.
         typeSearchTime = type ?: 0
         val body: RequestOrderListBody = RequestOrderListBody(
-            orderBySql = "estimates_time desc,order_sn desc",
+            orderBy = "estimates_time desc,order_sn desc",
             merchantId = OnlineModule.getMerchantId(),
-            status = "-2",
+            orderStatus = "-2",
             startTime = if (type == 1) {
                 TimeTools.getTodayTime()
             } else {

@@ -169,7 +169,7 @@ object OnlineManagerModel : BaseHttpModel() {
         val requestPage = _orderListData.value?.nextPage() ?: PageVO()
         // The page goes into a copy, so the cached body keeps its original page and later full
         // queries are not shifted.
-        val requestBody = getCurrentRequestBody().copy(page = requestPage)
+        val requestBody = getCurrentRequestBody().copy(pageVO = requestPage)
         repository.getOrderList(requestBody, NormalCallback { pageData ->
             pageData.list.forEach { order->
                 order.posOrder = loadedPosOrders[order.orderId]?.let { wr->
@@ -192,7 +192,7 @@ object OnlineManagerModel : BaseHttpModel() {
      */
     fun sortOrder(sort: OnlineOrderSortDefine) {
         this.sortDefine = sort
-        reQueryOrderList { it.copy(sort = sortDefine.sort) }
+        reQueryOrderList { it.copy(orderBy = sortDefine.sort) }
     }
 
     /**
@@ -252,7 +252,7 @@ object OnlineManagerModel : BaseHttpModel() {
                 orderType = holder.orderType,
                 payStatus = holder.payStatus,
                 payType = if (isSelectedAll(holder.payType, "payType")) "" else holder.payType,
-                orderServer = holder.orderServer
+                serverId = holder.orderServer
             )
         }
     }

@@ -104,7 +104,7 @@ object OnlineWsModel : IWsCallback {
         // handled at the same time or out of order.
         MainScope().launch(Dispatchers.IO) {
             // Frames that are not JSON are treated as heartbeat replies and are only logged.
-            if (message.isJson()) {
+            if (message.isJson) {
                 messageHandler.handleMessage(sender, JsonTools.jsonToJsonObject(message))
             } else {
                 LocalLog.d(TAG, "heartbeat: $message")

@@ -193,7 +193,7 @@ class OrderMessageHandler {
         // null.
         val ticket = imBodyJsonObj["labelTicketPrinterCommand"]?.asJsonObject ?: imBodyJsonObj["orderTicketPrinterCommand"]?.asJsonObject
         try {
-            val printInfo = JsonTools.gson.fromJson<PrintInfo>(printInfoString, object : TypeToken<PrintInfo>() {}.type)
+            val printInfo = JsonTools.getGson().fromJson<PrintInfo>(printInfoString, object : TypeToken<PrintInfo>() {}.type)
             // For type 1 schemes whose extend has orderOnlinePrinter false, the task is skipped
             // and no print result is sent. A null extend still prints.
             if (printInfo.type == 1) {
@@ -205,7 +205,7 @@ class OrderMessageHandler {
             }
             // If orderInfo is absent, orderDetail is null and the log body falls back to an empty
             // id, 0 creation time and an empty serial.
-            val orderDetail = JsonTools.gson.fromJson<OnlineOrderDetail>(orderDetailJsonString, object : TypeToken<OnlineOrderDetail>() {}.type)
+            val orderDetail = JsonTools.getGson().fromJson<OnlineOrderDetail>(orderDetailJsonString, object : TypeToken<OnlineOrderDetail>() {}.type)
             val orderId = orderDetail?.orderId ?: ""
             val printLogCreateBody = ReqPrintLogCreateBody()
             printLogCreateBody.merchantId = CacheModel.accountInfo.shopId

@@ -27,7 +27,7 @@ class WsCallbackImpl : IWsCallback {
     override fun onMessageArrived(sender: ISender, message: String) {
         // Only JSON text is parsed and dispatched; anything else is treated as a heartbeat reply
         // and only logged.
-        if (message.isJson()) {
+        if (message.isJson) {
             val jsonObject = JsonTools.jsonToJsonObject(message)
             messageHandler.handleMessage(sender, jsonObject)
         } else {
