@@ -280,10 +280,10 @@ object PrintTaskManager {
     {
         try {
             return TemplatePrintUtil.getLabelByteListByTemplateFile(
-                tmpName = TemplateEnum.LABEL_TICKET.name,
-                content = model,
-                printCommand = LabelPLEnum.TSPL.type,
-                labelPrinterCommandConfig = PrintDataMapperManger.labelPrinterCommandConfig(model.extendJson as JSONObject,printExtData.isManualPrint)
+                TemplateEnum.LABEL_TICKET.name,
+                model,
+                LabelPLEnum.TSPL.type,
+                PrintDataMapperManger.labelPrinterCommandConfig(model.extendJson as JSONObject,printExtData.isManualPrint)
             )
         } catch (e: Throwable) {
             LocalLoggerManger.saveErrorLog(printExtData, "生成标签bitmap出问1:${e.message}")

@@ -194,7 +194,7 @@ class PrintHandler(
         printInfo: PrintInfo,
         didiNum: Int = 0
     ) = PrinterHolder(
-        printCount = copies,
+        copies = copies,
         merchantInfo = merchantInfo,
         orderInfo = orderInfo,
         printInfo = printInfo,
@@ -256,7 +256,7 @@ class PrintHandler(
         if (printerHolder.printInfo.type == 3) {
             // Label printer: one label per single item, numbered "n/total"
             withContext(Dispatchers.IO) {
-                PrinterProxy.connect(ip = ip, usbId = 0) { printer ->
+                PrinterProxy.connect(ip = ip, autoCloseType = 0) { printer ->
                     var printCount = 1
                     // The label total is the sum of the quantities. It is null when mealList is
                     // empty, and then nothing prints and the callback is never invoked.
@@ -294,7 +294,7 @@ class PrintHandler(
             val bitmap = printerHolder.getBitmap(context)
             bitmap?.let {
                 withContext(Dispatchers.IO) {
-                    PrinterProxy.connect(ip = ip, usbId = 0) { printer ->
+                    PrinterProxy.connect(ip = ip, autoCloseType = 0) { printer ->
                         printer.printBitmap(it, printerHolder.printCount)
                         printDiDi(printer, printerHolder.didiNum)
                         callback?.invoke(true, "all print success")

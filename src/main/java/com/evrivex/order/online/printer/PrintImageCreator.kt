@@ -157,7 +157,7 @@ class PrintImageCreator : NestedScrollView {
         }
 
         //开始填充数据
-        val tickConfig = printInfo.tkConfig ?: kotlin.run {
+        val tickConfig = printInfo.tKConfig ?: kotlin.run {
             val tips = "loadData : TickConfig结构异常"
             LocalLog.e(TAG, tips, null, true);
             return false
