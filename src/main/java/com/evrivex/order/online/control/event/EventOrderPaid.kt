@@ -119,5 +119,5 @@ class EventOrderPaid(
     /**
      * Recomputes the status, and logs again, on every call.
      */
-    fun isPayEnd() = payResult() == OnlinePayStatus.PAY_END
+    val isPayEnd get() = payResult() == OnlinePayStatus.PAY_END
 }

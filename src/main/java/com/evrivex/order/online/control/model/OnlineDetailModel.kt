@@ -857,14 +857,14 @@ class OnlineDetailModel private constructor(
     ) {
         // Needs the order detail to be loaded, as the !! throws otherwise.
         RefundFunctionImpl(_detailData.value!!) { queryOrderDetail() }.doVoidPaymentByTransId(
-            p = VoidByTransIdReq(
+            voidReq = VoidByTransIdReq(
                 merchantId = merchantId,
                 orderId = orderId,
                 transId = voidPaymentInfo.transId,
-                payOriAmount = dollar2cents(voidPaymentInfo.totalAmount),
-                payOrderNo = voidPaymentInfo.authCode,
-                payType = voidPaymentInfo.paymentPlatformType,
-                terminalSerialNumber = voidPaymentInfo.cardDeviceSN,
+                refundAmount = dollar2cents(voidPaymentInfo.totalAmount),
+                authCode = voidPaymentInfo.authCode,
+                paymentPlatformType = voidPaymentInfo.paymentPlatformType,
+                cardDeviceSN = voidPaymentInfo.cardDeviceSN,
             ),
             callback = createVoidPaymentCallback(voidResultCallback)
         )

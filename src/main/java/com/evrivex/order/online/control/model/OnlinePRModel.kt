@@ -266,11 +266,11 @@ class OnlinePRModel : BaseHttpModel() {
 
         for (record in paymentRecordList) {
             // Voided records stay in the returned list but add nothing to the totals.
-            if (record.isVoid) { continue }
+            if (record.isVoid()) { continue }
 
             // Refunds subtract from every total. A 20.00 sale plus a 5.00 refund gives a card
             // total of "15.00", and BigDecimal keeps the scale of the amounts in the string.
-            if (record.isRefund) {
+            if (record.isRefund()) {
                 allCardPrice = allCardPrice.subtract(record.cardAmount)
                 allGTip = allGTip.subtract(record.gTip)
                 allTip = allTip.subtract(record.tipAmount)
