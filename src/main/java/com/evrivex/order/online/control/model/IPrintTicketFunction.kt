@@ -22,7 +22,7 @@ interface IPrintTicketFunction {
      * @param posRefundType Int
      * @param manualPrint Boolean
      */
-    fun printRefund(refundId: String, posRefundType: Int, manualPrint: Boolean)
+    fun printRefund(refundId: String?, posRefundType: Int, manualPrint: Boolean)
 
     /**
      * 打印支付凭证

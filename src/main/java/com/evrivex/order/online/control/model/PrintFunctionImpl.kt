@@ -45,7 +45,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
     override fun printOrderDetail(manual: Boolean) {
         val req = ReqPrintTranTicketBody(
             merchantId, orderId, listOf(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER.value),
-            isManualPrint = manual
+            manualPrint = manual
         )
         // No printDataExt is given, so null is passed through to printTicketCommand.
         doPrint(req)
@@ -54,7 +54,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
     override fun printPaymentRecord(paymentId: String) {
         val req = ReqPrintTranTicketBody(
             merchantId, orderId, listOf(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value),
-            buiessId = paymentId, isManualPrint = true
+            transactionId = paymentId, manualPrint = true
         )
         val printInfo = OnlinePrintDataExt()
         printInfo.buieness_id = paymentId
@@ -81,7 +81,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
         }
         val req = ReqPrintTranTicketBody(
             merchantId, orderId, typeList,
-            buiessId = transId, signatureBase64 = base64, isManualPrint = false
+            transactionId = transId, base64Sign = base64, manualPrint = false
         )
         val printInfo = OnlinePrintDataExt()
         printInfo.buieness_id = transId
@@ -95,7 +95,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
 
         val req = ReqPrintTranTicketBody(
             merchantId, orderId, listOf(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value),
-            refundBuiessId = refundId, posRefundType = posRefundType, isManualPrint = manualPrint
+            refundId = refundId, refundType = posRefundType, manualPrint = manualPrint
         )
         val printInfo = OnlinePrintDataExt()
         printInfo.buieness_id = refundId
@@ -119,9 +119,9 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
         val req = ReqPrintSchemeBody(
             merchantId,
             orderType,
-            printType = printType,
-            autoFilterByOrderType = needFilter,
-            autoFilterByIp = autoFilterIp,
+            type = printType,
+            autoFilter = needFilter,
+            autoFilterIp = autoFilterIp,
             orderChannel = orderChannel
         )
         // Unlike the print calls, this request is not wrapped in launchHttp.
