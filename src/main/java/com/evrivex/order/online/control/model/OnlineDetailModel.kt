@@ -119,7 +119,7 @@ class OnlineDetailModel private constructor(
     val cancelDetailData: LiveData<OrderCancelDetailVO> = _cancelDetailData
 
     //退款原因
-    private val _refundReasonList = MutableLiveData<List<OlOrderRefundReason>>().apply { value = emptyList() }
+    internal val _refundReasonList = MutableLiveData<List<OlOrderRefundReason>>().apply { value = emptyList() }
     val refundReasonList: LiveData<List<OlOrderRefundReason>> = _refundReasonList
 
     //撤销原因
@@ -494,7 +494,7 @@ class OnlineDetailModel private constructor(
     /**
      * @param transitionId 交易ID
      */
-    private fun handlePaymentSuccess(
+    internal fun handlePaymentSuccess(
         eventOrderPaid: EventOrderPaid,
         transitionId: Long?,
         isPayEnd: Boolean,

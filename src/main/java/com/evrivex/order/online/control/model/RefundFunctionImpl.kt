@@ -83,18 +83,18 @@ class RefundFunctionImpl(
             merchantId = OnlineModule.merchantId,
             orderStatus = orderStatus,
             paymentRecordId = paymentRecord.id,
-            refundReasonId = reasonId,
+            reasonId = reasonId,
             refundAmount = refundAmountCents,
-            payType = paymentRecord.payType,
+            refundChannel = paymentRecord.payType,
             refundText = reasonText,
             posRefundType = refundType.type,
             cardLastNum = paymentRecord.cardLastNum,
             cashPrice = refundAmountCents,
-            closeOrder = if (closeOrder) 1 else 0
+            isCloseOrder = if (closeOrder) 1 else 0
         )
         // Card payments taken on a POS device go to the device first. The server refund request is
         // only sent from inside the device callback.
-        if (paymentRecord.isPosBankPay) {
+        if (paymentRecord.isPosBankPay()) {
             val priceBean = PaymentCalculator.getRefundPrice(
                 amount,
                 PaymentParamsConverter.convert(paymentRecord)
@@ -427,7 +427,7 @@ class RefundFunctionImpl(
         val req = ReqOrderRefund(
             orderId = orderId,
             merchantId = OnlineModule.merchantId,
-            payType = payType,
+            refundChannel = payType,
             refundAmount = amountCents,
         )
         launchHttp {
