@@ -266,11 +266,11 @@ class OnlinePRModel : BaseHttpModel() {
 
         for (record in paymentRecordList) {
             // Voided records stay in the returned list but add nothing to the totals.
-            if (record.isVoid) { continue }
+            if (record.isVoid()) { continue }
 
             // Refunds subtract from every total. A 20.00 sale plus a 5.00 refund gives a card
             // total of "15.00", and BigDecimal keeps the scale of the amounts in the string.
-            if (record.isRefund) {
+            if (record.isRefund()) {
                 allCardPrice = allCardPrice.subtract(record.cardAmount)
                 allGTip = allGTip.subtract(record.gTip)
                 allTip = allTip.subtract(record.tipAmount)
@@ -415,7 +415,7 @@ class OnlinePRModel : BaseHttpModel() {
             // 用来计算已经过期的单子
             val now = Calendar.getInstance()
             // Records paid before the start of today are counted as old.
-            val todayStartTime = getStartTime(now)
+            val todayStartTime = now.getStartTime()
             val paymentRecord = combinePaymentRecordList(listOO, listPOS)
             // 今日之前的支付记录数量
             var oldDateCount = 0
