@@ -387,10 +387,10 @@ class ReadyTimePicker @JvmOverloads constructor(
     }
 
     fun setZoomInSelectedItem(zoomInSelectedItem: Boolean) {
-        hourPicker!!.zoomInSelectedItem = zoomInSelectedItem
-        minutePicker!!.zoomInSelectedItem = zoomInSelectedItem
-        apPicker!!.zoomInSelectedItem = zoomInSelectedItem
-        mdyPicker!!.zoomInSelectedItem = zoomInSelectedItem
+        hourPicker!!.isZoomInSelectedItem = zoomInSelectedItem
+        minutePicker!!.isZoomInSelectedItem = zoomInSelectedItem
+        apPicker!!.isZoomInSelectedItem = zoomInSelectedItem
+        mdyPicker!!.isZoomInSelectedItem = zoomInSelectedItem
     }
 
     fun setShowCurtain(showCurtain: Boolean) {
