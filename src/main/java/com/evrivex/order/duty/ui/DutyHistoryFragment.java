@@ -336,7 +336,7 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
             Toast.makeText(this._mActivity, "未获取到交接班数据", 0).show();
             return;
         }
-        PrintManager printManager = PrintManager.Companion_2.getInstance();
+        PrintManager printManager = PrintManager.Companion.getInstance();
         WorkStateStatsBean workStateStatsBean = this.mStatsBean;
         printManager.printDuty(workStateStatsBean, CacheModel.getAccountInfo());
     }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.util.Log
@@ -14,8 +15,11 @@ import androidx.lifecycle.lifecycleScope
 
 import java.lang.ref.WeakReference
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.awaitClose
@@ -177,7 +181,75 @@ object WeighingScalesManager {
         }
     }
 
+    /**
+     * Opens the scale, reads its bulk-in endpoint and emits each complete reading. The flow ends
+     * (CONNECT_FAIL) when the device cannot be opened or a read fails; cancelling it closes the
+     * connection.
+     */
     private fun doConnectDevice(): Flow<Unit> = callbackFlow {
-        awaitClose { }
+        val dev = device
+        val connection = dev?.let { usbManager?.openDevice(it) }
+        val usbInterface = dev?.takeIf { it.interfaceCount > 0 }?.getInterface(0)
+        val endpoint = usbInterface?.let { intf ->
+            (0 until intf.endpointCount).map { intf.getEndpoint(it) }.firstOrNull {
+                it.type == UsbConstants.USB_ENDPOINT_XFER_BULK && it.direction == UsbConstants.USB_DIR_IN
+            }
+        }
+        if (connection == null || endpoint == null || !connection.claimInterface(usbInterface, true)) {
+            connection?.close()
+            state.value = WeighingScalesState.CONNECT_FAIL
+            close()
+            return@callbackFlow
+        }
+        state.value = WeighingScalesState.CONNECTED
+        val reader = launch(Dispatchers.IO) {
+            val buffer = ByteArray(endpoint.maxPacketSize.coerceAtLeast(64))
+            val pending = StringBuilder()
+            while (isActive) {
+                val read = connection.bulkTransfer(endpoint, buffer, buffer.size, 1000)
+                if (read < 0) {
+                    // A timeout with the device still attached is not a failure.
+                    if (usbManager?.deviceList?.values?.contains(dev) == true) continue
+                    state.value = WeighingScalesState.CONNECT_FAIL
+                    break
+                }
+                pending.append(String(buffer, 0, read, Charsets.US_ASCII))
+                val parts = pending.split(regCmdSplit)
+                // The last part is an unfinished record: keep it for the next read.
+                pending.setLength(0)
+                pending.append(parts.last())
+                parts.dropLast(1).mapNotNull { parseWeighingResult(it) }.forEach { weighingResult.tryEmit(it) }
+            }
+            this@callbackFlow.close()
+        }
+        awaitClose {
+            reader.cancel()
+            connection.releaseInterface(usbInterface)
+            connection.close()
+        }
     }
+
+    private fun parseWeighingResult(record: String): WeighingResult? {
+        val match = regWeighingResult.find(record.trim()) ?: return null
+        val (mode, sign, weight, unit) = match.destructured
+        val value = weight.toDoubleOrNull() ?: return null
+        return WeighingResult(
+            if (mode == "ST") WeighingResult.Mode.STABLE else WeighingResult.Mode.UNSTABLE,
+            if (sign == "-") -value else value,
+            unit
+        )
+    }
+
+    private fun createScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private fun createUsbFilter(): IntentFilter = IntentFilter().apply {
+        addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+        addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
+    }
+
+    /** One reading, e.g. "ST,GS,+  1.250kg": stable (ST) or unstable (US), sign, weight, unit. */
+    private fun createRegWeighingResult(): Regex = Regex("""^(ST|US),[A-Z]{2},([+-]?)\s*(\d+(?:\.\d+)?)\s*([A-Za-z]+)$""")
+
+    /** Readings arrive one per line. */
+    private fun createRegCmdSplit(): Regex = Regex("[\r\n]+")
 }

@@ -39,7 +39,7 @@ class LabelPrinterAddPop(
             }
             // Passes the prefilled address back with the new one; it is null or empty when none
             // was given.
-            if (clickListener != null) clickListener(this, ip, preIp)
+            clickListener?.invoke(this, ip, preIp)
             // Reached only for a valid IP, so invalid input keeps the popup open.
             dismiss()
         }

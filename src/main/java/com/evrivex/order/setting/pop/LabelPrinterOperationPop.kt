@@ -15,11 +15,11 @@ class LabelPrinterOperationPop(
         rootView.findViewById<TextView>(R.id.tv_edit).setOnClickListener {
             dismiss()
             // Dismissal starts before the callback runs.
-            if (clickListener != null) clickListener(this, TYPE_EDIT)
+            clickListener?.invoke(this, TYPE_EDIT)
         }
         rootView.findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             dismiss()
-            if (clickListener != null) clickListener(this, TYPE_DELETE)
+            clickListener?.invoke(this, TYPE_DELETE)
         }
 
     }

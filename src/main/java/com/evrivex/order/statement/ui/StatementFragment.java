@@ -29,6 +29,7 @@ import com.evrivex.order.payment.pop.XPopupExt;
 import com.evrivex.order.presentation.ImageDisplayManager;
 import com.evrivex.order.statement.NewComprehensiveStatementFragment;
 import com.evrivex.order.statement.StatementContract;
+import com.evrivex.order.statement.mvp.StatementComprehensiveManger;
 import com.evrivex.order.statement.mvp.StatementPresenterImpl;
 import com.evrivex.order.statement.mvp.TipStatementModel;
 import com.evrivex.order.ui.adapter.CommonAdapter;
@@ -435,9 +436,18 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
                 // so it uses the window selected at that moment.
                 pop.setPrintCallBlock((isPrintCategory, isPrintEmployee, isPrintReport, isPrintHourStatus, isPrintRefund, isThermal, isPrintDynamicData) -> {
 
-                    ((NewComprehensiveStatementFragment) mFragments[1]).print(startTime, endTime, channelTypeEnum,
-                            isPrintCategory, isPrintEmployee, isPrintReport, isPrintHourStatus, isPrintRefund, isThermal, isPrintDynamicData);
-
+                    // The comprehensive data is loaded for the window first; a non-null result is
+                    // the error message.
+                    StatementComprehensiveManger manger = new StatementComprehensiveManger();
+                    manger.loadData(startTime, endTime, channelTypeEnum.getType(), error -> {
+                        if (error != null) {
+                            ToastUtil.showToast(error);
+                            return null;
+                        }
+                        manger.print(startTime, endTime, channelTypeEnum,
+                                isPrintCategory, isPrintEmployee, isPrintReport, isPrintHourStatus, isPrintRefund, isThermal, isPrintDynamicData);
+                        return null;
+                    });
                     return null;
                 });
                 XPopupExt.showOffset(print_container, 0, offset, pop);
