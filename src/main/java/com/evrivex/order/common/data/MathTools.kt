@@ -56,9 +56,9 @@ fun String.dollarSignFront(): String {
  */
 fun String.dollar2cents(): Int {
     if (TextUtils.isEmpty(this)) return 0
-    // intValue truncates, so "1.005" gives 100 cents. Non-numeric text throws
+    // toInt truncates, so "1.005" gives 100 cents. Non-numeric text throws
     // NumberFormatException.
-    return BigDecimal(this).multiply(BD100).intValue()
+    return BigDecimal(this).multiply(BD100).toInt()
 }
 
 

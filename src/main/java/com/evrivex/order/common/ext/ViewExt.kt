@@ -201,7 +201,7 @@ fun ViewGroup.batchUpdateChildrenWithTransition(block: ViewGroup.() -> Unit) {
 @SuppressLint("WrongConstant")
 fun EditText.setInputTypeSafely(inputType: Int = InputType.TYPE_NULL) {
     // 1. 禁用软键盘显示
-    isShowSoftInputOnFocus = false
+    showSoftInputOnFocus = false
 
     // 2. 如果有焦点，先移除焦点
     val hasFocus = hasFocus()
