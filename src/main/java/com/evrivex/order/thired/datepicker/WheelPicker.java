@@ -190,7 +190,9 @@ public class WheelPicker<T> extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 mLastTouchY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -212,7 +214,9 @@ public class WheelPicker<T> extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 mOffsetY = 0;
                 // The position moved silently while dragging; report the settled one.
                 if (mOnWheelChangeListener != null) {

@@ -1,0 +1,57 @@
+package com.evrivex.order.peripherals.scales
+
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import android.hardware.usb.IUsbSerialReader
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WeighingScalesManagerTest {
+
+    /** A scale with the manager's VID/PID and one bulk-in endpoint, as the USB host reports it. */
+    private fun scale(): UsbDevice {
+        val intf = UsbInterface(0, 0, "scale", UsbConstants.USB_CLASS_CDC_DATA, 0, 0)
+        intf.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        val config = UsbConfiguration(1, "c", 0, 0)
+        config.setInterfaces(arrayOf(intf))
+        return UsbDevice.Builder(
+            "/dev/bus/usb/001/002", WeighingScalesManager.VID, WeighingScalesManager.PID, 0, 0, 0,
+            "maker", "scale", "1", arrayOf(config), "1", false, false, false, false, false
+        ).build(object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String?): String = "1"
+        })
+    }
+
+    @Test
+    fun anAttachedScaleIsConnectedAndDisableTurnsItOff() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val states = mutableListOf<WeighingScalesState>()
+        WeighingScalesManager.observeState(activity) { states.add(it) }
+        val usbManager = activity.getSystemService(UsbManager::class.java)
+        shadowOf(usbManager).addOrUpdateUsbDevice(scale(), true)
+
+        WeighingScalesManager.init(activity, true)
+        // The connection runs on the IO dispatcher; wait for it, then deliver the state updates.
+        val deadline = System.currentTimeMillis() + 5000
+        while (WeighingScalesState.CONNECTED !in states && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(WeighingScalesState.CONNECTED, states.last())
+
+        WeighingScalesManager.disable()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WeighingScalesState.DISABLED, states.last())
+    }
+}
