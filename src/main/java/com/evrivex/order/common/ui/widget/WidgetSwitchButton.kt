@@ -14,7 +14,7 @@ class WidgetSwitchButton @JvmOverloads constructor(
     private var enable: Boolean = false
     private val binding: WidgetSwitchButtonBinding
 
-    var onSwitchListener:((Boolean) -> Unit)? = null
+    private var onSwitchListener:((Boolean) -> Unit)? = null
 
     init {
         binding = WidgetSwitchButtonBinding.inflate(LayoutInflater.from(context),this,true)
@@ -30,8 +30,14 @@ class WidgetSwitchButton @JvmOverloads constructor(
         }
     }
 
-    fun setLabel(label: String){
-        binding.tvLabel.text = label
+    var label: String
+        get() = binding.tvLabel.text.toString()
+        set(value) {
+            binding.tvLabel.text = value
+        }
+
+    fun setOnSwitchListener(listener: ((Boolean) -> Unit)?) {
+        onSwitchListener = listener
     }
 
     /**
