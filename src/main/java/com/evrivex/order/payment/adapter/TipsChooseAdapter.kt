@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.bean.TipSettingsBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import java.math.BigDecimal
 
 class TipsChooseAdapter(
@@ -19,17 +19,17 @@ class TipsChooseAdapter(
 
     override fun convert(holder: BaseViewHolder, bean: TipSettingsBean) {
         val size = data.size
-        bean.isSelect().let { select ->
+        bean.isSelect.let { select ->
             when {
                 // The no-tip and custom checks come before the tipType check, so they win even
                 // when tipType is 2.
-                bean.isNoTip() -> {
+                bean.isNoTip -> {
                     holder.setText(R.id.tv_tip_rate, R.string.no_tip)
                     holder.setGone(R.id.tv_tip_price, false)
                     holder.setGone(R.id.iv_tip_check, select)
                 }
 
-                bean.isCustom() -> {
+                bean.isCustom -> {
                     holder.setText(
                         R.id.tv_tip_rate,
                         StringUtils.toAbc(ResourcesUtils.getString(R.string.custom))

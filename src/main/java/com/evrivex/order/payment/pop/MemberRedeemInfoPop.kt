@@ -9,7 +9,7 @@ import com.evrivex.order.R
 import com.evrivex.order.common.event.hideNormalLoading
 import com.evrivex.order.common.event.showNormalLoading
 import com.evrivex.order.payment.mvp.PaymentMemberManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.lxj.xpopup.core.CenterPopupView
@@ -56,7 +56,7 @@ class MemberRedeemInfoPop(
     private fun initData() {
         // Without member info the points text keeps its layout default; null or empty totalPoints
         // shows 0.
-        paymentMemberManger.getCurrentMemberInfoModel()?.let { memberInfo ->
+        paymentMemberManger.currentMemberInfoModel?.let { memberInfo ->
             member_point_text_view.text = "${memberInfo.totalPoints.takeIf { !it.isNullOrEmpty() } ?: 0}${
                 ResourcesUtils.getString(
                     R.string.points

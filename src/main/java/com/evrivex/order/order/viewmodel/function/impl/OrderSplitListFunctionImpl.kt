@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import android.text.TextUtils
 import android.util.Log
 import com.evrivex.clientlib.GsonUtil
@@ -48,7 +49,7 @@ import java.util.UUID
 class OrderSplitListFunctionImpl(
     private val getOrderBean: () -> OrderBean,
     private val onUpdate: (OrderUpdateType) -> Unit,
-    private val splitOrderContext: SplitOrderContext,
+    internal val splitOrderContext: SplitOrderContext,
     private val onProgress: (OrderActionState) -> Unit,
     private val onError: (Throwable) -> Unit
 ) : IOrderSplitSpecialFunction {
@@ -165,8 +166,8 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = changeMap,
-                customerEntityList = listOf(sourceOrder, targetOrder),
+                updateData = changeMap,
+                pendingSplitOrders = listOf(sourceOrder, targetOrder),
                 scrollToBottom = true
             )
         )
@@ -302,7 +303,7 @@ class OrderSplitListFunctionImpl(
         customerList.add(currentOrderInfoBean.newSplitByFoodOrder())
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = hashMapOf(customerList.size - 1 to SplitListUpdateType.ADD)
+                updateData = hashMapOf(customerList.size - 1 to SplitListUpdateType.ADD)
             )
         )
     }
@@ -317,7 +318,7 @@ class OrderSplitListFunctionImpl(
             adjustImpactedSplitOrderNumbers()
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    updateList = hashMapOf(deleteIndex to SplitListUpdateType.REMOVE)
+                    updateData = hashMapOf(deleteIndex to SplitListUpdateType.REMOVE)
                 )
             )
         }
@@ -421,7 +422,7 @@ class OrderSplitListFunctionImpl(
                             // 改单商品的 modifyOriginOrderedId 取主订单中对应商品的值
                             modifyOriginOrderedId =
                                 backupGoodsList.find { it.goodsUniqueIdInMainOrder() == copy.goodsUniqueIdInMainOrder() }
-                                    ?.let { OrderGoodsBeanExt.getModifyOriginOrderedId(it) }
+                                    ?.let { it.modifyOriginOrderedId }
                         }
                         OrderGoodsBeanExt.modifyExt(copy, this@run)
                     }
@@ -529,7 +530,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                customerEntityList = updatedList,
+                pendingSplitOrders = updatedList,
                 scrollToBottom = true
             )
         )
@@ -591,7 +592,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateList = updateIndexList,
+                updateData = updateIndexList,
                 scrollToBottom = false
             )
         )
@@ -604,7 +605,7 @@ class OrderSplitListFunctionImpl(
             customerList[index].note = note
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    updateList = hashMapOf(index to SplitListUpdateType.CHANGE_OTHER)
+                    updateData = hashMapOf(index to SplitListUpdateType.CHANGE_OTHER)
                 )
             )
         }
@@ -888,7 +889,7 @@ class OrderSplitListFunctionImpl(
         SendToContentServer.upgradeSplitOrder(
             splitOrderIds.joinToString(","),
             orderBean.orderInfoBean.orderId,
-            object : NetCallback<ResponseProtocol<OrderInfoBean>>() {
+            object : NetCallback<ResponseProtocol<OrderInfoBean>> {
                 override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                     hideNormalLoading();
                     if (data.isSuccess && data.data != null) {
@@ -1070,7 +1071,7 @@ class OrderSplitListFunctionImpl(
         AbnormalOperateHelper.sendData2LocalServer(orderId = orderBean?.orderInfoBean?.orderId)
         SendToContentServer.sendOrder(
             orderBean,
-            object : NetCallback<ResponseProtocol<OrderInfoBean?>>() {
+            object : NetCallback<ResponseProtocol<OrderInfoBean?>> {
                 override fun onResult(data: ResponseProtocol<OrderInfoBean?>) {
                     // DONE is reported first on every outcome.
                     onProgress(OrderActionState.DONE)
