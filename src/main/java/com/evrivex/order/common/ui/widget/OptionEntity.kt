@@ -1,6 +1,6 @@
 package com.evrivex.order.common.ui.widget
 
 /**
- * 选项：key 为选项值，text 为显示文字
+ * One choice of a spinner: key is the value handed back to the caller, text is what is shown.
  */
-data class OptionEntity(val key: String?, val text: String?)
+data class OptionEntity(val key: String, val text: String)
