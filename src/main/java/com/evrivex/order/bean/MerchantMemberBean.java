@@ -2,7 +2,7 @@ package com.evrivex.order.bean;
 
 import android.text.TextUtils;
 
-import com.evrivex.order.utils.StringUtils;
+import com.evrivex.common.utils.StringUtils;
 
 import java.util.List;
 

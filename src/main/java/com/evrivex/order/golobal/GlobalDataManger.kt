@@ -20,7 +20,7 @@ import com.evrivex.order.table.bean.TableBean
 import com.evrivex.order.utils.DeviceUtils
 import com.evrivex.order.utils.InstallApkUtils
 import com.evrivex.order.utils.IpUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 import io.reactivex.Observer

@@ -14,7 +14,7 @@ import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.getExtInfoObj
 import com.evrivex.order.payment.cal.GoodsCalculator
 import com.evrivex.order.payment.cal.OrderCalculator
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.deepCopy
 import java.math.BigDecimal
 import java.math.RoundingMode

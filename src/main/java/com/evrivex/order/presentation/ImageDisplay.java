@@ -81,13 +81,13 @@ import com.evrivex.order.utils.AnimUtil;
 import com.evrivex.order.utils.CommonUtil;
 import com.evrivex.order.utils.LanguageUtil;
 import com.evrivex.order.utils.MemberConfig;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.RegexUtil;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.SharedPreferencesUtil;
 import com.evrivex.order.utils.SpiritIslandViewModelManager;
 import com.evrivex.order.utils.StringExtKt;
-import com.evrivex.order.utils.StringUtils;
+import com.evrivex.common.utils.StringUtils;
 import com.evrivex.order.utils.ToastUtil;
 import com.evrivex.order.utils.oneclick.AntiShake;
 

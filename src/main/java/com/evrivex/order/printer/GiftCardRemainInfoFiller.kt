@@ -1,6 +1,6 @@
 package com.evrivex.order.printer
 
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 class GiftCardRemainInfoFiller(
     private val result: String,

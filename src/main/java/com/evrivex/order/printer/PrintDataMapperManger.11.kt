@@ -18,7 +18,7 @@ import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.payment.adapter.isDelayed
 import com.evrivex.order.printer.PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN
 import com.evrivex.order.printer.PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_PACKER
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.google.gson.Gson
 import java.math.BigDecimal

@@ -16,7 +16,7 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.PrintMutiLanguageManger
 import com.evrivex.order.payment.cal.GoodsCalculator
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import java.math.BigDecimal
 import java.util.Locale
 

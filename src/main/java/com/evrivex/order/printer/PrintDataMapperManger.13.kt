@@ -17,7 +17,7 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.PrintMutiLanguageManger
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.payment.cal.GoodsCalculator
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.Locale

@@ -18,7 +18,7 @@ import com.evrivex.order.order.adapter.OrderServiceFeeUtil
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.prints.bean.PrintLeftRightBean
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicReference

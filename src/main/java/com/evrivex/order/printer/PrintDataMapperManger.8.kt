@@ -11,7 +11,7 @@ import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderBeanExt
 import com.evrivex.order.golobal.PrintMutiLanguageManger
 import com.evrivex.order.utils.GoodsTaxUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.ArrayList

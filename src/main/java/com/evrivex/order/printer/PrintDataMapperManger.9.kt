@@ -9,7 +9,7 @@ import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderBeanExt
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.PrintMutiLanguageManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference

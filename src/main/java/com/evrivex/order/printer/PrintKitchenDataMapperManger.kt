@@ -26,7 +26,7 @@ import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.payment.adapter.goodsUniqueId
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.Locale

@@ -11,9 +11,9 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.online.bean.CreditCardPageData
 import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardCompanyBean
 import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardDeviceBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal
 import java.util.Locale

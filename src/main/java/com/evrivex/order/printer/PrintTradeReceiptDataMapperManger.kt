@@ -23,7 +23,7 @@ import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.util.PaymentRecordSignatureExt
 import com.evrivex.order.utils.BitmapUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 import com.telletro.print.enums.TemplateEnum

@@ -30,7 +30,7 @@ import com.evrivex.order.ui.fragment.base.BackFragment
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.utils.DeviceUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 import io.reactivex.Observer

@@ -1,5 +1,6 @@
 package com.evrivex.order.utils
 
+import com.evrivex.common.utils.StringUtils
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment

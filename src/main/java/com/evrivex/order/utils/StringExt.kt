@@ -1,5 +1,6 @@
 package com.evrivex.order.utils
 
+import com.evrivex.common.utils.PriceStringFormat
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder

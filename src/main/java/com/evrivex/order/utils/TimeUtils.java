@@ -1,5 +1,6 @@
 package com.evrivex.order.utils;
 
+import com.evrivex.common.utils.StringUtils;
 import android.text.TextUtils;
 
 import com.evrivex.order.R;

@@ -41,7 +41,7 @@ import com.evrivex.order.databinding.FragmentSmartClockInOutBinding
 import com.evrivex.order.golobal.RoleManger
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.dialog.MessageConfirmDialog
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.QRCodeUtil
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils

@@ -39,7 +39,7 @@ import com.evrivex.order.payment.cal.PaymentRemainResponse;
 import com.evrivex.order.utils.CollectionUtils;
 import com.evrivex.order.utils.DefaultValueTranslateUtils;
 import com.evrivex.order.utils.PayMethodTitleUtils;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;

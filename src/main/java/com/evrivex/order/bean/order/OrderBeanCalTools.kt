@@ -6,7 +6,7 @@ import com.evrivex.common.utils.MathUtils
 import com.evrivex.order.common.state.GTipType
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.utils.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 object OrderBeanCalTools {

@@ -31,7 +31,7 @@ import com.evrivex.order.order.viewmodel.function.impl.isEditable
 import com.evrivex.order.payment.adapter.isOrdered
 import com.evrivex.order.utils.BusinessEnumGetStringManger
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.safeFormat

@@ -28,7 +28,7 @@ import com.evrivex.order.order.viewmodel.ProductAttrModel;
 import com.evrivex.order.product.mvp.ProductPresenterImpl;
 import com.evrivex.order.product.ui.MenuSaleTimeManager;
 import com.evrivex.order.utils.CodeUtils;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;

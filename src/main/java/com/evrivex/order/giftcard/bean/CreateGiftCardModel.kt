@@ -13,7 +13,7 @@ import com.evrivex.order.payment.model.PaymentParamModel
 import com.evrivex.order.table.bean.SimpleWaiter
 import com.evrivex.order.utils.DefaultPayMethod
 import com.evrivex.order.utils.DeviceUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 import java.math.BigDecimal
 

@@ -32,7 +32,7 @@ import com.evrivex.order.printer.GiftCardPrintManger
 import com.evrivex.order.table.bean.SimpleWaiter
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.utils.BitmapUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.ToastUtil

@@ -15,7 +15,7 @@ import com.evrivex.order.databinding.FragmentGiftcardMoneyKeyboardBinding
 import com.evrivex.order.giftcard.NumberType
 import com.evrivex.order.giftcard.dialog.GiftCardRootDialog
 import com.evrivex.order.ui.view.ScanView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

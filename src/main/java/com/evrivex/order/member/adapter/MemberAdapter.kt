@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.member.bean.MemberBean
 import com.evrivex.order.utils.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 

@@ -7,7 +7,7 @@ import com.evrivex.order.app.AppManager;
 import com.evrivex.order.bean.TakeOutBean;
 import com.evrivex.order.manager.LongNetManager;
 import com.evrivex.order.manager.PrintManager;
-import com.evrivex.order.utils.StringUtils;
+import com.evrivex.common.utils.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.Collections;

@@ -29,7 +29,7 @@ import com.evrivex.order.presentation.ImageDisplayConfig
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.utils.payment.PaymentTxnHelper

@@ -23,7 +23,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.ui.dialog.ZBSWarnDialog
 import com.evrivex.order.utils.ActivityManager
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import java.math.BigDecimal

@@ -24,7 +24,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import java.math.BigDecimal

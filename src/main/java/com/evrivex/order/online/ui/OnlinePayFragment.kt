@@ -49,9 +49,9 @@ import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.presentation.ImageDisplayConfig
 import com.evrivex.order.presentation.ImageDisplayManager
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.SpiritIslandEventManager
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.ToastUtil
 import java.math.BigDecimal
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.evrivex.order.R
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.viewmodel.ProductAttrModel
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import kotlin.math.ceil
 
 /**

@@ -24,7 +24,7 @@ import com.evrivex.order.manager.DiningMethodsNameManager;
 import com.evrivex.order.utils.CollectionUtils;
 import com.evrivex.order.utils.DefaultValueTranslateUtils;
 import com.evrivex.order.utils.PayMethodTitleUtils;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeUtils;
 

@@ -17,7 +17,7 @@ import com.evrivex.clientlib.entity.AttrEntity;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.order.R;
 import com.evrivex.order.bean.order.OrderListBean;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 
 import java.math.BigDecimal;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.order.R
 import com.evrivex.order.order.viewmodel.OrderCardPaymentBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 /**

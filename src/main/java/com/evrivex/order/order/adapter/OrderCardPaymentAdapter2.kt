@@ -13,7 +13,7 @@ import com.evrivex.order.common.ui.adapter.SingleSelectableAdapter
 import com.evrivex.order.databinding.ItemOrderCardManagerBinding
 import com.evrivex.order.online.bean.PaymentRecordCompact
 import com.evrivex.order.ui.view.SortTextView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.Calendar

@@ -34,9 +34,9 @@ import com.evrivex.order.payment.cal.GoodsCalculator
 import com.evrivex.order.table.adapter.TableOrderAdapter
 import com.evrivex.order.utils.BusinessEnumGetStringManger
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal
 import java.util.Locale

@@ -5,7 +5,7 @@ import com.evrivex.common.utils.MathUtils
 import com.evrivex.enginelib.calculator.CacheModel
 import com.evrivex.enginelib.calculator.bean.ServiceFeeItem
 import com.evrivex.order.R
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

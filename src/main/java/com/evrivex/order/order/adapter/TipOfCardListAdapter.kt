@@ -8,7 +8,7 @@ import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.order.R
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 class TipOfCardListAdapter : BaseQuickAdapter<PaymentRecordEntity, BaseViewHolder>(

@@ -17,7 +17,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.ui.dialog.CommonPromptPop2
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils.getString
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.ToastUtil.showToast

@@ -6,7 +6,7 @@ import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PopCardSettingTipBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

@@ -3,7 +3,7 @@ package com.evrivex.order.order.display
 import com.evrivex.clientlib.entity.FractionEntity
 import com.evrivex.order.R
 import com.evrivex.order.golobal.GlobalDataManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

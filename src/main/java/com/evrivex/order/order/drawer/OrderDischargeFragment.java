@@ -44,7 +44,7 @@ import com.evrivex.order.table.dialog.SelectWaiterPop;
 import com.evrivex.order.ui.dialog.GrantDialog;
 import com.evrivex.order.ui.view.recyclerview.LinearSpacesItemDecoration;
 import com.evrivex.order.utils.PayMethodTitleUtils;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeExtUtils;
 import com.evrivex.order.utils.TimeUtils;

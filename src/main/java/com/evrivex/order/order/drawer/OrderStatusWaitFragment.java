@@ -98,7 +98,7 @@ import com.evrivex.order.ui.pop.OptionsPopX;
 import com.evrivex.order.ui.view.recyclerview.LinearSpacesItemDecoration;
 import com.evrivex.order.utils.CollectionUtils;
 import com.evrivex.order.utils.MainThreadExecutor;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeExtUtils;
 import com.evrivex.order.utils.TimeUtils;

@@ -28,9 +28,9 @@ import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardCompanyBean
 import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardDeviceBean
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.utils.DeviceUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.PayLoadingPop

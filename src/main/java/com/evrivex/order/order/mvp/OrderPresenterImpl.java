@@ -49,7 +49,7 @@ import com.evrivex.order.product.mvp.ProductPresenterImpl;
 import com.evrivex.order.user.UserManager;
 import com.evrivex.order.utils.DeviceUtils;
 import com.evrivex.order.utils.GoodsTaxUtils;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.RequestInterface;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeUtils;

@@ -17,7 +17,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.ui.view.recyclerview.LinearSpacesItemDecoration
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.getDecimalPlaces
 import java.math.BigDecimal

@@ -3,7 +3,7 @@ package com.evrivex.order.order.pop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 internal class QuickActionAdapter :
     BaseQuickAdapter<QuickActionBean, BaseViewHolder>(R.layout.item_order_discount_quick) {

@@ -46,7 +46,7 @@ import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SoftInputUtils
 import com.evrivex.order.utils.TimeUtils

@@ -22,7 +22,7 @@ import com.evrivex.order.ui.dialog.ZBSDialogManger
 import com.evrivex.order.ui.fragment.base.BackFragment
 import com.evrivex.order.ui.view.NumberInputConfig
 import com.evrivex.order.ui.view.NumberInputPop
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake

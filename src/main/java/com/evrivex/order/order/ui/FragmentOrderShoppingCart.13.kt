@@ -22,7 +22,7 @@ import com.evrivex.order.table.adapter.TableOrderAdapter
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.dialog.PopSendOrderLimitWarn
 import com.evrivex.order.ui.fragment.base.BackFragment
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.lxj.xpopup.XPopup

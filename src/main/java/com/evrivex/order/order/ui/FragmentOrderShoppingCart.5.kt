@@ -27,7 +27,7 @@ import com.evrivex.order.table.adapter.TableOrderAdapter
 import com.evrivex.order.table.bean.CardPriceBean
 import com.evrivex.order.ui.fragment.base.BackFragment
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 // This file shows part 5 of the FragmentOrderShoppingCart class. This part handles refreshing the

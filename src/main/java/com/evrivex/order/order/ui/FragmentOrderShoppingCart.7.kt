@@ -21,7 +21,7 @@ import com.evrivex.order.table.dialog.VoidAllPop
 import com.evrivex.order.table.dialog.VoidTaxPop
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.fragment.base.BackFragment
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 class FragmentOrderShoppingCart : BackFragment() {

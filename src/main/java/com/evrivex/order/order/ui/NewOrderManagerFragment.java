@@ -92,7 +92,7 @@ import com.evrivex.order.utils.ActivityManager;
 import com.evrivex.order.utils.CollectionUtils;
 import com.evrivex.order.utils.CommonUtil;
 import com.evrivex.order.utils.MainThreadExecutor;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeUtils;
 import com.evrivex.order.utils.ToastUtil;

@@ -30,7 +30,7 @@ import com.evrivex.order.event.DrawerOpenEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.manager.DiningMethodsNameManager
 import com.evrivex.order.order.mvp.OrderManagerPresentImpl
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ToastUtil
 import com.google.android.material.tabs.TabLayout
 

@@ -63,7 +63,7 @@ import com.evrivex.order.table.mvp.TablePresenterImpl
 import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.DeviceUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.deepCopy
 import java.math.BigDecimal

@@ -8,7 +8,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.order.R
 import com.evrivex.order.mvp.model.CacheModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

@@ -14,9 +14,9 @@ import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.utils.BusinessEnumGetStringManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 
 import java.math.BigDecimal
 

@@ -13,7 +13,7 @@ import com.evrivex.order.R
 import com.evrivex.order.payment.pop.PaymentRecordInfoPop
 import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 import java.math.BigDecimal

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.common.utils.MathUtils
 import com.evrivex.order.R
 import com.evrivex.order.bean.TaxTypeBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 import java.math.BigDecimal
 

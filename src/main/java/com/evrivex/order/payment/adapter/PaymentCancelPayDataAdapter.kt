@@ -9,7 +9,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.payment.viewmodel.PaymentCancelPayDataModel
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal

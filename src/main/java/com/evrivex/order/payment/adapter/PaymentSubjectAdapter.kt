@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 class PaymentSubjectAdapter @JvmOverloads constructor(

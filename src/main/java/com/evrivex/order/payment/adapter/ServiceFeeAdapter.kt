@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.enginelib.calculator.bean.ServiceFeeItem
 import com.evrivex.order.R
 import com.evrivex.order.order.adapter.OrderServiceFeeUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 /**

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.payment.model.SplitAmountModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 class SplitAmountAdapter: BaseQuickAdapter<SplitAmountModel, BaseViewHolder>(R.layout.item_split_amount) {

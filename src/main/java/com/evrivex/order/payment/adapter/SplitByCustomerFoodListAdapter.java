@@ -12,7 +12,7 @@ import com.evrivex.order.bean.order.OrderBeanExt;
 import com.evrivex.order.payment.viewmodel.ZBSSplitCustomerModel;
 import com.evrivex.order.payment.viewmodel.ZBSSplitFoodModel;
 import com.evrivex.order.utils.BusinessEnumGetStringManger;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.payment.viewmodel.ZBSSplitFixPriceModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 /**

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.payment.viewmodel.ZBSSplitFixPriceModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.recycleviewdrag.IDragAdapter
 import com.evrivex.order.utils.recycleviewdrag.IDragItem

@@ -15,7 +15,7 @@ import com.evrivex.order.bean.order.qualityAfterModify
 import com.evrivex.order.bean.order.shouldUseSplitCalc
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.getExtInfoObj
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.safeFormat
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -17,7 +17,7 @@ import com.evrivex.order.online.bean.OrderPaymentRecord
 import com.evrivex.order.online.bean.OrderRefundVO
 import com.evrivex.order.online.state.TaxLabel
 import com.evrivex.order.utils.GoodsTaxUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 import java.math.BigDecimal
 

@@ -18,7 +18,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.online.control.transfer.http.response.OrderRefundResult
 import com.evrivex.order.table.bean.SimpleWaiter
 import com.evrivex.order.user.UserManager
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.RequestInterface
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

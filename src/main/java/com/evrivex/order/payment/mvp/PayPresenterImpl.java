@@ -61,7 +61,7 @@ import com.evrivex.order.utils.DefaultPayMethod;
 import com.evrivex.order.utils.DeviceUtils;
 import com.evrivex.order.utils.GoodsTaxUtils;
 import com.evrivex.order.utils.MainThreadExecutor;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.RequestInterface;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.ToastUtil;

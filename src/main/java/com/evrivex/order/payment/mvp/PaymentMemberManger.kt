@@ -13,7 +13,7 @@ import com.evrivex.order.payment.model.CouponRedeemModel
 import com.evrivex.order.payment.model.MemberPointRedeemModel
 import com.evrivex.order.utils.formatStr
 import com.evrivex.order.utils.pointsFormat
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

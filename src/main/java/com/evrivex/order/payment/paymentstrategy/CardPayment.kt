@@ -31,7 +31,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.PayCardCommonUtils

@@ -13,7 +13,7 @@ import com.evrivex.order.order.viewmodel.function.PayResultCallback
 import com.evrivex.order.payment.ui.OptimizedPayFragment
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import kotlin.math.abs

@@ -20,7 +20,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import java.math.BigDecimal

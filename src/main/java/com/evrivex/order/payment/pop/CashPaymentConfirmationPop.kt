@@ -14,7 +14,7 @@ import com.evrivex.order.common.ext.setVisible
 import com.evrivex.order.common.ui.dialog.BaseConfirmDialog
 import com.evrivex.order.databinding.DialogCashPayConfirmationBinding
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 import java.math.BigDecimal

@@ -8,7 +8,7 @@ import com.evrivex.order.R
 import com.evrivex.order.common.event.hideNormalLoading
 import com.evrivex.order.common.event.showNormalLoading
 import com.evrivex.order.payment.mvp.PaymentMemberManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.lxj.xpopup.core.CenterPopupView

@@ -35,9 +35,9 @@ import com.evrivex.order.databinding.PopIdtechKeyinBinding
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.utils.LogUtils
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.cardpoint.sdk.ApiBridgeImpl
 import java.math.BigDecimal

@@ -23,10 +23,10 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.mvp.PaymentMemberManger
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SpiritIslandEventManager
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.formatStr
 import com.evrivex.order.utils.oneclick.AntiShake

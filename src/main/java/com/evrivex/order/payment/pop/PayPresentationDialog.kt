@@ -65,7 +65,7 @@ import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.ui.view.setThrottleClickListener
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.RegexUtil
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SoftInputUtils

@@ -3,7 +3,7 @@ package com.evrivex.order.payment.pop
 import android.text.TextUtils
 import com.evrivex.order.databinding.DialogPayPresentationBaseBinding
 import com.evrivex.order.utils.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 internal class PayPresentationDialogInitViewCustomTip121(

@@ -2,7 +2,7 @@ package com.evrivex.order.payment.pop
 
 import com.evrivex.order.databinding.DialogPayPresentationBaseBinding
 import com.evrivex.order.utils.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 private class PayPresentationDialogInitViewCustomTip122(

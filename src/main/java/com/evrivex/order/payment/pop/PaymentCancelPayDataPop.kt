@@ -9,7 +9,7 @@ import com.evrivex.order.databinding.PopPaymentCancelDataBinding
 import com.evrivex.order.payment.adapter.PaymentCancelPayDataAdapter
 import com.evrivex.order.payment.viewmodel.PaymentCancelPayDataModel
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake
 

@@ -8,7 +8,7 @@ import com.evrivex.common.utils.MathUtils
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.R
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.oneclick.AntiShake
 import com.lxj.xpopup.core.CenterPopupView

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.R
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.lxj.xpopup.core.AttachPopupView
 

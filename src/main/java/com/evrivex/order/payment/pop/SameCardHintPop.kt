@@ -8,7 +8,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PopSameCardHintBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal
 

@@ -31,7 +31,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.PriceNumberKeyboardView
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.utils.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.cardpoint.cardinputdevices.IDTechDeviceManager

@@ -24,7 +24,7 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.DefaultPayMethod
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake

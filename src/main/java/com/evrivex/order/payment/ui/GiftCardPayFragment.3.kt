@@ -18,7 +18,7 @@ import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.PayCardCommonUtils

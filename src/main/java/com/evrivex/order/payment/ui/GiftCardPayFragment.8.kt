@@ -17,7 +17,7 @@ import com.evrivex.order.online.ui.dialog.DialogGiftCardPaymentCancel
 import com.evrivex.order.payment.mvp.GiftCardPayPresenter
 import com.evrivex.order.payment.ui.paymethod.CashPayFragment
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.payment.PaymentTxnHelper
 

@@ -27,7 +27,7 @@ import com.evrivex.order.payment.paymentstrategy.CardPaymentExt
 import com.evrivex.order.payment.pop.PayPresentationDialog
 import com.evrivex.order.payment.ui.paymethod.CashPayFragment
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 import java.math.BigDecimal

@@ -25,7 +25,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 import com.evrivex.order.utils.DelayExecutor
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake

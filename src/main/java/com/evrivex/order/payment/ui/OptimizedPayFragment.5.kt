@@ -35,7 +35,7 @@ import com.evrivex.order.ui.fragment.base.NoBackFragment
 import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.DefaultPayMethod
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope

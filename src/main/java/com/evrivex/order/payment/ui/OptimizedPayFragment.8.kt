@@ -18,7 +18,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 import com.evrivex.order.utils.MemberConfig
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.formatStr
 import java.math.BigDecimal
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope

@@ -10,7 +10,7 @@ import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.payment.adapter.PayOrderInfoAdapter
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.ui.view.MaxLinearLayoutManager
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 /**
  * Centre popup showing an order's table, total, dish count and goods list; the close icon

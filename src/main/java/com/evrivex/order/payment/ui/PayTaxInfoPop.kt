@@ -8,7 +8,7 @@ import com.evrivex.order.R
 import com.evrivex.order.bean.TaxTypeBean
 import com.evrivex.order.payment.adapter.PayTaxInfoAdapter
 import com.evrivex.order.ui.view.MaxLinearLayoutManager
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.lxj.xpopup.core.CenterPopupView
 
 /**

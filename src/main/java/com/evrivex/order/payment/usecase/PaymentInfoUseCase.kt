@@ -11,7 +11,7 @@ import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.order.util.OrderSettingHelper
 import com.evrivex.order.presentation.ImageDisplayManager
 import com.evrivex.order.setting.NormalConstant
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SpiritIslandViewModelManager
 import com.evrivex.order.utils.ToastUtil

@@ -7,7 +7,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

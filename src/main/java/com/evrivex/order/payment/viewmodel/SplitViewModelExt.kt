@@ -2,7 +2,7 @@ package com.evrivex.order.payment.viewmodel
 
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.enginelib.util.CommonUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

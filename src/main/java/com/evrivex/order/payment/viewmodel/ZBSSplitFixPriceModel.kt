@@ -7,7 +7,7 @@ import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.order.viewmodel.function.impl.isAllPaid
 import com.evrivex.order.order.viewmodel.function.impl.isPartialPaid
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -6,7 +6,7 @@ import com.evrivex.clientlib.entity.FractionEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.common.utils.MathUtils
 import com.evrivex.enginelib.util.DeepCloneUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 import java.math.BigDecimal
 

@@ -17,9 +17,9 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.bean.enums.LanguageTypeEnum
 import com.evrivex.order.mvp.presenter.PrintPresenter
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 
 import java.math.BigDecimal
 

@@ -12,7 +12,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.display.CartModifierQtyDisplayUi
 import com.evrivex.order.product.mvp.FoodModifySpecialRequirementOfFoodInfoManger
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

@@ -19,7 +19,7 @@ import com.evrivex.order.product.ProductContract;
 import com.evrivex.order.product.mvp.ProductPresenterImpl;
 import com.evrivex.order.utils.LanguageUtil;
 import com.evrivex.order.utils.ResourcesUtils;
-import com.evrivex.order.utils.StringUtils;
+import com.evrivex.common.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.evrivex.order.R
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.product.mvp.SpecialRequirementModel
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
 /**

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.evrivex.order.R
 import com.evrivex.order.ui.view.NumberKeyboardView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.lxj.xpopup.core.CenterPopupView
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PopSpecialSetPriceBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 class SpecialSettingPricePop (context: Context) :

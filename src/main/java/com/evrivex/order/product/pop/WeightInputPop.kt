@@ -26,9 +26,9 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.ui.view.WeightKeyboardView
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.ViewOnClickConfig
 import com.lxj.xpopup.core.BasePopupView

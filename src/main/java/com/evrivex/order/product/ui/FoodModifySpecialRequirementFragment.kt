@@ -34,7 +34,7 @@ import com.evrivex.order.product.pop.FoodSkuSelectPop
 import com.evrivex.order.table.dialog.FoodAmountPop
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.fragment.base.BackFragment
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import com.sunmi.widget.button.SwitchButton

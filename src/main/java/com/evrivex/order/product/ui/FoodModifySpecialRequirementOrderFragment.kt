@@ -22,7 +22,7 @@ import com.evrivex.order.order.state.OrderBeanWrapper
 import com.evrivex.order.order.viewmodel.OrderControlModel
 import com.evrivex.order.product.adapter.FoodModifySpecialFoodInfoAdapter
 import com.evrivex.order.product.mvp.FoodModifySpecialRequirementOfFoodInfoManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.oneclick.AntiShake
 

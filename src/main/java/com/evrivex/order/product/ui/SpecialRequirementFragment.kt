@@ -42,7 +42,7 @@ import com.evrivex.order.table.dialog.SpecialModifyPop
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.Indicator.BottomSpacingDecoration
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.log.LogReportManger
 import com.orhanobut.logger.Logger

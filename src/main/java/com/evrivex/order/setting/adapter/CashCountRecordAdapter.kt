@@ -14,7 +14,7 @@ import com.evrivex.order.R
 import com.evrivex.order.setting.bean.CashCountBean
 import com.evrivex.order.setting.bean.CashCountBeanWrapper
 import com.evrivex.order.ui.adapter.TableAdapter
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.bean.pay.PaymentTaxBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 class TaxSettingItemAdapter : BaseQuickAdapter<PaymentTaxBean, BaseViewHolder>(R.layout.item_tax_setting_page) {
     override fun convert(helper: BaseViewHolder, item: PaymentTaxBean?) {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.statement.mvp.StatementComprehensiveListModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 /**
  * Same columns as StatementComprehensiveListAdapter2, plus the number written to

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evrivex.enginelib.business.bean.TipHistoryBean
 import com.evrivex.order.R
 import com.evrivex.order.statement.mvp.TipStatementModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 

@@ -9,7 +9,7 @@ import com.evrivex.order.R
 import com.evrivex.order.common.ui.adapter.BaseBindingAdapter
 import com.evrivex.order.databinding.ItemPriceCartBinding
 import com.evrivex.order.table.bean.CardPriceBean
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

@@ -9,7 +9,7 @@ import com.evrivex.order.order.dialog.OrderGoodReprintPrintDialog.OrderListBeanR
 import com.evrivex.order.payment.adapter.getDisplayExtInfo
 import com.evrivex.order.payment.adapter.getDisplayName
 import com.evrivex.order.payment.adapter.getSpecDisplayName
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

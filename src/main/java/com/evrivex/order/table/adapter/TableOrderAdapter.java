@@ -41,9 +41,9 @@ import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType;
 import com.evrivex.order.payment.cal.GoodsCalculator;
 import com.evrivex.order.utils.BusinessEnumGetStringManger;
 import com.evrivex.order.utils.LanguageUtil;
-import com.evrivex.order.utils.PriceStringFormat;
+import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ResourcesUtils;
-import com.evrivex.order.utils.StringUtils;
+import com.evrivex.common.utils.StringUtils;
 import com.evrivex.order.utils.TimeExtUtils;
 import com.evrivex.order.utils.TimeUtils;
 

@@ -13,7 +13,7 @@ import com.evrivex.order.online.bean.OnlineOrderBean
 import com.evrivex.order.online.state.OnlineOrderType
 import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal
 import java.util.Locale

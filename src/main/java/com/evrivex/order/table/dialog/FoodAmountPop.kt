@@ -10,7 +10,7 @@ import com.evrivex.order.R
 import com.evrivex.order.databinding.PopFoodAmountBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.ui.view.ScanView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

@@ -30,7 +30,7 @@ import com.evrivex.order.table.bean.FoodDiscountBean
 import com.evrivex.order.table.state.FoodDiscountMethod
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.ScanView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SoftInputUtils
 import com.evrivex.order.utils.oneclick.AntiShake

@@ -14,7 +14,7 @@ import com.evrivex.order.databinding.PopVoidTaxBinding
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.ui.view.ScanView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

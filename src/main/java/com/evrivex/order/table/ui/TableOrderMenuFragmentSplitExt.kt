@@ -11,7 +11,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.order.utils.MathUtils
+import com.evrivex.common.utils.MathUtils
 import java.math.BigDecimal
 
 /**

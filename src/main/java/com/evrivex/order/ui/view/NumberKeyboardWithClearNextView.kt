@@ -11,7 +11,7 @@ import android.widget.GridLayout
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.common.ext.setVisible
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 class NumberKeyboardWithClearNextView : FrameLayout {

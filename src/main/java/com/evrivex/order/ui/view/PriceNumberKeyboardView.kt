@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PriceKeyboardNumInputBinding
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 class PriceNumberKeyboardView : FrameLayout {

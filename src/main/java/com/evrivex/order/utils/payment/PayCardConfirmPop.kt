@@ -8,7 +8,7 @@ import com.evrivex.order.R
 import com.evrivex.order.databinding.PopConfirmCardPayBinding
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.pop.BindingCenterPopupDialog
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.payment.cardpoint.cardinputdevices.IDTechDeviceManager
 
 /**

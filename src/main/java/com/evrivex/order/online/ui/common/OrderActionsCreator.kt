@@ -33,9 +33,9 @@ import com.evrivex.order.online.ui.dialog.DialogPrintOptional
 import com.evrivex.order.order.mvp.OrderPaymentCreditCardManger
 import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.ui.dialog.GrantDialog
-import com.evrivex.order.utils.MathUtils
+import com.evrivex.common.utils.MathUtils
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.ToastUtil

@@ -7,7 +7,7 @@ import com.evrivex.order.common.data.cents2dollar
 import com.evrivex.order.databinding.PopCardSettingTipBinding
 import com.evrivex.order.online.bean.OrderPaymentRecord
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

@@ -15,7 +15,7 @@ import com.evrivex.order.payment.pop.CashPaymentConfirmationPop
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.utils.PayMethodTitleUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

@@ -15,7 +15,7 @@ import com.evrivex.order.payment.pop.PaymentFreeOrderPop
 import com.evrivex.order.payment.pop.defaultConfig
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 import com.evrivex.order.ui.view.ScanView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 class PricePayNumberPadView(context: Context, attrs: AttributeSet? = null) :

@@ -31,7 +31,7 @@ import com.evrivex.order.payment.cal.OrderCalculator
 import com.evrivex.order.payment.model.CouponRedeemModel
 import com.evrivex.order.table.dialog.OpenTablePop
 import com.evrivex.order.utils.DeviceUtils
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**

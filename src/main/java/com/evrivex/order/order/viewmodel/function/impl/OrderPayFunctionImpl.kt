@@ -37,7 +37,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 

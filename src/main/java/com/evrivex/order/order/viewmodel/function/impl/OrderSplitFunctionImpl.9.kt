@@ -20,7 +20,7 @@ import com.evrivex.order.order.util.OrderSettingHelper
 import com.evrivex.order.order.viewmodel.function.IOrderFunction
 import com.evrivex.order.payment.cal.OrderCalculator
 import com.evrivex.order.payment.model.CouponRedeemModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
