@@ -3,6 +3,7 @@ package com.evrivex.order.app;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.google.gson.Gson;
 
 /**
@@ -16,6 +17,9 @@ public class AppManager {
 
     private static FirebaseAnalytics firebaseAnalytics;
 
+    /** The built-in printer, once BaseApplication has bound it (null before, or on other devices). */
+    private static SunmiPrinterService printerService;
+
     /** Called by BaseApplication.onCreate. */
     static void init(BaseApplication app) {
         application = app;
@@ -27,6 +31,14 @@ public class AppManager {
 
     public static Context getAppContext() {
         return application == null ? null : application.getApplicationContext();
+    }
+
+    public static SunmiPrinterService getPrinterService() {
+        return printerService;
+    }
+
+    static void setPrinterService(SunmiPrinterService service) {
+        printerService = service;
     }
 
     public static Gson getGson() {
