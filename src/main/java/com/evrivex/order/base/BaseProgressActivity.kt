@@ -68,12 +68,12 @@ abstract class BaseProgressActivity : SupportActivity(), IBaseView {
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so events still arrive while the activity is
         // stopped.
-        registerEvent(this)
+        registerEvent()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEvent(this)
+        unregisterEvent()
     }
 
     /**

@@ -201,7 +201,7 @@ fun ViewGroup.batchUpdateChildrenWithTransition(block: ViewGroup.() -> Unit) {
 @SuppressLint("WrongConstant")
 fun EditText.setInputTypeSafely(inputType: Int = InputType.TYPE_NULL) {
     // 1. 禁用软键盘显示
-    isShowSoftInputOnFocus = false
+    showSoftInputOnFocus = false
 
     // 2. 如果有焦点，先移除焦点
     val hasFocus = hasFocus()
@@ -220,7 +220,7 @@ fun EditText.setInputTypeSafely(inputType: Int = InputType.TYPE_NULL) {
     // 5. 重新获取焦点（如果需要）
     if (hasFocus) {
         // Focus is requested on a later loop pass, after the input type change and keyboard hide
-        // are done. isShowSoftInputOnFocus stays false, so regaining focus does not bring the
+        // are done. showSoftInputOnFocus stays false, so regaining focus does not bring the
         // keyboard back.
         post {
             requestFocus()
