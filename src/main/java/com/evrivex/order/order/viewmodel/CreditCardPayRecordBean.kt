@@ -1,14 +1,14 @@
 package com.evrivex.order.order.viewmodel
 
 /**
- * One card payment row of the credit-card report print, with preformatted texts.
+ * One card payment row of the batch print, held as display strings.
  */
 class CreditCardPayRecordBean {
-    var orderId: String? = null
-    var time: String? = null
-    var last4: String? = null
-    var g_tip: String? = null
-    var amount: String? = null
-    var tip: String? = null
-    var total: String? = null
+    var orderId = ""
+    var time = ""
+    var last4 = ""
+    var g_tip = ""
+    var amount = ""
+    var tip = ""
+    var total = ""
 }

@@ -70,7 +70,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
     private lateinit var binding: FragmentSplitByPriceLayoutBinding
 
     private lateinit var equallyPriceAdapter: SplitByPriceShareEquallyPriceAdapter
-    private lateinit var fixPriceAdapter: SplitByPriceFixPriceAdapter
+    internal lateinit var fixPriceAdapter: SplitByPriceFixPriceAdapter
 
     private val KEY_SPLIT_BY_PRICE_FIX_WHEN_JOIN = "key_split_by_price_fix_when_join"
     private val KEY_SPLIT_BY_PRICE_EQUALLY_WHEN_JOIN =
@@ -573,7 +573,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
-                setCallBack { fixPrice, _, _ ->
+                callBack = { fixPrice, _, _ ->
                     addOneFixPriceModel(fixPrice, fixPriceAdapter.data)
                     fixPriceAdapter.notifyDataSetChanged()
                     onTotalFixPriceChange()
@@ -581,7 +581,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 setShareEquallyCount(equallySplitCount())
                 setHasPayPrice(totalFixPrice())
                 setHasPayedShareEquallyPrice(totalPaidPrice())
-                setTotalPrice(totalPrice())
+                totalPrice = totalPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
@@ -610,7 +610,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 setShareEquallyCount(equallySplitCount())
                 setModifyFixPriceModel(model)
                 setHasPayPrice(totalFixPrice())
-                setTotalPrice(totalPrice())
+                totalPrice = totalPrice()
                 setHasPayedShareEquallyPrice(totalPaidPrice())
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
@@ -622,7 +622,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 requireContext(),
                 model?.customerNode
             ).apply {
-                setCallBack { note ->
+                callBack = { note ->
                     model?.let {
                         fixPriceAdapter.data[position].customerNode = note
                     }

@@ -352,7 +352,7 @@ class PosOrderActionsCreator(
         // Both pickup buttons need the pickup screen setting enabled and a pickup status other
         // than NONE. Codes at or above CANCELED hide them, so this depends on the order of the
         // status codes.
-        if (GlobalDataManger.getShopInfoManger().getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -376,7 +376,7 @@ class PosOrderActionsCreator(
      * @return
      */
     private fun getPickUpNotifyButton(): OrderActionHolder? {
-        if (GlobalDataManger.getShopInfoManger().getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -467,7 +467,7 @@ class PosOrderActionsCreator(
         // printingType becomes 1 when any chosen scheme has type 1, otherwise 0. For example,
         // schemes of types 0 and 1 give 1.
         val schemePrintDialog = OrderSchemePrintDialog(curOrder, context)
-        schemePrintDialog.setSchemePrintBlock { schemeList ->
+        schemePrintDialog.schemePrintBlock = { schemeList ->
             val needPrintLabel = schemeList
                 .any { it.type == 1 }
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
@@ -502,7 +502,7 @@ class PosOrderActionsCreator(
         val curOrder = order
 
         val schemePrintDialog = OrderSchemePrintDialog(curOrder, context)
-        schemePrintDialog.setSchemePrintBlock { schemeList ->
+        schemePrintDialog.schemePrintBlock = { schemeList ->
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
             dataExt.setPrinted(true)
             dataExt.setIgnoreLocalPrinterNotPrint(true)
@@ -602,7 +602,7 @@ class PosOrderActionsCreator(
         if (!isGoPay(context)) return
         val payCallback = doOrderPay ?: return
         // A logged-in user entity is required before the lock check and fetch start.
-        if (GlobalDataManger.getUserManger().userEntity == null) {
+        if (GlobalDataManger.userManger.userEntity == null) {
             ToastCustomUtils.showToastHint(context, "userEntity not obtained, please try again")
             return
         }
@@ -616,7 +616,7 @@ class PosOrderActionsCreator(
             }
             getOrderInfo(
                 orderId,
-                PayOrderCallback(
+                PayCallback(
                     this,
                     payCallback
                 )
@@ -633,7 +633,7 @@ class PosOrderActionsCreator(
         // The dialog reports 1 or 2, and each value sends its own fixed robot id. Any other value,
         // including null, sends nothing.
         val callback = RobotSelectDialog(context)
-        callback.setCallBack { integer ->
+        callback.callBack = { integer ->
             if (integer != null && integer == 1) {
                 robotSendCMD("XjOdyTMlWsCgQZUbCpdkgg")
             } else if (integer != null && integer == 2) {
@@ -662,10 +662,10 @@ class PosOrderActionsCreator(
                     order,
                     orderSplit
                 )
-            voidRefundPop!!.setUpdateCallBack(RefundUpdateCallBack(this))
+            voidRefundPop!!.updateCallBack = RefundUpdateAction(this)
             XPopupExt.showWithPopupCallback(
                 voidRefundPop,
-                RefundPopupCallback( this)
+                RefundDismissCallback( this)
             )
             // The popup is passed to the host and registered with LockOrderManger so it can be
             // closed together with the lock.
@@ -692,7 +692,7 @@ class PosOrderActionsCreator(
         // merchant name ends silently.
         if (countDownPresent!!.isStart) return
         val shopEntity =
-            GlobalDataManger.getShopInfoManger().shopInfo ?: return
+            GlobalDataManger.shopInfoManger.shopInfo ?: return
         val type = order.orderTypeEnum
         val orderNo = "#" + order.orderNo
         val numCard = order.numCard
@@ -740,8 +740,8 @@ class PosOrderActionsCreator(
             orderId
         ) { locked: Boolean ->
             voidAllPop = VoidAllPop(context)
-            voidAllPop!!.setBackListener(VoidBackListener(this, context))
-            voidAllPop!!.setCancelListener(VoidCancelListener())
+            voidAllPop!!.backListener = OrderCancelReasonAction(this, context)
+            voidAllPop!!.cancelListener = VoidCancelListener()
             voidAllPop!!.show()
             if (voidAllPop != null) {
                 if (onShowPopupDialog != null) {
@@ -787,7 +787,7 @@ class PosOrderActionsCreator(
     }
 
     private fun hasItemDelayOrSaved(goodsList: List<OrderInfoBean.OrderGoodsBean>): Boolean {
-        return goodsList.stream().anyMatch { goods: OrderInfoBean.OrderGoodsBean -> PosOrderActionsCreatorDelayCheck.check(goods) }
+        return goodsList.stream().anyMatch { goods: OrderInfoBean.OrderGoodsBean -> HasItemDelayOrSavedPredicate(goods) }
     }
 
     /**
@@ -811,7 +811,7 @@ class PosOrderActionsCreator(
 
     private fun getOrderInfo(orderId: String, callback: BaseModel.Callback<OrderBean>) {
         SendToContentServer.getOrderInfoByParentId(orderId
-            , OrderInfoByParentCallback(callback))
+            , OrderInfoCallback(callback))
     }
 
     /**
@@ -832,10 +832,10 @@ class PosOrderActionsCreator(
                             CacheModel.resetGrantedInfo(grantedUser)
                             showNormalLoading()
 
-                            val stateCallback: VoidAllCallBack =
-                                VoidAllCallBack(this, orderSplit)
+                            val stateCallback: VoidAllOrderPresenterCallback =
+                                VoidAllOrderPresenterCallback(this, orderSplit)
                             val parentId: String = if (orderSplit == null) order.orderId else orderSplit!!.orderId
-                            OrderManagerPresentImpl().getOrderInfoByParentId(parentId, VoidAllOrderCallback(orderSplit, stateCallback, this, why))
+                            OrderManagerPresentImpl().getOrderInfoByParentId(parentId, VoidAllOrderModelCallback(orderSplit, stateCallback, this, why))
                         }
                 )
     }
@@ -905,7 +905,7 @@ class PosOrderActionsCreator(
             return
         }
         SendToContentServer.updateOrderExtPickupStatus(
-            order.orderId, order.orderNo, status, force, object : NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>>() {
+            order.orderId, order.orderNo, status, force, object : NetCallback<ResponseProtocol<UpdateOrderPickupStatusResult>> {
                 var hasNext = false
                 override fun onResult(response: ResponseProtocol<UpdateOrderPickupStatusResult>) {
                     // Any code other than 1 is a failure: the server message is shown, or a
@@ -927,7 +927,7 @@ class PosOrderActionsCreator(
                     extInfo.pickupStatus = "" + status.code
                     order.orderExtInfo = extInfo
                     MainThreadExecutor.runOnMainThread {
-                        val settings = GlobalDataManger.getShopInfoManger().settingsPickupScreen
+                        val settings = GlobalDataManger.shopInfoManger.settingsPickupScreen
                         // For WAIT_PICKUP with SMS enabled, noticeExtPickupWithSMS calls onSuccess
                         // itself. For other target statuses, such as TAKEN, onSuccess is never
                         // called. updateActions runs after every success.
@@ -969,9 +969,9 @@ class PosOrderActionsCreator(
     private fun noticeExtPickupWithSMS(
             result: UpdateOrderPickupStatusResult?, onSuccess: (() -> Unit)? = null
     ) {
-        val settings = GlobalDataManger.getShopInfoManger().settingsPickupScreen
+        val settings = GlobalDataManger.shopInfoManger.settingsPickupScreen
         val shopEntity =
-            GlobalDataManger.getShopInfoManger().shopInfo
+            GlobalDataManger.shopInfoManger.shopInfo
         val type = order.orderTypeEnum
         val orderNo = "#" + order.orderNo
         val numCard = order.numCard
@@ -1070,7 +1070,7 @@ class PosOrderActionsCreator(
             }
 
             val schemePrintDialog = OrderGoodReprintPrintDialog(order, orderSplit, context)
-            schemePrintDialog.setSchemePrintBlock { _, _ ->
+            schemePrintDialog.schemePrintBlock = { _, _ ->
             }
             XPopupExt.show(schemePrintDialog)
         }
@@ -1302,7 +1302,7 @@ class PosOrderActionsCreator(
             showNormalLoading()
 
             SendToContentServer.modifyOrderSingle(
-                    orderId, 14, UpdateDeliveryStatusBlock(delivery), DeliveryStatusCallback(mainOrder, complete)
+                    orderId, 14, DeliveryStatusRequest(delivery), DeliveryStatusCallback(mainOrder, complete)
             )
         }
 
@@ -1324,8 +1324,17 @@ class PosOrderActionsCreator(
             showNormalLoading()
 
             SendToContentServer.modifyOrderSingle(
-                orderId, 14, UpdateDeliveryInfoBlock(deliveryStatus, deliveryPersonId), DeliveryInfoCallback(complete)
+                orderId, 14, DeliveryInfoRequest(deliveryStatus, deliveryPersonId), DeliveryInfoCallback(complete)
             )
         }
+    }
+}
+
+/**
+ * Closing the void pop without a reason leaves the order, releasing the lock taken when it opened.
+ */
+class VoidCancelListener : () -> Unit {
+    override fun invoke() {
+        LockOrderManger.exitOrder("", null)
     }
 }

@@ -45,7 +45,7 @@ object CodePayUtils : ICardPayment {
     override fun cancelProcess() {}
     override fun resetProcessFlag() {}
 
-    private var mainScope: CoroutineScope? = null
+    internal var mainScope: CoroutineScope? = null
 
     fun onViewDestroy() {
         // Only children are cancelled, so the scope stays usable. A payment still waiting in its
@@ -53,7 +53,7 @@ object CodePayUtils : ICardPayment {
         mainScope?.coroutineContext?.get(Job)?.cancelChildren()
     }
 
-    override fun init(context: Context, ip: String?, callBack: ((CardReaderStatus, String) -> Unit)?) {
+    override fun init(context: Context, ip: String?, callBack: ((CardReaderStatus?, String?) -> Unit)?) {
         CodePayUnionSdk.init(context, ip, callBack)
         // Cancels coroutines from an earlier init so they don't run on a stale scope.
         mainScope?.cancel()
@@ -116,7 +116,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun toPayNoDelay(orderId: String?,
+    internal fun toPayNoDelay(orderId: String?,
                              baseAmount: Long, tipAmount: Long, payInfoLogDataExt: PayInfoLogDataExt?,
                              payRequestExtInfoData: PayRequestExtInfoData?, transId: String?,
                              callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
@@ -160,7 +160,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun realPay(errorTransKey: String,
+    internal fun realPay(errorTransKey: String,
                          baseAmount: Long, tipAmount: Long,
                          payInfoLogDataExt: PayInfoLogDataExt?,
                          transId: String? = null,
@@ -188,7 +188,7 @@ object CodePayUtils : ICardPayment {
         paymentDeviceIp: String?,
         tipAmount: Long,
         origTransId: String,
-        callBack: (Boolean, String?, transactionId: String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         // Runs in its own IO scope, so onViewDestroy and disconnect never cancel it.
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
@@ -198,7 +198,7 @@ object CodePayUtils : ICardPayment {
 
     override fun toVoid(
         context: Context, paymentDeviceIp: String?, origTransId: String,
-        origAuthCode: String?, callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
+        origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
             toVoidSuspend(callBack, origTransId)
@@ -225,7 +225,7 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun realRefund(errorTransKey: String, amount: Long, tipAmount: Long,
+    internal fun realRefund(errorTransKey: String, amount: Long, tipAmount: Long,
                                    callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
         val params = PaymentRequestParams()
         // Every refund attempt gets a fresh number. Unlike realPay, no caller-supplied id is
@@ -252,7 +252,7 @@ object CodePayUtils : ICardPayment {
     }
 
 
-    override fun toBatch(callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) {
+    override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         CodePayUnionSdk.toBatch(callBack)
     }
 
@@ -287,7 +287,7 @@ object CodePayUtils : ICardPayment {
         return errorData
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         if (CodePayUnionSdk.isConnect()) {
             // Status is taken from isConnect alone. Its third argument is always null.
             callBack(true, "已连接", null)
@@ -296,13 +296,13 @@ object CodePayUtils : ICardPayment {
         }
     }
 
-    private fun cent2Dollar(value: Long): String {
+    internal fun cent2Dollar(value: Long): String {
         // The division is exact because dividing by 100 always terminates. For example, 1234 gives
         // "12.34", 5 gives "0.05", 150 gives "1.5" and 100 gives "1".
         return BigDecimal(value).divide(BigDecimal(100)).toString()
     }
 
-    private fun getPayNum(): String {
+    internal fun getPayNum(): String {
         // Thirteen digits, each a field length (or ABI count) modulo 10, are prepended to a
         // 32-char hex UUID before hashing.
         var id = "" + Build.BOARD.length % 10 + Build.BRAND.length % 10 +
@@ -386,7 +386,7 @@ object CodePayUtils : ICardPayment {
         return PayTransactionUniqueInfo(CodePayUtils.getPayNum())
     }
     override fun queryPayTransactionResult(transId: String,
-        callback: (Boolean?, Boolean?, Boolean?, QueryPayResult?) -> Unit
+        callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         CodePayUnionSdk.query(
             transId, null, queryPayResultCallback(callback, transId)
