@@ -47,6 +47,7 @@ import com.evrivex.order.online.control.transfer.http.request.ReqOrderStatusBody
 import com.evrivex.order.online.control.transfer.http.request.ReqRefundReason
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateCouponDeduction
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateCustomerInfo
+import com.evrivex.order.online.control.contract.OnLineDetailContract
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateDiscount
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdatePointDeduction
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateTip
@@ -74,7 +75,7 @@ import kotlin.jvm.JvmStatic
  */
 class OnlineDetailModel private constructor(
     val orderId: String,
-    private val merchantId: String = OnlineModule.getMerchantId()
+    internal val merchantId: String = OnlineModule.getMerchantId()
 ) : BaseHttpModel(), IPrintTicketFunction by PrintFunctionImpl(orderId, merchantId) {
 
     companion object {
@@ -105,12 +106,12 @@ class OnlineDetailModel private constructor(
         }
     }
 
-    private val repository: IOnlineRepository = OnlineModule.getRepository()
+    internal val repository: IOnlineRepository = OnlineModule.getRepository()
     var posOrderBean: OrderBean? = null
         private set
 
     //订单详情数据
-    private val _detailData: MutableLiveData<OnlineOrderDetail> = MutableLiveData()
+    internal val _detailData: MutableLiveData<OnlineOrderDetail> = MutableLiveData()
     val detailData: LiveData<OnlineOrderDetail> = _detailData
 
     //订单撤销详情信息
@@ -118,11 +119,11 @@ class OnlineDetailModel private constructor(
     val cancelDetailData: LiveData<OrderCancelDetailVO> = _cancelDetailData
 
     //退款原因
-    private val _refundReasonList = MutableLiveData<List<OlOrderRefundReason>>().apply { value = emptyList() }
+    internal val _refundReasonList = MutableLiveData<List<OlOrderRefundReason>>().apply { value = emptyList() }
     val refundReasonList: LiveData<List<OlOrderRefundReason>> = _refundReasonList
 
     //撤销原因
-    private val _cancelReasonList = MutableLiveData<List<OrderCancelReason>>().apply { value = emptyList() }
+    internal val _cancelReasonList = MutableLiveData<List<OrderCancelReason>>().apply { value = emptyList() }
     val cancelReasonList: LiveData<List<OrderCancelReason>> = _cancelReasonList
 
 
@@ -216,7 +217,7 @@ class OnlineDetailModel private constructor(
         // the caller.
         launchHttp {
             apiService.queryCancelReasonList(merchantId).subscribeOn(Schedulers.io()).deal(
-                NormalCallback<List<OrderCancelReason>>(cancelReasonListSuccess())
+                NormalCallback<List<OrderCancelReason>>(CancelReasonListHandler(this))
             )
         }
     }
@@ -258,12 +259,12 @@ class OnlineDetailModel private constructor(
         val req = ReqOrderStatusBody(
             merchantId = OnlineModule.getMerchantId(),
             orderId = orderId,
-            orderStatus = newStatus.status
+            status = newStatus.status
         )
         launchHttp {
             apiService.changeOrderStatus(req).normalDeal(
-                failure = changeOrderStatusFailure(onFailed),
-                success = changeOrderStatusSuccess(isFlush, onSuccess)
+                onError = OrderStatusFailureHandler(onFailed),
+                onSuccess = OrderStatusSuccessHandler(isFlush, this, onSuccess)
             )
         }
     }
@@ -274,7 +275,7 @@ class OnlineDetailModel private constructor(
         val req = ReqOrderStatusBody(
             merchantId = merchantId,
             orderId = orderId,
-            orderStatus = OnlineOrderStatus.Cancelled.status,
+            status = OnlineOrderStatus.Cancelled.status,
             cancelType = reasonType,
             cancelReason = reasonText,
             cancelSource = 1,
@@ -295,7 +296,7 @@ class OnlineDetailModel private constructor(
         })
 
         launchHttp {
-            apiService.changeOrderStatus(req).normalDeal(success = cancelOrderSuccess())
+            apiService.changeOrderStatus(req).normalDeal(onSuccess = CancelOrderSuccessHandler(this))
         }
     }
 
@@ -443,7 +444,7 @@ class OnlineDetailModel private constructor(
             return
         }
 
-        launchHttp(noticeExtPickupWithSMSRequest(
+        launchHttp(NoticeExtPickupWithSms(
             shopzbsMerchantId,
             shopAddress,
             shopOrderNo,
@@ -480,7 +481,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "submitPaymentRecord orderId=$orderId")
         val isPayEnd = eventOrderPaid.isPayEnd
         launchHttp(
-            submitPaymentRecordRequest(
+            SubmitPaymentRecord(
                 eventOrderPaid,
                 this,
                 isPayEnd,
@@ -493,7 +494,7 @@ class OnlineDetailModel private constructor(
     /**
      * @param transitionId 交易ID
      */
-    private fun handlePaymentSuccess(
+    internal fun handlePaymentSuccess(
         eventOrderPaid: EventOrderPaid,
         transitionId: Long?,
         isPayEnd: Boolean,
@@ -536,7 +537,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderNote(note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderNote(orderId, note).normalDeal(
-                success = changeOrderNoteSuccess(block)
+                onSuccess = OrderNoteDetailFetcher(this, block)
             )
         }
     }
@@ -547,7 +548,7 @@ class OnlineDetailModel private constructor(
     fun changeOrderMealNote(orderMealId: String, note: String, block: ((OnlineOrderDetail) -> Unit)?) {
         launchHttp {
             apiService.changeOrderMealNote(orderMealId, note).normalDeal(
-                success = changeOrderMealNoteSuccess(block)
+                onSuccess = MealNoteDetailFetcher(this, block)
             )
         }
     }
@@ -560,7 +561,7 @@ class OnlineDetailModel private constructor(
             apiService.changeOrderWaiter(
                 ReqChangeWaiterBody(orderId, userId, userName)
             ).normalDeal(
-                success = changeOrderWaiterSuccess(block)
+                onSuccess = WaiterDetailFetcher(this, block)
             )
         }
     }
@@ -661,18 +662,34 @@ class OnlineDetailModel private constructor(
         val tipInCents = dollar2cents(tipAmount)
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateTip(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             tip = tipInCents,
-            percentage = percentage,
+            tipPercent = percentage,
         )
         LocalLog.i(TAG, "updateGTip : req = $req")
         launchHttp {
             apiService.updateOrderTip(req).normalDeal(
-                success = updateGTipSuccess()
+                onSuccess = GTipUpdateSuccess(this)
             )
+        }
+    }
+
+    /**
+     * 保存订单信息：整单折扣的 params 含 isDiscountAmount 与 orderDiscountPrice（金额）或 orderDiscountNum（比例）
+     */
+    fun saveOrderInfo(params: HashMap<String, Any>, saveType: OnLineDetailContract.OnlineSaveType) {
+        when (saveType) {
+            OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT -> {
+                val isAmount = params["isDiscountAmount"] == true
+                updateDiscount(
+                    if (isAmount) 0 else 1,
+                    params["orderDiscountPrice"]?.toString() ?: "0",
+                    params["orderDiscountNum"]?.toString() ?: "0",
+                ) {}
+            }
         }
     }
 
@@ -692,18 +709,18 @@ class OnlineDetailModel private constructor(
         val discountType = percentage.toBigDecimal().toInt()
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateDiscount(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
-            discountType = type + 1,
-            discountAmount = discountInCents,
-            percentage = discountType,
+            orderDiscountType = type + 1,
+            orderDiscount = discountInCents,
+            orderDiscountPercent = discountType,
         )
         LocalLog.i(TAG, "updateDiscount : req = $req")
         launchHttp {
             apiService.updateOrderDiscount(req).normalDeal(
-                success = updateDiscountSuccess(onSuccess, discountInCents, req, percentage)
+                onSuccess = DiscountUpdateSuccess(this, onSuccess, discountInCents, req, percentage)
             )
         }
     }
@@ -717,8 +734,8 @@ class OnlineDetailModel private constructor(
     ) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateCouponDeduction(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             couponCode = couponCode,
@@ -726,8 +743,8 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updateCouponDeduction : req = $req")
         launchHttp {
             apiService.updateOrderCouponDeduction(req).normalDeal(
-                failure = updateCouponDeductionFailure(onError),
-                success = updateCouponDeductionSuccess(onSuccess),
+                onError = CouponDeductionErrorHandler(onError),
+                onSuccess = CouponDeductionSuccessHandler(this, onSuccess),
             )
         }
     }
@@ -738,8 +755,8 @@ class OnlineDetailModel private constructor(
     fun updatePointDeduction(points: String, onSuccess: (() -> Unit)? = null) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdatePointDeduction(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
             points = points,
@@ -747,7 +764,7 @@ class OnlineDetailModel private constructor(
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateOrderPointDeduction(req).normalDeal(
-                success = updatePointDeductionSuccess(onSuccess)
+                onSuccess = PointDeductionSuccess(this, onSuccess)
             )
         }
     }
@@ -762,17 +779,17 @@ class OnlineDetailModel private constructor(
     ) {
         val accountInfo = CacheModel.getAccountInfo()
         val req = ReqUpdateCustomerInfo(
-            operatorId = accountInfo.userId,
-            operatorName = accountInfo.username,
+            userId = accountInfo.userId,
+            userName = accountInfo.username,
             merchantId = merchantId,
             orderId = orderId,
-            customerPhone = member?.mobile ?: "",
-            customerName = member?.memberName ?: "",
+            memberMobile = member?.mobile ?: "",
+            memberUsername = member?.memberName ?: "",
         )
         LocalLog.i(TAG, "updatePointDeduction : req = $req")
         launchHttp {
             apiService.updateCustomerInfo(req).normalDeal(
-                success = updateCustomerInfoSuccess(isInitTask, onSuccess)
+                onSuccess = CustomerInfoSuccess(isInitTask, this, onSuccess)
             )
         }
     }
@@ -822,13 +839,13 @@ class OnlineDetailModel private constructor(
 
     private fun queryPaymentRecordExistence(
         transId: String,
-        callback: (isConsistentData: Boolean, isClosedOrder: Boolean, businessData: OnlineOrderDetail) -> Unit,
+        callback: (isConsistentData: Boolean, isClosedOrder: Boolean, businessData: OnlineOrderDetail?) -> Unit,
     ) {
         //查询订单详情
         repository.getOrderDetail(
             merchantId,
             orderId,
-            queryPaymentRecordExistenceCallback(callback, transId)
+            PaymentRecordExistenceCallback(callback, transId)
         )
     }
 
@@ -840,21 +857,21 @@ class OnlineDetailModel private constructor(
     ) {
         // Needs the order detail to be loaded, as the !! throws otherwise.
         RefundFunctionImpl(_detailData.value!!) { queryOrderDetail() }.doVoidPaymentByTransId(
-            p = VoidByTransIdReq(
+            voidReq = VoidByTransIdReq(
                 merchantId = merchantId,
                 orderId = orderId,
                 transId = voidPaymentInfo.transId,
-                payOriAmount = dollar2cents(voidPaymentInfo.totalAmount),
-                payOrderNo = voidPaymentInfo.authCode,
-                payType = voidPaymentInfo.paymentPlatformType,
-                terminalSerialNumber = voidPaymentInfo.cardDeviceSN,
+                refundAmount = dollar2cents(voidPaymentInfo.totalAmount),
+                authCode = voidPaymentInfo.authCode,
+                paymentPlatformType = voidPaymentInfo.paymentPlatformType,
+                cardDeviceSN = voidPaymentInfo.cardDeviceSN,
             ),
             callback = createVoidPaymentCallback(voidResultCallback)
         )
     }
 
     private fun createVoidPaymentCallback(voidResultCallback: VoidResultCallback): HttpStateCallback {
-        return voidPaymentCallback(voidResultCallback)
+        return VoidPaymentCallback(voidResultCallback)
     }
 
     private fun createConsistencyResultCallback(
@@ -936,7 +953,7 @@ class OnlineDetailModel private constructor(
         }
 
         // Uses the same path as a normal submit, so a final payment still completes the order.
-        handlePaymentSuccess(event, transitionId, isPayEnd, consistencySuccessCallback(onRecordExists))
+        handlePaymentSuccess(event, transitionId, isPayEnd, ConsistencyCheckRecordHandler(onRecordExists))
     }
 
     private fun uploadLogForInconclusive(
