@@ -1,0 +1,47 @@
+package com.evrivex.order.login.model;
+
+import java.io.Serializable;
+
+/**
+ * A staff account's personal info as the cloud's personal-centre call returns it. The answer
+ * carries no userId; the caller sets it from the cached account.
+ */
+public class ZBSPersonalModel implements Serializable {
+    private String mobile;
+    private String email;
+    private String username;
+    private String headImg;
+    private String userId;
+
+    public ZBSPersonalModel(String mobile, String email, String username, String headImg, String userId) {
+        this.mobile = mobile;
+        this.email = email;
+        this.username = username;
+        this.headImg = headImg;
+        this.userId = userId;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
