@@ -358,7 +358,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
         )
         Log.i(TAG, "连接过程发现无主机或者主机ip变化 $ip")
         val bean = HostDeviceBean(
-            accountInfo?.shopId, ip, sn = DeviceUtils.getSN()
+            accountInfo?.shopId, ip, deviceSn = DeviceUtils.getSN()
         )
         RequestModel.getInstance()
             .setHostDevice(bean)
