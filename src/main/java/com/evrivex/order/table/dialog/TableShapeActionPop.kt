@@ -68,10 +68,10 @@ class TableShapeActionPop constructor(
         llContainer.removeAllViews()
         list.forEachIndexed { index, buttonHolder ->
             val view = llContainer.loadView(R.layout.widget_order_pop_action) as TextView
-            view.text = buttonHolder.getText()
+            view.setText(buttonHolder.text)
             // The action runs before the popup closes. A null action only closes it.
             view.setOnClickListener {
-                buttonHolder.getAction()?.invoke(it)
+                buttonHolder.action?.invoke(it)
                 dismiss()
             }
             llContainer.addView(view)
