@@ -1,12 +1,9 @@
 package com.evrivex.order.login.model;
 
-import java.io.Serializable;
-
 /**
- * A staff account's personal info as the cloud's personal-centre call returns it. The answer
- * carries no userId; the caller sets it from the cached account.
+ * A staff member's profile (cloud merchant/account/user/pos/by_id, or a long-connection update).
  */
-public class ZBSPersonalModel implements Serializable {
+public class ZBSPersonalModel {
     private String mobile;
     private String email;
     private String username;

@@ -1,6 +1,6 @@
 package com.evrivex.order.table.bean
 
 /**
- * The waiter an order or a gift-card sale is booked to: the staff account's id and name.
+ * The staff member a record is taken under.
  */
 data class SimpleWaiter(val id: String, val name: String)

@@ -1,13 +1,13 @@
 package com.evrivex.order.table.bean;
 
-import com.evrivex.order.table.TableConstant;
-
 /**
- * Table states as the engine stores them in DinnerTableEntity.status (see TableConstant).
+ * Table states as the engine keeps them (DinnerTableEntity.status).
  */
 public enum TableStatus {
-    OPENED(TableConstant.TABLE_STATE_OPEN),
-    NEED_CLEANING(TableConstant.TABLE_STATE_OVER);
+    IDLE(1),
+    OPENED(2),
+    ORDERED(3),
+    NEED_CLEANING(4);
 
     private final Integer id;
 
