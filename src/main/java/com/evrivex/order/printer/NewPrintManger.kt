@@ -380,7 +380,7 @@ object NewPrintManger {
     /**
      * @param paymentRecord  paymentRecord为null时，表示处理会系统当前打开的订单小票
      */
-    private fun createPrintTask(
+    internal fun createPrintTask(
         printerCommandModel: PrinterCommandModel?,
         schemeEntity: PrintSchemeEntity,
         printTaskDataExt: PrintTaskDataExt,
@@ -658,7 +658,7 @@ object NewPrintManger {
 
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean,coverPrintOrderTradeReceiptInfoToHtmlBodyCallback(schemeList, tempOrderBean, paymentRecord, printBusinessDataExt, callBack, taskList))
+            tempOrderBean,TradeReceiptHtmlBodyAction(schemeList, tempOrderBean, paymentRecord, printBusinessDataExt, callBack, taskList))
     }
 
     fun printCashCountInfo(cashcount: CashCountBeanWrapper, printBusinessDataExt: PrintBusinessDataExt) {
@@ -750,7 +750,7 @@ object NewPrintManger {
 
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean, printOrderTradeReceiptCallback(
+            tempOrderBean, TradeReceiptPrintAction(
                 schemeList,
                 onAllTasksAdded,
                 orderBean1,
@@ -814,7 +814,7 @@ object NewPrintManger {
         }
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
-            tempOrderBean, coverPrintOrderInfoToHtmlBodyCallback(schemeList, tempOrderBean, printBusinessDataExt, callBack, taskList)
+            tempOrderBean, CoverPrintOrderInfoHtmlBodyAction(schemeList, tempOrderBean, printBusinessDataExt, callBack, taskList)
         )
     }
 
@@ -869,7 +869,7 @@ object NewPrintManger {
         PrintMutiLanguageManger.getMutiLanguageOfOrder(
             schemeList,
             tempOrderBean,
-            printOrderInfoCallback(
+            PrintOrderInfoAction(
                 printBusinessDataExt,
                 schemeList,
                 onAllTasksAdded,
@@ -903,11 +903,11 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             postDataMap,
-            recordManualPrintTagCallback()
+            ManualPrintTagCallback()
         )
     }
 
-    private fun dealKitchenPrint(
+    internal fun dealKitchenPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -999,7 +999,7 @@ object NewPrintManger {
         } ?: onAddPrintTaskCompleted?.invoke()
     }
 
-    private fun dealReceiptPrint(
+    internal fun dealReceiptPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -1079,7 +1079,7 @@ object NewPrintManger {
         } ?: onAddPrintTaskCompleted?.invoke()
     }
 
-    private fun dealOrderLabelPrint(
+    internal fun dealOrderLabelPrint(
         context: Context,
         orderBean: OrderBean?,
         schemeEntity: PrintSchemeEntity,
@@ -1272,7 +1272,7 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             params,
-            setSchemePrintStatusCallback()
+            SchemePrintStatusCallback1()
         )
     }
 
@@ -1324,11 +1324,11 @@ object NewPrintManger {
         SendToContentServer.sendData(
             "order/modify/single",
             postDataMap,
-            setSchemePrintStatusSendCallback()
+            SchemePrintStatusCallback3()
         )
     }
 
-    private fun isKdsEnablePrint(
+    internal fun isKdsEnablePrint(
         printBusinessDataExt: PrintBusinessDataExt,
         isDrawGoods: Boolean,
         languageDetailVO: LanguageDetailVO?,

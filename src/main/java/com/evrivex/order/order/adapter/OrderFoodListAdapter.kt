@@ -34,9 +34,9 @@ import com.evrivex.order.payment.cal.GoodsCalculator
 import com.evrivex.order.table.adapter.TableOrderAdapter
 import com.evrivex.order.utils.BusinessEnumGetStringManger
 import com.evrivex.order.utils.LanguageUtil
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
-import com.evrivex.order.utils.StringUtils
+import com.evrivex.common.utils.StringUtils
 import com.evrivex.order.utils.TimeUtils
 import java.math.BigDecimal
 import java.util.Locale
@@ -617,7 +617,7 @@ class OrderFoodListAdapter :
         // Only isTogo == 1 shows the tag. Any other value, or a null item, hides it.
         if (item != null && item.isTogo == 1) {
             helper.getView<View>(R.id.tv_togo_tag).visibility = View.VISIBLE
-            helper.setText(R.id.tv_togo_tag, GlobalDataManger.getShopInfoManger().labelToGo)
+            helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.labelToGo)
             return
         }
         helper.getView<View>(R.id.tv_togo_tag).visibility = View.GONE

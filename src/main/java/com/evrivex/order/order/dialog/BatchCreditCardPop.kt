@@ -17,7 +17,7 @@ import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.ui.dialog.CommonPromptPop2
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils.getString
 import com.evrivex.order.utils.TimeUtils
 import com.evrivex.order.utils.ToastUtil.showToast
@@ -150,7 +150,7 @@ class BatchCreditCardPop(
                         val dialog = CommonPromptPop2(context, getString(R.string.batch_completed), sb.toString(), getString(R.string.batch_ok), getString(R.string.batch_retry), true)
                         // Retry reruns the whole batch with the same device list, counts and
                         // loading view, and can open a new result dialog.
-                        dialog.setCallBack {
+                        dialog.callBack = {
                             dialog.dismiss()
                             batch()
                         }

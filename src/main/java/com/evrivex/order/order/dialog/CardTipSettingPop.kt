@@ -6,7 +6,7 @@ import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PopCardSettingTipBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**
@@ -69,7 +69,7 @@ class CardTipSettingPop(
 
         // Each key replaces the whole buffer, so key is taken as the complete current input rather
         // than a single digit.
-        binding.keyboardView.setInputPriceCallBack { key ->
+        binding.keyboardView.inputPriceCallBack = { key ->
             val priceStr = if (binding.leftContainer.isSelected) result1 else result2
             updateInputText2(priceStr, key)
             if (binding.leftContainer.isSelected) {

@@ -107,7 +107,7 @@ class VoidRefundPop(
                         item as PaymentCancelPayDataModel,
                         show
                     )
-                    popRefundPaymentPop.setRefundCallBack { isKeepOrderClose, price, reason ->
+                    popRefundPaymentPop.refundCallBack = { isKeepOrderClose, price, reason ->
                         toVoidOrRefund(isKeepOrderClose, false, false, price, item.paymentRecordEntity, reason)
                     }
                     // Child popups are tracked so that dismiss() on this popup also closes any
@@ -119,7 +119,7 @@ class VoidRefundPop(
                 //void
                 R.id.void_pay_text_view -> {
                     val voidPaymentPop = VoidPaymentPop(context, item as PaymentCancelPayDataModel)
-                    voidPaymentPop.setRefundCallBack { isKeepOrderClose, price ->
+                    voidPaymentPop.refundCallBack = { isKeepOrderClose, price ->
                         toVoidOrRefund(isKeepOrderClose, false, true, price, item.paymentRecordEntity)
                     }
                     voidPaymentPop.setOnDismissListener { childPops.remove(voidPaymentPop) }
@@ -162,7 +162,7 @@ class VoidRefundPop(
     /**
      * 退款
      */
-    private fun toVoidOrRefund(
+    internal fun toVoidOrRefund(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -190,7 +190,7 @@ class VoidRefundPop(
     }
 
 
-    private fun toVoidOrRefund(
+    internal fun toVoidOrRefund(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -294,7 +294,7 @@ class VoidRefundPop(
 
     }
 
-    private fun uploadLog(scene: LogScene, params: Map<String, String>? = null) {
+    internal fun uploadLog(scene: LogScene, params: Map<String, String>? = null) {
         val map = HashMap<String, String>()
         map.putAll(params ?: hashMapOf())
         uidOidPair?.let {
@@ -308,7 +308,7 @@ class VoidRefundPop(
     var addPayRecordErrorTime = 0
     private var uidOidPair: Pair<String, String>? = null
 
-    private fun addPaymentRecord(
+    internal fun addPaymentRecord(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -322,7 +322,7 @@ class VoidRefundPop(
         _addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, cardResult, refundReason, uuid, callBack)
     }
 
-    private fun _addPaymentRecord(
+    internal fun _addPaymentRecord(
         isKeepClose: Boolean,
         isSplit: Boolean,
         isVoid: Boolean,
@@ -342,7 +342,7 @@ class VoidRefundPop(
         }
 
         // 刷卡费
-        val cardRates = GlobalDataManger.getShopInfoManger().shopSettingEntity?.let {
+        val cardRates = GlobalDataManger.shopInfoManger.shopSettingEntity?.let {
             // The card fee rate applies only when posTransactionFeeEnable is 1. Otherwise it is
             // "0", which makes calCardPrice record no fee.
             if (it.posTransactionFeeEnable == 1) {
@@ -549,7 +549,7 @@ class VoidRefundPop(
      * With keep-close the refunded amount is used. Otherwise the order's (or customer's) whole
      * actualPrice is used. Nothing happens when that value is zero, negative or missing.
      */
-    private fun refundPoints(isKeepClose: Boolean, amount: String) {
+    internal fun refundPoints(isKeepClose: Boolean, amount: String) {
 
         val paymentStatus = mOrderBean.orderInfoBean.paymentStatus
         val paymentStatus2 = mOrderSplitCustomerEntity?.paymentStatus

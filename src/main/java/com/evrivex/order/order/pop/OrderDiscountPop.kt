@@ -17,7 +17,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.ui.view.recyclerview.LinearSpacesItemDecoration
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.getDecimalPlaces
 import java.math.BigDecimal
@@ -136,12 +136,12 @@ class OrderDiscountPop(
                 this@OrderDiscountPop.onClear()
             }
             keyboardView.showDot(true)
-            keyboardView.setBackListener { key->
+            keyboardView.backListener = { key->
                 this@OrderDiscountPop.onKeyboard(key)
 
             }
             //自定义键盘 设置 回传
-            keyboardView2.setInputPriceCallBack {
+            keyboardView2.inputPriceCallBack = {
                 this@OrderDiscountPop.updateInput(it)
             }
             rvQuickActions.adapter = quickAdapter

@@ -46,7 +46,7 @@ import com.evrivex.order.user.UserManager
 import com.evrivex.order.utils.CollectionUtils
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.SoftInputUtils
 import com.evrivex.order.utils.TimeUtils
@@ -241,7 +241,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // Self-only users can see only their own records, so their name is shown instead of "all
         // operators".
         binding.tvWaiter.text = if (!isAllRight && isOnlySelfRight) {
-            val userEntity = GlobalDataManger.getUserManger().userEntity
+            val userEntity = GlobalDataManger.userManger.userEntity
             userEntity?.userName ?: "unknow"
         } else {
             ResourcesUtils.getString(R.string.all_operator)
@@ -255,10 +255,10 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
 
         switchFragment(R.id.right_tip_set_fragment, orderCreditCardTipSetFragment)
         orderCreditCardTipSetFragment.presenter = presenter
-        orderCreditCardTipSetFragment.setPrMode(prModel)
+        orderCreditCardTipSetFragment.prMode = prModel
         // The callback is moved to the UI thread before requesting. refresh decides whether
         // records are reloaded after the batches.
-        orderCreditCardTipSetFragment.setCallBack { refresh ->
+        orderCreditCardTipSetFragment.callBack = { refresh ->
             _mActivity.runOnUiThread {
                 requestBatch {
                     if (refresh) {
@@ -344,7 +344,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
                     presenter,
                     creditCardPageData,
                 )
-                pop.setPrintCallBlock {
+                pop.printCallBlock = {
                     presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList) { reportData, _ ->
                         presenter.printSummaryReport(reportData)
                     }
@@ -454,7 +454,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // the previous day. Example: open 05:00:00, now 03:00 on day D gives a start of D-1
         // 05:00:00.
         if (timeType == 2) {
-            val earliestOpenTime = GlobalDataManger.getShopInfoManger().shopSettingEntity?.earliestOpenTime
+            val earliestOpenTime = GlobalDataManger.shopInfoManger.shopSettingEntity?.earliestOpenTime
             if (earliestOpenTime != null) {
                 val times = earliestOpenTime.split(":")
                 selectedStartDate[Calendar.HOUR_OF_DAY] = times[0].toInt()
@@ -489,14 +489,14 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             startCal[Calendar.HOUR_OF_DAY] = 0
             startCal[Calendar.MINUTE] = 0
             startCal[Calendar.SECOND] = 0
-            recordAdapter.setQueryStartDate(startCal.timeInMillis)
+            recordAdapter.queryStartDate = startCal.timeInMillis
             startCal[Calendar.HOUR_OF_DAY] = 23
             startCal[Calendar.MINUTE] = 59
             startCal[Calendar.SECOND] = 59
-            recordAdapter.setQueryEndDate(startCal.timeInMillis)
+            recordAdapter.queryEndDate = startCal.timeInMillis
         } else {
-            recordAdapter.setQueryStartDate(startTimeMills)
-            recordAdapter.setQueryEndDate(endTimeMills)
+            recordAdapter.queryStartDate = startTimeMills
+            recordAdapter.queryEndDate = endTimeMills
         }
     }
 
@@ -523,7 +523,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
 
             isOnlySelfRight -> {
-                GlobalDataManger.getUserManger().userEntity?.accountId ?: "-1"
+                GlobalDataManger.userManger.userEntity?.accountId ?: "-1"
             }
 
             else -> {
@@ -674,7 +674,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         // Self-only users see just their own entry and lose "all operators". If their user entity
         // is missing, only "all operators" is left.
         if (!isAllRight && isOnlySelfRight) {
-            val userEntity = GlobalDataManger.getUserManger().userEntity
+            val userEntity = GlobalDataManger.userManger.userEntity
             if (userEntity != null) {
                 options.clear()
                 options.add(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.evrivex.order.R
 import com.evrivex.order.databinding.PopSpecialSetPriceBinding
 import com.evrivex.order.ui.pop.BaseCenterPopupView
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 class SpecialSettingPricePop (context: Context) :
@@ -22,7 +22,7 @@ class SpecialSettingPricePop (context: Context) :
 
         binding.specialSetPriceCloseDialog.setOnClickListener { dismiss() }
         //键盘回调数据
-        binding.specialSetPriceKeyboardView.setInputPriceCallBack {
+        binding.specialSetPriceKeyboardView.inputPriceCallBack = {
             // The keyboard hands over the whole input each time, so the buffer is replaced, not
             // appended to.
             result.clear()

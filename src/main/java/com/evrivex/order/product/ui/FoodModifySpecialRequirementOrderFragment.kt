@@ -22,7 +22,7 @@ import com.evrivex.order.order.state.OrderBeanWrapper
 import com.evrivex.order.order.viewmodel.OrderControlModel
 import com.evrivex.order.product.adapter.FoodModifySpecialFoodInfoAdapter
 import com.evrivex.order.product.mvp.FoodModifySpecialRequirementOfFoodInfoManger
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.oneclick.AntiShake
 
@@ -56,7 +56,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         binding.itemTogoTextView.visibility = if (orderBean?.isDineOrder() == true) {
             View.VISIBLE
         } else View.GONE
-        binding.itemTogoTextView.text = GlobalDataManger.getShopInfoManger().getLabelToGo()
+        binding.itemTogoTextView.text = GlobalDataManger.shopInfoManger.getLabelToGo()
         binding.foodInfoRecycleView.layoutManager = LinearLayoutManager(context)
         binding.foodInfoRecycleView.adapter = foodInfoAdapter
         refreshUI()
@@ -80,7 +80,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
 
     override fun initData() {
         // 把mvp传递给adapter
-        foodInfoAdapter.setFoodModifySpecialManger(foodModifySpecialManger)
+        foodInfoAdapter.foodModifySpecialManger = foodModifySpecialManger
         // Total is the currency unit followed by the amount formatted to two decimals.
         binding.itemTotalAmountTextView.text =
             ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(

@@ -29,7 +29,7 @@ import com.evrivex.order.ui.dialog.ZBSConformDialog
 import com.evrivex.order.ui.dialog.ZBSWarnDialog
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.MainThreadExecutor
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.utils.payment.PaymentTxnHelper
@@ -613,7 +613,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         val dataMap = HashMap<String, String>()
         val json = GsonUtil.jsonToString(paymentTxn)
         dataMap.put("data", json)
-        SendToContentServer.sendData("order/add/payment/txn", dataMap, object :NetCallback<String>(){
+        SendToContentServer.sendData("order/add/payment/txn", dataMap, object :NetCallback<String>{
             override fun onSuccess(result: String) {
                 callback.invoke(true)
             }
