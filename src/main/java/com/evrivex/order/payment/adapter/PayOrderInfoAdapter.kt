@@ -168,7 +168,7 @@ class PayOrderInfoAdapter() : BaseQuickAdapter<OrderInfoBean.OrderGoodsBean, Bas
      */
     private fun setNumberPlateTag(holder: BaseViewHolder, item: OrderInfoBean.OrderGoodsBean) {
         if (item.weightEnable == 1 && !item.extInfo.isNullOrEmpty()) {
-            val info = GsonUtil.fromJson(item.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val info = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(item.extInfo, OrderItemEntity.ItemExtInfo::class.java)
             if (info != null && info.weightNo.isNotEmpty()) {
                 holder.getView<View>(R.id.tv_numberplate_tag).visibility = View.VISIBLE
                 holder.setText(R.id.tv_numberplate_tag, "#" + info.weightNo)

@@ -96,7 +96,7 @@ class ZBSSplitOrderByFoodPageDishViewHolder(
         // shown as "#12".
         if (item.weightEnable == 1 && !item.extInfo.isNullOrEmpty()) {
             val itemExtInfo =
-                GsonUtil.fromJson(item.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+                GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(item.extInfo, OrderItemEntity.ItemExtInfo::class.java)
             if (itemExtInfo == null || itemExtInfo!!.weightNo.isEmpty()) {
                 binding.tvNumberplateTag.visibility = View.GONE
             } else {

@@ -441,12 +441,12 @@ object GoodsCalculator {
      */
     private fun calTotalAddPrice(attrEntity: AttrEntity): BigDecimal {
         // 属性项总价（标签价格+子属性的总价）
-        var attrItemTotalAddPrice = StringUtils.toBD(attrEntity.price)
+        var attrItemTotalAddPrice = with(StringUtils) { attrEntity.price.toBD() }
         // 计算子属性价格
         attrEntity.attrEntityList?.let {
             it.forEach { subAttrEntity ->
                 attrItemTotalAddPrice = attrItemTotalAddPrice.add(
-                    StringUtils.toBD(subAttrEntity.price).multiply(BigDecimal(subAttrEntity.num))
+                    with(StringUtils) { subAttrEntity.price.toBD() }.multiply(BigDecimal(subAttrEntity.num))
                 )
             }
         }

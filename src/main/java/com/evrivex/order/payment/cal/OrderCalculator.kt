@@ -279,34 +279,34 @@ object OrderCalculator {
  * OrderInfoBean 扩展：转换为 CalcOrderInput。
  */
 fun OrderInfoBean.toCalOrderInput(): CalcOrderInput {
-    // payTotal starts equal to totalPrice. A null or empty serviceFeeList string gives null
-    // instead of being parsed as JSON. A null goods list also gives null items, not an empty list.
+    // mainOrderSubTotal starts equal to totalPrice. A null or empty serviceFeeList string gives null
+    // instead of being parsed as JSON. A null goods list also gives null goods, not an empty list.
     // isSplit is always false here.
     return CalcOrderInput(
         splitType = splitType,
         isFreeTax = isFreeTax,
         isDineIn = type == OrderTypeEnum.DINE_IN.type,
-        currentDingStyle = getDingStyleByOrderType(type).value.toString(),
-        discountType = discountMethod,
+        dingStyle = getDingStyleByOrderType(type).value.toString(),
+        discountMethod = discountMethod,
         discountPrice = discountPrice,
-        couponAmount = couponDeductPrice,
+        couponDeductPrice = couponDeductPrice,
         discountPercentage = discountPercentage,
-        pickupFee = pickFee,
+        pickFee = pickFee,
         deliveryFee = deliveryFee,
         convFee = convFee,
-        gratuityType = tipGMethod,
-        gratuityPercentage = tipGPercentage,
-        gratuityPrice = tipGPrice,
+        tipGMethod = tipGMethod,
+        tipGPercentage = tipGPercentage,
+        tipGPrice = tipGPrice,
         cashDiscount = cashDiscount,
         cashDiscountTax = cashDiscountTax,
         cashDiscountGtip = cashDiscountGtip,
-        creditDeduction = pointDeductPrice,
+        pointDeductPrice = pointDeductPrice,
         serviceFeeList = if (serviceFeeList.isNullOrEmpty()) null
             else GsonUtil.fromJsonList(serviceFeeList, CalcServiceFeeItem::class.java),
-        items = list?.map { it.toCalcGoodsBean() },
+        goods = list?.map { it.toCalcGoodsBean() },
         totalPrice = totalPrice,
-        payTotal = totalPrice,
-        customerCount = customerNumber,
+        mainOrderSubTotal = totalPrice,
+        customerNumber = customerNumber,
         originType = originType,
         type = type,
         isSplit = false,
@@ -324,27 +324,27 @@ fun OrderSplitCustomerEntity.toCalOrderInput(): CalcOrderInput {
         splitType = splitType,
         isFreeTax = isFreeTax,
         isDineIn = type == OrderTypeEnum.DINE_IN.type,
-        currentDingStyle = getDingStyleByOrderType(type).value.toString(),
-        discountType = discountMethod,
+        dingStyle = getDingStyleByOrderType(type).value.toString(),
+        discountMethod = discountMethod,
         discountPrice = discountPrice,
-        couponAmount = couponDeductPrice,
+        couponDeductPrice = couponDeductPrice,
         discountPercentage = discountPercentage,
-        pickupFee = pickFee,
+        pickFee = pickFee,
         deliveryFee = deliveryFee,
         convFee = convFee,
-        gratuityType = tipGMethod,
-        gratuityPercentage = tipGPercentage,
-        gratuityPrice = tipGPrice,
+        tipGMethod = tipGMethod,
+        tipGPercentage = tipGPercentage,
+        tipGPrice = tipGPrice,
         cashDiscount = cashDiscount,
         cashDiscountTax = cashDiscountTax,
         cashDiscountGtip = cashDiscountGtip,
-        creditDeduction = pointDeductPrice,
+        pointDeductPrice = pointDeductPrice,
         serviceFeeList = if (serviceFeeList.isNullOrEmpty()) null
             else GsonUtil.fromJsonList(serviceFeeList, CalcServiceFeeItem::class.java),
-        items = goodsList?.map { it.toCalcGoodsBean() },
+        goods = goodsList?.map { it.toCalcGoodsBean() },
         totalPrice = totalPrice,
-        payTotal = totalPrice,
-        customerCount = customerNumber,
+        mainOrderSubTotal = totalPrice,
+        customerNumber = customerNumber,
         originType = originType,
         type = type,
         isSplit = true,
@@ -356,14 +356,14 @@ fun OrderSplitCustomerEntity.toCalOrderInput(): CalcOrderInput {
  * OrderInfoBean.OrderGoodsBean 扩展：转换为 CalcGoodsBean。
  */
 fun OrderInfoBean.OrderGoodsBean.toCalcGoodsBean(): CalcGoodsBean {
-    // isRefund is true for lines that are refunded or fully modified. A null changeTaxVOS becomes
+    // isRefundOrFullModified is true for lines that are refunded or fully modified. A null changeTaxVOS becomes
     // an empty list, so the result never holds a null tax list.
     return CalcGoodsBean(
         price = price,
         sumPrice = sumPrice,
         discountPrice = discountPrice,
         sumTaxPrice = sumTaxPrice,
-        isRefund = isRefundOrFullModified(),
+        isRefundOrFullModified = isRefundOrFullModified(),
         changeTaxVOS = changeTaxVOS?.map { it.toCalcGoodsTax() } ?: emptyList(),
         taxPrice = taxPrice,
         realPayPrice = realPayPrice

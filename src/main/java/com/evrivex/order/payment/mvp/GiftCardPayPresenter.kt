@@ -327,7 +327,7 @@ class GiftCardPayPresenter {
             }
             // The waiter is replaced only if supplyUserInfo runs this lambda before returning. A
             // later call would change a local that has already been returned.
-            waiter = waiter.copy(userId = userId, waiter= userName ?: "")
+            waiter = waiter.copy(id = userId ?: "", name = userName ?: "")
         }
         return waiter
     }

@@ -1406,7 +1406,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             return
         }
         // cardPrice is in cents; the dialog takes dollars.
-        val totalPayPrice = cents2dollar(StringUtils.toBD(originRecord.cardPrice))
+        val totalPayPrice = cents2dollar(with(StringUtils) { originRecord.cardPrice.toBD() })
 
         // Handwriting on the main screen is offered only when sub-screen mode is off or no
         // presentation display is present.

@@ -523,12 +523,12 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
      * Compares the current lists with the snapshots taken on first load or after a save.
      */
     fun isSplitOrdersChanged(): Boolean {
-        val fixSplitListBackUp = GsonUtil.fromJsonList(
+        val fixSplitListBackUp = GsonUtil.fromJsonList<ZBSSplitFixPriceModel>(
             getOriginData(KEY_SPLIT_BY_PRICE_FIX_WHEN_JOIN),
             ZBSSplitFixPriceModel::class.java
         )
         val fixSplitListCurrent = fixPriceAdapter.data
-        val equallySplitListBackUp = GsonUtil.fromJsonList(
+        val equallySplitListBackUp = GsonUtil.fromJsonList<ZBSSplitFixPriceModel>(
             getOriginData(KEY_SPLIT_BY_PRICE_EQUALLY_WHEN_JOIN),
             ZBSSplitFixPriceModel::class.java
         )

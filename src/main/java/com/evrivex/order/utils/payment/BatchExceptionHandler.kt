@@ -19,10 +19,10 @@ class BatchExceptionHandler(private val batchStartTime: Long, private val cardRe
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         LogUtil.e("PayCloverUtils", "batch exception: $exception")
-        // timeCost is milliseconds since batchStartTime, e.g. start 1000 and now 4500 give 3500.
+        // consumeTime is milliseconds since batchStartTime, e.g. start 1000 and now 4500 give 3500.
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(
             LogScene.BATCH_FAIL,
-            BatchOperationRecord(batchStartTime, null, timeCost = System.currentTimeMillis() - batchStartTime, batchResult = cardResult)
+            BatchOperationRecord(batchStartTime, null, consumeTime = System.currentTimeMillis() - batchStartTime, resultData = cardResult)
         ))
         callBack.invoke(false, "ERROR", exception.message, cardResult)
     }

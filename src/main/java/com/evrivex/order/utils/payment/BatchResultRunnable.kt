@@ -43,10 +43,10 @@ internal class BatchResultRunnable(
 
         val cardResultBean = CardResultBean(
             type = type,
-            result = 1,
-            ecrRefNum = ecrRefNum,
+            paymentPlatformType = 1,
+            transId = ecrRefNum,
             cardDeviceSN = deviceSn,
-            cardDeviceIp = deviceIp
+            paymentDeviceIp = deviceIp
         )
 
         LogUtil.d(

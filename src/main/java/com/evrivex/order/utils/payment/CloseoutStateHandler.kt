@@ -22,17 +22,17 @@ internal suspend fun handleCloseoutState(
         is CloseoutState.OnComplete -> {
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(
                 LogScene.BATCH_SUCCESS,
-                BatchOperationRecord(batchStartTime, null, timeCost = System.currentTimeMillis() - batchStartTime, batchResult = cardResult)
+                BatchOperationRecord(batchStartTime, null, consumeTime = System.currentTimeMillis() - batchStartTime, resultData = cardResult)
             ))
             // The flag is closeoutRes.success, so a completed closeout can report false while
             // still being logged as BATCH_SUCCESS.
             callBack.invoke(closeoutRes.success, "000000", "OnComplete", cardResult)
         }
         is CloseoutState.OnError -> {
-            // timeCost counts milliseconds from batchStartTime up to now.
+            // consumeTime counts milliseconds from batchStartTime up to now.
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(
                 LogScene.BATCH_FAIL,
-                BatchOperationRecord(batchStartTime, null, timeCost = System.currentTimeMillis() - batchStartTime, batchResult = cardResult)
+                BatchOperationRecord(batchStartTime, null, consumeTime = System.currentTimeMillis() - batchStartTime, resultData = cardResult)
             ))
             callBack.invoke(false, "ERROR", closeoutRes.error.message, cardResult)
         }

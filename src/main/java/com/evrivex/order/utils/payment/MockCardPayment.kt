@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 object MockCardPayment : ICardPayment {
     const val TAG = "MockCardPayment"
     /**
-     * Sent as operationCodeTypeEnum in every result this object builds.
+     * Sent as paymentPlatformType in every result this object builds.
      */
     const val type = -12344566
     const val ip = "mock"
@@ -91,33 +91,33 @@ object MockCardPayment : ICardPayment {
 
                 "3" -> {
                     // Integer division drops an odd cent: 3001 gives 1500 on card, so
-                    // swipeCardAmount is "15.00" and returnAmount is "15.01".
+                    // approvedAmount is "15.00" and amountDue is "15.01".
                     val amountSwipeCard = baseAmount / 2
                     callBack(
                         true, "0", "success", CardResultBean(
-                            operationType = CardOperationTypeEnum.PAYMENT,
-                            operationCodeTypeEnum = type,
-                            organizationCode = ip,
-                            accountCode = sn,
-                            responseCode = sn,
-                            vtid = sn,
-                            actionCode = sn,
-                            amount = sn,
-                            fee = sn,
-                            cardMD5 = sn,
-                            swipeCardAmount = (amountSwipeCard).toBigDecimal()
+                            type = CardOperationTypeEnum.PAYMENT,
+                            paymentPlatformType = type,
+                            paymentDeviceIp = ip,
+                            cardDeviceSN = sn,
+                            transStatus = sn,
+                            aId = sn,
+                            authCode = sn,
+                            transId = sn,
+                            mId = sn,
+                            cardMethod = sn,
+                            approvedAmount = (amountSwipeCard).toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            swipeCardTipAmount = tipAmount.toBigDecimal()
+                            tipAmount = tipAmount.toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            saleAmount = (baseAmount + tipAmount).toBigDecimal()
+                            requestedAmount = (baseAmount + tipAmount).toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            toPayAmount = (amountSwipeCard).toBigDecimal()
+                            baseAmount = (amountSwipeCard).toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            returnAmount = (baseAmount - amountSwipeCard).toBigDecimal()
+                            amountDue = (baseAmount - amountSwipeCard).toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString()
                         )
@@ -130,29 +130,29 @@ object MockCardPayment : ICardPayment {
                     // so 1250 becomes "12.50".
                     callBack(
                         true, "0", "Fail", CardResultBean(
-                            operationType = CardOperationTypeEnum.PAYMENT,
-                            operationCodeTypeEnum = type,
-                            organizationCode = ip,
-                            accountCode = sn,
-                            responseCode = sn,
-                            vtid = sn,
-                            actionCode = sn,
-                            amount = sn,
-                            fee = sn,
-                            cardMD5 = sn,
-                            swipeCardAmount = baseAmount.toBigDecimal()
+                            type = CardOperationTypeEnum.PAYMENT,
+                            paymentPlatformType = type,
+                            paymentDeviceIp = ip,
+                            cardDeviceSN = sn,
+                            transStatus = sn,
+                            aId = sn,
+                            authCode = sn,
+                            transId = sn,
+                            mId = sn,
+                            cardMethod = sn,
+                            approvedAmount = baseAmount.toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            swipeCardTipAmount = tipAmount.toBigDecimal()
+                            tipAmount = tipAmount.toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            saleAmount = (baseAmount + tipAmount).toBigDecimal()
+                            requestedAmount = (baseAmount + tipAmount).toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            toPayAmount = baseAmount.toBigDecimal()
+                            baseAmount = baseAmount.toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString(),
-                            returnAmount = baseAmount.toBigDecimal()
+                            amountDue = baseAmount.toBigDecimal()
                                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                                 .toString()
                         )
@@ -180,10 +180,10 @@ object MockCardPayment : ICardPayment {
                 else -> {
                     callBack(
                         true, "0", "success", CardResultBean(
-                            organizationCode = sn,
-                            operationCodeTypeEnum = type,
-                            fee = sn,
-                            cardMD5 = sn,
+                            paymentDeviceIp = sn,
+                            paymentPlatformType = type,
+                            mId = sn,
+                            cardMethod = sn,
                         )
                     )
                 }
@@ -221,12 +221,12 @@ object MockCardPayment : ICardPayment {
                     // dividing by 100, so 1234 stays "1234".
                     callBack(
                         true, "1", "Fail", CardResultBean(
-                            organizationCode = ip,
-                            operationCodeTypeEnum = type,
-                            fee = sn,
-                            cardMD5 = sn,
-                            toPayAmount = amount.toString(),
-                            swipeCardTipAmount = tipAmount.toString()
+                            paymentDeviceIp = ip,
+                            paymentPlatformType = type,
+                            mId = sn,
+                            cardMethod = sn,
+                            baseAmount = amount.toString(),
+                            tipAmount = tipAmount.toString()
 
                         )
                     )
@@ -247,10 +247,10 @@ object MockCardPayment : ICardPayment {
                 else -> {
                     callBack(
                         true, "1", "Fail", CardResultBean(
-                            organizationCode = ip,
-                            operationCodeTypeEnum = type,
-                            fee = sn,
-                            cardMD5 = sn,
+                            paymentDeviceIp = ip,
+                            paymentPlatformType = type,
+                            mId = sn,
+                            cardMethod = sn,
                         )
                     )
                 }

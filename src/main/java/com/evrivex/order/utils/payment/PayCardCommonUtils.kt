@@ -378,7 +378,7 @@ object PayCardCommonUtils {
             // Pending batch count for this device's SN. A missing SN looks up "", and a missing
             // entry gives 0.
             val needBatchNum = reqBean?.snCountMap?.get(paxSn ?: "") ?: 0
-            paxPayment.toIndependentBatch(paxIp, paxSn, needBatchNum, function)
+            paxPayment.toIndependentBatch(paxIp, paxSn, needBatchNum) { r, c, m, card -> function(r == true, c ?: "", m ?: "", card) }
         } else {
             // Non-PAX readers ignore senderMsn and reqBean.
             cardPayment?.toBatch(function)
@@ -470,9 +470,9 @@ object PayCardCommonUtils {
         // run one after another.
         val paxDevice = paxDeviceList.removeAt(0)
         LogUtil.d(TAG, "start batch: ${GsonUtil.jsonToString(paxDevice)}")
-        paxPayment.toIndependentBatch(paxDevice.ipAddress, paxDevice.cardDeviceSN, function = { result, code, msg, cardResult ->
+        paxPayment.toIndependentBatch(paxDevice.ipAddress, paxDevice.cardDeviceSN, callBack = { result, code, msg, cardResult ->
             LogUtil.d(TAG, "${paxDevice.ipAddress} batch result: $result, $msg, ${GsonUtil.jsonToString(cardResult)}")
-            multiResultList.add(MultiBatchResultBean(result, msg, cardResult))
+            multiResultList.add(MultiBatchResultBean(result == true, msg, cardResult))
             toIndependentBatch(context, paxDeviceList, multiResultList, function)
         })
     }
@@ -500,11 +500,11 @@ object PayCardCommonUtils {
         }
 
         // Always talks to PAX, regardless of the selected reader.
-        paxPayment.getDeviceInfo(context, paxIp, function = { result, msg, cardResult ->
-            function(result, msg, cardResult)
+        paxPayment.getDeviceInfo(context, paxIp, callBack = { result, msg, cardResult ->
+            function(result == true, msg ?: "", cardResult)
             loading?.dismiss()
 
-            if (!result && showLoading) {
+            if (result != true && showLoading) {
                 ZBSDialogManger.showPayLoading(
                     context,
                     "",
@@ -549,7 +549,7 @@ object PayCardCommonUtils {
         function: (queryResult: Boolean, queryNetError: Boolean, result: Boolean, queryPayResult: QueryPayResult?) -> Unit
     ){
         // IDTech is checked first because it can be queried without being the selected reader.
-        if (isIDTech(payName)) {
+        if (payName.isIDTech()) {
             // IDTech订制型判断
             IDTechPayUtils.queryPayTransactionResult(transId){ queryResult, queryNetError, result, queryPayResult ->
                 function(queryResult, queryNetError, result, queryPayResult)
@@ -590,7 +590,7 @@ object PayCardCommonUtils {
      */
     fun isCrossDeviceQuerySupported(deviceName: String?): Boolean {
         // 只有IDTech支持跨设备查询，通过deviceName判断
-        return isIDTech(deviceName)
+        return deviceName.isIDTech()
     }
 
     // 订单支付结果回调

@@ -19,10 +19,10 @@ class PayRequestRunnable(
     override fun run() {
         // Every request slot is overwritten on each run. A request left on the PosLink by an
         // earlier call is replaced, or cleared when the getter returns null.
-        posLink?.PaymentRequest = paxPosLinkRequestData?.getPaymentRequest()
-        posLink?.ManageRequest = paxPosLinkRequestData?.getManageRequest()
-        posLink?.BatchRequest = paxPosLinkRequestData?.getBatchRequest()
-        posLink?.ReportRequest = paxPosLinkRequestData?.getReportRequest()
+        posLink?.PaymentRequest = paxPosLinkRequestData?.paymentRequest
+        posLink?.ManageRequest = paxPosLinkRequestData?.manageRequest
+        posLink?.BatchRequest = paxPosLinkRequestData?.batchRequest
+        posLink?.ReportRequest = paxPosLinkRequestData?.reportRequest
         //提交数据
         val processTransResult = posLink?.ProcessTrans()
         // The result goes to runUIThread and is not handled on this worker thread.

@@ -161,7 +161,7 @@ object PaymentVoidHelper {
             // reading it or reporting back.
             GlobalDataManger.shopInfoManger.getPaymentDeviceList(
                 1
-            ) { success, errorMsg, dataList: MutableList<PaymentDevice>? ->
+            ) { success, errorMsg, dataList: List<PaymentDevice> ->
                 // 切换到主线程处理设备列表结果
                 MainThreadExecutor.runOnMainThread {
                     if (!success || dataList.isNullOrEmpty()) {

@@ -41,10 +41,10 @@ class RealProcessRunnable(
         var success = false
         val cardResult = CardResultBean(
             type = type,//卡操作类型，如支付、退款等
-            isSuccess = 1,
-            orderId = ecrRefNum,//订单号
+            paymentPlatformType = 1,
+            transId = ecrRefNum,//订单号
             cardDeviceSN = paymentDeviceSn.orEmpty(),//刷卡设备序列号
-            cardDeviceAddress = paymentDeviceIp.orEmpty()//刷卡设备IP
+            paymentDeviceIp = paymentDeviceIp.orEmpty()//刷卡设备IP
         )
         LogUtil.d(
             "PayPAXUtils",

@@ -38,10 +38,10 @@ class ToAdjustRealProcessResultRunnable(
         // values.
         var cardResult = CardResultBean(
             type,
-            resultType = 1,
-            ecrRefNum = ecrRefNum,
+            paymentPlatformType = 1,
+            transId = ecrRefNum,
             cardDeviceSN = paymentDeviceSn ?: "",
-            cardDeviceIP = paymentDeviceIp ?: ""
+            paymentDeviceIp = paymentDeviceIp ?: ""
         )
         LogUtil.d("PayPAXUtils", "processTransResult:$type; isCancel:${PayPAXUtils.isCancel}; ${GsonUtil.jsonToString(ptr)}")
         // A cancel set while the device was busy wins over any result. The outcome is only logged,
@@ -102,7 +102,7 @@ class ToAdjustRealProcessResultRunnable(
                     cardResult.cardType = paymentResponse?.CardType
                     cardResult.cardLastNum = paymentResponse?.BogusAccountNum
                     cardResult.cardFirstNum = paymentResponse?.CardInfo?.CardBin
-                    cardResult.AId = paymentResponse?.PaymentEmvTag?.Aid
+                    cardResult.aId = paymentResponse?.PaymentEmvTag?.Aid
                     // This replaces the SN given to the constructor with the one the device
                     // reports, which may be null.
                     cardResult.cardDeviceSN =
@@ -205,7 +205,7 @@ class ToAdjustRealProcessResultRunnable(
                         reportResponse?.CardType
                     cardResult.cardLastNum = reportResponse?.BogusAccountNum
                     cardResult.cardFirstNum = reportResponse?.CardInfo?.CardBin
-                    cardResult.AId = reportResponse?.ReportEmvTag?.Aid
+                    cardResult.aId = reportResponse?.ReportEmvTag?.Aid
                     cardResult.cardDeviceSN = reportResponse?.ReportTransInfo?.SN
                     cardResult.batchNum = reportResponse?.BatchNum
                     val approvedAmount =

@@ -52,10 +52,10 @@ class ToIndependentBatchRunnable(
             var resultTxt: String? = ""
             val cardResult = CardResultBean(
                 type = type,
-                result = 1,
-                ecrRefNum = ecrRefNum,
+                paymentPlatformType = 1,
+                transId = ecrRefNum,
                 cardDeviceSN = paymentDeviceSn ?: "",
-                cardDeviceIp = paymentDeviceIp ?: ""
+                paymentDeviceIp = paymentDeviceIp ?: ""
             )
 
             LogUtil.d("PayPAXUtils", "processTransResult:$type; isCancel:${PayPAXUtils.isCancel.toString()}; ${GsonUtil.jsonToString(processTransResult)}")

@@ -38,7 +38,7 @@ class VoidPayTransResultRunnable(
         val cardResultBean = CardResultBean(
             type,
             1, ecrRefNum,
-            deviceIp = paymentDeviceIp ?: "",
+            paymentDeviceIp = paymentDeviceIp ?: "",
             cardDeviceSN = paymentDeviceSn ?: ""
         )
 

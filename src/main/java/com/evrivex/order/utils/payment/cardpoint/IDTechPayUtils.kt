@@ -425,6 +425,6 @@ object IDTechPayUtils : ICardPayment {
     }
 
     override fun isPayNameMatch(payName: String?): Boolean {
-        return isIDTech(payName)
+        return payName.isIDTech()
     }
 }

@@ -92,7 +92,7 @@ object CodePayUnionSdk {
             //调用p5l
             sdkType = 2
             ECRHubClient.getInstance()
-                .init(ECRHubConfig(), initConnectListener(), context, Constants.ECRHubType.WLAN)
+                .init(ECRHubConfig(), InitCallback(), context, Constants.ECRHubType.WLAN)
             ECRHubClient.getInstance().connect(ip)
         }
 
@@ -126,7 +126,7 @@ object CodePayUnionSdk {
         if (sdkType == 2) {
             if (mPairServer!!.pairedDeviceList.isNotEmpty()) {
                 mPairServer?.run {
-                    unPair(pairedDeviceList[0], disconnectResponseCallback())
+                    unPair(pairedDeviceList[0], DisconnectCallback())
                 }
             }
         }
@@ -175,7 +175,7 @@ object CodePayUnionSdk {
                 GlobalDataManger.shopInfoManger.updatePaymentDevice(paymentDevice)
 
                 if (result.data!!.getStringExtra("biz_data") != null) {
-                    val bizData = GsonUtil.fromJson(
+                    val bizData = GsonUtil.fromJson<PaymentResponseParams.BizData>(
                         result.data!!.getStringExtra("biz_data"),
                         PaymentResponseParams.BizData::class.java
                     )
@@ -199,7 +199,7 @@ object CodePayUnionSdk {
         // The pairing service is started off the main thread. This MainScope is not kept, so
         // nothing here cancels it.
         MainScope().launch(Dispatchers.Default) {
-            startPairServiceTask(context, name)
+            startPairService(context, name)
         }
 
     }
@@ -249,7 +249,7 @@ object CodePayUnionSdk {
         } else {
             // 检查连接状态后执行
             checkConnectBeforeOperation(
-                connectCallback = toPayConnectCallback(
+                connectCallback = ToPayConnectListener(
                     payInfoLogDataExt,
                     params,
                     callBack
@@ -284,7 +284,7 @@ object CodePayUnionSdk {
             launchIntent(params)
         } else {
             // 检查连接状态后执行
-            checkConnectBeforeOperation(connectCallback = toAdjustConnectCallback(callBack, params))
+            checkConnectBeforeOperation(connectCallback = ToAdjustConnectListener(callBack, params))
         }
     }
 
@@ -307,7 +307,7 @@ object CodePayUnionSdk {
             launchIntent(params)
         } else {
             // 检查连接状态后执行
-            checkConnectBeforeOperation(connectCallback = toVoidConnectCallback(callBack, params))
+            checkConnectBeforeOperation(connectCallback = ToVoidConnectListener(callBack, params))
         }
     }
 
@@ -330,7 +330,7 @@ object CodePayUnionSdk {
             launchIntent(params)
         } else {
             // 检查连接状态后执行
-            checkConnectBeforeOperation(connectCallback = toRefundConnectCallback(callBack, params))
+            checkConnectBeforeOperation(connectCallback = ToRefundConnectListener(callBack, params))
         }
     }
 
@@ -356,7 +356,7 @@ object CodePayUnionSdk {
             launchIntent(params)
         } else {
             // 检查连接状态后执行
-            checkConnectBeforeOperation(connectCallback = toBatchConnectCallback(callBack, params))
+            checkConnectBeforeOperation(connectCallback = ToBatchConnectListener(callBack, params))
         }
     }
 
@@ -365,7 +365,7 @@ object CodePayUnionSdk {
         callback: (success: Boolean, resultCode: String?, resultMessage: String?, data: CardResultBean?) -> Unit
     ) {
         coroutineScope.launch {
-            queryFromCloudTask(transId, callback)
+            queryFromCloud(transId, callback)
         }
     }
 
@@ -425,7 +425,7 @@ object CodePayUnionSdk {
             launchIntent(params)
         } else {
             // 检查连接状态后执行
-            checkConnectBeforeOperation(connectCallback = queryConnectCallback(callBack, params))
+            checkConnectBeforeOperation(connectCallback = QueryAfterConnect(callBack, params))
         }
     }
 
@@ -552,16 +552,16 @@ object CodePayUnionSdk {
                     cardResultBean.tipAmount = data.biz_data.tip_amount ?: "0"
                     cardResultBean.baseAmount = data.biz_data.order_amount
                     cardResultBean.requestedAmount =
-                        StringUtils.toBD(cardResultBean.tipAmount).add(StringUtils.toBD(cardResultBean.baseAmount))
+                        with(StringUtils) { cardResultBean.tipAmount.toBD() }.add(with(StringUtils) { cardResultBean.baseAmount.toBD() })
                             .toPlainString()
                     // getAnalogPartialApproval() always returns false, so approved equals
                     // requested. If it returned true, 11.50 would halve to 5.75 and 11.55 would
                     // round HALF_UP to 5.78, keeping the dividend's scale.
                     cardResultBean.approvedAmount = if(getAnalogPartialApproval()){
-                        StringUtils.toBD(cardResultBean.tipAmount).add(StringUtils.toBD(cardResultBean.baseAmount))
+                        with(StringUtils) { cardResultBean.tipAmount.toBD() }.add(with(StringUtils) { cardResultBean.baseAmount.toBD() })
                             .divide(BigDecimal(2), RoundingMode.HALF_UP).toPlainString()
                     }else{
-                        StringUtils.toBD(cardResultBean.tipAmount).add(StringUtils.toBD(cardResultBean.baseAmount))
+                        with(StringUtils) { cardResultBean.tipAmount.toBD() }.add(with(StringUtils) { cardResultBean.baseAmount.toBD() })
                             .toPlainString()
                     }
 
@@ -671,15 +671,15 @@ object CodePayUnionSdk {
      */
     internal fun uploadCodePayInfo(mid: String?, sn: String?) {
         if (sn.isNullOrEmpty() || mid.isNullOrEmpty()) return
-        val codePayInfoMid = GlobalDataManger.shopInfoManger.getCodePayInfo()?.codePayMid
+        val codePayInfoMid = GlobalDataManger.shopInfoManger.codePayInfo?.codePayMid
         if (codePayInfoMid.isNullOrEmpty()) {
             //本地未保存 上传数据
             GlobalDataManger.shopInfoManger.uploadCodePayInfo(mid, sn)
         } else {
-            val codePayDeviceSnList = GlobalDataManger.shopInfoManger.getCodePayInfo()?.deviceSnList
+            val codePayDeviceSnList = GlobalDataManger.shopInfoManger.codePayInfo?.deviceSnList
             // A null SN list makes contains() yield null rather than false, so no upload happens
             // in that case.
-            if (GlobalDataManger.shopInfoManger.getCodePayInfo() != null && codePayDeviceSnList?.contains(sn) == false) {
+            if (GlobalDataManger.shopInfoManger.codePayInfo != null && codePayDeviceSnList?.contains(sn) == false) {
                 //sn不匹配时上传
                 GlobalDataManger.shopInfoManger.uploadCodePayInfo(mid, sn)
             }

@@ -178,7 +178,7 @@ object CodePayUtils : ICardPayment {
         CodePayUnionSdk.toPay(
             params,
             payInfoLogDataExt,
-            realPayCallback(
+            CodePayUtilsRealPay1(
                 payInfoLogDataExt, errorTransKey, callBack, payNum
             )
         )
@@ -192,7 +192,7 @@ object CodePayUtils : ICardPayment {
     ) {
         // Runs in its own IO scope, so onViewDestroy and disconnect never cancel it.
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
-            toAdjustSuspend(callBack, origTransId, tipAmount)
+            TipAdjustmentTask(callBack, origTransId, tipAmount)()
         }
     }
 
@@ -201,7 +201,7 @@ object CodePayUtils : ICardPayment {
         origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
-            toVoidSuspend(callBack, origTransId)
+            voidPayment(callBack, origTransId)
         }
     }
 
@@ -238,29 +238,29 @@ object CodePayUtils : ICardPayment {
         if (tipAmount > 0) {
             params.tip_amount = cent2Dollar(tipAmount)
         }
-        CodePayUnionSdk.toRefund(params, realRefundCallback(errorTransKey, callBack))
+        CodePayUnionSdk.toRefund(params, CodePayUtilsRealRefund1(errorTransKey, callBack))
     }
 
-    private fun actionAfterQuery(errorTrans: String?,
+    private fun actionAfterQuery(errorTrans: String,
                                  errorTransKey: String, payInfoLogDataExt: PayInfoLogDataExt?,
                                  callBack: (Boolean, String?, String?, CardResultBean?) -> Unit,
                                  realAction: () -> Unit) {
         CodePayUnionSdk.query(
                 errorTrans, payInfoLogDataExt,
-                actionAfterQueryCallback(payInfoLogDataExt, errorTransKey, callBack, realAction)
+                CodePayUtilsActionAfterQuery1(payInfoLogDataExt, errorTransKey, callBack, realAction)
         )
     }
 
 
     override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
-        CodePayUnionSdk.toBatch(callBack)
+        CodePayUnionSdk.toBatch { success, code, msg, result -> callBack(success, code ?: "", msg ?: "", result) }
     }
 
     fun toMultiBatch(devices: List<PaymentRecordDevice>?,
                      callBack: (List<Result2<CardResultBean>>) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
-            toMultiBatchSuspend(devices, callBack)
+            multiBatch(devices.orEmpty(), callBack)
         }
     }
 
@@ -341,7 +341,7 @@ object CodePayUtils : ICardPayment {
         RequestModel.getInstance().getCodePayInfo(CacheModel.getAccountInfo().shopId)
             .subscribeOn(
                 Schedulers.io()
-            ).subscribe(getCodePayDevicesObserver(continuation))
+            ).subscribe(CodePayUtilsGetCodePayDevices21(continuation))
     }
 
     suspend fun getCodePayDevicesInPayRecord(
@@ -369,7 +369,7 @@ object CodePayUtils : ICardPayment {
                         codePayDevicesMap?.get(it.cardDeviceSn) ?: ""
                 } else {
                     val paymentResponseParams =
-                        GsonUtil.fromJson(originReceiveData, PaymentResponseParams::class.java)
+                        GsonUtil.fromJson<PaymentResponseParams>(originReceiveData, PaymentResponseParams::class.java)
                     // Here the key is the terminal serial and the value the merchant number from
                     // the stored response.
                     result[paymentResponseParams.biz_data.terminal_sn] =
@@ -389,7 +389,7 @@ object CodePayUtils : ICardPayment {
         callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit
     ) {
         CodePayUnionSdk.query(
-            transId, null, queryPayResultCallback(callback, transId)
+            transId, null, CodePayUtilsQueryPayTransactionResult1(callback, transId)
         )
     }
 

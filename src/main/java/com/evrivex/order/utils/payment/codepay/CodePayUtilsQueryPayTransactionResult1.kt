@@ -35,7 +35,7 @@ internal class CodePayUtilsQueryPayTransactionResult1(
                         true,
                         true,
                         QueryPayResult(
-                            true, p2, p3, p4, desc = "codepay支付结果确定成功，移除errorTransMap"
+                            true, p2, p3, p4, extraMsg = "codepay支付结果确定成功，移除errorTransMap"
                         )
                     )
                 }
@@ -48,7 +48,7 @@ internal class CodePayUtilsQueryPayTransactionResult1(
                         true,
                         false,
                         QueryPayResult(
-                            false, p2, p3, p4, desc = "codepay支付结果确定失败，移除errorTransMap"
+                            false, p2, p3, p4, extraMsg = "codepay支付结果确定失败，移除errorTransMap"
                         )
                     )
                 }
@@ -65,7 +65,7 @@ internal class CodePayUtilsQueryPayTransactionResult1(
                             p2,
                             p3,
                             p4,
-                            desc = "codepay支付结果不明确，保留errorTransMap"
+                            extraMsg = "codepay支付结果不明确，保留errorTransMap"
                         )
                     )
                 }

@@ -97,7 +97,7 @@ internal suspend fun startPairService(
                             }
                             this.dismiss()
                         }
-                        setCancelBack {
+                        cancelBack = {
                             // Rejecting the dialog tells the terminal through cancelPair.
                             CodePayUnionSdk.mPairServer?.cancelPair(data)
                             this.dismiss()
