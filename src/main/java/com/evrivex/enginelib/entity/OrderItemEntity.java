@@ -820,5 +820,6 @@ public class OrderItemEntity implements Parcelable {
         public String moveFromOrderNo; // 换桌前的订单号
         public String moveFromTableNo; // 换桌前的桌号
         public String moveUser; // 换桌操作人
+        public Long spendFreeId; // 满赠活动id
     }
 }

@@ -41,8 +41,8 @@ class PayRecordAdapter() : BaseQuickAdapter<PaymentRecordEntity, BaseViewHolder>
         if (isShowPrint) {
             // Prefers the last digits masked as "****1234", then the first digits as "12**", then
             // a generic bank card label.
-            payMethodStr = if (!TextUtils.isEmpty(item.getCardLastNum())) {
-                String.format(ResourcesUtils.getString(R.string.card_num), "****" + item.getCardLastNum())
+            payMethodStr = if (!TextUtils.isEmpty(item.cardLastNum)) {
+                String.format(ResourcesUtils.getString(R.string.card_num), "****" + item.cardLastNum)
             } else if (!TextUtils.isEmpty(item.cardFirstNum)) {
                 String.format(ResourcesUtils.getString(R.string.card_num), item.cardFirstNum + "**")
             } else {

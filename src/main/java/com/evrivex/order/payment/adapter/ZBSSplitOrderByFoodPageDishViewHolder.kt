@@ -9,8 +9,8 @@ import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderListBean
-import com.evrivex.order.bean.order.fractionAfterModified
-import com.evrivex.order.bean.order.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.fractionAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.common.ext.setVisible
 import com.evrivex.order.databinding.ItemSplitOrderListDishListBinding
 import com.evrivex.order.golobal.GlobalDataManger

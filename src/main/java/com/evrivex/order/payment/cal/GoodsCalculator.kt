@@ -10,9 +10,9 @@ import com.evrivex.common.utils.StringUtils
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderListBean
-import com.evrivex.order.bean.order.fractionAfterModified
-import com.evrivex.order.bean.order.qualityAfterModify
-import com.evrivex.order.bean.order.shouldUseSplitCalc
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.fractionAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.qualityAfterModify
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.shouldUseSplitCalc
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.getExtInfoObj
 import com.evrivex.common.utils.PriceStringFormat

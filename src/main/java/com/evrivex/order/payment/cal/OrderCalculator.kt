@@ -25,7 +25,7 @@ import com.evrivex.enginelib.business.bean.enumtype.getDingStyleByOrderType
 import com.evrivex.enginelib.util.toCalcPaymentTaxVO
 import com.evrivex.enginelib.util.toCalcPosTransactionFeeVO
 import com.evrivex.enginelib.util.toCalcServiceFeeSettingsVO
-import com.evrivex.order.bean.order.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 
 object OrderCalculator {
 
@@ -43,7 +43,7 @@ object OrderCalculator {
     fun updateOrderPrice(order: OrderInfoBean) {
         // With no cached payment settings the order is left unchanged.
         val paymentSettingsBean =
-            CacheModel.getPaymentSettingsBean() ?: return
+            CacheModel.paymentSettingsBean ?: return
         val paymentCalResponse =
             OrderCommonCalculator.updateOrderPrice(
                 order.toCalOrderInput(),
@@ -116,7 +116,7 @@ object OrderCalculator {
 
     fun updateOrderPrice(order: OrderSplitCustomerEntity, mainOrder: OrderInfoBean) {
         val paymentSettingsBean =
-            CacheModel.getPaymentSettingsBean() ?: return
+            CacheModel.paymentSettingsBean ?: return
 
         val calOrderInput = order.toCalOrderInput()
         // The sub-order is calculated against mainOrder.totalPrice, so the main order's total must
@@ -129,7 +129,7 @@ object OrderCalculator {
             )
         //子订单的金额
 
-        if (order.splitType == 2) {
+        if (order.splitType.toInt() == 2) {
             order.price = paymentCalResponse.price
             order.originPrice = paymentCalResponse.originPrice
             return
@@ -236,7 +236,7 @@ object OrderCalculator {
             // getRealTax returns 0.08, 0.80 is added to this tax entry, to the order's taxPrice
             // and to its price.
             val gTipConsumTax =
-                BigDecimal(gtip).multiply(realTax).setScale(2, SettleManger.taxRoundingMode)
+                BigDecimal(gtip).multiply(realTax).setScale(2, SettleManger.getTaxRoundingMode())
 
             val taxPrice = BigDecimal(it.taxPrice).add(gTipConsumTax).toString()
             it.taxPrice = taxPrice
@@ -259,7 +259,7 @@ object OrderCalculator {
         //不是0元且是打开了Tip gtip的税
 
         if (!isFreeTax) {
-            val shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+            val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
             val vo = shopSettingEntity?.cardTipAndGratuityVO
             // BigDecimal(gtip) throws if gtip is not numeric. A tip of zero or less never gets
             // tax.
@@ -283,7 +283,7 @@ fun OrderInfoBean.toCalOrderInput(): CalcOrderInput {
     // instead of being parsed as JSON. A null goods list also gives null goods, not an empty list.
     // isSplit is always false here.
     return CalcOrderInput(
-        splitType = splitType,
+        splitType = splitType.toInt(),
         isFreeTax = isFreeTax,
         isDineIn = type == OrderTypeEnum.DINE_IN.type,
         dingStyle = getDingStyleByOrderType(type).value.toString(),
@@ -321,7 +321,7 @@ fun OrderSplitCustomerEntity.toCalOrderInput(): CalcOrderInput {
     // This mirrors the whole-order mapping field for field, except that items come from goodsList
     // and isSplit is always true. Keep the two in step when adding fields.
     return CalcOrderInput(
-        splitType = splitType,
+        splitType = splitType.toInt(),
         isFreeTax = isFreeTax,
         isDineIn = type == OrderTypeEnum.DINE_IN.type,
         dingStyle = getDingStyleByOrderType(type).value.toString(),
@@ -395,14 +395,14 @@ fun OrderGoodsTaxEntity.toCalcGoodsTax(): CalcGoodsTax {
  * - calculationRules 与 isCalculationTip 取自店铺设置中的 cardTipAndGratuityVO
  */
 fun PaymentSettingsBean.toCalcPaymentSettings(): CalcPaymentSettings {
-    // calculationRules and isCalculationTip are read from the global shop settings, not from this
+    // calculationRules and isTax are read from the global shop settings, not from this
     // bean, so both are null until shopSettingEntity or its cardTipAndGratuityVO is loaded.
-    // isCalculationTip takes the value of isTax.
+    // isTax takes the value of the tip setting's isTax.
     return CalcPaymentSettings(
-        taxVO = taxVO?.toCalcPaymentTaxVO(),
-        posTransactionFeeVO = posTransactionFeeVO?.toCalcPosTransactionFeeVO(),
-        serviceFeeSettingList = serviceFeeSettingList?.map { it.toCalcServiceFeeSettingsVO() },
-        calculationRules = GlobalDataManger.getShopInfoManger().shopSettingEntity?.cardTipAndGratuityVO?.calculationRules,
-        isCalculationTip = GlobalDataManger.getShopInfoManger().shopSettingEntity?.cardTipAndGratuityVO?.isTax
+        tax = taxVO?.toCalcPaymentTaxVO(),
+        posTransaction = posTransactionFeeVO?.toCalcPosTransactionFeeVO(),
+        serviceFeeSettingList = serviceFeeSettingList?.map { it.toCalcServiceFeeSettingsVO() }?.toMutableList(),
+        calculationRules = GlobalDataManger.shopInfoManger.shopSettingEntity?.cardTipAndGratuityVO?.calculationRules,
+        isTax = GlobalDataManger.shopInfoManger.shopSettingEntity?.cardTipAndGratuityVO?.isTax
     )
 }

@@ -167,7 +167,7 @@ object PaymentCalculator {
     ) {
         // A missing shop setting or fee means a rate of zero.
         var posTransactionFeeData = "0"
-        val shopSettingEntity = GlobalDataManger.getShopInfoManger().shopSettingEntity
+        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
         if (shopSettingEntity != null) {
             posTransactionFeeData = shopSettingEntity.posTransactionFee ?: "0"
         }

@@ -23,12 +23,10 @@ data class PaymentRemainResponse(
     var serviceFeeList: String? = ""
 ) {
     /** 单次支付时，返回总剩余金额；分单 pay 时，返回分单剩余金额 */
-    fun getSingleRemainingAmount(): String {
-        return if (splitCount > 1) splitRemainingAmount else remainingAmount
-    }
+    val singleRemainingAmount: String
+        get() = if (splitCount > 1) splitRemainingAmount else remainingAmount
 
     /** 单次支付时返回卡剩余金额；分单 pay 时返回分单卡剩余金额 */
-    fun getSingleRemainingCardAmount(): String {
-        return if (splitCount > 1) splitRemainingCardAmount else remainingCardAmount
-    }
+    val singleRemainingCardAmount: String
+        get() = if (splitCount > 1) splitRemainingCardAmount else remainingCardAmount
 }

@@ -132,7 +132,7 @@ class PaymentMemberManger {
         data["merchantId"] = CacheModel.getAccountInfo().shopId ?: ""
         // The amount is sent multiplied by 100 with the fraction truncated. For example, "12.345"
         // becomes 1234 and "0.009" becomes 0.
-        data["amount"] = BigDecimal(CommonUtil.checkNull(amount, "0")).multiply(BigDecimal("100")).intValue().toString()
+        data["amount"] = BigDecimal(CommonUtil.checkNull(amount, "0")).multiply(BigDecimal("100")).toInt().toString()
         data["orderId"] = orderId ?: ""
 
         RequestModel.getInstance().memberPointRedeem(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Result<MemberPointRedeemModel?>> {
@@ -234,7 +234,7 @@ class PaymentMemberManger {
             data["merchantId"] = CacheModel.getAccountInfo().shopId ?: ""
             // The amount is multiplied by 100 and truncated, as in memberPointRedeem. For example,
             // "5.5" becomes 550.
-            data["amount"] = BigDecimal(amount).multiply(BigDecimal("100")).intValue().toString()
+            data["amount"] = BigDecimal(amount).multiply(BigDecimal("100")).toInt().toString()
             data["orderId"] = orderId ?: ""
 
             // Fire-and-forget: the result and any error are ignored, and the caller gets no
@@ -270,7 +270,7 @@ class PaymentMemberManger {
         data["merchantId"] = CacheModel.getAccountInfo().shopId ?: ""
         // A non-numeric or empty amount throws NumberFormatException here, before any request is
         // made.
-        data["amount"] = BigDecimal(amount).multiply(BigDecimal("100")).intValue().toString()
+        data["amount"] = BigDecimal(amount).multiply(BigDecimal("100")).toInt().toString()
         data["orderId"] = orderId ?: ""
 
         RequestModel.getInstance().memberPointRefundOfAmount(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Result<Any?>> {
@@ -334,7 +334,7 @@ class PaymentMemberManger {
         data["userId"] = "" + currentMemberInfoModel?.id.toString() ?: ""
         data["merchantId"] = CacheModel.getAccountInfo().shopId ?: ""
         // The amount is multiplied by 100 and truncated. For example, "8.999" becomes 899.
-        data["mealAndModifierAmount"] = BigDecimal(mealAndModifierAmount).multiply(BigDecimal("100")).intValue().toString()
+        data["mealAndModifierAmount"] = BigDecimal(mealAndModifierAmount).multiply(BigDecimal("100")).toInt().toString()
         data["orderId"] = orderId
         data["platformType"] = platformType
         data["couponCode"] = couponCode

@@ -114,12 +114,12 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
         // 子类实现
     }
 
-    override fun addPayRecord(cardResult: CardResultBean) {}
+    override fun addPayRecord(cardResult: CardResultBean?) {}
 
     /**
      * addPayRecord重试
      */
-    override fun retryAddPayRecord(cardResult: CardResultBean, msg: String) {
+    override fun retryAddPayRecord(cardResult: CardResultBean?, msg: String?) {
 
         withFragment {
             // Only one retry dialog is kept per strategy. While one is held, later failures show
@@ -145,7 +145,7 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
 
     override fun checkPermission(onGrantListener: GrantDialog.OnGrantListener) {}
 
-    override fun payAction(paymentComplete: (CardResultBean) -> Unit) {}
+    override fun payAction(paymentComplete: (CardResultBean?) -> Unit) {}
     
 
     
@@ -172,10 +172,10 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
                 CentralManager.pushMessage(it){}
             }
         }?:withFragment {
-            infoCenter = GlobalDataManger.getTempDataOfInfoCenter()
+            infoCenter = GlobalDataManger.tempDataOfInfoCenter
             // The global temp entity is cleared once taken, so it is consumed by one strategy
             // only.
-            GlobalDataManger.setTempDataOfInfoCenter(null)
+            GlobalDataManger.tempDataOfInfoCenter = null
         }
     }
 }

@@ -270,7 +270,7 @@ class CardPayExtCheckPayAmount {
         }
         
         // Online payments skip the device lookup and always void with an empty IP.
-        if (cardResult.isOnlineDealPayment) {
+        if (cardResult.isOnlineDealPayment()) {
             // 线上交易不需要设备IP
             _void(context, "", cardResult.transId ?: "", cardResult.authCode, cardResult.paymentPlatformType, showLoading) { isVoidSucceed ->
                 if (isVoidSucceed) {
@@ -309,7 +309,7 @@ class CardPayExtCheckPayAmount {
 
 
         // 查询支付设备列表，按刷卡设备SN匹配设备IP
-        GlobalDataManger.getShopInfoManger().getPaymentDeviceList(cardResult.paymentPlatformType) { isSuccess, msg, result ->
+        GlobalDataManger.shopInfoManger.getPaymentDeviceList(cardResult.paymentPlatformType) { isSuccess, msg, result ->
             LogReportManger.uploadLog(
                 UploadLogEntity.SimpleLog(
                     LogScene.VOID_START_BANK,

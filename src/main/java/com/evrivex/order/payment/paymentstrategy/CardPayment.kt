@@ -3,6 +3,7 @@ package com.evrivex.order.payment.paymentstrategy
 import android.text.TextUtils
 import com.evrivex.clientlib.GsonUtil
 import com.evrivex.clientlib.NetCallback
+import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.common.model.CardResultBean
@@ -99,14 +100,14 @@ class CardPayment : BasePaymentStrategyImpl() {
     internal fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
         //Partial action
         cardPaymentExt.checkPayAmountWithPartialApproval(
-            paramAmount = CardPayExtCheckPayAmount.ParamAmountBean(
+            params = CardPayExtCheckPayAmount.ParamAmountBean(
                 amount = params.amount ?: "0",
-                tip = params.tip ?: "0",
+                tipAmount = params.tip ?: "0",
                 orderId = params.orderId ?: ""
             ),
             cardResult = cardResult,
             CardPayExtCheckPayAmount.CallBackBlock(
-                callBackFailureAction = {
+                showDialogBlock = {
                     isPaying.set(false)
                     //清除订单上的待支付事务信息
                     writeTransInfoToOrder(orderBean) { saveResult ->
@@ -125,7 +126,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                         )
                     }
                 },
-                callBackPartialAction = {
+                tryAgainBlock = {
                     isPaying.set(false)
                     //清除订单上的待支付事务信息
                     writeTransInfoToOrder(orderBean) { saveResult ->
@@ -138,7 +139,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                     }
                     payActionAllowIgnoreAbnormal({ handlePayResult(it, paymentComplete) }, true)
                 },
-                callBack = {
+                resultCallBack = {
                     paymentComplete(cardResult)
                 }
             )
@@ -360,12 +361,20 @@ class CardPayment : BasePaymentStrategyImpl() {
         SendToContentServer.sendData(
             "order/modify/single",
             sendMap,
-            object : NetCallback<String> {
-                override fun onSuccess(result: String?) {
+            object : NetCallback<ResponseProtocol<String>> {
+                override fun onResult(data: ResponseProtocol<String>) {
+                    if (data.isSuccess) onSuccess(data.data) else onFailure(data.code, data.msg)
+                }
+
+                override fun onFail(data: Throwable?) = onFailure(-1, data?.message)
+
+                override fun onComplete() {}
+
+                fun onSuccess(result: String?) {
                     callback?.invoke(true)
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                fun onFailure(code: Int, msg: String?) {
                     LogReport.i(
                         LogModuleEnum.ORDER.descriptionZh,
                         LogModuleEnum.ORDER.descriptionEn,
@@ -411,9 +420,9 @@ class CardPayment : BasePaymentStrategyImpl() {
                     true
                 )
             zbsConformDialog.setCanceledOnTouchOutside(false)
-            zbsConformDialog.setConfirmButtonText(R.string.repay)
-            zbsConformDialog.setCancelButtonText(R.string.know)
-            zbsConformDialog.setCallBack {
+            zbsConformDialog.confirmButtonText = R.string.repay
+            zbsConformDialog.cancelButtonText = R.string.know
+            zbsConformDialog.callBack = {
                 if (it) {
                     // Repay reruns the flow with the same allowIgnoreAbnormalRetry that this
                     // failure offered.

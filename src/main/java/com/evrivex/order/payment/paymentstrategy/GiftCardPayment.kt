@@ -51,7 +51,7 @@ class GiftCardPayment : BasePaymentStrategyImpl() {
         }
     }
 
-    override fun payAction(paymentComplete: (CardResultBean) -> Unit) {
+    override fun payAction(paymentComplete: (CardResultBean?) -> Unit) {
         // Falls back to an empty customer id when the order has no customer.
         val customerId = orderBean.customerEntity?.customerId ?: ""
         withFragment {

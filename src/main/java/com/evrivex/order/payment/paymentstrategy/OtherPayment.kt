@@ -119,7 +119,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
         if (params.payMethod == PayMethodEnum.CASH) {
             // The cash drawer opens before any confirmation popup, so it opens even if that popup
             // is never confirmed.
-            PrintManager.getInstance().openCashbox(null)
+            PrintManager.instance.openCashbox(null)
 
             // 控制了, 展示弹窗, 让用户确认
             if(payModeStatus.cashPaymentSetting){
@@ -254,7 +254,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
                                         setShowClose(true) // 是否显示右上角按钮
                                         // Unlike printCloseAction, the top-right close passes
                                         // isCancelOrder = true.
-                                        setCloseAction {
+                                        closeAction = {
 
                                             // 点击右上角关闭
                                             fragment.payComplete(isPrint = false, isCancelOrder = true)

@@ -16,5 +16,5 @@ data class PayTransactionUniqueInfo(
     var paySn: String? = PaymentDevice.payDevice?.cardDeviceSN,
     var payName: String? = PaymentDevice.payDevice?.deviceName,
     var posSn: String = DeviceUtils.getSN(),
-    var posName: String = GlobalDataManger.getShopInfoManger().getRealDeviceName(true),
+    var posName: String = GlobalDataManger.shopInfoManger.getRealDeviceName(true),
 )

@@ -168,7 +168,7 @@ class PaymentProcessor(private val strategy: PaymentStrategy) : PaymentStrategy 
     }
 
 
-    override fun payAction(paymentComplete: (cardResult: com.evrivex.common.model.CardResultBean) -> Unit) {
+    override fun payAction(paymentComplete: (cardResult: com.evrivex.common.model.CardResultBean?) -> Unit) {
         strategy.payAction(paymentComplete)
     }
 

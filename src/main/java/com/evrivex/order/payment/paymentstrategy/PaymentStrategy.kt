@@ -16,7 +16,7 @@ interface PaymentStrategy {
     /**
      * The callback gets the card result. PaymentProcessor passes it to addPayRecord.
      */
-    fun payAction(paymentComplete: (cardResult: com.evrivex.common.model.CardResultBean) -> Unit)
+    fun payAction(paymentComplete: (cardResult: com.evrivex.common.model.CardResultBean?) -> Unit)
 
     fun addPayRecord(cardResult: com.evrivex.common.model.CardResultBean?)
 

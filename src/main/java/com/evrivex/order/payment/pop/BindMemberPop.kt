@@ -51,7 +51,7 @@ class BindMemberPop(
     context: Context,
     val paymentMemberManger: PaymentMemberManger,
     private val fragmentManager: FragmentManager,
-    private var inputPhoneNumber: String = ImageDisplayConfig.getMinputPhoneNumber(),
+    private var inputPhoneNumber: String = ImageDisplayConfig.minputPhoneNumber,
     var isReset: Boolean = false
 ) : BaseDialogContainInput<DialogBindMemberBinding>(context, R.style.common_dialog),View.OnClickListener {
 
@@ -136,16 +136,16 @@ class BindMemberPop(
 
         // With a presentation, the login switch on and no member yet, input is handed to the
         // secondary display.
-        if (isGuestMode() && MemberConfig.getMemberState() == 0){
+        if (isGuestMode() && MemberConfig.memberState == 0){
             memberViewModel.changeOwner(MemberOwnerState.OwnerGuest)
         }
 
         // State 0 opens login. State 1 re-binds the stored member, which may dismiss at once.
         // Other states show the not-found page for the stored non-member mobile.
-        when(MemberConfig.getMemberState()){
+        when(MemberConfig.memberState){
             0 -> pageLogin()
-            1 -> MemberConfig.getMemberBean()?.let { pageMember(it) }
-            else -> MemberConfig.getNoVipMoble()?.let { pageNofound(it) }
+            1 -> MemberConfig.memberBean?.let { pageMember(it) }
+            else -> MemberConfig.noVipMoble?.let { pageNofound(it) }
         }
     }
 
@@ -209,7 +209,7 @@ class BindMemberPop(
         binding.tvMode.setOnClickListener { onMode() }
 
         // "-2" deletes the last digit, "-1" is ignored, anything else is appended
-        binding.nkKeyboard.setBackListener {
+        binding.nkKeyboard.backListener = {
             when (it) {
                 "-2" -> {
                     if (inputPhoneNumber.isNotEmpty()) {
@@ -283,7 +283,7 @@ class BindMemberPop(
             R.id.bt_notexists_regist -> {
                 val member = MemberRegBean()
                 // In non-member login the stored mobile wins, falling back to the not-found value.
-                member.mobile = if(MemberConfig.isNoVipLogin()) MemberConfig.getNoVipMoble() ?: memberViewModel.memberNofound.value else memberViewModel.memberNofound.value
+                member.mobile = if(MemberConfig.isNoVipLogin()) MemberConfig.noVipMoble ?: memberViewModel.memberNofound.value else memberViewModel.memberNofound.value
                 pageRegist(member)
             }
         }
@@ -387,7 +387,7 @@ class BindMemberPop(
             btLoginCancel.isEnabled = enable
             // bindmember
             bindMemberEditText.isEnabled = enable
-            nkKeyboard.setEnable(enable)
+            nkKeyboard.enable = enable
             // register
             btRegistConfirm.isEnabled = enable
             btRegistCancel.isEnabled = enable

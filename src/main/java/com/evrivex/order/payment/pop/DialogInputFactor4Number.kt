@@ -122,7 +122,7 @@ class DialogInputFactor4Number(
                 orderId = payParams.orderId,
                 amount = amount.toBigDecimalOrNull()
                     ?.multiply(BigDecimal.valueOf(100))?.toInt() ?: 0,
-                allowPartialPayment = GlobalDataManger.getShopInfoManger()
+                allowPartialPayment = GlobalDataManger.shopInfoManger
                     .getShopSettingEntity()?.allowPartialPayment == 1,
                 userId = CacheModel.getAccountInfo().userId,
                 userName = CacheModel.getAccountInfo().username

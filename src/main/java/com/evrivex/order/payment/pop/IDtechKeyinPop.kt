@@ -176,7 +176,7 @@ class IDtechKeyinPop(
                 }
             })
 
-            kvKeyboard.setOnKeyClickListener {
+            kvKeyboard.onKeyClickListener = {
                 onKey(it)
             }
 

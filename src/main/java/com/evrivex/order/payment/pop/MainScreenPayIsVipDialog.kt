@@ -463,7 +463,7 @@ class MainScreenPayIsVipDialog(
         payIsVipRegister.memberBecomeTitle.getPayIsVipTitleStr(true)
         payIsVipRegister.memberBecomeInputWrap.requestFocus()
         payIsVipRegister.memberBecomeInputText.setText("")
-        payIsVipRegister.registerTvMemberCardNumber.text = MemberConfig.getMemberCardBean()?.formatCardNum ?: ""
+        payIsVipRegister.registerTvMemberCardNumber.text = MemberConfig.memberCardBean?.formatCardNum ?: ""
         payIsVipRegister.registerTvMemberCardPhone.text = ""
         payIsVipRegister.registerIcMemberCard.setImageResource((cardResult?.cardType ?: "").getCardsIc())
         val drawable = ContextCompat.getDrawable(mContext, R.drawable.selector_checkbox_style)
@@ -488,7 +488,7 @@ class MainScreenPayIsVipDialog(
         // digits are written back to the keyboard, while the input and the card preview show the
         // formatted number.
         payIsVipRegister.memberBecomeKeyboard.setMaxsize(10)
-        payIsVipRegister.memberBecomeKeyboard.setOnChangeListener(object : NumberBarKeyboardView.OnChangeListener {
+        payIsVipRegister.memberBecomeKeyboard.onChangeListener = object : NumberBarKeyboardView.OnChangeListener {
             override fun onChange(value: String) {
                 if (value.length <= 10) {
                     val formatValue = CommonUtil.formatNewPhoneNum(value)
@@ -500,7 +500,7 @@ class MainScreenPayIsVipDialog(
                     payIsVipRegister.memberBecomeActionConfirm.setEnabled(isTelephone)
                 }
             }
-        })
+        }
 
         payIsVipRegister.memberBecomeActionGiveup.setOnClickListener {
             MemberConfig.cleanUserIsBinderCard()
@@ -521,7 +521,7 @@ class MainScreenPayIsVipDialog(
         // passes the telephone check and a member card has been stored by switchUi().
         val account = payIsVipRegister.memberBecomeKeyboard.value!!
         checkPhoneIsEfficient(account) {
-            MemberConfig.getMemberCardBean()?.let {
+            MemberConfig.memberCardBean?.let {
                 showNormalLoading()
                 becomeMemberViewModel.startPayIsVip(account, payIsVipRegister.memberBecomeCardIsbind.isChecked,
                     { datas: MerchantMemberBean, code: Int ->

@@ -164,7 +164,7 @@ class MembershipInfoPop(
             }.format(currentMember?.birthday?.toLong() ?: 0L) else ""
         //当前剩余积分
         member_point_text_view.text = if (!TextUtils.isEmpty(currentMember?.totalPoints)) {
-            var currentRedeemModel = paymentMemberManger.getCurrentRedeemModel()
+            var currentRedeemModel = paymentMemberManger.currentRedeemModel
             var points = currentRedeemModel?.remainingPoints
             if (!TextUtils.isEmpty(points) && usedPoints) {
                 // 已使用积分时显示抵扣后的剩余积分
@@ -520,7 +520,7 @@ class MembershipInfoPop(
      * stored deductiblePoints is the amount a later refund sends back.
      */
     fun showDeductedMemberInfo() {
-        paymentMemberManger.getCurrentRedeemModel()?.run {
+        paymentMemberManger.currentRedeemModel?.run {
             deductiblePoints = CommonUtil.checkNull(userPoints, "0")
             deducted_point_mark_text_view?.visibility = View.VISIBLE
             var deductibleAmountValue = BigDecimal(

@@ -252,7 +252,7 @@ class PayPresentationDialog(
             val preferIndex = tips.indexOfFirst { it.isDefault() }
             if (preferIndex >= 0) {
                 tips.forEachIndexed { i, tipSettingsBean ->
-                    tipSettingsBean.setSelect(i == preferIndex)
+                    tipSettingsBean.select = i == preferIndex
                 }
             }
             // toMutableList gives the dialog its own list object. The rows are the same objects,
@@ -335,7 +335,7 @@ class PayPresentationDialog(
 
 
     private fun initAction() {
-        getBinding().apply {
+        binding.apply {
             // 自定义小费：返回 → 恢复快照，并经 notifyTipChange 同步小费列表
             tipCustomerBack.setOnClickListener {
                 cancelCustomTipAndRestorePreviousSelection()
@@ -357,7 +357,7 @@ class PayPresentationDialog(
      */
     private fun initViewsInvisible() {
         MainActivity.getInstance().runOnUiThread {
-            getBinding().apply {
+            binding.apply {
                 masterContainer.visibility = View.GONE     // 等待操作界面
                 customContainer.visibility = View.GONE   // 小费设置界面
                 memberContainer.visibility = View.GONE   // 会员信息界面
@@ -396,14 +396,14 @@ class PayPresentationDialog(
         })
 
         //设置底部
-        getBinding().llDialogFooter.visibility = View.VISIBLE
+        binding.llDialogFooter.visibility = View.VISIBLE
 
-        getBinding().btDialogFooterCancel.visibility = View.GONE
-        getBinding().btDialogFooterConfirm.visibility = View.VISIBLE
-        getBinding().btDialogFooterConfirm.setTextColor(Color.WHITE)
-        getBinding().btDialogFooterConfirm.text = context.resources.getString(R.string.done)
-        getBinding().btDialogFooterConfirm.background = AppCompatResources.getDrawable(context, R.drawable.order_btn_bg_orange)
-        getBinding().btDialogFooterConfirm.setOnClickListener {
+        binding.btDialogFooterCancel.visibility = View.GONE
+        binding.btDialogFooterConfirm.visibility = View.VISIBLE
+        binding.btDialogFooterConfirm.setTextColor(Color.WHITE)
+        binding.btDialogFooterConfirm.text = context.resources.getString(R.string.done)
+        binding.btDialogFooterConfirm.background = AppCompatResources.getDrawable(context, R.drawable.order_btn_bg_orange)
+        binding.btDialogFooterConfirm.setOnClickListener {
             val isSelected = tipList.firstOrNull { it.isSelect }
             // A custom row with an empty amount is rejected, but "0" counts as a chosen tip.
             if (isSelected == null || (isSelected.isCustom && isSelected.tipPrice.isNullOrEmpty())) {
@@ -420,9 +420,9 @@ class PayPresentationDialog(
             chooseAdapter.setOnItemClickListener { adapter, view, position ->
                 selectedTip(position);
             }
-            getBinding().rvDialogBodyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            getBinding().rvDialogBodyList.adapter = tipAdapter
-            getBinding().rvDialogBodyList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            binding.rvDialogBodyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            binding.rvDialogBodyList.adapter = tipAdapter
+            binding.rvDialogBodyList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     if (parent.getChildAdapterPosition(view) > 0) {
                         outRect.left = context.resources.getDimensionPixelSize(R.dimen.front_40px)
@@ -435,13 +435,13 @@ class PayPresentationDialog(
     /** 每次进入 masterContainer 时调用：只改列表数据与选中态，不重复 set Callback / Adapter */
     private fun refreshTipListState() {
         clearTipBeforePaySnapshot()
-        getBinding().masterContainer.visibility = View.VISIBLE
-        getBinding().customContainer.visibility = View.GONE
+        binding.masterContainer.visibility = View.VISIBLE
+        binding.customContainer.visibility = View.GONE
         updateTipAmountFormula()
 
-        getBinding().rvDialogBodyList.visibility = View.VISIBLE
-        getBinding().llDialogFooter.visibility = View.VISIBLE
-        getBinding().btDialogFooterConfirm.isEnabled = tipList.firstOrNull { it.isSelect }?.let { bean ->
+        binding.rvDialogBodyList.visibility = View.VISIBLE
+        binding.llDialogFooter.visibility = View.VISIBLE
+        binding.btDialogFooterConfirm.isEnabled = tipList.firstOrNull { it.isSelect }?.let { bean ->
             !bean.isCustom || bean.tipPrice?.isNotEmpty() == true
         } ?: false
 
@@ -467,31 +467,31 @@ class PayPresentationDialog(
                 tipPercent = "0"
             }
         if (!isOnlySubTipSelection()) {
-            getBinding().keyboardView.clearInputCache()
+            binding.keyboardView.clearInputCache()
             initViewWithTips()
         }
     }
 
     private fun applyBeforePayTipListFromChooseTipEvent(event: PayPresentationEvent) {
-        tipList = event.getTipList() ?: emptyList()
+        tipList = event.tipList ?: emptyList()
         applyBeforePayTipListUiFromCurrentTipList()
     }
 
     private fun applyBeforePayCustomTipFromEvent(event: PayPresentationEvent) {
-        val rawTipValue = event.getCustomerSetTipValue()
+        val rawTipValue = event.customerSetTipValue
         val tipValue = if (rawTipValue.isNullOrBlank()) "0" else rawTipValue
-        val previousIndex = event.getPreviousSelectedPositionBeforeCustom()
+        val previousIndex = event.previousSelectedPositionBeforeCustom
         // An index sent by the other screen takes precedence. Otherwise a snapshot is taken only
         // when the custom keypad is not already showing, so repeated keystroke events do not
         // overwrite the pre-custom selection with the custom row.
         if (previousIndex >= 0) {
             tipBeforePayPreviousPositionBeforeCustom = previousIndex
-        } else if (getBinding().customContainer.visibility != View.VISIBLE) {
+        } else if (binding.customContainer.visibility != View.VISIBLE) {
             captureTipBeforePaySnapshotBeforeEnterCustom()
         }
         tipList.firstOrNull { it.isCustom }?.tipPrice = tipValue
         tipList.firstOrNull { it.isCustom }?.let { syncTipPriceAndPercentFromBean(it) }
-        getBinding().keyboardView.setKeyBoardInput(event.getKeyboardInput())
+        binding.keyboardView.setKeyBoardInput(event.keyboardInput)
         // notifySub is false because this state came from the other screen, and sending it back
         // would echo the same event.
         customTip(notifySub = false)
@@ -501,8 +501,8 @@ class PayPresentationDialog(
         if (!isNeedNotifySubScreen()) return
         val payPriceTipNow = BigDecimal(CommonUtil.checkNull(tipPrice, "0")).add(BigDecimal(payPrice))
         val event = PayPresentationEvent(PayPresentationScenes.ChooseTip, true)
-        event.setTipList(tipList)
-        event.setCurrentPayPrice(payPriceTipNow.toString())
+        event.tipList = tipList
+        event.currentPayPrice = payPriceTipNow.toString()
         manager.postScenesEvent(event)
     }
 
@@ -520,7 +520,7 @@ class PayPresentationDialog(
         clearTipBeforePaySnapshot()
         applyBeforePayTipListUiFromCurrentTipList()
         postChooseTipToSubScreenIfNeeded()
-        getBinding().btDialogFooterConfirm.text = context.resources.getString(R.string.done)
+        binding.btDialogFooterConfirm.text = context.resources.getString(R.string.done)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -535,7 +535,7 @@ class PayPresentationDialog(
     private fun initViewCustomTip() {
         val realTipPrice: BigDecimal = BigDecimal(CommonUtil.checkNull(tipPrice, "0")).add(BigDecimal(payPrice))
 
-        getBinding().apply {
+        binding.apply {
             // 显示界面
             masterContainer.visibility = View.GONE  // 等待操作界面
             customContainer.visibility = View.VISIBLE   // 小费设置界面
@@ -581,7 +581,7 @@ class PayPresentationDialog(
     private fun initViewBeforeWaitingPaymentWithClover() {
         val readySeconds = checkPosInTimePeriod()
 
-        getBinding().let {
+        binding.let {
             headRenderer(
                 context.resources.getString(R.string.clover_waiting_recover),
             )
@@ -618,7 +618,7 @@ class PayPresentationDialog(
         if (deviceType?.allowQuitPay == false) {
             canCancelPay = false
         }
-        getBinding().let {
+        binding.let {
             it.masterContainer.visibility = View.VISIBLE
             it.customContainer.visibility = View.GONE
             headRenderer(
@@ -665,7 +665,7 @@ class PayPresentationDialog(
         errorMsg: String? = null,
         allowIgnoreAbnormalRetry: Boolean = false
     ) {
-        getBinding().apply {
+        binding.apply {
             headRenderer(
                 if (isSuccess) {
                     context.resources.getString(R.string.card_payment_complete)
@@ -718,7 +718,7 @@ class PayPresentationDialog(
 
     // 等待签名界面
     private fun initViewWaitingSignature() {
-        getBinding().apply {
+        binding.apply {
             initViewsInvisible()
             // 显示界面
             masterContainer.visibility = View.VISIBLE   // 等待操作界面
@@ -772,7 +772,7 @@ class PayPresentationDialog(
         // 停止计时器
         stopDelayHandler()
 
-        getBinding().apply {
+        binding.apply {
             // 隐藏其他弹窗
             initViewsInvisible()
             // 显示界面
@@ -809,7 +809,7 @@ class PayPresentationDialog(
 
     // 签名完成界面
     private fun initViewSignatured() {
-        getBinding().apply {
+        binding.apply {
             headRenderer(
                 context.resources.getString(R.string.signature_complete), // Transaction complete
                 close = null
@@ -831,8 +831,8 @@ class PayPresentationDialog(
      */
     private fun initViewBecomeMember(onSkip: () -> Unit, onNext: () -> Unit) {
         initViewsInvisible()
-        getBinding().memberContainer.visibility = View.VISIBLE
-        getBinding().apply {
+        binding.memberContainer.visibility = View.VISIBLE
+        binding.apply {
             val checkedDrawable = ContextCompat.getDrawable(context, R.drawable.selector_checkbox_style)
             // 设置 Drawable 的大小
             checkedDrawable?.setBounds(
@@ -846,8 +846,8 @@ class PayPresentationDialog(
 
             rbMemberCardBind.isChecked = true
             tvMemberCardPhone.text = ""
-            tvMemberCardNumber.text = MemberConfig.getMemberCardBean()?.getFormatCardNum() ?: ""
-            icMemberCard.setImageResource((MemberConfig.getMemberCardBean()?.getCarType() ?: "").getCardsIc())
+            tvMemberCardNumber.text = MemberConfig.memberCardBean?.getFormatCardNum() ?: ""
+            icMemberCard.setImageResource((MemberConfig.memberCardBean?.getCarType() ?: "").getCardsIc())
 
             btMemberConfirm.isEnabled = false
             btMemberConfirm.setOnClickListener(View.OnClickListener {
@@ -867,7 +867,7 @@ class PayPresentationDialog(
                 override val observeMemberList: Observer<MutableList<MemberBean>> = Observer { }
 
                 override val observeIsBindCard: Observer<Boolean> = Observer { isNoBindCard ->
-                    getBinding().rbMemberCardBind.isChecked = isNoBindCard
+                    binding.rbMemberCardBind.isChecked = isNoBindCard
                 }
 
                 override val observeBankCard: Observer<String> = Observer { account ->
@@ -877,7 +877,7 @@ class PayPresentationDialog(
                 override val observeAccount: Observer<String> = Observer { str ->
                     val isTelephone = RegexUtil.telephone(str)
                     val account: String = CommonUtil.formatNewPhoneNum(str)
-                    getBinding().apply {
+                    binding.apply {
                         tvMemberInput.setText(account);
                         tvMemberCardPhone.text = account;
                         btMemberConfirm.isEnabled = isTelephone
@@ -893,7 +893,7 @@ class PayPresentationDialog(
             // 隐藏其他弹窗
             initViewsInvisible()
             // 显示界面
-            getBinding().let {
+            binding.let {
                 it.masterContainer.visibility = View.VISIBLE
                 // Transaction complete
                 headRenderer(context.resources.getString(R.string.transaction_complete2), close = null)
@@ -907,7 +907,7 @@ class PayPresentationDialog(
     // 选择小票获取方式
     private fun initViewReceiptMethod(callback: ((ReceiptGetMethod?) -> Unit)) {
         initViewsInvisible()
-        getBinding().apply {
+        binding.apply {
             masterContainer.visibility = View.VISIBLE
 
             rlDialogHeader.visibility = View.INVISIBLE
@@ -924,9 +924,9 @@ class PayPresentationDialog(
             if (receiptAdapter == null) {
                 val chooseAdapter = ReceiptChooseAdapter()
                 receiptAdapter = chooseAdapter
-                getBinding().rvDialogBodyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                getBinding().rvDialogBodyList.adapter = chooseAdapter
-                getBinding().rvDialogBodyList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                binding.rvDialogBodyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                binding.rvDialogBodyList.adapter = chooseAdapter
+                binding.rvDialogBodyList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         if (parent.getChildAdapterPosition(view) > 0) {
                             outRect.left = context.resources.getDimensionPixelSize(R.dimen.front_40px)
@@ -944,7 +944,7 @@ class PayPresentationDialog(
                     }
                 }
             }
-            receiptAdapter?.setSelectIndex(-1)
+            receiptAdapter?.selectIndex = -1
             receiptAdapter?.setNewData(ReceiptGetMethod.values().toList())
             receiptAdapter?.notifyDataSetChanged()
         }
@@ -952,7 +952,7 @@ class PayPresentationDialog(
 
     // 邮箱输入界面
     private fun initViewReceiptEmail() {
-        getBinding().apply {
+        binding.apply {
             initViewsInvisible()
 
             masterContainer.visibility = View.GONE
@@ -1008,7 +1008,7 @@ class PayPresentationDialog(
     // 手机号填写界面
     private fun initViewReceiptSMS() {
         initViewsInvisible()
-        getBinding().apply {
+        binding.apply {
             masterContainer.visibility = View.GONE
 
             phoneContainer.visibility = View.VISIBLE
@@ -1040,7 +1040,7 @@ class PayPresentationDialog(
             etPhoneInput.addTextChangedListener(smsTextWatcher)
 
             // 返回按钮
-            getBinding().phoneBack.setOnClickListener(View.OnClickListener {
+            binding.phoneBack.setOnClickListener(View.OnClickListener {
                 this@PayPresentationDialog.run {
                     masterContainer.visibility = View.VISIBLE
 
@@ -1070,7 +1070,7 @@ class PayPresentationDialog(
     }
 
     private fun initViewWaitForTipSubSelect() {
-        getBinding().apply {
+        binding.apply {
             // 显示界面
             clOnlySelectTipSub.visibility = View.VISIBLE
             // Set OnClickListener for back button
@@ -1083,7 +1083,7 @@ class PayPresentationDialog(
     }
 
     private fun hideViewWaitForTipSubSelect() {
-        getBinding().apply {
+        binding.apply {
             clOnlySelectTipSub.visibility = View.GONE
         }
     }
@@ -1101,7 +1101,7 @@ class PayPresentationDialog(
         backward: ActionInterface? = null,
         close: CloseInterface? = object : CloseInterface() {})
     {
-        getBinding().apply {
+        binding.apply {
             ivDialogClose.setVisibility(if (close?.isShow == true) View.VISIBLE else View.GONE)
             ivDialogClose.setOnClickListener(View.OnClickListener {
                 if (canOperation) {
@@ -1133,7 +1133,7 @@ class PayPresentationDialog(
         // All body children are hidden first, so each screen shows only what it passes in. Titles
         // alternate 32sp, 42sp, 32sp: the payment screen shows "payable total" small, ": $23.00"
         // large and the tip note small. Failure and timeout turn the text red.
-        getBinding().apply {
+        binding.apply {
             llDialogBody.visibility = View.VISIBLE
             llDialogBody.children.forEach {
                 it.visibility = View.GONE
@@ -1204,12 +1204,12 @@ class PayPresentationDialog(
     }
 
     private fun hideSessionContainer() {
-        getBinding().sessionContainer.visibility = View.GONE
+        binding.sessionContainer.visibility = View.GONE
     }
 
     // 询问框
     internal fun openSession(title: String, message: String, callback: ((Boolean) -> Unit)?) {
-        getBinding().apply {
+        binding.apply {
             sessionContainer.visibility = View.VISIBLE
 
             tvSessionHeaderText.text = title
@@ -1243,7 +1243,7 @@ class PayPresentationDialog(
                     stopDelayHandler()
                     ended?.invoke()
                 } else {
-                    getBinding().tvDialogHeaderText.text = String.format(template, time)
+                    binding.tvDialogHeaderText.text = String.format(template, time)
                 }
             }
         }
@@ -1349,7 +1349,7 @@ class PayPresentationDialog(
         }
         tipAdapter?.notifyDataSetChanged()
 
-        getBinding().apply {
+        binding.apply {
             tvDialogBodySubtitle.visibility = View.VISIBLE
             tvDialogBodySubtitle.text = context.resources.getString(R.string.customer_selected_tip)//"Customer selected tip"
             btDialogFooterConfirm.isEnabled = true
@@ -1358,15 +1358,15 @@ class PayPresentationDialog(
                     setCustomerSetTipValue(
                         tipList[indexAt].tipPrice?.takeIf { it.isNotBlank() } ?: "0",
                     )
-                    setKeyboardInput("")
-                    setPreviousSelectedPositionBeforeCustom(tipBeforePayPreviousPositionBeforeCustom)
+                    keyboardInput = ""
+                    previousSelectedPositionBeforeCustom = tipBeforePayPreviousPositionBeforeCustom
                 }
                 applyBeforePayCustomTipFromEvent(ev)
                 if (isNeedNotifySubScreen()) notifyCustomerTipSetting()
             } else {
                 applyBeforePayTipListUiFromCurrentTipList()
                 postChooseTipToSubScreenIfNeeded()
-                getBinding().btDialogFooterConfirm.text = context.resources.getString(R.string.done)
+                binding.btDialogFooterConfirm.text = context.resources.getString(R.string.done)
             }
         }
     }
@@ -1392,8 +1392,8 @@ class PayPresentationDialog(
             tipValue
         }
 
-        getBinding().tvNumInput.setText(tipValue)
-        getBinding().btCustomConfirm.text = context.resources.getString(R.string.cardpay_payable_total) + " $" + PriceStringFormat.formatWithScale2(
+        binding.tvNumInput.setText(tipValue)
+        binding.btCustomConfirm.text = context.resources.getString(R.string.cardpay_payable_total) + " $" + PriceStringFormat.formatWithScale2(
             CommonUtil.checkNull(realTipPrice.toString(), "0")
         )
     }
@@ -1468,7 +1468,7 @@ class PayPresentationDialog(
             syncTipPriceAndPercentFromBean(previousTipBean)
             clearTipBeforePaySnapshot()
             tipAdapter?.notifyDataSetChanged()
-            getBinding().keyboardView.clearInputCache()
+            binding.keyboardView.clearInputCache()
             initViewWithTips()
             notifyTipChange()
         } else {
@@ -1482,7 +1482,7 @@ class PayPresentationDialog(
         clearTipBeforePaySnapshot()
         tipList.forEach { it.isSelect = false }
         tipPrice = "0"
-        getBinding().keyboardView.clearInputCache()
+        binding.keyboardView.clearInputCache()
 
         stopDelayHandler()
 
@@ -1505,7 +1505,7 @@ class PayPresentationDialog(
 
     // 支付过程中提示信息，仅更新提示信息
     fun updateProcessingStatus(statusText: String) {
-        getBinding().apply {
+        binding.apply {
             // Status updates that arrive after the dialog has closed are ignored.
             if (isShown() && window != null) {
                 tvDialogHeaderText.text = statusText
@@ -1565,7 +1565,7 @@ class PayPresentationDialog(
     fun onSwipCardCompleted(code: String? = null, msg: String? = null, cardResult: CardResultBean? = null) {
         // 支付中，提示消息
         if (deviceType == PaymentDeviceEnum.Clover && code == "PAYMENT_PROGRESS") {
-            getBinding().tvDialogHeaderText.text = msg
+            binding.tvDialogHeaderText.text = msg
             return
         }
 
@@ -1600,7 +1600,7 @@ class PayPresentationDialog(
 
         //不处理中间态，只更新提示
         if (code == "PAYMENT_PROGRESS") {
-            getBinding().tvDialogHeaderText.text = msg
+            binding.tvDialogHeaderText.text = msg
             return
         }
 
@@ -1687,9 +1687,9 @@ class PayPresentationDialog(
         if (!selected.isCustom) {
             canOperation = false
             notifyDisplayCanOperation(false)
-            getBinding().rvDialogBodyList.postDelayed({
+            binding.rvDialogBodyList.postDelayed({
                 swipeCard()
-                getBinding().rvDialogBodyList.postDelayed({
+                binding.rvDialogBodyList.postDelayed({
                     canOperation = true
                     notifyDisplayCanOperation(true)
                 }, 1500L)
@@ -1743,7 +1743,7 @@ class PayPresentationDialog(
         }
 
         updateTipAmountFormula()
-        getBinding().btDialogFooterConfirm.text = context.resources.getString(R.string.done);
+        binding.btDialogFooterConfirm.text = context.resources.getString(R.string.done);
     }
 
     private fun updateTipAmountFormula() {
@@ -1753,7 +1753,7 @@ class PayPresentationDialog(
         // For payPrice 20 and tip 3 this reads price + tip = total, and the total here is 23.
         val titles = arrayOf("$${PriceStringFormat.formatWithScale2(payPrice)} + $${PriceStringFormat.formatWithScale2(ptp)} = $${PriceStringFormat.formatWithScale2(payPriceTip.toString())}")
         bodyRendererWithState(IconStyles.NONE, titles);
-        getBinding().rvDialogBodyList.visibility = View.VISIBLE
+        binding.rvDialogBodyList.visibility = View.VISIBLE
     }
 
     /**
@@ -1763,7 +1763,7 @@ class PayPresentationDialog(
         if (isNeedNotifySubScreen().not()) return
 
         val event = PayPresentationEvent(PayPresentationScenes.DisplayCanOperation, true)
-        event.setDisplayCanOperation(enable)
+        event.displayCanOperation = enable
 
         manager.postScenesEvent(event)
     }
@@ -1790,11 +1790,11 @@ class PayPresentationDialog(
 
         val event = PayPresentationEvent(PayPresentationScenes.WaitingSwipeCard, true)
         // -1 is sent when deviceType is null.
-        event.setDeviceType(deviceType?.type ?: -1)
-        event.setDeviceReadySeconds(60)
+        event.deviceType = deviceType?.type ?: -1
+        event.deviceReadySeconds = 60
 
         val realTip = BigDecimal(CommonUtil.checkNull(tipPrice, "0")).add(BigDecimal(payPrice));
-        event.setCurrentPayPrice(realTip.toString())
+        event.currentPayPrice = realTip.toString()
 
         manager.postScenesEvent(event)
     }
@@ -1808,8 +1808,8 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.WaitingCloverRecover, true)
-        event.setDeviceType(deviceType?.type ?: -1)
-        event.setDeviceReadySeconds(checkPosInTimePeriod().toInt())
+        event.deviceType = deviceType?.type ?: -1
+        event.deviceReadySeconds = checkPosInTimePeriod().toInt()
 
         manager.postScenesEvent(event)
     }
@@ -1825,13 +1825,13 @@ class PayPresentationDialog(
         val event = PayPresentationEvent(PayPresentationScenes.TipCustomerSet, true)
         val cusTipPrice = BigDecimal(CommonUtil.checkNull(tipPrice, "0"));
         val realTip = cusTipPrice.add(BigDecimal(payPrice))
-        event.setCurrentPayPrice(realTip.toString())
-        event.setKeyboardInput(getBinding().keyboardView.getContent())
-        val keyboardInputBox = getBinding().tvNumInput.getText().toString()
+        event.currentPayPrice = realTip.toString()
+        event.keyboardInput = binding.keyboardView.getContent()
+        val keyboardInputBox = binding.tvNumInput.getText().toString()
         // The raw keypad text is preferred so the other screen mirrors partial input. When it is
         // empty, the stored tip amount is sent instead.
-        event.setCustomerSetTipValue(if (TextUtils.isEmpty(keyboardInputBox)) cusTipPrice.toString() else keyboardInputBox)
-        event.setPreviousSelectedPositionBeforeCustom(tipBeforePayPreviousPositionBeforeCustom)
+        event.customerSetTipValue = if (TextUtils.isEmpty(keyboardInputBox)) cusTipPrice.toString() else keyboardInputBox
+        event.previousSelectedPositionBeforeCustom = tipBeforePayPreviousPositionBeforeCustom
 
         manager.postScenesEvent(event)
     }
@@ -1847,7 +1847,7 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.SwipeCardFaild,true)
-        event.setShowMsg(showMsg);
+        event.showMsg = showMsg;
 
         manager.postScenesEvent(event)
     }
@@ -1874,8 +1874,8 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.BecomeMember, true)
-        event.setPrint(isPrint)
-        event.setPrintReceiptGetMethod(receiptGetMethod)
+        event.print = isPrint
+        event.printReceiptGetMethod = receiptGetMethod
 
         manager.postScenesEvent(event)
     }
@@ -1889,8 +1889,8 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.BecomeMemberDoPayIsVip, true)
-        event.setPrint(isPrint)
-        event.setPrintReceiptGetMethod(receiptGetMethod)
+        event.print = isPrint
+        event.printReceiptGetMethod = receiptGetMethod
         manager.postScenesEvent(event)
     }
 
@@ -1939,20 +1939,20 @@ class PayPresentationDialog(
 
     override fun onUpdateScenes(event: PayPresentationEvent) {
         // Every event this dialog posts is built with true as its second argument. Events
-        // reporting getMainScreen() true are ignored, so only events coming from the other screen
+        // reporting mainScreen true are ignored, so only events coming from the other screen
         // change state here.
-        if (event.getMainScreen()) {
+        if (event.mainScreen) {
             return
         }
-        Log.d("AAAA", "updateScenes: " + event.getScenes())
+        Log.d("AAAA", "updateScenes: " + event.scenes)
         // 按 PayPresentationScenes 的序号分发
-        when (event.getScenes().ordinal) {
+        when (event.scenes.ordinal) {
             0 -> applyBeforePayTipListFromChooseTipEvent(event)
             // A non-empty tip list from the other screen replaces the local list and its
             // selection. An empty list keeps the local one. Any open permission dialog is
             // dismissed, and the swipe starts in both cases.
             25 -> {
-                val newTipList = event.getTipList() ?: emptyList()
+                val newTipList = event.tipList ?: emptyList()
                 if (newTipList.isNotEmpty()) {
                     tipList = newTipList
                     checkSelectTipAndSetTipPrice()
@@ -1968,7 +1968,7 @@ class PayPresentationDialog(
             // A null bitmap is saved as a skipped signature, and the block is still invoked with
             // null.
             6 -> {
-                val signNameBitmap = event.getSignNameBitmap()
+                val signNameBitmap = event.signNameBitmap
                 LogUtils.log("SignatureComplete")
                 saveSignInfo(signNameBitmap == null, signNameBitmap)
                 signNameCallBlock?.invoke(signNameBitmap)
@@ -1981,20 +1981,20 @@ class PayPresentationDialog(
                     applyBeforePayCustomTipFromEvent(event)
                 }
             }
-            13 -> transactionComplete(event.isPrint(), event.getPrintReceiptGetMethod())
+            13 -> transactionComplete(event.isPrint(), event.printReceiptGetMethod)
             19 -> {
-                when (event.getTicketSelectMethod()) {
+                when (event.ticketSelectMethod) {
                     // Input typed on the other screen is cached here so the email or SMS screen
                     // opens prefilled with it.
-                    ReceiptGetMethod.SMS -> subInputSms = event.getInputPhone()
-                    ReceiptGetMethod.Email -> subInputEmail = event.getInputEmail()
+                    ReceiptGetMethod.SMS -> subInputSms = event.inputPhone
+                    ReceiptGetMethod.Email -> subInputEmail = event.inputEmail
                     else -> {}
                 }
             }
             20 -> {
-                when (event.getTicketSelectMethod()) {
+                when (event.ticketSelectMethod) {
                     ReceiptGetMethod.SMS -> {
-                        val inputPhone = event.getInputPhone()
+                        val inputPhone = event.inputPhone
                         val orderBean = curOrderBean?.invoke()
                         val paymentRecord = curPaymentRecord?.invoke()
                         if (orderBean != null && paymentRecord != null) {
@@ -2002,7 +2002,7 @@ class PayPresentationDialog(
                         }
                     }
                     ReceiptGetMethod.Email -> {
-                        val inputEmail = event.getInputEmail()
+                        val inputEmail = event.inputEmail
                         val orderBean = curOrderBean?.invoke()
                         val paymentRecord = curPaymentRecord?.invoke()
                         if (orderBean != null && paymentRecord != null) {

@@ -326,8 +326,8 @@ private suspend fun PayPresentationDialog.onNetworkSendSmsEmail(
         val map: MutableMap<String, Any> = mutableMapOf()
         map["htmlBody"] = htmlBodyList
         // A missing shop info sends merchantId 0 and an empty merchantName rather than failing.
-        map["merchantId"] = GlobalDataManger.shopInfoManger.getShopInfo()?.merchantId?.toInt() ?: 0
-        map["merchantName"] = GlobalDataManger.shopInfoManger.getShopInfo()?.merchantName ?: ""
+        map["merchantId"] = GlobalDataManger.shopInfoManger.shopInfo?.merchantId?.toInt() ?: 0
+        map["merchantName"] = GlobalDataManger.shopInfoManger.shopInfo?.merchantName ?: ""
         map["noticeType"] = noticeType
         val time = TimeUtils.getUSTime(CommonUtil.createTime())
         map["time"] = time

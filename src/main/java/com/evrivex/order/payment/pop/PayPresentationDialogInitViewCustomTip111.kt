@@ -8,6 +8,6 @@ private class PayPresentationDialogInitViewCustomTip111(private val dialog: PayP
      * Passes the shown GrantDialog to the dialog as its last permission.
      */
     override fun invoke(grantDialog: GrantDialog) {
-        dialog.setLastPermission(grantDialog)
+        dialog.lastPermission = grantDialog
     }
 }

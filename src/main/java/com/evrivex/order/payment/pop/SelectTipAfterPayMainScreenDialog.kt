@@ -455,7 +455,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         keyboard?.setKeyBoardInput(if (keyboardInput == "0") "" else keyboardInput)
         updateCustomTipTotalDisplay(btConfirm, tipValue)
 
-        keyboard?.setInputPriceCallBack { inputStr ->
+        keyboard?.inputPriceCallBack = { inputStr ->
             tvNumInput?.text = inputStr
             updateCustomTipTotalDisplay(btConfirm, inputStr)
             customBean.tipPrice = inputStr
@@ -544,7 +544,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
             sv.setOnActionCallback { }
         }
         overlay.findViewById<PriceNumberKeyboardView>(R.id.keyboard_view_custom_tip)
-            ?.setInputPriceCallBack(null)
+            ?.inputPriceCallBack = null
     }
 
     private fun updateCustomTipTotalDisplay(btConfirm: Button?, tipStr: String) {

@@ -226,7 +226,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     override fun onDestroyView() {
         // Drops the sign-info callback so the dialog cannot call back into this fragment after its
         // view is gone.
-        payPresentationDialog?.setSaveSignInfoBlock(null)
+        payPresentationDialog?.saveSignInfoBlock = null
         // enablePay runs only while the fragment is still attached.
         if (isAdded) {
             //解除支付禁用
@@ -485,11 +485,11 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // A fresh fragment is seeded with the last computed remainders, because
         // updateOrderPaymentInfo only pushes values to a fragment that already exists.
         cashPayFragment = CashPayFragment().apply {
-            setShowCardFee(showCardFee)
-            setShowFreeOperation(false)
+            showCardFee = showCardFee
+            showFreeOperation = false
             updateRemainingCardAmount(remainingCardAmount)
             updateRemainingAmount(remainingAmount)
-            setBeforeInput {
+            beforeInput = {
                 // Input is allowed only when the flag is already true at this moment; the grant
                 // call runs first but its result is read from the same flag.
                 if (!isGrantModifyAmount) grantModifyPaymentAmount()
@@ -531,7 +531,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                             if (!isSignScreen && !isShowSelectTip) {
                                 //不需要展示界面
                                 toPay(subject, PayMethodEnum.CARD, DefaultPayMethod.SWIPE_BANK_CARD.list[0], needPayPrice, "", null, false)
-                                return@setCallBack
+                                return@callBack
                             }
                             var waitPrice = ""
 
@@ -549,7 +549,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                             // with nothing owed goes on to the dialog.
                             if (price.compareTo(BigDecimal.ZERO) == 0 && waitPriceBig.compareTo(BigDecimal.ZERO) > 0) {
                                 ToastUtil.showToast(R.string.will_pay_price_need_more_than_zero)
-                                return@setCallBack
+                                return@callBack
                             }
 
                             //是否需要选择小费 在刷卡之后
@@ -558,15 +558,15 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                             // Choosing a tip after the swipe needs a card device with a serial
                             // number, so stop here when none is configured.
                             if (isNeedSelectTipAfterSwipe
-                                && PaymentDevice.getPayDevice()?.cardDeviceSN.isNullOrEmpty()
+                                && PaymentDevice.payDevice?.cardDeviceSN.isNullOrEmpty()
                             ) {
                                 //需要选择小费 在刷卡之后切无刷卡机 提示用户
                                 ToastUtil.showToast(R.string.please_add_payment_device_first)
-                                return@setCallBack
+                                return@callBack
                             }
                             //待收金额 >= 待支付金额
                             val mLastNeedPrice = if (price > BigDecimal(waitPrice)) waitPrice else needPayPrice
-                            setTipEligibleAmount(mLastNeedPrice)
+                            tipEligibleAmount = mLastNeedPrice
                             //弹出界面
                             val presentationDialog = PayPresentationDialog(
                                 _mActivity,
@@ -574,7 +574,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                                 false,
                                 isShowSelectTip  && isTipSelectBeforeSwipe
                             )
-                            presentationDialog.setPayPrice(mLastNeedPrice)
+                            presentationDialog.payPrice = mLastNeedPrice
                             presentationDialog.paymentCallBlock = SwipeCardPaymentAction(this@GiftCardPayFragment , subject)
                             presentationDialog.cancelPayBlock = CancelPayAction(this@GiftCardPayFragment)
                             presentationDialog.apply()
@@ -585,7 +585,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                             // Repeated card taps within 3000 ms under the "giftPayment" key are
                             // ignored, and only on this path without a tip screen.
                             if (AntiShake.check("giftPayment", 3000)) {
-                                return@setCallBack
+                                return@callBack
                             }
                             toPay(subject, PayMethodEnum.CARD, DefaultPayMethod.SWIPE_BANK_CARD.list[0], needPayPrice, "", null, false)
                         }
@@ -598,7 +598,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                     }
                 }
 
-                setAddNewPaymentTypeByUserBlock {
+                addNewPaymentTypeByUserBlock = {
                     cashPayFragment?.clearUiNoteMsg()  // 清除特殊备注信息
                     // Reloads the subject list so a payment type the user just added appears.
                     paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.getGiftCardUsuallyPaymentSubjects())
@@ -898,7 +898,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Rejecting the grant closes the presentation dialog if one is open. onGranted runs only
         // from the show callback.
         GrantDialog.Builder(_mActivity, arrayOf(permission))
-            .apply { if (header.isNotEmpty()) setHeader(header) }
+            .apply { if (header.isNotEmpty()) header = header }
             .setTitle(title)
             .setContent(content)
             .reject { payPresentationDialog?.close() }
@@ -911,7 +911,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
      */
     private fun shouldShowCashConfirmationPop(payMethod: PayMethodEnum): Boolean {
         return payMethod == PayMethodEnum.CASH &&
-                getPayModeStatus().cashPaymentSetting
+                payModeStatus.cashPaymentSetting
     }
 
     private fun showCashConfirmationPop(
@@ -947,7 +947,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         cashPop.show()
 
         // The cash box opens as soon as the pop is shown, before the cashier confirms.
-        PrintManager.getInstance().openCashbox(null)
+        PrintManager.instance.openCashbox(null)
     }
 
     private fun startCardPayment(
@@ -1144,7 +1144,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
 
         // The first block marks the local transaction failed and shows a decline. The second marks
         // it failed and starts the payment again. The third records the completed payment.
-        getCardPaymentExt().checkPayAmountWithPartialApproval(
+        cardPaymentExt.checkPayAmountWithPartialApproval(
             paramAmount, cardResult,
             CardPayExtCheckPayAmount.CallBackBlock(
                 {
@@ -1229,7 +1229,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Without a payment dialog, a generic failure warning is shown and the specific message is
         // not displayed. Pay is re-enabled in either case so the user can try again.
         payPresentationDialog?.paymentComplete(false, "", msg) ?: ZBSWarnDialog(
-            ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed)
+            ActivityManager.instance.currentActivity(), ResourcesUtils.getString(R.string.payment_failed)
         ).show()
         paymentSubjectFragment.enablePay()
     }
@@ -1245,7 +1245,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         
         // 获取当前账号和设备信息
         val accountInfo = CacheModel.getAccountInfo()
-        val currentDevice = PaymentDevice.getPayDevice()
+        val currentDevice = PaymentDevice.payDevice
         val posId = currentDevice?.paymentDeviceType?.type ?: 0
         val posName = currentDevice?.deviceName
         val posSN = transInfo.posSn
@@ -1293,8 +1293,8 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
 
     private fun goToPay(payMethod: PayMethodEnum, finalAmount: String, totalAmount: String, tip: String, payMethodTitle: String) {
         // The cash box is opened here only for cash payments when cashPaymentSetting is off.
-        if (payMethod == PayMethodEnum.CASH && !getPayModeStatus().cashPaymentSetting) {
-            PrintManager.getInstance().openCashbox(null)
+        if (payMethod == PayMethodEnum.CASH && !payModeStatus.cashPaymentSetting) {
+            PrintManager.instance.openCashbox(null)
         }
 
         // Change is the final amount minus the total, floored at zero. For example, 20.00 - 17.35
@@ -1411,7 +1411,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Handwriting on the main screen is offered only when sub-screen mode is off or no
         // presentation display is present.
         val offerHandWriting = (!PosDataConfig.isSubScreenModeOn
-                || !BasePresentationHelper.getInstance().checkHavePresentation())
+                || !BasePresentationHelper.instance.checkHavePresentation())
         val tipDialog = SelectTipAfterPayMainScreenDialog.newInstance(
             totalPayPrice = totalPayPrice,
             payMethodType = 2,
@@ -1670,7 +1670,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         originalAmount: String,
         needHideFullscreenLoading: Boolean
     ) {
-        val currentDevice = PaymentDevice.getPayDevice()
+        val currentDevice = PaymentDevice.payDevice
         val currentDeviceSn = currentDevice?.cardDeviceSN
         val paymentTxnDeviceSn = paymentTxn.paySn?.trim()?.takeIf { it.isNotEmpty() }
 
@@ -1818,7 +1818,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             // Otherwise a single acknowledge button is shown.
             if (allowIgnoreAbnormalRetry && onAbandonPendingUnknownTxnAndRetry != null) {
                 val dialog = ZBSConformDialog(
-                    ActivityManager.getInstance().currentActivity(),
+                    ActivityManager.instance.currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
                     msg,
                     true,
@@ -1826,15 +1826,15 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                     true
                 )
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setConfirmButtonText(R.string.repay)
-                dialog.setCancelButtonText(R.string.know)
+                dialog.confirmButtonText = R.string.repay
+                dialog.cancelButtonText = R.string.know
                 // Only the confirm ("repay") button abandons the unknown txn. Cancel just closes
                 // the dialog.
-                dialog.setCallBack { onAbandonPendingUnknownTxnAndRetry() }
+                dialog.callBack = { onAbandonPendingUnknownTxnAndRetry() }
                 dialog.show()
             } else {
                 val dialog = ZBSConformDialog(
-                    ActivityManager.getInstance().currentActivity(),
+                    ActivityManager.instance.currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
                     msg,
                     false,
@@ -1842,7 +1842,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                     true
                 )
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setConfirmButtonText(R.string.know)
+                dialog.confirmButtonText = R.string.know
                 dialog.show()
             }
         }
@@ -2235,7 +2235,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     ) {
         // A cash payment with cashPaymentSetting on exits at once with a toast. Every other case
         // asks for confirmation first and exits only after it.
-        if (payMethodEnum == PayMethodEnum.CASH && getPayModeStatus().cashPaymentSetting) {
+        if (payMethodEnum == PayMethodEnum.CASH && payModeStatus.cashPaymentSetting) {
             payEndExit(totalAmount, payAmount)
             ToastUtil.showToast(ResourcesUtils.getString(com.evrivex.order.R.string.pay_success_2))
         } else {
@@ -2517,7 +2517,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             payPresenter.orderInfoModel = it
             payPresenter.giftCardPayOrderId = giftCardPayOrderId
             val dialog = DialogGiftCardPaymentCancel(_mActivity, payPresenter)
-            dialog.setCallBlock {
+            dialog.callBlock = {
                 (activity as BaseActivity).showLoading()
                 // A query error is ignored. The dialog is redrawn either way, and with null data
                 // it keeps the old order info.
@@ -2531,7 +2531,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 }
             }
             // After a void completes, both this screen's pay list and the dialog are refreshed.
-            dialog.setCancelPaymentBlock { multiplePayDTO ->
+            dialog.cancelPaymentBlock = { multiplePayDTO ->
                 toVoid(multiplePayDTO) {
                     refreshPayList()
                     dialog.updateUI()

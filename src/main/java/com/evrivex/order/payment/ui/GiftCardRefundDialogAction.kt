@@ -17,7 +17,7 @@ internal class GiftCardRefundDialogAction(
     private val dialog: Ref.ObjectRef<DialogGiftCardPaymentCancel>
 ): () -> Unit {
     override fun invoke() {
-        val model = GiftCardPaymentRefundModel.generalRefundModel(dto, fragment.payPresenter.getGiftCardPayOrderId())
+        val model = GiftCardPaymentRefundModel.generalRefundModel(dto, fragment.payPresenter.giftCardPayOrderId)
         (fragment.activity as BaseActivity).showLoading()
         // The loading indicator is hidden only in the refetch callback, after the dialog
         // refreshes.
@@ -26,13 +26,13 @@ internal class GiftCardRefundDialogAction(
                 fragment.printGiftCardCreditCardVoid((retObj as OrderRefundResult).id)
             }
             if (dto.payMethod == "${PayMethodEnum.CASH.type}") {
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
             // 退款后重新拉取订单支付信息并刷新弹窗
             fragment.payPresenter.getGiftCardInfoByOrderId(fragment.giftCardPayOrderId, { retObj1, _, _ ->
                 if (retObj1 != null) {
                     fragment.updateOrderPaymentInfo(retObj1 as GiftCardOrderInfoModel)
-                    fragment.payPresenter.setOrderInfoModel(retObj1 as GiftCardOrderInfoModel)
+                    fragment.payPresenter.orderInfoModel = retObj1 as GiftCardOrderInfoModel
                 }
                 // This runs even when the refetch returns null. dialog.element is read now, not
                 // when the action was built.

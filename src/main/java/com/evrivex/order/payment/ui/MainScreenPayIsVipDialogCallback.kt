@@ -14,7 +14,7 @@ private class MainScreenPayIsVipDialogCallback(
      * skipped and payment still completes.
      */
     override fun invoke(p1: ReceiptGetMethod) {
-        MemberConfig.getMemberBean()?.let { memberBean ->
+        MemberConfig.memberBean?.let { memberBean ->
             fragment.paymentMemberManger.currentMemberInfoModel = memberBean
             fragment.orderViewModel.bindMember(memberBean)
         }

@@ -16,7 +16,7 @@ private class MemberInfoPopCallback(
     override fun invoke(p1: MerchantMemberBean) {
         SpiritIslandEventManager.showMemberInfo(
             fragment._mActivity,
-            SpiritIslandViewModelManager.getCurrentMemberInfoModel()!!
+            SpiritIslandViewModelManager.currentMemberInfoModel!!
         )
 
         // Refreshes the pop after the member info event is raised.

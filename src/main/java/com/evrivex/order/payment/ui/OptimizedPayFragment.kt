@@ -640,7 +640,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             return
         }
         // This toast is only a notice. Going back still happens while splitting.
-        if (getSplitAmountUseCase().isSplitting()) {
+        if (splitAmountUseCase.isSplitting()) {
             ToastUtil.showToast(R.string.pay_back_cancel_split)
         }
 
@@ -668,7 +668,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             //主动退出界面
             LockManager.onUnlock(LockInfoBuilder.buildUnlockOrderPay(LockTypeEnum.LOCK_ORDER_PAY, getOrderBean().orderId))
         }
-        if (getSplitAmountUseCase().isSplitting()) {
+        if (splitAmountUseCase.isSplitting()) {
             ToastUtil.showToast(R.string.pay_back_cancel_split)
         }
         AppRouter.popToMainHome()
@@ -704,7 +704,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             .onCreated { showPage ->
                 addBaseShowView(showPage)
             }.show { permissionOnly ->
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
         return true
     }
@@ -755,8 +755,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().pickFeePrice,
                 "1"
         )
-        dialog.setBackListener(foodAmountBackListener(fragment))
-        dialog.setCancelListener(foodAmountCancelListener(fragment))
+        dialog.backListener = foodAmountBackListener(fragment)
+        dialog.cancelListener = foodAmountCancelListener(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -775,8 +775,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().deliveryFeePrice,
                 "1"
         )
-        dialog.setBackListener(deliveryFeeBackListener(fragment))
-        dialog.setCancelListener(deliveryFeeCancelListener(fragment))
+        dialog.backListener = deliveryFeeBackListener(fragment)
+        dialog.cancelListener = deliveryFeeCancelListener(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -895,7 +895,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // The order may already be gone, so the logged ids can be null.
-        val orderBean = getOrderViewModel().getOrderBeanData().value?.orderBean
+        val orderBean = orderViewModel.getOrderBeanData().value?.orderBean
         LogOrderHelper.exitPage(this@OptimizedPayFragment.javaClass.simpleName, orderBean?.orderInfoBean?.orderId, orderBean?.customerEntity?.customerId)
 
         // Blocks are cleared before dismissing, so no pending callback reaches a view that is
@@ -916,7 +916,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         cardPayment?.detachPayUI()
         cardPayment = null
         paymentProcessor = null
-        getPaymentMemberManger().onDestroy()
+        paymentMemberManger.onDestroy()
         // The flag is reset together with the event bus unregister, so pay events stop being
         // treated as handled by this page.
         GlobalDataManger.isDealPayEvent = false
@@ -1358,12 +1358,12 @@ class OptimizedPayFragment() : NoBackFragment() {
         // reach cashPayFragment.
         cashPayFragment.showCardFee = showCardFee
         // cash pay fragment 免单
-        cashPayFragment.setFreeOrderCallBack {
+        cashPayFragment.freeOrderCallBack = {
             val needPayPrice = cashPayFragment.getNeedPayPrice()
             // A null or empty amount ends the free-order path without paying or clearing the
             // input.
             if (needPayPrice.isNullOrEmpty()) {
-                return@setFreeOrderCallBack
+                return@freeOrderCallBack
             }
             val paymentParamModel = PaymentParamModel(
                 null,
@@ -1380,7 +1380,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             resetPayInputView()
         }
         // cash pay fragment 弹窗
-        cashPayFragment.setBeforeInput {
+        cashPayFragment.beforeInput = {
             if (!isGrantModifyAmount) {
                 grantModifyPaymentAmount()
             }
@@ -1389,7 +1389,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             isGrantModifyAmount
         }
         // 判断订单是否完成
-        cashPayFragment.setCheckOrderCompletedCallback {
+        cashPayFragment.checkOrderCompletedCallback = {
             checkOrderCompleted()
         }
         // 添加
@@ -1508,12 +1508,12 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
         payPresentationDialog?.apply {
-            setCurPaymentRecord {
+            curPaymentRecord = {
                 needPrintSignNameRecord
             }
         }
         payPresentationDialog?.apply {
-            setSignNameCallBlock { bitmap: Bitmap? ->
+            signNameCallBlock = { bitmap: Bitmap? ->
                 orderBean.displaySignatureViewBitMapPayId = PaymentRecordSignatureExt.getPaymentId(needPrintSignNameRecord)
                 orderBean.displaySignatureViewBitMap = bitmap
             }
@@ -1528,7 +1528,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
         payPresentationDialog?.apply {
             payCompleteBlock = { receiptType ->
-                val memberBean = MemberConfig.getMemberBean()
+                val memberBean = MemberConfig.memberBean
                 // A member is bound only when MemberConfig holds one.
                 if (memberBean != null) {
                     paymentMemberManger.currentMemberInfoModel = memberBean
@@ -1541,7 +1541,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     curOrderBean = null
                 }
                 payPresentationDialog?.apply {
-                    setCurPaymentRecord(null)
+                    curPaymentRecord = null
                 }
                 payComplete(receiptType)
 
@@ -1595,7 +1595,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // The button is hidden only when sub-screen mode is on and a presentation is already
         // attached.
         val isShowBtn =
-            !(PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.getInstance()
+            !(PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.instance
                 .checkHavePresentation())
         SelectTipAfterPayMainScreenDialog.newInstance(
             cardPrice,
@@ -1636,7 +1636,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
             it.payCompleteBlock = { method: ReceiptGetMethod ->
                 //绑定会员
-                MemberConfig.getMemberBean()?.let { temp ->
+                MemberConfig.memberBean?.let { temp ->
                     paymentMemberManger.currentMemberInfoModel = temp
                     orderViewModel.bindMember(temp)
                 }
@@ -1748,7 +1748,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         orderId: String, customerId: String, recordId: String, tipAmount: String,
         originRecord: PaymentRecordEntity, orderBean: OrderBean, retryCount: Int, onDone: (Boolean, String?) -> Unit
     ) {
-        OrderPresenterImpl.getInstance().modifyOrderTipInfo(orderId, customerId, recordId, tipAmount) { data, error, _ ->
+        OrderPresenterImpl.instance.modifyOrderTipInfo(orderId, customerId, recordId, tipAmount) { data, error, _ ->
             if (error == null) {
                 tipAdjustRetryCancel = null
                 // 仅当返回的是 OrderInfoBean 时才合并到当前订单
@@ -1878,7 +1878,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         // bind prompt is shown and the selection stops here.
                         if (TextUtils.isEmpty(memberCardId) || TextUtils.isEmpty(memberMobile)) {
                             showBindMemberPop(1)
-                            return@setCallBack
+                            return@callBack
                         }
 
                         couponRedeem()
@@ -1889,7 +1889,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
 
         }
-        paymentSubjectFragment.setAddNewPaymentTypeByUserBlock {
+        paymentSubjectFragment.addNewPaymentTypeByUserBlock = {
             cashPayFragment.clearUiNoteMsg()
             val customerSelectAddFactor4PaymentModels =
                 PaymentSubjectManger.getFactor4UsuallyPaymentSubjects(
@@ -1905,7 +1905,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
 
-        paymentSubjectFragment.setCheckOrderCompletedCallback {
+        paymentSubjectFragment.checkOrderCompletedCallback = {
             checkOrderCompleted()
         }
 
@@ -1994,7 +1994,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         return
                     }
                     // A card payment needs a payment device with a serial number.
-                    if (PaymentDevice.getPayDevice()?.cardDeviceSN.isNullOrEmpty()) {
+                    if (PaymentDevice.payDevice?.cardDeviceSN.isNullOrEmpty()) {
                         ToastUtil.showToast(
                             R.string.please_add_payment_device_first
                         )
@@ -2027,8 +2027,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                         tipScreenTipListExist && isTipSelectBeforeSwipe
                     )
                     this.payPresentationDialog!!.setTicketSelectEnable(true)
-                    this.payPresentationDialog!!.setMFragmentManager(childFragmentManager)
-                    this.payPresentationDialog!!.setParent(this)
+                    this.payPresentationDialog!!.mFragmentManager = childFragmentManager
+                    this.payPresentationDialog!!.parent = this
                     this.payPresentationDialog!!.setRealPrice(realPrice, this.orderBean)
                     // This captures the capped realPrice. showCardFee and cardFee are read when
                     // the callback runs, not when it is registered.
@@ -2160,7 +2160,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             orderId,
             orderType
         )
-        couponPop.setCancelCouponBlock {
+        couponPop.cancelCouponBlock = {
             // The coupon pop-up closes and the amount is recalculated only inside the cancelCoupon
             // callback, once the cancel has completed.
             orderViewModel.cancelCoupon {
@@ -2183,7 +2183,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 childFragmentManager,
                 showSkip = false
             )
-            popView.setBindMemberSuccess {
+            popView.bindMemberSuccess = {
                 paymentMemberManger.currentMemberInfoModel = it
                 // The order bean is updated with the new member before bindMember and the event
                 // are issued.
@@ -2285,10 +2285,10 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         )
         mMembershipInfoPop?.let { popView ->
-            popView.setDismissPop {
+            popView.dismissPop = {
                 mMembershipInfoPop = null
             }
-            popView.setBindMemberInfoBlock { isBind ->
+            popView.bindMemberInfoBlock = { isBind ->
                 if (isBind) {
                     orderViewModel.bindMember(it)
                 } else {
@@ -2305,7 +2305,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     showBindMemberPop(0)
                 }
             }
-            popView.setUseMemberPointBlock { selected ->
+            popView.useMemberPointBlock = { selected ->
                 if (selected!!) {
                     orderViewModel.usePoints(paymentMemberManger.currentRedeemModel)
                 } else {
@@ -2313,24 +2313,24 @@ class OptimizedPayFragment() : NoBackFragment() {
                 }
                 amountChangeNotPay()
             }
-            popView.setCancelCouponBlock {
+            popView.cancelCouponBlock = {
                 orderViewModel.cancelCoupon(null)
                 amountChangeNotPay()
             }
 
-            popView.setGetOrderNeedPayPrice {
+            popView.getOrderNeedPayPrice = {
                 // These getters are read when the pop-up calls them, so it sees amounts updated by
                 // amountChangeNotPay. amountData must be set before then, or the lateinit access
                 // throws.
                 amountData.remainingAmount
             }
-            popView.setGetOrderConsumePrice {
+            popView.getOrderConsumePrice = {
                 getOrderBean().consumePrice
             }
-            popView.setGetActualCouponDeductPrice {
+            popView.getActualCouponDeductPrice = {
                 getOrderBean().actualCouponDeductPrice
             }
-            popView.setEditMemberInfoBlock {
+            popView.editMemberInfoBlock = {
                 // Rebuilds the member pop-up after the member details were edited
                 val renewMemberInfoPop: () -> Unit = {
                     popView.dismiss()
@@ -2475,10 +2475,10 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
         CouponPayPop(_mActivity, paymentMemberManger, customerPoint, memberCardId, userId, source)
             .apply {
-                setGetOrderSubTotalBlock {
+                getOrderSubTotalBlock = {
                     paymentInfoUseCase.getOrderGoodsTotalPrice()
                 }
-                setUseCouponBlock {
+                useCouponBlock = {
                     // Nothing happens when no coupon redeem model is selected. After the update,
                     // the pop closes and the split is reset.
                     paymentMemberManger.currentCouponRedeemModel?.let {
@@ -2488,7 +2488,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         }
                     }
                 }
-                setRefundPointBlock {
+                refundPointBlock = {
                     // Cancelling points changes the payable amount, so the split is reset too.
                     orderViewModel.cancelPoints()
                     amountChangeNotPay()
@@ -2520,7 +2520,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                        voidPaymentCallBack: ((isRefuseAddGoodsToCart: Boolean) -> Unit)? ){
         // Card payments are voided through the card manager after grant. Every other method,
         // including gift cards, Factor4 and FREE, goes through the cash branch.
-        if (originRecord.payMethod.getPayMethodType() == PayMethodEnum.CARD) {
+        if (originRecord.payMethod.payMethodType == PayMethodEnum.CARD) {
             //刷卡退款
             GrantDialog.Builder.newInstance(
                 _mActivity,
@@ -2710,7 +2710,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             .show {
                 val prettySelectUserPop = SelectWaiterPop(_mActivity)
                 prettySelectUserPop.setOnlineOption(orderBean.isOnline)
-                prettySelectUserPop.setCallBack { userBean ->
+                prettySelectUserPop.callBack = { userBean ->
                     paymentSubjectFragment.updateOrderWaiter(userBean.xpId)
                 }
                 XPopupExt.show(binding.switchUserImageView, prettySelectUserPop)
@@ -2787,7 +2787,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // depending on whether the sub-screen mode is on with a presentation attached.
         if (PosDataConfig.shouldEnterPayIsVipFlow()) {
             showMainScreenPayIsVipDialog(
-                if (PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.getInstance().checkHavePresentation()) {
+                if (PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.instance.checkHavePresentation()) {
                     MainScreenPayIsVipDialog(_mActivity, data)
                 } else {
                     MainScreenPayIsVipDialog(_mActivity, data, 1)
@@ -2799,7 +2799,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             val dialog = MainScreenPayIsVipDialog(_mActivity, null, 3)
             showMainScreenPayIsVipDialog(dialog, originRecord)
             // Binds the stored member, if there is one, before payment completes.
-            MemberConfig.getMemberBean()?.let {
+            MemberConfig.memberBean?.let {
                 paymentMemberManger.currentMemberInfoModel = it
                 orderViewModel.bindMember(it)
             }

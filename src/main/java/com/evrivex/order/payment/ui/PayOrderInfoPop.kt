@@ -39,9 +39,9 @@ class PayOrderInfoPop(
         // Weight reaches the adapter only for customer split type 2; other split types never set
         // it.
         if (orderBean.customerEntity?.splitType == 2) {
-            goodsAdapter.setWeight(weight ?: "")
+            goodsAdapter.weight = weight ?: ""
         }
-        goodsAdapter.setSplitType(orderBean.customerEntity?.splitType ?: 0)
+        goodsAdapter.splitType = orderBean.customerEntity?.splitType ?: 0
 
         // The list height is capped so a long order scrolls inside the popup instead of stretching
         // it.

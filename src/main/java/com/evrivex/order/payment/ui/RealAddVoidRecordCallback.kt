@@ -41,7 +41,7 @@ class RealAddVoidRecordCallback(
             fragment.addPayRecordErrorTime = 0
             // Only cash payments open the cash drawer.
             if (originPayMethod == PayMethodEnum.CASH) {
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
 
             callBack?.invoke(true, "")

@@ -564,12 +564,12 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
     }
 
     private fun addFixAmountListener() {
-        fixPriceAdapter.setOnAddFixPriceClickListener {
+        fixPriceAdapter.onAddFixPriceClickListener = {
             // Every fixed-amount change is spread over the unpaid equal shares, so it is refused
             // when none are left.
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnAddFixPriceClickListener
+                return@onAddFixPriceClickListener
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
@@ -578,46 +578,46 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                     fixPriceAdapter.notifyDataSetChanged()
                     onTotalFixPriceChange()
                 }
-                setShareEquallyCount(equallySplitCount())
-                setHasPayPrice(totalFixPrice())
-                setHasPayedShareEquallyPrice(totalPaidPrice())
+                shareEquallyCount = equallySplitCount()
+                hasPayPrice = totalFixPrice()
+                hasPayedShareEquallyPrice = totalPaidPrice()
                 totalPrice = totalPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
         }
 
-        fixPriceAdapter.setOnDeleteFixPriceClickListener { positon, model ->
+        fixPriceAdapter.onDeleteFixPriceClickListener = { positon, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnDeleteFixPriceClickListener
+                return@onDeleteFixPriceClickListener
             }
             removeFixItemAt(positon)
             onTotalFixPriceChange()
         }
 
-        fixPriceAdapter.setOnModifyFixPriceClickListener { position, model ->
+        fixPriceAdapter.onModifyFixPriceClickListener = { position, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnModifyFixPriceClickListener
+                return@onModifyFixPriceClickListener
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
-                setModifyCallBack {
+                modifyCallBack = {
                     fixPriceAdapter.notifyItemChanged(position)
                     onTotalFixPriceChange()
                 }
-                setShareEquallyCount(equallySplitCount())
-                setModifyFixPriceModel(model)
-                setHasPayPrice(totalFixPrice())
+                shareEquallyCount = equallySplitCount()
+                modifyFixPriceModel = model
+                hasPayPrice = totalFixPrice()
                 totalPrice = totalPrice()
-                setHasPayedShareEquallyPrice(totalPaidPrice())
+                hasPayedShareEquallyPrice = totalPaidPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
         }
 
-        fixPriceAdapter.setOnAddNoteClickListener { position, model ->
+        fixPriceAdapter.onAddNoteClickListener = { position, model ->
             val dialog = ZBSSplitByCustomerNoteDialog(
                 requireContext(),
                 model?.customerNode
@@ -627,7 +627,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                         fixPriceAdapter.data[position].customerNode = note
                     }
                 }
-                setDismissCall {
+                dismissCall = {
 
                 }
             }
@@ -636,15 +636,15 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
 
         // Paying and refunding a fixed row take the same path.
-        fixPriceAdapter.setOnToPayFixPriceClickListener { position, model ->
+        fixPriceAdapter.onToPayFixPriceClickListener = { position, model ->
             saveAmountSplitOrdersAndToPay(true, position)
         }
 
-        fixPriceAdapter.setOnRefundFixPriceClickListener { position, model ->
+        fixPriceAdapter.onRefundFixPriceClickListener = { position, model ->
             saveAmountSplitOrdersAndToPay(true, position)
         }
 
-        fixPriceAdapter.setOnPrintFixPriceClickListener { position, model ->
+        fixPriceAdapter.onPrintFixPriceClickListener = { position, model ->
             GrantDialog.Builder(ActivtyInstance.getInstance().context(), arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked $position")
                 model?.let {
@@ -773,10 +773,10 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
     private fun addShareEquallyListener() {
         // Always keeps at least one unpaid equal row.
-        equallyPriceAdapter.setOnDeleteShareEquallyPriceClickListener { position, model ->
+        equallyPriceAdapter.onDeleteShareEquallyPriceClickListener = { position, model ->
             if (equallyPriceAdapter.data.filter { isUnPaid(it) }.size == 1) {
                 ToastUtil.showToast(R.string.order_split_share_equally_order_need_more_than_one)
-                return@setOnDeleteShareEquallyPriceClickListener
+                return@onDeleteShareEquallyPriceClickListener
             }
             equallyPriceAdapter.data.removeAt(position!!)
             onEquallySplitListSizeChange()

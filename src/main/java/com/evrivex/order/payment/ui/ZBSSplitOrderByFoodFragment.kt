@@ -158,7 +158,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
     override fun initData() {
         // 读取店铺配置
-        GlobalDataManger.getShopInfoManger().shopSettingEntity?.let {
+        GlobalDataManger.shopInfoManger.shopSettingEntity?.let {
             // 1 means enabled. Without shop settings, cardFee keeps its "0.04" default.
             showCardFee = it.posTransactionFeeEnable == 1// 是否启用刷卡交易费,0-未启用 1-启用
             cardFee = it.posTransactionFee// 刷卡交易费
@@ -307,7 +307,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             _mActivity,
             paymentEntityList
         ).apply {
-            setCancelPaymentBlock { originRecord ->
+            cancelPaymentBlock = { originRecord ->
                 toVoid(order, originRecord)
             }
         }
@@ -358,7 +358,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         originRecord: PaymentRecordEntity
     ) {
         // The enum form decides both the amount shown for approval and how the void is dispatched.
-        val originPayMethod = originRecord.payMethod.getPayMethodType()
+        val originPayMethod = originRecord.payMethod.payMethodType
 
         val originAmount = if (originPayMethod == PayMethodEnum.CARD) {
             originRecord.cardPrice
@@ -439,7 +439,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
                 processVoidResult(order, originRecord.cashPrice, originPayMethod, originRecord, null)
 
                 // 打开钱箱
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
         }
     }
@@ -666,7 +666,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             auth.claimedPermissions.takeIf { auth.currentAuthorizer != null },
             null
         ).apply {
-            setBackListener { discountType, discountValue, _, _ ->
+            backListener = { discountType, discountValue, _, _ ->
                 mViewModel.switchCurrentSplitOrder(order)
                 mViewModel.orderDiscount(discountType, discountValue, auth)
                 dismiss()

@@ -450,13 +450,13 @@ class ZBSSplitOrderFragment : BackFragment() {
         )
         // Choosing cancel restores the local order data before leaving, so unsaved split edits are
         // dropped.
-        savePop?.setCancelBack {
+        savePop?.cancelBack = {
             // 恢复原来的订单数据
             mViewModel.restoreLocalOrder {
                 exitPage()
             }
         }
-        savePop?.setCallBack {
+        savePop?.callBack = {
             // Saving follows the same rule as isSplitOrdersChanged: a null or non-goods type is
             // saved by the price child, and goods splits are saved by the view model.
             if(curViewType == null || curViewType != OrderSplitType.GOODS.ordinal) {

@@ -46,7 +46,7 @@ object ZbsPayConfig {
         // Clearing first means no amounts from a previous order survive. With no order bean,
         // nothing is recalculated.
         cleanConfig()
-        val orderBean = SpiritIslandViewModelManager.getOrderBean()
+        val orderBean = SpiritIslandViewModelManager.orderBean
         orderBean?.also {
             PaymentCalculator.updateRemainingAmount(ZbsPayConfig.getAmountData(), it)
         }

@@ -72,7 +72,7 @@ class PaymentInfoUseCase {
             orderList.add(tempOrderListBean)
         }
 
-        SpiritIslandViewModelManager.setOrderBean(orderBean)
+        SpiritIslandViewModelManager.orderBean = orderBean
 
         //第二屏
         ImageDisplayManager.updateOrder(orderList,

@@ -50,7 +50,7 @@ class PaymentCancelPayDataModel(
         if (null == paymentRecordEntity) return false
         if (PayMethodEnum.GIFT_CARD_FACTOR4.type == paymentRecordEntity?.payMethod) return true
         if (PayMethodEnum.CARD.type == paymentRecordEntity?.payMethod) {
-            val settingEntity = GlobalDataManger.getShopInfoManger().shopSettingEntity
+            val settingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
             // Card payments are voidable only if created after the last batch time (0 when unset)
             // and only while the refundable amount still equals card plus tip, meaning nothing has
             // been refunded yet.

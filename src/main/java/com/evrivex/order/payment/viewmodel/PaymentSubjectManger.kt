@@ -109,7 +109,7 @@ object PaymentSubjectManger {
         return mutableListOf<PaymentSubjectModel>()
             .apply {
                 addAll(defaultPayments)
-                val shopSettingEntity = GlobalDataManger.getShopInfoManger().shopSettingEntity
+                val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
                 if (shopSettingEntity?.isF4Enable == 1) {
                     // Index 3 puts factor4 after gift card and before coupon, e.g. card, cash,
                     // gift card, factor4, coupon.

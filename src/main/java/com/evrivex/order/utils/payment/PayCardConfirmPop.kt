@@ -29,9 +29,9 @@ class PayCardConfirmPop(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().tvTotal.text = PriceStringFormat.formatWithScale2(payableAmount)
-        getBinding().tvAmount.text = PriceStringFormat.formatWithScale2(acturalAmount)
-        getBinding().tvCardTips.text = context.getString(R.string.payment_process_prompt)
+        binding.tvTotal.text = PriceStringFormat.formatWithScale2(payableAmount)
+        binding.tvAmount.text = PriceStringFormat.formatWithScale2(acturalAmount)
+        binding.tvCardTips.text = context.getString(R.string.payment_process_prompt)
         // With no payment device resolved, the dialog closes right after filling in the amounts,
         // and the cancel listener is never attached.
         val paymentDevice = PayCardCommonUtils.getPaymentDeviceEnum(context)
@@ -42,13 +42,13 @@ class PayCardConfirmPop(
 
         // The button is only hidden here. Its click listener below is still set in both cases.
         if (!paymentDevice.allowQuitPay) {
-            getBinding().btnCancel.visibility = View.GONE
+            binding.btnCancel.visibility = View.GONE
         } else {
-            getBinding().btnCancel.visibility = View.VISIBLE
+            binding.btnCancel.visibility = View.VISIBLE
         }
         // backListener runs before the dismiss, so the caller reacts while the dialog is still
         // showing.
-        getBinding().btnCancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             backListener()
             dismiss()
         }
@@ -59,7 +59,7 @@ class PayCardConfirmPop(
      * A null status shows empty text.
      */
     fun setCardStatus(cardStatus: String?) {
-        getBinding().tvCardTips.text = cardStatus
+        binding.tvCardTips.text = cardStatus
     }
 
     /**

@@ -89,7 +89,7 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
             val tip: String = CommonUtil.checkNull(result.cardResult?.tipAmount, "0")
             // The callbacks are set before the dialog is shown, so signing, printing and
             // completion all reach this result.
-            dialog.setSignNameCallBlock { sign: Bitmap? ->
+            dialog.signNameCallBlock = { sign: Bitmap? ->
                 result.customerSign = sign
             }
             dialog.printTicketBlock = {

@@ -128,7 +128,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         if (!isPaying.compareAndSet(false, true)) {
             return
         }
-        val payDevice = PaymentDevice.getPayDevice()
+        val payDevice = PaymentDevice.payDevice
         val cardDeviceSN = payDevice?.cardDeviceSN
         if (cardDeviceSN.isNullOrEmpty()) {
             // 您还没有添加支付设备，请先在设置里添加
@@ -232,7 +232,7 @@ class CardPayment : BasePaymentStrategyImpl() {
 
     /** 处理 f4 查到的未完成事务：本机可查询时查询支付结果，否则提示用户核对后可放弃该事务重新支付。 */
     private fun handleExistingF4GiftCardPaymentTxn(paymentTxn: PaymentTxn, needHideFullscreenLoading: Boolean, paymentComplete: (PayResultInfo) -> Unit) {
-        val currentPaySn = PaymentDevice.getPayDevice()?.cardDeviceSN
+        val currentPaySn = PaymentDevice.payDevice?.cardDeviceSN
         val txnPaySn = paymentTxn.paySn?.trim()?.takeIf { it.isNotEmpty() }
         // 事务设备与本机不同且不支持跨设备查询时，需提示用户核对
         val txnDeviceNameForSn: String? = paymentTxn.payDeviceName
@@ -381,9 +381,9 @@ class CardPayment : BasePaymentStrategyImpl() {
             if (allowIgnoreAbnormalRetry && onAbandonPendingUnknownTxnAndRetry != null) {
                 val dialog = ZBSConformDialog(ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed), msg, true, false, true)
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setConfirmButtonText(R.string.repay)
-                dialog.setCancelButtonText(R.string.know)
-                dialog.setCallBack { isConfirm ->
+                dialog.confirmButtonText = R.string.repay
+                dialog.cancelButtonText = R.string.know
+                dialog.callBack = { isConfirm ->
                     if (isConfirm) {
                         onAbandonPendingUnknownTxnAndRetry()
                     } else {
@@ -394,8 +394,8 @@ class CardPayment : BasePaymentStrategyImpl() {
             } else {
                 val dialog = ZBSConformDialog(ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed), msg, false, false, true)
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setConfirmButtonText(R.string.know)
-                dialog.setCallBack {
+                dialog.confirmButtonText = R.string.know
+                dialog.callBack = {
                     paymentComplete?.invoke(PayResultInfo(success = false, msg = msg, actionHandle = params, paymentStrategy = this))
                 }
                 dialog.show()
@@ -551,17 +551,17 @@ class CardPayment : BasePaymentStrategyImpl() {
         if (!allowIgnoreAbnormalRetry) {
             val dialog = ZBSConformDialog(ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed), msg, false, false, true)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.setConfirmButtonText(R.string.know)
-            dialog.setCallBack {
+            dialog.confirmButtonText = R.string.know
+            dialog.callBack = {
                 finishPayFlow()
             }
             dialog.show()
         } else {
             val dialog = ZBSConformDialog(ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed), msg, true, false, true)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.setConfirmButtonText(R.string.repay)
-            dialog.setCancelButtonText(R.string.know)
-            dialog.setCallBack { isConfirm ->
+            dialog.confirmButtonText = R.string.repay
+            dialog.cancelButtonText = R.string.know
+            dialog.callBack = { isConfirm ->
                 if (isConfirm && paymentComplete != null) {
                     // Repay re-enters with ignoreAbnormalRetry, which skips the f4 query. Without
                     // paymentComplete, either choice just ends the flow.
@@ -587,7 +587,7 @@ class CardPayment : BasePaymentStrategyImpl() {
 
     private fun writeTransInfoToServer(transInfo: PayTransactionUniqueInfo, callback: (Boolean)->Unit) {
         val accountInfo: AccountInfo? = CacheModel.getAccountInfo()
-        val payDevice: PaymentDevice? = PaymentDevice.getPayDevice()
+        val payDevice: PaymentDevice? = PaymentDevice.payDevice
         val paySource: Int = payDevice?.paymentDeviceType?.type ?: 0
         val deviceType = payDevice?.deviceName
         // Falls back to params.orderId when there is no payment-txn order key.
@@ -748,7 +748,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     fun voidWithPartialPay(cardResult: CardResultBean, showLoading: Boolean = false, paymentComplete: (Boolean) -> Unit) {
         val paymentPlatformType = cardResult.paymentPlatformType
         // Loads the devices of the card's platform to find the terminal address for the void.
-        GlobalDataManger.getShopInfoManger().getPaymentDeviceList(paymentPlatformType, { _, _, list ->
+        GlobalDataManger.shopInfoManger.getPaymentDeviceList(paymentPlatformType, { _, _, list ->
             val uuid = UUID.randomUUID().toString()
             val orderId = params.orderId
             val amountStr = cardResult.approvedAmount // 撤销金额

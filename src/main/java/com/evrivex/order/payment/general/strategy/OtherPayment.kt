@@ -67,7 +67,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
             // Hook content replaces the default, which shows totalAmount rather than the entered
             // amount.
             val content = hooks?.hookGrantPermissionContent?.invoke(params) ?: ResourcesUtils.getString(R.string.grant_content_format4, PriceStringFormat.formatWithScale2(params.totalAmount))
-            val context = ActivtyInstance.getInstance().context() ?: return@runOnMainThread
+            val context = ActivtyInstance.instance.context() ?: return@runOnMainThread
             GrantDialog.Builder.newInstance(context, userPermissionEnum)
                     .setHeader(header).setTitle(title).setContent(content)
                     .show { dialog ->
@@ -90,8 +90,8 @@ class OtherPayment : BasePaymentStrategyImpl() {
         // 用于 [payAction] 判断是否还需打开钱箱，及 [onAddPayRecordSuccess] 判断是否已确认
         params.isConfirmedBeforePay = true
         // isConfirmedBeforePay is set first so payAction does not open the cash box a second time.
-        PrintManager.getInstance().openCashbox(null)
-        val context = ActivtyInstance.getInstance().context() ?: return
+        PrintManager.instance.openCashbox(null)
+        val context = ActivtyInstance.instance.context() ?: return
         // The print-before-pay action is offered only when shouldManualPrintAfterPay is already
         // true. Cancelling clears that flag, but the payment still goes on.
         val pop = CashPaymentConfirmationPop(context,
@@ -117,7 +117,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
     override fun payAction(paymentComplete: (result: PayResultInfo) -> Unit) {
         // The cash box opens here only when the pre-pay confirmation did not already open it.
         if (params.payMethod == PayMethodEnum.CASH && !params.isConfirmedBeforePay) {
-            PrintManager.getInstance().openCashbox(null)
+            PrintManager.instance.openCashbox(null)
         }
         // Change is amount minus totalAmount, floored at zero. For example, 100 - 85.50 gives
         // "14.50", while 80 - 85.50 gives "0".
@@ -149,7 +149,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
         // Shows amount plus tip, with a null amount or tip read as "0". For example, 50 and 5 show
         // as "55.00". The print action exists only when the hook is set. Success is reported only
         // from the pop's confirm callback.
-        val pop = CashPaymentConfirmPop(ActivtyInstance.getInstance().context(), params.totalAmount, params.payMethod, params.payMethodTitle, PriceStringFormat.formatWithScale2(
+        val pop = CashPaymentConfirmPop(ActivtyInstance.instance.context(), params.totalAmount, params.payMethod, params.payMethodTitle, PriceStringFormat.formatWithScale2(
                 BigDecimal(CommonUtil.checkNull(params.amount, "0")).add(BigDecimal(CommonUtil.checkNull(params.tip, "0"))).toString()), if (hooks?.hookPrintManualAfterPay != null) {
             {
                 hooks?.hookPrintManualAfterPay?.invoke(result)

@@ -62,7 +62,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.setHookBeforeInitPay(value)
+                vmPay.hookBeforeInitPay = value
             }
         }
 
@@ -74,7 +74,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.setCreatePayPresentationDialog(value)
+                vmPay.createPayPresentationDialog = value
             }
         }
 
@@ -82,21 +82,21 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.hooks.setHookAddPaymentRecord(value)
+                vmPay.hooks.hookAddPaymentRecord = value
             }
         }
     var hookPrintTicket: ((PayResultInfo) -> Unit)? = null
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.hooks.setHookPrintTicket(value)
+                vmPay.hooks.hookPrintTicket = value
             }
         }
     var hookPrintManualAfterPay: ((PayResultInfo) -> Unit)? = null
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.hooks.setHookPrintManualAfterPay(value)
+                vmPay.hooks.hookPrintManualAfterPay = value
             }
         }
 
@@ -111,7 +111,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.setDefaultMethods(value)
+                vmPay.defaultMethods = value
             }
         }
 
@@ -163,16 +163,16 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
             showColumns = getInt("showColumns", showColumns)
             layoutItemPaymentMethod = getInt("layoutItemPaymentMethod", layoutItemPaymentMethod)
         }
-        vmPay.setDefaultMethods(defaultMethods)
+        vmPay.defaultMethods = defaultMethods
         vmPay.setAllowCardPartialPay(isAllowCardPartialPay)
-        vmPay.setHookBeforeInitPay(hookBeforeInitPay)
-        vmPay.setCreatePayPresentationDialog(createPayPresentationDialog)
+        vmPay.hookBeforeInitPay = hookBeforeInitPay
+        vmPay.createPayPresentationDialog = createPayPresentationDialog
         vmPay.hooks.hookGrantPermissionContent = hookGrantPermissionContent
 
         vmPay.hooks.hookGrantPermissionContent = hookGrantPermissionContent
-        vmPay.hooks.setHookAddPaymentRecord(hookAddPaymentRecord)
-        vmPay.hooks.setHookPrintTicket(hookPrintTicket)
-        vmPay.hooks.setHookPrintManualAfterPay(hookPrintManualAfterPay)
+        vmPay.hooks.hookAddPaymentRecord = hookAddPaymentRecord
+        vmPay.hooks.hookPrintTicket = hookPrintTicket
+        vmPay.hooks.hookPrintManualAfterPay = hookPrintManualAfterPay
     }
 
     override fun initView() {
@@ -261,14 +261,14 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
 
     override fun initData() {
         super.initData()
-        vmPay.setSupportUserMethod(supportUserMethod)
+        vmPay.supportUserMethod = supportUserMethod
         vmPay.payMethods.onEach {
             paymentAdapter.setNewData(it)
         }.launchIn(lifecycleScope)
         // Runs after the payment list collection has started, so the callback may change data and
         // see the list refresh.
         initDataWhenCreated?.invoke(this)
-        vmPay.hooks.setHookAddShowDialog{
+        vmPay.hooks.hookAddShowDialog = {
             addBaseShowView(it)
         }
     }

@@ -180,7 +180,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         // Order matters: defaults first, then stored custom names, then the add-custom entry last.
         if (supportUserMethod) {
             result.addAll(readCacheModel())
-            result.add(PaymentSubjectManger.getAddCustomMethod())
+            result.add(PaymentSubjectManger.addCustomMethod)
         }
 
         payMethods.value = result
@@ -214,10 +214,10 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         }
         // Without shop settings, the fee flag and fee keep their previous values, first false and
         // "0.04".
-        if (GlobalDataManger.getShopInfoManger().shopSettingEntity != null) {
+        if (GlobalDataManger.shopInfoManger.shopSettingEntity != null) {
             showCardFee =
-                GlobalDataManger.getShopInfoManger().shopSettingEntity!!.posTransactionFeeEnable == 1
-            cardFee = GlobalDataManger.getShopInfoManger().shopSettingEntity!!.posTransactionFee
+                GlobalDataManger.shopInfoManger.shopSettingEntity!!.posTransactionFeeEnable == 1
+            cardFee = GlobalDataManger.shopInfoManger.shopSettingEntity!!.posTransactionFee
         }
         // Items that are neither card nor cash end here and start no payment.
         val paymentParamModel = if (item.isCardPayment()) {
@@ -348,7 +348,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         // checks get() for null.
         payPresentationDialog = paymentPresentationPage?.let { WeakReference(it) }
         payPresentationDialog?.get()?.apply {
-            setPayPrice(params.totalAmount)
+            payPrice = params.totalAmount
             // The dialog supplies the final amount and tip. A missing tip percent is stored as
             // "0".
             paymentCallBlock = { amount, tip, tipPercent ->

@@ -151,13 +151,13 @@ class CashPayFragment : NoBackFragment() {
         }
 
         // With no beforeInput set, input is allowed.
-        binding.keyboardView.setWillInputBlock { input: String ->
+        binding.keyboardView.willInputBlock = { input: String ->
             beforeInput?.invoke() ?: true
         }
-        binding.keyboardView.setInputBlock { input: String ->
+        binding.keyboardView.inputBlock = { input: String ->
 
             if (checkOrderCompletedCallback?.invoke() == true) {
-                return@setInputBlock
+                return@inputBlock
             }
 
             clearUiNoteMsg()
@@ -219,7 +219,7 @@ class CashPayFragment : NoBackFragment() {
      */
     fun getNeedPayPrice(): String {
         return try {
-            var price = binding.keyboardView.getResult()
+            var price = binding.keyboardView.result
 
             price = BigDecimal(price).divide(BigDecimal("100")).toString()
             PriceStringFormat.formatWithScale2(price)

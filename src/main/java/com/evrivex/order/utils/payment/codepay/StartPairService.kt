@@ -74,7 +74,7 @@ internal suspend fun startPairService(
                                 }
                                 PaymentDevice.save(context, paymentDevice)
 
-                                GlobalDataManger.getShopInfoManger().updatePaymentDevice(
+                                GlobalDataManger.shopInfoManger.updatePaymentDevice(
                                     paymentDevice
                                 )
                                 CodePayUnionSdk.uploadCodePayInfo(
@@ -122,7 +122,7 @@ internal suspend fun startPairService(
                 PayCardCommonUtils.deleteCardPaymentDevice()
                 PaymentDevice.deleteDevice(context, 0)
 
-                GlobalDataManger.getShopInfoManger().updatePaymentDevice(null)
+                GlobalDataManger.shopInfoManger.updatePaymentDevice(null)
                 CodePayUnionSdk.DevicePairCallBack?.invoke(null)
             }
 
@@ -143,7 +143,7 @@ internal suspend fun startPairService(
                 paymentDevice.ipAddress = device?.ip_address
                 PaymentDevice.deleteDevice(context, 0)
                 PaymentDevice.save(context, paymentDevice)
-                GlobalDataManger.getShopInfoManger().updatePaymentDevice(paymentDevice)
+                GlobalDataManger.shopInfoManger.updatePaymentDevice(paymentDevice)
                 // Listeners are notified on the main thread, as in the pair and unpair paths.
                 MainThreadExecutor.runOnMainThread {
                     CodePayUnionSdk.DevicePairCallBack?.invoke(paymentDevice)
