@@ -42,7 +42,7 @@ class GiftCardPayRecordAdapter(
                 paymentRecord.userPaidAmount?.let { OnlineDictionary.getDollarText(context, it.toInt()) }
             binding.tvPaymentTitle.text = paymentRecord.getPayMethodName(context)
             // 打印按钮
-            if (paymentRecord.isPosBankPay) {
+            if (paymentRecord.isPosBankPay()) {
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doPayPrint(paymentRecord)
@@ -83,7 +83,7 @@ class GiftCardPayRecordAdapter(
             )
             binding.tvPaymentTitle.text = refund.getPayMethodName(context)
             // 打印按钮
-            if (refund.isGiftCardPosBankPay) {
+            if (refund.isGiftCardPosBankPay()) {
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doRefundPrint(refund)

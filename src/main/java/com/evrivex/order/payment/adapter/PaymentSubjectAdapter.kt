@@ -17,7 +17,7 @@ class PaymentSubjectAdapter @JvmOverloads constructor(
         if (item == null) return
         // Rows with none of the card, cash, gift card, coupon or keyin flags get the short height;
         // all others get the tall one.
-        val height = if (!item.isCardPayment && !item.isCashPayment && !item.isGiftCardPayment && !item.isCouponPayment && !item.isKeyinPayment) {
+        val height = if (!item.isCardPayment() && !item.isCashPayment() && !item.isGiftCardPayment() && !item.isCouponPayment() && !item.isKeyinPayment()) {
             ResourcesUtils.getDimen(R.dimen.front_104px)
         } else {
             ResourcesUtils.getDimen(R.dimen.front_182px)
@@ -28,7 +28,7 @@ class PaymentSubjectAdapter @JvmOverloads constructor(
         helper.itemView.layoutParams = layoutParams
         // Other-payment rows show only the add icon and return before any name, icon or colour is
         // applied.
-        if (item.isOtherPayment) {
+        if (item.isOtherPayment()) {
             helper.setGone(R.id.content_container, false)
             helper.setGone(R.id.add_image_view, true)
             return
@@ -41,7 +41,7 @@ class PaymentSubjectAdapter @JvmOverloads constructor(
 
         // A customer-added method overrides the name above. The raw customerName is used when no
         // custom title resolves.
-        if (item.isCustomerAddedPayment) {
+        if (item.isCustomerAddedPayment()) {
             val customMethodTitle = PayMethodTitleUtils.getCustomMethodTitle(item.customerName)
             if (TextUtils.isEmpty(customMethodTitle))
                 helper.setText(R.id.payment_subject_name_text_view, item.customerName)

@@ -3,7 +3,6 @@ package com.evrivex.order.payment.paymentstrategy
 import android.text.TextUtils
 import com.evrivex.clientlib.GsonUtil
 import com.evrivex.clientlib.NetCallback
-import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.common.model.CardResultBean
@@ -349,7 +348,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         orderBean: OrderBean, transInfo: PayTransactionUniqueInfo? = null,
         callback: ((Boolean) -> Unit)? = null
     ) {
-        val sendMap = mutableMapOf<String, String?>(
+        val sendMap = mutableMapOf<String, String>(
             "type" to "12",
             "id" to orderBean.orderInfoBean.orderId,
             "data" to (transInfo?.let { GsonUtil.jsonToString(it) } ?: "")
@@ -361,31 +360,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         SendToContentServer.sendData(
             "order/modify/single",
             sendMap,
-            object : NetCallback<ResponseProtocol<String>> {
-                override fun onResult(data: ResponseProtocol<String>) {
-                    if (data.isSuccess) onSuccess(data.data) else onFailure(data.code, data.msg)
-                }
-
-                override fun onFail(data: Throwable?) = onFailure(-1, data?.message)
-
-                override fun onComplete() {}
-
-                fun onSuccess(result: String?) {
-                    callback?.invoke(true)
-                }
-
-                fun onFailure(code: Int, msg: String?) {
-                    LogReport.i(
-                        LogModuleEnum.ORDER.descriptionZh,
-                        LogModuleEnum.ORDER.descriptionEn,
-                        GsonUtil.jsonToString(
-                            mapOf("orderId" to orderBean.orderId, "request" to sendMap, "msg" to msg)
-                        ),
-                        LogModuleEnum.ORDER
-                    )
-                    callback?.invoke(false)
-                }
-            }
+            WriteTransInfoToOrderCallback(orderBean, callback, sendMap)
         )
     }
 
@@ -406,7 +381,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         msg: String, cardResult: CardResultBean?,
         paymentComplete: (CardResultBean?) -> Unit, allowIgnoreAbnormalRetry: Boolean = false
     ) {
-        withPayDialog { it.showPayFailed(msg, cardResult, allowIgnoreAbnormalRetry) }
+        withPayDialog(HandlePaymentFailureDialog(msg, cardResult, allowIgnoreAbnormalRetry))
 
         // 如果没有支付弹窗 则弹出失败弹窗
         if (payDialogRef?.get() == null) {
@@ -534,7 +509,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         // 部分付款埋点
         if (isPartialApproval) {
             if (params.needCustomerSign) {
-                withFragment { it.showPartialApprovalHint(cardResult) }
+                withFragment(ShowPartialApprovalAction(cardResult))
             }
             // Completion is logged only on the first attempt, so retries of the record write do
             // not repeat it.
@@ -561,19 +536,19 @@ class CardPayment : BasePaymentStrategyImpl() {
         params.apply {
             amount = newAmount
             tip = newTip
-            partialHint = sign
+            isPartialHint = sign
         }
 
         showNormalLoading()
 
         //是否开启重复支付检测
-        val isNeedDupPayDetect = SettingManger.dupPayDetectEnable
+        val isNeedDupPayDetect = SettingManger.getDupPayDetectEnable()
         // Receipt printing is delayed when duplicate-payment detection is on or the payer is VIP.
         val delayPrintTask = isNeedDupPayDetect || params.needToPayIsVip
 
         // If the fragment is gone, no payment record is written.
         val fragment = fragmentRef?.get() ?: return
-        params.delayPrintTask = delayPrintTask
+        params.isDelayPrintTask = delayPrintTask
         fragment.orderViewModel.addPaymentRecord(params, cardResult, null, object : PayResultCallback {
                 override fun onPaySuccess(originRecord: PaymentRecordEntity) {
                     payInfoLogDataExt.resultMsg = "success"
@@ -589,16 +564,11 @@ class CardPayment : BasePaymentStrategyImpl() {
                             addPayRecordErrorDialog?.dismiss()
                             addPayRecordErrorDialog = null
                         }
-                        withFragment { payFragment ->
-                            if (shouldPrintPayTradeReceipt(originRecord)) {
-                                payFragment.printPayTradeReceipt(originRecord, isNeedDupPayDetect)
-                            }
-                            handleConfirmPayment(isPartialApproval, backAllCardAmount, originRecord, cardResult)
-                        }
+                        withFragment(PaySuccessAction(isNeedDupPayDetect, this@CardPayment, originRecord, cardResult, isPartialApproval, backAllCardAmount))
                     }
                 }
 
-                override fun onPayFail(msg: String?) {
+                override fun onPayFail(msg: String) {
                     // The failure is logged once; later retries only count up.
                     if (addPayRecordErrorTime == 0) {
                         payInfoLogDataExt.resultMsg = msg
@@ -650,11 +620,9 @@ class CardPayment : BasePaymentStrategyImpl() {
         isPartialApproval: Boolean,
         backAllCardAmount: BigDecimal,
         originRecord: PaymentRecordEntity,
-        cardResult: CardResultBean?
+        cardResult: CardResultBean
     ) {
-        withFragment { fragment ->
-            fragment.confirmCardPayment(isPartialApproval, backAllCardAmount, originRecord, cardResult)
-        }
+        withFragment(HandleConfirmPaymentAction(isPartialApproval, this, originRecord, cardResult, backAllCardAmount))
     }
 
     internal fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {

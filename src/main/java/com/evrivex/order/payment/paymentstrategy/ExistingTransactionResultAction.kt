@@ -19,11 +19,11 @@ class ExistingTransactionResultAction(
                 try {
                     // The P5L delay applies only while realPayAction runs; finally clears it even
                     // if that call throws.
-                    CodePayUtils.setNeedDelayIfP5L(true)
+                    CodePayUtils.isNeedDelayIfP5L = true
                     payment.realPayAction(info.transId, paymentComplete)
                 } catch (e: Exception) {
                 } finally {
-                    CodePayUtils.setNeedDelayIfP5L(false)
+                    CodePayUtils.isNeedDelayIfP5L = false
                 }
             } else {
                 payment.handlePaymentFailure(R.string.save_pay_trans_info_failed, paymentComplete)

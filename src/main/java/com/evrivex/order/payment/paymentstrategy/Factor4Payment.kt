@@ -64,7 +64,7 @@ class Factor4Payment : BasePaymentStrategyImpl() {
         cardResult ?: return
         // compareTo ignores scale, so "10" and "10.00" are not partial; a null amount counts as
         // "0".
-        params.partialHint = BigDecimal(CommonUtil.checkNull(cardResult.requestedAmount, "0")).compareTo(
+        params.isPartialHint = BigDecimal(CommonUtil.checkNull(cardResult.requestedAmount, "0")).compareTo(
             BigDecimal(CommonUtil.checkNull(cardResult.approvedAmount, "0"))
         ) != 0
         // The record is stored with the approved amount, not the requested one.
@@ -88,7 +88,7 @@ class Factor4Payment : BasePaymentStrategyImpl() {
                     }
                 }
 
-                override fun onPayFail(msg: String?) {
+                override fun onPayFail(msg: String) {
                     MainThreadExecutor.runOnMainThread {
                         hideNormalLoading()
                         ToastUtil.showToast(msg!!)

@@ -69,7 +69,7 @@ class GiftCardPayment : BasePaymentStrategyImpl() {
                     // The absolute value is taken, so the approved amount is positive whatever the
                     // sign of payAmount.
                     val amount =
-                        cents2dollar(abs(res.payAmount))
+                        abs(res.payAmount).cents2dollar()
                     // Amount still due on this tender is requested minus approved. For example,
                     // 20.00 requested and 12.50 approved leaves "7.50".
                     val remain =
@@ -81,7 +81,7 @@ class GiftCardPayment : BasePaymentStrategyImpl() {
                         CardResultBean().apply {
                             transId = res.transId
                             cardLastNum = card.cardNo
-                            aId = res.giftCardBalance
+                            aId = res.getGiftCardBalance()
                             requestedAmount = params.amount
                             approvedAmount = amount
                             amountDue = remain
@@ -97,7 +97,7 @@ class GiftCardPayment : BasePaymentStrategyImpl() {
         if (cardResult == null) return
         // Marks a partial approval. compareTo ignores scale, so "10.0" against "10.00" is not
         // partial.
-        params.partialHint =
+        params.isPartialHint =
             CommonUtil.checkNull(
                 cardResult.requestedAmount,
                 "0",
@@ -139,7 +139,7 @@ class GiftCardPayment : BasePaymentStrategyImpl() {
                         }
                     }
 
-                    override fun onPayFail(msg: String?) {
+                    override fun onPayFail(msg: String) {
                         MainThreadExecutor.runOnMainThread {
                             ToastUtil.showToast(msg!!)
                             withFragment { it.enablePay() }

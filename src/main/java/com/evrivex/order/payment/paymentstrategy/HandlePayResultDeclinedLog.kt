@@ -19,7 +19,7 @@ internal class HandlePayResultDeclinedLog(
      */
     override operator fun invoke(result: Boolean) {
         val scene = "void declined 清除 LastPayInfo${if (result) "成功" else "失败"}"
-        val logMap = hashMapOf<String, Any>(
+        val logMap = hashMapOf<String, String>(
             "orderId" to payment.orderBean.orderId,
             "customerId" to (payment.orderBean.customerEntity?.customerId ?: ""),
             "transId" to (cardResult?.transId ?: ""),
@@ -27,6 +27,6 @@ internal class HandlePayResultDeclinedLog(
             "cardResult" to (cardResult?.let { GsonUtil.jsonToString(it) } ?: "")
         )
         logMap["scene"] = scene
-        LogReportManger.uploadLog(UploadLogEntity.SimpleLog(logScene = LogScene.PAY_FAIL, data = logMap))
+        LogReportManger.uploadLog(UploadLogEntity.SimpleLog(logScene = LogScene.PAY_FAIL, params = logMap))
     }
 }

@@ -131,11 +131,11 @@ class OtherPayment : BasePaymentStrategyImpl() {
                             params.payMethod,
                             params.payMethodTitle,
                             amount = params.amount,
-                            confirmAction = {
+                            printAction = {
                                 isConfirmAndPrint = true
                                 doPayAction(paymentComplete)
                             },
-                            onlyConfirmAction = {
+                            backListener = {
                                 isConfirmAndPrint = false
                                 doPayAction(paymentComplete)
                             }).also { dialog->
@@ -199,7 +199,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
             payFragment.orderViewModel.addPaymentRecord(
                 params,
                 cardResult,
-                destId = null,
+                originRecord = null,
                 object : PayResultCallback {
 
                     override fun onPaySuccess(originRecord: PaymentRecordEntity) {
@@ -248,16 +248,16 @@ class OtherPayment : BasePaymentStrategyImpl() {
                                         params.payMethod,
                                         params.payMethodTitle,
                                         payAmountAddTip,
-                                        confirmAction = { fragment.printOrderManual() }, // 点击打印小票, 走打印小票逻辑
-                                        printCloseAction = { fragment.payComplete(isPrint = false) }
+                                        printAction = { fragment.printOrderManual() }, // 点击打印小票, 走打印小票逻辑
+                                        backListener = { fragment.payComplete(isPrint = false) }
                                     ).apply {
-                                        setShowClose(true) // 是否显示右上角按钮
-                                        // Unlike printCloseAction, the top-right close passes
-                                        // isCancelOrder = true.
+                                        isShowClose = true // 是否显示右上角按钮
+                                        // Unlike backListener, the top-right close passes
+                                        // isClose = true.
                                         closeAction = {
 
                                             // 点击右上角关闭
-                                            fragment.payComplete(isPrint = false, isCancelOrder = true)
+                                            fragment.payComplete(isPrint = false, isClose = true)
                                         }
                                         show()
                                         fragment addBaseShowDialog this
@@ -267,7 +267,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
                         }
                     }
 
-                    override fun onPayFail(msg: String?) {
+                    override fun onPayFail(msg: String) {
 
                         MainThreadExecutor.runOnMainThread {
                             hideNormalLoading()

@@ -92,7 +92,7 @@ internal class RealPayAction(
                                 isSuccess = false,
                                 code = code,
                                 msg = msg,
-                                changeAmount = BigDecimal.ZERO,
+                                totalPrice = BigDecimal.ZERO,
                                 cardResult = cardResult
                             )
                         }
@@ -106,7 +106,7 @@ internal class RealPayAction(
                             val transInfo = null
                             val onCallbackTransInfo = payment.orderBean
                             val successCallback: (Boolean) -> Unit = {
-                                val logMap = hashMapOf<String, Any>(
+                                val logMap = hashMapOf<String, String>(
                                     "orderId" to payment.orderBean.orderId,
                                     "customerId" to (payment.orderBean.customerEntity?.customerId
                                         ?: ""),
@@ -122,7 +122,7 @@ internal class RealPayAction(
                                 LogReportManger.uploadLog(
                                     UploadLogEntity.SimpleLog(
                                         logScene = LogScene.PAY_FAIL,
-                                        data = logMap
+                                        params = logMap
                                     )
                                 )
                             }

@@ -591,9 +591,9 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                         }
                     } else if (TextUtils.equals(subject.type, "2")) {
                         toPay(subject, PayMethodEnum.CASH, DefaultPayMethod.CASH.list[0], needPayPrice, "", null, false)
-                    } else if (subject.isCustomerAddedPayment) {
+                    } else if (subject.isCustomerAddedPayment()) {
                         toPay(subject, PayMethodEnum.OTHER, subject.customerName, needPayPrice, "", null, false)
-                    } else if (subject.isKeyinPayment) {
+                    } else if (subject.isKeyinPayment()) {
                         showKeyinPayment(subject)
                     }
                 }

@@ -589,22 +589,22 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // 打包费点击事件
-        binding.tvPackPeeAmount.setOnClickListener { handlePackPeeClick(it) }
+        binding.tvPackPeeAmount.setOnClickListener { onFoodFeeClick(this, it) }
 
         // 外卖费点击事件
-        binding.tvDeliveryFeeAmount.setOnClickListener { handleDeliveryFeeClick(it) }
+        binding.tvDeliveryFeeAmount.setOnClickListener { onDeliveryFeeClick(this, it) }
 
         // 优惠券金额点击事件
-        binding.tvOrderCouponMoney.setOnClickListener { handleOrderCouponClick(it) }
+        binding.tvOrderCouponMoney.setOnClickListener { onCouponClick(this, it) }
 
         // 返回按钮点击事件
-        binding.tvBack.setOnClickListener { handleBackClick(it) }
+        binding.tvBack.setOnClickListener { onBackClick(this, it) }
 
         // 主页按钮点击事件
-        binding.llMainHome.setOnClickListener { handleMainHomeClick(it) }
+        binding.llMainHome.setOnClickListener { onHomeClick(this, it) }
 
         // 钱箱按钮点击事件
-        binding.tvCashbox.setOnClickListener { handleCashboxClick(it) }
+        binding.tvCashbox.setOnClickListener { onCashboxTipClick(it) }
 
         // 用户信息点击事件
         arrayOf(
@@ -612,18 +612,18 @@ class OptimizedPayFragment() : NoBackFragment() {
             binding.userNameTextView,
             binding.ivUserIcon
         ).forEach { view ->
-            view.setOnClickListener { handleUserInfoClick(it) }
+            view.setOnClickListener { onWaiterClick(this, it) }
         }
 
         // 绑定会员按钮点击事件
-        binding.bindMemberTextView.setOnClickListener { handleBindMemberClick(it) }
+        binding.bindMemberTextView.setOnClickListener { onMemberClick(this, it) }
 
         // 钱箱长按事件
-        binding.tvCashbox.setOnLongClickListener { handleCashboxLongClick(it) }
+        binding.tvCashbox.setOnLongClickListener { onCashDrawerLongClick(this, it) }
 
         // 服务费项点击事件
         val itemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            handleServiceFeeItemClick(adapter, view, position)
+            onServiceFeeClick(this, adapter, view, position)
         }
 
         // 为服务费和税务服务费适配器设置点击监听器
@@ -1165,6 +1165,8 @@ class OptimizedPayFragment() : NoBackFragment() {
         // after an order is loaded.
         return orderViewModel.orderBeanData.value!!.orderBean
     }
+
+    internal val orderBean: OrderBean get() = getOrderBean()
 
     private fun getIsPayFinsh(): Boolean =
         getOrderBean().orderStatus == OrderStatusEnum.COMPLETED &&
@@ -1830,40 +1832,40 @@ class OptimizedPayFragment() : NoBackFragment() {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodSubDetail = DefaultPayMethod.CASH.list[0],
-                        payMethodPrice = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.CASH.list[0],
+                        amount = needPayPrice,
                         payMethod = PayMethodEnum.CASH
                     )
                 )
-            } else if (it.isCustomerAddedPayment) {
+            } else if (it.isCustomerAddedPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodPrice = needPayPrice,
-                        payMethodSubDetail = "${it.customerName}",
+                        amount = needPayPrice,
+                        payMethodTitle = "${it.customerName}",
                         payMethod = PayMethodEnum.OTHER
                     )
                 )
-            } else if (it.isGiftCardPayment) {
+            } else if (it.isGiftCardPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodSubDetail = DefaultPayMethod.GIFT_CARD.list[0],
-                        payMethodPrice = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.GIFT_CARD.list[0],
+                        amount = needPayPrice,
                         payMethod = PayMethodEnum.GIFT_CARD
                     )
                 )
-            } else if (it.isFactor4GiftCardPayment) {
+            } else if (it.isFactor4GiftCardPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodPrice = needPayPrice,
-                        payMethodSubDetail = DefaultPayMethod.GIFT_CARD_FACTOR4.list[0],
+                        amount = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.GIFT_CARD_FACTOR4.list[0],
                         payMethod = PayMethodEnum.GIFT_CARD_FACTOR4
                     )
                 )
 
-            } else if (it.isCouponPayment) {
+            } else if (it.isCouponPayment()) {
                 // A missing deduction defaults to "0" so it parses as zero.
                 val couponDeductBigDecimal =
                     BigDecimal(CommonUtil.checkNull(orderBean.couponDeductPrice, "0"))
@@ -1884,7 +1886,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         couponRedeem()
                     }
                 }
-            } else if (it.isKeyinPayment) {
+            } else if (it.isKeyinPayment()) {
                 showKeyinPayment(it)
             }
 
@@ -1942,8 +1944,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 PaymentParamModel(
                     payMethod = PayMethodEnum.OTHER,
                     needRecoverArray = false,
-                    payMethodPrice = "",
-                    payMethodSubDetail = orderBean.orderInfoBean.typeName,
+                    amount = "",
+                    payMethodTitle = orderBean.orderInfoBean.typeName,
                     thirdPrice = ""
                 )
             )
@@ -2037,11 +2039,11 @@ class OptimizedPayFragment() : NoBackFragment() {
                         toPay(
                             paymentSubjectModel,
                             PaymentParamModel(
-                                payMethodPrice = realPrice,
-                                payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                                amount = realPrice,
+                                payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                                 payMethod = PayMethodEnum.CARD,
                                 tip = tipPrice,
-                                cardFee = if (showCardFee) {
+                                cardRates = if (showCardFee) {
                                     cardFee
                                 } else {
                                     "0"
@@ -2084,10 +2086,10 @@ class OptimizedPayFragment() : NoBackFragment() {
                     toPay(
                         paymentSubjectModel,
                         PaymentParamModel(
-                            payMethodPrice = realPrice,
-                            payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                            amount = realPrice,
+                            payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                             payMethod = PayMethodEnum.CARD,
-                            cardFee = if (showCardFee) {
+                            cardRates = if (showCardFee) {
                                 cardFee
                             } else {
                                 "0"
@@ -2106,10 +2108,10 @@ class OptimizedPayFragment() : NoBackFragment() {
                 toPay(
                     paymentSubjectModel,
                     PaymentParamModel(
-                        payMethodPrice = realPrice,
-                        payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                        amount = realPrice,
+                        payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                         payMethod = PayMethodEnum.CARD,
-                        cardFee = if (showCardFee) {
+                        cardRates = if (showCardFee) {
                             cardFee
                         } else {
                             "0"
@@ -2670,10 +2672,10 @@ class OptimizedPayFragment() : NoBackFragment() {
             cardResult,
             PaymentParamModel(
                 payMethodTitle = originRecord.payMethodTitle,
-                payAmount = voidAmount,
-                payMethodType = payMethodType,
+                amount = voidAmount,
+                payMethod = payMethodType,
                 recordType = PaymentRecordTypeEnum.VOID,
-                cardFee = if (showCardFee) cardFee else "0",
+                cardRates = if (showCardFee) cardFee else "0",
                 needRollbackSalesAndStock = needRollbackSalesAndStock,
             ),
             callBack
@@ -2719,8 +2721,16 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
     }
 
-    fun addBaseShowDialog(dialog: Dialog) {
+    infix fun addBaseShowDialog(dialog: Dialog) {
         addBaseShowView(dialog)
+    }
+
+    /**
+     * 关闭已登记的弹窗（刷卡结果回来后，先收起此前弹出的对话框）
+     */
+    fun dismissBaseShowDialogs() {
+        baseShowDialogList?.forEach { it.get()?.dismiss() }
+        baseShowDialogList?.clear()
     }
 
     fun addBaseShowPop(dialog: BasePopupView) {

@@ -75,7 +75,7 @@ class RealAddVoidRecordCallback(
         fragment.addPayRecordErrorTime = fragment.addPayRecordErrorTime + 1
     }
 
-    override fun onPayFail(msg: String?) {
+    override fun onPayFail(msg: String) {
         fragment._mActivity.runOnUiThread {
             // A null message shows no toast, but the callback still receives it.
             msg?.let { ToastUtil.showToast(it) }

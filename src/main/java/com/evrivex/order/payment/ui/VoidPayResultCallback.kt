@@ -92,7 +92,7 @@ class VoidPayResultCallback(
         fragment.addPayRecordErrorTime++
     }
 
-    override fun onPayFail(msg: String?) {
+    override fun onPayFail(msg: String) {
         MainThreadExecutor.runOnMainThread {
             ToastUtil.showToast(R.string.operation_failed)
             hideNormalLoading()

@@ -454,9 +454,9 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         val paymentParamModel = PaymentParamModel(
             paymentAmount = originAmount,
             payName = originRecord.payMethodTitle,
-            payMethodType = originPayMethod,
+            payMethod = originPayMethod,
             paymentRecordType = PaymentRecordTypeEnum.VOID,
-            cardFee = if (showCardFee) cardFee else "0"
+            cardRates = if (showCardFee) cardFee else "0"
         )
         _processVoidResult(order, originAmount, originPayMethod, originRecord, cardResultBean, paymentParamModel)
     }

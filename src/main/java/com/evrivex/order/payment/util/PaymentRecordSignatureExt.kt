@@ -358,7 +358,7 @@ object PaymentRecordSignatureExt {
                 val dto = Factor4TransactionSignDTO(
                     merchantId = merchantIdLong,
                     giftCardId = giftCardIdLong,
-                    transactionId = transactionIdTrimmed,
+                    transId = transactionIdTrimmed,
                     signUrl = signUrl,
                     skipSign = reportSkipFlag
                 )
@@ -468,7 +468,7 @@ object PaymentRecordSignatureExt {
     fun reportSignatureInfoToServer(paymentId: String, isSkipSign: Boolean, signImageUrl: String?) {
         LogUtils.log("上传签名图片和跳过标志 $paymentId, $isSkipSign, $signImageUrl")
         val dto = GiftPaySignatureReportDTO(
-            transactionId = paymentId,
+            id = paymentId,
             skipSign = if (isSkipSign) 0 else 1,
             signUrl = signImageUrl
         )

@@ -230,7 +230,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
                 return@setOnItemClickListener
             }
             val paymentBean: PaymentSubjectModel = paymentAdapter.data[position]
-            if (paymentBean.isOtherPayment) {
+            if (paymentBean.isOtherPayment()) {
                 showAddPayModeDialog()
             } else {
                 vmPay.initPay(paymentBean) {
@@ -251,7 +251,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         paymentAdapter.setOnItemLongClickListener { _, _, position ->
             val paymentBean: PaymentSubjectModel = paymentAdapter.data[position]
             // Only customer-added methods can be deleted; long presses on other items do nothing.
-            if (paymentBean.isCustomerAddedPayment) {
+            if (paymentBean.isCustomerAddedPayment()) {
                 showDeletePayModeDialog(position)
             }
             // Reports the long press as not consumed.
@@ -325,7 +325,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         // Counts the items before the first customer-added one; with 4 built-in items, a long
         // press at position 5 removes custom index 1.
         for (item in paymentAdapter.data) {
-            if (item.isCustomerAddedPayment) {
+            if (item.isCustomerAddedPayment()) {
                 break
             } else {
                 index++

@@ -224,7 +224,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
             PaymentParamModel(
                 payMethod = PayMethodEnum.CARD,
                 methodCode = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                cardFee = if (showCardFee) cardFee else "0",
+                cardRates = if (showCardFee) cardFee else "0",
                 isAllowCardPartialPay = isAllowCardPartialPay,
                 isCardSwipe = true,
                 payDisableFlag = payDisableFlag

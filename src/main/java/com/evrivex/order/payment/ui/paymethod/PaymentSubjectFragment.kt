@@ -75,7 +75,7 @@ class PaymentSubjectFragment : NoBackFragment() {
             val data = adapter.data[position] as PaymentSubjectModel
             // The permission dialog for adding a payment comes before the completed-order check,
             // so custom payments can still be added after the order is done.
-            if (data.isOtherPayment) {
+            if (data.isOtherPayment()) {
                 // 1、弹出通过权鉴框确认是否有权限
                 showAddPayModeDialog()
                 return@setOnItemClickListener
@@ -88,7 +88,7 @@ class PaymentSubjectFragment : NoBackFragment() {
         }
         // Only customer-added entries can be deleted. This path does not check payDisableFlag.
         paymentAdapter.setOnItemLongClickListener { adapter, _, position ->
-            val isCustomerAddedPayment = (adapter.data[position] as PaymentSubjectModel).isCustomerAddedPayment
+            val isCustomerAddedPayment = (adapter.data[position] as PaymentSubjectModel).isCustomerAddedPayment()
             if (isCustomerAddedPayment) {
                 showDeletePayModeDialog(position)
             }
@@ -165,7 +165,7 @@ class PaymentSubjectFragment : NoBackFragment() {
         // with 5 built-in entries, position 6 deletes custom index 1. This relies on custom
         // entries being contiguous and in the same order as in PaymentSubjectManger.
         for (model in paymentAdapter.data) {
-            if (model.isCustomerAddedPayment) {
+            if (model.isCustomerAddedPayment()) {
                 break
             }
             customerPaymentMethodOffset ++

@@ -184,7 +184,7 @@ object IDTechPayUtils : ICardPayment {
         processingCallBack: ((PayProcessingStatus) -> Unit)?,
         callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
-        payInfoLogDataExt?.note += "IDTECH连接状态:${IDTechDeviceManager.isConnect};"
+        payInfoLogDataExt?.note += "IDTECH连接状态:${IDTechDeviceManager.isConnect()};"
         payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
         IDTechDeviceManager.startTransaction(payInfoLogDataExt) { code, result, sn, connectState ->
             if (sn.isEmpty()) {
@@ -378,7 +378,7 @@ object IDTechPayUtils : ICardPayment {
 
     override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
         // Reports the cached connection flag and does not probe the reader.
-        if (IDTechDeviceManager.isConnect) {
+        if (IDTechDeviceManager.isConnect()) {
             callBack.invoke(true, "已连接", null)
         } else {
             callBack.invoke(false, "连接失败", null)
