@@ -813,6 +813,7 @@ public class OrderItemEntity implements Parcelable {
         public Long modifiedQuality; // 改单待退的数量
         public Integer modifiedDishType; // 改单后的菜品类型
         public Long pointsMealId; // 积分兑换的菜品id
+        public Long spendFreeId; // 满赠活动id
         public int isTogo; // 是否打包
         public int orderDishGrant;
         public String weightNo;
@@ -820,6 +821,5 @@ public class OrderItemEntity implements Parcelable {
         public String moveFromOrderNo; // 换桌前的订单号
         public String moveFromTableNo; // 换桌前的桌号
         public String moveUser; // 换桌操作人
-        public Long spendFreeId; // 满赠活动id
     }
 }

@@ -510,7 +510,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         childFragmentManager.beginTransaction().apply {
             replace(R.id.payment_subject_container, paymentSubjectFragment)
             paymentSubjectFragment.apply {
-                callBack = { subject ->
+                callBack = callBack@{ subject ->
                     payPresentationDialog?.dismiss()
                     cashPayFragment?.clearUiNoteMsg()
                     // Assumes switchPayMethod has already run; a subject chosen before that throws
@@ -1830,7 +1830,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 dialog.cancelButtonText = R.string.know
                 // Only the confirm ("repay") button abandons the unknown txn. Cancel just closes
                 // the dialog.
-                dialog.callBack = { onAbandonPendingUnknownTxnAndRetry() }
+                dialog.callBack = callBack@{ onAbandonPendingUnknownTxnAndRetry() }
                 dialog.show()
             } else {
                 val dialog = ZBSConformDialog(
@@ -2688,7 +2688,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         GrantDialog.Builder(context, arrayOf(UserPermissionEnum.ChangeEmployee))
             .show { dialog ->
                 val pop = SelectWaiterPop(_mActivity).apply {
-                    this.callBack = { waiter ->
+                    this.callBack = callBack@{ waiter ->
                         binding.userNameTextView.text = waiter.name
                     }
                 }

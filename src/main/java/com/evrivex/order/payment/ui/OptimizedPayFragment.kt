@@ -1,5 +1,6 @@
 package com.evrivex.order.payment.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -290,7 +291,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // suspension points.
         orderViewModel.orderBeanData.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
-                loadOrderWrapper(it)
+                DelayedOrderUpdate(this@OptimizedPayFragment, it).invoke()
             }
         }
         checkoutOrderInfo()
@@ -505,7 +506,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             if (AntiShake.check("cancelTextView")) return@setOnClickListener
 
             // 获取未作废的支付记录列表
-            val payRecordList = paymentInfoUseCase.unVoidRecordList
+            val payRecordList = paymentInfoUseCase.getUnVoidRecordList()
 
             // Removal goes through the iterator so entries can be dropped during the walk.
             // Removing from the list inside a for-each loop would throw
@@ -725,7 +726,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         val isMoney = if (serviceFeeItem.feeType == 2) 0 else 1
         val hintText = ResourcesUtils.getString(R.string.modify_service_fee, serviceFeeItem.serviceFeeName)
         // The feeType mapping above becomes the NumberInputPop input type.
-        showNumberInputPop(hintText, isMoney, serviceFeeInputListener(fragment, serviceFeeItem))
+        showNumberInputPop(hintText, isMoney) { index, amount, percentage -> ServiceFeeGrantAction(fragment, serviceFeeItem)(index, amount, percentage) == true }
     }
 
     private fun checkOrderCompleted(): Boolean {
@@ -755,8 +756,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().pickFeePrice,
                 "1"
         )
-        dialog.backListener = foodAmountBackListener(fragment)
-        dialog.cancelListener = foodAmountCancelListener(fragment)
+        dialog.backListener = { PackFeeAction(fragment)(it); true }
+        dialog.cancelListener = PackFeeFullScreenAction(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -775,8 +776,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().deliveryFeePrice,
                 "1"
         )
-        dialog.backListener = deliveryFeeBackListener(fragment)
-        dialog.cancelListener = deliveryFeeCancelListener(fragment)
+        dialog.backListener = { DeliveryFeeAction(fragment)(it); true }
+        dialog.cancelListener = DeliveryFeeFullScreenAction(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -841,7 +842,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
     }
 
-    private fun showNumberInputPop(title: String, inputType: Int, backListener: (type: Int?, title: String?, inputData: String?) -> Boolean) {
+    private fun showNumberInputPop(title: String, inputType: Int, backListener: (type: Int, amount: String, ratio: String) -> Boolean) {
         val defaultInput = paymentInfoUseCase.getOrderGoodsTotalPrice()
         // If formatting fails for any reason, the raw total is shown as the default instead.
         val inputShow = try {
@@ -895,7 +896,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // The order may already be gone, so the logged ids can be null.
-        val orderBean = orderViewModel.getOrderBeanData().value?.orderBean
+        val orderBean = orderViewModel.orderBeanData.value?.orderBean
         LogOrderHelper.exitPage(this@OptimizedPayFragment.javaClass.simpleName, orderBean?.orderInfoBean?.orderId, orderBean?.customerEntity?.customerId)
 
         // Blocks are cleared before dismissing, so no pending callback reaches a view that is
@@ -933,7 +934,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         backListener: (Int, String, String) -> Boolean,
     ) {
         // 预填小费计算总金额，格式化失败时使用原值
-        val prefMoney = paymentInfoUseCase.gtipCalTotalPrice
+        val prefMoney = paymentInfoUseCase.getGtipCalTotalPrice()
         // formatWithScale2 may throw on a malformed amount. The raw string is then prefilled
         // unformatted instead of failing to open the popup.
         val prefMoneyFmt = try {
@@ -1223,7 +1224,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             // the block is queued and may run after updateOrder and popPage below. It is skipped
             // entirely when activity is null.
             activity?.runOnUiThread {
-                eReceipt(isPrint,receiptGetMethod)
+                payCompleteLambda(isPrint,receiptGetMethod)
                 // The image ad only starts if this fragment is still the current one when the
                 // block runs.
                 if(getCurrentFragment()==this){
@@ -1250,7 +1251,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
 
-    private fun payCompleteLambda(isPrinter: Boolean, receiptType: ReceiptGetMethod) {
+    private fun payCompleteLambda(isPrinter: Boolean, receiptType: ReceiptGetMethod?) {
         // 发送订单支付事件
         val event = OrderPayEvent(1)
         event.mOrderBean = orderBean
@@ -1259,6 +1260,18 @@ class OptimizedPayFragment() : NoBackFragment() {
         if (isPrinter) {
             orderViewModel.printOrder(receiptType)
         }
+    }
+
+    /**
+     * 当前显示在最上层的页面
+     */
+    private fun getCurrentFragment(): Fragment? = parentFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /**
+     * 支付完成后副屏回到广告页
+     */
+    private fun tConductOrderImageAD() {
+        ImageDisplayManager.setShowOrder(false)
     }
 
     private fun getIsAllPay(): Boolean {
@@ -1360,7 +1373,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // reach cashPayFragment.
         cashPayFragment.showCardFee = showCardFee
         // cash pay fragment 免单
-        cashPayFragment.freeOrderCallBack = {
+        cashPayFragment.freeOrderCallBack = freeOrderCallBack@{
             val needPayPrice = cashPayFragment.getNeedPayPrice()
             // A null or empty amount ends the free-order path without paying or clearing the
             // input.
@@ -1597,7 +1610,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // The button is hidden only when sub-screen mode is on and a presentation is already
         // attached.
         val isShowBtn =
-            !(PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.instance
+            !(PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.getInstance()
                 .checkHavePresentation())
         SelectTipAfterPayMainScreenDialog.newInstance(
             cardPrice,
@@ -1750,7 +1763,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         orderId: String, customerId: String, recordId: String, tipAmount: String,
         originRecord: PaymentRecordEntity, orderBean: OrderBean, retryCount: Int, onDone: (Boolean, String?) -> Unit
     ) {
-        OrderPresenterImpl.instance.modifyOrderTipInfo(orderId, customerId, recordId, tipAmount) { data, error, _ ->
+        OrderPresenterImpl.getInstance().modifyOrderTipInfo(orderId, customerId, recordId, tipAmount) { data, error, _ ->
             if (error == null) {
                 tipAdjustRetryCancel = null
                 // 仅当返回的是 OrderInfoBean 时才合并到当前订单
@@ -1804,7 +1817,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             paymentSubjectFragment
         )
         // 选择支付主体用户委托
-        paymentSubjectFragment.callBack = {
+        paymentSubjectFragment.callBack = callBack@{
             // 清除之前的提示
             cashPayFragment.clearUiNoteMsg()
             payPresentationDialog?.dismiss()
@@ -2028,7 +2041,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         false,
                         tipScreenTipListExist && isTipSelectBeforeSwipe
                     )
-                    this.payPresentationDialog!!.setTicketSelectEnable(true)
+                    this.payPresentationDialog!!.isTicketSelectEnable = true
                     this.payPresentationDialog!!.mFragmentManager = childFragmentManager
                     this.payPresentationDialog!!.parent = this
                     this.payPresentationDialog!!.setRealPrice(realPrice, this.orderBean)
@@ -2711,10 +2724,8 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
             .show {
                 val prettySelectUserPop = SelectWaiterPop(_mActivity)
-                prettySelectUserPop.setOnlineOption(orderBean.isOnline)
-                prettySelectUserPop.callBack = { userBean ->
-                    paymentSubjectFragment.updateOrderWaiter(userBean.xpId)
-                }
+                prettySelectUserPop.isOnlineOption = orderBean.isOnline
+                prettySelectUserPop.callBack = WaiterSelectionHandler(this)
                 XPopupExt.show(binding.switchUserImageView, prettySelectUserPop)
                 // Both the grant dialog and the picker are registered through addBaseShowView.
                 addBaseShowView(prettySelectUserPop)
@@ -2797,7 +2808,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // depending on whether the sub-screen mode is on with a presentation attached.
         if (PosDataConfig.shouldEnterPayIsVipFlow()) {
             showMainScreenPayIsVipDialog(
-                if (PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.instance.checkHavePresentation()) {
+                if (PosDataConfig.isSubScreenModeOn() && BasePresentationHelper.getInstance().checkHavePresentation()) {
                     MainScreenPayIsVipDialog(_mActivity, data)
                 } else {
                     MainScreenPayIsVipDialog(_mActivity, data, 1)

@@ -564,7 +564,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
     }
 
     private fun addFixAmountListener() {
-        fixPriceAdapter.onAddFixPriceClickListener = {
+        fixPriceAdapter.onAddFixPriceClickListener = onAddFixPriceClickListener@{
             // Every fixed-amount change is spread over the unpaid equal shares, so it is refused
             // when none are left.
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
@@ -587,7 +587,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             addBaseShowView(dialog)
         }
 
-        fixPriceAdapter.onDeleteFixPriceClickListener = { positon, model ->
+        fixPriceAdapter.onDeleteFixPriceClickListener = onDeleteFixPriceClickListener@{ positon, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
                 return@onDeleteFixPriceClickListener
@@ -596,7 +596,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             onTotalFixPriceChange()
         }
 
-        fixPriceAdapter.onModifyFixPriceClickListener = { position, model ->
+        fixPriceAdapter.onModifyFixPriceClickListener = onModifyFixPriceClickListener@{ position, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
                 return@onModifyFixPriceClickListener
@@ -773,7 +773,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
     private fun addShareEquallyListener() {
         // Always keeps at least one unpaid equal row.
-        equallyPriceAdapter.onDeleteShareEquallyPriceClickListener = { position, model ->
+        equallyPriceAdapter.onDeleteShareEquallyPriceClickListener = onDeleteShareEquallyPriceClickListener@{ position, model ->
             if (equallyPriceAdapter.data.filter { isUnPaid(it) }.size == 1) {
                 ToastUtil.showToast(R.string.order_split_share_equally_order_need_more_than_one)
                 return@onDeleteShareEquallyPriceClickListener

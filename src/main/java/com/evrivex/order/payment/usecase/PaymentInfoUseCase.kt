@@ -59,7 +59,7 @@ class PaymentInfoUseCase {
     }
 
     fun getGtipCalTotalPrice(): String? {
-        return OrderBeanCalTools.getGtipCalTotalPrice(orderBean)
+        return with(OrderBeanCalTools) { orderBean.getGtipCalTotalPrice() }
     }
 
     fun updateSecondDisplayFoods() {
@@ -88,7 +88,7 @@ class PaymentInfoUseCase {
 
         // Only splitType 1 shows the share's own goods. Any other split shows the full order list,
         // and a null list becomes empty.
-        return (if (orderBean.customerEntity != null && orderBean.customerEntity!!.splitType == 1) {
+        return (if (orderBean.customerEntity != null && orderBean.customerEntity!!.splitType.toInt() == 1) {
             //是选择菜品支付的订单 要展示选中的菜品
             orderBean.customerEntity!!.goodsList
         } else {

@@ -154,7 +154,7 @@ class CashPayFragment : NoBackFragment() {
         binding.keyboardView.willInputBlock = { input: String ->
             beforeInput?.invoke() ?: true
         }
-        binding.keyboardView.inputBlock = { input: String ->
+        binding.keyboardView.inputBlock = inputBlock@{ input: String ->
 
             if (checkOrderCompletedCallback?.invoke() == true) {
                 return@inputBlock
