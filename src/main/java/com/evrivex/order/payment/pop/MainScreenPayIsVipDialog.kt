@@ -393,7 +393,7 @@ class MainScreenPayIsVipDialog(
         }
 
         binding.tvMemberCardNumber.setText("****" + cardResult?.cardLastNum)
-        binding.icMemberCard.setImageResource((cardResult?.cardType ?: "").getCardsIc())
+        binding.icMemberCard.setImageResource(getCardsIc(cardResult?.cardType ?: ""))
         // Previous observers are removed before new ones are registered, so an account change
         // updates these views only once.
         becomeMemberViewModel.reset()
@@ -465,7 +465,7 @@ class MainScreenPayIsVipDialog(
         payIsVipRegister.memberBecomeInputText.setText("")
         payIsVipRegister.registerTvMemberCardNumber.text = MemberConfig.memberCardBean?.formatCardNum ?: ""
         payIsVipRegister.registerTvMemberCardPhone.text = ""
-        payIsVipRegister.registerIcMemberCard.setImageResource((cardResult?.cardType ?: "").getCardsIc())
+        payIsVipRegister.registerIcMemberCard.setImageResource(getCardsIc(cardResult?.cardType ?: ""))
         val drawable = ContextCompat.getDrawable(mContext, R.drawable.selector_checkbox_style)
         drawable?.setBounds(0, 0, ResourcesUtils.getDimen(R.dimen.front_40px), ResourcesUtils.getDimen(R.dimen.front_40px))
         payIsVipRegister.memberBecomeCardIsbind.isEnabled = true

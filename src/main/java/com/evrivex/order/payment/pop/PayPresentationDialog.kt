@@ -249,10 +249,10 @@ class PayPresentationDialog(
         // 默认选中配置为默认的小费
         run {
             val tips = GlobalDataManger.getTipList(orderType, getTipListBaseAmountForLimit(), isOnline)
-            val preferIndex = tips.indexOfFirst { it.isDefault() }
+            val preferIndex = tips.indexOfFirst { it.isDefault }
             if (preferIndex >= 0) {
                 tips.forEachIndexed { i, tipSettingsBean ->
-                    tipSettingsBean.select = i == preferIndex
+                    tipSettingsBean.isSelect = i == preferIndex
                 }
             }
             // toMutableList gives the dialog its own list object. The rows are the same objects,
@@ -341,7 +341,7 @@ class PayPresentationDialog(
                 cancelCustomTipAndRestorePreviousSelection()
             }
 
-            keyboardView.setInputPriceCallBack { it ->
+            keyboardView.inputPriceCallBack = { it ->
                 // 更新界面UI
                 updateCustomTip(it)
                 // 发送通知给副屏
@@ -565,7 +565,7 @@ class PayPresentationDialog(
             })
 
             // 扫码枪类型
-            svCodeTip.scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
+            svCodeTip.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
             // 设置监听扫码
             svCodeTip.setOnScanListener { result ->
                 updateCustomTip(result.toString())
@@ -846,8 +846,8 @@ class PayPresentationDialog(
 
             rbMemberCardBind.isChecked = true
             tvMemberCardPhone.text = ""
-            tvMemberCardNumber.text = MemberConfig.memberCardBean?.getFormatCardNum() ?: ""
-            icMemberCard.setImageResource((MemberConfig.memberCardBean?.getCarType() ?: "").getCardsIc())
+            tvMemberCardNumber.text = MemberConfig.memberCardBean?.formatCardNum ?: ""
+            icMemberCard.setImageResource(getCardsIc(MemberConfig.memberCardBean?.carType ?: ""))
 
             btMemberConfirm.isEnabled = false
             btMemberConfirm.setOnClickListener(View.OnClickListener {
@@ -861,10 +861,10 @@ class PayPresentationDialog(
             //所以此处需要重新清空
             becomeMemberViewModel.reset()
             becomeMemberViewModel.removeObserves()
-            becomeMemberViewModel.observes(object : MemberBecomeViewModel.OnMemberBecomeObserverListener {
-                override val observePointsSetting: Observer<PointsSettingBean?> = Observer { }
+            becomeMemberViewModel.observes(object : MemberBecomeViewModel.OnMemberBecomeObserverListener() {
+                override val observePointsSetting: Observer<PointsSettingBean> = Observer { }
 
-                override val observeMemberList: Observer<MutableList<MemberBean>> = Observer { }
+                override val observeMemberList: Observer<List<MemberBean>> = Observer { }
 
                 override val observeIsBindCard: Observer<Boolean> = Observer { isNoBindCard ->
                     binding.rbMemberCardBind.isChecked = isNoBindCard
@@ -993,7 +993,7 @@ class PayPresentationDialog(
 
             // 确定按钮
             btEmailConfirm.text = ResourcesUtils.getString(R.string.sure)
-            btEmailConfirm.setThrottleClickListener(2000L, onSafeClick = {
+            btEmailConfirm.setThrottleClickListener(2000L, clickListener = {
                 val inputEmail = etEmailInput.text.toString().trim()
                 val orderBean = curOrderBean?.invoke()
                 val paymentRecord = curPaymentRecord?.invoke()
@@ -1057,7 +1057,7 @@ class PayPresentationDialog(
 
             // 确定按钮
             btPhoneConfirm.text = ResourcesUtils.getString(R.string.sure)
-            btPhoneConfirm.setThrottleClickListener(2000L, onSafeClick = {
+            btPhoneConfirm.setThrottleClickListener(2000L, clickListener = {
                 val inputPhone = etPhoneInput.text.toString().trim()
                 val orderBean = curOrderBean?.invoke()
                 val paymentRecord = curPaymentRecord?.invoke()
@@ -1355,9 +1355,9 @@ class PayPresentationDialog(
             btDialogFooterConfirm.isEnabled = true
             if (tipList[indexAt].isCustom) {
                 val ev = PayPresentationEvent(PayPresentationScenes.TipCustomerSet, false).apply {
-                    setCustomerSetTipValue(
-                        tipList[indexAt].tipPrice?.takeIf { it.isNotBlank() } ?: "0",
-                    )
+                    customerSetTipValue =
+                        this@PayPresentationDialog.tipList[indexAt].tipPrice?.takeIf { it.isNotBlank() } ?: "0"
+
                     keyboardInput = ""
                     previousSelectedPositionBeforeCustom = tipBeforePayPreviousPositionBeforeCustom
                 }
@@ -1507,7 +1507,7 @@ class PayPresentationDialog(
     fun updateProcessingStatus(statusText: String) {
         binding.apply {
             // Status updates that arrive after the dialog has closed are ignored.
-            if (isShown() && window != null) {
+            if (isShown && window != null) {
                 tvDialogHeaderText.text = statusText
             }
         }
@@ -1874,7 +1874,7 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.BecomeMember, true)
-        event.print = isPrint
+        event.isPrint = isPrint
         event.printReceiptGetMethod = receiptGetMethod
 
         manager.postScenesEvent(event)
@@ -1889,7 +1889,7 @@ class PayPresentationDialog(
         }
 
         val event = PayPresentationEvent(PayPresentationScenes.BecomeMemberDoPayIsVip, true)
-        event.print = isPrint
+        event.isPrint = isPrint
         event.printReceiptGetMethod = receiptGetMethod
         manager.postScenesEvent(event)
     }
@@ -1981,7 +1981,7 @@ class PayPresentationDialog(
                     applyBeforePayCustomTipFromEvent(event)
                 }
             }
-            13 -> transactionComplete(event.isPrint(), event.printReceiptGetMethod)
+            13 -> transactionComplete(event.isPrint, event.printReceiptGetMethod)
             19 -> {
                 when (event.ticketSelectMethod) {
                     // Input typed on the other screen is cached here so the email or SMS screen

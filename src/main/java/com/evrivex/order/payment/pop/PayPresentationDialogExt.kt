@@ -72,7 +72,7 @@ fun PayPresentationDialog.onTicketMethodPrint(isMainScreen: Boolean = true) {
  * 选择None模式
  */
 fun PayPresentationDialog.onTicketMethodNone(isMainScreen: Boolean = true) {
-    toPrintUi = false
+    isToPrintUi = false
     notifySelectTicketToSub(
         PayPresentationScenes.SelectTicketComplete
     )
@@ -104,7 +104,7 @@ fun PayPresentationDialog.onTicketMethodSendSmsOrEmail(
     receiptGetMethod: ReceiptGetMethod, inputPhone: String, orderBean: OrderBean, paymentRecord: PaymentRecordEntity,
     isMainScreen: Boolean = true
 ) {
-    toPrintUi = false
+    isToPrintUi = false
     // The early return leaves currentCoroutineJob unchanged, so a repeated tap while a send is
     // running neither starts a second request nor loses the running job. If coroutineScope is
     // null, nothing launches and the job becomes null.
@@ -253,9 +253,9 @@ private suspend fun PayPresentationDialog.coverPrintOrderInfoToHtmlBody(orderBea
         try {
             val orderSchemeList = NewPrintManger.getOrderSchemeList(orderBean)
             NewPrintManger.coverPrintOrderInfoToHtmlBody(
-                orderSchemeList = orderSchemeList,
-                orderBean = orderBean,
-                printData = PrintBusinessDataExt.payAfterOrderDataExt()
+                schemeList = orderSchemeList,
+                orderBean1 = orderBean,
+                printBusinessDataExt = PrintBusinessDataExt.payAfterOrderDataExt()
             ) { htmlBodys ->
                 if (!isHandled && !continuation.isCancelled) {
                     isHandled = true
@@ -285,10 +285,10 @@ private suspend fun PayPresentationDialog.coverPrintOrderTradeReceiptInfoToHtmlB
         try {
             val tradeReceiptSchemeList = NewPrintManger.getTradeReceiptSchemeList(orderBean)
             NewPrintManger.coverPrintOrderTradeReceiptInfoToHtmlBody(
-                tradeReceiptSchemeList = tradeReceiptSchemeList,
-                orderBean = orderBean,
+                schemeList = tradeReceiptSchemeList,
+                orderBean1 = orderBean,
                 paymentRecord = paymentRecord,
-                printData = PrintBusinessDataExt.payAfterOrderDataExt()
+                printBusinessDataExt = PrintBusinessDataExt.payAfterOrderDataExt()
             ) { htmlBodys ->
                 if (!isHandled && !continuation.isCancelled) {
                     isHandled = true
@@ -376,7 +376,7 @@ private fun PayPresentationDialog.showMainOrSubToast(context: Context, msg: Stri
 /**
  * 主屏点击Email或者SmS通知副屏更新数据
  */
-fun PayPresentationDialog.notifySubSmsEmailShow(orderPhoneEmail: String?, tickMethod: ReceiptGetMethod) {
+fun PayPresentationDialog.notifySubSmsEmailShow(orderPhoneEmail: String?, tickMethod: ReceiptGetMethod?) {
     // Unlike notifySelectTicketToSub, this posts without checking isSubScreenModeOn.
     val event = PayPresentationEvent(PayPresentationScenes.MainInputSelectTicket, true)
     if (tickMethod == ReceiptGetMethod.SMS) {

@@ -685,7 +685,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
             val btClearSignature = getFooterRoot().findViewById<Button>(R.id.bt_clear_signature)
             val signatureView = getBodyRoot().findViewById<SignatureView>(R.id.signature_view)
             // Clear is enabled only when a signature exists.
-            btClearSignature.isEnabled = signatureView?.isSignatureEmpty() == false
+            btClearSignature.isEnabled = signatureView?.isSignatureEmpty == false
         }
     }
 
@@ -728,7 +728,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         
         // A bitmap is only taken when a signature was drawn in main-screen signature mode.
         // Otherwise null is passed.
-        val signNameBitmap = if (signatureView?.isSignatureEmpty() == false) {
+        val signNameBitmap = if (signatureView?.isSignatureEmpty == false) {
             signatureView.getSignatureBitmap()
         } else {
             null

@@ -1951,7 +1951,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         paymentSubjectFragment.disablePay()
         // The full-screen loading is shown only when the presentation dialog is not on screen. The
         // flag is passed down so later steps hide only the loading this call started.
-        val needHideFullscreenLoading = payPresentationDialog?.isShown() != true
+        val needHideFullscreenLoading = payPresentationDialog?.isShown != true
         if (needHideFullscreenLoading) {
             showNormalLoading()
         }

@@ -9,7 +9,7 @@ internal class MergeSelectedOrders(
         // Keeps only split orders whose customerId was picked; an empty pick sends an empty list.
         val checkItemMap = itemList.associateBy { it.itemId }
         fragment.mViewModel.mergeOrders(
-            splitList = fragment.splitList.filter {
+            orders = fragment.splitList.filter {
                 checkItemMap.containsKey(it.customerId)
             },
             singleQuantityMode = fragment.singleQuantityMode

@@ -23,11 +23,11 @@ internal class OnSplitOrdersSelectedForUpgrade(
         }
 
         fragment.mViewModel.upgradeSplitOrder(
-            splitIds = waitUpgradeSplitOrders.map {
+            splitOrderIds = waitUpgradeSplitOrders.map {
                 it.customerId
             },
             onSuccess = OnUpgradeSuccess(fragment, waitUpgradeSplitOrders),
-            onError = OnUpgradeFailure(fragment, waitUpgradeSplitOrders)
+            onFailed = OnUpgradeFailure(fragment, waitUpgradeSplitOrders)
         )
     }
 }

@@ -14,9 +14,9 @@ internal class ShowSplitSelectionAfterSave(
         MainThreadExecutor.runOnMainThread {
             // Orders picked in this popup are then sent for upgrade.
             fragment.showSplitOrderSelectionPopup(
-                operateType = 3,
-                splitStage = 1,
-                onSuccessHandler = OnSplitOrdersSelectedForUpgrade(fragment)
+                popModel = 3,
+                minSelectNum = 1,
+                onSelect = OnSplitOrdersSelectedForUpgrade(fragment)
             )
         }
     }

@@ -166,7 +166,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
     }
 
     override fun onOrderRemarkClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable().not()) return
+        if (order.isEditable.not()) return
 
         remarkDialog = ZBSSplitByCustomerNoteDialog(
             requireContext(),
@@ -597,9 +597,9 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
                     // Cancelled wins over every payment state. After that the order is all paid,
                     // partial, then all refunded.
                     customer.status == OrderStatusEnum.CANCELED.status -> PayStatus.VOID
-                    customer.isAllPaid() -> PayStatus.FULL_PAID
-                    customer.isPartialPaid() -> PayStatus.PART_PAID
-                    customer.isAllRefunded() -> PayStatus.FULL_REFUNDED
+                    customer.isAllPaid -> PayStatus.FULL_PAID
+                    customer.isPartialPaid -> PayStatus.PART_PAID
+                    customer.isAllRefunded -> PayStatus.FULL_REFUNDED
                     else -> PayStatus.UNPAID
                 },
                 itemPrice = customer.price.safeFormat(),
@@ -630,7 +630,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
     // 整单打折
     override fun onOrderDiscountClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable().not()) return
+        if (order.isEditable.not()) return
 
         // The discount ceiling is the total minus coupon deduction: 50.00 − 5.00 = "45.00". It
         // also becomes the order amount shown in the discount pop.

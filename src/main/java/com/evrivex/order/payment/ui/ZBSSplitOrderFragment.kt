@@ -213,12 +213,12 @@ class ZBSSplitOrderFragment : BackFragment() {
                 (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = {
                     // 1.根据当前结果，返回上一页
                     exitPage()
-                }, onError = {
+                }, onField = {
                 })
             }
             binding.tvCancelSplit.id -> {
                 // Cancelling the split is refused once any sub-order is no longer editable.
-                if (splitList.any { !it.isEditable() }) {
+                if (splitList.any { !it.isEditable }) {
                     ToastUtil.showToast(getString(R.string.order_has_payment_record_can_not_cancel_split))
                     return@ThrottleClickListener
                 }
@@ -238,11 +238,11 @@ class ZBSSplitOrderFragment : BackFragment() {
                 GrantDialog.Builder(context, arrayOf(UserPermissionEnum.Print)).show {
                     // With the flag at 1, only unpaid, non-canceled sub-orders that have goods are
                     // printed. Otherwise every sub-order with goods is printed.
-                    if (SettingManger.splitOrderPrintAll == 1) {
+                    if (SettingManger.getSplitOrderPrintAll() == 1) {
                         (mViewModel as IOrderPrintFunction).printSplitOrderManual(
                             orderBean.orderInfoBean.customerList
                                 .filter {
-                                    !it.isAllPaid() && !it.isCanceled() && !it.goodsList.isNullOrEmpty()
+                                    !it.isAllPaid && !it.isCanceled && !it.goodsList.isNullOrEmpty()
                                 }
                         )
                     } else {
@@ -256,8 +256,8 @@ class ZBSSplitOrderFragment : BackFragment() {
             }
             binding.ivPrintUnpaidIcon.id -> {
                 // Flips between 0 and 1. Any value other than 1 becomes 1.
-                SettingManger.splitOrderPrintAll =
-                    if (SettingManger.splitOrderPrintAll == 1)
+                SettingManger.getSplitOrderPrintAll() =
+                    if (SettingManger.getSplitOrderPrintAll() == 1)
                         0
                     else
                         1
@@ -268,36 +268,12 @@ class ZBSSplitOrderFragment : BackFragment() {
                 // Mode 1 with a minimum of 2, since merging needs at least two sub-orders.
                 showSplitOrderSelectionPopup(
                     1,
-                    2
-                ) {
-                    (mViewModel as IOrderSplitSpecialFunction).mergeSplitOrders(
-                        it,
-                        onSuccess = {
-
-                        },
-                        onError = {
-
-                        }
-                    )
-                }
+                    2,
+                    MergeSelectedOrders(this)
+                )
             }
             binding.tvUpgradeSplit.id -> {
-                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = {
-                    val waitUpgradeSplitOrders = splitList
-                    val canUpgrade = checkCanUpgrade(waitUpgradeSplitOrders)
-                    if (canUpgrade == null) {
-                        mViewModel.upgradeSplitOrderV2(waitUpgradeSplitOrders, {
-                            // 上报升级日志
-                            uploadUpgradeLog(waitUpgradeSplitOrders, true)
-                        }, {
-                            // 上报升级日志
-                            uploadUpgradeLog(waitUpgradeSplitOrders, false)
-                            ToastUtil.showToast(it)
-                        })
-                    } else {
-                        ToastUtil.showToast(canUpgrade)
-                    }
-                }, onError = {
+                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = ShowSplitSelectionAfterSave(this), onField = {
                 })
 
             }
@@ -358,7 +334,7 @@ class ZBSSplitOrderFragment : BackFragment() {
     private fun showPrintAll() {
         // The label follows the same flag that tvPrintUnpaidText uses to choose what to print.
         binding.tvPrintUnpaidText.text =
-            if (SettingManger.splitOrderPrintAll == 1)
+            if (SettingManger.getSplitOrderPrintAll() == 1)
                 getString(R.string.print_unpaid_order)
             else
                 getString(R.string.print_all)
@@ -412,7 +388,7 @@ class ZBSSplitOrderFragment : BackFragment() {
      * fractionNum. Otherwise returns the message for the first rule broken.
      */
     internal fun checkCanUpgrade(waitUpgradeSplitOrders: List<OrderSplitCustomerEntity>): String? {
-        if (waitUpgradeSplitOrders.any { !it.isEditable() }) {
+        if (waitUpgradeSplitOrders.any { !it.isEditable }) {
             return getString(R.string.order_has_payment_record_can_not_upgrade)
         }
         val goodsList = ArrayList<OrderInfoBean.OrderGoodsBean>().apply {
@@ -434,7 +410,7 @@ class ZBSSplitOrderFragment : BackFragment() {
             false
         } else {
             splitList.all {
-                it.isEditable()
+                it.isEditable
             }
         }
     }
@@ -468,7 +444,7 @@ class ZBSSplitOrderFragment : BackFragment() {
             } else {
                 mViewModel.saveSplitOrders(onSuccess = {
                     exitPage()
-                }, onError = {
+                }, onField = {
 
                 })
             }
@@ -514,13 +490,13 @@ class ZBSSplitOrderFragment : BackFragment() {
                         item.status == OrderStatusEnum.CANCELED.status -> {
                             SelectSplitOrderPop.PayStatus.VOID
                         }
-                        item.isAllPaid() -> {
+                        item.isAllPaid -> {
                             SelectSplitOrderPop.PayStatus.FULL_PAID
                         }
-                        item.isPartialPaid() -> {
+                        item.isPartialPaid -> {
                             SelectSplitOrderPop.PayStatus.PART_PAID
                         }
-                        item.isAllRefunded() -> {
+                        item.isAllRefunded -> {
                             SelectSplitOrderPop.PayStatus.FULL_REFUNDED
                         }
                         else -> {
@@ -532,7 +508,7 @@ class ZBSSplitOrderFragment : BackFragment() {
             },
             minSelectNum,
             popModel,
-            onSelect = {
+            selectedCallBack = {
                 selectSplitOrderPop?.dismiss()
                 onSelect.invoke(it)
             })

@@ -86,7 +86,7 @@ class ZBSSplitFixPriceModel : MultiItemEntity {
             return false
         }
         // With no entity there is nothing paid. Otherwise, a partial or full payment counts.
-        return orderSplitCustomerEntity!!.isPartialPaid() || orderSplitCustomerEntity!!.isAllPaid()
+        return orderSplitCustomerEntity!!.isPartialPaid || orderSplitCustomerEntity!!.isAllPaid
     }
 
     private fun privateGenerateOrderSplitByPriceEntity(orderInfoBean: OrderInfoBean): OrderSplitCustomerEntity {
