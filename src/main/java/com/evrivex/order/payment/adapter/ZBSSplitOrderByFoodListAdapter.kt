@@ -403,7 +403,7 @@ class ZBSSplitOrderByFoodListAdapter(
                 binding.ivPrintOrder.id ->
                     GrantDialog.Builder(
                         ActivtyInstance.getInstance().context(),
-                        arrayOf(UserPermissionEnum.Print)
+                        *arrayOf(UserPermissionEnum.Print)
                     )
                         .show {
                             weakOperationListener.get()?.onOrderPrintClick(order)

@@ -45,14 +45,13 @@ class CashPaymentConfirmPop(
 
     var closeAction: (() -> Unit)? = null
 
-    private val payModeStatus: PaymentStatus by lazy { CacheModel.paymentStatus }
+    private val payModeStatus: PaymentStatus by lazy { CacheModel.getPaymentStatus() }
     var isShowClose = false
-    override fun getSize(): Size? {
-        return Size(
+    override val size: Size
+        get() = Size(
             context.getDimen(R.dimen.front_680px),
             context.getDimen(R.dimen.front_680px),
         )
-    }
 
     /**
      * Back never reaches the base handler, so the popup closes only through its buttons, the close
@@ -117,7 +116,7 @@ class CashPaymentConfirmPop(
         }
 
         rootBinding.apply {
-            flHeader.visibility = View.GONE
+            tvTitle.visibility = View.GONE
             // Without printAction the print button is hidden, but it still gets its text and
             // listener below.
             if (printAction == null) {
@@ -129,7 +128,7 @@ class CashPaymentConfirmPop(
                 // permission.
                 GrantDialog.Builder(
                     context,
-                    arrayOf(UserPermissionEnum.Print)
+                    *arrayOf(UserPermissionEnum.Print)
                 ).show {
                     printAction?.invoke()
                 }
@@ -149,7 +148,7 @@ class CashPaymentConfirmPop(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The countdown starts on attach. When it ends it does the same as the done button.
-        startCountdown(CacheModel.paymentStatus.secondsAfterCashPaymentCompletedClose) {
+        startCountdown(CacheModel.getPaymentStatus().secondsAfterCashPaymentCompletedClose) {
             backListener.invoke()
             dismiss()
         }

@@ -34,12 +34,11 @@ class CashPaymentConfirmationPop(
 ) :
     BaseConfirmDialog<DialogCashPayConfirmationBinding>(context) {
 
-    override fun getSize(): Size? {
-        return Size(
+    override val size: Size
+        get() = Size(
             context.getDimen(R.dimen.front_680px),
             context.getDimen(R.dimen.front_680px),
         )
-    }
 
     /**
      * Back never reaches the base handler. Outside taps are also ignored, so the popup closes only

@@ -54,9 +54,8 @@ class DialogInputFactor4Number(
         return context.getString(R.string.pi_gc_number)
     }
 
-    override fun getSize(): Size {
-        return Size(this.context.getDimen(R.dimen.front_680px), ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
+    override val size: Size
+        get() = Size(this.context.getDimen(R.dimen.front_680px), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -39,9 +39,8 @@ class DialogInputGiftCardNumber(
         GiftCardPresenter()
     }
 
-    override fun getSize(): Size {
-        return Size(context.getDimen(R.dimen.front_680px),ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
+    override val size: Size
+        get() = Size(context.getDimen(R.dimen.front_680px),ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun getTitle(): String {
         return context.getString(R.string.pi_gc_number)

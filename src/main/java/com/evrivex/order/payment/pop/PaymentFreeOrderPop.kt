@@ -6,7 +6,7 @@ import com.evrivex.order.R
 import com.evrivex.order.utils.oneclick.AntiShake
 import com.lxj.xpopup.core.AttachPopupView
 
-class PaymentFreeOrderPop(context: Context, val block: (() -> Unit?)?=null) :
+class PaymentFreeOrderPop(context: Context, val block: (() -> Unit)?=null) :
     AttachPopupView(context) {
 
     override fun onCreate() {

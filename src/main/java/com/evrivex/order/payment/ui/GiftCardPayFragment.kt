@@ -897,7 +897,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     ) {
         // Rejecting the grant closes the presentation dialog if one is open. onGranted runs only
         // from the show callback.
-        GrantDialog.Builder(_mActivity, arrayOf(permission))
+        GrantDialog.Builder(_mActivity, *arrayOf(permission))
             .apply { if (header.isNotEmpty()) header = header }
             .setTitle(title)
             .setContent(content)
@@ -2592,7 +2592,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private fun showVoidGrantDialog(amount: String, onGranted: () -> Unit) {
         // onGranted runs only after a user with the PayVoid permission grants it. The dialog title
         // shows the amount.
-        GrantDialog.Builder(_mActivity, arrayOf(UserPermissionEnum.PayVoid))
+        GrantDialog.Builder(_mActivity, *arrayOf(UserPermissionEnum.PayVoid))
             .setTitle(String.format(ResourcesUtils.getString(R.string.grant_title_void_format), amount))
             .show { onGranted() }
     }
@@ -2685,7 +2685,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private fun showUserPop() {
         // Changing the waiter requires the ChangeEmployee permission. The selection only updates
         // the displayed name.
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.ChangeEmployee))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.ChangeEmployee))
             .show { dialog ->
                 val pop = SelectWaiterPop(_mActivity).apply {
                     this.callBack = callBack@{ waiter ->
@@ -2836,7 +2836,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             callback?.invoke()
             return
         }
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.ModifyPaymentAmount))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.ModifyPaymentAmount))
             .show {
                 isGrantModifyAmount = true
                 callback?.invoke()

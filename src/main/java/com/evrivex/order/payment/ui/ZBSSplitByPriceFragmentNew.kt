@@ -211,7 +211,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
         // Prints every equal row plus the fixed rows of type 1, which leaves out the add entry.
         binding.tvPrintSplit.setOnClickListener(ThrottleClickListener(onThrottleClick = {
-            GrantDialog.Builder(context, arrayOf(UserPermissionEnum.Print)).show {
+            GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked.")
                 val orders = equallyPriceAdapter.data.map {
                     orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)
@@ -645,7 +645,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
 
         fixPriceAdapter.onPrintFixPriceClickListener = { position, model ->
-            GrantDialog.Builder(ActivtyInstance.getInstance().context(), arrayOf(UserPermissionEnum.Print)).show {
+            GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked $position")
                 model?.let {
                     mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))
@@ -789,7 +789,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 }
 
                 R.id.iv_print_imageview -> {
-                    GrantDialog.Builder(ActivtyInstance.getInstance().context(), arrayOf(UserPermissionEnum.Print)).show {
+                    GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                         Log.d("DebugPrint", "onPrint clicked $position")
                         (adapter?.getItem(position) as? ZBSSplitFixPriceModel)?.let {
                             mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))

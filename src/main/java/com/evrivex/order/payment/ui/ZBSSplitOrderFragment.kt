@@ -235,7 +235,7 @@ class ZBSSplitOrderFragment : BackFragment() {
                 }
             }
             binding.tvPrintUnpaidText.id -> {
-                GrantDialog.Builder(context, arrayOf(UserPermissionEnum.Print)).show {
+                GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.Print)).show {
                     // With the flag at 1, only unpaid, non-canceled sub-orders that have goods are
                     // printed. Otherwise every sub-order with goods is printed.
                     if (SettingManger.getSplitOrderPrintAll() == 1) {

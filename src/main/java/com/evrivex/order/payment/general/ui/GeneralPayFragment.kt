@@ -282,7 +282,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
     }
     private fun showAddPayModeDialog() {
         GrantDialog.Builder(
-            context, arrayOf(
+            context, *arrayOf(
                 UserPermissionEnum.CustomPayment
             )
         ).setHeader(ResourcesUtils.getString(R.string.add) + " " + UserPermissionEnum.CustomPayment.permissionName)

@@ -130,7 +130,7 @@ class PaymentSubjectFragment : NoBackFragment() {
      */
     private var showInputDialog = false
     private fun showAddPayModeDialog() {
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.CustomPayment))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.CustomPayment))
             .setHeader(ResourcesUtils.getString(R.string.add) + " " + UserPermissionEnum.CustomPayment.permissionName)
             .show {
                 if (!showInputDialog) {
