@@ -64,9 +64,9 @@ class GiftCardPayRecordAdapter(
             paymentRecordEntity.payMethod = paymentRecord.payMethod?.toInt() ?: 0
             // Cent amounts become dollar strings, and null amounts stay null rather than becoming
             // zero.
-            paymentRecordEntity.cardPrice = paymentRecord.cardPrice?.let { cents2dollarString(it) }
-            paymentRecordEntity.cashPrice = paymentRecord.cashPrice?.let { cents2dollarString(it) }
-            paymentRecordEntity.tipPrice = paymentRecord.tip?.let { cents2dollarString(it) }
+            paymentRecordEntity.cardPrice = paymentRecord.cardPrice?.cents2dollarString()
+            paymentRecordEntity.cashPrice = paymentRecord.cashPrice?.cents2dollarString()
+            paymentRecordEntity.tipPrice = paymentRecord.tip?.cents2dollarString()
             // 信息按钮，支付方式为刷卡才显示
             binding.ivInfo.setOnClickListener {
                 XPopupExt.show(

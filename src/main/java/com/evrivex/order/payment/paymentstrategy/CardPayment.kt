@@ -626,7 +626,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     }
 
     internal fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["payInfo"] = payInfoLogDataExt
         // The order status is captured at the moment each log entry is sent.
         payInfoLogDataExt.orderStatus = "" + orderBean.orderStatus

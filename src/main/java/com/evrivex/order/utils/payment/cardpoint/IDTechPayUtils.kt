@@ -141,7 +141,7 @@ object IDTechPayUtils : ICardPayment {
             payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
             // The first lambda continues into realPay under the same key. The second drops the
             // stored entry without paying.
-            paymentRequestModel.queryOrder(errorTransMap[errorTransKey], {
+            paymentRequestModel.queryOrder(errorTransMap[errorTransKey]!!, {
                 payInfoLogDataExt?.note += "查询后再支付;"
                 payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
                 realPay(
@@ -265,22 +265,22 @@ object IDTechPayUtils : ICardPayment {
             val pointDTOX = CardPointPayEmvDTOX(
                 amount = baseAmount.toInt(), track = truckDetail,
                 tip = tipAmount.toInt(),
-                tokenData = payInfoLogDataExt?.cardpointToken,
+                account = payInfoLogDataExt?.cardpointToken,
                 expiry = payInfoLogDataExt?.expiry ?: IDTECH_KEYIN_EXPIRY
             )
             val cardPointPayEmvDTO = CardPointPayEmvDTO(
-                accountNumber = transactionId,
-                branchId = CacheModel.getAccountInfo().shopId.toInt(),
-                cardPointPayEmvDTOX = pointDTOX,
-                deviceInfo = sn,
-                userId = CacheModel.getAccountInfo().userId,
-                userName = CacheModel.getAccountInfo().username,
-                connectState = connectState,
+                clientPayId = transactionId,
+                merchantId = CacheModel.getAccountInfo().shopId.toInt(),
+                cardPointPayEmvDTO = pointDTOX,
+                cardDeviceSN = sn,
+                operatorId = CacheModel.getAccountInfo().userId,
+                operatorName = CacheModel.getAccountInfo().username,
+                mode = connectState,
             )
             // A cancel that arrives after card data was read stops here, before the charge. The
             // entry from the line above stays in the map, and this callback runs on the calling
             // thread, not via MainThreadExecutor.
-            if (IDTechDeviceManager.preCancelProcessing) {
+            if (IDTechDeviceManager.isPreCancelProcessing) {
                 callBack.invoke(false, "900001", "ABORTED", null)
                 return@startTransaction
             }
@@ -336,7 +336,7 @@ object IDTechPayUtils : ICardPayment {
         origTransId: String,
         callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
-        paymentRequestModel.adjustTip(tipAmount, origTransId, callBack)
+        paymentRequestModel.adjustTip(tipAmount, origTransId) { success, code, msg, result -> callBack(success, code, msg ?: "", result) }
     }
 
     override fun toVoid(
@@ -347,7 +347,7 @@ object IDTechPayUtils : ICardPayment {
         callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         // Null amount and tip select a void. toRefund passes real amounts through the same call.
-        paymentRequestModel.voidRefund(origTransId, null, null, callBack)
+        paymentRequestModel.voidRefund(origTransId, null, null) { success, code, msg, result -> callBack(success, code, msg ?: "", result) }
     }
 
     override fun toRefund(
@@ -361,14 +361,14 @@ object IDTechPayUtils : ICardPayment {
     }
 
     override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
-        paymentRequestModel.batch(callBack)
+        paymentRequestModel.batch { success, code, msg, result -> callBack(success, code ?: "", msg ?: "", result) }
     }
 
     override fun resetProcessFlag() {
     }
 
     override fun cancelProcess() {
-        IDTechDeviceManager.preCancelProcessing = true
+        IDTechDeviceManager.isPreCancelProcessing = true
         IDTechDeviceManager.cancelTransaction()
     }
 
@@ -393,7 +393,7 @@ object IDTechPayUtils : ICardPayment {
         val transactionId =
             TransactionIdGenerator.generateTransactionId(context)
         return PayTransactionUniqueInfo(
-            payAccountNumber = transactionId
+            transId = transactionId
         )
     }
 

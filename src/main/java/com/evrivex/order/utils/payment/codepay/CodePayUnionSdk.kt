@@ -693,7 +693,7 @@ object CodePayUnionSdk {
             LogReportManger.uploadLog(
                 UploadLogEntity.PaymentLog(
                     LogScene.CODE_PAY_MID_DIFFERENT,
-                    mapOf("oldMid" to codePayInfoMid, "newMid" to mid)
+                    mapOf("oldMid" to codePayInfoMid.orEmpty(), "newMid" to mid)
                 )
             )
         }

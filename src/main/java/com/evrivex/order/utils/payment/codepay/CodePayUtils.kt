@@ -201,7 +201,7 @@ object CodePayUtils : ICardPayment {
         origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO + CoroutineName("Copdepay") + SupervisorJob()).launch {
-            voidPayment(callBack, origTransId)
+            voidPayment({ success, code, msg, result -> callBack(success, code, msg ?: "", result) }, origTransId)
         }
     }
 

@@ -58,7 +58,7 @@ class PaymentRequestModel {
         // Every success and failure path below calls hideNormalLoading, which keeps the loading
         // indicator balanced.
         showNormalLoading()
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 hideNormalLoading()
                 handleSuccess(payInfoLogDataExt, data, callBack, buildCardResult(data, CardOperationTypeEnum.PAYMENT))
@@ -94,7 +94,7 @@ class PaymentRequestModel {
         payInfoLogDataExt.note = payInfoLogDataExt.note + "发起IDTECH调小费请求;"
         payInfoLogDataExt.upload(LogScene.PAY_PROCESSING)
         showNormalLoading()
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 hideNormalLoading()
                 // A successful tip adjustment ignores the returned data and passes no card result.
@@ -127,7 +127,7 @@ class PaymentRequestModel {
                 LogScene.BATCH_START
             )
         )
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 hideNormalLoading()
                 LogReportManger.uploadLog(
@@ -199,7 +199,7 @@ class PaymentRequestModel {
         payInfoLogDataExt.note = payInfoLogDataExt.note + "发起IDTECH voidRefund请求;"
         payInfoLogDataExt.upload(LogScene.PAY_PROCESSING)
         showNormalLoading()
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 hideNormalLoading()
                 handleSuccess(
@@ -235,7 +235,7 @@ class PaymentRequestModel {
         payInfoLogDataExt: PayInfoLogDataExt?,
         callBack: (isSuccess: Boolean, errorCode: String?, resultMsg: String?, data: CardResultBean?) -> Unit,
     ) {
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 // A null body means the order is not found: nextAction runs, then the entry is
                 // removed. Status "2" removes it and reports success, and "1" removes it and
@@ -293,7 +293,7 @@ class PaymentRequestModel {
         removeErroMap: () -> Unit,
         callback: (isSuccess: Boolean, errorFinish: Boolean, isSavaErrorTransList: Boolean, data: QueryPayResult?) -> Unit,
     ) {
-        val dataCallback = object : DataCallback<PaymentResultData> {
+        val dataCallback = object : DataCallback<PaymentResultData?> {
             override fun onSuccess(data: PaymentResultData?) {
                 if (data != null && data.transStatus == "2") {
                     removeErroMap()
@@ -346,32 +346,31 @@ class PaymentRequestModel {
 
     fun buildCardResult(data: PaymentResultData?, type: CardOperationTypeEnum): CardResultBean =
         if (data != null) {
-            // Amounts are in cents. With approveAmount 1000 and approveTip 200, transType and
-            // cardMethod get cents2dollar(1200), tip gets cents2dollar(200) and transAmount gets
-            // cents2dollar(1000). A missing amount or tip counts as 0 in the sums but leaves tip
-            // or transAmount null.
+            // Amounts are in cents. With approveAmount 1000 and approveTip 200, requestedAmount and
+            // approvedAmount get 12.00, tipAmount gets 2.00 and baseAmount gets 10.00. A missing
+            // amount or tip counts as 0 in the sums but leaves tipAmount or baseAmount null.
             CardResultBean(
-                cardOperationType = type,
-                cardTypeEnum = 4,
-                clientPayId = data.clientPayId,
+                type = type,
+                paymentPlatformType = 4,
+                idInPax = data.clientPayId,
                 authCode = data.authcode,
-                cardCompany = getCardType(data.binInfo),
-                tailNo = data.cardLastNum,
-                entryType = data.cardFirstNum,
-                mercUnionId = data.mid,
-                orderId = data.serverOrderId,
-                terId = data.cardDeviceSN,
-                tip = data.approveTip?.let { cents2dollar(it.toInt()) },
-                transAmount = data.approveAmount?.let { cents2dollar(it.toInt()) },
-                transType = cents2dollar((data.approveAmount ?: 0) + (data.approveTip ?: 0)),
-                cardMethod = if (analogPartialApproval) {
-                    cents2dollar(((data.approveAmount ?: 0) + (data.approveTip ?: 0)) / 2)
+                cardType = getCardType(data.binInfo),
+                cardLastNum = data.cardLastNum,
+                cardFirstNum = data.cardFirstNum,
+                mId = data.mid,
+                transId = data.serverOrderId,
+                cardDeviceSN = data.cardDeviceSN,
+                tipAmount = data.approveTip?.let { it.toInt().cents2dollar() },
+                baseAmount = data.approveAmount?.let { it.toInt().cents2dollar() },
+                requestedAmount = ((data.approveAmount ?: 0) + (data.approveTip ?: 0)).cents2dollar(),
+                approvedAmount = if (analogPartialApproval) {
+                    (((data.approveAmount ?: 0) + (data.approveTip ?: 0)) / 2).cents2dollar()
                 } else {
-                    cents2dollar((data.approveAmount ?: 0) + (data.approveTip ?: 0))
+                    ((data.approveAmount ?: 0) + (data.approveTip ?: 0)).cents2dollar()
                 },
-                dfCardType = GsonUtil.jsonToString(data),
+                originReceiveData = GsonUtil.jsonToString(data),
                 transStatus = data.transStatus,
-                resptext = data.resptext
+                errorMsg = data.resptext
             )
         } else CardResultBean()
 

@@ -21,28 +21,25 @@ data class PaymentResultData(
     /**
      * Null or any respstat other than A, B or C yields "Unknown".
      */
-    fun getTransStatus(): String {
-        return when (this.respstat) {
+    val transStatus: String
+        get() = when (this.respstat) {
             "A" -> "2"
             "B" -> "0"
             "C" -> "1"
             else ->  "Unknown"
         }
-    }
 
     /**
      * A null token gives ""; a token shorter than 4 characters makes substring throw.
      */
-    fun getCardLastNum():String{
-       return token?.substring(token.length -4)?:""
-    }
+    val cardLastNum: String
+        get() = token?.substring(token.length -4)?:""
 
     /**
      * Needs a token of at least 6 characters, or substring throws.
      */
-    fun getCardFirstNum():String{
-        return token?.substring(0,6)?:""
-    }
+    val cardFirstNum: String
+        get() = token?.substring(0,6)?:""
 
 
 }
