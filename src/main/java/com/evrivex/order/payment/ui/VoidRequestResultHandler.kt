@@ -21,7 +21,7 @@ class VoidRequestResultHandler(
         val bean = CardResultBean()
         bean.transId = originRecord.transId
         bean.cardLastNum = originRecord.cardLastNum
-        bean.aId = it!!.giftCardBalance
+        bean.aId = it!!.getGiftCardBalance()
         fragment.processVoidResult(
             order, originRecord.cashPrice, originPayMethod, originRecord, bean
         )

@@ -164,7 +164,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
         // Removes only the last equal row. It must leave at least one unpaid share, the row must
         // be deletable, and it must not be a merge of several shares.
-        binding.splitPriceNumberSub.setOnClickListener(ThrottleClickListener(onThrottleClick = {
+        binding.splitPriceNumberSub.setOnClickListener(ThrottleClickListener(block = {
             if (equallySplitCount() <= 1) {
                 return@ThrottleClickListener
             }
@@ -183,7 +183,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         // Refuses a new share when splitting the unpaid pool over one more share would give under
         // one cent each. For example, 0.03 over 3 unpaid shares plus one gives 0.00. The new row
         // gets its price and final orderNO from onEquallySplitListSizeChange.
-        binding.splitPriceNumberPlus.setOnClickListener(ThrottleClickListener(onThrottleClick = {
+        binding.splitPriceNumberPlus.setOnClickListener(ThrottleClickListener(block = {
             val totalSharePrice = totalPrice().subtract(totalFixPrice())
             val unPaySharePrice = totalSharePrice.subtract(totalPaidPrice())
             var unPayNum = 0
@@ -210,16 +210,16 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
 
         // Prints every equal row plus the fixed rows of type 1, which leaves out the add entry.
-        binding.tvPrintSplit.setOnClickListener(ThrottleClickListener(onThrottleClick = {
+        binding.tvPrintSplit.setOnClickListener(ThrottleClickListener(block = {
             GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked.")
                 val orders = equallyPriceAdapter.data.map {
-                    orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)
+                    createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)
                 }.toMutableList()
                 fixPriceAdapter.data.filter{
                     it.type == 1
                 }.forEach{
-                    orders += orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)
+                    orders += createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)
                 }
                 mViewModel.printSplitOrderManual(orders)
             }
@@ -361,7 +361,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                     paymentStatus = it.paymentStatus
                     mergeNum = it.mergeNum
                     type = 1
-                    fixType = it.amountType
+                    fixType = it.amountType.toInt()
                     orderNO = it.orderNo
                 }
             }
@@ -419,7 +419,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             ZBSSplitByPriceDragHandlerImpl(
                 recyclerView = binding.splitPriceShareEquallyRecycleView,
                 adapter = equallyPriceAdapter,
-                onItemDragAccept = { from, to ->
+                block = { from, to ->
                     val lastIndex = equallyPriceAdapter.data.indexOfLast { !isUnPaid(it) }
                     if (from <= lastIndex || to <= lastIndex) {
                         return@ZBSSplitByPriceDragHandlerImpl
@@ -533,7 +533,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             ZBSSplitFixPriceModel::class.java
         )
         val equallySplitListCurrent = equallyPriceAdapter.data
-        return fixSplitListBackUp.hasZBSSplitFixPriceModelListDiff(fixSplitListCurrent) || equallySplitListBackUp.hasZBSSplitFixPriceModelListDiff(
+        return hasZBSSplitFixPriceModelListDiff(fixSplitListBackUp, fixSplitListCurrent) || hasZBSSplitFixPriceModelListDiff(equallySplitListBackUp, 
             equallySplitListCurrent
         )
     }
@@ -574,7 +574,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
                 callBack = { fixPrice, _, _ ->
-                    addOneFixPriceModel(fixPrice, fixPriceAdapter.data)
+                    addOneFixPriceModel(fixPrice.toBigDecimal(), fixPriceAdapter.data)
                     fixPriceAdapter.notifyDataSetChanged()
                     onTotalFixPriceChange()
                 }
@@ -648,7 +648,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked $position")
                 model?.let {
-                    mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))
+                    mViewModel.printSplitOrderManual(listOf(createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)))
                 }
             }
         }
@@ -792,7 +792,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                     GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                         Log.d("DebugPrint", "onPrint clicked $position")
                         (adapter?.getItem(position) as? ZBSSplitFixPriceModel)?.let {
-                            mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))
+                            mViewModel.printSplitOrderManual(listOf(createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)))
                         }
                     }
                 }

@@ -358,7 +358,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         originRecord: PaymentRecordEntity
     ) {
         // The enum form decides both the amount shown for approval and how the void is dispatched.
-        val originPayMethod = originRecord.payMethod.payMethodType
+        val originPayMethod = getPayMethodType(originRecord.payMethod)
 
         val originAmount = if (originPayMethod == PayMethodEnum.CARD) {
             originRecord.cardPrice
@@ -410,9 +410,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
             PayMethodEnum.GIFT_CARD -> {
                 // No success check is made here; the gift card response is always passed on.
-                GiftCardPresenter().refundByGiftCard(originRecord, originRecord.cashPrice) { response ->
-                    processVoidResult(order, originRecord.cashPrice, originPayMethod, originRecord, response)
-                }
+                GiftCardPresenter().refundByGiftCard(originRecord, originRecord.cashPrice, VoidRequestResultHandler(originRecord, this, order, originPayMethod))
             }
 
             PayMethodEnum.GIFT_CARD_FACTOR4 -> {
@@ -452,10 +450,10 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         cardResultBean: CardResultBean?
     ) {
         val paymentParamModel = PaymentParamModel(
-            paymentAmount = originAmount,
-            payName = originRecord.payMethodTitle,
+            amount = originAmount,
+            payMethodTitle = originRecord.payMethodTitle,
             payMethod = originPayMethod,
-            paymentRecordType = PaymentRecordTypeEnum.VOID,
+            recordType = PaymentRecordTypeEnum.VOID,
             cardRates = if (showCardFee) cardFee else "0"
         )
         _processVoidResult(order, originAmount, originPayMethod, originRecord, cardResultBean, paymentParamModel)
@@ -475,13 +473,13 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         showNormalLoading()
 
         mViewModel.addPaymentRecord(paymentParamModel, cardResultBean, originRecord, object : PayResultCallback {
-            override fun onSuccess() {
+            override fun onPaySuccess(originRecord: PaymentRecordEntity) {
                 // The consecutive failure count resets on success and grows on each failed
                 // addPaymentRecord.
                 addPayRecordErrorTime = 0
             }
 
-            override fun onFail(message: String?) {
+            override fun onPayFail(message: String) {
                 addPayRecordErrorTime++
                 message?.let { ToastUtil.showToast(it) }
             }
@@ -592,35 +590,35 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         val options = getSplitList().map { customer ->
             ItemData(
                 itemId = customer.customerId,
-                itemName = customer.orderNo,
-                status = when {
+                orderNO = customer.orderNo,
+                payStatus = when {
                     // Cancelled wins over every payment state. After that the order is all paid,
                     // partial, then all refunded.
-                    customer.status == OrderStatusEnum.CANCELED.status -> PayStatus.VOID
+                    customer.status.toInt() == OrderStatusEnum.CANCELED.status -> PayStatus.VOID
                     customer.isAllPaid -> PayStatus.FULL_PAID
                     customer.isPartialPaid -> PayStatus.PART_PAID
                     customer.isAllRefunded -> PayStatus.FULL_REFUNDED
                     else -> PayStatus.UNPAID
                 },
-                itemPrice = customer.price.safeFormat(),
+                price = customer.price.safeFormat(),
             )
         }
         // One or two target splits may be chosen.
-        selectSplitOrderPop = SelectSplitOrderPop(requireContext(), options, minSelection = 1, maxSelection = 2,
-            newOrder = {
+        selectSplitOrderPop = SelectSplitOrderPop(requireContext(), options, minSelectNum = 1, model = 2,
+            addItemCallback = {
                 mViewModel.addNewSplitOrder()
                 val newCustomer = getSplitList().last()
 
                 val newOrderInfo = ItemData(
                     itemId = newCustomer.customerId,
-                    itemName = newCustomer.orderNo,
-                    status = PayStatus.UNPAID,
-                    itemPrice = newCustomer.price.safeFormat()
+                    orderNO = newCustomer.orderNo,
+                    payStatus = PayStatus.UNPAID,
+                    price = newCustomer.price.safeFormat()
                 )
 
                 newOrderInfo
             },
-            selectedCallback = {
+            selectedCallBack = {
                 selectSplitOrderPop?.dismiss()
                 onSelected(it)
             }

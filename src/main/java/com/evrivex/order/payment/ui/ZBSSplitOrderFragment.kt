@@ -290,8 +290,8 @@ class ZBSSplitOrderFragment : BackFragment() {
     }
 
     private fun isFinished(orderInfoBean: OrderInfoBean): Boolean {
-        return orderInfoBean.status == OrderStatusEnum.COMPLETED.status ||
-                orderInfoBean.status == OrderStatusEnum.CANCELED.status
+        return orderInfoBean.status.toInt() == OrderStatusEnum.COMPLETED.status ||
+                orderInfoBean.status.toInt() == OrderStatusEnum.CANCELED.status
     }
 
     private fun updateDesktopText() {
@@ -487,7 +487,7 @@ class ZBSSplitOrderFragment : BackFragment() {
                     when {
                         // Order matters: a canceled sub-order shows as void even if paid. Full
                         // paid is checked before partial, and refunded before unpaid.
-                        item.status == OrderStatusEnum.CANCELED.status -> {
+                        item.status.toInt() == OrderStatusEnum.CANCELED.status -> {
                             SelectSplitOrderPop.PayStatus.VOID
                         }
                         item.isAllPaid -> {
