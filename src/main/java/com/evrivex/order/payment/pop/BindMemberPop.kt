@@ -92,45 +92,37 @@ class BindMemberPop(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener {
-            private val observeError = Observer<Error?> {
+            override val observeError: Observer<Error?> = Observer<Error?> {
                 it?.message?.let {
                     hideNormalLoading()
                     ToastUtil.showToast(it)
                 }
             }
-            private val observeOwner = Observer<MemberOwnerState?> {
+            override val observeOwner: Observer<MemberOwnerState> = Observer<MemberOwnerState> {
                 it?.let { pageLogin() }
             }
-            private val observeAccount = Observer<String?> {
+            override val observeAccount: Observer<String> = Observer<String> {
                 // LiveData can deliver after the binding is released, so updates are dropped once
                 // it is gone.
                 if (_binding == null) return@Observer
                 inputPhoneNumber = it ?: ""
                 binding.bindMemberEditText.setText(CommonUtil.formatPhoneNum(inputPhoneNumber))
             }
-            private val observeLogined = Observer<MerchantMemberBean?> {
+            override var observeLogined: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
                 it?.let { pageMember(it) }
             }
-            private val observeNofound = Observer<String?> {
+            override var observeNofound: Observer<String>? = Observer<String> {
                 if (it.isNullOrEmpty()) return@Observer
                 pageNofound(it)
             }
-            private val observeRegister = Observer<MemberRegBean?> {
+            override var observeRegister: Observer<MemberRegBean>? = Observer<MemberRegBean> {
                 it?.let { pageRegist(it) }
             }
-            private val observeAlready = Observer<MerchantMemberBean?> {
+            override var observeAlready: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
                 it?.let {
                     pageAlready(it)
                 }
             }
-
-            override fun getObserveError(): Observer<Error?> = observeError
-            override fun getObserveOwner(): Observer<MemberOwnerState?> = observeOwner
-            override fun getObserveAccount(): Observer<String?> = observeAccount
-            override fun getObserveLogined(): Observer<MerchantMemberBean?> = observeLogined
-            override fun getObserveNofound(): Observer<String?> = observeNofound
-            override fun getObserveRegister(): Observer<MemberRegBean?> = observeRegister
-            override fun getObserveAlready(): Observer<MerchantMemberBean?> = observeAlready
 
         })
 
@@ -158,10 +150,10 @@ class BindMemberPop(
         // Owner state is reset on every dismiss, so the next dialog starts as guest when the
         // presentation login switch is on and as host otherwise.
         if(PosDataConfig.isPresentationLoginSwitchOn) {
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerGuest
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerGuest)
             memberViewModel.changeOwner(MemberOwnerState.OwnerGuest)
         }else{
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)
             memberViewModel.changeOwner(MemberOwnerState.OwnerHost)
         }
         // Stops pageMember from posting further delayed dismisses. A runnable already posted still
@@ -276,7 +268,7 @@ class BindMemberPop(
             }
             R.id.bt_notexists_return -> {
                 MemberConfig.setMemberExt()
-                memberViewModel.changeOwner(ImageDisplayConfig.inputState)
+                memberViewModel.changeOwner(ImageDisplayConfig.getInputState())
                 ImageDisplayManager.showLoginUi(true,false)
                 pageLogin()
             }
@@ -340,7 +332,7 @@ class BindMemberPop(
     private fun switchMode(mode: MemberOwnerState) {
         if (_binding == null) return
         with(binding) {
-            tvMode.text = mode.ownerName // 切换显示的模式
+            tvMode.text = mode.getOwnerName() // 切换显示的模式
             when (mode) {
                 MemberOwnerState.OwnerGuest -> {
                     // Title and visibilities are stashed in the view tags so OwnerHost can restore
@@ -433,7 +425,7 @@ class BindMemberPop(
                 View.OnClickListener {
                     MemberConfig.setMemberExt()
                     memberViewModel.changeAccount("",true)
-                    memberViewModel.changeOwner(ImageDisplayConfig.inputState)
+                    memberViewModel.changeOwner(ImageDisplayConfig.getInputState())
                     ImageDisplayManager.showLoginUi(true,false)
                     hideKeyboard()
                     pageLogin()
@@ -598,7 +590,7 @@ class BindMemberPop(
                 loging = false
                 hideNormalLoading()
                 // Input ownership returns to host after every result, success or not.
-                ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost  //恢复状态
+                ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)  //恢复状态
                 if (bean != null) ToastUtil.showToast(R.string.login_siccess)
             }
         }
@@ -751,7 +743,7 @@ class BindMemberPop(
      */
     private fun checkScreenSize() {
         if (BasePresentationHelper.getInstance().checkHavePresentation().not()) {
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)
             memberViewModel.changeOwner(MemberOwnerState.OwnerHost)
         }
     }
