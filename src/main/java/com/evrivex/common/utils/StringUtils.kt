@@ -34,13 +34,4 @@ object StringUtils {
         return checkNull(this,defStr)
     }
 
-    /**
-     * 首字母大写，其余小写（如 "jOHN" -> "John"）；null 为空串
-     */
-    @JvmStatic
-    fun toAbc(content: String?): String {
-        if (content.isNullOrEmpty()) return ""
-        return content.substring(0, 1).uppercase() + content.substring(1).lowercase()
-    }
-
 }
