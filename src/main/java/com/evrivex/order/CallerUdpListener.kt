@@ -150,10 +150,10 @@ internal object CallerUdpListener {
                 action.trim(),
                 System.currentTimeMillis(),
         )
-        callerEvent.dialNumber = bond == "O" && route == "S"
-        callerEvent.incomingCall = bond == "I" && route == "S"
-        callerEvent.onCall = bond != "I" && bond != "O"
-        callerEvent.hangUp = route == "E"
+        callerEvent.isDialNumber = bond == "O" && route == "S"
+        callerEvent.isIncomingCall = bond == "I" && route == "S"
+        callerEvent.isOnCall = bond != "I" && bond != "O"
+        callerEvent.isHangUp = route == "E"
 
         broadcastMsg(callerEvent)
     }

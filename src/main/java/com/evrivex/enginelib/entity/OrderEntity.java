@@ -1313,6 +1313,9 @@ public class OrderEntity implements Parcelable {
         public String grantDiscountApplyId;
         public String grantDiscountPercent;
         public String voidPayType;
+        public Long happyHourId; // happy hour applied, its id
+        public int happyHourSceneType;
+        public String happyHourDiscountPercent;
 
         public void setOrderSource(String orderSource) {
             this.orderSource = orderSource;

@@ -810,6 +810,9 @@ public class OrderItemEntity implements Parcelable {
         public long mealVoidOperatorTime; // 作废时间
         public String modifyOriginOrderedId; // 改单时原已下单商品的oPId
         public String modifyRefundInMainOpId;
+        public Long happyHourId; // happy hour applied, its id
+        public int happyHourSceneType;
+        public String happyHourDiscountPercent;
         public Long modifiedQuality; // 改单待退的数量
         public Integer modifiedDishType; // 改单后的菜品类型
         public Long pointsMealId; // 积分兑换的菜品id

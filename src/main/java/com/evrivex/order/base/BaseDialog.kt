@@ -48,7 +48,7 @@ abstract class BaseDialog<VB : ViewBinding> @JvmOverloads constructor(
 
     protected var isCancel: Boolean = false
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

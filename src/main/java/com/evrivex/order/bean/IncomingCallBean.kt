@@ -14,7 +14,7 @@ class IncomingCallBean(
             // A mock call counts as hung up once 30 seconds have passed since createAt.
             System.currentTimeMillis() > caller.createAt + 30000
         } else {
-            caller.isHangUp()
+            caller.isHangUp
         }
     }
 

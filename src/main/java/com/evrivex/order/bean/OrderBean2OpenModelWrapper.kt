@@ -91,7 +91,7 @@ object OrderBean2OpenModelWrapper {
                 it.tableEntityList!!.add(tableBean.dinnerTableEntity!!)
                 it.customerNumber = tableOpenModel.customerNumber
                 // an order without a status moves to status 5 once it gets a table
-                if (it.status == 0) {
+                if (it.status.toInt() == 0) {
                     it.status = 5
                 }
                 it.cardNum = tableBean.tableName

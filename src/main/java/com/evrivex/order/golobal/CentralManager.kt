@@ -29,7 +29,7 @@ object CentralManager {
     fun onConsumeMessage(infoEntity: InfoCenterEntity){
         if (infoEntity.type == InfoCenterTypeEnum.SAVE_ORDER.type) {
             try {
-                val orderInfo = GsonUtil.fromJson(infoEntity.data, InfoCenterBean.DataOrderBean::class.java)
+                val orderInfo = GsonUtil.fromJson<InfoCenterBean.DataOrderBean>(infoEntity.data, InfoCenterBean.DataOrderBean::class.java)
                 orderInfo?.list?.forEach {
                     // Every order parsed from a save-order message is marked with save status 1
                     // before it is posted.
@@ -54,7 +54,7 @@ object CentralManager {
             } catch (e: Exception) { }
         } else if (infoEntity.type == InfoCenterTypeEnum.CALL_HISTORY.type) {
             try {
-                val caller = GsonUtil.fromJson(infoEntity.data, InfoCenterBean.DataCallerBean::class.java)
+                val caller = GsonUtil.fromJson<InfoCenterBean.DataCallerBean>(infoEntity.data, InfoCenterBean.DataCallerBean::class.java)
                 // Only calls with no order attached ask to open a table. A missing order type
                 // defaults to delivery, and a non-numeric one throws into the catch.
                 if(caller.orderId.isNullOrEmpty()){

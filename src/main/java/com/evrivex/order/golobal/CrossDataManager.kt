@@ -22,11 +22,11 @@ object CrossDataManager {
         // Each call gets a fresh id as its request key.
         val generatedKey = CommonUtil.createId()
         val requestData = CrossDeviceDataBean(typeEnum.type, generatedKey)
-        requestData.setSenderSn(DeviceUtils.getSN())
-        requestData.setExecuteSnList(executeSnList)
-        requestData.setRequestContent(GsonUtil.jsonToString(content))
+        requestData.senderSn = DeviceUtils.getSN()
+        requestData.executeSnList = executeSnList
+        requestData.requestContent = GsonUtil.jsonToString(content)
         // 取各设备计数中的最大值，无数据时为 -1
-        val timeoutSec = content?.getSnCountMap()?.values?.maxOrNull() ?: -1
+        val timeoutSec = content?.snCountMap?.values?.maxOrNull() ?: -1
         LogUtil.e("CROSS_TEST", "send Cross: " + GsonUtil.jsonToString(requestData))
         SendToContentServer.requestCrossCommunication(requestData, timeoutSec, object : NetCallback<com.evrivex.clientlib.ResponseProtocol<CrossDeviceDataBean>> {
             override fun onResult(data: com.evrivex.clientlib.ResponseProtocol<CrossDeviceDataBean>?) {
@@ -64,8 +64,8 @@ object CrossDataManager {
      * Sets the response on a clone of the received bean and sends the clone back.
      */
     fun responseClover(receiveCross: CrossDeviceDataBean, responseData: ResponseProtocol<String>) {
-        val responseCross: CrossDeviceDataBean = receiveCross.clone()
-        responseCross.setExecuteResponse(responseData)
+        val responseCross: CrossDeviceDataBean = receiveCross.clone_2()
+        responseCross.executeResponse = responseData
         LogUtil.d("CROSS_TEST", "response cross data: " + GsonUtil.jsonToString(responseCross))
         SendToContentServer.responseCrossCommunication(responseCross)
     }
@@ -76,8 +76,8 @@ object CrossDataManager {
      */
     fun getLockOrder(content: MsnHolderBean?, callBack: (Boolean?, String?, Map<String, ResponseProtocol<String>>?) -> Unit) {
         val generatedKey = CommonUtil.createId()
-        val requestData: CrossDeviceDataBean = CrossDeviceDataBean(CrossDeviceTypeEnum.ENTER_TABLE_OR_ORDER.getType(), generatedKey)
-        requestData.setRequestContent(GsonUtil.jsonToString(content))
+        val requestData: CrossDeviceDataBean = CrossDeviceDataBean(CrossDeviceTypeEnum.ENTER_TABLE_OR_ORDER.type, generatedKey)
+        requestData.requestContent = GsonUtil.jsonToString(content)
         LogUtil.d("CROSS_TEST", "send Cross: " + GsonUtil.jsonToString(requestData))
         SendToContentServer.requestCrossCommunication(requestData, object : NetCallback<com.evrivex.clientlib.ResponseProtocol<CrossDeviceDataBean>> {
             override fun onResult(data: com.evrivex.clientlib.ResponseProtocol<CrossDeviceDataBean>?) {
@@ -112,7 +112,7 @@ object CrossDataManager {
      */
     fun responseLockOrder(receiveCross: CrossDeviceDataBean, responseData: ResponseProtocol<String>) {
         val responseCross: CrossDeviceDataBean = receiveCross
-        responseCross.setExecuteResponse(responseData)
+        responseCross.executeResponse = responseData
         LogUtil.d("CROSS_TEST", "response cross data: " + GsonUtil.jsonToString(responseCross))
         SendToContentServer.responseCrossCommunication(responseCross)
     }

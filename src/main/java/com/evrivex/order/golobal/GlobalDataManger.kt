@@ -51,20 +51,33 @@ object GlobalDataManger {
 
     var tempDataOfInfoCenter: InfoCenterEntity? = null
 
-    @JvmStatic
+    @JvmField
     val foodManger: FoodManger = FoodManger()
 
-    @JvmStatic
+    @JvmField
     var shopInfoManger: ShopInfoManger = ShopInfoManger()
 
     var appStatusManger: AppStatusManger = AppStatusManger()
 
     @JvmField
     val mainPageOrderManger: MainPageOrderManger = MainPageOrderManger()
+    @JvmField
     var userManger: UserManger = UserManger()
     @JvmField
     var isDealPayEvent: Boolean = false
+    @JvmField
     var currentAppVersion: String = ""
+
+    @JvmStatic
+    fun getFoodManger(): FoodManger = foodManger
+
+    @JvmStatic
+    fun getShopInfoManger(): ShopInfoManger = shopInfoManger
+
+    @JvmStatic
+    fun getUserManger(): UserManger = userManger
+
+    fun getCurrentAppVersion(): String = currentAppVersion
 
     //Gift Card
     var createGiftCardBundle: CreateGiftCardBundle? = null
@@ -102,7 +115,7 @@ object GlobalDataManger {
     }
 
     fun setCurrentTable(bean: TableBean?) {
-        tableManger.setCurrentTable(bean)
+        tableManger.currentTable = bean
     }
 
     fun setCurrentShopInfo(bean: ZBSShopModel?) {
@@ -190,7 +203,7 @@ object GlobalDataManger {
          * Keep enabled tips; tips that are not of amount type get a price of 0
          */
         val validList: MutableList<TipSettingsBean> = listByBackup.filter {
-            (it.isEnable())
+            (it.isEnable)
         }.map {
             // This sets fields on the beans that came from the cached settings in place. Every
             // kept tip is unselected, and only amount-type tips (tipType 2) keep their own price.
@@ -198,7 +211,7 @@ object GlobalDataManger {
             if (it.tipType == 2) {
                 tipPrice = it.tipPrice
             }
-            it.select = false
+            it.isSelect = false
             it.tipPrice = tipPrice
             it
         }.toMutableList()

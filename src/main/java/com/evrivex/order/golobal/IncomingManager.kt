@@ -106,7 +106,7 @@ object IncomingManager {
             // Candidates are calls not yet rung and not hung up. The earliest createAt wins. On a
             // tie the strict comparison keeps the entry met first, which is the newer one.
             var nextPopItem = incomingHistory.filter {
-                !it.isReceived && !it.isHangup
+                !it.isReceived && !it.isHangup()
             }.let {
                 if (it.isNotEmpty()) {
                     //1.找到时间最早最先来的电话
@@ -147,7 +147,7 @@ object IncomingManager {
         // Returns the first match, which is the most recent one because history is kept newest
         // first. The phone comparison is case-sensitive.
         for (item in incomingHistory) {
-            if (item.caller.phone.equals(phone, false) && !item.isHangup) {
+            if (item.caller.phone.equals(phone, false) && !item.isHangup()) {
                 return item
             }
         }

@@ -341,7 +341,7 @@ object LockOrderManger {
             ResourcesUtils.getString(R.string.confirm),
             0
         )
-        pop.setCallBack {
+        pop.callBack = {
             // 询问是否抢当前订单
             if (TextUtils.isEmpty(orderId)) {
                 // An empty id goes straight on to the request. checkEntreOrder logs and then
@@ -368,7 +368,7 @@ object LockOrderManger {
 
             }
         }
-        pop.setCancelBack {
+        pop.cancelBack = {
             // The cancel path only writes a log entry and calls no block.
             val data: HashMap<String, Any?> = java.util.HashMap()
             data["userId"] = CacheModel.getAccountInfo().userId
@@ -485,11 +485,11 @@ object LockOrderManger {
                 ResourcesUtils.getString(R.string.cancel),
                 4
             )
-            pop.setCancelBack {
+            pop.cancelBack = {
                 // 取消
                 block(false)
             }
-            pop.setCallBack {
+            pop.callBack = {
                 block(true)
             }
             // The reference is kept so the response handler in requestEnterOrder can dismiss this
@@ -528,7 +528,7 @@ object LockOrderManger {
                 LogUtil.d("CROSS_TEST", "getLockResult: ${GsonUtil.jsonToString(responseData)}")
                 // When the cross-device call fails, entry is allowed rather than blocking the
                 // user.
-                if (!success) {
+                if (success != true) {
                     val data: HashMap<String, Any?> = java.util.HashMap()
                     data["userId"] = CacheModel.getAccountInfo().userId
                     data["userName"] = CacheModel.getAccountInfo().username
@@ -687,7 +687,7 @@ object LockOrderManger {
             )
             // Retrying goes through the same pay-lock check as the first request before applying
             // again.
-            pop.setCallBack {
+            pop.callBack = {
                 // 申请
                 if (TextUtils.isEmpty(orderId)) {
                     checkEntreOrder(orderId, block, requestHolderBean)
@@ -716,7 +716,7 @@ object LockOrderManger {
                 }
             }
             // Dismissing the refusal dialog calls no block.
-            pop.setCancelBack {
+            pop.cancelBack = {
                 // 知道啦
             }
             XPopupExt.defaultConfig(
@@ -769,11 +769,11 @@ object LockOrderManger {
                 ResourcesUtils.getString(R.string.session_yes),
                 3
             )
-            pop.setCallBack {
+            pop.callBack = {
                 // 同意
                 block(true)
             }
-            pop.setCancelBack {
+            pop.cancelBack = {
                 // 拒绝
                 block(false)
             }

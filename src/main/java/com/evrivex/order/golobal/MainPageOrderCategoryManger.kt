@@ -57,7 +57,7 @@ class MainPageOrderCategoryManger constructor(
      * Orders of another channel method are not inserted, but the backup is still refreshed.
      */
     fun addOrderInfo(orderInfoBean: OrderInfoCompact) {
-        if (orderInfoBean.getOrderType() == channel.method) {
+        if (orderInfoBean.orderType == channel.method) {
 
             // 本地订单插在最后一个线上订单之后，线上订单插在最前
             if (orderInfoBean is OrderInfoCompact.LocalOrder) {
@@ -80,20 +80,20 @@ class MainPageOrderCategoryManger constructor(
      * Orders are matched by order id, and only the first match is used.
      */
     fun updateOrAddOrder(orderInfoBean: OrderInfoCompact) {
-        val orderType = orderInfoBean.getOrderType()
+        val orderType = orderInfoBean.orderType
         val tData =
-            this.dataSource.find { dataBean -> TextUtils.equals(orderInfoBean.getOrderId(), dataBean.getOrderId()) }
+            this.dataSource.find { dataBean -> TextUtils.equals(orderInfoBean.orderId, dataBean.orderId) }
         if (tData == null) {
             // A new order is added only while it is unfinished and belongs to this channel's
             // method.
-            if (!orderInfoBean.isOver() && channel.method === orderType) {
+            if (!orderInfoBean.isOver && channel.method === orderType) {
                 addOrderInfo(orderInfoBean)
             }
             backupData()
             return
         }
         //判断这个单子是否完成。如果完成了则删除本地订单
-        if (orderInfoBean.isOver() || channel.method !== orderType) {
+        if (orderInfoBean.isOver || channel.method !== orderType) {
             this.dataSource.remove(tData)
             backupData()
             return
@@ -162,7 +162,7 @@ class MainPageOrderCategoryManger constructor(
                         todayList.add(it)
                     }
                 } else if (it is OrderInfoCompact.OnlineOrder) {
-                    if (it.orderBean.isAppointed() == 1) {
+                    if (it.orderBean.isAppointed == 1) {
                         val time = it.orderBean.estimatesTime
                         if (TimeUtils.isToday(time)) {
                             todayList.add(it)
@@ -189,7 +189,7 @@ class MainPageOrderCategoryManger constructor(
             if (it is OrderInfoCompact.LocalOrder) {
                 orderList.add(it)
             } else if (it is OrderInfoCompact.OnlineOrder) {
-                if (it.orderBean.isAppointed() == 1) {
+                if (it.orderBean.isAppointed == 1) {
                     // 预约
                     appointmentOrderList.add(it)
                 } else {
@@ -238,7 +238,7 @@ class MainPageOrderCategoryManger constructor(
                             it.orderBean.createTime
                         }
                         is OrderInfoCompact.OnlineOrder -> {
-                            if (it.orderBean.isAppointed() == 1) {
+                            if (it.orderBean.isAppointed == 1) {
                                 it.orderBean.estimatesTime
                             } else {
                                 it.orderBean.createTime
@@ -279,7 +279,7 @@ class MainPageOrderCategoryManger constructor(
             while (deleteList.hasNext()) {
                 val it = deleteList.next()
                 if (it is OrderInfoCompact.OnlineOrder) {
-                    if (it.orderBean.isAppointed() == 1) {
+                    if (it.orderBean.isAppointed == 1) {
                         if (it.orderBean.estimatesTime > TimeUtils.getFuture30mTimeOrEstimatesTime(
                                 orderSourceSelect.estimatesTime
                             )

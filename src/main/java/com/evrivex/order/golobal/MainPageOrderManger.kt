@@ -172,7 +172,7 @@ class MainPageOrderManger {
             if (isAll || it.channel.show) {
                 // Copies are returned, so callers can change type or sort without touching
                 // categoryList.
-                add(deepCopy(it.channel))
+                add(it.channel.deepCopy())
             }
         }
         forEach { it.type = ChannelType.Own }
@@ -229,7 +229,7 @@ class MainPageOrderManger {
      */
     fun getPlatformChannelList(isAll: Boolean): List<ChannelBean> = channelMenuDataSource
         .filter { it.type == ChannelType.Platform && (isAll || it.show) }
-        .map { deepCopy(it) }.toMutableList()
+        .map { it.deepCopy() }.toMutableList()
         .apply {
             // 线上平台排序
             if (size > 1) sortBy { it.sort }
@@ -298,7 +298,7 @@ class MainPageOrderManger {
             it.clearData()
         }
         list.forEach { orderInfoCompact ->
-            val filterType = orderInfoCompact.isOver() || orderInfoCompact.isOnlyOpenTable()
+            val filterType = orderInfoCompact.isOver || orderInfoCompact.isOnlyOpenTable
             if (!filterType) {
                 // Orders with no matching category still go into orderDataSource but are not
                 // counted in channelOrderNum.

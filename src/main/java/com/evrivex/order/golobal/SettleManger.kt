@@ -20,9 +20,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object SettleManger {
-    fun getTaxSetting() = CacheModel.paymentSettingsBean?.taxVO
+    fun getTaxSetting() = CacheModel.getPaymentSettingsBean()?.taxVO
 
-    fun getTipSetting() = CacheModel.paymentSettingsBean?.tipVO
+    fun getTipSetting() = CacheModel.getPaymentSettingsBean()?.tipVO
 
     /**
      * A missing setting or a value below 1 both yield 1, so callers only see values of 1 or more.
@@ -158,8 +158,8 @@ object SettleManger {
                 // Method 1 spreads the stored discountPrice as a fixed amount, and method 2
                 // recomputes it from discountPercentage. Any other method clears all discounts to
                 // "0.00".
-                if (order.discountMethod == 1 || order.discountMethod == 2) {
-                    if (order.discountMethod == 2) {
+                if (order.discountMethod.toInt() == 1 || order.discountMethod.toInt() == 2) {
+                    if (order.discountMethod.toInt() == 2) {
                         // The percentage is reduced to two decimals before multiplying. 15 becomes
                         // 0.15, so a subtotal of 80.00 gives 12.00; 12.5 becomes 0.12 under
                         // HALF_EVEN or 0.13 under HALF_UP.
@@ -285,7 +285,7 @@ object SettleManger {
             val orderDiscountPercentage = BigDecimal(checkNull(this?.discountPercentage, "0"))
             // 忽略整单满减折扣
             if(ignoreHappyDiscount && this != null) {
-                val happyHour = getExtInfoObj(this)
+                val happyHour = this.getExtInfoObj()
                 val discountPercentage = BigDecimal(checkNull(happyHour.happyHourDiscountPercent, "0"))
                 val happyHourId = happyHour.happyHourId ?: 0L
                 // A discount counts as happy hour only with a positive happyHourId and a percent

@@ -135,7 +135,7 @@ class ShopInfoManger {
         getShopSettings {
             shopSettingEntity?.let {
                 // Copies the shop's PIN length from the loaded settings into the saved shop model.
-                this.shopInfo?.setShopPinCodeLength(it.pinCodeLength)
+                this.shopInfo?.shopPinCodeLength = it.pinCodeLength
             }
             val shopInfoJsonNew = gson.toJson(this.shopInfo)
             SharedPreferencesUtil.put(
@@ -161,9 +161,9 @@ class ShopInfoManger {
             NetCallback<ResponseProtocol<MerchantSettingEntity>> {
             override fun onResult(data: ResponseProtocol<MerchantSettingEntity>?) {
                 shopSettingEntity = data?.data
-                // The settings response carries no shopId of its own here, so the id of the
+                // The settings response carries no merchant id of its own here, so the id of the
                 // logged-in shop is copied onto it.
-                shopSettingEntity?.shopId = shopInfo?.shopId
+                shopSettingEntity?.merchantId = shopInfo?.merchantId
 
                 // These loads are started together and are not ordered. Each writes its own field
                 // when its response arrives, in any order.
@@ -810,13 +810,11 @@ class ShopInfoManger {
                     val log = UploadLogEntity.PrintLog(
                         orderId = orderBean?.orderId ?: "",
                         orderNo = orderBean?.orderNo ?: "",
-                        orderChannel = "",
-                        printerName = it.name,
-                        printerIp = it.printerIp,
-                        printType = "",
-                        isCheckPrinter = false,
+                        schemeName = it.name ?: "",
+                        ipAddress = it.printerIp ?: "",
+                        isManualPrint = false,
                         logTime = LocalLoggerManger.getCurTimeStr(),
-                        log = "不在该设备上打印!!"
+                        content = "不在该设备上打印!!"
                     )
                     LocalLoggerManger.saveLog(log.toJson())
 
@@ -849,9 +847,9 @@ class ShopInfoManger {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Any status other than 200, or a null payload, clears codePayInfo. The
+                    // Any code other than 200, or a null payload, clears codePayInfo. The
                     // assignment runs on the main thread.
-                    if (it.status == 200 && it.data != null) {
+                    if (it.code == 200 && it.data != null) {
                         codePayInfo = it.data
                     } else {
                         codePayInfo = null

@@ -233,9 +233,9 @@ object LogReportManger {
      */
     @JvmStatic
     fun uploadOo2PosLog(logParam: QrOo2PosConvertLog<*>): String {
-        // isOO() chooses how data is read. If data is not the expected type, the cast gives null
+        // isOO chooses how data is read. If data is not the expected type, the cast gives null
         // and goods becomes an empty list rather than throwing.
-        val goods = if (logParam.isOO()) {
+        val goods = if (logParam.isOO) {
             val detail = logParam.data as? OnlineOrderDetail
             detail?.orderMealInfoVOList?.map {
                 // Online meals carry no save status or local id here, so "0" and "" are written in

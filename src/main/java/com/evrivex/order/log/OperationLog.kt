@@ -219,7 +219,7 @@ fun OrderGoodsTaxEntity.toExplain(): Map<String, Any?> {
         "rateDinein" to rateDinein,
         "ratePickup" to ratePickup,
         "rateDelivery" to rateDelivery,
-        "taxPrice" to getTaxPrice()
+        "taxPrice" to taxPrice
     )
 }
 

@@ -35,7 +35,7 @@ sealed class UploadLogEntity private constructor() {
 
     data class OrderGood(val name: String, val quantity: Int, val saveStatue: String?, val oPid: String?, val localOPid: String?)
 
-    data class OrderDetailLog(val uuid: String, val tag: String, val orderDetail: Map<String, Any>?, val extra: Map<String, Any>? = null) : UploadLogEntity() {
+    data class OrderDetailLog(val uuid: String, val tag: String, val orderDetail: Map<String, Any?>?, val extra: Map<String, Any>? = null) : UploadLogEntity() {
         /**
          * Set when the object is built and kept out of equals and copy, so a copy gets a fresh
          * time.

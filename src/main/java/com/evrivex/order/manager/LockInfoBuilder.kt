@@ -18,19 +18,19 @@ object LockInfoBuilder {
     @JvmStatic
     fun buildCheckLock(lockType: LockTypeEnum?, orderId: String?): LockInfo? {
         // A null lock type or a null or empty order id gives null. LockManager rejects that with
-        // errCode -1, or with false for the check.
+        // status -1, or with false for the check.
         return if (lockType == null || orderId.isNullOrEmpty()) {
             null
         } else {
-            // The check and unlock objects use lockChannel 0. Only the lock object uses 1.
+            // The check and unlock objects use lockStatus 0. Only the lock object uses 1.
             val lockInfo = LockInfo(
-                merchantId = GlobalDataManger.getMerchantId(),
-                lockId = lockType,
-                lockChannel = 0,
-                deviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
-                machineNum = DeviceUtils.getSN(),
-                lockUser = CacheModel.getAccountInfo().username,
-                account = CacheModel.getAccountInfo().userId,
+                lockShopId = GlobalDataManger.getMerchantId(),
+                lockType = lockType,
+                lockStatus = 0,
+                lockDeviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
+                lockDeviceSN = DeviceUtils.getSN(),
+                lockUserName = CacheModel.getAccountInfo().username,
+                lockUserid = CacheModel.getAccountInfo().userId,
             )
             lockInfo.lockOrderId = orderId
             // The check object sets only the start time and leaves lockEndTime unset.
@@ -47,15 +47,15 @@ object LockInfoBuilder {
         return if (lockType == null || orderId.isNullOrEmpty()) {
             null
         } else {
-            // Built the same way as the check object, except that lockChannel is 1.
+            // Built the same way as the check object, except that lockStatus is 1.
             val lockInfo = LockInfo(
-                merchantId = GlobalDataManger.getMerchantId(),
-                lockId = lockType,
-                lockChannel = 1,
-                deviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
-                machineNum = DeviceUtils.getSN(),
-                lockUser = CacheModel.getAccountInfo().username,
-                account = CacheModel.getAccountInfo().userId
+                lockShopId = GlobalDataManger.getMerchantId(),
+                lockType = lockType,
+                lockStatus = 1,
+                lockDeviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
+                lockDeviceSN = DeviceUtils.getSN(),
+                lockUserName = CacheModel.getAccountInfo().username,
+                lockUserid = CacheModel.getAccountInfo().userId
             )
             lockInfo.lockOrderId = orderId
             lockInfo.lockStartTime = System.currentTimeMillis()
@@ -72,13 +72,13 @@ object LockInfoBuilder {
             null
         } else {
             val lockInfo = LockInfo(
-                merchantId = GlobalDataManger.getMerchantId(),
-                lockId = lockType,
-                lockChannel = 0,
-                deviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
-                machineNum = DeviceUtils.getSN(),
-                lockUser = CacheModel.getAccountInfo().username,
-                account = CacheModel.getAccountInfo().userId
+                lockShopId = GlobalDataManger.getMerchantId(),
+                lockType = lockType,
+                lockStatus = 0,
+                lockDeviceName = DeviceUtils.getDeviceName(AppManager.getAppContext()),
+                lockDeviceSN = DeviceUtils.getSN(),
+                lockUserName = CacheModel.getAccountInfo().username,
+                lockUserid = CacheModel.getAccountInfo().userId
             )
             lockInfo.lockOrderId = orderId
             // An unlock carries the end time instead of a start time.

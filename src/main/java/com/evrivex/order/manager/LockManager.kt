@@ -25,9 +25,9 @@ object LockManager {
      */
     @JvmStatic
     fun onLock(lockInfo: LockInfo?, lockCallBack: ((result: LockResult) -> Unit)? = null) {
-        // For invalid input, the callback, if given, receives errCode -1 and no request is sent.
+        // For invalid input, the callback, if given, receives status -1 and no request is sent.
         if (lockInfo == null || TextUtils.isEmpty(lockInfo.lockOrderId)) {
-            lockCallBack?.invoke(LockResult(errCode = -1, errMsg = "LockInfo Or OrderId is empty"))
+            lockCallBack?.invoke(LockResult(status = -1, msg = "LockInfo Or OrderId is empty"))
             return
         }
         //调用锁接口
@@ -43,7 +43,7 @@ object LockManager {
     @JvmStatic
     fun onUnlock(lockInfo: LockInfo?, lockCallBack: ((result: LockResult) -> Unit)? = null) {
         if (lockInfo == null || TextUtils.isEmpty(lockInfo.lockOrderId)) {
-            lockCallBack?.invoke(LockResult(errCode = -1, errMsg = "LockInfo Or OrderId is empty"))
+            lockCallBack?.invoke(LockResult(status = -1, msg = "LockInfo Or OrderId is empty"))
             return
         }
         //调用锁接口

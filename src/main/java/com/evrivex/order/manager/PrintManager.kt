@@ -38,7 +38,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class PrintManager private constructor(){
-    private val printPresenter: PrintPresenter = PrintPresenter.getInstance()
+    internal val printPresenter: PrintPresenter = PrintPresenter.getInstance()
     @Volatile
     private var printing = AtomicBoolean(false)
     private val mutex = Mutex()
@@ -54,7 +54,7 @@ class PrintManager private constructor(){
             return device.connectType == 16
         }
     }
-    private suspend fun startPrint() {
+    internal suspend fun startPrint() {
         // The mutex lets only one caller poll at a time, so two waiters cannot both see false and
         // both set the flag. Others queue on the lock until the holder claims printing.
         mutex.withLock {
@@ -97,7 +97,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printSinglePaymentOnDevice(device,paymentRecord,manual,orderBean)
+                    PrintSinglePaymentOnSuccess(this@PrintManager, device, paymentRecord, manual, orderBean).execute()
                 }
             }
             override fun onComplete() {}
@@ -106,7 +106,7 @@ class PrintManager private constructor(){
 
     fun printFrontTicket(orderBean: OrderBean, originOrderBean: OrderBean, type: Int) {
         GlobalScope.launch(singleThread) {
-            printFrontTicketTask(type, this@PrintManager, orderBean, originOrderBean)
+            PrintFrontTicket(type, this@PrintManager, orderBean, originOrderBean).execute()
         }
     }
 
@@ -117,7 +117,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT,object : PrintPresenter.CheckDeviceCallback {
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printFrontOnDevice(device,orderBean,type)
+                    PrintFrontOnSuccess(this@PrintManager, device, orderBean, type).execute()
                 }
             }
             override fun onComplete() {}
@@ -135,7 +135,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.BACK, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printBackOnDevice(device,manual,orderBean,type)
+                    printBackOnSuccess(device, orderBean, manual, type)
                 }
             }
             override fun onComplete() {}
@@ -149,7 +149,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.LABEL, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printLabelOnDevice(device,manual,orderBean)
+                    PrintLabelOnSuccess(this@PrintManager, device, manual, orderBean).execute()
                 }
             }
             override fun onComplete() {}
@@ -159,7 +159,7 @@ class PrintManager private constructor(){
     /**
      * 根据BACK票据的打印方案判断该订单：方案商品为空返回true，否则订单商品与方案商品无交集时返回true
      */
-    private fun parseBackPrint(it: Device, orderBean: OrderBean): Boolean {
+    internal fun parseBackPrint(it: Device, orderBean: OrderBean): Boolean {
         val ticketTask = findTicketTaskByDevice(it, PrinterType.BACK)
         ticketTask.mEntity?.apply {
             if ("ac74da43-588c-44da-a5dc-fd3db3d90989" == printCaseId){
@@ -199,7 +199,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT, object : PrintPresenter.CheckDeviceCallback {
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printCheckOrderOnDevice(device,manual,o)
+                    PrintManagerCheckOrderCallback(manual, this@PrintManager, o).onSuccess(device)
                 }
             }
             override fun onComplete() {}
@@ -220,7 +220,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.PACKER, object :PrintPresenter.CheckDeviceCallback {
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printPackerOnDevice(device,manual,o)
+                    PrintPackerOnSuccess(this@PrintManager, device, manual, o).execute()
                 }
             }
             override fun onComplete() {}
@@ -236,7 +236,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT,object : PrintPresenter.CheckDeviceCallback {
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printSplitCheckOrderOnDevice(device,clone,splitType)
+                    printSplitCheckOrderOnSuccess(this@PrintManager, device, clone, splitType)
                 }
             }
             override fun onComplete() {}
@@ -251,7 +251,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT, object : PrintPresenter.CheckDeviceCallback {
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printSignalSplitCheckOrderOnDevice(device,customerEntity,splitType,clone)
+                    PrintSignalSplitCheckOrderOnSuccess(this@PrintManager, device, customerEntity, splitType, clone).execute()
                 }
             }
             override fun onComplete() {}
@@ -265,7 +265,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.MANAGER, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printDutyOnDevice(device,bean,accountInfo)
+                    printDutyOnSuccess(device, bean, accountInfo)
                 }
             }
             override fun onComplete() {}
@@ -279,7 +279,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printChargeBackOnDevice(device,bean,orderNo)
+                    printChargeBackOnSuccess(device, bean, orderNo)
                 }
             }
             override fun onComplete() {}
@@ -289,7 +289,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.BACK, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printBackGoodsOnDevice(device,bean)
+                    printBackGoodsOnSuccess(device, bean)
                 }
             }
             override fun onComplete() {}
@@ -301,7 +301,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.BACK, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printTableOnDevice(device,source,dest,isMove)
+                    printTableOnSuccess(this@PrintManager, device, source, dest, isMove)
                 }
             }
             override fun onComplete() {}
@@ -328,7 +328,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.MANAGER, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printSalesStatementOnDevice(device,list,filter,startTime,endTime)
+                    PrintSalesStatementOnSuccess(this@PrintManager, device, list, filter, startTime, endTime).execute()
                 }
             }
             override fun onComplete() {}
@@ -339,7 +339,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.MANAGER, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printTipSummaryOnDevice(device,list,filter,startTime,endTime)
+                    printTipSummaryOnSuccess(this@PrintManager, device, list, filter, startTime, endTime)
                 }
             }
             override fun onComplete() {}
@@ -352,7 +352,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.MANAGER, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printTipDetailsOnDevice(device,userName,total,totalGrandPrice,list,filter,startTime,endTime)
+                    printTipDetailsOnSuccess(this@PrintManager, device, userName, total, totalGrandPrice, list, filter, startTime, endTime)
                 }
             }
             override fun onComplete() {}
@@ -362,7 +362,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.BACK, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printDataOnDevice(device,data)
+                    printDataOnSuccess(device, data)
                 }
             }
             override fun onComplete() {}
@@ -438,7 +438,7 @@ class PrintManager private constructor(){
      * The first task of this type with a matching detail decides the count, and 1 is used when
      * none is configured.
      */
-    private fun findTicketDetailNum(device: Device,type: PrinterType,detail:TicketDetailEnum): Int{
+    internal fun findTicketDetailNum(device: Device,type: PrinterType,detail:TicketDetailEnum): Int{
         val deviceList = CacheModel.getPrinterDeviceList(device.id)
         deviceList?.forEach {
             if (it.mType==type){
@@ -455,7 +455,7 @@ class PrintManager private constructor(){
     /**
      * 根据device获取该打印机的票据列表，然后根据type赛选
      */
-    private fun findTicketTaskByDevice(device: Device, type: PrinterType): TicketTask {
+    internal fun findTicketTaskByDevice(device: Device, type: PrinterType): TicketTask {
         val deviceList = CacheModel.getPrinterDeviceList(device.id)
         deviceList?.forEach {
             if (it.mType==type){
@@ -484,7 +484,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.FRONT,object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printBatchInfoOnDevice(device,creditCardPrintBean)
+                    printBatchInfoOnSuccess(device, creditCardPrintBean)
                 }
             }
             override fun onComplete() {}
@@ -499,7 +499,7 @@ class PrintManager private constructor(){
         findDeviceByType(PrinterType.MANAGER, object : PrintPresenter.CheckDeviceCallback{
             override fun onSuccess(device: Device) {
                 GlobalScope.launch(singleThread) {
-                    printStatementComprehensiveOnDevice(device, printBean, startTime, endTime)
+                    printStatementComprehensiveOnSuccess(this@PrintManager, device, printBean, startTime, endTime)
                 }
             }
             override fun onComplete() {}

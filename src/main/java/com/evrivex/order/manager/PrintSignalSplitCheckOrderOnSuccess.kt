@@ -21,7 +21,7 @@ internal class PrintSignalSplitCheckOrderOnSuccess(private val manager: PrintMan
             if (customerEntity == null) {
                 manager.overPrint()
             } else {
-                if (customerEntity.status == 1) {
+                if (customerEntity.status.toInt() == 1) {
                     manager.overPrint()
                 } else {
                     if (splitType == 1) {

@@ -16,7 +16,7 @@ suspend fun printSplitCheckOrderOnSuccess(self: PrintManager, device: Device, or
     if ("1" == device.getAttr("state") && device.type == 2) {
         /**********************打印************************/
         for (orderSplitEntity in order.orderInfoBean.customerList) {
-            if (orderSplitEntity == null || orderSplitEntity.status == 1) {//status为1的分单不打印预结单
+            if (orderSplitEntity == null || orderSplitEntity.status.toInt() == 1) {//status为1的分单不打印预结单
                 continue
             }
             if (splitType == 1) {  //splitType为1时，跳过没有菜品的分单

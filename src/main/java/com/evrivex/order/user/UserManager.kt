@@ -16,7 +16,7 @@ object UserManager {
     var shopUserList: List<ShopUserEntity> = ArrayList()
     var waiterViewMode: WaiterViewModel? = null
     fun queryAllUser(callback: ((tr: Throwable?) -> Unit)? = null) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         SendToContentServer.sendData(
             "job/query/all/user",
             params,

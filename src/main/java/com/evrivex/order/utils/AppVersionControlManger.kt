@@ -72,12 +72,12 @@ object AppVersionControlManger {
     }
 
     fun checkVersionHasUpdate(context: Context,versionModel: AppVersionDataListModel):Detail?{
-        // Only the first entry and its first detail are considered, and only for platformId "1".
+        // Only the first entry and its first detail are considered, and only for appType "1".
         if (versionModel.size==0) return null
         val soleDatas=versionModel[0]
-        if (!TextUtils.equals("1",soleDatas.platformId))return null
-        if (soleDatas.details.isNullOrEmpty())return null
-        val appData=versionModel[0].details?.get(0)
+        if (!TextUtils.equals("1",soleDatas.appType))return null
+        if (soleDatas.detailList.isNullOrEmpty())return null
+        val appData=versionModel[0].detailList?.get(0)
         if (TextUtils.isEmpty(appData?.appVersion))return null
         if (TextUtils.isEmpty(appData?.appUrl))return null
             val versionCode=InstallApkUtils.getAppVersion(context,context.packageName)

@@ -52,7 +52,7 @@ object MemberConfig {
      * The state becomes VIP_LOGIN even when member is null.
      */
     fun setMemberVipLogin(member: MerchantMemberBean?) {
-        SpiritIslandViewModelManager.setCurrentMemberInfoModel(member)
+        SpiritIslandViewModelManager.currentMemberInfoModel = member
         memberBean = member
         memberState = VIP_LOGIN
     }
@@ -67,7 +67,7 @@ object MemberConfig {
      * cleanUserIsBinderCard for those.
      */
     fun setMemberExt() {
-        SpiritIslandViewModelManager.setCurrentMemberInfoModel(null)
+        SpiritIslandViewModelManager.currentMemberInfoModel = null
         memberBean = null
         noVipMoble = null
         memberState = NO_LOGIN

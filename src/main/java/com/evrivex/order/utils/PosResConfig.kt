@@ -33,6 +33,9 @@ fun getCardsIc(cardType: String): Int {
     }
 }
 
+@JvmName("getCardsIcOf")
+fun String.getCardsIc(): Int = com.evrivex.order.utils.getCardsIc(this)
+
 /**
  * 获取 支付弹窗底部的pay finish button text
  * EXP：pay finsh 会员 添加积分
@@ -46,14 +49,14 @@ fun getPayFinshMemberGetPointsStr(isEn: Boolean): String {
     // Points are calculated even when the feature is off. Only the text chosen below depends on
     // isOpen.
     val calculatePoints = payIsVipBean.calculatePoints(BigDecimal(mountStr))
-    return if (!payIsVipBean.isOpen()) {
+    return if (!payIsVipBean.isOpen) {
         if (isEn) getEnglishString(R.string.pay_complete) else ResourcesUtils.getString(R.string.pay_complete)
     } else {
         if (MemberConfig.isLogin()) {
             // Plain completion text is shown unless the member is logged in and paying by card.
             if (MemberConfig.getIsCardPay()) {
                 //2,判断是否是 绑卡
-                if (MemberConfig.userIsBindCard == true) {
+                if (MemberConfig.getUserIsBindCard() == true) {
                     //赠送积分
                     val totalMemberCardSendScore = calculatePoints + payIsVipBean.paymentToVipFirstBonusNum
                     if (totalMemberCardSendScore > 0) {

@@ -128,7 +128,7 @@ object SpiritIslandEventManager {
         showDebut(activity,
             6,
             loginDebutSpace,
-            ResourcesUtils.getDimen(R.dimen.front_40px),
+            ResourcesUtils.getDimen(R.dimen.front_40px).toFloat(),
             data = String.format(
                 "%s:%s Points",
                 StringUtils.toAbc(bean.memberName).formatStr(20),
@@ -142,7 +142,7 @@ object SpiritIslandEventManager {
         showDebut(activity,
             1,
             0F,
-            ResourcesUtils.getDimen(R.dimen.front_40px)
+            ResourcesUtils.getDimen(R.dimen.front_40px).toFloat()
         )
     }
 
@@ -151,7 +151,7 @@ object SpiritIslandEventManager {
         showDebut(activity,
             1,
             0F,
-            ResourcesUtils.getDimen(R.dimen.front_40px), data = String.format(
+            ResourcesUtils.getDimen(R.dimen.front_40px).toFloat(), data = String.format(
                 "%s:%s Points",
                 StringUtils.toAbc(bean.memberName).formatStr(20),
                 bean.points
@@ -164,7 +164,7 @@ object SpiritIslandEventManager {
         showDebut(activity,
             6,
             loginDebutSpace,
-            ResourcesUtils.getDimen(R.dimen.front_40px),
+            ResourcesUtils.getDimen(R.dimen.front_40px).toFloat(),
             data = data
         )
     }
@@ -187,7 +187,7 @@ object SpiritIslandEventManager {
                     // The callback runs only when a member is found. On a null result it is never
                     // invoked.
                     refreshBlock?.invoke(
-                        SpiritIslandViewModelManager.getCurrentMemberInfoModel()
+                        SpiritIslandViewModelManager.currentMemberInfoModel
                     )
                 } else {
                     MemberConfig.setMemberNoVipLogin(phone)
@@ -410,7 +410,7 @@ object SpiritIslandEventManager {
         spiritIslandFragments.add(fragmentName)
     }
 
-    val loginDebutSpace = ResourcesUtils.getDimen(R.dimen.front_1462px) + ResourcesUtils.getDimen(R.dimen.front_70px)
+    val loginDebutSpace = (ResourcesUtils.getDimen(R.dimen.front_1462px) + ResourcesUtils.getDimen(R.dimen.front_70px)).toFloat()
 }
 
 /**

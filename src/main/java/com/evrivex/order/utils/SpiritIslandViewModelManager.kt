@@ -19,7 +19,7 @@ object SpiritIslandViewModelManager {
 
 
 
-        fun getLoginMemberInfo(mobile:String, block:(Error, MerchantMemberBean?)-> Unit){
+        fun getLoginMemberInfo(mobile:String, block:(Error?, MerchantMemberBean?)-> Unit){
                 MemberLoginViewModel.newInstance().loginMember(mobile,block)
         }
 

@@ -187,11 +187,10 @@ class ToastCustomUtils {
         ) {
             // These are the same defaults as the @JvmOverloads version: centred, no offset, short
             // duration.
-            showToastWithLayout(context, layoutId, Gravity.CENTER, 0, 0, Toast.LENGTH_SHORT,
-                onBind?.let { handler -> {
+            val bind: ((view: View) -> Unit)? = onBind?.let { handler -> {
                     view: View -> handler.onBind(view)
             } }
-            )
+            showToastWithLayout(context, layoutId, Gravity.CENTER, 0, 0, Toast.LENGTH_SHORT, bind)
         }
 
         /**
@@ -214,11 +213,10 @@ class ToastCustomUtils {
             duration: Int,
             onBind: ToastLayoutBinder?
         ) {
-            showToastWithLayout(context, layoutId, gravity, xOffset, yOffset, duration,
-                onBind?.let { handler -> {
+            val bind: ((view: View) -> Unit)? = onBind?.let { handler -> {
                     view: View -> handler.onBind(view)
             } }
-            )
+            showToastWithLayout(context, layoutId, gravity, xOffset, yOffset, duration, bind)
         }
 
 

@@ -51,7 +51,7 @@ object ExtMerchantAyceConfig {
             }
 
             //拆单后的订单不生效
-            if (order.splitType != 0) {
+            if (order.splitType.toInt() != 0) {
                 return false
             }
 
@@ -297,8 +297,8 @@ object ExtMerchantAyceConfig {
          */
         fun count(dish: OrderInfoBean.OrderGoodsBean, editQuality: Int? = null, editDelayTime: Long? = null) {
             val delaySendTime = editDelayTime ?: dish.delaySendTime
-            val ext: OrderItemEntity.ItemExtInfo? = OrderGoodsBeanExt.ext(dish)
-            val quality = editQuality ?: OrderGoodsBeanExt.numAfterModified(dish, ext)
+            val ext: OrderItemEntity.ItemExtInfo? = with(OrderGoodsBeanExt) { dish.ext() }
+            val quality = editQuality ?: with(OrderGoodsBeanExt) { dish.numAfterModified(ext) }
             // Saved items only count when they have a primary id; refunded saved items are
             // ignored.
             if (dish.saveStatus == GoodsSaveStatus.ORDERED.ordinal && !dish.goodsPrimaryId().isNullOrEmpty()) {

@@ -30,12 +30,12 @@ object OrderBeanCalTools {
     @JvmStatic
     fun setOrderGTip(orderBean: com.evrivex.order.bean.order.OrderBean, gTipMethod: Int, percentOrAmount: String) {
         val percentOrAmountStr = CommonUtil.checkNull(percentOrAmount, "0")
-        orderBean.tipGMethod = gTipMethod
+        orderBean.setTipGMethod(gTipMethod)
         // Only the field for the chosen method is written; the other keeps its previous value.
         if (gTipMethod == GTipType.AMOUNT.ordinal) {
-            orderBean.gTipPriceStr = percentOrAmountStr
+            orderBean.setGTipPriceStr(percentOrAmountStr)
         } else {
-            orderBean.gTipPercentage = percentOrAmountStr
+            orderBean.setGTipPercentage(percentOrAmountStr)
         }
     }
 
@@ -43,9 +43,9 @@ object OrderBeanCalTools {
     fun initOrderGTip(orderBean: com.evrivex.order.bean.order.OrderBean, people: Int) {
         // Reset to a zero percentage first, so without an applicable shop rule the order carries
         // no gtip.
-        orderBean.tipGMethod = GTipType.PERCENTAGE.ordinal
-        orderBean.gTipPercentage = "0"
-        orderBean.gTipPriceStr = "0"
+        orderBean.setTipGMethod(GTipType.PERCENTAGE.ordinal)
+        orderBean.setGTipPercentage("0")
+        orderBean.setGTipPriceStr("0")
         GlobalDataManger.getShopInfoManger().shopSettingEntity?.cardTipAndGratuityVO?.let {
             // Gratuity applies only when enabled and the party has at least gratuityNumber people.
             if (it.gratuityEnable != 0 && it.gratuityNumber <= people) {

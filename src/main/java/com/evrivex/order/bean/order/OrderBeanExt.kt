@@ -614,7 +614,7 @@ object OrderBeanExt {
      */
     fun getSpecialActionName(attrEntity: AttrEntity, inChinese: Locale): String {
         // Action types without a matching branch give an empty name.
-        val actionType = attrEntity.actionType.getActionType()
+        val actionType = getActionType(attrEntity.actionType)
         return when (actionType) {
             SpecialActionTypeEnum.ADD -> {
                 ResourcesUtils.getStringWithLocal(R.string.special_requirement_add, inChinese)
@@ -913,7 +913,7 @@ object OrderBeanExt {
         splitType: Int,
         payType: Int = 0,
     ): String {
-        val tipRuleBean = CacheModel.paymentSettingsBean?.tipVO
+        val tipRuleBean = CacheModel.getPaymentSettingsBean()?.tipVO
         //减掉卡费用总价
         val tipRule = tipRuleBean?.calculateType
         // With calculateType 1, split type other than 2 and pay type other than 14 or 15, the tip
@@ -1040,7 +1040,7 @@ object OrderBeanExt {
 
     // 是否有拆单
     fun OrderInfoBean.isSplit(): Boolean {
-        return splitType != 0
+        return splitType.toInt() != 0
     }
 
     // 订单状态是否为已完成
@@ -1111,7 +1111,7 @@ object OrderBeanExt {
                 }
             } ?: BigDecimal.ZERO
         // Only method 1 with a positive amount counts; other discount methods always return false.
-        return discountMethod == 1 && decimalValue > BigDecimal.ZERO
+        return discountMethod.toInt() == 1 && decimalValue > BigDecimal.ZERO
     }
 
     // 判断是否存在"按金额"类型的订单支付服务费

@@ -130,6 +130,11 @@ object OrderGoodsBeanExt {
         return (ext?.modifiedDishType ?: modifiedDishType) == 1
     }
 
+    /**
+     * An ext is modified while a quantity or dish-type change is still pending on it.
+     */
+    fun ItemExtInfo.isModified(): Boolean = modifiedQuality != null || modifiedDishType != null
+
     @JvmStatic
     fun OrderGoodsBean.ext(): ItemExtInfo? {
         // Getters parse extInfo on every call. Setters write back through modifyExt, so edits to a
@@ -183,7 +188,7 @@ object OrderGoodsBeanExt {
     ): Boolean {
         var anyChanged = false
         val itemExtObj = ext ?: ext()
-        val isSplitOrder = orderBean.isSplit && curOrder != null
+        val isSplitOrder = orderBean.isSplit() && curOrder != null
         val modifyRefundInMainOpId = itemExtObj?.modifyRefundInMainOpId
         // Removes the main-order line whose unique id was recorded in modifyRefundInMainOpId.
         if (isSplitOrder && modifyRefundInMainOpId != null) {
@@ -244,7 +249,7 @@ object OrderGoodsBeanExt {
     ): Boolean {
         var calNeeded = false
         val itemExt = ext ?: ext() ?: return false
-        val isSplitOrder = orderBean.isSplit && curOrder != null
+        val isSplitOrder = orderBean.isSplit() && curOrder != null
 
         val modifiedQuality = itemExt.modifiedQuality
         val requestModifyQuality: Long? = when {
@@ -291,7 +296,7 @@ object OrderGoodsBeanExt {
             dishType = itemExt.modifiedDishType!!
             calNeeded = true
             if (itemExt.modifiedDishType == DishType.REFUND.ordinal) {
-                if (this.isOrdered) {
+                if (this.isOrdered()) {
                     quitDishReason = ""
                     setMealVoidOperator(ext = itemExt)
                 }
@@ -430,7 +435,7 @@ object OrderGoodsBeanExt {
         val originExt = originGoods.ext()
         // If the main line still has a pending refund and this split line has no separate refund
         // line in the main order, the refund count is left out of the revert quantity.
-        val revertByRefund = !originGoods.isRefund && originExt?.modifiedDishType == DishType.REFUND.ordinal
+        val revertByRefund = !originGoods.isRefund() && originExt?.modifiedDishType == DishType.REFUND.ordinal
         originGoods.revertOrderedModify(
             mainOrderBean, originExt, null,
             if (revertByRefund && modifiedRefundNum != null && extSplit.modifyRefundInMainOpId == null)
@@ -481,7 +486,7 @@ object OrderGoodsBeanExt {
     @JvmStatic
     @JvmOverloads
     fun OrderGoodsBean.splitToNew(num: Int = 1): OrderGoodsBean {
-        val newBean = DeepCloneUtils.deepClone(this)
+        val newBean = with(DeepCloneUtils) { this@splitToNew.deepClone() }
         // The source id is read before oPId is cleared, because goodsUniqueId is computed from the
         // bean.
         newBean.copyOriginItemId = newBean.goodsUniqueId()

@@ -72,7 +72,7 @@ object OrderListBeanExt {
         @JvmStatic
         fun enableNewMode(): Boolean {
             // Every Modifier function returns early unless this is true.
-            return SettingManger.businessWithMenuPosition == 1
+            return SettingManger.getBusinessWithMenuPosition() == 1
         }
 
         // 清空修改器相关的状态与缓存
@@ -171,7 +171,7 @@ object OrderListBeanExt {
                 val category = modCategoryModels?.firstOrNull { it.tagEntity?.tagId == tag.tagId }
                     ?: ProductAttrCategoryModel(tag.name)
 
-                category.setTagEntity(tag)
+                category.tagEntity = tag
                 this.modCategoryModels.add(category)
 
                 val resultModels = this.modAttrModels.getOrPut(tag.tagId, defaultValue = { arrayListOf() })
@@ -179,9 +179,9 @@ object OrderListBeanExt {
                     val model = (modAttrModels?.firstOrNull { it.tagEntity?.tagId == attr.tagId && it.attrEntity?.attrId == attr.attrId }
                         ?: ProductAttrModel(false))
 
-                    model.setCategoryName(tag.name)
-                    model.setAttrEntity(attr)
-                    model.setTagEntity(tag)
+                    model.categoryName = tag.name
+                    model.attrEntity = attr
+                    model.tagEntity = tag
                     resultModels.add(model)
                 }
             }
@@ -286,7 +286,7 @@ object OrderListBeanExt {
                             // such attribute exists.
                             typeList.firstOrNull { it.tagId == attr.tagId }?:let {
                                 val msg = ResourcesUtils.getString(R.string.the_maximum_order_quantity_has_been_reached)
-                                model.setShowError(true)
+                                model.showError = true
                                 ToastUtil.showToast(msg)
                                 return false
                             }
@@ -294,7 +294,7 @@ object OrderListBeanExt {
 
                         else -> {
                             val msg = ResourcesUtils.getString(R.string.the_maximum_order_quantity_has_been_reached)
-                            model.setShowError(true)
+                            model.showError = true
                             ToastUtil.showToast(msg)
                             return false
                         }
@@ -335,14 +335,14 @@ object OrderListBeanExt {
                         subtractAttr(it, 1)
                     } ?: let {
                         val msg = ResourcesUtils.getString(R.string.the_maximum_order_quantity_has_been_reached)
-                        model.setShowError(true)
+                        model.showError = true
                         ToastUtil.showToast(msg)
                         return false
                     }
 
                     else -> {
                         val msg = ResourcesUtils.getString(R.string.the_maximum_order_quantity_has_been_reached)
-                        model.setShowError(true)
+                        model.showError = true
                         ToastUtil.showToast(msg)
                         return false
                     }
@@ -352,7 +352,7 @@ object OrderListBeanExt {
             // Each inserted attribute gets its own itemId if it has none.
             if (attr.itemId.isNullOrEmpty())
                 attr.itemId = CommonUtil.createId()
-            model.setShowError(false)
+            model.showError = false
 
             // 按排序规则插入属性
             val orderAttrs = typeList
@@ -395,7 +395,7 @@ object OrderListBeanExt {
             val model = attr.tagId?.let { modAttrModels[it] }
                 ?.firstOrNull { it.attrEntity?.attrId == attr.attrId }
                 ?: ProductAttrModel().apply {
-                    setTagEntity(modTags.firstOrNull { it.tagId == attr.tagId })
+                    tagEntity = modTags.firstOrNull { it.tagId == attr.tagId }
                 }
 
             val maxNumber = getMaxTagNumber(model)
@@ -409,7 +409,7 @@ object OrderListBeanExt {
             // The tag is wrapped in a temporary model so the model's max calculation can be
             // reused.
             val model = ProductAttrModel()
-            model.setTagEntity(tag)
+            model.tagEntity = tag
             return getMaxTagNumber(model)
         }
 
@@ -427,7 +427,7 @@ object OrderListBeanExt {
             val model = attr.tagId?.let { modAttrModels[it] }
                 ?.firstOrNull { it.attrEntity?.attrId == attr.attrId }
                 ?: ProductAttrModel().apply {
-                    setTagEntity(modTags.firstOrNull { it.tagId == attr.tagId })
+                    tagEntity = modTags.firstOrNull { it.tagId == attr.tagId }
                 }
             val maxNum = getMaxTagNumber(model)
 
@@ -439,7 +439,7 @@ object OrderListBeanExt {
                 return true
             }
 
-            model.setShowError(true)
+            model.showError = true
             ToastUtil.showToast(ResourcesUtils.getString(R.string.the_maximum_order_quantity_has_been_reached))
             return false
         }

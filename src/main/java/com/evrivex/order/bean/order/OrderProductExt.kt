@@ -11,7 +11,7 @@ object OrderProductExt {
     fun skuHasSetStock(skuEntity: SkuEntity?): Boolean {
         if (skuEntity == null) return false
         // Status 3 marks a sku whose stock is tracked.
-        if (skuEntity.status == 3) return true
+        if (skuEntity.status.toInt() == 3) return true
         return false
     }
 
@@ -20,7 +20,7 @@ object OrderProductExt {
      */
     fun skuHasLeftCount(skuEntity: SkuEntity?): BigDecimal {
         if (skuEntity == null) return BigDecimal.ZERO
-        if (skuEntity.status == 3) return skuEntity.fetchStockNum()
+        if (skuEntity.status.toInt() == 3) return skuEntity.fetchStockNum()
         // Untracked skus report Long.MAX_VALUE as unlimited stock; a null sku reports zero.
         return Long.MAX_VALUE.toBigDecimal()
     }
@@ -37,7 +37,7 @@ object OrderProductExt {
 
         list.forEach {
             if (TextUtils.equals(skuId, it.skuId)
-                && it.status == 3) {
+                && it.status.toInt() == 3) {
                 return it.fetchStockNum()
             }
         }
@@ -58,8 +58,8 @@ object OrderProductExt {
                 if (it.repertoryType == 1) {
                     return Long.MAX_VALUE.toBigDecimal()
                 }
-                if (it.status != 3
-                    && (it.status != 0 || skuStockNum <= BigDecimal.ZERO)
+                if (it.status.toInt() != 3
+                    && (it.status.toInt() != 0 || skuStockNum <= BigDecimal.ZERO)
                 ) {
                     return Long.MAX_VALUE.toBigDecimal()
                 }

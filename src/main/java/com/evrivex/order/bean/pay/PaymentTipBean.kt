@@ -113,7 +113,7 @@ data class PaymentTipBean(var tipEnable: Int? = 1,
         try {
             val serverList: List<TipObj>? = GsonUtil.fromJson(tipOption, object : TypeToken<List<TipObj>>() {}.type)
             serverList?.forEach { tipObj ->
-                list.add(TipMapper.toTipSettingsBean(tipObj))
+                list.add(with(TipMapper) { tipObj.toTipSettingsBean() })
             }
         } catch (_: Exception) {
         }
@@ -176,7 +176,7 @@ data class PaymentTipBean(var tipEnable: Int? = 1,
                 }
             }
             // Only a fourth segment of exactly "1" marks the default.
-            tipObj.default = split.getOrNull(3) == "1"
+            tipObj.isDefault = split.getOrNull(3) == "1"
             list.add(tipObj)
         }
         return list.sortedBy { it.sortBy }
@@ -253,7 +253,7 @@ data class PaymentTipBean(var tipEnable: Int? = 1,
                 if (localT != null) {
                     it.isEnable = localT.isEnable
                 }
-                list.add(TipMapper.toTipObj(it))
+                list.add(with(TipMapper) { it.toTipObj() })
             }
             return GsonUtil.jsonToString(list)
         }

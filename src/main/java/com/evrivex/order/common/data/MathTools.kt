@@ -43,6 +43,9 @@ fun Int.cents2dollar(): String {
     return BigDecimal(this).divide(BD100).simplify().toString()
 }
 
+@JvmName("cents2dollarOf")
+fun cents2dollar(cents: Int): String = cents.cents2dollar()
+
 fun Int.cents2dollarSignFront(): String {
     return this.cents2dollar().dollarSignFront()
 }
@@ -60,6 +63,9 @@ fun String.dollar2cents(): Int {
     // NumberFormatException.
     return BigDecimal(this).multiply(BD100).toInt()
 }
+
+@JvmName("dollar2centsOf")
+fun dollar2cents(dollar: String): Int = dollar.dollar2cents()
 
 
 /**

@@ -1,5 +1,7 @@
 package com.evrivex.order.common.ext
 
+import android.app.Activity
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
@@ -24,6 +26,13 @@ fun Any.unregisterEvent() {
 
 fun postEvent(event: Any) {
     EventBus.getDefault().post(event);
+}
+
+/**
+ * Posts to the bus scoped to the activity that the context belongs to.
+ */
+fun postEvent(context: Context?, event: Any) {
+    EventBusActivityScope.getDefault(context as Activity).post(event)
 }
 
 fun postEventScope(event: Any) {

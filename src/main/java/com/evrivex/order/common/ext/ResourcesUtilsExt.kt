@@ -27,3 +27,7 @@ fun getEnglishString(resId: Int, vararg formatArgs: Any): String {
     // 返回格式化后的字符串
     return resources.getString(resId, *formatArgs)
 }
+
+@JvmName("getEnglishStringOf")
+fun Int.getEnglishString(vararg formatArgs: Any): String =
+    com.evrivex.order.common.ext.getEnglishString(this, *formatArgs)

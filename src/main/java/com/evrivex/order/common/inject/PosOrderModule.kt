@@ -97,7 +97,7 @@ object PosOrderModule {
                     onUpdate = onUpdate,
                     onProgress = onProgress,
                     onError = onError,
-                    coroutineScope = scope,
+                    scope = scope,
                 ),
                 getOrderBean = getOrderBean
             )
@@ -128,7 +128,7 @@ object PosOrderModule {
                     onUpdate = onUpdate,
                     onProgress = onProgress,
                     onError = onError,
-                    coroutineScope = scope,
+                    scope = scope,
                 ),
                 getOrderBean = getOrderBean
             )

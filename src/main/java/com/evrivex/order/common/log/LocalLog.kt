@@ -140,10 +140,10 @@ object LocalLog:LogBuilder() {
                     put("requestError",it.message.toString())
                 }
                 LogReport.i(
-                    tag = LogModuleEnum.PRINT.descriptionZh,
-                    tagEn = LogModuleEnum.PRINT.descriptionEn,
-                    logMessage = Gson().toJson(params),
-                    module = LogModuleEnum.PRINT
+                    LogModuleEnum.PRINT.descriptionZh,
+                    LogModuleEnum.PRINT.descriptionEn,
+                    Gson().toJson(params),
+                    LogModuleEnum.PRINT
                 )
             })
 

@@ -84,7 +84,7 @@ object AfterPlacingAnOrderFunManager {
      * 获取选择的下单完执行的事件Type
      */
     private fun getConfigFunType(): AfterPlacingAnOrderFunType {
-        return AfterPlacingAnOrderFunType.getEnumType(SettingManger.afterPlacingAnOrderWithOrderMode)
+        return AfterPlacingAnOrderFunType.getEnumType(SettingManger.getAfterPlacingAnOrderWithOrderMode())
     }
 
     /**
@@ -133,7 +133,7 @@ object AfterPlacingAnOrderFunManager {
             if (funType == AfterPlacingAnOrderFunType.CREATE_A_NEW_ORDER) {
                 // In create-new-order mode a trigger node of 2 accepts every action type; any
                 // other value must equal the action's type.
-                return if (SettingManger.triggerNodeWithOrderMode == 2) true else actionType.type == SettingManger.triggerNodeWithOrderMode
+                return if (SettingManger.getTriggerNodeWithOrderMode() == 2) true else actionType.type == SettingManger.getTriggerNodeWithOrderMode()
             } else if (actionType == AfterPlacingAnOrderActionType.PAY_ORDER) {
                 // In the other modes a pay action does not trigger the follow-up.
                 return false
@@ -148,7 +148,7 @@ object AfterPlacingAnOrderFunManager {
      * 获取选择的下单完执行的事件Type
      */
     private fun getAfterSendOrderFunctionType(): AfterPlacingAnOrderFunType {
-        return AfterPlacingAnOrderFunType.getEnumType(SettingManger.afterPlacingAnOrderWithOrderMode)
+        return AfterPlacingAnOrderFunType.getEnumType(SettingManger.getAfterPlacingAnOrderWithOrderMode())
     }
 
 

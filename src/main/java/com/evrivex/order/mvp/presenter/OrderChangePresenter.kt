@@ -105,13 +105,13 @@ object OrderChangePresenter {
                         val readCount = info.getLongValue("readCount")
                         val unReadCount = info.getLongValue("unReadCount")
                         CentralManager.noticeMessageChanged(
-                            infoCenterType = InfoCenterTypeEnum.ALL,
+                            messageType = InfoCenterTypeEnum.ALL,
                             readCount = readCount,
-                            unReadCount = unReadCount
+                            unreadCount = unReadCount
                         )
                     }else{
                         CentralManager.noticeMessageChanged(
-                            infoCenterType = InfoCenterTypeEnum.SAVE_ORDER,
+                            messageType = InfoCenterTypeEnum.SAVE_ORDER,
                         )
                     }
 
@@ -132,7 +132,7 @@ object OrderChangePresenter {
                     val orderBean:OrderBean = OrderBean(item.orderInfoBean)
 
                     val event = DelaySendEvent()
-                    event.setOrderBean(orderBean)
+                    event.orderBean = orderBean
 
                     EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(event)
 

@@ -144,11 +144,11 @@ object ShopSettingsPresenter {
                 // A null payload leaves the cached merchant settings untouched and does not notify
                 // the listener.
                 if (data.data == null) return
-                val entity = GsonUtil.fromJson(
+                val entity = GsonUtil.fromJson<MerchantSettingEntity>(
                     GsonUtil.jsonToString(data.data),
                     MerchantSettingEntity::class.java
                 )
-                GlobalDataManger.shopInfoManger.setShopSettingEntity(entity)
+                GlobalDataManger.shopInfoManger.shopSettingEntity = entity
                 callBack?.invoke(1012)
             }
 
@@ -167,7 +167,7 @@ object ShopSettingsPresenter {
                 // Uses the in-memory user first and falls back to the cached account. With
                 // neither, the listener is still told 1015 and no re-login happens.
                 val accountId =
-                    GlobalDataManger.userManger.getUserEntity()?.accountId
+                    GlobalDataManger.userManger.userEntity?.accountId
                         ?: CacheModel.getAccountInfo()?.userId
                 if (accountId == null) {
                     callBack?.invoke(1015)
@@ -191,7 +191,7 @@ object ShopSettingsPresenter {
                     GsonUtil.jsonToString(data.data),
                     object : TypeToken<List<OrderTypeEntity>>() {}.type
                 ) as List<OrderTypeEntity>
-                GlobalDataManger.shopInfoManger.setShopOrderTypeList(set)
+                GlobalDataManger.shopInfoManger.shopOrderTypeList = set
                 callBack?.invoke(1014)
             }
             // 打印机设置信息
@@ -217,8 +217,8 @@ object ShopSettingsPresenter {
                 LogUtil.d("CROSS_TEST","receive cross data: $data")
                 if (receiveCross == null) {
                     LogReport.i(
-                        LogModuleEnum.CONNECT.getDescriptionZh(),
-                        LogModuleEnum.CONNECT.getDescriptionEn(),
+                        LogModuleEnum.CONNECT.descriptionZh,
+                        LogModuleEnum.CONNECT.descriptionEn,
                         "receiveCross is null",
                         LogModuleEnum.CONNECT
                     )
@@ -249,7 +249,7 @@ object ShopSettingsPresenter {
                         GsonUtil.jsonToString(data.data),
                         object : TypeToken<MutableList<HappyHourSettingEntity?>?>() {}.type
                     ) as List<HappyHourSettingEntity>
-                    GlobalDataManger.shopInfoManger.setHappyHourList(set)
+                    GlobalDataManger.shopInfoManger.happyHourList = set
                 }
             }
 
@@ -263,9 +263,9 @@ object ShopSettingsPresenter {
                 val requestStr = data.data as? String
                 if(requestStr.isNullOrEmpty()){
                     LogReport.i(
-                        LogModuleEnum.KDS.getDescriptionZh(),
-                        LogModuleEnum.KDS.getDescriptionEn(),
-                        KdsDrawDishLog(msg = "Get Goods draw notify data is null").toJsonStr()
+                        LogModuleEnum.KDS.descriptionZh,
+                        LogModuleEnum.KDS.descriptionEn,
+                        KdsDrawDishLog(printSchemeIds = HashSet(), serialNumbers = HashSet(), needSkipPrintSchemeIds = HashSet(), logMsg = "Get Goods draw notify data is null").toJsonStr()
                     )
                     return
                 }
@@ -279,9 +279,9 @@ object ShopSettingsPresenter {
                     )
                 }else{
                     LogReport.i(
-                        LogModuleEnum.KDS.getDescriptionZh(),
-                        LogModuleEnum.KDS.getDescriptionEn(),
-                        KdsDrawDishLog(msg = "Get Goods draw notify data-json is null").toJsonStr()
+                        LogModuleEnum.KDS.descriptionZh,
+                        LogModuleEnum.KDS.descriptionEn,
+                        KdsDrawDishLog(printSchemeIds = HashSet(), serialNumbers = HashSet(), needSkipPrintSchemeIds = HashSet(), logMsg = "Get Goods draw notify data-json is null").toJsonStr()
                     )
                 }
             }
@@ -302,7 +302,7 @@ object ShopSettingsPresenter {
             1030 ->{
                 if(data.data == null) return
                 val entity =  GsonUtil.fromJson(GsonUtil.jsonToString(data.data), object : TypeToken<List<PrinterEntity>>() {}.type) as List<PrinterEntity>
-                GlobalDataManger.shopInfoManger.setPrinterList(entity)
+                GlobalDataManger.shopInfoManger.printerList = entity
 
             }
 
@@ -312,7 +312,7 @@ object ShopSettingsPresenter {
                 // settings are loaded yet, the value is lost but the listener is still notified.
                 val dataStr = data.data as String?
                 if(TextUtils.isEmpty(dataStr)) return
-                GlobalDataManger.shopInfoManger.getShopSettingEntity()?.extInfoOffline = dataStr
+                GlobalDataManger.shopInfoManger.shopSettingEntity?.extInfoOffline = dataStr
                 callBack?.invoke(1023)
             }
             // 取餐叫号屏设置
@@ -383,8 +383,8 @@ object ShopSettingsPresenter {
                             map["note"] = "\u684c\u53f0\u88ab\u62a2,\u9000\u51fa\u684c\u53f0"
                             map["action"] = "\u62a2\u684c\u53f0"
                             LogReport.i(
-                                LogModuleEnum.ORDER.getDescriptionZh(),
-                                LogModuleEnum.ORDER.getDescriptionEn(),
+                                LogModuleEnum.ORDER.descriptionZh,
+                                LogModuleEnum.ORDER.descriptionEn,
                                 Gson().toJson(map),
                                 LogModuleEnum.ORDER
                             )

@@ -68,7 +68,7 @@ object SmsOrEmailSendPresenter {
                 val mapType = object : TypeToken<Map<String, String>>() {}.type
                 val map = GsonUtil.fromJson<Map<String, String>>(json, mapType)
                 val orderInfo = map["order"]
-                val orderDto = GsonUtil.fromJson(orderInfo, OrderInfoBean::class.java)
+                val orderDto = GsonUtil.fromJson<OrderInfoBean>(orderInfo, OrderInfoBean::class.java)
                 val order = OrderBean(orderDto)
                 var paymentRecord: PaymentRecordEntity? = null
                 // Only the first payment record is rendered as a receipt.

@@ -39,3 +39,6 @@ fun getOrderType(type: Int?): OrderTypeEnum {
     }
     return OrderTypeEnum.NO_DEFINE
 }
+
+@JvmName("getOrderTypeOf")
+fun Int?.getOrderType(): OrderTypeEnum = getOrderType(this)

@@ -20,7 +20,7 @@ class BilingualInfoView(context: Context, attributeSet: AttributeSet? = null): L
     private val infoView:TextView
 
     init {
-        loadView(context, R.layout.widget_bilingual_info, this, true)
+        context.loadView(R.layout.widget_bilingual_info, this, true)
         labelEnView = findViewById(R.id.tv_label_en)
         labelZhView = findViewById(R.id.tv_label_zh)
         infoView = findViewById(R.id.tv_info)
@@ -32,8 +32,8 @@ class BilingualInfoView(context: Context, attributeSet: AttributeSet? = null): L
         labelEnView.visibility = if (enLabel.length == 0) View.GONE else View.VISIBLE
         labelZhView.visibility = if (zhLabel.length == 0) View.GONE else View.VISIBLE
 
-        setTextAndPrintSize(labelEnView, enLabel, enSize)
-        setTextAndPrintSize(labelZhView, zhLabel, zhSize)
-        setTextAndPrintSize(infoView, info, infoSize)
+        labelEnView.setTextAndPrintSize(enLabel, enSize)
+        labelZhView.setTextAndPrintSize(zhLabel, zhSize)
+        infoView.setTextAndPrintSize(info, infoSize)
     }
 }

@@ -47,7 +47,7 @@ class WidgetSortLabel @JvmOverloads constructor(
         labelView.text = labelText
         labelView.setTextColor(labelColor)
         this.setOnClickListener {
-            sortRule =sortRule.next
+            sortRule =sortRule.getNext()
             updateSortIcon()
             onSortChangeListener(sortRule)
         }

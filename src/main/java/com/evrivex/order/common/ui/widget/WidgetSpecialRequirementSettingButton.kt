@@ -50,7 +50,7 @@ class WidgetSpecialRequirementSettingButton @JvmOverloads constructor(
         binding.specialRequirementTextViewSub100.setOnClickListener { dealItemActionPrice(2,"1.00") }
         binding.specialRequirementTextViewCustomerSet.setOnClickListener {
             val price =SpecialSettingPricePop(ActivtyInstance.getInstance().current())
-            price.setPriceCallBack {
+            price.priceCallBack = {
                 // An empty custom entry is reported as type 0, the same as the free button.
                 if(TextUtils.isEmpty(it)){
                     dealItemActionPrice(0,"")

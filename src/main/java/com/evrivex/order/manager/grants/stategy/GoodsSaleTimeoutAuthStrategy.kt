@@ -180,7 +180,7 @@ class GoodsSaleTimeoutAuthStrategy {
         val menuSaleStatus = MenuSaleTimeManager.getMenuSaleStatus(menuId, categoryId, goodsId)
         // Authorization is needed only when the goods are off sale and not allowed out of range.
         // isDebugTest forces this path.
-        if ((!menuSaleStatus.isSale() && !menuSaleStatus.isCanSaleWhenOutOfRange()) || isDebugTest) {
+        if ((!menuSaleStatus.isSale && !menuSaleStatus.isCanSaleWhenOutOfRange) || isDebugTest) {
             if (!hasPermission() || isDebugTest) {
                 // orderDishGrant == 1 marks an item as already authorized. reAuth forces the
                 // dialog again anyway.
@@ -230,7 +230,7 @@ class GoodsSaleTimeoutAuthStrategy {
                 )
                 // Items that are on sale, or allowed out of range, or ordered by a user holding
                 // the permission are never collected.
-                if (((!goodsSaleStatus.isSale() && !goodsSaleStatus.isCanSaleWhenOutOfRange() && !hasPermission()) || isDebugTest)) {
+                if (((!goodsSaleStatus.isSale && !goodsSaleStatus.isCanSaleWhenOutOfRange && !hasPermission()) || isDebugTest)) {
                     // 需要二次授权的情况
                     if (reAuth || it.orderDishGrant != 1 || isDebugTest) {
                         authList.add(it)
@@ -247,7 +247,7 @@ class GoodsSaleTimeoutAuthStrategy {
                             menuSaleStatus = menuSaleStatus
                         )
                     // 可售时无需再判断是否有售卖时间超时的权限
-                    if (!isSale.isSale() && !isSale.isCanSaleWhenOutOfRange() && !hasPermission() || isDebugTest) {
+                    if (!isSale.isSale && !isSale.isCanSaleWhenOutOfRange && !hasPermission() || isDebugTest) {
                         val orderDishGrant = it.extInfoJson.orderDishGrant
                         // 需要二次授权的情况
                         if (reAuth || orderDishGrant != 1 || isDebugTest) {
@@ -343,7 +343,7 @@ class GoodsSaleTimeoutAuthStrategy {
         MainThreadExecutor.runOnMainThread {
             val grantPinDialog = GrantPinDialog(activity)
             grantPinDialog.setTitle(ResourcesUtils.getString(R.string.order_dish_limit_timeout_send))
-            grantPinDialog.setGrantListener {
+            grantPinDialog.grantListener = {
                 // An empty PIN is reported as a denial, but the dialog stays open.
                 if (!it.isNullOrEmpty()) {
                     synchronized(grantPinDialog) {
@@ -406,7 +406,7 @@ class GoodsSaleTimeoutAuthStrategy {
                                         )
                                     )
                                 )
-                                resultBlock(entity.isGranted())
+                                resultBlock(entity.isGranted)
                             } else {
                                 resultBlock(false)
                                 // Known server messages are shown as localized text through
