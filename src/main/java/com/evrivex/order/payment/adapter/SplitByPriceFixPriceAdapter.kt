@@ -72,7 +72,7 @@ class SplitByPriceFixPriceAdapter :
 
             // Status 1 means paid. Checkout, print and price edit are removed, and the delete slot
             // shows a paid mark instead.
-            if (item?.status == 1) {
+            if (item?.status?.toInt() == 1) {
                 //已经付款
                 helper
                     ?.setGone(R.id.btn_price_checkout, false)

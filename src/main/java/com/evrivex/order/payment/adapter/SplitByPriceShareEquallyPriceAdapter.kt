@@ -44,7 +44,7 @@ class SplitByPriceShareEquallyPriceAdapter :
         )
         // The item is expected to be non-null, and a null item throws here. The paid flag is
         // reused below for the description.
-        val paid = item!!.status == 1
+        val paid = item!!.status.toInt() == 1
         if (paid) {
             //已经付款
             helper
@@ -112,7 +112,7 @@ class SplitByPriceShareEquallyPriceAdapter :
         // reflects any drag reorder since binding.
         helper.getView<View>(R.id.delete_image_view_action_view).setOnClickListener {
             // Paid shares ignore delete taps.
-            if (item.status == 1) return@setOnClickListener
+            if (item.status.toInt() == 1) return@setOnClickListener
             onDeleteShareEquallyPriceClickListener?.invoke(helper.adapterPosition, item)
         }
     }

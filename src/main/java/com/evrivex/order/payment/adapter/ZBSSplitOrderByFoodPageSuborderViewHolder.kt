@@ -149,7 +149,7 @@ class ZBSSplitOrderByFoodPageSuborderViewHolder(
         binding.btnCheckoutOrder.text = context.getString(R.string.order_split_customer_food_checkout)
         binding.btnCancelOrder.setVisible(false)
         binding.tvRefund.setVisible(false)
-        if (order.status.toInt() == OrderStatusEnum.CANCELED.status.toShort()) {
+        if (order.status == OrderStatusEnum.CANCELED.status.toShort()) {
             // 订单作废了，显示作废的图标
             binding.gpVoid.setVisible(true)
             binding.gpPaid.setVisible(false)
@@ -158,7 +158,7 @@ class ZBSSplitOrderByFoodPageSuborderViewHolder(
             binding.btnEditOrder.setVisible(false)
             binding.btnCheckoutOrder.setVisible(false)
             binding.btnMore.setVisible(false)
-        } else if (order.status.toInt() == OrderStatusEnum.COMPLETED.status.toShort()){
+        } else if (order.status == OrderStatusEnum.COMPLETED.status.toShort()){
             // 订单已结账
             binding.gpSummary.setVisible(true)
             binding.gpVoid.setVisible(false)

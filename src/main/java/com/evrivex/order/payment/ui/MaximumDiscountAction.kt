@@ -32,7 +32,7 @@ internal class MaximumDiscountAction(
             // Authorizer falls back from this dialog's, to manu, to topAuth's.
             CacheModel.resetGrantedInfo(maxUser ?: manu ?: topAuth.currentAuthorizer)
             fragment.orderViewModel.updateDiscount(
-                maximum.toShort(), min, max, true,
+                maximum, min, max, true,
                 DiscountSetSuccessAction(fragment, inputPop)
             )
         }

@@ -127,7 +127,7 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.base.showEditMember
 import com.evrivex.order.bean.MerchantMemberBean
-import com.evrivex.order.bean.order.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
 import com.evrivex.order.order.viewmodel.function.impl.ext
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.payment.pop.BindMemberPop
@@ -205,8 +205,8 @@ class OptimizedPayFragment() : NoBackFragment() {
     private val memberViewModel by lazy { MemberLoginViewModel() }
     private val payRecordAdapter by lazy { PayRecordAdapter() }
     val splitAmountAdapter by lazy { SplitAmountAdapter() }
-    private val serviceFeeAdapter: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
-    private val serviceFeeAdapterTax: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
+    private val serviceFeeAdapter: ServiceFeeAdapter by lazy(ServiceFeeAdapterFactory)
+    private val serviceFeeAdapterTax: ServiceFeeAdapter by lazy(ServiceFeeTaxAdapterFactory)
     var cardFee = "0.04"
     private val cashPayFragment: CashPayFragment by lazy { CashPayFragment() }
     private val paymentSubjectFragment: PaymentSubjectFragment by lazy { PaymentSubjectFragment() }
@@ -282,7 +282,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         isSignScreen = PosDataConfig.isSignScreenSwitchOn()
         isTicketSelect = PosDataConfig.isTicketMethodSwitchOn()
         isGrantModifyAmount = RoleManger.permissionCheck(
-            arrayOf(
+            *arrayOf(
                 UserPermissionEnum.ModifyPaymentAmount
             )
         )
@@ -354,7 +354,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // 分单列表项点击事件
         splitAmountAdapter.setOnItemClickListener { adapter, view, position ->
             // 标记当前项为选中状态
-            (splitAmountAdapter.data[position] as SplitAmountModel).select = true
+            (splitAmountAdapter.data[position] as SplitAmountModel).isSelect = true
 
             // 更新分单信息和剩余支付金额数据
             splitAmountUseCase.selectSplitAndUpdateRemain(
@@ -460,7 +460,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         binding.tvOrderMoney.setOnClickListener {
             // 计算分单比例
             val item =
-                if (getOrderBean().customerEntity != null && getOrderBean().customerEntity.splitType == 2)
+                if (getOrderBean().customerEntity != null && getOrderBean().customerEntity.splitType.toInt() == 2)
                     // The ratio appears only for split type 2. It is the customer's total divided
                     // by the order total, so 30 of 120 gives 0.25. Otherwise the pop gets an empty
                     // string.
@@ -853,7 +853,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // Input starts empty and shows the order goods total as its hint and default.
-        val numberInputPop = NumberInputConfig(type = inputType, maxSymbolSize = 2, inputData = "", title = title, inputShow = inputShow, defaultInput = inputShow, leastPayment = 0)
+        val numberInputPop = NumberInputConfig(type = inputType, sourceType = 2, initialNum = "", title = title, maxNum = inputShow, totalNum = inputShow, limitType = 0)
             .let { NumberInputPop(_mActivity, it, backListener) }
 
         XPopupExt.show(numberInputPop)
@@ -880,7 +880,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             binding.tvCardFeeTitle.text = String.format(ResourcesUtils.getString(R.string.credit_card_fee), cardFeePer)
         }
         // For customers with splitType 2, the tax, discount and gTip rows stay hidden.
-        if (getOrderBean().customerEntity != null && getOrderBean().customerEntity!!.splitType == 2) {
+        if (getOrderBean().customerEntity != null && getOrderBean().customerEntity!!.splitType.toInt() == 2) {
             binding.taxContainer.visibility = View.GONE
             binding.discountContainer.visibility = View.GONE
             binding.gTipContainer.visibility = View.GONE
@@ -1038,7 +1038,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // Text is built only for discountMethod 2 with a positive percentage, e.g. "15" becomes
         // "(15%)". Visibility below depends only on the percentage.
         val discountContent =
-            if (getOrderBean().discountMethod == 2) getOrderBean().discountPercentage.let {
+            if (getOrderBean().discountMethod.toInt() == 2) getOrderBean().discountPercentage.let {
                 if (CommonUtil.checkNull(it, "0").toBigDecimal() > BigDecimal("0")) {
                     "($it" + "%)"
                 } else {
@@ -1234,7 +1234,7 @@ class OptimizedPayFragment() : NoBackFragment() {
 
             // 更新广告页面展示的金额为0，设置为支付完成状态
             ImageDisplayManager.updateOrder(
-                mutableListOf(),
+                ArrayList(),
                 "0","0",
                 getOrderBean().orderInfoBean,
                 0,
@@ -1381,7 +1381,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 return@freeOrderCallBack
             }
             val paymentParamModel = PaymentParamModel(
-                null,
+                "0",
                 DefaultPayMethod.FREE.list[0] as String,
                 needPayPrice,
                 "",
@@ -1649,7 +1649,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             it.printTicketBlock = { isReprintTicket ->
                 orderViewModel.printTradeReceipt(paymentRecord, isReprintTicket)
             }
-            it.payCompleteBlock = { method: ReceiptGetMethod ->
+            it.payCompleteBlock = { method: ReceiptGetMethod? ->
                 //绑定会员
                 MemberConfig.memberBean?.let { temp ->
                     paymentMemberManger.currentMemberInfoModel = temp
@@ -1950,16 +1950,13 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
         binding.thirdPlantFastPayContainer.setOnClickListener { v: View? ->
             cashPayFragment.clearUiNoteMsg()
-            // No payment subject is passed and the price is left empty. needRecoverArray is false
-            // for this path.
+            // No payment subject is passed and the price is left empty.
             toPay(
                 null,
                 PaymentParamModel(
                     payMethod = PayMethodEnum.OTHER,
-                    needRecoverArray = false,
                     amount = "",
-                    payMethodTitle = orderBean.orderInfoBean.typeName,
-                    thirdPrice = ""
+                    payMethodTitle = orderBean.orderInfoBean.typeName
                 )
             )
         }
@@ -1976,7 +1973,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             price = singleRemainingCardAmount
         }
 
-        val realPrice = price // 实际支付金额
+        val realPrice = price ?: singleRemainingCardAmount // 实际支付金额
 
         // Both strings must parse as decimals, or the BigDecimal constructor throws
         // NumberFormatException.
@@ -1987,7 +1984,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         if (realPayPriceBigDecimal > BigDecimal.ZERO && remainingBalanceBigDecimal > BigDecimal.ZERO) {
             ImageDisplayConfig.setIsPayEndState(false)
             if (isShowTipScreen) {
-                var tipList: MutableList<TipSettingsBean?>  = ArrayList()
+                var tipList: List<TipSettingsBean>  = ArrayList()
 
                 if (this.paymentSettingsBean?.tipVO != null) {
                     tipList = paymentSettingsBean.tipVO!!.getValidTipList(
@@ -2075,10 +2072,10 @@ class OptimizedPayFragment() : NoBackFragment() {
                         // 发送取消支付指令
                         PayCardCommonUtils.cancelPay(requireContext())
 
-                        val map = HashMap<String?, String?>()
+                        val map = HashMap<String, Any>()
                         map["payMethod"] = "银行卡支付"
                         map["userInputPrice"] = payPrice ?: ""
-                        map["realPayPrice"] = realPrice
+                        map["realPayPrice"] = realPrice ?: ""
                         val json = GsonUtil.jsonToString(amountData)
                         map["remainingData"] = json
 
@@ -2088,7 +2085,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     this.payPresentationDialog!!.apply()
                     addBaseShowView(this.payPresentationDialog)
                 } else {
-                    val map = HashMap<String?, String?>()
+                    val map = HashMap<String, Any>()
                     map["payMethod"] = "银行卡支付"
                     map["userInputPrice"] = payPrice ?: ""
                     map["userTipList"] = "小费列表为空"
@@ -2111,7 +2108,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     )
                 }
             } else { // 未显示小费
-                val map = HashMap<String?, String?>()
+                val map = HashMap<String, Any>()
                 map["payMethod"] = "银行卡支付"
                 map["userInputPrice"] = payPrice ?: ""
                 val json = GsonUtil.jsonToString(amountData)

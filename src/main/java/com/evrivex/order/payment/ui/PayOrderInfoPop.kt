@@ -38,10 +38,10 @@ class PayOrderInfoPop(
         binding.tvDishes.text = calculateDishesCount(orderBean).toString()
         // Weight reaches the adapter only for customer split type 2; other split types never set
         // it.
-        if (orderBean.customerEntity?.splitType == 2) {
+        if (orderBean.customerEntity?.splitType?.toInt() == 2) {
             goodsAdapter.weight = weight ?: ""
         }
-        goodsAdapter.splitType = orderBean.customerEntity?.splitType ?: 0
+        goodsAdapter.splitType = orderBean.customerEntity?.splitType?.toInt() ?: 0
 
         // The list height is capped so a long order scrolls inside the popup instead of stretching
         // it.

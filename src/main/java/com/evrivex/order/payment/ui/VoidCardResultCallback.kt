@@ -32,7 +32,7 @@ private class VoidCardResultCallback(
             // The toast is shown only for a non-empty message.
             if (TextUtils.isEmpty(msg).not()) ToastUtil.showToast(msg!!)
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_FAIL_BANK,
+                logScene = LogScene.VOID_FAIL_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,
@@ -47,7 +47,7 @@ private class VoidCardResultCallback(
             return
         }
         UploadLogEntity.SimpleLog(
-            scene = LogScene.VOID_SUCCESS_BANK,
+            logScene = LogScene.VOID_SUCCESS_BANK,
             params = hashMapOf(
                 "uuid" to uuid,
                 "orderId" to orderId,

@@ -20,7 +20,7 @@ internal class VoidLogCallback(
         // Both scenes log the same keys. Only a failure adds msg, which is empty when null.
         if (isSuccess) {
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_RECORD_WRITE_SUCCESS_BANK,
+                logScene = LogScene.VOID_RECORD_WRITE_SUCCESS_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,
@@ -30,7 +30,7 @@ internal class VoidLogCallback(
             )
         } else {
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_RECORD_WRITE_FAIL_BANK,
+                logScene = LogScene.VOID_RECORD_WRITE_FAIL_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,

@@ -51,7 +51,7 @@ class VoidPayResultCallback(
             //退回会员积分
             if (
                 !order.memberCardId.isNullOrEmpty() &&
-                order.status.toInt() == OrderStatusEnum.COMPLETED.status.toShort()
+                order.status == OrderStatusEnum.COMPLETED.status.toShort()
             ) {
                 // Points are returned only for a member order that had reached COMPLETED, and the
                 // refund uses the order's actualPrice, not the voided amount.

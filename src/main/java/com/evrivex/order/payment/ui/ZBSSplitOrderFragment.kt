@@ -256,11 +256,12 @@ class ZBSSplitOrderFragment : BackFragment() {
             }
             binding.ivPrintUnpaidIcon.id -> {
                 // Flips between 0 and 1. Any value other than 1 becomes 1.
-                SettingManger.getSplitOrderPrintAll() =
+                SettingManger.setSplitOrderPrintAll(
                     if (SettingManger.getSplitOrderPrintAll() == 1)
                         0
                     else
                         1
+                )
 
                 showPrintAll()
             }

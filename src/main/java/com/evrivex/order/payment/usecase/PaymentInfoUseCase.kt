@@ -58,7 +58,7 @@ class PaymentInfoUseCase {
         }
     }
 
-    fun getGtipCalTotalPrice(): String? {
+    fun getGtipCalTotalPrice(): String {
         return with(OrderBeanCalTools) { orderBean.getGtipCalTotalPrice() }
     }
 

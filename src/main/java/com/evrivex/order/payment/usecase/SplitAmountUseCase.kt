@@ -90,7 +90,7 @@ class SplitAmountUseCase {
         val isSplit = isSplitting() // 获取当前订单是否支付中分单
         // first() needs a non-empty list. The one-share plan is enabled only while a split is
         // already in progress.
-        splitAmountModelList.first().enable = isSplit
+        splitAmountModelList.first().isEnable = isSplit
         return splitAmountModelList
     }
 
