@@ -2446,11 +2446,11 @@ class OptimizedPayFragment() : NoBackFragment() {
                         DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                         totalAmount.toString(),
                         tipAmount.toString(),
-                        isPrintLog = false,
+                        needCustomerSign = false,
                         payMethod =  PayMethodEnum.CARD,
-                        cardPayFeeStr = if(showCardFee)cardFee else "0",
-                        maetno = cardNo,
-                        expiryDate = cardExpire
+                        cardRates = if(showCardFee)cardFee else "0",
+                        cardpointToken = cardNo,
+                        expiry = cardExpire
                     )
                 )
 
@@ -2532,7 +2532,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                        voidPaymentCallBack: ((isRefuseAddGoodsToCart: Boolean) -> Unit)? ){
         // Card payments are voided through the card manager after grant. Every other method,
         // including gift cards, Factor4 and FREE, goes through the cash branch.
-        if (originRecord.payMethod.payMethodType == PayMethodEnum.CARD) {
+        if (getPayMethodType(originRecord.payMethod) == PayMethodEnum.CARD) {
             //刷卡退款
             GrantDialog.Builder.newInstance(
                 _mActivity,
@@ -2576,16 +2576,9 @@ class OptimizedPayFragment() : NoBackFragment() {
                     refundAmount,
                     0L,
                     java.lang.Long.MAX_VALUE,
-                    originRecord
-                ) { isSuccess, cardResultBean, _ ->
-                    if (isSuccess == true) {
-                        // voidPaymentCallBack runs only after a successful card void and once the
-                        // void record has been added. If the card void fails, it is not called.
-                        addVoidRecord(originRecord, cardResultBean, needRollbackSalesAndStock) { _, _ ->
-                            voidPaymentCallBack?.invoke(false)
-                        }
-                    }
-                }
+                    originRecord,
+                    VoidCardResultCallback(uuid, orderId, refundAmount, voidPaymentCallBack, this, originRecord, needRollbackSalesAndStock)
+                )
             }
         } else {
             //现金退款（现金，其他）
@@ -2612,19 +2605,11 @@ class OptimizedPayFragment() : NoBackFragment() {
                 .showWith { auth, _ ->
                     if(originRecord.payMethod == PayMethodEnum.GIFT_CARD.type){
                         //退Giftcard
-                        GiftCardPresenter().refundByGiftCard(originRecord,originRecord.cashPrice) { isSuccess ->
-                            if (isSuccess == true) {
-                                addVoidRecord(originRecord, null)
-                            }
-                        }
+                        GiftCardPresenter().refundByGiftCard(originRecord,originRecord.cashPrice, VoidGiftCardCallback(originRecord, this))
 
                     }else if (originRecord.payMethod == PayMethodEnum.GIFT_CARD_FACTOR4.type) {
                         //退Factor4Card
-                        Factor4Presenter().voidPayment(originRecord,originRecord.cashPrice) { isSuccess, _, _ ->
-                            if (isSuccess == true) {
-                                addVoidRecord(originRecord, null)
-                            }
-                        }
+                        Factor4Presenter().voidPayment(originRecord,originRecord.cashPrice, VoidRecordCallback(this, originRecord))
                     }else {
                         // Voiding a FREE payment also resets the cached grant info of the current
                         // authorizer before the void record is added.
@@ -2699,18 +2684,10 @@ class OptimizedPayFragment() : NoBackFragment() {
         callBack: ((Boolean, String?) -> Unit)? = null,
     ) {
         val payMethodType = getPayMethodType(originRecord.payMethod)
-        // The callback receives (true, null) on success and (false, msg) on failure; with no
+        // The callback receives (true, "") on success and (false, msg) on failure; with no
         // callback the result is dropped.
         showNormalLoading()
-        orderViewModel.addPaymentRecord(params, cardResult, originRecord, object : PayResultCallback {
-            override fun onSuccess() {
-                callBack?.invoke(true, null)
-            }
-
-            override fun onFail(msg: String?) {
-                callBack?.invoke(false, msg)
-            }
-        })
+        orderViewModel.addPaymentRecord(params, cardResult, originRecord, RealAddVoidRecordCallback(payMethodType, this, originRecord, cardResult, params, callBack))
     }
 
     private fun selectWaiter() {

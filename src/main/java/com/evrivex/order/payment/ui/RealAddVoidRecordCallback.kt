@@ -21,7 +21,7 @@ class RealAddVoidRecordCallback(
     private val originPayMethod: PayMethodEnum,
     private val fragment: OptimizedPayFragment,
     private val originRecord: PaymentRecordEntity,
-    private val cardResult: CardResultBean,
+    private val cardResult: CardResultBean?,
     private val params: PaymentParamModel,
     private val callBack: ((Boolean, String?) -> Unit)?
 ) : PayResultCallback {
@@ -52,7 +52,7 @@ class RealAddVoidRecordCallback(
     private fun showPayRecordRetryDialog(
         fragment: OptimizedPayFragment,
         originRecord: PaymentRecordEntity,
-        bean: CardResultBean,
+        bean: CardResultBean?,
         params: PaymentParamModel,
         function: ((Boolean, String?) -> Unit)?
     ) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3
  * On failure it logs and reports false. On success it logs, then writes the void record, and
  * VoidLogCallback reports that write's outcome.
  */
-private class VoidCardResultCallback(
+internal class VoidCardResultCallback(
     private val uuid: String,
     private val orderId: String,
     private val backAmount: Long,

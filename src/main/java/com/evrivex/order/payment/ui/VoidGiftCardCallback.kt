@@ -5,7 +5,7 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.online.control.transfer.http.response.ResPayOrRefundByGiftCard
 import kotlin.jvm.functions.Function1
 
-private class VoidGiftCardCallback(
+internal class VoidGiftCardCallback(
     private val originRecord: PaymentRecordEntity,
     private val fragment: OptimizedPayFragment,
 ) : Function1<ResPayOrRefundByGiftCard?, Unit> {
@@ -18,7 +18,7 @@ private class VoidGiftCardCallback(
         cardResult.transId = originRecord.transId
         cardResult.cardLastNum = originRecord.cardLastNum
         // aId carries the returned gift card balance.
-        cardResult.aId = pResult!!.giftCardBalance
+        cardResult.aId = pResult!!.getGiftCardBalance()
         // No log callback is passed, unlike the bank void path.
         fragment.addVoidRecord(originRecord, cardResult)
     }
