@@ -91,7 +91,7 @@ class BindMemberPop(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener {
+        memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener() {
             override val observeError: Observer<Error?> = Observer<Error?> {
                 it?.message?.let {
                     hideNormalLoading()

@@ -164,8 +164,7 @@ class CashPaymentConfirmPop(
             // downTo 0 is inclusive, so 5 seconds shows 5s through 0s and completes after six
             // one-second delays.
             for (i in seconds downTo 0) {
-                rootBinding.btnConfirm.text = textRenderer(
-                    ResourcesUtils.getString(R.string.done) + " %s",
+                rootBinding.btnConfirm.text = (ResourcesUtils.getString(R.string.done) + " %s").textRenderer(
                     "#FFD900",
                     "(${i}s)"
                 )

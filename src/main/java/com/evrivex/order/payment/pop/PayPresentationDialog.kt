@@ -1074,7 +1074,7 @@ class PayPresentationDialog(
             // 显示界面
             clOnlySelectTipSub.visibility = View.VISIBLE
             // Set OnClickListener for back button
-            ivOnlySelectTipSubClose.setThrottleClickListener(onSafeClick = {
+            ivOnlySelectTipSubClose.setThrottleClickListener(clickListener = {
                 if (canOperation) {
                     close()
                 }

@@ -8,10 +8,10 @@ import com.evrivex.order.bean.order.OrderBean
  */
 internal class ModifyOrderTipInfoRetryAction(
     private val fragment: OptimizedPayFragment,
-    private val orderId: String?,
-    private val customerId: String?,
-    private val recordId: String?,
-    private val tipAmount: String?,
+    private val orderId: String,
+    private val customerId: String,
+    private val recordId: String,
+    private val tipAmount: String,
     private val originRecord: PaymentRecordEntity,
     private val orderBean: OrderBean,
     private val retryCount: Int,

@@ -467,7 +467,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     PriceStringFormat.formatWithScale2(
                         MathUtils.div(
                             BigDecimal(getOrderBean().customerEntity.totalPrice),
-                            BigDecimal(getOrderBean().totalPrice)
+                            BigDecimal(getOrderBean().totalPriceStr)
                         ).toString()
                     )
                 else ""
@@ -2192,8 +2192,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             val popView = BindMemberPop(
                 _mActivity,
                 paymentMemberManger,
-                childFragmentManager,
-                showSkip = false
+                childFragmentManager
             )
             popView.bindMemberSuccess = {
                 paymentMemberManger.currentMemberInfoModel = it

@@ -15,7 +15,7 @@ private class RenewMemberInfoPopAction(
 ) : () -> Unit {
     override fun invoke() {
         memberInfoPop.renewData(
-            SpiritIslandViewModelManager.instancePaymentMemberManger,
+            SpiritIslandViewModelManager.paymentMemberManger,
             fragment.orderBean.hasMemberCardMobile(),
             usedPoints.element,
             fragment.orderBean.getMemberDeductPrice()

@@ -25,7 +25,7 @@ internal class SplitAmountExpandAction(
                     fragment.amountData.remainingAmount
             )
         // Kept in step with the showCardFee choice used for the text above.
-        fragment.splitAmountAdapter.isShowCardFee = fragment.showCardFee
+        fragment.splitAmountAdapter.showCardFee = fragment.showCardFee
         fragment.splitAmountAdapter.setNewData(
             fragment.splitAmountUseCase.getSplitAmountModelList(
                 fragment.amountData,

@@ -138,7 +138,7 @@ class PaymentInfoUseCase {
         return true
     }
 
-    fun getUnVoidRecordList(): List<PaymentRecordEntity> {
+    fun getUnVoidRecordList(): MutableList<PaymentRecordEntity> {
         val allRecords = orderBean.getPaymentRecordList()
         // A null or empty record list yields a new empty list. Filtering is only done when records
         // exist.

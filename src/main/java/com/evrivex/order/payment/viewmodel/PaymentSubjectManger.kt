@@ -141,7 +141,7 @@ object PaymentSubjectManger {
                 cashDiscountType,
                 serviceFeeListStr)
         ) {
-            model?.cashDiscount = CashDiscountCalculator.cashDiscountPercent
+            model?.cashDiscount = CashDiscountCalculator.getCashDiscountPercent()
         } else {
             model?.cashDiscount = null
         }
