@@ -336,7 +336,7 @@ fun hasAttrDiff(old: AttrEntity, entity: AttrEntity, ignorePrice: Boolean = fals
  * even when compared with itself.
  */
 fun String?.equalsAsPrice(other: String?) = try {
-    (BigDecimal(safeFormat(this)).compareTo(BigDecimal(safeFormat(other))) == 0)
+    (BigDecimal(this.safeFormat()).compareTo(BigDecimal(other.safeFormat())) == 0)
 } catch (exp: Exception) {
     false
 }
@@ -409,7 +409,7 @@ fun hasAttrModifyWithoutPrice(
     old: AttrEntity,
     entity: AttrEntity,
     ignoreAttrOrder: Boolean = true
-) = old.num != entity.num ||
+): Boolean = old.num != entity.num ||
         old.actionType != entity.actionType ||
         old.name != entity.name ||
         hasAttrListModifyWithoutPrice(old.attrEntityList, entity.attrEntityList, ignoreAttrOrder)

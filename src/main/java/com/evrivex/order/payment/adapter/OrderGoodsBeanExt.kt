@@ -39,8 +39,8 @@ fun OrderInfoBean.OrderGoodsBean.goodsPrimaryId(): String? {
 fun OrderInfoBean.OrderGoodsBean.mergeCertificate(ext: OrderItemEntity.ItemExtInfo? = null): String {
     return StringBuilder().apply {
         append(oPId)
-        append(safeFormat(singleItemDiscountPrice))
-        append(safeFormat(foodDiscountPercent))
+        append(singleItemDiscountPrice.safeFormat())
+        append(foodDiscountPercent.safeFormat())
     }.toString()
 }
 

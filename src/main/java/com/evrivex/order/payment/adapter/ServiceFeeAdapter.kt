@@ -5,6 +5,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.enginelib.calculator.bean.ServiceFeeItem
 import com.evrivex.order.R
 import com.evrivex.order.order.adapter.OrderServiceFeeUtil
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.amountForOlineDisplay
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.isChargeByRate
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.rateForDisplay
 import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 
@@ -17,11 +20,11 @@ class  ServiceFeeAdapter(val type: Int): BaseQuickAdapter<ServiceFeeItem, BaseVi
         holder.setText(R.id.tv_service_fee_name, item.serviceFeeName)
         // Rate-based fees use the tip_amount format with the amount and the rate; discounts get a
         // leading "-".
-        if (OrderServiceFeeUtil.isChargeByRate(item)){
+        if (item.isChargeByRate()){
             val desc = String.format(
                 (if (item.isDiscount) "-" else "") + ResourcesUtils.getString(R.string.tip_amount),
-                OrderServiceFeeUtil.amountForOlineDisplay(item, type),
-                OrderServiceFeeUtil.rateForDisplay(item)
+                item.amountForOlineDisplay(type),
+                item.rateForDisplay()
             )
             holder.setText(R.id.tv_service_fee_amount, desc)
         } else {
@@ -30,7 +33,7 @@ class  ServiceFeeAdapter(val type: Int): BaseQuickAdapter<ServiceFeeItem, BaseVi
             holder.setText(
                 R.id.tv_service_fee_amount,
                 "${if (item.isDiscount) "-" else ""}${ResourcesUtils.getString(R.string.money_unit)}${PriceStringFormat.formatWithScale2(
-                    OrderServiceFeeUtil.amountForOlineDisplay(item, type)
+                    item.amountForOlineDisplay(type)
                 )}"
             )
         }

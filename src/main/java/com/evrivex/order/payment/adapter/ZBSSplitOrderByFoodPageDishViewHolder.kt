@@ -58,7 +58,7 @@ class ZBSSplitOrderByFoodPageDishViewHolder(
             itemView.setBackgroundColor(Color.TRANSPARENT)
         }
         // 菜品名称
-        binding.tvFoodName.text = "${getDisplayName(dish)}${getSpecDisplayName(dish).takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
+        binding.tvFoodName.text = "${dish.getDisplayName()}${dish.getSpecDisplayName().takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
         // 价格
         binding.tvFoodPrice.text = context.getString(R.string.money_unit) + dish.price.safeFormat()
         // 数量
@@ -72,7 +72,7 @@ class ZBSSplitOrderByFoodPageDishViewHolder(
         // 属性
         binding.tvFoodExtInfo.text = dish.getDisplayExtInfo()
         // 商品加单标签
-        if (isOrdered(dish)) {
+        if (dish.isOrdered()) {
             binding.ivOrdered.setVisible(true)
         } else {
             binding.ivOrdered.setVisible(false)
@@ -115,7 +115,7 @@ class ZBSSplitOrderByFoodPageDishViewHolder(
         orderListBeanTool.orderGoodsBean = item
         if (orderListBeanTool.isTogo() == 1) {
             binding.tvTogoTag.visibility = View.VISIBLE
-            binding.tvTogoTag.text = GlobalDataManger.shopInfoManger.labelToGo
+            binding.tvTogoTag.text = GlobalDataManger.shopInfoManger.getLabelToGo()
         } else {
             binding.tvTogoTag.visibility = View.GONE
         }

@@ -50,9 +50,8 @@ class DialogInputFactor4Number(
         Factor4Presenter()
     }
 
-    override fun getTitle(): String {
-        return context.getString(R.string.pi_gc_number)
-    }
+    override val title: String
+        get() = context.getString(R.string.pi_gc_number)
 
     override val size: Size
         get() = Size(this.context.getDimen(R.dimen.front_680px), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -117,12 +116,12 @@ class DialogInputFactor4Number(
             ReqPayByFactor4(
                 cardNumber = inputNumber,
                 customerId = customerId,
-                shopId = CacheModel.getAccountInfo().shopId,
+                merchantId = CacheModel.getAccountInfo().shopId,
                 orderId = payParams.orderId,
-                amount = amount.toBigDecimalOrNull()
+                useAmount = amount.toBigDecimalOrNull()
                     ?.multiply(BigDecimal.valueOf(100))?.toInt() ?: 0,
-                allowPartialPayment = GlobalDataManger.shopInfoManger
-                    .getShopSettingEntity()?.allowPartialPayment == 1,
+                nsfAllow = GlobalDataManger.shopInfoManger
+                    .shopSettingEntity?.allowPartialPayment == 1,
                 userId = CacheModel.getAccountInfo().userId,
                 userName = CacheModel.getAccountInfo().username
             )
@@ -163,7 +162,7 @@ class DialogInputFactor4Number(
                             }
                         }
 
-                        val info = Factor4Info(cardNumber = inputNumber, balance = balance)
+                        val info = Factor4Info(cardNumber = inputNumber, amountDue = balance)
                         onPaySuccess.invoke(info, result)
                     }
                 }

@@ -42,9 +42,8 @@ class DialogInputGiftCardNumber(
     override val size: Size
         get() = Size(context.getDimen(R.dimen.front_680px),ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun getTitle(): String {
-        return context.getString(R.string.pi_gc_number)
-    }
+    override val title: String
+        get() = context.getString(R.string.pi_gc_number)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
