@@ -147,7 +147,7 @@ class MainScreenPayIsVipDialog(
                     MemberConfig.cleanUserIsBinderCard()
                     MemberConfig.setIsCardPay(true)
                     MemberConfig.setAndShowMemeberInfo(datas[0])
-                    showAllToast(isVipLogin = false, isBanderCard = false)
+                    showAllToast(isRegister = false, isBind = false)
                     selectedReceipt()
                 } else {
                     // 会员列表为空时引导会员注册
@@ -398,22 +398,22 @@ class MainScreenPayIsVipDialog(
         // updates these views only once.
         becomeMemberViewModel.reset()
         becomeMemberViewModel.removeObserves()
-        becomeMemberViewModel.observes(object : MemberBecomeViewModel.OnMemberBecomeObserverListener {
-            private val observePointsSetting: Observer<PointsSettingBean> =
+        becomeMemberViewModel.observes(object : MemberBecomeViewModel.OnMemberBecomeObserverListener() {
+            override val observePointsSetting: Observer<PointsSettingBean> =
                 Observer<PointsSettingBean> { _ ->
                 }
-            private val observeMemberList: Observer<List<MemberBean>> =
+            override val observeMemberList: Observer<List<MemberBean>> =
                 Observer<List<MemberBean>> { _ ->
                 }
-            private val observeIsBindCard: Observer<Boolean> =
+            override val observeIsBindCard: Observer<Boolean> =
                 Observer<Boolean> { isBindCard ->
                     binding.rbMemberCardBind.isChecked = isBindCard
                 }
-            private val observeBankCard: Observer<String> =
+            override val observeBankCard: Observer<String> =
                 Observer<String> { _ ->
                 }
 
-            private val observeAccount: Observer<String> =
+            override val observeAccount: Observer<String> =
                 Observer<String> { account ->
                     val isTelephone = RegexUtil.telephone(account)
                     val phone = CommonUtil.formatNewPhoneNum(account)
@@ -424,25 +424,9 @@ class MainScreenPayIsVipDialog(
                     binding.btMemberConfirm.setEnabled(isTelephone)
                 }
 
-            override fun getObservePointsSetting(): Observer<PointsSettingBean> {
-                return observePointsSetting
-            }
 
-            override fun getObserveMemberList(): Observer<List<MemberBean>> {
-                return observeMemberList
-            }
 
-            override fun getObserveIsBindCard(): Observer<Boolean> {
-                return observeIsBindCard
-            }
 
-            override fun getObserveBankCard(): Observer<String> {
-                return observeBankCard
-            }
-
-            override fun getObserveAccount(): Observer<String> {
-                return observeAccount
-            }
         })
 
         // With false, an empty member list posts the BecomeMember scene.
@@ -539,7 +523,7 @@ class MainScreenPayIsVipDialog(
                                     if (success) {
                                         MemberConfig.setIsCardPay(true)
                                         MemberConfig.setUserIsBinderCard(payIsVipRegister.memberBecomeCardIsbind.isChecked)
-                                        showAllToast(isVipLogin = false, isBanderCard = payIsVipRegister.memberBecomeCardIsbind.isChecked)
+                                        showAllToast(isRegister = false, isBind = payIsVipRegister.memberBecomeCardIsbind.isChecked)
                                         selectedReceipt()
                                     } else {
                                         ToastUtil.showToast(err ?: "error")
@@ -562,7 +546,7 @@ class MainScreenPayIsVipDialog(
                                         hideNormalLoading()
                                         if (success) {
                                             MemberConfig.setIsCardPay(true)
-                                            showAllToast(isVipLogin = false, isBanderCard = payIsVipRegister.memberBecomeCardIsbind.isChecked)
+                                            showAllToast(isRegister = false, isBind = payIsVipRegister.memberBecomeCardIsbind.isChecked)
                                             MemberConfig.setUserIsBinderCard(payIsVipRegister.memberBecomeCardIsbind.isChecked)
                                             selectedReceipt()
                                         } else {
@@ -587,7 +571,7 @@ class MainScreenPayIsVipDialog(
                             // finished. On failure the error is toasted and the form stays open.
                             MemberConfig.setIsCardPay(true)
                             // 需要将注册的状态高亮显示
-                            showAllToast(isVipLogin = true, isBanderCard = payIsVipRegister.memberBecomeCardIsbind.isChecked)
+                            showAllToast(isRegister = true, isBind = payIsVipRegister.memberBecomeCardIsbind.isChecked)
                             MemberConfig.setUserIsBinderCard(payIsVipRegister.memberBecomeCardIsbind.isChecked)
                             // 保存会员登录的数据
                             MemberConfig.setMemberVipLogin(datas)
