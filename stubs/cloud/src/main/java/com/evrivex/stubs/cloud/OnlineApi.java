@@ -52,7 +52,7 @@ final class OnlineApi extends Api {
             o.add("orderDiscountType", b.get("orderDiscountType"));
             o.add("orderDiscountPercent", b.get("orderDiscountPercent"));
             long sub = o.get("mealAmount").getAsLong();
-            long d = b.get("orderDiscountType").getAsInt() == 1
+            long d = b.get("orderDiscountType").getAsInt() == 2
                     ? Math.round(sub * b.get("orderDiscountPercent").getAsDouble() / 100.0) : b.get("orderDiscount").getAsLong();
             o.addProperty("orderDiscount", Math.min(d, sub));
         }));
