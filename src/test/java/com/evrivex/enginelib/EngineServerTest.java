@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
-import com.evrivex.enginelib.business.bean.OrderWrapperBean;
-import com.evrivex.enginelib.entity.GoodsEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
-import com.evrivex.enginelib.entity.SkuEntity;
-import com.evrivex.enginelib.kernel.Constant;
-import com.evrivex.enginelib.kernel.ServerLibManager;
-import com.evrivex.enginelib.kernel.util.GsonUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,10 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.Socket;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -45,25 +34,13 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class EngineServerTest {
 
-    private static final String KEY = "0123456789abcdef";
-    private static final String SHOP = "shop-1";
-    private static final String TOKEN = "token-1";
-    private static final String MSN = "msn-1";
-    private static ServerLibManager server;
+    static final String SHOP = "shop-1";
+    private static final String TOKEN = EngineHost.TOKEN;
+    private static final String MSN = EngineHost.MSN;
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        EngineHelper.getInstance().initEngine(context, "", "");
-        Constant.AES_KEY = KEY;
-        com.evrivex.clientlib.Constant.AES_KEY = KEY;
-        Constant.SHOP_ID = SHOP;
-        Constant.SHOP_NAME = "Demo";
-        if (server == null) {
-            server = new ServerLibManager(context, DataMapper.getInstance());
-        }
-        waitForPort();
-        NetClient.getInstance().mServerIp = "127.0.0.1";
+        EngineHost.open(SHOP, "Demo");
     }
 
     @Test
@@ -72,7 +49,7 @@ public class EngineServerTest {
 
         Map<String, String> query = new HashMap<>();
         query.put("id", orderId);
-        Answer<ResponseProtocol<OrderInfoBean>> queryAnswer = new Answer<>();
+        EngineHost.Answer<ResponseProtocol<OrderInfoBean>> queryAnswer = new EngineHost.Answer<>();
         NetClient.getInstance().sendData("order/query/id", SHOP, TOKEN, MSN, query, new NetCallback<ResponseProtocol<OrderInfoBean>>() {
             public void onResult(ResponseProtocol<OrderInfoBean> data) { queryAnswer.set(data); }
             public void onFail(Throwable e) { queryAnswer.fail(e); }
@@ -86,51 +63,9 @@ public class EngineServerTest {
     }
 
     /** One noodle order (goods g1/sku s1 at 10) sent with order/create; returns its id. */
-    private static String createOrder() throws Exception {
-        GoodsEntity goods = new GoodsEntity();
-        goods.goodsId = "g1";
-        goods.shopId = SHOP;
-        goods.name = "Noodles";
-        goods.price = "10";
-        EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goods);
-        SkuEntity sku = new SkuEntity();
-        sku.skuId = "s1";
-        sku.goodsId = "g1";
-        sku.shopId = SHOP;
-        sku.price = "10";
-        EngineHelper.getInstance().getDaoSession().getSkuEntityDao().insertOrReplace(sku);
-
-        OrderInfoBean order = new OrderInfoBean();
-        order.shopId = SHOP;
-        order.userId = "u1";
-        order.username = "Ann";
-        order.type = 10;
-        order.status = 4;
-        order.price = "10";
-        order.totalPrice = "10";
-        OrderInfoBean.OrderGoodsBean item = new OrderInfoBean.OrderGoodsBean();
-        item.goodsId = "g1";
-        item.skuId = "s1";
-        item.name = "Noodles";
-        item.quantity = 1;
-        item.price = "10";
-        item.sumPrice = "10";
-        order.list = new ArrayList<>();
-        order.list.add(item);
-        Map<String, String> params = new HashMap<>();
-        params.put("data", GsonUtil.jsonToString(order));
-
-        Answer<ResponseProtocol<OrderWrapperBean>> createAnswer = new Answer<>();
-        NetClient.getInstance().sendData("order/create", SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<OrderWrapperBean>>() {
-            public void onResult(ResponseProtocol<OrderWrapperBean> data) { createAnswer.set(data); }
-            public void onFail(Throwable e) { createAnswer.fail(e); }
-            public void onComplete() { }
-        });
-        ResponseProtocol<OrderWrapperBean> created = createAnswer.get();
-        assertEquals(created.msg, 1, created.code);
-        String orderId = created.data.orderInfoBean.orderId;
-        assertNotNull(orderId);
-        return orderId;
+    static String createOrder() throws Exception {
+        EngineHost.addGoods(SHOP, "g1", "s1", "Noodles", "10");
+        return EngineHost.createOrder(SHOP, "g1", "s1", "Noodles", "10", -1, 0).orderId;
     }
 
     @Test
@@ -191,7 +126,7 @@ public class EngineServerTest {
         JsonObject found = call("shop/check/user", params("pin_code", "4321")).data.getAsJsonObject();
         assertEquals("a1", found.get("accountId").getAsString());
 
-        Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
+        EngineHost.Answer<ResponseProtocol<JsonElement>> answer = new EngineHost.Answer<>();
         NetClient.getInstance().sendData("shop/check/user", SHOP, TOKEN, MSN, params("pin_code", "0000"), new NetCallback<ResponseProtocol<JsonElement>>() {
             public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
             public void onFail(Throwable e) { answer.fail(e); }
@@ -202,14 +137,21 @@ public class EngineServerTest {
 
     @Test
     public void comprehensiveStatementCountsAnUnpaidOrder() throws Exception {
+        JsonObject before = unpaidTotal();
         createOrder();
+        JsonObject after = unpaidTotal();
+        assertEquals(1, after.get("num").getAsInt() - before.get("num").getAsInt());
+        assertEquals(0, new java.math.BigDecimal("10").compareTo(new java.math.BigDecimal(after.get("amount").getAsString())
+                .subtract(new java.math.BigDecimal(before.get("amount").getAsString()))));
+    }
+
+    /** The unpaid orders of the last hour in the comprehensive statement (the tests share one database). */
+    private static JsonObject unpaidTotal() throws Exception {
         long now = System.currentTimeMillis();
         JsonObject statement = call("statement/query/comprehensive", params(
                 "start_time", String.valueOf(now - 3600_000L), "end_time", String.valueOf(now + 3600_000L), "type", "0"))
                 .data.getAsJsonObject();
-        JsonObject total = statement.getAsJsonObject("unpaidOverViewBean").getAsJsonObject("totalBean");
-        assertEquals(1, total.get("num").getAsInt());
-        assertEquals(0, new java.math.BigDecimal("10").compareTo(new java.math.BigDecimal(total.get("amount").getAsString())));
+        return statement.getAsJsonObject("unpaidOverViewBean").getAsJsonObject("totalBean");
     }
 
     /**
@@ -257,58 +199,12 @@ public class EngineServerTest {
 
     /** Sends one request with clientlib's NetClient and waits for the answer; data stays JSON. */
     private static ResponseProtocol<JsonElement> call(String label, Map<String, String> params) throws Exception {
-        Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
-        NetClient.getInstance().sendData(label, SHOP, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
-            public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
-            public void onFail(Throwable e) { answer.fail(e); }
-            public void onComplete() { }
-        });
-        ResponseProtocol<JsonElement> response = answer.get();
+        ResponseProtocol<JsonElement> response = EngineHost.send(SHOP, label, params);
         assertEquals(label + ": " + response.msg, 1, response.code);
         return response;
     }
 
     private static Map<String, String> params(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
-    /** The answer a NetCallback hands over, waited for by the test. */
-    static class Answer<T> {
-        private final CountDownLatch done = new CountDownLatch(1);
-        private final AtomicReference<T> value = new AtomicReference<>();
-        private final AtomicReference<Throwable> error = new AtomicReference<>();
-
-        void set(T data) {
-            value.set(data);
-            done.countDown();
-        }
-
-        void fail(Throwable e) {
-            error.set(e);
-            done.countDown();
-        }
-
-        T get() throws InterruptedException {
-            assertTrue("answered", done.await(20, TimeUnit.SECONDS));
-            if (error.get() != null) {
-                throw new AssertionError("request failed", error.get());
-            }
-            return value.get();
-        }
-    }
-
-    private static void waitForPort() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", 35908)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
-        throw new AssertionError("engine did not listen on 35908");
+        return EngineHost.params(keyValues);
     }
 }

@@ -15,7 +15,6 @@ import com.evrivex.enginelib.R;
 import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.RequestProtocol;
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
-import com.evrivex.enginelib.util.ClearOverdueDataHelper;
 import com.evrivex.enginelib.util.LogUtil;
 import com.evrivex.loglib.LogReport;
 import com.evrivex.loglib.data.LogModuleEnum;
@@ -172,7 +171,6 @@ public class PrintService extends Service implements IPrintNettyCallback {
             mPrintNettyServer.disConnect();
         }
 
-        ClearOverdueDataHelper.INSTANCE.stopClearTask();
         LogUtils.log("打印服务 onDestroy10");
     }
 

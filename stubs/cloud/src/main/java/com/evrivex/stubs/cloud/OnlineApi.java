@@ -190,7 +190,7 @@ final class OnlineApi extends Api {
             JsonObject goods = null;
             for (JsonObject g : store.rows(shopId, "goods")) if (g.get("goodsId").getAsString().equals(str(sku, "goodsId"))) goods = g;
             int qty = it.has("quantity") ? it.get("quantity").getAsInt() : 1;
-            long unit = Math.round(dbl(sku, "price") * 100);
+            long unit = Math.round(dbl(sku, "price"));
             meals.add(obj("orderMealId", String.valueOf(store.nextId()), "orderId", id, "merchantId", Integer.parseInt(shopId),
                     "mealId", str(sku, "goodsId"), "mealName", str(goods, "name"), "mealKitchenName", str(goods, "kitchenName"),
                     "specificationId", Integer.parseInt(str(sku, "skuId")), "specificationName", str(sku, "name"), "quantity", qty,

@@ -27,6 +27,9 @@ final class SyncApi extends Api {
             "order_split_item", "orderSplitCustomerGoods");
     /** Downloads whose data is one object (MerchantSetting, PointsSetting, MerchantAyceConfig), null when unchanged. */
     private static final java.util.Set<String> OBJECT_KINDS = java.util.Set.of("posMerchantSetting", "pointsSetting", "ayceConfig");
+    /** Prices the terminals upload in units and download in cents (SyncDownModel divides them by 100). */
+    private static final Map<String, List<String>> CENT_FIELDS = Map.of("goods", List.of("price"),
+            "goodsSku", List.of("price", "lhPrice"), "shopAttr", List.of("price"));
     /** Pickup numbers handed out, per shop and day. */
     private final Map<String, Integer> pickupNumbers = new HashMap<>();
 
@@ -116,6 +119,12 @@ final class SyncApi extends Api {
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             row.addProperty("isUpdated", 0);
+            for (String f : CENT_FIELDS.getOrDefault(kind, List.of())) {
+                String units = str(row, f);
+                if (units != null && !units.isEmpty()) {
+                    row.addProperty(f, new java.math.BigDecimal(units).movePointRight(2).stripTrailingZeros().toPlainString());
+                }
+            }
             store.put(shopId, kind, row, now);
         }
         return ok(rows.size());

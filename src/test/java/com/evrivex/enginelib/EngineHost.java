@@ -1,0 +1,216 @@
+package com.evrivex.enginelib;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrivex.clientlib.NetCallback;
+import com.evrivex.clientlib.NetClient;
+import com.evrivex.clientlib.ResponseProtocol;
+import com.evrivex.enginelib.business.DataMapper;
+import com.evrivex.enginelib.business.bean.OrderInfoBean;
+import com.evrivex.enginelib.business.bean.OrderWrapperBean;
+import com.evrivex.enginelib.entity.GoodsEntity;
+import com.evrivex.enginelib.entity.SkuEntity;
+import com.evrivex.enginelib.gen.DaoSession;
+import com.evrivex.enginelib.kernel.util.GsonUtil;
+import com.evrivex.enginelib.kernel.ServerLibManager;
+
+import com.google.gson.JsonElement;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The engine's Netty server (35908) on loopback for the engine's tests, and the client calls they
+ * make through clientlib's NetClient. The tests run in one JVM and the server rebinds forever once
+ * started, so it starts once; it serves whatever database initEngine opened last.
+ */
+final class EngineHost {
+
+    static final String KEY = "0123456789abcdef";
+    static final String TOKEN = "token-1";
+    static final String MSN = "msn-1";
+    private static ServerLibManager server;
+    private static DaoSession daoSession;
+
+    private EngineHost() {
+    }
+
+    /** The shop's engine (no cloud address), served on loopback. */
+    static void open(String shopId, String shopName) throws Exception {
+        init("");
+        com.evrivex.enginelib.kernel.Constant.AES_KEY = KEY;
+        com.evrivex.enginelib.kernel.Constant.SHOP_ID = shopId;
+        com.evrivex.enginelib.kernel.Constant.SHOP_NAME = shopName;
+        serve();
+    }
+
+    /**
+     * EngineHelper.initEngine with this test's Application. The app opens the engine's database
+     * once per process and its models keep the DAOs they first took (KdsModel), so the tests, which
+     * share one JVM, keep the first database too.
+     */
+    static void init(String cloudUrl) throws Exception {
+        EngineHelper.getInstance().initEngine(RuntimeEnvironment.getApplication(), cloudUrl, "");
+        java.lang.reflect.Field session = EngineHelper.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        if (daoSession == null) {
+            daoSession = (DaoSession) session.get(EngineHelper.getInstance());
+        }
+        session.set(EngineHelper.getInstance(), daoSession);
+    }
+
+    /** Starts the server once and points NetClient (same key as the engine) at it. */
+    static void serve() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        com.evrivex.clientlib.Constant.AES_KEY = com.evrivex.enginelib.kernel.Constant.AES_KEY;
+        if (server == null) {
+            server = new ServerLibManager(context, DataMapper.getInstance());
+        }
+        waitForPort(35908);
+        NetClient.getInstance().mServerIp = "127.0.0.1";
+    }
+
+    static void waitForPort(int port) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("nothing listens on " + port);
+    }
+
+    /** The intents the app asked to start services with, oldest first; the queue is emptied. */
+    static List<Intent> startedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            intents.add(intent);
+        }
+        return intents;
+    }
+
+    static Intent startedService(List<Intent> intents, Class<?> service) {
+        for (Intent intent : intents) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    static void addGoods(String shopId, String goodsId, String skuId, String name, String price) {
+        GoodsEntity goods = new GoodsEntity();
+        goods.goodsId = goodsId;
+        goods.shopId = shopId;
+        goods.name = name;
+        goods.price = price;
+        EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goods);
+        SkuEntity sku = new SkuEntity();
+        sku.skuId = skuId;
+        sku.goodsId = goodsId;
+        sku.shopId = shopId;
+        sku.price = price;
+        EngineHelper.getInstance().getDaoSession().getSkuEntityDao().insertOrReplace(sku);
+    }
+
+    /**
+     * A pickup order of one dish sent with order/create: saveStatus 0 sends the dish to the kitchen,
+     * 1 keeps it saved (with delaySendTime, until then), -1 leaves it unset. Returns the order the
+     * engine made.
+     */
+    static OrderInfoBean createOrder(String shopId, String goodsId, String skuId, String name, String price,
+                                     int saveStatus, long delaySendTime) throws Exception {
+        OrderInfoBean order = new OrderInfoBean();
+        order.shopId = shopId;
+        order.userId = "u1";
+        order.username = "Ann";
+        order.type = 10;
+        order.status = 4;
+        order.price = price;
+        order.totalPrice = price;
+        OrderInfoBean.OrderGoodsBean item = new OrderInfoBean.OrderGoodsBean();
+        item.goodsId = goodsId;
+        item.skuId = skuId;
+        item.name = name;
+        item.quantity = 1;
+        item.price = price;
+        item.sumPrice = price;
+        item.delaySendTime = delaySendTime;
+        item.saveStatus = saveStatus;
+        order.list = new ArrayList<>();
+        order.list.add(item);
+
+        Answer<ResponseProtocol<OrderWrapperBean>> answer = new Answer<>();
+        NetClient.getInstance().sendData("order/create", shopId, TOKEN, MSN, params("data", GsonUtil.jsonToString(order)),
+                new NetCallback<ResponseProtocol<OrderWrapperBean>>() {
+                    public void onResult(ResponseProtocol<OrderWrapperBean> data) { answer.set(data); }
+                    public void onFail(Throwable e) { answer.fail(e); }
+                    public void onComplete() { }
+                });
+        ResponseProtocol<OrderWrapperBean> created = answer.get();
+        assertEquals(created.msg, 1, created.code);
+        assertNotNull(created.data.orderInfoBean.orderId);
+        return created.data.orderInfoBean;
+    }
+
+    /** Sends one request with NetClient and waits for the answer; data stays JSON. */
+    static ResponseProtocol<JsonElement> send(String shopId, String label, Map<String, String> params) throws Exception {
+        Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
+        NetClient.getInstance().sendData(label, shopId, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
+            public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
+            public void onFail(Throwable e) { answer.fail(e); }
+            public void onComplete() { }
+        });
+        return answer.get();
+    }
+
+    static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The answer a callback hands over, waited for by the test. */
+    static class Answer<T> {
+        private final CountDownLatch done = new CountDownLatch(1);
+        private final AtomicReference<T> value = new AtomicReference<>();
+        private final AtomicReference<Throwable> error = new AtomicReference<>();
+
+        void set(T data) {
+            value.set(data);
+            done.countDown();
+        }
+
+        void fail(Throwable e) {
+            error.set(e);
+            done.countDown();
+        }
+
+        T get() throws InterruptedException {
+            assertTrue("answered", done.await(20, TimeUnit.SECONDS));
+            if (error.get() != null) {
+                throw new AssertionError("request failed", error.get());
+            }
+            return value.get();
+        }
+    }
+}
