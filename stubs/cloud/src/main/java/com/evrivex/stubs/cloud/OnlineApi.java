@@ -52,7 +52,7 @@ final class OnlineApi extends Api {
             o.add("orderDiscountType", b.get("orderDiscountType"));
             o.add("orderDiscountPercent", b.get("orderDiscountPercent"));
             long sub = o.get("mealAmount").getAsLong();
-            long d = b.get("orderDiscountType").getAsInt() == 1
+            long d = b.get("orderDiscountType").getAsInt() == 2
                     ? Math.round(sub * b.get("orderDiscountPercent").getAsDouble() / 100.0) : b.get("orderDiscount").getAsLong();
             o.addProperty("orderDiscount", Math.min(d, sub));
         }));
@@ -190,7 +190,7 @@ final class OnlineApi extends Api {
             JsonObject goods = null;
             for (JsonObject g : store.rows(shopId, "goods")) if (g.get("goodsId").getAsString().equals(str(sku, "goodsId"))) goods = g;
             int qty = it.has("quantity") ? it.get("quantity").getAsInt() : 1;
-            long unit = Math.round(dbl(sku, "price") * 100);
+            long unit = Math.round(dbl(sku, "price"));
             meals.add(obj("orderMealId", String.valueOf(store.nextId()), "orderId", id, "merchantId", Integer.parseInt(shopId),
                     "mealId", str(sku, "goodsId"), "mealName", str(goods, "name"), "mealKitchenName", str(goods, "kitchenName"),
                     "specificationId", Integer.parseInt(str(sku, "skuId")), "specificationName", str(sku, "name"), "quantity", qty,
