@@ -193,7 +193,7 @@ public class ReceiptProperties implements Parcelable
   {
     ReceiptProperties rp = null;
     try {
-      rp = Json.mapper.readValue(json, ReceiptProperties.class);
+      rp = Json.MAPPER.readValue(json, ReceiptProperties.class);
     } catch (IOException e) {
       LogFacade.logError(ReceiptProperties.class, e, "Unable to create ReceiptProperties", new Object[0]);
     }

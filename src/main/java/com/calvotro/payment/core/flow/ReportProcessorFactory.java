@@ -1,7 +1,7 @@
 package com.calvotro.payment.core.flow;
 
-import com.calvotro.payment.core.service.CardStore;
-import com.calvotro.payment.core.service.PaymentService2;
+import com.calvotro.payment.data.CardStore;
+import com.calvotro.payment.data.PaymentService2;
 
 import dagger.internal.Factory;
 

@@ -22,7 +22,7 @@ internal suspend fun adjustTip(tipAmount: Long, origTransId: String, callBack: (
         val cardResultBean = CardResultBean(
             CardOperationTypeEnum.ADJUST_TIP,
             2,
-            readerSN = PayCloverUtils.reader?.serialNo
+            cardDeviceSN = PayCloverUtils.reader?.serialNo
         )
         when (tipAdjustRes) {
             is TipAdjustState.OnComplete -> {

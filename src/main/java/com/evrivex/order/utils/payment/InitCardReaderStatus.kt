@@ -22,3 +22,18 @@ internal suspend fun initCardReaderStatus(context: Context, callBack: ((CardRead
         callBack?.invoke(null, e.message)
     }
 }
+
+/**
+ * Records each connection status of the reader in PayCloverUtils (the reader itself once Ready) and
+ * reports it with its class name; other statuses are ignored.
+ */
+internal fun cardReaderStatusObserver(callBack: ((CardReaderStatus?, String?) -> Unit)?): suspend (CardReaderStatus) -> Unit = { status ->
+    LogUtil.d("PayCloverUtils", "observeCardReaderStatus: $status")
+    if (status is CardReaderStatus.Connecting || status is CardReaderStatus.Connected || status is CardReaderStatus.Ready || status is CardReaderStatus.Disconnected) {
+        PayCloverUtils.cardReaderStatus = status
+        if (status is CardReaderStatus.Ready) {
+            PayCloverUtils.reader = status.readerInfo
+        }
+        callBack?.invoke(status, status.javaClass.simpleName)
+    }
+}

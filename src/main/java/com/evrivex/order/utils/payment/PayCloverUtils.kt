@@ -13,6 +13,7 @@ import com.calvotro.sdk.gosdk.payment.domain.model.VoidAuthResult
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.common.model.enums.CardOperationTypeEnum
 import com.evrivex.enginelib.util.LogUtil
+import com.evrivex.order.log.BatchOperationRecord
 import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
@@ -139,7 +140,7 @@ object PayCloverUtils: ICardPayment {
                     // The success message is the SDK result's string form.
                     val resultLog = "${request.data}"
                     LogUtil.d(TAG, "processPayment: success, $resultLog")
-                    callBack.invoke(true, RESULT_CODE_SUCCESS, "clover pay success", CardResultBean(cardOperationType = CardOperationTypeEnum.PAY, cardChannelType = 2, resultMessage = resultLog, deviceNumber = reader?.serialNo))
+                    callBack.invoke(true, RESULT_CODE_SUCCESS, "clover pay success", CardResultBean(type = CardOperationTypeEnum.PAYMENT, paymentPlatformType = 2, transId = request.data.payment.id, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo))
                 }
                 is RequestResult.Failure<*> -> {
                     val resultLog = request.exception.message.orEmpty()
@@ -178,7 +179,7 @@ object PayCloverUtils: ICardPayment {
         }
         scope?.launch(CoroutineExceptionHandler { _, t ->
             LogUtil.e(TAG, "toAdjust exception: $t")
-            callBack.invoke(false, RESULT_CODE_ERROR, t.message, null)
+            callBack.invoke(false, RESULT_CODE_ERROR, t.message.orEmpty(), null)
         }) {
             val request = goSdk?.adjustTransaction(TransactionRequest.Adjust(tipAmount = tipAmount, paymentId = origTransId))
             LogUtil.d(TAG, "adjustTransaction: $request")
@@ -192,23 +193,23 @@ object PayCloverUtils: ICardPayment {
                     val resultLog = "paymentId: ${data.paymentId}, success: ${data.success}"
                     if (data.success) {
                         LogUtil.d(TAG, "adjustTransaction: success, $resultLog")
-                        // The returned paymentId fills both orderId and transSn.
-                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover adjust success", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = data.paymentId, deviceNumber = reader?.serialNo, transSn = data.paymentId))
+                        // The returned paymentId fills transId.
+                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover adjust success", CardResultBean(type = CardOperationTypeEnum.ADJUST_TIP, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId))
                     } else {
                         LogUtil.e(TAG, "adjustTransaction: fail, $resultLog")
-                        callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = data.paymentId, deviceNumber = reader?.serialNo, transSn = data.paymentId))
+                        callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(type = CardOperationTypeEnum.ADJUST_TIP, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId))
                     }
                 }
                 is RequestResult.Failure<*> -> {
                     val resultLog = request.exception.message.orEmpty()
                     LogUtil.e(TAG, "adjustTransaction: failure, $resultLog")
-                    // On SDK failure no paymentId is known, so orderId and transSn are null.
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = null, deviceNumber = reader?.serialNo, transSn = null))
+                    // On SDK failure no paymentId is known, so transId is null.
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(type = CardOperationTypeEnum.ADJUST_TIP, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = null))
                 }
                 else -> {
                     val resultLog = "$request"
                     LogUtil.e(TAG, "adjustTransaction: unexpected result, $resultLog")
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = null, deviceNumber = reader?.serialNo, transSn = null))
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover adjust failed", CardResultBean(type = CardOperationTypeEnum.ADJUST_TIP, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = null))
                 }
             }
         }
@@ -223,7 +224,7 @@ object PayCloverUtils: ICardPayment {
         // Refund goes through the same voidTransaction call, differing only by carrying an amount.
         toVoidOrRefund(amount, origTransId, null, callBack)
     }
-    private fun toVoidOrRefund(amount: Long?, paymentId: String?, origAuthCode: String?, callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit) {
+    private fun toVoidOrRefund(amount: Long?, paymentId: String?, origAuthCode: String?, callBack: (Boolean, String?, String, CardResultBean?) -> Unit) {
         if (goSdk == null) {
             callBack.invoke(false, RESULT_CODE_ERROR, "goSdk is null", null)
             return
@@ -240,8 +241,9 @@ object PayCloverUtils: ICardPayment {
         }
         scope?.launch(CoroutineExceptionHandler { _, t ->
             LogUtil.e(TAG, "toVoidOrRefund exception: $t")
-            callBack.invoke(false, RESULT_CODE_ERROR, t.message, null)
+            callBack.invoke(false, RESULT_CODE_ERROR, t.message.orEmpty(), null)
         }) {
+            val operationType = if (amount != null) CardOperationTypeEnum.REFUND else CardOperationTypeEnum.VOID
             val transactionRequest =
                 if (amount != null) {
                     // abs makes the sign irrelevant, so a refund of -500 and one of 500 both send
@@ -265,23 +267,23 @@ object PayCloverUtils: ICardPayment {
                     val resultLog = "paymentId: ${data.paymentId}, voidStatus: ${data.status}, amount: ${data.amount}, authCode: ${data.authCode}, cardData: ${data.cardData}"
                     if (data.success) {
                         LogUtil.d(TAG, "voidTransaction: success, $resultLog")
-                        // cardKey is taken from the card number in the void result, when one is
+                        // cardLastNum is taken from the card number in the void result, when one is
                         // present.
-                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover void success", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = data.paymentId, deviceNumber = reader?.serialNo, transSn = data.paymentId, cardKey = data.cardData?.cardNumber))
+                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover void success", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId, cardLastNum = data.cardData?.cardNumber?.takeLast(4)))
                     } else {
                         LogUtil.e(TAG, "voidTransaction: fail, $resultLog")
-                        callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = data.paymentId, deviceNumber = reader?.serialNo, transSn = data.paymentId, cardKey = data.cardData?.cardNumber))
+                        callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId, cardLastNum = data.cardData?.cardNumber?.takeLast(4)))
                     }
                 }
                 is RequestResult.Failure<*> -> {
                     val resultLog = request.exception.message.orEmpty()
                     LogUtil.e(TAG, "voidTransaction: failure, $resultLog")
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail; $resultLog", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = null, deviceNumber = reader?.serialNo, transSn = null))
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail; $resultLog", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = null))
                 }
                 else -> {
                     val resultLog = "$request"
                     LogUtil.e(TAG, "voidTransaction: unexpected result, $resultLog")
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail", CardResultBean(cardOperationType = CardOperationTypeEnum.APPEND, cardChannelType = 2, resultMessage = resultLog, orderId = null, deviceNumber = reader?.serialNo, transSn = null))
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = null))
                 }
             }
         }
@@ -338,8 +340,8 @@ object PayCloverUtils: ICardPayment {
     }
     override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         // Built before the checks so that even early failures return the device serial. Later
-        // outcomes copy it with resultMessage added.
-        val requestResp = CardResultBean(cardOperationType = CardOperationTypeEnum.BATCH, cardChannelType = 2, deviceNumber = reader?.serialNo)
+        // outcomes copy it with originReceiveData added.
+        val requestResp = CardResultBean(type = CardOperationTypeEnum.BATCH, paymentPlatformType = 2, cardDeviceSN = reader?.serialNo)
         if (goSdk == null) {
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL))
             callBack.invoke(false, RESULT_CODE_ERROR, "goSdk is null", requestResp)
@@ -353,13 +355,13 @@ object PayCloverUtils: ICardPayment {
         }
         // Used only to log elapsed time when the batch throws.
         val startTime = System.currentTimeMillis()
-        // From here on, every exit uploads exactly one BATCH_RESULT or BATCH_FAIL after this start
+        // From here on, every exit uploads exactly one BATCH_SUCCESS or BATCH_FAIL after this start
         // entry.
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_START))
         scope?.launch(CoroutineExceptionHandler { _, t ->
             LogUtil.e(TAG, "toBatch exception: $t, costTime: ${System.currentTimeMillis() - startTime}")
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL))
-            callBack.invoke(false, RESULT_CODE_ERROR, t.message, requestResp)
+            callBack.invoke(false, RESULT_CODE_ERROR, t.message.orEmpty(), requestResp)
         }) {
             val request = goSdk?.closeBatch()
             LogUtil.d(TAG, "closeBatch: $request")
@@ -375,26 +377,26 @@ object PayCloverUtils: ICardPayment {
                     // The outcome follows the result's own success flag, not the individual
                     // entries of the returned list.
                     if (request.success) {
-                        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_RESULT, resultLog))
+                        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_SUCCESS, BatchOperationRecord(startTime, consumeTime = System.currentTimeMillis() - startTime, resultData = requestResp.copy(originReceiveData = resultLog))))
                         LogUtil.d(TAG, "closeBatch: success, $resultLog")
-                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover closeBatch success", requestResp.copy(resultMessage = resultLog))
+                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover closeBatch success", requestResp.copy(originReceiveData = resultLog))
                     } else {
-                        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, resultLog))
+                        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, BatchOperationRecord(startTime, consumeTime = System.currentTimeMillis() - startTime, resultData = requestResp.copy(originReceiveData = resultLog))))
                         LogUtil.e(TAG, "closeBatch: fail, $resultLog")
-                        callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(resultMessage = resultLog))
+                        callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(originReceiveData = resultLog))
                     }
                 }
                 is RequestResult.Failure<*> -> {
                     val resultLog = request.exception.message.orEmpty()
-                    LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, resultLog))
+                    LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, BatchOperationRecord(startTime, consumeTime = System.currentTimeMillis() - startTime, resultData = requestResp.copy(originReceiveData = resultLog))))
                     LogUtil.e(TAG, "closeBatch: failure, $resultLog")
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(resultMessage = resultLog))
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(originReceiveData = resultLog))
                 }
                 else -> {
                     val resultLog = "$request"
-                    LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, resultLog))
+                    LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL, BatchOperationRecord(startTime, consumeTime = System.currentTimeMillis() - startTime, resultData = requestResp.copy(originReceiveData = resultLog))))
                     LogUtil.e(TAG, "closeBatch: unexpected result, $resultLog")
-                    callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(resultMessage = resultLog))
+                    callBack.invoke(false, RESULT_CODE_ERROR, "clover closeBatch fail", requestResp.copy(originReceiveData = resultLog))
                 }
             }
         }

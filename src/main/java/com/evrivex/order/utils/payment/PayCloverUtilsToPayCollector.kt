@@ -14,10 +14,10 @@ class PayCloverUtilsToPayCollector(
 ) {
     suspend operator fun invoke(chargeCardReaderRes: ChargeCardReaderState) {
         LogUtil.d("PayCloverUtils", "toPay:chargeCardReaderRes: $chargeCardReaderRes")
-        // A new result is built for every emitted state, and deviceId stays null when no reader is
+        // A new result is built for every emitted state, and cardDeviceSN stays null when no reader is
         // set.
         val cardResult = CardResultBean(CardOperationTypeEnum.PAYMENT, 2).apply {
-            this.deviceId = PayCloverUtils.reader?.serialNo
+            this.cardDeviceSN = PayCloverUtils.reader?.serialNo
         }
         // States other than these three are ignored and invoke no callback.
         when (chargeCardReaderRes) {

@@ -21,7 +21,7 @@ class PayCloverUtilsVoidOrRefundCollector(
             if (isRefund) CardOperationTypeEnum.REFUND else CardOperationTypeEnum.VOID,
             2
         ).apply {
-            this.deviceId = PayCloverUtils.reader?.serialNo
+            this.cardDeviceSN = PayCloverUtils.reader?.serialNo
         }
         when (requestReversalRes) {
             is ReversalPaymentState.OnReversalPaymentComplete -> {

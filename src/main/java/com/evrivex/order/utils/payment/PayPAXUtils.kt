@@ -59,12 +59,6 @@ object PayPAXUtils : ICardPayment {
     private const val TIME_OUT = "50000"
     private const val TIME_OUT_BATCH = "280000"//设置为280秒
 
-    /**
-     * RESULT_CONNECT marks results from INIT and from a batch that fails before sending;
-     * RESULT_TRANS marks terminal transaction results.
-     */
-    private const val RESULT_CONNECT = 1
-    private const val RESULT_TRANS = 2
 
     override fun saveTransMapData() {
         SharedPreferencesUtil.put(
@@ -173,10 +167,7 @@ object PayPAXUtils : ICardPayment {
             paxPosLinkRequestData = paxPosLinkRequestData
         ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
             callBack.invoke(
-                isSuccess, resultMsg, CardResultBean(
-                    CardOperationTypeEnum.INIT, RESULT_CONNECT,
-                    isSuccess, resultCode, resultMsg, deviceInfo = deviceInfo
-                )
+                isSuccess, resultMsg, CardResultBean(CardOperationTypeEnum.INIT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo?.sn)
             )
         }
     }
@@ -212,10 +203,7 @@ object PayPAXUtils : ICardPayment {
             paxPosLinkRequestData = paxPosLinkRequestData
         ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
             callBack.invoke(
-                isSuccess, resultMsg, CardResultBean(
-                    CardOperationTypeEnum.INIT, RESULT_CONNECT,
-                    isSuccess, resultCode, resultMsg, deviceInfo = deviceInfo
-                )
+                isSuccess, resultMsg, CardResultBean(CardOperationTypeEnum.INIT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo?.sn)
             )
         }
     }
@@ -331,7 +319,7 @@ object PayPAXUtils : ICardPayment {
         tipAmount: Long,
         payInfoLogDataExt: PayInfoLogDataExt?,
         transId: String?,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
         // A transId from the caller is reused as the ECRRefNum, so a retry carries the same
         // reference the terminal may already hold. Without one, a fresh 15-character number is
@@ -372,14 +360,11 @@ object PayPAXUtils : ICardPayment {
             // called.
             val result = if (isSuccess == true) {
                 resetProcessFlag()
-                CardResultBean(
-                    CardOperationTypeEnum.PAYMENT, RESULT_TRANS, false,
-                    resultCode, resultMsg, paymentDeviceSn = deviceInfo
-                )
+                CardResultBean(CardOperationTypeEnum.PAYMENT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
             } else {
                 null
             }
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
+            callBack.invoke(isSuccess == true, resultCode, resultMsg, result)
         }
     }
 
@@ -443,11 +428,8 @@ object PayPAXUtils : ICardPayment {
             independentPosLink = posLink
         ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
             resetProcessFlag()
-            val result = CardResultBean(
-                CardOperationTypeEnum.ADJUST_TIP, RESULT_TRANS, false,
-                resultCode, resultMsg, paymentDeviceSn = deviceInfo
-            )
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
+            val result = CardResultBean(CardOperationTypeEnum.ADJUST_TIP, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
+            callBack.invoke(isSuccess == true, resultCode, resultMsg.orEmpty(), result)
         }
     }
 
@@ -503,14 +485,11 @@ object PayPAXUtils : ICardPayment {
                 resetProcessFlag()
             }
             val result = if (isSuccess == true) {
-                CardResultBean(
-                    CardOperationTypeEnum.VOID, RESULT_TRANS, false,
-                    resultCode, resultMsg, paymentDeviceSn = deviceInfo
-                )
+                CardResultBean(CardOperationTypeEnum.VOID, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
             } else {
                 null
             }
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
+            callBack.invoke(isSuccess == true, resultCode, resultMsg.orEmpty(), result)
         }
     }
 
@@ -577,7 +556,7 @@ object PayPAXUtils : ICardPayment {
     internal fun realRefund(
         errorTransKey: String,
         amount: Long,
-        callBack: (Boolean?, String?, String?, CardResultBean?) -> Unit
+        callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
     ) {
         // A refund always gets a new ECRRefNum, even when it continues after an earlier attempt
         // under the same key.
@@ -607,14 +586,11 @@ object PayPAXUtils : ICardPayment {
 
             val result = if (isSuccess == true) {
                 resetProcessFlag()
-                CardResultBean(
-                    CardOperationTypeEnum.REFUND, RESULT_TRANS, false,
-                    resultCode, resultMsg, refNum = ecrRefNum, paymentDeviceSn = deviceInfo
-                )
+                CardResultBean(CardOperationTypeEnum.REFUND, PlatformType.PAX.value, transId = ecrRefNum, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
             } else {
                 null
             }
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
+            callBack.invoke(isSuccess == true, resultCode, resultMsg, result)
         }
     }
 
@@ -624,9 +600,9 @@ object PayPAXUtils : ICardPayment {
      */
     override fun toBatch(callBack: (Boolean, String, String, CardResultBean?) -> Unit) {
         val errorResult =
-            CardResultBean(CardOperationTypeEnum.BATCH, RESULT_CONNECT)
+            CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value)
         if (isProcessing.get()) {
-            callBack.invoke(false, null, ResourcesUtils.getString(R.string.payment_device_is_being_ocupied), null)
+            callBack.invoke(false, "", ResourcesUtils.getString(R.string.payment_device_is_being_ocupied), null)
             return
         }
         isProcessing.set(true)
@@ -644,9 +620,9 @@ object PayPAXUtils : ICardPayment {
 
         val paxPosLinkRequestData = PaxPosLinkRequestData(batchRequest = batchRequest)
         LogUtil.d(TAG, "batchRequest: ${GsonUtil.jsonToString(batchRequest)}")
-        val batchOperationRecord = BatchOperationRecord(startBatchMillis = System.currentTimeMillis(),
-            requestContent = batchRequest)
-        LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, requestContent = batchOperationRecord))
+        val batchOperationRecord = BatchOperationRecord(startTime = System.currentTimeMillis(),
+            requestData = batchRequest)
+        LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, record = batchOperationRecord))
 
         realProcess<String>(
             CardOperationTypeEnum.BATCH, ecrRefNum,
@@ -660,15 +636,8 @@ object PayPAXUtils : ICardPayment {
                 errorTransMap.clear()
                 saveTransMapData()
             }
-            val result = CardResultBean(
-                CardOperationTypeEnum.BATCH,
-                RESULT_TRANS,
-                false,
-                resultCode,
-                resultMsg,
-                paymentDeviceSn = deviceInfo
-            )
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
+            val result = CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
+            callBack.invoke(isSuccess == true, resultCode.orEmpty(), resultMsg.orEmpty(), result)
         }
     }
 
@@ -704,10 +673,10 @@ object PayPAXUtils : ICardPayment {
         // posLink is null.
         getDeviceInfo { isSuccess, resultMsg, result ->
             if (isSuccess == true) {
-                val temp = result?.deviceInfo
+                val temp = result?.cardDeviceSN
                 callBack.invoke(true, null, temp)
             } else {
-                callBack.invoke(false, resultMsg, result?.deviceInfo)
+                callBack.invoke(false, resultMsg, result?.cardDeviceSN)
             }
         }
     }
@@ -955,9 +924,9 @@ object PayPAXUtils : ICardPayment {
 
         val paxPosLinkRequestData = PaxPosLinkRequestData(batchRequest = batchRequest)
 
-        val batchOperationRecord = BatchOperationRecord(startBatchMillis = System.currentTimeMillis(),
-            requestContent = batchRequest)
-        LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, requestContent = batchOperationRecord))
+        val batchOperationRecord = BatchOperationRecord(startTime = System.currentTimeMillis(),
+            requestData = batchRequest)
+        LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, record = batchOperationRecord))
 
         realProcess<String>(
             CardOperationTypeEnum.BATCH, ecrRefNum,
@@ -968,14 +937,7 @@ object PayPAXUtils : ICardPayment {
             independentPosLink = independentPosLink ?: posLink
         ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
 
-            val result = CardResultBean(
-                CardOperationTypeEnum.BATCH,
-                RESULT_TRANS,
-                false,
-                resultCode,
-                resultMsg,
-                paymentDeviceSn = deviceInfo
-            )
+            val result = CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
             // Unlike toBatch, this path never touches errorTransMap, whatever the outcome.
             callBack.invoke(isSuccess, resultCode, resultMsg, result)
         }
@@ -1214,9 +1176,9 @@ object PayPAXUtils : ICardPayment {
                 //撤销成功，重置支付状态
                 resetProcessFlag()
             }
-            val result = CardResultBean(CardOperationTypeEnum.VOID, RESULT_TRANS, false, resultCode,
-                errorMessage = (if (isPaySuccess == true) null else resultMsg),
-                paymentDeviceSn = deviceInfo)
+            val result = CardResultBean(CardOperationTypeEnum.VOID, PlatformType.PAX.value, transStatus = resultCode,
+                errorMsg = (if (isPaySuccess == true) null else resultMsg),
+                cardDeviceSN = deviceInfo)
 
             callback.invoke(isPaySuccess, resultCode, resultMsg, result)
         }
