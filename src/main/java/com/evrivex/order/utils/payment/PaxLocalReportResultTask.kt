@@ -40,10 +40,10 @@ class PaxLocalReportResultTask(
         var resultMsg: String? = ""
         val cardResult = CardResultBean(
             type,
-            ptrCode = 1,
-            ecrRefNum = ecrRefNum,
-            paymentDeviceSn = paymentDeviceSn ?: "",
-            paymentIp = paymentDeviceIp ?: ""
+            paymentPlatformType = 1,
+            transId = ecrRefNum,
+            cardDeviceSN = paymentDeviceSn ?: "",
+            paymentDeviceIp = paymentDeviceIp ?: ""
         )
         LogUtil.d(
             "PayPAXUtils",

@@ -8,17 +8,17 @@ import com.evrivex.common.model.CardResultBean
 class PayPAXRealRefundErrorCallback(
     private val errorTransKey: String?,
     private val errorData: (isSuccess: Boolean, errorCode: String?, errorMessage: String?, cardResult: CardResultBean?) -> Unit,
-) : (Boolean, String?, String?, CardResultBean?, Int) -> Unit {
+) : (Boolean?, String?, String?, CardResultBean?, Int?) -> Unit {
     override fun invoke(
-        isSuccess: Boolean,
+        isSuccess: Boolean?,
         errorCode: String?,
         errorMessage: String?,
         cardResultBean: CardResultBean?,
-        fuelLimitInt: Int,
+        fuelLimitInt: Int?,
     ) {
         // The pending error entry is removed on success. Other failures keep it unless the branch
         // below applies.
-        if (isSuccess){
+        if (isSuccess == true){
             PayPAXUtils.errorTransMap.remove(errorTransKey)
         }
         // Concatenation turns null parts into "null", so a null code and message give "null:
@@ -33,7 +33,7 @@ class PayPAXRealRefundErrorCallback(
         }
 
         PayPAXUtils.isProcessing.set(false)
-        errorData.invoke(isSuccess, errorCode, errorMessage, cardResultBean)
+        errorData.invoke(isSuccess == true, errorCode, errorMessage, cardResultBean)
 
     }
 }

@@ -45,8 +45,8 @@ class PayPAXRealRefundResultTask(
             this.cardOperationType,
             1,
             ecrRefNum,
-            receiveSN = resultSn,
-            ipAddress = ipAddress
+            cardDeviceSN = resultSn,
+            paymentDeviceIp = ipAddress
         )
         LogUtil.d("PayPAXUtils","processTransResult:$cardOperationType; isCancel:${PayPAXUtils.isCancel}; ${GsonUtil.jsonToString(ptr)}")
         // A cancel discards this device result. errorData is not invoked and the entry in

@@ -42,7 +42,7 @@ class PayPAXUtilsGetDeviceInfoResult(
             type,
             1,
             ecrRefNum,
-            cardDeviceIp = paymentDeviceIp ?: "",
+            paymentDeviceIp = paymentDeviceIp ?: "",
             cardDeviceSN = paymentDeviceSn ?: "",
         )
         LogUtil.d(

@@ -67,7 +67,7 @@ class PayPAXUtilsQueryPayTransactionResultRunnable(
                     type,
                     1,
                     ecrRefNum,
-                    paymentDeviceSn = paymentDeviceSn ?: "",
+                    cardDeviceSN = paymentDeviceSn ?: "",
                     paymentDeviceIp = paymentDeviceIp ?: ""
                 )
                 LogUtil.d(

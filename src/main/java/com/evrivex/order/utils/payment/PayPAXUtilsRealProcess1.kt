@@ -47,14 +47,14 @@ class PayPAXUtilsRealProcess1(
         POSLinkThreadPool.getInstance()
             .runUIThread(object :Runnable{
                 override fun run() {
-                    // Null device IP and serial become empty strings. Status 1 is set for every
+                    // Null device IP and serial become empty strings. transStatus "1" is set for every
                     // outcome, including failures.
                     val cardResultBean = CardResultBean(
-                        addTempIp = paymentDeviceIp ?: "",
-                        ecrRefNum = ecrRefNum,
-                        sn = paymentDeviceSn ?: "",
+                        paymentDeviceIp = paymentDeviceIp ?: "",
+                        transId = ecrRefNum,
+                        cardDeviceSN = paymentDeviceSn ?: "",
                         type = type,
-                        status = 1
+                        transStatus = "1"
                     )
                     LogUtil.d(
                         "PayPAXUtils",

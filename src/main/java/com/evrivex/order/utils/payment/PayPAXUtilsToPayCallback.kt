@@ -10,14 +10,14 @@ import com.evrivex.order.payment.ui.PayInfoLogDataExt
  * 处理上一次异常支付交易的查询结果，交易不存在时重新发起支付
  */
 internal class PayPAXUtilsToPayCallback(
-    private val errorTransKey: String?,
+    private val errorTransKey: String,
     private val payInfoLogDataExt: PayInfoLogDataExt?,
     private val callBack: (success: Boolean, code: String?, msg: String?, cardResult: CardResultBean?) -> Unit,
     private val errorTrans: String?,
     private val baseAmount: Long,
     private val tipAmount: Long,
     private val transId: String?
-) : (success: Boolean, code: String?, msg: String?, cardResult: CardResultBean?, flag: Int) -> Unit {
+) : (Boolean, String?, String?, CardResultBean?, Int) -> Unit {
     override fun invoke(
         success: Boolean,
         code: String?,

@@ -6,7 +6,7 @@ import com.evrivex.common.model.CardResultBean
  * 处理上一次异常退款交易的查询结果，未成功时重新发起退款
  */
 internal class PayPAXUtilsToRefundCallback(
-    private val errorTransKey: String?,
+    private val errorTransKey: String,
     private val callBack: (success: Boolean, code: String?, msg: String?, cardResult: CardResultBean?) -> Unit,
     private val amount: Long
 ) : (Boolean, String?, String?, CardResultBean?, Int) -> Unit {

@@ -42,10 +42,10 @@ class PayPAXUtilsVoidRunnable(
          */
         val cardResult = CardResultBean(
             type = type,
-            clientType = 1,
-            ecrReferenceCode = ecrRefNum,
+            paymentPlatformType = 1,
+            transId = ecrRefNum,
             paymentDeviceIp = paymentDeviceIp ?: "",
-            paymentDeviceSN = paymentDeviceSn ?: "",
+            cardDeviceSN = paymentDeviceSn ?: "",
 
             )
         LogUtil.d(
@@ -115,7 +115,7 @@ class PayPAXUtilsVoidRunnable(
                     cardResult.cardType = paymentResponse?.CardType
                     cardResult.cardLastNum = paymentResponse?.BogusAccountNum
                     cardResult.cardFirstNum = paymentResponse?.CardInfo?.CardBin
-                    cardResult.AId = paymentResponse?.PaymentEmvTag?.Aid
+                    cardResult.aId = paymentResponse?.PaymentEmvTag?.Aid
                     cardResult.cardDeviceSN = paymentResponse?.PaymentTransInfo?.SN
 
                     // Amount fields are filled only for PAYMENT and REFUND. Other types leave them
@@ -252,7 +252,7 @@ class PayPAXUtilsVoidRunnable(
                     cardResult.cardType = reportResponse?.CardType
                     cardResult.cardLastNum = reportResponse?.BogusAccountNum
                     cardResult.cardFirstNum = reportResponse?.CardInfo?.CardBin
-                    cardResult.AId = reportResponse?.ReportEmvTag?.Aid
+                    cardResult.aId = reportResponse?.ReportEmvTag?.Aid
                     cardResult.cardDeviceSN = reportResponse?.ReportTransInfo?.SN
 
                     cardResult.batchNum = reportResponse?.BatchNum
