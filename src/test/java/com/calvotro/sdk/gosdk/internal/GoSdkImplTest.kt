@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Clover reader charge through the SDK: the reader is the stand-in device, reached over the SDK's
+ * The Clover reader jobs through the SDK: the reader is the stand-in device, reached over the SDK's
  * own BLE transport and RPC layer; Robolectric's GATT shadow carries the bytes between them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +83,39 @@ class GoSdkImplTest {
         assertEquals("1111", card.last4)
         assertEquals(CardTransaction.CardType.VISA, card.cardType)
         assertFalse(card.authCode.isNullOrEmpty())
+    }
+
+    private fun GoSdkImpl.paidId(amount: Long): String =
+        (runBlocking { processPayment(TransactionRequest.Sale(amount = amount)) } as RequestResult.Success).data.payment.id!!
+
+    @Test
+    fun tipAdjustSetsTheTipOfTheApprovedPayment() = runBlocking {
+        val sdk = connectedSdk()
+        val id = sdk.paidId(1000)
+        val adjusted = sdk.adjustTransaction(TransactionRequest.Adjust(tipAmount = 150, paymentId = id))
+        assertEquals(150L, (adjusted as RequestResult.Success).data.tipAmount)
+        assertTrue(sdk.adjustTransaction(TransactionRequest.Adjust(tipAmount = 150, paymentId = "unknown")) is RequestResult.Failure)
+    }
+
+    @Test
+    fun refundUpToWhatIsLeftThenVoidTheRest() = runBlocking {
+        val sdk = connectedSdk()
+        val id = sdk.paidId(1000)
+        assertTrue(sdk.voidTransaction(TransactionRequest.CloverVoid(paymentId = id, amount = 1200)) is RequestResult.Failure)
+        val refund = sdk.voidTransaction(TransactionRequest.CloverVoid(paymentId = id, amount = 400))
+        assertEquals(400L, (refund as RequestResult.Success).data.amount)
+        val void = sdk.voidTransaction(TransactionRequest.CloverVoid(paymentId = id))
+        assertEquals(600L, (void as RequestResult.Success).data.amount)
+        // A voided payment has left the batch.
+        assertTrue(sdk.voidTransaction(TransactionRequest.CloverVoid(paymentId = id)) is RequestResult.Failure)
+    }
+
+    @Test
+    fun closeoutSettlesTheOpenBatch() = runBlocking {
+        val sdk = connectedSdk()
+        sdk.paidId(500)
+        sdk.paidId(700)
+        assertEquals(listOf(500L, 700L), (sdk.closeBatch() as RequestResult.Success).data.map { it.amount })
+        assertTrue((sdk.closeBatch() as RequestResult.Success).data.isEmpty())
     }
 }
