@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evrivex.order.R
 import com.evrivex.order.bean.TipSettingsBean
 import com.evrivex.order.payment.adapter.TipAfterPayUiProfile
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 import java.util.Locale
 

@@ -15,7 +15,7 @@ class TaxSettingItemAdapter : BaseQuickAdapter<PaymentTaxBean, BaseViewHolder>(R
             helper.setVisible(R.id.bottom_line, true)
         }
 
-        helper.setText(R.id.tax_name, item?.formattedTaxName)
+        helper.setText(R.id.tax_name, item?.getFormattedTaxName())
             .setText(R.id.tangshi_text_view, getTangshiTaxRate(item))
             .setText(R.id.ziti_text_view, getZitiTaxRate(item))
             .setText(R.id.waimai_text_view, getWaimaiTaxRate(item))

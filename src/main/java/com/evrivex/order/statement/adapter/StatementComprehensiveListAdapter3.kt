@@ -2,7 +2,7 @@ package com.evrivex.order.statement.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evrivex.enginelib.util.CommonUtil
+import com.evrivex.order.utils.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.statement.mvp.StatementComprehensiveListModel
 import com.evrivex.common.utils.PriceStringFormat

@@ -39,12 +39,12 @@ class TipStatementModel : AbstractExpandableItem<TipHistoryBean>, MultiItemEntit
         // Sums use BigDecimal so money adds exactly, and a null price counts as 0: prices 1.10,
         // null and 2.25 give "3.35". An empty list gives "0".
         totalTips = if (tipVO.getTipList().isNotEmpty()) {
-            tipVO.getTipList().map { BigDecimal(it.getTipPrice()?.toString() ?: "0") }
+            tipVO.getTipList().map { BigDecimal(it.tipPrice?.toString() ?: "0") }
                 .reduceOrNull { acc, bigDecimal -> acc.add(bigDecimal) }?.toString() ?: "0"
         } else "0"
 
         totalGrandTotal = if (tipVO.getTipList().isNotEmpty()) {
-            tipVO.getTipList().map { BigDecimal(it.getGrandTotal()?.toString() ?: "0") }
+            tipVO.getTipList().map { BigDecimal(it.grandTotal?.toString() ?: "0") }
                 .reduceOrNull { acc, bigDecimal -> acc.add(bigDecimal) }?.toString() ?: "0"
         } else "0"
 
@@ -55,7 +55,7 @@ class TipStatementModel : AbstractExpandableItem<TipHistoryBean>, MultiItemEntit
         if (mSubItems != null && mSubItems!!.isNotEmpty()) {
             // Header row shown before the tip entries
             val tipHistoryBean1 = TipHistoryBean()
-            tipHistoryBean1.setSubTitleFlag(true)
+            tipHistoryBean1.subTitleFlag = true
             mSubItems!!.add(0, tipHistoryBean1)
         }
     }
