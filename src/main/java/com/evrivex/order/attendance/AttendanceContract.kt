@@ -9,6 +9,7 @@ import com.evrivex.order.attendance.bean.ClockTimeBean
 import com.evrivex.order.attendance.bean.MerchantAccountBean
 import com.evrivex.order.attendance.bean.MerchantAccountPinCodeBean
 import com.evrivex.order.base.BaseModel
+import com.evrivex.order.base.BaseModel.Callback
 import com.evrivex.order.base.BasePresenter
 import com.evrivex.order.base.BaseView
 import com.evrivex.order.login.model.AppVersonDataListModelItem

@@ -1,6 +1,7 @@
 package com.evrivex.order.member
 
 import com.evrivex.order.base.BaseModel
+import com.evrivex.order.base.BaseModel.Callback
 import com.evrivex.order.base.BasePresenter
 import com.evrivex.order.base.BaseView
 import com.evrivex.order.giftcard.bean.GiftCardBindDTO

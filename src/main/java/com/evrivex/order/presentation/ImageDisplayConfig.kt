@@ -145,7 +145,7 @@ object ImageDisplayConfig {
 
         val getInstance = MainActivity.getInstance()
         MemberConfig.setMemberVipLogin(memberBean)
-        val orderBean = SpiritIslandViewModelManager.getOrderBean()
+        val orderBean = SpiritIslandViewModelManager.orderBean
         orderBean?.memberMobile = memberBean.mobile
         orderBean?.memberCardId = memberBean.id
         // Mobile and card id are set on any order bean, but the member is bound to the model only
@@ -156,15 +156,15 @@ object ImageDisplayConfig {
         }
 
         // With no current order the display and stored state are cleared.
-        SpiritIslandEventManager.checkState(registerState = {
+        SpiritIslandEventManager.checkState(rightBlock = {
 
         },
-            finishOrderState = { isFinish ->
+            centerBlock = { isFinish ->
                 if (isFinish) {
                     SpiritIslandEventManager.showMemberInfo(getInstance, memberBean)
                     SpiritIslandEventManager.showCenterResetSize(getInstance)
                 }
-            }, noOrderState = {
+            }, endBlock = {
                 ImageDisplayManager.hideOrderView(true)
                 cleanConfig()
             })
@@ -183,7 +183,7 @@ object ImageDisplayConfig {
      */
 
     @JvmStatic
-    fun getMemberInfo() = SpiritIslandViewModelManager.getCurrentMemberInfoModel()
+    fun getMemberInfo() = SpiritIslandViewModelManager.currentMemberInfoModel
 
 
     /**
@@ -259,7 +259,7 @@ object ImageDisplayConfig {
     @JvmStatic
     fun updataMemberInfo() {
         val memberMobile = orderControlModel?.get()?.orderBeanData?.value?.orderBean?.memberMobile
-        SpiritIslandEventManager.getLoginMemberInfo(memberMobile, complete = { data ->
+        SpiritIslandEventManager.getLoginMemberInfo(memberMobile, refreshBlock = { data ->
             if (data != null) {
                 SpiritIslandEventManager.showMemberInfoInfoResetSize(MainActivity.getInstance(), data)
             }
@@ -269,7 +269,7 @@ object ImageDisplayConfig {
 
         // Read again from the model; a collected model sets a null order bean.
         val bean = orderControlModel?.get()?.orderBeanData?.value?.orderBean
-        SpiritIslandViewModelManager.setOrderBean(bean)
+        SpiritIslandViewModelManager.orderBean = bean
     }
 
 

@@ -23,6 +23,8 @@ import com.evrivex.order.event.PayPresentationEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.api.ApiConstants
 import com.evrivex.order.payment.state.PayPresentationScenes
+import com.evrivex.order.presentation.ImageDisplayConfig.getIsPayEnd
+import com.evrivex.order.presentation.ImageDisplayConfig.isNeedShowLayout
 import com.evrivex.order.payment.state.ReceiptGetMethod
 import com.evrivex.order.ui.view.NumberBarKeyboardView
 import com.evrivex.order.utils.MemberConfig
@@ -152,7 +154,7 @@ fun ImageDisplay.showLogin(isShow: Boolean, isCleanInput: Boolean = false) {
                     // A non-member with a stored mobile number sees the not-found view. Without
                     // one, the non-member data and any member info are cleared and the login form
                     // is shown.
-                    MemberConfig.getNoVipMoble()?.also {
+                    MemberConfig.noVipMoble?.also {
                         showMemberNofound(it)
                         isHasInp = true
                     }
@@ -176,7 +178,7 @@ fun ImageDisplay.showLogin(isShow: Boolean, isCleanInput: Boolean = false) {
                 if (MemberConfig.isLogin()) {
                     MemberConfig.memberBean?.let(this@showLogin::showMemberInfo)
                 } else if (MemberConfig.isNoVipLogin()) { // 非会员逻辑
-                    MemberConfig.getNoVipMoble()?.apply {
+                    MemberConfig.noVipMoble?.apply {
                         showMemberNofound(this)
                     } ?: run { // 剔除非会员信息
                         MemberConfig.setMemberExt()

@@ -230,7 +230,7 @@ class SubSelectTicketsPop @JvmOverloads constructor(context: Context, attrs: Att
 
         // Every key press copies the full keyboard content into the phone field, then forwards it
         // live.
-        binding.smsNumberKeyboardView.setKeyDownBlock { keyCode, content ->
+        binding.smsNumberKeyboardView.keyDownBlock = { keyCode, content ->
             binding.etPhoneInput.setText(content)
             updateEtPhoneInputBg()
             // Empty content is not forwarded, so clearing the number sends no event.

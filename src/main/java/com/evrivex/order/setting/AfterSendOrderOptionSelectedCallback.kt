@@ -12,8 +12,8 @@ internal class AfterSendOrderOptionSelectedCallback(
     private val fragment: ModeSettingFragment,
 ) : (BaseAfterPlacingAnOrderFunBean<AfterPlacingAnOrderOptionsType>) -> Unit {
     override fun invoke(it: BaseAfterPlacingAnOrderFunBean<AfterPlacingAnOrderOptionsType>) {
-        SettingManger.setAfterPlacingAnOrderWithOrderMode(it.itemType.type)
-        fragment.tv_after_send_order_option.text = it.itemName
-        fragment.showOptionType(it.itemType)
+        SettingManger.setAfterPlacingAnOrderWithOrderMode(it.getItemType().type)
+        fragment.tv_after_send_order_option.text = it.getItemName()
+        fragment.showOptionType(it.getItemType())
     }
 }

@@ -72,7 +72,7 @@ class BuinessSettingFragment : BackFragment() {
             binding.fastFoodImageView.setImageResource(R.drawable.setting_fast_en)
         }
         binding.root.findViewById<RelativeLayout>(R.id.layout_back).setOnClickListener { pop() }
-        val shopInfo = GlobalDataManger.getShopInfoManger().shopInfo
+        val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
         shopInfo?.let {
             // Scene 2 highlights the left panel; 1 and any other value highlight the right panel.
             when (it.orderingSceneType) {
@@ -92,7 +92,7 @@ class BuinessSettingFragment : BackFragment() {
         binding.leftSelectTextView.setOnClickListener {
             leftContainerEnable(true)
             rightContainerEnable(false)
-            val shopInfo = GlobalDataManger.getShopInfoManger().shopInfo
+            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
             shopInfo?.let {
                 // Reselecting the current scene returns early, which also skips clearUserInfo, so
                 // the user info is kept.
@@ -112,7 +112,7 @@ class BuinessSettingFragment : BackFragment() {
         binding.rightSelectTextView.setOnClickListener {
             leftContainerEnable(false)
             rightContainerEnable(true)
-            val shopInfo = GlobalDataManger.getShopInfoManger().shopInfo
+            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
             shopInfo?.let {
                 if (shopInfo.orderingSceneType == 1) return@setOnClickListener
                 shopInfo.orderingSceneType = 1

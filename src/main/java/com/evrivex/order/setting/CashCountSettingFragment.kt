@@ -158,10 +158,10 @@ class CashCountSettingFragment : BackFragment() {
             onKey(keyCode)
         }
 
-        tableAdapter?.setOnCellClick { row, col ->
+        tableAdapter?.onCellClick = { row, col ->
             Log.i("CashCount", "$row,$col")
         }
-        tableAdapter?.setOnRowClick { row ->
+        tableAdapter?.onRowClick = { row ->
             cursor = row
             tableAdapter?.setRowSelected(row)
         }
@@ -364,10 +364,10 @@ class CashCountSettingFragment : BackFragment() {
                     messageText = ResourcesUtils.getString(R.string.setting_cash_save_confirm)
                     cancelText = ResourcesUtils.getString(R.string.cancel)
                     confirmText = ResourcesUtils.getString(R.string.save_and_print)
-                    setConfirmCallback {
+                    confirmCallback = {
                         handler()
                     }
-                    setDismissCallback {
+                    dismissCallback = {
                         saveConfirmDialog = null
                     }
                     show()
@@ -388,12 +388,12 @@ class CashCountSettingFragment : BackFragment() {
                 iconResId = R.drawable.icon_success
                 messageText = ResourcesUtils.getString(R.string.setting_cash_save_success_confirm)
                 confirmText = ResourcesUtils.getString(R.string.exit)
-                setConfirmCallback {
+                confirmCallback = {
                     pop()
                 }
                 cancelText = ResourcesUtils.getString(R.string.print)
                 // The cancel button is labelled print here, so it prints and then leaves.
-                setCancelCallback {
+                cancelCallback = {
                     print()
                     pop()
                 }
@@ -432,11 +432,11 @@ class CashCountSettingFragment : BackFragment() {
                 MessageConfirmDialog(context).apply {
                     messageText = ResourcesUtils.getString(R.string.setting_cash_save_confirm)
                     confirmText = ResourcesUtils.getString(R.string.save)
-                    setConfirmCallback {
+                    confirmCallback = {
                         save(true)
                     }
                     cancelText = ResourcesUtils.getString(R.string.give_up)
-                    setCancelCallback {
+                    cancelCallback = {
                         // Giving up leaves without saving the edits.
                         pop()
                     }
@@ -455,9 +455,9 @@ class CashCountSettingFragment : BackFragment() {
         // as edited.
         var result = false
         val curCurCount = cashData.sumOf { it.cashCount }
-        val oldCurCount = savedCashCount?.cashBean?.cashMap?.sumOf { it.cashCount } ?: 0
-        if (savedCashCount?.cashBean != null) {
-            if (savedCashCount!!.cashBean!!.totalAmount != total
+        val oldCurCount = savedCashCount?.getCashBean()?.cashMap?.sumOf { it.cashCount } ?: 0
+        if (savedCashCount?.getCashBean() != null) {
+            if (savedCashCount!!.getCashBean()!!.totalAmount != total
                 && curCurCount != oldCurCount
                 && curCurCount > 0
             ) {

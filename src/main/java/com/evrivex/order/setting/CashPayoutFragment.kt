@@ -90,7 +90,7 @@ class CashPayoutFragment : BackFragment() {
                 // 添加 RecyclerView 分割线
                 addItemDecoration(
                     DividerVertical(
-                        size = resources.getDimensionPixelSize(R.dimen.front_1px),
+                        dividerHeight = resources.getDimensionPixelSize(R.dimen.front_1px),
                         color = ContextCompat.getColor(context, R.color.gray_E7E7EC)
                     )
                 )
@@ -190,12 +190,12 @@ class CashPayoutFragment : BackFragment() {
             editCashPayoutDialog = EditCashPayoutDialog()
         }
 
-        editCashPayoutDialog?.setCacheData(data)
+        editCashPayoutDialog?.cacheData = data
         // The dialog is given a lambda, so it reads payoutToList as it stands when asked. The list
         // is replaced on each successful query.
-        editCashPayoutDialog?.setGetHistoryPayoutToData { payoutToList }
+        editCashPayoutDialog?.getHistoryPayoutToData = { payoutToList }
 
-        editCashPayoutDialog?.setConfirmCallBack { newData ->
+        editCashPayoutDialog?.confirmCallBack = { newData ->
             val dataEntity = dataList.find { it.recordId == newData.recordId }
 
             // A recordId that is not in dataList is a new record and adds one to the count. A
@@ -223,15 +223,15 @@ class CashPayoutFragment : BackFragment() {
             totalAmount += newData.outAmount?.toInt() ?: 0
             setOrderTotal()
             payoutToSuccessDialog.setValue(newData.purpose, newData.outAmount)
-            payoutToSuccessDialog.setClickBlock {
+            payoutToSuccessDialog.clickBlock = {
                 // Button 0 prints the saved record as a manual print.
                 if (it == 0) {
-                    NewPrintManger.printCashPayoutInfo(newData, PrintBusinessDataExt().apply { manualPrint = true })
+                    NewPrintManger.printCashPayoutInfo(newData, PrintBusinessDataExt().apply { isManualPrint = true })
                 }
             }
             // One success dialog is reused, so a copy that is still showing is dismissed before it
             // is shown again.
-            if (payoutToSuccessDialog.isShow) {
+            if (payoutToSuccessDialog.isShow()) {
                 payoutToSuccessDialog.dismiss()
             }
             payoutToSuccessDialog.show(childFragmentManager, "")
@@ -332,7 +332,7 @@ class CashPayoutFragment : BackFragment() {
                 1 -> {
                     val promptDialog = PromptDialog()
                     promptDialog.setContent(ResourcesUtils.getString(R.string.cash_payout_delete_hint))
-                    promptDialog.setClickBlock {
+                    promptDialog.clickBlock = setClickBlock@{
                         // 0 取消 1 确认
                         if (it == 0) return@setClickBlock
                         val item = dataList[cacuNo]

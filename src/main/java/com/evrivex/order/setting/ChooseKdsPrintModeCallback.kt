@@ -22,7 +22,7 @@ internal class ChooseKdsPrintModeCallback(
         MainThreadExecutor.runOnMainThread {
             if (status == 1) {
                 // Skipped when no shop settings are loaded.
-                GlobalDataManger.getShopInfoManger().shopSettingEntity?.let {
+                GlobalDataManger.shopInfoManger.shopSettingEntity?.let {
                     it.extInfoOffline = GsonUtil.jsonToString(extInfoOffline)
                 }
                 fragment.tv_kds_print_set.text = KdsPrintSetDialog.getModeName(

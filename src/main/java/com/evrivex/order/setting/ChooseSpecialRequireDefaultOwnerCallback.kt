@@ -30,7 +30,7 @@ internal class ChooseSpecialRequireDefaultOwnerCallback(
         cfg.shopId = sid
         cfg.specialRequireDefaultOwner = v
         showNormalLoading()
-        GlobalDataManger.getShopInfoManger().saveShopConfig(
+        GlobalDataManger.shopInfoManger.saveShopConfig(
             cfg,
             SpecialRequireDefaultOwnerSaveCallback(cfg, backup, fragment),
         )

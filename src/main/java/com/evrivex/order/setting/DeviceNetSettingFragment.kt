@@ -92,7 +92,7 @@ class DeviceNetSettingFragment : BackFragment() {
                 // Each call replaces the previous listener, so repeated updates do not stack
                 // handlers.
                 binding.tvMoreOperation.setOnClickListener {
-                    popPrintCenterPop.setClickListener { _, _ ->
+                    popPrintCenterPop.clickListener = { _, _ ->
                         LogUtils.log("tvMoreOperation click")
                         val confirmPrintCenterItem = PrintCenterInfo(
                             DeviceUtils.getSN(),
@@ -248,7 +248,7 @@ class DeviceNetSettingFragment : BackFragment() {
             // further refreshes are still ignored.
             doUiUpdate(true, false, "First,show all pos.", list)
 
-            GlobalDataManger.getShopInfoManger()
+            GlobalDataManger.shopInfoManger
                 .getPaymentDeviceList(2) { success1, msg1, payDeviceList: MutableList<PaymentDevice>?
                     ->
                     if (!success1) {

@@ -206,7 +206,7 @@ class ModeSettingFragment : BackFragment() {
         tv_cart_modifier_qty_display.setText(
             CartModifierQtyDisplayDialog.getModeName(
                 requireContext(),
-                GlobalDataManger.getShopInfoManger().getCartModifierQtyDisplayMode()
+                GlobalDataManger.shopInfoManger.getCartModifierQtyDisplayMode()
             )
         )
         format = resources.getString(if (SettingManger.getBusinessWithMenuRow() <= 1) R.string.setting_mode_category_group_by_format_row else R.string.setting_mode_category_groups_by_format_row)
@@ -226,15 +226,15 @@ class ModeSettingFragment : BackFragment() {
 
         // 下单场景
         tv_buiness_name.setText(SettingManger.getBuinessSceneText())
-        tv_kds_print_set.setText(KdsPrintSetDialog.getModeName(requireContext(), GlobalDataManger.getShopInfoManger().getKdsPrintSetMode()))
+        tv_kds_print_set.setText(KdsPrintSetDialog.getModeName(requireContext(), GlobalDataManger.shopInfoManger.getKdsPrintSetMode()))
     }
 
     override fun initAction() {
         layout_back.setOnClickListener { pop() }
         ll_after_send_order.setOnClickListener {
-            val optionsList = AfterPlacingAnOrderFunModel.getOptionsList()
+            val optionsList = AfterPlacingAnOrderFunModel.optionsList
             val afterPlacingOptionsDialog = AfterPlacingAnOrderFunDialog(optionsList)
-            afterPlacingOptionsDialog.setCallback {
+            afterPlacingOptionsDialog.callback = {
                 model ->
                 SettingManger.setAfterPlacingAnOrderWithOrderModeText(model.title)
                 SettingManger.setAfterPlacingAnOrderWithOrderMode(model.id.toInt())
@@ -248,11 +248,11 @@ class ModeSettingFragment : BackFragment() {
             afterPlacingOptionsDialog.show(childFragmentManager, "AfterPlacingAnOrderOptionsDialog")
         }
         rl_order_type.setOnClickListener {
-            val orderTypeList = AfterPlacingAnOrderFunModel.getOrderTypeList()
+            val orderTypeList = AfterPlacingAnOrderFunModel.orderTypeList
             val afterPlacingOrderTypeDialog = AfterPlacingAnOrderFunDialog(orderTypeList)
             val tip = ResourcesUtils.getString(R.string.setting_mode_logout_after_order_order_type)
             afterPlacingOrderTypeDialog.setDialogTitle(tip)
-            afterPlacingOrderTypeDialog.setCallback {
+            afterPlacingOrderTypeDialog.callback = {
                 model ->
                 SettingManger.setOrderTypeWithOrderModeText(model.title)
                 SettingManger.setOrderTypeWithOrderMode(model.id.toInt())
@@ -261,11 +261,11 @@ class ModeSettingFragment : BackFragment() {
             afterPlacingOrderTypeDialog.show(childFragmentManager, "AfterPlacingAnOrderOrderTypeDialog")
         }
         rl_trigger_node.setOnClickListener {
-            val triggerNodeList = AfterPlacingAnOrderFunModel.getTriggerNodeList()
+            val triggerNodeList = AfterPlacingAnOrderFunModel.triggerNodeList
             val afterPlacingTriggerNodeDialog = AfterPlacingAnOrderFunDialog(triggerNodeList)
             val tip = ResourcesUtils.getString(R.string.setting_mode_logout_after_order_trigger_node)
             afterPlacingTriggerNodeDialog.setDialogTitle(tip)
-            afterPlacingTriggerNodeDialog.setCallback {
+            afterPlacingTriggerNodeDialog.callback = {
                 model ->
                 SettingManger.setTriggerNodeWithOrderModeText(model.title)
                 SettingManger.setTriggerNodeWithOrderMode(model.id.toInt())
@@ -343,7 +343,7 @@ class ModeSettingFragment : BackFragment() {
         }
     }
 
-    private fun showOptionType(optionsTypeEnum: AfterPlacingAnOrderOptionsType) {
+    internal fun showOptionType(optionsTypeEnum: AfterPlacingAnOrderOptionsType) {
         //根据选项，显示隐藏参数项
         rl_exit_mode_style.setVisibility(View.GONE)
         rl_return_to_table_page.setVisibility(View.GONE)
@@ -376,7 +376,7 @@ class ModeSettingFragment : BackFragment() {
      */
     private fun chooseMinutes() {
         val screensaverMinutesDialog = ScreensaverMinutesDialog(requireContext())
-        screensaverMinutesDialog.setOnChooseMinute {
+        screensaverMinutesDialog.onChooseMinute = {
             SettingManger.setLogoutWithScreensaverMinute(it)
             var format =
                 resources.getString(R.string.setting_mode_logout_screensaver_condition_format)
@@ -399,7 +399,7 @@ class ModeSettingFragment : BackFragment() {
      */
     private fun chooseColumns() {
         val columnDialog = CategoryColumnDialog(requireContext())
-        columnDialog.setOnChooseColumn {
+        columnDialog.onChooseColumn = {
             SettingManger.setBusinessWithCategoryColumn(it)
             var format = resources.getString(if (SettingManger.getBusinessWithCategoryColumn() <= 1) R.string.setting_mode_category_group_by_format else R.string.setting_mode_category_groups_by_format)
             format = String.format(format, SettingManger.getBusinessWithCategoryColumn().toString())
@@ -413,7 +413,7 @@ class ModeSettingFragment : BackFragment() {
      */
     private fun chooseMenuCategoryPosition() {
         val positionDialog = MenuCategoryPositionDialog(requireContext())
-        positionDialog.setOnChoosed {
+        positionDialog.onChoosed = {
             SettingManger.setBusinessWithMenuPosition(it)
             tv_menu_category_position.setText(resources.getString(if (SettingManger.getBusinessWithMenuPosition() == 1) R.string.setting_mode_menu_category_group_position_top else R.string.setting_mode_menu_category_group_position_right))
             if (SettingManger.getBusinessWithMenuPosition() == 1) {
@@ -429,7 +429,7 @@ class ModeSettingFragment : BackFragment() {
 
     private fun chooseMenuRows() {
         val rowsDialog = MenuRowsDialog(requireContext())
-        rowsDialog.setOnChoosed {
+        rowsDialog.onChoosed = {
             SettingManger.setBusinessWithMenuRow(it)
             var format = resources.getString(if (SettingManger.getBusinessWithMenuRow() <= 1) R.string.setting_mode_category_group_by_format_row else R.string.setting_mode_category_groups_by_format_row)
             format = String.format(format, SettingManger.getBusinessWithMenuRow().toString())
@@ -452,11 +452,11 @@ class ModeSettingFragment : BackFragment() {
             options,
             select
         )
-        dialog.setOnChoose { _, option ->
+        dialog.onChoose = { _, option ->
             val setType = option.value.toInt()
             // The label updates on every choice, even when nothing is saved below.
             tv_buiness_name.text = option.label
-            val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()
+            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
             // Saving, toasting and posting BusinessTypeChangeEvent happen only when shop info
             // exists and the scene actually changed. The field is set on shopInfo before
             // setCurrentShopInfo, so the stored copy carries the new value.
@@ -479,7 +479,7 @@ class ModeSettingFragment : BackFragment() {
      */
     private fun chooseScreenSaverMethod() {
         val dialog = ScreenSaverMethodDialog(requireContext())
-        dialog.setOnChooseListener {
+        dialog.onChooseListener = {
             SettingManger.setLogoutWithScreensaverMethod(it)
             tv_screen_method.text = ScreenSaverMethodDialog.getScreenSaverModeName(requireContext(), it)
         }
@@ -488,22 +488,22 @@ class ModeSettingFragment : BackFragment() {
 
     private fun chooseCartModifierQtyDisplayMode() {
         val dialog = CartModifierQtyDisplayDialog(requireContext())
-        dialog.setCurrentType(GlobalDataManger.getShopInfoManger().getCartModifierQtyDisplayMode())
-        dialog.setOnChooseListener { mode ->
-            val shopConfig = GlobalDataManger.getShopInfoManger().getShopConfig()
+        dialog.currentType = GlobalDataManger.shopInfoManger.getCartModifierQtyDisplayMode()
+        dialog.onChooseListener = setOnChooseListener@{ mode ->
+            val shopConfig = GlobalDataManger.shopInfoManger.shopConfig
             // The old value is captured before the shared config object is mutated, so a failed
             // save can put it back.
             val oldMode = shopConfig.cartModifierQtyDisplayMode
             // Choosing the mode already in effect returns early: no loading indicator, no request,
             // no label change.
-            if (mode == GlobalDataManger.getShopInfoManger().getCartModifierQtyDisplayMode()) {
+            if (mode == GlobalDataManger.shopInfoManger.getCartModifierQtyDisplayMode()) {
                 return@setOnChooseListener
             }
             // The shared config is changed in place before saving. The label changes only when the
             // save reports success.
             shopConfig.cartModifierQtyDisplayMode = mode
             showNormalLoading()
-            GlobalDataManger.getShopInfoManger().saveShopConfig(shopConfig) { success ->
+            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) { success ->
                 if (success) {
                     tv_cart_modifier_qty_display.text = CartModifierQtyDisplayDialog.getModeName(requireContext(), mode)
                 } else {
@@ -515,8 +515,8 @@ class ModeSettingFragment : BackFragment() {
         dialog.show()
     }
 
-    private fun refreshSpecialRequireDefaultOwnerLabel() {
-        val mode = GlobalDataManger.getShopInfoManger().getShopConfig().specialRequireDefaultOwner
+    internal fun refreshSpecialRequireDefaultOwnerLabel() {
+        val mode = GlobalDataManger.shopInfoManger.shopConfig.specialRequireDefaultOwner
         tv_special_require_default_owner.text = resources.getString(
             if (mode == 0) {
                 R.string.setting_mode_special_require_owner_dish
@@ -537,7 +537,7 @@ class ModeSettingFragment : BackFragment() {
                 "1",
             ),
         )
-        val shopConfig = GlobalDataManger.getShopInfoManger().getShopConfig()
+        val shopConfig = GlobalDataManger.shopInfoManger.shopConfig
         // Gives -1 if the stored owner is neither 0 nor 1. The dialog then preselects index 1
         // (modifier), which matches the label, since any non-zero value is shown as modifier.
         val select = options.indexOfFirst {
@@ -549,11 +549,11 @@ class ModeSettingFragment : BackFragment() {
             options,
             if (select >= 0) select else 1,
         )
-        dialog.setOnChoose { _, option ->
+        dialog.onChoose = { _, option ->
             shopConfig.specialRequireDefaultOwner = option.value.toInt()
             // The label is re-read from the shared config once the save returns, whatever the
             // result.
-            GlobalDataManger.getShopInfoManger().saveShopConfig(shopConfig) {
+            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) {
                 refreshSpecialRequireDefaultOwnerLabel()
             }
         }
@@ -562,7 +562,7 @@ class ModeSettingFragment : BackFragment() {
 
     private fun chooseMultiOrderTableMode() {
         val dialog = MultiOrderTableDialog(requireContext())
-        dialog.setOnChooseListener {
+        dialog.onChooseListener = {
             SettingManger.setMultiOrderTableMode(it)
             tv_multi_order_table_mode.text = MultiOrderTableDialog.getModeName(requireContext(), it)
         }
@@ -574,8 +574,8 @@ class ModeSettingFragment : BackFragment() {
         // refreshed on each open, below.
         if (kdsPrintSetDialog == null) {
             val mDialog = KdsPrintSetDialog(requireContext())
-            mDialog.setOnChooseListener {
-                val shopSetEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+            mDialog.onChooseListener = {
+                val shopSetEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
                 // With no existing offline ext, a fresh entity carries just the KDS mode to the
                 // server.
                 var setExtOffline = shopSetEntity?.extInfoOffline
@@ -592,7 +592,7 @@ class ModeSettingFragment : BackFragment() {
             }
             kdsPrintSetDialog = mDialog
         }
-        kdsPrintSetDialog?.setCurrentType(GlobalDataManger.getShopInfoManger().getKdsPrintSetMode())
+        kdsPrintSetDialog?.currentType = GlobalDataManger.shopInfoManger.getKdsPrintSetMode()
         kdsPrintSetDialog?.show()
     }
 
@@ -640,7 +640,7 @@ class ModeSettingFragment : BackFragment() {
                 return
             }
             kdsPrintSetDialog?.dismiss()
-            tv_kds_print_set.text = KdsPrintSetDialog.getModeName(requireContext(), GlobalDataManger.getShopInfoManger().getKdsPrintSetMode())
+            tv_kds_print_set.text = KdsPrintSetDialog.getModeName(requireContext(), GlobalDataManger.shopInfoManger.getKdsPrintSetMode())
         }
     }
 }

@@ -32,7 +32,7 @@ class NumberInputNextSaveFragment : BackFragment() {
     // 方法：设置键盘结果
     fun setKeyboardResult(result: String) {
         // Each setter does nothing while _binding is null, for example before initBinding has run.
-        _binding?.keyboard?.setResult(result)
+        _binding?.keyboard?.result = result
     }
 
     // 方法：设置键盘监听器

@@ -12,7 +12,7 @@ internal class OrderTypeSelectedCallback(
     private val fragment: ModeSettingFragment,
 ) : (BaseAfterPlacingAnOrderFunBean<OrderTypeEnum>) -> Unit {
     override fun invoke(it: BaseAfterPlacingAnOrderFunBean<OrderTypeEnum>) {
-        SettingManger.setOrderTypeWithOrderMode(it.itemType.type)
-        fragment.tv_order_type.text = it.itemName
+        SettingManger.setOrderTypeWithOrderMode(it.getItemType().type)
+        fragment.tv_order_type.text = it.getItemName()
     }
 }

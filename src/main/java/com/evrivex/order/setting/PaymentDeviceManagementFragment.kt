@@ -81,7 +81,7 @@ class PaymentDeviceManagementFragment : BaseFragment() {
 
     override fun initAction() {
         super.initAction()
-        adapter.setDeleteDeviceBlock { deleteId ->
+        adapter.deleteDeviceBlock = { deleteId ->
             // 点击删除
             ZBSDialogManger.showDialog(
                 context,
@@ -95,7 +95,7 @@ class PaymentDeviceManagementFragment : BaseFragment() {
                         // record and the shop info's device, then reloads the list.
                         PayCardCommonUtils.deleteCardPaymentDevice()
                         PaymentDevice.deleteDevice(this, deleteId)
-                        GlobalDataManger.getShopInfoManger().updatePaymentDevice(null)
+                        GlobalDataManger.shopInfoManger.updatePaymentDevice(null)
                     }
                     reloadData()
                 }
@@ -117,9 +117,9 @@ class PaymentDeviceManagementFragment : BaseFragment() {
         // Only index 0 is checked. Other devices keep the online value they were loaded with.
         if (dataSource.isEmpty()) return
         if (dataSource.getOrNull(0)?.deviceName == PaymentDeviceEnum.PAX_S300.deviceName) {
-            PayCardCommonUtils.getPaxDeviceInfo(requireContext(), dataSource.getOrNull(0)?.ipAddress, isTip = false) { isOnline, _, _ ->
+            PayCardCommonUtils.getPaxDeviceInfo(requireContext(), dataSource.getOrNull(0)?.ipAddress, showLoading = false) { isOnline, _, _ ->
                 if (dataSource.isEmpty()) return@getPaxDeviceInfo
-                dataSource[0].online = isOnline
+                dataSource[0].isOnline = isOnline
                 adapter.notifyDataSetChanged()
             }
         } else {
@@ -127,14 +127,14 @@ class PaymentDeviceManagementFragment : BaseFragment() {
 
                 // When isPairCodePay is true, the device is marked online without asking
                 // CodePayUnionSdk.
-                dataSource[0].online = if (isPairCodePay) {
+                dataSource[0].isOnline = if (isPairCodePay) {
                     true
                 } else {
                     CodePayUnionSdk.isConnect()
                 }
                 adapter.notifyDataSetChanged()
             }else if(dataSource.getOrNull(0)?.deviceName == PaymentDeviceEnum.IDTech.deviceName){
-                dataSource[0].online = IDTechDeviceManager.isConnect()
+                dataSource[0].isOnline = IDTechDeviceManager.isConnect()
                 adapter.notifyDataSetChanged()
             }
         }

@@ -268,9 +268,9 @@ class PaymentSettingsFragment : BackFragment() {
                             hideLoading()
                             // The serial is read only once the reader is Ready, then saved locally
                             // and pushed to shop info.
-                            device.cardDeviceSN = PayCloverUtils.getCardDeviceSn()
+                            device.cardDeviceSN = PayCloverUtils.cardDeviceSn
                             PaymentDevice.save(_mActivity, device)
-                            GlobalDataManger.getShopInfoManger().updatePaymentDevice(device)
+                            GlobalDataManger.shopInfoManger.updatePaymentDevice(device)
                             deviceManagementFragment?.reloadData()
                         }
                     }
@@ -291,7 +291,7 @@ class PaymentSettingsFragment : BackFragment() {
                             } else if (isAdded && _binding != null) {
                                 device.cardDeviceSN = deviceSn
                                 PaymentDevice.save(_mActivity, device)
-                                GlobalDataManger.getShopInfoManger().updatePaymentDevice(device)
+                                GlobalDataManger.shopInfoManger.updatePaymentDevice(device)
                                 deviceManagementFragment?.reloadData()
                                 IDTechDeviceManager.updateMode(device.idtechMode)
                             }
@@ -315,7 +315,7 @@ class PaymentSettingsFragment : BackFragment() {
     private fun showHowSecondClose() {
         val context = requireContext()
         val dialog = PaymentConfirmCountdownDialog(context)
-        dialog.setOnChooseSecond { second ->
+        dialog.onChooseSecond = { second ->
             payModeStatus.secondsAfterCashPaymentCompletedClose = second
             // Uses the same rule as initView: a positive value shows the countdown, anything else
             // shows stay open.

@@ -159,7 +159,7 @@ class PickupManagerFragment : BaseFragment() {
             // an active search makes the watcher request the list before the request at the end of
             // this listener.
             resetSearch()
-            mPickupManagerViewModel.setOrderTypeFilter(orderType)
+            mPickupManagerViewModel.orderTypeFilter = orderType
             // Checks are cleared against the list still shown, and the select-all icon is reset by
             // hand, before the filtered list is loaded.
             mPickupManagerViewModel.resetCheckState(mAdapter.currentList)
@@ -201,7 +201,7 @@ class PickupManagerFragment : BaseFragment() {
             mPickupManagerViewModel.selectAll(mAdapter.currentList)
         }
         // 列表点击监听
-        mAdapter.setOnItemClicker { view, orderInfoBean ->
+        mAdapter.onItemClicker = setOnItemClicker@{ view, orderInfoBean ->
             when (view.id) {
                 R.id.fg_head_checkbox -> {
                     // 选择

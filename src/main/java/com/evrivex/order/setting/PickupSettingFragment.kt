@@ -58,9 +58,9 @@ class PickupSettingFragment : BackFragment() {
 
     private var container: ViewGroup? = null
 
-    private val shopInfoManger by lazy { GlobalDataManger.getShopInfoManger() }
+    private val shopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
-    private val settingPickup by lazy { shopInfoManger.getSettingsPickupScreen() }
+    private val settingPickup by lazy { shopInfoManger.settingsPickupScreen }
 
     private var dataValid = false
 
@@ -255,7 +255,7 @@ class PickupSettingFragment : BackFragment() {
             val adapter = PickupStyleAdapter()
             // Adapter position and stored style differ: position 0 stores 1, position 1 stores 0,
             // and any other position stores 2. tag keeps the previous style for the save callback.
-            adapter.setCallback {
+            adapter.callback = {
                 val tag = settingPickup.getDisplayStyle()
                 settingPickup.setDisplayStyle(
                     when (it) {
@@ -407,9 +407,9 @@ class PickupSettingFragment : BackFragment() {
             // Voice count keys run "1".."5", so the selected index is count - 1; a stored count of
             // 3 selects index 2.
             binding.tvVoiceCount.loadOptions(options, settingPickup.getVoiceCount() - 1)
-            binding.tvVoiceCount.setSelectListener {
+            binding.tvVoiceCount.selectListener = {
                 val tag = settingPickup.getVoiceCount()
-                settingPickup.setVoiceCount(it.getKey().toInt())
+                settingPickup.setVoiceCount(it.key.toInt())
                 saveSettingsPickupScreen(ReminderVoiceCountSaveCallback(tag, binding, options))
             }
 
@@ -492,16 +492,16 @@ class PickupSettingFragment : BackFragment() {
             // Interval keys "0", "1", "2" equal their list index, so the stored interval is passed
             // directly as the selected index.
             binding.tvAutoPickupTime.loadOptions(options, settingPickup.getIntervalAutoTaken())
-            binding.tvAutoPickupTime.setSelectListener {
+            binding.tvAutoPickupTime.selectListener = {
                 val tag = settingPickup.getIntervalAutoTaken()
-                settingPickup.setIntervalAutoTaken(it.getKey().toInt())
+                settingPickup.setIntervalAutoTaken(it.key.toInt())
                 saveSettingsPickupScreen(AutoPickupSaveCallback(tag, binding, time1, time2, time3))
             }
 
             binding.tvAutoCleanPreparingTime.loadOptions(options, settingPickup.getIntervalAutoCleanPreparing())
-            binding.tvAutoCleanPreparingTime.setSelectListener {
+            binding.tvAutoCleanPreparingTime.selectListener = {
                 val tag = settingPickup.getIntervalAutoCleanPreparing()
-                settingPickup.setIntervalAutoCleanPreparing(it.getKey().toInt())
+                settingPickup.setIntervalAutoCleanPreparing(it.key.toInt())
                 saveSettingsPickupScreen(AutoCleanPreparingSaveCallback(tag, binding, time1, time2, time3))
             }
 
@@ -598,46 +598,46 @@ class PickupSettingFragment : BackFragment() {
         this.container?.let { c ->
             val binding = LayoutPickupLanguageSettingBinding.inflate(LayoutInflater.from(c.context))
             changeLanguageSetting(binding, false) {}
-            binding.tvLanguageLabel.setSelectListener {
+            binding.tvLanguageLabel.selectListener = {
                 val tag1 = settingPickup.getFirstDisplayLang()
                 val tag2 = settingPickup.getSecondDisplayLang()
                 // Key "0" is single-language: the second language becomes None. For "1" a second
                 // language different from the first is chosen: Chinese when the first is English,
                 // otherwise English.
-                if (it.getKey() == "0") {
-                    settingPickup.setSecondDisplayLang(LanguageCode.None.getCode())
+                if (it.key == "0") {
+                    settingPickup.setSecondDisplayLang(LanguageCode.None.code)
                 } else {
                     settingPickup.setSecondDisplayLang(
-                        if (settingPickup.getFirstDisplayLang() == LanguageCode.English.getCode()) {
-                            LanguageCode.Chinese.getCode()
+                        if (settingPickup.getFirstDisplayLang() == LanguageCode.English.code) {
+                            LanguageCode.Chinese.code
                         } else {
-                            LanguageCode.English.getCode()
+                            LanguageCode.English.code
                         }
                     )
                 }
                 changeLanguageSetting(binding, true, LanguageLabelSaveCallback(tag1, tag2, binding))
             }
-            binding.tvFirstLanguage.setSelectListener {
+            binding.tvFirstLanguage.selectListener = {
                 val tag1 = settingPickup.getFirstDisplayLang()
                 val tag2 = settingPickup.getSecondDisplayLang()
-                settingPickup.setFirstDisplayLang(it.getKey().toInt())
+                settingPickup.setFirstDisplayLang(it.key.toInt())
                 // Keeps the two languages distinct: if the new first language equals the second,
                 // the second is reassigned by the same English/Chinese rule.
                 if (settingPickup.getFirstDisplayLang() == settingPickup.getSecondDisplayLang()) {
                     settingPickup.setSecondDisplayLang(
-                        if (settingPickup.getFirstDisplayLang() == LanguageCode.English.getCode()) {
-                            LanguageCode.Chinese.getCode()
+                        if (settingPickup.getFirstDisplayLang() == LanguageCode.English.code) {
+                            LanguageCode.Chinese.code
                         } else {
-                            LanguageCode.English.getCode()
+                            LanguageCode.English.code
                         }
                     )
                 }
                 changeLanguageSetting(binding, true, FirstLanguageSaveCallback(tag1, tag2, binding))
             }
-            binding.tvSecondLanguage.setSelectListener {
+            binding.tvSecondLanguage.selectListener = {
                 val tag1 = settingPickup.getFirstDisplayLang()
                 val tag2 = settingPickup.getSecondDisplayLang()
-                settingPickup.setSecondDisplayLang(it.getKey().toInt())
+                settingPickup.setSecondDisplayLang(it.key.toInt())
                 changeLanguageSetting(binding, true, SecondLanguageSaveCallback(tag1, tag2, binding))
             }
 
@@ -655,7 +655,7 @@ class PickupSettingFragment : BackFragment() {
     ) {
         // A second language of None means single-language mode. The second-language row is then
         // hidden; otherwise the label is preselected at index 1 (bilingual).
-        val mulChinese = settingPickup.getSecondDisplayLang() == LanguageCode.None.getCode()
+        val mulChinese = settingPickup.getSecondDisplayLang() == LanguageCode.None.code
 
         // -1 excludes nothing, so the first-language list offers all six languages.
         loadOption(languageBinding.tvFirstLanguage, -1, settingPickup.getFirstDisplayLang())
@@ -732,13 +732,13 @@ class PickupSettingFragment : BackFragment() {
     private fun getLanguageOptions(exclude: Int): List<OptionEntity> {
         val options: MutableList<OptionEntity> = ArrayList()
         for (code in languageValues()) {
-            if (code.getCode() == 0) {
+            if (code.code == 0) {
                 continue
             }
-            if (code.getCode() == exclude) {
+            if (code.code == exclude) {
                 continue
             }
-            options.add(OptionEntity(code.getCode().toString(), getLanguage(code.getCode())))
+            options.add(OptionEntity(code.code.toString(), getLanguage(code.code)))
         }
         return options
     }
@@ -750,7 +750,7 @@ class PickupSettingFragment : BackFragment() {
     private fun loadOption(tvView: SpinnerTextView, exclude: Int, languageCode: Int) {
         val options = getLanguageOptions(exclude)
         for ((index, option) in options.withIndex()) {
-            if (option.getKey() == languageCode.toString()) {
+            if (option.key == languageCode.toString()) {
                 tvView.loadOptions(options, index)
                 return
             }
@@ -784,7 +784,7 @@ class PickupSettingFragment : BackFragment() {
      * listed before disconnected ones, and other client types are filtered out.
      */
     private fun listPickupScreenDevices(callback: (Int) -> Unit) {
-        GlobalDataManger.getShopInfoManger().getClientInfoList { isSuccess, _, clientInfo ->
+        GlobalDataManger.shopInfoManger.getClientInfoList { isSuccess, _, clientInfo ->
             if (!isSuccess) {
                 binding?.root?.post { ToastUtil.showToast(R.string.op_fail_pickup_status) }
                 callback.invoke(0)

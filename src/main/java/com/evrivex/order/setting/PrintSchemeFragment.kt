@@ -67,10 +67,10 @@ class PrintSchemeFragment : BackFragment() {
                 R.id.tv_operate -> {
                     operatePop.run {
                         // Kitchen schemes get no not-print option.
-                        setShowNotPrintButton(item.type != PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN.value)
+                        showNotPrintButton = item.type != PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN.value
                         // Index 1 sets only the first flag and index 3 only the second; any other
                         // index clears both.
-                        setClickListener { _, index ->
+                        clickListener = { _, index ->
                             val bean = AssociatedPrinterBean(
                                 (index == 1),
                                 (index == 3)
@@ -93,7 +93,7 @@ class PrintSchemeFragment : BackFragment() {
 
     override fun initData() {
         //显示有打印机的
-        schemeAdapter.setNewData(GlobalDataManger.getShopInfoManger().printSchemeList.filter {
+        schemeAdapter.setNewData(GlobalDataManger.shopInfoManger.printSchemeList.filter {
             // TextUtils.isEmpty also treats a null IP as empty, so schemes without a printer IP
             // are left out.
             !TextUtils.isEmpty(it.printerIp)

@@ -49,7 +49,7 @@ class PrinterCheckFragment : BackFragment() {
     }
 
     fun refresh() {
-        GlobalDataManger.getShopInfoManger().getPrinterList { isSuccess, data, list ->
+        GlobalDataManger.shopInfoManger.getPrinterList { isSuccess, data, list ->
             if (!isSuccess) return@getPrinterList
             // The callback can fire after the fragment is detached, when getString and binding are
             // no longer usable.

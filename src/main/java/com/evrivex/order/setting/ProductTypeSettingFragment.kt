@@ -63,7 +63,7 @@ class ProductTypeSettingFragment : BackFragment(), View.OnClickListener {
         }
         currentPosition = position
         setTitleText()
-        mTypeAdapter.currentPosition = position
+        mTypeAdapter.setCurrentPosition(position)
         mDetailsAdapter.replaceData(categoryList[position].goodsList)
     }
 
@@ -237,7 +237,7 @@ class ProductTypeSettingFragment : BackFragment(), View.OnClickListener {
             // the bean is swapped on each show.
             if (skusSelloutPop == null) {
                 skusSelloutPop = FoodSkuStockPop(requireContext())
-                skusSelloutPop?.setOnActionListener { isSellout, stock, orderProductBean, skuBean ->
+                skusSelloutPop?.onActionListener = FoodSkuStockPop.OnSellOutListener { isSellout, stock, orderProductBean, skuBean ->
                     if (isSellout) {
                         // Stock is converted with BigDecimal.valueOf before storing.
                         ProductPresenterImpl.getInstance()
@@ -250,7 +250,7 @@ class ProductTypeSettingFragment : BackFragment(), View.OnClickListener {
                     mDetailsAdapter.notifyDataSetChanged()
                 }
             }
-            skusSelloutPop?.setOrderProductBean(orderProductBean)
+            skusSelloutPop?.orderProductBean = orderProductBean
             XPopupExt.show(skusSelloutPop)
         } else {
             // The non-SKU popup is built fresh for each tap.

@@ -53,8 +53,8 @@ class RtipDetailFragment : BackFragment() {
                 1,
                 0,
                 Color.parseColor("#dcdcdc"),
-                haveHeader = false,
-                haveFooter = false
+                isTop = false,
+                isBottom = false
             )
         )
         adapter.setOnItemChildClickListener { _, view, position ->

@@ -24,7 +24,7 @@ internal class SpecialRequireDefaultOwnerSaveCallback(
                 // Saving failed: restore the previous value and reload the config before refreshing the label
                 cfg.specialRequireDefaultOwner = backup
                 ToastUtil.showToast(e.message ?: ResourcesUtils.getString(R.string.net_request_fail))
-                GlobalDataManger.getShopInfoManger()
+                GlobalDataManger.shopInfoManger
                     .loadShopConfig(RefreshSpecialRequireDefaultOwnerLabelCallback(fragment))
             } else {
                 // On success the config already holds the new value.

@@ -121,7 +121,7 @@ class TipCalculationFragment: BackFragment() {
                         // Sorts adapter.data in place by cents. selectIndex is not changed, so
                         // afterwards it refers to whichever row now sits at that position.
                         data.sortBy {
-                            it.rtipCent
+                            it.getRtipCent()
                         }
                     }
                     adapter.notifyDataSetChanged()
@@ -129,7 +129,7 @@ class TipCalculationFragment: BackFragment() {
                     val data = adapter.data
                     if (data.size>1) {
                         data.sortByDescending {
-                            it.rtipCent
+                            it.getRtipCent()
                         }
                     }
                     adapter.notifyDataSetChanged()
@@ -150,7 +150,7 @@ class TipCalculationFragment: BackFragment() {
     private fun changeSelect(position: Int) {
         adapter.selectIndex = position
         adapter.notifyDataSetChanged()
-        adapter.selectData?.let {
+        adapter.getSelectData()?.let {
             rightFragment.setKeyboardResult(dollar2cents(it.rtipContent).toString())
         }
     }
@@ -188,7 +188,7 @@ class TipCalculationFragment: BackFragment() {
     private fun doPrint() {
         // A single day prints from the already loaded defaultResult. A longer range first fetches
         // per-staff details with the current requestParam and prints those.
-        if (adapter.isSingleDay()) {
+        if (adapter.isSingleDay) {
             printSingleDay()
         } else {
             requestStaffRtipDetail {
@@ -262,7 +262,7 @@ class TipCalculationFragment: BackFragment() {
                     val rtips = t.data.rtips
                     defaultResult = t.data
                     rtips.forEach {
-                        it.rtipPrice
+                        it.getRtipPrice()
                     }
                     // Resets the selection to the first row when the new list is shorter, so
                     // selectIndex never points past the end.
@@ -291,7 +291,7 @@ class TipCalculationFragment: BackFragment() {
     private fun changeSingleDay() {
         // Only the dates are compared. Start is always midnight and end is always 23:59:59.
         val singleDay = startDate.toLocalDate() == endDate.toLocalDate()
-        adapter.setSingleDay(singleDay)
+        adapter.isSingleDay = singleDay
         bind.tvEmployee.visibility = if (singleDay) View.VISIBLE else View.GONE
         bind.tvEmployeeLong.visibility = if (singleDay) View.GONE else View.VISIBLE
         if (singleDay) {
@@ -302,14 +302,14 @@ class TipCalculationFragment: BackFragment() {
     }
 
     private fun saveSingleDayRtip(print: Boolean) {
-        val selectData = adapter.selectData
+        val selectData = adapter.getSelectData()
         // Nothing is saved when no row is selected, even if other rows were edited.
         if (selectData!=null) {
             // Only edited rows are sent. Each row carries the whole current range and the shop id.
             val list = editData.map {
                 RtipBatchData(
                     it.accountId,
-                    it.rtipCent,
+                    it.getRtipCent(),
                     startDate.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                     endDate.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                     CacheModel.getAccountInfo().shopId
@@ -356,12 +356,12 @@ class TipCalculationFragment: BackFragment() {
             ResourcesUtils.getString(R.string.print),
             ResourcesUtils.getString(R.string.exit)
         ).apply {
-            setLeftBtnCallBack {
+            leftBtnCallBack = {
                 printSingleDay()
                 dismiss()
                 pop()
             }
-            setRightBtnCallBack {
+            rightBtnCallBack = {
                 dismiss()
                 pop()
             }
@@ -396,7 +396,7 @@ class TipCalculationFragment: BackFragment() {
             }
         }
 
-        adapter.selectData?.let { selectData ->
+        adapter.getSelectData()?.let { selectData ->
             mutableMapOf<String, Any>().apply {
                 put("accountId", selectData.accountId)
                 put("merchantId", CacheModel.getAccountInfo().shopId)
@@ -416,7 +416,7 @@ class TipCalculationFragment: BackFragment() {
                 commitNowAllowingStateLoss()
             }
         }
-        adapter.selectData?.let {
+        adapter.getSelectData()?.let {
             rightFragment.setKeyboardResult(dollar2cents(it.rtipContent).toString())
         }
 
@@ -427,8 +427,8 @@ class TipCalculationFragment: BackFragment() {
             pop()
         }
         rightFragment.setKeyboardListener(object : NumberKeyboardWithClearNextView.KeyboardListener{
-            override fun keyboardResult(content: String?) {
-                adapter.selectData?.let{
+            override fun keyboardResult(content: String) {
+                adapter.getSelectData()?.let{
                     // A null result is stored as empty. Marking the row edited puts it into the
                     // next save batch.
                     it.rtipContent = content ?: ""
@@ -496,7 +496,7 @@ class TipCalculationFragment: BackFragment() {
         val all = Option(getText(R.string.all_employees).toString(), "0")
         val list = mutableListOf(all)
 
-        UserManager.getShopUserList().forEach {
+        UserManager.shopUserList.forEach {
             list.add(Option(it.userName,"${it.accountId}").apply {
                 tag = it
             })

@@ -109,7 +109,7 @@ class TipSettingFragment : BackFragment() {
             val context = requireContext()
             // The popup edits a copy, so the adapter row changes only when the editor's callback
             // delivers the result.
-            val copyTipSettingsBeanVO = deepCopy(tipSettingsBeanVO!!)
+            val copyTipSettingsBeanVO = tipSettingsBeanVO!!.deepCopy()
             dialog = XPopupExt.show(
                 TipSettingEditorPop(
                     context,
@@ -142,7 +142,7 @@ class TipSettingFragment : BackFragment() {
         binding.updateTextView.setOnClickListener {
             showLoading()
             TipTaxSetClientManager.newInstance()
-                .getShopTipTaxConfigByNetWork(GlobalDataManger.merchantId) { t, msg ->
+                .getShopTipTaxConfigByNetWork(GlobalDataManger.getMerchantId()) { t, msg ->
                     MainThreadExecutor.runOnMainThread {
                         hideLoading()
                         if (!TextUtils.isEmpty(msg)) {
@@ -188,7 +188,7 @@ class TipSettingFragment : BackFragment() {
                     option["${tipSettingsBean.name}_$index" + "_" + tipSettingsBean.tipType] =
                         tipSettingsBean.isEnable
                 }
-                optionNew.add(TipMapper.toTipObj(tipSettingsBean))
+                optionNew.add(with(TipMapper) { tipSettingsBean.toTipObj() })
             }
 
             // The codes match those assigned in getTipTaxInfo. Any other orderType leaves tipVO
@@ -232,14 +232,14 @@ class TipSettingFragment : BackFragment() {
         // Rows are listed as dine-in (2), delivery (3), then pickup (1).
         val list = arrayListOf<TipSettingsBeanVO>()
         //内用小费设置
-        val dineInTipList = paymentSettingsBean?.tipVO?.dineInTipList
+        val dineInTipList = paymentSettingsBean?.tipVO?.getDineInTipList()
         val tipSettingsBeanVODineIn = TipSettingsBeanVO(
             2,
             dineInTipList
         )
         list.add(tipSettingsBeanVODineIn)
         //外带送到（外卖）
-        val deliveryTipList = paymentSettingsBean?.tipVO?.deliveryTipList
+        val deliveryTipList = paymentSettingsBean?.tipVO?.getDeliveryTipList()
         val tipSettingsBeanVODelivery = TipSettingsBeanVO(
             3,
             deliveryTipList
@@ -247,7 +247,7 @@ class TipSettingFragment : BackFragment() {
         list.add(tipSettingsBeanVODelivery)
 
         //外带小费设置
-        val pickUpTipList = paymentSettingsBean?.tipVO?.pickUpTipList
+        val pickUpTipList = paymentSettingsBean?.tipVO?.getPickUpTipList()
         val tipSettingsBeanVOPickUp = TipSettingsBeanVO(
             1,
             pickUpTipList

@@ -11,7 +11,7 @@ internal class TriggerNodeSelectedCallback(
     private val fragment: ModeSettingFragment,
 ) : (BaseAfterPlacingAnOrderFunBean<TriggerNodeBean>) -> Unit {
     override fun invoke(it: BaseAfterPlacingAnOrderFunBean<TriggerNodeBean>) {
-        SettingManger.setTriggerNodeWithOrderMode(it.itemType.type)
-        fragment.tv_trigger_node.text = it.itemName
+        SettingManger.setTriggerNodeWithOrderMode(it.getItemType().type)
+        fragment.tv_trigger_node.text = it.getItemName()
     }
 }

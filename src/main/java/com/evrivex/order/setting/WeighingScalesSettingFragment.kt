@@ -60,7 +60,7 @@ class WeighingScalesSettingFragment : BackFragment() {
 	}
 
 	override fun initData() {
-		switchEnable.isChecked = SettingManger.weighingScalesEnabled
+		switchEnable.isChecked = SettingManger.getWeighingScalesEnabled()
 	}
 
 	override fun initAction() {
@@ -74,7 +74,7 @@ class WeighingScalesSettingFragment : BackFragment() {
 		}
 
 		switchEnable.setOnCheckedChangeListener { _, b ->
-			SettingManger.weighingScalesEnabled = b
+			SettingManger.setWeighingScalesEnabled(b)
 			if (b) {
 				checkConnect()
 			} else {

@@ -77,7 +77,7 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
     override fun getLayoutResource() = R.layout.fragment_personal_info_setting
 
     override fun initPresenter() {
-        mLoginPresenter?.personalInfoManger?.setAccountInfo(CacheModel.getAccountInfo())
+        mLoginPresenter?.personalInfoManger?.accountInfo = CacheModel.getAccountInfo()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -117,10 +117,10 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
 
     override fun initView() {
         binding.tvMerchantInfo.text =
-            (GlobalDataManger.getShopInfoManger().getShopInfo()?.merchantName ?: "") + "      " + (GlobalDataManger.getShopInfoManger()
-                .getShopInfo()?.mid ?: "")
+            (GlobalDataManger.shopInfoManger.shopInfo?.merchantName ?: "") + "      " + (GlobalDataManger.shopInfoManger
+                .shopInfo?.mid ?: "")
 
-        val userEntity = GlobalDataManger.getUserManger().getUserEntity()
+        val userEntity = GlobalDataManger.userManger.userEntity
         // hasPin is captured when the view is set up, but the PIN to verify is read again at click
         // time.
         val hasPin = !TextUtils.isEmpty(userEntity?.pinCode)
@@ -134,9 +134,9 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
         binding.edit2TextView.setOnClickListener {
             // If PIN is already set, verify it first. Otherwise, go directly to setting.
             if (hasPin) {
-                val pin = GlobalDataManger.getUserManger().getUserEntity()?.pinCode
+                val pin = GlobalDataManger.userManger.userEntity?.pinCode
                 val dialog = PinVerifyDialog(pin, requireContext())
-                dialog.setConfirmBlock { it ->
+                dialog.confirmBlock = { it ->
                     if (it) {
                         // Reached only after the dialog reports a successful check.
                         mLoginPresenter?.backToAccount(11)
@@ -165,7 +165,7 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
                 TipTaxSettingPop(
                     requireContext(),
                     settingUrl,
-                    showBack = true,
+                    showDes = true,
                     R.string.please_scan_to_edit
                 )
             )

@@ -140,50 +140,50 @@ class NewComprehensiveStatementFragment: BaseFragment() {
         rightChannelTypeAdapter.setNewData(statementManger.getChannelDataSource())
         val singleStatementBeans = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
-        val dinnerInChannel = statementManger.getDinnerInChannel()
+        val dinnerInChannel = statementManger.dinnerInChannel
         if (dinnerInChannel != null) {
-            if(TextUtils.isEmpty("${dinnerInChannel.getNum()}")){
+            if(TextUtils.isEmpty("${dinnerInChannel.num}")){
                 binding.rightDineInNumber.text="0"
                 singleStatementBeans.add(PieEntry(0f))
             }else{
-                singleStatementBeans.add(PieEntry(dinnerInChannel.getNum()))
-                binding.rightDineInNumber.text="${dinnerInChannel.getNum()}"
+                singleStatementBeans.add(PieEntry(dinnerInChannel.num))
+                binding.rightDineInNumber.text="${dinnerInChannel.num}"
             }
             // Each colour is added in the same branch as its entry, so slices and colours stay
             // index-aligned: four non-null channels give four entries and four colours. A null
             // channel adds neither.
             colors.add(Color.parseColor("#A1C8FF"))
         }
-        val pickupChannel = statementManger.getPickupChannel()
+        val pickupChannel = statementManger.pickupChannel
         if (pickupChannel != null) {
-            if(TextUtils.isEmpty("${pickupChannel.getNum()}")){
+            if(TextUtils.isEmpty("${pickupChannel.num}")){
                 binding.rightPickupNumber.text="0"
                 singleStatementBeans.add(PieEntry(0f))
             }else{
-                binding.rightPickupNumber.text="${pickupChannel.getNum()}"
-                singleStatementBeans.add(PieEntry(pickupChannel.getNum()))
+                binding.rightPickupNumber.text="${pickupChannel.num}"
+                singleStatementBeans.add(PieEntry(pickupChannel.num))
             }
             colors.add(Color.parseColor("#BFAFFF"))
         }
-        val walkInChannel = statementManger.getWalkInChannel()
+        val walkInChannel = statementManger.walkInChannel
         if (walkInChannel != null) {
-            if(TextUtils.isEmpty("${walkInChannel.getNum()}")){
+            if(TextUtils.isEmpty("${walkInChannel.num}")){
                 binding.rightWalkInNumber.text="0"
                 singleStatementBeans.add(PieEntry(0f))
             }else{
-                binding.rightWalkInNumber.text="${walkInChannel.getNum()}"
-                singleStatementBeans.add(PieEntry(walkInChannel.getNum()))
+                binding.rightWalkInNumber.text="${walkInChannel.num}"
+                singleStatementBeans.add(PieEntry(walkInChannel.num))
             }
             colors.add(Color.parseColor("#FAD391"))
         }
-        val deliveryChannel = statementManger.getDeliveryChannel()
+        val deliveryChannel = statementManger.deliveryChannel
         if (deliveryChannel != null) {
-            if(TextUtils.isEmpty("${deliveryChannel.getNum()}")){
+            if(TextUtils.isEmpty("${deliveryChannel.num}")){
                 binding.rightDeliverNumber.text="0"
                 singleStatementBeans.add(PieEntry(0f))
             }else{
-                binding.rightDeliverNumber.text="${deliveryChannel.getNum()}"
-                singleStatementBeans.add(PieEntry(deliveryChannel.getNum()))
+                binding.rightDeliverNumber.text="${deliveryChannel.num}"
+                singleStatementBeans.add(PieEntry(deliveryChannel.num))
             }
             colors.add(Color.parseColor("#B8E986"))
         }

@@ -33,7 +33,7 @@ class BreakEarlyDialog(
             btConfirm.setOnClickListener {
                 if (!logicLock) {
                     logicLock = true
-                    setCancel(true)
+                    isCancel = true
                     dismiss()
                 }
             }
@@ -49,7 +49,7 @@ class BreakEarlyDialog(
             ivClose.setOnClickListener {
                 if (!logicLock) {
                     logicLock = true
-                    setCancel(true)
+                    isCancel = true
                     dismiss()
                 }
             }

@@ -127,7 +127,7 @@ class BreakInDialog(
     private fun initAction() {
         binding.apply {
             ivClose.setOnClickListener {
-                setCancel(true)
+                isCancel = true
                 dismiss()
             }
         }
@@ -155,13 +155,13 @@ class BreakInDialog(
         logicLock = true
         // Clears the cancel flag so dismiss does not also report a cancel after the success
         // result.
-        setCancel(false)
+        isCancel = false
         callback?.invoke(true, false, breakRule.id)
         dismiss()
     }
 
     private fun getRules(callback: (err: Error?, data: List<BreakRuleBean>?) -> Unit) {
-        AttendanceModelImpl.getInstance().breakGetRules(accountId, clockInTimestamp, object: BaseModel.Callback<List<BreakRuleBean>> {
+        AttendanceModelImpl.instance.breakGetRules(accountId, clockInTimestamp, object: BaseModel.Callback<List<BreakRuleBean>> {
             override fun onSuccess(data: List<BreakRuleBean>) {
                 // Results are posted to the main looper so the adapter and toast are touched on
                 // the UI thread. A null message becomes "Error".

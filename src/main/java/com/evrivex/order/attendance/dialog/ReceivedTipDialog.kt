@@ -57,14 +57,14 @@ class ReceivedTipDialog(context: Context) : BaseDialog<DialogReceivedTipBinding>
     private fun initAction() {
         binding.apply {
             ivClose.setOnClickListener {
-                setCancel(true)
+                isCancel = true
                 dismiss()
             }
             btConfirm.setOnClickListener {
                 if (logicLock) return@setOnClickListener
                 logicLock = true
                 // Clears the cancel flag so dismiss sends only the success result.
-                setCancel(false)
+                isCancel = false
                 callback?.invoke(true, false, outputDollar())
                 dismiss()
             }
@@ -73,7 +73,7 @@ class ReceivedTipDialog(context: Context) : BaseDialog<DialogReceivedTipBinding>
             nkKeyboard.apply {
                 // There is no dot key because input is entered as cents, not dollars.
                 showDot(false)
-                setBackListener { action ->
+                backListener = { action ->
                     when(action) {
                         "-1" -> {
                             //Key ignored

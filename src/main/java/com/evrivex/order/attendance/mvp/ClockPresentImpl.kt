@@ -97,7 +97,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
                     }
 
                     // Must be set before the account and clock requests below, which read it.
-                    currentUserId = data.getAccountId()
+                    currentUserId = data.accountId
 
                     // The account and clock requests run together, so onUserSignin and onClockTime
                     // may reach the view in either order.
@@ -163,7 +163,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
 
         // An unforced break-out asks for confirmation when isEndEarly() is 0. With no cached clock
         // the result is null, not 0, so the request goes straight through.
-        if (inOrOut == 5 && isForceBreakOut == 0 && currentClockTime?.isEndEarly() == 0) {
+        if (inOrOut == 5 && isForceBreakOut == 0 && currentClockTime?.isEndEarly == 0) {
             handler.post {
                 mView?.onBreakOutConfirm(currentUserId, currentUser)
             }
@@ -243,7 +243,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
                             // clock-out.
                             if (uncompletionOrderCount > 0) {
                                 handler.post {
-                                    mView?.onClockOutConfirm(uncompletionOrderCount, clock.isIgnoreOrderClock() > 0, rTip)
+                                    mView?.onClockOutConfirm(uncompletionOrderCount, clock.isIgnoreOrderClock > 0, rTip)
                                 }
                             } else {
                                 // Zero unfinished orders send the clock-out with isForceClockOut

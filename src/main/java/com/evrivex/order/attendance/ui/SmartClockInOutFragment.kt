@@ -75,7 +75,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
 
     override fun initPresenter() {
         this.handler = Handler(Looper.getMainLooper())
-        this.present = ClockPresentImpl.getInstance()
+        this.present = ClockPresentImpl.instance
         this.present.mView = this
     }
 
@@ -720,7 +720,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
         // An explicit flag from the presenter wins. Otherwise clocking out with open orders is
         // allowed only when clockBean.isIgnoreOrderClock() is above 0. A missing bean counts as
         // not allowed.
-        val isOrderDone = isIgnoreOrderCheck ?: ((clockBean?.isIgnoreOrderClock() ?: 0) > 0)
+        val isOrderDone = isIgnoreOrderCheck ?: ((clockBean?.isIgnoreOrderClock ?: 0) > 0)
 
         context?.let {
             this.showPageWithOverlayLoading(false)
@@ -734,12 +734,12 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
             }
 
             with(popup){
-                setTitleText(ResourcesUtils.getString(if (isOrderDone) R.string.clock_clockout_error_title_confirm else R.string.clock_clockout_error_title_unable))
-                setMessageText(str)
+                titleText = (ResourcesUtils.getString(if (isOrderDone) R.string.clock_clockout_error_title_confirm else R.string.clock_clockout_error_title_unable))
+                messageText = str
                 // When clocking out is not allowed, the dialog offers only the acknowledge button.
-                setCancelHide(!isOrderDone)
-                setConfirmText(ResourcesUtils.getString(if (isOrderDone) R.string.clock_clockout_error_button_continue else R.string.clock_clockout_error_button_gotit))
-                setConfirmCallback {
+                cancelHide = !isOrderDone
+                confirmText = ResourcesUtils.getString(if (isOrderDone) R.string.clock_clockout_error_button_continue else R.string.clock_clockout_error_button_gotit)
+                confirmCallback = {
                     // The lock must be released before calling onClock, which returns while
                     // logicLock is set. Passing rTip skips the tip dialog and sends the clock-out
                     // with force flag 1.
@@ -748,8 +748,8 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
                         onClock(true, rTip)
                     }
                 }
-                setCancelCallback{ logicLock = false }
-                setDismissCallback{ logicLock = false }
+                cancelCallback = { logicLock = false }
+                dismissCallback = { logicLock = false }
                 show()
             }
             popupMessageConfirmDialog = popup
@@ -787,7 +787,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
             // Ending early needs approval only when isEndEarly() is 0 and some time remains. The
             // remaining time is rounded up to whole minutes, so 61 s left counts as 2 min and 1 s
             // counts as 1 min.
-            if (bean.isEndEarly() == 0 && reMainTo > 0L) {
+            if (bean.isEndEarly == 0 && reMainTo > 0L) {
                 popupBreakEarly(account){
                         isSelected, isClick ->
 
@@ -1103,7 +1103,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
     private fun popupBreakIn(accountId: Long, account: MerchantAccountBean, onBreak:((Boolean, Boolean, Long) -> Unit)? = null): Unit {
         val clockInTimestamp = clockBean?.clockInTimestamp ?: 0L
         popupBreakInDialog = BreakInDialog(requireContext(), accountId, account, clockInTimestamp).apply {
-            setCallback(onBreak)
+            callback = onBreak
             show()
         }
     }
@@ -1112,7 +1112,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
 
     private fun popupReceivedTip(onConfirm:((Boolean, Boolean, BigDecimal) -> Unit)? = null): Unit {
         popupReceivedTipDialog = ReceivedTipDialog(requireContext()).apply {
-            setCallback(onConfirm)
+            callback = onConfirm
             show()
         }
     }
@@ -1133,7 +1133,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
 
         popupBreakEarlyDialog = BreakEarlyDialog(requireContext(), maxOn, reMainTo)
             .apply {
-                setCallback { isSelected, isClick ->
+                callback = { isSelected, isClick ->
                     if (isSelected) {
                         popupBreakApproval(account) { isGranted -> onEarly?.invoke(isGranted, true) }
                     }

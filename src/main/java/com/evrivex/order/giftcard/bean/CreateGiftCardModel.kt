@@ -221,20 +221,20 @@ data class CreateGiftCardModel(
     private fun loadPublicPayInfo(waiter: SimpleWaiter) {
 
         if (this.createGiftCardDTO == null) this.createGiftCardDTO = CreateGiftCardDTO()
-        this.createGiftCardDTO?.merchantId = CacheModel.accountInfo.shopId
+        this.createGiftCardDTO?.merchantId = CacheModel.getAccountInfo().shopId
         this.createGiftCardDTO?.userId = waiter.id
         this.createGiftCardDTO?.userName = waiter.name
 
         if (this.createGiftCardOrderDTO == null) this.createGiftCardOrderDTO = CreateGiftCardOrderDTO()
-        this.createGiftCardOrderDTO?.merchantId = CacheModel.accountInfo.shopId
+        this.createGiftCardOrderDTO?.merchantId = CacheModel.getAccountInfo().shopId
         this.createGiftCardOrderDTO?.userId = waiter.id
         this.createGiftCardOrderDTO?.userName = waiter.name
 
         if (this.multiplePayDTO == null) this.multiplePayDTO = MultiplePayDTO()
         this.multiplePayDTO?.payType = ("14")
-        this.multiplePayDTO?.merchantId = (CacheModel.accountInfo.shopId)
-        this.multiplePayDTO?.serverId = (CacheModel.accountInfo.userId)
-        this.multiplePayDTO?.serverName = (CacheModel.accountInfo.username)
+        this.multiplePayDTO?.merchantId = (CacheModel.getAccountInfo().shopId)
+        this.multiplePayDTO?.serverId = (CacheModel.getAccountInfo().userId)
+        this.multiplePayDTO?.serverName = (CacheModel.getAccountInfo().username)
         this.multiplePayDTO?.userId = (waiter.id)
         this.multiplePayDTO?.username = (waiter.name)
         this.multiplePayDTO?.msn = DeviceUtils.getSN()

@@ -61,17 +61,17 @@ class GiftCardPayCoordinator(private val context: Context) {
             dialog.setInputContent(null)
         }
 
-        dialog.setOnCancel {
+        dialog.onCancel = {
             LogUtils.d(TAG, "GiftCardPayCoordinator.onCancel")
             resetLoadingState("dialogCancel")
             clearActiveDialog(dialog, "dialogCancel")
         }
 
-        dialog.setOnQuery { mode, keyword ->
+        dialog.onQuery = { mode, keyword ->
             handleQuery(dialog, mode, keyword)
         }
 
-        dialog.setOnConfirm { item ->
+        dialog.onConfirm = setOnConfirm@{ item ->
             if (item == null) {
                 // With no card selected, confirm does nothing: no processing state and no request.
                 return@setOnConfirm
@@ -118,7 +118,7 @@ class GiftCardPayCoordinator(private val context: Context) {
         // Each callback calls finishLoading before the dialog check, so the count stays balanced
         // even when the result is then discarded.
         giftCardPresenter.searchGiftCard2(
-            cardNumber = cardNumber,
+            giftCardNumber = cardNumber,
             onError = { throwable ->
                 finishLoading("queryGiftCardByCardNo.onError")
                 if (!canHandleDialogCallback(dialog, "queryGiftCardByCardNo.onError")) {
@@ -307,8 +307,8 @@ class GiftCardPayCoordinator(private val context: Context) {
             giftCardId = id,
             cardNo = cardNumber,
             remainAmount = cents2dollar(remainAmount),
-            cumulativeAmount = cents2dollar(cumulativeAmount),
-            createTime = TimeUtils.getUSTimeYMD(createTime)
+            totalAmount = cents2dollar(cumulativeAmount),
+            expireDate = TimeUtils.getUSTimeYMD(createTime)
         )
     }
 
@@ -318,8 +318,8 @@ class GiftCardPayCoordinator(private val context: Context) {
             giftCardId = id?.toString().orEmpty(),
             cardNo = cardNumber.orEmpty(),
             remainAmount = cents2dollar(remainAmount ?: 0),
-            cumulativeAmount = cents2dollar(cumulativeAmount ?: 0),
-            createTime = TimeUtils.getUSTimeYMD(createTime ?: 0L)
+            totalAmount = cents2dollar(cumulativeAmount ?: 0),
+            expireDate = TimeUtils.getUSTimeYMD(createTime ?: 0L)
         )
     }
 }

@@ -291,7 +291,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
     }
 
     private fun initChoosePayMethod(bind: ViewGiftcardFactor4RechargePayMethonBinding) {
-        val shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
         // The fee applies only when posTransactionFeeEnable equals 1.
         showCardFee = shopSettingEntity?.posTransactionFeeEnable == 1
         cardFee = (shopSettingEntity?.posTransactionFee?.toBigDecimalOrNull() ?: "0".toBigDecimal())

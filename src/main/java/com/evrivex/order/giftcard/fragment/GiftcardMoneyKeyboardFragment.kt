@@ -103,7 +103,7 @@ class GiftcardMoneyKeyboardFragment(
             (this.parentFragment as GiftCardRootDialog).dismiss()
         }
         // Keyboard taps supply their own formatted text; only scan and delete compute it here.
-        binding.keyboard.setInputPriceCallBack { price ->
+        binding.keyboard.inputPriceCallBack = { price ->
             binding.tvContent.text = price
         }
         binding.tvConfirm.setOnClickListener {

@@ -104,13 +104,13 @@ class Factor4Presenter :
         val amt = dollar2cents(refundAmount)
         val request = ReqRefundByFactor4(
             cardNumber = paymentRecord.cardLastNum,
-            factor4Enabled = true,
+            isPos = true,
             merchantId = merchantId,
             orderId = paymentRecord.orderId,
             customerId = paymentRecord.customerId,
-            orderRecordId = paymentRecord.orderRecordId,
+            paymentId = paymentRecord.orderRecordId,
             transId = paymentRecord.transId,
-            amount = amt
+            useAmount = amt
         )
         launchHttp {
             val cardNumStr = apiService.refundByFactor4(request)

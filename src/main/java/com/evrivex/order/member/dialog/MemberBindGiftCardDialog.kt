@@ -78,8 +78,8 @@ class MemberBindGiftCardDialog(
         super.onAttachedToWindow()
         LogUtils.d(TAG, "MemberBindGiftCardDialog attached")
         applyDialogWindowLayoutFrom1920Design(
-            designWidthPx = DIALOG_WIDTH_PX,
-            designHeightPx = DIALOG_HEIGHT_PX,
+            defaultWidthDesignPx = DIALOG_WIDTH_PX,
+            defaultHeightDesignPx = DIALOG_HEIGHT_PX,
         )
         initAction()
         configureBindCardNumberInput()
@@ -158,10 +158,10 @@ class MemberBindGiftCardDialog(
         binding.clCardNumberInput.setOnClickListener {
             focusCardNumberInputAndMoveCaretToEnd()
         }
-        binding.keyboardView.setOnInput { input ->
+        binding.keyboardView.onInput = { input ->
             appendCardNumber(input)
         }
-        binding.keyboardView.setOnDelete {
+        binding.keyboardView.onDelete = {
             deleteLastChar()
         }
     }
@@ -171,8 +171,8 @@ class MemberBindGiftCardDialog(
         binding.etCardNumber.removeTextChangedListener(cardNumberTextWatcher)
         binding.etCardNumber.onFocusChangeListener = null
         binding.clCardNumberInput.setOnClickListener(null)
-        binding.keyboardView.setOnInput(null)
-        binding.keyboardView.setOnDelete(null)
+        binding.keyboardView.onInput = null
+        binding.keyboardView.onDelete = null
     }
 
     /** 仅保留数字并限制最大长度。 */

@@ -296,7 +296,7 @@ class MemberEditDialog(
                     formInfo.zip,
                 )
             )
-            setCallBack {
+            callBack = setCallBack@{
                 if (!canHandleAsyncCallback("selectAddress.callBack")) {
                     return@setCallBack
                 }
@@ -312,16 +312,16 @@ class MemberEditDialog(
             // adds 1 back. For example, picker month 2 is stored as month 3. With no birthday, all
             // three values are 0.
             setCurrentDate(
-                memberDetailViewModel.memberBirthday?.year ?: 0,
-                memberDetailViewModel.memberBirthday?.month?.ordinal ?: 0,
-                memberDetailViewModel.memberBirthday?.dayOfMonth ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.year ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.month?.ordinal ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.dayOfMonth ?: 0,
             )
             setOnDatePickerListener { year: Int, month: Int, day: Int ->
                 if (!canHandleAsyncCallback("chooseDate.callBack")) {
                     return@setOnDatePickerListener
                 }
                 memberDetailViewModel.updateMemberBirthday(year, month + 1, day)
-                writeView.text = memberDetailViewModel.memberBirthday.toString()
+                writeView.text = memberDetailViewModel.getMemberBirthday().toString()
             }
             showAs(at)
         }
@@ -520,7 +520,7 @@ class MemberEditDialog(
         // instead. Null entries are dropped, and each card is shown as its type, then "****", then
         // the last digits.
         val posOrganizationUserCardDetailVOList =
-            member?.posOrganizationUserCardDetailVOList ?: MemberConfig.getMemberBean()?.posOrganizationUserCardDetailVOList
+            member?.posOrganizationUserCardDetailVOList ?: MemberConfig.memberBean?.posOrganizationUserCardDetailVOList
         if (posOrganizationUserCardDetailVOList == null) {
             bindCardsLayout.visibility = View.GONE
         } else {
@@ -657,14 +657,14 @@ class MemberEditDialog(
     private fun showBindGiftCardDialog() {
         LogUtils.d(TAG, "showBindGiftCardDialog")
         MemberBindGiftCardDialog(context).apply {
-            setOnBindGiftCard(::bindGiftCard)
+            onBindGiftCard = ::bindGiftCard
         }.show()
     }
 
     private fun showUnbindGiftCardDialog(giftCard: GiftCardVO) {
         LogUtils.d(TAG, "showUnbindGiftCardDialog: cardNumber=${giftCard.cardNumber.orEmpty()}")
         MemberUnbindGiftCardDialog(context).apply {
-            setOnConfirm {
+            onConfirm = {
                 unbindGiftCard(giftCard)
             }
         }.show()
@@ -736,12 +736,12 @@ class MemberEditDialog(
         }
         return GiftCardBindDTO(
             cardNumber = cardNumber,
-            enablePassword = false,
+            manageNoPasswordLogin = false,
             memberMobile = memberMobile,
-            channel = 2,
+            opSource = 2,
             operatorId = accountInfo.userId?.toLongOrNull() ?: 0L,
             operatorName = accountInfo.username.orEmpty(),
-            shopId = shopId,
+            merchantId = shopId,
         )
     }
 
@@ -760,11 +760,11 @@ class MemberEditDialog(
         }
         return GiftCardUnbindDTO(
             cardNumber = cardNumber,
-            enablePassword = false,
-            channel = 2,
+            manageNoPasswordLogin = false,
+            opSource = 2,
             operatorId = accountInfo.userId?.toLongOrNull() ?: 0L,
             operatorName = accountInfo.username.orEmpty(),
-            shopId = shopId,
+            merchantId = shopId,
         )
     }
 

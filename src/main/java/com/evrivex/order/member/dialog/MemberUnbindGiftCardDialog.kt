@@ -29,8 +29,8 @@ class MemberUnbindGiftCardDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         applyDialogWindowLayoutFrom1920Design(
-            designWidthPx = DIALOG_WIDTH_PX,
-            designHeightPx = DIALOG_HEIGHT_PX,
+            defaultWidthDesignPx = DIALOG_WIDTH_PX,
+            defaultHeightDesignPx = DIALOG_HEIGHT_PX,
         )
         LogUtils.d(TAG, "MemberUnbindGiftCardDialog attached")
         initAction()

@@ -83,8 +83,8 @@ class SelectGiftCardPayDialog(context: Context) : BaseDialog<DialogSelectGiftCar
         super.onAttachedToWindow()
         LogUtils.d(TAG, "SelectGiftCardPayDialog attached")
         applyDialogWindowLayoutFrom1920Design(
-            defaultDialogWidthPx = DEFAULT_DIALOG_WIDTH_PX,
-            defaultDialogHeightPx = DEFAULT_DIALOG_HEIGHT_PX
+            defaultWidthDesignPx = DEFAULT_DIALOG_WIDTH_PX,
+            defaultHeightDesignPx = DEFAULT_DIALOG_HEIGHT_PX
         )
         initViews()
         initAction()
@@ -229,8 +229,8 @@ class SelectGiftCardPayDialog(context: Context) : BaseDialog<DialogSelectGiftCar
             renderInput()
             focusKeywordInputAndMoveCaretToEnd()
         }
-        binding.keyboardView.setOnInput { appendInput(it) }
-        binding.keyboardView.setOnDelete { deleteLastChar() }
+        binding.keyboardView.onInput = { appendInput(it) }
+        binding.keyboardView.onDelete = { deleteLastChar() }
     }
 
     private fun clearViewCallbacks() {
@@ -239,8 +239,8 @@ class SelectGiftCardPayDialog(context: Context) : BaseDialog<DialogSelectGiftCar
         binding.clInputContainer.setOnClickListener(null)
         binding.tvInputValue.removeTextChangedListener(giftCardKeywordTextWatcher)
         binding.tvInputValue.onFocusChangeListener = null
-        binding.keyboardView.setOnInput(null)
-        binding.keyboardView.setOnDelete(null)
+        binding.keyboardView.onInput = null
+        binding.keyboardView.onDelete = null
         binding.rvCards.adapter = null
     }
 

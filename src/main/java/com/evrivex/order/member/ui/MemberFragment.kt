@@ -19,6 +19,7 @@ import com.evrivex.order.member.bean.MemberBean
 import com.evrivex.order.member.bean.QueryMemberBean
 import com.evrivex.order.member.dialog.MemberEditDialog
 import com.evrivex.order.member.model.MemberModelImpl
+import com.evrivex.order.member.present.MemberPresentImpl
 import com.evrivex.order.member.viewmodel.MemberDetailViewModel
 import com.evrivex.order.member.viewmodel.MemberGiftCardViewModel
 import com.evrivex.order.utils.FunctionUtil
@@ -35,7 +36,7 @@ class MemberFragment : BaseFragment(), MemberContract.MemberView {
     val binding: FragmentMemberBinding
         get() = _binding
 
-    val present: MemberContract.MemberPresent<MemberModelImpl> by lazy { MemberContract.MemberPresent(MemberModelImpl()) }
+    val present: MemberContract.MemberPresent<MemberModelImpl> by lazy { MemberPresentImpl.instance }
     val members: MutableList<MemberBean> by lazy { mutableListOf<MemberBean>() }
 
     private lateinit var detailViewModel: MemberDetailViewModel
@@ -259,7 +260,7 @@ class MemberFragment : BaseFragment(), MemberContract.MemberView {
             // Each dialog gets a new gift card view model, and a successful save reloads from the
             // first page.
             val editDialog = MemberEditDialog(it, detailViewModel, MemberGiftCardViewModel.newInstance(), childFragmentManager).apply {
-                setOnSaveMemberSuccess { onPullMembers(true) }
+                onSaveMemberSuccess = { onPullMembers(true) }
             }
             editDialog.show()
         }
@@ -269,8 +270,8 @@ class MemberFragment : BaseFragment(), MemberContract.MemberView {
     private fun onMemberModify(member: MemberBean) {
         context?.let {
             val editDialog = MemberEditDialog(it, detailViewModel, MemberGiftCardViewModel.newInstance(), childFragmentManager).apply {
-                setMemberId(member.userId)
-                setOnSaveMemberSuccess { onPullMembers(true) }
+                memberId = member.userId
+                onSaveMemberSuccess = { onPullMembers(true) }
             }
             editDialog.show()
         }

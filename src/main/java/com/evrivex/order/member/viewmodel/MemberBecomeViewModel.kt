@@ -265,7 +265,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
      */
     fun memberBindOrder() {
         // Throws if a display config exists but no current member bean is set.
-        ImageDisplayConfig.getConfig()?.also { it.bindMember(MemberConfig.getMemberBean()!!) }
+        ImageDisplayConfig.getConfig()?.also { it.bindMember(MemberConfig.memberBean!!) }
     }
 
     fun vipBindCardAndAddPoints(
@@ -291,7 +291,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
     ) {
         // If there is no card bean, or it has no mountStr, nothing is requested and callBack is
         // never invoked.
-        MemberConfig.getMemberCardBean()?.also { cardBean ->
+        MemberConfig.memberCardBean?.also { cardBean ->
             cardBean.mountStr?.also { amount ->
                 vipBindCardAndAddPoints(
                     cardBean.carType!!,
@@ -356,7 +356,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
                         // posOrganizationUserCardDetailVOList.
                         vipBlock(merchantMemberBean, merchantMemberBean.posOrganizationUserCardDetailVOList.size)
                     } else {
-                        val cardBean = MemberConfig.getMemberCardBean()
+                        val cardBean = MemberConfig.memberCardBean
                         // With no card bean or mountStr, neither vipBlock nor stateBlock is
                         // called.
                         if (cardBean != null && cardBean.mountStr != null) {

@@ -146,7 +146,7 @@ class MemberLoginViewModel: MemberOwnerViewModel<MemberLoginViewModel.OnMemberLo
                     callback?.invoke(error , null)
                 }else if(result==null){
                     // Not registered yet: create the card, then log in with it
-                    val copy = deepCopy(this)
+                    val copy = this.deepCopy()
                     val birthday = copy.birthday
                     if(!birthday.isNullOrEmpty()){
                         // LocalDate.parse takes only ISO dates and throws on anything else. For

@@ -34,7 +34,7 @@ class CashCountRecordAdapter(val context: Context)
         val table: TableLayout = holder.getView(R.id.tl_table)
         // A missing cash bean falls back to a default CashCountBean, so the total and the table
         // still render.
-        val cash = data.cashBean ?: CashCountBean()
+        val cash = data.getCashBean() ?: CashCountBean()
         // A missing createTime becomes 0, which formats as the epoch instant instead of failing.
         val timeLong = data.createTime ?: 0L
 

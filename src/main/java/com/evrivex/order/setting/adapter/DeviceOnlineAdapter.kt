@@ -145,7 +145,7 @@ class DeviceOnlineAdapter(private var serverIp : String? = null) : BaseQuickAdap
         setVisible(closeView,false)
         closeView.setOnClickListener {
             // Any prompt result other than 0 cancels the print center.
-            popPrintCenterPop.setClickListener { _, _ ->  ZBSDialogManger.showPrompt(mContext,ResourcesUtils.getString(R.string.confirm_printhub2),"") {
+            popPrintCenterPop.clickListener = { _, _ ->  ZBSDialogManger.showPrompt(mContext,ResourcesUtils.getString(R.string.confirm_printhub2),"") {
                 if(it != 0) {
                     PrintCenterManager.cancelPrintCenter()
                 }

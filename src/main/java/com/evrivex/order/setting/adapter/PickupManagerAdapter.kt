@@ -81,7 +81,7 @@ class PickupManagerAdapter :
                 when {
                     PickupOrderBeanBuilder.isWaitPickupGoods(orderExtInfoBean.pickupStatus) -> {
                         itemPmWaitTime.text = itemData.waitTime
-                        itemPmWaitTime.setTextColor(if (itemData.isOverTime()) getResColor(R.color.red_text) else getResColor(R.color.color_4a4a4a))
+                        itemPmWaitTime.setTextColor(if (itemData.isOverTime) getResColor(R.color.red_text) else getResColor(R.color.color_4a4a4a))
                     }
 
                     // A taken order shows its recorded wait only when it parses to more than 0.

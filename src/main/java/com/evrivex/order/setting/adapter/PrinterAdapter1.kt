@@ -53,7 +53,7 @@ open class PrinterAdapter1(private var deviceList: ArrayList<Device>, private va
      */
     fun replaceData() {
         val devicesString =
-            SharedPreferencesUtil[AppManager.getApplication(), "devices", ""] as String
+            SharedPreferencesUtil.get(AppManager.getApplication(), "devices", "") as String
         val listType = object : TypeToken<ArrayList<Device>>() {
         }.type
         if (devicesString.isEmpty()) return
@@ -108,11 +108,11 @@ open class PrinterAdapter1(private var deviceList: ArrayList<Device>, private va
                 }
 
                 override fun onRemove() {
-                    val operateDeviceIp = SharedPreferencesUtil[
+                    val operateDeviceIp = SharedPreferencesUtil.get(
                         AppManager.getApplication(),
                         "operateDeviceIp",
                         ""
-                    ]
+                    )
                     // Every device sharing that IP is removed. The list is saved back to "devices"
                     // so that replaceData reloads the same state.
                     deviceList.removeAll { deviceInfo ->

@@ -30,7 +30,7 @@ class CategoryColumnDialog(context: Context) :
     /**
      * Starts from the saved setting, raised to at least 1; a stored 0 or negative shows as 1.
      */
-    var currentColumn = 1.coerceAtLeast(SettingManger.businessWithCategoryColumn)
+    var currentColumn = 1.coerceAtLeast(SettingManger.getBusinessWithCategoryColumn())
 
     var onChooseColumn: ((Int) -> Unit)? = null
 

@@ -80,9 +80,9 @@ class DialogSyncDataProcess constructor(context: Context, isSyncAll: Boolean) :
         }
         // The sync state is shared through SyncDataModel and may still hold an earlier run's
         // result. Resetting it before collecting makes the dialog open on the syncing panel.
-        SyncDataModel.syncDataControl.updateSyncState(SyncDataState.Processing(SyncDataStep.Shop))
+        SyncDataModel.getSyncDataControl().updateSyncState(SyncDataState.Processing(SyncDataStep.Shop))
         lifecycleScope.launch {
-            SyncDataModel.syncDataControl.syncState.collectLatest { state ->
+            SyncDataModel.getSyncDataControl().syncState.collectLatest { state ->
                 updateSyncState(state)
             }
         }
@@ -103,8 +103,8 @@ class DialogSyncDataProcess constructor(context: Context, isSyncAll: Boolean) :
     private fun requestSync() {
         // Setting Ready first replaces a Failed or Busy panel at once on retry, before the new
         // request reports any progress.
-        SyncDataModel.syncDataControl.updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
-        SyncDataModel.syncDataControl.requestSync(context, isSyncAll, SyncOriginType.Manual)
+        SyncDataModel.getSyncDataControl().updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
+        SyncDataModel.getSyncDataControl().requestSync(context, isSyncAll, SyncOriginType.Manual)
     }
 
     /**

@@ -255,7 +255,7 @@ class EditCashPayoutDialog : NormalDialogFragment() {
                 // UUID and the current time; the update time is always now.
                 recordId = cacheData?.recordId ?: UUID.randomUUID().toString()
                 terminalCreatedAt = cacheData?.terminalCreatedAt ?: currentTime
-                merchantId = cacheData?.merchantId ?: GlobalDataManger.merchantId
+                merchantId = cacheData?.merchantId ?: GlobalDataManger.getMerchantId()
                 this.purpose = purpose
                 // Sent as a cents string, while the field shows dollars.
                 outAmount = dollar2cents(amount!!).toString()

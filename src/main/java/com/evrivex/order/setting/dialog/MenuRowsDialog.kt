@@ -32,7 +32,7 @@ class MenuRowsDialog (context: Context) : BaseDialog<DialogScreensaverMinutesBin
      * A stored value of 0 or less is shown as 1, so a button starts checked. A stored value
      * missing from values leaves every button unchecked.
      */
-    var current = SettingManger.businessWithMenuRow.coerceAtLeast(1)
+    var current = SettingManger.getBusinessWithMenuRow().coerceAtLeast(1)
 
     var onChoosed: ((selectedMenuRows: Int) -> Unit)? = null
 

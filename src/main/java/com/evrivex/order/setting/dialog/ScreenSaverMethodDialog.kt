@@ -31,7 +31,7 @@ class ScreenSaverMethodDialog(context: Context) : BaseDialog<DialogScreensaverMi
      * Read once when the dialog is constructed, so an open instance does not pick up later changes
      * to the setting.
      */
-    var currentType = SettingManger.logoutWithScreensaverMethod
+    var currentType = SettingManger.getLogoutWithScreensaverMethod()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreateNoBinding(savedInstanceState)
 

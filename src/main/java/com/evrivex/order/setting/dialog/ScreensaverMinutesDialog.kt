@@ -36,7 +36,7 @@ class ScreensaverMinutesDialog(context: Context) : BaseDialog<DialogScreensaverM
      * reports 1. A value not in minutes, such as 7, leaves no button checked, and submit reports
      * it unchanged.
      */
-    var currentMinute = max(SettingManger.logoutWithScreensaverMinute,1)
+    var currentMinute = max(SettingManger.getLogoutWithScreensaverMinute(),1)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreateNoBinding(savedInstanceState)
         setContentView(R.layout.dialog_screensaver_minutes)

@@ -227,20 +227,20 @@ class SyncDataControlImp(private val loginPresenter: ZBSLoginPresenter) : BaseHt
                     val info = CacheModel.getAccountInfo()
                     if (info != null) {
                         // The cached shop id is replaced by the id the server returns.
-                        info.shopId = shop.getMerchantId()
-                        info.shopName = shop.getMerchantName()
-                        info.shopIcon = shop.getLogo()
-                        info.shopTelephone = shop.getConcatMobile()
-                        info.shopAddress = shop.getAddress()
-                        info.timeZone = shop.getTimeZone()
-                        info.timeZoneName = shop.getTimeZoneName()
-                        info.shopLongitude = shop.getLongitude()
-                        info.shopLatitude = shop.getLatitude()
-                        info.type = shop.getType()
-                        info.level = shop.getLevel()
+                        info.shopId = shop.merchantId
+                        info.shopName = shop.merchantName
+                        info.shopIcon = shop.logo
+                        info.shopTelephone = shop.concatMobile
+                        info.shopAddress = shop.address
+                        info.timeZone = shop.timeZone
+                        info.timeZoneName = shop.timeZoneName
+                        info.shopLongitude = shop.longitude
+                        info.shopLatitude = shop.latitude
+                        info.type = shop.type
+                        info.level = shop.level
                         CacheModel.saveAccountInfo(info)
                     }
-                    val shopInfoManger = GlobalDataManger.getShopInfoManger()
+                    val shopInfoManger = GlobalDataManger.shopInfoManger
                     // The current shop info is replaced only when one is already set.
                     shopInfoManger.shopInfo?.let {
                         Log.d("BBBBB", "syncShopInfo: it=${it.hashCode()}  shop=$shop")

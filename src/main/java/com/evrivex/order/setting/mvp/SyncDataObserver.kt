@@ -59,7 +59,7 @@ class SyncDataObserver {
 
         // 通知
         val stepNotify = try {
-            GsonUtil.fromJson(dat, SyncStepNotify::class.java)
+            GsonUtil.fromJson<SyncStepNotify>(dat, SyncStepNotify::class.java)
         } catch (e: Throwable) {
             null
         }

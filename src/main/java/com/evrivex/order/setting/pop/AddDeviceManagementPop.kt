@@ -65,7 +65,7 @@ class AddDeviceManagementPop(
             binding.ipAddressInputEdit.requestFocus()
         }
 
-        val realDeviceName = GlobalDataManger.getShopInfoManger().getRealDeviceName(true)
+        val realDeviceName = GlobalDataManger.shopInfoManger.getRealDeviceName(true)
         val ds = DeviceUtils.getSN()
         // Device name plus the last four serial characters, e.g. serial "SN00123456" gives
         // "Name(3456)". A serial shorter than four characters is used whole.
@@ -115,7 +115,7 @@ class AddDeviceManagementPop(
                 if (!isSucess) return@getPaxDeviceInfo
                 payDevice.cardDeviceSN = cardResultBean?.cardDeviceSN
                 PaymentDevice.save(context, payDevice)
-                GlobalDataManger.getShopInfoManger().updatePaymentDevice(payDevice)
+                GlobalDataManger.shopInfoManger.updatePaymentDevice(payDevice)
                 dismiss()
                 block?.invoke(payDevice)
             }

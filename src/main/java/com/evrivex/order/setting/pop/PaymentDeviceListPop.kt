@@ -28,7 +28,7 @@ class PaymentDeviceListPop(context: Context, var block: ((String) -> Unit)? = nu
     private fun initData() {
         // Default devices are always listed. CodePay is added only when its package is installed,
         // and IDTech only when USB permission is held for the current activity.
-        dataSource.addAll(PaymentDevice.getDefaultPaymentDevices())
+        dataSource.addAll(PaymentDevice.defaultPaymentDevices)
         if (InstallApkUtils.checkApkExist("com.codepay.register")) {
             dataSource.add(PaymentDevice(PaymentDeviceEnum.CodePay.deviceName.toString()))
         }

@@ -31,7 +31,7 @@ class RtipEditPop(
         }
         // The keyboard starts from the raw rtip value, while tvRtip first shows it through
         // cents2dollar. After any key, tvRtip shows the keyboard string instead.
-        binding.keyboard.setResult(rtipDetail.rtip.toString())
+        binding.keyboard.result = rtipDetail.rtip.toString()
         binding.keyboard.setListener(object : NumberKeyboardWithClearNextView.KeyboardListener {
             override fun keyboardResult(content: String) {
                 binding.tvRtip.text = content

@@ -102,42 +102,42 @@ class StatementComprehensiveManger {
             sales.subtotal?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.total_sales),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.total_sales),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.total_sales)
                     )
                 )
             }
-            // The discount and refund rows pass isBold = false. All other rows leave isBold at the
-            // model's default.
+            // The discount and refund rows pass showNominal = false. All other rows leave
+            // showNominal at the model's default.
             sales.discount?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_discounts),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_discounts),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_discounts),
-                        isBold = false
+                        showNominal = false
                     )
                 )
             }
             sales.refundAmount?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_refunds),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_refunds),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_refunds),
-                        isBold = false
+                        showNominal = false
                     )
                 )
             }
             sales.netSales?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_net_sales),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_net_sales),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_net_sales)
                     )
@@ -146,8 +146,8 @@ class StatementComprehensiveManger {
             sales.tax?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_taxs),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_taxs),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_taxs)
                     )
@@ -156,8 +156,8 @@ class StatementComprehensiveManger {
             sales.otherFee?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.cost),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.cost),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.cost)
                     )
@@ -166,8 +166,8 @@ class StatementComprehensiveManger {
             sales.cardFee?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_credit_fee),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_credit_fee),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_credit_fee)
                     )
@@ -176,8 +176,8 @@ class StatementComprehensiveManger {
             sales.tip?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_tips),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_tips),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_tips)
                     )
@@ -187,8 +187,8 @@ class StatementComprehensiveManger {
             sales.gTip?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_gratuity),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_gratuity),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_gratuity)
                     )
@@ -197,8 +197,8 @@ class StatementComprehensiveManger {
             sales.actualAmount?.let {
                 dataSource1.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_amount_collected_1),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_amount_collected_1),
+                        number = "${it.num}",
                         amount = it.amount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_amount_collected_1)
                     )
@@ -220,11 +220,11 @@ class StatementComprehensiveManger {
                 }
                 // Per-type rows carry no printName. Only the fixed total row sets one.
                 dataSource3.add(StatementComprehensiveListModel(
-                    showName = BusinessEnumGetStringManger.getOrderTypeName(it.orderType),
-                    num = "${it.num}",
+                    name = BusinessEnumGetStringManger.getOrderTypeName(it.orderType),
+                    number = "${it.num}",
                     amount = it.amount,
-                    salesAmount = it.salesAmount,
-                    refund = it.refundAmount
+                    saleAmount = it.salesAmount,
+                    refundAmount = it.refundAmount
                 ))
             }
 
@@ -233,11 +233,11 @@ class StatementComprehensiveManger {
             sales.totalOrderType?.let {
                 dataSource3.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_amount_collected),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_amount_collected),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_amount_collected)
                     )
                 )
@@ -247,11 +247,11 @@ class StatementComprehensiveManger {
             // is kept, in totalOrder.
             sales.orderChannelList?.forEach {
                 channelTypeDataSource.add(StatementComprehensiveListModel(
-                    showName = it.orderChannelName,
-                    num = "${it.num}",
+                    name = it.orderChannelName,
+                    number = "${it.num}",
                     amount = it.amount,
-                    salesAmount = it.salesAmount,
-                    refund = it.refundAmount
+                    saleAmount = it.salesAmount,
+                    refundAmount = it.refundAmount
                 ))
             }
 
@@ -264,15 +264,15 @@ class StatementComprehensiveManger {
 
         bean.paymentOverViewBean?.let { payment ->
             var freeModel: StatementComprehensiveListModel? = null
-            payment.methodNamePaymentList?.forEach {
+            payment.methodNamePaymentList?.filterNotNull()?.forEach {
                 // The same title is resolved twice, and the second call passes true to produce the
                 // printName.
                 val model = StatementComprehensiveListModel(
-                    showName = PayMethodTitleUtils.getCustomMethodTitle(it.payMethodTitle),
-                    num = "${it.num}",
+                    name = PayMethodTitleUtils.getCustomMethodTitle(it.payMethodTitle),
+                    number = "${it.num}",
                     amount = it.amount,
-                    salesAmount = it.salesAmount,
-                    refund = it.refundAmount,
+                    saleAmount = it.salesAmount,
+                    refundAmount = it.refundAmount,
                     printName = PayMethodTitleUtils.getCustomMethodTitle(it.payMethodTitle, true)
                 )
                 // Free-of-charge methods are held back so they are added after the total row. Only
@@ -288,11 +288,11 @@ class StatementComprehensiveManger {
             payment.totalMethodNameAmount?.let {
                 dataSource2.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_amount_collected),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_amount_collected),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_amount_collected)
                     )
                 )
@@ -300,35 +300,35 @@ class StatementComprehensiveManger {
             // 固定免单为最后一项
             freeModel?.let { dataSource2.add(it) }
 
-            payment.cardTypePaymentList?.forEach {
+            payment.cardTypePaymentList?.filterNotNull()?.forEach {
                 dataSource4.add(StatementComprehensiveListModel(
-                    showName = it.cardType,
-                    num = "${it.num}",
+                    name = it.cardType,
+                    number = "${it.num}",
                     amount = it.amount,
-                    salesAmount = it.salesAmount,
-                    refund = it.refundAmount
+                    saleAmount = it.salesAmount,
+                    refundAmount = it.refundAmount
                 ))
             }
             payment.totalCardTypeAmount?.let {
                 dataSource4.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_amount_collected),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_amount_collected),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_amount_collected)
                     )
                 )
             }
 
-            payment.cardDevicePaymentList?.forEach {
+            payment.cardDevicePaymentList?.filterNotNull()?.forEach {
                 dataSource5.add(StatementComprehensiveListModel(
-                    showName = it.cardDeviceSN,
-                    num = "${it.num}",
+                    name = it.cardDeviceSN,
+                    number = "${it.num}",
                     amount = it.amount,
-                    salesAmount = it.salesAmount,
-                    refund = it.refundAmount
+                    saleAmount = it.salesAmount,
+                    refundAmount = it.refundAmount
                 ))
             }
 
@@ -337,11 +337,11 @@ class StatementComprehensiveManger {
             payment.totalCardDeviceAmount?.let {
                 dataSource5.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_total),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_total),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_total)
                     )
                 )
@@ -352,12 +352,12 @@ class StatementComprehensiveManger {
             payment.totalCashAmount?.let {
                 dataSource6.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_total),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_total),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
-                        tipAmount = it.allTipsAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
+                        cashTipAmount = it.allTipsAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_total)
                     )
                 )
@@ -370,11 +370,11 @@ class StatementComprehensiveManger {
             unpaid.unpaidBean?.let {
                 dataSource7.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_uppaid),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_uppaid),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_uppaid)
                     )
                 )
@@ -382,11 +382,11 @@ class StatementComprehensiveManger {
             unpaid.partialPaidBean?.let {
                 dataSource7.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_partical_paid),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_partical_paid),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_partical_paid)
                     )
                 )
@@ -394,11 +394,11 @@ class StatementComprehensiveManger {
             unpaid.totalBean?.let {
                 dataSource7.add(
                     StatementComprehensiveListModel(
-                        showName = ResourcesUtils.getString(R.string.statement_total),
-                        num = "${it.num}",
+                        name = ResourcesUtils.getString(R.string.statement_total),
+                        number = "${it.num}",
                         amount = it.amount,
-                        salesAmount = it.salesAmount,
-                        refund = it.refundAmount,
+                        saleAmount = it.salesAmount,
+                        refundAmount = it.refundAmount,
                         printName = ResourcesUtils.getPrintString(R.string.statement_total)
                     )
                 )
@@ -460,7 +460,7 @@ class StatementComprehensiveManger {
         bean.dataSource6 = dataSource6
         bean.channelTypeEnum = channelTypeEnum
 
-        PrintManager.getInstance().printStatementComprehensive(bean, startTime, endTime)
+        PrintManager.instance.printStatementComprehensive(bean, startTime, endTime)
     }
 
     fun print(startTime: Long,
@@ -500,6 +500,6 @@ class StatementComprehensiveManger {
             bean.dataSource7 = dataSource7
         }
         bean.channelTypeEnum = channelTypeEnum
-        PrintManager.getInstance().printStatementComprehensive(bean, startTime, endTime)
+        PrintManager.instance.printStatementComprehensive(bean, startTime, endTime)
     }
 }

@@ -61,7 +61,7 @@ class SyncUpOrderObserver {
         // A payload that fails to parse counts as Auto rather than throwing, so the origin check
         // below drops it.
         val syncStepNotify = try {
-            GsonUtil.fromJson(dataStr, SyncStepNotify::class.java)
+            GsonUtil.fromJson<SyncStepNotify>(dataStr, SyncStepNotify::class.java)
         } catch (e: Throwable) {
             null
         }

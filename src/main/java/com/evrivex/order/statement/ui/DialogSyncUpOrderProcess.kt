@@ -80,13 +80,13 @@ class DialogSyncUpOrderProcess(context: Context, val backListener: (success: Boo
                 btnSyncRetry.performClick()
             }
         }
-        SyncDataModel.syncDataControl.updateSyncState(
+        SyncDataModel.getSyncDataControl().updateSyncState(
             SyncDataState.Processing(
                 SyncDataStep.Shop
             )
         )
         lifecycleScope.launch {
-            SyncDataModel.syncDataControl.syncState.collectLatest {
+            SyncDataModel.getSyncDataControl().syncState.collectLatest {
                 updateSyncState(it)
             }
         }
@@ -107,8 +107,8 @@ class DialogSyncUpOrderProcess(context: Context, val backListener: (success: Boo
         // Assigning null cancels any pending auto close from an earlier success before retrying.
         jobAutoExit = null
         startCheckTimeout()
-        SyncDataModel.syncDataControl.updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
-        SyncDataModel.syncDataControl.requestSync(context, false, SyncOriginType.OrderOnly)
+        SyncDataModel.getSyncDataControl().updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
+        SyncDataModel.getSyncDataControl().requestSync(context, false, SyncOriginType.OrderOnly)
 
     }
 

@@ -116,7 +116,7 @@ class EmployeeReportFragment : BaseFragment() {
         val reportParams = ReportParams(sn,
             1, lang, shopId, operatorId, operatorName,
             authorizerId, authorizerName)
-        jsBridge.setArgument(reportParams)
+        jsBridge.argument = reportParams
     }
 
     //一些特殊的重置

@@ -109,7 +109,7 @@ class ExceptionReportFragment : BaseFragment() {
         val reportParams = ReportParams(sn,
             1, lang, shopId, operatorId, operatorName,
             authorizerId, authorizerName)
-        jsBridge.setArgument(reportParams)
+        jsBridge.argument = reportParams
     }
 
     //一些特殊的重置

@@ -99,17 +99,17 @@ class ServerComprehensiveReportFragment : BaseFragment() {
         val authorizerName: String = argument?.authorizerName ?: ""
 
         val reportParams = ReportParams(
-            terminalSn = sn,
-            platform = 1,
+            sn = sn,
+            printer = 1,
             lang = languageCode,
-            shopId = shopId,
-            operatorId = operatorId,
-            operatorName = operatorName,
+            merchantId = shopId,
+            viewerId = operatorId,
+            viewerName = operatorName,
             authorizerId = authorizerId,
             authorizerName = authorizerName,
         )
 
-        jsBridge.setArgument(reportParams)
+        jsBridge.argument = reportParams
     }
 
     private fun resetWebViewConfig() {

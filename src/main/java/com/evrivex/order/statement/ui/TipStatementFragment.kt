@@ -142,7 +142,7 @@ class TipStatementFragment : BaseFragment() {
                 tipAdapter.data.filter { entity -> (entity as MultiItemEntity).itemType == 0 }
                     .map { entity -> entity as TipStatementModel }.run {
                         if (isNotEmpty()) {
-                            PrintManager.getInstance().printTipSummary(this, filter, startTime, endTime)
+                            PrintManager.instance.printTipSummary(this, filter, startTime, endTime)
                         }
                     }
             }
@@ -164,7 +164,7 @@ class TipStatementFragment : BaseFragment() {
                 // A parent with no tip records prints nothing.
                 if (entity.subItems.size == 0) return@showPrompt
                 val tipList = entity.subItems as? MutableList<TipHistoryBean> ?: return@showPrompt
-                PrintManager.getInstance().printTipDetails(
+                PrintManager.instance.printTipDetails(
                     entity.username.orEmpty(),
                     entity.totalTips,
                     entity.totalGrandTotal,

@@ -25,7 +25,7 @@ class AfterPlacingAnOrderFunDialog<T>(private val dataItemList:List<BaseAfterPla
         override fun convert(viewHolder: BaseViewHolder, dataItem: BaseAfterPlacingAnOrderFunBean<T>) {
           var  rb =  viewHolder.getView<RadioButton>(R.id.rb)
             rb.isChecked = dataItem.select
-            rb.text = dataItem.itemName
+            rb.text = dataItem.getItemName()
         }
     }
     var callback: ((BaseAfterPlacingAnOrderFunBean<T>) -> Unit)? = null

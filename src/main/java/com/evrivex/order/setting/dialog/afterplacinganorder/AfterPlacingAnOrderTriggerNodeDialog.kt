@@ -36,7 +36,7 @@ class AfterPlacingAnOrderTriggerNodeDialog : NormalDialogFragment() {
     }
 
     private fun initData() {
-        var mode = SettingManger.triggerNodeWithOrderMode
+        var mode = SettingManger.getTriggerNodeWithOrderMode()
         // A stored mode outside 0..2 checks no button and leaves the mode and name at their
         // current values.
         if (mode == 0){
@@ -48,7 +48,7 @@ class AfterPlacingAnOrderTriggerNodeDialog : NormalDialogFragment() {
         }
         // This is needed because the radio group listener is attached only later in initListener.
         // Checking a button above therefore does not update the mode.
-        setTriggerNodeModeAndName(SettingManger.triggerNodeWithOrderMode)
+        setTriggerNodeModeAndName(SettingManger.getTriggerNodeWithOrderMode())
     }
 
     private fun initListener() {

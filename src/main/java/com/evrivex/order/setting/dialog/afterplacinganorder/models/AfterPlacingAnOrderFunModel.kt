@@ -33,7 +33,7 @@ object AfterPlacingAnOrderFunModel {
              * STAY_ON_THE_CURRENT_ORDER_PAGE as selected.
              */
             override fun checkSelected(): Boolean {
-                val afterPlacingAnOrderWithOrderMode = SettingManger.afterPlacingAnOrderWithOrderMode
+                val afterPlacingAnOrderWithOrderMode = SettingManger.getAfterPlacingAnOrderWithOrderMode()
                 val type = AfterPlacingAnOrderOptionsType.getEnum(afterPlacingAnOrderWithOrderMode)
                 return dataItem == type
             }
@@ -77,7 +77,7 @@ object AfterPlacingAnOrderFunModel {
              */
             override fun checkSelected(): Boolean {
                 val orderType =
-                    SettingManger.getOrderTypeWithOrderMode().getOrderType()
+                    getOrderType(SettingManger.getOrderTypeWithOrderMode())
                 return dataItem == orderType
             }
 
