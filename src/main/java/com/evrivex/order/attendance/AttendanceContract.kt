@@ -27,47 +27,47 @@ interface AttendanceContract {
         /**
          * 获取动态二维码token
          */
-        fun qrcodeTokenGet(callback: Callback<String>)
+        fun qrcodeTokenGet(callback: Callback<String>?)
 
         /**
          * PIN码长度
          */
-        fun pinLength(callback: Callback<Int>)
+        fun pinLength(callback: Callback<Int>?)
 
         /**
          * PIN码获取用户信息
          */
-        fun pinSignin(pinCode: String, callback: Callback<MerchantAccountPinCodeBean>)
+        fun pinSignin(pinCode: String, callback: Callback<MerchantAccountPinCodeBean>?)
 
         /**
          * 获取用户信息
          */
-        fun accountGet(accountId: Long, callback: Callback<MerchantAccountBean>)
+        fun accountGet(accountId: Long, callback: Callback<MerchantAccountBean>?)
 
         /**
          * 获取用户信息
          */
-        fun accountGetForLocalServer(accountId: Long, callback: Callback<ShopUserEntity>)
+        fun accountGetForLocalServer(accountId: Long, callback: Callback<ShopUserEntity>?)
 
         /**
          * 获取打卡时间
          */
-        fun clockGet(accountId: Long, callback: Callback<ClockTimeBean>)
+        fun clockGet(accountId: Long, callback: Callback<ClockTimeBean>?)
 
         /**
          * 获取考勤统计
          */
-        fun clockStatistics(accountId: Long, callback: Callback<List<AttendanceStatisticsBean>>)
+        fun clockStatistics(accountId: Long, callback: Callback<List<AttendanceStatisticsBean>>?)
 
         /**
          * 查询商户休息规则
          */
-        fun breakGetRules(accountId: Long, clockInDate: Long, callback: Callback<List<BreakRuleBean>>)
+        fun breakGetRules(accountId: Long, clockInDate: Long, callback: Callback<List<BreakRuleBean>>?)
 
         /**
          * 订单数量
          */
-        fun orderUncompletionCount(userId: Long, callback: Callback<Int>)
+        fun orderUncompletionCount(userId: Long, callback: Callback<Int>?)
 
         /**
          * 打卡
@@ -78,7 +78,7 @@ interface AttendanceContract {
             clockInId: Long?,
             isForceClockOut: Int = 0,
             rTip: Long = 0,
-            callback: Callback<ClockInOutBean>
+            callback: Callback<ClockInOutBean>?
         )
 
         /**
@@ -90,13 +90,13 @@ interface AttendanceContract {
             clockInId: Long,
             breakId: Long,
             breakInId: Long? = null,
-            callback: Callback<BreakInOutBean>
+            callback: Callback<BreakInOutBean>?
         )
 
         /**
          * 获取前台应用信息
          */
-        fun appFrontManager(callback: Callback<AppVersonDataListModelItem>)
+        fun appFrontManager(callback: Callback<AppVersonDataListModelItem?>?)
     }
 
     /**
@@ -138,7 +138,7 @@ interface AttendanceContract {
         /**
          * 用户登录结果
          */
-        fun onUserSignin(error: Error, account: MerchantAccountBean? = null)
+        fun onUserSignin(error: Error?, account: MerchantAccountBean? = null)
 
         /**
          * 用户登出
@@ -158,21 +158,21 @@ interface AttendanceContract {
         /**
          * 打卡结果
          */
-        fun onClockSuccess(error: Error, clockVO: ClockInOutBean? = null, clock : ClockTimeBean? = null)
+        fun onClockSuccess(error: Error?, clockVO: ClockInOutBean? = null, clock : ClockTimeBean? = null)
 
         /**
          * 休息结果
          */
-        fun onBreakSuccess(error: Error, breakVO: BreakInOutBean? = null, clock : ClockTimeBean? = null)
+        fun onBreakSuccess(error: Error?, breakVO: BreakInOutBean? = null, clock : ClockTimeBean? = null)
 
         /**
          * 确认开始休息以及结束休息
          */
-        fun onBreakInConfirm(accountId: Long, account: MerchantAccountBean)
+        fun onBreakInConfirm(accountId: Long, account: MerchantAccountBean?)
         /**
          * Mirrors onBreakInConfirm and receives the same account id and account.
          */
-        fun onBreakOutConfirm(accountId: Long, account: MerchantAccountBean)
+        fun onBreakOutConfirm(accountId: Long, account: MerchantAccountBean?)
     }
 
     /**

@@ -45,34 +45,34 @@ interface MemberContract {
         /**
          * 分页拉取会员信息
          */
-        fun queryMembersPage(query: QueryMemberBean, callback: Callback<CommonPage<MemberBean>>)
+        fun queryMembersPage(query: QueryMemberBean, callback: Callback<CommonPage<MemberBean>>?)
 
         /**
          * 查询会员详情
          */
-        fun queryMember(memberId: String, callback: Callback<MemberDetailBean>)
+        fun queryMember(memberId: String, callback: Callback<MemberDetailBean?>?)
 
         /**
          * isPhone decides whether phoneOrName is searched as a phone number or as a name.
          */
-        fun searchMembers(phoneOrName: String, isPhone: Boolean, callback: Callback<MutableList<MemberSearchResultBean>>)
+        fun searchMembers(phoneOrName: String, isPhone: Boolean, callback: Callback<List<MemberSearchResultBean>>?)
 
-        fun updateMember(member: MemberCreateUpdateBean, callback: Callback<*>)
+        fun updateMember(member: MemberCreateUpdateBean, callback: Callback<*>?)
 
         /**
          * 查询会员礼品卡列表
          */
-        fun getMemberGiftCardList(merchantId: Long, userId: Long, callback: Callback<MutableList<GiftCardVO>>)
+        fun getMemberGiftCardList(merchantId: Long, userId: Long, callback: Callback<List<GiftCardVO>?>?)
 
         /**
          * 绑定会员礼品卡
          */
-        fun bindMemberGiftCard(dto: GiftCardBindDTO, callback: Callback<Any>)
+        fun bindMemberGiftCard(dto: GiftCardBindDTO, callback: Callback<Any?>?)
 
         /**
          * 解绑会员礼品卡
          */
-        fun unbindMemberGiftCard(dto: GiftCardUnbindDTO, callback: Callback<Any>)
+        fun unbindMemberGiftCard(dto: GiftCardUnbindDTO, callback: Callback<Any?>?)
     }
 
     abstract class MemberPresent<T>: BasePresenter<MemberModel, MemberView>(){

@@ -74,7 +74,7 @@ class AttendanceModelImpl : AttendanceModel {
                                 // array, and only that array is passed on.
                                 val userBreakInfoListVOS = JSONObject(GsonUtil.jsonToString(result.data))
                                     .getJSONArray("userBreakInfoListVOS")
-                                val breakRuleBeans = GsonUtil.fromJsonList(userBreakInfoListVOS.toString(), BreakRuleBean::class.java)
+                                val breakRuleBeans = GsonUtil.fromJsonList<BreakRuleBean>(userBreakInfoListVOS.toString(), BreakRuleBean::class.java)
                                 callback?.onSuccess(breakRuleBeans)
                                 return
                             } catch (e: Error) {

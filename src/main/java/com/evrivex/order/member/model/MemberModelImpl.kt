@@ -116,7 +116,7 @@ class MemberModelImpl : MemberContract.MemberModel {
                 })
     }
 
-    override fun queryMember(memberId: String, callback: BaseModel.Callback<MemberDetailBean>?) {
+    override fun queryMember(memberId: String, callback: BaseModel.Callback<MemberDetailBean?>?) {
         RequestModel.getInstance().memberGetInfo(CacheModel.getAccountInfo().shopId, memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +176,7 @@ class MemberModelImpl : MemberContract.MemberModel {
     }
 
 
-    override fun bindMemberGiftCard(dto: GiftCardBindDTO, callback: BaseModel.Callback<Any>?) {
+    override fun bindMemberGiftCard(dto: GiftCardBindDTO, callback: BaseModel.Callback<Any?>?) {
         RequestModel.getInstance().bindMemberGiftCard(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ class MemberModelImpl : MemberContract.MemberModel {
                 })
     }
 
-    override fun getMemberGiftCardList(merchantId: Long, userId: Long, callback: BaseModel.Callback<List<GiftCardVO>>?) {
+    override fun getMemberGiftCardList(merchantId: Long, userId: Long, callback: BaseModel.Callback<List<GiftCardVO>?>?) {
         // This takes merchantId from the caller, while the other calls here read shopId from
         // CacheModel.
         RequestModel.getInstance().getMemberGiftCardList(merchantId, userId)
@@ -230,7 +230,7 @@ class MemberModelImpl : MemberContract.MemberModel {
                 })
     }
 
-    override fun unbindMemberGiftCard(dto: GiftCardUnbindDTO, callback: BaseModel.Callback<Any>?) {
+    override fun unbindMemberGiftCard(dto: GiftCardUnbindDTO, callback: BaseModel.Callback<Any?>?) {
         RequestModel.getInstance().unbindMemberGiftCard(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
