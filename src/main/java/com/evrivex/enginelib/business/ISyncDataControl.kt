@@ -38,6 +38,6 @@ interface ISyncDataControl {
 
     fun syncBusy()
 
-    fun syncFailed(t: Throwable)
+    fun syncFailed(t: Throwable?)
 
 }

@@ -41,7 +41,7 @@ class SyncDataControlDefaultImpl : ISyncDataControl {
 
     }
 
-    override fun syncFailed(t: Throwable) {
+    override fun syncFailed(t: Throwable?) {
 
     }
 

@@ -242,7 +242,7 @@ class CashPayoutFragment : BackFragment() {
     private fun showDatePopup() {
         val dateModeDialog = DateMonthPickerDialog(ActivityManager.getInstance().currentActivity())
         // Months before the start of 2025 cannot be picked.
-        dateModeDialog.minDayMillis = DateUtil.getYearStartTime(2025)
+        dateModeDialog.setMinDayMillis(DateUtil.getYearStartTime(2025))
         // The picker counts months from 0 and LocalDate counts from 1, so March goes in as 2, and
         // a pick of 2 becomes queryMonth 3.
         dateModeDialog.setCurrentDate(selectDate.year, selectDate.month.value - 1)
@@ -263,7 +263,7 @@ class CashPayoutFragment : BackFragment() {
                     }
                 } else {
                     if (LanguageUtil.getCurrentLocale(context).language == LanguageUtil.LOCALE_CHINESE.language) {
-                        "$year年 ${monthOfYear + 1}月"
+                        "${year}年 ${monthOfYear + 1}月"
                     } else {
                         val month = monthOfYear + 1
                         com.evrivex.order.utils.TimeUtils.getMonthName(month) + " " + year
@@ -345,7 +345,7 @@ class CashPayoutFragment : BackFragment() {
             morePop?.dismiss()
         }
 
-        morePop?.isAutoLocatePopup = true
+        morePop?.setAutoLocatePopup(true)
         val offsetY = -ResourcesUtils.getDimen(R.dimen.front_20px)
         morePop?.showRelativeTo(
             view,

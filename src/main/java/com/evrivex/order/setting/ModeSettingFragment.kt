@@ -503,8 +503,8 @@ class ModeSettingFragment : BackFragment() {
             // save reports success.
             shopConfig.cartModifierQtyDisplayMode = mode
             showNormalLoading()
-            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) { success ->
-                if (success) {
+            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) { error ->
+                if (error == null) {
                     tv_cart_modifier_qty_display.text = CartModifierQtyDisplayDialog.getModeName(requireContext(), mode)
                 } else {
                     // restore the previous mode when saving failed
@@ -578,7 +578,7 @@ class ModeSettingFragment : BackFragment() {
                 val shopSetEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
                 // With no existing offline ext, a fresh entity carries just the KDS mode to the
                 // server.
-                var setExtOffline = shopSetEntity?.extInfoOffline
+                var setExtOffline = shopSetEntity?.getExtInfoOffline()
                 if(setExtOffline == null) {
                     setExtOffline =  MerchantSetExtOfflineEntity()
                 }

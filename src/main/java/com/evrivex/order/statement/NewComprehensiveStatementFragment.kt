@@ -146,7 +146,7 @@ class NewComprehensiveStatementFragment: BaseFragment() {
                 binding.rightDineInNumber.text="0"
                 singleStatementBeans.add(PieEntry(0f))
             }else{
-                singleStatementBeans.add(PieEntry(dinnerInChannel.num))
+                singleStatementBeans.add(PieEntry(dinnerInChannel.num.toFloat()))
                 binding.rightDineInNumber.text="${dinnerInChannel.num}"
             }
             // Each colour is added in the same branch as its entry, so slices and colours stay
@@ -161,7 +161,7 @@ class NewComprehensiveStatementFragment: BaseFragment() {
                 singleStatementBeans.add(PieEntry(0f))
             }else{
                 binding.rightPickupNumber.text="${pickupChannel.num}"
-                singleStatementBeans.add(PieEntry(pickupChannel.num))
+                singleStatementBeans.add(PieEntry(pickupChannel.num.toFloat()))
             }
             colors.add(Color.parseColor("#BFAFFF"))
         }
@@ -172,7 +172,7 @@ class NewComprehensiveStatementFragment: BaseFragment() {
                 singleStatementBeans.add(PieEntry(0f))
             }else{
                 binding.rightWalkInNumber.text="${walkInChannel.num}"
-                singleStatementBeans.add(PieEntry(walkInChannel.num))
+                singleStatementBeans.add(PieEntry(walkInChannel.num.toFloat()))
             }
             colors.add(Color.parseColor("#FAD391"))
         }
@@ -183,7 +183,7 @@ class NewComprehensiveStatementFragment: BaseFragment() {
                 singleStatementBeans.add(PieEntry(0f))
             }else{
                 binding.rightDeliverNumber.text="${deliveryChannel.num}"
-                singleStatementBeans.add(PieEntry(deliveryChannel.num))
+                singleStatementBeans.add(PieEntry(deliveryChannel.num.toFloat()))
             }
             colors.add(Color.parseColor("#B8E986"))
         }

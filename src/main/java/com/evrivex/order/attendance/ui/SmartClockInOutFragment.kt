@@ -1187,7 +1187,7 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
             )
         )
 
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.BreakApproval))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.BreakApproval))
             .setTitleView(title)
             .onCreated {
                 this.popupBreakGrantDialog = it

@@ -61,7 +61,7 @@ data class GiftCardPaymentRefundModel(
             refundModel.username = CacheModel.getAccountInfo().username
             // The account values set above stay when the supplied code is empty. A non-empty code
             // replaces both userId and username, so username may become null.
-            UserManager.supplyUserInfo() { code: String, name: String? ->
+            UserManager.supplyUserInfo() { code: String?, name: String? ->
                 if (TextUtils.isEmpty(code)) {
                     return@supplyUserInfo
                 }

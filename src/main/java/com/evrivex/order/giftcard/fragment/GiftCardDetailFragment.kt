@@ -141,7 +141,7 @@ class GiftCardDetailFragment(private val data: GiftCardSearchVO) :
         } else {
             val fragment = NewGiftCardFragment().apply {
                 arguments = bundleOf(
-                    "cardNumber" to binding.tvCardnum.text,
+                    "cardNumber" to this@GiftCardDetailFragment.binding.tvCardnum.text,
                     "cardId" to data.id,
                     "cardStatus" to data.cardStatus
                 )

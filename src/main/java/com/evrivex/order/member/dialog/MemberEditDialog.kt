@@ -74,7 +74,7 @@ class MemberEditDialog(
         giftCardAdapter.setNewData(buildGiftCardListItems(giftCards))
     }
 
-    private val giftCardErrorObserver = Observer<String> { message ->
+    private val giftCardErrorObserver = Observer<String?> { message ->
         if (message == null && loadingRefCount <= 0) {
             return@Observer
         }
@@ -96,7 +96,7 @@ class MemberEditDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         LogUtils.d(TAG, "MemberEditDialog attached, memberId=$memberId")
-        memberDetailViewModel.observes(object : MemberDetailViewModel.OnMemberEditObserverListener {
+        memberDetailViewModel.observes(object : MemberDetailViewModel.OnMemberEditObserverListener() {
             override val observeEdit: Observer<MemberDetailBean?> = Observer { renderMember(it) }
             override val observeError: Observer<Error?> = Observer { error ->
                 if (error?.message.isNullOrBlank() && loadingRefCount <= 0) {
@@ -302,7 +302,7 @@ class MemberEditDialog(
                 }
                 renderAddress(it)
             }
-            show(fragmentManager, "ADDRESS")
+            show(this@MemberEditDialog.fragmentManager, "ADDRESS")
         }
     }
 
@@ -807,7 +807,7 @@ class MemberEditDialog(
     private fun canHandleAsyncCallback(scene: String): Boolean {
         // Async results are applied only while the binding exists, the dialog is showing and
         // isValid holds. Callers still release their loading count when this fails.
-        val canHandle = get_binding() != null && isShowing && isValid()
+        val canHandle = _binding != null && isShowing && isValid()
         if (!canHandle) {
             LogUtils.w(TAG, "ignore async callback because dialog invalid: scene=$scene")
         }
@@ -850,7 +850,7 @@ class MemberEditDialog(
     }
 
     private fun clearViewCallbacks() {
-        val currentBinding = get_binding() ?: return
+        val currentBinding = _binding ?: return
         currentBinding.rvGiftCards.adapter = null
         currentBinding.rgInputMode.setOnCheckedChangeListener(null)
     }

@@ -73,7 +73,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
      */
     override fun observes(listener: OnMemberBecomeObserverListener) {
         super.observes(listener)
-        get_listener()?.also {
+        _listener?.also {
             it.observeIsBindCard?.also { o ->
                 _isBindBankCard.observe(ActivtyInstance.getInstance().current() as ComponentActivity, o)
             }
@@ -90,7 +90,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
     }
 
     override fun removeObserves() {
-        get_listener()?.also {
+        _listener?.also {
             it.observeIsBindCard?.also { o ->
                 _isBindBankCard.removeObserver(o)
             }
@@ -229,18 +229,18 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
                     suspendCoroutine<MerchantMemberBean?> { ct ->
                         repository.getMemberInfo(
                             mobile,
-                            object : HttpCallback<MerchantMemberBean?> {
+                            object : HttpCallback<MerchantMemberBean> {
                                 override fun onSuccess(data: MerchantMemberBean?) {
                                     ct.resume(data)
                                 }
 
-                                override fun onError(e: Throwable) {
+                                override fun onError(e: Throwable?) {
                                     // Every failure is rewrapped as Error carrying only the
                                     // message, with the string resource as the fallback text.
                                     // Callers never see the original exception type.
                                     ct.resumeWithException(
                                         Error(
-                                            e.message
+                                            e?.message
                                                 ?: ResourcesUtils.getString(R.string.net_request_fail)
                                         )
                                     )

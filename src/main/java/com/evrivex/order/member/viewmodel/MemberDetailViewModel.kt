@@ -60,8 +60,7 @@ class MemberDetailViewModel : MemberOwnerViewModel<MemberDetailViewModel.OnMembe
     }
 
     abstract class OnMemberEditObserverListener() : MemberOwnerViewModel.OnMemberObserverListener() {
-        var observeEdit: Observer<MemberDetailBean?>? = null
-            private set
+        open val observeEdit: Observer<MemberDetailBean?>? = null
     }
 
     fun resetMember() {

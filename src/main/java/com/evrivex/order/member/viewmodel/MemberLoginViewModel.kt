@@ -154,13 +154,13 @@ class MemberLoginViewModel: MemberOwnerViewModel<MemberLoginViewModel.OnMemberLo
                         copy.birthday = "${LocalDate.parse(birthday)} 12:00:00"
                     }
                     repository.createMemberCard(copy,object : HttpCallback<Boolean>{
-                        override fun onSuccess(data: Boolean) {
+                        override fun onSuccess(data: Boolean?) {
                             // After a successful create, the new card is fetched again by mobile
                             // and logged in through the normal login path.
                             loginMember(member.mobile!!, callback)
                         }
-                        override fun onError(e: Throwable) {
-                            val error = Error(e.message?:ResourcesUtils.getString(R.string.net_request_fail))
+                        override fun onError(e: Throwable?) {
+                            val error = Error(e?.message?:ResourcesUtils.getString(R.string.net_request_fail))
                             _error.postValue(error)
                             callback?.invoke(error,null)
                         }
@@ -183,8 +183,8 @@ class MemberLoginViewModel: MemberOwnerViewModel<MemberLoginViewModel.OnMemberLo
             override fun onSuccess(data: MerchantMemberBean?) {
                 callback?.invoke(null,data)
             }
-            override fun onError(e: Throwable) {
-                val error = Error(e.message?:ResourcesUtils.getString(R.string.net_request_fail))
+            override fun onError(e: Throwable?) {
+                val error = Error(e?.message?:ResourcesUtils.getString(R.string.net_request_fail))
                 callback?.invoke(error , null)
             }
         })

@@ -142,7 +142,7 @@ class TipStatementFragment : BaseFragment() {
                 tipAdapter.data.filter { entity -> (entity as MultiItemEntity).itemType == 0 }
                     .map { entity -> entity as TipStatementModel }.run {
                         if (isNotEmpty()) {
-                            PrintManager.instance.printTipSummary(this, filter, startTime, endTime)
+                            PrintManager.instance.printTipSummary(this.toMutableList(), filter, startTime, endTime)
                         }
                     }
             }
