@@ -41,7 +41,7 @@ object PrintCenterManager {
                 // 1291 and 1294 both replace the cached info. 1294 only logs and posts no refresh
                 // event.
                 if (data.code == 1291) {
-                    val printCenterInfo = GsonUtil.fromJson(GsonUtil.jsonToString(data.data),
+                    val printCenterInfo = GsonUtil.fromJson<PrintCenterInfo>(GsonUtil.jsonToString(data.data),
                         PrintCenterInfo::class.java)
                     PrintCenterCache.setPrintCenterInfo(printCenterInfo)
                     EventBus.getDefault().post(PrintCenterRefreshEvent())
@@ -55,7 +55,7 @@ object PrintCenterManager {
                     EventBus.getDefault().post(PrintCenterRefreshEvent())
                     Log.i(TAG, "打印中心设置为空a")
                 } else if (data.code == 1294) {
-                    val printCenterInfo = GsonUtil.fromJson(GsonUtil.jsonToString(data.data),
+                    val printCenterInfo = GsonUtil.fromJson<PrintCenterInfo>(GsonUtil.jsonToString(data.data),
                         PrintCenterInfo::class.java)
                     PrintCenterCache.setPrintCenterInfo(printCenterInfo)
 
@@ -132,7 +132,7 @@ object PrintCenterManager {
                     // empty.
                     PrintCenterCache.clearListPrintCenterInfoRequest()
                     if (data.data.containsKey("data")) {
-                        val infoList = GsonUtil.fromJsonList(
+                        val infoList = GsonUtil.fromJsonList<PrintCenterInfo>(
                             data.data["data"],
                             PrintCenterInfo::class.java
                         )
@@ -142,7 +142,7 @@ object PrintCenterManager {
                     // center cached rather than the previous one.
                     PrintCenterCache.setPrintCenterInfo(null)
                     if (data.data.containsKey("id")) {
-                        val printCenterInfo = GsonUtil.fromJson(
+                        val printCenterInfo = GsonUtil.fromJson<PrintCenterInfo>(
                             data.data["id"],
                             PrintCenterInfo::class.java
                         )

@@ -72,7 +72,7 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                     this.soTimeout = soTimeout//只是读超时，需要捕获SocketTimeoutException
                     // soTimeout is set before connecting, so every read in checkPrinterStatusOut
                     // waits at most that long.
-                    connect(InetSocketAddress(ipAddress, 9100), connectTimeout)
+                    connect(InetSocketAddress(ipAddress, port), connectTimeout)
                     tcpNoDelay = true // 启用TCP_NODELAY
                     // 设置发送缓冲区大小
                     sendBufferSize = 1024 * 1024
@@ -84,8 +84,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                 startConnectionMonitor()
                 task?.printExtData?.let {
                     LocalLoggerManger.saveLog(
-                        data = it,
-                        msg = "打印机连接成功 品牌是" + task.data.brand
+                        printTaskDataExt = it,
+                        content = "打印机连接成功 品牌是" + task.data.brand
                     )
                 }
                 onResult(true, null)
@@ -102,8 +102,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                 if (attempts < maxRetries) {
                     task?.printExtData?.let {
                         LocalLoggerManger.saveLog(
-                            data = it,
-                            msg = "打印机连接失败重连 :" + attempts + " exception:" + e.message
+                            printTaskDataExt = it,
+                            content = "打印机连接失败重连 :" + attempts + " exception:" + e.message
                         )
                     }
                     delay(200)
@@ -158,8 +158,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
             LogUtil.e(TAG, "读取文件 $fileName 失败: ${e.message}")
             task?.printExtData?.let {
                 LocalLoggerManger.saveLog(
-                    data = it,
-                    msg = "读取文件 $fileName 失败: ${e.message}"
+                    printTaskDataExt = it,
+                    content = "读取文件 $fileName 失败: ${e.message}"
                 )
             }
             return null
@@ -291,8 +291,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                         "品牌" to task.data.brand,
                     )
                     LocalLoggerManger.saveLog(
-                        data = it,
-                        msg = Gson().toJson(m)
+                        printTaskDataExt = it,
+                        content = Gson().toJson(m)
                     )
                 }
 
@@ -322,8 +322,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                             "实际打印机ID" to entity.currentPrinterId
                         )
                         LocalLoggerManger.saveLog(
-                            data = it,
-                            msg = Gson().toJson(m)
+                            printTaskDataExt = it,
+                            content = Gson().toJson(m)
                         )
                     }
                     //发送完数据后，每块延时20ms再加1s，等小票打印完数据
@@ -380,8 +380,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                                     "printerRetryCount" to task.printerRetryCount
                                 )
                                 LocalLoggerManger.saveLog(
-                                    data = it,
-                                    msg = Gson().toJson(m)
+                                    printTaskDataExt = it,
+                                    content = Gson().toJson(m)
                                 )
                             }
                             LogUtil.e(TAG, "=====sendData: 打印机缺纸检查失败")
@@ -404,8 +404,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                                     "printerRetryCount" to task.printerRetryCount
                                 )
                                 LocalLoggerManger.saveLog(
-                                    data = it,
-                                    msg = Gson().toJson(m)
+                                    printTaskDataExt = it,
+                                    content = Gson().toJson(m)
                                 )
                             }
                         }
@@ -422,8 +422,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                             "当前线程" to Thread.currentThread().name,
                         )
                         LocalLoggerManger.saveLog(
-                            data = it,
-                            msg = Gson().toJson(m)
+                            printTaskDataExt = it,
+                            content = Gson().toJson(m)
                         )
                     }
                     onResult(false, errorMsg)
@@ -440,8 +440,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                         "当前线程" to Thread.currentThread().name,
                     )
                     LocalLoggerManger.saveLog(
-                        data = it,
-                        msg = Gson().toJson(m)
+                        printTaskDataExt = it,
+                        content = Gson().toJson(m)
                     )
                 }
                 onResult(false, errorMsg)
@@ -516,16 +516,16 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                 val state = ps.updatePrinterState()
                 task?.printExtData?.let {
                     LocalLoggerManger.saveLog(
-                        data = it,
-                        msg = "内置打印机状态: $state:${getInnerStateDesc(state)}"
+                        printTaskDataExt = it,
+                        content = "内置打印机状态: $state:${getInnerStateDesc(state)}"
                     )
                 }
             } catch (e: Exception) {
 
                 task?.printExtData?.let {
                     LocalLoggerManger.saveLog(
-                        data = it,
-                        msg = "内置打印机检测状态Exception: ${e}"
+                        printTaskDataExt = it,
+                        content = "内置打印机检测状态Exception: ${e}"
                     )
                 }
             }
@@ -621,8 +621,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
             val string = String(buffer, 0, len, Charsets.UTF_8)
             task?.printExtData?.let {
                 LocalLoggerManger.saveLog(
-                    data = it,
-                    msg = "校验缺纸:status:0x40: " + value.toInt() + "，read buffer = " + string
+                    printTaskDataExt = it,
+                    content = "校验缺纸:status:0x40: " + value.toInt() + "，read buffer = " + string
                 )
             }
             return if (b1) {
@@ -633,8 +633,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
         } catch (e: Exception) {
             task?.printExtData?.let {
                 LocalLoggerManger.saveWarnLog(
-                    data = it,
-                    msg = "校验缺纸:status:0x40: connected: " + socket.isConnected + "; closed: " + socket.isClosed
+                    printTaskDataExt = it,
+                    content = "校验缺纸:status:0x40: connected: " + socket.isConnected + "; closed: " + socket.isClosed
                 )
             }
             if (e is SocketTimeoutException) {
@@ -681,15 +681,15 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
             outputStream?.flush()
             task?.printExtData?.let {
                 LocalLoggerManger.saveLog(
-                    data = it,
-                    msg = "打印机重启"
+                    printTaskDataExt = it,
+                    content = "打印机重启"
                 )
             }
         } catch (e: Exception) {
             task?.printExtData?.let {
                 LocalLoggerManger.saveWarnLog(
-                    data = it,
-                    msg = "打印机重启Exception: ${e}"
+                    printTaskDataExt = it,
+                    content = "打印机重启Exception: ${e}"
                 )
             }
         }
@@ -704,7 +704,7 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
         // ChunkBean.default.
         if (printSpeed.isNullOrEmpty()) return ChunkBean.default
         val speedInner = try {
-            GsonUtil.fromJson(printSpeed, PrintSpeedInner::class.java)
+            GsonUtil.fromJson<PrintSpeedInner>(printSpeed, PrintSpeedInner::class.java)
         } catch (e: Exception) {
              null
         } ?: return ChunkBean.default

@@ -69,7 +69,7 @@ class PickupManagerFragment : BaseFragment() {
     }
 
     override fun initView() {
-        registerEvent(this@PickupManagerFragment)
+        registerEvent()
         initOrderTypeGroup()
         // 初始化
         binding.fgRv.apply {
@@ -459,7 +459,7 @@ class PickupManagerFragment : BaseFragment() {
         // Both registrations made in initPresenter and initView are released here so no events
         // reach a destroyed view.
         EventBusActivityScope.getDefault(_mActivity).unregister(this)
-        unregisterEvent(this)
+        unregisterEvent()
         super.onDestroyView()
     }
 

@@ -134,7 +134,7 @@ object NewOnlinePrintManger {
                 LocalLog.e(
                     TAG,
                     "printOrder orderDetail=" + orderId + ";printInfo=" + printInfoName + ";TicketPrinterCommand is null ",
-                    throwable = null, true
+                    error = null, true
                 )
                 LocalLoggerManger.saveOnlineLog(printTaskExt, "网络打印任务指令为空")
                 return
@@ -158,7 +158,7 @@ object NewOnlinePrintManger {
                 LocalLog.e(
                     TAG,
                     "printOrder orderDetail=" + orderId + ";printInfo=" + printInfoName + ";commandByteStrList is null ",
-                    throwable = null, true
+                    error = null, true
                 )
                 LocalLoggerManger.saveOnlineLog(printTaskExt, "打印数据为空，commandByteStrList is null")
                 return
@@ -215,7 +215,7 @@ object NewOnlinePrintManger {
                 printTaskExt, if (isInnerPrint) {
                     "网络打印任务开始打印"
                 } else {
-                    "网络打印任务开始打印, 当前打印机品牌${printTask.getData().getBrand()}"
+                    "网络打印任务开始打印, 当前打印机品牌${printTask.data.brand}"
                 }
             )
             // The fallback only satisfies the nullable type, because an empty ip has already
@@ -225,7 +225,7 @@ object NewOnlinePrintManger {
         } catch (e: Exception) {
             // Any failure aborts only this ticket with a log entry. The list overload keeps going
             // with the next command.
-            LocalLog.e(TAG, "onPrintText : Exception: " + e.message, throwable = null, true)
+            LocalLog.e(TAG, "onPrintText : Exception: " + e.message, error = null, true)
         }
 
     }
@@ -262,7 +262,7 @@ object NewOnlinePrintManger {
             LocalLog.e(
                 TAG,
                 "printOrder orderDetail=" + orderId + ";printInfo=" + task.printExtData?.printInfoName + "; print error:" + msg + " ",
-                throwable = null, true
+                error = null, true
             )
             // 网络订单打印错误
             if (task.printExtData != null) {
@@ -306,13 +306,13 @@ object NewOnlinePrintManger {
                 OnlineWsModel.sendMessage(RequestCreator.getPrintResult(score, ipAddress, errorMsg))
             }
             // A failed print-log upload is only logged and not retried.
-            OnlineModule.getRepository().printLogCreate(reqPrintLogCreateBody, object : DataCallback<Any?> {
-                override fun onSuccess(data: Any?) {
+            OnlineModule.getRepository().printLogCreate(reqPrintLogCreateBody, object : DataCallback<Any> {
+                override fun onSuccess(data: Any) {
                     LocalLog.e(TAG, "printLogCreate : orderId=" + orderId + " success.")
                 }
 
                 override fun onFailed(t: Throwable) {
-                    LocalLog.e(TAG, "printLogCreate : Exception: " + t.message, throwable = null, true)
+                    LocalLog.e(TAG, "printLogCreate : Exception: " + t.message, error = null, true)
                 }
             })
         }

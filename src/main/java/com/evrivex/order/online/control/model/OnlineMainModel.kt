@@ -32,12 +32,12 @@ object OnlineMainModel : BaseHttpModel() {
 
     init {
         // Registers once, on first access to this singleton. onCleared removes it.
-        registerEvent(this)
+        registerEvent()
     }
 
     override fun onCleared() {
         super.onCleared()
-        unregisterEvent(this)
+        unregisterEvent()
     }
 
     /**

@@ -47,12 +47,12 @@ object OnlineManagerModel : BaseHttpModel() {
     private val repository: IOnlineRepository = OnlineModule.repository
 
     init {
-        registerEvent(this)
+        registerEvent()
     }
 
     override fun onCleared() {
         super.onCleared()
-        unregisterEvent(this)
+        unregisterEvent()
     }
 
     /******************************* 接收发送事件 ***************************************/

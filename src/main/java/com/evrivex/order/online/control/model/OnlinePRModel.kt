@@ -176,8 +176,8 @@ class OnlinePRModel : BaseHttpModel() {
         )
 
         val map = hashMapOf<String, String>()
-        map["userId"] = CacheModel.accountInfo.userId
-        map["userName"] = CacheModel.accountInfo.username
+        map["userId"] = CacheModel.getAccountInfo().userId
+        map["userName"] = CacheModel.getAccountInfo().username
         map["note"] = "CREDIT CARD 页面请求数据开始"
 
         LogReport.i(
@@ -305,7 +305,7 @@ class OnlinePRModel : BaseHttpModel() {
         onSuccess: () -> Unit,
         onFail: ((Throwable) -> Unit)? = null,
     ) {
-        val userInfo = CacheModel.accountInfo
+        val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
             OnlineModule.merchantId,
@@ -335,7 +335,7 @@ class OnlinePRModel : BaseHttpModel() {
         onFail: ((Throwable) -> Unit)? = null,
         onSuccess: () -> Unit,
     ) {
-        val userInfo = CacheModel.accountInfo
+        val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
             OnlineModule.merchantId,
@@ -366,7 +366,7 @@ class OnlinePRModel : BaseHttpModel() {
         onFail: ((Throwable) -> Unit)? = null,
         onSuccess: () -> Unit,
     ) {
-        val userInfo = CacheModel.accountInfo
+        val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
             OnlineModule.merchantId,

@@ -31,8 +31,8 @@ internal suspend fun OnlinePRModel.queryAllPaymentRecord(
     val ooPaymentRecordList = ooDeferredDeferredDeferred.await()
 
     val ooAutoDeviceFlowMap = HashMap<String, Any?>().apply {
-        put("userId", CacheModel.accountInfo.userId)
-        put("userName", CacheModel.accountInfo.username)
+        put("userId", CacheModel.getAccountInfo().userId)
+        put("userName", CacheModel.getAccountInfo().username)
         put("note", "CREDIT CARD 页面请求数据online数据")
     }
     LogReport.i(
@@ -45,8 +45,8 @@ internal suspend fun OnlinePRModel.queryAllPaymentRecord(
     val posPaymentRecordList = posDeferredDeferredDeferred.await()
 
     val posAutoDeviceFlowMap = HashMap<String, Any?>().apply {
-        put("userId", CacheModel.accountInfo.userId)
-        put("userName", CacheModel.accountInfo.username)
+        put("userId", CacheModel.getAccountInfo().userId)
+        put("userName", CacheModel.getAccountInfo().username)
         put("note", "CREDIT CARD 页面请求数据station数据")
     }
     LogReport.i(

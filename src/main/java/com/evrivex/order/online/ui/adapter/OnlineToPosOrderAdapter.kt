@@ -251,8 +251,8 @@ object OnlineToPosOrderAdapter {
         orderInfoBean.payMethodTitle = ""
         // Online-channel orders are attributed to the system user. Other orders are attributed to
         // the logged-in account.
-        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder) "sys_online" else CacheModel.accountInfo.userId
-        orderInfoBean.username = if (onlineOrderDetail.isOOOrder) "Online" else CacheModel.accountInfo.username
+        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder) "sys_online" else CacheModel.getAccountInfo().userId
+        orderInfoBean.username = if (onlineOrderDetail.isOOOrder) "Online" else CacheModel.getAccountInfo().username
         orderInfoBean.clientName = onlineOrderDetail.username
         orderInfoBean.clientPhoneNum = onlineOrderDetail.mobile
         orderInfoBean.memberEmail = ""
@@ -601,7 +601,7 @@ object OnlineToPosOrderAdapter {
                 originPrice = cents2dollar(modifierInfoVO.unitAmount)
                 price = cents2dollar(modifierInfoVO.unitAmount)
                 sequence = 0L
-                shopId = CacheModel.accountInfo.shopId
+                shopId = CacheModel.getAccountInfo().shopId
                 status = 0
                 stockNum = 0L
                 tagId = ""

@@ -86,7 +86,7 @@ class OrderMessageHandler {
     }
 
     private fun isMainHost(): Boolean {
-        return IpUtil.getInnerIpAddress(true) == CacheModel.serverIp
+        return IpUtil.getInnerIpAddress(true) == CacheModel.getServerIp()
     }
 
     internal fun onOrderTaken(sender: ISender, response: JsonObject) {
@@ -99,7 +99,7 @@ class OrderMessageHandler {
         // A third-party cancellation is posted to the activity-scoped bus of the current activity.
         // EventOrderUpdate is posted in both cases.
         if (isCancel) {
-            val orderDetail = GsonUtil.fromJson(orderInfo, OnlineOrderDetail::class.java)
+            val orderDetail = GsonUtil.fromJson<OnlineOrderDetail>(orderInfo, OnlineOrderDetail::class.java)
             val postObj = EventOnlineOrderCancel(orderDetail)
             val current = ActivtyInstance.getInstance().current()
             val eventBus = EventBusActivityScope.getDefault(current)
@@ -157,7 +157,7 @@ class OrderMessageHandler {
                 sender.send(body)
                 Log.d("QROrderToPosOrder", "ack: $body")
             }
-            QrOo2PosOrderManager.convertQr2PosOrderQueue(Qr2PosConvertParam(orderId, score))
+            QrOo2PosOrderManager.convertQr2PosOrderQueue(Qr2PosConvertParam<Any>(orderId, score))
         }
     }
 
@@ -208,7 +208,7 @@ class OrderMessageHandler {
             val orderDetail = JsonTools.getGson().fromJson<OnlineOrderDetail>(orderDetailJsonString, object : TypeToken<OnlineOrderDetail>() {}.type)
             val orderId = orderDetail?.orderId ?: ""
             val printLogCreateBody = ReqPrintLogCreateBody()
-            printLogCreateBody.merchantId = CacheModel.accountInfo.shopId
+            printLogCreateBody.merchantId = CacheModel.getAccountInfo().shopId
             printLogCreateBody.printingSchemeId = printInfo.id
             printLogCreateBody.orderId = orderId
             printLogCreateBody.orderCreateTime = orderDetail?.createTime ?: 0L
