@@ -14,12 +14,12 @@ class CoverPrintOrderInfoHtmlBodyAction(
     private val printBusinessDataExt: PrintBusinessDataExt,
     private val callBack: (List<String>) -> Unit,
     private val htmlBodyList: MutableList<String>
-) : Function2<LanguageDetailVO, String?, Unit> {
+) : Function2<LanguageDetailVO?, String?, Unit> {
     /**
      * Label and kitchen schemes are left out here; every other scheme type is rendered into HTML
      * bodies.
      */
-    override fun invoke(languageDetailVO: LanguageDetailVO, desc: String?) {
+    override fun invoke(languageDetailVO: LanguageDetailVO?, desc: String?) {
         for (it in schemeList) {
             if (it.type == PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_LABEL.value ||
                 it.type == PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN.value

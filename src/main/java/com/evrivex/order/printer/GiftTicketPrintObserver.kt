@@ -45,7 +45,7 @@ class GiftTicketPrintObserver(
                             "",
                             "",
                             false,
-                            LocalLoggerManger.curTimeStr,
+                            LocalLoggerManger.getCurTimeStr(),
                             "printGiftTicket 开始打印"
                         ).toJson()
                     )
@@ -69,7 +69,7 @@ class GiftTicketPrintObserver(
                             "",
                             "",
                             false,
-                            LocalLoggerManger.curTimeStr,
+                            LocalLoggerManger.getCurTimeStr(),
                             "printGiftTicket : 没有打印机可以打印"
                         ).toJson()
                     )
@@ -87,7 +87,7 @@ class GiftTicketPrintObserver(
                     "",
                     "",
                     false,
-                    LocalLoggerManger.curTimeStr,
+                    LocalLoggerManger.getCurTimeStr(),
                     "giftTicketPrint : error : ${result.msg}"
                 ).toJson()
             )
@@ -105,7 +105,7 @@ class GiftTicketPrintObserver(
                 "",
                 "",
                 false,
-                LocalLoggerManger.curTimeStr,
+                LocalLoggerManger.getCurTimeStr(),
                 "giftTicketPrint : error : $e"
             ).toJson()
         )

@@ -35,7 +35,7 @@ class GiftTradeReceiptTicketObserver(
                         "",
                         "",
                         false,
-                        LocalLoggerManger.curTimeStr,
+                        LocalLoggerManger.getCurTimeStr(),
                         "printGiftTradeReceiptTicket "
                     ).toJson()
                 )
@@ -60,7 +60,7 @@ class GiftTradeReceiptTicketObserver(
                     "",
                     "",
                     false,
-                    LocalLoggerManger.curTimeStr,
+                    LocalLoggerManger.getCurTimeStr(),
                     "printGiftTradeReceiptTicket : error : ${result.msg} "
                 ).toJson()
             )
@@ -77,7 +77,7 @@ class GiftTradeReceiptTicketObserver(
                 "",
                 "",
                 false,
-                LocalLoggerManger.curTimeStr,
+                LocalLoggerManger.getCurTimeStr(),
                 "printGiftTradeReceiptTicket : error : $e"
             ).toJson()
         )

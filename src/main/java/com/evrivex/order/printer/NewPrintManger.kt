@@ -441,7 +441,7 @@ object NewPrintManger {
             val printerTask = PrinterTask(printTask, newPrintTaskDataExt)
             // Printer brand is looked up only for network printers.
             if (printTask.printType != PrintDeviceTypeEnum.INNER_PRINTER.type) {
-                printerTask.brand = GlobalDataManger.shopInfoManger.getPrinterBrand(printTask.currentPrinterId)
+                printerTask.setBrand(GlobalDataManger.shopInfoManger.getPrinterBrand(printTask.currentPrinterId))
                 LocalLoggerManger.saveLog(printTaskDataExt, "创建打印任务，打印机品牌是" + printerTask.data.brand)
             }
             // The completion callback is handed to PrintTaskManager, so it runs once the queue
@@ -513,8 +513,8 @@ object NewPrintManger {
         if (reportSchemeList.isEmpty()) {
             val printLog = UploadLogEntity.PrintLog(
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "Batch end print:print schemeList isEmpty.",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "Batch end print:print schemeList isEmpty.",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -523,8 +523,8 @@ object NewPrintManger {
         if (creditCardPageData.paymentRecordList.isEmpty()) {
             val printLog = UploadLogEntity.PrintLog(
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "Batch end print:paymentRecordList isEmpty.",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "Batch end print:paymentRecordList isEmpty.",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -532,10 +532,10 @@ object NewPrintManger {
         }
         reportSchemeList.forEach {
             val printTaskDataExt = PrintTaskDataExt(
-                printDataId = UUID.randomUUID().toString(),
-                printSchemeId = it.id,
-                printSchemeName = it.name,
-                printIp = it.printerIp,
+                printTaskID = UUID.randomUUID().toString(),
+                schemeEntityId = it.id,
+                schemeEntityName = it.name,
+                schemeEntityPrinterIp = it.printerIp,
                 isManualPrint = printBusinessDataExt.isManualPrint,
                 commitId = printBusinessDataExt.commitId,
                 hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue
@@ -592,8 +592,8 @@ object NewPrintManger {
         if (schemeList.isEmpty()) {
             val printLog = UploadLogEntity.PrintLog(
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "Payout end print:print schemeList isEmpty.",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "Payout end print:print schemeList isEmpty.",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -601,10 +601,10 @@ object NewPrintManger {
         }
         schemeList.forEach {
             val printTaskDataExt = PrintTaskDataExt(
-                printDataId = UUID.randomUUID().toString(),
-                printSchemeId = it.id,
-                printSchemeName = it.name,
-                printIp = it.printerIp,
+                printTaskID = UUID.randomUUID().toString(),
+                schemeEntityId = it.id,
+                schemeEntityName = it.name,
+                schemeEntityPrinterIp = it.printerIp,
                 isManualPrint = printBusinessDataExt.isManualPrint,
                 commitId = printBusinessDataExt.commitId,
                 hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue
@@ -666,8 +666,8 @@ object NewPrintManger {
         if (schemeList.isEmpty()) {
             val printLog = UploadLogEntity.PrintLog(
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "CashCount end print:print schemeList isEmpty.",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "CashCount end print:print schemeList isEmpty.",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -676,10 +676,10 @@ object NewPrintManger {
 
         schemeList.forEach {
             val printTaskDataExt = PrintTaskDataExt(
-                printDataId = UUID.randomUUID().toString(),
-                printSchemeId = it.id,
-                printSchemeName = it.name,
-                printIp = it.printerIp,
+                printTaskID = UUID.randomUUID().toString(),
+                schemeEntityId = it.id,
+                schemeEntityName = it.name,
+                schemeEntityPrinterIp = it.printerIp,
                 isManualPrint = printBusinessDataExt.isManualPrint,
                 commitId = printBusinessDataExt.commitId,
                 hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue
@@ -729,7 +729,7 @@ object NewPrintManger {
         val printLog = UploadLogEntity.PrintLog(
             orderBean1.orderId ?: "", orderBean1.orderNo ?: "", "", "", "", "",
             isManualPrint = printBusinessDataExt.isManualPrint,
-            printingTime = LocalLoggerManger.getCurTimeStr(), printingTaskType = "交易信息开始打印",
+            logTime = LocalLoggerManger.getCurTimeStr(), content = "交易信息开始打印",
             commitId = printBusinessDataExt.commitId
         )
         LocalLoggerManger.saveLog(printLog.toJson())
@@ -737,7 +737,7 @@ object NewPrintManger {
             val printLog = UploadLogEntity.PrintLog(
                 orderBean1.orderId ?: "", orderBean1.orderNo ?: "", "", "", "", "",
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(), printingTaskType = "打印方案列表为空",
+                logTime = LocalLoggerManger.getCurTimeStr(), content = "打印方案列表为空",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -834,8 +834,8 @@ object NewPrintManger {
             val printLog = UploadLogEntity.PrintLog(
                 tempOrderBean.orderId ?: "", tempOrderBean.orderNo ?: "", "", "", "", "",
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "打印方案列表为空",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "打印方案列表为空",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -857,8 +857,8 @@ object NewPrintManger {
             tempOrderBean.orderNo ?: "",
             "", "", "", "",
             isManualPrint = printBusinessDataExt.isManualPrint,
-            printingTime = LocalLoggerManger.getCurTimeStr(),
-            printingTaskType = "订单信息开始打印,包含打印方案：$sb",
+            logTime = LocalLoggerManger.getCurTimeStr(),
+            content = "订单信息开始打印,包含打印方案：$sb",
             commitId = printBusinessDataExt.commitId
         )
         LocalLoggerManger.saveLog(printLog.toJson())
@@ -917,12 +917,12 @@ object NewPrintManger {
     ) {
         Log.i(TAG, "dealKitchenPrint1 ${schemeEntity.name}")
         val printTaskDataExt = PrintTaskDataExt(
-            printDataId = UUID.randomUUID().toString(),
+            printTaskID = UUID.randomUUID().toString(),
             orderId = orderBean?.orderId,
             orderNo = orderBean?.orderNo,
-            printSchemeId = schemeEntity.id,
-            printSchemeName = schemeEntity.name,
-            printIp = schemeEntity.printerIp,
+            schemeEntityId = schemeEntity.id,
+            schemeEntityName = schemeEntity.name,
+            schemeEntityPrinterIp = schemeEntity.printerIp,
             isManualPrint = printBusinessDataExt.isManualPrint,
             commitId = printBusinessDataExt.commitId,
             hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue,
@@ -1009,12 +1009,12 @@ object NewPrintManger {
         onAddPrintTaskCompleted: (() -> Unit)? = null
     ) {
         val printTaskDataExt = PrintTaskDataExt(
-            printDataId = UUID.randomUUID().toString(),
+            printTaskID = UUID.randomUUID().toString(),
             orderId = orderBean?.orderId,
             orderNo = orderBean?.orderNo,
-            printSchemeId = schemeEntity.id,
-            printSchemeName = schemeEntity.name,
-            printIp = schemeEntity.printerIp,
+            schemeEntityId = schemeEntity.id,
+            schemeEntityName = schemeEntity.name,
+            schemeEntityPrinterIp = schemeEntity.printerIp,
             isManualPrint = printBusinessDataExt.isManualPrint,
             commitId = printBusinessDataExt.commitId,
             hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue,
@@ -1088,12 +1088,12 @@ object NewPrintManger {
         onAddPrintTaskCompleted: (() -> Unit)? = null
     ) {
         val printTaskDataExt = PrintTaskDataExt(
-            printDataId = UUID.randomUUID().toString(),
+            printTaskID = UUID.randomUUID().toString(),
             orderId = orderBean?.orderId,
             orderNo = orderBean?.orderNo,
-            printSchemeId = schemeEntity.id,
-            printSchemeName = schemeEntity.name,
-            printIp = schemeEntity.printerIp,
+            schemeEntityId = schemeEntity.id,
+            schemeEntityName = schemeEntity.name,
+            schemeEntityPrinterIp = schemeEntity.printerIp,
             isManualPrint = printBusinessDataExt.isManualPrint,
             commitId = printBusinessDataExt.commitId,
             hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue,
@@ -1341,7 +1341,7 @@ object NewPrintManger {
         // other modes a goods-send order prints drawn goods only for schemes in kdsPrintSchemeIds,
         // otherwise everything is printed. Outside a goods-send order, drawn goods print only for
         // selected schemes.
-        return if (GlobalDataManger.shopInfoManger.kdsPrintSetMode == 1) {
+        return if (GlobalDataManger.shopInfoManger.getKdsPrintSetMode() == 1) {
             if (isDrawGoods && !goodsSendOrder) false else true
         } else {
             if (goodsSendOrder) {
@@ -1371,8 +1371,8 @@ object NewPrintManger {
         if (reportSchemeList.isEmpty()) {
             val printLog = UploadLogEntity.PrintLog(
                 isManualPrint = printBusinessDataExt.isManualPrint,
-                printingTime = LocalLoggerManger.getCurTimeStr(),
-                printingTaskType = "StaffTip end print:print schemeList isEmpty.",
+                logTime = LocalLoggerManger.getCurTimeStr(),
+                content = "StaffTip end print:print schemeList isEmpty.",
                 commitId = printBusinessDataExt.commitId
             )
             LocalLoggerManger.saveLog(printLog.toJson())
@@ -1380,10 +1380,10 @@ object NewPrintManger {
         }
         reportSchemeList.forEach {
             val printTaskDataExt = PrintTaskDataExt(
-                printDataId = UUID.randomUUID().toString(),
-                printSchemeId = it.id,
-                printSchemeName = it.name,
-                printIp = it.printerIp,
+                printTaskID = UUID.randomUUID().toString(),
+                schemeEntityId = it.id,
+                schemeEntityName = it.name,
+                schemeEntityPrinterIp = it.printerIp,
                 isManualPrint = printBusinessDataExt.isManualPrint,
                 commitId = printBusinessDataExt.commitId,
                 hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue

@@ -154,7 +154,7 @@ object PrintKitchenDataMapperManger {
             // this loop.
             if (it.isPrintModifyBackFood && !printBusinessDataExt.isManualPrint) {
                 // 改菜后的原菜品按退菜打印
-                modifiedPrintBusinessDataExt = DeepCloneUtils.deepClone<PrintBusinessDataExt>(printBusinessDataExt)
+                modifiedPrintBusinessDataExt = with(DeepCloneUtils) { printBusinessDataExt.deepClone() }
                 modifiedPrintBusinessDataExt.isVoidItem = true
                 modifiedPrintBusinessDataExt.isKitchenAddFood = false
             }
@@ -226,7 +226,7 @@ object PrintKitchenDataMapperManger {
                 orderTicketPrintData,
                 printTaskDataExt
             ) { singleMealTotalCount ->
-                mealTotal = singleMealTotalCount
+                mealTotal = singleMealTotalCount.toString()
             }
             orderTicketPrintData.totalItemsInfo = PrintDataMapperManger.fillMealTotal(
                 it,
@@ -436,7 +436,7 @@ object PrintKitchenDataMapperManger {
                     } else {
                         // A refund item that itself records a modify origin marks the ticket as
                         // back food.
-                        val originOrderItemId = OrderGoodsBeanExt.getModifyOriginOrderedId(it)
+                        val originOrderItemId = with(OrderGoodsBeanExt) { it.modifyOriginOrderedId }
                         if (originOrderItemId != null) {
                             //  退单商品底
                             orderInfo.isPrintModifyBackFood = true
@@ -495,7 +495,7 @@ object PrintKitchenDataMapperManger {
                         // item's ticket is added below, so the original prints first.
                         prepareOrderModifiedInfoMethod3(printBusinessDataExt, it, orderInfoVo, orderItemTemp, orderInfoList)
                     } else {
-                        val originOrderItemId = OrderGoodsBeanExt.getModifyOriginOrderedId(it)
+                        val originOrderItemId = with(OrderGoodsBeanExt) { it.modifyOriginOrderedId }
                         if (originOrderItemId != null) {
                             //  退单商品底
                             orderItemTemp.isPrintModifyBackFood = true
@@ -522,7 +522,7 @@ object PrintKitchenDataMapperManger {
                             return@forEach
                         }
                     }
-                    val originOrderItemId = OrderGoodsBeanExt.getModifyOriginOrderedId(it)
+                    val originOrderItemId = with(OrderGoodsBeanExt) { it.modifyOriginOrderedId }
 
                     var originOrderItem: OrderInfoBean.OrderGoodsBean? = null
                     // The original is looked up only for pending non-refund items during a kitchen
@@ -563,7 +563,7 @@ object PrintKitchenDataMapperManger {
         // True when some pending non-refund item records this refund item's goodsUniqueId as its
         // modify origin.
         return orderGoodsList.any {
-            it.needPrintKitchen && !it.isRefund() && OrderGoodsBeanExt.getModifyOriginOrderedId(it) == refundGoods.goodsUniqueId()
+            it.needPrintKitchen && !it.isRefund() && with(OrderGoodsBeanExt) { it.modifyOriginOrderedId } == refundGoods.goodsUniqueId()
         }
     }
 
@@ -671,7 +671,7 @@ object PrintKitchenDataMapperManger {
     ) {
         if (!printBusinessDataExt.isKitchenAddFood) return
 
-        val originOrderItemId = OrderGoodsBeanExt.getModifyOriginOrderedId(meal)
+        val originOrderItemId = with(OrderGoodsBeanExt) { meal.modifyOriginOrderedId }
 
         if (meal.needPrintKitchen) {  // 待打印的菜品
             if (!originOrderItemId.isNullOrEmpty()) { // 由改菜产生
@@ -704,7 +704,7 @@ object PrintKitchenDataMapperManger {
         // 处理商品底的数据打印结构
         if (!printBusinessDataExt.isKitchenAddFood || !meal.needPrintKitchen) return
         // Items that do not come from a modification produce no extra ticket.
-        val originOrderItemId = OrderGoodsBeanExt.getModifyOriginOrderedId(meal)
+        val originOrderItemId = with(OrderGoodsBeanExt) { meal.modifyOriginOrderedId }
         if (originOrderItemId.isNullOrEmpty()) return
         val originOrderItem = orderInfoVo.getGoodsList().firstOrNull { product ->
             product.goodsUniqueId() == originOrderItemId
@@ -714,7 +714,7 @@ object PrintKitchenDataMapperManger {
         // flagged as back food. convertBusinessDataToPrintData then prints it as a voided item
         // unless printing manually.
         originOrderItem?.let { item ->
-            val clone = DeepCloneUtils.deepClone(item)
+            val clone = with(DeepCloneUtils) { item.deepClone() }
             clone?.let { copy ->
                 copy.needPrintKitchen = true
                 val orderItemTemp =

@@ -24,13 +24,13 @@ class PrintOrderInfoAction constructor(
     private val context: Context,
     private val orderBean: OrderBean,
     private val receiptGetMethod: ReceiptGetMethod?
-) : Function2<LanguageDetailVO, String?, Unit> {
+) : Function2<LanguageDetailVO?, String?, Unit> {
     /**
      * Filters the schemes, then hands each remaining one to the label, kitchen or receipt path.
      * onAllTasksAdded runs after addTaskCallback has been called once per kept scheme, or at once
      * if none is kept.
      */
-    override fun invoke(vo: LanguageDetailVO, desc: String?) {
+    override fun invoke(vo: LanguageDetailVO?, desc: String?) {
         // 是否需要打印厨打方案，只有在指定了厨打商品时才进行打印
         val isPrintKitchen = printBusinessDataExt.drawGoodsList?.isNotEmpty() ?: false
         Log.i("NewPrintManger", "开始过滤打印方案")
@@ -63,7 +63,7 @@ class PrintOrderInfoAction constructor(
                     // no goods is a new kitchen item lacking a modify origin id.
                     val b1 = !printBusinessDataExt.shouldPrintKitchenWithModify
                     val b2 = orderBean.goodsList.none { bean ->
-                        bean.isNewPrintKitchen && OrderGoodsBeanExt.getModifyOriginOrderedId(bean).isNullOrEmpty()
+                        bean.isNewPrintKitchen && with(OrderGoodsBeanExt) { bean.modifyOriginOrderedId }.isNullOrEmpty()
                     }
                     b1 && b2
                 } else {
@@ -118,13 +118,11 @@ class PrintOrderInfoAction constructor(
                     val upRecord = UploadLogEntity.PrintLog(
                         orderId = orderBean.orderId ?: "",
                         orderNo = orderBean.orderNo ?: "",
-                        printSchemeId = scheme.id,
-                        printSchemeName = scheme.name,
-                        language = "",
-                        desc = "",
-                        isAuto = printBusinessDataExt?.isManualPrint,
-                        operateTime = LocalLoggerManger.curTimeStr,
-                        operateDesc = "完成打印方案处理",
+                        schemeId = scheme.id,
+                        schemeName = scheme.name,
+                        isManualPrint = printBusinessDataExt?.isManualPrint ?: false,
+                        logTime = LocalLoggerManger.getCurTimeStr(),
+                        content = "完成打印方案处理",
                         commitId = printBusinessDataExt?.commitId,
                     )
                     LocalLoggerManger.saveLog(upRecord.toJson())
@@ -159,13 +157,11 @@ class PrintOrderInfoAction constructor(
                     val upRecord = UploadLogEntity.PrintLog(
                         orderId = orderBean.orderId ?: "",
                         orderNo = orderBean.orderNo ?: "",
-                        printSchemeId = scheme.id,
-                        printSchemeName = scheme.name,
-                        language = "",
-                        desc = "",
-                        isAuto = printBusinessDataExt?.isManualPrint,
-                        operateTime = LocalLoggerManger.curTimeStr,
-                        operateDesc = "完成打印方案处理",
+                        schemeId = scheme.id,
+                        schemeName = scheme.name,
+                        isManualPrint = printBusinessDataExt?.isManualPrint ?: false,
+                        logTime = LocalLoggerManger.getCurTimeStr(),
+                        content = "完成打印方案处理",
                         commitId = printBusinessDataExt?.commitId,
                     )
                     LocalLoggerManger.saveLog(upRecord.toJson())
@@ -179,13 +175,11 @@ class PrintOrderInfoAction constructor(
                     val upRecord = UploadLogEntity.PrintLog(
                         orderId = orderBean.orderId ?: "",
                         orderNo = orderBean.orderNo ?: "",
-                        printSchemeId = scheme.id,
-                        printSchemeName = scheme.name,
-                        language = "",
-                        desc = "",
-                        isAuto = printBusinessDataExt?.isManualPrint,
-                        operateTime = LocalLoggerManger.curTimeStr,
-                        operateDesc = "完成打印方案处理",
+                        schemeId = scheme.id,
+                        schemeName = scheme.name,
+                        isManualPrint = printBusinessDataExt?.isManualPrint ?: false,
+                        logTime = LocalLoggerManger.getCurTimeStr(),
+                        content = "完成打印方案处理",
                         commitId = printBusinessDataExt?.commitId,
                     )
                     LocalLoggerManger.saveLog(upRecord.toJson())

@@ -12,13 +12,13 @@ class TradeReceiptHtmlBodyAction(
     private val printBusinessDataExt: PrintBusinessDataExt,
     private val callBack: (List<String>) -> Unit,
     private val htmlBodyList: MutableList<String>
-) : Function2<LanguageDetailVO, String?, Unit> {
+) : Function2<LanguageDetailVO?, String?, Unit> {
     /**
      * Only trade receipt schemes are rendered. Their bodies are appended to the shared
      * htmlBodyList in scheme order, after any existing entries. The callback then runs once, even
      * if the list is empty.
      */
-    override fun invoke(vo: LanguageDetailVO, desc: String?) {
+    override fun invoke(vo: LanguageDetailVO?, desc: String?) {
         schemeList.forEach {
             if (it.type == PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value) {
 

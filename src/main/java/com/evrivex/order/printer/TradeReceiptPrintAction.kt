@@ -25,8 +25,8 @@ internal class TradeReceiptPrintAction(
     private val orderBean: OrderBean,
     private val paymentRecord: PaymentRecordEntity,
     private val isOnlyMerchantCopy: Boolean
-) : (LanguageDetailVO, String) -> Unit {
-    override fun invoke(vo: LanguageDetailVO, text: String) {
+) : (LanguageDetailVO?, String?) -> Unit {
+    override fun invoke(vo: LanguageDetailVO?, text: String?) {
         // 只保留交易小票打印方案
         val validPrintSchemeList = schemeList.filter {
             it.type == PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value
@@ -45,12 +45,12 @@ internal class TradeReceiptPrintAction(
         validPrintSchemeList.forEach { printScheme ->
             val printTaskId = UUID.randomUUID().toString()
             val printTaskDataExt = PrintTaskDataExt(
-                printTaskId = printTaskId,
+                printTaskID = printTaskId,
                 orderId = orderBean1.orderId,
                 orderNo = orderBean1.orderNo,
-                printSchemeId = printScheme.id,
-                printSchemeName = printScheme.name,
-                printerIp = printScheme.printerIp,
+                schemeEntityId = printScheme.id,
+                schemeEntityName = printScheme.name,
+                schemeEntityPrinterIp = printScheme.printerIp,
                 isManualPrint = printBusinessDataExt.isManualPrint,
                 commitId = printBusinessDataExt.commitId,
                 hasPrintTaskAddToPrintQueue = printBusinessDataExt.hasPrintTaskAddToPrintQueue

@@ -181,5 +181,5 @@ data class OnlineOrderBean(
         }
     }
 
-    override val itemType = 1
+    override fun getItemType() = 1
 }

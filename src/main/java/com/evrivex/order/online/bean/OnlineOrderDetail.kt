@@ -235,7 +235,7 @@ data class OnlineOrderDetail(
     // True whenever something has been paid but the order is not settled, e.g. 1000 due of 1500.
     val isPartialPay get() = amountToPaid < cashPrice
 
-    fun getBindMemberMobile(): String {
+    val bindMemberMobile: String get() {
         val mobile = if (TextUtils.isEmpty(memberMobile)) "" else memberMobile
         // Values shorter than 5 characters are treated as no bound member.
         if (mobile.length < 5) return ""

@@ -46,7 +46,7 @@ sealed class PaymentRecordCompact(val gTip: BigDecimal) {
     val orderStatus: Int
         get() = when (this) {
             is OnlinePR -> paymentRecord.orderStatus.toInt()
-            is PosPR -> paymentRecord.orderStatus
+            is PosPR -> paymentRecord.orderStatus.toInt()
         }
 
     // 线上支付状态映射为本地支付状态
@@ -298,7 +298,7 @@ sealed class PaymentRecordCompact(val gTip: BigDecimal) {
     fun isOrderEnd(): Boolean {
         return when (this) {
             is OnlinePR -> paymentRecord.orderStatus == OnlineOrderStatus.Completed.status || paymentRecord.orderStatus == OnlineOrderStatus.Cancelled.status || paymentRecord.orderStatus == OnlineOrderStatus.Refunded.status
-            is PosPR -> paymentRecord.orderStatus == OrderStatusEnum.COMPLETED.status || paymentRecord.orderStatus == OrderStatusEnum.CANCELED.status
+            is PosPR -> paymentRecord.orderStatus.toInt() == OrderStatusEnum.COMPLETED.status || paymentRecord.orderStatus.toInt() == OrderStatusEnum.CANCELED.status
         }
     }
 
@@ -306,7 +306,7 @@ sealed class PaymentRecordCompact(val gTip: BigDecimal) {
     fun isOrderFailure(): Boolean {
         return when (this) {
             is OnlinePR -> paymentRecord.orderStatus == OnlineOrderStatus.Cancelled.status || paymentRecord.orderStatus == OnlineOrderStatus.Refunded.status || paymentRecord.orderStatus == OnlineOrderStatus.QrPosReject.status
-            is PosPR -> paymentRecord.orderStatus == OrderStatusEnum.CANCELED.status
+            is PosPR -> paymentRecord.orderStatus.toInt() == OrderStatusEnum.CANCELED.status
         }
     }
 

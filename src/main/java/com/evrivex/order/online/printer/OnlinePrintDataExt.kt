@@ -16,4 +16,5 @@ data class OnlinePrintDataExt(
      * 是否打印礼品打折
      */
     var printGiftCard: Boolean = false,
+    var printSingle: Boolean = false, //是否单独打印（订单详情打印）
 )

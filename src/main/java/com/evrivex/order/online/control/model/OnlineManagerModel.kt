@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 object OnlineManagerModel : BaseHttpModel() {
 
     private const val TAG = "OnlineModel"
-    private val repository: IOnlineRepository = OnlineModule.repository
+    private val repository: IOnlineRepository = OnlineModule.getRepository()
 
     init {
         registerEvent()
@@ -152,11 +152,11 @@ object OnlineManagerModel : BaseHttpModel() {
         // The status counts use the same body as the list, so both always reflect one filter
         // state.
         launchHttp {
-            dealInMain(apiService.getOnlineOrderStatisticsByStatus(
+            apiService.getOnlineOrderStatisticsByStatus(
                 getCurrentRequestBody()
-            )) {
+            ).dealInMain({
                 _orderStatisticsData.postValue(it)
-            }
+            })
         }
     }
 

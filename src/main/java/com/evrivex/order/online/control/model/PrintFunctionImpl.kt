@@ -32,7 +32,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
         val req = ReqOrderTicketPrintCommandInfo(true, merchantId, orderId, printSchemeList)
         LocalLog.i(TAG, "printOrderDetail : req = $req")
         launchHttp {
-            getApiService().onlineOrderTicketPrint(req).normalDeal {
+            apiService.onlineOrderTicketPrint(req).normalDeal {
                 NewOnlinePrintManger.printTicketCommand(
                     req.orderId,
                     it,
@@ -125,7 +125,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
             orderChannel = orderChannel
         )
         // Unlike the print calls, this request is not wrapped in launchHttp.
-        getApiService().getPrintScheme(req)
+        apiService.getPrintScheme(req)
             .normalDeal(
                 { ToastUtil.showToast("获取打印方案出错") },
                 callback
@@ -138,7 +138,7 @@ class PrintFunctionImpl(private val orderId: String, private val merchantId: Str
     private fun doPrint(req: ReqPrintTranTicketBody, printDataExt: OnlinePrintDataExt? = null) {
         LocalLog.i(TAG, "doPrint : req = $req")
         launchHttp {
-            getApiService().getTransTicketPrintText(req).normalDeal {
+            apiService.getTransTicketPrintText(req).normalDeal {
                 NewOnlinePrintManger.printTicketCommand(req.orderId, it, printDataExt)
             }
         }

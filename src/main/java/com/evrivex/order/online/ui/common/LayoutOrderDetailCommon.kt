@@ -446,9 +446,7 @@ class LayoutOrderDetailCommon constructor(
             siOrderFeeDiscount.setOrHide(detailBean.onlineOrderDiscount > 0) {
                 // 2 = 百分比折扣
                 val title = if (detailBean.orderDiscountType == 2) {
-                    ResourcesUtils.getString(R.string.discount_money_text1) + "(" + stripTrailingZeros(
-                        detailBean.orderDiscountPercent
-                    ) + "%)"
+                    ResourcesUtils.getString(R.string.discount_money_text1) + "(" + detailBean.orderDiscountPercent.stripTrailingZeros() + "%)"
                 } else {
                     ResourcesUtils.getString(R.string.discount_money_text1)
                 }
@@ -550,22 +548,22 @@ class LayoutOrderDetailCommon constructor(
                 // All four cash/card split rows share the condition amountToPaid > 0, so they
                 // appear or hide together.
                 it.setTitle(ResourcesUtils.getString(R.string.label_order_cash_price))
-                it.setInfo(appendDollarSymbol(detailBean.cashPriceStrWithoutUnit))
+                it.setInfo(detailBean.cashPriceStrWithoutUnit.appendDollarSymbol())
             }
             // 银行卡支付
             siOrderCardPrice.setOrHide(detailBean.amountToPaid > 0) {
                 it.setTitle(ResourcesUtils.getString(R.string.label_order_card_price))
-                it.setInfo(appendDollarSymbol(detailBean.cardPriceStrWithoutUnit))
+                it.setInfo(detailBean.cardPriceStrWithoutUnit.appendDollarSymbol())
             }
             // 剩余应付现金
             siRemainCashPrice.setOrHide(detailBean.amountToPaid > 0) {
                 it.setTitle(ResourcesUtils.getString(R.string.label_remain_cash_price))
-                it.setInfo(appendDollarSymbol(detailBean.unPaidCashPriceStr))
+                it.setInfo(detailBean.unPaidCashPriceStr.appendDollarSymbol())
             }
             // 剩余应付银行卡
             siRemainCardPrice.setOrHide(detailBean.amountToPaid > 0) {
                 it.setTitle(ResourcesUtils.getString(R.string.label_remain_card_price))
-                it.setInfo(appendDollarSymbol(detailBean.unPaidCardPriceStr))
+                it.setInfo(detailBean.unPaidCardPriceStr.appendDollarSymbol())
             }
         }
     }
@@ -631,7 +629,7 @@ class LayoutOrderDetailCommon constructor(
             tvOrderFeeSubtotal.text = detailBean.subtotalStr
             tvOrderFeeTax.text = detailBean.taxAmountStr
             // The payable figure shown here is the unpaid card amount.
-            tvOrderFeePay.text = appendDollarSymbol(detailBean.unPaidCardPriceStr)
+            tvOrderFeePay.text = detailBean.unPaidCardPriceStr.appendDollarSymbol()
             tvOrderFeeTotal.text = detailBean.cardPriceStr
         }
     }

@@ -83,7 +83,7 @@ abstract class BaseOo2PosConverter {
         if (curTask == null) return null
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 curTask.orderId,
                 "获取 OnlineOrderDetail : 开始",
@@ -111,7 +111,7 @@ abstract class BaseOo2PosConverter {
             }
         }
 
-        oo2PosModel.uploadLog(QrOo2PosConvertLog(uuidLog, curTask.orderId, msg, true, ret))
+        oo2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidLog, curTask.orderId, msg, true, ret))
 
         if (ret == null) {
             taskResultBlock?.invoke(Oo2PosResult(false, null, msg))
@@ -133,7 +133,7 @@ abstract class BaseOo2PosConverter {
         if (curTask == null) return null
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 curTask.orderId,
                 "从 LocalServer 获取 OrderBean : 开始 ",
@@ -152,7 +152,7 @@ abstract class BaseOo2PosConverter {
         // built from the online detail.
         if (ret != null && ret.originType == 1) {
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "从 LocalServer 获取 OrderBean : 成功 ",
@@ -168,7 +168,7 @@ abstract class BaseOo2PosConverter {
             val msg = "从 LocalServer 获取 OrderBean : 获取失败, ${msg ?: "orderBean 或者 orderInfoBean 为 null"}"
 
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     msg,
@@ -182,7 +182,7 @@ abstract class BaseOo2PosConverter {
 
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "从 LocalServer 获取 OrderBean : 完成, 未获取到 OrderBean , 开始oo2pos ",
@@ -195,7 +195,7 @@ abstract class BaseOo2PosConverter {
         if (onlineOrderDetail.dinnerTableEntity != null && !onlineOrderDetail.dinnerTableEntity?.tableId.isNullOrEmpty()) {
 
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "Oo转pos 是 桌台单 获取 dinnerTableEntity: 开始",
@@ -210,7 +210,7 @@ abstract class BaseOo2PosConverter {
             val msg = orderTableRet?.second
 
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "Oo转pos 是 桌台单 获取 dinnerTableEntity: " + if (!msg.isNullOrEmpty()) {
@@ -232,7 +232,7 @@ abstract class BaseOo2PosConverter {
         }
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "Oo转pos : 开始",
@@ -253,7 +253,7 @@ abstract class BaseOo2PosConverter {
         val menuIdList = orderBean.goodsList.map { it.goodsId }
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "Oo转pos : 成功",
@@ -263,7 +263,7 @@ abstract class BaseOo2PosConverter {
         )
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "Oo转pos : 获取商品菜单ID列表: 开始",
@@ -279,7 +279,7 @@ abstract class BaseOo2PosConverter {
         // without calling taskResultBlock.
         if ((goodsMenuIdList.isNullOrEmpty())) {
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "Oo转pos : 将pos商品菜单ID 赋给 Goods : 失败, $msg1",
@@ -301,7 +301,7 @@ abstract class BaseOo2PosConverter {
         }
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "Oo转pos : 将pos商品菜单ID 赋给 Goods : 成功",
@@ -319,7 +319,7 @@ abstract class BaseOo2PosConverter {
     private suspend fun oo2PosOrderSave(orderBean:OrderBean, onlineOrderDetail: OnlineOrderDetail): OrderBean? {
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 onlineOrderDetail.orderId,
                 "将 OrderBean 提交给 LocalServer : 开始 ",
@@ -336,7 +336,7 @@ abstract class BaseOo2PosConverter {
         if (!TextUtils.isEmpty(msg)) {
             // 打印
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "将 OrderBean 提交给 LocalServer : 失败, $msg ",
@@ -350,7 +350,7 @@ abstract class BaseOo2PosConverter {
         if (ret == null || ret.orderInfoBean == null) {
             // 打印
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "将 OrderBean 提交给 LocalServer : 失败 ",
@@ -361,7 +361,7 @@ abstract class BaseOo2PosConverter {
             return null
         } else {
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(
+                QrOo2PosConvertLog<Any>(
                     uuidLog,
                     onlineOrderDetail.orderId,
                     "将 OrderBean 提交给 LocalServer : 成功 ",
@@ -397,7 +397,7 @@ abstract class BaseOo2PosConverter {
         }
 
         oo2PosModel.uploadLog(
-            QrOo2PosConvertLog(
+            QrOo2PosConvertLog<Any>(
                 uuidLog,
                 curTask.orderId ?: "",
                 "Oo转pos : 获取 Oo2PosType : $ret ",
@@ -437,7 +437,7 @@ abstract class BaseOo2PosConverter {
 
             socketSender.send(msg)
             oo2PosModel.uploadLog(
-                QrOo2PosConvertLog(uuidLog, curTask.orderId, "Oo转pos : 发送ack : $msg ", false)
+                QrOo2PosConvertLog<Any>(uuidLog, curTask.orderId, "Oo转pos : 发送ack : $msg ", false)
             )
         } else {
             // Without a sender no ack goes out, but converterOrder still reports success

@@ -61,7 +61,7 @@ class Qr2PosConverter {
      */
     fun executeTaskQueue() {
         // On a non-host device tasks stay queued and are never processed here.
-        if (!qr2PosModel.isHost) return     // 只有主机端才处理 qr转pos
+        if (!qr2PosModel.isHost()) return     // 只有主机端才处理 qr转pos
         if (taskQueue.isEmpty() && retryTaskQueue.isEmpty()) return
         // Only the caller that flips the flag from false to true launches a drain loop, so at most
         // one loop runs at a time. Later calls just queue their task, and the running loop picks
@@ -89,7 +89,7 @@ class Qr2PosConverter {
                         } catch (e: Exception) {
                             //qr所有未捕获异常，不重试
                             e.printStackTrace()
-                            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", e.message ?: "QR扫码单 流程报错", isUpload = true))
+                            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", e.message ?: "QR扫码单 流程报错", isOO = true))
                             // Other unexpected exceptions are logged and dropped. A socket timeout
                             // is the only one that is still re-queued.
                             when(e){// socket 超时异常仍然重试
@@ -104,7 +104,7 @@ class Qr2PosConverter {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, "", e.message ?: "QR扫码单 流程异常报错", isUpload = true))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, "", e.message ?: "QR扫码单 流程异常报错", isOO = true))
                 } finally {
                     isQueueExecuting.set(false)
                     uuidQueue = ""
@@ -163,15 +163,15 @@ class Qr2PosConverter {
 
             msg += " || ${GsonUtil.jsonToString(reqQROrderSendBody)}"// 日志添加请求内容
 
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 开始", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 开始", isOO = true))
             val notifyQrOrderCloudResult = qr2PosModel.notifyQrOrderResult(reqQROrderSendBody)
             if (notifyQrOrderCloudResult.isSuccess) {
-                qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 成功", isUpload = true))
+                qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 成功", isOO = true))
             } else {
-                qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 失败", isUpload = true))
+                qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", "QR扫码点单失败, 已达最大重拾次数  放弃本次qr: 失败", isOO = true))
             }
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", msg, isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", msg, isOO = true))
         LogUtil.w("QR扫码点单", "===================================")
     }
 
@@ -182,7 +182,7 @@ class Qr2PosConverter {
     private fun getOnlineOrderDetail(taskParam: Qr2PosConvertParam<*>): OnlineOrderDetail? {
         var errorMsg = ""
         var onlineOrderDetail: OnlineOrderDetail? = null
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", "获取 OnlineOrderDetail : 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", "获取 OnlineOrderDetail : 开始", isOO = true))
         // Uses the detail carried in the task when it is present. Otherwise it is fetched by
         // orderId, and only a response code of 200 counts as success.
         if (taskParam.data !is OnlineOrderDetail) {
@@ -200,7 +200,7 @@ class Qr2PosConverter {
         } else {
             onlineOrderDetail = taskParam.data as OnlineOrderDetail?
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, taskParam.orderId ?: "", "获取 OnlineOrderDetail : "+(if (onlineOrderDetail == null) "失败" else "成功")+" "+errorMsg, isUpload = true, data = onlineOrderDetail))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, taskParam.orderId ?: "", "获取 OnlineOrderDetail : "+(if (onlineOrderDetail == null) "失败" else "成功")+" "+errorMsg, isOO = true, data = onlineOrderDetail))
         // A missing detail is thrown as a retryable failure rather than returned as null.
         if (onlineOrderDetail == null) {
             val failMsg = "获取 OnlineOrderDetail 失败 : $errorMsg"
@@ -213,11 +213,11 @@ class Qr2PosConverter {
      * @param onlineOrderDetail Online订单详情
      */
     private suspend fun getPosTable(onlineOrderDetail: OnlineOrderDetail): DinnerTableEntity? {
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "获取 桌台 : 开始", isUpload = true, onlineOrderDetail))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "获取 桌台 : 开始", isOO = true, data = onlineOrderDetail))
         val posTableId: String? = onlineOrderDetail.dinnerTableEntity?.tableId
         val resultBean = qr2PosModel.getOrderTable(posTableId)
         val posTable: DinnerTableEntity? = resultBean.data as DinnerTableEntity?
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "获取 桌台 : "+(if (posTable == null) "失败" else "成功")+" "+(resultBean.msg ?: ""), isUpload = true, onlineOrderDetail))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "获取 桌台 : "+(if (posTable == null) "失败" else "成功")+" "+(resultBean.msg ?: ""), isOO = true, data = onlineOrderDetail))
         // A missing POS table is thrown as a retryable failure.
         if (posTable == null) {
             val errorMsg = "获取 桌台 失败 : " + (resultBean.msg ?: "")
@@ -228,39 +228,39 @@ class Qr2PosConverter {
 
     private suspend fun openTableAndSendOrder(taskParam: Qr2PosConvertParam<*>, onlineOrderDetail: OnlineOrderDetail, posTable: DinnerTableEntity) {
         //开台
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "执行开台: 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "执行开台: 开始", isOO = true))
         val tableBean = createOrder(posTable, onlineOrderDetail)    // 根据 PosTable 生成 OrderBean
         val resultBean =  qr2PosModel.openTable(tableBean)
         val orderInfo  =  resultBean.data as OrderInfoBean?
         val networkMsg = resultBean.msg
         // A non-empty msg counts as failure even when data came back.
         if (networkMsg.isNullOrEmpty().not() || orderInfo == null) {
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, resultBean.msg ?: "开台失败", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, resultBean.msg ?: "开台失败", isOO = true))
             throw QrRetryTaskException("执行开台失败 : ${resultBean.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2,  "执行开台失败 : ${resultBean.msg}"))
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "开台: 成功, QR订单数据转入桌台单 : 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "开台: 成功, QR订单数据转入桌台单 : 开始", isOO = true))
         val orderBean = OrderBean(orderInfo)
         commitQrOrder(taskParam, onlineOrderDetail, orderBean, posTable)
     }
 
     private suspend fun sendOrder(taskParam: Qr2PosConvertParam<*>, onlineOrderDetail: OnlineOrderDetail, posTable: DinnerTableEntity) {
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "已开台, 桌台单 获取: 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "已开台, 桌台单 获取: 开始", isOO = true))
         val table = qr2PosModel.getPosOrderByOrderId(posTable.orderId)
         // Goods are added to the table's existing order, so that order must be loaded first.
         if (table.msg.isNullOrEmpty().not() ||table.data==null) {
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "桌台单 获取: 失败, " + table.msg, isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "桌台单 获取: 失败, " + table.msg, isOO = true))
             throw QrRetryTaskException("桌台单 获取失败 : ${table.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "桌台单 获取失败 : ${table.msg}"))
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "检查订单支付锁: 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "检查订单支付锁: 开始", isOO = true))
         // A payment lock or a paymentStatus other than 1 or 4 blocks the merge. The task is
         // retried, so it can succeed after the payment state changes.
         val lockTable = qr2PosModel.checkOrderPayLock(table.data.orderId)
         if (lockTable.msg.isNullOrEmpty().not()){
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "检查订单支付锁: 失败, " + lockTable.msg, isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "检查订单支付锁: 失败, " + lockTable.msg, isOO = true))
             throw QrRetryTaskException("检查订单支付锁失败 : ${lockTable.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "检查订单支付锁失败 : ${lockTable.msg}"))
         }
         if (lockTable.data == true||table.data.orderInfoBean.paymentStatus!=1&&table.data.orderInfoBean.paymentStatus!=4){
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单", isOO = true))
             throw QrRetryTaskException("桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单",ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单"))
         }
         // Sets the same originType that createOrder gives to new orders.
@@ -269,32 +269,32 @@ class Qr2PosConverter {
     }
 
     private suspend fun closeAndOpenTableAndSendOrder(taskParam: Qr2PosConvertParam<*>, onlineOrderDetail: OnlineOrderDetail, posTable: DinnerTableEntity) {
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "已开台, 桌台单 获取: 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "已开台, 桌台单 获取: 开始", isOO = true))
         // The existing table order is passed to closeTable. A new order is opened only after the
         // close succeeds.
         val table = qr2PosModel.getPosOrderByOrderId(posTable.orderId)
         if (table.msg.isNullOrEmpty().not()) {
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "桌台单 获取: 失败, " + table.msg, isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "桌台单 获取: 失败, " + table.msg, isOO = true))
             throw QrRetryTaskException("桌台单 获取失败 : ${table.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "桌台单 获取失败 : ${table.msg}"))
         }
         val tableBean = TableBean()
         tableBean.dinnerTableEntity = posTable
         tableBean.orderBean = table.data
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单 关台: 开始}", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单 关台: 开始}", isOO = true))
 
         val closeTable = qr2PosModel.closeTable(tableBean)
         if (closeTable.msg.isNullOrEmpty().not()) {
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单  关台: 失败, " + closeTable.msg, isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单  关台: 失败, " + closeTable.msg, isOO = true))
             throw QrRetryTaskException("存在未清台的订单  关台失败 : ${closeTable.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "存在未清台的订单  关台失败 : ${closeTable.msg}"))
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单  关台: 成功, 新开台: 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "存在未清台的订单  关台: 成功, 新开台: 开始", isOO = true))
         val newTableBean = createOrder(posTable, onlineOrderDetail)
         val openTable = qr2PosModel.openTable(newTableBean) //开台
         if (openTable.msg.isNullOrEmpty().not() || openTable.data==null) {
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "新开台失败 : ${openTable.msg}", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "新开台失败 : ${openTable.msg}", isOO = true))
             throw QrRetryTaskException("新开台失败 : ${openTable.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2,  "新开台失败 : ${openTable.msg}"))
         }
-        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "开台: 成功, QR订单数据转入桌台单 : 开始", isUpload = true))
+        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "开台: 成功, QR订单数据转入桌台单 : 开始", isOO = true))
         val orderBean = OrderBean(openTable.data as OrderInfoBean?)
         commitQrOrder(taskParam, onlineOrderDetail, orderBean, posTable)
     }
@@ -421,16 +421,16 @@ class Qr2PosConverter {
         // Once the LocalServer submit has succeeded, a retry must not place the order again. It
         // only repeats the cloud notification.
         if(taskParam.isCommitLocalServer){// 已提交过 LocalServer, 只通知云端结果
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 已提交过LocalServer, 不再重复提交, 通知 云端结果 : 开始", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 已提交过LocalServer, 不再重复提交, 通知 云端结果 : 开始", isOO = true))
             val notifyQrOrderCloudResult = qr2PosModel.notifyQrOrderResult(ReqQROrderSendBody(onlineOrderDetail.orderId, orderBean.orderId ?: "", taskParam.receiveStatus, 2, ""))
             if (notifyQrOrderCloudResult.code == 200) {//////////////////////////////// 提交云端成功
-                qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 成功 , receiveStatus= " + taskParam.receiveStatus, isUpload = true))
+                qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 成功 , receiveStatus= " + taskParam.receiveStatus, isOO = true))
                 val delaySendEvent = DelaySendEvent()
                 delaySendEvent.orderBean = orderBean
                 EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(delaySendEvent)
                 return
             }
-            qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 失败", isUpload = true))
+            qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 失败", isOO = true))
             val reqQROrderSendBody = ReqQROrderSendBody(onlineOrderDetail.orderId, orderBean.orderId ?: "", 13, 2, "")
             throw QrRetryTaskException("qr扫码单 提交云端失败", reqQROrderSendBody)
         } else {// 转换后提交到 LocalServer
@@ -439,11 +439,11 @@ class Qr2PosConverter {
                 // Menu ids are looked up only when the online order has meal entries. An empty or
                 // null result is treated as a retryable failure.
                 if (goodsMealIds.isNotEmpty()) {
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单  获取商品菜单ID列表: 开始", isUpload = false))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单  获取商品菜单ID列表: 开始", isUpload = false))
                     val (goodsMenuIdList, errorMsgGoodsMenuIdList) = qr2PosModel.getGoodsMenuIdList(goodsMealIds)
                     LogUtil.w(qr2PosModel.TAG, " " + GsonUtil.jsonToString(goodsMenuIdList) + ", \n errorMsgGoodsMenuIdList: " + errorMsgGoodsMenuIdList)
                     if (goodsMenuIdList == null || goodsMenuIdList.isEmpty()) {
-                        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 失败, " + errorMsgGoodsMenuIdList, isUpload = false))
+                        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 失败, " + errorMsgGoodsMenuIdList, isUpload = false))
                         val reqQROrderSendBody = ReqQROrderSendBody(onlineOrderDetail.orderId, orderBean.orderId ?: "", 13, 2, "")
                         throw QrRetryTaskException("将pos商品菜单ID 赋给 Goods", reqQROrderSendBody)
                     }
@@ -455,31 +455,31 @@ class Qr2PosConverter {
                         firstOrNull?.orderProductBean?.menuId = value
                         goodsBeans.firstOrNull { it.goodsId == key }?.topMenuId = value
                     }
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 成功", isUpload = false))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 成功", isUpload = false))
                 }
-                qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 QR订单数据转入桌台单 : 成功, 数据提交到 LocalServer: 开始", isUpload = true))
+                qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 QR订单数据转入桌台单 : 成功, 数据提交到 LocalServer: 开始", isOO = true))
                 val  placeOrdrResult  = qr2PosModel.placeOrSaveOrder(uuidQueue, tableBean, orderListBeans, lastGoodsNote, goodsBeans, onlineOrderDetail.orderId)
                 val  networkResultMsg = placeOrdrResult.msg
                 if (networkResultMsg.isNullOrEmpty()) {
                     // The flag is set before the cloud is notified. If that notification fails,
                     // the retry goes to the notify-only branch above instead of submitting again.
                     taskParam.isCommitLocalServer = true  //提交到本地服务器一次
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "数据提交到 LocalServer: 成功", isUpload = true))
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 开始", isUpload = true))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "数据提交到 LocalServer: 成功", isOO = true))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 开始", isOO = true))
                     val notifyQrOrderCloudResult = qr2PosModel.notifyQrOrderResult(ReqQROrderSendBody(onlineOrderDetail.orderId, placeOrdrResult.data?.orderId ?: "", taskParam.receiveStatus, 2, ""))//发送给云端 Qr订单 提交成功标志
                     // The DelaySendEvent is posted only after the cloud confirms with code 200.
                     if (notifyQrOrderCloudResult.code == 200) {//////////////////////////////// 提交云端成功
-                        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 成功, receiveStatus= " + taskParam.receiveStatus, isUpload = true))
+                        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 成功, receiveStatus= " + taskParam.receiveStatus, isOO = true))
                         val delaySendEvent = DelaySendEvent()
                         delaySendEvent.orderBean = placeOrdrResult.data as OrderBean?
                         EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(delaySendEvent)
                     } else {//////////////////////////////// 提交云端失败
-                        qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 失败", isUpload = true))
+                        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 成功 通知 云端成功 : 失败", isOO = true))
                         val reqQROrderSendBody = ReqQROrderSendBody(onlineOrderDetail.orderId, orderBean.orderId?:"", 13, 2, "")
                         throw QrRetryTaskException("qr扫码单 提交云端失败", reqQROrderSendBody)
                     }
                 } else {
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog(uuidQueue, onlineOrderDetail.orderId, "数据提交到 LocalServer: " + placeOrdrResult.msg, isUpload = true))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "数据提交到 LocalServer: " + placeOrdrResult.msg, isOO = true))
                     // A non-empty msg from placeOrSaveOrder counts as failure. The message goes
                     // into both the retry exception and the body sent to the cloud if the task is
                     // given up.
