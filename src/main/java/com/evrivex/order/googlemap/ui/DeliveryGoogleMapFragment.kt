@@ -320,17 +320,17 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
 
     internal fun drawAllMarker() {
         // 地图缩放处理
-        var leftLat: Double = getMyLocation()?.latitude ?: 0.0
-        var leftLng: Double = getMyLocation()?.longitude ?: 0.0
-        var rightLat: Double = getMyLocation()?.latitude ?: 0.0
-        var rightLng: Double = getMyLocation()?.longitude ?: 0.0
+        var leftLat: Double = myLocation?.latitude ?: 0.0
+        var leftLng: Double = myLocation?.longitude ?: 0.0
+        var rightLat: Double = myLocation?.latitude ?: 0.0
+        var rightLng: Double = myLocation?.longitude ?: 0.0
         // 待绘制列表
         val orders = orderSources.value
         // 绘制点之前可以清空
         mapClear()
         orderMarker.clear()
         // 商家点
-        getMyLocation()?.let {
+        myLocation?.let {
             mapDrawMarker(
                 it, R.drawable.icon_googlemap_pos_shop
             )
@@ -367,7 +367,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
         }
         // 比例放置
         if (leftLng == 0.0 || leftLat == 0.0 || rightLng == 0.0 || rightLat == 0.0) {
-            getMyLocation()?.let { mapMoveCameraToLocation(it) }
+            myLocation?.let { mapMoveCameraToLocation(it) }
         } else {
             val leftLatlng = LatLng(leftLat, leftLng)
             val rightLatlng = LatLng(rightLat, rightLng)

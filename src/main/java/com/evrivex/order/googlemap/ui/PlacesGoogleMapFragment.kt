@@ -55,7 +55,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
         if (context is ZBSLoginPresenter.PresenterProvider) {
             loginPresenter = (context as ZBSLoginPresenter.PresenterProvider).providePresenter()
         }
-        googleMapPresenter = GoogleMapPresenter(context = requireContext(), eventsHandler = object : GoogleMapPresenter.GoogleMapEvents() {
+        googleMapPresenter = GoogleMapPresenter(context = requireContext(), events = object : GoogleMapPresenter.GoogleMapEvents() {
             override fun onError(err: Throwable) {
                 if (err.message.isNullOrEmpty())
                     postEvent(EventToast.ToastResource(R.string.google_map_api_network_error))
@@ -70,7 +70,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
         this.checkGooglePlayServices {
             childFragmentManager.beginTransaction().add(R.id.map, this.createGoogleMap(this)).commit()
         }
-        binding?.apply {
+        getBinding()?.apply {
             searchContainer.setOnTouchListener { _, _ ->
                 hideKeyboard()
                 true
@@ -95,8 +95,8 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
                 adapter = addressAdapter
             }
         }
-        addressAdapter.setShopManger(loginPresenter?.shopManger)
-        addressAdapter.setOnAddressClickListener { _, model ->
+        addressAdapter.shopManger = loginPresenter?.shopManger
+        addressAdapter.onAddressClickListener = { _, model ->
             hideKeyboard()
             model?.also(::onChooseAutocompleteItem)
         }
@@ -177,7 +177,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
             // Fires 400 ms after typing stops. The post and attach check keep a late run from
             // searching once the dialog has gone.
             FunctionUtil.debounce(400) {
-                binding?.searchEditText?.let { editText ->
+                getBinding()?.searchEditText?.let { editText ->
                     editText.post {
                         if (!isDetached && !isRemoving && editText.isAttachedToWindow) {
                             onUserSearch(typing)
@@ -256,7 +256,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
     private fun updateSearchInput(keyword: String? = null, isWriteEdit: Boolean = true) {
         if (isDetached || isRemoving) return
         if (isWriteEdit) {
-            binding?.searchEditText?.apply {
+            getBinding()?.searchEditText?.apply {
                 // The watcher is detached while text is set from code, so filling the box does not
                 // start a new search.
                 removeTextChangedListener(searchTextWatcher)
@@ -270,7 +270,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
     }
 
     private fun updateSearchButton() {
-        binding?.searchButton?.apply {
+        getBinding()?.searchButton?.apply {
             if (null == this@PlacesGoogleMapFragment.selectAddress) {
                 this.visibility = View.GONE
             } else {
@@ -284,8 +284,8 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
     private fun updateSearchResult(predictions: List<Prediction>? = null) {
         if (isDetached || isRemoving) return
         // The list is emptied first; null predictions leave it empty.
-        addressAdapter.getShopManger()?.clearAddressList()
-        if (null != predictions) addressAdapter.getShopManger()?.reloadAddressData(predictions)
+        addressAdapter.shopManger?.clearAddressList()
+        if (null != predictions) addressAdapter.shopManger?.reloadAddressData(predictions)
         addressAdapter.notifyDataSetChanged()
     }
 
@@ -328,7 +328,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
         // Origin is tried in order: device location, then cached shop coordinates if both are
         // present and non-zero, then the shop address text. With none of these the request is
         // skipped and block never runs.
-        val origin = getMyLocation()?.let { "${it.latitude},${it.longitude}" } ?: run {
+        val origin = myLocation?.let { "${it.latitude},${it.longitude}" } ?: run {
             val shopLatitude = CacheModel.getAccountInfo()?.shopLatitude
             val shopLongitude = CacheModel.getAccountInfo()?.shopLongitude
             // Cached coordinates must be numeric strings; BigDecimal throws NumberFormatException

@@ -69,23 +69,23 @@ data class OnlineOrderBean(
     /**
      * For example, orderSort "12" gives "#12".
      */
-    fun getOrderNum(): String =
+    val orderNum: String get() =
         "#$orderSort"
 
-    fun getCreateTimeShort(): String =
+    val createTimeShort: String get() =
         TimeUtils.getUSTimeHM(createTime)
 
-    fun getCreateTimeDate(): String =
+    val createTimeDate: String get() =
         TimeUtils.getUSTimeMD(createTime)
 
-    fun getEstimatesTime_2(): String =
+    val estimatesTime_2: String get() =
         TimeUtils.getUSTimeHM(estimatesTime)
 
-    fun getEstimatesDate(): String =
+    val estimatesDate: String get() =
         TimeUtils.getUSTimeMD(estimatesTime)
 
 
-    fun getCustomerInfo2Line(): String {
+    val customerInfo2Line: String get() {
         return StringBuilder().let {
             it.append(username)
             // Outer-channel orders show the note in parentheses, then the mobile prefixed with
@@ -103,7 +103,7 @@ data class OnlineOrderBean(
     /**
      * Shows "--" once the order is fully refunded.
      */
-    fun getTotalMoney() =
+    val totalMoney get() =
         if (payStatus == OnlinePayStatus.REFUND_ALL.status) "--" else cents2dollar(paymentAmount)
 
 
@@ -111,7 +111,7 @@ data class OnlineOrderBean(
      * Red with the order-status label while waiting for acceptance. Every other case is green with
      * the pay-status label.
      */
-    fun getOrderStateSimple(): Pair<Int, String> {
+    val orderStateSimple: Pair<Int, String> get() {
         var color = R.color.red_F54336
         return if (orderStatus == OnlineOrderStatus.WaitingForAccept.status) {
             color to OnlineDictionary.getOrderStatus(orderStatus)
@@ -124,28 +124,28 @@ data class OnlineOrderBean(
         }
     }
 
-    fun getOrderState(): String =
+    val orderState: String get() =
         OnlineDictionary.getOrderStatus(orderStatus)
 
 
     /**
      * Unpaid orders show "--" instead of a pay type.
      */
-    fun getPayTypeName() =
+    val payTypeName get() =
         if (OnlineDictionary.getPayStatusType(payStatus) == OnlinePayStatus.NO_PAY) "--" else OnlineDictionary.getPayType(
             payType
         )
 
-    fun getPayState() = OnlineDictionary.getPayStatus(payStatus)
+    val payState get() = OnlineDictionary.getPayStatus(payStatus)
 
     /**
      * This is not clamped, so a refund above the total gives a negative amount, e.g. 1000 - 1500 =
      * -500.
      */
-    fun getActualMoney(): Int =
+    val actualMoney: Int get() =
         totalAmount - refundAmount
 
-    fun getOrderType_2() =
+    val orderType_2 get() =
         OnlineDictionary.getOrderType(orderType)
 
     fun isOver(): Boolean {
@@ -170,7 +170,7 @@ data class OnlineOrderBean(
      * The known platforms are labelled with orderChannelName. Any other channel uses
      * thirdChannelName instead, and either name becomes blank when null.
      */
-    fun getOrderChannelInfo(): AccountType {
+    val orderChannelInfo: AccountType get() {
         val channel = OnlineDictionary.getOrderChannel(orderChannel)
         return when (channel) {
             OnlineChannel.Online -> AccountType.Online(R.drawable.v_ic_mobile, orderChannelName ?: "")

@@ -46,7 +46,7 @@ data class OrderModifierVO(val modifierGroupId: Int,
                 // Otherwise isEmptyOrElse decides with modifierOptionKitchenName and the standard
                 // name.
                 modifierOptionKitchenNameLanguages[lang.lanId]
-                    ?: isEmptyOrElse(modifierOptionKitchenName, modifierOptionNameLanguages[lang.lanId] ?: modifierName)
+                    ?: modifierOptionKitchenName.isEmptyOrElse(modifierOptionNameLanguages[lang.lanId] ?: modifierName)
             } else {
                 // A missing translation falls back to modifierName.
                 modifierOptionNameLanguages[lang.lanId] ?: modifierName

@@ -67,10 +67,10 @@ class EventOrderPaid(
      */
     fun buildReq(): ReqTransactionBody {
         // The clerk is the waiter-view user when that mode is set, otherwise the cached account.
-        val accountInfo = if (UserManager.getWaiterViewMode() == null) {
+        val accountInfo = if (UserManager.waiterViewMode == null) {
             Pair(CacheModel.getAccountInfo().userId, CacheModel.getAccountInfo().username)
         } else {
-            Pair(UserManager.getWaiterViewMode()!!.getShopUserEntity().accountId, UserManager.getWaiterViewMode()!!.getShopUserEntity().userName)
+            Pair(UserManager.waiterViewMode!!.shopUserEntity.accountId, UserManager.waiterViewMode!!.shopUserEntity.userName)
         }
         return ReqTransactionBody(
             orderId,

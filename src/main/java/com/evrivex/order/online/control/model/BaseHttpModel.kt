@@ -21,7 +21,7 @@ open class BaseHttpModel : ViewModel() {
      * Built on first request, so a model that never calls the API never creates the Retrofit
      * service.
      */
-    protected val apiService: OnlineApiService by lazy {
+    internal val apiService: OnlineApiService by lazy {
         RetrofitWrapper.getInstance(AppManager.getApplication()).getNetService(
             OnlineApiService::class.java
         )

@@ -31,7 +31,7 @@ internal fun OnlinePRModel.buildBatchTodayInfo(
         this.batchTime = batchTime
         unTippedTransactions = untipCount.element
         // This counts distinct order IDs, because duplicates collapse in the set.
-        openTickets = openOrderIds.size
+        openTickets = openOrderIds.size.toLong()
         this.snCountMap = snCounts
         deviceList = stationRecords
         // 从合并后的全量流水重算

@@ -24,16 +24,16 @@ class SubmitPaymentRecord(
             // The closing payment takes the tip left after earlier payments and refunds.
             if (isPayEnd) {
                 req.payGtip = PaymentCalculator.calRemainOnlinePayRecordGtip(
-                    paymentRecordItems = model.detailData.value?.paymentVOS,
-                    refundItems = model.detailData.value?.orderRefundVO,
-                    allGTip = model.detailData.value?.tip ?: 0
+                    paymentRecordList = model.detailData.value?.paymentVOS,
+                    refundList = model.detailData.value?.orderRefundVO,
+                    orderGtip = model.detailData.value?.tip ?: 0
                 )
             } else {
                 // A partial payment's share uses its cents amount against the original cash price.
                 req.payGtip = PaymentCalculator.calOnlinePayRecordGtip(
-                    payment = dollar2cents(eventOrderPaid.cashPrice),
-                    allGTip = model.detailData.value?.tip ?: 0,
-                    price = model.detailData.value?.originalCashPrice ?: 0
+                    payCash = dollar2cents(eventOrderPaid.cashPrice),
+                    orderGtip = model.detailData.value?.tip ?: 0,
+                    orderPrice = model.detailData.value?.originalCashPrice ?: 0
                 )
             }
         }

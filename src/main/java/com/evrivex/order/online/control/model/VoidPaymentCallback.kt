@@ -12,7 +12,7 @@ class VoidPaymentCallback internal constructor(private val cloudVoidResultCallba
      */
     override fun onStateChange(state: BaseResultState) {
         when (state) {
-            is BaseResultState.Success<*> -> {
+            is BaseResultState.Success -> {
                 cloudVoidResultCallback.onVoidFinished(true, null)
             }
 

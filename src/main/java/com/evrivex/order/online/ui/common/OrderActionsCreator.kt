@@ -103,7 +103,7 @@ class OrderActionsCreator(
         if (payStatus == OnlinePayStatus.PAY_END.status) {
             val value = orderModel.detailData.value
             value as OnlineOrderDetail?
-            val orderAdjustItems = value?.paymentVOS?.filter { it.isSupportAdjustTip } ?: emptyList()
+            val orderAdjustItems = value?.paymentVOS?.filter { it.isSupportAdjustTip() } ?: emptyList()
             orderAdjustItems.isEmpty()
         }
 
@@ -213,7 +213,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_taking",
             R.string.order_taking,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     // Accepting the order. The success toast differs depending on whether the
                     // pickup SMS was sent.
@@ -233,13 +233,13 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_replace",
             R.string.modify,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     // The edit event is posted only from the callback given to checkOrderEnter,
                     // never directly.
                     LockOrderManger.checkOrderEnter(orderModel.orderId, {
                         val pos = OnlineToPos(orderModel.orderId, fromTable)
-                        postEvent(context, pos)
+                        context.postEvent(pos)
                     })
                 }
             }
@@ -253,10 +253,10 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_pay",
             R.string.to_pay_text,
-            onClick = { view ->
+            action = { view ->
                 if (!AntiShake.check(TAG)) {
                     LockOrderManger.checkOrderEnter(orderModel.orderId, {
-                        postEvent(context, EventToPay(orderModel.orderId, fromTable))
+                        context.postEvent(EventToPay(orderModel.orderId, fromTable))
                     })
                 }
 
@@ -271,7 +271,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_refund",
             R.string.order_refund,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     DialogPaymentRecordList(context, orderModel).show()
                 }
@@ -289,7 +289,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_refund",
             text,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     if (isOutOrder) {
                         DialogMarkRefund(context, orderModel).show()
@@ -317,7 +317,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_pick",
             R.string.btn_pick_up,
-            onClick = { view ->
+            action = { view ->
                 if (payStatusEnum == OnlinePayStatus.PAY_END) {
                     // The pickup status is set to TAKEN first. The online status moves to
                     // Completed only from that success callback.
@@ -359,7 +359,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_pickup_notify",
             R.string.btn_pick_up_notify,
-            onClick = { view ->
+            action = { view ->
                 if (payStatusEnum == OnlinePayStatus.PAY_END) {
                     orderModel.updatePickupStatus(OrderExtPickupStatus.WAIT_PICKUP, true)
                 } else {
@@ -377,7 +377,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_print",
             R.string.print,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     GrantDialog.Builder(context, UserPermissionEnum.Print).show {
                         DialogPrintOptional(context, orderModel.orderId).show()
@@ -395,7 +395,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_preparing",
             R.string.order_prepare,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     orderModel.changeOrderStatus(OnlineOrderStatus.Preparing, false,
                         {
@@ -416,7 +416,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_prepared",
             R.string.order_prepared,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     //Change order status to WaitingForPickup
                     orderModel.changeOrderStatus(OnlineOrderStatus.WaitingForPickup, false,
@@ -438,7 +438,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_void",
             R.string.order_cancel,
-            onClick = {
+            action = {
                 if (!AntiShake.check(TAG)) {
                     // showDialog is false only for WaitingForAccept orders. Those are cancelled
                     // straight after a CancelOrder grant.
@@ -462,7 +462,7 @@ class OrderActionsCreator(
         return OrderActionHolder(
             "action_void",
             R.string.tip,
-            onClick = { view ->
+            action = { view ->
                 val value = orderModel.detailData.value
                 val orderDetail = value as OnlineOrderDetail?
                 val orderAdjustItems = orderDetail?.paymentVOS
@@ -470,7 +470,7 @@ class OrderActionsCreator(
                     return@OrderActionHolder
                 }
 
-                val cardPaymentItems = orderAdjustItems.filter { it.isSupportAdjustTip }
+                val cardPaymentItems = orderAdjustItems.filter { it.isSupportAdjustTip() }
                 if (cardPaymentItems.isEmpty()) {
                     return@OrderActionHolder
                 }
@@ -478,7 +478,7 @@ class OrderActionsCreator(
                     inputAdjustTip(orderDetail, cardPaymentItems[0])
                 } else {
                     val paymentItems = DialogCardPaymentList(context, cardPaymentItems)
-                    paymentItems.setCallBack { item ->
+                    paymentItems.callBack = { item ->
                         inputAdjustTip(orderDetail, item)
                     }
                     XPopupExt.showOffset(view,
@@ -512,7 +512,7 @@ class OrderActionsCreator(
             "action_pick_sms",
             R.string.sms_pickup_alert,
             description,
-            onClick = { view ->
+            action = { view ->
                 doActionSmsPickup(view.context)
             }
         )
@@ -526,7 +526,7 @@ class OrderActionsCreator(
     ) {
         XPopupExt.show(
             DialogAdjustTip(context, item).apply {
-                setCallBack {
+                callBack = {
                     // An empty tip becomes "0". The value must be a plain decimal string, or
                     // BigDecimal throws.
                     val tipAmount = CommonUtil.checkNull(it, "0")
@@ -540,7 +540,7 @@ class OrderActionsCreator(
                         // The ratio is an integer percent with the fraction dropped. For example,
                         // a 3.00 tip on a 20.00 card gives 300 / 20 = 15, and a 1.99 tip on 10.00
                         // gives 19. A zero card amount leaves the ratio at "0".
-                        tipRatio = "${MathUtils.div(tip.multiply(BigDecimal("100")).toDouble(), card.toDouble()).toInt()}"
+                        tipRatio = "${MathUtils.div(tip.multiply(BigDecimal("100")), card).toInt()}"
                     }
                     val orderId = onlineOrderDetail.orderSort
                     val orderPrice = onlineOrderDetail.payableOrPaidPrice

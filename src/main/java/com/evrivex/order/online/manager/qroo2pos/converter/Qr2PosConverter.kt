@@ -439,11 +439,11 @@ class Qr2PosConverter {
                 // Menu ids are looked up only when the online order has meal entries. An empty or
                 // null result is treated as a retryable failure.
                 if (goodsMealIds.isNotEmpty()) {
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单  获取商品菜单ID列表: 开始", isUpload = false))
-                    val (goodsMenuIdList, errorMsgGoodsMenuIdList) = qr2PosModel.getGoodsMenuIdList(goodsMealIds)
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单  获取商品菜单ID列表: 开始", isOO = false))
+                    val (goodsMenuIdList, errorMsgGoodsMenuIdList) = qr2PosModel.getGoodsMenuIdList(goodsMealIds.toMutableList())
                     LogUtil.w(qr2PosModel.TAG, " " + GsonUtil.jsonToString(goodsMenuIdList) + ", \n errorMsgGoodsMenuIdList: " + errorMsgGoodsMenuIdList)
                     if (goodsMenuIdList == null || goodsMenuIdList.isEmpty()) {
-                        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 失败, " + errorMsgGoodsMenuIdList, isUpload = false))
+                        qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 失败, " + errorMsgGoodsMenuIdList, isOO = false))
                         val reqQROrderSendBody = ReqQROrderSendBody(onlineOrderDetail.orderId, orderBean.orderId ?: "", 13, 2, "")
                         throw QrRetryTaskException("将pos商品菜单ID 赋给 Goods", reqQROrderSendBody)
                     }
@@ -455,7 +455,7 @@ class Qr2PosConverter {
                         firstOrNull?.orderProductBean?.menuId = value
                         goodsBeans.firstOrNull { it.goodsId == key }?.topMenuId = value
                     }
-                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 成功", isUpload = false))
+                    qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 将pos商品菜单ID 赋给 Goods : 成功", isOO = false))
                 }
                 qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "qr扫码单 QR订单数据转入桌台单 : 成功, 数据提交到 LocalServer: 开始", isOO = true))
                 val  placeOrdrResult  = qr2PosModel.placeOrSaveOrder(uuidQueue, tableBean, orderListBeans, lastGoodsNote, goodsBeans, onlineOrderDetail.orderId)
