@@ -54,4 +54,10 @@ public class PriceStringFormat {
         return t;
     }
 
+    /*过滤无效0，最多保留3位小数（税率等百分比，如 8.875）*/
+    public static String formatWithPrice3(String money){
+        double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
+        DecimalFormat df = new DecimalFormat("#.###");
+        return df.format(value);
+    }
 }

@@ -6,7 +6,7 @@ package com.evrivex.order.printer
 data class Content(
     var contentType: Int = 0,
     var selected: Int = 0,
-    var content: MutableList<String>? = null,
+    var content: List<String>? = null,
     var fontSize: Int = 0,
     //0默认 1中号字 2大号字 3超大号字
     var bold: Int = 0,

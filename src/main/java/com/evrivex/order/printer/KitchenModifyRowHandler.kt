@@ -3,7 +3,7 @@ package com.evrivex.order.printer
 import com.evrivex.clientlib.entity.OrderInfoBean.OrderGoodsBean
 import com.evrivex.order.app.AppManager
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.order.bean.order.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 
 import kotlin.jvm.internal.Ref
@@ -31,17 +31,17 @@ class KitchenModifyRowHandler(
             PrintKitchenDataMapperManger.prepareOrderItemInfoRowNum1(
                 originRow, orderInfoVo, printMethod, 1, KitchenRowPrepender(copyBasicOrder)
             )
-        } else if (meal.isRefund && meal.modifyOriginOrderedId != null) {
+        } else if (meal.isRefund() && meal.modifyOriginOrderedId != null) {
             copyBasicOrder.isPrintModifyBackFood = true
         }
 
         // 排除全退单的订单
         copyBasicOrder.isPrintKitchenHeaderInfo =
-            copyBasicOrder.goodsList.all { !(it.needPrintKitchen && it.isRefund) }
+            copyBasicOrder.goodsList.all { !(it.needPrintKitchen && it.isRefund()) }
 
         // True only when no flagged row is a non-refund. For example, a flagged refund plus an
         // unflagged row gives true.
-        copyBasicOrder.isPrintModifyBackFood = copyBasicOrder.goodsList.all { !(it.needPrintKitchen && !it.isRefund) }
+        copyBasicOrder.isPrintModifyBackFood = copyBasicOrder.goodsList.all { !(it.needPrintKitchen && !it.isRefund()) }
 
         // One order per row, in call order.
         orderInfoList.add(copyBasicOrder)

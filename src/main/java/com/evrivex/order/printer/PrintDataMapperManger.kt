@@ -167,7 +167,7 @@ object PrintDataMapperManger {
         val hasPrintGoodsList = printBusinessDataExt.drawGoodsList
         val unfoldGoodsList = ArrayList<OrderInfoBean.OrderGoodsBean>() // 拆份数后的菜品列表
         orderGoodsList?.forEach { orderGoods ->
-            if (orderGoods.isRefund) {
+            if (orderGoods.isRefund()) {
                 return@forEach
             }
 
@@ -694,7 +694,7 @@ object PrintDataMapperManger {
     private fun fillModifierInfo(
         goodsInfo: OrderInfoBean.OrderGoodsBean,
         ticketConfigJson: JSONObject,
-        languageDetailVO: LanguageDetailVO,
+        languageDetailVO: LanguageDetailVO?,
         firstPrintingScheme: PrintSchemeEntity
     ): CommonInfo {
 
@@ -823,7 +823,7 @@ object PrintDataMapperManger {
      * Joins the special attributes with "/", each one listing its per-language names in the order
      * of languageIds; a null list yields "".
      */
-    private fun getFoodLabelAttrSpecialAttr(languageIds:List<Int>, specialList:List<AttrEntity>? , languageDetailVO: LanguageDetailVO, firstPrintingScheme: PrintSchemeEntity): String {
+    private fun getFoodLabelAttrSpecialAttr(languageIds:List<Int>, specialList:List<AttrEntity>? , languageDetailVO: LanguageDetailVO?, firstPrintingScheme: PrintSchemeEntity): String {
         if (specialList == null) return ""
         val sb = StringBuilder()
         for ((index, entity) in specialList.withIndex()) {
@@ -886,7 +886,7 @@ object PrintDataMapperManger {
      * must be exactly true, and null or false leaves the contents empty.
      */
     private fun fillMealNameInfo(goodsInfo: OrderInfoBean.OrderGoodsBean, ticketConfigJson: JSONObject,
-                                 languageDetailVO: LanguageDetailVO, firstPrintingScheme: PrintSchemeEntity): CommonInfo {
+                                 languageDetailVO: LanguageDetailVO?, firstPrintingScheme: PrintSchemeEntity): CommonInfo {
         val mealNameJson = ticketConfigJson.getJSONObject("mealName")
         val ids = mealNameJson.getJSONArray("languageIds")
         // The order of the configured language ids decides the print order of the names.
@@ -1126,7 +1126,7 @@ object PrintDataMapperManger {
         if (true == merchantNameJson.getBoolean("showPart")) {
             val content = com.evrivex.order.printer.Content()
             // The merchant name comes from global shop data, not from the order.
-            content.content = arrayListOf(GlobalDataManger.merchantName)
+            content.content = arrayListOf(GlobalDataManger.getMerchantName())
             val size = merchantNameJson.getInteger("bold")
             content.bold = size
             content.fontSize = wrapFontSize(merchantNameJson.getInteger("size_1_0"))
@@ -1315,7 +1315,7 @@ object PrintDataMapperManger {
 
             // 累加菜品数量
             val mealInfo = fillMealInfo(orderBean, ticketConfigJson, printSchemeEntity, languageDetailVO, printBusinessDataExt,
-                    callback = { skuCount ->
+                    currentPrintFoodsCountBlock = { skuCount ->
                         totalQty.element = BigDecimal(totalQty.element)
                             .add(BigDecimal(skuCount))
                             .setScale(0, BigDecimal.ROUND_HALF_UP)
@@ -1370,7 +1370,7 @@ object PrintDataMapperManger {
 
             // 尾部信息 + footer_info
             val footerInfo = fillFooterInfo(
-                orderBean, ticketConfigJson, printSchemeEntity, copyInfo, languageDetailVO
+                orderBean, ticketConfigJson, printSchemeEntity, copyInfo, languageDetailVO, printBusinessDataExt
             )
             orderTicketPrintModel.footerInfo = footerInfo
 
@@ -1396,8 +1396,8 @@ object PrintDataMapperManger {
                     bodyList.add(htmlStr)
                 } catch (saveHtmlError: Throwable) {
                     val errorLog = UploadLogEntity.PrintLog(
-                        isManual = printBusinessDataExt.isManualPrint,
-                        createTime = LocalLoggerManger.getCurTimeStr(),
+                        isManualPrint = printBusinessDataExt.isManualPrint,
+                        logTime = LocalLoggerManger.getCurTimeStr(),
                         content = "html body error:" + saveHtmlError.message,
                     )
                     LocalLoggerManger.saveLog(errorLog.toJson())
@@ -1625,7 +1625,7 @@ object PrintDataMapperManger {
 
             // 累加菜品数量
             val mealInfo = fillMealInfo(orderBean, ticketConfigJson, printSchemeEntity, languageDetailVO, printBusinessDataExt,
-                    callback = { skuCount ->
+                    currentPrintFoodsCountBlock = { skuCount ->
                         totalQty.element = BigDecimal(totalQty.element)
                             .add(BigDecimal(skuCount))
                             .setScale(0, BigDecimal.ROUND_HALF_UP)
@@ -1697,7 +1697,7 @@ object PrintDataMapperManger {
 
             // 尾部信息 + footer_info
             val footerInfo = fillFooterInfo(
-                orderBean, ticketConfigJson, printSchemeEntity, copyInfo, languageDetailVO
+                orderBean, ticketConfigJson, printSchemeEntity, copyInfo, languageDetailVO, printBusinessDataExt
             )
             orderTicketPrintModel.footerInfo = footerInfo
 
@@ -1730,7 +1730,7 @@ object PrintDataMapperManger {
         val jsonObject = ticketConfigJson.getJSONObject("printName")
         val printName =
             CommonInfo()
-        val contentList = ArrayList<Content?>()
+        val contentList = ArrayList<Content>()
         val mainTitle = firstPrintingScheme.name
         val firstTitleList = ArrayList<String>()
         firstTitleList.add(mainTitle)
@@ -1758,7 +1758,7 @@ object PrintDataMapperManger {
     ): CommonInfo? {
         val reviewInfo =
             CommonInfo()
-        val contentList = ArrayList<Content?>()
+        val contentList = ArrayList<Content>()
         //评价部分配置
         val jsonObject = ticketConfigJson.getJSONObject("review")
         // With no "review" config the whole review section is left off the ticket.
@@ -1795,7 +1795,7 @@ object PrintDataMapperManger {
             starTitleContent.bold = 400 // 不加粗
 
             ///1.1 打印星级图片
-            val imageList = ArrayList<String?>()
+            val imageList = ArrayList<String>()
             starTitleContent.content = imageList
             val starStyle = jsonObject.getInteger("starStyle")
             // A missing starStyle falls back to style 1. Unknown values also land in the else
@@ -1928,7 +1928,7 @@ object PrintDataMapperManger {
             // A missing "text" still adds an empty line.
             reviewtext = reviewtext ?: ""
             val textContent = Content()
-            val contentList3 = ArrayList<String?>()
+            val contentList3 = ArrayList<String>()
             textContent.content = contentList3
             contentList3.add(reviewtext)
             textContent.fontSize = wrapFontSize(jsonObject.getInteger("size_1_0"))
@@ -2276,7 +2276,7 @@ object PrintDataMapperManger {
         // cashDiscount is appended in its string form, with no currency formatting here. A value
         // of 2.5 prints "*** You saved $2.5 ***".
         cashDiscountList.add("*** You saved $" + orderInfoVo.cashDiscount + " ***")
-        val cashDiscountContent = Content(content=cashDiscountList, fontScale = 32, bold = 700)
+        val cashDiscountContent = Content(content=cashDiscountList, fontSize = 32, bold = 700)
         commonInfo.contentList = mutableListOf(cashDiscountContent)
         return commonInfo
     }
@@ -2558,13 +2558,13 @@ object PrintDataMapperManger {
             itemOne.content = arrayListOf(
                 item.serviceFeeName
                     .orEmpty() +
-                    if (item.isDiscount()) {
+                    if (item.isDiscount) {
                         "(${OrderServiceFeeUtil.rateForDisplay(item)}%)"
                     } else {
                         ""
                     }
                 ,
-                (if (item.isDiscount()) {
+                (if (item.isDiscount) {
                     "-"
                 } else {
                     ""
@@ -2666,7 +2666,7 @@ object PrintDataMapperManger {
             // Empty by default so addContentVOIfNeeded can always receive a suffix.
             var titleExtra = ""
             //拼接折扣百分比
-            if (2 == orderInfoVO.orderInfoBean.discountMethod) {
+            if (2 == orderInfoVO.orderInfoBean.discountMethod.toInt()) {
                 titleExtra =
                     "(" + orderInfoVO.orderInfoBean.discountPercentage + "%)"
             }
@@ -3385,7 +3385,7 @@ object PrintDataMapperManger {
         }
 
         // An order with no note also gives null rather than an empty block.
-        if (TextUtils.isEmpty(with(OrderBeanExt) { orderInfoVo.orderNote() })) {
+        if (TextUtils.isEmpty(OrderBeanExt.orderNote(orderInfoVo))) {
             return null
         }
 
@@ -3394,7 +3394,7 @@ object PrintDataMapperManger {
 
         val content: MutableList<String> = ArrayList()
         // The "Note：" prefix is not localised. It uses a full-width colon.
-        content.add("Note：" + with(OrderBeanExt) { orderInfoVo.orderNote() })
+        content.add("Note：" + OrderBeanExt.orderNote(orderInfoVo))
         val orderNoteContentVo = Content()
         orderNoteContentVo.content = content
         orderNoteContentVo.fontSize = wrapFontSize(noteConfig.getInteger("size_1_0"))
@@ -3619,7 +3619,7 @@ object PrintDataMapperManger {
         if (true == merchantConfig.getBoolean("name")) {
             val nameContentVO = Content()
             val content: MutableList<String> = ArrayList()
-            content.add(GlobalDataManger.merchantName)
+            content.add(GlobalDataManger.getMerchantName())
             nameContentVO.content = content
             nameContentVO.bold = 700
             nameContentVO.fontSize = wrapFontSize(merchantConfig.getInteger("size_2_0"))
@@ -3628,7 +3628,7 @@ object PrintDataMapperManger {
         if (true == merchantConfig.getBoolean("address")) {
             val addressContentVO = Content()
             val content: MutableList<String> = ArrayList()
-            val address: String = GlobalDataManger.merchantAddress
+            val address: String = GlobalDataManger.getMerchantAddress()
             // long addresses are broken onto a new line at the first comma
             content.add(
                 if (!TextUtils.isEmpty(address)
@@ -3647,7 +3647,7 @@ object PrintDataMapperManger {
         if (true == merchantConfig.getBoolean("mobile")) {
             val mobileContentVO = Content()
             val content: MutableList<String> = ArrayList()
-            content.add(formatMobileNumber(GlobalDataManger.merchantPhone))
+            content.add(formatMobileNumber(GlobalDataManger.getMerchantPhone()))
             mobileContentVO.content = content
             // The phone number is weight 600, lighter than the 700 used for the merchant name.
             mobileContentVO.bold = 600
@@ -3657,7 +3657,7 @@ object PrintDataMapperManger {
         // The spacing and logo are set even when every row is switched off, so the list can be
         // empty while the logo still prints.
         merchantInfo.block = Block(getLineSpace(merchantConfig))
-        merchantInfo.logo = GlobalDataManger.merchantLogo
+        merchantInfo.logo = GlobalDataManger.getMerchantLogo()
         merchantInfo.contentList = contentVOList
 
         return merchantInfo
@@ -3687,7 +3687,7 @@ object PrintDataMapperManger {
         val languageIdListString = firstPrintingScheme.languageIds
         // The order of ids in languageIds is the order in which per-language text is concatenated.
         val languages = JSONArray.parseArray(languageIdListString, Int::class.java)
-        orderInfo1.posPay = true
+        orderInfo1.isPosPay = true
         orderInfo1.orderType = OrderBeanExt.orderPrintType(orderInfoVO)
 
         // 渠道
@@ -4077,7 +4077,7 @@ object PrintDataMapperManger {
                 )
             ) {
                 contentList.add(Content().also { content ->
-                    content.content = listOf("[ ${orderInfoVO.orderInfoBean.deliveryRange}mlie ]")
+                    content.content = mutableListOf("[ ${orderInfoVO.orderInfoBean.deliveryRange}mlie ]")
                     content.fontSize = wrapFontSize(userJson.getInteger("size_1_0"))
                 })
                 showPart = true
@@ -4278,7 +4278,7 @@ object PrintDataMapperManger {
         // Labels are joined with "/" and the count is appended. For example, labels A and B with a
         // count of "5" give "A/B: 5".
         val childText = childTextArray.joinToString("/") + ": $ticketFoodsCount"
-        val contentArray = listOf(childText)
+        val contentArray = mutableListOf(childText)
         content.content = contentArray
         val contentBlockList = arrayListOf(content)
         totalBlock.contentList = contentBlockList
@@ -4342,7 +4342,7 @@ object PrintDataMapperManger {
                     } ?: continue
                 }
                 //手动账单要全部打印，别的不需要打印的时候栽跳过
-                if (!printBusinessDataExt.isManualPrint() && printingSchemeType == PRINT_SCHEME_TYPE_KITCHEN.value && !item.needPrintKitchen) {
+                if (!printBusinessDataExt.isManualPrint && printingSchemeType == PRINT_SCHEME_TYPE_KITCHEN.value && !item.needPrintKitchen) {
                     continue
                 }
                 // dishType 1 foods are dropped on non-kitchen schemes only when
@@ -4361,7 +4361,7 @@ object PrintDataMapperManger {
                         // && binds tighter than ||, so a to-go print skips the food when it is not
                         // to-go, or when the print is automatic and the food is not
                         // kitchen-flagged, not delayed and not a void-item print.
-                        if ((orderListBean.isTogo() == 0) || !printBusinessDataExt.isManualPrint() && !item.needPrintKitchen && !item.isDelayed() && !printBusinessDataExt.isVoidItem()) {
+                        if ((orderListBean.isTogo() == 0) || !printBusinessDataExt.isManualPrint && !item.needPrintKitchen && !item.isDelayed() && !printBusinessDataExt.isVoidItem) {
                             continue
                         }
                     }
@@ -4487,7 +4487,7 @@ object PrintDataMapperManger {
                         // column.
                         otherContentList.add("")
                     }
-                    if (item.dishType == 1 || printBusinessDataExt.isVoidOrder()) {
+                    if (item.dishType == 1 || printBusinessDataExt.isVoidOrder) {
                         // contentType 101 is set for dishType 1 foods and for void orders.
                         foodDiscountModel.contentType = 101
                     }
@@ -4587,7 +4587,7 @@ object PrintDataMapperManger {
         mealInfoVO: OrderInfoBean.OrderGoodsBean,
         mealLangList: List<Content>,
         schemeType: Int,
-        languageDetailVO: LanguageDetailVO,
+        languageDetailVO: LanguageDetailVO?,
         printBusinessDataExt: PrintBusinessDataExt,
         splitType: Int,
     ) {
@@ -4624,7 +4624,7 @@ object PrintDataMapperManger {
         // 处理称重菜品在打印中的逻辑
         if (mealInfoVO.isWeight) {
             val modifiedConTentContent = Content().apply {
-                val modifiedContentList = java.util.ArrayList<String?>()
+                val modifiedContentList = java.util.ArrayList<String>()
 
                 val weightUnit = StringUtils.getWeightUnit(mealInfoVO.weightUnit)
                 val strBuilder = StringBuilder()
@@ -4666,7 +4666,7 @@ object PrintDataMapperManger {
                 }
             }
             val optionContent = Content().apply {
-                val content1: MutableList<String?> = java.util.ArrayList()
+                val content1: MutableList<String> = java.util.ArrayList()
                 val showQuantity = mealConfigJson.getBoolean("quantity") ?: false
                 if (showQuantity) {
                     content1.add("")
@@ -4970,7 +4970,7 @@ object PrintDataMapperManger {
         resultStr += weightNoStr
 
         // 3. 包装成 Content（数量列、内容、价格列）
-        val contentList = mutableListOf<String?>()
+        val contentList = mutableListOf<String>()
         if (true == mealConfigJson.getBoolean("quantity")) {
             contentList.add("")
         }
@@ -5248,7 +5248,7 @@ object PrintDataMapperManger {
                         // example totalPrice 25 of price 100 gives 0.25, then "25%".
                         2 -> {
                             val div =
-                                MathUtils.div(BigDecimal(mOrderBean.customerEntity.totalPrice), BigDecimal(mOrderBean.price)).toString()
+                                MathUtils.div(BigDecimal(mOrderBean.customerEntity.totalPrice), BigDecimal(mOrderBean.price.toDouble())).toString()
                             val formatD = PriceStringFormat.formatWithScale2(div)
                             val percent = MathUtils.mul(BigDecimal(formatD), BigDecimal("100")).toInt()
                             "$percent%"
@@ -5305,7 +5305,7 @@ object PrintDataMapperManger {
             if (!TextUtils.isEmpty(goodName)) {
                 goodName = "$foodName($goodName)"
             } else {
-                goodName = foodName
+                goodName = foodName ?: ""
             }
             //去重
             if (mealNameSet.contains(goodName)) {
@@ -5357,7 +5357,7 @@ object PrintDataMapperManger {
             ?: mealConfigJson.getInteger("size_2_${0}")
         content.fontSize = wrapFontSize(set)
         //特殊内容类型
-        if (mealInfoVO.dishType == 1 || printBusinessDataExt.isVoidOrder()) {
+        if (mealInfoVO.dishType == 1 || printBusinessDataExt.isVoidOrder) {
             // Content type 101 marks dishes with dishType 1 and every row of a void order.
             content.contentType = 101
         }
@@ -5410,7 +5410,7 @@ object PrintDataMapperManger {
         languageList: List<Int>,
         languageNames: Map<Int, String>,
         printerInfoBean: JSONObject,
-        number: String?
+        number: String? = null
     ) {
         // Tracks texts already written, so a text shared by several languages, or repeated zh-hans
         // ids, is emitted only once; spans keep the order of languageList.

@@ -140,7 +140,7 @@ class PrintOrderInfoAction constructor(
                             // needPrintKitchen flags. Only the clone goes to kitchen printing.
                             clonedOrderBean.goodsList.forEach { goodsEntity ->
                                 if (goodsEntity.needPrintKitchen) {
-                                    if (isRefund(goodsEntity)) {
+                                    if (goodsEntity.isRefund()) {
                                         // Refunded goods keep their kitchen flag. This return only
                                         // moves on to the next item.
                                         return@forEach

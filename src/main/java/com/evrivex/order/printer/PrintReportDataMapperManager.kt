@@ -168,7 +168,7 @@ object PrintReportDataMapperManager {
                 fontSize = 38
             })
             add(Content().apply {
-                content = listOf("【${GlobalDataManger.merchantName}】")
+                content = listOf("【${GlobalDataManger.getMerchantName()}】")
                 bold = 600
                 fontSize = 30
             })

@@ -217,7 +217,7 @@ object PrintStaffTipDataManager {
         titleNameContent.bold = 600
         contentList += titleNameContent
 
-        val subTitle = Content(content = listOf("【${GlobalDataManger.merchantName}】"))
+        val subTitle = Content(content = listOf("【${GlobalDataManger.getMerchantName()}】"))
         subTitle.fontSize = 30
         subTitle.bold = 600
         contentList += subTitle

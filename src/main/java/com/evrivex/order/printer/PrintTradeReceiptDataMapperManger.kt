@@ -11,7 +11,7 @@ import com.evrivex.enginelib.business.bean.LanguageDetailVO
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.enginelib.entity.PrintSchemeEntity
-import com.evrivex.enginelib.util.CommonUtil
+import com.evrivex.order.utils.CommonUtil
 import com.evrivex.loglib.util.LogUtils
 import com.evrivex.order.R
 import com.evrivex.order.bean.TipSettingsBean
@@ -194,8 +194,8 @@ object PrintTradeReceiptDataMapperManger {
                     list.add(html)
                 } catch (e: Throwable) {
                     val logEntity = UploadLogEntity.PrintLog(
-                        manual = printBusinessDataExt.isManualPrint,
-                        curTime  = LocalLoggerManger.getCurTimeStr(),
+                        isManualPrint = printBusinessDataExt.isManualPrint,
+                        logTime = LocalLoggerManger.getCurTimeStr(),
                         content = "html body error:${e.message}"
                     )
                     LocalLoggerManger.saveLog(logEntity.toJson())
@@ -369,7 +369,7 @@ object PrintTradeReceiptDataMapperManger {
         val signatureAreaConfigJson = ticketConfigJson.getJSONObject("signatureArea")
         val termsTextInfo = CommonInfo()
         if (signatureAreaConfigJson.getBoolean("showPart")) {
-            val termsTextContentList = ArrayList<Content?>()
+            val termsTextContentList = ArrayList<Content>()
             termsTextInfo.contentList = termsTextContentList
 
             val content = Content()
@@ -404,7 +404,7 @@ object PrintTradeReceiptDataMapperManger {
         val languageIdCodeMap = PrintMutiLanguageManger.getLangIdCodeMap(firstPrintingScheme)
 
         val tranTransInfo = CommonInfo()
-        val tranTransContendList = ArrayList<Content?>()
+        val tranTransContendList = ArrayList<Content>()
         tranTransInfo.contentList = tranTransContendList
 
         val tranAidJson = ticketConfigJson.getJSONObject("tranId")
@@ -570,7 +570,7 @@ object PrintTradeReceiptDataMapperManger {
                 val contentList = arrayListOf<String>()
                 // The percent is appended only when it is positive and the tip method is 0 or 2,
                 // e.g. a percent of "18" adds "(18%)".
-                partylyApproved += if (OrderBeanExt.orderGTipPercent(orderInfoVO).toBigDecimal() > BigDecimal.ZERO
+                partylyApproved += if (OrderBeanExt.orderGTipPercent(orderInfoVO)!!.toBigDecimal() > BigDecimal.ZERO
                     && arrayOf(0, 2).contains(OrderBeanExt.orderGTipMethod(orderInfoVO))
                 ) {
                     "(${OrderBeanExt.orderGTipPercent(orderInfoVO)}%)"
@@ -670,14 +670,14 @@ object PrintTradeReceiptDataMapperManger {
 
         //-- cardDetail --//
         val cardDetailInfo = CommonInfo()
-        val cardDetailContentList = ArrayList<Content?>()
+        val cardDetailContentList = ArrayList<Content>()
         cardDetailInfo.contentList = cardDetailContentList
         // Card details reuse the tranAmount section, so its showPart, size and line space control
         // this block as well.
         val tranDetailJson = ticketConfigJson.getJSONObject("tranAmount")
         if (true == tranDetailJson.getBoolean("showPart")) {
             val content1 = Content()
-            var contentStrList1: ArrayList<String?> = arrayListOf()
+            var contentStrList1: ArrayList<String> = arrayListOf()
             var tranCardInfoMarkTitle = ""
             var limit = 2
             for (langId in languageIdJsonArray) {
@@ -702,7 +702,7 @@ object PrintTradeReceiptDataMapperManger {
             cardDetailContentList.add(content1)
 
             val content2 = Content()
-            val contentStrList2: ArrayList<String?> = arrayListOf()
+            val contentStrList2: ArrayList<String> = arrayListOf()
             var tranCardNumberMarkTitle = ""
             limit = 2
             for (langId in languageIdJsonArray) {
@@ -749,7 +749,7 @@ object PrintTradeReceiptDataMapperManger {
             }
 
             val content3 = Content()
-            var contentStrList3: ArrayList<String?> = arrayListOf()
+            var contentStrList3: ArrayList<String> = arrayListOf()
             var tranAuthCodeTitle = ""
             limit = 2
             for (langId in languageIdJsonArray) {
@@ -810,7 +810,7 @@ object PrintTradeReceiptDataMapperManger {
 
         if (showTipInfo) {
             val content2 = Content()
-            val contentStrList2: ArrayList<String?> = arrayListOf()
+            val contentStrList2: ArrayList<String> = arrayListOf()
             val title = if (isExtraTip) {
                 "Extra tip"
             } else {
@@ -869,7 +869,7 @@ object PrintTradeReceiptDataMapperManger {
                     it.tipPrice
                 }.forEach {
                     val content1 = Content()
-                    val contentStrList1: ArrayList<String?> = arrayListOf()
+                    val contentStrList1: ArrayList<String> = arrayListOf()
                     contentStrList1.add("Tip: " + it.tipAlias)
                     contentStrList1.add("Total: $" + it.totalPrice)
                     content1.contentType = 0
@@ -897,7 +897,7 @@ object PrintTradeReceiptDataMapperManger {
                     it.tipPrice
                 }.forEach {
                     val content1 = Content()
-                    val contentStrList1: ArrayList<String?> = arrayListOf()
+                    val contentStrList1: ArrayList<String> = arrayListOf()
                     contentStrList1.add("${it.name}% Tip:$${it.tipPrice}")
                     contentStrList1.add("Total: $${it.totalPrice}")
                     content1.contentType = 0
@@ -921,7 +921,7 @@ object PrintTradeReceiptDataMapperManger {
 
             // 添加自定义小费
             val content1 = Content()
-            val contentStrList1: ArrayList<String?> = arrayListOf()
+            val contentStrList1: ArrayList<String> = arrayListOf()
             // The custom row is filled only for a positive tip that matched no preset row. Its
             // total is cardPrice plus the tip, e.g. 50 + 7.25 prints as "$57.25".
             if (CommonUtil.checkNull(paymentRecord.tipPrice,"0").toBigDecimal() > BigDecimal("0") && showBrithDay == false) {

@@ -326,7 +326,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             val model = OnlineDetailModel.getSingleton(orderId, false)
             // Bound to the view lifecycle, so the observer goes away with the view. A null
             // emission still clears onlineOrderDetail but skips every refresh.
-            model.getDetailData().observe(viewLifecycleOwner) {
+            model.detailData.observe(viewLifecycleOwner) {
                 onlineOrderDetail = it
                 it?.let {
                     updateOnlineOrderView(it)

@@ -25,18 +25,18 @@ abstract class BaseConfirmDialog<CVB:ViewBinding> (
             it.btnClose.setOnClickListener {
                 dismiss()
             }
-            it.tvTitle.text = title
+            it.tvTitle.text = getTitle()
             it.btnCancel.setOnClickListener {
                 dismiss()
             }
-            if (isHideCancelButton) {
+            if (isHideCancelButton()) {
                 it.btnCancel.setVisible(false)
             }
             // 按第 0 个泛型参数（CVB）填充内容区域
             contentBinding = loadViewBinding(0, layoutInflater, it.flContainer, true)
         }
-    open val title: String = ""
+    open fun getTitle(): String = ""
 
-    open val isHideCancelButton = false
+    open fun isHideCancelButton() = false
 
 }

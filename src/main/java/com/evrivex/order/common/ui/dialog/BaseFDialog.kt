@@ -30,8 +30,7 @@ abstract class BaseFDialog<VB : ViewBinding>(context: Context) :
     /**
      * By default the content wraps in both directions.
      */
-    open val size: Size
-        get() = Size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    open fun getSize(): Size = Size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     open fun onViewCreate(contentView: View) {
     }
@@ -45,7 +44,7 @@ abstract class BaseFDialog<VB : ViewBinding>(context: Context) :
         setCanceledOnTouchOutside(supportDismissOutside())
         val contentView = getContentView()
         setContentView(contentView)
-        contentView.setSize(size)
+        contentView.setSize(getSize())
         onViewCreate(contentView)
     }
 

@@ -33,11 +33,9 @@ class DialogCancelOrder(
 
     private val reasonAdapter = OrderCancelReasonAdapter()
 
-    override val title: String
-        get() = ResourcesUtils.getString(R.string.select_order_cancel_reason)
+    override fun getTitle(): String = ResourcesUtils.getString(R.string.select_order_cancel_reason)
 
-    override val size: Size
-        get() {
+    override fun getSize(): Size {
             return Size(context.getDimen(R.dimen.front_536px), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 

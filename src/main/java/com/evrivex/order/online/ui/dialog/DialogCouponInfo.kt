@@ -13,11 +13,9 @@ import com.evrivex.order.online.control.model.OnlineDetailModel
 class DialogCouponInfo(context: Context, private val orderModel: OnlineDetailModel) :
     BaseConfirmDialog<DialogCouponInfoBinding>(context) {
 
-    override val title: String
-        get() = context.getString(R.string.coupon_code_usage)
+    override fun getTitle(): String = context.getString(R.string.coupon_code_usage)
 
-    override val size: Size
-        get() = Size(context.getDimen(R.dimen.front_600px), ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getSize(): Size = Size(context.getDimen(R.dimen.front_600px), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onViewCreate(contentView: View) {
         rootBinding.run {

@@ -65,7 +65,7 @@ class DialogPRForCancel(context: Context, private val detailModel: OnlineDetailM
         }
         // The list is re-filtered on every detail change, so it refreshes after a cancellation;
         // null details are ignored.
-        detailModel.getDetailData().observe(this) { orderDetail ->
+        detailModel.detailData.observe(this) { orderDetail ->
             orderDetail?.let {
                 updateUI(it)
             }

@@ -45,7 +45,7 @@ class DialogPaymentRecordList(context: Context, private val detailModel: OnlineD
         rootBinding.btnConfirm.setOnClickListener {
             dismiss()
         }
-        detailModel.getDetailData().observe(this) { orderDetail ->
+        detailModel.detailData.observe(this) { orderDetail ->
             orderDetail?.let {
                 updateUI(it)
             }

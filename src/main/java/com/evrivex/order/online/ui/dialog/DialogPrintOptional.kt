@@ -89,7 +89,7 @@ class DialogPrintOptional(context: Context, private val orderId: String) :
         }
         // Print options are reloaded on each detail change from the order type and channel; null
         // details are ignored.
-        detailModel.getDetailData().observe(this) { orderDetail ->
+        detailModel.detailData.observe(this) { orderDetail ->
             orderDetail?.run {
                 detailModel.getPrintInfoList(
                     orderType, 0, isRePrint = true,

@@ -46,8 +46,7 @@ class DialogSyncDownOrderProcess(
 
     var successCallback: (() -> Unit)? = null
 
-    override val size: Size
-        get() {
+    override fun getSize(): Size {
             return Size(
                 context.getDimen(R.dimen.front_800px),
                 context.getDimen(R.dimen.front_495px)
