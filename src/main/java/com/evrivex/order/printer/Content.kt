@@ -19,4 +19,5 @@ data class Content(
     var backgroundColor: Int = 0,
     var underLine: Int = 0,
     var borderLine: MutableList<String>? = null,
+    var location: List<String>? = null, //位置，如 bottom
 )

@@ -149,7 +149,7 @@ object PrintCashCountDataMapperManager {
     ): CommonInfo {
         val languageType = GlobalDataManger.getShopInfoManger()
             .getFixedLanguageType(getMultiLanguageCodes(printSchemeEntity))
-        val cashCount: CashCountBean? = cashCountWrapper.cashBean
+        val cashCount: CashCountBean? = cashCountWrapper.getCashBean()
         return CommonInfo().apply {
             block = Block(3)
             contentList = mutableListOf<Content>().apply {

@@ -131,7 +131,7 @@ object PrintCashPayoutDataMapperManager {
             val outAmount = payoutRecordEntity.outAmount
             // cents2dollarString converts the cents amount to dollars, and the "$" sign is added
             // here.
-            val outAmountText = "$" + cents2dollarString(outAmount)
+            val outAmountText = "$" + outAmount.cents2dollarString()
             content = listOf(amountString, outAmountText)
         })
 

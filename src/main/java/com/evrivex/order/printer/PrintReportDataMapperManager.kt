@@ -295,10 +295,10 @@ object PrintReportDataMapperManager {
                             paymentRecordCompact.orderSort,
                             paymentRecordCompact.payTimeHMA,
                             paymentRecordCompact.cardNoLast4,
-                                if (paymentRecordCompact.isReturn) PriceStringFormat.formatWithScale2(cardPrice.multiply(BigDecimal("-1")).toString()) else PriceStringFormat.formatWithScale2(cardPrice.toString()),
+                                if (paymentRecordCompact.isReturn()) PriceStringFormat.formatWithScale2(cardPrice.multiply(BigDecimal("-1")).toString()) else PriceStringFormat.formatWithScale2(cardPrice.toString()),
                             if (paymentRecordCompact.gTip == BigDecimal.ZERO) {
                                 ResourcesUtils.getString(R.string.no_data_placeholder)
-                            } else if (paymentRecordCompact.isReturn) {
+                            } else if (paymentRecordCompact.isReturn()) {
                                 "-" + paymentRecordCompact.gTip
                             } else {
                                 paymentRecordCompact.gTip.toString()
@@ -306,9 +306,9 @@ object PrintReportDataMapperManager {
                             if (paymentRecordCompact.tipAmount == BigDecimal.ZERO) {
                                 ResourcesUtils.getString(R.string.no_data_placeholder)
                             } else {
-                                (if (paymentRecordCompact.isReturn) "-" else "") + PriceStringFormat.formatWithScale2(paymentRecordCompact.tipAmount.toString())
+                                (if (paymentRecordCompact.isReturn()) "-" else "") + PriceStringFormat.formatWithScale2(paymentRecordCompact.tipAmount.toString())
                             },
-                            if (paymentRecordCompact.isReturn)
+                            if (paymentRecordCompact.isReturn())
                                 (PriceStringFormat.formatWithScale2(paymentRecordCompact.totalAmount.multiply(BigDecimal("-1")).toString()))
                             else PriceStringFormat.formatWithScale2(paymentRecordCompact.totalAmount.toString()),
                         )

@@ -105,12 +105,5 @@ fun Int.divide(dividend: Int): Int {
     return this / dividend
 }
 
-// Callers also use the conversions in call form, cents2dollar(x) and dollar2cents(s).
-@JvmName("cents2dollarOf")
-fun cents2dollar(cents: Int): String = cents.cents2dollar()
-
 @JvmName("cents2dollarOfDecimal")
 fun cents2dollar(cents: BigDecimal): String = cents.cents2dollar()
-
-@JvmName("dollar2centsOf")
-fun dollar2cents(dollar: String): Int = dollar.dollar2cents()
