@@ -10,7 +10,7 @@ class CreatePrintTaskCompletedCallback(
     override fun invoke() {
         // A null handler makes this callback do nothing.
         if (onAddPrintTaskCompleted != null) {
-            onAddPrintTaskCompleted()
+            onAddPrintTaskCompleted?.invoke()
         }
     }
 }

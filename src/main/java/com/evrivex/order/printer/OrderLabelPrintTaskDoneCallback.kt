@@ -16,7 +16,7 @@ class OrderLabelPrintTaskDoneCallback(
         // calls go below zero and fire nothing.
         if (taskCount.decrementAndGet() == 0) {
             if (onAddPrintTaskCompleted != null) {
-                onAddPrintTaskCompleted()
+                onAddPrintTaskCompleted?.invoke()
             }
         }
     }

@@ -163,7 +163,7 @@ object PrintCashCountDataMapperManager {
                         PrintLanguageUtil.getStringType(R.string.total, languageType)
                             .uppercase(Locale.ROOT)
                     )
-                    borderLine = listOf("top", "bottom")
+                    borderLine = mutableListOf("top", "bottom")
                 })
             }
             // With a null cashBean or cashMap, the block holds only the header and the total row.
@@ -185,7 +185,7 @@ object PrintCashCountDataMapperManager {
                     PrintLanguageUtil.getStringType(R.string.total, languageType),
                     "$${cashCount?.totalAmount ?: "0.00"}"
                 )
-                borderLine = listOf("top")
+                borderLine = mutableListOf("top")
             })
         }
     }

@@ -341,7 +341,7 @@ object PrintDataMapperManger {
         // Fallback: no open machine entry produced a QR code, but bubble tea mode is on, so the
         // type 1 rule is used with "|" as the delimiter.
         if (TextUtils.isEmpty(labelTicketTemplateVO.qrCode)) {
-            if (GlobalDataManger.getShopInfoManger().getShopSettingEntity()?.isOpenBubbleTea == 1) {
+            if (GlobalDataManger.getShopInfoManger().shopSettingEntity?.isOpenBubbleTea == 1) {
                 // 开启了奶茶模式（默认使用类型 1 的规则）
                 labelTicketTemplateVO.qrCode = fillLabelQrcode(
                     goodsInfo,
@@ -2559,7 +2559,7 @@ object PrintDataMapperManger {
                 item.serviceFeeName
                     .orEmpty() +
                     if (item.isDiscount) {
-                        "(${OrderServiceFeeUtil.rateForDisplay(item)}%)"
+                        "(${with(OrderServiceFeeUtil) { item.rateForDisplay() }}%)"
                     } else {
                         ""
                     }
@@ -2570,7 +2570,7 @@ object PrintDataMapperManger {
                     ""
                 }) +
                     ResourcesUtils.getString(R.string.money_unit) +
-                    OrderServiceFeeUtil.amountForDisplay(item)
+                    with(OrderServiceFeeUtil) { item.amountForDisplay() }
             )
             itemOne.fontSize = wrapFontSize(expenseConfigJson.getInteger("size_1_0"))
             contentVOList.add(itemOne)
@@ -4608,7 +4608,7 @@ object PrintDataMapperManger {
 
             else -> {
                 when {
-                    GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull -> false
+                    GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull() -> false
                     else -> {
                         mealConfigJson.getBoolean("mealPrice") == true
                     }
@@ -4672,7 +4672,7 @@ object PrintDataMapperManger {
                     content1.add("")
                 }
                 // 检查是否需要显示明细单价
-                val shouldShowDetailedUnitPrice = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull
+                val shouldShowDetailedUnitPrice = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull()
                 val set = HashSet<String>()
 
                 val unitNum = if (shouldShowDetailedUnitPrice) {
@@ -5033,7 +5033,7 @@ object PrintDataMapperManger {
         val showQuantityT = mealConfigJson.getBoolean("quantity") ?: true
 
         val showCollection = mealConfigJson.getBoolean("mealPrice") ?: true
-        val cartModifierQtyDisplayFull = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull
+        val cartModifierQtyDisplayFull = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull()
 
         // The list is stored back on childContent, so rows built by one call are seen by the next
         // call for the same food.
@@ -5324,7 +5324,7 @@ object PrintDataMapperManger {
             // column count.
             if (index == 0) {
                 if (mOrderBean.customerEntity == null) {
-                    val price = if (GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull) {
+                    val price = if (GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull()) {
                         OrderBeanExt.getFoodPriceNotContainAttr(mealInfoVO)
                     } else {
                         GoodsCalculator.getSumOfGoodsPriceWithAttr(mealInfoVO, mOrderBean.splitType == OrderSplitType.GOODS.ordinal).toString()
@@ -5333,7 +5333,7 @@ object PrintDataMapperManger {
                 } else {
                     when (mOrderBean.splitType) {
                         1 -> { // 按份数拆分
-                            val goodsAmount = if(GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull) {
+                            val goodsAmount = if(GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull()) {
                                 GoodsCalculator.getShoppingCartChildItemPriceOnPrintSplit(mealInfoVO, mOrderBean)
                             } else {
                                 GoodsCalculator.getSumOfGoodsPriceWithAttr(mealInfoVO, mOrderBean.splitType == OrderSplitType.GOODS.ordinal).toString()

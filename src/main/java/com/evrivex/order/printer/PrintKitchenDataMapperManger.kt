@@ -1235,7 +1235,7 @@ object PrintKitchenDataMapperManger {
             //-----附加数量---begin
             val isAttrQuantity = mealConfigJson.getBoolean("quantity") // 数量
             // 开启后属性数量乘以商品数量
-            val cartModifierQtyDisplayFull = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull
+            val cartModifierQtyDisplayFull = GlobalDataManger.getShopInfoManger().isCartModifierQtyDisplayFull()
             if (true == isAttrQuantity) {
                 // With full display on, num 2 on a meal of quantity 3 shows 6; with it off, it
                 // shows 2.

@@ -732,7 +732,7 @@ object PrintTradeReceiptDataMapperManger {
                 // The entry label joins up to two localized titles but is formatted once with the
                 // first language id. languageIds must therefore hold at least one entry whenever
                 // cardMethod is set, because [0] throws on an empty list.
-                content3.content = listOf(PrintDataMapperManger.formatContentWithFontSize1(langId = languageIdJsonArray[0], textSize = tranDetailJson , content = languageIdJsonArray.take(2).map {
+                content3.content = listOf(PrintDataMapperManger.formatContentWithFontSize1(languageId = languageIdJsonArray[0], configJson = tranDetailJson , content = languageIdJsonArray.take(2).map {
                     languageIdCodeMap[it] == "zh-hans"
                 }.map {
                     if (it) {

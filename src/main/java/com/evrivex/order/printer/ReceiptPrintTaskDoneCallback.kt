@@ -17,7 +17,7 @@ class ReceiptPrintTaskDoneCallback(
         // calls go below zero and fire nothing.
         if (taskCount.decrementAndGet() == 0) {
             if (onAddPrintTaskCompleted != null) {
-                onAddPrintTaskCompleted()
+                onAddPrintTaskCompleted?.invoke()
             }
         }
     }

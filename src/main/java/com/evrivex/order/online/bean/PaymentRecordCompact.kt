@@ -260,7 +260,7 @@ sealed class PaymentRecordCompact(val gTip: BigDecimal) {
 
         // With no shop settings or no entry for this device, the batch time is 0. A record with a
         // non-negative pay time then counts as not batched.
-        val deviceBatchTime = GlobalDataManger.getShopInfoManger().getShopSettingEntity()?.deviceBatchTimeMap?.get(deviceSN) ?: 0L
+        val deviceBatchTime = GlobalDataManger.getShopInfoManger().shopSettingEntity?.deviceBatchTimeMap?.get(deviceSN) ?: 0L
 
         // Strictly earlier. A payment stamped exactly at the batch time is still open.
         return payTimestamp < deviceBatchTime

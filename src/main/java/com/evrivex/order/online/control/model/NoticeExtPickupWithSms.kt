@@ -13,8 +13,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 internal class NoticeExtPickupWithSms(
-    private val merchantId: String,
-    private val merchantName: String,
+    private val merchantId: String?,
+    private val merchantName: String?,
     private val tableNo: String,
     private val customerName: String,
     private val mobile: String,

@@ -42,7 +42,7 @@ object QrOo2PosOrderManager {
     /**
      * A null or empty orderId reports an error through the callback instead of querying.
      */
-    fun getPosOrderByOoId(orderId: String?, resultBlock: (orderBean: OrderBean?, errorMsg: String) -> Unit) {
+    fun getPosOrderByOoId(orderId: String?, resultBlock: (orderBean: OrderBean?, errorMsg: String?) -> Unit) {
         if (orderId.isNullOrEmpty()) {
             resultBlock.invoke(null, "orderId is empty")
             return
@@ -51,7 +51,7 @@ object QrOo2PosOrderManager {
     }
 
 
-    fun convertOo2PosOrder(task: Oo2PosTask?, resultBlock: (orderBean: OrderBean?, errorMsg: String) -> Unit) {
+    fun convertOo2PosOrder(task: Oo2PosTask?, resultBlock: (orderBean: OrderBean?, errorMsg: String?) -> Unit) {
         if (task == null) {
             resultBlock.invoke(null, "task is empty")
             return

@@ -24,18 +24,18 @@ class Oo2PosOneConverter: BaseOo2PosConverter() {
         if (task == null) return
 
         // If a task is already running, this call is ignored and resultBlock is never invoked.
-        if (isExecuting().compareAndSet(false, true)) {
+        if (isExecuting.compareAndSet(false, true)) {
             this.taskResultBlock = resultBlock
             oo2PosScope.launch {
                 try {
                    converterOrder(task)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    taskResultBlock?.invoke(Oo2PosResult(false, msg = e.message))
+                    taskResultBlock?.invoke(Oo2PosResult(false, errorMsg = e.message))
                 } finally {
                     // Reset in finally so a finished or failed task always frees the converter for
                     // the next call.
-                    isExecuting().set(false)
+                    isExecuting.set(false)
                     _uuidLog = null
                     taskResultBlock = null
                 }

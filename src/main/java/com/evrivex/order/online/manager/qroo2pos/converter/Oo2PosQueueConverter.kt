@@ -29,7 +29,7 @@ class Oo2PosQueueConverter: BaseOo2PosConverter() {
         if (taskQueue.isEmpty()) return
 
         // A call made while a drain is running starts no second loop.
-        if (isExecuting().compareAndSet(false, true)) {
+        if (isExecuting.compareAndSet(false, true)) {
             oo2PosScope.launch {
                 try {
                     // The queue is rechecked after each task, so tasks added during the loop also
@@ -42,7 +42,7 @@ class Oo2PosQueueConverter: BaseOo2PosConverter() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    isExecuting().set(false)
+                    isExecuting.set(false)
                     _uuidLog = null
                 }
             }

@@ -110,7 +110,7 @@ class Oo2PosModel {
             orderBean.numCard = DefaultValueTranslateUtils.getTableName(tableEntity)
         }
         return suspendCoroutine { cont ->
-            SendToContentServer.sendOrder(
+            SendToContentServer.sendOrder<Any>(
                 orderBean,
                 "-1",
                 object : NetCallback<ResponseProtocol<OrderInfoBean>> {

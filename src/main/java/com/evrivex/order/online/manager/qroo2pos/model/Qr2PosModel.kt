@@ -241,7 +241,7 @@ class Qr2PosModel {
     /**
      * 通知Qr下单结果
      */
-    fun notifyQrOrderResult(req: ReqQROrderSendBody): Result<String?> {
+    fun notifyQrOrderResult(req: ReqQROrderSendBody): Result<String> {
        // blockingFirst blocks the caller until the first emission, which is delivered on the main
        // thread, so the caller must not be the main thread.
        return RetrofitWrapper.getInstance(

@@ -186,7 +186,7 @@ interface OnlineApiService {
     //在线订单转堂食
     @GET("/order/discount/online/mod")
     fun getOnlineToPosOrder(
-        @Query("orderId") orderId: String, @Query("userId") userId: String, @Query("serverId") serverId: String, @Query("serverName") serverName: String
+        @Query("orderId") orderId: String, @Query("userId") userId: String, @Query("serverId") serverId: String?, @Query("serverName") serverName: String?
     ): Observable<Result<String>>
 
     //merge-qr
