@@ -1,5 +1,6 @@
 package com.evrivex.order.payment.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -290,7 +291,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // suspension points.
         orderViewModel.orderBeanData.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
-                loadOrderWrapper(it)
+                DelayedOrderUpdate(this@OptimizedPayFragment, it).invoke()
             }
         }
         checkoutOrderInfo()
@@ -505,7 +506,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             if (AntiShake.check("cancelTextView")) return@setOnClickListener
 
             // 获取未作废的支付记录列表
-            val payRecordList = paymentInfoUseCase.unVoidRecordList
+            val payRecordList = paymentInfoUseCase.getUnVoidRecordList()
 
             // Removal goes through the iterator so entries can be dropped during the walk.
             // Removing from the list inside a for-each loop would throw
@@ -589,22 +590,22 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // 打包费点击事件
-        binding.tvPackPeeAmount.setOnClickListener { handlePackPeeClick(it) }
+        binding.tvPackPeeAmount.setOnClickListener { onFoodFeeClick(this, it) }
 
         // 外卖费点击事件
-        binding.tvDeliveryFeeAmount.setOnClickListener { handleDeliveryFeeClick(it) }
+        binding.tvDeliveryFeeAmount.setOnClickListener { onDeliveryFeeClick(this, it) }
 
         // 优惠券金额点击事件
-        binding.tvOrderCouponMoney.setOnClickListener { handleOrderCouponClick(it) }
+        binding.tvOrderCouponMoney.setOnClickListener { onCouponClick(this, it) }
 
         // 返回按钮点击事件
-        binding.tvBack.setOnClickListener { handleBackClick(it) }
+        binding.tvBack.setOnClickListener { onBackClick(this, it) }
 
         // 主页按钮点击事件
-        binding.llMainHome.setOnClickListener { handleMainHomeClick(it) }
+        binding.llMainHome.setOnClickListener { onHomeClick(this, it) }
 
         // 钱箱按钮点击事件
-        binding.tvCashbox.setOnClickListener { handleCashboxClick(it) }
+        binding.tvCashbox.setOnClickListener { onCashboxTipClick(it) }
 
         // 用户信息点击事件
         arrayOf(
@@ -612,18 +613,18 @@ class OptimizedPayFragment() : NoBackFragment() {
             binding.userNameTextView,
             binding.ivUserIcon
         ).forEach { view ->
-            view.setOnClickListener { handleUserInfoClick(it) }
+            view.setOnClickListener { onWaiterClick(this, it) }
         }
 
         // 绑定会员按钮点击事件
-        binding.bindMemberTextView.setOnClickListener { handleBindMemberClick(it) }
+        binding.bindMemberTextView.setOnClickListener { onMemberClick(this, it) }
 
         // 钱箱长按事件
-        binding.tvCashbox.setOnLongClickListener { handleCashboxLongClick(it) }
+        binding.tvCashbox.setOnLongClickListener { onCashDrawerLongClick(this, it) }
 
         // 服务费项点击事件
         val itemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            handleServiceFeeItemClick(adapter, view, position)
+            onServiceFeeClick(this, adapter, view, position)
         }
 
         // 为服务费和税务服务费适配器设置点击监听器
@@ -640,7 +641,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             return
         }
         // This toast is only a notice. Going back still happens while splitting.
-        if (getSplitAmountUseCase().isSplitting()) {
+        if (splitAmountUseCase.isSplitting()) {
             ToastUtil.showToast(R.string.pay_back_cancel_split)
         }
 
@@ -668,7 +669,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             //主动退出界面
             LockManager.onUnlock(LockInfoBuilder.buildUnlockOrderPay(LockTypeEnum.LOCK_ORDER_PAY, getOrderBean().orderId))
         }
-        if (getSplitAmountUseCase().isSplitting()) {
+        if (splitAmountUseCase.isSplitting()) {
             ToastUtil.showToast(R.string.pay_back_cancel_split)
         }
         AppRouter.popToMainHome()
@@ -704,7 +705,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             .onCreated { showPage ->
                 addBaseShowView(showPage)
             }.show { permissionOnly ->
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
         return true
     }
@@ -725,7 +726,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         val isMoney = if (serviceFeeItem.feeType == 2) 0 else 1
         val hintText = ResourcesUtils.getString(R.string.modify_service_fee, serviceFeeItem.serviceFeeName)
         // The feeType mapping above becomes the NumberInputPop input type.
-        showNumberInputPop(hintText, isMoney, serviceFeeInputListener(fragment, serviceFeeItem))
+        showNumberInputPop(hintText, isMoney) { index, amount, percentage -> ServiceFeeGrantAction(fragment, serviceFeeItem)(index, amount, percentage) == true }
     }
 
     private fun checkOrderCompleted(): Boolean {
@@ -755,8 +756,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().pickFeePrice,
                 "1"
         )
-        dialog.setBackListener(foodAmountBackListener(fragment))
-        dialog.setCancelListener(foodAmountCancelListener(fragment))
+        dialog.backListener = { PackFeeAction(fragment)(it); true }
+        dialog.cancelListener = PackFeeFullScreenAction(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -775,8 +776,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 getOrderBean().deliveryFeePrice,
                 "1"
         )
-        dialog.setBackListener(deliveryFeeBackListener(fragment))
-        dialog.setCancelListener(deliveryFeeCancelListener(fragment))
+        dialog.backListener = { DeliveryFeeAction(fragment)(it); true }
+        dialog.cancelListener = DeliveryFeeFullScreenAction(fragment)
         XPopupExt.show(dialog)
         addBaseShowView(dialog)
     }
@@ -841,7 +842,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
     }
 
-    private fun showNumberInputPop(title: String, inputType: Int, backListener: (type: Int?, title: String?, inputData: String?) -> Boolean) {
+    private fun showNumberInputPop(title: String, inputType: Int, backListener: (type: Int, amount: String, ratio: String) -> Boolean) {
         val defaultInput = paymentInfoUseCase.getOrderGoodsTotalPrice()
         // If formatting fails for any reason, the raw total is shown as the default instead.
         val inputShow = try {
@@ -895,7 +896,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
 
         // The order may already be gone, so the logged ids can be null.
-        val orderBean = getOrderViewModel().getOrderBeanData().value?.orderBean
+        val orderBean = orderViewModel.orderBeanData.value?.orderBean
         LogOrderHelper.exitPage(this@OptimizedPayFragment.javaClass.simpleName, orderBean?.orderInfoBean?.orderId, orderBean?.customerEntity?.customerId)
 
         // Blocks are cleared before dismissing, so no pending callback reaches a view that is
@@ -916,7 +917,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         cardPayment?.detachPayUI()
         cardPayment = null
         paymentProcessor = null
-        getPaymentMemberManger().onDestroy()
+        paymentMemberManger.onDestroy()
         // The flag is reset together with the event bus unregister, so pay events stop being
         // treated as handled by this page.
         GlobalDataManger.isDealPayEvent = false
@@ -933,7 +934,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         backListener: (Int, String, String) -> Boolean,
     ) {
         // 预填小费计算总金额，格式化失败时使用原值
-        val prefMoney = paymentInfoUseCase.gtipCalTotalPrice
+        val prefMoney = paymentInfoUseCase.getGtipCalTotalPrice()
         // formatWithScale2 may throw on a malformed amount. The raw string is then prefilled
         // unformatted instead of failing to open the popup.
         val prefMoneyFmt = try {
@@ -1166,6 +1167,8 @@ class OptimizedPayFragment() : NoBackFragment() {
         return orderViewModel.orderBeanData.value!!.orderBean
     }
 
+    internal val orderBean: OrderBean get() = getOrderBean()
+
     private fun getIsPayFinsh(): Boolean =
         getOrderBean().orderStatus == OrderStatusEnum.COMPLETED &&
                 getOrderBean().orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID
@@ -1221,7 +1224,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             // the block is queued and may run after updateOrder and popPage below. It is skipped
             // entirely when activity is null.
             activity?.runOnUiThread {
-                eReceipt(isPrint,receiptGetMethod)
+                payCompleteLambda(isPrint,receiptGetMethod)
                 // The image ad only starts if this fragment is still the current one when the
                 // block runs.
                 if(getCurrentFragment()==this){
@@ -1248,7 +1251,7 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
 
-    private fun payCompleteLambda(isPrinter: Boolean, receiptType: ReceiptGetMethod) {
+    private fun payCompleteLambda(isPrinter: Boolean, receiptType: ReceiptGetMethod?) {
         // 发送订单支付事件
         val event = OrderPayEvent(1)
         event.mOrderBean = orderBean
@@ -1257,6 +1260,18 @@ class OptimizedPayFragment() : NoBackFragment() {
         if (isPrinter) {
             orderViewModel.printOrder(receiptType)
         }
+    }
+
+    /**
+     * 当前显示在最上层的页面
+     */
+    private fun getCurrentFragment(): Fragment? = parentFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /**
+     * 支付完成后副屏回到广告页
+     */
+    private fun tConductOrderImageAD() {
+        ImageDisplayManager.setShowOrder(false)
     }
 
     private fun getIsAllPay(): Boolean {
@@ -1358,12 +1373,12 @@ class OptimizedPayFragment() : NoBackFragment() {
         // reach cashPayFragment.
         cashPayFragment.showCardFee = showCardFee
         // cash pay fragment 免单
-        cashPayFragment.setFreeOrderCallBack {
+        cashPayFragment.freeOrderCallBack = freeOrderCallBack@{
             val needPayPrice = cashPayFragment.getNeedPayPrice()
             // A null or empty amount ends the free-order path without paying or clearing the
             // input.
             if (needPayPrice.isNullOrEmpty()) {
-                return@setFreeOrderCallBack
+                return@freeOrderCallBack
             }
             val paymentParamModel = PaymentParamModel(
                 null,
@@ -1380,7 +1395,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             resetPayInputView()
         }
         // cash pay fragment 弹窗
-        cashPayFragment.setBeforeInput {
+        cashPayFragment.beforeInput = {
             if (!isGrantModifyAmount) {
                 grantModifyPaymentAmount()
             }
@@ -1389,7 +1404,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             isGrantModifyAmount
         }
         // 判断订单是否完成
-        cashPayFragment.setCheckOrderCompletedCallback {
+        cashPayFragment.checkOrderCompletedCallback = {
             checkOrderCompleted()
         }
         // 添加
@@ -1508,12 +1523,12 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
         payPresentationDialog?.apply {
-            setCurPaymentRecord {
+            curPaymentRecord = {
                 needPrintSignNameRecord
             }
         }
         payPresentationDialog?.apply {
-            setSignNameCallBlock { bitmap: Bitmap? ->
+            signNameCallBlock = { bitmap: Bitmap? ->
                 orderBean.displaySignatureViewBitMapPayId = PaymentRecordSignatureExt.getPaymentId(needPrintSignNameRecord)
                 orderBean.displaySignatureViewBitMap = bitmap
             }
@@ -1528,7 +1543,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
         payPresentationDialog?.apply {
             payCompleteBlock = { receiptType ->
-                val memberBean = MemberConfig.getMemberBean()
+                val memberBean = MemberConfig.memberBean
                 // A member is bound only when MemberConfig holds one.
                 if (memberBean != null) {
                     paymentMemberManger.currentMemberInfoModel = memberBean
@@ -1541,7 +1556,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     curOrderBean = null
                 }
                 payPresentationDialog?.apply {
-                    setCurPaymentRecord(null)
+                    curPaymentRecord = null
                 }
                 payComplete(receiptType)
 
@@ -1636,7 +1651,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
             it.payCompleteBlock = { method: ReceiptGetMethod ->
                 //绑定会员
-                MemberConfig.getMemberBean()?.let { temp ->
+                MemberConfig.memberBean?.let { temp ->
                     paymentMemberManger.currentMemberInfoModel = temp
                     orderViewModel.bindMember(temp)
                 }
@@ -1802,7 +1817,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             paymentSubjectFragment
         )
         // 选择支付主体用户委托
-        paymentSubjectFragment.callBack = {
+        paymentSubjectFragment.callBack = callBack@{
             // 清除之前的提示
             cashPayFragment.clearUiNoteMsg()
             payPresentationDialog?.dismiss()
@@ -1830,40 +1845,40 @@ class OptimizedPayFragment() : NoBackFragment() {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodSubDetail = DefaultPayMethod.CASH.list[0],
-                        payMethodPrice = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.CASH.list[0],
+                        amount = needPayPrice,
                         payMethod = PayMethodEnum.CASH
                     )
                 )
-            } else if (it.isCustomerAddedPayment) {
+            } else if (it.isCustomerAddedPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodPrice = needPayPrice,
-                        payMethodSubDetail = "${it.customerName}",
+                        amount = needPayPrice,
+                        payMethodTitle = "${it.customerName}",
                         payMethod = PayMethodEnum.OTHER
                     )
                 )
-            } else if (it.isGiftCardPayment) {
+            } else if (it.isGiftCardPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodSubDetail = DefaultPayMethod.GIFT_CARD.list[0],
-                        payMethodPrice = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.GIFT_CARD.list[0],
+                        amount = needPayPrice,
                         payMethod = PayMethodEnum.GIFT_CARD
                     )
                 )
-            } else if (it.isFactor4GiftCardPayment) {
+            } else if (it.isFactor4GiftCardPayment()) {
                 toPay(
                     it,
                     PaymentParamModel(
-                        payMethodPrice = needPayPrice,
-                        payMethodSubDetail = DefaultPayMethod.GIFT_CARD_FACTOR4.list[0],
+                        amount = needPayPrice,
+                        payMethodTitle = DefaultPayMethod.GIFT_CARD_FACTOR4.list[0],
                         payMethod = PayMethodEnum.GIFT_CARD_FACTOR4
                     )
                 )
 
-            } else if (it.isCouponPayment) {
+            } else if (it.isCouponPayment()) {
                 // A missing deduction defaults to "0" so it parses as zero.
                 val couponDeductBigDecimal =
                     BigDecimal(CommonUtil.checkNull(orderBean.couponDeductPrice, "0"))
@@ -1878,18 +1893,18 @@ class OptimizedPayFragment() : NoBackFragment() {
                         // bind prompt is shown and the selection stops here.
                         if (TextUtils.isEmpty(memberCardId) || TextUtils.isEmpty(memberMobile)) {
                             showBindMemberPop(1)
-                            return@setCallBack
+                            return@callBack
                         }
 
                         couponRedeem()
                     }
                 }
-            } else if (it.isKeyinPayment) {
+            } else if (it.isKeyinPayment()) {
                 showKeyinPayment(it)
             }
 
         }
-        paymentSubjectFragment.setAddNewPaymentTypeByUserBlock {
+        paymentSubjectFragment.addNewPaymentTypeByUserBlock = {
             cashPayFragment.clearUiNoteMsg()
             val customerSelectAddFactor4PaymentModels =
                 PaymentSubjectManger.getFactor4UsuallyPaymentSubjects(
@@ -1905,7 +1920,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         }
 
-        paymentSubjectFragment.setCheckOrderCompletedCallback {
+        paymentSubjectFragment.checkOrderCompletedCallback = {
             checkOrderCompleted()
         }
 
@@ -1942,8 +1957,8 @@ class OptimizedPayFragment() : NoBackFragment() {
                 PaymentParamModel(
                     payMethod = PayMethodEnum.OTHER,
                     needRecoverArray = false,
-                    payMethodPrice = "",
-                    payMethodSubDetail = orderBean.orderInfoBean.typeName,
+                    amount = "",
+                    payMethodTitle = orderBean.orderInfoBean.typeName,
                     thirdPrice = ""
                 )
             )
@@ -1994,7 +2009,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         return
                     }
                     // A card payment needs a payment device with a serial number.
-                    if (PaymentDevice.getPayDevice()?.cardDeviceSN.isNullOrEmpty()) {
+                    if (PaymentDevice.payDevice?.cardDeviceSN.isNullOrEmpty()) {
                         ToastUtil.showToast(
                             R.string.please_add_payment_device_first
                         )
@@ -2026,9 +2041,9 @@ class OptimizedPayFragment() : NoBackFragment() {
                         false,
                         tipScreenTipListExist && isTipSelectBeforeSwipe
                     )
-                    this.payPresentationDialog!!.setTicketSelectEnable(true)
-                    this.payPresentationDialog!!.setMFragmentManager(childFragmentManager)
-                    this.payPresentationDialog!!.setParent(this)
+                    this.payPresentationDialog!!.isTicketSelectEnable = true
+                    this.payPresentationDialog!!.mFragmentManager = childFragmentManager
+                    this.payPresentationDialog!!.parent = this
                     this.payPresentationDialog!!.setRealPrice(realPrice, this.orderBean)
                     // This captures the capped realPrice. showCardFee and cardFee are read when
                     // the callback runs, not when it is registered.
@@ -2037,11 +2052,11 @@ class OptimizedPayFragment() : NoBackFragment() {
                         toPay(
                             paymentSubjectModel,
                             PaymentParamModel(
-                                payMethodPrice = realPrice,
-                                payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                                amount = realPrice,
+                                payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                                 payMethod = PayMethodEnum.CARD,
                                 tip = tipPrice,
-                                cardFee = if (showCardFee) {
+                                cardRates = if (showCardFee) {
                                     cardFee
                                 } else {
                                     "0"
@@ -2084,10 +2099,10 @@ class OptimizedPayFragment() : NoBackFragment() {
                     toPay(
                         paymentSubjectModel,
                         PaymentParamModel(
-                            payMethodPrice = realPrice,
-                            payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                            amount = realPrice,
+                            payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                             payMethod = PayMethodEnum.CARD,
-                            cardFee = if (showCardFee) {
+                            cardRates = if (showCardFee) {
                                 cardFee
                             } else {
                                 "0"
@@ -2106,10 +2121,10 @@ class OptimizedPayFragment() : NoBackFragment() {
                 toPay(
                     paymentSubjectModel,
                     PaymentParamModel(
-                        payMethodPrice = realPrice,
-                        payMethodSubDetail = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                        amount = realPrice,
+                        payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                         payMethod = PayMethodEnum.CARD,
-                        cardFee = if (showCardFee) {
+                        cardRates = if (showCardFee) {
                             cardFee
                         } else {
                             "0"
@@ -2160,7 +2175,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             orderId,
             orderType
         )
-        couponPop.setCancelCouponBlock {
+        couponPop.cancelCouponBlock = {
             // The coupon pop-up closes and the amount is recalculated only inside the cancelCoupon
             // callback, once the cancel has completed.
             orderViewModel.cancelCoupon {
@@ -2183,7 +2198,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 childFragmentManager,
                 showSkip = false
             )
-            popView.setBindMemberSuccess {
+            popView.bindMemberSuccess = {
                 paymentMemberManger.currentMemberInfoModel = it
                 // The order bean is updated with the new member before bindMember and the event
                 // are issued.
@@ -2285,10 +2300,10 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
         )
         mMembershipInfoPop?.let { popView ->
-            popView.setDismissPop {
+            popView.dismissPop = {
                 mMembershipInfoPop = null
             }
-            popView.setBindMemberInfoBlock { isBind ->
+            popView.bindMemberInfoBlock = { isBind ->
                 if (isBind) {
                     orderViewModel.bindMember(it)
                 } else {
@@ -2305,7 +2320,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                     showBindMemberPop(0)
                 }
             }
-            popView.setUseMemberPointBlock { selected ->
+            popView.useMemberPointBlock = { selected ->
                 if (selected!!) {
                     orderViewModel.usePoints(paymentMemberManger.currentRedeemModel)
                 } else {
@@ -2313,24 +2328,24 @@ class OptimizedPayFragment() : NoBackFragment() {
                 }
                 amountChangeNotPay()
             }
-            popView.setCancelCouponBlock {
+            popView.cancelCouponBlock = {
                 orderViewModel.cancelCoupon(null)
                 amountChangeNotPay()
             }
 
-            popView.setGetOrderNeedPayPrice {
+            popView.getOrderNeedPayPrice = {
                 // These getters are read when the pop-up calls them, so it sees amounts updated by
                 // amountChangeNotPay. amountData must be set before then, or the lateinit access
                 // throws.
                 amountData.remainingAmount
             }
-            popView.setGetOrderConsumePrice {
+            popView.getOrderConsumePrice = {
                 getOrderBean().consumePrice
             }
-            popView.setGetActualCouponDeductPrice {
+            popView.getActualCouponDeductPrice = {
                 getOrderBean().actualCouponDeductPrice
             }
-            popView.setEditMemberInfoBlock {
+            popView.editMemberInfoBlock = {
                 // Rebuilds the member pop-up after the member details were edited
                 val renewMemberInfoPop: () -> Unit = {
                     popView.dismiss()
@@ -2475,10 +2490,10 @@ class OptimizedPayFragment() : NoBackFragment() {
         }
         CouponPayPop(_mActivity, paymentMemberManger, customerPoint, memberCardId, userId, source)
             .apply {
-                setGetOrderSubTotalBlock {
+                getOrderSubTotalBlock = {
                     paymentInfoUseCase.getOrderGoodsTotalPrice()
                 }
-                setUseCouponBlock {
+                useCouponBlock = {
                     // Nothing happens when no coupon redeem model is selected. After the update,
                     // the pop closes and the split is reset.
                     paymentMemberManger.currentCouponRedeemModel?.let {
@@ -2488,7 +2503,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                         }
                     }
                 }
-                setRefundPointBlock {
+                refundPointBlock = {
                     // Cancelling points changes the payable amount, so the split is reset too.
                     orderViewModel.cancelPoints()
                     amountChangeNotPay()
@@ -2520,7 +2535,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                        voidPaymentCallBack: ((isRefuseAddGoodsToCart: Boolean) -> Unit)? ){
         // Card payments are voided through the card manager after grant. Every other method,
         // including gift cards, Factor4 and FREE, goes through the cash branch.
-        if (originRecord.payMethod.getPayMethodType() == PayMethodEnum.CARD) {
+        if (originRecord.payMethod.payMethodType == PayMethodEnum.CARD) {
             //刷卡退款
             GrantDialog.Builder.newInstance(
                 _mActivity,
@@ -2670,10 +2685,10 @@ class OptimizedPayFragment() : NoBackFragment() {
             cardResult,
             PaymentParamModel(
                 payMethodTitle = originRecord.payMethodTitle,
-                payAmount = voidAmount,
-                payMethodType = payMethodType,
+                amount = voidAmount,
+                payMethod = payMethodType,
                 recordType = PaymentRecordTypeEnum.VOID,
-                cardFee = if (showCardFee) cardFee else "0",
+                cardRates = if (showCardFee) cardFee else "0",
                 needRollbackSalesAndStock = needRollbackSalesAndStock,
             ),
             callBack
@@ -2709,18 +2724,24 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
             .show {
                 val prettySelectUserPop = SelectWaiterPop(_mActivity)
-                prettySelectUserPop.setOnlineOption(orderBean.isOnline)
-                prettySelectUserPop.setCallBack { userBean ->
-                    paymentSubjectFragment.updateOrderWaiter(userBean.xpId)
-                }
+                prettySelectUserPop.isOnlineOption = orderBean.isOnline
+                prettySelectUserPop.callBack = WaiterSelectionHandler(this)
                 XPopupExt.show(binding.switchUserImageView, prettySelectUserPop)
                 // Both the grant dialog and the picker are registered through addBaseShowView.
                 addBaseShowView(prettySelectUserPop)
             }
     }
 
-    fun addBaseShowDialog(dialog: Dialog) {
+    infix fun addBaseShowDialog(dialog: Dialog) {
         addBaseShowView(dialog)
+    }
+
+    /**
+     * 关闭已登记的弹窗（刷卡结果回来后，先收起此前弹出的对话框）
+     */
+    fun dismissBaseShowDialogs() {
+        baseShowDialogList?.forEach { it.get()?.dismiss() }
+        baseShowDialogList?.clear()
     }
 
     fun addBaseShowPop(dialog: BasePopupView) {
@@ -2799,7 +2820,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             val dialog = MainScreenPayIsVipDialog(_mActivity, null, 3)
             showMainScreenPayIsVipDialog(dialog, originRecord)
             // Binds the stored member, if there is one, before payment completes.
-            MemberConfig.getMemberBean()?.let {
+            MemberConfig.memberBean?.let {
                 paymentMemberManger.currentMemberInfoModel = it
                 orderViewModel.bindMember(it)
             }
