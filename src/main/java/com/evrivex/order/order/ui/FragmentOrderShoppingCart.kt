@@ -3502,7 +3502,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     // carry a different instance of the same goods. If no line matches, the event
                     // is ignored.
                     val position = orderBean.orderListBeanList?.indexOfFirst { orderListBean1 ->
-                        goodsUniqueId(orderListBean1.orderGoodsBean) == goodsUniqueId(orderListBean.orderGoodsBean)
+                        orderListBean1.orderGoodsBean.goodsUniqueId() == orderListBean.orderGoodsBean.goodsUniqueId()
                     }
                     if (position == null || position < 0) {
                         return

@@ -13,8 +13,8 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 class OpenTablePopResult(
     private val cart: FragmentOrderShoppingCart,
     private val model: OpenTablePop.TableOpenModel
-) : (Boolean, Int, String) -> Unit {
-    override fun invoke(refreshMeal: Boolean, id: Int, mealType: String) {
+) : (Boolean, Int, String?) -> Unit {
+    override fun invoke(refreshMeal: Boolean, id: Int, mealType: String?) {
         //订单过滤套餐时提示
         if (!TextUtils.isEmpty(mealType)) {
             postEvent(

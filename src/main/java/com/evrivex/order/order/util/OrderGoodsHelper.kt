@@ -242,7 +242,7 @@ object OrderGoodsHelper {
         val clone = DeepCloneUtils.clone(orderGood, OrderGoodsBean::class.java)
 
         //先放到原始id字段里面
-        clone.copyOriginItemId = goodsUniqueId(clone)
+        clone.copyOriginItemId = clone.goodsUniqueId()
         // goods_id, sku_id 不改
         clone.oPId = ""
         // A fresh local id keeps the copy apart from its source.
@@ -310,7 +310,7 @@ object OrderGoodsHelper {
         val clone = DeepCloneUtils.clone(orderGood, OrderGoodsBean::class.java)
 
         //先放到原始id字段里面
-        clone.copyOriginItemId = goodsUniqueId(clone)
+        clone.copyOriginItemId = clone.goodsUniqueId()
         // goods_id, sku_id 不改
         clone.oPId = ""
         clone.localOPid = CommonUtil.createId()

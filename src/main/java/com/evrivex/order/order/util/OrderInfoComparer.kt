@@ -7,6 +7,7 @@ import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.OrderInfoExtBean
 import com.evrivex.clientlib.entity.SkuEntity
 import com.evrivex.enginelib.util.CommonUtil
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.payment.adapter.goodsUniqueId
@@ -116,7 +117,7 @@ class OrderInfoComparer {
         // against newAttrList.
         var goodsOld = oldGoodsBean
         if (goodsOld == null) {
-            goodsOld = goodsList?.find { goodsUniqueId(it) == goodsUniqueId(goodsBean) }
+            goodsOld = goodsList?.find { it.goodsUniqueId() == goodsBean.goodsUniqueId() }
         }
         return goodsBean.skuId != (goodsOld?.skuId ?: newSkuEntity?.skuId) ||
                 hasAttrListDiff(
@@ -193,23 +194,23 @@ class OrderInfoComparer {
         }
         // The lists are compared by their JSON text, so the same ids in a different order count as
         // a change.
-        if (GsonUtil.jsonToString(ext1.getAuthedAyceMenuIds()) != GsonUtil.jsonToString(ext2.getAuthedAyceMenuIds())) {
+        if (GsonUtil.jsonToString(ext1.authedAyceMenuIds) != GsonUtil.jsonToString(ext2.authedAyceMenuIds)) {
             return true
         }
-        if (ext1.getLastStationSendTime() !=ext2.getLastStationSendTime() ) {
+        if (ext1.lastStationSendTime !=ext2.lastStationSendTime ) {
             return true
         }
-        if (ext1.getLastPadSendTime() !=ext2.getLastPadSendTime() ) {
+        if (ext1.lastPadSendTime !=ext2.lastPadSendTime ) {
             return true
         }
-        if (ext1.getSendOrderTimes() !=ext2.getSendOrderTimes() ) {
+        if (ext1.sendOrderTimes !=ext2.sendOrderTimes ) {
             return true
         }
-        if (ext1.getOrderFoodTime() !=ext2.getOrderFoodTime() ) {
+        if (ext1.orderFoodTime !=ext2.orderFoodTime ) {
             return true
         }
 
-        if (GsonUtil.jsonToString(ext1.getOrderFoodTimeWarnDevices()) != GsonUtil.jsonToString(ext2.getOrderFoodTimeWarnDevices())) {
+        if (GsonUtil.jsonToString(ext1.orderFoodTimeWarnDevices) != GsonUtil.jsonToString(ext2.orderFoodTimeWarnDevices)) {
             return true
         }
         return false
@@ -325,7 +326,7 @@ class OrderInfoComparer {
         waiterId = orderBean.userId ?: ""
         readyTime = orderBean.extInfo.readyTime
         customerNumber = orderBean.orderInfoBean.customerNumber
-        ext = orderBean.orderInfoBean.ext?.let { DeepCloneUtils.deepClone(it) }
+        ext = orderBean.orderInfoBean.ext?.let { it.deepClone() }
     }
 
     /**

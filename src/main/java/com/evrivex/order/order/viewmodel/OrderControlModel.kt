@@ -18,7 +18,7 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus
 import com.evrivex.enginelib.entity.HappyHourSettingEntity
 import com.evrivex.enginelib.util.CommonUtil
-import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.R
 import com.evrivex.order.bean.MerchantMemberBean
@@ -218,9 +218,9 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
     private val orderPayFunction: IOrderPayFunction =
         PosOrderModule.getOrderPayFunction(
             { _orderBeanData.value!!.orderBean },
-            ::onProgress,
             ::onUpdate,
             ::onError,
+            ::onProgress,
         )
 
     internal val orderPrintFunction: IOrderPrintFunction =
@@ -420,8 +420,8 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         jobUpdateOrderFoodTimeRemain = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val orderFoodTimeRemain = ExtMerchantAyceConfig.orderFoodTimeRemain(
-                    ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
-                    orderInfoBean = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
+                    entity = GlobalDataManger.shopInfoManger.ayceConfig,
+                    order = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
                 ).also { _orderFoodTimeRemain.postValue(it) } ?: break
 
                 delay(15000)
@@ -436,8 +436,8 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         jobUpdateOrderSendIntervalRemain = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val orderSentIntervalRemain = ExtMerchantAyceConfig.orderSendIntervalRemain(
-                    ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
-                    orderInfoBean = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
+                    entity = GlobalDataManger.shopInfoManger.ayceConfig,
+                    order = orderBeanData.value?.orderBean?.orderInfoBean ?: continue,
                 ).also { _orderSendIntervalRemain.postValue(it) } ?: break
 
                 delay(200)
@@ -626,7 +626,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
     override fun transferGoods(
         goods: List<OrderInfoBean.OrderGoodsBean>,
         toOrderId: String?,
-        onFailed: (errorCode: Int, errorMsg: String?) -> Unit,
+        onFailed: (errorCode: Int, errorMsg: String) -> Unit,
         onSuccess: (orderInfo: OrderInfoBean) -> Unit,
     ) {
         orderFunctionImpl.transferGoods(goods, toOrderId, onFailed, onSuccess)
@@ -982,9 +982,9 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                 deleteGoodsItem(addedGoods)
             }
             orderListBean.orderGoodsBean.revertOrderedModify(
-                orderInfoBean = orderBean.orderInfoBean,
-                operatorOid = orderBean.customerEntity,
-                refundFoodOperTime = refundedNumber.toLong(),
+                orderBean = orderBean.orderInfoBean,
+                curOrder = orderBean.customerEntity,
+                revertQuality = refundedNumber.toLong(),
             )
 
             firstAttr?.selected = true
@@ -994,8 +994,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
 
             onUpdate(
                 OrderUpdateType.ListData(
-                    focusIndex = index,
-                    syncKitchen = true
+                    position = index,
                 )
             )
         } else {
@@ -1125,7 +1124,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
     override fun switchOrder(
         tableOpenModel: OpenTablePop.TableOpenModel,
         isCloneOrder: Boolean,
-        onSuccess: (requireReload: Boolean, navigateId: Int, toastMessage: String) -> Unit,
+        onSuccess: (requireReload: Boolean, navigateId: Int, toastMessage: String?) -> Unit,
     ) {
         val orderBean = orderBeanData.value?.orderBean
         if (orderBean != null && isCloneOrder && !tableOpenModel.appendMeals.isNullOrEmpty()) {
@@ -1611,9 +1610,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         val originExt = orderBean.orderInfoBean.ext
         val backExt =
             originExt?.authedAyceMenuIds?.let {
-                DeepCloneUtils.deepClone(
-                    it
-                )
+                it.deepClone()
             }
         val orderInfoExt =
             (originExt ?: OrderInfoExtBean()).also {
@@ -1646,9 +1643,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         val originExt = orderBean.orderInfoBean.ext
         val backExt =
             originExt?.orderFoodTimeWarnDevices?.let {
-                DeepCloneUtils.deepClone(
-                    it
-                )
+                it.deepClone()
             }
         val orderInfoExt =
             (originExt ?: OrderInfoExtBean()).also {
@@ -1690,10 +1685,9 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         listBeans[index].orderGoodsBean.setWithDivider(targetWithDivider)
         onUpdate(
             OrderUpdateType.ListData(
-                focusIndex = index,
-                syncIndices = listOf(index, index + 1).filter { it in listBeans.indices }
+                position = index,
+                multiPosition = listOf(index, index + 1).filter { it in listBeans.indices }
                     .toTypedArray(),
-                syncKitchen = false,
             )
         )
         // 清除已选中Modifier状态
@@ -1835,9 +1829,8 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
             .toTypedArray()
         onUpdate(
             OrderUpdateType.ListData(
-                focusIndex = index,
-                syncIndices = affectedIndices,
-                syncKitchen = false,
+                position = index,
+                multiPosition = affectedIndices,
             )
         )
     }

@@ -24,18 +24,18 @@ interface IOrderFunction {
      * clear actions below.
      */
     @OrderAction(printLog = false, uploadLog = false)
-    fun getGoodsList(): MutableList<OrderListBean>
+    fun getGoodsList(): List<OrderListBean>
 
     /**
      * Only a success callback is offered, so callers get no signal when the update does not
      * succeed.
      */
-    fun updateMemberInfo(id: String, mobile: String, onSuccess: () -> Unit)
+    fun updateMemberInfo(id: String, mobile: String, onSuccess: (() -> Unit)?)
 
     /**
      * personId defaults to null, so a status change alone can be sent without naming a person.
      */
-    fun updateDeliveryPerson(status: OrderDeliveryStatus, personId: String? = null)
+    fun updateDeliveryPerson(status: OrderDeliveryStatus?, personId: String? = null)
 
     /**
      * 更新商品折扣
@@ -57,7 +57,7 @@ interface IOrderFunction {
      * Like the other mutating actions, completion is reported through onSuccess rather than a
      * return value.
      */
-    fun restoreLocalOrder(onSuccess: () -> Unit)
+    fun restoreLocalOrder(onSuccess: (() -> Unit)?)
 
     /**
      * 升级正式订单
@@ -75,7 +75,7 @@ interface IOrderFunction {
     fun switchOrder(
         tableOpenModel: OpenTablePop.TableOpenModel,
         isCloneOrder: Boolean,
-        onSuccess: (isShowPop: Boolean, checkMode: Int, targetOrderId: String) -> Unit
+        onSuccess: (isShowPop: Boolean, checkMode: Int, targetOrderId: String?) -> Unit
     )
 
     /**
@@ -107,7 +107,7 @@ interface IOrderFunction {
         num: Int,
         isModify: Boolean = false,
         fromMenuAddForSkuAutoOpen: Boolean = false
-    ): OrderListBean
+    ): OrderListBean?
 
     /**
      * 更新点单人数
@@ -121,7 +121,7 @@ interface IOrderFunction {
         listBean: OrderListBean,
         weight: String,
         amount: String,
-        weightNo: String
+        weightNo: String?
     )
 
     /**
@@ -183,7 +183,7 @@ interface IOrderFunction {
     /**
      * 复制订单
      */
-    fun copyOrder(appendGoodsList: List<OrderInfoBean.OrderGoodsBean>, onSuccess: (String) -> Unit)
+    fun copyOrder(appendGoodsList: List<OrderInfoBean.OrderGoodsBean>, onSuccess: ((String) -> Unit)?)
 
     /**
      * 获取当前的购物车有多少个商品没点菜
@@ -263,7 +263,7 @@ interface IOrderFunction {
     fun updateSkuAndAttr(
         orderListBean: OrderListBean,
         skuEntity: SkuEntity,
-        attrEntityList: List<AttrEntity>,
+        attrEntityList: List<AttrEntity>?,
         discount: String,
         num: Int,
         isTogo: Int,
@@ -280,7 +280,7 @@ interface IOrderFunction {
      */
     fun transferGoods(
         goods: List<OrderInfoBean.OrderGoodsBean>,
-        toOrderId: String,
+        toOrderId: String?,
         onFailed: (Int, String) -> Unit,
         onSuccess: (OrderInfoBean) -> Unit
     )
@@ -288,7 +288,7 @@ interface IOrderFunction {
     /**
      * 更新营业员
      */
-    fun updateWaiter(shopUserEntity: ShopUserEntity)
+    fun updateWaiter(shopUserEntity: ShopUserEntity?)
 
     /**
      * 检查是否可以使用优惠券
@@ -298,12 +298,12 @@ interface IOrderFunction {
     /**
      * 取消优惠券
      */
-    fun cancelCoupon(onSuccess: () -> Unit)
+    fun cancelCoupon(onSuccess: (() -> Unit)?)
 
     /**
      * 更新优惠券
      */
-    fun updateCoupon(couponRedeemModel: CouponRedeemModel, onSuccess: () -> Unit)
+    fun updateCoupon(couponRedeemModel: CouponRedeemModel, onSuccess: (() -> Unit)?)
 
     /**
      * 免税

@@ -15,7 +15,7 @@ interface IOrderPayFunction {
     /**
      * 使用积分
      */
-    fun usePoints(currentRedeemModel: MemberPointRedeemModel)
+    fun usePoints(currentRedeemModel: MemberPointRedeemModel?)
 
     /**
      * 取消积分
@@ -32,8 +32,8 @@ interface IOrderPayFunction {
      */
     fun addPaymentRecord(
         params: PaymentParamModel,
-        cardResult: CardResultBean,
-        originRecord: PaymentRecordEntity,
+        cardResult: CardResultBean?,
+        originRecord: PaymentRecordEntity?,
         printPayTradeReceipt: (PaymentRecordEntity) -> Unit,
         printOrderPayFirst: (OrderBean) -> Unit,
         callback: PayResultCallback

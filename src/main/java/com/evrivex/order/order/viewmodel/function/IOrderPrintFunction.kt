@@ -15,7 +15,7 @@ interface IOrderPrintFunction {
     /**
      * 打印退款
      */
-    fun printBackGoods(backOrderGoods: OrderInfoBean.OrderGoodsBean, hasOrderList: List<String?>?)
+    fun printBackGoods(backOrderGoods: OrderInfoBean.OrderGoodsBean, hasOrderList: List<String>)
 
     /**
      * 打印取消订单
@@ -61,7 +61,7 @@ interface IOrderPrintFunction {
      * The receiptGetMethod argument is the only input, so the order being printed is not passed in
      * here.
      */
-    fun printOrder(receiptGetMethod: ReceiptGetMethod)
+    fun printOrder(receiptGetMethod: ReceiptGetMethod?)
 
     /**
      * 单据打印

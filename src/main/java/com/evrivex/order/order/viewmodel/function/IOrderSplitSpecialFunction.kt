@@ -88,14 +88,14 @@ interface IOrderSplitSpecialFunction {
     /**
      * The switch target is the split entity itself, not an id.
      */
-    fun switchCurrentSplitOrder(order: OrderSplitCustomerEntity)
+    fun switchCurrentSplitOrder(order: OrderSplitCustomerEntity?)
 
     /**
      * 升级分单，并创建订单
      */
     fun upgradeSplitOrder(
         splitOrderIds: List<String>,
-        onSuccess: (OrderBean) -> Unit,
+        onSuccess: (OrderBean?) -> Unit,
         onFailed: (String) -> Unit
     )
 

@@ -2599,15 +2599,15 @@ class OrderSplitFunctionImpl(
 	override fun transferGoods(
 		goods: List<OrderInfoBean.OrderGoodsBean>,
 		toOrderId: String?,
-		onFailed: (Int?, String?) -> Unit,
-		onSuccess: (OrderInfoBean?) -> Unit,
+		onFailed: (Int, String) -> Unit,
+		onSuccess: (OrderInfoBean) -> Unit,
 	) {
 	}
 
 	override fun switchOrder(
 		tableOpenModel: OpenTablePop.TableOpenModel,
 		isCloneOrder: Boolean,
-		onSuccess: (success: Boolean?, printerId: Int?, errMsg: String?) -> Unit,
+		onSuccess: (success: Boolean, printerId: Int, errMsg: String?) -> Unit,
 	) {
 	}
 }

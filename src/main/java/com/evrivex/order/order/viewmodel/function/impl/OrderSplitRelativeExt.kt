@@ -243,7 +243,7 @@ val OrderSplitCustomerEntity.isEditable: Boolean
         if (isAllPaid) {
             return false
         }
-        if (isCanceled) {
+        if (isCanceled()) {
             return false
         }
         if (isCompleted) {
@@ -298,8 +298,7 @@ val OrderSplitCustomerEntity.isUsedPoints: Boolean
 /**
  * 是否已取消
  */
-val OrderSplitCustomerEntity.isCanceled: Boolean
-    get() {
+fun OrderSplitCustomerEntity.isCanceled(): Boolean {
         return status == OrderStatusEnum.CANCELED.status.toShort()
     }
 
