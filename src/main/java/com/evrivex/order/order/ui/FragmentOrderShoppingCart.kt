@@ -263,7 +263,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     var isFoldedHappyHour = true
 
-    private val shopInfoManger by lazy { ShopInfoManger.getInstance() }
+    private val shopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
     private var cardFee = "0.04"
 
@@ -336,8 +336,8 @@ class FragmentOrderShoppingCart : BackFragment() {
         orderBean = OrderBean(OrderInfoBean())
         // Clears the singleton presenter's callbacks so it stops calling into this fragment after
         // its view is gone.
-        ProductPresenterImpl.getInstance().addFocusItemOneCallback = null
-        ProductPresenterImpl.getInstance().focusItemCallback = null
+        ProductPresenterImpl.getInstance().setAddFocusItemOneCallback(null)
+        ProductPresenterImpl.getInstance().setFocusItemCallback(null)
     }
 
     private fun initCardFeeTag() {
@@ -381,8 +381,8 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun bindView1() {
         binding.slvGoodsList.apply {
-            layoutManager = LinearLayoutManager(_mActivity)
-            adapter = mOrderAdapter
+            setLayoutManager(LinearLayoutManager(_mActivity))
+            setAdapter(mOrderAdapter)
             setEmptyView(R.layout.widget_list_goods_empty)
         }
         binding.rvPrice.apply {
@@ -826,12 +826,13 @@ class FragmentOrderShoppingCart : BackFragment() {
                             // The limit is checked against the count after this add, e.g.
                             // realNumInt 3 is checked as 4; a detached fragment with no context
                             // does nothing.
-                            val dishesSendLimit = GlobalDataManger.shopInfoManger.ayceConfig.checkDishesSendLimit(
+                            val dishesSendLimit = checkDishesSendLimit(
+                                GlobalDataManger.shopInfoManger.ayceConfig,
                                 context ?: return,
                                 orderBean,
                                 listOf(firstOrderGoods.orderGoodsBean.goodsId),
-                                isDelay = true,
-                                mapOf(firstOrderGoods.orderGoodsBean.goodsUniqueId() to firstOrderGoods.orderGoodsBean.realNumInt + 1),
+                                excludeUnsendNoDelay = true,
+                                editQualities = mapOf(firstOrderGoods.orderGoodsBean.goodsUniqueId() to firstOrderGoods.orderGoodsBean.realNumInt + 1),
                             )
                             if (dishesSendLimit != null) {
                                 val warn = PopSendOrderLimitWarn(context ?: return, dishesSendLimit)
@@ -1249,7 +1250,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     // endregion UI交互控制
 
-    private fun updateHappyHourList(fold: Boolean?) {
+    private fun updateHappyHourList(fold: Boolean? = null) {
         val rawList = orderControlModel.happyHourList.value ?: emptyList()
         val isEmpty = rawList.isEmpty()
         // A null argument keeps the current fold state, so a refresh does not reset the user's
@@ -1955,12 +1956,13 @@ class FragmentOrderShoppingCart : BackFragment() {
                 it.orderListBean.orderGoodsBean.goodsUniqueId() to it.delayTime
             }
             val sendLimitTip =
-                config.checkDishesSendLimit(
+                checkDishesSendLimit(
+                    config,
                     context,
                     orderBean,
                     availableItemList,
-                    isDelay = true,
-                    delayItemIdTimeMap = delayItemIdTimeMap
+                    excludeUnsendNoDelay = true,
+                    editDelayTimes = delayItemIdTimeMap
                 )
             // When a send-limit tip is returned, times are confirmed only if the user chooses
             // continue in the warning. Otherwise they are confirmed at once.
@@ -3412,14 +3414,16 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
         hideSpecialRequirement()
 
-        if (!GlobalDataManger.shopInfoManger.ayceConfig.checkOrderSendInterval(
+        if (!checkOrderSendInterval(
+                GlobalDataManger.shopInfoManger.ayceConfig,
                 orderBean.orderInfoBean
             )
         ) {
             return
         }
 
-        GlobalDataManger.shopInfoManger.ayceConfig.checkDishesSendLimit(
+        checkDishesSendLimit(
+            GlobalDataManger.shopInfoManger.ayceConfig,
             context ?: return,
             orderBean
         )?.let {
@@ -3671,6 +3675,6 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun updateOrderNote(orderBean: OrderBean) {}
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_order_shopping_cart2
+    override fun getLayoutResource(): Int
+        = R.layout.fragment_order_shopping_cart2
 }

@@ -277,8 +277,8 @@ class OrderFoodTagMustSelectFragment : ReplaceFragment() {
         refreshData()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_tag_must_select
+    override fun getLayoutResource(): Int
+        = R.layout.fragment_tag_must_select
 
     override fun initPresenter() {
     }

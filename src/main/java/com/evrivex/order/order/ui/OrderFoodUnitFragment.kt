@@ -169,8 +169,8 @@ class OrderFoodUnitFragment : ReplaceFragment() {
         refreshData()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_muti_sku_select
+    override fun getLayoutResource(): Int
+        = R.layout.fragment_muti_sku_select
 
     override fun initPresenter() {
     }

@@ -60,12 +60,12 @@ internal class QtyPopTextChangedCallback(
                     // Delayed items are checked against the send limit with their prospective
                     // count, e.g. real 2 plus diff 3 is checked as 5.
                     ExtMerchantAyceConfig.checkDishesSendLimit(
-                        ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig,
+                        entity = GlobalDataManger.shopInfoManger.ayceConfig,
                         context = cart.context ?: return,
-                        orderInfoBean = cart.orderBean,
-                        orderGoodsBeans = listOf(listBean.orderGoodsBean.goodsId),
-                        isUnsubmitted = true,
-                        isAddPortionGoodsNumMap = mapOf(
+                        order = cart.orderBean,
+                        goodsIds = listOf(listBean.orderGoodsBean.goodsId),
+                        excludeUnsendNoDelay = true,
+                        editQualities = mapOf(
                             listBean.orderGoodsBean.goodsUniqueId()
                                     to (listBean.orderGoodsBean.realNumInt + diff)
                         )

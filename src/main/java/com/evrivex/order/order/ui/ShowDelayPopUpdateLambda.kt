@@ -24,12 +24,13 @@ internal class ShowDelayPopUpdateLambda(private val orderListBeans: Array<OrderL
         val ayceConfig = GlobalDataManger.shopInfoManger.ayceConfig
         // Returns without applying anything when the fragment has no context. Every item maps its
         // unique id to the same time.
-        val limitInfo = ayceConfig.checkDishesSendLimit(
+        val limitInfo = checkDishesSendLimit(
+            ayceConfig,
             fragment.context ?: return,
             fragment.orderBean,
             itemList.map { it.orderGoodsBean.goodsId },
             true,
-            src2Send = itemList.associate { it.orderGoodsBean.goodsUniqueId() to time }
+            editDelayTimes = itemList.associate { it.orderGoodsBean.goodsUniqueId() to time }
         )
         // When a limit is hit, a warning is shown. Only pressing continue applies the time, and a
         // touch outside dismisses it.

@@ -819,7 +819,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
 
                     else -> {}
                 }
-            } else if (OrderListBeanExt.Modifier.addAttr(orderListBean, attrEntity)) {
+            } else if (with(OrderListBeanExt.Modifier) { orderListBean.addAttr(attrEntity) }) {
                 selectedAttr = attrEntity
                 selectedSubAttr = null
             } else {
@@ -1590,7 +1590,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
 
     override fun upgradeSplitOrder(
         splitOrderIds: List<String>,
-        onSuccess: (splitOrder: OrderBean) -> Unit,
+        onSuccess: (splitOrder: OrderBean?) -> Unit,
         onFailed: (errorMessage: String) -> Unit
     ) {
         orderSplitListFunction.upgradeSplitOrder(splitOrderIds, onSuccess, onFailed)

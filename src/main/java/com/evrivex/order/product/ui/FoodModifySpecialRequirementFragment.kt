@@ -644,8 +644,8 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         return binding.root
     }
 
-    override val layoutResource: Int
-        get() = R.layout.food_modify_special_requirement
+    override fun getLayoutResource(): Int
+        = R.layout.food_modify_special_requirement
 
     private var _binding: FoodModifySpecialRequirementBinding? = null
 

@@ -161,7 +161,7 @@ class OrderFunctionImpl(
         // starting the conversion.
         if (orderGoodsList.isNullOrEmpty()) {
             bean.orderListBeanList.clear()
-            onUpdate(OrderUpdateType.ListData(isClear = true))
+            onUpdate(OrderUpdateType.ListData())
             return
         }
 
@@ -362,7 +362,7 @@ class OrderFunctionImpl(
             // Order matters: merge the saved result first, then refresh the UI and report success,
             // and send to the local server last so it reads orderId from the merged bean.
             OrderSettingHelper.mergeNewOrderBean(orderBean, targetOrderInfoBean)
-            onUpdate(OrderUpdateType.AllData(isRefreshPayment = true))
+            onUpdate(OrderUpdateType.AllData(reCalculate = true))
             onSuccess()
             LogUtils.log("toPayFirst 操作后开始入库")
             AbnormalOperateHelper.sendData2LocalServer(orderBean.orderId)
@@ -565,7 +565,7 @@ class OrderFunctionImpl(
             onFailed: (() -> Unit)?,
         ): (throwable: Throwable) -> Unit = {
             isBusy.set(false)
-            onProgress(OrderActionState.FAILED)
+            onProgress(OrderActionState.DONE)
             onError(it)
             onFailed?.invoke()
             for (i in weightModifyCount - 1 downTo 0) {
@@ -577,7 +577,7 @@ class OrderFunctionImpl(
         // An order with no order number that is not dine-in is only cached locally and never sent.
         if (orderBean.orderNo.isNullOrEmpty() && orderBean.isDineOrder().not()) {
             cacheOrder {
-                onUpdate.invoke(OrderUpdateType.AllData(isNeedCache = true))
+                onUpdate.invoke(OrderUpdateType.AllData(saveOrder = true))
                 onSuccess.invoke()
             }
         } else {
@@ -613,13 +613,13 @@ class OrderFunctionImpl(
                 {
                     isBusy.set(false)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                    onUpdate.invoke(OrderUpdateType.AllData(isNeedCache = true))
+                    onUpdate.invoke(OrderUpdateType.AllData(saveOrder = true))
                     onSuccess()
                 }
             OrderSettingHelper.saveOrder(
                 orderBean,
                 saveOrderErrorHandlerTemp,
-                onCommandResponse = saveOrderSuccessHandler,
+                onSuccess = saveOrderSuccessHandler,
             )
         }
     }
@@ -633,13 +633,13 @@ class OrderFunctionImpl(
         if (isBusy.compareAndSet(false, true)) {
             // The result is merged into curOrderBean, which was captured before the save started,
             // not into a fresh getOrderBean() result.
-            OrderSettingHelper.saveOrder(bean = curOrderBean, onServerError = { throwable ->
+            OrderSettingHelper.saveOrder(orderBean = curOrderBean, onError = { throwable ->
                 isBusy.set(false)
                 onError(throwable)
             }, onSuccess = { newBean ->
                 isBusy.set(false)
                 OrderSettingHelper.mergeNewOrderBean(curOrderBean, newBean)
-                onUpdate(OrderUpdateType.AllData(needUpdateFooter = true))
+                onUpdate(OrderUpdateType.AllData(reCalculate = true))
                 onSuccess()
                 LogUtils.log("结账触发自动提交订单，上报异常数据")
                 AbnormalOperateHelper.sendData2LocalServer(newBean.orderId)
@@ -701,7 +701,7 @@ class OrderFunctionImpl(
                     getOrderBean().apply {
                         tableEntityList?.getOrNull(0)?.status = if (isStay) 2 else 1
                     }
-                    onUpdate(OrderUpdateType.NoListData(needUpdateFooter = true))
+                    onUpdate(OrderUpdateType.NoListData(reCalculate = true))
                     onSuccess()
                 }
             }
@@ -915,7 +915,7 @@ class OrderFunctionImpl(
         AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_ORDER_VOID(curBean, leftGoodsCount)
 
         // On a server error only each line's dishType is restored from refundList.
-        OrderSettingHelper.saveOrder(bean = curBean, onServerError = {
+        OrderSettingHelper.saveOrder(orderBean = curBean, onError = {
             //恢复退菜标记
             refundList.forEach {
                 it.apply {
@@ -998,13 +998,12 @@ class OrderFunctionImpl(
 
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = {
+                onError = {
                     onError(it)
                     orderBean.orderInfoBean.customerList = oldList
                     onUpdate(
                         OrderUpdateType.AllData(
-                            hideLoading = true,
-                            forceRefresh = false
+                            reCalculate = false
                         )
                     )
                 },
@@ -1013,8 +1012,7 @@ class OrderFunctionImpl(
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
                     onUpdate(
                         OrderUpdateType.AllData(
-                            hideLoading = true,
-                            forceRefresh = true
+                            reCalculate = true
                         )
                     )
                 }
@@ -1022,7 +1020,6 @@ class OrderFunctionImpl(
         }else {
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    hideLoading = true,
                     pendingSplitOrders = orderBean.orderInfoBean.customerList
                 )
             )
@@ -1128,7 +1125,7 @@ class OrderFunctionImpl(
         if (filteredBeans.isNotEmpty()) {
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = { onError(it) },
+                onError = { onError(it) },
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
@@ -1157,7 +1154,7 @@ class OrderFunctionImpl(
         if (filteredBeans.isNotEmpty()) {
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = { onError(it) },
+                onError = { onError(it) },
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
@@ -1310,13 +1307,12 @@ class OrderFunctionImpl(
             }
             onUpdate(
                 OrderUpdateType.ListData(
-                    positionStart = insertPosition,
-                    positionsWithDividerCheckedFalse = listOf(insertPosition - 1, insertPosition, insertPosition + 1)
+                    position = insertPosition,
+                    multiPosition = listOf(insertPosition - 1, insertPosition, insertPosition + 1)
                         .filter { it in 0 until orderBean.orderListBeanList.size }
                         .distinct()
                         .toTypedArray(),
-                    isCartItemChanged = true,
-                    isItemChanged = true
+                    isAdd = true
                 )
             )
             // In multi-select mode the new item is not auto-selected.
@@ -1367,7 +1363,7 @@ class OrderFunctionImpl(
         orderListBean.num = orderListBean.num - num
         orderListBean.orderGoodsBean.calGoodsPrice()
         ProductPresenterImpl.getInstance().deleteOrder(orderListBean.orderProductBean, num)
-        onUpdate.invoke(OrderUpdateType.ListData(positionStart = position, isEmpty = false, isItemChanged = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
 
     override fun plusGoodsItem(orderListBean: OrderListBean, num: Int) {
@@ -1388,7 +1384,7 @@ class OrderFunctionImpl(
         orderListBean.num = orderListBean.num + num
         orderListBean.orderGoodsBean.calGoodsPrice()
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
-        onUpdate.invoke(OrderUpdateType.ListData(positionStart = position, isItemChanged = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
 
     override fun deleteGoodsItem(orderListBean: OrderListBean) {
@@ -1439,13 +1435,11 @@ class OrderFunctionImpl(
             }
         onUpdate.invoke(
             OrderUpdateType.ListData(
-                positionStart = position,
-                isEmpty = true,
-                isItemChanged = true,
-                positionsWithDividerCheckedFalse = dividerItemOffsets.takeUnless {
+                position = position,
+                isDelete = true,
+                multiPosition = (dividerItemOffsets + attrMarginOffsets).takeUnless {
                     it.isEmpty()
-                }?.toTypedArray(),
-                positionsMarginFirst = attrMarginOffsets.takeUnless { it.isEmpty() }?.toTypedArray()
+                }?.toTypedArray()
             )
         )
         // Computed on the list after removal. A negative result means nothing is left to select,
@@ -2102,7 +2096,7 @@ class OrderFunctionImpl(
         // Without save the operation is still recorded, but the order price is neither
         // recalculated nor saved.
         if (!save) {//不保存时只修改本地数据
-            onUpdate(OrderUpdateType.NoListData(true, isFocus = false))
+            onUpdate(OrderUpdateType.NoListData(true))
             onSuccess()
             return
         }
@@ -2347,13 +2341,13 @@ class OrderFunctionImpl(
         // failure the old fields are restored and prices are recalculated again.
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = UpdateCouponFailed(
+            orderBean = orderBean,
+            onError = UpdateCouponFailed(
                 orderBean, this,
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            realCallback = UpdateCouponDone(orderBean, this, onSuccess)
+            onSuccess = UpdateCouponDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2372,13 +2366,13 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = CancelCouponFailed(
+            orderBean = orderBean,
+            onError = CancelCouponFailed(
                 orderBean, this,
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            realCallback = CancelCouponDone(orderBean, this, onSuccess)
+            onSuccess = CancelCouponDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2445,12 +2439,12 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = SetGTipFailed(
+            orderBean = orderBean,
+            onError = SetGTipFailed(
                 orderBean, this,
                 oldTipGPrice, oldTipGMethod, oldTipGPercentage, oldGCustom
             ),
-            realCallback = SetGTipDone(orderBean, this)
+            onSuccess = SetGTipDone(orderBean, this)
         )
     }
 
@@ -2634,9 +2628,9 @@ class OrderFunctionImpl(
         // Member changes do not affect prices here, so no recalculation runs before or after the
         // save.
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = UpdateMemberFailed(orderBean, this, oldMemberCardId, oldMemberMobile),
-            realCallback = UpdateMemberDone(orderBean, this, onSuccess)
+            orderBean = orderBean,
+            onError = UpdateMemberFailed(orderBean, this, oldMemberCardId, oldMemberMobile),
+            onSuccess = UpdateMemberDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2693,13 +2687,13 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = SetServiceFeeFailed(
+            orderBean = orderBean,
+            onError = SetServiceFeeFailed(
                 orderBean,
                 oldServiceFeeList,
                 this
             ),
-            realCallback = SetServiceFeeDone(orderBean, this)
+            onSuccess = SetServiceFeeDone(orderBean, this)
         )
     }
 }
