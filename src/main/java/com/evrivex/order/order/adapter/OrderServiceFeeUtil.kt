@@ -71,7 +71,7 @@ object OrderServiceFeeUtil {
         // inserts into it.
         return (str?.takeIf { it.isNotBlank() })?.let {
             try {
-                GsonUtil.fromJsonList(it, ServiceFeeItem::class.java)
+                GsonUtil.fromJsonList<ServiceFeeItem>(it, ServiceFeeItem::class.java)
             } catch (e: Exception) {
                 mutableListOf()
             }

@@ -247,7 +247,7 @@ class OrderDiscountPop(
     private fun getTvNumInputForKeyboard2():String {
         val numStr = binding.tvNumInput.text
         val point = BigDecimal("100")
-        return BigDecimal(numStr.trim().toString().ifEmpty {"0"}).multiply(point).intValue().toString()
+        return BigDecimal(numStr.trim().toString().ifEmpty {"0"}).multiply(point).toInt().toString()
     }
 
     override fun onDestroy() {
@@ -283,7 +283,7 @@ class OrderDiscountPop(
     fun onChange(toType:Int) {
         //检核权限
         GrantDialog.Builder(context,
-            (arrayOf(
+            *(arrayOf(
                 UserPermissionEnum.OrderDiscountPrice,
                 UserPermissionEnum.OrderDiscountPercent
             ))
@@ -498,14 +498,14 @@ class OrderDiscountPop(
                 // With no positive input, a hint is shown: the order total if known, otherwise the
                 // relevant maximum, otherwise nothing.
                 inputBig<=BigDecimal.ZERO -> when(true) {
-                    orderAmount>BigDecimal.ZERO
+                    (orderAmount>BigDecimal.ZERO)
                     ->context.getResources().getString(R.string.distributable_amount, PriceStringFormat.formatWithScale2(orderAmount.toString()))
 
-                    config.type ==0 && maxAmount>BigDecimal.ZERO
+                    (config.type ==0 && maxAmount>BigDecimal.ZERO)
                     ->context.getResources().getString(R.string.distributable_amount,PriceStringFormat.formatWithScale2(maxAmount.toString()))
 
-                    config.type ==1 && maxPercentage>BigDecimal.ZERO
-                    ->context.getResources().getString(R.string.distributable_proportion,maxPercentage.intValue().toString())
+                    (config.type ==1 && maxPercentage>BigDecimal.ZERO)
+                    ->context.getResources().getString(R.string.distributable_proportion,maxPercentage.toInt().toString())
                     else -> ""
                 }
                 // The proportion strings take the percentage and the amount in opposite orders.
@@ -554,7 +554,7 @@ class OrderDiscountPop(
                     true-> MathUtils.div(
                         (BigDecimal(amountResult).multiply(BigDecimal("100"))),
                         orderAmount
-                    ).intValue().toString()
+                    ).toInt().toString()
                     else->"0"
                 }
 
@@ -572,7 +572,7 @@ class OrderDiscountPop(
 
         //检核权限
         GrantDialog.Builder(context,
-            (arrayOf(
+            *(arrayOf(
                 UserPermissionEnum.OrderDiscountPercent,
                 UserPermissionEnum.OrderDiscountPrice,
             ))

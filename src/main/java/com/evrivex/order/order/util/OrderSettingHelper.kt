@@ -43,6 +43,10 @@ import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.ShadowLogTest
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.adapter.OrderServiceFeeUtil
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.amountForOlineDisplay
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.isChargeByRate
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.isZero
+import com.evrivex.order.order.adapter.OrderServiceFeeUtil.rateForDisplay
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.getGoodsMutableList
 import com.evrivex.order.order.viewmodel.function.impl.isCanceled
@@ -535,19 +539,19 @@ object OrderSettingHelper {
     private fun addServiceFeeItem(it: ServiceFeeItem, type: Int, cardPriceList: MutableList<CardPriceBean>) {
         // Zero fees are not listed. Rate-based fees show amount and rate through tip_amount; fixed
         // fees show the money unit and the amount to 2 decimals.
-        if (OrderServiceFeeUtil.isZero(it)) {
+        if (it.isZero()) {
             return
         }
 
-        if (OrderServiceFeeUtil.isChargeByRate(it)) {
+        if (it.isChargeByRate()) {
             //按百分比收取
             cardPriceList.add(
                 CardPriceBean(
                     false, true, it.serviceFeeName, it.serviceFeeName,
                     String.format(
                         ResourcesUtils.getString(R.string.tip_amount),
-                        OrderServiceFeeUtil.amountForOlineDisplay(it, type),
-                        OrderServiceFeeUtil.rateForDisplay(it)
+                        it.amountForOlineDisplay(type),
+                        it.rateForDisplay()
                     )
                     , isAdded = true
                 )
@@ -558,7 +562,7 @@ object OrderSettingHelper {
                     false, true, it.serviceFeeName, it.serviceFeeName,
                     "${ResourcesUtils.getString(R.string.money_unit)}${
                         PriceStringFormat.formatWithScale2(
-                            OrderServiceFeeUtil.amountForOlineDisplay(it, type)
+                            it.amountForOlineDisplay(type)
                         )
                     }",
                     isAdded = true
@@ -637,7 +641,7 @@ object OrderSettingHelper {
         // 附加费
         orderBean.serviceFeeList?.let { extStr ->
             if (extStr.isEmpty()) return@let
-            val allServiceFeeItems = GsonUtil.fromJsonList(orderBean.serviceFeeList, ServiceFeeItem::class.java)
+            val allServiceFeeItems = GsonUtil.fromJsonList<ServiceFeeItem>(orderBean.serviceFeeList, ServiceFeeItem::class.java)
             // Tax-flagged fees (isTax == 1) are listed before the tax row. All other fees are kept
             // aside and listed after it.
             allServiceFeeItems.filter { it.isTax == 1 }.forEach {

@@ -151,7 +151,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
      * Obtained through getInstance rather than built per fragment, so initPresenter must point it
      * back at this fragment each time.
      */
-    private val productPresenter: ProductPresenterImpl? = ProductPresenterImpl.getInstance()
+    private val productPresenter: ProductPresenterImpl = ProductPresenterImpl.getInstance()
 
     internal val productAdapter = ProductContentAdapter()
 
@@ -1674,7 +1674,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		return ""
 	}
 
-	override fun loadKinds(list: List<TopMenuEntity>?) {
+	fun loadKinds(list: List<TopMenuEntity>?) {
 		val topMenu = productPresenter.getTopMenu(orderControlModel.orderBeanData.value?.orderBean?.channelId
 				?: "", list)
 		loadTopMenus(list)
@@ -1687,7 +1687,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		isFirstLoadKinds = false
 	}
 
-	override fun loadCategories(list: List<CategoryEntity>?) {
+	fun loadCategories(list: List<CategoryEntity>?) {
 		holdCategory = System.currentTimeMillis()
 		cv_categories?.bindData(list)
 		drawVernier()
@@ -1700,7 +1700,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		categoryAdapter?.focusSelected()
 	}
 
-	override fun loadProducts(categoryBeans: List<CategoryBean>?) {
+	fun loadProducts(categoryBeans: List<CategoryBean>?) {
 		// Menu position 1 hands whole categories to the adapter; fewer than 2 columns gives a flat
 		// list with title rows; otherwise products are paged per category.
 		if (businessWithMenuPosition == 1) {

@@ -482,7 +482,7 @@ class WidgetOrderSideActions @JvmOverloads constructor(
         // The Gson round trip gives new objects, so changing title or enable on the result leaves
         // the shared actionList entries unchanged. first() throws if a type in the list above is
         // not in actionList.
-        return GsonUtil.fromJsonList(GsonUtil.jsonToString(actions), ActionItemModel::class.java)
+        return GsonUtil.fromJsonList<ActionItemModel>(GsonUtil.jsonToString(actions), ActionItemModel::class.java)
             .toMutableList()
     }
 
@@ -507,7 +507,7 @@ class WidgetOrderSideActions @JvmOverloads constructor(
             "30",
         ).map { action -> actionList.first { it.type == action } }
         // Filtering happens in place on the copy.
-        return GsonUtil.fromJsonList(GsonUtil.jsonToString(actions), ActionItemModel::class.java)
+        return GsonUtil.fromJsonList<ActionItemModel>(GsonUtil.jsonToString(actions), ActionItemModel::class.java)
             .toMutableList().apply {
                 // 根据状态设置翻译与是否禁用
                 val iterator = iterator()

@@ -2674,7 +2674,7 @@ class OrderFunctionImpl(
     ) {
         val orderBean = getOrderBean()
         val oldServiceFeeList = orderBean.orderInfoBean.serviceFeeList
-        val serviceFees = GsonUtil.fromJsonList(oldServiceFeeList, ServiceFeeItem::class.java)
+        val serviceFees = GsonUtil.fromJsonList<ServiceFeeItem>(oldServiceFeeList, ServiceFeeItem::class.java)
         // If no fee matches serviceFeeId, the list is re-serialized unchanged and still saved.
         val serviceFee = serviceFees.firstOrNull { it.serviceFeeId == serviceFeeId }
         // Amount is stored times 100, ratio times 1000

@@ -187,7 +187,7 @@ fun OrderInfoBean.newSplitByFoodOrder(): OrderSplitCustomerEntity {
         }
         if (this@newSplitByFoodOrder.serviceFeeList != null) {
             val serviceFeeItems =
-                GsonUtil.fromJsonList(
+                GsonUtil.fromJsonList<ServiceFeeItem>(
                     this@newSplitByFoodOrder.serviceFeeList,
                     ServiceFeeItem::class.java
                 )
