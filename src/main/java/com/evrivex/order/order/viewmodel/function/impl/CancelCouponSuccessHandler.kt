@@ -15,7 +15,7 @@ internal class CancelCouponSuccessHandler(
         // Merge the returned order first so the progress and view updates below see the new data.
         OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
         orderFunctionImpl.onProgress(OrderActionState.DONE)
-        orderFunctionImpl.onUpdate(OrderUpdateType.NoListData(needChangeTopView = true, needChangeBottomView = true))
+        orderFunctionImpl.onUpdate(OrderUpdateType.NoListData(reCalculate = true))
         // Optional hook, called only after both view updates.
         onSuccess?.invoke()
     }

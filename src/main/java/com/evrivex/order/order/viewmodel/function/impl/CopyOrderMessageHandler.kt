@@ -9,9 +9,9 @@ internal class CopyOrderMessageHandler(
     private val orderBean: OrderBean,
     private val orderFunctionImpl: OrderFunctionImpl,
     private val onSuccess: ((String) -> Unit)?
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(message: String) {
+    override fun invoke(message: String?) {
 
         orderBean.also {
             // 初始化服务费
@@ -20,8 +20,8 @@ internal class CopyOrderMessageHandler(
         // 操作人
         UserManager.loadUserInfo(orderBean.userId, CopyOrderUserLoader(orderBean, orderFunctionImpl))
         // 应收/折扣
-        orderFunctionImpl.onUpdate(OrderUpdateType.AllData(needChangeTopView = true))
+        orderFunctionImpl.onUpdate(OrderUpdateType.AllData(reCalculate = true))
         // Waiter data is pushed separately through CopyOrderUserLoader.
-        onSuccess?.invoke(message)
+        onSuccess?.invoke(message.orEmpty())
     }
 }

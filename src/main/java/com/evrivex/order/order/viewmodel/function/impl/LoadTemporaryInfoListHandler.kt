@@ -26,12 +26,7 @@ internal class LoadTemporaryInfoListHandler(
             orderBean.orderListBeanList.addAll(listBeanList)
             OrderGoodsSortHelper.initSortIndexIfNeeded(orderGoodsList)
             impl.onUpdate.invoke(
-                OrderUpdateType.ListData(
-                    isAllStage = orderBean.orderListBeanList.all {
-                        it.orderGoodsBean.saveStatus == FoodStatusEnum.FOOD_ORDERED.type
-                                || it.orderGoodsBean.saveStatus == FoodStatusEnum.FOOD_SAVED.type
-                    },
-                ),
+                OrderUpdateType.ListData(),
             )
         }
     }
@@ -57,7 +52,7 @@ internal class SplitLoadTemporaryInfoListHandler(
                 it.orderGoodsBean.saveStatus == FoodStatusEnum.FOOD_ORDERED.type
                         || it.orderGoodsBean.saveStatus == FoodStatusEnum.FOOD_SAVED.type
             }
-            owner.onUpdate(OrderUpdateType.ListData(freshMeal = allOrderedOrSaved))
+            owner.onUpdate(OrderUpdateType.ListData())
         }
     }
 }

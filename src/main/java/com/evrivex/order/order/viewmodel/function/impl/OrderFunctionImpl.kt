@@ -1233,12 +1233,12 @@ class OrderFunctionImpl(
         }
         // Selection flags are already cleared here, so the copy starts with nothing selected.
         val result = OrderGoodsHelper.addOrderListBean(orderListBean, num)
-        if (result is CopyResult.Success) {
+        if (result is CopyResult.Success<*>) {
             val newListBean = result.data as OrderListBean
             val bean = newListBean.orderGoodsBean
             val orderGoodsBeanExt = newListBean.extInfoJson
             // The added copy does not keep the points-redeem markers
-            if (orderGoodsBeanExt.isPointsRedeem()) {
+            if (newListBean.isPointsRedeem()) {
                 orderGoodsBeanExt.pointsMealId = null
                 orderGoodsBeanExt.points = null
                 // Write the cleared markers back into the goods' ExtInfo
@@ -1278,20 +1278,20 @@ class OrderFunctionImpl(
                     }
             }
 
-            newListBean.orderGoodsBean.calGoodsPrice()
+            calGoodsPrice(newListBean.orderGoodsBean)
             // With no cart selection this is -1.
             val maxIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
             val insertPosition = OrderGoodsSortHelper.insertGoods(
                 goodsList = orderBean.orderInfoBean!!.list,
-                orderGoodsBean = newListBean.orderGoodsBean,
-                maxIndex = maxIndex,
-                hasNextDivider = cartSelectedContext.cartSelectedInfo.type == CartSelectedType.DIVIDER
+                goods = newListBean.orderGoodsBean,
+                selectedPosition = maxIndex,
+                isSelectedDivider = cartSelectedContext.cartSelectedInfo.type == CartSelectedType.DIVIDER
             )
             // updateModels takes modifyOriginBean when present, so chained modifications refer
             // back to the first source.
-            if (newListBean.shouldForceShowModifier || isModify || newListBean.shouldUpdateModelsForSkuAutoOpen()
+            if (newListBean.shouldForceShowModifier || isModify || shouldUpdateModelsForSkuAutoOpen(newListBean)
             ) {
-                newListBean.updateModels(origin = orderListBean.modifyOriginBean ?: orderListBean)
+                newListBean.updateModels(reuseFrom = orderListBean.modifyOriginBean ?: orderListBean)
             }
             // Only the list insertion is clamped. positionStart below still uses the raw
             // insertPosition.
@@ -1303,7 +1303,7 @@ class OrderFunctionImpl(
             // Null or 0 leaves the source quantity untouched. A negative offset lowers it.
             if (modifyInput != null && modifyInput != 0) {
                 orderListBean.orderGoodsBean.quantity += modifyInput.toLong()
-                orderListBean.orderGoodsBean.calGoodsPrice()
+                calGoodsPrice(orderListBean.orderGoodsBean)
             }
             onUpdate(
                 OrderUpdateType.ListData(
@@ -1316,7 +1316,7 @@ class OrderFunctionImpl(
                 )
             )
             // In multi-select mode the new item is not auto-selected.
-            if (model.isMultiSelect().value != true) {
+            if (model.isMultiSelect.value != true) {
                 // Scroll to top only for a fresh add from the menu, never while modifying.
                 val shouldAlignTop = fromMenuAddForSkuAutoOpen && !isModify
                 if (selectedAttr != null) {
@@ -1325,13 +1325,13 @@ class OrderFunctionImpl(
                         CartSelectedType.ATTR,
                         attrEntity = selectedAttr,
                         subAttrEntity = selectedSubAttr,
-                        scrollToTop = shouldAlignTop
+                        applySkuAutoOpenModifierIfConfigured = shouldAlignTop
                     )
                 } else {
                     cartSelectedContext.toggleItemSelection(
                         insertPosition,
                         CartSelectedType.ITEM,
-                        scrollToTop = shouldAlignTop
+                        applySkuAutoOpenModifierIfConfigured = shouldAlignTop
                     )
                 }
             }
@@ -1361,7 +1361,7 @@ class OrderFunctionImpl(
         // This is -1 if the item is not in the list, but the count is still reduced.
         val position: Int = orderBean.orderListBeanList.indexOf(orderListBean)
         orderListBean.num = orderListBean.num - num
-        orderListBean.orderGoodsBean.calGoodsPrice()
+        calGoodsPrice(orderListBean.orderGoodsBean)
         ProductPresenterImpl.getInstance().deleteOrder(orderListBean.orderProductBean, num)
         onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
@@ -1382,7 +1382,7 @@ class OrderFunctionImpl(
             return
         }
         orderListBean.num = orderListBean.num + num
-        orderListBean.orderGoodsBean.calGoodsPrice()
+        calGoodsPrice(orderListBean.orderGoodsBean)
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
         onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
@@ -1499,7 +1499,7 @@ class OrderFunctionImpl(
             }
             // The list refresh keeps the selection snapshot, and the selection is checked against
             // the shortened list afterwards.
-            onUpdate(OrderUpdateType.ListData(keepSelectionSnapshot = true, reCalculate = true))
+            onUpdate(OrderUpdateType.ListData(reCalculate = true))
             // 选择信息的第一个position对应的点单不存在时，清除选择信息
             val targetPosition = (cartSelectedContext.cartSelectedInfo)
                 .positions.firstOrNull()
@@ -1741,7 +1741,7 @@ class OrderFunctionImpl(
             // Modify mode skips saving and the abnormal-operation log. Callbacks run in
             // GlobalScope, not in scope.
             GlobalScope.launch(block = {
-                onUpdate(OrderUpdateType.ListData(reCalculate = true, scrollToPosition = false))
+                onUpdate(OrderUpdateType.ListData(reCalculate = true))
                 onSuccess(refundedItemId)// 修改模式下不在此处调用AbnormalOperate
             })
         } else {
@@ -2661,7 +2661,7 @@ class OrderFunctionImpl(
         onUpdate(
             OrderUpdateType.ListData(
                 position = goodIndex,
-                isUpdateOrderInfo = true
+                reCalculate = true
             )
         )
     }

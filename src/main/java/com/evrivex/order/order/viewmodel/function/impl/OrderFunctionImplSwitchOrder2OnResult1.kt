@@ -11,7 +11,7 @@ class OrderFunctionImplSwitchOrder2OnResult1(
     override fun invoke(it: String) {
         // Publishes a full-data refresh before onSuccess runs, so the caller acts after the update
         // is requested.
-        orderFunctionImpl.onUpdate.invoke(OrderUpdateType.AllData(needCheckEmpty = true))
+        orderFunctionImpl.onUpdate.invoke(OrderUpdateType.AllData())
         onSuccess(reCalGTip, curPeopleNum, it)
     }
 }

@@ -15,8 +15,7 @@ class OrderFunctionImplTransferGoods1(
         // onSuccess. Fewer throws IndexOutOfBoundsException.
         OrderSettingHelper.mergeNewOrderBean(order, it[0])
         orderFunctionImpl.onUpdate.invoke(
-            OrderUpdateType.AllData(
-                needCheckEmpty = true, refundSave = true
+            OrderUpdateType.AllData(saveOrder = true
             )
         )
         onSuccess(it[1],)

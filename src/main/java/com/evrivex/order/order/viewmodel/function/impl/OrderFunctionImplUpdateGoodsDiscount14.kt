@@ -19,10 +19,7 @@ class OrderFunctionImplUpdateGoodsDiscount14(
         // The list refresh is published before completion. Completing defer with null tells the
         // waiter there was no error, unlike the failure path's exception.
         orderFunctionImpl.onUpdate.invoke(
-            OrderUpdateType.ListData(
-                disableType = true,
-                changeTable = true
-            )
+            OrderUpdateType.ListData()
         )
         defer.complete(null)
     }

@@ -80,7 +80,7 @@ class OrderPayFunctionImpl(
             },
             onUpdate = {
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
         )
     }
@@ -119,7 +119,7 @@ class OrderPayFunctionImpl(
                 },
                 onUpdate = {
                     OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                    onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                    onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
                 }
             )
         }
@@ -149,7 +149,7 @@ class OrderPayFunctionImpl(
             onUpdate = {
                 hideNormalLoading()
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
         )
     }
@@ -183,7 +183,7 @@ class OrderPayFunctionImpl(
             },
             onUpdate = {
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
         )
     }
@@ -385,7 +385,7 @@ class OrderPayFunctionImpl(
         // captured when the send started.
         val bean = getOrderBean.invoke()
         OrderSettingHelper.mergeNewOrderBean(bean, newOrderData.orderInfoBean)
-        onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+        onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
         if (isPayFirst) {
             LockOrderManger.enterOrder(bean.orderInfoBean?.orderId, null)
             LockManager.onLock(LockInfoBuilder.buildLockOrderPay(LockTypeEnum.LOCK_ORDER_PAY, bean.orderInfoBean?.orderId))
@@ -471,7 +471,7 @@ class OrderPayFunctionImpl(
             },
             onUpdate = {
                 OrderSettingHelper.mergeNewOrderBean(orderBeanAndSend, it)
-                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
         )
     }
@@ -496,7 +496,7 @@ class OrderPayFunctionImpl(
             },
             onUpdate = {
                 OrderSettingHelper.mergeNewOrderBean(orderBeanAndSend, it)
-                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true, usePriceInfo = true))
+                onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
         )
     }

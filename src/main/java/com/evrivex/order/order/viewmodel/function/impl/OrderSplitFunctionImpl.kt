@@ -164,7 +164,7 @@ class OrderSplitFunctionImpl(
         // With no goods, rows are cleared on the calling thread and a clearing update is sent.
         if (orderDetailList.isNullOrEmpty()) {
             orderData.orderListBeanList.clear()
-            onUpdate.invoke(OrderUpdateType.ListData(isClear = true))
+            onUpdate.invoke(OrderUpdateType.ListData())
             return
         }
 
@@ -217,7 +217,7 @@ class OrderSplitFunctionImpl(
      * The argument is not read; this only requests a full reload with loading shown.
      */
     override fun redirectOrder(orderInfoBean: OrderInfoBean) {
-        onUpdate.invoke(OrderUpdateType.AllData(showLoading = true))
+        onUpdate.invoke(OrderUpdateType.AllData())
     }
 
     override fun checkDelayGoods(): Int = orderPresenter.checkDelay(getOrderBean().orderListBeanList)
@@ -611,7 +611,7 @@ class OrderSplitFunctionImpl(
                 onSuccess = { newOrderInfoBean ->
                     isBusy.set(false)
                     OrderSettingHelper.mergeNewOrderBean(originalBean, newOrderInfoBean)
-                    onUpdate(OrderUpdateType.AllData(isReset = true))
+                    onUpdate(OrderUpdateType.AllData())
                     onSuccess()
                     LogUtils.log("结账触发自动提交订单，上报异常数据")
                     AbnormalOperateHelper.sendData2LocalServer(newOrderInfoBean.orderId)
@@ -901,7 +901,7 @@ class OrderSplitFunctionImpl(
             orderBean.splitType = OrderSplitType.GOODS.ordinal
             orderBean.orderInfoBean.splitType = OrderSplitType.GOODS.ordinal.toShort()
         }
-        onUpdate.invoke(OrderUpdateType.SplitOrderListData(pendingSplitOrders = orderBean.orderInfoBean.customerList, refresh = true))
+        onUpdate.invoke(OrderUpdateType.SplitOrderListData(pendingSplitOrders = orderBean.orderInfoBean.customerList))
     }
 
     override fun delayCommit(delayTime:Long, vararg orderListBeans: OrderListBean) {
@@ -1080,8 +1080,8 @@ class OrderSplitFunctionImpl(
 
                 onUpdate.invoke(
                     OrderUpdateType.ListData(
-                        changeStartIndex = index,
-                        changePositions = listOf(
+                        position = index,
+                        multiPosition = listOf(
                             index2,
                             index,
                             index+1,
@@ -1090,7 +1090,6 @@ class OrderSplitFunctionImpl(
                             // two-row list gives [0, 1].
                             it >= 0 && it < orderBean.orderListBeanList.size
                         }.distinct().toTypedArray(),
-                        updateUnselected = true,
                         reCalculate = true
                     )
                 )
@@ -1168,7 +1167,7 @@ class OrderSplitFunctionImpl(
 
 
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, refreshAll = false, reCalculate = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = index, reCalculate = true))
     }
 
     override fun addSpecialTag(
@@ -1201,7 +1200,7 @@ class OrderSplitFunctionImpl(
             postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, reCalculate = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = index, reCalculate = true))
         callback(true)
     }
 
@@ -1288,7 +1287,7 @@ class OrderSplitFunctionImpl(
                     onUpdate.invoke(
                         OrderUpdateType.ListData(
                             position = index,
-                            onItemUpdate = true,
+                            reCalculate = true
                         )
                     )
                     // true only after the count changed and the price and row were refreshed.
@@ -1394,10 +1393,9 @@ class OrderSplitFunctionImpl(
         onUpdate.invoke(
             OrderUpdateType.ListData(
                 position = index,
-                removeRangeStart = deleteIndexFirst.takeIf { it.isNotEmpty() }?.toTypedArray(),
-                removeRangeSize = deleteIndexEnd.takeIf { it.isNotEmpty() }?.toTypedArray(),
+                deletedPositions = deleteIndexFirst.takeIf { it.isNotEmpty() }?.toTypedArray(),
                 isDelete = true,
-                onItemUpdate = true,
+                reCalculate = true
             )
         )
         // Selects the row now at the old position, or clears the selection when none is left.
@@ -1445,7 +1443,7 @@ class OrderSplitFunctionImpl(
         onUpdate.invoke(
             OrderUpdateType.ListData(
                 isDelete = true,
-                onItemUpdate = true,
+                reCalculate = true
             )
         )
         // Only the first selected position is checked; after removals it may point past the end,
@@ -1662,7 +1660,7 @@ class OrderSplitFunctionImpl(
             }
             // Modify mode returns here and never reaches saveOrderToLocalServer.
             GlobalScope.launch {
-                onUpdate(OrderUpdateType.ListData(refreshAll = true, smoothScroll = false))
+                onUpdate(OrderUpdateType.ListData())
                 onSuccess(newGoods)
             }
             return
@@ -1840,8 +1838,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -1872,8 +1869,7 @@ class OrderSplitFunctionImpl(
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -1906,8 +1902,7 @@ class OrderSplitFunctionImpl(
         )
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
         onSuccess()
@@ -1935,8 +1930,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -2341,7 +2335,7 @@ class OrderSplitFunctionImpl(
             it.isTipCustom = tipBean.isCustom
             it.tipMethod = tipBean.tipMethod ?: 0
             it.tipPercentage = tipBean.tipPercentage
-            onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+            onUpdate(OrderUpdateType.NoListData(reCalculate = true))
         }
     }
 
@@ -2385,7 +2379,7 @@ class OrderSplitFunctionImpl(
             // Without needCalculate the new tip stays in memory only. It is neither recalculated
             // nor saved, so there is nothing to roll back.
             if (!needCalculate) {
-                onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+                onUpdate(OrderUpdateType.NoListData(reCalculate = true))
                 return
             }
 
@@ -2412,7 +2406,7 @@ class OrderSplitFunctionImpl(
     override fun freeTax(isFree: Boolean, freeCode: String) {
         curOrder.isFreeTax = isFree
         curOrder.freeTaxNum = freeCode
-        onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+        onUpdate(OrderUpdateType.NoListData(reCalculate = true))
     }
 
     override fun updateNote(note: String) {
@@ -2439,7 +2433,7 @@ class OrderSplitFunctionImpl(
 			onSuccess = { newOrderInfoBean ->
 				OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
 				onProgress(OrderActionState.DONE)
-				onUpdate(OrderUpdateType.NoListData(memberInfo = true, roundOrAmount = true))
+				onUpdate(OrderUpdateType.NoListData(reCalculate = true))
 				onSuccess?.invoke()
 			}
 		)
@@ -2455,7 +2449,7 @@ class OrderSplitFunctionImpl(
 		}
 		// A value of 1 becomes 0, and any other value becomes 1.
 		orderListBean.isTogo = if (orderListBean.isTogo == 1) 0 else 1
-		onUpdate(OrderUpdateType.ListData(index, togoChanged =  true))
+		onUpdate(OrderUpdateType.ListData(index))
 	}
 
 	private fun saveOrderToLocalServer(
@@ -2568,7 +2562,7 @@ class OrderSplitFunctionImpl(
 				onError(t) },
 			onSuccess = { newOrderInfoBean ->
 				OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
-				onUpdate(OrderUpdateType.NoListData(memberInfo = true, roundOrAmount = true))
+				onUpdate(OrderUpdateType.NoListData(reCalculate = true))
 			}
 		)
 	}

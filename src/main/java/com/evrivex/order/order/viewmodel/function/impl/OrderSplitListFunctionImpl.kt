@@ -167,8 +167,7 @@ class OrderSplitListFunctionImpl(
         onUpdate(
             OrderUpdateType.SplitOrderListData(
                 updateData = changeMap,
-                pendingSplitOrders = listOf(sourceOrder, targetOrder),
-                scrollToBottom = true
+                pendingSplitOrders = listOf(sourceOrder, targetOrder)
             )
         )
     }
@@ -530,8 +529,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                pendingSplitOrders = updatedList,
-                scrollToBottom = true
+                pendingSplitOrders = updatedList
             )
         )
     }
@@ -592,8 +590,7 @@ class OrderSplitListFunctionImpl(
         }
         onUpdate(
             OrderUpdateType.SplitOrderListData(
-                updateData = updateIndexList,
-                scrollToBottom = false
+                updateData = updateIndexList
             )
         )
     }
@@ -676,10 +673,7 @@ class OrderSplitListFunctionImpl(
             }
             // Only sent when the row list exists.
             onUpdate(
-                OrderUpdateType.AllData(
-                    goCustomerList = true,
-                    justUpdateList = true,
-                )
+                OrderUpdateType.AllData()
             )
         }
 
@@ -1038,10 +1032,7 @@ class OrderSplitListFunctionImpl(
             orderEntity = orderInfoBean,
         )
         onUpdate(
-            OrderUpdateType.AllData(
-                goCustomerList = false,
-                justUpdateList = false
-            )
+            OrderUpdateType.AllData()
         )
     }
 

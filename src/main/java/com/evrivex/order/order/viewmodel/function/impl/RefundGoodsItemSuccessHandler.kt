@@ -26,8 +26,7 @@ internal class RefundGoodsItemSuccessHandler(
         }?.let { onSuccess.invoke(it) }
         impl.onUpdate.invoke(
             OrderUpdateType.ListData(
-                reloadCoupon = true,
-                isAllStage = true,
+                reCalculate = true
             ),
         )
     }

@@ -16,8 +16,7 @@ internal class SetGTipSuccessHandler(
         OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
         impl.onUpdate.invoke(
             OrderUpdateType.NoListData(
-                refreshUI = true,
-                reloadCoupon = true,
+                reCalculate = true
             )
         )
     }
