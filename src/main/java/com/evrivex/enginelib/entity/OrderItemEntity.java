@@ -813,7 +813,6 @@ public class OrderItemEntity implements Parcelable {
         public Long modifiedQuality; // 改单待退的数量
         public Integer modifiedDishType; // 改单后的菜品类型
         public Long pointsMealId; // 积分兑换的菜品id
-        public Integer points; // 积分兑换所用积分
         public int isTogo; // 是否打包
         public int orderDishGrant;
         public String weightNo;

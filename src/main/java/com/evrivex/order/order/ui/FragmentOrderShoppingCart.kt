@@ -513,7 +513,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     checkAutoCloseModifier()
                 }
 
-                null
+                false
             }
             rlBack.setOnClickListener {
                 // Back only runs when AntiShake.check returns false for this view id, which drops
@@ -1066,6 +1066,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 updateWaiterInfo(wrapper.waiterInfo)
             }
 
+            else -> {}
         }
         binding.widgetOrderHeaderInfo.updateOrderHeaderInfo(orderBean)
 
@@ -1084,10 +1085,10 @@ class FragmentOrderShoppingCart : BackFragment() {
 
             if (defaultAttr != null && currentSelectedInfo?.type != CartSelectedType.ATTR) {
                 orderControlModel?.toggleItemSelection(
-                    position = selected.first(),
-                    type = CartSelectedType.ATTR,
-                    attr = defaultAttr,
-                    subAttr = defaultSubAttr
+                    itemPosition = selected.first(),
+                    selectedType = CartSelectedType.ATTR,
+                    attrEntity = defaultAttr,
+                    subAttrEntity = defaultSubAttr
                 )
                 // toggleItemSelection changes the selection, so it is read again and the button
                 // states below use the new positions.
@@ -1098,15 +1099,15 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         binding.widgetBottomActions.updateButtonState(
             orderBean = orderBean,
-            orderStateWrapper = orderState,
+            state = orderState,
             isMultiSelect = isMulti,
-            selectedItems = selected.toIntArray()
+            goodsIndexes = selected.toIntArray()
         )
 
 
         binding.widgetSidebar.updateButtonStates(
             orderBean = orderBean,
-            cartSelectedInfo = orderControlModel.cartSelectedInfo.value ?: CartSelectedInfo(), // 确保非 null
+            selectedInfo = orderControlModel.cartSelectedInfo.value ?: CartSelectedInfo(), // 确保非 null
             isMultiSelect = isMulti,
             orderStateWrapper = orderState
         )
@@ -1226,7 +1227,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun updateSecondDisplay(cardPriceList: List<CardPriceBean>) {
         // Once payment has ended, the second display is no longer updated from the cart.
-        if (ImageDisplayConfig.isPayEnd) {
+        if (ImageDisplayConfig.getIsPayEnd()) {
             return
         }
         // This is a shallow copy, so later changes to the adapter's list do not change what was
@@ -1294,7 +1295,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         /**
          * 分split订单，需先取消
          */
-        if (orderState.isSplit()) {
+        if (orderState.isSplit) {
             postEvent(EventToast.ToastResource(R.string.has_split_order_please_cancel))
             return
         }
@@ -1304,7 +1305,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
 
         val openModel = OrderBean2OpenModelWrapper.orderBean2OpenModel(orderBean)
-        val pop = OpenTablePop(context, childFragmentManager)
+        val pop = OpenTablePop(requireContext(), childFragmentManager)
         pop.setFromOrder(orderBean)
         // Cloning an order is offered only while the cart is empty.
         pop.setAllowCloneOrder(mOrderAdapter.data.size == 0)
@@ -1581,17 +1582,17 @@ class FragmentOrderShoppingCart : BackFragment() {
             "29" -> {
                 // An item qualifies only if it is not yet ordered, has a non-null ext() that is
                 // not modified (a null ext() counts as false), and has no modifyOriginOrderedId.
-                val allGoodsBean = orderControlModel.goodsList
+                val allGoodsBean = orderControlModel.getGoodsList()
                     .filter { it.isOrdered.not() && it.orderGoodsBean.ext()?.isModified?.not() ?: false && TextUtils.isEmpty(it.orderGoodsBean.modifyOriginOrderedId) }
                 // With no qualifying items the delay pop is not shown, and no toast is posted.
                 if (allGoodsBean.isEmpty()) return
                 // The spread operator passes the filtered items as separate vararg arguments.
-                showDelayPop(orderListBeans = *allGoodsBean.toTypedArray())
+                showDelayPop(goodsList = *allGoodsBean.toTypedArray())
             }
 
             "30" -> showGratuityPop()
             "31" -> GrantDialog.Builder.newInstance(context, UserPermissionEnum.ReprintKitchen).show {
-                showReprintGoodDialog(context)
+                showReprintGoodDialog(requireContext())
             }
         }
     }
@@ -3593,7 +3594,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             "${this@FragmentOrderShoppingCart.hashCode()}  onAfterCommitOrPayOrder: actionType=$afterPlacingAnOrderActionType, orderType=$orderType"
         )
         // Split orders skip the after-order action entirely.
-        if (!orderState.isSplit()) {
+        if (!orderState.isSplit) {
             AfterPlacingAnOrderFunManager.executeAfterPlacingAnOrderFun(
                 actionType = afterPlacingAnOrderActionType,
                 orderType,
