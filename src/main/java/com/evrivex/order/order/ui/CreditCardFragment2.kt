@@ -335,7 +335,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
             // permission check
             GrantDialog.Builder(
-                requireContext(), arrayOf(
+                requireContext(), *arrayOf(
                     UserPermissionEnum.ViewCredCardsTotal
                 )
             ).show {
@@ -384,7 +384,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
             // permission check
             GrantDialog.Builder(
-                requireContext(), arrayOf(
+                requireContext(), *arrayOf(
                     UserPermissionEnum.ViewCredCardsTotal,
                 )
             ).show {

@@ -1728,7 +1728,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         // 显示修改价格的弹出框
         FoodAmountPop(requireContext(), title, priceChangeEd, if (selectedSubItem != null) "1" else "0").apply {
-            backListener = { priceChange ->
+            backListener = setBackListener@{ priceChange ->
                 if (TextUtils.isEmpty(priceChange).not()) {
                     (priceChange != priceChangeEd).takeIf { it }?.let {
                         orderControlModel.editGoodsPrice(selectedItem, priceChange, NoOpAction())
@@ -1927,7 +1927,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The batch list is rebuilt from every cart item, not from the passed items. It keeps only
         // items that are not yet ordered, have an ext whose isModified is false, and have no
         // modify-origin id. An item with a null ext is dropped, because null == false is false.
-        val goods = orderControlModel.goodsList.filter {
+        val goods = orderControlModel.getGoodsList().filter {
             (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified == false) && (it.orderGoodsBean.modifyOriginOrderedId.isNullOrEmpty()))
         }
         val pop = OrderBatchDelaySettingPop(
@@ -1935,7 +1935,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             group,
             goods
         )
-        pop.beforeConfirmListener = {
+        pop.beforeConfirmListener = setBeforeConfirmListener@{
             // 未设置延单时间的出品菜直接提交
             val data = it.filter {
                 // Items with no delay time (zero or less) go on only if they already have a
@@ -2071,7 +2071,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		//如果有特殊要求则隐藏
 		hideSpecialRequirement()
 		GrantDialog.Builder(
-			context, arrayOf(UserPermissionEnum.TransferGoods)
+			context, *arrayOf(UserPermissionEnum.TransferGoods)
 		).onCreated {
 			addBaseShowView(it)
 		}.show {
@@ -2112,7 +2112,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// order.
 		orderControlModel.saveOrder(
 			orderBean.originType,
-			call = ReprintGoodAction(c, this)
+			onSuccess = ReprintGoodAction(c, this)
 		)
 	}
 
@@ -2155,7 +2155,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// saving.
 		orderControlModel.saveOrder(
 			orderBean.originType,
-			call = {
+			onSuccess = {
 				OrderSchemePrintDialog(
 					orderBean = orderBean,
 					context = ActivtyInstance.getInstance().current(),
@@ -2235,10 +2235,10 @@ class FragmentOrderShoppingCart : BackFragment() {
 				// directly.
 				if (orderBean.goodsList.isNullOrEmpty()) {
 					orderControlModel.cleanTableOrderIfNoGood(
-						sourceOrderId = orderBean.orderId,
+						orderId = orderBean.orderId,
 						targetOrderId = targetOrder.orderId,
-						onOpenTable = false,
-						call = GoTargetOrderAction(this@FragmentOrderShoppingCart, targetOrder)
+						isStay = false,
+						onSuccess = GoTargetOrderAction(this@FragmentOrderShoppingCart, targetOrder)
 					)
 				} else {
 					goTargetOrder(targetOrder)
@@ -2666,8 +2666,8 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         GrantDialog.Builder.newInstance(context, UserPermissionEnum.PlaceOrder)
             .show {
-                commitOrder(isPay, grantBr = {
-                }, grantErBr = { _, _, _ ->
+                commitOrder(isPay, onFailed = {
+                }, onSuccess = { _, _, _ ->
                 })
             }
     }
@@ -2694,8 +2694,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 GrantManager.onGoodsSaleTimeoutAuth(
                     GoodsSaleTimeoutAuthParam(goodsList, false, this)
                 ) {
-                    commitOrder(false, grantBr = {
-                    }, grantErBr = { _, _, _ ->
+                    commitOrder(false, onFailed = {
+                    }, onSuccess = { _, _, _ ->
                     })
                 }
             } else {
@@ -2735,8 +2735,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 .show {
                     payBeforeDiscountAuthorization(orderBean) { _ ->
-                        commitOrder(false, grantBr = {
-                        }, grantErBr = { _, _, _ ->
+                        commitOrder(false, onFailed = {
+                        }, onSuccess = { _, _, _ ->
                         })
                     }
                 }
@@ -2807,8 +2807,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                     (if(hasUnOrderItem) ResourcesUtils.getString(com.evrivex.order.R.string.ordering) else ResourcesUtils.getString(com.evrivex.order.R.string.save)), false
                 ).apply {
                     callBack = {
-                        commitOrder(hasUnOrderItem, grantBr = {
-                        }, grantErBr = { _, _, _ ->
+                        commitOrder(hasUnOrderItem, onFailed = {
+                        }, onSuccess = { _, _, _ ->
                         })
                     }
                     // Giving up only pops the back stack. Nothing is committed and the table is
@@ -2881,8 +2881,8 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun updateBottomActionsOnSelectedChange() {
-        val selectedPositions = orderControlModel.getCartSelectedInfo().value?.positions.orEmpty()
-        val isMultiSelect = orderControlModel.isMultiSelect().value ?: false
+        val selectedPositions = orderControlModel.cartSelectedInfo.value?.positions.orEmpty()
+        val isMultiSelect = orderControlModel.isMultiSelect.value ?: false
         // Selected positions are passed as varargs only when there are any. For example, positions
         // [0, 3] become updateButtonState(orderBean, orderState, isMultiSelect, 0, 3).
         if (selectedPositions.isNotEmpty()) {

@@ -10,7 +10,7 @@ import com.evrivex.order.table.dialog.OrderDelaySettingPop
 import com.evrivex.order.ui.dialog.PopSendOrderLimitWarn
 import com.lxj.xpopup.XPopup
 
-internal class ShowDelayPopUpdateLambda(private val orderListBeans: Array<OrderListBean>,
+internal class ShowDelayPopUpdateLambda(private val orderListBeans: Array<out OrderListBean>,
     private val fragment: FragmentOrderShoppingCart,
     private val pop: OrderDelaySettingPop
 ) : Function1<Long, Unit> {

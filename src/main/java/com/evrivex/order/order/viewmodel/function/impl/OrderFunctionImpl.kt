@@ -328,7 +328,7 @@ class OrderFunctionImpl(
         }
         //设置桌位为占用
         orderBean.orderInfoBean.tableEntityList?.getOrNull(0)?.status = 4
-        orderBean.foodSaveStatus = FoodStatusEnum.FOOD_SAVED
+        orderBean.setFoodSaveStatus(FoodStatusEnum.FOOD_SAVED)
         // A client id is created only when the order has neither a server orderId nor a
         // clientOrderId, so repeated calls keep the same id.
         if (TextUtils.isEmpty(orderBean.orderId) && TextUtils.isEmpty(orderBean.orderInfoBean.clientOrderId)) {
