@@ -365,7 +365,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
                 it()
             }
         }
-        _binding?.wmsToolbar?.addCustomerAttrBlock = {
+        _binding?.wmsToolbar?.addCustomerAttrBlock = setAddCustomerAttrBlock@{
             it.tagType = 1
             attrOperationBlock?.invoke(AttrOperationType.Insert(orderListBean ?: return@setAddCustomerAttrBlock, it))
         }
