@@ -144,6 +144,9 @@ class OrderSplitFunctionImpl(
      */
     private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
 
+    private val orderBean: OrderBean
+        get() = getOrderBean()
+
     private val curOrder: OrderSplitCustomerEntity
         get() = getOrderBean().customerEntity
 
@@ -972,7 +975,7 @@ class OrderSplitFunctionImpl(
         }
         // 使用安全的复制方法
         when (val copyResult = OrderGoodsHelper.addOrderListBean(orderListBean, num)) {
-            is CopyResult.Success -> {
+            is CopyResult.Success<*> -> {
                 val newItem = copyResult.data as OrderListBean
 
                 newItem.orderGoodsBean.apply {
@@ -1096,7 +1099,7 @@ class OrderSplitFunctionImpl(
 
                 // Selection follows the new row only in single-select mode. A modify never counts
                 // as a menu add.
-                if(model.isMultiSelect().value != true){
+                if(model.isMultiSelect.value != true){
                     val realFromMenuAdd = fromMenuAddForSkuAutoOpen && !isModify
                     if(selectedAttr != null){
                         cartSelectedContext.toggleItemSelection(
@@ -1556,7 +1559,7 @@ class OrderSplitFunctionImpl(
                 // decide whether to relink originUniqueId.
                 newGoodsUniqueId = CommonUtil.createId()
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = FractionEntity.ZERO
                         it.originUniqueId = orderListBean.orderGoodsBean.goodsUniqueId()
                     }
@@ -1571,20 +1574,20 @@ class OrderSplitFunctionImpl(
                 orderListBean.orderGoodsBean.quantity = fractionNumRemained.intValue.toLong()
                 if (fractionNumModifiedRemained <= FractionEntity.ZERO) {
                     orderListBean.orderGoodsBean.modifyExt(
-                        onModify = {
+                        block = {
                             it.isVisible = 0
                         }
                     )
                 }
             } else {
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = it.fractionNum.subtract(FractionEntity(num, 1))
                     }
                 )
             }
             // Reprices the kept line for its reduced portions before it is copied.
-            orderListBean.calGoodsPrice()
+            calGoodsPrice(orderListBean)
         //************* 菜品退部分份数, 将退掉的菜品生成废菜加入购物车 **************
             orderBeanNew = OrderListBean()
             // The copy starts from the already reduced line. Its portions, ids and price are then
@@ -1618,13 +1621,13 @@ class OrderSplitFunctionImpl(
                 }
             }
             refundGoods.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = refundGoods.fractionNum
                     it.isVisible = if (isModify) 1 else 0
                     it.originUniqueId = orderListBean.orderGoodsBean.goodsUniqueId()
                 }
             )
-            orderBeanNew.calGoodsPrice()
+            calGoodsPrice(orderBeanNew)
             // Inserts after the last selected position, or -1 when nothing is selected.
             val insertIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
             val sortedGoodsList = getGoodsMutableList(curOrder)
@@ -1653,7 +1656,7 @@ class OrderSplitFunctionImpl(
             // line take that id as its origin.
             if (isRefundWhole && originGoodsUniqueId == newGoodsUniqueId) {
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.originUniqueId = newGoodsUniqueId
                     }
                 )
@@ -1706,13 +1709,13 @@ class OrderSplitFunctionImpl(
                 goodsBean.quantity = quantityReserve
                 if (quantityReserveModify <= 0) {
                     goodsBean.modifyExt(
-                        onModify = {
+                        block = {
                             it.isVisible = 0
                         }
                     )
                 }
             } else {goodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = it.fractionNum.subtract(FractionEntity(num, 1))
                 }
             )
@@ -1734,7 +1737,7 @@ class OrderSplitFunctionImpl(
                 }
             }
             orderGoodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = orderGoodsBean.fractionNum
                     it.originUniqueId = goodsBean.goodsUniqueIdInMainOrder()
                 }
@@ -1744,7 +1747,7 @@ class OrderSplitFunctionImpl(
                 orderGoodsBean.saveStatus = -1
             }
             orderGoodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.isVisible = if (isModify) 1 else 0
                     it.originUniqueId = goodsBean.goodsUniqueIdInMainOrder()
                 }
@@ -1754,7 +1757,7 @@ class OrderSplitFunctionImpl(
         } else {
             if (isModify) {
                 goodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = FractionEntity.ZERO
                     }
                 )
