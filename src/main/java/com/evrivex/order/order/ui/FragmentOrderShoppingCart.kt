@@ -1427,10 +1427,10 @@ class FragmentOrderShoppingCart : BackFragment() {
         // once is capped at 1. Other modifiers take their limit from getMaxTagNumber.
         val maxNum = if (!attrEntity.isModifier()) {
             9999
-        } else if (!OrderListBeanExt.Modifier.canMultipleAdd(listBean, attrEntity)) {
+        } else if (!with(OrderListBeanExt.Modifier) { listBean.canMultipleAdd(attrEntity) }) {
             1
         } else {
-            OrderListBeanExt.Modifier.getMaxTagNumber(listBean, attrEntity, true)
+            with(OrderListBeanExt.Modifier) { listBean.getMaxTagNumber(attrEntity, true) }
         }
 
         // A cap of 1 or less leaves nothing to change, so a toast is shown instead of the pop. A
@@ -2898,7 +2898,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // 清除上一次选中商品的修改状态
         if (lastSelectForMod != value) {
             lastSelectForMod?.let {
-                OrderListBeanExt.Modifier.clear(it)
+                with(OrderListBeanExt.Modifier) { it.clear() }
             }
         }
         lastSelectForMod = value
@@ -3156,7 +3156,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 if (attrEntity.isModifier()) {
                     // A modifier that cannot be added is rejected. The drawer is only refreshed,
                     // and it opens only in split-screen mode or when forced.
-                    val canAdd = OrderListBeanExt.Modifier.canAddAttr(type.orderListBean,attrEntity)
+                    val canAdd = with(OrderListBeanExt.Modifier) { type.orderListBean.canAddAttr(attrEntity) }
                     if (!canAdd) {
                         // 无法添加属性，拦截操作，直接刷新当前 UI 视图
                         updateSpecialIfNeeded(type.orderListBean)
@@ -3165,7 +3165,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
 
                 // 2. 可添加或非 Modifier：修改菜品后更新属性
-                orderControlModel.modifyGoods(type.orderListBean, doFinish = { orderListBean, listBean ->
+                orderControlModel.modifyGoods(type.orderListBean, block = { orderListBean, listBean ->
                     orderControlModel.updateOrderModify(listBean ?: type.orderListBean, attrEntity,0 )
                 })
             }
@@ -3217,10 +3217,10 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The upper limit is 1 for modifiers that cannot be added more than once, the tag maximum
         // for other modifiers, and unlimited for non-modifiers.
         val max = if (attrEnt.isModifier()) {
-            if(!OrderListBeanExt.Modifier.canMultipleAdd(orderListBean,attrEnt)){
+            if(!with(OrderListBeanExt.Modifier) { orderListBean.canMultipleAdd(attrEnt) }){
                 1
             }else {
-                OrderListBeanExt.Modifier.getMaxTagNumber(orderListBean,attrEnt,true)
+                with(OrderListBeanExt.Modifier) { orderListBean.getMaxTagNumber(attrEnt,true) }
             }
         } else {
             Int.MAX_VALUE

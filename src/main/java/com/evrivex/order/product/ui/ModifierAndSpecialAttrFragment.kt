@@ -37,7 +37,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
             // A different bean, including the null set by hide(), clears the old bean's modifier
             // state first. Reassigning the same instance keeps it.
             if (value !== old && old != null) {
-                OrderListBeanExt.Modifier.clear(old)
+                with(OrderListBeanExt.Modifier) { old.clear() }
             }
             field = value
         }
@@ -193,7 +193,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
             if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
                 // "== false" sends a null bean to the close branch. Unmatched modifiers keep the
                 // panel open, switch to the modifier tab and consume the touch.
-                if (orderListBean?.let { OrderListBeanExt.Modifier.checkHasFullMatched(it, true) } == false) {
+                if (orderListBean?.let { with(OrderListBeanExt.Modifier) { it.checkHasFullMatched(true) } } == false) {
                     focusModifier()
                     orderListBean?.let {
                         fragmentModifier.update(it, attrEntity)

@@ -61,7 +61,7 @@ interface IOrderPrintFunction {
      * The receiptGetMethod argument is the only input, so the order being printed is not passed in
      * here.
      */
-    fun printOrder(receiptGetMethod: ReceiptGetMethod?)
+    fun printOrder(receiptGetMethod: ReceiptGetMethod? = null)
 
     /**
      * 单据打印

@@ -1532,7 +1532,7 @@ class OrderFunctionImpl(
         if (selectedAttrEntity.isModifier()) {
             // Modifiers go through incrementAttr, which can refuse. Plain attributes are
             // incremented directly.
-            if (!OrderListBeanExt.Modifier.incrementAttr(orderListBean, selectedAttrEntity, num)) {
+            if (!with(OrderListBeanExt.Modifier) { orderListBean.incrementAttr(selectedAttrEntity, num) }) {
                 callback(false)
                 return
             }
@@ -1596,7 +1596,7 @@ class OrderFunctionImpl(
             when {
                 // Modifiers are removed by the helper. Other entries are removed by index from the
                 // list at the level found above.
-                attrEntity.isModifier() -> OrderListBeanExt.Modifier.deleteAttr(orderListBean, attrEntity)
+                attrEntity.isModifier() -> with(OrderListBeanExt.Modifier) { orderListBean.deleteAttr(attrEntity) }
                 else -> selectedAttrEntityList.removeAt(selectedIndex)
             }
             // 查找下一个选中项
@@ -1799,7 +1799,7 @@ class OrderFunctionImpl(
         // panel.
         if (
             OrderListBeanExt.Modifier.enableNewMode() &&
-            OrderListBeanExt.Modifier.checkHasFullMatched(orderListBean).not()
+            with(OrderListBeanExt.Modifier) { orderListBean.checkHasFullMatched() }.not()
         ) {
             orderListBean.shouldForceShowModifier = true
         }

@@ -1027,7 +1027,7 @@ class OrderSplitFunctionImpl(
                         insertPosition
                     )
                 if (newItem.shouldForceShowModifier || isModify || OrderListBeanExt.Modifier.shouldUpdateModelsForSkuAutoOpen(newItem)) {
-                    OrderListBeanExt.Modifier.updateModels(newItem, originModel = originOrderListBean.modifyOriginBean ?: originOrderListBean)
+                    with(OrderListBeanExt.Modifier) { newItem.updateModels(reuseFrom = originOrderListBean.modifyOriginBean ?: originOrderListBean) }
                 }
                 // 按修改输入的偏移量调整原菜品数量
                 if (modifyInputGoodsOffset != null && modifyInputGoodsOffset != 0) {
@@ -1188,7 +1188,7 @@ class OrderSplitFunctionImpl(
 
         if(selectedAttr.isModifier()){
             // A refused modifier increment ends the call before any price update or refresh.
-            if(!OrderListBeanExt.Modifier.incrementAttr(orderListBean, selectedAttr, num)){
+            if(!with(OrderListBeanExt.Modifier) { orderListBean.incrementAttr(selectedAttr, num) }){
                 return callback(false)
             }
         } else {
@@ -1240,7 +1240,7 @@ class OrderSplitFunctionImpl(
                         // Modifiers go through Modifier.deleteAttr; other attributes are removed
                         // from targetAttrs by position.
                         if (targetAttr.isModifier()) {
-                            OrderListBeanExt.Modifier.deleteAttr(orderListBean, targetAttr)
+                            with(OrderListBeanExt.Modifier) { orderListBean.deleteAttr(targetAttr) }
                         } else {
                             targetAttrs.removeAt(targetIndex)
                         }
@@ -1817,7 +1817,7 @@ class OrderSplitFunctionImpl(
         // In the new modifier mode, a line whose attributes are not fully matched is flagged to
         // show the modifier again.
         if (OrderListBeanExt.Modifier.enableNewMode() &&
-            !OrderListBeanExt.Modifier.checkHasFullMatched(orderListBean)
+            !with(OrderListBeanExt.Modifier) { orderListBean.checkHasFullMatched() }
         ) {
             orderListBean.shouldForceShowModifier = true
         }
