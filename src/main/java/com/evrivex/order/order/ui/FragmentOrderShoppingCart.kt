@@ -815,7 +815,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     if (firstOrderGoods.isOrdered()) {
                         // Adding to an ordered line resets orderDishGrant to 0 before
                         // authorization and addGoodsItem.
-                        firstOrderGoods.orderDishGrant = 0
+                        firstOrderGoods.setOrderDishGrant(0)
                         GrantManager.onGoodsSaleTimeoutAuth(
                             GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                         ) {
@@ -1555,10 +1555,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             "3" -> showVoidOrderPop()
 
             "4" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showRefundGoodsDialog(it, -1) }
-                ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+                ?: postEvent(EventToast.ToastResource(R.string.please_select_food_first))
 
             "5" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showGoodsWeightPop(it) }
-                ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+                ?: postEvent(EventToast.ToastResource(R.string.please_select_food_first))
 
             "6" -> showGoodsDiscountPop()
             "7" -> {
@@ -1704,7 +1704,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // 查找选中的产品
         val selectedItem = orderControlModel.getAllSelectedCartItems().firstOrNull()
         if (selectedItem == null) {
-            EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+            postEvent(EventToast.ToastResource(R.string.please_select_food_first))
             return
         }
 
@@ -1804,9 +1804,9 @@ class FragmentOrderShoppingCart : BackFragment() {
         // Without a weight configure for this unit, the pop cannot be built, so a toast is shown
         // and nothing opens.
         if (weightConfigure == null) {
-            EventToast.ToastString(
+            postEvent(EventToast.ToastString(
                 "weight configure error"
-            ).postEvent()
+            ))
             return
         }
         // With empty extInfo, weightNo comes from a default ItemExtInfo instead of parsed JSON.
@@ -2189,7 +2189,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 					callbackConfirm = {
 						orderControlModel.updateDeliveryPerson(
 							OrderDeliveryStatus.Pending,
-							deliveryAccountId = it.accountId
+							personId = it.accountId
 						)
 						completion.invoke()
 					}
@@ -2308,7 +2308,7 @@ class FragmentOrderShoppingCart : BackFragment() {
      */
     private fun applyWaiterDialog(dialog: GrantDialog) {
         val pop = SelectWaiterPop(requireContext())
-        pop.setOnlineOption(orderBean.isOnline)
+        pop.isOnlineOption = orderBean.isOnline
         pop.setCurWaiter(orderBean.userId)
         pop.callBack = WaiterSelectedCallback(this)
         XPopupExt.show(binding.ivNote, pop, PopupPosition.Top)
@@ -2347,8 +2347,8 @@ class FragmentOrderShoppingCart : BackFragment() {
      * Opens the tip input preset with the tip-basis total (two decimals) and hands the chosen tab,
      * amount and percentage to backListener.
      */
-    private fun showGtipNumberInputPop(title: String, selectedTab: Int, backListener: ((Int, String, String) -> Boolean?)) {
-        val totalPrice = OrderBeanCalTools.getGtipCalTotalPrice(orderBean)
+    private fun showGtipNumberInputPop(title: String, selectedTab: Int, backListener: ((Int, String, String) -> Boolean)?) {
+        val totalPrice = with(OrderBeanCalTools) { orderBean.getGtipCalTotalPrice() }
         // If formatting throws, the raw total is used unformatted so the pop can still open.
         val value = try {
             PriceStringFormat.formatWithScale2(totalPrice)
@@ -2519,9 +2519,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 // Tips, discounts or service charges set by amount need an explicit confirmation
                 // before the order is divided. Without any of them the split goes ahead directly.
-                if (OrderBeanExt.hasGTipByAmount(mainOrderInfoBean) || OrderBeanExt.hasDiscountByAmount(
-                        mainOrderInfoBean
-                    ) || OrderBeanExt.hasServiceChargeByAmount(mainOrderInfoBean)
+                if (with(OrderBeanExt) { mainOrderInfoBean.hasGTipByAmount() } || with(OrderBeanExt) {
+                        mainOrderInfoBean.hasDiscountByAmount()
+                    } || with(OrderBeanExt) { mainOrderInfoBean.hasServiceChargeByAmount() }
                 ) {
                     ZBSDialogManger.showDialog(
                         context, "", ResourcesUtils.getString(R.string.prompt_when_split_order)
@@ -2598,7 +2598,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 if (list.isEmpty()) {
                     return
                 }
-                showDelayPop(beans = *list.toTypedArray())
+                showDelayPop(goodsList = *list.toTypedArray())
             }
 
             // finish multi-select
@@ -3253,7 +3253,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         attrEntity: AttrEntity?,
         type: Int?,
         price: String,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit)? = null,
     ) {
 
         // Without an explicit attribute, the selected attribute is used, or its selected
@@ -3433,9 +3433,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                 onContinue = {
                     GrantManager.onGoodsSaleTimeoutAuth(
                         GoodsSaleTimeoutAuthParam(
-                            orderBeanList = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
-                            isDisableHint = false,
-                            onLifecycleOwner = this@FragmentOrderShoppingCart
+                            data = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
+                            reAuth = false,
+                            lifecycleOwner = this@FragmentOrderShoppingCart
                         )
                     ) {
                         orderControlModel.commitOrder(
@@ -3459,9 +3459,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         GrantManager.onGoodsSaleTimeoutAuth(
             GoodsSaleTimeoutAuthParam(
-                orderBeanList = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
-                isDisableHint = false,
-                onLifecycleOwner = this@FragmentOrderShoppingCart
+                data = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
+                reAuth = false,
+                lifecycleOwner = this@FragmentOrderShoppingCart
             )
         ) {
             orderControlModel.commitOrder(
@@ -3523,10 +3523,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                         skuEntity,
                         attrEntityList
                     )
-                    val shouldClone = OrderListBeanExt.shouldCloneForModify(
-                        orderListBean,
-                        withModifierDiff = true
-                    )
+                    val shouldClone = with(OrderListBeanExt) { orderListBean.shouldCloneForModify(
+                        flagChangeAttr = true
+                    ) }
 
                     // Modifying through a clone happens only when shouldCloneForModify allows it.
                     // It also needs a real change: a different sku, changed attrs, a non-zero
@@ -3545,7 +3544,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     if (updateOrder) {
                         // The grant from the event's ext info moves onto the stored line,
                         // defaulting to 0. The product's own grant is reset to 0.
-                        cloneOrderListBean.orderDishGrant = orderListBean.extInfoJson?.orderDishGrant ?: 0
+                        cloneOrderListBean.setOrderDishGrant(orderListBean.extInfoJson?.orderDishGrant ?: 0)
                         productBean.orderDishGrant = 0
 
                         // The stored line is modified on the IO dispatcher first. The sku and attr
@@ -3598,7 +3597,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             AfterPlacingAnOrderFunManager.executeAfterPlacingAnOrderFun(
                 actionType = afterPlacingAnOrderActionType,
                 orderType,
-                delay = delayTime
+                delayTime = delayTime
             )
         }
     }

@@ -1378,7 +1378,7 @@ class OrderFunctionImpl(
         if (!ProductPresenterImpl.getInstance()
                 .isCanSell(orderListBean, BigDecimal.valueOf(num.toLong()))
         ) {  //超过上限
-            EventToast.ToastResource(R.string.not_in_stock).postEvent()
+            postEvent(EventToast.ToastResource(R.string.not_in_stock))
             return
         }
         orderListBean.num = orderListBean.num + num
@@ -2293,9 +2293,9 @@ class OrderFunctionImpl(
         // A member discount blocks coupons with a toast as well as a failed result. A plain
         // discount below fails without a toast. Null counts as "0". A non-numeric value throws.
         if (memberDeductPrice.toBigDecimal() > BigDecimal.ZERO) {
-            EventToast.ToastResource(
+            postEvent(EventToast.ToastResource(
                 R.string.coupon_can_not_set
-            ).postEvent()
+            ))
             return OrderCheckResult.Failed(
                 messageId = R.string.coupon_can_not_set
             )
