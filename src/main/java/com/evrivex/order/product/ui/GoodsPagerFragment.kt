@@ -479,7 +479,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         }
 
         // 双击 + 1；
-        productAdapter.onDoubleClickListener = { currPosition, currItem ->
+        productAdapter.onDoubleClickListener = setOnDoubleClickListener@{ currPosition, currItem ->
             // 正在结账则不处理点击
             if (GlobalDataManger.isEnterPaying) return@setOnDoubleClickListener
 
@@ -602,7 +602,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
     }
 
     private fun initGoodsViewRightCol2() {
-        val rowCount = rowCount
+        val rowCount = getRowCount()
         // This is one page of items, using the same 4 columns as the layout manager. Example: rows
         // 3 and 2 give (3 + 2) * 4 = 20.
         pageSize = (rowCount[0] + rowCount[1]) * 4
@@ -899,7 +899,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             if (menu.entity?.categoryId == currentMenu?.categoryId) {
                 // Adapter data is read on the main dispatcher, because this coroutine runs on IO.
                 val goodsList = scope.async(Dispatchers.Main) {
-                    productAdapter.data.filterIsInstance<OrderProductBean>()
+                    productAdapter.data.filterIsInstance<OrderProductBean<*>>()
                 }.await()
                 for (goods in goodsList) {
                     if (goods.productBean != null) {
@@ -1072,7 +1072,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         activity?.runOnUiThread {
             // The adapter may not be initialized yet when this callback arrives. In that case the
             // list is treated as empty.
-            val datalist = if (::productAdapter.isInitialized) {
+            val datalist = if (productAdapter != null) {
                 productAdapter.data
             } else {
                 null
