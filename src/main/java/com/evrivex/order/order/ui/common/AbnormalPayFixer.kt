@@ -128,7 +128,7 @@ class AbnormalPayFixer(
                         /**
                          * reporter is null after exit(), and then the error is only logged.
                          */
-                        reporter?.reportError(exception, message)
+                        reportInternalError(this@AbnormalPayFixer, exception)
                     }
         )
 
@@ -169,17 +169,17 @@ class AbnormalPayFixer(
             try {
                 // 修复状态：开始
                 withContext(Dispatchers.Main) {
-                    _fixState.value = FixState.FixingStep1
+                    setQuerying(this@AbnormalPayFixer)
                 }
 
                 // 第一步：查询可疑支付记录
                 val suspiciousList = queryAbnormalOrdersSuspend()
-                // An empty list ends the run at FixingStep2 without calling the repair endpoint.
+                // An empty list ends the run Idle without calling the repair endpoint.
                 if (suspiciousList.isEmpty()) {
                     LogUtils.d(UNIFIED_TAG, logMessage("no suspicious orders"))
                     // 修复状态：无可疑记录
                     withContext(Dispatchers.Main) {
-                        _fixState.value = FixState.FixingStep2
+                        setIdle(this@AbnormalPayFixer)
                     }
                     return@launch
                 }
@@ -194,19 +194,18 @@ class AbnormalPayFixer(
 
                 // 修复状态：查询可疑记录完成
                 withContext(Dispatchers.Main) {
-                    _fixState.value =
-                        FixState.FixingStep3(suspiciousList)
+                    reportScanStart(this@AbnormalPayFixer, suspiciousList)
                 }
 
                 // 第二步：根据 cardType 类型查询支付结果
                 val waitFixList = queryRepairableOrders(suspiciousList)
-                // When no record passes the result checks, the run ends at FixingStep4, and the
+                // When no record passes the result checks, the run ends in NoRepairableRecords, and the
                 // repair endpoint is not called.
                 if (waitFixList.isEmpty()) {
                     LogUtils.d(UNIFIED_TAG, logMessage("no repairable records after scanning ${suspiciousList.size} suspicious orders"))
                     // 修复状态：无可修复记录
                     withContext(Dispatchers.Main) {
-                        _fixState.value = FixState.FixingStep4(suspiciousList)
+                        reportNoRepairable(this@AbnormalPayFixer, suspiciousList)
                     }
                     return@launch
                 }
@@ -217,7 +216,7 @@ class AbnormalPayFixer(
 
                 // 修复状态：查询可修复记录完成
                 withContext(Dispatchers.Main) {
-                    _fixState.value = FixState.FixingStep5(suspiciousList, waitFixList)
+                    startFixing(this@AbnormalPayFixer, suspiciousList, waitFixList)
                 }
 
                 val repairCount = waitFixList.size
@@ -238,20 +237,20 @@ class AbnormalPayFixer(
                     )
                 )
 
-                // A false answer from the server ends in FixingStep7. A server failure throws
-                // instead and ends in FixingStepError through the catch below.
+                // A false answer from the server ends Failed (reportFixFailed). A server failure throws
+                // instead and ends Failed through reportFixError in the catch below.
                 if (success) {
                     LogUtils.d(UNIFIED_TAG, logMessage("repair pay record complete, attempted=$repairCount, fixed=${waitFixList.size} records"))
                     // 修复状态：修复成功
                     withContext(Dispatchers.Main) {
-                        _fixState.value = FixState.FixingStep6(repairCount)
+                        reportFixSuccess(this@AbnormalPayFixer, repairCount)
                     }
                 } else {
                     val errorMessage = "尝试修复 $repairCount 条记录 失败"
                     LogUtils.e(UNIFIED_TAG, logMessage(errorMessage))
                     // 修复状态：修复失败
                     withContext(Dispatchers.Main) {
-                        _fixState.value = FixState.FixingStep7(errorMessage)
+                        reportFixFailed(this@AbnormalPayFixer, errorMessage)
                     }
                 }
             } catch (e: Exception) {
@@ -266,7 +265,7 @@ class AbnormalPayFixer(
                 LogUtils.e(UNIFIED_TAG, logMessage(errorMessage), e)
                 // 修复状态：错误
                 withContext(Dispatchers.Main) {
-                    _fixState.value = FixState.FixingStepError(errorMessage)
+                    reportFixError(this@AbnormalPayFixer, errorMessage)
                 }
             } finally {
                 // 确保重置执行状态
@@ -326,22 +325,7 @@ class AbnormalPayFixer(
      * 注意：SendToContentServer.queryAbnormalOrders 内部使用 callback 风格
      */
     private suspend fun queryAbnormalOrdersSuspend(): List<AbnormalTrans> = suspendCoroutine { continuation ->
-        SendToContentServer.queryAbnormalOrders(object : NetCallback<List<AbnormalTrans>> {
-            override fun onResponse(result: List<AbnormalTrans>) {
-                continuation.resumeWith(Result.success(result))
-            }
-
-            // With no throwable, the message is wrapped in an Exception, or a fixed text is used
-            // when the message is null. Either way the exception reaches the catch in
-            // fixAbnormalOrders.
-            override fun onFailure(message: String?, throwable: Throwable?) {
-                if (throwable != null) {
-                    continuation.resumeWithException(throwable)
-                } else {
-                    continuation.resumeWithException(Exception(message ?: "查询失败"))
-                }
-            }
-        })
+        SendToContentServer.queryAbnormalOrders(QueryAbnormalOrdersCallback(continuation))
     }
 
     /**
@@ -615,20 +599,7 @@ class AbnormalPayFixer(
      * 注意：SendToContentServer.repairPayRecords 内部使用 callback 风格
      */
     private suspend fun repairPayRecordsSuspend(waitFixList: List<WaitFixTrans>): Boolean = suspendCoroutine { continuation ->
-        SendToContentServer.repairPayRecords(waitFixList, object : NetCallback<Boolean> {
-            override fun onResponse(result: Boolean) {
-                continuation.resumeWith(Result.success(result))
-            }
-
-            // Same failure mapping as queryAbnormalOrdersSuspend, with its own fallback text.
-            override fun onFailure(message: String?, throwable: Throwable?) {
-                if (throwable != null) {
-                    continuation.resumeWithException(throwable)
-                } else {
-                    continuation.resumeWithException(Exception(message ?: "修复失败"))
-                }
-            }
-        })
+        SendToContentServer.repairPayRecords(waitFixList, RepairPayRecordCallback(continuation))
     }
 
     /**

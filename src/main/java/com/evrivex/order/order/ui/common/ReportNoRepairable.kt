@@ -5,7 +5,7 @@ import com.evrivex.common.model.AbnormalTrans
 /**
  * 报告无可补录记录。
  */
-private fun reportNoRepairable(fixer: AbnormalPayFixer, suspiciousList: List<AbnormalTrans>) {
+internal fun reportNoRepairable(fixer: AbnormalPayFixer, suspiciousList: List<AbnormalTrans>) {
     // Zero repairable is reported, while the state keeps the suspicious total.
     fixer._fixState.value = FixState.NoRepairableRecords(suspiciousList.size)
     fixer.reporter?.onScanDone(suspiciousList.size, 0)

@@ -5,7 +5,7 @@ import com.evrivex.common.model.AbnormalTrans
 /**
  * 报告扫描开始。
  */
-private fun reportScanStart(fixer: AbnormalPayFixer, suspiciousList: List<AbnormalTrans>) {
+internal fun reportScanStart(fixer: AbnormalPayFixer, suspiciousList: List<AbnormalTrans>) {
     // State changes first, so it updates even when the reporter is null.
     fixer._fixState.value = FixState.Scanning(suspiciousList.size)
     fixer.reporter?.onScanStart(suspiciousList.size)

@@ -3,7 +3,7 @@ package com.evrivex.order.order.ui.common
 /**
  * 设置空闲状态。
  */
-private fun setIdle(fixer: AbnormalPayFixer) {
+internal fun setIdle(fixer: AbnormalPayFixer) {
     // Overwrites any earlier result state; the reporter gets no callback here.
     fixer._fixState.value = FixState.Idle
 }

@@ -6,7 +6,7 @@ import com.evrivex.common.model.WaitFixTrans
 /**
  * 启动补录。
  */
-private fun startFixing(
+internal fun startFixing(
     fixer: AbnormalPayFixer,
     suspiciousList: List<AbnormalTrans>,
     repairableList: List<WaitFixTrans>
