@@ -1907,7 +1907,7 @@ class OrderFunctionImpl(
                             tempCount--
                             //要设置的折扣
                             val currentDiscount = editInfo.percentage
-                            val orderListBeanNew = OrderListBeanExt.splitToNew(editInfo.orderListBean, 1)
+                            val orderListBeanNew = with(OrderListBeanExt) { editInfo.orderListBean.splitToNew(1) }
                             //添加折扣
                             orderListBeanNew.setFoodDiscountPercent(
                                 discount = currentDiscount,
@@ -1942,9 +1942,9 @@ class OrderFunctionImpl(
                     // portion was targeted. Otherwise it keeps its discount.
                     if (isEqual || currentCount == oldCount) {//折扣为0也不用拆了，直接更新
                         editInfo.orderListBean.setFoodDiscountPercent(
-                            discount = editInfo.percentage,
-                            discountReason = editInfo.reason,
-                            givePrint = if (editInfo.printFlag == true) "1" else "0"
+                            editInfo.percentage,
+                            editInfo.reason,
+                            if (editInfo.printFlag == true) "1" else "0"
                         )
                         CacheModel.resetGrantedInfo(grantedBean)
                         //2-2者保存修改折扣的操作
