@@ -144,6 +144,9 @@ class OrderSplitFunctionImpl(
      */
     private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
 
+    private val orderBean: OrderBean
+        get() = getOrderBean()
+
     private val curOrder: OrderSplitCustomerEntity
         get() = getOrderBean().customerEntity
 
@@ -164,7 +167,7 @@ class OrderSplitFunctionImpl(
         // With no goods, rows are cleared on the calling thread and a clearing update is sent.
         if (orderDetailList.isNullOrEmpty()) {
             orderData.orderListBeanList.clear()
-            onUpdate.invoke(OrderUpdateType.ListData(isClear = true))
+            onUpdate.invoke(OrderUpdateType.ListData())
             return
         }
 
@@ -217,7 +220,7 @@ class OrderSplitFunctionImpl(
      * The argument is not read; this only requests a full reload with loading shown.
      */
     override fun redirectOrder(orderInfoBean: OrderInfoBean) {
-        onUpdate.invoke(OrderUpdateType.AllData(showLoading = true))
+        onUpdate.invoke(OrderUpdateType.AllData())
     }
 
     override fun checkDelayGoods(): Int = orderPresenter.checkDelay(getOrderBean().orderListBeanList)
@@ -611,7 +614,7 @@ class OrderSplitFunctionImpl(
                 onSuccess = { newOrderInfoBean ->
                     isBusy.set(false)
                     OrderSettingHelper.mergeNewOrderBean(originalBean, newOrderInfoBean)
-                    onUpdate(OrderUpdateType.AllData(isReset = true))
+                    onUpdate(OrderUpdateType.AllData())
                     onSuccess()
                     LogUtils.log("结账触发自动提交订单，上报异常数据")
                     AbnormalOperateHelper.sendData2LocalServer(newOrderInfoBean.orderId)
@@ -901,7 +904,7 @@ class OrderSplitFunctionImpl(
             orderBean.splitType = OrderSplitType.GOODS.ordinal
             orderBean.orderInfoBean.splitType = OrderSplitType.GOODS.ordinal.toShort()
         }
-        onUpdate.invoke(OrderUpdateType.SplitOrderListData(pendingSplitOrders = orderBean.orderInfoBean.customerList, refresh = true))
+        onUpdate.invoke(OrderUpdateType.SplitOrderListData(pendingSplitOrders = orderBean.orderInfoBean.customerList))
     }
 
     override fun delayCommit(delayTime:Long, vararg orderListBeans: OrderListBean) {
@@ -972,7 +975,7 @@ class OrderSplitFunctionImpl(
         }
         // 使用安全的复制方法
         when (val copyResult = OrderGoodsHelper.addOrderListBean(orderListBean, num)) {
-            is CopyResult.Success -> {
+            is CopyResult.Success<*> -> {
                 val newItem = copyResult.data as OrderListBean
 
                 newItem.orderGoodsBean.apply {
@@ -1024,7 +1027,7 @@ class OrderSplitFunctionImpl(
                         insertPosition
                     )
                 if (newItem.shouldForceShowModifier || isModify || OrderListBeanExt.Modifier.shouldUpdateModelsForSkuAutoOpen(newItem)) {
-                    OrderListBeanExt.Modifier.updateModels(newItem, originModel = originOrderListBean.modifyOriginBean ?: originOrderListBean)
+                    with(OrderListBeanExt.Modifier) { newItem.updateModels(reuseFrom = originOrderListBean.modifyOriginBean ?: originOrderListBean) }
                 }
                 // 按修改输入的偏移量调整原菜品数量
                 if (modifyInputGoodsOffset != null && modifyInputGoodsOffset != 0) {
@@ -1080,8 +1083,8 @@ class OrderSplitFunctionImpl(
 
                 onUpdate.invoke(
                     OrderUpdateType.ListData(
-                        changeStartIndex = index,
-                        changePositions = listOf(
+                        position = index,
+                        multiPosition = listOf(
                             index2,
                             index,
                             index+1,
@@ -1090,14 +1093,13 @@ class OrderSplitFunctionImpl(
                             // two-row list gives [0, 1].
                             it >= 0 && it < orderBean.orderListBeanList.size
                         }.distinct().toTypedArray(),
-                        updateUnselected = true,
                         reCalculate = true
                     )
                 )
 
                 // Selection follows the new row only in single-select mode. A modify never counts
                 // as a menu add.
-                if(model.isMultiSelect().value != true){
+                if(model.isMultiSelect.value != true){
                     val realFromMenuAdd = fromMenuAddForSkuAutoOpen && !isModify
                     if(selectedAttr != null){
                         cartSelectedContext.toggleItemSelection(
@@ -1168,7 +1170,7 @@ class OrderSplitFunctionImpl(
 
 
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, refreshAll = false, reCalculate = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = index, reCalculate = true))
     }
 
     override fun addSpecialTag(
@@ -1186,7 +1188,7 @@ class OrderSplitFunctionImpl(
 
         if(selectedAttr.isModifier()){
             // A refused modifier increment ends the call before any price update or refresh.
-            if(!OrderListBeanExt.Modifier.incrementAttr(orderListBean, selectedAttr, num)){
+            if(!with(OrderListBeanExt.Modifier) { orderListBean.incrementAttr(selectedAttr, num) }){
                 return callback(false)
             }
         } else {
@@ -1201,7 +1203,7 @@ class OrderSplitFunctionImpl(
             postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 刷新界面
-        onUpdate.invoke(OrderUpdateType.ListData(changeStartIndex = index, reCalculate = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = index, reCalculate = true))
         callback(true)
     }
 
@@ -1238,7 +1240,7 @@ class OrderSplitFunctionImpl(
                         // Modifiers go through Modifier.deleteAttr; other attributes are removed
                         // from targetAttrs by position.
                         if (targetAttr.isModifier()) {
-                            OrderListBeanExt.Modifier.deleteAttr(orderListBean, targetAttr)
+                            with(OrderListBeanExt.Modifier) { orderListBean.deleteAttr(targetAttr) }
                         } else {
                             targetAttrs.removeAt(targetIndex)
                         }
@@ -1288,7 +1290,7 @@ class OrderSplitFunctionImpl(
                     onUpdate.invoke(
                         OrderUpdateType.ListData(
                             position = index,
-                            onItemUpdate = true,
+                            reCalculate = true
                         )
                     )
                     // true only after the count changed and the price and row were refreshed.
@@ -1394,10 +1396,9 @@ class OrderSplitFunctionImpl(
         onUpdate.invoke(
             OrderUpdateType.ListData(
                 position = index,
-                removeRangeStart = deleteIndexFirst.takeIf { it.isNotEmpty() }?.toTypedArray(),
-                removeRangeSize = deleteIndexEnd.takeIf { it.isNotEmpty() }?.toTypedArray(),
+                deletedPositions = deleteIndexFirst.takeIf { it.isNotEmpty() }?.toTypedArray(),
                 isDelete = true,
-                onItemUpdate = true,
+                reCalculate = true
             )
         )
         // Selects the row now at the old position, or clears the selection when none is left.
@@ -1445,7 +1446,7 @@ class OrderSplitFunctionImpl(
         onUpdate.invoke(
             OrderUpdateType.ListData(
                 isDelete = true,
-                onItemUpdate = true,
+                reCalculate = true
             )
         )
         // Only the first selected position is checked; after removals it may point past the end,
@@ -1558,7 +1559,7 @@ class OrderSplitFunctionImpl(
                 // decide whether to relink originUniqueId.
                 newGoodsUniqueId = CommonUtil.createId()
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = FractionEntity.ZERO
                         it.originUniqueId = orderListBean.orderGoodsBean.goodsUniqueId()
                     }
@@ -1573,20 +1574,20 @@ class OrderSplitFunctionImpl(
                 orderListBean.orderGoodsBean.quantity = fractionNumRemained.intValue.toLong()
                 if (fractionNumModifiedRemained <= FractionEntity.ZERO) {
                     orderListBean.orderGoodsBean.modifyExt(
-                        onModify = {
+                        block = {
                             it.isVisible = 0
                         }
                     )
                 }
             } else {
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = it.fractionNum.subtract(FractionEntity(num, 1))
                     }
                 )
             }
             // Reprices the kept line for its reduced portions before it is copied.
-            orderListBean.calGoodsPrice()
+            calGoodsPrice(orderListBean)
         //************* 菜品退部分份数, 将退掉的菜品生成废菜加入购物车 **************
             orderBeanNew = OrderListBean()
             // The copy starts from the already reduced line. Its portions, ids and price are then
@@ -1620,13 +1621,13 @@ class OrderSplitFunctionImpl(
                 }
             }
             refundGoods.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = refundGoods.fractionNum
                     it.isVisible = if (isModify) 1 else 0
                     it.originUniqueId = orderListBean.orderGoodsBean.goodsUniqueId()
                 }
             )
-            orderBeanNew.calGoodsPrice()
+            calGoodsPrice(orderBeanNew)
             // Inserts after the last selected position, or -1 when nothing is selected.
             val insertIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
             val sortedGoodsList = getGoodsMutableList(curOrder)
@@ -1655,14 +1656,14 @@ class OrderSplitFunctionImpl(
             // line take that id as its origin.
             if (isRefundWhole && originGoodsUniqueId == newGoodsUniqueId) {
                 orderListBean.orderGoodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.originUniqueId = newGoodsUniqueId
                     }
                 )
             }
             // Modify mode returns here and never reaches saveOrderToLocalServer.
             GlobalScope.launch {
-                onUpdate(OrderUpdateType.ListData(refreshAll = true, smoothScroll = false))
+                onUpdate(OrderUpdateType.ListData())
                 onSuccess(newGoods)
             }
             return
@@ -1708,13 +1709,13 @@ class OrderSplitFunctionImpl(
                 goodsBean.quantity = quantityReserve
                 if (quantityReserveModify <= 0) {
                     goodsBean.modifyExt(
-                        onModify = {
+                        block = {
                             it.isVisible = 0
                         }
                     )
                 }
             } else {goodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = it.fractionNum.subtract(FractionEntity(num, 1))
                 }
             )
@@ -1736,7 +1737,7 @@ class OrderSplitFunctionImpl(
                 }
             }
             orderGoodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.fractionNum = orderGoodsBean.fractionNum
                     it.originUniqueId = goodsBean.goodsUniqueIdInMainOrder()
                 }
@@ -1746,7 +1747,7 @@ class OrderSplitFunctionImpl(
                 orderGoodsBean.saveStatus = -1
             }
             orderGoodsBean.modifyExt(
-                onModify = {
+                block = {
                     it.isVisible = if (isModify) 1 else 0
                     it.originUniqueId = goodsBean.goodsUniqueIdInMainOrder()
                 }
@@ -1756,7 +1757,7 @@ class OrderSplitFunctionImpl(
         } else {
             if (isModify) {
                 goodsBean.modifyExt(
-                    onModify = {
+                    block = {
                         it.fractionNum = FractionEntity.ZERO
                     }
                 )
@@ -1816,7 +1817,7 @@ class OrderSplitFunctionImpl(
         // In the new modifier mode, a line whose attributes are not fully matched is flagged to
         // show the modifier again.
         if (OrderListBeanExt.Modifier.enableNewMode() &&
-            !OrderListBeanExt.Modifier.checkHasFullMatched(orderListBean)
+            !with(OrderListBeanExt.Modifier) { orderListBean.checkHasFullMatched() }
         ) {
             orderListBean.shouldForceShowModifier = true
         }
@@ -1840,8 +1841,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -1872,8 +1872,7 @@ class OrderSplitFunctionImpl(
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -1906,8 +1905,7 @@ class OrderSplitFunctionImpl(
         )
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
         onSuccess()
@@ -1935,8 +1933,7 @@ class OrderSplitFunctionImpl(
 
         onUpdate(
             OrderUpdateType.ListData(
-                position = position,
-                showPayPlatform = true
+                position = position
             )
         )
     }
@@ -2341,7 +2338,7 @@ class OrderSplitFunctionImpl(
             it.isTipCustom = tipBean.isCustom
             it.tipMethod = tipBean.tipMethod ?: 0
             it.tipPercentage = tipBean.tipPercentage
-            onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+            onUpdate(OrderUpdateType.NoListData(reCalculate = true))
         }
     }
 
@@ -2385,7 +2382,7 @@ class OrderSplitFunctionImpl(
             // Without needCalculate the new tip stays in memory only. It is neither recalculated
             // nor saved, so there is nothing to roll back.
             if (!needCalculate) {
-                onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+                onUpdate(OrderUpdateType.NoListData(reCalculate = true))
                 return
             }
 
@@ -2412,7 +2409,7 @@ class OrderSplitFunctionImpl(
     override fun freeTax(isFree: Boolean, freeCode: String) {
         curOrder.isFreeTax = isFree
         curOrder.freeTaxNum = freeCode
-        onUpdate(OrderUpdateType.NoListData(hasCalculateOrder = true))
+        onUpdate(OrderUpdateType.NoListData(reCalculate = true))
     }
 
     override fun updateNote(note: String) {
@@ -2439,7 +2436,7 @@ class OrderSplitFunctionImpl(
 			onSuccess = { newOrderInfoBean ->
 				OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
 				onProgress(OrderActionState.DONE)
-				onUpdate(OrderUpdateType.NoListData(memberInfo = true, roundOrAmount = true))
+				onUpdate(OrderUpdateType.NoListData(reCalculate = true))
 				onSuccess?.invoke()
 			}
 		)
@@ -2455,7 +2452,7 @@ class OrderSplitFunctionImpl(
 		}
 		// A value of 1 becomes 0, and any other value becomes 1.
 		orderListBean.isTogo = if (orderListBean.isTogo == 1) 0 else 1
-		onUpdate(OrderUpdateType.ListData(index, togoChanged =  true))
+		onUpdate(OrderUpdateType.ListData(index))
 	}
 
 	private fun saveOrderToLocalServer(
@@ -2568,7 +2565,7 @@ class OrderSplitFunctionImpl(
 				onError(t) },
 			onSuccess = { newOrderInfoBean ->
 				OrderSettingHelper.mergeNewOrderBean(orderBean, newOrderInfoBean)
-				onUpdate(OrderUpdateType.NoListData(memberInfo = true, roundOrAmount = true))
+				onUpdate(OrderUpdateType.NoListData(reCalculate = true))
 			}
 		)
 	}
@@ -2599,15 +2596,15 @@ class OrderSplitFunctionImpl(
 	override fun transferGoods(
 		goods: List<OrderInfoBean.OrderGoodsBean>,
 		toOrderId: String?,
-		onFailed: (Int?, String?) -> Unit,
-		onSuccess: (OrderInfoBean?) -> Unit,
+		onFailed: (Int, String) -> Unit,
+		onSuccess: (OrderInfoBean) -> Unit,
 	) {
 	}
 
 	override fun switchOrder(
 		tableOpenModel: OpenTablePop.TableOpenModel,
 		isCloneOrder: Boolean,
-		onSuccess: (success: Boolean?, printerId: Int?, errMsg: String?) -> Unit,
+		onSuccess: (success: Boolean, printerId: Int, errMsg: String?) -> Unit,
 	) {
 	}
 }
