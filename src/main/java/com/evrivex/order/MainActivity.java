@@ -488,8 +488,8 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
      */
     private void connectAndGetProductInfo() {
         Log.e("LongNetManager", "connectAndGetProductInfo onResult: " + this);
-        // Reached from MainEvent(4), from a successful job-on, and from checkUserInfo for the same
-        // user. Each call re-runs every presenter below and re-sets the print callback.
+        // Reached (after MainEvent(4)'s job-status query) from a successful job-on and from
+        // checkUserInfo for the same user. Each call re-runs every presenter below and re-sets the print callback.
         LongNetManager.getInstance().initLongConnection();
         TakeOutPresenter.getInstance().execute();
         PrintCasePresenter.getInstance().execute();
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
         Logger.d("onEvent: " + event.type);
         if (event.type == 4) {
             //连接长链接，并获取产品信息
-            connectAndGetProductInfo();
+            mPresenter.getLoginInfo();
         } else if (event.type == 0) {
             //退出
             showQuitDialog();

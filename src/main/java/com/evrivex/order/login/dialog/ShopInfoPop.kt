@@ -16,7 +16,7 @@ class ShopInfoPop(context: Context) : BaseCenterPopupView<PopShopInfoBinding>(co
         binding.closeDialog.setOnClickListener {
             this.dismiss()
         }
-        val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()
+        val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
 
         binding.tvShopName.text = shopInfo?.merchantName
         binding.tvShopCode.text = shopInfo?.mid
@@ -38,7 +38,7 @@ class ShopInfoPop(context: Context) : BaseCenterPopupView<PopShopInfoBinding>(co
         val mealMenuTime: Long = shopInfo?.mealUpdateTime ?: 0
         showShopMenuUpdateTime(mealMenuTime)
         // The time is redrawn on the UI thread only when the callback receives null.
-        GlobalDataManger.getShopInfoManger().getShopSettings { d ->
+        GlobalDataManger.shopInfoManger.getShopSettings { d ->
             if (d == null) {
                 POSLinkThreadPool.getInstance().runUIThread {
                     showShopMenuUpdateTime(mealMenuTime)
@@ -52,7 +52,7 @@ class ShopInfoPop(context: Context) : BaseCenterPopupView<PopShopInfoBinding>(co
         if (isDismiss) {
             return
         }
-        val shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
         val menuUpdateTime = shopSettingEntity?.menuUpdateTime ?: 0L
         // Shows the newer timestamp: a settings time of 1000 and a meal time of 1500 show 1500.
         val lastMenuTime: Long = maxOf(menuUpdateTime, preTime)

@@ -24,11 +24,11 @@ class VersionInfoPop(context: Context) : BaseCenterPopupView<PopVersionInfoBindi
 
     fun initData() {
         val appVersion = InstallApkUtils.getAppVersion(context, context.packageName)
-        val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()
+        val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
 
         // Formatted as "name(SN)".
         val deviceNameAndSN =
-            "${GlobalDataManger.getShopInfoManger().getRealDeviceName(true)}(${DeviceUtils.getSN()})"
+            "${GlobalDataManger.shopInfoManger.getRealDeviceName(true)}(${DeviceUtils.getSN()})"
 
         binding.tvShopName.text = shopInfo?.merchantName
         binding.tvShopMid.text = shopInfo?.mid
@@ -38,17 +38,17 @@ class VersionInfoPop(context: Context) : BaseCenterPopupView<PopVersionInfoBindi
     }
 
     fun loadHelpUrl() {
-        val shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
         if (shopSettingEntity != null) {
             // Cached settings are used directly and nothing is fetched.
             updateQRCode(shopSettingEntity.helpCenterCode)
         } else {
-            GlobalDataManger.getShopInfoManger().getShopSettings { d ->
+            GlobalDataManger.shopInfoManger.getShopSettings { d ->
                 if (d == null) {
                     // Re-reads the entity after the fetch, so helpCenterCode may still be null.
                     // Runs on the main thread because it updates views.
                     MainThreadExecutor.runOnMainThread {
-                        val shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+                        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
                         updateQRCode(shopSettingEntity?.helpCenterCode)
                     }
                 }

@@ -221,7 +221,7 @@ class ZBSShopManger {
 
     fun updatePinCode(code: String, callBack: (isSuccess: Boolean, statusDesc: String?, bean: Any?) -> Unit) {
         // With no current shop info, this returns without a request and callBack is not invoked.
-        val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()?:return
+        val shopInfo = GlobalDataManger.shopInfoManger.shopInfo?:return
         RequestModel.getInstance()
             .updatePinCodeInShop(code, shopInfo.id ?: shopInfo.merchantId, CacheModel.getAccountInfo().userId)
             .subscribeOn(Schedulers.io())
@@ -312,9 +312,9 @@ class ZBSShopManger {
         // merchantId comes from the cached account and may be null.
         val tipReqBean = ReqPaymentTipBean(
             tipEnable = tipBean.tipEnable,
-            dineInOption = tipBean.dineInOption,
-            pickupOption = tipBean.pickupOption,
-            deliveryOption = tipBean.deliveryOption,
+            dineInTip = tipBean.dineInOption,
+            pickupTip = tipBean.pickupOption,
+            deliveryTip = tipBean.deliveryOption,
             merchantId = merchantId,
             calculateType = tipBean.calculateType
         )

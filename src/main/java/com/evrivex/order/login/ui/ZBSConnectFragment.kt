@@ -130,7 +130,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
         nsdHelper.discovery(accountInfo?.shopId, accountInfo?.shopName) {
             LogUtils.log2("nsd discovery: $it")
             // The last IP found by discovery becomes a candidate in getNextIP.
-            mIpNsdDiscovered = it
+            mIpNsdDiscovered = it.orEmpty()
         }
         loopToReconnect()
     }
@@ -149,7 +149,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
             // A negative x offset shifts the popup left of the anchor by the front_153px
             // dimension.
             val xOffset = -resources.getDimensionPixelSize(R.dimen.front_153px)
-            noConnectPop.setClickListener { _, i ->
+            noConnectPop.clickListener = { _, i ->
                 if (i == 1) {
                     startLocalServer(false)
                     asyncReconnect("127.0.0.1")
@@ -412,7 +412,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
                 accountInfo?.shopId,
                 accountInfo?.shopName,
                 accountInfo?.token,
-                "",
+                accountInfo?.terminalPublicKey,
                 accountInfo?.appId,
                 startNsd
             )

@@ -80,11 +80,11 @@ class ZBSCreateShopFragment : BackFragment() {
             pop()
         }
 
-        mLoginPresenter?.shopManger?.getCreateShopAddress()?.let {
+        mLoginPresenter?.shopManger?.createShopAddress?.let {
             binding.shopAddress.text = it
         }
 
-        mLoginPresenter?.shopManger?.getCreateShopName()?.let {
+        mLoginPresenter?.shopManger?.createShopName?.let {
             binding.shopNameEditText.setText(it)
         }
 
@@ -123,19 +123,19 @@ class ZBSCreateShopFragment : BackFragment() {
                     return@createShop
                 }
                 // Clears the draft name and address so the next create form starts empty.
-                mLoginPresenter?.shopManger?.setCreateShopName(null)
-                mLoginPresenter?.shopManger?.setCreateShopAddress(null)
+                mLoginPresenter?.shopManger?.createShopName = null
+                mLoginPresenter?.shopManger?.createShopAddress = null
 
                 // Copies the created shop's fields into the cached account. A null time zone
                 // becomes the text "null" because of the string template.
                 CacheModel.getAccountInfo().apply {
-                    shopId = mLoginPresenter?.shopManger?.getShopModel()?.getId()
-                    shopName = mLoginPresenter?.shopManger?.getShopModel()?.getMerchantName()
-                    shopIcon = mLoginPresenter?.shopManger?.getShopModel()?.getLogo()
-                    shopTelephone = mLoginPresenter?.shopManger?.getShopModel()?.getConcatMobile()
-                    shopAddress = mLoginPresenter?.shopManger?.getShopModel()?.getAddress()
-                    timeZone = "${mLoginPresenter?.shopManger?.getShopModel()?.getTimeZone()}"
-                    timeZoneName = mLoginPresenter?.shopManger?.getShopModel()?.getTimeZoneName()
+                    shopId = mLoginPresenter?.shopManger?.shopModel?.id
+                    shopName = mLoginPresenter?.shopManger?.shopModel?.merchantName
+                    shopIcon = mLoginPresenter?.shopManger?.shopModel?.logo
+                    shopTelephone = mLoginPresenter?.shopManger?.shopModel?.concatMobile
+                    shopAddress = mLoginPresenter?.shopManger?.shopModel?.address
+                    timeZone = "${mLoginPresenter?.shopManger?.shopModel?.timeZone}"
+                    timeZoneName = mLoginPresenter?.shopManger?.shopModel?.timeZoneName
                 }.let {
                     CacheModel.saveAccountInfo(it)
                     // Must run after saveAccountInfo, because it reads shopId back from
@@ -189,8 +189,8 @@ class ZBSCreateShopFragment : BackFragment() {
     }
 
     private fun checkSubmitStatus() {
-        val address = mLoginPresenter?.shopManger?.getCreateShopAddress()
-        val name = mLoginPresenter?.shopManger?.getCreateShopName()
+        val address = mLoginPresenter?.shopManger?.createShopAddress
+        val name = mLoginPresenter?.shopManger?.createShopName
         // Enabled only when both address and name are non-empty; null counts as empty.
         binding.createShopButton.isEnabled = !TextUtils.isEmpty(address) && !TextUtils.isEmpty(name)
     }

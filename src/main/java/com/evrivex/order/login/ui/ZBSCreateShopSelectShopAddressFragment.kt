@@ -138,7 +138,7 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         // Leaving via back discards both the candidate list and any chosen address.
         binding.backClickedView.setOnClickListener {
             mLoginPresenter?.shopManger?.clearAddressList()
-            mLoginPresenter?.shopManger?.setCreateShopAddress(null)
+            mLoginPresenter?.shopManger?.createShopAddress = null
             pop()
         }
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
@@ -168,10 +168,10 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         binding.searchButton.setOnClickListener {
             context?.let { it1 -> SoftInputUtils.hideSoftInput(it1) }
             mLoginPresenter?.shopManger?.clearAddressList()
-            mLoginPresenter?.shopManger?.setCreateShopAddress(binding.searchEditText.text.toString().trim())
+            mLoginPresenter?.shopManger?.createShopAddress = binding.searchEditText.text.toString().trim()
             getPlacePredictions(binding.searchEditText.text.toString().trim(), true) { city, placeId ->
-                mLoginPresenter?.shopManger?.setCreateShopCity(city)
-                mLoginPresenter?.shopManger?.setCreateShopPlaceId(placeId)
+                mLoginPresenter?.shopManger?.createShopCity = city
+                mLoginPresenter?.shopManger?.createShopPlaceId = placeId
                 pop()
             }
         }
@@ -239,7 +239,7 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
                 // division truncates, so 19800 (5.5 h) gives 5.
                 val offsetHour = (it.dstOffset + it.rawOffset) / 3600L
                 LogUtil.d(TAG, "offsetHour: $offsetHour, getTimeZone: " + GsonUtil.jsonToString(it))
-                mLoginPresenter?.shopManger?.setOffsetHour(offsetHour)
+                mLoginPresenter?.shopManger?.offsetHour = offsetHour
             }
         }
     }

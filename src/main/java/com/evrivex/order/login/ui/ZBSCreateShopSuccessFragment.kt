@@ -48,11 +48,11 @@ class ZBSCreateShopSuccessFragment : BackFragment() {
         // "null".
         binding.shopIdText.text = StringBuilder()
             .append(context?.resources?.getString(R.string.shop_id_mark))
-            .append(mLoginPresenter?.shopManger?.getShopModel()?.getId()).toString()
+            .append(mLoginPresenter?.shopManger?.shopModel?.id).toString()
 
         // Reads the shop model that the create request filled in.
-        binding.shopNameText.text = mLoginPresenter?.shopManger?.getShopModel()?.getMerchantName()
-        binding.shopAddressText.text = mLoginPresenter?.shopManger?.getShopModel()?.getAddress()
+        binding.shopNameText.text = mLoginPresenter?.shopManger?.shopModel?.merchantName
+        binding.shopAddressText.text = mLoginPresenter?.shopManger?.shopModel?.address
 
         binding.backClickedView.setOnClickListener {
             pop()

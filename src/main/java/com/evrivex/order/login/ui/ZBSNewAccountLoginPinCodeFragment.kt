@@ -161,13 +161,13 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                         updateShopInfo()
                         updatePaymentSetting()
                         LogReport.i(LogModuleEnum.CONNECT.descriptionZh, LogModuleEnum.CONNECT.descriptionEn, "PIN码登录准备进入主页面", LogModuleEnum.CONNECT)
-                        mLoginPresenter?.shopManger?.setShopModel(GlobalDataManger.getShopInfoManger().getShopInfo())
+                        mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
                         startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
                     }
                 }
             }
             // 登录
-            GlobalDataManger.userManger.loginWithPinCode(pinContent, callback = loginCallback)
+            GlobalDataManger.userManger.loginWithPinCode(pinContent, block = loginCallback)
         }
         initScanView()
     }
@@ -222,13 +222,13 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                             // 登录成功
                             updateShopInfo()
                             updatePaymentSetting()
-                            mLoginPresenter?.shopManger?.setShopModel(GlobalDataManger.getShopInfoManger().getShopInfo())
+                            mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
                             startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
                         }
                     }
                 }
                 // 登录
-                GlobalDataManger.userManger.loginWithPinCode(pinContent, callback = loginCallback)
+                GlobalDataManger.userManger.loginWithPinCode(pinContent, block = loginCallback)
             }
 
             // Of the key actions, only KEYCODE_DEL is handled.
@@ -273,13 +273,13 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                                     // 登录成功
                                     updateShopInfo()
                                     updatePaymentSetting()
-                                    mLoginPresenter?.shopManger?.setShopModel(GlobalDataManger.getShopInfoManger().getShopInfo())
+                                    mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
                                     startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
                                 }
                             }
                         }
                         // 登录
-                        GlobalDataManger.userManger.loginWithPinCode(pinContent, callback = loginCallback)
+                        GlobalDataManger.userManger.loginWithPinCode(pinContent, block = loginCallback)
                     }
 
                 }
@@ -321,7 +321,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                     CacheModel.saveAccountInfo(accountInfos)
                 }
                 // The global current shop is replaced only if one is already set.
-                if (GlobalDataManger.getShopInfoManger().getShopInfo() != null) {
+                if (GlobalDataManger.shopInfoManger.shopInfo != null) {
                     GlobalDataManger.setCurrentShopInfo(shopInfoModel)
                 }
             }
@@ -443,7 +443,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
         }
         // 门店设置更新
         val shopSettingEntity: MerchantSettingEntity? =
-            GlobalDataManger.getShopInfoManger().getShopSettingEntity()
+            GlobalDataManger.shopInfoManger.shopSettingEntity
         if (shopSettingEntity != null) {
             // The length is stored before the UI update is posted, so input checks use the new
             // length immediately.
@@ -455,9 +455,9 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
     private fun getShopSettings() {
         // The error argument is not inspected. Whatever settings entity is cached afterwards is
         // applied, and nothing changes if it is null.
-        GlobalDataManger.getShopInfoManger()
+        GlobalDataManger.shopInfoManger
             .getShopSettings({ e ->
-                val shopSettingEntity = GlobalDataManger.getShopInfoManger().shopSettingEntity
+                val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
                 if (shopSettingEntity != null) {
                     shopPinCodeLength = shopSettingEntity.pinCodeLength
                     _mActivity.runOnUiThread {

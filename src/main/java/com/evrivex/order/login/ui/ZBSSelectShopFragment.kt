@@ -100,7 +100,7 @@ class ZBSSelectShopFragment : BackFragment() {
                 .popupAnimation(PopupAnimation.ScrollAlphaFromTop).offsetX(-30).offsetY(20).atView(v)
                 .asCustom(
                     ZBSPersionalSettingDialog(requireContext()).apply {
-                        setClickListener { position ->
+                        clickListener = setClickListener@{ position ->
                             when (position) {
                                 0 -> {
                                     start(ZBSPersonalInfoSettingFragment())
@@ -122,7 +122,7 @@ class ZBSSelectShopFragment : BackFragment() {
     override fun initAction() {
         super.initAction()
 
-        shopAdapter.setOnItemClickListener { _, model: ZBSShopModel? ->
+        shopAdapter.onItemClickListener = setOnItemClickListener@{ _, model: ZBSShopModel? ->
             model ?: run {
                 ToastUtil.showToast("model is null")
                 return@setOnItemClickListener
@@ -148,7 +148,7 @@ class ZBSSelectShopFragment : BackFragment() {
                                 bean
                             )
                         }
-                        mLoginPresenter?.shopManger?.setShopModel(model)
+                        mLoginPresenter?.shopManger?.shopModel = model
                         //之后再登录
                         val info = CacheModel.getAccountInfo()
                         // The selected shop's fields are written into the cached account and saved
@@ -168,7 +168,7 @@ class ZBSSelectShopFragment : BackFragment() {
                             mid = model.mid
                         }
                         CacheModel.saveAccountInfo(info)
-                        GlobalDataManger.getUserManger()
+                        GlobalDataManger.userManger
                             .loginWithPinCode(null, info.userId, null)
                         mLoginPresenter?.shopManger?.getAccountInfo(model) { success, errorText, user ->
                             hideLoading()

@@ -58,11 +58,11 @@ class ZBSShopInitBusinessStyleFragment : NoBackFragment() {
         rightContainerEnable(false)
 
         // ordering scene type: 2 = left style, 1 = right style
-        if (mLoginPresenter?.shopManger?.getShopModel()?.getOrderingSceneType() == 2) {
+        if (mLoginPresenter?.shopManger?.shopModel?.orderingSceneType == 2) {
             leftContainerEnable(true)
         }
 
-        if (mLoginPresenter?.shopManger?.getShopModel()?.getOrderingSceneType() == 1) {
+        if (mLoginPresenter?.shopManger?.shopModel?.orderingSceneType == 1) {
             rightContainerEnable(true)
         }
 
@@ -70,31 +70,31 @@ class ZBSShopInitBusinessStyleFragment : NoBackFragment() {
             // Any stored type other than 2 is saved as 1; Next is only enabled once a type above 0
             // is set.
             var type = 1
-            val isLeft = mLoginPresenter?.shopManger?.getShopModel()?.getOrderingSceneType() == 2
+            val isLeft = mLoginPresenter?.shopManger?.shopModel?.orderingSceneType == 2
             if (isLeft) {
                 type = 2
             }
             mLoginPresenter?.shopManger?.saveOrderScene(type)
             // The choice goes both to shopManger and onto the global shop info, so later steps see
             // it.
-            val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()
+            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
             shopInfo?.setOrderingSceneType(type)
             GlobalDataManger.setCurrentShopInfo(shopInfo)
-            mLoginPresenter?.shopManger?.getNavToFragment()?.invoke(2)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(2)
         }
         binding.leftContainer.setOnClickListener {
             leftContainerEnable(true)
             rightContainerEnable(false)
             // The choice goes into the shop model right away because Next and checkNextButton read
             // it from there.
-            mLoginPresenter?.shopManger?.getShopModel()?.setOrderingSceneType(2)
+            mLoginPresenter?.shopManger?.shopModel?.orderingSceneType = 2
             checkNextButton()
         }
 
         binding.rightContainer.setOnClickListener {
             leftContainerEnable(false)
             rightContainerEnable(true)
-            mLoginPresenter?.shopManger?.getShopModel()?.setOrderingSceneType(1)
+            mLoginPresenter?.shopManger?.shopModel?.orderingSceneType = 1
             checkNextButton()
         }
 
@@ -105,7 +105,7 @@ class ZBSShopInitBusinessStyleFragment : NoBackFragment() {
 
     private fun checkNextButton() {
         // A null presenter, model or type counts as 0, which keeps Next disabled.
-        binding.nextButton.isEnabled = (mLoginPresenter?.shopManger?.getShopModel()?.getOrderingSceneType() ?: 0) > 0
+        binding.nextButton.isEnabled = (mLoginPresenter?.shopManger?.shopModel?.orderingSceneType ?: 0) > 0
     }
 
     private fun leftContainerEnable(enable: Boolean) {

@@ -56,7 +56,7 @@ class ZBSShopInitFragment : NoBackFragment() {
         // Step 1 is shown directly because the callback below only handles later requests.
         switchFragment(R.id.step_fragment, ZBSShopInitBusinessStyleFragment())
         // step codes: 1 business style, 2 tax, 3 tip, 4 printer, 5 finish setup
-        mLoginPresenter?.shopManger?.setNavToFragment { code ->
+        mLoginPresenter?.shopManger?.navToFragment = setNavToFragment@{ code ->
             when (code) {
                 1 -> {
                     setStepViewUI(1)
@@ -89,8 +89,8 @@ class ZBSShopInitFragment : NoBackFragment() {
                                     CacheModel.savePaymentSettings(bean)
                                     mLoginPresenter?.loginViewModel?.pinCodeManger?.savePaymentSettings(bean)
                                 }
-                                GlobalDataManger.setCurrentShopInfo(mLoginPresenter?.shopManger?.getShopModel())
-                                mLoginPresenter?.loginViewModel?.pinCodeManger?.saveShopInfo(mLoginPresenter?.shopManger?.getShopModel())
+                                GlobalDataManger.setCurrentShopInfo(mLoginPresenter?.shopManger?.shopModel)
+                                mLoginPresenter?.loginViewModel?.pinCodeManger?.saveShopInfo(mLoginPresenter?.shopManger?.shopModel)
                                    // 跳转链接设备
                                 startWithPop(ZBSConnectFragment(true))
 

@@ -53,11 +53,11 @@ class ZBSShopInitPrinterFragment : NoBackFragment() {
         super.initAction()
         // back to the tip step
         binding.preButton.setOnClickListener {
-            mLoginPresenter?.shopManger?.getNavToFragment()?.invoke(3)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(3)
         }
         // finish setup
         binding.nextButton.setOnClickListener {
-            mLoginPresenter?.shopManger?.getNavToFragment()?.invoke(5)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(5)
         }
     }
 }

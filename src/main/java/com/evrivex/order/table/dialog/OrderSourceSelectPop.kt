@@ -264,7 +264,7 @@ class OrderSourceSelectPop(context: Context) : BasePopupWindow(context) {
     private fun onNetworkCommitOrderTypeChange() {
         // A missing or non-numeric merchant id becomes 0.
         val merchantId =
-            GlobalDataManger.getShopInfoManger().shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
+            GlobalDataManger.shopInfoManger.shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
         // With no usable merchant id no request is made and the current estimatesTime stays.
         if (merchantId == 0) {
             return

@@ -45,7 +45,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
     private var changeListener: ChangeListener? = null
 
     private val shopInfoManger: ShopInfoManger by lazy {
-        GlobalDataManger.getShopInfoManger()
+        GlobalDataManger.shopInfoManger
     }
 
     private var isNeedDismiss = false
@@ -142,7 +142,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
         // Platform-type channels show their own entity name. Every other type uses the shop's
         // configured label, with false for the English text.
         val title = if (orderTypeEntity.type != ChannelType.Platform.type) {
-            GlobalDataManger.getShopInfoManger()
+            GlobalDataManger.shopInfoManger
                     .getOrderTypeStr(orderTypeEntity.orderType.getOrderType(), false)
         } else {
             orderTypeEntity.name
@@ -151,12 +151,12 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
     }
 
     fun showCnTitle() {
-        binding.tvTitleCn.text = GlobalDataManger.getShopInfoManger()
+        binding.tvTitleCn.text = GlobalDataManger.shopInfoManger
             .getOrderTypeStr(orderTypeEntity.orderType.getOrderType(), true)
     }
 
     fun showLabelToGo() {
-        val globalDataManger = GlobalDataManger.getShopInfoManger()
+        val globalDataManger = GlobalDataManger.shopInfoManger
         // The to-go label rows apply only to the two dine-in order types. Every other type hides
         // the container.
         val isShowingShow =
@@ -181,7 +181,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
     private fun initDeliveryView() {
         binding.llDeliveryFee.visibility = View.VISIBLE
         shopInfoManger.getShopSettings {
-            val shopSettingEntity = shopInfoManger.getShopSettingEntity()
+            val shopSettingEntity = shopInfoManger.shopSettingEntity
             if (shopSettingEntity != null) {
                 shopSetting = shopSettingEntity
                 // getShopSettings may call back off the main thread, so view updates are posted to
@@ -202,7 +202,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
         binding.llDefaultName.visibility = View.VISIBLE
         binding.sbtnNoTableMode.isOpen = orderTypeEntity.isEnable == 1
         shopInfoManger.getShopSettings {
-            val shopSettingEntity = shopInfoManger.getShopSettingEntity()
+            val shopSettingEntity = shopInfoManger.shopSettingEntity
             if (shopSettingEntity != null) {
                 shopSetting = shopSettingEntity
                 MainThreadExecutor.runOnMainThread {
@@ -235,7 +235,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 OrderTypeSetItemEditPop(context, OrderTypeSetItemEditEnum.EDIT_EN, orderTypeEntity).apply {
                     // After an English name edit, the title, the header and the host are
                     // refreshed, and a type 3 event is broadcast to other subscribers.
-                    setNameChangeListener { _ ->
+                    nameChangeListener = setNameChangeListener@{ _ ->
                         MainThreadExecutor.runOnMainThread {
                             showEnTitle()
                             initActionTitle()
@@ -254,7 +254,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 UserPermissionEnum.CtrlOrderType
             )).show(onComplete = {
                 OrderTypeSetItemEditPop(context, OrderTypeSetItemEditEnum.EDIT_CN, orderTypeEntity).apply {
-                    setNameChangeListener { _ ->
+                    nameChangeListener = setNameChangeListener@{ _ ->
                         MainThreadExecutor.runOnMainThread {
                             showCnTitle()
                             initActionTitle()
@@ -380,7 +380,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 setChooseData(orderTypeEntity.getChooseMenuId(), orderTypeEntity.getChooseMenuName())
                 // The chosen id and name are stored on the entity locally only. Nothing is sent to
                 // the server here.
-                setCommitBlock { name, id ->
+                commitBlock = setCommitBlock@{ name, id ->
                     orderTypeEntity.setChooseMenuId(id)
                     orderTypeEntity.setChooseMenuName(name)
                     binding.tvDefaultName.text =
@@ -404,7 +404,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
     private fun showEditPop(type: OrderTypeSetItemEditEnum) {
         // Edits the shared to-go label rather than this order type's names.
         OrderTypeSetItemEditPop(context, type, LanguageKeyIdLabelEnum.TOGO).apply {
-            setNameChangeListener { _ ->
+            nameChangeListener = setNameChangeListener@{ _ ->
                 MainThreadExecutor.runOnMainThread {
                     showLabelToGo()
                     changeListener?.onNameChange()
@@ -523,8 +523,8 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                     hideNormalLoading()
                     // The shared cache is updated only after the content server accepts the
                     // change.
-                    GlobalDataManger.getShopInfoManger()
-                        .setShopSettingEntity(merchantSettingEntity)
+                    GlobalDataManger.shopInfoManger
+                        .shopSettingEntity = merchantSettingEntity
                     changeListener?.onMerchantSettingEnableChange(merchantSettingEntity)
                 }
 
@@ -562,7 +562,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
             // refresh the enable state from the latest order type list
             2 -> {
                 // This throws if the shop's order type list has not been loaded.
-                val orderTypeList = GlobalDataManger.getShopInfoManger().getShopOrderTypeList()!!
+                val orderTypeList = GlobalDataManger.shopInfoManger.getShopOrderTypeList()!!
                 // The entity is matched by id. If no entry matches, the current state is kept.
                 val listItemEntity = orderTypeList.firstOrNull { it.id == orderTypeEntity.id }
                 listItemEntity?.let {

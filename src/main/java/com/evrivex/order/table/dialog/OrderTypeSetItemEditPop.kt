@@ -41,7 +41,7 @@ class OrderTypeSetItemEditPop(
      */
     var nameChangeListener: ((Int) -> Unit)? = null
 
-    private val shopInfoManger: ShopInfoManger by lazy { GlobalDataManger.getShopInfoManger() }
+    private val shopInfoManger: ShopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
     /**
      * Only the secondary constructors set this, so building the dialog through the primary
@@ -210,7 +210,7 @@ class OrderTypeSetItemEditPop(
         // Entries are keyed as "keyType_languageId_keyId", e.g. "2_1_5". No match gives an empty
         // id, so a new entry is created; otherwise the stored id is sent and the entry is updated.
         val keyLanguageId =
-            shopInfoManger.getOrderTypeLanguageDetail()?.getKeyLanguageIdMap()
+            shopInfoManger.orderTypeLanguageDetail?.keyLanguageIdMap
                 ?.get("${keyType}_${languageId}_${keyId}") ?: ""
 
         val hashMap = mutableMapOf<String, Any>()
@@ -219,7 +219,7 @@ class OrderTypeSetItemEditPop(
         // A missing or non-numeric language id is sent as 0; the merchant id gets the same
         // treatment.
         hashMap["languageId"] = languageId?.toIntOrNull() ?: 0
-        hashMap["merchantId"] = shopInfoManger.getShopInfo()?.getMerchantId()?.toIntOrNull() ?: 0
+        hashMap["merchantId"] = shopInfoManger.shopInfo?.getMerchantId()?.toIntOrNull() ?: 0
         hashMap["value"] = resultValue
         showNormalLoading()
 
@@ -302,15 +302,15 @@ class OrderTypeSetItemEditPop(
                     // With no cached language detail, the settings are reloaded first and the id
                     // is read from the fresh map; only a successful reload with what == 1 notifies
                     // the listener.
-                    if (shopInfoManger.getOrderTypeLanguageDetail() == null) {
-                        GlobalDataManger.getShopInfoManger()
+                    if (shopInfoManger.orderTypeLanguageDetail == null) {
+                        GlobalDataManger.shopInfoManger
                             .getLanguageSettingList { success, what, any ->
                                 if (success) {
                                     if (what == 1) {
                                         MainThreadExecutor.runOnMainThread {
                                             val keyLanguageId =
-                                                shopInfoManger.getOrderTypeLanguageDetail()
-                                                    ?.getKeyLanguageIdMap()
+                                                shopInfoManger.orderTypeLanguageDetail
+                                                    ?.keyLanguageIdMap
                                                     ?.get("${keyType}_${languageId}_${keyId}")
                                                     ?.toIntOrNull() ?: 0
                                             nameChangeListener?.invoke(keyLanguageId)
@@ -327,11 +327,11 @@ class OrderTypeSetItemEditPop(
                     } else {
                         "${keyType}_${languageId}_${keyId}"
                             .apply {
-                                val keyLanguageId = shopInfoManger.getOrderTypeLanguageDetail()
-                                    ?.getKeyLanguageIdMap()?.get(this)?.toIntOrNull() ?: 0
+                                val keyLanguageId = shopInfoManger.orderTypeLanguageDetail
+                                    ?.keyLanguageIdMap?.get(this)?.toIntOrNull() ?: 0
                                 // Writing the new value into the cached map lets callers see it
                                 // without reloading the settings.
-                                shopInfoManger.getOrderTypeLanguageDetail()?.getKeyLanguageMap()
+                                shopInfoManger.orderTypeLanguageDetail?.keyLanguageMap
                                     ?.put(this, value)
                                 nameChangeListener?.invoke(keyLanguageId)
                             }

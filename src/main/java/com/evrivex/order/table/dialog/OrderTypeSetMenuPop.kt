@@ -139,24 +139,24 @@ class OrderTypeSetMenuPop(
      * 获取渠道与方式的列表信息
      */
     private fun initData() {
-        val shopOrderTypeList = GlobalDataManger.getShopInfoManger().shopOrderTypeList
+        val shopOrderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList
         // When the cached shop list is empty, it is fetched first. A failed fetch, or one that
         // returns nothing, leaves the lists as they are.
         if (shopOrderTypeList.isNullOrEmpty()) {
-            GlobalDataManger.getShopInfoManger().getShopOrderTypeList { e ->
+            GlobalDataManger.shopInfoManger.getShopOrderTypeList { e ->
                 if (e != null) {// 有异常
                     return@getShopOrderTypeList
                 }
-                val orderTypeList = GlobalDataManger.getShopInfoManger().shopOrderTypeList ?: return@getShopOrderTypeList
+                val orderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList ?: return@getShopOrderTypeList
                 if (!orderTypeList.isNullOrEmpty()) {
                     // Adapter updates are switched onto the main thread.
                     MainThreadExecutor.runOnMainThread {
-                        initOrderTypeData(GlobalDataManger.getShopInfoManger().shopOrderTypeList!!)
+                        initOrderTypeData(GlobalDataManger.shopInfoManger.shopOrderTypeList!!)
                     }
                 }
             }
         } else {
-            initOrderTypeData(GlobalDataManger.getShopInfoManger().shopOrderTypeList!!)
+            initOrderTypeData(GlobalDataManger.shopInfoManger.shopOrderTypeList!!)
         }
     }
 
@@ -407,7 +407,7 @@ class OrderTypeSetMenuPop(
                 ToastUtil.showToast(R.string.third_channel_delete_success)
             }
         }
-        thirdItemPop.setChangeOpenListener { thirdItem ->
+        thirdItemPop.changeOpenListener = setChangeOpenListener@{ thirdItem ->
             MainThreadExecutor.runOnMainThread {
                 // This follows the same rule as the order type path: enabling re-sorts and
                 // commits, and disabling only moves the item and hides the loading indicator.
@@ -626,7 +626,7 @@ class OrderTypeSetMenuPop(
             // of the global shop list, so both agree with what is sent to the server.
             GlobalDataManger.mainPageOrderManger.onUpdateChannelSortList(item.orderType, item.name, item.sort)
             // 同步更新全局列表中对应项目的排序
-            val findItem = GlobalDataManger.getShopInfoManger().shopOrderTypeList?.find { it.id == item.id }
+            val findItem = GlobalDataManger.shopInfoManger.shopOrderTypeList?.find { it.id == item.id }
             findItem?.sort = item.sort
         }
     }
@@ -655,15 +655,15 @@ class OrderTypeSetMenuPop(
         // Only event types 2 and 3 reload the lists. The reload rebuilds all four lists from the
         // global shop list, which drops any unsaved local changes.
         if (event.type == 2 || event.type == 3) {// 刷新渠道与方式
-            val shopOrderTypeList = GlobalDataManger.getShopInfoManger().shopOrderTypeList
+            val shopOrderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList
             if (shopOrderTypeList.isNullOrEmpty()) {
-                GlobalDataManger.getShopInfoManger().getShopOrderTypeList { e ->
+                GlobalDataManger.shopInfoManger.getShopOrderTypeList { e ->
                     MainThreadExecutor.runOnMainThread {
-                        initOrderTypeData(GlobalDataManger.getShopInfoManger().shopOrderTypeList!!)
+                        initOrderTypeData(GlobalDataManger.shopInfoManger.shopOrderTypeList!!)
                     }
                 }
             } else {
-                initOrderTypeData(GlobalDataManger.getShopInfoManger().shopOrderTypeList!!)
+                initOrderTypeData(GlobalDataManger.shopInfoManger.shopOrderTypeList!!)
             }
         }
     }

@@ -57,7 +57,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
      */
     var isDefault = 0
 
-    private val shopInfoManger by lazy { GlobalDataManger.getShopInfoManger() }
+    private val shopInfoManger by lazy { GlobalDataManger.shopInfoManger }
     private var chooseMenuName:String = ""
     private var chooseMenuId:String = ""
     /**
@@ -240,7 +240,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
             val pop = OrderTypeBillOfFareListPop(context,orderTypeEntity)
             pop.setChooseData(chooseMenuId, chooseMenuName)
             // An empty itemId means no default menu, and the label then shows the "not set" text.
-            pop.setCommitBlock { itemName, itemId ->
+            pop.commitBlock = setCommitBlock@{ itemName, itemId ->
                 chooseMenuId = itemId
                 chooseMenuName = itemName
                 var nameId = itemId
@@ -261,7 +261,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
      */
     private fun onNetWorkAddChannel(inputInfo: String) {
         //添加当前选中状态， 名称输入
-        val merchantId = GlobalDataManger.getShopInfoManger().shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
+        val merchantId = GlobalDataManger.shopInfoManger.shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
         val paramsMap: MutableMap<String, Any> = mutableMapOf()
         paramsMap["isDefault"] = isDefault
         paramsMap["merchantId"] = merchantId
@@ -322,7 +322,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
         if (TextUtils.isEmpty(orderTypeEntity.id)) {
             return
         }
-        val merchantId = GlobalDataManger.getShopInfoManger().shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
+        val merchantId = GlobalDataManger.shopInfoManger.shopSettingEntity?.merchantId?.toIntOrNull() ?: 0
         val paramsMap: MutableMap<String, Any> = mutableMapOf()
         paramsMap["isDefault"] = isDefault
         paramsMap["merchantId"] = merchantId

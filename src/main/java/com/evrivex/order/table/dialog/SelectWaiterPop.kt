@@ -91,7 +91,7 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
      * A null id is passed to the adapter as an empty string.
      */
     fun setCurWaiter(accountId: String?) {
-        adapter.setCurSelectWaiterAccountId(accountId ?: "")
+        adapter.curSelectWaiterAccountId = accountId ?: ""
     }
 
     override fun getImplLayoutId(): Int {

@@ -133,7 +133,7 @@ class VoidTaxPop(context: Context, private val freeTaxFlag:Boolean,private val v
     }
 
     private fun onConfirm() {
-        val shopInfo = GlobalDataManger.getShopInfoManger().shopSettingEntity
+        val shopInfo = GlobalDataManger.shopInfoManger.shopSettingEntity
         // With no shop settings loaded, the number is not required.
         if (shopInfo!=null){
             //验证税金免税证号

@@ -96,7 +96,7 @@ class TableOrderFragment2 : BackFragment(), OrderPresenterImpl.ShopMangerInterfa
     private fun addViewListener() {
         // Attribute edits made in the special requirement panel are forwarded to the cart so it
         // can update the matching order line.
-        specialRequirementFragment.setUpdateOrderListBeanInfoBlock { orderListBean, attrEntity, attrPosition ->
+        specialRequirementFragment.updateOrderListBeanInfoBlock = setUpdateOrderListBeanInfoBlock@{ orderListBean, attrEntity, attrPosition ->
             cartFragment.updateOrderListBeanInfo(orderListBean, attrEntity, attrPosition)
         }
         cartFragment.setShoppingCartFocusChangeListener(object : ShoppingCartFocusChangeListener {
@@ -116,7 +116,7 @@ class TableOrderFragment2 : BackFragment(), OrderPresenterImpl.ShopMangerInterfa
         })
 
 
-        specialRequirementFragment.setOnInputAttrNumberListener {
+        specialRequirementFragment.onInputAttrNumberListener = setOnInputAttrNumberListener@{
             // Example: input 5 with canSetFocusNumber 3 sets focusNumber to 3 and shows the toast.
             // Input at or below the limit is kept unchanged.
             val canSetFocusNumber = foodModifySpecialManger.canSetFocusNumber(it)

@@ -224,9 +224,9 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                     }
                 }
                 val dialog = EditExistTableDialog(allList)
-                dialog.setCurTableEntity(curTableEntity)
-                dialog.setCurTableShapeBean(selectedShape.tableShapeBean)
-                dialog.setTableShapeType(selectedShape.tableShapeBean.tableShapeType)
+                dialog.curTableEntity = curTableEntity
+                dialog.curTableShapeBean = selectedShape.tableShapeBean
+                dialog.tableShapeType = selectedShape.tableShapeBean.tableShapeType
                 // The shape is looked up again by the committed tableId rather than reusing the
                 // captured selection, because the list may have changed while the dialog was open.
                 dialog.setOnCommitListener { shapeType, tableEntity ->
@@ -314,7 +314,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
 
                 override fun onCreateNewTable() {
                     val dialog = EditAddTableDialog()
-                    dialog.setFunCreateShape { shapeType, tableEntity ->
+                    dialog.funCreateShape = setFunCreateShape@{ shapeType, tableEntity ->
                         editType = TableShapeEditEnum.CREATE
                         tableEntity.tableType = shapeType.shapeType
                         callBack?.createTable(tableEntity)
@@ -327,7 +327,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                     // tableEntity parameter, which shadows this one.
                     val tableEntity = DinnerTableEntity("", 1, "")
                     val dialog = EditAddPartitionDialog(tableEntity)
-                    dialog.setFunCreateShape { type, tableEntity ->
+                    dialog.funCreateShape = setFunCreateShape@{ type, tableEntity ->
                         editType = TableShapeEditEnum.CREATE
                         // type is nullable, so tableType may end up null.
                         tableEntity.tableType = type?.shapeType
@@ -417,7 +417,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                         val selectedShape = binding.dragTableShapeView.adapter.selectedShape
                         val curTableShapeBean = selectedShape?.tableShapeBean
                         creatDialog.setCopyTableShapeBean(curTableShapeBean)
-                        creatDialog.setFunCreateShape { shapeTypeEnum, tableEntity ->
+                        creatDialog.funCreateShape = setFunCreateShape@{ shapeTypeEnum, tableEntity ->
                             editType = TableShapeEditEnum.CREATE
                             tableEntity.tableType = shapeTypeEnum.shapeType
                             callBack?.createTable(tableEntity)

@@ -17,9 +17,9 @@ interface TableShapeShowCallBack {
     abstract fun getFragmentManager(): FragmentManager
 
     abstract fun mergeTable(
-        orderBeanList: MutableList<String>,
+        orderBeanList: MutableList<String?>,
         targetOrder: String,
-        netCallback: NetCallback<ResponseProtocol<String>>,
+        netCallback: NetCallback<ResponseProtocol<String?>>,
     )
 
     fun onCanCommitTransferOrder(tableBeanOld: TableBean, tableBeanTarget: TableBean)

@@ -88,7 +88,7 @@ class TableShapeShowView @JvmOverloads constructor(
 
     private var tableShapeEmployeeAdapter: TableShapeEmployeeAdapter? = null
 
-    private var tableMergeAdapter: TableMergeAdapter? = null
+    internal var tableMergeAdapter: TableMergeAdapter? = null
 
     private var curFgPosition = 0
 
@@ -340,7 +340,7 @@ class TableShapeShowView @JvmOverloads constructor(
                 context,
                 itemList
             )
-            holder.setAction {
+            holder.action = setAction@{
                 tableShapeActionPop?.dismiss()
                 // A row without a tableId does nothing beyond closing the popup.
                 dineInInfo?.tableId?.let { tableId ->
@@ -353,7 +353,7 @@ class TableShapeShowView @JvmOverloads constructor(
             val ysize =
                 ((shapeBean.bottom - shapeBean.top) * 0.5f).toInt()
 
-            val ym = (30 * TableShapeStyleConfig.getHeightScaleRate()).toInt()
+            val ym = (30 * TableShapeStyleConfig.heightScaleRate).toInt()
 
             getDragTableShapeView(curFgPosition)?.also {
                 // Anchors the popup at the shape's centre, lifted by ym. Example: page at screen
@@ -411,9 +411,7 @@ class TableShapeShowView @JvmOverloads constructor(
             } else {
                 MergeCancelTablePop().also {
                     it.setTipsContent(ResourcesUtils.getString(R.string.merge_cancel_hirt))
-                    it.setSureClickListener(MergeCancelTablePop.OnSureClickListener {
-                        onCancelMergeTable()
-                    })
+                    it.sureClickListener = CancelMergeSureListener(this@TableShapeShowView)
                 }.also {
                     tableShapeShowCallBack?.apply {
                         this.getFragmentManager()?.also { manager ->
@@ -454,11 +452,7 @@ class TableShapeShowView @JvmOverloads constructor(
                 targetOrder?.also { target ->
                     MergeContinueTablePop().also { pop ->
                         pop.setTipsContent(ResourcesUtils.getString(R.string.merge_now_hirt))
-                        pop.setSureClickListener(MergeContinueTablePop.OnSureClickListener {
-                            // Reads the adapter's list when the user confirms, not when the dialog
-                            // is built.
-                            onCommitMergeTable(tableMergeAdapter!!.data, target)
-                        })
+                        pop.sureClickListener = MergeContinueSureListener(this@TableShapeShowView, target)
                     }.also { pop ->
 
                         tableShapeShowCallBack?.apply {
@@ -534,18 +528,9 @@ class TableShapeShowView @JvmOverloads constructor(
                 // If the lock check reports false, the selection is reset and the "occupied" hint
                 // shown; the change is not passed on.
                 LockOrderManger.checkOrderHasHolder(
-                    item.data!!.dinnerTableEntity.orderId
-                ) { result ->
-                    if (result) {
-                        tableShapeShowCallBack?.onCanCommitChangeEmployee(item.data!!, shopUserEntity)
-                    } else {
-                        onResetChangeEmployee()
-                        ToastCustomUtils.showToastHint(
-                            context,
-                            ResourcesUtils.getString(R.string.table_shape_change_order_occupied_try)
-                        )
-                    }
-                }
+                    item.data!!.dinnerTableEntity.orderId,
+                    ChangeEmployeeConfirm(this@TableShapeShowView, item, shopUserEntity)
+                )
             } else {
                 onResetChangeEmployee()
                 ToastCustomUtils.showToastHint(context,
@@ -767,7 +752,7 @@ class TableShapeShowView @JvmOverloads constructor(
         for ((index, view) in viewList.withIndex()) {
             val shapeView = getDragTableShapeView(index)
             shapeView?.also {
-                it.adapter.setTableShapeSubInfoMethod(tableShapeSubInfoMethod)
+                it.adapter.tableShapeSubInfoMethod = tableShapeSubInfoMethod
                 it.refreshUI()
             }
         }
@@ -808,7 +793,7 @@ class TableShapeShowView @JvmOverloads constructor(
         getDragTableShapeView(viewPagerPosition)?.also {
             it.setEditEnable(false, false, false)
             it.loadProxyShapeDrawQueue()
-            it.adapter?.setTableShapeSubInfoMethod(tableShapeSubInfoMethod)
+            it.adapter?.tableShapeSubInfoMethod = tableShapeSubInfoMethod
             it.adapter?.bindData(dataMap[id])
             it.refreshUI()
         }
@@ -821,12 +806,10 @@ class TableShapeShowView @JvmOverloads constructor(
     private fun setShapeListener() {
         for ((index, view) in viewList.withIndex()) {
             getDragTableShapeView(index)?.adapter?.apply {
-                setShapeClickListener(this@TableShapeShowView.shapeClickListener)
-                setShapeLongClickListener(this@TableShapeShowView.shapeLongClickListener)
-                setShapeCheckListener(this@TableShapeShowView.shapeCheckListener)
-                setShapeAddNewOrderListener(
-                    this@TableShapeShowView.shapeAddNewOrderListener
-                )
+                shapeClickListener = this@TableShapeShowView.shapeClickListener
+                shapeLongClickListener = this@TableShapeShowView.shapeLongClickListener
+                shapeCheckListener = this@TableShapeShowView.shapeCheckListener
+                shapeAddNewOrderListener = this@TableShapeShowView.shapeAddNewOrderListener
             }
         }
 
@@ -841,7 +824,7 @@ class TableShapeShowView @JvmOverloads constructor(
         // read.
         this.shapeBottomMenuType = shapeBottomMenuType
         if (shapeBottomMenuType == null) {
-            TableShapeStyleConfig.getShapeCheckedList().clear()
+            TableShapeStyleConfig.shapeCheckedList.clear()
         }
 
         for ((index, view) in viewList.withIndex()) {
@@ -961,7 +944,7 @@ class TableShapeShowView @JvmOverloads constructor(
             orderInfoBean.cardNum = dineInInfo?.name
             orderInfoBean.orderId = dineInInfo?.orderId
             val orderInfoCompact = OrderInfoCompact.LocalOrder(orderInfoBean).apply {
-                this.setTableId(dineInInfo?.tableId)
+                this.tableId = dineInInfo?.tableId
             }
             viewModel?.setTargetTable(orderInfoCompact)
             shapeBean.checked = true
@@ -1126,7 +1109,7 @@ class TableShapeShowView @JvmOverloads constructor(
      * 取消Merge
      */
     fun onCancelMergeTable() {
-        TableShapeStyleConfig.getShapeCheckedList().clear()
+        TableShapeStyleConfig.shapeCheckedList.clear()
         setShapeCheckExecute(null)
         resetShapeCheckState()
         binding.tvMergeMainTable.text = ""
@@ -1149,7 +1132,7 @@ class TableShapeShowView @JvmOverloads constructor(
     /**
      * 执行合桌操作
      */
-    private fun onCommitMergeTable(
+    internal fun onCommitMergeTable(
         tableBeanList: List<TableBean>,
         targetTable: OrderInfoCompact
     ) {
@@ -1194,9 +1177,7 @@ class TableShapeShowView @JvmOverloads constructor(
                                         )
                                     )
                                     setTipsRedContent(msg!!)
-                                    setSureClickListener(MergeTryTablePop.OnSureClickListener {
-                                        onCommitMergeTable(tableBeanList, targetTable)
-                                    })
+                                    sureClickListener = MergeTrySureListener(this@TableShapeShowView, tableBeanList, targetTable)
                                 }.also {
                                     tableShapeShowCallBack?.apply {
                                         this.getFragmentManager()?.also { manager ->
@@ -1216,8 +1197,7 @@ class TableShapeShowView @JvmOverloads constructor(
                                         )
                                     )
                                     setTipsRedContent(msg!!)
-                                    setSureClickListener(MergeHintTablePop.OnSureClickListener {
-                                    })
+                                    sureClickListener = MergeHintSureListener()
                                 }.also {
                                     tableShapeShowCallBack?.apply {
                                         this.getFragmentManager()?.also { manager ->
@@ -1247,7 +1227,7 @@ class TableShapeShowView @JvmOverloads constructor(
      * 重新选择主订单
      */
     private fun onResetTransferOrdering() {
-        TableShapeStyleConfig.getShapeCheckedList().clear()
+        TableShapeStyleConfig.shapeCheckedList.clear()
         setShapeCheckExecute(ShapeBottomMenuType.TRANSFER_ORDER_MAIN)
         resetShapeCheckState()
         transferOrderMainTableId = ""
@@ -1331,9 +1311,9 @@ class TableShapeShowView @JvmOverloads constructor(
     /**
      * 重新选择目标订单
      */
-    private fun onResetChangeEmployee() {
+    internal fun onResetChangeEmployee() {
         resetShapeCheckState()
-        TableShapeStyleConfig.getShapeCheckedList().clear()
+        TableShapeStyleConfig.shapeCheckedList.clear()
         setShapeCheckExecute(ShapeBottomMenuType.CHANGE_EMPLOYEE)
         tableShapeEmployeeAdapter?.apply {
             this.checkShopUserEntity = null
@@ -1354,7 +1334,7 @@ class TableShapeShowView @JvmOverloads constructor(
     /**
      * 取消Change Employee 按钮
      */
-    private fun onCancelChangeEmployee() {
+    internal fun onCancelChangeEmployee() {
         resetShapeCheckState()
         setShapeCheckExecute(null)
         tableShapeEmployeeAdapter?.apply {
@@ -1402,7 +1382,7 @@ class TableShapeShowView @JvmOverloads constructor(
      */
     fun release() {
         binding.vpTableShapeShow.clearOnPageChangeListeners()
-        TableShapeStyleConfig.getShapeCheckedList().clear()
+        TableShapeStyleConfig.shapeCheckedList.clear()
         viewModel = null
         onViewDestroy()
     }
@@ -1416,13 +1396,13 @@ class TableShapeShowView @JvmOverloads constructor(
         tableMergeAdapter?.setNewData(mergeList)
         mergeList?.apply {
             resetMergeView(this)
-            TableShapeStyleConfig.getShapeCheckedList().clear()
+            TableShapeStyleConfig.shapeCheckedList.clear()
             for (tableBean in mergeList) {
                 if (tableBean.orderBean != null && !tableBean.orderBean.tableEntityList.isNullOrEmpty()) {
-                    TableShapeStyleConfig.getShapeCheckedList().add((tableBean.orderBean.tableEntityList[0] as DinnerTableEntity).tableId)
+                    TableShapeStyleConfig.shapeCheckedList.add((tableBean.orderBean.tableEntityList[0] as DinnerTableEntity).tableId)
                 }
                 if (tableBean.dinnerTableEntity != null) {
-                    TableShapeStyleConfig.getShapeCheckedList().add(tableBean.dinnerTableEntity.tableId)
+                    TableShapeStyleConfig.shapeCheckedList.add(tableBean.dinnerTableEntity.tableId)
                 }
             }
         }
@@ -1436,9 +1416,9 @@ class TableShapeShowView @JvmOverloads constructor(
         if (curOrderId != viewModel?.targetTable?.value?.orderId) {
             return
         }
-        TableShapeStyleConfig.getShapeCheckedList().clear()
+        TableShapeStyleConfig.shapeCheckedList.clear()
         target?.tableEntityId?.also { id ->
-            TableShapeStyleConfig.getShapeCheckedList().add(id)
+            TableShapeStyleConfig.shapeCheckedList.add(id)
         }
         resetShapeCheckState()
         target?.apply {

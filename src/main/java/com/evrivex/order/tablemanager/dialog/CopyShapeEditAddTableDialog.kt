@@ -475,13 +475,13 @@ class CopyShapeEditAddTableDialog : NormalDialogFragment() {
                 // Converts screen values back to entity units, the inverse of showTableXYWH. With
                 // a width rate of 2, an x of 300 is stored as 150.
                 this.left =
-                    (left / TableShapeStyleConfig.getWidthScaleRate()).toString()
+                    (left / TableShapeStyleConfig.widthScaleRate).toString()
                 this.right =
-                    (right / TableShapeStyleConfig.getWidthScaleRate()).toString()
+                    (right / TableShapeStyleConfig.widthScaleRate).toString()
                 this.top =
-                    (top / TableShapeStyleConfig.getHeightScaleRate()).toString()
+                    (top / TableShapeStyleConfig.heightScaleRate).toString()
                 this.bottom =
-                    (bottom / TableShapeStyleConfig.getHeightScaleRate()).toString()
+                    (bottom / TableShapeStyleConfig.heightScaleRate).toString()
             }
             // tableShapeType was checked above, and curTableEntity is assigned in initChildView.
             funCreateShape(tableShapeType!!, curTableEntity!!)
@@ -500,10 +500,10 @@ class CopyShapeEditAddTableDialog : NormalDialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun showTableXYWH(curTableEntity: DinnerTableEntity?) {
         val data = curTableEntity ?: return
-        val left: Float = data.left.toFloat() * TableShapeStyleConfig.getWidthScaleRate()
-        val right: Float = data.right.toFloat() * TableShapeStyleConfig.getWidthScaleRate()
-        val top: Float = data.top.toFloat() * TableShapeStyleConfig.getHeightScaleRate()
-        val bottom: Float = data.bottom.toFloat() * TableShapeStyleConfig.getHeightScaleRate()
+        val left: Float = data.left.toFloat() * TableShapeStyleConfig.widthScaleRate
+        val right: Float = data.right.toFloat() * TableShapeStyleConfig.widthScaleRate
+        val top: Float = data.top.toFloat() * TableShapeStyleConfig.heightScaleRate
+        val bottom: Float = data.bottom.toFloat() * TableShapeStyleConfig.heightScaleRate
         var w = right - left
         var h = bottom - top
         if (tableShapeType == OVAL || tableShapeType == DIAMOND) {
@@ -576,10 +576,10 @@ class CopyShapeEditAddTableDialog : NormalDialogFragment() {
         tableShapeType = data.tableShapeType
         curTableEntity?.run {
             this.tableType = data.tableShapeType.shapeType
-            this.left = (data.left / TableShapeStyleConfig.getWidthScaleRate()).toString()
-            this.top = (data.top / TableShapeStyleConfig.getHeightScaleRate()).toString()
-            this.right = (data.right / TableShapeStyleConfig.getWidthScaleRate()).toString()
-            this.bottom = (data.bottom / TableShapeStyleConfig.getHeightScaleRate()).toString()
+            this.left = (data.left / TableShapeStyleConfig.widthScaleRate).toString()
+            this.top = (data.top / TableShapeStyleConfig.heightScaleRate).toString()
+            this.right = (data.right / TableShapeStyleConfig.widthScaleRate).toString()
+            this.bottom = (data.bottom / TableShapeStyleConfig.heightScaleRate).toString()
         }
     }
 

@@ -425,10 +425,10 @@ class CopyShapeEditExistTableDialog(private var tableList: List<DinnerTableEntit
 
             // 保存桌位数据
             curTableEntity?.also { table ->
-                val left = (inputX / TableShapeStyleConfig.getWidthScaleRate()).toString()
-                val right = ((inputX + inputW) / TableShapeStyleConfig.getWidthScaleRate()).toString()
-                val top = (inputY / TableShapeStyleConfig.getHeightScaleRate()).toString()
-                val bottom = ((inputY + inputH) / TableShapeStyleConfig.getHeightScaleRate()).toString()
+                val left = (inputX / TableShapeStyleConfig.widthScaleRate).toString()
+                val right = ((inputX + inputW) / TableShapeStyleConfig.widthScaleRate).toString()
+                val top = (inputY / TableShapeStyleConfig.heightScaleRate).toString()
+                val bottom = ((inputY + inputH) / TableShapeStyleConfig.heightScaleRate).toString()
                 table.left = left
                 table.right = right
                 table.top = top
@@ -472,17 +472,17 @@ class CopyShapeEditExistTableDialog(private var tableList: List<DinnerTableEntit
         if (TextUtils.isEmpty(dinnerTableEntity.tableType)) {
             // A table without a tableType gets a default 120×120 box, from 590..710 by 330..450 in
             // stored units, then scaled.
-            x = 590f * TableShapeStyleConfig.getWidthScaleRate() //590
-            y = 330f * TableShapeStyleConfig.getHeightScaleRate() //330
-            right = 710f * TableShapeStyleConfig.getWidthScaleRate() //710
-            bottom = 450f * TableShapeStyleConfig.getHeightScaleRate() //450
+            x = 590f * TableShapeStyleConfig.widthScaleRate //590
+            y = 330f * TableShapeStyleConfig.heightScaleRate //330
+            right = 710f * TableShapeStyleConfig.widthScaleRate //710
+            bottom = 450f * TableShapeStyleConfig.heightScaleRate //450
         } else {
             // The stored coordinates are strings. A value that is not a number makes toFloat throw
             // NumberFormatException.
-            x = dinnerTableEntity.left.toFloat() * TableShapeStyleConfig.getWidthScaleRate()
-            right = dinnerTableEntity.right.toFloat() * TableShapeStyleConfig.getWidthScaleRate()
-            y = dinnerTableEntity.top.toFloat() * TableShapeStyleConfig.getHeightScaleRate()
-            bottom = dinnerTableEntity.bottom.toFloat() * TableShapeStyleConfig.getHeightScaleRate()
+            x = dinnerTableEntity.left.toFloat() * TableShapeStyleConfig.widthScaleRate
+            right = dinnerTableEntity.right.toFloat() * TableShapeStyleConfig.widthScaleRate
+            y = dinnerTableEntity.top.toFloat() * TableShapeStyleConfig.heightScaleRate
+            bottom = dinnerTableEntity.bottom.toFloat() * TableShapeStyleConfig.heightScaleRate
         }
         val w: Float
         val h: Float
@@ -557,10 +557,10 @@ class CopyShapeEditExistTableDialog(private var tableList: List<DinnerTableEntit
             table.tableType = shapeBean.tableShapeType.shapeType
             // Divides by the scale rates to turn view coordinates back into stored units, the
             // reverse of showTableXYWH.
-            val left = (shapeBean.left / TableShapeStyleConfig.getWidthScaleRate()).toString()
-            val top = (shapeBean.top / TableShapeStyleConfig.getHeightScaleRate()).toString()
-            val right = (shapeBean.right / TableShapeStyleConfig.getWidthScaleRate()).toString()
-            val bottom = (shapeBean.bottom / TableShapeStyleConfig.getHeightScaleRate()).toString()
+            val left = (shapeBean.left / TableShapeStyleConfig.widthScaleRate).toString()
+            val top = (shapeBean.top / TableShapeStyleConfig.heightScaleRate).toString()
+            val right = (shapeBean.right / TableShapeStyleConfig.widthScaleRate).toString()
+            val bottom = (shapeBean.bottom / TableShapeStyleConfig.heightScaleRate).toString()
             table.left = left
             table.top = top
             table.right = right

@@ -74,22 +74,22 @@ class EditAddPartitionDialog(var dinnerTableEntity: DinnerTableEntity) : NormalD
                     // Defaults apply only while left is empty, so existing coordinates are kept.
                     // The horizontal bar spans 200 by 20 base units, scaled: with a width rate of
                     // 1.5, left is 45 and right is 345.
-                    dinnerTableEntity.left = (30f * TableShapeStyleConfig.getWidthScaleRate()).toString()
-                    dinnerTableEntity.top = (30f * TableShapeStyleConfig.getHeightScaleRate()).toString()
-                    dinnerTableEntity.right = (230f * TableShapeStyleConfig.getWidthScaleRate()).toString()
-                    dinnerTableEntity.bottom = (50f * TableShapeStyleConfig.getHeightScaleRate()).toString()
+                    dinnerTableEntity.left = (30f * TableShapeStyleConfig.widthScaleRate).toString()
+                    dinnerTableEntity.top = (30f * TableShapeStyleConfig.heightScaleRate).toString()
+                    dinnerTableEntity.right = (230f * TableShapeStyleConfig.widthScaleRate).toString()
+                    dinnerTableEntity.bottom = (50f * TableShapeStyleConfig.heightScaleRate).toString()
                 } else if (checkShapeType == TableShapeTypeEnum.V_PARTITION && TextUtils.isEmpty(dinnerTableEntity.left)) {
                     // The vertical bar swaps the extents, 20 wide and 200 tall.
-                    dinnerTableEntity.left = (30f * TableShapeStyleConfig.getWidthScaleRate()).toString()
-                    dinnerTableEntity.top = (30f * TableShapeStyleConfig.getHeightScaleRate()).toString()
-                    dinnerTableEntity.right = (50f * TableShapeStyleConfig.getWidthScaleRate()).toString()
-                    dinnerTableEntity.bottom = (230f * TableShapeStyleConfig.getHeightScaleRate()).toString()
+                    dinnerTableEntity.left = (30f * TableShapeStyleConfig.widthScaleRate).toString()
+                    dinnerTableEntity.top = (30f * TableShapeStyleConfig.heightScaleRate).toString()
+                    dinnerTableEntity.right = (50f * TableShapeStyleConfig.widthScaleRate).toString()
+                    dinnerTableEntity.bottom = (230f * TableShapeStyleConfig.heightScaleRate).toString()
                 }
 
                 // These fields are overwritten on every confirm, whatever the entity held; both
                 // anchor arrays are reset to an empty JSON array.
                 dinnerTableEntity.name = TableShapeTypeEnum.getTableShapeTypeName(shapeType.shapeType)
-                dinnerTableEntity.textSize = TableShapeStyleConfig.getTextSize().toString()
+                dinnerTableEntity.textSize = TableShapeStyleConfig.textSize.toString()
                 dinnerTableEntity.shapeAnchorArray = "[]"
                 dinnerTableEntity.shapeDragAnchorArray = "[]"
                 dinnerTableEntity.shapeBackgroundColor = "#BDC5E3"

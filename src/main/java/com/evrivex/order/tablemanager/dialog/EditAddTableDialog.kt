@@ -419,16 +419,16 @@ class EditAddTableDialog : NormalDialogFragment() {
                 return@setOnClickListener
             }
             // 桌台的左层坐标
-            curTableEntity.left = (x / TableShapeStyleConfig.getWidthScaleRate()).toString()
+            curTableEntity.left = (x / TableShapeStyleConfig.widthScaleRate).toString()
             // 桌台的右层坐标
-            curTableEntity.right = ((x + w) / TableShapeStyleConfig.getWidthScaleRate()).toString()
+            curTableEntity.right = ((x + w) / TableShapeStyleConfig.widthScaleRate).toString()
             // 桌台的上层坐标
-            curTableEntity.top = (y / TableShapeStyleConfig.getHeightScaleRate()).toString()
+            curTableEntity.top = (y / TableShapeStyleConfig.heightScaleRate).toString()
             // 桌台的下层坐标
-            curTableEntity.bottom = ((y + h) / TableShapeStyleConfig.getHeightScaleRate()).toString()
+            curTableEntity.bottom = ((y + h) / TableShapeStyleConfig.heightScaleRate).toString()
             // 字体的大小
             curTableEntity.textSize =
-                (TableShapeStyleConfig.getTextSize()).toString()
+                (TableShapeStyleConfig.textSize).toString()
             // 桌台的锚点数组
             curTableEntity.shapeAnchorArray = "[]"
             curTableEntity.shapeDragAnchorArray = "[]"
@@ -455,13 +455,13 @@ class EditAddTableDialog : NormalDialogFragment() {
     private fun showTableXYWH() {
         // 根据不同的形状显示不同的初始值
         // 桌台的左层坐标
-        val left = 590 * TableShapeStyleConfig.getWidthScaleRate()
+        val left = 590 * TableShapeStyleConfig.widthScaleRate
         // 桌台的右层坐标
-        val right = 710 * TableShapeStyleConfig.getWidthScaleRate()
+        val right = 710 * TableShapeStyleConfig.widthScaleRate
         // 桌台的上层坐标
-        val top = 330 * TableShapeStyleConfig.getHeightScaleRate()
+        val top = 330 * TableShapeStyleConfig.heightScaleRate
         // 桌台的下层坐标
-        val bottom = 450 * TableShapeStyleConfig.getHeightScaleRate()
+        val bottom = 450 * TableShapeStyleConfig.heightScaleRate
 
         // The base rectangle is 120 by 120 at (590, 330), scaled per axis, so w and h differ
         // whenever the two rates differ.

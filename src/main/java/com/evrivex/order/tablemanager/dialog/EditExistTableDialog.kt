@@ -400,10 +400,10 @@ class EditExistTableDialog(private var tableList: List<DinnerTableEntity>) :
                 // Field values are screen-scaled and are divided back to unscaled units for
                 // storage. For example, with a rate of 0.5, x=100 and w=80 store left "200.0" and
                 // right "360.0", because Int / Float yields a Float.
-                left = (x/TableShapeStyleConfig.getWidthScaleRate()).toString()
-                right = ((x+w)/TableShapeStyleConfig.getWidthScaleRate()).toString()
-                top = (y/TableShapeStyleConfig.getHeightScaleRate()).toString()
-                bottom = ((y+h)/TableShapeStyleConfig.getHeightScaleRate()).toString()
+                left = (x/TableShapeStyleConfig.widthScaleRate).toString()
+                right = ((x+w)/TableShapeStyleConfig.widthScaleRate).toString()
+                top = (y/TableShapeStyleConfig.heightScaleRate).toString()
+                bottom = ((y+h)/TableShapeStyleConfig.heightScaleRate).toString()
             }
             // Both values were null-checked above. OnCommitListener must be assigned before this
             // tap, or the lateinit access throws UninitializedPropertyAccessException.
@@ -436,16 +436,16 @@ class EditExistTableDialog(private var tableList: List<DinnerTableEntity>) :
         // An empty tableType uses a fixed default box of 590..710 by 330..450, which is 120 by 120
         // in unscaled units.
         if (TextUtils.isEmpty(curTableEntity.tableType)) {
-            left = 590*TableShapeStyleConfig.getWidthScaleRate()
-            right = 710*TableShapeStyleConfig.getWidthScaleRate()
-            top = 330*TableShapeStyleConfig.getHeightScaleRate()
-            bottom = 450*TableShapeStyleConfig.getHeightScaleRate()
+            left = 590*TableShapeStyleConfig.widthScaleRate
+            right = 710*TableShapeStyleConfig.widthScaleRate
+            top = 330*TableShapeStyleConfig.heightScaleRate
+            bottom = 450*TableShapeStyleConfig.heightScaleRate
         } else {
             // The stored bounds must be numeric strings, because toFloat throws otherwise.
-            left = curTableEntity.left.toFloat()*TableShapeStyleConfig.getWidthScaleRate()
-            right = curTableEntity.right.toFloat()*TableShapeStyleConfig.getWidthScaleRate()
-            top = curTableEntity.top.toFloat()*TableShapeStyleConfig.getHeightScaleRate()
-            bottom = curTableEntity.bottom.toFloat()*TableShapeStyleConfig.getHeightScaleRate()
+            left = curTableEntity.left.toFloat()*TableShapeStyleConfig.widthScaleRate
+            right = curTableEntity.right.toFloat()*TableShapeStyleConfig.widthScaleRate
+            top = curTableEntity.top.toFloat()*TableShapeStyleConfig.heightScaleRate
+            bottom = curTableEntity.bottom.toFloat()*TableShapeStyleConfig.heightScaleRate
         }
         var w = right-left
         var h = bottom-top

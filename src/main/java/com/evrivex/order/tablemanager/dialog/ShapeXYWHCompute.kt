@@ -20,11 +20,11 @@ object ShapeXYWHCompute {
      * Leaves room for a shape of at least minW plus the minX margin. For example, a 1000-wide
      * canvas gives 1000 - 80 - 10 = 910.
      */
-    private val maxX = TableShapeStyleConfig.getCanvasMaxW() - minW - minX
-    private val maxY = TableShapeStyleConfig.getCanvasMaxH() - minH - minY
+    private val maxX = TableShapeStyleConfig.canvasMaxW - minW - minX
+    private val maxY = TableShapeStyleConfig.canvasMaxH - minH - minY
 
-    private val canvasMaxW = TableShapeStyleConfig.getCanvasMaxW()
-    private val canvasMaxH = TableShapeStyleConfig.getCanvasMaxH()
+    private val canvasMaxW = TableShapeStyleConfig.canvasMaxW
+    private val canvasMaxH = TableShapeStyleConfig.canvasMaxH
 
     /**
      * Empty input uses the default, and text that is not a number or overflows Int uses minX. The

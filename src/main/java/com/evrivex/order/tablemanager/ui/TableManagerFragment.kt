@@ -478,7 +478,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
             }
         }
         val pop = AddTableAreaPop(_mActivity, func)
-        pop.setActivityOut(_mActivity)
+        pop.activityOut = _mActivity
         pop.title = ResourcesUtils.getString(if (isEdit) R.string.table_area_modify else R.string.table_area_add)
         pop.setName(if (isEdit) areaAdapter.data[position].name else "")
         XPopupExt.defaultConfig(XPopup.Builder(context)).asCustom(pop).show()
@@ -496,7 +496,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
             }
         }
         val addTablePop = AddTablePop(_mActivity, func)
-        addTablePop.setActivityOut(_mActivity)
+        addTablePop.activityOut = _mActivity
         addTablePop.setTable(dinnerTable)
         addTablePop.setAreaName(areaAdapter.data[currentPosition].name)
         XPopupExt.defaultConfig(XPopup.Builder(context)).asCustom(addTablePop).show()
