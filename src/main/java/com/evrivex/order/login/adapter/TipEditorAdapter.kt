@@ -38,7 +38,7 @@ class TipEditorAdapter :
         }
 
         val controlButton = helper.getView<SwitchButton>(R.id.sb)
-        controlButton.open = item.isEnable
+        controlButton.isOpen = item.isEnable
 
         edit.setOnClickListener {
             // Enable the field before requesting focus, because a disabled view cannot take focus;

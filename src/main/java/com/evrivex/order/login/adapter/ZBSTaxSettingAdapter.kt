@@ -6,16 +6,16 @@ import com.evrivex.order.R
 import com.evrivex.order.bean.pay.PaymentTaxBean
 import com.evrivex.common.utils.PriceStringFormat
 
-class ZBSTaxSettingAdapter: BaseQuickAdapter<PaymentTaxBean, BaseViewHolder?>(R.layout.item_tax_setting) {
+class ZBSTaxSettingAdapter: BaseQuickAdapter<PaymentTaxBean, BaseViewHolder>(R.layout.item_tax_setting) {
 
     override fun convert(helper: BaseViewHolder, item: PaymentTaxBean?) {
-        helper.setText(R.id.tax_name, item?.formattedTaxName)
+        helper.setText(R.id.tax_name, item?.getFormattedTaxName())
             .setText(R.id.tangshi_text_view, getTangshiTaxRate(item))
             .setText(R.id.ziti_text_view, getZitiTaxRate(item))
             .setText(R.id.waimai_text_view, getWaimaiTaxRate(item))
 
         // A null isTaxFree counts as not tax-free, so the edit button stays visible.
-        if (item?.isTaxFree == true) {    //免税的用户 不支持编辑
+        if (item?.isTaxFree() == true) {    //免税的用户 不支持编辑
             helper.setVisible(R.id.edit_text_view, false)
         } else {
             helper.setVisible(R.id.edit_text_view, true)

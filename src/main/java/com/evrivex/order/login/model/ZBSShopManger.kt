@@ -264,6 +264,7 @@ class ZBSShopManger {
             MathRoundOffType.MATH_TYPE_FLOOR -> {
                 map["roundingType"] = 3
             }
+            else -> {}
         }
 
         if (merchantId != null) {
@@ -276,7 +277,7 @@ class ZBSShopManger {
 
         // Flattens every tax list in the map into one list, then keeps only entries with taxEnable
         // == 1. If none are enabled, an empty "taxDTOList" is still sent.
-        settingsBean.taxVO?.taxListMap?.forEach { taxContents.addAll(it.value) }
+        settingsBean.taxVO?.taxListMap?.forEach { taxContents.addAll(it.value.orEmpty()) }
         taxContents.filter { it.taxEnable == 1 }?.let {
             it.forEach {
                 subDTOList.add(it.toMap())

@@ -128,8 +128,8 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         binding.addressRecycleView.adapter = addressAdapter
         // The adapter reads the list held by shopManger, so each reloadAddressData or
         // clearAddressList must be followed by notifyDataSetChanged.
-        addressAdapter.setShopManger(mLoginPresenter?.shopManger)
-        addressAdapter.setOnAddressClickListener { _, item ->
+        addressAdapter.shopManger = mLoginPresenter?.shopManger
+        addressAdapter.onAddressClickListener = setOnAddressClickListener@{ _, item ->
             binding.searchEditText.setText(item?.description ?: "")
             item?.placeId?.let {
                 moveToPlaceId(it)

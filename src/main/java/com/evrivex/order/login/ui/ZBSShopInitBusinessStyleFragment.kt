@@ -78,7 +78,7 @@ class ZBSShopInitBusinessStyleFragment : NoBackFragment() {
             // The choice goes both to shopManger and onto the global shop info, so later steps see
             // it.
             val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
-            shopInfo?.setOrderingSceneType(type)
+            shopInfo?.orderingSceneType = type
             GlobalDataManger.setCurrentShopInfo(shopInfo)
             mLoginPresenter?.shopManger?.navToFragment?.invoke(2)
         }

@@ -180,6 +180,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
                 binding.halfAdjustDes.text = getString(R.string.always_up_rounding_des_mark)
                 binding.halfAdjustDemo.text = getString(R.string.always_up_rounding_demo)
             }
+            else -> {}
         }
     }
 

@@ -76,7 +76,7 @@ class TableOrdersSelectAdapter : BaseMultiItemQuickAdapter<TableOrdersSelectAdap
         // shows the split tag.
         holder.setGone(R.id.ll_guest_count, data.customerNumber > 0)
         // Split order tag
-        holder.setGone(R.id.iv_split_tag, data.splitType != 0)
+        holder.setGone(R.id.iv_split_tag, data.splitType.toInt() != 0)
     }
 
 

@@ -49,7 +49,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
             is OnlineOrder -> {
                 // Dine maps to Dinein, and Pickup and PickupLane map to Pickup. Every other online
                 // type, including unknown ones, counts as Delivery.
-                when (orderBean.orderType_2) {
+                when (orderBean.getOrderType_2()) {
                     OnlineOrderType.Dine -> {
                         ChannelMethod.Dinein
                     }
@@ -69,16 +69,16 @@ sealed class OrderInfoCompact : MultiItemEntity {
     val isOver
         get() = when (this) {
             is LocalOrder -> {
-                orderBean.status == OrderStatusEnum.COMPLETED.status
+                orderBean.status.toInt() == OrderStatusEnum.COMPLETED.status
             }
             is OnlineOrder -> {
-                orderBean.isOver
+                orderBean.isOver()
             }
         }
     val isOnlyOpenTable
         get() = when (this) {
             is LocalOrder -> {
-                orderBean.status == OrderStatusEnum.TABLE_OPENED.status
+                orderBean.status.toInt() == OrderStatusEnum.TABLE_OPENED.status
             }
             is OnlineOrder -> {
                 false
@@ -223,7 +223,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
                 }
             }
             is OnlineOrder -> {
-                cents2dollar(orderBean.totalAmount)
+                orderBean.totalAmount.cents2dollar()
             }
         }
     val account: AccountType
@@ -273,7 +273,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
                 }
             }
             is OnlineOrder -> {
-                orderBean.orderChannelInfo
+                orderBean.getOrderChannelInfo()
             }
         }
 
@@ -301,7 +301,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
     val payType
         get() = when (this) {
             is LocalOrder -> PayMethodTitleUtils.getCustomMethodTitle(orderBean.payMethodTitle)
-            is OnlineOrder -> orderBean.payTypeName
+            is OnlineOrder -> orderBean.getPayTypeName()
         }
 
     /**

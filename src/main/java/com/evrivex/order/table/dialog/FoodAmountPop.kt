@@ -60,7 +60,7 @@ class FoodAmountPop(context: Context, private val foodName: String, private val 
             binding.tvDesc.text = context.resources.getString(R.string.original_price) + ": $" +
                     PriceStringFormat.formatWithPrice(foodPrice)
         }
-        binding.keyboardView.setInputPriceCallBack {
+        binding.keyboardView.inputPriceCallBack = setInputPriceCallBack@{
             // The keypad replaces the whole buffer rather than appending, so the keypad and the
             // scanner share the same result.
             this.result.clear()

@@ -169,13 +169,13 @@ class FoodDiscountPop(
             }
         })
 
-        binding.keyboardView.setPrecision(3)
+        binding.keyboardView.precision = 3
         // Percent input is capped at 100.
-        binding.keyboardView.setMaxValue("100")
+        binding.keyboardView.maxValue = "100"
     }
 
     private fun initAction() {
-        binding.keyboardView.setInputCallBack { inputText, number ->
+        binding.keyboardView.inputCallBack = setInputCallBack@{ inputText, number ->
             onDiscountInput(inputText, number)
         }
         discountMethodAdapter.setOnItemClickListener { _, _, position ->

@@ -171,11 +171,11 @@ class OrderBatchDelaySettingPop(
             binding.numberKeyboard.visibility = View.GONE
             toggleType(true)
         }
-        binding.numberKeyboard.setOnBackClick {
+        binding.numberKeyboard.onBackClick = setOnBackClick@{
             binding.numberKeyboard.visibility = View.GONE
             binding.rvMinutes.visibility = View.VISIBLE
         }
-        binding.numberKeyboard.setInputCallBack { input, num ->
+        binding.numberKeyboard.inputCallBack = setInputCallBack@{ input, num ->
             changeContent(input, num)
             setSelectMinutes(input)
         }
@@ -214,9 +214,9 @@ class OrderBatchDelaySettingPop(
                 setSelectMinutes(mins.toString())
             }
         })
-        binding.picker.setMaxTime(endTimeMills)
+        binding.picker.maxTime = endTimeMills
         // The earliest pickable time is 5 minutes ahead (300000 ms).
-        binding.picker.setMinTimeFromNow(5 * 60 * 1000L)
+        binding.picker.minTimeFromNow = 5 * 60 * 1000L
     }
 
     var isCbGoodsAllTouched = false

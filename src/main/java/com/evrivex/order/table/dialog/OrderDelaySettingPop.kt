@@ -133,8 +133,8 @@ class OrderDelaySettingPop(
             }
         })
         // Picker range is from 5 minutes after now up to the end time.
-        binding.picker.setMaxTime(endTimeMills)
-        binding.picker.setMinTimeFromNow(5 * 60 * 1000)
+        binding.picker.maxTime = endTimeMills
+        binding.picker.minTimeFromNow = 5 * 60 * 1000
     }
 
     override fun onDismiss() {

@@ -48,7 +48,7 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
                 dataSource.clear()
                 // Sorting is numeric, so "9" comes before "10". Every shop user accountId must
                 // parse as an Int.
-                UserManager.getShopUserList().sortedBy { it.accountId.toInt() }.forEach {
+                UserManager.shopUserList.sortedBy { it.accountId.toInt() }.forEach {
                     dataSource.add(WaiterViewModel(it))
                 }
                 // isOnlineOption is read when the query returns, not at show time. The "Online"
@@ -69,7 +69,7 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
                     // The position is checked against dataSource, so an out-of-range row does
                     // nothing.
                     val model = modelAtIndex(position) ?: return@setOnItemClickListener
-                    UserManager.setWaiterViewMode(model)
+                    UserManager.waiterViewMode = model
                     adapter.setCurSelectWaiterAccountId(
                         model.shopUserEntity?.accountId.toString()
                     )

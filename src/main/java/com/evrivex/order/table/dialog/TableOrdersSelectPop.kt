@@ -94,7 +94,7 @@ class TableOrdersSelectPop(
             spareIds.add(0, table.orderId!!)
         }
         TablePresenterImpl.getInstance()
-            .queryOrdersByIds(spareIds, object : NetCallback<List<OrderInfoBean>> {
+            .queryOrdersByIds(spareIds, object : NetCallback<ResponseProtocol<List<OrderInfoBean>>> {
                 override fun onResult(data: ResponseProtocol<List<OrderInfoBean>>) {
                     // Loading is hidden here and in onFail, because onComplete does nothing.
                     hideNormalLoading()

@@ -11,7 +11,7 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.common.utils.MathUtils
+import com.evrivex.clientlib.util.MathUtils
 import java.math.BigDecimal
 
 /**
@@ -22,7 +22,7 @@ object TableOrderMenuFragmentSplitExt {
     fun checkoutTableOrderStatus(orderBean: OrderBean): Boolean {
         // Returns false only for type 2 with status 1 whose first table has a status other than 4.
         // Every other case, including no tables, gives true.
-        return orderBean.orderInfoBean.type != 2 || orderBean.orderInfoBean.status != 1 ||
+        return orderBean.orderInfoBean.type != 2 || orderBean.orderInfoBean.status.toInt() != 1 ||
                 orderBean.orderInfoBean.tableEntityList.isNullOrEmpty()
                 || orderBean.orderInfoBean.tableEntityList[0].status == 4
     }

@@ -13,7 +13,7 @@ class TableOrderMenuActionLinearLayout @JvmOverloads constructor(
 
     data class ViewConfig(
         val view: View,
-        val weight: Float,
+        val layoutWeight: Float,
         val topMargin: Int = 0,
         val bottomMargin: Int = 0,
         val leftMargin: Int = 20,
@@ -29,7 +29,7 @@ class TableOrderMenuActionLinearLayout @JvmOverloads constructor(
             // Zero width plus a weight splits the row by weight share, e.g. weights 1 and 2 give
             // one third and two thirds of the space left after margins.
             val params = LayoutParams(0, LayoutParams.MATCH_PARENT).apply {
-                weight = config.weight // 设置权重
+                weight = config.layoutWeight // 设置权重
                 setMargins(config.leftMargin, config.topMargin, config.rightMargin,
                     config.bottomMargin)
             }

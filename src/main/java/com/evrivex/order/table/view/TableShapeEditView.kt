@@ -63,7 +63,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         shapeView.loadProxyShapeDrawQueue()
         // A null selection means nothing is selected. The observer drives the enabled state and
         // icons of the edit, delete and add buttons.
-        shapeView.getAdapter().setSelectedShapeObserve { tsv ->
+        shapeView.adapter.selectedShapeObserve = setSelectedShapeObserve@{ tsv ->
             if (tsv == null) {
                 unSelectedShape()
             } else {
@@ -86,7 +86,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         binding.clEditMenu.visibility = GONE
         val shapeView = binding.dragTableShapeView
         shapeView.setEditEnable(true, false)
-        shapeView.getAdapter().setSelectedShape(null)
+        shapeView.adapter.selectedShape = null
     }
     /**
      * This reads the adapter's executeEdit flag directly; isShapeEdited goes through
@@ -120,7 +120,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         when (editType) {
             TableShapeEditEnum.CREATE -> {
                 areaAndAll.forEach { tde ->
-                    val shapeAdapter = binding.dragTableShapeView.getAdapter()
+                    val shapeAdapter = binding.dragTableShapeView.adapter
                     val find = shapeAdapter.tableDineList.find { it.tableId == tde.tableId }
                     // The success toast fires once per newly added table, so creating several
                     // tables in one bind shows several toasts.
@@ -138,16 +138,16 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                 // The match is made by the currently selected shape's tableId. With no selection
                 // or no match nothing is rebound, but the refresh and the editType reset below
                 // still run.
-                val tde = areaAndAll.find { it.tableId == binding.dragTableShapeView.getAdapter()
+                val tde = areaAndAll.find { it.tableId == binding.dragTableShapeView.adapter
                     .getSelectedShape()?.tableShapeBean?.tableId }
                 tde?.let {
-                    binding.dragTableShapeView.getAdapter().bindDataOne(it)
+                    binding.dragTableShapeView.adapter.bindDataOne(it)
                     ToastUtil.showToast(R.string.custom_desk_tips_save_success)
                 }
             }
 
             else -> {
-                binding.dragTableShapeView.getAdapter().bindData(areaAndAll)
+                binding.dragTableShapeView.adapter.bindData(areaAndAll)
                 if (editType == TableShapeEditEnum.SAVE_ALL) {
                     ToastUtil.showToast(R.string.custom_desk_tips_save_success)
                 }
@@ -170,7 +170,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
      * thread. An unknown tableId does nothing and shows no toast.
      */
     public fun deleteShapeData(tableId: String) {
-        val shapeAdapter = binding.dragTableShapeView.getAdapter()
+        val shapeAdapter = binding.dragTableShapeView.adapter
         val selectedShape = shapeAdapter.tableShapeViewList.find { it.tableShapeBean.tableId == tableId }
         selectedShape?.let {
             shapeAdapter.tableShapeViewList.remove(it)
@@ -204,13 +204,13 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         }
 
         binding.ibEdit.setOnClickListener {
-            val shapeAdapter = binding.dragTableShapeView.getAdapter()
+            val shapeAdapter = binding.dragTableShapeView.adapter
             val selectedShape = shapeAdapter.selectedShape
             selectedShape?.let {
                 val curTableEntity = shapeAdapter.tableShapeBeanToDineTable(it.tableShapeBean)
                 val allList = mutableListOf<DinnerTableEntity>()
-                binding.dragTableShapeView.getAdapter().tableShapeViewList.forEach { tsv ->
-                    val dTe = binding.dragTableShapeView.getAdapter().tableShapeBeanToDineTable(tsv.tableShapeBean)
+                binding.dragTableShapeView.adapter.tableShapeViewList.forEach { tsv ->
+                    val dTe = binding.dragTableShapeView.adapter.tableShapeBeanToDineTable(tsv.tableShapeBean)
 
                     // Entries with no tableType are kept. Otherwise partitions are dropped, so the
                     // dialog offers only real tables.
@@ -230,12 +230,12 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                 // The shape is looked up again by the committed tableId rather than reusing the
                 // captured selection, because the list may have changed while the dialog was open.
                 dialog.setOnCommitListener { shapeType, tableEntity ->
-                    val selectedShape = binding.dragTableShapeView.getAdapter().tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
+                    val selectedShape = binding.dragTableShapeView.adapter.tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
                     selectedShape?.let {
                         editType = TableShapeEditEnum.SAVE_ONE
                         tableEntity.tableType = shapeType.shapeType
-                        binding.dragTableShapeView.getAdapter().dineTableToTableShapeBean(tableEntity, it.tableShapeBean)
-                        binding.dragTableShapeView.getAdapter().notifyDataChange()
+                        binding.dragTableShapeView.adapter.dineTableToTableShapeBean(tableEntity, it.tableShapeBean)
+                        binding.dragTableShapeView.adapter.notifyDataChange()
                         callBack?.updateAllTable(mutableListOf(tableEntity))
                     }
                 }
@@ -250,7 +250,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                     .getString(R.string.msg_tip_content), resources.getString(R.string.choose_delete)
             ) { isOk ->
                 if (isOk) {
-                    val shapeAdapter = binding.dragTableShapeView.getAdapter()
+                    val shapeAdapter = binding.dragTableShapeView.adapter
                     val selectedShape = shapeAdapter.selectedShape
                     selectedShape?.let {
                         // This marks the result as a delete, so the bind that follows only
@@ -265,7 +265,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
 
         binding.ivAdd.setOnClickListener {
             val allList = mutableListOf<DinnerTableEntity>()
-            val tableShapeAdapter = binding.dragTableShapeView.getAdapter()
+            val tableShapeAdapter = binding.dragTableShapeView.adapter
             // Tables with no shape yet are always offered. Tables that already have a shape are
             // offered unless that shape is a partition.
             tableShapeAdapter.tableDineList.forEach { table ->
@@ -289,12 +289,12 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                             tipsDialog.setTipsContent(getCurActivity().getString(R.string.custom_desk_existed_tips_content))
                             tipsDialog.setSureClickListener(object: TipsDialog.OnSureClickListener{
                                 override fun onSureCLick() {
-                                    val selectedShape = binding.dragTableShapeView.getAdapter().tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
+                                    val selectedShape = binding.dragTableShapeView.adapter.tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
                                     selectedShape?.let {
                                         editType = TableShapeEditEnum.SAVE_ONE
                                         tableEntity.tableType = shapeType.shapeType
-                                        binding.dragTableShapeView.getAdapter().dineTableToTableShapeBean(tableEntity, it.tableShapeBean)
-                                        binding.dragTableShapeView.getAdapter().notifyDataChange()
+                                        binding.dragTableShapeView.adapter.dineTableToTableShapeBean(tableEntity, it.tableShapeBean)
+                                        binding.dragTableShapeView.adapter.notifyDataChange()
                                         callBack?.updateAllTable(mutableListOf(tableEntity))
                                     }
                                 }
@@ -304,8 +304,8 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                             editType = TableShapeEditEnum.SAVE_ONE
                             tableEntity.tableType = shapeType.shapeType
                             // Unlike the confirmed branch, no existing shape bean is passed here.
-                            binding.dragTableShapeView.getAdapter().dineTableToTableShapeBean(tableEntity)
-                            binding.dragTableShapeView.getAdapter().notifyDataChange()
+                            binding.dragTableShapeView.adapter.dineTableToTableShapeBean(tableEntity)
+                            binding.dragTableShapeView.adapter.notifyDataChange()
                             callBack?.updateAllTable(mutableListOf(tableEntity))
                         }
                     }
@@ -344,7 +344,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         binding.btnSave.setOnClickListener {
             editType = TableShapeEditEnum.SAVE_ALL
             val allList = mutableListOf<DinnerTableEntity>()
-            val shapeAdapter = binding.dragTableShapeView.getAdapter()
+            val shapeAdapter = binding.dragTableShapeView.adapter
             shapeAdapter.tableShapeViewList.forEach {
                 allList.add(shapeAdapter.tableShapeBeanToDineTable(it.tableShapeBean))
             }
@@ -356,7 +356,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
             dismissEditShape()
         }
 
-        binding.dragTableShapeView.getAdapter().setEditShapeLongClickListener { tableShapeBean ->
+        binding.dragTableShapeView.adapter.editShapeLongClickListener = setEditShapeLongClickListener@{ tableShapeBean ->
 
             if(!CopyShapeMenuDialog.isShowDialog()) {
 
@@ -386,7 +386,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
 
                         alertDialog.setCopyTableShapeBean(curTableShapeBean)
                         alertDialog.setOnCommitListener { shapeTypeEnum, tableEntity ->
-                            val existentTable = binding.dragTableShapeView.getAdapter().getTableShapeBean(tableEntity.tableId)
+                            val existentTable = binding.dragTableShapeView.adapter.getTableShapeBean(tableEntity.tableId)
                             // Copying onto a table with no shape saves directly. An existing shape
                             // needs confirmation, since it will be overwritten.
                             if (existentTable == null) {
@@ -460,7 +460,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
         binding.ivAdd.isClickable = false
     }
     public  fun isShapeEdited(): Boolean{
-        return binding.dragTableShapeView.getAdapter().isEditExecute()
+        return binding.dragTableShapeView.adapter.isEditExecute()
     }
     /**
      * Confirm saves every shape; cancel discards local edits by asking the callback to reload all
@@ -473,7 +473,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
             override fun onSureCLick() {
                 editType = TableShapeEditEnum.SAVE_ALL
                 val allList = mutableListOf<DinnerTableEntity>()
-                val shapeAdapter = binding.dragTableShapeView.getAdapter()
+                val shapeAdapter = binding.dragTableShapeView.adapter
                 shapeAdapter.tableShapeViewList.forEach {
                     allList.add(shapeAdapter.tableShapeBeanToDineTable(it.tableShapeBean))
                 }
@@ -487,7 +487,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                }
             }
         })
-        so.setCancelClickListener {
+        so.cancelClickListener = setCancelClickListener@{
             callBack?.queryAllArea()
             if(isNeedDismiss) {
                dismissEditShape()

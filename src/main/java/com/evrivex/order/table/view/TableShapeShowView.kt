@@ -863,7 +863,7 @@ class TableShapeShowView @JvmOverloads constructor(
         binding.rvMergeList.adapter = tableMergeAdapter
     }
 
-    private fun getCurActivity(): Activity {
+    internal fun getCurActivity(): Activity {
         return ActivityManager.getInstance().currentActivity()
     }
 

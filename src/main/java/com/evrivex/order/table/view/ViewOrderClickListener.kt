@@ -18,9 +18,9 @@ internal class ViewOrderClickListener(private val dineInInfo: DinnerTableEntity?
                 // Both events post only after the permission check passes, in order: the tab
                 // selection first, then the order lookup by table name.
                 GrantDialog.Operations.viewOrderManager(context) {
-                    EventBusActivityScope.getDefault(tableShapeShowView.curActivity)
+                    EventBusActivityScope.getDefault(tableShapeShowView.getCurActivity())
                         .post(TabSelectedEvent(1).apply { type = 1 })
-                    EventBusActivityScope.getDefault(tableShapeShowView.curActivity)
+                    EventBusActivityScope.getDefault(tableShapeShowView.getCurActivity())
                         .post(TableShapeCheckOrder(dineInInfo.name))
                 }
             }

@@ -120,7 +120,7 @@ class TableViewModel : ViewModel() {
             is OrderInfoCompact.LocalOrder -> {
                 (order.orderBean.originType != 1
                         && order.orderBean.paymentStatus == 1 //未支付的订单可以操作
-                        && order.orderBean.splitType == 0 //不可以拆分订单
+                        && order.orderBean.splitType.toInt() == 0 //不可以拆分订单
                         && BigDecimal(CommonUtil.checkNull(order.orderBean.usedMemberPoint, "0")).compareTo(
                     BigDecimal(0)
                 ) == 0
@@ -187,6 +187,7 @@ class TableViewModel : ViewModel() {
                         is OrderInfoCompact.LocalOrder -> {
                             this[index] = TableBean(OrderBean(order.orderBean))
                         }
+                        else -> {}
                     }
                 }
                 _mergeList.value = updatedList
