@@ -74,7 +74,7 @@ class MemberEditDialog(
         giftCardAdapter.setNewData(buildGiftCardListItems(giftCards))
     }
 
-    private val giftCardErrorObserver = Observer<String> { message ->
+    private val giftCardErrorObserver = Observer<String?> { message ->
         if (message == null && loadingRefCount <= 0) {
             return@Observer
         }
@@ -96,7 +96,7 @@ class MemberEditDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         LogUtils.d(TAG, "MemberEditDialog attached, memberId=$memberId")
-        memberDetailViewModel.observes(object : MemberDetailViewModel.OnMemberEditObserverListener {
+        memberDetailViewModel.observes(object : MemberDetailViewModel.OnMemberEditObserverListener() {
             override val observeEdit: Observer<MemberDetailBean?> = Observer { renderMember(it) }
             override val observeError: Observer<Error?> = Observer { error ->
                 if (error?.message.isNullOrBlank() && loadingRefCount <= 0) {
@@ -296,13 +296,13 @@ class MemberEditDialog(
                     formInfo.zip,
                 )
             )
-            setCallBack {
+            callBack = setCallBack@{
                 if (!canHandleAsyncCallback("selectAddress.callBack")) {
                     return@setCallBack
                 }
                 renderAddress(it)
             }
-            show(fragmentManager, "ADDRESS")
+            show(this@MemberEditDialog.fragmentManager, "ADDRESS")
         }
     }
 
@@ -312,16 +312,16 @@ class MemberEditDialog(
             // adds 1 back. For example, picker month 2 is stored as month 3. With no birthday, all
             // three values are 0.
             setCurrentDate(
-                memberDetailViewModel.memberBirthday?.year ?: 0,
-                memberDetailViewModel.memberBirthday?.month?.ordinal ?: 0,
-                memberDetailViewModel.memberBirthday?.dayOfMonth ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.year ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.month?.ordinal ?: 0,
+                memberDetailViewModel.getMemberBirthday()?.dayOfMonth ?: 0,
             )
             setOnDatePickerListener { year: Int, month: Int, day: Int ->
                 if (!canHandleAsyncCallback("chooseDate.callBack")) {
                     return@setOnDatePickerListener
                 }
                 memberDetailViewModel.updateMemberBirthday(year, month + 1, day)
-                writeView.text = memberDetailViewModel.memberBirthday.toString()
+                writeView.text = memberDetailViewModel.getMemberBirthday().toString()
             }
             showAs(at)
         }
@@ -520,7 +520,7 @@ class MemberEditDialog(
         // instead. Null entries are dropped, and each card is shown as its type, then "****", then
         // the last digits.
         val posOrganizationUserCardDetailVOList =
-            member?.posOrganizationUserCardDetailVOList ?: MemberConfig.getMemberBean()?.posOrganizationUserCardDetailVOList
+            member?.posOrganizationUserCardDetailVOList ?: MemberConfig.memberBean?.posOrganizationUserCardDetailVOList
         if (posOrganizationUserCardDetailVOList == null) {
             bindCardsLayout.visibility = View.GONE
         } else {
@@ -657,14 +657,14 @@ class MemberEditDialog(
     private fun showBindGiftCardDialog() {
         LogUtils.d(TAG, "showBindGiftCardDialog")
         MemberBindGiftCardDialog(context).apply {
-            setOnBindGiftCard(::bindGiftCard)
+            onBindGiftCard = ::bindGiftCard
         }.show()
     }
 
     private fun showUnbindGiftCardDialog(giftCard: GiftCardVO) {
         LogUtils.d(TAG, "showUnbindGiftCardDialog: cardNumber=${giftCard.cardNumber.orEmpty()}")
         MemberUnbindGiftCardDialog(context).apply {
-            setOnConfirm {
+            onConfirm = {
                 unbindGiftCard(giftCard)
             }
         }.show()
@@ -736,12 +736,12 @@ class MemberEditDialog(
         }
         return GiftCardBindDTO(
             cardNumber = cardNumber,
-            enablePassword = false,
+            manageNoPasswordLogin = false,
             memberMobile = memberMobile,
-            channel = 2,
+            opSource = 2,
             operatorId = accountInfo.userId?.toLongOrNull() ?: 0L,
             operatorName = accountInfo.username.orEmpty(),
-            shopId = shopId,
+            merchantId = shopId,
         )
     }
 
@@ -760,11 +760,11 @@ class MemberEditDialog(
         }
         return GiftCardUnbindDTO(
             cardNumber = cardNumber,
-            enablePassword = false,
-            channel = 2,
+            manageNoPasswordLogin = false,
+            opSource = 2,
             operatorId = accountInfo.userId?.toLongOrNull() ?: 0L,
             operatorName = accountInfo.username.orEmpty(),
-            shopId = shopId,
+            merchantId = shopId,
         )
     }
 
@@ -807,7 +807,7 @@ class MemberEditDialog(
     private fun canHandleAsyncCallback(scene: String): Boolean {
         // Async results are applied only while the binding exists, the dialog is showing and
         // isValid holds. Callers still release their loading count when this fails.
-        val canHandle = get_binding() != null && isShowing && isValid()
+        val canHandle = _binding != null && isShowing && isValid()
         if (!canHandle) {
             LogUtils.w(TAG, "ignore async callback because dialog invalid: scene=$scene")
         }
@@ -850,7 +850,7 @@ class MemberEditDialog(
     }
 
     private fun clearViewCallbacks() {
-        val currentBinding = get_binding() ?: return
+        val currentBinding = _binding ?: return
         currentBinding.rvGiftCards.adapter = null
         currentBinding.rgInputMode.setOnCheckedChangeListener(null)
     }

@@ -151,7 +151,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
      * Obtained through getInstance rather than built per fragment, so initPresenter must point it
      * back at this fragment each time.
      */
-    private val productPresenter: ProductPresenterImpl? = ProductPresenterImpl.getInstance()
+    private val productPresenter: ProductPresenterImpl = ProductPresenterImpl.getInstance()
 
     internal val productAdapter = ProductContentAdapter()
 
@@ -479,7 +479,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         }
 
         // 双击 + 1；
-        productAdapter.onDoubleClickListener = { currPosition, currItem ->
+        productAdapter.onDoubleClickListener = setOnDoubleClickListener@{ currPosition, currItem ->
             // 正在结账则不处理点击
             if (GlobalDataManger.isEnterPaying) return@setOnDoubleClickListener
 
@@ -602,7 +602,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
     }
 
     private fun initGoodsViewRightCol2() {
-        val rowCount = rowCount
+        val rowCount = getRowCount()
         // This is one page of items, using the same 4 columns as the layout manager. Example: rows
         // 3 and 2 give (3 + 2) * 4 = 20.
         pageSize = (rowCount[0] + rowCount[1]) * 4
@@ -899,7 +899,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             if (menu.entity?.categoryId == currentMenu?.categoryId) {
                 // Adapter data is read on the main dispatcher, because this coroutine runs on IO.
                 val goodsList = scope.async(Dispatchers.Main) {
-                    productAdapter.data.filterIsInstance<OrderProductBean>()
+                    productAdapter.data.filterIsInstance<OrderProductBean<*>>()
                 }.await()
                 for (goods in goodsList) {
                     if (goods.productBean != null) {
@@ -1072,7 +1072,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         activity?.runOnUiThread {
             // The adapter may not be initialized yet when this callback arrives. In that case the
             // list is treated as empty.
-            val datalist = if (::productAdapter.isInitialized) {
+            val datalist = if (productAdapter != null) {
                 productAdapter.data
             } else {
                 null
@@ -1674,7 +1674,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		return ""
 	}
 
-	override fun loadKinds(list: List<TopMenuEntity>?) {
+	fun loadKinds(list: List<TopMenuEntity>?) {
 		val topMenu = productPresenter.getTopMenu(orderControlModel.orderBeanData.value?.orderBean?.channelId
 				?: "", list)
 		loadTopMenus(list)
@@ -1687,7 +1687,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		isFirstLoadKinds = false
 	}
 
-	override fun loadCategories(list: List<CategoryEntity>?) {
+	fun loadCategories(list: List<CategoryEntity>?) {
 		holdCategory = System.currentTimeMillis()
 		cv_categories?.bindData(list)
 		drawVernier()
@@ -1700,7 +1700,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 		categoryAdapter?.focusSelected()
 	}
 
-	override fun loadProducts(categoryBeans: List<CategoryBean>?) {
+	fun loadProducts(categoryBeans: List<CategoryBean>?) {
 		// Menu position 1 hands whole categories to the adapter; fewer than 2 columns gives a flat
 		// list with title rows; otherwise products are paged per category.
 		if (businessWithMenuPosition == 1) {
