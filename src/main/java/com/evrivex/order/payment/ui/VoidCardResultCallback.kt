@@ -7,7 +7,6 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.utils.ToastUtil
-import kotlin.jvm.functions.Function3
 
 /**
  * On failure it logs and reports false. On success it logs, then writes the void record, and

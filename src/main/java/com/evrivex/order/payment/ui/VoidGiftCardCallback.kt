@@ -3,7 +3,6 @@ package com.evrivex.order.payment.ui
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.online.control.transfer.http.response.ResPayOrRefundByGiftCard
-import kotlin.jvm.functions.Function1
 
 internal class VoidGiftCardCallback(
     private val originRecord: PaymentRecordEntity,

@@ -2,7 +2,6 @@ package com.evrivex.order.payment.ui
 
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
-import kotlin.jvm.functions.Function2
 
 /**
  * Logs whether the void record was written, then forwards that result.
