@@ -570,12 +570,12 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         val qtyEditPop = InputQtyPop(
             context = requireContext(),
             title = getString(R.string.split_into_portions),
-            maxValue = 30, minValue = 2,
-            customCheckerRange = { value ->
+            initial = 2, max = 30,
+            validNumChecker = { value ->
                 val isValid = value in 2..30
                 Pair(isValid, getString(R.string.split_portions_out_of_range, 30))
             },
-            confirm = { value ->
+            confirmListener = { value ->
                 mViewModel.divideEquallyGoods(dishes, order, listOf(order), value)
             }
         )
@@ -664,10 +664,8 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             auth.claimedPermissions.takeIf { auth.currentAuthorizer != null },
             null
         ).apply {
-            backListener = { discountType, discountValue, _, _ ->
-                mViewModel.switchCurrentSplitOrder(order)
-                mViewModel.orderDiscount(discountType, discountValue, auth)
-                dismiss()
+            backListener = { discountType, amount, percentage, user ->
+                DiscountInputHandler(auth, this@ZBSSplitOrderByFoodFragment, order, this)(discountType, amount, percentage, user) == true
             }
         }
         XPopupExt.show(discountPop)
