@@ -320,7 +320,7 @@ class IDtechKeyinPop(
                     // integer. If dollarToCent gives 12, pressing "5" writes "125", and the tip
                     // watcher then rebuilds rawString from it. A zero value is replaced by the key
                     // alone.
-                    val amount = dollarToCent(toBigDecimal(text.toString()))
+                    val amount = text.toString().toBigDecimal().dollarToCent()
                     text.clear()
                     text.append(if (amount > BigInteger.ZERO) amount.toString() + code else code)
                 }
@@ -478,7 +478,7 @@ class IDtechKeyinPop(
         override fun afterTextChanged(s: Editable?) {
             // A typed tip is applied as a fixed-amount preset (tipType 2), so onTip derives the
             // percent from payAmount.
-            val tipPrice = centToDollar(toBigDecimal(rawString.toString()))
+            val tipPrice = rawString.toString().toBigDecimal().centToDollar()
             onTip(TipSettingsBean(true, true, false, "").apply {
                 this.tipType = 2
                 this.tipPrice = tipPrice.toString()
@@ -486,7 +486,7 @@ class IDtechKeyinPop(
         }
 
         private fun updateText() {
-            val tipPrice = centToDollar(toBigDecimal(rawString.toString()))
+            val tipPrice = rawString.toString().toBigDecimal().centToDollar()
             editText.apply {
                 // The watcher is detached while the text is replaced, so its own setText does not
                 // re-enter onTextChanged and change rawString again.

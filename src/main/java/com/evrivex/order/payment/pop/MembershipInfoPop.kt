@@ -272,7 +272,7 @@ class MembershipInfoPop(
         // The result arrives asynchronously, so it is dropped if the dialog has been dismissed or
         // is no longer valid.
         memberGiftCardViewModel.loadGiftCards(shopId, memberId) { list ->
-            if (!isShowing || !isValid) return@loadGiftCards
+            if (!isShowing || !isValid()) return@loadGiftCards
             applyGiftCardCount(list.size)
         }
     }
