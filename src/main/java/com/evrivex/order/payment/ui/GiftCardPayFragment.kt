@@ -337,7 +337,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
 
     private fun updateGiftCardTotalAmount() {
         createGiftCardModel?.let { model ->
-            val amount = PriceStringFormat.formatWithScale2(CommonUtil.checkNull(model.giftCardAmount, "0"))
+            val amount = PriceStringFormat.formatWithScale2(CommonUtil.checkNull(model.getGiftCardAmount(), "0"))
             // The same amount is passed as both the cash and card base. The remaining-amount
             // callbacks store their values in fields even while cashPayFragment is still null.
             payPresenter.calPaymentAmount(amount, amount, cardFee, { totalCashAmount ->
@@ -389,7 +389,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         orderInfoModel = model
         model?.let {
             binding.rvRecordPay.adapter =
-                GiftCardPayRecordAdapter(giftCardPayOrderId!!, it.payAndRefundList) { id, type ->
+                GiftCardPayRecordAdapter(giftCardPayOrderId!!, it.getPayAndRefundList()) { id, type ->
                     if (type == 1) {
                         printGiftCardCreditCardPay(id)
                     } else {
@@ -427,10 +427,10 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         createGiftCardModel?.let { data ->
             binding.apply {
                 giftCardSubtotalTextView.text = ResourcesUtils.getString(R.string.money_unit) +
-                        PriceStringFormat.formatWithScale2(CommonUtil.checkNull(data.giftCardAmount, "0"))
-                giftCardNumberTextView.text = data.cardNumber
+                        PriceStringFormat.formatWithScale2(CommonUtil.checkNull(data.getGiftCardAmount(), "0"))
+                giftCardNumberTextView.text = data.getCardNumber()
                 giftCardBonusMoneyTextView.text = ResourcesUtils.getString(R.string.money_unit) +
-                        PriceStringFormat.formatWithScale2(CommonUtil.checkNull(data.giftCardBonusAmount, "0"))
+                        PriceStringFormat.formatWithScale2(CommonUtil.checkNull(data.getGiftCardBonusAmount(), "0"))
             }
         }
     }
@@ -520,7 +520,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                         if (isShowTipScreen) {
                             var realTipList: List<TipSettingsBean>? = ArrayList<TipSettingsBean>()
                             paymentSettingsBean?.tipVO?.let {
-                                realTipList = it.realTipList
+                                realTipList = it.getRealTipList()
                             }
                             //是否弹出选择小费界面
                             val isShowSelectTip = isSelectTip && !CollectionUtils.isNullOrEmpty(realTipList)
@@ -1229,7 +1229,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Without a payment dialog, a generic failure warning is shown and the specific message is
         // not displayed. Pay is re-enabled in either case so the user can try again.
         payPresentationDialog?.paymentComplete(false, "", msg) ?: ZBSWarnDialog(
-            ActivityManager.instance.currentActivity(), ResourcesUtils.getString(R.string.payment_failed)
+            ActivityManager.getInstance().currentActivity(), ResourcesUtils.getString(R.string.payment_failed)
         ).show()
         paymentSubjectFragment.enablePay()
     }
@@ -1323,9 +1323,9 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                     // to.
                     saveSignInfoBlock = { isEmpty, bitmap ->
                         PaymentRecordSignatureExt.asyncUploadSignatureImage2Server(
-                            paymentRecordId = recordId,
-                            authIsEmptyShouldUpload = isEmpty,
-                            signatureViewBitMap = bitmap
+                            paymentId = recordId,
+                            isSkip = isEmpty,
+                            signBitmap = bitmap
                         )
                     }
                 } else {
@@ -1411,7 +1411,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Handwriting on the main screen is offered only when sub-screen mode is off or no
         // presentation display is present.
         val offerHandWriting = (!PosDataConfig.isSubScreenModeOn
-                || !BasePresentationHelper.instance.checkHavePresentation())
+                || !BasePresentationHelper.getInstance().checkHavePresentation())
         val tipDialog = SelectTipAfterPayMainScreenDialog.newInstance(
             totalPayPrice = totalPayPrice,
             payMethodType = 2,
@@ -1428,9 +1428,9 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             if (PosDataConfig.isSignScreenSwitchOn) {
                 originRecord.id?.takeIf { it.isNotEmpty() }?.let {
                     PaymentRecordSignatureExt.asyncUploadSignatureImage2Server(
-                        paymentRecordId = it,
-                        authIsEmptyShouldUpload = signBitmap == null,
-                        signatureViewBitMap = signBitmap
+                        paymentId = it,
+                        isSkip = signBitmap == null,
+                        signBitmap = signBitmap
                     )
                 }
             }
@@ -1448,9 +1448,9 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             if (PosDataConfig.isSignScreenSwitchOn) {
                 originRecord.id?.takeIf { it.isNotEmpty() }?.let {
                     PaymentRecordSignatureExt.asyncUploadSignatureImage2Server(
-                        paymentRecordId = it,
-                        authIsEmptyShouldUpload = true,
-                        signatureViewBitMap = null
+                        paymentId = it,
+                        isSkip = true,
+                        signBitmap = null
                     )
                 }
             }
@@ -1818,7 +1818,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             // Otherwise a single acknowledge button is shown.
             if (allowIgnoreAbnormalRetry && onAbandonPendingUnknownTxnAndRetry != null) {
                 val dialog = ZBSConformDialog(
-                    ActivityManager.instance.currentActivity(),
+                    ActivityManager.getInstance().currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
                     msg,
                     true,
@@ -1834,7 +1834,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 dialog.show()
             } else {
                 val dialog = ZBSConformDialog(
-                    ActivityManager.instance.currentActivity(),
+                    ActivityManager.getInstance().currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
                     msg,
                     false,
@@ -2193,7 +2193,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         cardTicketResult: PayCardMoneyBean?
     ) {
         createGiftCardModel?.loadCardPayInfo(
-            payPresenter.simpleWaiter,
+            payPresenter.getSimpleWaiter(),
             totalAmount,
             payAmount,
             tip,
@@ -2214,7 +2214,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         payMethodName: String?
     ) {
         createGiftCardModel?.loadPayInfo(
-            payPresenter.simpleWaiter,
+            payPresenter.getSimpleWaiter(),
             totalAmount,
             payAmount,
             tip,
@@ -2457,7 +2457,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         refreshPayList()
         cashPayFragment?.clearInputPriceData()
         // This value becomes the firstPaymentId passed to callBlock.
-        return data.firstPaymentId
+        return data.getFirstPaymentId()
     }
 
     /**
@@ -2499,7 +2499,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
      */
     private fun handleRefreshPayListSuccess(data: GiftCardOrderInfoModel, isInit: Boolean) {
        // hasPayRecord is true when the order has at least one pay or refund entry.
-       hasPayRecord = data.payAndRefundList.isNotEmpty()
+       hasPayRecord = data.getPayAndRefundList().isNotEmpty()
         createGiftCardModel?.loadOrderAmount(data.purchaseAmount, data.bonusAmount)
         updateOrderPaymentInfo(data)
         initGiftCardData()
@@ -2711,7 +2711,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // needPayPrice "5.00" gives 5.00, while "0" or null falls back to the card amount. The
         // card amount uses remainingCardAmount when the card fee is shown.
         val cardAmount = BigDecimal(if (showCardFee) remainingCardAmount else remainingAmount)
-        val cashAmount = BigDecimal(CommonUtil.checkNull(cashPayFragment?.needPayPrice,"0"))
+        val cashAmount = BigDecimal(CommonUtil.checkNull(cashPayFragment?.getNeedPayPrice(),"0"))
         return when {
             cashAmount.compareTo(BigDecimal.ZERO) > 0 -> cashAmount
             else -> cardAmount
@@ -2803,7 +2803,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 if (AntiShake.check(view.id)) return
                 // For card payment (type 1) the gift card number is unlocked before leaving.
                 if (mPayType == 1) {
-                    payPresenter.giftCardNumberUnLock(createGiftCardModel?.cardNumber, null)
+                    payPresenter.giftCardNumberUnLock(createGiftCardModel?.getCardNumber(), null)
 
                 }
                 val  newAmount =  CommonUtil.checkNull(remainingAmount, "0")
@@ -2822,7 +2822,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 if (!isAdded) return@onViewClicked
                 setFragmentResult(
                     "giftCardPayRequestCode",
-                    bundleOf("success" to false, "hasPay" to hasPayRecord,  "cardNum" to createGiftCardModel?.cardNumber)
+                    bundleOf("success" to false, "hasPay" to hasPayRecord,  "cardNum" to createGiftCardModel?.getCardNumber())
                 )
                 pop()
             }
