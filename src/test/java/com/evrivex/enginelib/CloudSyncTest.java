@@ -121,8 +121,8 @@ public class CloudSyncTest {
         assertEquals(60_000, nextSyncIn(app), 1000);
         sync.destroy();
 
-        // Chuck's provider, which the AAR's manifest adds to the app's (the build's manifest does not
-        // merge library manifests); the pickup-number client logs each call into it.
+        // Chuck's provider (declared in the manifest; Robolectric does not create it here): the
+        // pickup-number client logs each call into it.
         Robolectric.setupContentProvider(ChuckContentProvider.class, app.getPackageName() + ".chuck.provider");
         // That client is built on first use with the cloud address of the moment (in the app, after
         // initEngine); tests before this one built it without a cloud.
