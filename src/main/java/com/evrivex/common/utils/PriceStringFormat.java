@@ -19,6 +19,15 @@ public class PriceStringFormat {
         return t;
     }
 
+    /*保留最多3位小数，过滤无效0*/
+    public static String formatWithPrice3(String money){
+        // Up to three places, trailing zeros dropped: 8.00 gives "8", 8.875 gives "8.875", 0.5
+        // gives "0.5".
+        double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
+        DecimalFormat df = new DecimalFormat("0.###");
+        return df.format(value);
+    }
+
     /*保留0位小数*/
     public static String formatWithScale0(String money){
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));

@@ -41,6 +41,14 @@ object StringUtils {
         }
     }
 
+    /**
+     * Reads text as a whole number; blank or non-numeric text gives defValue.
+     */
+    @JvmStatic
+    fun stringToInt(content: String?, defValue: Int): Int {
+        return checkNull(content, "").toIntOrNull() ?: defValue
+    }
+
     @JvmName("toBDOf")
     fun toBD(value: String?): BigDecimal = value.toBD()
 

@@ -2,9 +2,16 @@ package com.evrivex.order.app;
 
 import android.app.Application;
 
+import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.utils.InstallApkUtils;
+import com.evrivex.order.utils.LanguageUtil;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 /**
  * The app's Application (manifest): process-wide state and the start-up work.
@@ -36,6 +43,31 @@ public class BaseApplication extends Application {
         AppManager.init(this);
         isAppCreate = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        LocaleChanger.setLocale(LanguageUtil.currentLocale);
+        // The local engine talks to the cloud at the addresses of the one cloud setting.
+        EngineHelper.getInstance().initEngine(this, ApiConstants.SERVER_ADDRESS, ApiConstants.WS_ADDRESS);
         isHaveSunmiPayment = InstallApkUtils.checkApkExist("com.sunmi.payment");
+        bindInnerPrinter();
+    }
+
+    /**
+     * Binds the built-in printer service; AppManager hands it out once connected.
+     */
+    private void bindInnerPrinter() {
+        try {
+            InnerPrinterManager.getInstance().bindService(this, new InnerPrinterCallback() {
+                @Override
+                protected void onConnected(SunmiPrinterService service) {
+                    AppManager.setPrinterService(service);
+                }
+
+                @Override
+                protected void onDisconnected() {
+                    AppManager.setPrinterService(null);
+                }
+            });
+        } catch (Exception e) {
+            Logger.e(e, "inner printer");
+        }
     }
 }

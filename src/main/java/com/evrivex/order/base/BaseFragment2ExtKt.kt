@@ -53,7 +53,7 @@ fun BaseFragment2.showBaseBindMemberPop(
 ) {
     if (SpiritIslandViewModelManager.isLogin()) {
         // Assumes a logged-in state always has a current member. A null member here throws.
-        val member = SpiritIslandViewModelManager.getCurrentMemberInfoModel()!!
+        val member = SpiritIslandViewModelManager.currentMemberInfoModel!!
         showMemberInfoPop(activity, member, orderViewModel, detailViewModel)
     } else {
         showLoginPop(activity, type, orderViewModel, detailViewModel, isReset)
@@ -67,12 +67,12 @@ fun BaseFragment2.showLoginPop(
     detailViewModel: MemberDetailViewModel,
     isReset: Boolean
 ){
-    val orderBean = SpiritIslandViewModelManager.getOrderBean()
+    val orderBean = SpiritIslandViewModelManager.orderBean
     val manager = SpiritIslandViewModelManager.getInstancePaymentMemberManger()
     // Throws if the fragment has no context, such as when it is detached.
     val memberMobile = BindMemberPop(context!!, manager, childFragmentManager, isReset = isReset)
-    memberMobile.setBindMemberSuccess { memberBean ->
-        manager.setCurrentMemberInfoModel(memberBean)
+    memberMobile.bindMemberSuccess = { memberBean ->
+        manager.currentMemberInfoModel = memberBean
         orderBean?.memberMobile = memberBean.mobile
         orderBean?.memberCardId = memberBean.id
         orderViewModel.bindMember(memberBean)
@@ -105,7 +105,7 @@ fun BaseFragment2.showMemberInfoPop(
     refreshBlock: (() -> Unit)? = null
 ) {
     ZbsPayConfig.initConfigPaymentRemainResponse()
-    val orderBean = SpiritIslandViewModelManager.getOrderBean()
+    val orderBean = SpiritIslandViewModelManager.orderBean
     // A card id already on the order is kept. The member's id is used only when it is empty.
     if (TextUtils.isEmpty(orderBean?.memberCardId)){
         orderBean?.memberCardId = member.id
@@ -146,8 +146,8 @@ fun BaseFragment2.showMemberInfoPop(
         orderBean?.couponCode,
         hasHappyHour
     )
-    cardInfoPop.setPopType(popType)
-    cardInfoPop.setBindMemberInfoBlock {
+    cardInfoPop.popType = popType
+    cardInfoPop.bindMemberInfoBlock = {
         if (it){
             orderViewModel.bindMember(member)
         }else {
@@ -160,13 +160,13 @@ fun BaseFragment2.showMemberInfoPop(
             showBaseBindMemberPop(activity, 0, orderViewModel, detailViewModel, false)
         }
     }
-    cardInfoPop.setUseMemberPointBlock { usePinPoints ->
+    cardInfoPop.useMemberPointBlock = { usePinPoints ->
         if (!usePinPoints!!)
             orderViewModel.cancelPoints()
         else
             orderViewModel.usePoints(SpiritIslandViewModelManager.getInstancePaymentMemberManger().currentRedeemModel)
     }
-    cardInfoPop.setCancelCouponBlock {
+    cardInfoPop.cancelCouponBlock = {
         orderViewModel.cancelCoupon(null)
     }
     // haveDeductPoints is captured as it was when the pop opened. memberDeductPrice is read again
@@ -179,7 +179,7 @@ fun BaseFragment2.showMemberInfoPop(
             orderBean?.memberDeductPrice
         )
     }
-    cardInfoPop.setEditMemberInfoBlock {
+    cardInfoPop.editMemberInfoBlock = {
         showEditMember(
             detailViewModel = detailViewModel,
             phone = member.mobile,
@@ -188,7 +188,7 @@ fun BaseFragment2.showMemberInfoPop(
                 if (popType == 0) {
                     SpiritIslandEventManager.showMemberInfoInfoResetSize(
                         activity,
-                        SpiritIslandViewModelManager.getCurrentMemberInfoModel()!!
+                        SpiritIslandViewModelManager.currentMemberInfoModel!!
                     )
                 }
                 renewMemberInfoPop.invoke()
@@ -198,13 +198,13 @@ fun BaseFragment2.showMemberInfoPop(
     }
     // These getters are evaluated when the pop asks for them, so it sees the current amounts
     // rather than values from when it opened.
-    cardInfoPop.setGetOrderNeedPayPrice {
+    cardInfoPop.getOrderNeedPayPrice = {
         return@setGetOrderNeedPayPrice ZbsPayConfig.getAmountData().remainingAmount
     }
-    cardInfoPop.setGetOrderConsumePrice {
+    cardInfoPop.getOrderConsumePrice = {
         return@setGetOrderConsumePrice orderBean?.consumePrice
     }
-    cardInfoPop.setGetActualCouponDeductPrice {
+    cardInfoPop.getActualCouponDeductPrice = {
         return@setGetActualCouponDeductPrice orderBean?.actualCouponDeductPrice
     }
     cardInfoPop.show()
@@ -228,8 +228,8 @@ fun BaseFragment2.showEditMember(
             MemberGiftCardViewModel.newInstance(),
             childFragmentManager
         ).apply {
-            setMemberId(id)
-            setOnSaveMemberSuccess {
+            memberId = id
+            onSaveMemberSuccess = {
                 onPullMembers(true)
                 SpiritIslandEventManager.getLoginMemberInfo(
                     phone,
@@ -237,7 +237,7 @@ fun BaseFragment2.showEditMember(
                 )
             }
             // The pop is refreshed both after a successful save and when the dialog is dismissed.
-            setOnAfterDismiss(runAfterMemberEditDismiss)
+            onAfterDismiss = runAfterMemberEditDismiss
         }.show()
     }
 }

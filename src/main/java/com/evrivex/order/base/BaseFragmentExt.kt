@@ -54,7 +54,7 @@ fun BaseFragment.showBaseBindMemberPop(
     if (SpiritIslandViewModelManager.isLogin()) {
         showMemberInfoPop(
             activity = activity,
-            member = SpiritIslandViewModelManager.getCurrentMemberInfoModel()!!,
+            member = SpiritIslandViewModelManager.currentMemberInfoModel!!,
             orderViewModel = orderViewModel,
             detailViewModel = detailViewModel,
             present = present,
@@ -79,7 +79,7 @@ fun BaseFragment.showLoginPop(
     present: MemberModelImpl,
     isReset: Boolean,
 ) {
-    val orderBean = SpiritIslandViewModelManager.getOrderBean()
+    val orderBean = SpiritIslandViewModelManager.orderBean
     val paymentMember = SpiritIslandViewModelManager.getInstancePaymentMemberManger()
     val bindMemberPop = BindMemberPop(
         context!!,
@@ -87,7 +87,7 @@ fun BaseFragment.showLoginPop(
         isReset = isReset,
         childFragmentManager = childFragmentManager
     ).apply {
-        setBindMemberSuccess {
+        bindMemberSuccess = {
             paymentMember.currentMemberInfoModel = it
             orderBean?.let { bean ->
                 bean.memberMobile = it.mobile
@@ -131,7 +131,7 @@ fun BaseFragment.showMemberInfoPop(
 ) {
     // 初始化会员使用的付款总价
     ZbsPayConfig.initConfigPaymentRemainResponse()
-    val orderBean = SpiritIslandViewModelManager.getOrderBean()
+    val orderBean = SpiritIslandViewModelManager.orderBean
     kotlin.run {
         // An existing card id on the order is kept; the shown member's id only fills a null or
         // empty one.
@@ -194,9 +194,9 @@ fun BaseFragment.showMemberInfoPop(
     ).apply {
         // Copies the fragment's pop type so the pop sizes itself the same way as the caller.
         popType = this@showMemberInfoPop.popType
-        setBindMemberInfoBlock {
+        bindMemberInfoBlock = {
             if (it) {
-                SpiritIslandViewModelManager.getOrderBean()?.run {
+                SpiritIslandViewModelManager.orderBean?.run {
                     if (goodsList != null) {
                         orderViewModel.bindMember(member)
                     }
@@ -224,7 +224,7 @@ fun BaseFragment.showMemberInfoPop(
                 )
             }
         }
-        setUseMemberPointBlock {
+        useMemberPointBlock = {
             // A null flag throws here.
             if (!it!!) {
                 orderViewModel.cancelPoints()
@@ -232,10 +232,10 @@ fun BaseFragment.showMemberInfoPop(
                 orderViewModel.usePoints(SpiritIslandViewModelManager.getInstancePaymentMemberManger().currentRedeemModel)
             }
         }
-        setCancelCouponBlock {
+        cancelCouponBlock = {
             orderViewModel.cancelCoupon(null)
         }
-        setEditMemberInfoBlock {
+        editMemberInfoBlock = {
             // 编辑会员后刷新会员信息弹框
             val renewMemberInfoPop: () -> Unit = {
                 renewData(
@@ -252,19 +252,19 @@ fun BaseFragment.showMemberInfoPop(
                     if (this@showMemberInfoPop.popType == POP_TYPE_LOGIN_DEBUT_SPACE) {
                         SpiritIslandEventManager.showMemberInfoInfoResetSize(
                             activity,
-                            SpiritIslandViewModelManager.getCurrentMemberInfoModel()!!
+                            SpiritIslandViewModelManager.currentMemberInfoModel!!
                         )
                     }
                     renewMemberInfoPop()
                 }, renewMemberInfoPop)
         }
-        setGetOrderNeedPayPrice {
+        getOrderNeedPayPrice = {
             ZbsPayConfig.amountData.getRemainingAmount()
         }
-        setGetOrderConsumePrice {
+        getOrderConsumePrice = {
             orderBean?.consumePrice
         }
-        setGetActualCouponDeductPrice {
+        getActualCouponDeductPrice = {
             orderBean?.actualCouponDeductPrice
         }
     }
@@ -279,21 +279,21 @@ fun BaseFragment.showEditMember(
     refreshBlock: ((member: MerchantMemberBean) -> Unit)? = null,
     runAfterMemberEditDismiss: (() -> Unit)? = null,
 ) {
-    val orderBean = SpiritIslandViewModelManager.getOrderBean()
+    val orderBean = SpiritIslandViewModelManager.orderBean
     // With no attached activity, no dialog is shown and both callbacks are skipped.
     val context = this.activity as FragmentActivity?
     if (context != null) {
         MemberEditDialog(
             context, detailViewModel, MemberGiftCardViewModel.newInstance(), childFragmentManager
         ).apply {
-            setMemberId(orderBean?.memberCardId)
-            setOnSaveMemberSuccess {
+            memberId = orderBean?.memberCardId
+            onSaveMemberSuccess = {
                 onPullMembers(true)
                 // Reloads the member by the order's mobile so refreshBlock receives the saved
                 // data.
                 SpiritIslandEventManager.getLoginMemberInfo(orderBean?.memberMobile, refreshBlock)
             }
-            setOnAfterDismiss(runAfterMemberEditDismiss)
+            onAfterDismiss = runAfterMemberEditDismiss
         }.show()
     }
 }

@@ -20,33 +20,33 @@ object PrintMutiLanguageManger {
      */
     fun getFoodNameKey(
         languageId: String, goodsId: String?
-    ): String = LanguageKeyTypeEnum.GOODS_NAME.type + "_" + languageId + "_" + goodsId
+    ): String = LanguageKeyTypeEnum.GOODS_NAME.type.toString() + "_" + languageId + "_" + goodsId
 
 
     fun getFoodSkuKey(
         languageId: String, goodsId: String?
-    ): String = LanguageKeyTypeEnum.GOODS_SKU.type + "_" + languageId + "_" + goodsId
+    ): String = LanguageKeyTypeEnum.GOODS_SKU.type.toString() + "_" + languageId + "_" + goodsId
 
 
     fun getFoodKitchenKey(
         languageId: String, goodsId: String?
-    ): String = LanguageKeyTypeEnum.GOODS_KITCHEN_NAME.type + "_" + languageId + "_" + goodsId
+    ): String = LanguageKeyTypeEnum.GOODS_KITCHEN_NAME.type.toString() + "_" + languageId + "_" + goodsId
 
 
     fun getFoodAttrKey(
         languageId: String, goodsId: String?
-    ): String = LanguageKeyTypeEnum.MODIFY_ITEM.type + "_" + languageId + "_" + goodsId
+    ): String = LanguageKeyTypeEnum.MODIFY_ITEM.type.toString() + "_" + languageId + "_" + goodsId
 
 
     fun getFoodAttrKitchenKey(
         languageId: String, goodsId: String?
     ): String =
-        LanguageKeyTypeEnum.MODIFY_ITEM_KITCHEN_NAME.type + "_" + languageId + "_" + goodsId
+        LanguageKeyTypeEnum.MODIFY_ITEM_KITCHEN_NAME.type.toString() + "_" + languageId + "_" + goodsId
 
     fun getFoodSpecialKey(
         languageId: String, goodsId: String?
     ): String =
-        LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type + "_" + languageId + "_" + goodsId
+        LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type.toString() + "_" + languageId + "_" + goodsId
 
     fun getMutiLanguageOfOrder(
         schemeList: List<PrintSchemeEntity>,
@@ -75,25 +75,25 @@ object PrintMutiLanguageManger {
         val foodKeys = mutableListOf<String>()
         val skuKeys = mutableListOf<String>()
         val attrKeys = mutableListOf<String>()
-        val goods = orderBean.orderFoods()
+        val goods = orderFoods(orderBean)
         goods?.forEach {
             // skuKeys is kept unique here, while foodKeys is deduplicated only at request time.
             if (skuKeys.none { arg -> arg == it.skuId }) skuKeys.add(it.skuId)
             // These lookup keys are "type_id" with no language id, unlike the
             // "type_languageId_goodsId" keys built by the getters above; languages travel
             // separately in langList.
-            foodKeys.add(LanguageKeyTypeEnum.GOODS_NAME.type + "_" + it.goodsId)
-            foodKeys.add(LanguageKeyTypeEnum.GOODS_SKU.type + "_" + it.skuId)
-            foodKeys.add(LanguageKeyTypeEnum.GOODS_KITCHEN_NAME.type + "_" + it.goodsId)
+            foodKeys.add(LanguageKeyTypeEnum.GOODS_NAME.type.toString() + "_" + it.goodsId)
+            foodKeys.add(LanguageKeyTypeEnum.GOODS_SKU.type.toString() + "_" + it.skuId)
+            foodKeys.add(LanguageKeyTypeEnum.GOODS_KITCHEN_NAME.type.toString() + "_" + it.goodsId)
             it.attrEntityList?.forEach { parent ->
                 attrKeys.add(parent.attrId)
-                foodKeys.add(LanguageKeyTypeEnum.MODIFY_ITEM.type + "_" + parent.attrId)
-                foodKeys.add(LanguageKeyTypeEnum.MODIFY_ITEM_KITCHEN_NAME.type + "_" + parent.attrId)
-                foodKeys.add(LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type + "_" + parent.attrId)
+                foodKeys.add(LanguageKeyTypeEnum.MODIFY_ITEM.type.toString() + "_" + parent.attrId)
+                foodKeys.add(LanguageKeyTypeEnum.MODIFY_ITEM_KITCHEN_NAME.type.toString() + "_" + parent.attrId)
+                foodKeys.add(LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type.toString() + "_" + parent.attrId)
                 // Child attributes only get a special-require key, not modify-item or kitchen-name
                 // keys.
                 parent.attrEntityList?.forEach { child ->
-                    foodKeys.add(LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type + "_" + child.attrId)
+                    foodKeys.add(LanguageKeyTypeEnum.SPECIAL_REQUIRE_ITEM.type.toString() + "_" + child.attrId)
                 }
             }
 

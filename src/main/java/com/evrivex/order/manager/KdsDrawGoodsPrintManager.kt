@@ -31,13 +31,13 @@ object KdsDrawGoodsPrintManager {
             if (!TextUtils.isEmpty(errMsg)) {
                 // A non-empty error message ends the flow. Nothing is printed; only a log entry is
                 // written.
-                LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", goodsList = HashSet(), needSkipPrintSchemeList = HashSet(), printedSchemeList = HashSet(), errMsg = "Goods draw: query order fails").toJsonStr())
+                LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", printSchemeIds = HashSet(), serialNumbers = HashSet(), needSkipPrintSchemeIds = HashSet(), logMsg = "Goods draw: query order fails").toJsonStr())
                 return@getOrderInfoBeanByOrderId
             }
 
             // onSuccess may deliver a null bean, so a success without an order also stops here.
             if (orderBean == null) {
-                LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", goodsList = HashSet(), needSkipPrintSchemeList = HashSet(), printedSchemeList = HashSet(), errMsg = "Goods draw: query order null").toJsonStr())
+                LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", printSchemeIds = HashSet(), serialNumbers = HashSet(), needSkipPrintSchemeIds = HashSet(), logMsg = "Goods draw: query order null").toJsonStr())
                 return@getOrderInfoBeanByOrderId
             }
 
@@ -69,7 +69,7 @@ object KdsDrawGoodsPrintManager {
     private fun getOrderInfoBeanByOrderId(orderId: String?, callback: ((errMsg: String?, orderBean: OrderBean?) -> Unit)) {
         // errMsg is null only on success, and orderBean is null on every error or failure path.
         // onComplete adds no extra callback.
-        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean>() {
+        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
             override fun onSuccess(bean: OrderBean?) {
                 callback.invoke(null, bean)
             }
@@ -120,7 +120,7 @@ object KdsDrawGoodsPrintManager {
         isPrinted: Boolean
     ) {
         if (schemeList.isNullOrEmpty()) {
-            LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", goodsList = HashSet(), needSkipPrintSchemeList = HashSet(), printedSchemeList = HashSet(), errMsg = "Goods draw: schemeList is null").toJsonStr())
+            LogReport.i(LogModuleEnum.KDS.descriptionZh, LogModuleEnum.KDS.descriptionEn, KdsDrawDishLog(orderId = "", printSchemeIds = HashSet(), serialNumbers = HashSet(), needSkipPrintSchemeIds = HashSet(), logMsg = "Goods draw: schemeList is null").toJsonStr())
             return
         }
 
@@ -131,10 +131,10 @@ object KdsDrawGoodsPrintManager {
         }
         //打印
         NewPrintManger.printOrderInfo(
-            activity = ActivityManager.getInstance().currentActivity(),
+            context = ActivityManager.getInstance().currentActivity(),
             schemeList = schemeList,
-            orderBean = orderBean,
-            businessData = PrintBusinessDataExt.kdsDrawOrderDataExt(goodsList, needSkipPrintSchemeList, isPrinted)
+            orderBean1 = orderBean,
+            printBusinessDataExt = PrintBusinessDataExt.kdsDrawOrderDataExt(goodsList, needSkipPrintSchemeList, isPrinted)
         )
     }
 

@@ -47,22 +47,22 @@ object DownloadingUtil {
             .asCustom(
                 DownloadDialog(
                     context = context,
-                    updateUrl = url,
+                    url = url,
                     fileName = fileName,
-                    updateMust = updateMust,
-                    des = desContent,
+                    dialogType = updateMust,
+                    desContent = desContent,
                     appVersion = appVersion,
                 ) { saveDownLoadPath ->
                     run {
                         // install
-                        CacheModel.saveInstallApkPath(path = saveDownLoadPath)
+                        CacheModel.saveInstallApkPath(saveDownLoadPath)
                         // removeDownloadApk compares this stored version with the running one to
                         // decide when the APK can be deleted.
-                        CacheModel.saveInstallApkVersion(version = appVersion)
+                        CacheModel.saveInstallApkVersion(appVersion)
                         install(context = context, path = saveDownLoadPath, updateMust = updateMust)
                     }
                 }.apply {
-                    setOnErrorListener {
+                    onErrorListener = {
                     }
                 }
             )
@@ -118,7 +118,7 @@ object DownloadingUtil {
                 // this cast to succeed.
                 if (updateMust == "1") {
                     EventBusActivityScope.getDefault(context as Activity).post(
-                        event = MainEvent(position = 3)
+                        MainEvent(3)
                     )
                 }
             } catch (e: Exception) {
