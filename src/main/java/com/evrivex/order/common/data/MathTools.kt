@@ -104,3 +104,6 @@ fun Int.divide(dividend: Int): Int {
     if (dividend == 0) return this
     return this / dividend
 }
+
+@JvmName("cents2dollarOfDecimal")
+fun cents2dollar(cents: BigDecimal): String = cents.cents2dollar()

@@ -221,7 +221,7 @@ class ZBSShopManger {
 
     fun updatePinCode(code: String, callBack: (isSuccess: Boolean, statusDesc: String?, bean: Any?) -> Unit) {
         // With no current shop info, this returns without a request and callBack is not invoked.
-        val shopInfo = GlobalDataManger.getShopInfoManger().getShopInfo()?:return
+        val shopInfo = GlobalDataManger.shopInfoManger.shopInfo?:return
         RequestModel.getInstance()
             .updatePinCodeInShop(code, shopInfo.id ?: shopInfo.merchantId, CacheModel.getAccountInfo().userId)
             .subscribeOn(Schedulers.io())
@@ -264,6 +264,7 @@ class ZBSShopManger {
             MathRoundOffType.MATH_TYPE_FLOOR -> {
                 map["roundingType"] = 3
             }
+            else -> {}
         }
 
         if (merchantId != null) {
@@ -276,7 +277,7 @@ class ZBSShopManger {
 
         // Flattens every tax list in the map into one list, then keeps only entries with taxEnable
         // == 1. If none are enabled, an empty "taxDTOList" is still sent.
-        settingsBean.taxVO?.taxListMap?.forEach { taxContents.addAll(it.value) }
+        settingsBean.taxVO?.taxListMap?.forEach { taxContents.addAll(it.value.orEmpty()) }
         taxContents.filter { it.taxEnable == 1 }?.let {
             it.forEach {
                 subDTOList.add(it.toMap())
@@ -312,9 +313,9 @@ class ZBSShopManger {
         // merchantId comes from the cached account and may be null.
         val tipReqBean = ReqPaymentTipBean(
             tipEnable = tipBean.tipEnable,
-            dineInOption = tipBean.dineInOption,
-            pickupOption = tipBean.pickupOption,
-            deliveryOption = tipBean.deliveryOption,
+            dineInTip = tipBean.dineInOption,
+            pickupTip = tipBean.pickupOption,
+            deliveryTip = tipBean.deliveryOption,
             merchantId = merchantId,
             calculateType = tipBean.calculateType
         )

@@ -161,7 +161,7 @@ class OrderFunctionImpl(
         // starting the conversion.
         if (orderGoodsList.isNullOrEmpty()) {
             bean.orderListBeanList.clear()
-            onUpdate(OrderUpdateType.ListData(isClear = true))
+            onUpdate(OrderUpdateType.ListData())
             return
         }
 
@@ -328,7 +328,7 @@ class OrderFunctionImpl(
         }
         //设置桌位为占用
         orderBean.orderInfoBean.tableEntityList?.getOrNull(0)?.status = 4
-        orderBean.foodSaveStatus = FoodStatusEnum.FOOD_SAVED
+        orderBean.setFoodSaveStatus(FoodStatusEnum.FOOD_SAVED)
         // A client id is created only when the order has neither a server orderId nor a
         // clientOrderId, so repeated calls keep the same id.
         if (TextUtils.isEmpty(orderBean.orderId) && TextUtils.isEmpty(orderBean.orderInfoBean.clientOrderId)) {
@@ -362,7 +362,7 @@ class OrderFunctionImpl(
             // Order matters: merge the saved result first, then refresh the UI and report success,
             // and send to the local server last so it reads orderId from the merged bean.
             OrderSettingHelper.mergeNewOrderBean(orderBean, targetOrderInfoBean)
-            onUpdate(OrderUpdateType.AllData(isRefreshPayment = true))
+            onUpdate(OrderUpdateType.AllData(reCalculate = true))
             onSuccess()
             LogUtils.log("toPayFirst 操作后开始入库")
             AbnormalOperateHelper.sendData2LocalServer(orderBean.orderId)
@@ -565,7 +565,7 @@ class OrderFunctionImpl(
             onFailed: (() -> Unit)?,
         ): (throwable: Throwable) -> Unit = {
             isBusy.set(false)
-            onProgress(OrderActionState.FAILED)
+            onProgress(OrderActionState.DONE)
             onError(it)
             onFailed?.invoke()
             for (i in weightModifyCount - 1 downTo 0) {
@@ -577,7 +577,7 @@ class OrderFunctionImpl(
         // An order with no order number that is not dine-in is only cached locally and never sent.
         if (orderBean.orderNo.isNullOrEmpty() && orderBean.isDineOrder().not()) {
             cacheOrder {
-                onUpdate.invoke(OrderUpdateType.AllData(isNeedCache = true))
+                onUpdate.invoke(OrderUpdateType.AllData(saveOrder = true))
                 onSuccess.invoke()
             }
         } else {
@@ -613,13 +613,13 @@ class OrderFunctionImpl(
                 {
                     isBusy.set(false)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, it)
-                    onUpdate.invoke(OrderUpdateType.AllData(isNeedCache = true))
+                    onUpdate.invoke(OrderUpdateType.AllData(saveOrder = true))
                     onSuccess()
                 }
             OrderSettingHelper.saveOrder(
                 orderBean,
                 saveOrderErrorHandlerTemp,
-                onCommandResponse = saveOrderSuccessHandler,
+                onSuccess = saveOrderSuccessHandler,
             )
         }
     }
@@ -633,13 +633,13 @@ class OrderFunctionImpl(
         if (isBusy.compareAndSet(false, true)) {
             // The result is merged into curOrderBean, which was captured before the save started,
             // not into a fresh getOrderBean() result.
-            OrderSettingHelper.saveOrder(bean = curOrderBean, onServerError = { throwable ->
+            OrderSettingHelper.saveOrder(orderBean = curOrderBean, onError = { throwable ->
                 isBusy.set(false)
                 onError(throwable)
             }, onSuccess = { newBean ->
                 isBusy.set(false)
                 OrderSettingHelper.mergeNewOrderBean(curOrderBean, newBean)
-                onUpdate(OrderUpdateType.AllData(needUpdateFooter = true))
+                onUpdate(OrderUpdateType.AllData(reCalculate = true))
                 onSuccess()
                 LogUtils.log("结账触发自动提交订单，上报异常数据")
                 AbnormalOperateHelper.sendData2LocalServer(newBean.orderId)
@@ -701,7 +701,7 @@ class OrderFunctionImpl(
                     getOrderBean().apply {
                         tableEntityList?.getOrNull(0)?.status = if (isStay) 2 else 1
                     }
-                    onUpdate(OrderUpdateType.NoListData(needUpdateFooter = true))
+                    onUpdate(OrderUpdateType.NoListData(reCalculate = true))
                     onSuccess()
                 }
             }
@@ -915,7 +915,7 @@ class OrderFunctionImpl(
         AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_ORDER_VOID(curBean, leftGoodsCount)
 
         // On a server error only each line's dishType is restored from refundList.
-        OrderSettingHelper.saveOrder(bean = curBean, onServerError = {
+        OrderSettingHelper.saveOrder(orderBean = curBean, onError = {
             //恢复退菜标记
             refundList.forEach {
                 it.apply {
@@ -998,13 +998,12 @@ class OrderFunctionImpl(
 
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = {
+                onError = {
                     onError(it)
                     orderBean.orderInfoBean.customerList = oldList
                     onUpdate(
                         OrderUpdateType.AllData(
-                            hideLoading = true,
-                            forceRefresh = false
+                            reCalculate = false
                         )
                     )
                 },
@@ -1013,8 +1012,7 @@ class OrderFunctionImpl(
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
                     onUpdate(
                         OrderUpdateType.AllData(
-                            hideLoading = true,
-                            forceRefresh = true
+                            reCalculate = true
                         )
                     )
                 }
@@ -1022,7 +1020,6 @@ class OrderFunctionImpl(
         }else {
             onUpdate(
                 OrderUpdateType.SplitOrderListData(
-                    hideLoading = true,
                     pendingSplitOrders = orderBean.orderInfoBean.customerList
                 )
             )
@@ -1128,7 +1125,7 @@ class OrderFunctionImpl(
         if (filteredBeans.isNotEmpty()) {
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = { onError(it) },
+                onError = { onError(it) },
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
@@ -1157,7 +1154,7 @@ class OrderFunctionImpl(
         if (filteredBeans.isNotEmpty()) {
             OrderSettingHelper.saveOrder(
                 orderBean = orderBean,
-                onFail = { onError(it) },
+                onError = { onError(it) },
                 onSuccess = { response ->
                     onProgress(OrderActionState.DONE)
                     OrderSettingHelper.mergeNewOrderBean(orderBean, response)
@@ -1236,12 +1233,12 @@ class OrderFunctionImpl(
         }
         // Selection flags are already cleared here, so the copy starts with nothing selected.
         val result = OrderGoodsHelper.addOrderListBean(orderListBean, num)
-        if (result is CopyResult.Success) {
+        if (result is CopyResult.Success<*>) {
             val newListBean = result.data as OrderListBean
             val bean = newListBean.orderGoodsBean
             val orderGoodsBeanExt = newListBean.extInfoJson
             // The added copy does not keep the points-redeem markers
-            if (orderGoodsBeanExt.isPointsRedeem()) {
+            if (newListBean.isPointsRedeem()) {
                 orderGoodsBeanExt.pointsMealId = null
                 orderGoodsBeanExt.points = null
                 // Write the cleared markers back into the goods' ExtInfo
@@ -1281,20 +1278,20 @@ class OrderFunctionImpl(
                     }
             }
 
-            newListBean.orderGoodsBean.calGoodsPrice()
+            calGoodsPrice(newListBean.orderGoodsBean)
             // With no cart selection this is -1.
             val maxIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
             val insertPosition = OrderGoodsSortHelper.insertGoods(
                 goodsList = orderBean.orderInfoBean!!.list,
-                orderGoodsBean = newListBean.orderGoodsBean,
-                maxIndex = maxIndex,
-                hasNextDivider = cartSelectedContext.cartSelectedInfo.type == CartSelectedType.DIVIDER
+                goods = newListBean.orderGoodsBean,
+                selectedPosition = maxIndex,
+                isSelectedDivider = cartSelectedContext.cartSelectedInfo.type == CartSelectedType.DIVIDER
             )
             // updateModels takes modifyOriginBean when present, so chained modifications refer
             // back to the first source.
-            if (newListBean.shouldForceShowModifier || isModify || newListBean.shouldUpdateModelsForSkuAutoOpen()
+            if (newListBean.shouldForceShowModifier || isModify || shouldUpdateModelsForSkuAutoOpen(newListBean)
             ) {
-                newListBean.updateModels(origin = orderListBean.modifyOriginBean ?: orderListBean)
+                newListBean.updateModels(reuseFrom = orderListBean.modifyOriginBean ?: orderListBean)
             }
             // Only the list insertion is clamped. positionStart below still uses the raw
             // insertPosition.
@@ -1306,21 +1303,20 @@ class OrderFunctionImpl(
             // Null or 0 leaves the source quantity untouched. A negative offset lowers it.
             if (modifyInput != null && modifyInput != 0) {
                 orderListBean.orderGoodsBean.quantity += modifyInput.toLong()
-                orderListBean.orderGoodsBean.calGoodsPrice()
+                calGoodsPrice(orderListBean.orderGoodsBean)
             }
             onUpdate(
                 OrderUpdateType.ListData(
-                    positionStart = insertPosition,
-                    positionsWithDividerCheckedFalse = listOf(insertPosition - 1, insertPosition, insertPosition + 1)
+                    position = insertPosition,
+                    multiPosition = listOf(insertPosition - 1, insertPosition, insertPosition + 1)
                         .filter { it in 0 until orderBean.orderListBeanList.size }
                         .distinct()
                         .toTypedArray(),
-                    isCartItemChanged = true,
-                    isItemChanged = true
+                    isAdd = true
                 )
             )
             // In multi-select mode the new item is not auto-selected.
-            if (model.isMultiSelect().value != true) {
+            if (model.isMultiSelect.value != true) {
                 // Scroll to top only for a fresh add from the menu, never while modifying.
                 val shouldAlignTop = fromMenuAddForSkuAutoOpen && !isModify
                 if (selectedAttr != null) {
@@ -1329,13 +1325,13 @@ class OrderFunctionImpl(
                         CartSelectedType.ATTR,
                         attrEntity = selectedAttr,
                         subAttrEntity = selectedSubAttr,
-                        scrollToTop = shouldAlignTop
+                        applySkuAutoOpenModifierIfConfigured = shouldAlignTop
                     )
                 } else {
                     cartSelectedContext.toggleItemSelection(
                         insertPosition,
                         CartSelectedType.ITEM,
-                        scrollToTop = shouldAlignTop
+                        applySkuAutoOpenModifierIfConfigured = shouldAlignTop
                     )
                 }
             }
@@ -1365,9 +1361,9 @@ class OrderFunctionImpl(
         // This is -1 if the item is not in the list, but the count is still reduced.
         val position: Int = orderBean.orderListBeanList.indexOf(orderListBean)
         orderListBean.num = orderListBean.num - num
-        orderListBean.orderGoodsBean.calGoodsPrice()
+        calGoodsPrice(orderListBean.orderGoodsBean)
         ProductPresenterImpl.getInstance().deleteOrder(orderListBean.orderProductBean, num)
-        onUpdate.invoke(OrderUpdateType.ListData(positionStart = position, isEmpty = false, isItemChanged = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
 
     override fun plusGoodsItem(orderListBean: OrderListBean, num: Int) {
@@ -1382,13 +1378,13 @@ class OrderFunctionImpl(
         if (!ProductPresenterImpl.getInstance()
                 .isCanSell(orderListBean, BigDecimal.valueOf(num.toLong()))
         ) {  //超过上限
-            EventToast.ToastResource(R.string.not_in_stock).postEvent()
+            postEvent(EventToast.ToastResource(R.string.not_in_stock))
             return
         }
         orderListBean.num = orderListBean.num + num
-        orderListBean.orderGoodsBean.calGoodsPrice()
+        calGoodsPrice(orderListBean.orderGoodsBean)
         ProductPresenterImpl.getInstance().addOrder(orderListBean.orderProductBean, num)
-        onUpdate.invoke(OrderUpdateType.ListData(positionStart = position, isItemChanged = true))
+        onUpdate.invoke(OrderUpdateType.ListData(position = position))
     }
 
     override fun deleteGoodsItem(orderListBean: OrderListBean) {
@@ -1439,13 +1435,11 @@ class OrderFunctionImpl(
             }
         onUpdate.invoke(
             OrderUpdateType.ListData(
-                positionStart = position,
-                isEmpty = true,
-                isItemChanged = true,
-                positionsWithDividerCheckedFalse = dividerItemOffsets.takeUnless {
+                position = position,
+                isDelete = true,
+                multiPosition = (dividerItemOffsets + attrMarginOffsets).takeUnless {
                     it.isEmpty()
-                }?.toTypedArray(),
-                positionsMarginFirst = attrMarginOffsets.takeUnless { it.isEmpty() }?.toTypedArray()
+                }?.toTypedArray()
             )
         )
         // Computed on the list after removal. A negative result means nothing is left to select,
@@ -1505,7 +1499,7 @@ class OrderFunctionImpl(
             }
             // The list refresh keeps the selection snapshot, and the selection is checked against
             // the shortened list afterwards.
-            onUpdate(OrderUpdateType.ListData(keepSelectionSnapshot = true, reCalculate = true))
+            onUpdate(OrderUpdateType.ListData(reCalculate = true))
             // 选择信息的第一个position对应的点单不存在时，清除选择信息
             val targetPosition = (cartSelectedContext.cartSelectedInfo)
                 .positions.firstOrNull()
@@ -1538,7 +1532,7 @@ class OrderFunctionImpl(
         if (selectedAttrEntity.isModifier()) {
             // Modifiers go through incrementAttr, which can refuse. Plain attributes are
             // incremented directly.
-            if (!OrderListBeanExt.Modifier.incrementAttr(orderListBean, selectedAttrEntity, num)) {
+            if (!with(OrderListBeanExt.Modifier) { orderListBean.incrementAttr(selectedAttrEntity, num) }) {
                 callback(false)
                 return
             }
@@ -1602,7 +1596,7 @@ class OrderFunctionImpl(
             when {
                 // Modifiers are removed by the helper. Other entries are removed by index from the
                 // list at the level found above.
-                attrEntity.isModifier() -> OrderListBeanExt.Modifier.deleteAttr(orderListBean, attrEntity)
+                attrEntity.isModifier() -> with(OrderListBeanExt.Modifier) { orderListBean.deleteAttr(attrEntity) }
                 else -> selectedAttrEntityList.removeAt(selectedIndex)
             }
             // 查找下一个选中项
@@ -1747,7 +1741,7 @@ class OrderFunctionImpl(
             // Modify mode skips saving and the abnormal-operation log. Callbacks run in
             // GlobalScope, not in scope.
             GlobalScope.launch(block = {
-                onUpdate(OrderUpdateType.ListData(reCalculate = true, scrollToPosition = false))
+                onUpdate(OrderUpdateType.ListData(reCalculate = true))
                 onSuccess(refundedItemId)// 修改模式下不在此处调用AbnormalOperate
             })
         } else {
@@ -1805,7 +1799,7 @@ class OrderFunctionImpl(
         // panel.
         if (
             OrderListBeanExt.Modifier.enableNewMode() &&
-            OrderListBeanExt.Modifier.checkHasFullMatched(orderListBean).not()
+            with(OrderListBeanExt.Modifier) { orderListBean.checkHasFullMatched() }.not()
         ) {
             orderListBean.shouldForceShowModifier = true
         }
@@ -1913,7 +1907,7 @@ class OrderFunctionImpl(
                             tempCount--
                             //要设置的折扣
                             val currentDiscount = editInfo.percentage
-                            val orderListBeanNew = OrderListBeanExt.splitToNew(editInfo.orderListBean, 1)
+                            val orderListBeanNew = with(OrderListBeanExt) { editInfo.orderListBean.splitToNew(1) }
                             //添加折扣
                             orderListBeanNew.setFoodDiscountPercent(
                                 discount = currentDiscount,
@@ -1948,9 +1942,9 @@ class OrderFunctionImpl(
                     // portion was targeted. Otherwise it keeps its discount.
                     if (isEqual || currentCount == oldCount) {//折扣为0也不用拆了，直接更新
                         editInfo.orderListBean.setFoodDiscountPercent(
-                            discount = editInfo.percentage,
-                            discountReason = editInfo.reason,
-                            givePrint = if (editInfo.printFlag == true) "1" else "0"
+                            editInfo.percentage,
+                            editInfo.reason,
+                            if (editInfo.printFlag == true) "1" else "0"
                         )
                         CacheModel.resetGrantedInfo(grantedBean)
                         //2-2者保存修改折扣的操作
@@ -2102,7 +2096,7 @@ class OrderFunctionImpl(
         // Without save the operation is still recorded, but the order price is neither
         // recalculated nor saved.
         if (!save) {//不保存时只修改本地数据
-            onUpdate(OrderUpdateType.NoListData(true, isFocus = false))
+            onUpdate(OrderUpdateType.NoListData(true))
             onSuccess()
             return
         }
@@ -2299,9 +2293,9 @@ class OrderFunctionImpl(
         // A member discount blocks coupons with a toast as well as a failed result. A plain
         // discount below fails without a toast. Null counts as "0". A non-numeric value throws.
         if (memberDeductPrice.toBigDecimal() > BigDecimal.ZERO) {
-            EventToast.ToastResource(
+            postEvent(EventToast.ToastResource(
                 R.string.coupon_can_not_set
-            ).postEvent()
+            ))
             return OrderCheckResult.Failed(
                 messageId = R.string.coupon_can_not_set
             )
@@ -2347,13 +2341,13 @@ class OrderFunctionImpl(
         // failure the old fields are restored and prices are recalculated again.
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = UpdateCouponFailed(
+            orderBean = orderBean,
+            onError = UpdateCouponFailed(
                 orderBean, this,
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            realCallback = UpdateCouponDone(orderBean, this, onSuccess)
+            onSuccess = UpdateCouponDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2372,13 +2366,13 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = CancelCouponFailed(
+            orderBean = orderBean,
+            onError = CancelCouponFailed(
                 orderBean, this,
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            realCallback = CancelCouponDone(orderBean, this, onSuccess)
+            onSuccess = CancelCouponDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2445,12 +2439,12 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = SetGTipFailed(
+            orderBean = orderBean,
+            onError = SetGTipFailed(
                 orderBean, this,
                 oldTipGPrice, oldTipGMethod, oldTipGPercentage, oldGCustom
             ),
-            realCallback = SetGTipDone(orderBean, this)
+            onSuccess = SetGTipDone(orderBean, this)
         )
     }
 
@@ -2634,9 +2628,9 @@ class OrderFunctionImpl(
         // Member changes do not affect prices here, so no recalculation runs before or after the
         // save.
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = UpdateMemberFailed(orderBean, this, oldMemberCardId, oldMemberMobile),
-            realCallback = UpdateMemberDone(orderBean, this, onSuccess)
+            orderBean = orderBean,
+            onError = UpdateMemberFailed(orderBean, this, oldMemberCardId, oldMemberMobile),
+            onSuccess = UpdateMemberDone(orderBean, this, onSuccess)
         )
     }
 
@@ -2667,7 +2661,7 @@ class OrderFunctionImpl(
         onUpdate(
             OrderUpdateType.ListData(
                 position = goodIndex,
-                isUpdateOrderInfo = true
+                reCalculate = true
             )
         )
     }
@@ -2680,7 +2674,7 @@ class OrderFunctionImpl(
     ) {
         val orderBean = getOrderBean()
         val oldServiceFeeList = orderBean.orderInfoBean.serviceFeeList
-        val serviceFees = GsonUtil.fromJsonList(oldServiceFeeList, ServiceFeeItem::class.java)
+        val serviceFees = GsonUtil.fromJsonList<ServiceFeeItem>(oldServiceFeeList, ServiceFeeItem::class.java)
         // If no fee matches serviceFeeId, the list is re-serialized unchanged and still saved.
         val serviceFee = serviceFees.firstOrNull { it.serviceFeeId == serviceFeeId }
         // Amount is stored times 100, ratio times 1000
@@ -2693,13 +2687,13 @@ class OrderFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
         OrderCalculator.updateOrderPrice(orderInfoBean)
         OrderSettingHelper.saveOrder(
-            oldOrderBean = orderBean,
-            saveCallback = SetServiceFeeFailed(
+            orderBean = orderBean,
+            onError = SetServiceFeeFailed(
                 orderBean,
                 oldServiceFeeList,
                 this
             ),
-            realCallback = SetServiceFeeDone(orderBean, this)
+            onSuccess = SetServiceFeeDone(orderBean, this)
         )
     }
 }
