@@ -47,8 +47,7 @@ class CashPaymentConfirmPop(
 
     private val payModeStatus: PaymentStatus by lazy { CacheModel.getPaymentStatus() }
     var isShowClose = false
-    override val size: Size
-        get() = Size(
+    override fun getSize(): Size = Size(
             context.getDimen(R.dimen.front_680px),
             context.getDimen(R.dimen.front_680px),
         )

@@ -34,8 +34,7 @@ class CashPaymentConfirmationPop(
 ) :
     BaseConfirmDialog<DialogCashPayConfirmationBinding>(context) {
 
-    override val size: Size
-        get() = Size(
+    override fun getSize(): Size = Size(
             context.getDimen(R.dimen.front_680px),
             context.getDimen(R.dimen.front_680px),
         )

@@ -50,11 +50,9 @@ class DialogInputFactor4Number(
         Factor4Presenter()
     }
 
-    override val title: String
-        get() = context.getString(R.string.pi_gc_number)
+    override fun getTitle(): String = context.getString(R.string.pi_gc_number)
 
-    override val size: Size
-        get() = Size(this.context.getDimen(R.dimen.front_680px), ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getSize(): Size = Size(this.context.getDimen(R.dimen.front_680px), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

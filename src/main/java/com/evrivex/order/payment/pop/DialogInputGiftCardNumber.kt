@@ -39,11 +39,9 @@ class DialogInputGiftCardNumber(
         GiftCardPresenter()
     }
 
-    override val size: Size
-        get() = Size(context.getDimen(R.dimen.front_680px),ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getSize(): Size = Size(context.getDimen(R.dimen.front_680px),ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override val title: String
-        get() = context.getString(R.string.pi_gc_number)
+    override fun getTitle(): String = context.getString(R.string.pi_gc_number)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -242,7 +242,7 @@ class ZBSSplitOrderFragment : BackFragment() {
                         (mViewModel as IOrderPrintFunction).printSplitOrderManual(
                             orderBean.orderInfoBean.customerList
                                 .filter {
-                                    !it.isAllPaid && !it.isCanceled && !it.goodsList.isNullOrEmpty()
+                                    !it.isAllPaid && !it.isCanceled() && !it.goodsList.isNullOrEmpty()
                                 }
                         )
                     } else {
