@@ -43,7 +43,11 @@ class PrintManager private constructor(){
     private var printing = AtomicBoolean(false)
     private val mutex = Mutex()
     companion object{
+        @JvmField
         val instance: PrintManager = PrintManager()
+
+        @JvmStatic
+        fun getInstance(): PrintManager = instance
         // Created on first use. Jobs share one thread, but a job suspended in delay lets another
         // run, so the printing flag, not the thread, keeps print jobs apart.
         val singleThread: ExecutorCoroutineDispatcher by lazy {
