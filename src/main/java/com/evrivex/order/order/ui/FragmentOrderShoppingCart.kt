@@ -82,7 +82,7 @@ import com.evrivex.order.presentation.ImageDisplayConfig
 import com.evrivex.order.presentation.ImageDisplayManager
 import com.evrivex.order.table.bean.CardPriceBean
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import com.evrivex.clientlib.entity.GoodsEntity

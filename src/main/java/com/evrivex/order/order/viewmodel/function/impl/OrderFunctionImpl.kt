@@ -107,7 +107,7 @@ import com.evrivex.order.common.state.GTipType
 import com.evrivex.order.common.state.order.OrderCheckResult
 import com.evrivex.order.payment.model.CouponRedeemModel
 import com.evrivex.order.table.dialog.OpenTablePop
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 /**
  * 订单核心功能实现类

@@ -94,7 +94,7 @@ import com.evrivex.order.bean.TipBean
 import com.evrivex.order.common.state.GTipType
 import com.evrivex.order.common.state.order.OrderCheckResult
 import com.evrivex.order.payment.model.CouponRedeemModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import kotlinx.coroutines.MainScope
 import com.evrivex.clientlib.NetCallback
 import com.evrivex.clientlib.ResponseProtocol
