@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The engine's Netty server (35908) on loopback for the engine's tests, and the client calls they
  * make through clientlib's NetClient. The tests run in one JVM and the server rebinds forever once
- * started, so it starts once; it serves whatever database initEngine opened last.
+ * started, so it starts once; like the app's process, the JVM keeps one engine database.
  */
 final class EngineHost {
 

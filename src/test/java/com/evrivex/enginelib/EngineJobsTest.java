@@ -139,7 +139,7 @@ public class EngineJobsTest {
         assertNotNull(kdsOrder("order/kds/list/processing", orderId));
     }
 
-    /** A dish held back with a send time goes to the kitchen by itself once that time has come. */
+    /** A dish held back with a send time goes to the kitchen by itself once that time has come, not before. */
     @Test
     public void delayedDishIsSentToTheKitchenWhenDue() throws Exception {
         EngineHost.addGoods(SHOP, "g1", "s1", "Noodles", "10");
@@ -156,6 +156,13 @@ public class EngineJobsTest {
         assertEquals(0, dish.saveStatus);
         assertEquals(0, dish.delaySendTime);
         assertTrue(dish.extInfo, dish.extInfo.contains("\"isDelayed\":true"));
+
+        // A dish whose time has not come stays saved, away from the kitchen.
+        OrderInfoBean later = EngineHost.createOrder(SHOP, "g1", "s1", "Noodles", "10", 1, System.currentTimeMillis() + 3600_000L);
+        Thread.sleep(1000);
+        assertEquals(1, db().getOrderItemEntityDao().queryBuilder()
+                .where(OrderItemEntityDao.Properties.OrderId.eq(later.orderId)).unique().saveStatus);
+        assertNull(db().getOrderKdsEntityDao().load(later.orderId));
     }
 
     /**
