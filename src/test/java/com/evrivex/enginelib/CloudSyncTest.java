@@ -78,7 +78,8 @@ public class CloudSyncTest {
      */
     @Test
     public void hostSignInBringsTheShopIntoTheEngineDatabase() throws Exception {
-        // The requests of RequestModel (loginWithPhoneAndPwd, getShopList, getHostDevice, setHostDevice).
+        // The requests of RequestModel (loginWithPhoneAndPwd, getShopList, getHostDevice, setHostDevice),
+        // sent here in its shapes until RequestModel compiles.
         JsonObject account = call("POST", "api/cashierorder/app/commodity/1.1/pos/login",
                 "{\"mobile\":\"5550100\",\"password\":\"" + MD5Utils.MD5("demo1234PASSWORD_SALT_PLACEHOLDER").toLowerCase() + "\"}",
                 null).getAsJsonObject();
