@@ -2339,7 +2339,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 .show { _ ->
                     orderControlModel.setGTip(true, 1 - selectedTab, amount, percentage, hasSynced)
                 }
-            null
+            false
         }
     }
 
@@ -3341,8 +3341,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 // attribute lists of the modified copy. Nothing is changed if no itemId matches.
                 orderControlModel.modifyGoods(orderListBean) { newOrderListBean, _ ->
                     // set the new price on the matching attribute of the modified copy
-                    newOrderListBean.typeList.flatMap { listOf(it) + (it.attrEntityList ?: emptyList()) }
-                        .firstOrNull { it.itemId == newAttrEntity.itemId }
+                    newOrderListBean?.typeList?.flatMap { listOf(it) + (it.attrEntityList ?: emptyList()) }
+                        ?.firstOrNull { it.itemId == newAttrEntity.itemId }
                         ?.price = newPrice
                 }
             } else {
