@@ -1049,7 +1049,7 @@ class OrderFunctionImpl(
             actualAmount = actualAmount.add(b)
             // Fixed-amount and non-editable entries keep their totalPrice. Their sum is taken off
             // the order amount before the rest is divided.
-            if (entity.isFixedAmount || !isEditable(entity)) {
+            if (entity.isFixedAmount || !entity.isEditable()) {
                 lockedAmount = lockedAmount.add(b)
             } else {
                 // A customer's share is weighted by mergeNum, so a merged entry counts as mergeNum

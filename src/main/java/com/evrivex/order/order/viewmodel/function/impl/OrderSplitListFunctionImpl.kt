@@ -149,8 +149,8 @@ class OrderSplitListFunctionImpl(
             }
         }
         OrderGoodsSortHelper.reorderAfterMoveIfNeeded(
-            goodsList = targetGoodsList,
-            movedCount = movedCount
+            goodList = targetGoodsList,
+            numInsertOnHead = movedCount
         )
 
         val customerList = getSplitMutableList()
@@ -280,7 +280,7 @@ class OrderSplitListFunctionImpl(
                 }
                 if (index > lastUneditableIndex) {
                     val subOrderNo =
-                        currentOrderInfoBean.createUnusedSubOrderNo(startIndex = nextIndex)
+                        currentOrderInfoBean.createUnusedSubOrderNo(start = nextIndex)
                     customerList[index].orderNo =
                         "${currentOrderInfoBean.orderNo}-$subOrderNo"
                     nextIndex = subOrderNo + 1
@@ -337,7 +337,7 @@ class OrderSplitListFunctionImpl(
         }
         ((lastUneditableIndex + 1)..<customerList.size).forEach {
             val newIndex =
-                currentOrderInfoBean.createUnusedSubOrderNo(startIndex = nextIndex)
+                currentOrderInfoBean.createUnusedSubOrderNo(start = nextIndex)
             customerList[it].orderNo =
                 "${currentOrderInfoBean.orderNo}-$newIndex"
             nextIndex = newIndex + 1
@@ -689,7 +689,7 @@ class OrderSplitListFunctionImpl(
 
         // Flag handed to splitOrderContext. It is cleared on any failure, but on success only for
         // an amount split, so it stays set after a successful switch to another type.
-        splitOrderContext.pendingSplitAfterSwitch = isSingleQuantityMode
+        splitOrderContext.setPendingSplitAfterSwitch(isSingleQuantityMode)
 
         val byAmount = splitType == OrderSplitType.AMOUNT
 
@@ -717,11 +717,11 @@ class OrderSplitListFunctionImpl(
         saveOrderToLocalServer(
             originOrderInfoBeanJson = backupOrderInfoBean,
             onFailed = {
-                splitOrderContext.pendingSplitAfterSwitch = false
+                splitOrderContext.setPendingSplitAfterSwitch(false)
             },
             onSuccess = {
                 if (byAmount) {
-                    splitOrderContext.pendingSplitAfterSwitch = false
+                    splitOrderContext.setPendingSplitAfterSwitch(false)
                 }
             },
             params = if (byAmount) hashMapOf(
@@ -1050,9 +1050,9 @@ class OrderSplitListFunctionImpl(
         val waiter: String = "${loginWaiter.userId}-${loginWaiter.username}"
         LogReportManger.uploadOrderInfoLog(
             orderInfoBean = orderBean.orderInfoBean,
-            whatToDo = "SendToServer start",
-            opId = commitUuid,
-            extraInfo = hashMapOf(
+            tag = "SendToServer start",
+            uuid = commitUuid,
+            extra = hashMapOf(
                 "msn" to DeviceUtils.getSN(),
                 "waiter" to waiter,
             )
@@ -1074,9 +1074,9 @@ class OrderSplitListFunctionImpl(
                         onSuccess?.invoke()
                         LogReportManger.uploadOrderInfoLog(
                             orderInfoBean = orderBean.orderInfoBean,
-                            whatToDo = "SendToServer end.",
-                            opId = commitUuid,
-                            extraInfo = hashMapOf(
+                            tag = "SendToServer end.",
+                            uuid = commitUuid,
+                            extra = hashMapOf(
                                 "msn" to DeviceUtils.getSN(),
                                 "waiter" to waiter,
                             )
@@ -1090,9 +1090,9 @@ class OrderSplitListFunctionImpl(
                         }
                         LogReportManger.uploadOrderInfoLog(
                             orderInfoBean = orderBean.orderInfoBean,
-                            whatToDo = "SendToServer error.",
-                            opId = commitUuid,
-                            extraInfo = hashMapOf(
+                            tag = "SendToServer error.",
+                            uuid = commitUuid,
+                            extra = hashMapOf(
                                 "errorMsg" to "${data.msg}",
                             )
                         )
@@ -1116,9 +1116,9 @@ class OrderSplitListFunctionImpl(
                     }
                     LogReportManger.uploadOrderInfoLog(
                         orderInfoBean = orderBean.orderInfoBean,
-                        whatToDo = "SendToServer error.",
-                        opId = commitUuid,
-                        extraInfo = hashMapOf(
+                        tag = "SendToServer error.",
+                        uuid = commitUuid,
+                        extra = hashMapOf(
                             "errorMsg" to "${e.message}",
                         )
                     )

@@ -234,8 +234,7 @@ fun OrderInfoBean.newSplitByFoodOrder(): OrderSplitCustomerEntity {
 /**
  * 是否可编辑
  */
-val OrderSplitCustomerEntity.isEditable: Boolean
-    get() {
+fun OrderSplitCustomerEntity.isEditable(): Boolean {
         // Any payment, coupon or points use, cancellation or completion locks the split order.
         if (isPartialPaid) {
             return false
