@@ -22,7 +22,7 @@ class CommitOrderDialogAction(
         // close may run inside the print callback, so onSuccess is launched on Main instead of
         // being called directly.
         fun close() {
-            OrderPlaceEvent(2).postEvent()
+            postEvent(OrderPlaceEvent(2))
             Log.i(orderControlModel.TAG, "下单关闭弹窗")
             orderControlModel.viewModelScope.launch(Dispatchers.Main) {
                 onSuccess(orderedList, directSuccess, isAddGoods)

@@ -6,6 +6,6 @@ import com.evrivex.order.common.ext.postEvent
 object CommitOrderPlacedAction : (() -> Unit) {
     override fun invoke() {
         // Same event value 2 that CommitOrderDialogAction posts when it closes.
-        OrderPlaceEvent(2).postEvent()
+        postEvent(OrderPlaceEvent(2))
     }
 }

@@ -1198,8 +1198,8 @@ class PosOrderActionsCreator(
                 for (bean in goodsList) {
                     if (bean == null) continue
                     val id = if (!TextUtils.isEmpty(bean.itemId)) bean.itemId else bean.oPId
-                    var display = getDisplayName(bean)
-                    var spec = getSpecDisplayName(bean)
+                    var display = bean.getDisplayName()
+                    var spec = bean.getSpecDisplayName()
                     // An empty spec is dropped; a non-empty one is appended in parentheses. For
                     // example, "Tea" with spec "Large" gives "Tea(Large)", and "Tea" with an empty
                     // spec gives "Tea".

@@ -44,7 +44,7 @@ suspend fun CoroutineScope.queryRepairableOrders(
         )
 
         when {
-            isPax(payTransaction?.payName) -> {
+            payTransaction?.payName.isPax() -> {
                 // PAX queries are grouped by IP, so an order without one cannot be routed and is
                 // dropped without a log line.
                 if (!payTransaction?.payIp.isNullOrEmpty()) {
@@ -54,11 +54,11 @@ suspend fun CoroutineScope.queryRepairableOrders(
                 }
             }
 
-            isCodePay(payTransaction?.payName) -> {
+            payTransaction?.payName.isCodePay() -> {
                 // CodePay 订单暂不加入查询列表
             }
 
-            isIDTech(payTransaction?.payName) -> {
+            payTransaction?.payName.isIDTech() -> {
                 // IDTech 订单暂不加入查询列表
             }
 

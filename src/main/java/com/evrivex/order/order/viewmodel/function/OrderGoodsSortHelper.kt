@@ -56,7 +56,7 @@ object OrderGoodsSortHelper {
         var refItem = selectedItem
 
         // 商家修改后的商品有对应insert后的位置
-        if (!isRefund(goods)) {
+        if (!goods.isRefund()) {
             val modifyOriginOrderedId = goods.modifyOriginOrderedId
             if (modifyOriginOrderedId!=null) {
                 // A non-refund item with an origin id goes right after that origin item,

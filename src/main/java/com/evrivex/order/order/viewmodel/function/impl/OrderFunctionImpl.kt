@@ -1037,14 +1037,14 @@ class OrderFunctionImpl(
         if (isSplitByAmountOrderBeanListEmpty) {
             return false
         }
-        val amount = safeFormat(orderBean.orderInfoBean.price)
+        val amount = orderBean.orderInfoBean.price.safeFormat()
         val orderAmount = BigDecimal(amount)
         var actualAmount = BigDecimal.ZERO
         var lockedAmount = BigDecimal.ZERO// 锁定单的总金额
         var unLockedCustomerNum = 0
         val unLockedCustomerList = mutableListOf<OrderSplitCustomerEntity>()
         for (entity in splitByAmountOrderBeanList) {
-            val price = safeFormat(entity.totalPrice)
+            val price = entity.totalPrice.safeFormat()
             val b = BigDecimal(price)
             actualAmount = actualAmount.add(b)
             // Fixed-amount and non-editable entries keep their totalPrice. Their sum is taken off
@@ -1543,9 +1543,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 回调
         onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
@@ -1628,9 +1626,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 回调
         onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
@@ -1643,9 +1639,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         onUpdate(OrderUpdateType.AllData(true))
     }
@@ -1762,9 +1756,8 @@ class OrderFunctionImpl(
     override fun updateSkuAndAttr(orderListBean: OrderListBean, skuEntity: SkuEntity, attrEntityList: List<AttrEntity>?, discount: String, num: Int, isTogo: Int) {
         val state = getOrderBean()
         val position = state.orderListBeanList.indexOfFirst {
-            goodsUniqueIdInMainOrder(it.orderGoodsBean) == goodsUniqueIdInMainOrder(
-                orderListBean.orderGoodsBean
-            )
+            it.orderGoodsBean.goodsUniqueIdInMainOrder() == orderListBean.orderGoodsBean
+                .goodsUniqueIdInMainOrder()
         }
         // If the line is not in the order, it reports an error and nothing is changed.
         if (position < 0) {

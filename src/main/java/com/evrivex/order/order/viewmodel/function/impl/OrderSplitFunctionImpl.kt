@@ -1630,7 +1630,7 @@ class OrderSplitFunctionImpl(
             calGoodsPrice(orderBeanNew)
             // Inserts after the last selected position, or -1 when nothing is selected.
             val insertIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
-            val sortedGoodsList = getGoodsMutableList(curOrder)
+            val sortedGoodsList = curOrder.getGoodsMutableList()
             val insertPosition =
                 OrderGoodsSortHelper.insertGoods(sortedGoodsList, orderBeanNew.orderGoodsBean, insertIndex)
             // add accepts 0..size, so the helper's position is clamped into that range.
@@ -1695,7 +1695,7 @@ class OrderSplitFunctionImpl(
         opIdIfAddItem: String = "",
         isModify: Boolean = false,
     ): String? {
-        val goodsList = getGoodsMutableList(getOrderBean().orderInfoBean)
+        val goodsList = getOrderBean().orderInfoBean.getGoodsMutableList()
         // Returns null when no main-order goods has destOPId.
         val goodsBean = goodsList.firstOrNull { it.oPId == destOPId } ?: return null
         var curOrderGoods = goodsBean
