@@ -42,7 +42,7 @@ class GiftCardPayRecordAdapter(
                 paymentRecord.userPaidAmount?.let { OnlineDictionary.getDollarText(context, it.toInt()) }
             binding.tvPaymentTitle.text = paymentRecord.getPayMethodName(context)
             // 打印按钮
-            if (paymentRecord.isPosBankPay) {
+            if (paymentRecord.isPosBankPay()) {
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doPayPrint(paymentRecord)
@@ -64,9 +64,9 @@ class GiftCardPayRecordAdapter(
             paymentRecordEntity.payMethod = paymentRecord.payMethod?.toInt() ?: 0
             // Cent amounts become dollar strings, and null amounts stay null rather than becoming
             // zero.
-            paymentRecordEntity.cardPrice = paymentRecord.cardPrice?.let { cents2dollarString(it) }
-            paymentRecordEntity.cashPrice = paymentRecord.cashPrice?.let { cents2dollarString(it) }
-            paymentRecordEntity.tipPrice = paymentRecord.tip?.let { cents2dollarString(it) }
+            paymentRecordEntity.cardPrice = paymentRecord.cardPrice?.cents2dollarString()
+            paymentRecordEntity.cashPrice = paymentRecord.cashPrice?.cents2dollarString()
+            paymentRecordEntity.tipPrice = paymentRecord.tip?.cents2dollarString()
             // 信息按钮，支付方式为刷卡才显示
             binding.ivInfo.setOnClickListener {
                 XPopupExt.show(
@@ -83,7 +83,7 @@ class GiftCardPayRecordAdapter(
             )
             binding.tvPaymentTitle.text = refund.getPayMethodName(context)
             // 打印按钮
-            if (refund.isGiftCardPosBankPay) {
+            if (refund.isGiftCardPosBankPay()) {
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doRefundPrint(refund)

@@ -455,7 +455,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         keyboard?.setKeyBoardInput(if (keyboardInput == "0") "" else keyboardInput)
         updateCustomTipTotalDisplay(btConfirm, tipValue)
 
-        keyboard?.setInputPriceCallBack { inputStr ->
+        keyboard?.inputPriceCallBack = { inputStr ->
             tvNumInput?.text = inputStr
             updateCustomTipTotalDisplay(btConfirm, inputStr)
             customBean.tipPrice = inputStr
@@ -544,7 +544,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
             sv.setOnActionCallback { }
         }
         overlay.findViewById<PriceNumberKeyboardView>(R.id.keyboard_view_custom_tip)
-            ?.setInputPriceCallBack(null)
+            ?.inputPriceCallBack = null
     }
 
     private fun updateCustomTipTotalDisplay(btConfirm: Button?, tipStr: String) {
@@ -685,7 +685,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
             val btClearSignature = getFooterRoot().findViewById<Button>(R.id.bt_clear_signature)
             val signatureView = getBodyRoot().findViewById<SignatureView>(R.id.signature_view)
             // Clear is enabled only when a signature exists.
-            btClearSignature.isEnabled = signatureView?.isSignatureEmpty() == false
+            btClearSignature.isEnabled = signatureView?.isSignatureEmpty == false
         }
     }
 
@@ -728,7 +728,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         
         // A bitmap is only taken when a signature was drawn in main-screen signature mode.
         // Otherwise null is passed.
-        val signNameBitmap = if (signatureView?.isSignatureEmpty() == false) {
+        val signNameBitmap = if (signatureView?.isSignatureEmpty == false) {
             signatureView.getSignatureBitmap()
         } else {
             null
