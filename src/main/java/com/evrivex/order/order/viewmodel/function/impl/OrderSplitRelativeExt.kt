@@ -257,7 +257,7 @@ val OrderSplitCustomerEntity.isCompleted: Boolean
     }
 
 fun OrderSplitCustomerEntity.isDeletable(): Boolean {
-    return isEditable && this.goodsList.isNullOrEmpty()
+    return isEditable() && this.goodsList.isNullOrEmpty()
 }
 
 
@@ -483,18 +483,3 @@ fun OrderInfoBean.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBea
  */
 fun OrderSplitCustomerEntity.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
     goodsList as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(goodsList.orEmpty()).also { goodsList = it }
-
-/**
- * A split order can be edited until it is completed, canceled or paid in full or in part; a coupon
- * deduction or used points count as partial payment.
- */
-fun OrderSplitCustomerEntity.isEditable(): Boolean {
-    val completed = status.toInt() == OrderStatusEnum.COMPLETED.status
-    val canceled = status.toInt() == OrderStatusEnum.CANCELED.status
-    val paid = paymentStatus == OrderPaymentStatusEnum.FULL_PAID.status
-            || paymentStatus == OrderPaymentStatusEnum.PARTIAL_PAID.status
-            || paymentStatus == OrderPaymentStatusEnum.PARTIAL_REFUND.status
-    val deducted = BigDecimal(couponDeductPrice.ifEmpty { "0" }) > BigDecimal.ZERO
-            || BigDecimal(usedMemberPoint.ifEmpty { "0" }) > BigDecimal.ZERO
-    return !completed && !canceled && !paid && !deducted
-}
