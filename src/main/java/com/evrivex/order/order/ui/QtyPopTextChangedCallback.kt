@@ -1,6 +1,7 @@
 package com.evrivex.order.order.ui
 
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.golobal.GlobalDataManger
@@ -50,7 +51,7 @@ internal class QtyPopTextChangedCallback(
             if (listBean.isOrdered) {
                 // 加菜
                 GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(
-                    DeepCloneUtils.deepClone(listBean).apply { orderDishGrant = 0 }, context = cart)
+                    listBean.deepClone().apply { setOrderDishGrant(0) }, context = cart)
                 ) {
                     cart.orderControlModel.addGoodsItem(listBean, diff)
                 }

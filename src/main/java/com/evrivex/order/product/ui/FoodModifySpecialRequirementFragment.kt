@@ -13,6 +13,7 @@ import com.evrivex.clientlib.entity.GoodsEntity
 import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
@@ -133,7 +134,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                         togo = it.isTogo
                     }
                     //深拷贝 attrEntity
-                    val cloned = DeepCloneUtils.deepClone(it)
+                    val cloned = it.deepClone()
                     cloned?.orderGoodsBean?.attrEntityList = deepCopyAttrEntityList(
                         it.orderGoodsBean?.attrEntityList
                     )

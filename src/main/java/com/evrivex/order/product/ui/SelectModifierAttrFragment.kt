@@ -11,15 +11,16 @@ import com.evrivex.clientlib.entity.TagEntity
 import com.evrivex.enginelib.business.bean.enumtype.SpecialActionTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.isActionTypeFree
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.enums.UserPermissionEnum
 import com.evrivex.order.bean.order.OrderListBean
-import com.evrivex.order.bean.order.OrderListBeanExt.checkCategoryHasMatch
-import com.evrivex.order.bean.order.OrderListBeanExt.getAttrCategoryNumber
-import com.evrivex.order.bean.order.OrderListBeanExt.getAttrNumber
-import com.evrivex.order.bean.order.OrderListBeanExt.updateModels
+import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.checkCategoryHasMatch
+import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.getAttrCategoryNumber
+import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.getAttrNumber
+import com.evrivex.order.bean.order.OrderListBeanExt.Modifier.updateModels
 import com.evrivex.order.databinding.LayoutSelectModifierAttrBinding
 import com.evrivex.order.event.SpecialRequirementEvent
 import com.evrivex.order.golobal.SettingModel
@@ -222,7 +223,7 @@ class SelectModifierAttrFragment : BaseFragment() {
             }
             return@setOnItemLongClickListener true
         }
-        attrAdapter.subOrAddListener = { isAdd, item ->
+        attrAdapter.subOrAddListener = setSubOrAddListener@{ isAdd, item ->
             val orderListBean = orderListBean ?: return@setSubOrAddListener
             var entity = orderListBean.selectedAttrEntity()
             // If the selected entity is a different attr, this falls back to the last added entry
@@ -463,25 +464,25 @@ class SelectModifierAttrFragment : BaseFragment() {
         var attrBean = item.attrEntity ?: return false
         // All changes below apply to the copy, not to the adapter's entity. If the clone fails,
         // the add is aborted.
-        attrBean = DeepCloneUtils.deepClone(attrBean) ?: return false
+        attrBean = attrBean.deepClone() ?: return false
         val action = binding?.wmsToolbar?.actionType ?: SpecialActionTypeEnum.NO_ACTION
         attrBean.actionType = action.type
         attrBean.num = 1L
         // Free actions send the price as the string "0".
-        if (action.isActionTypeFree()) {
+        if (isActionTypeFree(action)) {
             attrBean.price = "0"
         }
         // The insert happens only inside the auth callback. The method still returns true as soon
         // as the request is made.
         GrantManager.onGoodsSaleTimeoutAuth(
             GoodsSaleTimeoutAuthParam(
-                orderListBean, false, this, info = null,
+                orderListBean, false, this,
             )
         ) {
             attrOperationBlock?.invoke(
                 AttrOperationType.Insert(
                     orderListBean,
-                    attrBean = attrBean,
+                    attrEntity = attrBean,
                 )
             )
         }
@@ -494,8 +495,8 @@ class SelectModifierAttrFragment : BaseFragment() {
         attrOperationBlock?.invoke(
             AttrOperationType.ChangeNum(
                 orderListBean,
-                attrBean = null,
-                number = num
+                attrEntity = null,
+                num = num
             )
         )
     }

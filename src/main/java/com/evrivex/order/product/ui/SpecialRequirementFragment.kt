@@ -20,6 +20,7 @@ import com.evrivex.enginelib.business.bean.enumtype.isActionTypeFree
 import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
@@ -508,7 +509,7 @@ class SpecialRequirementFragment: BaseFragment() {
         // AttrEntity instance is kept as given.
         this.attrEntity = if (orderListBean?.isOrdered == true) {
             attrEntity?.let {
-                DeepCloneUtils.deepClone(it)
+                it.deepClone()
             }
         } else  {
             attrEntity

@@ -63,6 +63,7 @@ import com.evrivex.order.table.mvp.TablePresenterImpl
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
 import com.evrivex.order.order.state.CopyResult
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
@@ -1047,7 +1048,7 @@ class OrderSplitFunctionImpl(
                 // 3. 更新主订单数据
 
                 // 复制 orderGoodsBean 避免引用问题，并重置关键ID字段
-                val goodsBeanForMain = DeepCloneUtils.deepClone(newItem.orderGoodsBean).apply {
+                val goodsBeanForMain = newItem.orderGoodsBean.deepClone().apply {
                     // 重置ID
                     customerId = ""
                     itemId = ""
@@ -2075,7 +2076,7 @@ class OrderSplitFunctionImpl(
                         orderBean.orderListBeanList.add(position.coerceIn(0, orderBean.orderListBeanList.size), discountBean)
                         // The copy, not discountBean's own goods, goes into orderInfoBean, and its
                         // ids and fractionNum are cleared.
-                        val itemBean = DeepCloneUtils.deepClone(discountBean.orderGoodsBean)
+                        val itemBean = discountBean.orderGoodsBean.deepClone()
                         itemBean!!.subOpId = ""
                         itemBean.customerId = ""
                         itemBean.itemId = ""
