@@ -57,7 +57,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
     var changeSkuFlag: Boolean = false
 
     private val foodModifySpecialManger = FoodModifySpecialRequirementOfFoodInfoManger()
-    private var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.getShopConfig()
+    private var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.shopConfig
     /**
      * True only until the first initData finishes. Later calls keep the manager's edited attrs
      * instead of reloading the order line's.
@@ -92,7 +92,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         orderFragment.foodModifySpecialManger = foodModifySpecialManger
         tagAttrFragment.foodModifySpecialManger = foodModifySpecialManger
         val skuEntity =
-            OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getSkuEntity()
+            OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().skuEntity
         var entityList =
             skuEntity?.let {
                 ProductPresenterImpl.getInstance().formatTagToProduct(it.tagEntityList)
@@ -101,7 +101,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         var discount = "0"
         //先确定type，要显示的attrlist，商品价格
         //如果有下订单的商品，判断sku是不是一样，不一样就加上原价
-        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getProductBean()
+        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().productBean
             ?.let { productBean ->
                 type = 0
                 // On the first run, attrs come from the selected order line. On later runs, such
@@ -113,7 +113,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                     foodModifySpecialManger.getAttrEntityList()
                 }
                 val selectOrderListBean =
-                    OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getOrderListBean()
+                    OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().orderListBean
                 selectOrderListBean?.let {
                     type = 1
                     productBean.goodsWeight = it.orderGoodsBean.goodsWeight
@@ -676,7 +676,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
      * after every edit.
      */
     fun showToastMessage() {
-        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getOrderListBean()
+        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().orderListBean
             ?.also { listBean ->
                 listBean.orderGoodsBean?.also {
                     if (listBean.hasFoodDiscount()) {

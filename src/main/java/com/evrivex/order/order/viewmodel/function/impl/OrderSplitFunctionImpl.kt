@@ -450,7 +450,7 @@ class OrderSplitFunctionImpl(
                 }
             }
             val extInfo = getOrderBean().extInfo
-            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.shopInfoManger.getShopConfig().shouldPrintKitchenWithModify
+            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.shopInfoManger.shopConfig.shouldPrintKitchenWithModify
             getOrderBean().extInfo = extInfo
             //已下单状态
             curOrder.status = 4
