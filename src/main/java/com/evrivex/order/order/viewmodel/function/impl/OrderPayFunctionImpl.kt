@@ -64,8 +64,8 @@ class OrderPayFunctionImpl(
         // recalculates.
         val oldPoint = orderBean.usedMemberPoint
         val oldPrice = orderBean.memberDeductPrice
-        orderBean.memberPoint = ""
-        orderBean.pointDeductPrice = ""
+        orderBean.setMemberPoint("")
+        orderBean.setPointDeductPrice("")
 
         // Price is recalculated locally before the save so the order holds the new totals at once;
         // onError recalculates again after rolling back.
@@ -73,12 +73,12 @@ class OrderPayFunctionImpl(
         OrderSettingHelper.saveOrder(
             orderBean,
             onError = {
-                orderBean.memberPoint = oldPoint
-                orderBean.pointDeductPrice = oldPrice
+                orderBean.setMemberPoint(oldPoint)
+                orderBean.setPointDeductPrice(oldPrice)
                 OrderCalculator.updateOrderPrice(orderBean)
                 onError(it)
             },
-            onUpdate = {
+            onSuccess = {
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
                 onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
@@ -95,7 +95,7 @@ class OrderPayFunctionImpl(
             // updated separately.
             if (!TextUtils.isEmpty(currentRedeemModel.userPoints)) {
                 val points = currentRedeemModel.userPoints
-                orderBean.memberPoint = points ?: ""
+                orderBean.setMemberPoint(points ?: "")
             }
             if (!TextUtils.isEmpty(currentRedeemModel.deductibleAmount)) {
                 // deductibleAmount is in cents: "1250" divided by 100 gives 12.5 before
@@ -105,19 +105,19 @@ class OrderPayFunctionImpl(
                     BigDecimal(CommonUtil.checkNull(currentRedeemModel.deductibleAmount, "0"))
                         .divide(BigDecimal("100")).toString()
                 )
-                orderBean.pointDeductPrice = price
+                orderBean.setPointDeductPrice(price)
             }
 
             OrderCalculator.updateOrderPrice(orderBean)
             OrderSettingHelper.saveOrder(
                 orderBean,
                 onError = {
-                    orderBean.memberPoint = oldPoint
-                    orderBean.pointDeductPrice = oldPrice
+                    orderBean.setMemberPoint(oldPoint)
+                    orderBean.setPointDeductPrice(oldPrice)
                     OrderCalculator.updateOrderPrice(orderBean)
                     onError(it)
                 },
-                onUpdate = {
+                onSuccess = {
                     OrderSettingHelper.mergeNewOrderBean(orderBean, it)
                     onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
                 }
@@ -146,7 +146,7 @@ class OrderPayFunctionImpl(
                 OrderCalculator.updateOrderPrice(orderBean)
                 onError.invoke(it)
             },
-            onUpdate = {
+            onSuccess = {
                 hideNormalLoading()
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
                 onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
@@ -165,8 +165,8 @@ class OrderPayFunctionImpl(
         orderBean.memberEmail = ""
         orderBean.memberMobile = ""
         orderBean.memberCardId = ""
-        orderBean.memberPoint = ""
-        orderBean.pointDeductPrice = ""
+        orderBean.setMemberPoint("")
+        orderBean.setPointDeductPrice("")
         // Unbinding also clears redeemed points, since they belong to the member being removed.
         OrderCalculator.updateOrderPrice(orderBean)
 
@@ -176,12 +176,12 @@ class OrderPayFunctionImpl(
                 orderBean.memberEmail = oldEmail
                 orderBean.memberMobile = oldPhone
                 orderBean.memberCardId = oldCardId
-                orderBean.memberPoint = oldPoint
-                orderBean.pointDeductPrice = oldPrice
+                orderBean.setMemberPoint(oldPoint)
+                orderBean.setPointDeductPrice(oldPrice)
                 OrderCalculator.updateOrderPrice(orderBean)
                 onError.invoke(it)
             },
-            onUpdate = {
+            onSuccess = {
                 OrderSettingHelper.mergeNewOrderBean(orderBean, it)
                 onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
@@ -469,7 +469,7 @@ class OrderPayFunctionImpl(
                 OrderCalculator.updateOrderPrice(orderBeanAndSend)
                 onError.invoke(it)
             },
-            onUpdate = {
+            onSuccess = {
                 OrderSettingHelper.mergeNewOrderBean(orderBeanAndSend, it)
                 onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
@@ -494,7 +494,7 @@ class OrderPayFunctionImpl(
                 OrderCalculator.updateOrderPrice(orderBeanAndSend)
                 onError.invoke(it)
             },
-            onUpdate = {
+            onSuccess = {
                 OrderSettingHelper.mergeNewOrderBean(orderBeanAndSend, it)
                 onUpdate.invoke(OrderUpdateType.NoListData(reCalculate = true))
             }
