@@ -2606,9 +2606,9 @@ class OrderFunctionImpl(
         onSuccess: (orderId: String?) -> Unit
     ) {
         OrderSettingHelper.oneMoreOrder(
-            goodsLst = goodsList,
+            meals = goodsList,
             onError = onError,
-            callback = OneMoreOrderCallback(orderBean, onSuccess)
+            onSuccess = OneMoreOrderCallback(orderBean, onSuccess)
         )
     }
 
