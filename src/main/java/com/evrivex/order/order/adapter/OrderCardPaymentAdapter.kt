@@ -102,7 +102,7 @@ class OrderCardPaymentAdapter(data: List<OrderCardPaymentBean> = emptyList()) :
             if (recordBean.isBatch) {
                 //已批结
                 setTextColor(view, Color.parseColor(COLOR_TEXT_BRATCH))
-                if (recordBean.isReturn) {
+                if (recordBean.isReturn()) {
                     //追加关闭删除线
                     view.paintFlags = (view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
                 }

@@ -85,7 +85,7 @@ class OrderCardPaymentAdapter2(data: List<PaymentRecordCompact> = emptyList()) :
         binding.card.text = "****${item.cardNoLast4}"
         binding.cardType.text = item.cardType
 
-        val prefix = if (item.isRefund) "-" else ""
+        val prefix = if (item.isRefund()) "-" else ""
         // A tip that is zero or negative shows the placeholder instead of a formatted amount.
         binding.gtip.text = if (item.gTip > BigDecimal.ZERO)
             prefix + PriceStringFormat.formatWithScale2(item.gTip.toString())
@@ -103,31 +103,31 @@ class OrderCardPaymentAdapter2(data: List<PaymentRecordCompact> = emptyList()) :
         // strike-through.
         colorList.forEach { textView ->
             textView.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
-            if (item.isReturn) {
+            if (item.isReturn()) {
                 setTextColor(textView, Color.parseColor(COLOR_TEXT_REFUND))
             } else {
                 setTextColor(textView, Color.parseColor(COLOR_TEXT_NORMAL))
             }
-            if (item.isVoid) {
+            if (item.isVoid()) {
                 textView.setPaintFlags(textView.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // These checks run in order, so the last match wins: fully refunded grey beats batch
             // grey, which beats the return/normal colour. Strike-through is added for void
             // records, and for returned records only when batched.
-            if (item.isBatch) {
+            if (item.isBatch()) {
                 setTextColor(textView, Color.parseColor(COLOR_TEXT_BRATCH))
-                if (item.isReturn) {
+                if (item.isReturn()) {
                     textView.setPaintFlags(textView.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
 
-            if (item.isAllRefunded) {
+            if (item.isAllRefunded()) {
                 setTextColor(textView, Color.parseColor(COLOR_TEXT_DISABLED))
             }
         }
 
         // The check mark marks batched rows, which are also the rows that cannot be selected.
-        binding.check.visibility = if (item.isBatch) View.VISIBLE else View.GONE
+        binding.check.visibility = if (item.isBatch()) View.VISIBLE else View.GONE
     }
 
     override fun updateItemView(binding: ItemOrderCardManagerBinding, item: PaymentRecordCompact, position: Int) {
@@ -139,7 +139,7 @@ class OrderCardPaymentAdapter2(data: List<PaymentRecordCompact> = emptyList()) :
     override fun onItemClick(position: Int, itemData: PaymentRecordCompact) {
         // Returned, batched or fully refunded rows ignore clicks, so they can never become the
         // selected row.
-        if (!itemData.isReturn && !itemData.isBatch && !itemData.isAllRefunded) {
+        if (!itemData.isReturn() && !itemData.isBatch() && !itemData.isAllRefunded()) {
             super.onItemClick(position, itemData)
         }
     }

@@ -61,7 +61,7 @@ object BatchParityPrecheck {
         // are left out of the totals. Only platforms in platformTypes are considered.
         val voidedTargetIds = paymentRecords
             .asSequence()
-            .filter { it.paymentPlatformType in platformTypes && it.isVoid }
+            .filter { it.paymentPlatformType in platformTypes && it.isVoid() }
             .mapNotNull { voidOriginTargetRecordId(it) }
             .toHashSet()
 
@@ -72,14 +72,14 @@ object BatchParityPrecheck {
             val id = stablePaymentRecordId(record)
             // Records with a blank ID are skipped, along with void records and originals targeted
             // by a void.
-            if (id.isEmpty() || record.isVoid || voidedTargetIds.contains(id)) continue
+            if (id.isEmpty() || record.isVoid() || voidedTargetIds.contains(id)) continue
             val deviceSn = record.cardDeviceSN?.trim().orEmpty()
             if (deviceSn.isEmpty()) continue
             val platformType = record.paymentPlatformType
             val key = parityAggregationKey(platformType, deviceSn)
             val holder = agg.getOrPut(key) { AggHolder() }
             holder.txnCount++
-            val delta = if (record.isRefund) record.totalAmount.negate() else record.totalAmount
+            val delta = if (record.isRefund()) record.totalAmount.negate() else record.totalAmount
             holder.amountSum = holder.amountSum + delta
             // The key fixes these values, so rewriting them on every record leaves them unchanged.
             holder.platformType = platformType

@@ -440,7 +440,7 @@ class OrderManagerCreditCardPresentImpl {
                    item.cardType,
                     "1", getCardPayPrice(item), "0"
                 )
-                if (item.isReturn) {
+                if (item.isReturn()) {
                     //退单 金额正常是正数 此处变成负数
                     val preAmount = BigDecimal(CommonUtil.checkNull(exportCardPurity.amount, "0"))
                         .multiply(BigDecimal("-1"))
@@ -460,7 +460,7 @@ class OrderManagerCreditCardPresentImpl {
                     item.cardDeviceSN,
                     "1", getCardPayPrice(item), "0"
                 )
-                if (item.isReturn) {
+                if (item.isReturn()) {
                     //退单 金额正常是正数 此处变成负数
                     val preAmount = BigDecimal(CommonUtil.checkNull(exportCardPurityDevice.amount, "0"))
                         .multiply(BigDecimal("-1"))
@@ -633,7 +633,7 @@ class OrderManagerCreditCardPresentImpl {
     ) {
         val itemPrice = BigDecimal(CommonUtil.checkNull(getCardPayPrice(record), "0"))
         val tmpPrice = BigDecimal(CommonUtil.checkNull(bean.amount, "0"))
-        val resultPrice = if (record.isReturn) {
+        val resultPrice = if (record.isReturn()) {
             //退单 减去
             tmpPrice.subtract(itemPrice)
         } else {
@@ -656,7 +656,7 @@ class OrderManagerCreditCardPresentImpl {
         val tmpPrice = BigDecimal(CommonUtil.checkNull(bean.amount, "0"))
         // For a return the record amount is taken off the running row total. Example: a row at
         // 20.00 and a 5.00 return give 15.00. Either way the count goes up by one.
-        val resultPrice = if (record.isReturn) {
+        val resultPrice = if (record.isReturn()) {
             //退单 减去
             tmpPrice.subtract(itemPrice)
         } else {
@@ -821,7 +821,7 @@ class OrderManagerCreditCardPresentImpl {
             printBean.g_tip =
                 if (it.gTip.compareTo(BigDecimal.ZERO) == 0) ResourcesUtils.getString(R.string.no_data_placeholder) else it.gTip.toString()
             printBean.amount =
-                if (it.isReturn) PriceStringFormat.formatWithScale2(it.cardAmount.multiply(BigDecimal("-1")).toString()) else PriceStringFormat.formatWithScale2(
+                if (it.isReturn()) PriceStringFormat.formatWithScale2(it.cardAmount.multiply(BigDecimal("-1")).toString()) else PriceStringFormat.formatWithScale2(
                     it.cardAmount.toString()
                 )
             printBean.tip =
@@ -831,7 +831,7 @@ class OrderManagerCreditCardPresentImpl {
             // The total for a return is the negated card amount alone, so its tip is left out.
             // Other records print totalAmount.
             printBean.total =
-                if (it.isReturn) printBean.amount else PriceStringFormat.formatWithScale2(it.totalAmount.toString())
+                if (it.isReturn()) printBean.amount else PriceStringFormat.formatWithScale2(it.totalAmount.toString())
             cardPayList.add(printBean)
         }
         creditCardPrintBean.payRecordList = cardPayList

@@ -786,7 +786,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             // visible, so the scan then starts at row 0.
             val startIndex = if (currentCheck >= 0) currentCheck else 0
             for (i in startIndex until creditCardPageData.paymentRecordList.size) {
-                if (creditCardPageData.paymentRecordList[i].tipAmount.compareTo(BigDecimal.ZERO) == 0 && !creditCardPageData.paymentRecordList[i].isReturn && !creditCardPageData.paymentRecordList[i].isBatch && !creditCardPageData.paymentRecordList[i].isAllRefunded
+                if (creditCardPageData.paymentRecordList[i].tipAmount.compareTo(BigDecimal.ZERO) == 0 && !creditCardPageData.paymentRecordList[i].isReturn() && !creditCardPageData.paymentRecordList[i].isBatch() && !creditCardPageData.paymentRecordList[i].isAllRefunded()
                 ) {
                     currentCheck = i
                     recordAdapter.setSelection(i, true)

@@ -387,7 +387,7 @@ object AbnormalOperateHelper {
         splitOrder.goodsList.forEach {
             // Refunded goods add 0; other goods add getCeilIntValue of their fraction, or 0 when
             // it is null.
-            count += if (it.isRefund) {
+            count += if (it.isRefund()) {
                 0
             } else {
                 it.getFractionNum()?.getCeilIntValue() ?: 0

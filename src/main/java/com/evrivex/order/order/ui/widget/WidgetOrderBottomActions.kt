@@ -150,12 +150,12 @@ class WidgetOrderBottomActions : LinearLayoutCompat{
             val selectedItems = orderBean.goodsList?.filterIndexed { index, _ -> goodsIndexes.contains(index) }
                 ?: listOf()
             // An empty selection makes this false, which disables both move and delay.
-            val hasNoRefund = selectedItems.filter { !it.isRefund }.isNotEmpty()
-            val allOrdered = selectedItems.any { it.isOrdered }
-            val hasUnOrder = selectedItems.any { !it.isOrdered }
+            val hasNoRefund = selectedItems.filter { !it.isRefund() }.isNotEmpty()
+            val allOrdered = selectedItems.any { it.isOrdered() }
+            val hasUnOrder = selectedItems.any { !it.isOrdered() }
             // Marks a not-yet-ordered, non-refunded item that carries modifyOriginOrderedId. Any
             // such item disables delay.
-            val hasModify = selectedItems.any { !it.isOrdered && !it.isRefund && OrderGoodsBeanExt.ext(it)?.modifyOriginOrderedId != null }
+            val hasModify = selectedItems.any { !it.isOrdered() && !it.isRefund() && OrderGoodsBeanExt.ext(it)?.modifyOriginOrderedId != null }
 
             addView(getExitMulti())
             // Move needs at least one non-refunded item and every selected item already ordered

@@ -7,6 +7,6 @@ internal object DeleteAllUnOrderedFilter : (OrderInfoBean.OrderGoodsBean) -> Boo
 
     override fun invoke(bean: OrderInfoBean.OrderGoodsBean): Boolean {
         // Matches only goods whose isOrdered is false.
-        return !bean.isOrdered
+        return !bean.isOrdered()
     }
 }

@@ -148,7 +148,7 @@ fun OrderGoodsBean.applyHappyHour(
 
     // Items that are ordered, saved, delayed, have a non-zero dishType or already carry a food
     // discount keep their current price.
-    if (isOrdered || isSaved || isDelayed) return false
+    if (isOrdered() || isSaved || isDelayed) return false
     if (dishType != 0) return false
     if (hasFoodDiscount()) return false
 

@@ -388,7 +388,7 @@ class OrderSplitFunctionImpl(
             // Each unordered line of the current order is marked ORDERED before the copy, so the
             // copy carries the same status and has customerId cleared.
             curOrder.goodsList.forEach { it2 ->
-                if (!it2.isOrdered) {
+                if (!it2.isOrdered()) {
                     //整理修改的菜品
                     it2.saveStatus = GoodsSaveStatus.ORDERED.ordinal
                     val copyGoods = it2.deepCopy() //值还是之前的
