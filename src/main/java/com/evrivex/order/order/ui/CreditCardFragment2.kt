@@ -329,7 +329,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         binding.btnBatchReport.setOnClickListener {
             // A report built mid-query would cover only part of the records, so it is refused
             // until loading ends.
-            if (prModel.isQueryingCreditCardPaymentRecord().value) {
+            if (prModel.isQueryingCreditCardPaymentRecord.value) {
                 ToastUtil.showToast(R.string.credit_card_record_still_loading)
                 return@setOnClickListener
             }
@@ -378,7 +378,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             if (AntiShake.check(binding.btnBatchPrint.id)) {
                 return@setOnClickListener
             }
-            if (prModel.isQueryingCreditCardPaymentRecord().value) {
+            if (prModel.isQueryingCreditCardPaymentRecord.value) {
                 ToastUtil.showToast(R.string.credit_card_record_still_loading)
                 return@setOnClickListener
             }

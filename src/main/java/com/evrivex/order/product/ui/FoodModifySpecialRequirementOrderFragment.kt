@@ -265,9 +265,9 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         // it stays disabled.
         binding.itemAddImageView.isEnabled = foodModifySpecialManger?.focusItemCanAdd() == true
         // Subtracting needs a focused item and is never allowed for weighed food.
-        binding.itemSubImageView.isEnabled = focusItem != null && !focusItem!!.isWeightFood()
+        binding.itemSubImageView.isEnabled = focusItem != null && !focusItem!!.isWeightFood
         // To-go can only be toggled on food-info items.
-        binding.itemTogoTextView.isEnabled = focusItem?.isFoodInfo() == true
+        binding.itemTogoTextView.isEnabled = focusItem?.isFoodInfo == true
         binding.itemTogoTextView.setCompoundDrawablesWithIntrinsicBounds(null,
             if (foodModifySpecialManger != null && foodModifySpecialManger!!.togo == 1) {
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_cancel)

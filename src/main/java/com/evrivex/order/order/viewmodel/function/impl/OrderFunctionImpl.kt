@@ -2375,7 +2375,7 @@ class OrderFunctionImpl(
     override fun updateTip(tipBean: TipBean) {
         val orderBean = getOrderBean()
         orderBean.orderInfoBean.tipPrice = tipBean.tipPrice
-        orderBean.orderInfoBean.isTipCustom = tipBean.isCustom()
+        orderBean.orderInfoBean.isTipCustom = tipBean.isCustom
         // A null tipMethod is stored as 0.
         orderBean.orderInfoBean.tipMethod = tipBean.tipMethod ?: 0
         orderBean.orderInfoBean.tipPercentage = tipBean.tipPercentage
