@@ -854,7 +854,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
             groupScrollHelper.setSideBar(leftAccessBarView.sideBarLength)
             // The search box and footer are shown only when setIndexItems returns true; otherwise
             // both are removed.
-            if (leftAccessBarView.setIndexItems(vernierTabList, groupScrollHelper.itemIndexCount)) {
+            if (leftAccessBarView.setIndexItems(getVernierTabList(), groupScrollHelper.itemIndexCount)) {
                 fl_search_input.visibility = View.VISIBLE
                 addFooterView()
             } else {
@@ -1102,8 +1102,8 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                     // category whose goods are all unsellable still gets a tab, with 0 columns.
                     val finalCount = ceil(size / 5.0).toInt()
                     val vernierTabItem = VernierTabItem(categoryBean.categoryEntity.name, finalCount)
-                    vernierTabItem.categoryBean = categoryBean
-                    vernierTabItem.menuGroupLanguage = CacheModel.getMenuGroupLanguage()
+                    vernierTabItem.setCategoryBean(categoryBean)
+                    vernierTabItem.setMenuGroupLanguage(CacheModel.getMenuGroupLanguage())
                     groupList.add(vernierTabItem)
                 }
             }
@@ -1382,7 +1382,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         // The current category is applied again so its content is shown in the new language.
         changeCategory(currSelectCategory)
         // 刷新 UI
-        productAdapter.setChines(LanguageUtil.getInstance().isChines())
+        productAdapter.isChines = LanguageUtil.getInstance().isChines()
         productAdapter?.notifyDataSetChanged()
     }
 
@@ -1513,7 +1513,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         if (!isAdded()) return;
         // Only goods entities carry the sku list shown here.
         FoodSkuSelectPop(requireContext(), (productBean.productBean as GoodsEntity).skuList).apply {
-            callBack = { sku -> choose.onChoose(sku) }
+            callBack = { sku -> choose.choosedSku(sku) }
             XPopupExt.show(this)
             addBaseShowView(this)
         }
@@ -1797,7 +1797,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 				// free for the up/down item added below. Continuing the example, D E becomes D E
 				// filler up/down.
 				for (index in count until itemCount - 1) {
-					lists.add(ItemTopMenu(type = 2))
+					lists.add(ItemTopMenu(viewType = 2))
 				}
 			}
 
@@ -1847,7 +1847,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 			}
 			if (count < itemCount - 1) {
 				for (index in count until itemCount - 1) {
-					lists.add(ItemGoodsCategory(type = 2))
+					lists.add(ItemGoodsCategory(viewType = 2))
 				}
 			}
 			//最后一列Up和Down
@@ -1866,7 +1866,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
 			return
 		}
 		val lists = mutableListOf<OrderProductBean<*>>()
-		val colCount = getColCount()
+		val colCount = this@GoodsPagerFragment.colCount
 		val rowCount = getRowCount()
 		val topVisible = rowCount[1]
 		val bottomInVisible = rowCount[0]
@@ -2176,7 +2176,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         menu: TopMenuEntity,
     ): Deferred<Array<Any?>?> =
 
-        scope.async(Dispatchers.IO) { fragment.searchMenuItems(logFlag, goods, menu) }
+        scope.async(Dispatchers.IO) { fragment.searchWithinMenu(logFlag, goods, menu) }
 
     suspend fun loadMenuData(menuId: String): List<CategoryBean> {
         // Suspends until GoodsPagerFragmentMenuDataCallback resumes the continuation.
