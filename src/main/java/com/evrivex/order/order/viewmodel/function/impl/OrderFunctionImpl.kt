@@ -864,7 +864,7 @@ class OrderFunctionImpl(
         val curBean = getOrderBean()
         onProgress(OrderActionState.DOING)
         curBean.apply {
-            msn = DeviceUtils.getSN()
+            setMSN(DeviceUtils.getSN())
             orderState = OrderStatusEnum.CANCELED.status
             backNote = reason
             shopId = CacheModel.getAccountInfo().shopId
@@ -981,7 +981,7 @@ class OrderFunctionImpl(
         // needProcessGoodsList stays false, so this path only refreshes the list and never saves.
         if (splitByFoodOrderToList.splitType != OrderSplitType.AMOUNT.ordinal.toShort()) {
             //非按金额分单时，按商品生成分单
-            generateSplitByFoodOrders(splitByFoodOrderToList)
+            splitByFoodOrderToList.generateSplitByFoodOrders()
             orderBean.splitType = OrderSplitType.GOODS.ordinal
             orderBean.orderInfoBean.splitType =
                 OrderSplitType.GOODS.ordinal.toShort()
@@ -1903,9 +1903,9 @@ class OrderFunctionImpl(
                             val orderListBeanNew = with(OrderListBeanExt) { editInfo.orderListBean.splitToNew(1) }
                             //添加折扣
                             orderListBeanNew.setFoodDiscountPercent(
-                                discount = currentDiscount,
-                                discountReason = editInfo.reason,
-                                givePrint = if (editInfo.printFlag == true) "1" else "0"
+                                currentDiscount,
+                                editInfo.reason,
+                                if (editInfo.printFlag == true) "1" else "0"
                             )
                             GoodsCalculator.calGoodsPrice(orderListBeanNew.orderGoodsBean)
                             val listGoodsSort = orderBean.orderInfoBean!!.list
@@ -2509,7 +2509,7 @@ class OrderFunctionImpl(
             orderBean.operator = accountInfo.username
             orderBean.userId = accountInfo.userId
         }
-        orderBean.msn = DeviceUtils.getSN()
+        orderBean.setMSN(DeviceUtils.getSN())
         orderBean.shopId = CacheModel.getAccountInfo().shopId
         SendToContentServer.switchOrder(
             orderBean.orderInfoBean,
