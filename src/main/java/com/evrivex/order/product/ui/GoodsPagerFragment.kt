@@ -1496,8 +1496,8 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
     fun popupPackage(item: OrderProductBean<*>) {
         // The item is stored on the shared manager before the event is posted, so the drawer
         // opened by the event finds it there.
-        OrderPresenterImpl.getInstance().orderSettingProductManager.orderProductBean =
-            item
+        OrderPresenterImpl.getInstance().orderSettingProductManager.setOrderProductBean(
+            item)
         val event = DrawerOpenEvent(GravityCompat.END)
         event.type = item.productType
         EventBusActivityScope.getDefault(_mActivity).post(event)
