@@ -285,7 +285,7 @@ class OrderSplitFunctionImpl(
 
         // When cloning is required, the manager gets a copy with its own deep-cloned product bean
         // instead of the list row itself.
-        val targetBean = if (OrderListBeanExt.shouldCloneForModify(orderListBean, true)) {
+        val targetBean = if (with(OrderListBeanExt) { orderListBean.shouldCloneForModify(true) }) {
             OrderListBean().also { clone ->
                 clone.copy(orderListBean)
                 clone.orderProductBean = clone.orderProductBean?.deepClone()
@@ -2255,16 +2255,16 @@ class OrderSplitFunctionImpl(
         // below returns the same message without one.
         if (CommonUtil.checkNull(getOrderBean().memberDeductPrice, "0").toBigDecimal() > BigDecimal.ZERO) {
             postEvent(EventToast.ToastResource(R.string.coupon_can_not_set))
-            return OrderCheckResult.Failed(msgResId = R.string.coupon_can_not_set)
+            return OrderCheckResult.Failed(messageId = R.string.coupon_can_not_set)
         }
         if (CommonUtil.checkNull(getOrderBean().discountPriceStr, "0").toBigDecimal() > BigDecimal.ZERO) {
-            return OrderCheckResult.Failed(msgResId = R.string.coupon_can_not_set)
+            return OrderCheckResult.Failed(messageId = R.string.coupon_can_not_set)
         }
 
         // This check runs after both price checks, so a member deduction or discount reports its
         // own message first.
         if (!getOrderBean().orderCanChangeExceptCoupon()) {
-            return OrderCheckResult.Failed(msgResId = R.string.please_cancel_payment_first)
+            return OrderCheckResult.Failed(messageId = R.string.please_cancel_payment_first)
         }
 
         return OrderCheckResult.Success
@@ -2428,7 +2428,7 @@ class OrderSplitFunctionImpl(
 			memberCardNumber = mobile
 		}
 		OrderSettingHelper.saveOrder(orderBean,
-			onFailed = { t ->
+			onError = { t ->
 				curOrder.apply {
 					memberCardId = originMemberCardId
 					memberCardNumber = originMemberCardNumber
@@ -2560,7 +2560,7 @@ class OrderSplitFunctionImpl(
 		curOrder.serviceFeeList = GsonUtil.jsonToString(servicePriceList)
 		OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 		OrderSettingHelper.saveOrder(orderBean,
-			onFailed = { t ->
+			onError = { t ->
 				curOrder.serviceFeeList = originServiceFeeListJson
 				OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 				onError(t) },
