@@ -329,7 +329,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         binding.btnBatchReport.setOnClickListener {
             // A report built mid-query would cover only part of the records, so it is refused
             // until loading ends.
-            if (prModel.isQueryingCreditCardPaymentRecord().value) {
+            if (prModel.isQueryingCreditCardPaymentRecord.value) {
                 ToastUtil.showToast(R.string.credit_card_record_still_loading)
                 return@setOnClickListener
             }
@@ -378,7 +378,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             if (AntiShake.check(binding.btnBatchPrint.id)) {
                 return@setOnClickListener
             }
-            if (prModel.isQueryingCreditCardPaymentRecord().value) {
+            if (prModel.isQueryingCreditCardPaymentRecord.value) {
                 ToastUtil.showToast(R.string.credit_card_record_still_loading)
                 return@setOnClickListener
             }
@@ -786,7 +786,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             // visible, so the scan then starts at row 0.
             val startIndex = if (currentCheck >= 0) currentCheck else 0
             for (i in startIndex until creditCardPageData.paymentRecordList.size) {
-                if (creditCardPageData.paymentRecordList[i].tipAmount.compareTo(BigDecimal.ZERO) == 0 && !creditCardPageData.paymentRecordList[i].isReturn && !creditCardPageData.paymentRecordList[i].isBatch && !creditCardPageData.paymentRecordList[i].isAllRefunded
+                if (creditCardPageData.paymentRecordList[i].tipAmount.compareTo(BigDecimal.ZERO) == 0 && !creditCardPageData.paymentRecordList[i].isReturn() && !creditCardPageData.paymentRecordList[i].isBatch() && !creditCardPageData.paymentRecordList[i].isAllRefunded()
                 ) {
                     currentCheck = i
                     recordAdapter.setSelection(i, true)

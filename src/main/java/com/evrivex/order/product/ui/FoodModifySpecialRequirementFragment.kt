@@ -13,6 +13,7 @@ import com.evrivex.clientlib.entity.GoodsEntity
 import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.R
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
@@ -56,7 +57,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
     var changeSkuFlag: Boolean = false
 
     private val foodModifySpecialManger = FoodModifySpecialRequirementOfFoodInfoManger()
-    private var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.getShopConfig()
+    private var shopConfig: ShopConfigEntity = GlobalDataManger.shopInfoManger.shopConfig
     /**
      * True only until the first initData finishes. Later calls keep the manager's edited attrs
      * instead of reloading the order line's.
@@ -91,7 +92,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         orderFragment.foodModifySpecialManger = foodModifySpecialManger
         tagAttrFragment.foodModifySpecialManger = foodModifySpecialManger
         val skuEntity =
-            OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getSkuEntity()
+            OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().skuEntity
         var entityList =
             skuEntity?.let {
                 ProductPresenterImpl.getInstance().formatTagToProduct(it.tagEntityList)
@@ -100,7 +101,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
         var discount = "0"
         //先确定type，要显示的attrlist，商品价格
         //如果有下订单的商品，判断sku是不是一样，不一样就加上原价
-        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getProductBean()
+        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().productBean
             ?.let { productBean ->
                 type = 0
                 // On the first run, attrs come from the selected order line. On later runs, such
@@ -112,7 +113,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                     foodModifySpecialManger.getAttrEntityList()
                 }
                 val selectOrderListBean =
-                    OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getOrderListBean()
+                    OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().orderListBean
                 selectOrderListBean?.let {
                     type = 1
                     productBean.goodsWeight = it.orderGoodsBean.goodsWeight
@@ -133,7 +134,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                         togo = it.isTogo
                     }
                     //深拷贝 attrEntity
-                    val cloned = DeepCloneUtils.deepClone(it)
+                    val cloned = it.deepClone()
                     cloned?.orderGoodsBean?.attrEntityList = deepCopyAttrEntityList(
                         it.orderGoodsBean?.attrEntityList
                     )
@@ -675,7 +676,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
      * after every edit.
      */
     fun showToastMessage() {
-        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().getOrderListBean()
+        OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger().orderListBean
             ?.also { listBean ->
                 listBean.orderGoodsBean?.also {
                     if (listBean.hasFoodDiscount()) {

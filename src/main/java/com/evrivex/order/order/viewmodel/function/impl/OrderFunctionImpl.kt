@@ -107,7 +107,7 @@ import com.evrivex.order.common.state.GTipType
 import com.evrivex.order.common.state.order.OrderCheckResult
 import com.evrivex.order.payment.model.CouponRedeemModel
 import com.evrivex.order.table.dialog.OpenTablePop
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 
 /**
  * 订单核心功能实现类
@@ -864,7 +864,7 @@ class OrderFunctionImpl(
         val curBean = getOrderBean()
         onProgress(OrderActionState.DOING)
         curBean.apply {
-            msn = DeviceUtils.getSN()
+            setMSN(DeviceUtils.getSN())
             orderState = OrderStatusEnum.CANCELED.status
             backNote = reason
             shopId = CacheModel.getAccountInfo().shopId
@@ -981,7 +981,7 @@ class OrderFunctionImpl(
         // needProcessGoodsList stays false, so this path only refreshes the list and never saves.
         if (splitByFoodOrderToList.splitType != OrderSplitType.AMOUNT.ordinal.toShort()) {
             //非按金额分单时，按商品生成分单
-            generateSplitByFoodOrders(splitByFoodOrderToList)
+            splitByFoodOrderToList.generateSplitByFoodOrders()
             orderBean.splitType = OrderSplitType.GOODS.ordinal
             orderBean.orderInfoBean.splitType =
                 OrderSplitType.GOODS.ordinal.toShort()
@@ -1037,19 +1037,19 @@ class OrderFunctionImpl(
         if (isSplitByAmountOrderBeanListEmpty) {
             return false
         }
-        val amount = safeFormat(orderBean.orderInfoBean.price)
+        val amount = orderBean.orderInfoBean.price.safeFormat()
         val orderAmount = BigDecimal(amount)
         var actualAmount = BigDecimal.ZERO
         var lockedAmount = BigDecimal.ZERO// 锁定单的总金额
         var unLockedCustomerNum = 0
         val unLockedCustomerList = mutableListOf<OrderSplitCustomerEntity>()
         for (entity in splitByAmountOrderBeanList) {
-            val price = safeFormat(entity.totalPrice)
+            val price = entity.totalPrice.safeFormat()
             val b = BigDecimal(price)
             actualAmount = actualAmount.add(b)
             // Fixed-amount and non-editable entries keep their totalPrice. Their sum is taken off
             // the order amount before the rest is divided.
-            if (entity.isFixedAmount || !isEditable(entity)) {
+            if (entity.isFixedAmount || !entity.isEditable()) {
                 lockedAmount = lockedAmount.add(b)
             } else {
                 // A customer's share is weighted by mergeNum, so a merged entry counts as mergeNum
@@ -1543,9 +1543,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 回调
         onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
@@ -1628,9 +1626,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         // 回调
         onUpdate(OrderUpdateType.ListData(position = position, reCalculate = true))
@@ -1643,9 +1639,7 @@ class OrderFunctionImpl(
         GoodsCalculator.calGoodsPrice(orderListBean.orderGoodsBean)
         // 有折扣的菜品修改后需要吐司
         if (orderListBean.hasFoodDiscount()) {
-            EventToast
-                .ToastResource(R.string.food_has_discount_modify_food_toast)
-                .postEvent()
+            postEvent(EventToast.ToastResource(R.string.food_has_discount_modify_food_toast))
         }
         onUpdate(OrderUpdateType.AllData(true))
     }
@@ -1762,9 +1756,8 @@ class OrderFunctionImpl(
     override fun updateSkuAndAttr(orderListBean: OrderListBean, skuEntity: SkuEntity, attrEntityList: List<AttrEntity>?, discount: String, num: Int, isTogo: Int) {
         val state = getOrderBean()
         val position = state.orderListBeanList.indexOfFirst {
-            goodsUniqueIdInMainOrder(it.orderGoodsBean) == goodsUniqueIdInMainOrder(
-                orderListBean.orderGoodsBean
-            )
+            it.orderGoodsBean.goodsUniqueIdInMainOrder() == orderListBean.orderGoodsBean
+                .goodsUniqueIdInMainOrder()
         }
         // If the line is not in the order, it reports an error and nothing is changed.
         if (position < 0) {
@@ -1910,9 +1903,9 @@ class OrderFunctionImpl(
                             val orderListBeanNew = with(OrderListBeanExt) { editInfo.orderListBean.splitToNew(1) }
                             //添加折扣
                             orderListBeanNew.setFoodDiscountPercent(
-                                discount = currentDiscount,
-                                discountReason = editInfo.reason,
-                                givePrint = if (editInfo.printFlag == true) "1" else "0"
+                                currentDiscount,
+                                editInfo.reason,
+                                if (editInfo.printFlag == true) "1" else "0"
                             )
                             GoodsCalculator.calGoodsPrice(orderListBeanNew.orderGoodsBean)
                             val listGoodsSort = orderBean.orderInfoBean!!.list
@@ -2382,7 +2375,7 @@ class OrderFunctionImpl(
     override fun updateTip(tipBean: TipBean) {
         val orderBean = getOrderBean()
         orderBean.orderInfoBean.tipPrice = tipBean.tipPrice
-        orderBean.orderInfoBean.isTipCustom = tipBean.isCustom()
+        orderBean.orderInfoBean.isTipCustom = tipBean.isCustom
         // A null tipMethod is stored as 0.
         orderBean.orderInfoBean.tipMethod = tipBean.tipMethod ?: 0
         orderBean.orderInfoBean.tipPercentage = tipBean.tipPercentage
@@ -2516,7 +2509,7 @@ class OrderFunctionImpl(
             orderBean.operator = accountInfo.username
             orderBean.userId = accountInfo.userId
         }
-        orderBean.msn = DeviceUtils.getSN()
+        orderBean.setMSN(DeviceUtils.getSN())
         orderBean.shopId = CacheModel.getAccountInfo().shopId
         SendToContentServer.switchOrder(
             orderBean.orderInfoBean,
@@ -2613,9 +2606,9 @@ class OrderFunctionImpl(
         onSuccess: (orderId: String?) -> Unit
     ) {
         OrderSettingHelper.oneMoreOrder(
-            goodsLst = goodsList,
+            meals = goodsList,
             onError = onError,
-            callback = OneMoreOrderCallback(orderBean, onSuccess)
+            onSuccess = OneMoreOrderCallback(orderBean, onSuccess)
         )
     }
 
