@@ -129,7 +129,7 @@ fun BaseFragment2.showMemberInfoPop(
         orderHappyHourId != 0L
     } else {
         orderBean?.goodsList?.any { goods ->
-            !goods.isRefund() && OrderGoodsBeanExt.ext(goods)?.happyHourId.let { id -> id != null && id != 0L }
+            !goods.isRefund() && with(OrderGoodsBeanExt) { goods.ext() }?.happyHourId.let { id -> id != null && id != 0L }
         } ?: false
     }
     val cardInfoPop = MembershipInfoPop(
@@ -199,13 +199,13 @@ fun BaseFragment2.showMemberInfoPop(
     // These getters are evaluated when the pop asks for them, so it sees the current amounts
     // rather than values from when it opened.
     cardInfoPop.getOrderNeedPayPrice = {
-        return@setGetOrderNeedPayPrice ZbsPayConfig.getAmountData().remainingAmount
+        ZbsPayConfig.getAmountData().remainingAmount
     }
     cardInfoPop.getOrderConsumePrice = {
-        return@setGetOrderConsumePrice orderBean?.consumePrice
+        orderBean?.consumePrice
     }
     cardInfoPop.getActualCouponDeductPrice = {
-        return@setGetActualCouponDeductPrice orderBean?.actualCouponDeductPrice
+        orderBean?.actualCouponDeductPrice
     }
     cardInfoPop.show()
 }
@@ -231,10 +231,9 @@ fun BaseFragment2.showEditMember(
             memberId = id
             onSaveMemberSuccess = {
                 onPullMembers(true)
-                SpiritIslandEventManager.getLoginMemberInfo(
-                    phone,
-                    refreshBlock
-                )
+                SpiritIslandEventManager.getLoginMemberInfo(phone) { member ->
+                    member?.let { refreshBlock?.invoke(it) }
+                }
             }
             // The pop is refreshed both after a successful save and when the dialog is dismissed.
             onAfterDismiss = runAfterMemberEditDismiss

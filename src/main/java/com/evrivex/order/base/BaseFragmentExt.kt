@@ -85,7 +85,7 @@ fun BaseFragment.showLoginPop(
         context!!,
         paymentMember,
         isReset = isReset,
-        childFragmentManager = childFragmentManager
+        fragmentManager = childFragmentManager
     ).apply {
         bindMemberSuccess = {
             paymentMember.currentMemberInfoModel = it
@@ -259,7 +259,7 @@ fun BaseFragment.showMemberInfoPop(
                 }, renewMemberInfoPop)
         }
         getOrderNeedPayPrice = {
-            ZbsPayConfig.amountData.getRemainingAmount()
+            ZbsPayConfig.getAmountData().remainingAmount
         }
         getOrderConsumePrice = {
             orderBean?.consumePrice
@@ -291,7 +291,9 @@ fun BaseFragment.showEditMember(
                 onPullMembers(true)
                 // Reloads the member by the order's mobile so refreshBlock receives the saved
                 // data.
-                SpiritIslandEventManager.getLoginMemberInfo(orderBean?.memberMobile, refreshBlock)
+                SpiritIslandEventManager.getLoginMemberInfo(orderBean?.memberMobile) { member ->
+                    member?.let { refreshBlock?.invoke(it) }
+                }
             }
             onAfterDismiss = runAfterMemberEditDismiss
         }.show()

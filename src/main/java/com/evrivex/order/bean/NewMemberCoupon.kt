@@ -43,7 +43,7 @@ data class NewMemberCoupon(
             }
             // 获取当前店铺时区
             val currentShopInfo =
-                GlobalDataManger.getShopInfoManger().getShopInfo();
+                GlobalDataManger.getShopInfoManger().shopInfo;
             // 确保时区偏移包含在日期计算中
             val zoneName = currentShopInfo?.timeZoneName ?: "America/New_York"
             // ZoneId.of throws for an unknown zone name, so a bad shop zone fails the whole call;

@@ -355,7 +355,7 @@ object SettingManger {
         // The scene lives on the shop info, not in preferences. Without shop info this call
         // changes nothing.
         val shopInfo: ZBSShopModel? =
-            GlobalDataManger.getShopInfoManger().getShopInfo()
+            GlobalDataManger.getShopInfoManger().shopInfo
         shopInfo?.apply {
             orderingSceneType = value
             GlobalDataManger.setCurrentShopInfo(this)
@@ -366,7 +366,7 @@ object SettingManger {
     fun getBuinessScene(): Int {
         // Falls back to 1 when no shop info is loaded.
         return GlobalDataManger
-            .getShopInfoManger().getShopInfo()?.orderingSceneType
+            .getShopInfoManger().shopInfo?.orderingSceneType
             ?: 1
     }
 
@@ -533,7 +533,7 @@ object SettingManger {
                     LogUtil.d("startScreensaver", "屏幕保护倒计时：正在执行计时")
                     // Without a logged-in user the timer ends itself. Counting resumes only after
                     // another startScreensaver.
-                    if (GlobalDataManger.getUserManger().getUserEntity() == null)
+                    if (GlobalDataManger.getUserManger().userEntity == null)
                     //如果未登录则停止计时
                     {
                         stopScreensaver()

@@ -1150,7 +1150,8 @@ class ShopInfoManger {
      * */
     fun getKdsPrintSetMode(): Int {
         val setting = GlobalDataManger.getShopInfoManger().shopSettingEntity
-        val extInfoOffline = setting?.extInfoOffline
+        // extInfoOffline holds the offline extension as JSON; empty text parses to null.
+        val extInfoOffline = GsonUtil.fromJson<MerchantSetExtOfflineEntity?>(setting?.extInfoOffline, MerchantSetExtOfflineEntity::class.java)
         // A default entity supplies the mode when no offline extension info is loaded.
         return (extInfoOffline ?: MerchantSetExtOfflineEntity()).kdsPrintSetMode
     }

@@ -51,7 +51,7 @@ object TipLimitPermissionHelper {
 
     fun tipLimitGrantDialogTitle(): String {
         // Falls back to "0" when shop settings or the tip VO are absent.
-        val cardTipPercent = GlobalDataManger.getShopInfoManger().getShopSettingEntity()?.cardTipAndGratuityVO?.cardTipPercent ?: "0"
+        val cardTipPercent = GlobalDataManger.getShopInfoManger().shopSettingEntity?.cardTipAndGratuityVO?.cardTipPercent ?: "0"
         return ResourcesUtils.getString(R.string.grant_title_tip_limit_format, cardTipPercent)
     }
 
@@ -67,7 +67,7 @@ object TipLimitPermissionHelper {
             onProceed()
             return
         }
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.AdjustTipLimit))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.AdjustTipLimit))
             .setTitle(tipLimitGrantDialogTitle())
             .onCreated { dialog -> onCreate?.invoke(dialog) }
             .show { _ -> onProceed() }

@@ -393,7 +393,7 @@ object ExtMerchantAyceConfig {
             if (limitType == 1) {
                 // A missing value becomes 0, so any unsent quantity exceeds it. In mode 2 the
                 // value is per person, e.g. 5 × 4 customers = 20.
-                val limitValue = (if (tier != null) tier.totalOnceLimitValue else entity.cartTotalOnceLimitValue) ?: 0
+                val limitValue = (if (tier != null) tier.totalOnceLimitValue?.toInt() else entity.cartTotalOnceLimitValue) ?: 0
                 limitValue * (if (entity.cartLimitMode == 2) customerNumber else 1)
             } else null
         }

@@ -249,7 +249,7 @@ object ShopSettingsPresenter {
                         GsonUtil.jsonToString(data.data),
                         object : TypeToken<MutableList<HappyHourSettingEntity?>?>() {}.type
                     ) as List<HappyHourSettingEntity>
-                    GlobalDataManger.shopInfoManger.happyHourList = set
+                    GlobalDataManger.shopInfoManger.happyHourList = set.toMutableList()
                 }
             }
 
@@ -302,7 +302,7 @@ object ShopSettingsPresenter {
             1030 ->{
                 if(data.data == null) return
                 val entity =  GsonUtil.fromJson(GsonUtil.jsonToString(data.data), object : TypeToken<List<PrinterEntity>>() {}.type) as List<PrinterEntity>
-                GlobalDataManger.shopInfoManger.printerList = entity
+                GlobalDataManger.shopInfoManger.printerList = entity.toMutableList()
 
             }
 

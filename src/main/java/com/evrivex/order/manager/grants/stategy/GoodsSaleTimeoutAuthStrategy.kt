@@ -106,7 +106,7 @@ class GoodsSaleTimeoutAuthStrategy {
                         if (isGrantSuccess) {
                             // 经过弹窗授权，标记已授权
                             if (!isCheckSuccess) {
-                                data.orderDishGrant = 1
+                                data.setOrderDishGrant(1)
                             }
                             resultBlock()
                         }
@@ -244,7 +244,7 @@ class GoodsSaleTimeoutAuthStrategy {
                         MenuSaleTimeManager.getMenuSaleStatus(
                             menuId,
                             goodsId = bean.goodsId,
-                            menuSaleStatus = menuSaleStatus
+                            reuse = menuSaleStatus
                         )
                     // 可售时无需再判断是否有售卖时间超时的权限
                     if (!isSale.isSale && !isSale.isCanSaleWhenOutOfRange && !hasPermission() || isDebugTest) {
@@ -272,7 +272,7 @@ class GoodsSaleTimeoutAuthStrategy {
                         // current orderDishGrant.
                         it.orderDishGrant = 1
                     } else if (it is OrderListBean) {
-                        it.orderDishGrant = 1
+                        it.setOrderDishGrant(1)
                     }
                 }
                 // 授权通过
