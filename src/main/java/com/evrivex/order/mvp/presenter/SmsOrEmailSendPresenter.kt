@@ -130,8 +130,8 @@ object SmsOrEmailSendPresenter {
             map["htmlBody"] = htmlBodyList
             // If shop info is missing, merchantId becomes 0 and merchantName becomes an empty
             // string.
-            map["merchantId"] = GlobalDataManger.getShopInfoManger().shopInfo?.getMerchantId()?.toInt() ?: 0
-            map["merchantName"] = GlobalDataManger.getShopInfoManger().shopInfo?.getMerchantName() ?: ""
+            map["merchantId"] = GlobalDataManger.getShopInfoManger().shopInfo?.merchantId?.toInt() ?: 0
+            map["merchantName"] = GlobalDataManger.getShopInfoManger().shopInfo?.merchantName ?: ""
             map["noticeType"] = noticeType
             map["time"] = TimeUtils.getUSTime(CommonUtil.createTime())
             map["toer"] = phoneEmail
