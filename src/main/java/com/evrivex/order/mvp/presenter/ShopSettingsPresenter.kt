@@ -488,7 +488,7 @@ object ShopSettingsPresenter {
                 // A missing payment device counts as type 0. A refund runs only when the bound
                 // device is Clover; otherwise code 0 is returned with the actual type in the
                 // message.
-                val type = PaymentDevice.getPayDevice()?.paymentDeviceType?.type ?: 0
+                val type = PaymentDevice.payDevice?.paymentDeviceType?.type ?: 0
                 if(type == PaymentDeviceEnum.Clover.type){
                     var reqBean : CloverCrossRequestBean? = null
                     try {
