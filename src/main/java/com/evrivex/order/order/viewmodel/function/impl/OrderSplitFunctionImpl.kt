@@ -63,6 +63,7 @@ import com.evrivex.order.table.mvp.TablePresenterImpl
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.enginelib.util.DeepCloneUtils
+import com.evrivex.enginelib.util.DeepCloneUtils.deepClone
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
 import com.evrivex.order.order.state.CopyResult
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
@@ -94,7 +95,7 @@ import com.evrivex.order.bean.TipBean
 import com.evrivex.order.common.state.GTipType
 import com.evrivex.order.common.state.order.OrderCheckResult
 import com.evrivex.order.payment.model.CouponRedeemModel
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import kotlinx.coroutines.MainScope
 import com.evrivex.clientlib.NetCallback
 import com.evrivex.clientlib.ResponseProtocol
@@ -284,7 +285,7 @@ class OrderSplitFunctionImpl(
 
         // When cloning is required, the manager gets a copy with its own deep-cloned product bean
         // instead of the list row itself.
-        val targetBean = if (OrderListBeanExt.shouldCloneForModify(orderListBean, true)) {
+        val targetBean = if (with(OrderListBeanExt) { orderListBean.shouldCloneForModify(true) }) {
             OrderListBean().also { clone ->
                 clone.copy(orderListBean)
                 clone.orderProductBean = clone.orderProductBean?.deepClone()
@@ -387,7 +388,7 @@ class OrderSplitFunctionImpl(
             // Each unordered line of the current order is marked ORDERED before the copy, so the
             // copy carries the same status and has customerId cleared.
             curOrder.goodsList.forEach { it2 ->
-                if (!it2.isOrdered) {
+                if (!it2.isOrdered()) {
                     //整理修改的菜品
                     it2.saveStatus = GoodsSaveStatus.ORDERED.ordinal
                     val copyGoods = it2.deepCopy() //值还是之前的
@@ -449,7 +450,7 @@ class OrderSplitFunctionImpl(
                 }
             }
             val extInfo = getOrderBean().extInfo
-            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.shopInfoManger.getShopConfig().shouldPrintKitchenWithModify
+            extInfo.shouldPrintKitchenWithModify = GlobalDataManger.shopInfoManger.shopConfig.shouldPrintKitchenWithModify
             getOrderBean().extInfo = extInfo
             //已下单状态
             curOrder.status = 4
@@ -1047,7 +1048,7 @@ class OrderSplitFunctionImpl(
                 // 3. 更新主订单数据
 
                 // 复制 orderGoodsBean 避免引用问题，并重置关键ID字段
-                val goodsBeanForMain = DeepCloneUtils.deepClone(newItem.orderGoodsBean).apply {
+                val goodsBeanForMain = newItem.orderGoodsBean.deepClone().apply {
                     // 重置ID
                     customerId = ""
                     itemId = ""
@@ -1630,7 +1631,7 @@ class OrderSplitFunctionImpl(
             calGoodsPrice(orderBeanNew)
             // Inserts after the last selected position, or -1 when nothing is selected.
             val insertIndex = cartSelectedContext.cartSelectedInfo.positions.maxOrNull() ?: -1
-            val sortedGoodsList = getGoodsMutableList(curOrder)
+            val sortedGoodsList = curOrder.getGoodsMutableList()
             val insertPosition =
                 OrderGoodsSortHelper.insertGoods(sortedGoodsList, orderBeanNew.orderGoodsBean, insertIndex)
             // add accepts 0..size, so the helper's position is clamped into that range.
@@ -1695,7 +1696,7 @@ class OrderSplitFunctionImpl(
         opIdIfAddItem: String = "",
         isModify: Boolean = false,
     ): String? {
-        val goodsList = getGoodsMutableList(getOrderBean().orderInfoBean)
+        val goodsList = getOrderBean().orderInfoBean.getGoodsMutableList()
         // Returns null when no main-order goods has destOPId.
         val goodsBean = goodsList.firstOrNull { it.oPId == destOPId } ?: return null
         var curOrderGoods = goodsBean
@@ -2075,7 +2076,7 @@ class OrderSplitFunctionImpl(
                         orderBean.orderListBeanList.add(position.coerceIn(0, orderBean.orderListBeanList.size), discountBean)
                         // The copy, not discountBean's own goods, goes into orderInfoBean, and its
                         // ids and fractionNum are cleared.
-                        val itemBean = DeepCloneUtils.deepClone(discountBean.orderGoodsBean)
+                        val itemBean = discountBean.orderGoodsBean.deepClone()
                         itemBean!!.subOpId = ""
                         itemBean.customerId = ""
                         itemBean.itemId = ""
@@ -2254,16 +2255,16 @@ class OrderSplitFunctionImpl(
         // below returns the same message without one.
         if (CommonUtil.checkNull(getOrderBean().memberDeductPrice, "0").toBigDecimal() > BigDecimal.ZERO) {
             postEvent(EventToast.ToastResource(R.string.coupon_can_not_set))
-            return OrderCheckResult.Failed(msgResId = R.string.coupon_can_not_set)
+            return OrderCheckResult.Failed(messageId = R.string.coupon_can_not_set)
         }
         if (CommonUtil.checkNull(getOrderBean().discountPriceStr, "0").toBigDecimal() > BigDecimal.ZERO) {
-            return OrderCheckResult.Failed(msgResId = R.string.coupon_can_not_set)
+            return OrderCheckResult.Failed(messageId = R.string.coupon_can_not_set)
         }
 
         // This check runs after both price checks, so a member deduction or discount reports its
         // own message first.
         if (!getOrderBean().orderCanChangeExceptCoupon()) {
-            return OrderCheckResult.Failed(msgResId = R.string.please_cancel_payment_first)
+            return OrderCheckResult.Failed(messageId = R.string.please_cancel_payment_first)
         }
 
         return OrderCheckResult.Success
@@ -2427,7 +2428,7 @@ class OrderSplitFunctionImpl(
 			memberCardNumber = mobile
 		}
 		OrderSettingHelper.saveOrder(orderBean,
-			onFailed = { t ->
+			onError = { t ->
 				curOrder.apply {
 					memberCardId = originMemberCardId
 					memberCardNumber = originMemberCardNumber
@@ -2559,7 +2560,7 @@ class OrderSplitFunctionImpl(
 		curOrder.serviceFeeList = GsonUtil.jsonToString(servicePriceList)
 		OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 		OrderSettingHelper.saveOrder(orderBean,
-			onFailed = { t ->
+			onError = { t ->
 				curOrder.serviceFeeList = originServiceFeeListJson
 				OrderCalculator.updateOrderPrice(curOrder,orderBean.orderInfoBean)
 				onError(t) },
