@@ -32,20 +32,6 @@ object StringUtils {
         return BigDecimal(checkNull(this,"0"))
     }
 
-    /**
-     * Capitalises the first letter of each word ("john smith" gives "John Smith"); null gives "".
-     */
-    @JvmStatic
-    fun toAbc(content: String?): String {
-        if (content == null) return ""
-        return content.split(" ").joinToString(" ") { word ->
-            word.replaceFirstChar { it.uppercaseChar() }
-        }
-    }
-
-    @JvmName("toBDOf")
-    fun toBD(value: String?): BigDecimal = value.toBD()
-
     fun String?.orDefault(defStr: String): String{
         return checkNull(this,defStr)
     }

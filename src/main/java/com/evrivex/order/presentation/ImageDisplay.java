@@ -182,6 +182,7 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
     protected Button member_become_action_giveup;
     protected Button member_become_action_confirm;
     protected CheckBox member_become_card_isbind;
+    protected ImageView ic_member_card;
     private SubSelectTicketsPop subSelectTicketsPop;
     private MemberOwnerState keywordType = MemberOwnerState.OwnerGuest;
     private Boolean isInitKeywordType = false;

@@ -23,6 +23,7 @@ import com.evrivex.order.event.PayPresentationEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.api.ApiConstants
 import com.evrivex.order.payment.state.PayPresentationScenes
+import com.evrivex.order.presentation.ImageDisplayConfig.cleanMemberInfo
 import com.evrivex.order.presentation.ImageDisplayConfig.getIsPayEnd
 import com.evrivex.order.presentation.ImageDisplayConfig.isNeedShowLayout
 import com.evrivex.order.payment.state.ReceiptGetMethod
@@ -198,7 +199,7 @@ fun ImageDisplay.showLogin(isShow: Boolean, isCleanInput: Boolean = false) {
 fun ImageDisplay.showMemberBecome(isPrint: Boolean, receiptGetMethod: ReceiptGetMethod?=null) {
     // Bind-card state is reset on every open so a previous attempt cannot carry over.
     MemberConfig.cleanUserIsBinderCard()
-    MemberConfig.userIsBinderCard = null
+    MemberConfig.setUserIsBinderCard(null)
     hideDialogContainerSubView()
     dialog_container.visibility = View.GONE
     showLogin(isShow = false, isCleanInput = false)
@@ -229,7 +230,7 @@ fun ImageDisplay.showMemberBecome(isPrint: Boolean, receiptGetMethod: ReceiptGet
     member_become_input_delete.setOnClickListener {
         becomeMemberViewModel.changeAccount("")
     }
-    member_become_keyboard.maxsize = 10
+    member_become_keyboard.setMaxsize(10)
     member_become_keyboard.onChangeListener = object: NumberBarKeyboardView.OnChangeListener {
         override fun onChange(input: String) {
             // The keyboard is capped at 10 characters and longer input is also ignored here.
@@ -257,8 +258,8 @@ fun ImageDisplay.doPsyIsVip() {
 
 fun ImageDisplay.doPsyIsVip(isPrint: Boolean, receiptGetMethod: ReceiptGetMethod? = null) {
     member_become_keyboard.run {
-        // This throws if the keyboard has no value. An invalid number only shows a toast.
-        val phone = value!!
+        // An invalid number only shows a toast.
+        val phone = getValue()
         if (!RegexUtil.telephone(phone)) {
             showToastMock(ResourcesUtils.getString(R.string.regex_phone))
             return
@@ -277,7 +278,7 @@ fun ImageDisplay.doPsyIsVip(isPrint: Boolean, receiptGetMethod: ReceiptGetMethod
         ) { result: Boolean, message: String?, bean: MerchantMemberBean? ->
             MainActivity.getInstance().runOnUiThread {
                 if (result) {
-                    MemberConfig.memberVipLogin = bean
+                    MemberConfig.setMemberVipLogin(bean)
                     // A successful result is expected to carry a bean; a null one throws here.
                     SpiritIslandEventManager.showCenterResetSize(MainActivity.getInstance() as Activity, bean!!)
                 } else {
@@ -297,7 +298,7 @@ fun ImageDisplay.doVipBindCard(bean: MerchantMemberBean, isPrint: Boolean = true
         }
         // Card pay is marked and the flow ends even when binding failed; failure only adds a
         // toast.
-        MemberConfig.isCardPay = true
+        MemberConfig.setIsCardPay(true)
         endPayIsVip(isSkip = false, isRegister = false, isBind = member_become_card_isbind.isChecked, isPrint, receiptGetMethod)
     }
 }
@@ -346,7 +347,7 @@ fun ImageDisplay.endPayIsVip(isSkip: Boolean = false, isRegister: Boolean = true
     hidePayIsVipDialog()
     hideMemberBecome()
     // The stored bind flag is read from the checkbox, not from isBind, which only picks the toast.
-    MemberConfig.userIsBinderCard = member_become_card_isbind.isChecked
+    MemberConfig.setUserIsBinderCard(member_become_card_isbind.isChecked)
     if(!isSkip) showAllToast(isRegister, isBind)
     manager.postScenesEvent(PayPresentationEvent(PayPresentationScenes.BecomeMemberComplete, false))
 }
@@ -354,11 +355,11 @@ fun ImageDisplay.endPayIsVip(isSkip: Boolean = false, isRegister: Boolean = true
 fun ImageDisplay.endPayIsVip(isSkip: Boolean = false, isRegister: Boolean = true, isBind: Boolean, isPrint: Boolean, receiptGetMethod: ReceiptGetMethod? = null) {
     hidePayIsVipDialog()
     hideMemberBecome()
-    MemberConfig.userIsBinderCard = member_become_card_isbind.isChecked
+    MemberConfig.setUserIsBinderCard(member_become_card_isbind.isChecked)
     if(!isSkip) showAllToast(isRegister, isBind)
     // Unlike the overload above, this event also carries the print choice and receipt method.
     manager.postScenesEvent(PayPresentationEvent(PayPresentationScenes.BecomeMemberComplete, false).apply {
-        print = isPrint
+        this.isPrint = isPrint
         printReceiptGetMethod = receiptGetMethod
     })
 }
