@@ -101,7 +101,7 @@ class BuinessSettingFragment : BackFragment() {
                 // then notify activity-scoped subscribers.
                 mLoginPresenter?.shopManger?.saveOrderScene(2)
                 shopInfo.orderingSceneType = 2
-                GlobalDataManger.currentShopInfo = shopInfo
+                GlobalDataManger.setCurrentShopInfo(shopInfo)
                 ToastUtil.showToast(R.string.business_set_type_toast)
                 EventBusActivityScope.getDefault(activity).post(OrderEvent.BusinessTypeChangeEvent(2))
             }
@@ -116,7 +116,7 @@ class BuinessSettingFragment : BackFragment() {
             shopInfo?.let {
                 if (shopInfo.orderingSceneType == 1) return@setOnClickListener
                 shopInfo.orderingSceneType = 1
-                GlobalDataManger.currentShopInfo = shopInfo
+                GlobalDataManger.setCurrentShopInfo(shopInfo)
                 mLoginPresenter?.shopManger?.saveOrderScene(1)
                 // On this path the shop info is also saved through the pin code manager.
                 mLoginPresenter?.loginViewModel?.pinCodeManger?.saveShopInfo(shopInfo)

@@ -88,8 +88,8 @@ class CashCountSettingFragment : BackFragment() {
     override fun initView() {
         super.initView()
 
-        binding.svCode.scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
-        binding.svCode.setCustomActionKeyRange(
+        binding.svCode.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
+        binding.svCode.customActionKeyRange =
             listOf(
                 KeyEvent.KEYCODE_DEL,
                 KeyEvent.KEYCODE_TAB,
@@ -120,7 +120,6 @@ class CashCountSettingFragment : BackFragment() {
                 KeyEvent.KEYCODE_NUMPAD_8,
                 KeyEvent.KEYCODE_NUMPAD_9,
             )
-        )
         // 初始化表格
         tableAdapter = context?.let {
             TableAdapter(it, binding.tlTable, true).also { adapter ->

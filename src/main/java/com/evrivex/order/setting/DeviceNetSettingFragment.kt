@@ -249,7 +249,7 @@ class DeviceNetSettingFragment : BackFragment() {
             doUiUpdate(true, false, "First,show all pos.", list)
 
             GlobalDataManger.shopInfoManger
-                .getPaymentDeviceList(2) { success1, msg1, payDeviceList: MutableList<PaymentDevice>?
+                .getPaymentDeviceList(2) { success1, msg1, payDeviceList: List<PaymentDevice>?
                     ->
                     if (!success1) {
                         doUiUpdate(false, true, msg1, list)
@@ -271,7 +271,7 @@ class DeviceNetSettingFragment : BackFragment() {
                     }.map {
                         it.pos.sn
                     }.toMutableList()
-                    // With nothing to query, the chain ends here and payOn keeps its current
+                    // With nothing to query, the chain ends here and isPayOn keeps its current
                     // value.
                     if (snList.isEmpty()) {
                         doUiUpdate(true, true, list = list)
@@ -280,8 +280,8 @@ class DeviceNetSettingFragment : BackFragment() {
                     doUiUpdate(true, false, list = list)
                     CrossDataManager.sendCloverCrossRequest(
                         CrossDeviceTypeEnum.CONFITM_PAYMENT_STATUS, null, snList
-                    ) { isSuccess: Boolean, message: String?, data: Map<String, ResponseProtocol<String>>? ->
-                        if (!isSuccess) {
+                    ) { isSuccess: Boolean?, message: String?, data: Map<String, ResponseProtocol<String>>? ->
+                        if (isSuccess != true) {
                             doUiUpdate(false, true, message, list)
                             return@sendCloverCrossRequest
                         }
@@ -289,9 +289,9 @@ class DeviceNetSettingFragment : BackFragment() {
                             if (it == null) {
                                 return@forEach
                             }
-                            // payOn is true only when the reply for that sn has code 1; a missing
+                            // isPayOn is true only when the reply for that sn has code 1; a missing
                             // entry or null data gives false.
-                            it.payOn = data?.get(it.pos.sn)?.code == 1
+                            it.isPayOn = data?.get(it.pos.sn)?.code == 1
                         }
 
                         doUiUpdate(true, true, list = list)
@@ -336,8 +336,7 @@ class DeviceNetSettingFragment : BackFragment() {
     override fun initPresenter() {
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_setting_net_device
+    override fun getLayoutResource(): Int = R.layout.fragment_setting_net_device
 
     override fun onDestroyView() {
         super.onDestroyView()

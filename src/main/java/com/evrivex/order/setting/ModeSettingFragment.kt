@@ -234,17 +234,7 @@ class ModeSettingFragment : BackFragment() {
         ll_after_send_order.setOnClickListener {
             val optionsList = AfterPlacingAnOrderFunModel.optionsList
             val afterPlacingOptionsDialog = AfterPlacingAnOrderFunDialog(optionsList)
-            afterPlacingOptionsDialog.callback = {
-                model ->
-                SettingManger.setAfterPlacingAnOrderWithOrderModeText(model.title)
-                SettingManger.setAfterPlacingAnOrderWithOrderMode(model.id.toInt())
-                tv_after_send_order_option.setText(model.title)
-                // The visible sub-options are recomputed from the stored mode, so they match what
-                // was just saved.
-                showOptionType(
-                        AfterPlacingAnOrderOptionsType.getEnum(SettingManger.getAfterPlacingAnOrderWithOrderMode())
-                )
-            }
+            afterPlacingOptionsDialog.callback = AfterSendOrderOptionSelectedCallback(this@ModeSettingFragment)
             afterPlacingOptionsDialog.show(childFragmentManager, "AfterPlacingAnOrderOptionsDialog")
         }
         rl_order_type.setOnClickListener {
@@ -252,12 +242,7 @@ class ModeSettingFragment : BackFragment() {
             val afterPlacingOrderTypeDialog = AfterPlacingAnOrderFunDialog(orderTypeList)
             val tip = ResourcesUtils.getString(R.string.setting_mode_logout_after_order_order_type)
             afterPlacingOrderTypeDialog.setDialogTitle(tip)
-            afterPlacingOrderTypeDialog.callback = {
-                model ->
-                SettingManger.setOrderTypeWithOrderModeText(model.title)
-                SettingManger.setOrderTypeWithOrderMode(model.id.toInt())
-                tv_order_type.setText(model.title)
-            }
+            afterPlacingOrderTypeDialog.callback = OrderTypeSelectedCallback(this@ModeSettingFragment)
             afterPlacingOrderTypeDialog.show(childFragmentManager, "AfterPlacingAnOrderOrderTypeDialog")
         }
         rl_trigger_node.setOnClickListener {
@@ -265,12 +250,7 @@ class ModeSettingFragment : BackFragment() {
             val afterPlacingTriggerNodeDialog = AfterPlacingAnOrderFunDialog(triggerNodeList)
             val tip = ResourcesUtils.getString(R.string.setting_mode_logout_after_order_trigger_node)
             afterPlacingTriggerNodeDialog.setDialogTitle(tip)
-            afterPlacingTriggerNodeDialog.callback = {
-                model ->
-                SettingManger.setTriggerNodeWithOrderModeText(model.title)
-                SettingManger.setTriggerNodeWithOrderMode(model.id.toInt())
-                tv_trigger_node.setText(model.title)
-            }
+            afterPlacingTriggerNodeDialog.callback = TriggerNodeSelectedCallback(this@ModeSettingFragment)
             afterPlacingTriggerNodeDialog.show(childFragmentManager, "AfterPlacingAnOrderTriggerNodeDialog")
         }
         rl_exit_mode_style.setOnClickListener {

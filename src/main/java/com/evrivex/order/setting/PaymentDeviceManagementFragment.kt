@@ -65,7 +65,7 @@ class PaymentDeviceManagementFragment : BaseFragment() {
     private fun mInitData(isPairCodePay:Boolean = false) {
         // With no context, nothing is reloaded, including the empty-state toggle.
         context?.apply {
-            dataSource = PaymentDevice.getCurrentUserPaymentDevices(this)
+            dataSource = PaymentDevice.getCurrentUserPaymentDevices(this).toMutableList()
             adapter.setNewData(dataSource)
             // An empty list shows the empty text in place of the list.
             if (dataSource.isEmpty()) {

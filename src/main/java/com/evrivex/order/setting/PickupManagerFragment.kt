@@ -69,7 +69,7 @@ class PickupManagerFragment : BaseFragment() {
     }
 
     override fun initView() {
-        registerEvent(this@PickupManagerFragment)
+        this@PickupManagerFragment.registerEvent()
         initOrderTypeGroup()
         // 初始化
         binding.fgRv.apply {
@@ -102,13 +102,13 @@ class PickupManagerFragment : BaseFragment() {
                 ResourcesUtils.getString(R.string.order_type_curbside)
             )
         binding.fgPmRadioBtnDineIn.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.DINE_IN.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.DINE_IN.value)
         binding.fgPmRadioBtnPickUp.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.PICK_UP.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.PICK_UP.value)
         binding.fgPmRadioBtnWalkIn.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.WALK_IN.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.WALK_IN.value)
         binding.fgPmRadioBtnDelivery.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.DELIVERY.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.DELIVERY.value)
     }
 
     private fun initClick() {
@@ -190,7 +190,7 @@ class PickupManagerFragment : BaseFragment() {
             // Only rows checked in the adapter's current list are sent; an empty selection is
             // passed on as is.
             val orderInfoList = mAdapter.currentList.filter { it.isCheck }
-            mPickupManagerViewModel.onBatchPickupCall(orderInfoList)
+            mPickupManagerViewModel.onBatchPickupCall(orderInfoList.toMutableList())
         }
         // 下拉刷新
         binding.fgSw.setOnRefreshListener {
@@ -459,7 +459,7 @@ class PickupManagerFragment : BaseFragment() {
         // Both registrations made in initPresenter and initView are released here so no events
         // reach a destroyed view.
         EventBusActivityScope.getDefault(_mActivity).unregister(this)
-        unregisterEvent(this)
+        this.unregisterEvent()
         super.onDestroyView()
     }
 

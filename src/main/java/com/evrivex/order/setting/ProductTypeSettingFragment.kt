@@ -88,7 +88,7 @@ class ProductTypeSettingFragment : BackFragment(), View.OnClickListener {
         mTypeAdapter = ProductTypeAdapter(_mActivity, categoryList)
         mDetailsAdapter = ProductDetailsAdapter(_mActivity, mProductList)
         val header = LayoutInflater.from(_mActivity).inflate(R.layout.layout_product_header, null)
-        mTypeAdapter.onItemClickListener = mListener
+        mTypeAdapter.setOnItemClickListener(mListener)
         binding.recyclerType.layoutManager =
             LinearLayoutManager(binding.recyclerType.context)
         binding.recyclerType.adapter = mTypeAdapter

@@ -55,13 +55,13 @@ class SwipeZeroSettingFragment : BackFragment() {
 
     override fun initData() {
         val swipeZeroType = CacheModel.getSwipeZeroType()
-        // The switch's isSlide is turned off while the stored state is applied, then turned back
+        // The switch's slide is turned off while the stored state is applied, then turned back
         // on.
-        binding.stbAutoSwipeZero.isSlide = false
+        binding.stbAutoSwipeZero.slide = false
         // A stored type of 0 means swipe-zero is off; any other value turns the switch on and
         // shows the list.
         binding.stbAutoSwipeZero.isOpen = swipeZeroType != 0
-        binding.stbAutoSwipeZero.isSlide = true
+        binding.stbAutoSwipeZero.slide = true
         mSwipeZeroList.clear()
         val swipeZeroTypeList: MutableList<SwipeZeroTypeBean> =
             PayPresenterImpl().swipeZeroTypeList

@@ -235,14 +235,14 @@ class TipSettingFragment : BackFragment() {
         val dineInTipList = paymentSettingsBean?.tipVO?.getDineInTipList()
         val tipSettingsBeanVODineIn = TipSettingsBeanVO(
             2,
-            dineInTipList
+            dineInTipList?.toMutableList()
         )
         list.add(tipSettingsBeanVODineIn)
         //外带送到（外卖）
         val deliveryTipList = paymentSettingsBean?.tipVO?.getDeliveryTipList()
         val tipSettingsBeanVODelivery = TipSettingsBeanVO(
             3,
-            deliveryTipList
+            deliveryTipList?.toMutableList()
         )
         list.add(tipSettingsBeanVODelivery)
 
@@ -250,7 +250,7 @@ class TipSettingFragment : BackFragment() {
         val pickUpTipList = paymentSettingsBean?.tipVO?.getPickUpTipList()
         val tipSettingsBeanVOPickUp = TipSettingsBeanVO(
             1,
-            pickUpTipList
+            pickUpTipList?.toMutableList()
         )
         list.add(tipSettingsBeanVOPickUp)
         tipAdapter.setNewData(list)

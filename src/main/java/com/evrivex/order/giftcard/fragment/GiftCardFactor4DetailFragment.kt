@@ -149,10 +149,10 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
         val _binding = bindingInputAmount
         if (_binding != null) {
             _binding.svCode?.apply {
-                scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
+                setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
                 // In scanner input, a newline confirms and a tab toggles between the amount and
                 // bonus fields. Any other text goes to the keyboard as typed input.
-                onScanListener = {
+                setOnScanListener {
                     if ("\n" == it) {
                         bindingInputAmount?.tvConfirm?.performClick()
 
@@ -168,7 +168,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
                         bindingInputAmount?.keyboard?.dealKeyboardInput(it)
                     }
                 }
-                onActionCallback = {
+                setOnActionCallback {
                     when (it) {
                         KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER -> {
                             bindingInputAmount?.tvConfirm?.performClick()

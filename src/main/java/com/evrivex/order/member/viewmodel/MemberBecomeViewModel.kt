@@ -71,7 +71,7 @@ class MemberBecomeViewModel : MemberOwnerViewModel<MemberBecomeViewModel.OnMembe
      * Observers are tied to the lifecycle of whichever activity is current at this moment. The
      * same listener must be passed back through removeObserves to detach them.
      */
-    override fun observes(listener: OnMemberBecomeObserverListener) {
+    override fun observes(listener: OnMemberBecomeObserverListener?) {
         super.observes(listener)
         _listener?.also {
             it.observeIsBindCard?.also { o ->

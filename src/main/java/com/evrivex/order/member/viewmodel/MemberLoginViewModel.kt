@@ -44,7 +44,7 @@ class MemberLoginViewModel: MemberOwnerViewModel<MemberLoginViewModel.OnMemberLo
         open var observeNofound : Observer<String>? = null
     }
     
-    override fun observes(listener: OnMemberLoginObserverListener) {
+    override fun observes(listener: OnMemberLoginObserverListener?) {
         super.observes(listener)
         _listener?.apply {
             observeLogined?.apply {

@@ -142,7 +142,7 @@ class DeviceOnlineAdapter(private var serverIp : String? = null) : BaseQuickAdap
         val closeView = helper.getView<TextView>(R.id.tv_print_center_close)
         // Holders are recycled, so the close button is hidden on every bind and shown again below
         // only when it applies.
-        setVisible(closeView,false)
+        closeView.setVisible(false)
         closeView.setOnClickListener {
             // Any prompt result other than 0 cancels the print center.
             popPrintCenterPop.clickListener = { _, _ ->  ZBSDialogManger.showPrompt(mContext,ResourcesUtils.getString(R.string.confirm_printhub2),"") {
@@ -161,9 +161,9 @@ class DeviceOnlineAdapter(private var serverIp : String? = null) : BaseQuickAdap
         // the close button appears only on the print center row, and only on the host device.
         if(tvCenter.visibility == View.VISIBLE) {
             if(GlobalDataManger.isHostDevice()) {
-                setVisible(closeView,true)
+                closeView.setVisible(true)
             } else {
-                setVisible(closeView, false)
+                closeView.setVisible(false)
             }
         }
 
@@ -173,7 +173,7 @@ class DeviceOnlineAdapter(private var serverIp : String? = null) : BaseQuickAdap
         confirmView.visibility = View.GONE
         if(GlobalDataManger.isHostDevice()){
             if(PrintCenterCache.isRequest(sn)) {
-                setVisible(confirmView,true)
+                confirmView.setVisible(true)
                 helper.setOnClickListener(R.id.tv_confirm_print_center){
                     // The item is the one captured at bind time; a confirm click on an offline POS
                     // does nothing.

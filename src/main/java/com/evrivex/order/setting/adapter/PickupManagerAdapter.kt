@@ -76,7 +76,7 @@ class PickupManagerAdapter :
                 itemPmUserNameTv.text =
                     orderBean.clientName.run { ifEmpty { noDataTxt } }
                 //订单类型
-                itemPmOrderTypeTv.text = getOrderTypeStr(root.context, orderInfoBean.type)
+                itemPmOrderTypeTv.text = root.context.getOrderTypeStr(orderInfoBean.type)
                 //待取单状态-等待时间
                 when {
                     PickupOrderBeanBuilder.isWaitPickupGoods(orderExtInfoBean.pickupStatus) -> {

@@ -38,11 +38,12 @@ class DialogSyncDataProcess constructor(context: Context, isSyncAll: Boolean) :
         this.isSyncAll = isSyncAll
     }
 
-    override fun getSize(): Size {
-        val width = context.getDimen(R.dimen.front_800px)
-        val height = context.getDimen(R.dimen.front_495px)
-        return Size(width, height)
-    }
+    override val size: Size
+        get() {
+            val width = context.getDimen(R.dimen.front_800px)
+            val height = context.getDimen(R.dimen.front_495px)
+            return Size(width, height)
+        }
 
     override fun createRootBinding(): DialogSyncDataProcessBinding {
         return DialogSyncDataProcessBinding.inflate(layoutInflater)

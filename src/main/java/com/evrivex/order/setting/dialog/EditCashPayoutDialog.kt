@@ -130,7 +130,7 @@ class EditCashPayoutDialog : NormalDialogFragment() {
         } else {
             cacheData?.let {
                 binding.etPayoutTo.setText(it.purpose)
-                binding.etAmount.setText(cents2dollarString(it.outAmount))
+                binding.etAmount.setText(it.outAmount.cents2dollarString())
                 binding.etNote.setText(it.note)
             }
         }

@@ -32,7 +32,7 @@ class PaymentConfirmCountdownDialog(context: Context) : BaseDialog<DialogPayment
     /**
      * Read once when the dialog is built. A cached value not in seconds leaves no button checked.
      */
-    var currentSecond = CacheModel.paymentStatus.secondsAfterCashPaymentCompletedClose
+    var currentSecond = CacheModel.getPaymentStatus().secondsAfterCashPaymentCompletedClose
 
     var onChooseSecond: ((seconds: Int) -> Unit)? = null
 

@@ -106,7 +106,7 @@ class SearchPrinterDialog : NormalDialogFragment() {
 
         (adapter as DeviceAdapter).setOnItemClickListener { position ->
             var printerDialog = parentFragment as? NewPrinterDialog
-            val devices = (adapter as DeviceAdapter).devices
+            val devices = (adapter as DeviceAdapter).getDevices()
             // The chosen device is saved as JSON under "deviceInfo"; if the parent is not a
             // NewPrinterDialog, only this save happens.
             SharedPreferencesUtil.put(
@@ -145,7 +145,7 @@ class SearchPrinterDialog : NormalDialogFragment() {
         // The list is cleared first so results from an earlier search don't stay on screen.
         isSearch = true
         var net = PosUdpNet()
-        val deviceList = (adapter as DeviceAdapter).devices;
+        val deviceList = (adapter as DeviceAdapter).getDevices();
         net.searchNetDevice { udpDevice ->
             rotationAnimator.clone()
             // The first reply swaps the placeholder printer image for the device list.
