@@ -52,8 +52,7 @@ class Factor4Presenter :
         // Both branches report the same codes to the callback: -1 with the throwable on error, 200
         // with the value on success.
         if (showLoading) {
-            normalDeal(
-                cardNumStr,
+            cardNumStr.normalDeal(
                 onError = { throwable ->
                     block.request(null, throwable, -1)
                 },
@@ -61,8 +60,7 @@ class Factor4Presenter :
                     block.request(value, null, 200)
                 })
         } else {
-            silenceDeal(
-                cardNumStr,
+            cardNumStr.silenceDeal(
                 onError = { throwable ->
                     block.request(null, throwable, -1)
                 },
@@ -81,13 +79,13 @@ class Factor4Presenter :
     ) {
         // A null onSuccess means a successful recharge is dropped silently.
         launchHttp {
-            val cardNumStr = apiService.factor4CardRecharge(model)
+            val cardNumStr = apiService.factor4CardRecharge(model!!)
             if (showLoading) {
-                normalDeal(cardNumStr, onError, onSuccess = {
+                cardNumStr.normalDeal(onError, onSuccess = {
                     onSuccess?.invoke(it)
                 })
             } else {
-                silenceDeal(cardNumStr, onError, onSuccess = {
+                cardNumStr.silenceDeal(onError, onSuccess = {
                     onSuccess?.invoke(it)
                 })
             }
@@ -116,7 +114,7 @@ class Factor4Presenter :
             val cardNumStr = apiService.refundByFactor4(request)
 
             // Refunds always go through normalDeal, with no silent variant.
-            normalDeal(cardNumStr, onError = {
+            cardNumStr.normalDeal(onError = {
                 onComplete(false, it.message, null)
             }, onSuccess = {
                 // no error message or code "181" counts as success
