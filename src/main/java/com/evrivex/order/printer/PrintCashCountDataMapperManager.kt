@@ -149,7 +149,7 @@ object PrintCashCountDataMapperManager {
     ): CommonInfo {
         val languageType = GlobalDataManger.getShopInfoManger()
             .getFixedLanguageType(getMultiLanguageCodes(printSchemeEntity))
-        val cashCount: CashCountBean? = cashCountWrapper.cashBean
+        val cashCount: CashCountBean? = cashCountWrapper.getCashBean()
         return CommonInfo().apply {
             block = Block(3)
             contentList = mutableListOf<Content>().apply {
@@ -163,7 +163,7 @@ object PrintCashCountDataMapperManager {
                         PrintLanguageUtil.getStringType(R.string.total, languageType)
                             .uppercase(Locale.ROOT)
                     )
-                    borderLine = listOf("top", "bottom")
+                    borderLine = mutableListOf("top", "bottom")
                 })
             }
             // With a null cashBean or cashMap, the block holds only the header and the total row.
@@ -185,7 +185,7 @@ object PrintCashCountDataMapperManager {
                     PrintLanguageUtil.getStringType(R.string.total, languageType),
                     "$${cashCount?.totalAmount ?: "0.00"}"
                 )
-                borderLine = listOf("top")
+                borderLine = mutableListOf("top")
             })
         }
     }

@@ -263,7 +263,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     var isFoldedHappyHour = true
 
-    private val shopInfoManger by lazy { ShopInfoManger.getInstance() }
+    private val shopInfoManger by lazy { GlobalDataManger.shopInfoManger }
 
     private var cardFee = "0.04"
 
@@ -336,8 +336,8 @@ class FragmentOrderShoppingCart : BackFragment() {
         orderBean = OrderBean(OrderInfoBean())
         // Clears the singleton presenter's callbacks so it stops calling into this fragment after
         // its view is gone.
-        ProductPresenterImpl.getInstance().addFocusItemOneCallback = null
-        ProductPresenterImpl.getInstance().focusItemCallback = null
+        ProductPresenterImpl.getInstance().setAddFocusItemOneCallback(null)
+        ProductPresenterImpl.getInstance().setFocusItemCallback(null)
     }
 
     private fun initCardFeeTag() {
@@ -381,8 +381,8 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun bindView1() {
         binding.slvGoodsList.apply {
-            layoutManager = LinearLayoutManager(_mActivity)
-            adapter = mOrderAdapter
+            setLayoutManager(LinearLayoutManager(_mActivity))
+            setAdapter(mOrderAdapter)
             setEmptyView(R.layout.widget_list_goods_empty)
         }
         binding.rvPrice.apply {
@@ -513,7 +513,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     checkAutoCloseModifier()
                 }
 
-                null
+                false
             }
             rlBack.setOnClickListener {
                 // Back only runs when AntiShake.check returns false for this view id, which drops
@@ -815,7 +815,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     if (firstOrderGoods.isOrdered()) {
                         // Adding to an ordered line resets orderDishGrant to 0 before
                         // authorization and addGoodsItem.
-                        firstOrderGoods.orderDishGrant = 0
+                        firstOrderGoods.setOrderDishGrant(0)
                         GrantManager.onGoodsSaleTimeoutAuth(
                             GoodsSaleTimeoutAuthParam(firstOrderGoods, lifecycleOwner = this)
                         ) {
@@ -826,12 +826,13 @@ class FragmentOrderShoppingCart : BackFragment() {
                             // The limit is checked against the count after this add, e.g.
                             // realNumInt 3 is checked as 4; a detached fragment with no context
                             // does nothing.
-                            val dishesSendLimit = GlobalDataManger.shopInfoManger.ayceConfig.checkDishesSendLimit(
+                            val dishesSendLimit = checkDishesSendLimit(
+                                GlobalDataManger.shopInfoManger.ayceConfig,
                                 context ?: return,
                                 orderBean,
                                 listOf(firstOrderGoods.orderGoodsBean.goodsId),
-                                isDelay = true,
-                                mapOf(firstOrderGoods.orderGoodsBean.goodsUniqueId() to firstOrderGoods.orderGoodsBean.realNumInt + 1),
+                                excludeUnsendNoDelay = true,
+                                editQualities = mapOf(firstOrderGoods.orderGoodsBean.goodsUniqueId() to firstOrderGoods.orderGoodsBean.realNumInt + 1),
                             )
                             if (dishesSendLimit != null) {
                                 val warn = PopSendOrderLimitWarn(context ?: return, dishesSendLimit)
@@ -1065,6 +1066,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 updateWaiterInfo(wrapper.waiterInfo)
             }
 
+            else -> {}
         }
         binding.widgetOrderHeaderInfo.updateOrderHeaderInfo(orderBean)
 
@@ -1083,10 +1085,10 @@ class FragmentOrderShoppingCart : BackFragment() {
 
             if (defaultAttr != null && currentSelectedInfo?.type != CartSelectedType.ATTR) {
                 orderControlModel?.toggleItemSelection(
-                    position = selected.first(),
-                    type = CartSelectedType.ATTR,
-                    attr = defaultAttr,
-                    subAttr = defaultSubAttr
+                    itemPosition = selected.first(),
+                    selectedType = CartSelectedType.ATTR,
+                    attrEntity = defaultAttr,
+                    subAttrEntity = defaultSubAttr
                 )
                 // toggleItemSelection changes the selection, so it is read again and the button
                 // states below use the new positions.
@@ -1097,15 +1099,15 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         binding.widgetBottomActions.updateButtonState(
             orderBean = orderBean,
-            orderStateWrapper = orderState,
+            state = orderState,
             isMultiSelect = isMulti,
-            selectedItems = selected.toIntArray()
+            goodsIndexes = selected.toIntArray()
         )
 
 
         binding.widgetSidebar.updateButtonStates(
             orderBean = orderBean,
-            cartSelectedInfo = orderControlModel.cartSelectedInfo.value ?: CartSelectedInfo(), // 确保非 null
+            selectedInfo = orderControlModel.cartSelectedInfo.value ?: CartSelectedInfo(), // 确保非 null
             isMultiSelect = isMulti,
             orderStateWrapper = orderState
         )
@@ -1225,7 +1227,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun updateSecondDisplay(cardPriceList: List<CardPriceBean>) {
         // Once payment has ended, the second display is no longer updated from the cart.
-        if (ImageDisplayConfig.isPayEnd) {
+        if (ImageDisplayConfig.getIsPayEnd()) {
             return
         }
         // This is a shallow copy, so later changes to the adapter's list do not change what was
@@ -1249,7 +1251,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     // endregion UI交互控制
 
-    private fun updateHappyHourList(fold: Boolean?) {
+    private fun updateHappyHourList(fold: Boolean? = null) {
         val rawList = orderControlModel.happyHourList.value ?: emptyList()
         val isEmpty = rawList.isEmpty()
         // A null argument keeps the current fold state, so a refresh does not reset the user's
@@ -1293,7 +1295,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         /**
          * 分split订单，需先取消
          */
-        if (orderState.isSplit()) {
+        if (orderState.isSplit) {
             postEvent(EventToast.ToastResource(R.string.has_split_order_please_cancel))
             return
         }
@@ -1303,7 +1305,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
 
         val openModel = OrderBean2OpenModelWrapper.orderBean2OpenModel(orderBean)
-        val pop = OpenTablePop(context, childFragmentManager)
+        val pop = OpenTablePop(requireContext(), childFragmentManager)
         pop.setFromOrder(orderBean)
         // Cloning an order is offered only while the cart is empty.
         pop.setAllowCloneOrder(mOrderAdapter.data.size == 0)
@@ -1425,10 +1427,10 @@ class FragmentOrderShoppingCart : BackFragment() {
         // once is capped at 1. Other modifiers take their limit from getMaxTagNumber.
         val maxNum = if (!attrEntity.isModifier()) {
             9999
-        } else if (!OrderListBeanExt.Modifier.canMultipleAdd(listBean, attrEntity)) {
+        } else if (!with(OrderListBeanExt.Modifier) { listBean.canMultipleAdd(attrEntity) }) {
             1
         } else {
-            OrderListBeanExt.Modifier.getMaxTagNumber(listBean, attrEntity, true)
+            with(OrderListBeanExt.Modifier) { listBean.getMaxTagNumber(attrEntity, true) }
         }
 
         // A cap of 1 or less leaves nothing to change, so a toast is shown instead of the pop. A
@@ -1553,10 +1555,10 @@ class FragmentOrderShoppingCart : BackFragment() {
             "3" -> showVoidOrderPop()
 
             "4" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showRefundGoodsDialog(it, -1) }
-                ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+                ?: postEvent(EventToast.ToastResource(R.string.please_select_food_first))
 
             "5" -> orderControlModel.getAllSelectedCartItems().firstOrNull()?.let { showGoodsWeightPop(it) }
-                ?: EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+                ?: postEvent(EventToast.ToastResource(R.string.please_select_food_first))
 
             "6" -> showGoodsDiscountPop()
             "7" -> {
@@ -1580,17 +1582,17 @@ class FragmentOrderShoppingCart : BackFragment() {
             "29" -> {
                 // An item qualifies only if it is not yet ordered, has a non-null ext() that is
                 // not modified (a null ext() counts as false), and has no modifyOriginOrderedId.
-                val allGoodsBean = orderControlModel.goodsList
+                val allGoodsBean = orderControlModel.getGoodsList()
                     .filter { it.isOrdered.not() && it.orderGoodsBean.ext()?.isModified?.not() ?: false && TextUtils.isEmpty(it.orderGoodsBean.modifyOriginOrderedId) }
                 // With no qualifying items the delay pop is not shown, and no toast is posted.
                 if (allGoodsBean.isEmpty()) return
                 // The spread operator passes the filtered items as separate vararg arguments.
-                showDelayPop(orderListBeans = *allGoodsBean.toTypedArray())
+                showDelayPop(goodsList = *allGoodsBean.toTypedArray())
             }
 
             "30" -> showGratuityPop()
             "31" -> GrantDialog.Builder.newInstance(context, UserPermissionEnum.ReprintKitchen).show {
-                showReprintGoodDialog(context)
+                showReprintGoodDialog(requireContext())
             }
         }
     }
@@ -1702,7 +1704,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // 查找选中的产品
         val selectedItem = orderControlModel.getAllSelectedCartItems().firstOrNull()
         if (selectedItem == null) {
-            EventToast.ToastResource(R.string.please_select_food_first).postEvent()
+            postEvent(EventToast.ToastResource(R.string.please_select_food_first))
             return
         }
 
@@ -1726,7 +1728,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         // 显示修改价格的弹出框
         FoodAmountPop(requireContext(), title, priceChangeEd, if (selectedSubItem != null) "1" else "0").apply {
-            backListener = { priceChange ->
+            backListener = setBackListener@{ priceChange ->
                 if (TextUtils.isEmpty(priceChange).not()) {
                     (priceChange != priceChangeEd).takeIf { it }?.let {
                         orderControlModel.editGoodsPrice(selectedItem, priceChange, NoOpAction())
@@ -1802,9 +1804,9 @@ class FragmentOrderShoppingCart : BackFragment() {
         // Without a weight configure for this unit, the pop cannot be built, so a toast is shown
         // and nothing opens.
         if (weightConfigure == null) {
-            EventToast.ToastString(
+            postEvent(EventToast.ToastString(
                 "weight configure error"
-            ).postEvent()
+            ))
             return
         }
         // With empty extInfo, weightNo comes from a default ItemExtInfo instead of parsed JSON.
@@ -1925,7 +1927,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The batch list is rebuilt from every cart item, not from the passed items. It keeps only
         // items that are not yet ordered, have an ext whose isModified is false, and have no
         // modify-origin id. An item with a null ext is dropped, because null == false is false.
-        val goods = orderControlModel.goodsList.filter {
+        val goods = orderControlModel.getGoodsList().filter {
             (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified == false) && (it.orderGoodsBean.modifyOriginOrderedId.isNullOrEmpty()))
         }
         val pop = OrderBatchDelaySettingPop(
@@ -1933,7 +1935,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             group,
             goods
         )
-        pop.beforeConfirmListener = {
+        pop.beforeConfirmListener = setBeforeConfirmListener@{
             // 未设置延单时间的出品菜直接提交
             val data = it.filter {
                 // Items with no delay time (zero or less) go on only if they already have a
@@ -1955,12 +1957,13 @@ class FragmentOrderShoppingCart : BackFragment() {
                 it.orderListBean.orderGoodsBean.goodsUniqueId() to it.delayTime
             }
             val sendLimitTip =
-                config.checkDishesSendLimit(
+                checkDishesSendLimit(
+                    config,
                     context,
                     orderBean,
                     availableItemList,
-                    isDelay = true,
-                    delayItemIdTimeMap = delayItemIdTimeMap
+                    excludeUnsendNoDelay = true,
+                    editDelayTimes = delayItemIdTimeMap
                 )
             // When a send-limit tip is returned, times are confirmed only if the user chooses
             // continue in the warning. Otherwise they are confirmed at once.
@@ -2068,7 +2071,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		//如果有特殊要求则隐藏
 		hideSpecialRequirement()
 		GrantDialog.Builder(
-			context, arrayOf(UserPermissionEnum.TransferGoods)
+			context, *arrayOf(UserPermissionEnum.TransferGoods)
 		).onCreated {
 			addBaseShowView(it)
 		}.show {
@@ -2109,7 +2112,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// order.
 		orderControlModel.saveOrder(
 			orderBean.originType,
-			call = ReprintGoodAction(c, this)
+			onSuccess = ReprintGoodAction(c, this)
 		)
 	}
 
@@ -2152,7 +2155,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 		// saving.
 		orderControlModel.saveOrder(
 			orderBean.originType,
-			call = {
+			onSuccess = {
 				OrderSchemePrintDialog(
 					orderBean = orderBean,
 					context = ActivtyInstance.getInstance().current(),
@@ -2186,7 +2189,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 					callbackConfirm = {
 						orderControlModel.updateDeliveryPerson(
 							OrderDeliveryStatus.Pending,
-							deliveryAccountId = it.accountId
+							personId = it.accountId
 						)
 						completion.invoke()
 					}
@@ -2232,10 +2235,10 @@ class FragmentOrderShoppingCart : BackFragment() {
 				// directly.
 				if (orderBean.goodsList.isNullOrEmpty()) {
 					orderControlModel.cleanTableOrderIfNoGood(
-						sourceOrderId = orderBean.orderId,
+						orderId = orderBean.orderId,
 						targetOrderId = targetOrder.orderId,
-						onOpenTable = false,
-						call = GoTargetOrderAction(this@FragmentOrderShoppingCart, targetOrder)
+						isStay = false,
+						onSuccess = GoTargetOrderAction(this@FragmentOrderShoppingCart, targetOrder)
 					)
 				} else {
 					goTargetOrder(targetOrder)
@@ -2305,7 +2308,7 @@ class FragmentOrderShoppingCart : BackFragment() {
      */
     private fun applyWaiterDialog(dialog: GrantDialog) {
         val pop = SelectWaiterPop(requireContext())
-        pop.setOnlineOption(orderBean.isOnline)
+        pop.isOnlineOption = orderBean.isOnline
         pop.setCurWaiter(orderBean.userId)
         pop.callBack = WaiterSelectedCallback(this)
         XPopupExt.show(binding.ivNote, pop, PopupPosition.Top)
@@ -2344,8 +2347,8 @@ class FragmentOrderShoppingCart : BackFragment() {
      * Opens the tip input preset with the tip-basis total (two decimals) and hands the chosen tab,
      * amount and percentage to backListener.
      */
-    private fun showGtipNumberInputPop(title: String, selectedTab: Int, backListener: ((Int, String, String) -> Boolean?)) {
-        val totalPrice = OrderBeanCalTools.getGtipCalTotalPrice(orderBean)
+    private fun showGtipNumberInputPop(title: String, selectedTab: Int, backListener: ((Int, String, String) -> Boolean)?) {
+        val totalPrice = with(OrderBeanCalTools) { orderBean.getGtipCalTotalPrice() }
         // If formatting throws, the raw total is used unformatted so the pop can still open.
         val value = try {
             PriceStringFormat.formatWithScale2(totalPrice)
@@ -2516,9 +2519,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 // Tips, discounts or service charges set by amount need an explicit confirmation
                 // before the order is divided. Without any of them the split goes ahead directly.
-                if (OrderBeanExt.hasGTipByAmount(mainOrderInfoBean) || OrderBeanExt.hasDiscountByAmount(
-                        mainOrderInfoBean
-                    ) || OrderBeanExt.hasServiceChargeByAmount(mainOrderInfoBean)
+                if (with(OrderBeanExt) { mainOrderInfoBean.hasGTipByAmount() } || with(OrderBeanExt) {
+                        mainOrderInfoBean.hasDiscountByAmount()
+                    } || with(OrderBeanExt) { mainOrderInfoBean.hasServiceChargeByAmount() }
                 ) {
                     ZBSDialogManger.showDialog(
                         context, "", ResourcesUtils.getString(R.string.prompt_when_split_order)
@@ -2595,7 +2598,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 if (list.isEmpty()) {
                     return
                 }
-                showDelayPop(beans = *list.toTypedArray())
+                showDelayPop(goodsList = *list.toTypedArray())
             }
 
             // finish multi-select
@@ -2663,8 +2666,8 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         GrantDialog.Builder.newInstance(context, UserPermissionEnum.PlaceOrder)
             .show {
-                commitOrder(isPay, grantBr = {
-                }, grantErBr = { _, _, _ ->
+                commitOrder(isPay, onFailed = {
+                }, onSuccess = { _, _, _ ->
                 })
             }
     }
@@ -2691,8 +2694,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 GrantManager.onGoodsSaleTimeoutAuth(
                     GoodsSaleTimeoutAuthParam(goodsList, false, this)
                 ) {
-                    commitOrder(false, grantBr = {
-                    }, grantErBr = { _, _, _ ->
+                    commitOrder(false, onFailed = {
+                    }, onSuccess = { _, _, _ ->
                     })
                 }
             } else {
@@ -2732,8 +2735,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
                 .show {
                     payBeforeDiscountAuthorization(orderBean) { _ ->
-                        commitOrder(false, grantBr = {
-                        }, grantErBr = { _, _, _ ->
+                        commitOrder(false, onFailed = {
+                        }, onSuccess = { _, _, _ ->
                         })
                     }
                 }
@@ -2804,8 +2807,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                     (if(hasUnOrderItem) ResourcesUtils.getString(com.evrivex.order.R.string.ordering) else ResourcesUtils.getString(com.evrivex.order.R.string.save)), false
                 ).apply {
                     callBack = {
-                        commitOrder(hasUnOrderItem, grantBr = {
-                        }, grantErBr = { _, _, _ ->
+                        commitOrder(hasUnOrderItem, onFailed = {
+                        }, onSuccess = { _, _, _ ->
                         })
                     }
                     // Giving up only pops the back stack. Nothing is committed and the table is
@@ -2878,8 +2881,8 @@ class FragmentOrderShoppingCart : BackFragment() {
     }
 
     private fun updateBottomActionsOnSelectedChange() {
-        val selectedPositions = orderControlModel.getCartSelectedInfo().value?.positions.orEmpty()
-        val isMultiSelect = orderControlModel.isMultiSelect().value ?: false
+        val selectedPositions = orderControlModel.cartSelectedInfo.value?.positions.orEmpty()
+        val isMultiSelect = orderControlModel.isMultiSelect.value ?: false
         // Selected positions are passed as varargs only when there are any. For example, positions
         // [0, 3] become updateButtonState(orderBean, orderState, isMultiSelect, 0, 3).
         if (selectedPositions.isNotEmpty()) {
@@ -2895,7 +2898,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // 清除上一次选中商品的修改状态
         if (lastSelectForMod != value) {
             lastSelectForMod?.let {
-                OrderListBeanExt.Modifier.clear(it)
+                with(OrderListBeanExt.Modifier) { it.clear() }
             }
         }
         lastSelectForMod = value
@@ -3153,7 +3156,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 if (attrEntity.isModifier()) {
                     // A modifier that cannot be added is rejected. The drawer is only refreshed,
                     // and it opens only in split-screen mode or when forced.
-                    val canAdd = OrderListBeanExt.Modifier.canAddAttr(type.orderListBean,attrEntity)
+                    val canAdd = with(OrderListBeanExt.Modifier) { type.orderListBean.canAddAttr(attrEntity) }
                     if (!canAdd) {
                         // 无法添加属性，拦截操作，直接刷新当前 UI 视图
                         updateSpecialIfNeeded(type.orderListBean)
@@ -3162,7 +3165,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 }
 
                 // 2. 可添加或非 Modifier：修改菜品后更新属性
-                orderControlModel.modifyGoods(type.orderListBean, doFinish = { orderListBean, listBean ->
+                orderControlModel.modifyGoods(type.orderListBean, block = { orderListBean, listBean ->
                     orderControlModel.updateOrderModify(listBean ?: type.orderListBean, attrEntity,0 )
                 })
             }
@@ -3214,10 +3217,10 @@ class FragmentOrderShoppingCart : BackFragment() {
         // The upper limit is 1 for modifiers that cannot be added more than once, the tag maximum
         // for other modifiers, and unlimited for non-modifiers.
         val max = if (attrEnt.isModifier()) {
-            if(!OrderListBeanExt.Modifier.canMultipleAdd(orderListBean,attrEnt)){
+            if(!with(OrderListBeanExt.Modifier) { orderListBean.canMultipleAdd(attrEnt) }){
                 1
             }else {
-                OrderListBeanExt.Modifier.getMaxTagNumber(orderListBean,attrEnt,true)
+                with(OrderListBeanExt.Modifier) { orderListBean.getMaxTagNumber(attrEnt,true) }
             }
         } else {
             Int.MAX_VALUE
@@ -3250,7 +3253,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         attrEntity: AttrEntity?,
         type: Int?,
         price: String,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit)? = null,
     ) {
 
         // Without an explicit attribute, the selected attribute is used, or its selected
@@ -3412,14 +3415,16 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
         hideSpecialRequirement()
 
-        if (!GlobalDataManger.shopInfoManger.ayceConfig.checkOrderSendInterval(
+        if (!checkOrderSendInterval(
+                GlobalDataManger.shopInfoManger.ayceConfig,
                 orderBean.orderInfoBean
             )
         ) {
             return
         }
 
-        GlobalDataManger.shopInfoManger.ayceConfig.checkDishesSendLimit(
+        checkDishesSendLimit(
+            GlobalDataManger.shopInfoManger.ayceConfig,
             context ?: return,
             orderBean
         )?.let {
@@ -3428,9 +3433,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                 onContinue = {
                     GrantManager.onGoodsSaleTimeoutAuth(
                         GoodsSaleTimeoutAuthParam(
-                            orderBeanList = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
-                            isDisableHint = false,
-                            onLifecycleOwner = this@FragmentOrderShoppingCart
+                            data = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
+                            reAuth = false,
+                            lifecycleOwner = this@FragmentOrderShoppingCart
                         )
                     ) {
                         orderControlModel.commitOrder(
@@ -3454,9 +3459,9 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         GrantManager.onGoodsSaleTimeoutAuth(
             GoodsSaleTimeoutAuthParam(
-                orderBeanList = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
-                isDisableHint = false,
-                onLifecycleOwner = this@FragmentOrderShoppingCart
+                data = orderBean.orderListBeanList?.filter { !it.isOrdered && !it.orderGoodsBean.isDelayed() } ?: ArrayList(),
+                reAuth = false,
+                lifecycleOwner = this@FragmentOrderShoppingCart
             )
         ) {
             orderControlModel.commitOrder(
@@ -3502,7 +3507,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     // carry a different instance of the same goods. If no line matches, the event
                     // is ignored.
                     val position = orderBean.orderListBeanList?.indexOfFirst { orderListBean1 ->
-                        goodsUniqueId(orderListBean1.orderGoodsBean) == goodsUniqueId(orderListBean.orderGoodsBean)
+                        orderListBean1.orderGoodsBean.goodsUniqueId() == orderListBean.orderGoodsBean.goodsUniqueId()
                     }
                     if (position == null || position < 0) {
                         return
@@ -3518,10 +3523,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                         skuEntity,
                         attrEntityList
                     )
-                    val shouldClone = OrderListBeanExt.shouldCloneForModify(
-                        orderListBean,
-                        withModifierDiff = true
-                    )
+                    val shouldClone = with(OrderListBeanExt) { orderListBean.shouldCloneForModify(
+                        flagChangeAttr = true
+                    ) }
 
                     // Modifying through a clone happens only when shouldCloneForModify allows it.
                     // It also needs a real change: a different sku, changed attrs, a non-zero
@@ -3540,7 +3544,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     if (updateOrder) {
                         // The grant from the event's ext info moves onto the stored line,
                         // defaulting to 0. The product's own grant is reset to 0.
-                        cloneOrderListBean.orderDishGrant = orderListBean.extInfoJson?.orderDishGrant ?: 0
+                        cloneOrderListBean.setOrderDishGrant(orderListBean.extInfoJson?.orderDishGrant ?: 0)
                         productBean.orderDishGrant = 0
 
                         // The stored line is modified on the IO dispatcher first. The sku and attr
@@ -3589,11 +3593,11 @@ class FragmentOrderShoppingCart : BackFragment() {
             "${this@FragmentOrderShoppingCart.hashCode()}  onAfterCommitOrPayOrder: actionType=$afterPlacingAnOrderActionType, orderType=$orderType"
         )
         // Split orders skip the after-order action entirely.
-        if (!orderState.isSplit()) {
+        if (!orderState.isSplit) {
             AfterPlacingAnOrderFunManager.executeAfterPlacingAnOrderFun(
                 actionType = afterPlacingAnOrderActionType,
                 orderType,
-                delay = delayTime
+                delayTime = delayTime
             )
         }
     }
@@ -3671,6 +3675,6 @@ class FragmentOrderShoppingCart : BackFragment() {
 
     private fun updateOrderNote(orderBean: OrderBean) {}
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_order_shopping_cart2
+    override fun getLayoutResource(): Int
+        = R.layout.fragment_order_shopping_cart2
 }

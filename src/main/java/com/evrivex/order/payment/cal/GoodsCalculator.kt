@@ -10,9 +10,9 @@ import com.evrivex.common.utils.StringUtils
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderListBean
-import com.evrivex.order.bean.order.fractionAfterModified
-import com.evrivex.order.bean.order.qualityAfterModify
-import com.evrivex.order.bean.order.shouldUseSplitCalc
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.fractionAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.qualityAfterModify
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.shouldUseSplitCalc
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.getExtInfoObj
 import com.evrivex.common.utils.PriceStringFormat
@@ -441,12 +441,12 @@ object GoodsCalculator {
      */
     private fun calTotalAddPrice(attrEntity: AttrEntity): BigDecimal {
         // 属性项总价（标签价格+子属性的总价）
-        var attrItemTotalAddPrice = StringUtils.toBD(attrEntity.price)
+        var attrItemTotalAddPrice = with(StringUtils) { attrEntity.price.toBD() }
         // 计算子属性价格
         attrEntity.attrEntityList?.let {
             it.forEach { subAttrEntity ->
                 attrItemTotalAddPrice = attrItemTotalAddPrice.add(
-                    StringUtils.toBD(subAttrEntity.price).multiply(BigDecimal(subAttrEntity.num))
+                    with(StringUtils) { subAttrEntity.price.toBD() }.multiply(BigDecimal(subAttrEntity.num))
                 )
             }
         }

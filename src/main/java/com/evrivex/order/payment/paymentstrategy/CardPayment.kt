@@ -99,14 +99,14 @@ class CardPayment : BasePaymentStrategyImpl() {
     internal fun handlePayResult(cardResult: CardResultBean?, paymentComplete: (CardResultBean?) -> Unit) {
         //Partial action
         cardPaymentExt.checkPayAmountWithPartialApproval(
-            paramAmount = CardPayExtCheckPayAmount.ParamAmountBean(
+            params = CardPayExtCheckPayAmount.ParamAmountBean(
                 amount = params.amount ?: "0",
-                tip = params.tip ?: "0",
+                tipAmount = params.tip ?: "0",
                 orderId = params.orderId ?: ""
             ),
             cardResult = cardResult,
             CardPayExtCheckPayAmount.CallBackBlock(
-                callBackFailureAction = {
+                showDialogBlock = {
                     isPaying.set(false)
                     //清除订单上的待支付事务信息
                     writeTransInfoToOrder(orderBean) { saveResult ->
@@ -125,7 +125,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                         )
                     }
                 },
-                callBackPartialAction = {
+                tryAgainBlock = {
                     isPaying.set(false)
                     //清除订单上的待支付事务信息
                     writeTransInfoToOrder(orderBean) { saveResult ->
@@ -138,7 +138,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                     }
                     payActionAllowIgnoreAbnormal({ handlePayResult(it, paymentComplete) }, true)
                 },
-                callBack = {
+                resultCallBack = {
                     paymentComplete(cardResult)
                 }
             )
@@ -348,7 +348,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         orderBean: OrderBean, transInfo: PayTransactionUniqueInfo? = null,
         callback: ((Boolean) -> Unit)? = null
     ) {
-        val sendMap = mutableMapOf<String, String?>(
+        val sendMap = mutableMapOf<String, String>(
             "type" to "12",
             "id" to orderBean.orderInfoBean.orderId,
             "data" to (transInfo?.let { GsonUtil.jsonToString(it) } ?: "")
@@ -360,23 +360,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         SendToContentServer.sendData(
             "order/modify/single",
             sendMap,
-            object : NetCallback<String> {
-                override fun onSuccess(result: String?) {
-                    callback?.invoke(true)
-                }
-
-                override fun onFailure(code: Int, msg: String?) {
-                    LogReport.i(
-                        LogModuleEnum.ORDER.descriptionZh,
-                        LogModuleEnum.ORDER.descriptionEn,
-                        GsonUtil.jsonToString(
-                            mapOf("orderId" to orderBean.orderId, "request" to sendMap, "msg" to msg)
-                        ),
-                        LogModuleEnum.ORDER
-                    )
-                    callback?.invoke(false)
-                }
-            }
+            WriteTransInfoToOrderCallback(orderBean, callback, sendMap)
         )
     }
 
@@ -397,7 +381,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         msg: String, cardResult: CardResultBean?,
         paymentComplete: (CardResultBean?) -> Unit, allowIgnoreAbnormalRetry: Boolean = false
     ) {
-        withPayDialog { it.showPayFailed(msg, cardResult, allowIgnoreAbnormalRetry) }
+        withPayDialog(HandlePaymentFailureDialog(msg, cardResult, allowIgnoreAbnormalRetry))
 
         // 如果没有支付弹窗 则弹出失败弹窗
         if (payDialogRef?.get() == null) {
@@ -411,9 +395,9 @@ class CardPayment : BasePaymentStrategyImpl() {
                     true
                 )
             zbsConformDialog.setCanceledOnTouchOutside(false)
-            zbsConformDialog.setConfirmButtonText(R.string.repay)
-            zbsConformDialog.setCancelButtonText(R.string.know)
-            zbsConformDialog.setCallBack {
+            zbsConformDialog.confirmButtonText = R.string.repay
+            zbsConformDialog.cancelButtonText = R.string.know
+            zbsConformDialog.callBack = {
                 if (it) {
                     // Repay reruns the flow with the same allowIgnoreAbnormalRetry that this
                     // failure offered.
@@ -525,7 +509,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         // 部分付款埋点
         if (isPartialApproval) {
             if (params.needCustomerSign) {
-                withFragment { it.showPartialApprovalHint(cardResult) }
+                withFragment(ShowPartialApprovalAction(cardResult))
             }
             // Completion is logged only on the first attempt, so retries of the record write do
             // not repeat it.
@@ -552,19 +536,19 @@ class CardPayment : BasePaymentStrategyImpl() {
         params.apply {
             amount = newAmount
             tip = newTip
-            partialHint = sign
+            isPartialHint = sign
         }
 
         showNormalLoading()
 
         //是否开启重复支付检测
-        val isNeedDupPayDetect = SettingManger.dupPayDetectEnable
+        val isNeedDupPayDetect = SettingManger.getDupPayDetectEnable()
         // Receipt printing is delayed when duplicate-payment detection is on or the payer is VIP.
         val delayPrintTask = isNeedDupPayDetect || params.needToPayIsVip
 
         // If the fragment is gone, no payment record is written.
         val fragment = fragmentRef?.get() ?: return
-        params.delayPrintTask = delayPrintTask
+        params.isDelayPrintTask = delayPrintTask
         fragment.orderViewModel.addPaymentRecord(params, cardResult, null, object : PayResultCallback {
                 override fun onPaySuccess(originRecord: PaymentRecordEntity) {
                     payInfoLogDataExt.resultMsg = "success"
@@ -580,16 +564,11 @@ class CardPayment : BasePaymentStrategyImpl() {
                             addPayRecordErrorDialog?.dismiss()
                             addPayRecordErrorDialog = null
                         }
-                        withFragment { payFragment ->
-                            if (shouldPrintPayTradeReceipt(originRecord)) {
-                                payFragment.printPayTradeReceipt(originRecord, isNeedDupPayDetect)
-                            }
-                            handleConfirmPayment(isPartialApproval, backAllCardAmount, originRecord, cardResult)
-                        }
+                        withFragment(PaySuccessAction(isNeedDupPayDetect, this@CardPayment, originRecord, cardResult, isPartialApproval, backAllCardAmount))
                     }
                 }
 
-                override fun onPayFail(msg: String?) {
+                override fun onPayFail(msg: String) {
                     // The failure is logged once; later retries only count up.
                     if (addPayRecordErrorTime == 0) {
                         payInfoLogDataExt.resultMsg = msg
@@ -641,15 +620,13 @@ class CardPayment : BasePaymentStrategyImpl() {
         isPartialApproval: Boolean,
         backAllCardAmount: BigDecimal,
         originRecord: PaymentRecordEntity,
-        cardResult: CardResultBean?
+        cardResult: CardResultBean
     ) {
-        withFragment { fragment ->
-            fragment.confirmCardPayment(isPartialApproval, backAllCardAmount, originRecord, cardResult)
-        }
+        withFragment(HandleConfirmPaymentAction(isPartialApproval, this, originRecord, cardResult, backAllCardAmount))
     }
 
     internal fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["payInfo"] = payInfoLogDataExt
         // The order status is captured at the moment each log entry is sent.
         payInfoLogDataExt.orderStatus = "" + orderBean.orderStatus
