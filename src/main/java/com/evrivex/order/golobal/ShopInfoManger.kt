@@ -972,12 +972,13 @@ class ShopInfoManger {
         })
     }
 
-    fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable) -> Unit)? = null) {
+    fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable?) -> Unit)? = null) {
         SendToContentServer.saveShopConfig(
             config,
             object : NetCallback<ResponseProtocol<ShopConfigEntity>> {
                 override fun onResult(data: ResponseProtocol<ShopConfigEntity>?) {
                     data?.data?.let { updateShopConfig(it) }
+                    block?.invoke(null)
                 }
 
                 override fun onComplete() {
