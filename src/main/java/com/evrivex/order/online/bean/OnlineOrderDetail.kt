@@ -217,7 +217,7 @@ data class OnlineOrderDetail(
 
     fun isSupportRefund() = this.isTrimester != 1
 
-    fun getPayAndRefundList(): List<PayAndRefundCompact> {
+    val payAndRefundList: List<PayAndRefundCompact> get() {
         val tempList = arrayListOf<PayAndRefundCompact>()
         paymentVOS?.forEach {
             tempList.add(PayAndRefundCompact.Pay(it))
@@ -243,7 +243,7 @@ data class OnlineOrderDetail(
     }
 
     // 支付方式 7 的记录不计入
-    fun getTotalPayAmount(): Int {
+    val totalPayAmount: Int get() {
         var sum = 0
         paymentVOS?.filter {
             it.payMethod != 7
@@ -257,11 +257,11 @@ data class OnlineOrderDetail(
     //完成单用实付总额，其余用cardPrice
     val payableOrPaidPrice: String
         get() = if (orderStatus == OnlineOrderStatus.Completed.status) {
-            getTotalPayAmount().cents2dollar()
+            totalPayAmount.cents2dollar()
         } else {
             cardPrice.cents2dollar()
         }
 
     // originType defaults to "1", so orders count as OO unless another value is set.
-    fun isOOOrder() = this.originType == "1"
+    val isOOOrder get() = this.originType == "1"
 }

@@ -53,7 +53,7 @@ data class OrderMealInfoVO(
     val spendRewardCrowd: Int?,
     val minimumSpendAmount: Int?,
 ) {
-    fun getTotalFee(): String {
+    val totalFee: String get() {
         return cents2dollar(totalAmount)
     }
 

@@ -26,7 +26,7 @@ data class OrderModifierVO(val modifierGroupId: Int,
                            val totalAmount: Int,
                            val unitAmount: Int
 ) {
-    fun getTotalFee(): String {
+    val totalFee: String get() {
         return cents2dollar(totalAmount)
     }
     // ===== 多语言支持函数 =====

@@ -168,14 +168,14 @@ class OnlineOrderDetailLayout(private val orderId: String,  context: Context) : 
             // updateMorePop always reads the latest action texts.
             actionList = OrderActionsCreator(
                 context = context,
-                model = orderModel,
-                payState = detailBean.payStatus,
-                orderState = detailBean.orderStatus,
-                isPlatformOrder = detailBean.isOuterData,
-                isSupportRefund = detailBean.isSupportRefund,
+                orderModel = orderModel,
+                payStatus = detailBean.payStatus,
+                orderStatus = detailBean.orderStatus,
+                isOutOrder = detailBean.isOuterData,
+                isSupportRefund = detailBean.isSupportRefund(),
                 isDelivery = detailBean.isDelivery,
-                posOrder = orderModel.posOrderBean?.extInfo,
-                present = countDownPresent,
+                extInfo = orderModel.posOrderBean?.extInfo,
+                countDownPresent = countDownPresent,
                 smsPresent = smsPresent
             ).actionHolders
 

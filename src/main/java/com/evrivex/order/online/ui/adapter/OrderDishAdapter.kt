@@ -83,7 +83,7 @@ class OrderDishAdapter(val orderDetail: OnlineOrderDetail)
                 settingVo.onlineOrderBaseSettingVO?.let {
                     if (it.itemNoteEnable == 1) {
                         val orderNoteDialog = DialogOrderNoteEdit(context,  mealItem.note)
-                        orderNoteDialog.setCallBlock { note, print ->
+                        orderNoteDialog.callBlock = { note, print ->
                             OnlineDetailModel.getSingleton(orderDetail.orderId).changeOrderMealNote(mealItem.orderMealId, note) {
                                 orderNoteDialog.dismiss()
                                 if (print){

@@ -42,14 +42,14 @@ class OrderPaymentRecordAdapter(data: List<OrderPaymentRecord>?) : BaseBindingAd
         binding.tvCardNumber.text = item.getPayMethodName(context)
         binding.tvPayTime.text = TimeUtils.getUSTime(item.paymentTime)
         binding.tvRefundedMoney.setOrHide(item.refundedAmount > 0) {
-            it.text = "$${cents2dollar(item.refundedAmount)}"
-            it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.text = "$${cents2dollar(item.refundedAmount)}"
+            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.tvMoney.setOrHide(item.refundableAmount > 0) {
-            it.text = "$${cents2dollar(item.refundableAmount)}"
+            this.text = "$${cents2dollar(item.refundableAmount)}"
         }
         binding.btnOrderVoid.run {
-            setVisible(item.isSupportVoid)
+            setVisible(item.isSupportVoid())
             enableButton(binding.btnOrderVoid, item.voidEnable())
             // The tag must be reset on every bind because views are recycled. onClick reads it to
             // know which record was tapped.

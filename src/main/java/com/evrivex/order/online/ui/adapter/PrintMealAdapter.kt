@@ -51,17 +51,17 @@ class PrintMealAdapter(
             binding.tvDishQuantity.setTextAndPrintSize("${item.quantity}", size2)
         }
         binding.tvDishName.setOrHide(mealConfig.mealName) {
-            it.setTextAndPrintSize(item.getPrintNameAndSpec(isKitchenPrint, lanList), size2)
+            this.setTextAndPrintSize(item.getPrintNameAndSpec(isKitchenPrint, lanList), size2)
         }
         binding.tvDishFee.setOrHide(mealConfig.mealPrice) {
             // Line total in cents before conversion. For example, a unit price of 250 with
             // quantity 2 gives 500 cents.
-            it.setTextAndPrintSize("$" + cents2dollar(item.unitPrice * item.quantity), size2)
+            this.setTextAndPrintSize("$" + cents2dollar(item.unitPrice * item.quantity), size2)
         }
         binding.tvMealNote.setOrHide(mealConfig.note && !TextUtils.isEmpty(item.note)) {
             // Falls back to size_1_0 when no note size is configured.
             val size = mealConfig.note_size ?: mealConfig.size_1_0
-            it.setTextAndPrintSize("Note: ${item.note}", size)
+            this.setTextAndPrintSize("Note: ${item.note}", size)
         }
 
         // modifier

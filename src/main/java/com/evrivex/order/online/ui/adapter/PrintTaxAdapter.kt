@@ -32,7 +32,7 @@ class PrintTaxAdapter(
     override fun bindItemView(binding: ItemSimpleInfoViewBinding, item: TaxFeeVO, position: Int) {
         // The percent value is shown as given, e.g. "Tax(8.25)". A null isChinese is passed on
         // unchanged.
-        binding.root.title = "${item.getTaxNameText(isChinese)}(${item.taxPercent})"
-        binding.root.info = item.taxAmount
+        binding.root.setTitle("${item.getTaxNameText(isChinese)}(${item.taxPercent})")
+        binding.root.setInfo(item.taxAmount)
     }
 }

@@ -345,7 +345,7 @@ class LayoutOrderDetailCommon constructor(
                             // acts on whichever order is bound then, not on the order bound when
                             // the listener was set. The !! relies on updateOrderInfo having run at
                             // least once.
-                            noteEdit.setCallBlock { text, print ->
+                            noteEdit.callBlock = { text, print ->
                                 OnlineDetailModel.getSingleton(detailInfo!!.orderId).changeOrderNote(text) {
                                     if (print) {
                                         DialogPrintOptional(context, detailInfo!!.orderId).show()
@@ -434,13 +434,13 @@ class LayoutOrderDetailCommon constructor(
             siOrderSubtotal.setInfo(detailBean.subtotalStr)
             // 会员积分优惠
             siOrderFeePoints.setOrHide(detailBean.pointDiscountPrice > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_points))
-                it.setInfo("-" + detailBean.pointsAmountStr)
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_points))
+                this.setInfo("-" + detailBean.pointsAmountStr)
             }
             // 优惠券
             siOrderFeeCoupon.setOrHide(detailBean.couponDiscountPrice > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_coupon))
-                it.setInfo("-" + detailBean.couponAmountStr)
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_coupon))
+                this.setInfo("-" + detailBean.couponAmountStr)
             }
             // 线上整单折扣
             siOrderFeeDiscount.setOrHide(detailBean.onlineOrderDiscount > 0) {
@@ -450,8 +450,8 @@ class LayoutOrderDetailCommon constructor(
                 } else {
                     ResourcesUtils.getString(R.string.discount_money_text1)
                 }
-                it.setTitle(title)
-                it.setInfo("-" + detailBean.onlineDiscountAmountStr)
+                this.setTitle(title)
+                this.setInfo("-" + detailBean.onlineDiscountAmountStr)
             }
             // 税费
             if (detailBean.isOuterData) {
@@ -496,7 +496,7 @@ class LayoutOrderDetailCommon constructor(
             // 小费
             val tipAmount = detailBean.allTipAmount
             siOrderTip.setOrHide(tipAmount > 0) {
-                it.setTitle(
+                this.setTitle(
                     ResourcesUtils.getString(
                         if (detailBean.isOOOrder) {
                             R.string.g_tip
@@ -505,33 +505,33 @@ class LayoutOrderDetailCommon constructor(
                         }
                     )
                 )
-                it.setInfo("$" + tipAmount.cents2dollar())
+                this.setInfo("$" + tipAmount.cents2dollar())
             }
             // 服务费
             siOrderFeeService.setOrHide(detailBean.serviceFee > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_service))
-                it.setInfo("$" + detailBean.serviceFee.cents2dollar())
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_service))
+                this.setInfo("$" + detailBean.serviceFee.cents2dollar())
             }
             // 打包费
             siOrderFeePack.setOrHide(detailBean.boxFee > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_pack))
-                it.setInfo("$" + detailBean.boxFee.cents2dollar())
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_pack))
+                this.setInfo("$" + detailBean.boxFee.cents2dollar())
             }
             // 配送费
             siOrderFeeDelivery.setOrHide(detailBean.deliveryFee > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_delivery))
-                it.setInfo("$" + detailBean.deliveryFee.cents2dollar())
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_delivery))
+                this.setInfo("$" + detailBean.deliveryFee.cents2dollar())
             }
             // 便利费
             siOrderFeeConv.setOrHide(detailBean.convFee > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_plant))
-                it.setInfo("$" + detailBean.convFee.cents2dollar())
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_plant))
+                this.setInfo("$" + detailBean.convFee.cents2dollar())
             }
             // 其他费用
             val cardFee = detailBean.totalCardFee
             siOrderFeeOther.setOrHide(cardFee > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_fee_other))
-                it.setInfo("$" + cardFee.cents2dollar())
+                this.setTitle(ResourcesUtils.getString(R.string.label_fee_other))
+                this.setInfo("$" + cardFee.cents2dollar())
             }
             // 实际支付金额
             if (detailBean.payStatus == OnlinePayStatus.PAY_END.status) {
@@ -547,23 +547,23 @@ class LayoutOrderDetailCommon constructor(
             siOrderCashPrice.setOrHide(detailBean.amountToPaid > 0) {
                 // All four cash/card split rows share the condition amountToPaid > 0, so they
                 // appear or hide together.
-                it.setTitle(ResourcesUtils.getString(R.string.label_order_cash_price))
-                it.setInfo(detailBean.cashPriceStrWithoutUnit.appendDollarSymbol())
+                this.setTitle(ResourcesUtils.getString(R.string.label_order_cash_price))
+                this.setInfo(detailBean.cashPriceStrWithoutUnit.appendDollarSymbol())
             }
             // 银行卡支付
             siOrderCardPrice.setOrHide(detailBean.amountToPaid > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_order_card_price))
-                it.setInfo(detailBean.cardPriceStrWithoutUnit.appendDollarSymbol())
+                this.setTitle(ResourcesUtils.getString(R.string.label_order_card_price))
+                this.setInfo(detailBean.cardPriceStrWithoutUnit.appendDollarSymbol())
             }
             // 剩余应付现金
             siRemainCashPrice.setOrHide(detailBean.amountToPaid > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_remain_cash_price))
-                it.setInfo(detailBean.unPaidCashPriceStr.appendDollarSymbol())
+                this.setTitle(ResourcesUtils.getString(R.string.label_remain_cash_price))
+                this.setInfo(detailBean.unPaidCashPriceStr.appendDollarSymbol())
             }
             // 剩余应付银行卡
             siRemainCardPrice.setOrHide(detailBean.amountToPaid > 0) {
-                it.setTitle(ResourcesUtils.getString(R.string.label_remain_card_price))
-                it.setInfo(detailBean.unPaidCardPriceStr.appendDollarSymbol())
+                this.setTitle(ResourcesUtils.getString(R.string.label_remain_card_price))
+                this.setInfo(detailBean.unPaidCardPriceStr.appendDollarSymbol())
             }
         }
     }
@@ -576,9 +576,9 @@ class LayoutOrderDetailCommon constructor(
         // One list feeds both service-fee views. Items with isTax() == 1 go to the taxed view and
         // every other value goes to the untaxed one, so each item appears in exactly one of them.
         val tempFees = if (isTax) {
-            serviceFeeOrderVOList?.filter { it.isTax() == 1 }
+            serviceFeeOrderVOList?.filter { it.isTax == 1 }
         } else {
-            serviceFeeOrderVOList?.filter { it.isTax() != 1 }
+            serviceFeeOrderVOList?.filter { it.isTax != 1 }
         }
         if (tempFees.isNullOrEmpty()) {
             rvOrderServiceFee.setVisible(false)

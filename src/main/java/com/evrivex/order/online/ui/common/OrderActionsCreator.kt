@@ -84,7 +84,7 @@ class OrderActionsCreator(
      * Actions are appended in a fixed order: edit, pay, status step, SMS, refund, print, void.
      * Callers receive them in that order.
      */
-    fun getActionHolders(): List<OrderActionHolder> {
+    val actionHolders: List<OrderActionHolder> get() {
         val actions = arrayListOf<OrderActionHolder>()
         if (orderStatusEnum != OnlineOrderStatus.WaitingForAccept &&
             orderStatusEnum != OnlineOrderStatus.Cancelled

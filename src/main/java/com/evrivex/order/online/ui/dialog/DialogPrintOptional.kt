@@ -92,9 +92,9 @@ class DialogPrintOptional(context: Context, private val orderId: String) :
         detailModel.detailData.observe(this) { orderDetail ->
             orderDetail?.run {
                 detailModel.getPrintInfoList(
-                    orderType, 0, isRePrint = true,
-                    isRePrintCheckOut = true,
-                    itCategory = "$orderChannel"
+                    orderType, 0, autoFilter = true,
+                    autoFilterIp = true,
+                    orderChannel = "$orderChannel"
                 ) {
                     printAdapter.updateData(it)
                 }

@@ -15,8 +15,7 @@ import com.evrivex.order.online.ui.common.OrderActionsCreator
 class OnlineOrderListActionPop(activity: Activity, orderBean: OnlineOrderBean) :
     OrderListActionPop(activity, orderBean.orderId) {
 
-    private val TAG = "OnlineOrderListActionPop"
-    override fun getTAG()= TAG
+    override val TAG = "OnlineOrderListActionPop"
     /**
      * Replaced on every createDetailActions call and null before the first one.
      */
@@ -28,11 +27,11 @@ class OnlineOrderListActionPop(activity: Activity, orderBean: OnlineOrderBean) :
     /**
      * 订单详情的数据Model
      */
-    private val orderModel = OnlineDetailModel.getSingleton(orderId = orderBean.orderId, isNewSingleton = true)
+    private val orderModel = OnlineDetailModel.getSingleton(orderId = orderBean.orderId, forceRefresh = true)
 
     override fun doInit() {
         // Both hash codes are logged so each pop can be matched to the model instance created for
-        // it with isNewSingleton = true.
+        // it with forceRefresh = true.
         LocalLog.d(TAG, ": init ${hashCode()} or orderModel=${orderModel.hashCode()}")
         super.doInit()
     }
@@ -62,18 +61,18 @@ class OnlineOrderListActionPop(activity: Activity, orderBean: OnlineOrderBean) :
                 detail.payStatus,
                 detail.orderStatus,
                 detail.isOuterData,
-                detail.isSupportRefund,
+                detail.isSupportRefund(),
                 detail.isDelivery,
-                orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, orderBean = orderBean
+                orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, onlineOrderBean = orderBean
             )
         } else {
             OrderActionsCreator(activity, orderModel,
                 orderBean.payStatus,
                 orderBean.orderStatus,
-                orderBean.isOuterData,
-                orderBean.isSupportRefund,
-                orderBean.isDelivery,
-                orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, orderBean = orderBean
+                orderBean.isOuterData(),
+                orderBean.isSupportRefund(),
+                orderBean.isDelivery(),
+                orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, onlineOrderBean = orderBean
             )
         }
         // A creator with no action holders yields an empty list.
