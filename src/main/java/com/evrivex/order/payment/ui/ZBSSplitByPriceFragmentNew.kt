@@ -164,7 +164,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
         // Removes only the last equal row. It must leave at least one unpaid share, the row must
         // be deletable, and it must not be a merge of several shares.
-        binding.splitPriceNumberSub.setOnClickListener(ThrottleClickListener(onThrottleClick = {
+        binding.splitPriceNumberSub.setOnClickListener(ThrottleClickListener(block = {
             if (equallySplitCount() <= 1) {
                 return@ThrottleClickListener
             }
@@ -183,7 +183,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         // Refuses a new share when splitting the unpaid pool over one more share would give under
         // one cent each. For example, 0.03 over 3 unpaid shares plus one gives 0.00. The new row
         // gets its price and final orderNO from onEquallySplitListSizeChange.
-        binding.splitPriceNumberPlus.setOnClickListener(ThrottleClickListener(onThrottleClick = {
+        binding.splitPriceNumberPlus.setOnClickListener(ThrottleClickListener(block = {
             val totalSharePrice = totalPrice().subtract(totalFixPrice())
             val unPaySharePrice = totalSharePrice.subtract(totalPaidPrice())
             var unPayNum = 0
@@ -210,16 +210,16 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
 
         // Prints every equal row plus the fixed rows of type 1, which leaves out the add entry.
-        binding.tvPrintSplit.setOnClickListener(ThrottleClickListener(onThrottleClick = {
-            GrantDialog.Builder(context, arrayOf(UserPermissionEnum.Print)).show {
+        binding.tvPrintSplit.setOnClickListener(ThrottleClickListener(block = {
+            GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked.")
                 val orders = equallyPriceAdapter.data.map {
-                    orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)
+                    createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)
                 }.toMutableList()
                 fixPriceAdapter.data.filter{
                     it.type == 1
                 }.forEach{
-                    orders += orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)
+                    orders += createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)
                 }
                 mViewModel.printSplitOrderManual(orders)
             }
@@ -361,7 +361,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                     paymentStatus = it.paymentStatus
                     mergeNum = it.mergeNum
                     type = 1
-                    fixType = it.amountType
+                    fixType = it.amountType.toInt()
                     orderNO = it.orderNo
                 }
             }
@@ -419,7 +419,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
             ZBSSplitByPriceDragHandlerImpl(
                 recyclerView = binding.splitPriceShareEquallyRecycleView,
                 adapter = equallyPriceAdapter,
-                onItemDragAccept = { from, to ->
+                block = { from, to ->
                     val lastIndex = equallyPriceAdapter.data.indexOfLast { !isUnPaid(it) }
                     if (from <= lastIndex || to <= lastIndex) {
                         return@ZBSSplitByPriceDragHandlerImpl
@@ -523,17 +523,17 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
      * Compares the current lists with the snapshots taken on first load or after a save.
      */
     fun isSplitOrdersChanged(): Boolean {
-        val fixSplitListBackUp = GsonUtil.fromJsonList(
+        val fixSplitListBackUp = GsonUtil.fromJsonList<ZBSSplitFixPriceModel>(
             getOriginData(KEY_SPLIT_BY_PRICE_FIX_WHEN_JOIN),
             ZBSSplitFixPriceModel::class.java
         )
         val fixSplitListCurrent = fixPriceAdapter.data
-        val equallySplitListBackUp = GsonUtil.fromJsonList(
+        val equallySplitListBackUp = GsonUtil.fromJsonList<ZBSSplitFixPriceModel>(
             getOriginData(KEY_SPLIT_BY_PRICE_EQUALLY_WHEN_JOIN),
             ZBSSplitFixPriceModel::class.java
         )
         val equallySplitListCurrent = equallyPriceAdapter.data
-        return fixSplitListBackUp.hasZBSSplitFixPriceModelListDiff(fixSplitListCurrent) || equallySplitListBackUp.hasZBSSplitFixPriceModelListDiff(
+        return hasZBSSplitFixPriceModelListDiff(fixSplitListBackUp, fixSplitListCurrent) || hasZBSSplitFixPriceModelListDiff(equallySplitListBackUp, 
             equallySplitListCurrent
         )
     }
@@ -564,60 +564,60 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
     }
 
     private fun addFixAmountListener() {
-        fixPriceAdapter.setOnAddFixPriceClickListener {
+        fixPriceAdapter.onAddFixPriceClickListener = onAddFixPriceClickListener@{
             // Every fixed-amount change is spread over the unpaid equal shares, so it is refused
             // when none are left.
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnAddFixPriceClickListener
+                return@onAddFixPriceClickListener
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
                 callBack = { fixPrice, _, _ ->
-                    addOneFixPriceModel(fixPrice, fixPriceAdapter.data)
+                    addOneFixPriceModel(fixPrice.toBigDecimal(), fixPriceAdapter.data)
                     fixPriceAdapter.notifyDataSetChanged()
                     onTotalFixPriceChange()
                 }
-                setShareEquallyCount(equallySplitCount())
-                setHasPayPrice(totalFixPrice())
-                setHasPayedShareEquallyPrice(totalPaidPrice())
+                shareEquallyCount = equallySplitCount()
+                hasPayPrice = totalFixPrice()
+                hasPayedShareEquallyPrice = totalPaidPrice()
                 totalPrice = totalPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
         }
 
-        fixPriceAdapter.setOnDeleteFixPriceClickListener { positon, model ->
+        fixPriceAdapter.onDeleteFixPriceClickListener = onDeleteFixPriceClickListener@{ positon, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnDeleteFixPriceClickListener
+                return@onDeleteFixPriceClickListener
             }
             removeFixItemAt(positon)
             onTotalFixPriceChange()
         }
 
-        fixPriceAdapter.setOnModifyFixPriceClickListener { position, model ->
+        fixPriceAdapter.onModifyFixPriceClickListener = onModifyFixPriceClickListener@{ position, model ->
             if (equallyPriceAdapter.data.none { isUnPaid(it) }) {
                 ToastUtil.showToast(R.string.order_split_price_add_share_equally_order_error_msg3)
-                return@setOnModifyFixPriceClickListener
+                return@onModifyFixPriceClickListener
             }
 
             val dialog = ZBSSplitByPriceDialog(requireContext()).apply {
-                setModifyCallBack {
+                modifyCallBack = {
                     fixPriceAdapter.notifyItemChanged(position)
                     onTotalFixPriceChange()
                 }
-                setShareEquallyCount(equallySplitCount())
-                setModifyFixPriceModel(model)
-                setHasPayPrice(totalFixPrice())
+                shareEquallyCount = equallySplitCount()
+                modifyFixPriceModel = model
+                hasPayPrice = totalFixPrice()
                 totalPrice = totalPrice()
-                setHasPayedShareEquallyPrice(totalPaidPrice())
+                hasPayedShareEquallyPrice = totalPaidPrice()
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)
         }
 
-        fixPriceAdapter.setOnAddNoteClickListener { position, model ->
+        fixPriceAdapter.onAddNoteClickListener = { position, model ->
             val dialog = ZBSSplitByCustomerNoteDialog(
                 requireContext(),
                 model?.customerNode
@@ -627,7 +627,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                         fixPriceAdapter.data[position].customerNode = note
                     }
                 }
-                setDismissCall {
+                dismissCall = {
 
                 }
             }
@@ -636,19 +636,19 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
 
         // Paying and refunding a fixed row take the same path.
-        fixPriceAdapter.setOnToPayFixPriceClickListener { position, model ->
+        fixPriceAdapter.onToPayFixPriceClickListener = { position, model ->
             saveAmountSplitOrdersAndToPay(true, position)
         }
 
-        fixPriceAdapter.setOnRefundFixPriceClickListener { position, model ->
+        fixPriceAdapter.onRefundFixPriceClickListener = { position, model ->
             saveAmountSplitOrdersAndToPay(true, position)
         }
 
-        fixPriceAdapter.setOnPrintFixPriceClickListener { position, model ->
-            GrantDialog.Builder(ActivtyInstance.getInstance().context(), arrayOf(UserPermissionEnum.Print)).show {
+        fixPriceAdapter.onPrintFixPriceClickListener = { position, model ->
+            GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                 Log.d("DebugPrint", "onPrint clicked $position")
                 model?.let {
-                    mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))
+                    mViewModel.printSplitOrderManual(listOf(createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)))
                 }
             }
         }
@@ -773,10 +773,10 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
 
     private fun addShareEquallyListener() {
         // Always keeps at least one unpaid equal row.
-        equallyPriceAdapter.setOnDeleteShareEquallyPriceClickListener { position, model ->
+        equallyPriceAdapter.onDeleteShareEquallyPriceClickListener = onDeleteShareEquallyPriceClickListener@{ position, model ->
             if (equallyPriceAdapter.data.filter { isUnPaid(it) }.size == 1) {
                 ToastUtil.showToast(R.string.order_split_share_equally_order_need_more_than_one)
-                return@setOnDeleteShareEquallyPriceClickListener
+                return@onDeleteShareEquallyPriceClickListener
             }
             equallyPriceAdapter.data.removeAt(position!!)
             onEquallySplitListSizeChange()
@@ -789,10 +789,10 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 }
 
                 R.id.iv_print_imageview -> {
-                    GrantDialog.Builder(ActivtyInstance.getInstance().context(), arrayOf(UserPermissionEnum.Print)).show {
+                    GrantDialog.Builder(ActivtyInstance.getInstance().context(), *arrayOf(UserPermissionEnum.Print)).show {
                         Log.d("DebugPrint", "onPrint clicked $position")
                         (adapter?.getItem(position) as? ZBSSplitFixPriceModel)?.let {
-                            mViewModel.printSplitOrderManual(listOf(orderBean!!.orderInfoBean!!.createSplitByPriceOrder(it)))
+                            mViewModel.printSplitOrderManual(listOf(createSplitByPriceOrder(orderBean!!.orderInfoBean!!, it)))
                         }
                     }
                 }
