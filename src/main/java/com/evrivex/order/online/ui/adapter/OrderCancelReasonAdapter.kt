@@ -25,7 +25,6 @@ class OrderCancelReasonAdapter(data: List<OrderCancelReason> = emptyList()) :
         binding.ctvCancelReason.isChecked = this.isSelect(position)
     }
 
-    override fun isOptional(): Boolean {
-        return false
-    }
+    override val isOptional: Boolean
+        get() = false
 }

@@ -49,7 +49,7 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
             binding.keyboardView.clearInputCache()
             clearInput()
         }
-        binding.keyboardView.setInputPriceCallBack {
+        binding.keyboardView.inputPriceCallBack = {
             // The keyboard passes its whole current text, so the builder is replaced, not appended
             // to.
             val builder = if (binding.leftContainer.isSelected) result1 else result2

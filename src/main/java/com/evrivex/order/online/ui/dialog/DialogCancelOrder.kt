@@ -45,7 +45,7 @@ class DialogCancelOrder(
             btnConfirm.text = ResourcesUtils.getString(R.string.confirm)
             btnCancel.setOnClickListener { dismiss() }
             btnConfirm.setOnClickListener {
-                val selectReason = reasonAdapter.selection
+                val selectReason = reasonAdapter.getSelection()
                 // With nothing selected, the toast shows and the dialog stays open.
                 if (null == selectReason) {
                     ToastUtil.showToast(ResourcesUtils.getString(R.string.toast_pl_select_cancel_reason))
@@ -118,7 +118,7 @@ class DialogCancelOrder(
         get() =
             OrderCancelReason(
                 id = "",
-                orderCauseName = ResourcesUtils.getString(R.string.order_cancel_other)
+                name = ResourcesUtils.getString(R.string.order_cancel_other)
             )
 
 

@@ -84,7 +84,7 @@ class DialogVoidRefund(
 
         // 设置金额
         contentBinding.etRefundAmount.apply {
-            maxMoney = paymentRecord.getRefundableAmount()
+            maxMoney = paymentRecord.refundableAmount
             val moneyStr = maxMoney.cents2dollar()
             // A void always uses the full refundable amount.
             isEnabled = !isVoid // 如果是 void 的情况下，金额输入框不允许编辑
@@ -181,7 +181,7 @@ class DialogVoidRefund(
                     CacheModel.resetGrantedInfo(it)
                     onlineDetailModel.doRefund(
                         context, paymentRecord, amountText, selectRefundType, reason, isClose, refundType,
-                        CommonStateCallback(context, success = {
+                        CommonStateCallback(context, onSuccess = {
                             dismiss()
 
                         }) {
@@ -213,7 +213,7 @@ class DialogVoidRefund(
 
                             LogUtil.w("online退积分" , "totalPoint: $totalPoint closeOrder=$isClose" )
                             onlineDetailModel.doPointRefund(totalPoint.toString(), bean.userId, CommonStateCallback(context,
-                                success = {
+                                onSuccess = {
                                     dismiss()
 
                                 }) {

@@ -90,7 +90,7 @@ class OrderActionPop constructor(
     }
 
     private fun initCountDown() {
-        countDownPresent.countDownCallback = this
+        countDownPresent.setCountDownCallback(this)
         // A countdown starts only when time remains for this order, and each tick re-renders the
         // actions.
         if (SMSPresenter.getInitCountdown(orderBean.orderId) > 0) {
