@@ -53,4 +53,11 @@ public class PriceStringFormat {
         t = t.split("\\.")[0]+"."+t.split("\\.")[1].substring(0,4);
         return t;
     }
+
+    /*过滤无效0，最多保留3位小数*/
+    public static String formatWithPrice3(String money){
+        double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
+        DecimalFormat df = new DecimalFormat("#.###");
+        return df.format(value);
+    }
 }
