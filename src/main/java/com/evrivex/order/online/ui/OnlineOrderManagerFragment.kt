@@ -106,7 +106,7 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
 
         binding.btnPos.setCompoundDrawables(null, null, drawable, null)
 
-        mOrderListAdapter.setOnItemChildListener { childView, position, data ->
+        mOrderListAdapter.onItemChildListener = { childView, position, data ->
             if (childView.getId() == R.id.order_more_operation) {
                 showOrderOperationPopup(data, childView)
             }
@@ -385,21 +385,21 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
                         (_mActivity as Activity),
                         pos_order,
                     )
-                    posOrderListActionPop.setShowDetailCallback {
+                    posOrderListActionPop.showDetailCallback = {
                         showPosOrderDetails(order)
                         isShowOO = true
                     }
-                    posOrderListActionPop.setOnShowPopupView{ popupView ->
+                    posOrderListActionPop.onShowPopupView = { popupView ->
                         activity?.let{
                             addBaseShowView(popupView)
                         }
                     }
-                    posOrderListActionPop.setOnShowPopupDialog { dialog ->
+                    posOrderListActionPop.onShowPopupDialog = { dialog ->
                         activity?.let{
                             addBaseShowView(dialog)
                         }
                     }
-                    posOrderListActionPop.setDoOrderEdit { orderBean: OrderBean, entity: OrderSplitCustomerEntity? ->
+                    posOrderListActionPop.doOrderEdit = { orderBean: OrderBean, entity: OrderSplitCustomerEntity? ->
                         activity?.let{
                             val bundle = Bundle()
                             // A dine-in order with at least one table opens the cart in table
@@ -410,26 +410,26 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
                                     val tableBean = TableBean()
                                     tableBean.orderBean = orderBean
                                     tableBean.dinnerTableEntity = orderBean.orderInfoBean.tableEntityList[0]
-                                    GlobalDataManger.setTableBean(tableBean)
+                                    GlobalDataManger.tableBean = tableBean
                                     bundle.putString("orderType", "0")
                                 } else {
-                                    GlobalDataManger.setOrderBean(orderBean)
+                                    GlobalDataManger.orderBean = orderBean
                                     bundle.putString("orderType", "1")
                                 }
                             } else {
-                                GlobalDataManger.setOrderBean(orderBean)
+                                GlobalDataManger.orderBean = orderBean
                                 bundle.putString("orderType", "1")
                             }
 
                             startNewTaskFragment(AppRouter.toEditShoppingCart(_mActivity as AppCompatActivity,orderBean, entity?.customerId,bundle as Bundle))
                         }
                     }
-                    posOrderListActionPop.setDoOrderPay { orderBean: OrderBean, entity: OrderSplitCustomerEntity? ->
+                    posOrderListActionPop.doOrderPay = { orderBean: OrderBean, entity: OrderSplitCustomerEntity? ->
                         activity?.let{
                             val bundle = Bundle()
                             // This marks the pay page as entered from the order detail.
                             bundle.putBoolean("enter_from_detail",true)
-                            GlobalDataManger.setOrderBean(orderBean)
+                            GlobalDataManger.orderBean = orderBean
                             AppRouter.toPosPayPage(pos_order, entity?.customerId,bundle)
                         }
                     }
@@ -451,7 +451,7 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
      */
     private fun showOnlineOrderOperationPopup(order: OnlineOrderBean, anchorView: View) {
         OnlineOrderListActionPop((_mActivity as Activity), order).apply {
-            setShowDetailCallback {
+            showDetailCallback = {
                 showOnlineOrderDetails(order)
                 isShowOO = true
             }
@@ -532,10 +532,10 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
 
     private fun handleOrderStatusWait(orderBean: OrderBean): BaseFragment {
         val orderChangeFragment = OrderStatusWaitFragment().apply {
-            fragmentType = orderBean.itemType
+            setFragmentType(orderBean.itemType)
             setPresent(OrderManagerPresentImpl())
 
-            isOnlineToPos = true
+            setOnlineToPos(true)
             // 设置当前订单信息
             setOrderBean(orderBean)
             // 设置 更新订单信息界面 回调
@@ -562,10 +562,10 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
 
     private fun handleOrderSuccess(orderBean: OrderBean): BaseFragment {
         val orderSuccessFragment = OrderSuccessFragment().apply {
-            fragmentType = orderBean.itemType
+            setFragmentType(orderBean.itemType)
             // 设置当前订单信息
             setOrderBean(orderBean)
-            tableNum = orderBean.tableName // 当前桌号
+            setTableNum(orderBean.tableName) // 当前桌号
 
             // 设置 更新订单信息界面 回调
             setUpdateOrderInfoInterface { orderInfoBean ->
@@ -615,10 +615,10 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
 
     private fun handleOrderDischarge(orderBean: OrderBean): BaseFragment {
         val orderDischargeFragment = OrderDischargeFragment().apply {
-            fragmentType = orderBean.itemType
+            setFragmentType(orderBean.itemType)
             // 设置当前订单信息
             setOrderBean(orderBean)
-            tableNum = orderBean.tableName // 当前桌号
+            setTableNum(orderBean.tableName) // 当前桌号
 
             // 设置 更新订单信息界面 回调
             setUpdateOrderInfoInterface { orderInfoBean ->
