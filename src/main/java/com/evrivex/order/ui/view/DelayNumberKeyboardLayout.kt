@@ -21,7 +21,7 @@ class DelayNumberKeyboardLayout @JvmOverloads constructor(
 
     init {
         // 隐藏键盘中清除键或 0 键的占位
-        _binding.keyboardView.setHideClearOr0Weight(true)
+        _binding.keyboardView.isHideClearOr0Weight = true
         initAction()
     }
 
@@ -29,7 +29,7 @@ class DelayNumberKeyboardLayout @JvmOverloads constructor(
         _binding.llBack.setOnClickListener { onBackClick?.invoke() }
         // The shown text is updated before the result is passed on, so the display matches even
         // with no callback set.
-        _binding.keyboardView.setInputCallBack { result, num ->
+        _binding.keyboardView.inputCallBack = { result, num ->
             _binding.tvContent.setText(result)
             inputCallBack?.invoke(result, num)
         }

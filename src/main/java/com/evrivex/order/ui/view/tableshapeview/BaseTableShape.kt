@@ -34,7 +34,7 @@ abstract class BaseTableShape {
 
     var isShowPrintTag = false
     var isShowSplitTag = false
-    private val context: Context
+    private lateinit var context: Context
     /**
      * Built on the first icon draw, so context is first needed there.
      */
@@ -57,7 +57,7 @@ abstract class BaseTableShape {
     protected var textColor: String = "#2E8EFF"
     protected var textSize: Float = 24f
     protected var textSubSize: Float = 20f
-    protected var shapeAnchorArray: List<Float> = ArrayList()
+    protected var shapeAnchorArray: MutableList<Float> = ArrayList()
     private  var shapeDragAnchorArray: MutableList<Float> = ArrayList()
 
     /**

@@ -99,7 +99,7 @@ class DragTableShapeView(
     }
 
     fun findShape(tableId: String): BaseTableShape? {
-       return tableShapeList.find { it.shapeTableId == tableId }
+       return tableShapeList.find { it.getShapeTableId() == tableId }
     }
 
 
@@ -405,7 +405,7 @@ class DragTableShapeView(
      * 设置选中
      */
     fun setCheck(shape: BaseTableShape, isCheck: Boolean) {
-        shape.setCheck(isCheck)
+        shape.isCheck = isCheck
         invalidate()
     }
 
@@ -438,7 +438,7 @@ class DragTableShapeView(
      */
     fun resetCheckState() {
         for (shape in tableShapeList) {
-            shape.setCheck(false)
+            shape.isCheck = false
         }
         invalidate()
     }
@@ -583,7 +583,7 @@ class DragTableShapeView(
                                 break
                             }
                             if (isEnableCheck) {
-                                if (!shape.shapeEnableCheck) break
+                                if (!shape.getShapeEnableCheck()) break
                                 if (shape.isCheck) {
                                     setCheck(shape, false)
                                 } else {
@@ -628,7 +628,7 @@ class DragTableShapeView(
                         // In check mode the check toggles on down, not on up. Partitions are not
                         // excluded here.
                         if (isEnableCheck) {
-                            if (shape.shapeEnableCheck) {
+                            if (shape.getShapeEnableCheck()) {
                                 if (shape.isCheck) {
                                     setCheck(shape, false)
                                 } else {
@@ -670,8 +670,8 @@ class DragTableShapeView(
                 dy = event.y - starty
                 selectedShape?.let {
                     //整除桌台移动步径以便是指定台站格子移动
-                    dx = ((dx.toInt() / (it.getStep()).toInt()) * (it.getStep()))
-                    dy = ((dy.toInt() / (it.getStep()).toInt()) * (it.getStep()))
+                    dx = ((dx.toInt() / (it.step).toInt()) * (it.step))
+                    dy = ((dy.toInt() / (it.step).toInt()) * (it.step))
                     //每次移动都可能小于宫格步径，达不到移动的效果，因此只有等满足步径移动时才重新刷新频率
                     if (dx != 0f || dy != 0f) {
                         // The start point moves only by the snapped amount. The leftover (7 in the

@@ -14,19 +14,19 @@ class TableDeskShape (
     bottom: Float,
     minW: Float = 80f,
     minH: Float = 80f,
-    label: String = "",
+    shapeName: String = "",
     isEditTable: Boolean = true
 ) : BaseTableShape(
     context = context,
     tableShapeType = tableShapeType,
-    _initLeft = left,
-    _initTop = top,
-    _initRight = right,
-    _initBottom = bottom,
+    left = left,
+    top = top,
+    right = right,
+    bottom = bottom,
     minW = minW,
     minH = minH,
-    _label = label,
-    _isEditTable = isEditTable
+    label = shapeName,
+    isEditTable = isEditTable
 ) {
 
 
