@@ -47,8 +47,7 @@ class CashPaymentConfirmPop(
 
     private val payModeStatus: PaymentStatus by lazy { CacheModel.getPaymentStatus() }
     var isShowClose = false
-    override val size: Size
-        get() = Size(
+    override fun getSize(): Size = Size(
             context.getDimen(R.dimen.front_680px),
             context.getDimen(R.dimen.front_680px),
         )
@@ -164,8 +163,7 @@ class CashPaymentConfirmPop(
             // downTo 0 is inclusive, so 5 seconds shows 5s through 0s and completes after six
             // one-second delays.
             for (i in seconds downTo 0) {
-                rootBinding.btnConfirm.text = textRenderer(
-                    ResourcesUtils.getString(R.string.done) + " %s",
+                rootBinding.btnConfirm.text = (ResourcesUtils.getString(R.string.done) + " %s").textRenderer(
                     "#FFD900",
                     "(${i}s)"
                 )

@@ -7,13 +7,12 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.utils.ToastUtil
-import kotlin.jvm.functions.Function3
 
 /**
  * On failure it logs and reports false. On success it logs, then writes the void record, and
  * VoidLogCallback reports that write's outcome.
  */
-private class VoidCardResultCallback(
+internal class VoidCardResultCallback(
     private val uuid: String,
     private val orderId: String,
     private val backAmount: Long,
@@ -32,7 +31,7 @@ private class VoidCardResultCallback(
             // The toast is shown only for a non-empty message.
             if (TextUtils.isEmpty(msg).not()) ToastUtil.showToast(msg!!)
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_FAIL_BANK,
+                logScene = LogScene.VOID_FAIL_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,
@@ -47,7 +46,7 @@ private class VoidCardResultCallback(
             return
         }
         UploadLogEntity.SimpleLog(
-            scene = LogScene.VOID_SUCCESS_BANK,
+            logScene = LogScene.VOID_SUCCESS_BANK,
             params = hashMapOf(
                 "uuid" to uuid,
                 "orderId" to orderId,

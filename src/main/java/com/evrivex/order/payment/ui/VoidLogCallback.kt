@@ -2,7 +2,6 @@ package com.evrivex.order.payment.ui
 
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
-import kotlin.jvm.functions.Function2
 
 /**
  * Logs whether the void record was written, then forwards that result.
@@ -20,7 +19,7 @@ internal class VoidLogCallback(
         // Both scenes log the same keys. Only a failure adds msg, which is empty when null.
         if (isSuccess) {
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_RECORD_WRITE_SUCCESS_BANK,
+                logScene = LogScene.VOID_RECORD_WRITE_SUCCESS_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,
@@ -30,7 +29,7 @@ internal class VoidLogCallback(
             )
         } else {
             UploadLogEntity.SimpleLog(
-                scene = LogScene.VOID_RECORD_WRITE_FAIL_BANK,
+                logScene = LogScene.VOID_RECORD_WRITE_FAIL_BANK,
                 params = hashMapOf(
                     "uuid" to uuid,
                     "orderId" to orderId,
