@@ -1936,9 +1936,9 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                         param.put("id", nowTable.getId());
                         SendToContentServer.sendData("dinner/query/table/id", param, new NetCallback<ResponseProtocol<TableBean>>() {
                             @Override
-                            public void onSuccess(ResponseProtocol<TableBean> response) {
-                                if (response.result != null) {
-                                    TableBean newBean = response.result;
+                            public void onResult(ResponseProtocol<TableBean> response) {
+                                if (response.data != null) {
+                                    TableBean newBean = response.data;
                                     // A table whose server status is NEED_CLEANING cannot be
                                     // opened. A null result or any status other than OPENED lets
                                     // the order proceed. An opened table shows a toast and
@@ -1953,12 +1953,16 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                                     }
                                 }
                                 ToastUtil.showToast(getContext().getString(R.string.order_related_exist_table_opened));
-                                if (tablePresenter != null) tablePresenter.refresh(false);
+                                if (tablePresenter != null) tablePresenter.refresh();
                             }
 
                             @Override
-                            public void onFailure(int errorCode, String errorMsg) {
+                            public void onFail(Throwable e) {
                                 ToastUtil.showToast(getContext().getString(R.string.order_related_out_table_error));
+                            }
+
+                            @Override
+                            public void onComplete() {
                             }
                         });
                     }else{
