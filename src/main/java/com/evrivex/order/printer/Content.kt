@@ -6,7 +6,7 @@ package com.evrivex.order.printer
 data class Content(
     var contentType: Int = 0,
     var selected: Int = 0,
-    var content: MutableList<String>? = null,
+    var content: List<String>? = null,
     var fontSize: Int = 0,
     //0默认 1中号字 2大号字 3超大号字
     var bold: Int = 0,
@@ -19,4 +19,5 @@ data class Content(
     var backgroundColor: Int = 0,
     var underLine: Int = 0,
     var borderLine: MutableList<String>? = null,
+    var location: List<String>? = null, //位置，如 bottom
 )

@@ -51,7 +51,7 @@ class BindMemberPop(
     context: Context,
     val paymentMemberManger: PaymentMemberManger,
     private val fragmentManager: FragmentManager,
-    private var inputPhoneNumber: String = ImageDisplayConfig.getMinputPhoneNumber(),
+    private var inputPhoneNumber: String = ImageDisplayConfig.minputPhoneNumber,
     var isReset: Boolean = false
 ) : BaseDialogContainInput<DialogBindMemberBinding>(context, R.style.common_dialog),View.OnClickListener {
 
@@ -92,60 +92,52 @@ class BindMemberPop(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener {
-            private val observeError = Observer<Error?> {
+            override val observeError: Observer<Error?> = Observer<Error?> {
                 it?.message?.let {
                     hideNormalLoading()
                     ToastUtil.showToast(it)
                 }
             }
-            private val observeOwner = Observer<MemberOwnerState?> {
+            override val observeOwner: Observer<MemberOwnerState> = Observer<MemberOwnerState> {
                 it?.let { pageLogin() }
             }
-            private val observeAccount = Observer<String?> {
+            override val observeAccount: Observer<String> = Observer<String> {
                 // LiveData can deliver after the binding is released, so updates are dropped once
                 // it is gone.
                 if (_binding == null) return@Observer
                 inputPhoneNumber = it ?: ""
                 binding.bindMemberEditText.setText(CommonUtil.formatPhoneNum(inputPhoneNumber))
             }
-            private val observeLogined = Observer<MerchantMemberBean?> {
+            override var observeLogined: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
                 it?.let { pageMember(it) }
             }
-            private val observeNofound = Observer<String?> {
+            override var observeNofound: Observer<String>? = Observer<String> {
                 if (it.isNullOrEmpty()) return@Observer
                 pageNofound(it)
             }
-            private val observeRegister = Observer<MemberRegBean?> {
+            override var observeRegister: Observer<MemberRegBean>? = Observer<MemberRegBean> {
                 it?.let { pageRegist(it) }
             }
-            private val observeAlready = Observer<MerchantMemberBean?> {
+            override var observeAlready: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
                 it?.let {
                     pageAlready(it)
                 }
             }
 
-            override fun getObserveError(): Observer<Error?> = observeError
-            override fun getObserveOwner(): Observer<MemberOwnerState?> = observeOwner
-            override fun getObserveAccount(): Observer<String?> = observeAccount
-            override fun getObserveLogined(): Observer<MerchantMemberBean?> = observeLogined
-            override fun getObserveNofound(): Observer<String?> = observeNofound
-            override fun getObserveRegister(): Observer<MemberRegBean?> = observeRegister
-            override fun getObserveAlready(): Observer<MerchantMemberBean?> = observeAlready
-
         })
 
         // With a presentation, the login switch on and no member yet, input is handed to the
         // secondary display.
-        if (isGuestMode() && MemberConfig.getMemberState() == 0){
+        if (isGuestMode() && MemberConfig.memberState == 0){
             memberViewModel.changeOwner(MemberOwnerState.OwnerGuest)
         }
 
         // State 0 opens login. State 1 re-binds the stored member, which may dismiss at once.
         // Other states show the not-found page for the stored non-member mobile.
-        when(MemberConfig.getMemberState()){
+        when(MemberConfig.memberState){
             0 -> pageLogin()
-            1 -> MemberConfig.getMemberBean()?.let { pageMember(it) }
-            else -> MemberConfig.getNoVipMoble()?.let { pageNofound(it) }
+            1 -> MemberConfig.memberBean?.let { pageMember(it) }
+            else -> MemberConfig.noVipMoble?.let { pageNofound(it) }
         }
     }
 
@@ -158,10 +150,10 @@ class BindMemberPop(
         // Owner state is reset on every dismiss, so the next dialog starts as guest when the
         // presentation login switch is on and as host otherwise.
         if(PosDataConfig.isPresentationLoginSwitchOn) {
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerGuest
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerGuest)
             memberViewModel.changeOwner(MemberOwnerState.OwnerGuest)
         }else{
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)
             memberViewModel.changeOwner(MemberOwnerState.OwnerHost)
         }
         // Stops pageMember from posting further delayed dismisses. A runnable already posted still
@@ -209,7 +201,7 @@ class BindMemberPop(
         binding.tvMode.setOnClickListener { onMode() }
 
         // "-2" deletes the last digit, "-1" is ignored, anything else is appended
-        binding.nkKeyboard.setBackListener {
+        binding.nkKeyboard.backListener = {
             when (it) {
                 "-2" -> {
                     if (inputPhoneNumber.isNotEmpty()) {
@@ -276,14 +268,14 @@ class BindMemberPop(
             }
             R.id.bt_notexists_return -> {
                 MemberConfig.setMemberExt()
-                memberViewModel.changeOwner(ImageDisplayConfig.inputState)
+                memberViewModel.changeOwner(ImageDisplayConfig.getInputState())
                 ImageDisplayManager.showLoginUi(true,false)
                 pageLogin()
             }
             R.id.bt_notexists_regist -> {
                 val member = MemberRegBean()
                 // In non-member login the stored mobile wins, falling back to the not-found value.
-                member.mobile = if(MemberConfig.isNoVipLogin()) MemberConfig.getNoVipMoble() ?: memberViewModel.memberNofound.value else memberViewModel.memberNofound.value
+                member.mobile = if(MemberConfig.isNoVipLogin()) MemberConfig.noVipMoble ?: memberViewModel.memberNofound.value else memberViewModel.memberNofound.value
                 pageRegist(member)
             }
         }
@@ -340,7 +332,7 @@ class BindMemberPop(
     private fun switchMode(mode: MemberOwnerState) {
         if (_binding == null) return
         with(binding) {
-            tvMode.text = mode.ownerName // 切换显示的模式
+            tvMode.text = mode.getOwnerName() // 切换显示的模式
             when (mode) {
                 MemberOwnerState.OwnerGuest -> {
                     // Title and visibilities are stashed in the view tags so OwnerHost can restore
@@ -387,7 +379,7 @@ class BindMemberPop(
             btLoginCancel.isEnabled = enable
             // bindmember
             bindMemberEditText.isEnabled = enable
-            nkKeyboard.setEnable(enable)
+            nkKeyboard.enable = enable
             // register
             btRegistConfirm.isEnabled = enable
             btRegistCancel.isEnabled = enable
@@ -433,7 +425,7 @@ class BindMemberPop(
                 View.OnClickListener {
                     MemberConfig.setMemberExt()
                     memberViewModel.changeAccount("",true)
-                    memberViewModel.changeOwner(ImageDisplayConfig.inputState)
+                    memberViewModel.changeOwner(ImageDisplayConfig.getInputState())
                     ImageDisplayManager.showLoginUi(true,false)
                     hideKeyboard()
                     pageLogin()
@@ -598,7 +590,7 @@ class BindMemberPop(
                 loging = false
                 hideNormalLoading()
                 // Input ownership returns to host after every result, success or not.
-                ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost  //恢复状态
+                ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)  //恢复状态
                 if (bean != null) ToastUtil.showToast(R.string.login_siccess)
             }
         }
@@ -751,7 +743,7 @@ class BindMemberPop(
      */
     private fun checkScreenSize() {
         if (BasePresentationHelper.getInstance().checkHavePresentation().not()) {
-            ImageDisplayConfig.inputState = MemberOwnerState.OwnerHost
+            ImageDisplayConfig.setInputState(MemberOwnerState.OwnerHost)
             memberViewModel.changeOwner(MemberOwnerState.OwnerHost)
         }
     }

@@ -393,7 +393,7 @@ class MainScreenPayIsVipDialog(
         }
 
         binding.tvMemberCardNumber.setText("****" + cardResult?.cardLastNum)
-        binding.icMemberCard.setImageResource((cardResult?.cardType ?: "").getCardsIc())
+        binding.icMemberCard.setImageResource(getCardsIc(cardResult?.cardType ?: ""))
         // Previous observers are removed before new ones are registered, so an account change
         // updates these views only once.
         becomeMemberViewModel.reset()
@@ -463,9 +463,9 @@ class MainScreenPayIsVipDialog(
         payIsVipRegister.memberBecomeTitle.getPayIsVipTitleStr(true)
         payIsVipRegister.memberBecomeInputWrap.requestFocus()
         payIsVipRegister.memberBecomeInputText.setText("")
-        payIsVipRegister.registerTvMemberCardNumber.text = MemberConfig.getMemberCardBean()?.formatCardNum ?: ""
+        payIsVipRegister.registerTvMemberCardNumber.text = MemberConfig.memberCardBean?.formatCardNum ?: ""
         payIsVipRegister.registerTvMemberCardPhone.text = ""
-        payIsVipRegister.registerIcMemberCard.setImageResource((cardResult?.cardType ?: "").getCardsIc())
+        payIsVipRegister.registerIcMemberCard.setImageResource(getCardsIc(cardResult?.cardType ?: ""))
         val drawable = ContextCompat.getDrawable(mContext, R.drawable.selector_checkbox_style)
         drawable?.setBounds(0, 0, ResourcesUtils.getDimen(R.dimen.front_40px), ResourcesUtils.getDimen(R.dimen.front_40px))
         payIsVipRegister.memberBecomeCardIsbind.isEnabled = true
@@ -488,7 +488,7 @@ class MainScreenPayIsVipDialog(
         // digits are written back to the keyboard, while the input and the card preview show the
         // formatted number.
         payIsVipRegister.memberBecomeKeyboard.setMaxsize(10)
-        payIsVipRegister.memberBecomeKeyboard.setOnChangeListener(object : NumberBarKeyboardView.OnChangeListener {
+        payIsVipRegister.memberBecomeKeyboard.onChangeListener = object : NumberBarKeyboardView.OnChangeListener {
             override fun onChange(value: String) {
                 if (value.length <= 10) {
                     val formatValue = CommonUtil.formatNewPhoneNum(value)
@@ -500,7 +500,7 @@ class MainScreenPayIsVipDialog(
                     payIsVipRegister.memberBecomeActionConfirm.setEnabled(isTelephone)
                 }
             }
-        })
+        }
 
         payIsVipRegister.memberBecomeActionGiveup.setOnClickListener {
             MemberConfig.cleanUserIsBinderCard()
@@ -521,7 +521,7 @@ class MainScreenPayIsVipDialog(
         // passes the telephone check and a member card has been stored by switchUi().
         val account = payIsVipRegister.memberBecomeKeyboard.value!!
         checkPhoneIsEfficient(account) {
-            MemberConfig.getMemberCardBean()?.let {
+            MemberConfig.memberCardBean?.let {
                 showNormalLoading()
                 becomeMemberViewModel.startPayIsVip(account, payIsVipRegister.memberBecomeCardIsbind.isChecked,
                     { datas: MerchantMemberBean, code: Int ->

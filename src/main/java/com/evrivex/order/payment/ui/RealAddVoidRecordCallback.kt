@@ -41,7 +41,7 @@ class RealAddVoidRecordCallback(
             fragment.addPayRecordErrorTime = 0
             // Only cash payments open the cash drawer.
             if (originPayMethod == PayMethodEnum.CASH) {
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
 
             callBack?.invoke(true, "")
@@ -75,7 +75,7 @@ class RealAddVoidRecordCallback(
         fragment.addPayRecordErrorTime = fragment.addPayRecordErrorTime + 1
     }
 
-    override fun onPayFail(msg: String?) {
+    override fun onPayFail(msg: String) {
         fragment._mActivity.runOnUiThread {
             // A null message shows no toast, but the callback still receives it.
             msg?.let { ToastUtil.showToast(it) }

@@ -51,7 +51,7 @@ class VoidPayResultCallback(
             //退回会员积分
             if (
                 !order.memberCardId.isNullOrEmpty() &&
-                order.status == OrderStatusEnum.COMPLETED.status.toShort()
+                order.status.toInt() == OrderStatusEnum.COMPLETED.status.toShort()
             ) {
                 // Points are returned only for a member order that had reached COMPLETED, and the
                 // refund uses the order's actualPrice, not the voided amount.
@@ -92,7 +92,7 @@ class VoidPayResultCallback(
         fragment.addPayRecordErrorTime++
     }
 
-    override fun onPayFail(msg: String?) {
+    override fun onPayFail(msg: String) {
         MainThreadExecutor.runOnMainThread {
             ToastUtil.showToast(R.string.operation_failed)
             hideNormalLoading()

@@ -158,7 +158,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
     override fun initData() {
         // 读取店铺配置
-        GlobalDataManger.getShopInfoManger().shopSettingEntity?.let {
+        GlobalDataManger.shopInfoManger.shopSettingEntity?.let {
             // 1 means enabled. Without shop settings, cardFee keeps its "0.04" default.
             showCardFee = it.posTransactionFeeEnable == 1// 是否启用刷卡交易费,0-未启用 1-启用
             cardFee = it.posTransactionFee// 刷卡交易费
@@ -166,7 +166,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
     }
 
     override fun onOrderRemarkClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable().not()) return
+        if (order.isEditable.not()) return
 
         remarkDialog = ZBSSplitByCustomerNoteDialog(
             requireContext(),
@@ -307,7 +307,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             _mActivity,
             paymentEntityList
         ).apply {
-            setCancelPaymentBlock { originRecord ->
+            cancelPaymentBlock = { originRecord ->
                 toVoid(order, originRecord)
             }
         }
@@ -358,7 +358,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         originRecord: PaymentRecordEntity
     ) {
         // The enum form decides both the amount shown for approval and how the void is dispatched.
-        val originPayMethod = originRecord.payMethod.getPayMethodType()
+        val originPayMethod = getPayMethodType(originRecord.payMethod)
 
         val originAmount = if (originPayMethod == PayMethodEnum.CARD) {
             originRecord.cardPrice
@@ -410,9 +410,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
             PayMethodEnum.GIFT_CARD -> {
                 // No success check is made here; the gift card response is always passed on.
-                GiftCardPresenter().refundByGiftCard(originRecord, originRecord.cashPrice) { response ->
-                    processVoidResult(order, originRecord.cashPrice, originPayMethod, originRecord, response)
-                }
+                GiftCardPresenter().refundByGiftCard(originRecord, originRecord.cashPrice, VoidRequestResultHandler(originRecord, this, order, originPayMethod))
             }
 
             PayMethodEnum.GIFT_CARD_FACTOR4 -> {
@@ -439,7 +437,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
                 processVoidResult(order, originRecord.cashPrice, originPayMethod, originRecord, null)
 
                 // 打开钱箱
-                PrintManager.getInstance().openCashbox(null)
+                PrintManager.instance.openCashbox(null)
             }
         }
     }
@@ -452,11 +450,11 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         cardResultBean: CardResultBean?
     ) {
         val paymentParamModel = PaymentParamModel(
-            paymentAmount = originAmount,
-            payName = originRecord.payMethodTitle,
-            payMethodType = originPayMethod,
-            paymentRecordType = PaymentRecordTypeEnum.VOID,
-            cardFee = if (showCardFee) cardFee else "0"
+            amount = originAmount,
+            payMethodTitle = originRecord.payMethodTitle,
+            payMethod = originPayMethod,
+            recordType = PaymentRecordTypeEnum.VOID,
+            cardRates = if (showCardFee) cardFee else "0"
         )
         _processVoidResult(order, originAmount, originPayMethod, originRecord, cardResultBean, paymentParamModel)
     }
@@ -475,13 +473,13 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         showNormalLoading()
 
         mViewModel.addPaymentRecord(paymentParamModel, cardResultBean, originRecord, object : PayResultCallback {
-            override fun onSuccess() {
+            override fun onPaySuccess(originRecord: PaymentRecordEntity) {
                 // The consecutive failure count resets on success and grows on each failed
                 // addPaymentRecord.
                 addPayRecordErrorTime = 0
             }
 
-            override fun onFail(message: String?) {
+            override fun onPayFail(message: String) {
                 addPayRecordErrorTime++
                 message?.let { ToastUtil.showToast(it) }
             }
@@ -592,35 +590,35 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         val options = getSplitList().map { customer ->
             ItemData(
                 itemId = customer.customerId,
-                itemName = customer.orderNo,
-                status = when {
+                orderNO = customer.orderNo,
+                payStatus = when {
                     // Cancelled wins over every payment state. After that the order is all paid,
                     // partial, then all refunded.
-                    customer.status == OrderStatusEnum.CANCELED.status -> PayStatus.VOID
-                    customer.isAllPaid() -> PayStatus.FULL_PAID
-                    customer.isPartialPaid() -> PayStatus.PART_PAID
-                    customer.isAllRefunded() -> PayStatus.FULL_REFUNDED
+                    customer.status.toInt() == OrderStatusEnum.CANCELED.status -> PayStatus.VOID
+                    customer.isAllPaid -> PayStatus.FULL_PAID
+                    customer.isPartialPaid -> PayStatus.PART_PAID
+                    customer.isAllRefunded -> PayStatus.FULL_REFUNDED
                     else -> PayStatus.UNPAID
                 },
-                itemPrice = customer.price.safeFormat(),
+                price = customer.price.safeFormat(),
             )
         }
         // One or two target splits may be chosen.
-        selectSplitOrderPop = SelectSplitOrderPop(requireContext(), options, minSelection = 1, maxSelection = 2,
-            newOrder = {
+        selectSplitOrderPop = SelectSplitOrderPop(requireContext(), options, minSelectNum = 1, model = 2,
+            addItemCallback = {
                 mViewModel.addNewSplitOrder()
                 val newCustomer = getSplitList().last()
 
                 val newOrderInfo = ItemData(
                     itemId = newCustomer.customerId,
-                    itemName = newCustomer.orderNo,
-                    status = PayStatus.UNPAID,
-                    itemPrice = newCustomer.price.safeFormat()
+                    orderNO = newCustomer.orderNo,
+                    payStatus = PayStatus.UNPAID,
+                    price = newCustomer.price.safeFormat()
                 )
 
                 newOrderInfo
             },
-            selectedCallback = {
+            selectedCallBack = {
                 selectSplitOrderPop?.dismiss()
                 onSelected(it)
             }
@@ -630,7 +628,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
     // 整单打折
     override fun onOrderDiscountClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable().not()) return
+        if (order.isEditable.not()) return
 
         // The discount ceiling is the total minus coupon deduction: 50.00 − 5.00 = "45.00". It
         // also becomes the order amount shown in the discount pop.
@@ -666,7 +664,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             auth.claimedPermissions.takeIf { auth.currentAuthorizer != null },
             null
         ).apply {
-            setBackListener { discountType, discountValue, _, _ ->
+            backListener = { discountType, discountValue, _, _ ->
                 mViewModel.switchCurrentSplitOrder(order)
                 mViewModel.orderDiscount(discountType, discountValue, auth)
                 dismiss()

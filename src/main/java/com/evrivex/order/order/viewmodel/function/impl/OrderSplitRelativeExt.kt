@@ -187,7 +187,7 @@ fun OrderInfoBean.newSplitByFoodOrder(): OrderSplitCustomerEntity {
         }
         if (this@newSplitByFoodOrder.serviceFeeList != null) {
             val serviceFeeItems =
-                GsonUtil.fromJsonList(
+                GsonUtil.fromJsonList<ServiceFeeItem>(
                     this@newSplitByFoodOrder.serviceFeeList,
                     ServiceFeeItem::class.java
                 )
@@ -243,7 +243,7 @@ val OrderSplitCustomerEntity.isEditable: Boolean
         if (isAllPaid) {
             return false
         }
-        if (isCanceled) {
+        if (isCanceled()) {
             return false
         }
         if (isCompleted) {
@@ -298,8 +298,7 @@ val OrderSplitCustomerEntity.isUsedPoints: Boolean
 /**
  * 是否已取消
  */
-val OrderSplitCustomerEntity.isCanceled: Boolean
-    get() {
+fun OrderSplitCustomerEntity.isCanceled(): Boolean {
         return status == OrderStatusEnum.CANCELED.status.toShort()
     }
 
@@ -485,3 +484,18 @@ fun OrderInfoBean.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBea
  */
 fun OrderSplitCustomerEntity.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
     goodsList as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(goodsList.orEmpty()).also { goodsList = it }
+
+/**
+ * A split order can be edited until it is completed, canceled or paid in full or in part; a coupon
+ * deduction or used points count as partial payment.
+ */
+fun OrderSplitCustomerEntity.isEditable(): Boolean {
+    val completed = status.toInt() == OrderStatusEnum.COMPLETED.status
+    val canceled = status.toInt() == OrderStatusEnum.CANCELED.status
+    val paid = paymentStatus == OrderPaymentStatusEnum.FULL_PAID.status
+            || paymentStatus == OrderPaymentStatusEnum.PARTIAL_PAID.status
+            || paymentStatus == OrderPaymentStatusEnum.PARTIAL_REFUND.status
+    val deducted = BigDecimal(couponDeductPrice.ifEmpty { "0" }) > BigDecimal.ZERO
+            || BigDecimal(usedMemberPoint.ifEmpty { "0" }) > BigDecimal.ZERO
+    return !completed && !canceled && !paid && !deducted
+}
