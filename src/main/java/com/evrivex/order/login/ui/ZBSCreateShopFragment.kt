@@ -98,9 +98,7 @@ class ZBSCreateShopFragment : BackFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                mLoginPresenter?.shopManger?.setCreateShopName(
-                    s.toString().trim()
-                )
+                mLoginPresenter?.shopManger?.createShopName = s.toString().trim()
                 checkSubmitStatus()
             }
         })
@@ -110,9 +108,7 @@ class ZBSCreateShopFragment : BackFragment() {
             if (netWorkRequest) return@setOnClickListener
             netWorkRequest = true
             // Stores the trimmed field text before the request so createShop sees the latest name.
-            mLoginPresenter?.shopManger?.setCreateShopName(
-                binding.shopNameEditText.text.toString().trim()
-            )
+            mLoginPresenter?.shopManger?.createShopName = binding.shopNameEditText.text.toString().trim()
             showLoading()
             mLoginPresenter?.shopManger?.createShop {
                 hideLoading()

@@ -135,7 +135,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
     //点开舍入方式选择
     private fun selectHalfAdjustStyle() {
         val dialog = ZBSShopInfoTaxHalfAdjustSelectDialog(requireContext())
-        dialog.setConfirmBlock {
+        dialog.confirmBlock = {
             mLoginPresenter?.shopManger?.shopModel?.roundType = it
             resetHalfAdjustStyle()
         }
@@ -188,7 +188,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
     val taxAdapter = ZBSTaxSettingAdapter()
     override fun initData() {
         TipTaxSetClientManager.newInstance()
-            .getShopTipTaxConfig(GlobalDataManger.merchantId) { mBuild, errorMsg ->
+            .getShopTipTaxConfig(GlobalDataManger.getMerchantId()) { mBuild, errorMsg ->
                 MainThreadExecutor.runOnMainThread {
                     // On error the existing settings, rounding type and list are left as they
                     // were.

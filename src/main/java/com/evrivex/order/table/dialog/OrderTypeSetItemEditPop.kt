@@ -219,7 +219,7 @@ class OrderTypeSetItemEditPop(
         // A missing or non-numeric language id is sent as 0; the merchant id gets the same
         // treatment.
         hashMap["languageId"] = languageId?.toIntOrNull() ?: 0
-        hashMap["merchantId"] = shopInfoManger.shopInfo?.getMerchantId()?.toIntOrNull() ?: 0
+        hashMap["merchantId"] = shopInfoManger.shopInfo?.merchantId?.toIntOrNull() ?: 0
         hashMap["value"] = resultValue
         showNormalLoading()
 

@@ -265,7 +265,7 @@ class OrderTypeSetMenuPop(
         if (!hasData) {
             val entity = getOrderTypeEntity(orderTypeType)
             orderTypeSetEditList.add(entity)
-            entity.sort = orderTypeSetEditList.size - 1
+            entity.sort = (orderTypeSetEditList.size - 1).toLong()
         }
     }
 
@@ -299,7 +299,7 @@ class OrderTypeSetMenuPop(
             )
             // A created item is appended to the end of the sortable third-party list. No sort
             // order is committed until the next drag or enable change.
-            thirdItemPop.setChangeListener { newOrderTypeEntity ->
+            thirdItemPop.changeListener = { newOrderTypeEntity ->
                 thirdEditList.add(newOrderTypeEntity)
                 thirdEditAdapter.setNewData(thirdEditList)
                 ToastUtil.showToast(R.string.third_channel_create_success)
@@ -374,7 +374,7 @@ class OrderTypeSetMenuPop(
         // isEditEnable picks which list is searched. An edited item replaces the old one at the
         // same index, so its position is kept. If the id is not found, nothing changes, but the
         // success toast still shows.
-        thirdItemPop.setChangeListener { newOrderTypeEntity ->
+        thirdItemPop.changeListener = { newOrderTypeEntity ->
             val sourceList = if (isEditEnable) thirdEditList else thirdNoEditList
             // isDel == 0 means the item was edited. Any other value means it was deleted.
             if (newOrderTypeEntity.isDel == 0) {// 改为修改后的 内容
@@ -519,7 +519,7 @@ class OrderTypeSetMenuPop(
             val dataItem = mutableMapOf<String, Int>()
             // An id that does not parse as an Int is sent as 0.
             dataItem["id"] = item.id.toIntOrNull() ?: 0
-            dataItem["sort"] = item.sort
+            dataItem["sort"] = item.sort.toInt()
             sortDataMap.add(dataItem)
         }
         showNormalLoading()
@@ -616,11 +616,11 @@ class OrderTypeSetMenuPop(
                 // Third-party sort values continue after the order types. For example, with
                 // posOrderTypeNum = 5, the first third-party item gets sort 6 and the second gets
                 // 7.
-                item.sort = posOrderTypeNum + index + 1
+                item.sort = (posOrderTypeNum + index + 1).toLong()
             } else {
                 // Order type sort values are 1-based and follow list position. The editable list
                 // is passed in first, so enabled items always rank ahead of disabled ones.
-                item.sort = index + 1
+                item.sort = (index + 1).toLong()
             }
             // Sort changes are also pushed into the main page manager and into the matching entry
             // of the global shop list, so both agree with what is sent to the server.
