@@ -6,7 +6,7 @@ import com.evrivex.order.R
 import com.evrivex.order.bean.TipSettingsBeanVO
 import com.evrivex.order.utils.ResourcesUtils
 
-class TipSettingsAdapter:BaseQuickAdapter<TipSettingsBeanVO?, BaseViewHolder>(R.layout.item_settings_tip) {
+class TipSettingsAdapter:BaseQuickAdapter<TipSettingsBeanVO, BaseViewHolder>(R.layout.item_settings_tip) {
     override fun convert(helper: BaseViewHolder, item: TipSettingsBeanVO?) {
         helper.setImageResource(R.id.iv_type,getImageResource(item))
             .setText(R.id.tv_name_tip,getName(item))

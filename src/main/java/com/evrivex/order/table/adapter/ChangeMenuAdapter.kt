@@ -191,7 +191,7 @@ class ChangeMenuAdapter : BaseMultiItemQuickAdapter<ItemTopMenu, BaseViewHolder>
         var showTime = false
         if (isNotAllDay) {
             // 限时餐段
-            if (!item.saleStatus.isSale()) {
+            if (!item.saleStatus.isSale) {
                 // 不在营业时间
                 time.setText(R.string.not_at_sales_time)
                 if (!item.saleStatus.isCanSaleWhenOutOfRange) {
@@ -209,7 +209,7 @@ class ChangeMenuAdapter : BaseMultiItemQuickAdapter<ItemTopMenu, BaseViewHolder>
             // The color is set for every non-all-day category, even when the time row stays
             // hidden.
             time.setTextColor(
-                if (item.saleStatus.isSale())
+                if (item.saleStatus.isSale)
                     time.resources.getColor(R.color.color_ff9457)
                 else colorSaletimeNot
             )

@@ -52,7 +52,7 @@ class ReadyTimePop(context: Context) : BaseCenterPopupView<PopViewReadyTimeBindi
         })
         binding.picker.maxTime = endTimeMills
         // 5 * 60 * 1000 = 300000 ms, so the earliest selectable time is five minutes ahead.
-        binding.picker.setMinTimeFromNow(5 * 60 * 1000 /*5分钟*/)
+        binding.picker.minTimeFromNow = 5 * 60 * 1000 /*5分钟*/
     }
 
     private fun initClick() {
