@@ -78,7 +78,8 @@ public class CloudSyncTest {
      */
     @Test
     public void hostSignInBringsTheShopIntoTheEngineDatabase() throws Exception {
-        // The requests of RequestModel (loginWithPhoneAndPwd, getShopList, getHostDevice, setHostDevice).
+        // The requests of RequestModel (loginWithPhoneAndPwd, getShopList, getHostDevice, setHostDevice),
+        // sent here in its shapes until RequestModel compiles.
         JsonObject account = call("POST", "api/cashierorder/app/commodity/1.1/pos/login",
                 "{\"mobile\":\"5550100\",\"password\":\"" + MD5Utils.MD5("demo1234PASSWORD_SALT_PLACEHOLDER").toLowerCase() + "\"}",
                 null).getAsJsonObject();
@@ -121,8 +122,8 @@ public class CloudSyncTest {
         assertEquals(60_000, nextSyncIn(app), 1000);
         sync.destroy();
 
-        // Chuck's provider, which the AAR's manifest adds to the app's (the build's manifest does not
-        // merge library manifests); the pickup-number client logs each call into it.
+        // Chuck's provider (declared in the manifest; Robolectric does not create it here): the
+        // pickup-number client logs each call into it.
         Robolectric.setupContentProvider(ChuckContentProvider.class, app.getPackageName() + ".chuck.provider");
         // That client is built on first use with the cloud address of the moment (in the app, after
         // initEngine); tests before this one built it without a cloud.

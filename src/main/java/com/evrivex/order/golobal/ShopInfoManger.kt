@@ -972,12 +972,13 @@ class ShopInfoManger {
         })
     }
 
-    fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable) -> Unit)? = null) {
+    fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable?) -> Unit)? = null) {
         SendToContentServer.saveShopConfig(
             config,
             object : NetCallback<ResponseProtocol<ShopConfigEntity>> {
                 override fun onResult(data: ResponseProtocol<ShopConfigEntity>?) {
                     data?.data?.let { updateShopConfig(it) }
+                    block?.invoke(null)
                 }
 
                 override fun onComplete() {
@@ -1150,7 +1151,8 @@ class ShopInfoManger {
      * */
     fun getKdsPrintSetMode(): Int {
         val setting = GlobalDataManger.getShopInfoManger().shopSettingEntity
-        val extInfoOffline = setting?.extInfoOffline
+        // extInfoOffline holds the offline extension as JSON; empty text parses to null.
+        val extInfoOffline = GsonUtil.fromJson<MerchantSetExtOfflineEntity?>(setting?.extInfoOffline, MerchantSetExtOfflineEntity::class.java)
         // A default entity supplies the mode when no offline extension info is loaded.
         return (extInfoOffline ?: MerchantSetExtOfflineEntity()).kdsPrintSetMode
     }

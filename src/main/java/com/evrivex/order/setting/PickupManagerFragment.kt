@@ -102,13 +102,13 @@ class PickupManagerFragment : BaseFragment() {
                 ResourcesUtils.getString(R.string.order_type_curbside)
             )
         binding.fgPmRadioBtnDineIn.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.DINE_IN.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.DINE_IN.value)
         binding.fgPmRadioBtnPickUp.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.PICK_UP.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.PICK_UP.value)
         binding.fgPmRadioBtnWalkIn.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.WALK_IN.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.WALK_IN.value)
         binding.fgPmRadioBtnDelivery.text =
-            getOrderTypeStr(_mActivity, OrderShortcutEnum.DELIVERY.value)
+            _mActivity.getOrderTypeStr(OrderShortcutEnum.DELIVERY.value)
     }
 
     private fun initClick() {
@@ -190,7 +190,7 @@ class PickupManagerFragment : BaseFragment() {
             // Only rows checked in the adapter's current list are sent; an empty selection is
             // passed on as is.
             val orderInfoList = mAdapter.currentList.filter { it.isCheck }
-            mPickupManagerViewModel.onBatchPickupCall(orderInfoList)
+            mPickupManagerViewModel.onBatchPickupCall(orderInfoList.toMutableList())
         }
         // 下拉刷新
         binding.fgSw.setOnRefreshListener {

@@ -249,7 +249,7 @@ object ShopSettingsPresenter {
                         GsonUtil.jsonToString(data.data),
                         object : TypeToken<MutableList<HappyHourSettingEntity?>?>() {}.type
                     ) as List<HappyHourSettingEntity>
-                    GlobalDataManger.shopInfoManger.happyHourList = set
+                    GlobalDataManger.shopInfoManger.happyHourList = set.toMutableList()
                 }
             }
 
@@ -302,7 +302,7 @@ object ShopSettingsPresenter {
             1030 ->{
                 if(data.data == null) return
                 val entity =  GsonUtil.fromJson(GsonUtil.jsonToString(data.data), object : TypeToken<List<PrinterEntity>>() {}.type) as List<PrinterEntity>
-                GlobalDataManger.shopInfoManger.printerList = entity
+                GlobalDataManger.shopInfoManger.printerList = entity.toMutableList()
 
             }
 
@@ -488,7 +488,7 @@ object ShopSettingsPresenter {
                 // A missing payment device counts as type 0. A refund runs only when the bound
                 // device is Clover; otherwise code 0 is returned with the actual type in the
                 // message.
-                val type = PaymentDevice.getPayDevice()?.paymentDeviceType?.type ?: 0
+                val type = PaymentDevice.payDevice?.paymentDeviceType?.type ?: 0
                 if(type == PaymentDeviceEnum.Clover.type){
                     var reqBean : CloverCrossRequestBean? = null
                     try {

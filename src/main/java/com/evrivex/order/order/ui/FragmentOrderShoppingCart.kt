@@ -82,7 +82,7 @@ import com.evrivex.order.presentation.ImageDisplayConfig
 import com.evrivex.order.presentation.ImageDisplayManager
 import com.evrivex.order.table.bean.CardPriceBean
 import com.evrivex.order.utils.MemberConfig
-import com.evrivex.order.utils.PriceStringFormat
+import com.evrivex.common.utils.PriceStringFormat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import com.evrivex.clientlib.entity.GoodsEntity
@@ -2339,7 +2339,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 .show { _ ->
                     orderControlModel.setGTip(true, 1 - selectedTab, amount, percentage, hasSynced)
                 }
-            null
+            false
         }
     }
 
@@ -3341,8 +3341,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 // attribute lists of the modified copy. Nothing is changed if no itemId matches.
                 orderControlModel.modifyGoods(orderListBean) { newOrderListBean, _ ->
                     // set the new price on the matching attribute of the modified copy
-                    newOrderListBean.typeList.flatMap { listOf(it) + (it.attrEntityList ?: emptyList()) }
-                        .firstOrNull { it.itemId == newAttrEntity.itemId }
+                    newOrderListBean?.typeList?.flatMap { listOf(it) + (it.attrEntityList ?: emptyList()) }
+                        ?.firstOrNull { it.itemId == newAttrEntity.itemId }
                         ?.price = newPrice
                 }
             } else {
