@@ -503,7 +503,7 @@ class MainScreenPayIsVipDialog(
         val payIsVipRegister = binding.pivRegisterLayout
         // The keyboard value is the raw digit string. Nothing happens beyond a toast unless it
         // passes the telephone check and a member card has been stored by switchUi().
-        val account = payIsVipRegister.memberBecomeKeyboard.value!!
+        val account = payIsVipRegister.memberBecomeKeyboard.getValue()
         checkPhoneIsEfficient(account) {
             MemberConfig.memberCardBean?.let {
                 showNormalLoading()

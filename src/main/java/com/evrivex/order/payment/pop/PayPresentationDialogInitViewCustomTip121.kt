@@ -15,7 +15,7 @@ internal class PayPresentationDialogInitViewCustomTip121(
         // Only digit strings are appended; empty or other input is dropped silently.
         if (!TextUtils.isDigitsOnly(input)) return
 
-        val value = StringBuilder(binding.keyboardView.content)
+        val value = StringBuilder(binding.keyboardView.getContent())
 
         // reject input that would exceed the maximum amount
         val max = BigDecimal(CommonUtil.checkNull(value.toString(), "0") + input)

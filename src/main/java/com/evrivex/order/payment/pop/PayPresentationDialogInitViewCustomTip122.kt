@@ -15,7 +15,7 @@ private class PayPresentationDialogInitViewCustomTip122(
     override fun invoke(integer: Int?) {
         // delete key (KeyEvent.KEYCODE_DEL)
         if (integer == 67) {
-            val value = StringBuilder(binding.keyboardView.content)
+            val value = StringBuilder(binding.keyboardView.getContent())
             // Backspace drops the last digit; on empty content "0" is shown instead.
             if (value.isNotEmpty()) {
                 value.deleteCharAt(value.length - 1)

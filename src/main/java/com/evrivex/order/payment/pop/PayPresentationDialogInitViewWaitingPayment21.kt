@@ -13,14 +13,14 @@ private class PayPresentationDialogInitViewWaitingPayment21(
 ) : PayPresentationDialog.CloseInterface(isEnable.element) {
     override fun onClick() {
         val timePeriod = dialog.checkPosInTimePeriod()
-        var content = dialog.resources.getString(R.string.confirm_content_cancel_payment)
-        val title = dialog.resources.getString(R.string.confirm_title_cancel_payment)
+        var content = dialog.context.resources.getString(R.string.confirm_content_cancel_payment)
+        val title = dialog.context.resources.getString(R.string.confirm_title_cancel_payment)
 
         // Only Clover with a positive time period swaps the cancel text for the timeout message
         // filled with that count.
         if (dialog.deviceType == PaymentDeviceEnum.Clover && timePeriod > 0) {
             content = String.format(
-                dialog.resources.getString(R.string.clover_reason_clover_limit_timeout_format),
+                dialog.context.resources.getString(R.string.clover_reason_clover_limit_timeout_format),
                 timePeriod.toString()
             )
         }

@@ -459,7 +459,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
             tvNumInput?.text = inputStr
             updateCustomTipTotalDisplay(btConfirm, inputStr)
             customBean.tipPrice = inputStr
-            val content = keyboard.content ?: ""
+            val content = keyboard.getContent()
             syncTipCustomerSetToSubScreen(inputStr, content)
         }
 
@@ -570,7 +570,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         sv.setOnScanListener { input ->
             if (TextUtils.isEmpty(input)) return@setOnScanListener
             if (!TextUtils.isDigitsOnly(input)) return@setOnScanListener
-            val sb = StringBuilder(keyboard.content)
+            val sb = StringBuilder(keyboard.getContent())
             // Scanned digits are appended as cents. The whole scan is dropped if the result would
             // exceed 99999999 cents, which is 999999.99. For example, content "12" with a scan of
             // "5" gives "125", shown as 1.25.
@@ -587,7 +587,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         }
         sv.setOnActionCallback { keyCode ->
             if (keyCode == 67) {
-                val sb = StringBuilder(keyboard.content)
+                val sb = StringBuilder(keyboard.getContent())
                 if (sb.isNotEmpty()) {
                     sb.deleteCharAt(sb.length - 1)
                 } else {

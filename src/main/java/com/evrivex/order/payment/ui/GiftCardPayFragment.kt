@@ -271,7 +271,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         this.isSignScreen = PosDataConfig.isSignScreenSwitchOn()
 
         isGrantModifyAmount = RoleManger.permissionCheck(
-            arrayOf(
+            *arrayOf(
                 UserPermissionEnum.ModifyPaymentAmount
             )
         )
@@ -613,10 +613,10 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     fun toPay(
         paymentSubjectModel: PaymentSubjectModel,
         payMethod: PayMethodEnum,
-        payMethodTitle: String,
+        payMethodTitle: String?,
         amount: String,
         tip: String,
-        param: PaymentParamModel,
+        param: PaymentParamModel?,
         needCustomerSign: Boolean,
         cardpointToken: String? = null,
         expiry: String? = null
@@ -898,7 +898,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Rejecting the grant closes the presentation dialog if one is open. onGranted runs only
         // from the show callback.
         GrantDialog.Builder(_mActivity, *arrayOf(permission))
-            .apply { if (header.isNotEmpty()) header = header }
+            .apply { if (header.isNotEmpty()) setHeader(header) }
             .setTitle(title)
             .setContent(content)
             .reject { payPresentationDialog?.close() }
@@ -927,12 +927,12 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // 创建 CashPaymentConfirmationPop 实例
         val cashPop = CashPaymentConfirmationPop(
             context = context,
-            remainPay = remainingAmount,
+            totalAmount = remainingAmount,
             payMethod = methodInfo.payMethod,
             payMethodTitle = methodInfo.payMethodTitle ?: "",
-            payReceive = BigDecimal(CommonUtil.checkNull(payReceive, "0")).toString(),
-            confirmListener = null,
-            onConfirmSettle = {
+            amount = BigDecimal(CommonUtil.checkNull(payReceive, "0")).toString(),
+            printAction = null,
+            backListener = {
                 goToPay(
                     payMethod = methodInfo.payMethod,
                     finalAmount = amountInfo.finalAmount,
@@ -1004,15 +1004,15 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     ) {
         // 执行支付逻辑
         PayCardCommonUtils.toPay(
-            marchId = transId,
-            amount = "",
+            transId = transId,
+            orderId = "",
             context = requireContext(),
-            finalAmount = amountInfo.totalAmount,
-            payAmount = amountInfo.finalAmount,
+            payableAmount = amountInfo.totalAmount,
+            actualAmount = amountInfo.finalAmount,
             baseAmount = amountInfo.baseAmountInCents,
             tipAmount = amountInfo.tipInCents,
-            logData = payInfoLogDataExt,
-            device = null,
+            payInfoLogDataExt = payInfoLogDataExt,
+            payRequestExtInfoData = null,
             callback = createPayCardCallback(
                 transId = transId,
                 amountInfo = amountInfo,
@@ -1021,12 +1021,12 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 payInfoLogDataExt = payInfoLogDataExt,
                 originalAmount = originalAmount
             ),
-            isPayAgain = contextInfo.needCustomerSign.not(),
-            limit1 = {
+            showLoading = contextInfo.needCustomerSign.not(),
+            cancelConfirmPop = {
                 // 恢复支付按钮
                 paymentSubjectFragment.enablePay()
             },
-            limit2 = {
+            onAbortedBeforeDevice = {
                 // 恢复支付按钮
                 paymentSubjectFragment.enablePay()
             }
@@ -1046,7 +1046,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         payInfoLogDataExt: PayInfoLogDataExt,
         originalAmount: String
     ): PayCardCommonUtils.PayCardCommonCallback {
-        return object : PayCardCommonUtils.PayCardCommonCallback {
+        return object : PayCardCommonUtils.PayCardCommonCallback() {
             override fun paymentBefore(paymentPlatformType: Int) {
                 onCardPaymentBefore(paymentPlatformType)
             }
@@ -1207,9 +1207,9 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private fun processCardPaymentComplete(
         cardResult: CardResultBean,
         totalAmount: String,
-        param: PaymentParamModel,
+        param: PaymentParamModel?,
         payMethod: PayMethodEnum,
-        payMethodTitle: String,
+        payMethodTitle: String?,
         payInfoLogDataExt: PayInfoLogDataExt
     ) {
         payInfoLogDataExt.upload(LogScene.PAY_COMPLETED)
@@ -1234,7 +1234,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         paymentSubjectFragment.enablePay()
     }
 
-    private fun createAndSaveCardTransIdToLocalServer(orderId: String, totalAmount: String, callBack: (String?) -> Unit) {
+    private fun createAndSaveCardTransIdToLocalServer(orderId: String?, totalAmount: String, callBack: (String?) -> Unit) {
         // The callback gets null when no transaction info could be generated, "" when saving
         // failed, and the transId only when saving succeeded.
         val transInfo = PayCardCommonUtils.generatePayTransactionUniqueInfo() ?: run {
@@ -1264,7 +1264,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         
         val postParams = HashMap<String, String>()
         postParams["data"] = GsonUtil.jsonToString(paymentTxn)
-        SendToContentServer.sendData("order/add/payment/txn", postParams, object : NetCallback<ResponseProtocol<Boolean>>() {
+        SendToContentServer.sendData("order/add/payment/txn", postParams, object : NetCallback<ResponseProtocol<Boolean>> {
             override fun onResult(data: ResponseProtocol<Boolean>?) {
                 // The callback always runs on the main thread.
                 MainThreadExecutor.runOnMainThread {
@@ -1413,12 +1413,12 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         val offerHandWriting = (!PosDataConfig.isSubScreenModeOn
                 || !BasePresentationHelper.getInstance().checkHavePresentation())
         val tipDialog = SelectTipAfterPayMainScreenDialog.newInstance(
-            totalPayPrice = totalPayPrice,
-            payMethodType = 2,
-            isNeedSign = PosDataConfig.isSignScreenSwitchOn,
-            canWriteSign = offerHandWriting,
-            eligibleAmount = tipEligibleAmount,
-            isRePay = false
+            cardAmount = totalPayPrice,
+            orderType = 2,
+            needSignature = PosDataConfig.isSignScreenSwitchOn,
+            isMainScreenMode = offerHandWriting,
+            tipEligibleAmount = tipEligibleAmount,
+            isOnlinePay = false
         )
         tipDialog.tipSelectBlock = { tipAmount, signBitmap ->
             orderBean.displaySignatureViewBitMapPayId = paymentId
@@ -1572,7 +1572,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             if (retryCount >= TIP_ADJUST_RETRY_MAX) {
                 tipAdjustRetryCancel = null
                 // An empty message is turned into null, which means no failure prompt.
-                onComplete(false, msg?.ifEmpty { null })
+                onComplete(false, msg.message?.ifEmpty { null })
             } else {
                 LogUtils.d(
                     "SelectTipAfterPay",
@@ -1603,7 +1603,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         }
     }
 
-    private fun payEndExit(totalAmount: String, payAmount: String) {
+    private fun payEndExit(totalAmount: String?, payAmount: String?) {
         val totalBigDecimal = BigDecimal(CommonUtil.checkNull(totalAmount, "0"))
         val payBigDecimal = BigDecimal(CommonUtil.checkNull(payAmount, "0"))
 
@@ -1924,7 +1924,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             if (!validateCardTransId(transId)) {
                 return@createAndSaveCardTransIdToLocalServer
             }
-            executeCardPayment(transId, amountInfo, methodInfo, contextInfo, payInfoLogDataExt, originalAmount)
+            executeCardPayment(transId!!, amountInfo, methodInfo, contextInfo, payInfoLogDataExt, originalAmount)
         }
     }
 
@@ -1941,7 +1941,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         amountInfo: PaymentAmountInfo,
         methodInfo: PaymentMethodInfo,
         contextInfo: PaymentContextInfo,
-        payInfoLogDataExt: PayInfoLogDataExt?,
+        payInfoLogDataExt: PayInfoLogDataExt,
         originalAmount: String
     ) {
         if (!ensureCardPaymentDeviceReady()) return
@@ -2033,7 +2033,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     }
 
     /** 支付过程异常提示；[transIdForDefiniteFailure] 非空且能识别为明确失败时，将本地流水写入状态 1（失败）。 */
-    private fun cardPayError(code: String, msg: String, transIdForDefiniteFailure: String? = null) {
+    private fun cardPayError(code: String?, msg: String?, transIdForDefiniteFailure: String? = null) {
         val orderNo = getGiftCardPaymentTxnOrderId()
         // The local record is marked failed (1) only when a transId is given and its result is
         // definite. In every other case it is left as is, so a later query can still resolve it.
@@ -2071,7 +2071,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         payMethodEnum: PayMethodEnum,
         payMethodName: String?,
         cardResult: CardResultBean?,
-        pickUpTicketData: PayCardMoneyBean?,
+        pickUpTicketData: PayCardMoneyBean,
         payInfoLogDataExt: PayInfoLogDataExt?,
         callBlock: (String) -> Unit
     ) {
@@ -2190,7 +2190,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         payMethodEnum: PayMethodEnum,
         payMethodName: String?,
         cardResult: CardResultBean?,
-        cardTicketResult: PayCardMoneyBean?
+        cardTicketResult: PayCardMoneyBean
     ) {
         createGiftCardModel?.loadCardPayInfo(
             payPresenter.getSimpleWaiter(),
@@ -2254,7 +2254,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     ) {
         CashPaymentConfirmPop(
             _mActivity,
-            totalAmount,
+            totalAmount ?: "",
             payMethodEnum,
             payMethodName ?: "",
             BigDecimal(CommonUtil.checkNull(payAmount, "0")).toString(),
@@ -2270,11 +2270,11 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         callBlock: (String) -> Unit
     ) {
         executeCreateOrRechargeOperation(
-            path = "/gift/recharge",
+            apiNote = "/gift/recharge",
             payInfoLogDataExt = payInfoLogDataExt,
             paymentBusinessData = paymentBusinessData,
             callBlock = callBlock,
-            operationBlock = { requestCallback ->
+            apiCall = { requestCallback ->
                 payPresenter.giftCardRecharge(
                     createGiftCardModel,
                     requestCallback
@@ -2294,7 +2294,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         prepareRechargePaymentData()
 
         executeContinuePaymentOperation(
-            path = "/gift/pay",
+            apiNote = "/gift/pay",
             payInfoLogDataExt = payInfoLogDataExt,
             paymentBusinessData = paymentBusinessData,
             callBlock = callBlock,
@@ -2313,7 +2313,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
      * Creates the gift card. callBlock receives the first payment id, and only after any card
      * transaction has been marked.
      */
-    fun createGiftCard(payInfoLogDataExt: PayInfoLogDataExt?, paymentBusinessData: PaymentBusinessData, callBlock: ((String?) -> Unit)) {
+    fun createGiftCard(payInfoLogDataExt: PayInfoLogDataExt?, paymentBusinessData: PaymentBusinessData, callBlock: ((String) -> Unit)) {
         executeCreateOrRechargeOperation(
             apiNote = "gift/create",
             payInfoLogDataExt = payInfoLogDataExt,
@@ -2334,7 +2334,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         apiNote: String,
         payInfoLogDataExt: PayInfoLogDataExt?,
         paymentBusinessData: PaymentBusinessData,
-        callBlock: (String?) -> Unit,
+        callBlock: (String) -> Unit,
         apiCall: (((Any?, Throwable?, Int?) -> Unit) -> Unit),
         onSuccess: (CreateGiftCardVO) -> String
     ) {
@@ -2354,16 +2354,16 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             val transactionId = paymentBusinessData.cardResult?.transId
             val orderId = getGiftCardPaymentTxnOrderId()
             // For a card payment with a transaction id and an order id, the transaction is marked
-            // with status 2 first. callBlock runs only in onMarked, and onReset only re-enables
-            // pay. Otherwise callBlock is called directly.
+            // with status 2 first; callBlock runs after the mark (then), or, if the fragment has
+            // gone meanwhile, pay is only re-enabled. Otherwise callBlock is called directly.
             if (paymentBusinessData.payMethod == PayMethodEnum.CARD && !transactionId.isNullOrEmpty() && !orderId.isNullOrEmpty()) {
                 PaymentTxnHelper.markStatus(
                     orderId = orderId,
-                    transactionId = transactionId,
-                    paymentStatus = 2,
-                    onReset = { paymentSubjectFragment.enablePay() },
-                    onMarked = { callBlock(firstPaymentId) },
-                    sceneTag = "giftCard"
+                    transId = transactionId,
+                    targetStatus = 2,
+                    earlyExitCheck = { if (!isAdded) { paymentSubjectFragment.enablePay(); true } else false },
+                    then = { callBlock(firstPaymentId) },
+                    scene = "giftCard"
                 )
                 return@apiCall
             }
@@ -2378,7 +2378,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         apiNote: String,
         payInfoLogDataExt: PayInfoLogDataExt?,
         paymentBusinessData: PaymentBusinessData,
-        callBlock: (String?) -> Unit,
+        callBlock: (String) -> Unit,
         apiCall: (((Any?, Throwable?, Int?) -> Unit) -> Unit),
         onSuccess: (String) -> String
     ) {
@@ -2397,11 +2397,11 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             if (paymentBusinessData.payMethod == PayMethodEnum.CARD && !transactionId.isNullOrEmpty() && !orderId.isNullOrEmpty()) {
                 PaymentTxnHelper.markStatus(
                     orderId = orderId,
-                    transactionId = transactionId,
-                    paymentStatus = 2,
-                    onReset = { paymentSubjectFragment.enablePay() },
-                    onMarked = { callBlock(firstPaymentId) },
-                    sceneTag = "giftCard"
+                    transId = transactionId,
+                    targetStatus = 2,
+                    earlyExitCheck = { if (!isAdded) { paymentSubjectFragment.enablePay(); true } else false },
+                    then = { callBlock(firstPaymentId) },
+                    scene = "giftCard"
                 )
                 return@apiCall
             }
@@ -2416,7 +2416,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private fun prepareRechargePaymentData() {
         // If accountInfo is null, serverId and serverName keep their previous values.
         createGiftCardModel?.loadGiftCardOrderId(giftCardPayOrderId)
-        CacheModel.accountInfo?.run {
+        CacheModel.getAccountInfo()?.run {
             createGiftCardModel?.multiplePayDTO?.serverId = userId
             createGiftCardModel?.multiplePayDTO?.serverName = username
         }
@@ -2569,7 +2569,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // A null refundableAmount is treated as "0". The cents value is converted to dollars
         // before it is shown for authorisation.
         val amount = cents2dollar(CommonUtil.checkNull(originRecord.refundableAmount, "0").toBigDecimal())
-        showVoidGrantDialog(amount) { executeCardVoidOrRefund(originRecord, callBlock) }
+        showVoidGrantDialog(amount) { executeCardVoidOrRefund(originRecord) { callBlock?.invoke() } }
     }
 
     /**
@@ -2579,7 +2579,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // A null refundableAmount becomes "0", which is formatted to two decimal places for the
         // dialog.
         val orgAmount = CommonUtil.checkNull(originRecord.refundableAmount, "0")
-        val formatAmount = PriceStringFormat.formatWithScale2(cents2dollarString(orgAmount))
+        val formatAmount = PriceStringFormat.formatWithScale2(orgAmount.cents2dollarString())
         // For non-card records, confirming the dialog only runs callBlock; this method sends no
         // void request itself.
         showVoidGrantDialog(formatAmount) { callBlock?.invoke() }
@@ -2689,7 +2689,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             .show { dialog ->
                 val pop = SelectWaiterPop(_mActivity).apply {
                     this.callBack = callBack@{ waiter ->
-                        binding.userNameTextView.text = waiter.name
+                        binding.userNameTextView.text = waiter.shopUserEntity.userName
                     }
                 }
                 XPopupExt.show(binding.switchUserImageView, pop)
@@ -2848,7 +2848,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
      */
     private fun handleCardTestMode(
         paymentSubjectModel: PaymentSubjectModel,
-        cardResult: CardResultBean
+        cardResult: CardResultBean?
     ) {
     }
 

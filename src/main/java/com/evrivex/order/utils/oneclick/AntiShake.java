@@ -14,9 +14,14 @@ public class AntiShake {
     private static final Map<Object, Long> LAST_CLICK = new HashMap<>();
 
     public static synchronized boolean check(Object key) {
+        return check(key, INTERVAL);
+    }
+
+    /** As check(key), with the caller's interval in milliseconds. */
+    public static synchronized boolean check(Object key, long interval) {
         long now = System.currentTimeMillis();
         Long last = LAST_CLICK.get(key);
-        if (last != null && now - last < INTERVAL) {
+        if (last != null && now - last < interval) {
             return true;
         }
         LAST_CLICK.put(key, now);

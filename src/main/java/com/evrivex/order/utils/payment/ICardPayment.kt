@@ -46,7 +46,7 @@ interface ICardPayment {
     /** The ones of [transIds] whose result is not known yet. */
     fun checkoutTransMapData(transIds: List<String>): List<String>
 
-    fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit)
+    fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit)
 
     fun generatePayTransactionUniqueInfo(): PayTransactionUniqueInfo
 

@@ -61,7 +61,7 @@ object MockCardPayment : ICardPayment {
         return true
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
         // Always reports not connected, with no class to open.
         callBack(false, "未配置支付设备", null)
     }

@@ -534,7 +534,7 @@ object PayCardCommonUtils {
 
 
     fun toConfirmPayDeviceConnectStatus(
-        function: (Boolean, String, Any?) -> Unit
+        function: (Boolean, String?, Any?) -> Unit
     ){
         cardPayment?.toConfirmPayDeviceConnectStatus(function)
     }

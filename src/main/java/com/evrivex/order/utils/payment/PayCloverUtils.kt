@@ -290,7 +290,7 @@ object PayCloverUtils: ICardPayment {
     }
     override fun resetProcessFlag() {
     }
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
         // Always reports connected, whatever the reader status is.
         callBack.invoke(true, "已连接", null)
     }

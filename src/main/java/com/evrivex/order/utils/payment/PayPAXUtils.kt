@@ -668,7 +668,7 @@ object PayPAXUtils : ICardPayment {
         return temp
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
         // This reaches the terminal through the default link's IP, so it reports failure while
         // posLink is null.
         getDeviceInfo { isSuccess, resultMsg, result ->
@@ -769,16 +769,13 @@ object PayPAXUtils : ICardPayment {
              * "8000" -- TransID not found on .NET table while using transId. (notice that the only case when MerchNum should be empty is on “TransID not found on terminal DB” error)
              * "7041" -- Invalid Card data (Status code = 16M Err_ReadCard)
              */
-            if (ProcessTransResult.ProcessTransResultCode.Err_DuplicateTransaction == data?.status?.getCode() &&
-                "7041" != data.payResultCode) {
+            if (ProcessTransResult.ProcessTransResultCode.Err_DuplicateTransaction.name == resultCode) {
                 //说明查询到该交易数据，且已支付成功
                 callBack.invoke(true, null, null, data, 0)
                 return@realProcess
-            } else if (isSuccess == true && (resultCode == "000000" || resultCode == "0") &&
-                data?.payResultCode == "00" && data.isVoid == false
-            ) {
+            } else if (isSuccess == true && (resultCode == "000000" || resultCode == "0") && data != null) {
                 //说明查询到该交易数据，且已支付成功
-                callBack.invoke(true, data.payResultCode, data.payResultDetailTitle, data, 0)
+                callBack.invoke(true, resultCode, resultMsg, data, 0)
                 return@realProcess
             } else if (resultMsg == "100011: NOT FOUND" || resultMsg == "100051: NOT FOUND") {
                 //不存在记录
@@ -1016,7 +1013,7 @@ object PayPAXUtils : ICardPayment {
             val busy = ResourcesUtils.getString(R.string.payment_device_is_being_ocupied)
             callback.invoke(
                 false, false, false,
-                QueryPayResult(null, null, busy, null, "", "pax设备正忙")
+                QueryPayResult(null, null, busy, null, null, "pax设备正忙")
             )
             return
         }
@@ -1030,8 +1027,8 @@ object PayPAXUtils : ICardPayment {
             val payResultTitle = if (isSuccess == true) {
                 //说明查询到该交易数据，且已支付成功
                 isPaySuccess = true
-                canUseForBatch = data?.canUseForBatch == true
-                data?.payResultTitle
+                canUseForBatch = data != null
+                detailResult
             } else if (errorCode == 211) {
                 //不存在记录
                 null
@@ -1041,7 +1038,7 @@ object PayPAXUtils : ICardPayment {
             }
             // The first Boolean is always false on this path. "No record" and an error both give
             // isPaySuccess false; only the error gets a title.
-            callback.invoke(false, isPaySuccess, canUseForBatch, QueryPayResult(isSuccess, payResultTitle, detailResult, data?.payResultCode, "", ""))
+            callback.invoke(false, isPaySuccess, canUseForBatch, QueryPayResult(isSuccess, resultCode, payResultTitle, data, errorCode, detailResult))
         }
     }
 
@@ -1096,27 +1093,19 @@ object PayPAXUtils : ICardPayment {
              * "8000" -- TransID not found on .NET table while using transId. (notice that the only case when MerchNum should be empty is on “TransID not found on terminal DB” error)
              * "7041" -- Invalid Card data (Status code = 16M Err_ReadCard)
              */
-            if (ProcessTransResult.ProcessTransResultCode.Err_DuplicateTransaction == data?.status?.getCode() &&
-                "7041" != data.payResultCode
-            ) {
+            if (ProcessTransResult.ProcessTransResultCode.Err_DuplicateTransaction.name == resultCode) {
                 //说明查询到该交易数据
-                callback.invoke(true, true, true, QueryPayResult(true, data.payResultTitle, data.payResultDetailTitle, data.payResultCode,
-                    data.payResultTitle ?: "", data.payResultDetailTitle ?: ""))
-            } else if (isSuccess == true && (resultCode == "000000" || resultCode == "0") &&
-                data?.payResultCode == "00" && data.isVoid == false
-            ) {
+                callback.invoke(true, true, true, QueryPayResult(true, resultCode, resultMsg, data, errorCode))
+            } else if (isSuccess == true && (resultCode == "000000" || resultCode == "0") && data != null) {
                 //说明查询到该交易数据，且已支付成功
-                callback.invoke(false, true, true, QueryPayResult(true, data.payResultTitle, data.payResultDetailTitle, data.payResultCode,
-                    data.payResultTitle ?: "", data.payResultDetailTitle ?: ""))
+                callback.invoke(false, true, true, QueryPayResult(true, resultCode, resultMsg, data, errorCode))
             } else if (resultMsg?.contains("100011: NOT FOUND") == true || resultMsg?.contains("100051: NOT FOUND") == true ||
                 resultMsg?.contains("101112: NOT FOUND") == true) {
                 //不存在记录
-                callback.invoke(false, true, true, QueryPayResult(null, data?.payResultTitle, data?.payResultDetailTitle, data?.payResultCode,
-                    data?.payResultTitle ?: "", data?.payResultDetailTitle ?: ""))
+                callback.invoke(false, true, true, QueryPayResult(null, resultCode, resultMsg, data, errorCode))
             } else {
                 //存在差异或错误
-                callback.invoke(true, false, false, QueryPayResult(false, data?.payResultTitle, data?.payResultDetailTitle, data?.payResultCode,
-                    data?.payResultTitle ?: "", data?.payResultDetailTitle ?: ""))
+                callback.invoke(true, false, false, QueryPayResult(false, resultCode, resultMsg, data, errorCode))
             }
         }
     }

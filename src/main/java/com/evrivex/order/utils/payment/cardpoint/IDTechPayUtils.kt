@@ -376,7 +376,7 @@ object IDTechPayUtils : ICardPayment {
         IDTechDeviceManager.disconnect()
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
         // Reports the cached connection flag and does not probe the reader.
         if (IDTechDeviceManager.isConnect()) {
             callBack.invoke(true, "已连接", null)

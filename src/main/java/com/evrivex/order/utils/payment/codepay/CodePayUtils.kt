@@ -287,7 +287,7 @@ object CodePayUtils : ICardPayment {
         return errorData
     }
 
-    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String, Any?) -> Unit) {
+    override fun toConfirmPayDeviceConnectStatus(callBack: (Boolean, String?, Any?) -> Unit) {
         if (CodePayUnionSdk.isConnect()) {
             // Status is taken from isConnect alone. Its third argument is always null.
             callBack(true, "已连接", null)
