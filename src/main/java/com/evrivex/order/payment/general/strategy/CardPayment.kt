@@ -113,7 +113,7 @@ class CardPayment : BasePaymentStrategyImpl() {
     }
 
     /**
-     * paymentComplete 支付过程中错误信息或成功结果的回调，当 [PayResultInfo.success] 为 true 时支付成功，反之支付失败
+     * paymentComplete 支付过程中错误信息或成功结果的回调，当 [PayResultInfo.isSuccess] 为 true 时支付成功，反之支付失败
      */
     override fun payAction(paymentComplete : (PayResultInfo) -> Unit) {
         payActionWithIgnore(paymentComplete, false)
@@ -179,9 +179,9 @@ class CardPayment : BasePaymentStrategyImpl() {
                 showNormalLoading()
             }
             PaymentTxnHelper.queryByBizTypeAndOrderId(
-                outTradeBizType = 4,
-                outTradeNewOrderId = orderKey,
-                queryTag = "f4",
+                bizType = 4,
+                orderId = orderKey,
+                scene = "f4",
             ) { outcome ->
                 MainThreadExecutor.runOnMainThread {
                     when (outcome) {
@@ -243,7 +243,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         if (txnPaySn == currentPaySn || canQueryOnThisDeviceBySceneInfo) {
             PayCardCommonUtils.queryPayTransactionResult(
                 transId = paymentTxn.transId!!,
-                savedPayDeviceName = paymentTxn.payDeviceName,
+                payName = paymentTxn.payDeviceName,
             ) { isQuerySuccess, hasDefinitePayResult, isPaySuccess, result ->
                 MainThreadExecutor.runOnMainThread {
                     // This runs before the outcome is handled, so the loading is already hidden
@@ -287,7 +287,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                                 uploadLog(payInfoLogDataExt, LogScene.PAY_COMPLETED)
                             }
                             handlePayResult(
-                                payResultInfo = PayResultInfo(success = true, actionHandle = params, paymentStrategy = this@CardPayment, cardResult = cardResult),
+                                payResultInfo = PayResultInfo(isSuccess = true, params = params, strategy = this@CardPayment, cardResult = cardResult),
                                 paymentComplete = paymentComplete,
                             )
                         }
@@ -366,11 +366,11 @@ class CardPayment : BasePaymentStrategyImpl() {
         var dialogShown = payPresentationDialog?.isShown ?: false
         if (dialogShown) {
             payPresentationDialog?.paymentComplete(
-                success = false,
-                transactionNo = "",
-                resultInfo = msg,
-                paidAmount = BigDecimal.ZERO,
-                rechargeAmount = null,
+                isSuccess = false,
+                code = "",
+                msg = msg,
+                totalPrice = BigDecimal.ZERO,
+                cardResult = null,
                 allowIgnoreAbnormalRetry = allowIgnoreAbnormalRetry,
             )
         }
@@ -387,7 +387,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                     if (isConfirm) {
                         onAbandonPendingUnknownTxnAndRetry()
                     } else {
-                        paymentComplete?.invoke(PayResultInfo(success = false, msg = msg, actionHandle = params, paymentStrategy = this))
+                        paymentComplete?.invoke(PayResultInfo(isSuccess = false, msg = msg, params = params, strategy = this))
                     }
                 }
                 dialog.show()
@@ -396,7 +396,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.confirmButtonText = R.string.know
                 dialog.callBack = {
-                    paymentComplete?.invoke(PayResultInfo(success = false, msg = msg, actionHandle = params, paymentStrategy = this))
+                    paymentComplete?.invoke(PayResultInfo(isSuccess = false, msg = msg, params = params, strategy = this))
                 }
                 dialog.show()
             }
@@ -409,31 +409,31 @@ class CardPayment : BasePaymentStrategyImpl() {
 
     /**
      * For a partial approval, a successful void marks the record failed and reports a decline. A
-     * failed void also marks it failed, then pays again without the f4 query. requestSuccess
+     * failed void also marks it failed, then pays again without the f4 query. resultCallBack
      * passes the result on unchanged.
      */
     private fun handlePayResult(payResultInfo: PayResultInfo, paymentComplete: (PayResultInfo)->Unit) {
         cardPaymentExt.checkPayAmountWithPartialApproval(
-            paramBean = CardPayExtCheckPayAmount.ParamAmountBean(
+            params = CardPayExtCheckPayAmount.ParamAmountBean(
                 amount = params.amount ?: "0",
-                tip = params.tip ?: "0",
+                tipAmount = params.tip ?: "0",
                 orderId = params.orderId ?: ""
             ),
-            payResultInfoBean = payResultInfo.cardResult,
-            callBack = CardPayExtCheckPayAmount.CallBackBlock(
-                voidPaySuccess = {
+            cardResult = payResultInfo.cardResult,
+            callBackBlock = CardPayExtCheckPayAmount.CallBackBlock(
+                showDialogBlock = {
                     markF4PaymentTxnFailedAfterPartialVoid(payResultInfo.cardResult)
                     isPaying.set(false)
                     MainThreadExecutor.runOnMainThread {
                         handlePaymentFailure(ResourcesUtils.getString(R.string.pay_step_transaction_declined_explain), paymentComplete, false)
                     }
                 },
-                voidPayFail = {
+                tryAgainBlock = {
                     markF4PaymentTxnFailedAfterPartialVoid(payResultInfo.cardResult)
                     isPaying.set(false)
                     payActionWithIgnore(paymentComplete, ignoreAbnormalRetry = true)
                 },
-                requestSuccess = {
+                resultCallBack = {
                     paymentComplete.invoke(payResultInfo)
                 }
             ))
@@ -469,10 +469,10 @@ class CardPayment : BasePaymentStrategyImpl() {
         PaymentTxnHelper.markStatus(
             orderId = orderId,
             transId = transIdTrim,
-            status = 1,
-            outcomeHolder = null,
-            queryTag = "f4",
-            onComplete = {
+            targetStatus = 1,
+            earlyExitCheck = null,
+            scene = "f4",
+            then = {
                 LogReportManger.uploadLog(
                     UploadLogEntity.SimpleLog(
                         LogScene.PAY_FAIL,
@@ -533,16 +533,16 @@ class CardPayment : BasePaymentStrategyImpl() {
             clearPaymentTxnFullscreenLoadingFlag()
         }
         val finishPayFlow: () -> Unit = {
-            paymentComplete?.invoke(PayResultInfo(success = false, msg = msg, actionHandle = params, paymentStrategy = this))
+            paymentComplete?.invoke(PayResultInfo(isSuccess = false, msg = msg, params = params, strategy = this))
         }
         val isPresentationDialogShow = payPresentationDialog?.isShown ?: false;
         if (isPresentationDialogShow) {
             payPresentationDialog?.paymentComplete(
-                success = false,
-                transactionNo = "",
-                resultInfo = msg,
-                paidAmount = BigDecimal.ZERO,
-                rechargeAmount = null,
+                isSuccess = false,
+                code = "",
+                msg = msg,
+                totalPrice = BigDecimal.ZERO,
+                cardResult = null,
                 allowIgnoreAbnormalRetry = allowIgnoreAbnormalRetry,
             )
             finishPayFlow()
@@ -614,12 +614,15 @@ class CardPayment : BasePaymentStrategyImpl() {
         val json = GsonUtil.jsonToString(paymentTxn)
         dataMap.put("data", json)
         SendToContentServer.sendData("order/add/payment/txn", dataMap, object :NetCallback<String>{
-            override fun onSuccess(result: String) {
+            override fun onResult(result: String?) {
                 callback.invoke(true)
             }
 
-            override fun onError(errorMsg: String?) {
+            override fun onFail(errorMsg: Throwable?) {
                 callback.invoke(false)
+            }
+
+            override fun onComplete() {
             }
         })
     }
@@ -661,7 +664,7 @@ class CardPayment : BasePaymentStrategyImpl() {
             amountLong,
             payInfoLogDataExt,
             null,
-            { _, _, cardResult, errorMsg ->
+            object : PayCardCommonUtils.PayCardCommonCallback() { override fun paymentComplete(success: Boolean, code: String?, errorMsg: String?, cardResult: CardResultBean?) {
 
                 if (cardResult != null) {
                     // 支付成功，添加支付记录
@@ -674,7 +677,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                     } else {
                         uploadLog(payInfoLogDataExt, LogScene.PAY_COMPLETED_PARTLY)
                     }
-                    handlePayResult(PayResultInfo(success = true, actionHandle = params, paymentStrategy = this, cardResult = cardResult), paymentComplete)
+                    handlePayResult(PayResultInfo(isSuccess = true, params = params, strategy = this@CardPayment, cardResult = cardResult), paymentComplete)
                 } else {
                     // 支付失败
                     isPaying.set(false)
@@ -684,12 +687,12 @@ class CardPayment : BasePaymentStrategyImpl() {
                     // failure text when errorMsg is null.
                     handlePaymentFailureWithRetryOption(errorMsg ?: ResourcesUtils.getString(R.string.payment_failed), allowIgnoreAbnormalRetry = true, paymentComplete = paymentComplete)
                 }
-            },
+            } },
             payPresentationDialog == null,
-            onFinishCallBack = {
+            {
                 isPaying.set(false)
             },{
-                // Like onFinishCallBack, this last callback also releases the pay lock.
+                // Like the one before it, this last callback also releases the pay lock.
                 isPaying.set(false)
             }
         )
@@ -703,7 +706,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         // invoked at once, without waiting for any dialog.
         if (payPresentationDialog?.isShown == true) {
             payPresentationDialog?.paymentComplete(false,  "", ResourcesUtils.getString(R.string.recharge_failed))
-            result.success = false
+            result.isSuccess = false
             result.msg = msg
             paymentComplete.invoke(result)
             return
@@ -712,7 +715,7 @@ class CardPayment : BasePaymentStrategyImpl() {
         val title: String = ResourcesUtils.getString(R.string.payment_failed)
         val dialog = ZBSWarnDialog(ActivityManager.getInstance().currentActivity(), title)
         dialog.show()
-        result.success = false
+        result.isSuccess = false
         result.msg = msg
         paymentComplete.invoke(result)
     }
@@ -728,7 +731,7 @@ class CardPayment : BasePaymentStrategyImpl() {
      * Stamps the current orderStatus onto the shared log object before each upload.
      */
     private fun uploadLog(payInfoLogDataExt: PayInfoLogDataExt, payStart: LogScene) {
-        val dataMap = hashMapOf<String, Any?>()
+        val dataMap = hashMapOf<String, Any>()
         dataMap.put("payInfo", payInfoLogDataExt)
         payInfoLogDataExt.orderStatus = params.orderStatus
         LogReportManger.uploadLog(UploadLogEntity.PaymentLog(payStart, dataMap))

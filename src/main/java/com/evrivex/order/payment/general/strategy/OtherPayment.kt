@@ -67,7 +67,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
             // Hook content replaces the default, which shows totalAmount rather than the entered
             // amount.
             val content = hooks?.hookGrantPermissionContent?.invoke(params) ?: ResourcesUtils.getString(R.string.grant_content_format4, PriceStringFormat.formatWithScale2(params.totalAmount))
-            val context = ActivtyInstance.instance.context() ?: return@runOnMainThread
+            val context = ActivtyInstance.getInstance().context() ?: return@runOnMainThread
             GrantDialog.Builder.newInstance(context, userPermissionEnum)
                     .setHeader(header).setTitle(title).setContent(content)
                     .show { dialog ->
@@ -91,7 +91,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
         params.isConfirmedBeforePay = true
         // isConfirmedBeforePay is set first so payAction does not open the cash box a second time.
         PrintManager.instance.openCashbox(null)
-        val context = ActivtyInstance.instance.context() ?: return
+        val context = ActivtyInstance.getInstance().context() ?: return
         // The print-before-pay action is offered only when shouldManualPrintAfterPay is already
         // true. Cancelling clears that flag, but the payment still goes on.
         val pop = CashPaymentConfirmationPop(context,
@@ -123,7 +123,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
         // "14.50", while 80 - 85.50 gives "0".
         val giveChange = MathUtils.sub(BigDecimal(params.amount), BigDecimal(params.totalAmount)).max(java.math.BigDecimal("0"))
         params.giveChange = giveChange.toString()
-        paymentComplete(PayResultInfo(true, params = params, strategyModel = this))
+        paymentComplete(PayResultInfo(true, params = params, strategy = this))
     }
 
     /**
@@ -149,7 +149,7 @@ class OtherPayment : BasePaymentStrategyImpl() {
         // Shows amount plus tip, with a null amount or tip read as "0". For example, 50 and 5 show
         // as "55.00". The print action exists only when the hook is set. Success is reported only
         // from the pop's confirm callback.
-        val pop = CashPaymentConfirmPop(ActivtyInstance.instance.context(), params.totalAmount, params.payMethod, params.payMethodTitle, PriceStringFormat.formatWithScale2(
+        val pop = CashPaymentConfirmPop(ActivtyInstance.getInstance().context(), params.totalAmount, params.payMethod, params.payMethodTitle, PriceStringFormat.formatWithScale2(
                 BigDecimal(CommonUtil.checkNull(params.amount, "0")).add(BigDecimal(CommonUtil.checkNull(params.tip, "0"))).toString()), if (hooks?.hookPrintManualAfterPay != null) {
             {
                 hooks?.hookPrintManualAfterPay?.invoke(result)

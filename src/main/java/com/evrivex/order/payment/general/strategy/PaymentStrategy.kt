@@ -17,23 +17,23 @@ interface PaymentStrategy {
     /**
      * 发起支付入口
      */
-    fun payAction(paymentComplete: (PayResultInfo?) -> Unit)
+    fun payAction(paymentComplete: (PayResultInfo) -> Unit)
 
     /**
      * 付款后添加交易记录
      */
     fun addPayRecord(
-        result: PayResultInfo?,
-        paymentComplete: (PayResultInfo?) -> Unit
+        result: PayResultInfo,
+        paymentComplete: (PayResultInfo) -> Unit
     )
 
     /**
      * 重试添加交易接口，对于支付成功后，添加交易记录失败情况的处理
      */
     fun retryAddPayRecord(
-        result: PayResultInfo?,
+        result: PayResultInfo,
         msg: String? = null,
-        paymentComplete: (PayResultInfo?) -> Unit
+        paymentComplete: (PayResultInfo) -> Unit
     )
 
     /**
@@ -46,8 +46,8 @@ interface PaymentStrategy {
      */
     fun setParams(
         params: PaymentParamModel,
-        paymentRemain: PaymentRemainResponse?,
-        payPresentationDialog: PayPresentationDialog,
+        paymentRemain: PaymentRemainResponse,
+        payPresentationDialog: PayPresentationDialog?,
         paymentSubjectModel: PaymentSubjectModel?,
         hooks: PayActionHooks? = null
     )
@@ -55,5 +55,5 @@ interface PaymentStrategy {
     /**
      * 校验权限
      */
-    fun checkPermission(onGrantListener: GrantDialog.OnGrantListener?)
+    fun checkPermission(onGrantListener: GrantDialog.OnGrantListener)
 }

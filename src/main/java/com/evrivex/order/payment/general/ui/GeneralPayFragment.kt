@@ -128,7 +128,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         set(value) {
             field = value
             if (isAdded) {
-                vmPay.setAllowCardPartialPay(value)
+                vmPay.isAllowCardPartialPay = value
             }
         }
 
@@ -164,7 +164,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
             layoutItemPaymentMethod = getInt("layoutItemPaymentMethod", layoutItemPaymentMethod)
         }
         vmPay.defaultMethods = defaultMethods
-        vmPay.setAllowCardPartialPay(isAllowCardPartialPay)
+        vmPay.isAllowCardPartialPay = isAllowCardPartialPay
         vmPay.hookBeforeInitPay = hookBeforeInitPay
         vmPay.createPayPresentationDialog = createPayPresentationDialog
         vmPay.hooks.hookGrantPermissionContent = hookGrantPermissionContent
@@ -175,8 +175,14 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         vmPay.hooks.hookPrintManualAfterPay = hookPrintManualAfterPay
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        initAction()
+        initData()
+    }
+
+    private fun initView() {
         // Paired with startScreensaver in onDestroyView, so the screensaver stays off only while
         // this view exists.
         SettingManger.stopScreensaver()
@@ -217,8 +223,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         super.onDestroyView()
     }
 
-    override fun initAction() {
-        super.initAction()
+    private fun initAction() {
         paymentAdapter.setOnItemClickListener { _, _, position ->
             if (AntiShake.check("paymentAdapter")) {
                 return@setOnItemClickListener
@@ -259,8 +264,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         }
     }
 
-    override fun initData() {
-        super.initData()
+    private fun initData() {
         vmPay.supportUserMethod = supportUserMethod
         vmPay.payMethods.onEach {
             paymentAdapter.setNewData(it)

@@ -223,16 +223,15 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         val paymentParamModel = if (item.isCardPayment()) {
             PaymentParamModel(
                 payMethod = PayMethodEnum.CARD,
-                methodCode = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                 cardRates = if (showCardFee) cardFee else "0",
-                isAllowCardPartialPay = isAllowCardPartialPay,
-                isCardSwipe = true,
+                isAllowPartialPay = isAllowCardPartialPay,
                 payDisableFlag = payDisableFlag
             )
         } else if (item.isCashPayment()) {
             PaymentParamModel(
                 payMethod = PayMethodEnum.CASH,
-                methodCode = DefaultPayMethod.CASH.list[0],
+                payMethodTitle = DefaultPayMethod.CASH.list[0],
                 payDisableFlag = payDisableFlag
             )
         } else {
@@ -332,7 +331,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         /**
          * 支付时需要客显签名页
          */
-        params.isNeedCustomerSign = params.payMethod == PayMethodEnum.CARD
+        params.needCustomerSign = params.payMethod == PayMethodEnum.CARD
         /**
          * 判断是否需要展示客显页
          */
