@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Receives the card's PAN, expiry and CVV blocks. It logs the entered and real amounts first, then
- * starts a card payment.
+ * starts a card payment with the PAN and expiry, as the key-in payment does (the CVV is not sent on).
  */
 private class TipScreenCallback(
     private val price: String?,
@@ -26,7 +26,7 @@ private class TipScreenCallback(
         expDateBlock: String?,
         cvvBlock: String?,
     ) {
-        val map= HashMap<String,String>()
+        val map= HashMap<String,Any>()
         // A null price is logged as an empty string.
         map.put("payMethod","银行卡支付")
         map.put("userInputPrice",price?:"")
@@ -36,14 +36,12 @@ private class TipScreenCallback(
         fragment.toPay(
             item,
             PaymentParamModel(
-                authCodeBlock = cvvBlock.toString(),
-                transactionTypeBlock = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                field14Block = panBlock.toString(),
-                field35Block = expDateBlock.toString(),
-                originalTradeBlock = true,
-                tradeTypeEnum = PayMethodEnum.CARD,
-                currentType = if (fragment.showCardFee) fragment.cardFee else "0",
-                isNeedTip = needSelectTip && tipSelectBeforeSwipe.not()
+                payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                cardpointToken = panBlock.toString(),
+                expiry = expDateBlock.toString(),
+                payMethod = PayMethodEnum.CARD,
+                cardRates = if (fragment.showCardFee) fragment.cardFee else "0",
+                tipSelectAfterCard = needSelectTip && tipSelectBeforeSwipe.not()
             ))
     }
 }
