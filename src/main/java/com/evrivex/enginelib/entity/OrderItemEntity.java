@@ -816,6 +816,10 @@ public class OrderItemEntity implements Parcelable {
         public Long modifiedQuality; // 改单待退的数量
         public Integer modifiedDishType; // 改单后的菜品类型
         public Long pointsMealId; // 积分兑换的菜品id
+        public Integer points; // 兑换该菜品所用的积分
+        public com.evrivex.clientlib.entity.FractionEntity fractionNum; // 分单退菜行的分数数量
+        public String originUniqueId; // 分单退菜行对应的原菜品唯一id
+        public Integer isVisible; // 分单退菜行是否显示 1:显示 0:不显示
         public Long spendFreeId; // 满赠活动id
         public int isTogo; // 是否打包
         public int orderDishGrant;

@@ -1162,6 +1162,20 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
     }
 
     /**
+     * Caps a number entered for this product at the stock still free for its sku (the first sku
+     * of a weighed product with several), after what the cart already holds.
+     */
+    public BigDecimal checkCanOrderNumber(ProductBean productBean, SkuEntity skuEntity, BigDecimal number) {
+        SkuEntity sku = skuEntity;
+        if (productBean.getProductBean() != null && ((GoodsEntity) productBean.getProductBean()).skuList != null && !((GoodsEntity) productBean.getProductBean()).skuList.isEmpty()) {
+            sku = ((GoodsEntity) productBean.getProductBean()).skuList.get(0);
+        }
+        BigDecimal hasOrderNumber = calHasOrderNumber(productBean, sku);
+        BigDecimal leftCount = com.evrivex.order.bean.order.OrderProductExt.INSTANCE.skuHasLeftCount(sku);
+        return number.add(hasOrderNumber).compareTo(leftCount) > 0 ? leftCount.subtract(hasOrderNumber) : number;
+    }
+
+    /**
      * Ordered or delay-saved lines with no pending change are skipped. Unsent lines add their
      * weight when repertoryNumType is 1, otherwise their quantity. Every matching line also adds
      * its pending change.

@@ -95,7 +95,7 @@ class OrderSelectProductSkuManger {
         }
     }
 
-    fun getAttrsNumber(): Int {
+    val attrsNumber: Int get() {
         return attrNumber
     }
 
@@ -140,12 +140,12 @@ class OrderSelectProductSkuManger {
         return null
     }
 
-    fun getAllCategoryDataSource(): List<ProductAttrCategoryModel> {
+    val allCategoryDataSource: List<ProductAttrCategoryModel> get() {
         // This is the live list, and loadAttrData clears and refills it in place.
         return attrCategoryDataSource
     }
 
-    fun getAllDataSource(): List<ProductAttrModel> {
+    val allDataSource: List<ProductAttrModel> get() {
         return attrDataSource
     }
 
@@ -343,7 +343,7 @@ class OrderSelectProductSkuManger {
     /**
      * get select data source
      */
-    fun getUserSelectedAttrsData(): List<ProductAttrModel> {
+    val userSelectedAttrsData: List<ProductAttrModel> get() {
         val result: MutableList<ProductAttrModel> = mutableListOf()
 
         attrDataSource.forEach {

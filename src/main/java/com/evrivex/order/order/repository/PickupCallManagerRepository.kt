@@ -34,7 +34,7 @@ class PickupCallManagerRepository {
      * Returns the live list, not a copy. A later server fetch clears and refills the same object
      * that callers are holding.
      */
-    fun getOrderDataListFromCache(): List<PickupOrderBean> {
+    fun getOrderDataListFromCache(): MutableList<PickupOrderBean> {
         return CACHE_ORDER_LIST
     }
 

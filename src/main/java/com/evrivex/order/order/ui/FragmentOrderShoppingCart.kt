@@ -56,6 +56,7 @@ import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.OrderListBeanExt
 import com.evrivex.order.bean.order.ProductBean
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
 import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.table.adapter.CartSelectedType
 import com.evrivex.order.table.ui.TableOrderFragment
@@ -1583,7 +1584,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 // An item qualifies only if it is not yet ordered, has a non-null ext() that is
                 // not modified (a null ext() counts as false), and has no modifyOriginOrderedId.
                 val allGoodsBean = orderControlModel.getGoodsList()
-                    .filter { it.isOrdered.not() && it.orderGoodsBean.ext()?.isModified?.not() ?: false && TextUtils.isEmpty(it.orderGoodsBean.modifyOriginOrderedId) }
+                    .filter { it.isOrdered.not() && it.orderGoodsBean.ext()?.isModified()?.not() ?: false && TextUtils.isEmpty(it.orderGoodsBean.modifyOriginOrderedId) }
                 // With no qualifying items the delay pop is not shown, and no toast is posted.
                 if (allGoodsBean.isEmpty()) return
                 // The spread operator passes the filtered items as separate vararg arguments.
@@ -1866,7 +1867,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             val isRefundOrModified = orderBean.orderGoodsBean.isRefundOrFullModified()
             val dishesInfo = orderBean.orderGoodsBean.ext()
             val isFloatGoods = orderBean.orderGoodsBean.fractionNum?.isInteger?.not() ?: false
-            isRefundOrModified.not() && isFloatGoods.not() && (dishesInfo?.isPointsRedeem == true || dishesInfo?.isFreeBySpend == true).not()
+            isRefundOrModified.not() && isFloatGoods.not() && (orderBean.isPointsRedeem || dishesInfo?.spendFreeId != null).not()
         }
         if (goodsList.isEmpty()) {
             ToastUtil.showToast(R.string.none_dish_discount)
@@ -1928,7 +1929,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         // items that are not yet ordered, have an ext whose isModified is false, and have no
         // modify-origin id. An item with a null ext is dropped, because null == false is false.
         val goods = orderControlModel.getGoodsList().filter {
-            (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified == false) && (it.orderGoodsBean.modifyOriginOrderedId.isNullOrEmpty()))
+            (!it.isOrdered) and ((it.orderGoodsBean.ext()?.isModified() == false) && (it.orderGoodsBean.modifyOriginOrderedId.isNullOrEmpty()))
         }
         val pop = OrderBatchDelaySettingPop(
             _mActivity,
@@ -3587,7 +3588,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         }
     }
 
-    private fun onAfterCommitOrPayOrder(delayTime: Long = 0) {
+    fun onAfterCommitOrPayOrder(delayTime: Long = 0) {
         Log.d(
             TAG,
             "${this@FragmentOrderShoppingCart.hashCode()}  onAfterCommitOrPayOrder: actionType=$afterPlacingAnOrderActionType, orderType=$orderType"

@@ -33,7 +33,7 @@ suspend fun buildReqParamRequests(enableCallNumList: List<OrderBean>, model: Pic
             )
         )
         // 如果需要发送短信通知，并且手机号不为空，则构建短信模板参数
-        if (model.isPickupSmsEnable && !TextUtils.isEmpty(orderBean.clientPhone)) {
+        if (model.isPickupSmsEnable() && !TextUtils.isEmpty(orderBean.clientPhone)) {
             val smsTemplateParam = HashMap<String, String>().apply {
                 // Missing shop info sends empty merchant fields instead of skipping the SMS.
                 put(

@@ -95,7 +95,7 @@ class PickUpManagerViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 val newDataList: MutableList<PickupOrderBean> = mutableListOf()
                 withContext(Dispatchers.Default) {
-                    fillHeartBeatWaitTime(dataList, newDataList)
+                    addAlertedItems(dataList, newDataList)
                 }
                 LogUtil.d("onStartHeartBeatWaitTime ", GsonUtil.jsonToString(newDataList).toString())
                 _orderInfoFlow.emit(PickupManageUIState.Success(newDataList))
@@ -111,7 +111,7 @@ class PickUpManagerViewModel : ViewModel() {
         viewModelScope.launch {
             val newDataList: MutableList<PickupOrderBean> = mutableListOf()
             withContext(Dispatchers.Default) {
-                fillSelectOneList(dataList, this@PickUpManagerViewModel, newDataList, oldItem)
+                applySelectOne(dataList, this@PickUpManagerViewModel, newDataList, oldItem)
             }
             // Runs on the main dispatcher of viewModelScope, so value can be set directly.
             _selectState.value =
@@ -136,7 +136,7 @@ class PickUpManagerViewModel : ViewModel() {
         viewModelScope.launch {
             val newDataList: MutableList<PickupOrderBean> = mutableListOf()
             withContext(Dispatchers.Default) {
-                fillSelectAllList(this@PickUpManagerViewModel, dataList, newDataList,)
+                applySelectAll(this@PickUpManagerViewModel, dataList, newDataList,)
             }
             _selectState.value =
                 Pair(mCheckAllState, newDataList.any { it.isCheck })
@@ -197,7 +197,7 @@ class PickUpManagerViewModel : ViewModel() {
     fun updateOrderList() {
         viewModelScope.launch {
             val pickupResult = withContext(Dispatchers.IO) {
-                fetchPickupResultForUpdate(this@PickUpManagerViewModel)
+                fetchOrderDataList(this@PickUpManagerViewModel)
             }
             // On failure, Error is emitted and the cache is not merged or filtered.
             if (!pickupResult.success) {
@@ -236,7 +236,7 @@ class PickUpManagerViewModel : ViewModel() {
             // to the list returned by the cache call.
             if (dataList.isEmpty()) {
                 val pickupResult = withContext(Dispatchers.IO) {
-                    fetchPickupResultForGet(this@PickUpManagerViewModel)
+                    fetchOrderDataList(this@PickUpManagerViewModel)
                 }
                 if (!pickupResult.success) {
                     _orderInfoFlow.emit(PickupManageUIState.Error(Throwable(pickupResult.msg)))
@@ -299,7 +299,7 @@ class PickUpManagerViewModel : ViewModel() {
 
             }
         // Sorting happens after both filters, so only the visible orders are ordered.
-        return tempList.sortedWith(filterOrderListComparator())
+        return tempList.sortedWith(TimeDescendingComparator())
     }
 
     private suspend fun onShowFilterData(
@@ -345,7 +345,7 @@ class PickUpManagerViewModel : ViewModel() {
         viewModelScope.launch {
             _callNumberFlow.emit(PickupManageUIState.Loading(reqType))
             val orderBeans: MutableList<OrderBean> = withContext(Dispatchers.Default) {
-                orderList.enableCallNumList(this@PickUpManagerViewModel)
+                filterFullPaidOrders(this@PickUpManagerViewModel, orderList).toMutableList()
             }
             // When none of the given orders can be called, no request is sent and an Error with
             // the "select order" text is emitted.
@@ -361,7 +361,7 @@ class PickUpManagerViewModel : ViewModel() {
             }
             val (reqParam, smsParam) = buildReqParam(orderBeans)
             val result = withContext(Dispatchers.IO) {
-                reqParam.pickupCallResult(this@PickUpManagerViewModel)
+                updatePickupCallStatus(this@PickUpManagerViewModel, reqParam)
             }
             if (!result.success) {
                 // The failure is both toasted and emitted as Error, so the caller gets the message
@@ -388,7 +388,7 @@ class PickUpManagerViewModel : ViewModel() {
             } else {
                 val smsResult = if (smsParam.isNotEmpty()) {
                     withContext(Dispatchers.IO) {
-                        smsParam.pickSmsResult(this@PickUpManagerViewModel)
+                        sendPickSmsBatch(this@PickUpManagerViewModel, smsParam)
                     }
                 } else {
                     PickupResult(false, 0, "")
@@ -446,10 +446,10 @@ class PickUpManagerViewModel : ViewModel() {
 
     private suspend fun buildReqParam(list: List<OrderBean>): Pair<MutableList<OrderPickupReqBean>, ArrayList<HashMap<String, String>>> {
         return withContext(Dispatchers.IO) {
-            val (reqParam: MutableList<OrderPickupReqBean>, smsParam: ArrayList<HashMap<String, String>>) = list.buildReqParamWork(
-                this@PickUpManagerViewModel
+            val (reqParam: List<OrderPickupReqBean>, smsParam: ArrayList<HashMap<String, String>>) = buildReqParamRequests(
+                list, this@PickUpManagerViewModel
             )
-            Pair(reqParam, smsParam)
+            Pair(reqParam.toMutableList(), smsParam)
         }
     }
 
@@ -464,7 +464,7 @@ class PickUpManagerViewModel : ViewModel() {
             // way as call results.
             _callNumberFlow.emit(PickupManageUIState.Loading())
             val result = withContext(Dispatchers.IO) {
-                order.fetchTakenGoodsResult(this@PickUpManagerViewModel)
+                updateTakenGoodsStatus(this@PickUpManagerViewModel, order)
             }
             if (result.success) {
                 _callNumberFlow.emit(

@@ -24,12 +24,12 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
     var showError = false
     var canAdd = true//能否添加
 
-    fun isMustSelect(): Boolean {
+    val isMustSelect: Boolean get() {
         if (tagEntity == null) return false
         return tagEntity!!.minNum > 0
     }
 
-    fun getMaxCanSelect(): Int {
+    val maxCanSelect: Int get() {
         // Without a tag there is no upper limit. A tag with maxNum 0 returns 0 here, unlike
         // getMaxTagNumber.
         if (tagEntity == null) return Int.MAX_VALUE
@@ -97,11 +97,11 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return title + builder
     }
 
-    fun getAttrId(): String{
+    val attrId: String get() {
         return attrEntity?.attrId ?: ""
     }
 
-    fun getAttrName(): String{
+    val attrName: String get() {
         if (attrEntity == null) {
             return ""
         }
@@ -109,17 +109,17 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return attrEntity!!.name
     }
 
-    fun getAttrStatus(): Short{
+    var attrStatus: Short
+        get() {
         return attrEntity?.status ?: 0
-    }
-
-    fun setAttrStatus(status: Short) {
+        }
+        set(status) {
         if (attrEntity != null) {
             attrEntity!!.status = status
         }
-    }
+        }
 
-    fun getAttrChineseName(): String{
+    val attrChineseName: String get() {
         if (attrEntity == null) {
             return ""
         }
@@ -142,7 +142,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         }
     }
 
-    fun getAttrPrice(): String{
+    val attrPrice: String get() {
         if (attrEntity == null) {
             return ""
         }

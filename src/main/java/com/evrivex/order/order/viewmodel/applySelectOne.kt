@@ -3,7 +3,7 @@ package com.evrivex.order.order.viewmodel
 import com.evrivex.order.order.bean.PickupOrderBean
 import com.evrivex.order.order.bean.PickupOrderBeanBuilder
 
-private fun applySelectOne(
+fun applySelectOne(
     dataList: List<PickupOrderBean>,
     model: PickUpManagerViewModel,
     newDataList: MutableList<PickupOrderBean>,

@@ -387,7 +387,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
         modifyItem.attrEntityModel = copyAttrModel
         // 创建一个新的菜修饰，属性操作类型和价格覆盖
         copyAttrModel.attrEntity?.actionType = actionType.type
-        if (actionType.isActionTypeFree()) {
+        if (isActionTypeFree(actionType)) {
             copyAttrModel.attrEntity?.price = "0"
         }
         copyAttrModel.number = 1
@@ -450,7 +450,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
             if (focusItem.skuEntity == null) return Int.MAX_VALUE
             // With status 3 the sku's stock count caps the food number; other statuses are
             // unlimited.
-            if (focusItem.skuEntity!!.status == 3) {
+            if (focusItem.skuEntity!!.status.toInt() == 3) {
                 return focusItem.skuEntity!!.fetchStockNum().toInt()
             }
             return Int.MAX_VALUE
@@ -544,7 +544,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
         if (focusItem.isFoodInfo) {
             if (focusItem.isWeightFood) return false // 称重菜
             if (focusItem.skuEntity == null) return true
-            if (focusItem.skuEntity!!.status == 3) {
+            if (focusItem.skuEntity!!.status.toInt() == 3) {
                 // Only status 3 is stock-limited. The count must stay below the stock for one more
                 // unit to fit.
                 return focusItem.foodNumber < focusItem.skuEntity!!.fetchStockNum().toInt()
@@ -725,7 +725,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
         // entity.
         val copyAttr = DeepCloneUtils.clone(model.attrEntity!!, AttrEntity::class.java)
         copyAttr.actionType = actionType.type
-        if (actionType.isActionTypeFree()) {
+        if (isActionTypeFree(actionType)) {
             copyAttr.price = "0"
         }
         specialItem.attrEntityModel = ProductAttrModel().apply {
@@ -797,7 +797,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
 
         // Types outside 0 to 3 change nothing, and so does an empty price for types 1 to 3.
         if (type == 0) {
-            focusItem.price = "0"
+            focusItem.setPrice("0")
             return
         }
 
@@ -815,7 +815,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
 
         if (type == 3) {
             if (TextUtils.isEmpty(price)) return
-            focusItem.price = price!!
+            focusItem.setPrice(price!!)
             return
         }
 
@@ -1211,7 +1211,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
             val attrEntity = headerItem.attrEntityModel!!.attrEntity!!
             // Writes the current numbers back into the rows' entities in place. attrEntityList is
             // rebuilt from the current children, so reordering and removal are reflected.
-            attrEntity.num = headerItem.attrEntityModel!!.number
+            attrEntity.num = headerItem.attrEntityModel!!.number.toLong()
             // 特殊值
             attrEntity.attrEntityList = mutableListOf()
             if (itemSignalAttrDatas.size > 1) {
@@ -1220,7 +1220,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
                     val specialItem = itemSignalAttrDatas[index]
                     if (specialItem.attrEntityModel == null || specialItem.attrEntityModel!!.attrEntity == null) continue
                     val singleSpecialItem = specialItem.attrEntityModel!!.attrEntity!!
-                    singleSpecialItem.num = specialItem.attrEntityModel!!.number
+                    singleSpecialItem.num = specialItem.attrEntityModel!!.number.toLong()
                     specials.add(singleSpecialItem)
                 }
                 attrEntity.attrEntityList = specials

@@ -81,11 +81,11 @@ class SpecialRequirementManger{
         }
     }
 
-    fun getAllCategoryDataSource(): MutableList<SpecialRequirementCategoryModel> {
+    val allCategoryDataSource: MutableList<SpecialRequirementCategoryModel> get() {
         return this.categoryDataSource
     }
 
-    fun getAllDataSource(): MutableList<SpecialRequirementModel> {
+    val allDataSource: MutableList<SpecialRequirementModel> get() {
         return this.dataSource
     }
 

@@ -1,6 +1,7 @@
 package com.evrivex.order.product.ui
 
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.setOrderDishGrant
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -157,8 +158,8 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                         } != false)
                     },
                     discount,
-                    type = 1,
-                    togo = togo
+                    foodCount = 1,
+                    isTogo = togo
                 )
                 orderFragment.loadData()
             }
@@ -338,7 +339,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                                 )
                             )
                         } else {
-                            model.price = it
+                            model.setPrice(it)
                             orderFragment.notifyDataSetChanged()
                             showToastMessage()
                         }
@@ -359,9 +360,9 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             foodModifySpecialManger.downFocusItem()
             orderFragment.notifyDataSetChanged()
         }
-        orderFragment.confirmCallBlock = {
+        orderFragment.confirmCallBlock = setConfirmCallBlock@{
             OrderPresenterImpl.getInstance().getOrderSelectProductSkuManger()
-                .getAllCategoryDataSource().forEach { model ->
+                .allCategoryDataSource.forEach { model ->
                     model.tagEntity?.let {
                         // Every tag category of the SKU must have a match before confirming. The
                         // first unmatched one shows a toast and aborts the whole confirm.
@@ -416,15 +417,15 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 if (needEveryOneAuth) {
                     GrantManager.onGoodsSaleTimeoutAuth(
                         GoodsSaleTimeoutAuthParam(
-                            foodModifySpecialManger.getProductBean(),
+                            foodModifySpecialManger.productBean,
                             false, this@FoodModifySpecialRequirementFragment
                         )
                     ) {
                         // The grant level from the product is copied onto the order line only
                         // after authorization succeeds, and before confirmGoods reads the line.
                         val grant =
-                            foodModifySpecialManger.getProductBean()?.orderDishGrant ?: 0
-                        orderListBean?.orderDishGrant = grant
+                            foodModifySpecialManger.productBean?.orderDishGrant ?: 0
+                        orderListBean?.orderGoodsBean?.setOrderDishGrant(grant)
                         confirmGoods()
                     }
                 } else {
@@ -435,7 +436,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                 // before it is confirmed.
                 GrantManager.onGoodsSaleTimeoutAuth(
                     GoodsSaleTimeoutAuthParam(
-                        foodModifySpecialManger.getProductBean(),
+                        foodModifySpecialManger.productBean,
                         false, this@FoodModifySpecialRequirementFragment
                     )
                 ) {
@@ -444,7 +445,7 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
             }
         }
         orderFragment.changeSkuCallBlock = {
-            foodModifySpecialManger.getProductBean()?.let { productBean ->
+            foodModifySpecialManger.productBean?.let { productBean ->
                 if (productBean.isSku) {
                     // The cast assumes an SKU product always wraps a GoodsEntity. Anything else
                     // throws ClassCastException.
@@ -842,8 +843,8 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
      */
     fun confirmGoods() {
         val event = OrderEvent.FoodModifySpecialChangeEvent()
-        event.productBean = foodModifySpecialManger.getProductBean()
-        event.skuEntity = foodModifySpecialManger.getSkuEntity()
+        event.productBean = foodModifySpecialManger.productBean
+        event.skuEntity = foodModifySpecialManger.skuEntity
         event.foodNumber = foodModifySpecialManger.getFoodNumber()
         event.discount = foodModifySpecialManger.getDiscount()
         event.attrEntityList = foodModifySpecialManger.getAttrEntityList()

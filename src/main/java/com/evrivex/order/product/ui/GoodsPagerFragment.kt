@@ -1531,19 +1531,10 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         if (!isAdded()) return;
         WeightInputPop(
             requireContext(),
-            DotNumPopConfigure(
-                num = 1,
-                unit = "",
-                maxValue = BigDecimal("99999.99"),
-                accuracy = weightEntity.getAccuracy(),
-                desc = productBean.getName(),
-                countUnitPrice = skuEntity.price,
-                weightEntity = weightEntity,
-                null, true
-            ),
+            DotNumPopConfigure(1, "", BigDecimal("99999.99"), weightEntity.accuracy, productBean.getName(), skuEntity.price, weightEntity, "", true),
             { addBaseShowView(it) },
             { addBaseShowView(it) },
-            { num, weight, price, remark -> callback.onInput(num, weight, price, remark) }
+            { _, weight, _, weightNo -> callback.inputWeight(weight, weightNo) }
         ).apply {
             // Each number entered is checked against the order presenter's order rules for this
             // product and sku.

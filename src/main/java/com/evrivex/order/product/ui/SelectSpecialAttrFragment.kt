@@ -90,8 +90,8 @@ class SelectSpecialAttrFragment : BaseFragment() {
         // current special requirement data.
         val allData = ProductPresenterImpl.getInstance().allSpecialRequirementData()
         manager.loadData(allData)
-        adapter.setNewData(manager.getAllDataSource())
-        categoryAdapter.setNewData(manager.getAllCategoryDataSource())
+        adapter.setNewData(manager.allDataSource)
+        categoryAdapter.setNewData(manager.allCategoryDataSource)
 
         // setNewData above replaces the category list and drops any ADD_NEW_ATTR entry. It is
         // re-added only while the top toolbar is hidden. When the toolbar is shown, its own add
@@ -305,7 +305,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
 
 
             //处理一下 免费的处理，就是设置的价格位0
-            if (actionType.isActionTypeFree()) {
+            if (isActionTypeFree(actionType)) {
                 // Free action types always carry a price of "0", whatever the attribute's own
                 // price is.
                 newAttr.price = "0"

@@ -205,7 +205,7 @@ class SpecialRequirementFragment: BaseFragment() {
                 if (it.name == SpecialRequirementCategoryAdapter.ADD_NEW_ATTR) {
                     val popUp = SpecialModifyPop(requireContext())
                     popUp.goodsSaleTimeoutAuthBlock = {
-                        GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
+                        GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                             it()
                         }
                     }
@@ -279,7 +279,7 @@ class SpecialRequirementFragment: BaseFragment() {
         }
         // The attribute is built only after the goods sale timeout grant check lets the action
         // through.
-        GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
+        GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
             // The tapped attribute is cloned with quantity 1 and the toolbar's current action
             // type. It then becomes attrEntity, so later keypad price edits apply to this
             // last-tapped attribute.
@@ -402,7 +402,7 @@ class SpecialRequirementFragment: BaseFragment() {
         }
 
         binding.wmsToolbar.goodsSaleTimeoutAuthBlock = {
-            GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean = orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
+            GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(orderListBean, lifecycleOwner = this@SpecialRequirementFragment)) {
                 it()
             }
         }

@@ -62,7 +62,7 @@ import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.log.toExplain
-import com.evrivex.order.order.util.AbnormalOperateHelper.getLeftGoodsCount
+import com.evrivex.order.order.util.getLeftGoodsCount
 import com.evrivex.order.utils.DeviceUtils
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.order.utils.safeFormat
@@ -459,10 +459,10 @@ class OrderFunctionImpl(
             val extendItemList = arrayListOf<OrderListBean>()
             orderBean.orderListBeanList.forEach { listBean ->
                 listBean.orderGoodsBean.applyOrderedModify(
-                    orderInfoBean = orderBean.orderInfoBean,
-                    onExtend = { extendGoodsBean ->
-                        // Extra goods line produced by modifying an ordered item, sent together with it
-                        extendItemList.add(OrderListBean(extendGoodsBean))
+                    orderBean.orderInfoBean,
+                    onModifyQuality = { _, _ ->
+                        // An ordered line whose pending modification is applied now is sent together with the commit
+                        extendItemList.add(listBean)
                     }
                 )
             }
@@ -657,7 +657,7 @@ class OrderFunctionImpl(
             val newOrderBean = OrderBean(createNewOrder(true))
             // Happy hour and, for DineinNoTable, the tip are applied before the request, so the
             // new target order carries them from creation.
-            applyHappyHour(newOrderBean, true)
+            newOrderBean.applyHappyHour(true)
             if (newOrderBean.orderTypeEnum == ChannelMethod.DineinNoTable) {
                 OrderBeanCalTools.initOrderGTip(newOrderBean, newOrderBean.orderInfoBean.customerNumber)
             }
@@ -893,7 +893,7 @@ class OrderFunctionImpl(
         // Lines already refunded, free or combo-free are dropped from both lists. Every remaining
         // line is then marked REFUND. refundList maps each oPId to its previous dishType so that a
         // failed save can put the marks back.
-        curBean.orderListBeanList.removeIf { it.dishType == DishType.REFUND.ordinal || it.dishType == DishType.FREE.ordinal || it.dishType == DishType.COMBO_FREE.ordinal }
+        curBean.orderListBeanList.removeIf { it.state == DishType.REFUND.ordinal || it.state == DishType.FREE.ordinal || it.state == DishType.COMBO_FREE.ordinal }
         curBean.orderInfoBean.list.removeIf { it.dishType == DishType.REFUND.ordinal || it.dishType == DishType.FREE.ordinal || it.dishType == DishType.COMBO_FREE.ordinal }
         curBean.orderInfoBean.list.forEach {
             if (it.dishType != DishType.REFUND.ordinal) {
@@ -1967,33 +1967,28 @@ class OrderFunctionImpl(
             AbnormalOperateHelper.sendData2LocalServer(
                 orderId = orderBean.orderId
             )
-            // The save reports through callbacks, so this deferred suspends the flow until they
-            // finish. A CompletableDeferred keeps only its first value, so a failure completed
-            // here wins over the null from completelyHandler.
+            // The save reports through callbacks, so this deferred suspends the flow until one of
+            // them completes it.
             val completableDeferred = CompletableDeferred<Throwable?>()
             OrderSettingHelper.saveOrder(
                 orderBean,
-                saveHandler = {
-                    it.onSuccess {
+                onError = { throwable ->
+                        //订单数据接口方已传菜错误
+                        if (throwable is CustomException && throwable.code == AbnormalOperateHelper.DATA_IS_BILL_OUT) {
+                            AbnormalOperateHelper.simpleAlertDialog(AbnormalOperateHelper.MsgType.MSG_GOODS_HAS_SEND)
+                            // The already-sent case only shows a dialog and completes with null,
+                            // so the flow still reports success.
+                            completableDeferred.complete(null)
+                        } else {
+                            completableDeferred.complete(throwable)
+                        }
+                },
+                onSuccess = {
                         //保存成功后才重置原价数据的操作
                         AbnormalOperateHelper.resetOriginData(
                             orderBean,
                             originDataJson
                         )
-                    }
-                    it.onFailure { throwable ->
-                        //订单数据接口方已传菜错误
-                        if (throwable is CustomException && throwable.code == AbnormalOperateHelper.DATA_IS_BILL_OUT) {
-                            AbnormalOperateHelper.simpleAlertDialog(AbnormalOperateHelper.MsgType.MSG_GOODS_HAS_SEND)
-                            // The already-sent case only shows a dialog and never completes with
-                            // the error, so the deferred gets null and the flow still reports
-                            // success.
-                            return@onFailure
-                        }
-                        completableDeferred.complete(throwable)
-                    }
-                },
-                completelyHandler = {
                     completableDeferred.complete(null)
                 }
             )
@@ -2096,8 +2091,7 @@ class OrderFunctionImpl(
         OrderCalculator.updateOrderPrice(orderBean.orderInfoBean)
         OrderSettingHelper.saveOrder(
             orderBean,
-            saveHandler = {
-                it.onFailure { throwable ->
+            onError = { throwable ->
                     //保存失败的回滚至原值
                     orderBean.orderInfoBean.discountMethod = historyDiscountMethod
                     orderBean.orderInfoBean.discountPrice = historyDiscountPrice
@@ -2114,9 +2108,8 @@ class OrderFunctionImpl(
                     } else {
                         onError(throwable)
                     }
-                }
             },
-            completelyHandler = {
+            onSuccess = {
                 onUpdate(OrderUpdateType.NoListData(true))
                 onSuccess()
             }

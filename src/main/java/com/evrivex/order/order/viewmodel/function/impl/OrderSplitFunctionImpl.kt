@@ -33,6 +33,7 @@ import com.evrivex.order.app.AppManager
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.applyOrderedModify
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyRefundInMainOpId
 import com.evrivex.order.golobal.GlobalDataManger
@@ -427,11 +428,11 @@ class OrderSplitFunctionImpl(
                                     mainGoods.saveStatus = GoodsSaveStatus.ORDERED.ordinal
                                 }
                                 copyGoods.modifyExt(itemExtInfo) {
-                                    modifyOriginOrderedId = modifyRefundInMainOpId
+                                    it.modifyOriginOrderedId = modifyRefundInMainOpId
                                 }
                             } else if (needRefundGoods != null) {
                                 copyGoods.modifyExt(itemExtInfo) { //更改还是退菜
-                                    modifyOriginOrderedId = needRefundGoods.goodsUniqueId()
+                                    it.modifyOriginOrderedId = needRefundGoods.goodsUniqueId()
                                 }
                             }
                         }
@@ -980,7 +981,7 @@ class OrderSplitFunctionImpl(
                 val newItem = copyResult.data as OrderListBean
 
                 newItem.orderGoodsBean.apply {
-                    quantity = num
+                    quantity = num.toLong()
                     fractionNum = FractionEntity(num, 1)
                     shopId = curOrder.shopId
                     orderId = curOrder.orderId
@@ -998,11 +999,11 @@ class OrderSplitFunctionImpl(
                     time = 0L
                 }
 
-                val orderItemExt = OrderGoodsBeanExt.ext(orderListBean.orderGoodsBean)
+                val orderItemExt = orderListBean.orderGoodsBean.ext()
                 var selectedAttr: AttrEntity? = null
                 var selectedSubAttr: AttrEntity? = null
                 if (isModify) {
-                    if (OrderGoodsBeanExt.isRefundOrFullModified(orderListBean.orderGoodsBean, orderItemExt)) {
+                    if (orderListBean.orderGoodsBean.isRefundOrFullModified(orderItemExt)) {
                         with(OrderGoodsBeanExt) {
                             newItem.orderGoodsBean.modifyExt { data ->
                                 data.modifyRef = orderListBean.ref()
@@ -1034,7 +1035,7 @@ class OrderSplitFunctionImpl(
                 if (modifyInputGoodsOffset != null && modifyInputGoodsOffset != 0) {
                     orderListBean.orderGoodsBean.apply {
                         fractionNum = fractionNum.add(FractionEntity(modifyInputGoodsOffset, 1))
-                        quantity = fractionNum.intValue
+                        quantity = fractionNum.intValue.toLong()
                     }
                     calGoodsPrice(orderListBean)
                 }
@@ -1111,7 +1112,7 @@ class OrderSplitFunctionImpl(
                     }else{
                         cartSelectedContext.toggleItemSelection(
                             index, CartSelectedType.ITEM,
-                            fromMenuAddForSkuAutoOpen = realFromMenuAdd
+                            applySkuAutoOpenModifierIfConfigured = realFromMenuAdd
                         )
                     }
                 }
@@ -1159,7 +1160,7 @@ class OrderSplitFunctionImpl(
         // 更新当前订单
         orderListBean.orderGoodsBean.apply {
             fractionNum = fractionNum.subtract(FractionEntity(num, 1))
-            quantity = fractionNum.intValue
+            quantity = fractionNum.intValue.toLong()
         }
 
         // 更新价格
@@ -1361,7 +1362,7 @@ class OrderSplitFunctionImpl(
                         targetGoods.applyOrderedModify(
                             getOrderBean().orderInfoBean,
                             targetInfo,
-                            modify = originOrdered.qualityAfterModify(originOrderedInfo)
+                            applyQuality = originOrdered.qualityAfterModify(originOrderedInfo)
                         ) // 最原始下单信息
                         targetInfo?.apply {
                             this.modifyOriginOrderedId = null // 最后修改的id 原点已还原, 清空
@@ -2468,9 +2469,9 @@ class OrderSplitFunctionImpl(
 		val waiter = CacheModel.getAccountInfo()
 		LogReportManger.uploadOrderInfoLog(
 			orderInfoBean = orderBean.orderInfoBean,
-			message = "SendToServer start",
-			commitOrderUuid = uuid,
-			extendParams = hashMapOf(
+			tag = "SendToServer start",
+			uuid = uuid,
+			extra = hashMapOf(
 				"msn" to DeviceUtils.getSN(),
 				"waiter" to "${waiter.userId}-${waiter.username}"
 			)
@@ -2489,9 +2490,9 @@ class OrderSplitFunctionImpl(
 					onSuccess?.invoke()
 					LogReportManger.uploadOrderInfoLog(
 						orderInfoBean = orderBean.orderInfoBean,
-						message = "SendToServer end.",
-						commitOrderUuid = uuid,
-						extendParams = hashMapOf(
+						tag = "SendToServer end.",
+						uuid = uuid,
+						extra = hashMapOf(
 							"msn" to DeviceUtils.getSN(),
 							"waiter" to "${waiter.userId}-${waiter.username}"
 						)
@@ -2506,9 +2507,9 @@ class OrderSplitFunctionImpl(
 					onFailed?.invoke()
 					LogReportManger.uploadOrderInfoLog(
 						orderInfoBean = orderBean.orderInfoBean,
-						message = "SendToServer error.",
-						commitOrderUuid = uuid,
-						extendParams = hashMapOf(
+						tag = "SendToServer error.",
+						uuid = uuid,
+						extra = hashMapOf(
 							"errorMsg" to (data.msg.toString())
 						)
 					)
@@ -2523,9 +2524,9 @@ class OrderSplitFunctionImpl(
 				onFailed?.invoke()
 				LogReportManger.uploadOrderInfoLog(
 					orderInfoBean = orderBean.orderInfoBean,
-					message = "SendToServer error.",
-					commitOrderUuid = uuid,
-					extendParams = hashMapOf(
+					tag = "SendToServer error.",
+					uuid = uuid,
+					extra = hashMapOf(
 						"errorMsg" to (e.message.toString())
 					)
 				)
