@@ -367,10 +367,10 @@ class VoidRefundPop(
         paymentRecordEntity.msn = DeviceUtils.getSN()
         UserManager.supplyUserInfo { userId, userName ->
             paymentRecordEntity.userId = userId
-            paymentRecordEntity.userName = userName
+            paymentRecordEntity.username = userName
         }
         // 添加操作员信息
-        val extInfo = paymentRecordEntity.extInfo
+        val extInfo = paymentRecordEntity.getExtInfo()
         val payOperatorMap: MutableMap<String, String> = LinkedHashMap()
 
         // The operator entry is added only when account info is available. Without it,
@@ -381,14 +381,14 @@ class VoidRefundPop(
             payOperatorMap["time"] = DateUtil.getCurrentTime()
 
             extInfo.payOperatorList.add(payOperatorMap)
-            paymentRecordEntity.extInfo = extInfo
+            paymentRecordEntity.setExtInfo(extInfo)
         }
         // Each call to addPaymentRecord gets its own clientRecordId. It is separate from the uuid
         // used in the logs.
         paymentRecordEntity.clientRecordId = clientRecordId
         paymentRecordEntity.originRecordId = originRecord.orderRecordId
         //赋值splitType
-        paymentRecordEntity.splitType = orderInfoBean.splitType
+        paymentRecordEntity.splitType = orderInfoBean.splitType.toInt()
         if (isSplit) {
             paymentRecordEntity.customerId = customerEntity?.customerId
             paymentRecordEntity.customerNo = customerEntity?.orderNo

@@ -426,7 +426,7 @@ object OrderSettingHelper {
                 this.username = username ?: ""
             }
             //记录支付操作人
-            val paymentRecordExt = extInfo
+            val paymentRecordExt = getExtInfo()
             // An operator entry is added, and voidPayType copied from the original record, only
             // when account info exists. extInfo is reassigned afterwards.
             val payOperatorMap: MutableMap<String, String> = mutableMapOf()
@@ -435,8 +435,8 @@ object OrderSettingHelper {
                 payOperatorMap["operatorUserId"] = it.userId
                 payOperatorMap["time"] = DateUtil.getCurrentTime()
                 paymentRecordExt.payOperatorList.add(payOperatorMap)
-                paymentRecordExt.voidPayType = originRecord?.extInfo?.voidPayType ?: 0
-                extInfo = paymentRecordExt //要重置一下值
+                paymentRecordExt.voidPayType = originRecord?.getExtInfo()?.voidPayType ?: 0
+                setExtInfo(paymentRecordExt) //要重置一下值
             }
 
             if (originRecord != null) { //退单

@@ -11,7 +11,7 @@ class AddPaymentRecordPrintAction(
         // Nothing prints when the print task is delayed or no record arrived; records with
         // voidPayType 1 are skipped too.
         if (!params.isDelayPrintTask && record != null) {
-            if (record.extInfo?.voidPayType != 1) orderControlModel.orderPrintFunction.printTradeReceipt(
+            if (record.getExtInfo()?.voidPayType != 1) orderControlModel.orderPrintFunction.printTradeReceipt(
                 record
             )
         }

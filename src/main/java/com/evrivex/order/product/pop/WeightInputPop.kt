@@ -134,7 +134,7 @@ class WeightInputPop(
         v_split_weight_input_2?.isEnabled = configure.canModifyWeightNo
         iv_disable_weight_no_input?.isEnabled = configure.canModifyWeightNo
 
-        rootView.findViewById<TextView>(R.id.tv_title).text = configure.getTitle()
+        rootView.findViewById<TextView>(R.id.tv_title).text = configure.title
         rootView.findViewById<ImageView>(R.id.close_dialog).setOnClickListener { dismiss() }
         btnConfirm = rootView.findViewById(R.id.btn_confirm)
         tvNumInput?.setOnClickListener {
@@ -226,11 +226,11 @@ class WeightInputPop(
             // block calls the passed function.
             if (goodsSaleTimeoutAuthBlock != null) {
                 goodsSaleTimeoutAuthBlock?.invoke {
-                    backListener?.invoke(configure.getType(), amount, total,etWeightNoInput?.text?.toString()?:"")
+                    backListener?.invoke(configure.type, amount, total,etWeightNoInput?.text?.toString()?:"")
                     dismiss()
                 }
             } else {
-                backListener?.invoke(configure.getType(), amount, total,etWeightNoInput?.text?.toString()?:"")
+                backListener?.invoke(configure.type, amount, total,etWeightNoInput?.text?.toString()?:"")
                 dismiss()
             }
 
@@ -238,7 +238,7 @@ class WeightInputPop(
         }
 
         tvNumInput?.performClick()
-        if (configure.getType() == 1) {
+        if (configure.type == 1) {
             groupSubTitle.visibility = View.VISIBLE
             tvSubTitle.text = ResourcesUtils.getString(R.string.weight_1)
             if (getWeightUnit().isNotEmpty()) {
@@ -428,7 +428,7 @@ class WeightInputPop(
         //加上小数点
         builder.insert(builder.length - accuracyValue, ".")
         //检验上限
-        if(BigDecimal(builder.toString()) > configure.getMaxNum()){
+        if(BigDecimal(builder.toString()) > configure.maxNum){
             return
         }
         updateNum(builder.toString())
@@ -474,7 +474,7 @@ class WeightInputPop(
              }
             it.text = newNum
         }
-        if (configure.getType() == 1) {
+        if (configure.type == 1) {
             if (num.isEmpty()) {
                 tvDescRight?.text = ""
                 total = BigDecimal.ZERO
