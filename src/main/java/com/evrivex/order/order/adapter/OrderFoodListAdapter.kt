@@ -25,6 +25,9 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.R
 import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.fractionAfterModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.qualityAfterModify
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.mvp.model.CacheModel
@@ -167,7 +170,7 @@ class OrderFoodListAdapter :
         // 退菜或全部修改的菜品行展示下划线
         helper.setGone(R.id.refund_line_view, false)
         val goodsBean: OrderInfoBean.OrderGoodsBean = item!!.orderGoodsBean
-        if (OrderGoodsBeanExt.isRefundOrFullModified(goodsBean)) {
+        if (goodsBean.isRefundOrFullModified()) {
             helper.setVisible(R.id.refund_line_view, true)
         }
         helper.setText(R.id.tv_order_name, span)
@@ -178,9 +181,9 @@ class OrderFoodListAdapter :
         helper.setText(
             R.id.tv_order_num,
             if (isSplitByGoods)
-                "${OrderGoodsBeanExt.fractionAfterModified(item.orderGoodsBean)}"
+                "${item.orderGoodsBean.fractionAfterModified()}"
             else
-                "${OrderGoodsBeanExt.qualityAfterModify(item.orderGoodsBean)}"
+                "${item.orderGoodsBean.qualityAfterModify()}"
         )
         // 已选择的菜品，则打钩
         helper.setGone(
@@ -488,7 +491,7 @@ class OrderFoodListAdapter :
         orderGoodsBean: OrderInfoBean.OrderGoodsBean,
     ): Boolean {
         if (isSplitByGoods) {
-            val goodsFractionNum = OrderGoodsBeanExt.fractionAfterModified(orderGoodsBean)
+            val goodsFractionNum = orderGoodsBean.fractionAfterModified()
             // With no fraction the plain count decides. Otherwise the count is wrapped as n/1
             // before the check.
             return if (goodsFractionNum == null) {
@@ -510,7 +513,7 @@ class OrderFoodListAdapter :
         // Split by goods: per-modifier n/1 × parent num × goods fraction, e.g. 2/1 × 1 × 1/3 =
         // 2/3. A null goods fraction falls back to the raw count.
         if (isSplitByGoods) {
-            val goodsFractionNum = OrderGoodsBeanExt.fractionAfterModified(orderGoodsBean)
+            val goodsFractionNum = orderGoodsBean.fractionAfterModified()
             if (goodsFractionNum == null) {
                 return CartModifierQtyDisplayUi.formatLongQty(attr.num, attr.num)
             }
@@ -520,7 +523,7 @@ class OrderFoodListAdapter :
                 .multiply(goodsFractionNum)
             return CartModifierQtyDisplayUi.formatFractionQty(multipliedAttr, perAttr)
         }
-        val goodsTotal = OrderGoodsBeanExt.qualityAfterModify(orderGoodsBean)
+        val goodsTotal = orderGoodsBean.qualityAfterModify()
         // Unsplit: count × parent count (1 when top level) × dish quantity, e.g. 2 × 1 × 3 = 6,
         // formatted alongside the per-unit 2.
         val total = attr.num * (parentAttr?.num ?: 1L) * goodsTotal

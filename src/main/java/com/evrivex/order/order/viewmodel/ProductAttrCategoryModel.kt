@@ -28,7 +28,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns an empty string when no tagEntity is set.
      */
-    fun getCategoryChineseName(): String {
+    val categoryChineseName: String get() {
         return if (tagEntity != null) {
             tagEntity!!.cnName
         } else {
@@ -39,7 +39,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns an empty string when no tagEntity is set.
      */
-    fun getCategoryEnglishName(): String {
+    val categoryEnglishName: String get() {
         return if (tagEntity != null) {
             tagEntity!!.name
         } else {

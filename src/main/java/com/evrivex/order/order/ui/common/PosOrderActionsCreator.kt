@@ -25,6 +25,7 @@ import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.enums.UserPermissionEnum
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderBeanExt
+import com.evrivex.order.bean.order.OrderBeanExt.isEditable
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.bean.order.OrderStatusFilter
 import com.evrivex.order.common.event.hideNormalLoading
@@ -86,7 +87,7 @@ class PosOrderActionsCreator(
     /**
      * Held weakly so this creator does not keep a screen's Context alive.
      */
-    private val context: WeakReference<Context>
+    val context: WeakReference<Context>
     var orderStatus = OrderStatusFilter.ALL //当前订单需处理的业务拆分状态
     var pickupStatus = OrderExtPickupStatus.NONE
 
@@ -321,14 +322,14 @@ class PosOrderActionsCreator(
         // A split can be voided only when its splitType is 1 and it is still editable; a whole
         // order only when its order info is editable.
         if (orderSplit != null) {
-            if (orderSplit!!.splitType != 1 || !OrderBeanExt.isSplitOrderEditable(
+            if (orderSplit!!.splitType.toInt() != 1 || !OrderBeanExt.isSplitOrderEditable(
                     orderSplit!!
                 )
             ) {
                 return null
             }
         } else {
-            if (!OrderBeanExt.isEditable(order.orderInfoBean)) {
+            if (!order.orderInfoBean.isEditable()) {
                 return null
             }
         }
@@ -352,7 +353,7 @@ class PosOrderActionsCreator(
         // Both pickup buttons need the pickup screen setting enabled and a pickup status other
         // than NONE. Codes at or above CANCELED hide them, so this depends on the order of the
         // status codes.
-        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.settingsPickupScreen
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -376,7 +377,7 @@ class PosOrderActionsCreator(
      * @return
      */
     private fun getPickUpNotifyButton(): OrderActionHolder? {
-        if (GlobalDataManger.shopInfoManger.getSettingsPickupScreen()
+        if (GlobalDataManger.shopInfoManger.settingsPickupScreen
                 .isEnabled && pickupStatus !== OrderExtPickupStatus.NONE
         ) {
             if (pickupStatus.code >= OrderExtPickupStatus.CANCELED.code) {
@@ -471,8 +472,8 @@ class PosOrderActionsCreator(
             val needPrintLabel = schemeList
                 .any { it.type == 1 }
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
-            dataExt.setPrinted(true)
-            dataExt.setIgnoreLocalPrinterNotPrint(true)
+            dataExt.isPrinted = true
+            dataExt.isIgnoreLocalPrinterNotPrint = true
             // A split prints from a copy of the order with the split attached as customerEntity,
             // instead of setting customerEntity on order itself.
             if (orderSplit == null) {
@@ -504,8 +505,8 @@ class PosOrderActionsCreator(
         val schemePrintDialog = OrderSchemePrintDialog(curOrder, context)
         schemePrintDialog.schemePrintBlock = { schemeList ->
             val dataExt = PrintBusinessDataExt.manualOrderDataExt()
-            dataExt.setPrinted(true)
-            dataExt.setIgnoreLocalPrinterNotPrint(true)
+            dataExt.isPrinted = true
+            dataExt.isIgnoreLocalPrinterNotPrint = true
             if (orderSplit == null) {
                 NewPrintManger.printOrderInfo(
                     ActivtyInstance.getInstance().current(),
@@ -557,8 +558,8 @@ class PosOrderActionsCreator(
         }
 
 
-        dataExt.setPrinted(true)
-        dataExt.setIgnoreLocalPrinterNotPrint(true)
+        dataExt.isPrinted = true
+        dataExt.isIgnoreLocalPrinterNotPrint = true
         // No scheme dialog here: the order's default scheme list is used, and any scheme of type 1
         // sets printingType to 1.
         val defaultSchemeList = ArrayList(NewPrintManger.getOrderSchemeList(curOrder))
@@ -858,7 +859,7 @@ class PosOrderActionsCreator(
      * Setting a new value dismisses the previous popup first, so at most one void popup is open at
      * a time. Setting null just dismisses it.
      */
-    private var voidAllPop: VoidAllPop? = null
+    var voidAllPop: VoidAllPop? = null
         private set(voidAllPop) {
             if (field != null) {
                 field!!.dismiss()
@@ -869,7 +870,7 @@ class PosOrderActionsCreator(
     /**
      * Same rule for the refund popup.
      */
-    private var voidRefundPop: VoidRefundPop? = null
+    var voidRefundPop: VoidRefundPop? = null
         private set(runningPop) {
             if (field != null) {
                 field!!.dismiss()

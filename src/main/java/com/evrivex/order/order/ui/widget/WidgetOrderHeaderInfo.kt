@@ -17,6 +17,7 @@ import com.evrivex.order.R
 import com.evrivex.order.bean.ChannelMethod
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderBeanExt
+import com.evrivex.order.bean.order.OrderBeanExt.isTableOrder
 import com.evrivex.order.common.ext.setChildEnable
 import com.evrivex.order.databinding.LayoutPopupTablePeopleEditBinding
 import com.evrivex.order.databinding.WidgetOrderHeaderInfoBinding
@@ -92,14 +93,14 @@ class WidgetOrderHeaderInfo @JvmOverloads constructor(
     fun updateOrderHeaderInfo(orderBean: OrderBean) {
         this.orderBean = orderBean
         // 桌号信息和自定义对应的业务类型
-        val isTableOrder = OrderBeanExt.isTableOrder(orderBean)
+        val isTableOrder = orderBean.isTableOrder()
         Log.d(TAG, "updateOrderHeaderInfo: isTableOrder=" + isTableOrder)
         binding.llHeaderTable.visibility = if (isTableOrder) View.VISIBLE else View.GONE
         binding.llHeaderNoTable.visibility = if (isTableOrder) View.GONE else View.VISIBLE
 
         // The people-count button depends only on the order type (dine-in with or without a
         // table), not on isTableOrder.
-        val shouldShowChangeNumView = orderBean.orderInfoBean.type == OrderTypeEnum.DINE_IN.getType() || (orderBean.orderInfoBean.type == OrderTypeEnum.DINE_IN_NOTABLE.getType())
+        val shouldShowChangeNumView = orderBean.orderInfoBean.type == OrderTypeEnum.DINE_IN.type || (orderBean.orderInfoBean.type == OrderTypeEnum.DINE_IN_NOTABLE.type)
         binding.llTableNum.visibility = if (shouldShowChangeNumView) View.VISIBLE else View.GONE
         if (isTableOrder) {
             // A table order must carry at least one table entity, and the first must be a
@@ -163,7 +164,7 @@ class WidgetOrderHeaderInfo @JvmOverloads constructor(
         // Disabling is not reversed here, so a later call with splitType 0 leaves the header
         // disabled.
         if (orderBean.splitType != 0) {
-            setChildEnable(this, isEnable = false, includeRoot = true)//splitType 非 0 时头部不可编辑
+            setChildEnable(false, true)//splitType 非 0 时头部不可编辑
         }
     }
 

@@ -207,7 +207,7 @@ class OrderSplitFunctionImpl(
             }
         }
         // An unmatched ID yields null, which updateWaiter receives just as for an unbound order.
-        return UserManager.getShopUserList().firstOrNull { it.accountId == userId }
+        return UserManager.shopUserList.firstOrNull { it.accountId == userId }
     }
 
     override fun clearTemporaryInfo() {
@@ -1675,12 +1675,12 @@ class OrderSplitFunctionImpl(
             orderListBean.orderGoodsBean.oPId = originGoodsUniqueId
         }
         saveOrderToLocalServer(orderContent,
-            undoAction = {
+            onFailed = {
                 if (orderBeanNew !== orderListBean) {
                     getOrderBean().orderListBeanList.remove(orderBeanNew)
                 }
             },
-            redoAction = {
+            onSuccess = {
             val redoNewGoods = curOrder.goodsList?.firstOrNull {
                 it.goodsUniqueId() == newGoods.goodsUniqueId()
             }
@@ -1835,7 +1835,7 @@ class OrderSplitFunctionImpl(
             orderListBean.discountPrice = discount
         }
         OrderGoodsSortHelper.initAttrSortIndexIfNeeded(orderListBean.orderGoodsBean.attrEntityList)
-        orderListBean.togo = isTogo
+        orderListBean.setTogo(isTogo)
 
         // Pricing runs after the SKU, attributes, discount and togo have all been set, so the new
         // price reflects every change.

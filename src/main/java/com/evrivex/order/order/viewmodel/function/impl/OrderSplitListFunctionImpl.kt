@@ -19,6 +19,8 @@ import com.evrivex.loglib.util.LogUtils
 import com.evrivex.order.bean.AccountInfo
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.common.event.hideNormalLoading
 import com.evrivex.order.common.event.showNormalLoading
 import com.evrivex.order.common.log.CustomException
@@ -30,6 +32,7 @@ import com.evrivex.order.order.state.OrderUpdateType
 import com.evrivex.order.order.util.AbnormalOperateHelper
 import com.evrivex.order.order.viewmodel.function.IOrderSplitSpecialFunction
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
+import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper.useAndGeneratePrimary
 import com.evrivex.order.payment.adapter.canMergeWith
 import com.evrivex.order.payment.adapter.goodsUniqueId
 import com.evrivex.order.payment.adapter.goodsUniqueIdInMainOrder
@@ -58,7 +61,7 @@ class OrderSplitListFunctionImpl(
      * Read through the supplier on every access, so once a save replaces the bean every method
      * sees the current one.
      */
-    private val orderBean: OrderBean
+    val orderBean: OrderBean
         get() = getOrderBean()
 
     private fun getSplitMutableList(): MutableList<OrderSplitCustomerEntity> {
@@ -233,9 +236,8 @@ class OrderSplitListFunctionImpl(
                                 shadow.price = price.subtract(total).toString()
                                 shadow.sumPrice = shadow.price
                             }
-                            nextSortPrimary = OrderGoodsSortHelper.useAndGeneratePrimary(
-                                goodsBean = shadow,
-                                nextSortPrimary = nextSortPrimary
+                            nextSortPrimary = shadow.useAndGeneratePrimary(
+                                primary = nextSortPrimary
                             )
                             goodsList.add(shadow)
                             total = total.add(BigDecimal(shadow.price))
@@ -245,9 +247,8 @@ class OrderSplitListFunctionImpl(
 
             } else {
                 oldGoods.customerId = lastOrder.customerId
-                nextSortPrimary = OrderGoodsSortHelper.useAndGeneratePrimary(
-                    goodsBean = oldGoods,
-                    nextSortPrimary = nextSortPrimary
+                nextSortPrimary = oldGoods.useAndGeneratePrimary(
+                    primary = nextSortPrimary
                 )
                 goodsList.add(oldGoods)
             }
@@ -416,14 +417,14 @@ class OrderSplitListFunctionImpl(
                         isWithDivider =
                             (hasGoodsDivider && lastCustomerId.isNotEmpty() && lastCustomerId != order.customerId)
                     }
-                    OrderGoodsBeanExt.ext(copy)?.run {
+                    copy.ext()?.run {
                         if (modifyOriginOrderedId != null) {
                             // 改单商品的 modifyOriginOrderedId 取主订单中对应商品的值
                             modifyOriginOrderedId =
                                 backupGoodsList.find { it.goodsUniqueIdInMainOrder() == copy.goodsUniqueIdInMainOrder() }
                                     ?.let { it.modifyOriginOrderedId }
                         }
-                        OrderGoodsBeanExt.modifyExt(copy, this@run)
+                        copy.modifyExt(this@run)
                     }
                     lastCustomerId = order.customerId
                     tmpCache[key] = copy
@@ -969,9 +970,8 @@ class OrderSplitListFunctionImpl(
             var nextSortPrimary = 10000
             customer.goodsList?.apply {
                 forEach { goods ->
-                    nextSortPrimary = OrderGoodsSortHelper.useAndGeneratePrimary(
-                        goodsBean = goods,
-                        nextSortPrimary = nextSortPrimary,
+                    nextSortPrimary = goods.useAndGeneratePrimary(
+                        primary = nextSortPrimary,
                     )
                     goods.sortSecondary = 1000
                     goodsList.add(goods)
@@ -1010,9 +1010,8 @@ class OrderSplitListFunctionImpl(
                                 newGoods.price = oldPrice.subtract(total).toString()
                                 newGoods.sumPrice = newGoods.price
                             }
-                            nextSortPrimary = OrderGoodsSortHelper.useAndGeneratePrimary(
-                                goodsBean = newGoods,
-                                nextSortPrimary = nextSortPrimary
+                            nextSortPrimary = newGoods.useAndGeneratePrimary(
+                                primary = nextSortPrimary
                             )
                             newGoods.sortSecondary = 1000
                             goodsList.add(newGoods)
