@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evrivex.clientlib.NetCallback
+import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.clientlib.entity.PaymentRecordEntity
@@ -54,8 +55,8 @@ import java.util.UUID
 
 class VoidRefundPop(
     context: Context,
-    private val mOrderBean: OrderBean,
-    private val mOrderSplitCustomerEntity: OrderSplitCustomerEntity? = null
+    val mOrderBean: OrderBean,
+    val mOrderSplitCustomerEntity: OrderSplitCustomerEntity? = null
 ) :
     BaseCenterPopupView<PopVoidRefundListBinding>(context) {
 
@@ -107,8 +108,8 @@ class VoidRefundPop(
                         item as PaymentCancelPayDataModel,
                         show
                     )
-                    popRefundPaymentPop.refundCallBack = { isKeepOrderClose, price, reason ->
-                        toVoidOrRefund(isKeepOrderClose, false, false, price, item.paymentRecordEntity, reason)
+                    popRefundPaymentPop.refundCallBack = { price, reason, isKeepOrderClose ->
+                        toVoidOrRefund(isKeepOrderClose, false, false, price, item.paymentRecordEntity!!, reason)
                     }
                     // Child popups are tracked so that dismiss() on this popup also closes any
                     // that are still open. Each one removes itself when it closes on its own.
@@ -144,7 +145,7 @@ class VoidRefundPop(
         }
     }
 
-    private fun loadPaymentData() {
+    fun loadPaymentData() {
 
         resetInfo()
         // Only records that are not yet fully refunded are listed. The split customer's records
@@ -472,18 +473,25 @@ class VoidRefundPop(
                     customerEntity,
                     isKeepClose,
                     true,
-                    object : NetCallback<OrderInfoBean> {
-                        override fun onSuccess(data: OrderInfoBean?) {
+                    object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+                        override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                             hideNormalLoading()
-                            // Member points are refunded only after the server has accepted the
-                            // record.
-                            refundPoints(isKeepClose, amount)
-                            callBack?.invoke(true, null, data)
+                            if (data.isSuccess) {
+                                // Member points are refunded only after the server has accepted the
+                                // record.
+                                refundPoints(isKeepClose, amount)
+                                callBack?.invoke(true, null, data.data)
+                            } else {
+                                callBack?.invoke(false, data.msg, null)
+                            }
                         }
 
-                        override fun onFailure(code: Int, message: String?) {
+                        override fun onFail(e: Throwable) {
                             hideNormalLoading()
-                            callBack?.invoke(false, message, null)
+                            callBack?.invoke(false, e.message, null)
+                        }
+
+                        override fun onComplete() {
                         }
                     }
                 )
@@ -498,17 +506,24 @@ class VoidRefundPop(
                 orderInfoBean,
                 isKeepClose,
                 false,
-                object : NetCallback<OrderInfoBean> {
-                    override fun onSuccess(data: OrderInfoBean?) {
+                object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+                    override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                         hideNormalLoading()
-                        // Points are refunded only after the server confirms the record.
-                        refundPoints(isKeepClose, amount)
-                        callBack?.invoke(true, null, data)
+                        if (data.isSuccess) {
+                            // Points are refunded only after the server confirms the record.
+                            refundPoints(isKeepClose, amount)
+                            callBack?.invoke(true, null, data.data)
+                        } else {
+                            callBack?.invoke(false, data.msg, null)
+                        }
                     }
 
-                    override fun onFailure(code: Int, message: String?) {
+                    override fun onFail(e: Throwable) {
                         hideNormalLoading()
-                        callBack?.invoke(false, message, null)
+                        callBack?.invoke(false, e.message, null)
+                    }
+
+                    override fun onComplete() {
                     }
                 }
             )

@@ -31,8 +31,8 @@ internal class PrintSchemeListCallback(
         }
         val bean = PrintBusinessDataExt.manualOrderDataExt()
         // 标记为已打印，并忽略本地打印机不打印的设置
-        bean.printed = true
-        bean.ignoreLocalPrinterNotPrint = true
+        bean.isPrinted = true
+        bean.isIgnoreLocalPrinterNotPrint = true
 
         // 设置打印类别，0：流水，1：工单
         dialog.orderBean.orderInfoBean.printingType = if(isWork) 1 else 0

@@ -51,7 +51,7 @@ internal class QtyPopTextChangedCallback(
             if (listBean.isOrdered) {
                 // 加菜
                 GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(
-                    listBean.deepClone().apply { setOrderDishGrant(0) }, context = cart)
+                    listBean.deepClone().apply { setOrderDishGrant(0) }, lifecycleOwner = cart)
                 ) {
                     cart.orderControlModel.addGoodsItem(listBean, diff)
                 }
@@ -91,7 +91,7 @@ internal class QtyPopTextChangedCallback(
                 // Reached when the item is not delayed or no send limit was hit.
                 GrantManager.onGoodsSaleTimeoutAuth(GoodsSaleTimeoutAuthParam(
                     listBean,
-                    context = cart
+                    lifecycleOwner = cart
                 )) {
                     cart.orderControlModel.plusGoodsItem(listBean, diff)
                 }

@@ -10,7 +10,7 @@ internal class ShowAttrQtyPopChangeLambda(private val attrEntity: AttrEntity,
     override fun invoke(num: Int) {
         // An unchanged quantity returns early, so choosing the current value triggers no cart
         // update.
-        if (attrEntity.num == num) {
+        if (attrEntity.num == num.toLong()) {
             return
         }
         fragment.onChangAttrNum(listBean, null, num)

@@ -5,7 +5,7 @@ import com.evrivex.order.common.event.EventToast
 import com.evrivex.order.common.ext.postEvent
 import com.evrivex.order.order.pop.OrderDiscountPop
 
-private class ShowDiscountPopConfirmLambda(private val inputPop: OrderDiscountPop) : Function0<Unit> {
+class ShowDiscountPopConfirmLambda(private val inputPop: OrderDiscountPop) : Function0<Unit> {
     override fun invoke() {
         // Given to updateDiscount as its completion action. It shows the success toast, then
         // closes the input pop.

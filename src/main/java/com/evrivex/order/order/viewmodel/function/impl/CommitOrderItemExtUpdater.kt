@@ -12,7 +12,7 @@ internal class CommitOrderItemExtUpdater(
     override fun invoke(ext: OrderItemEntity.ItemExtInfo) {
         listBean.orderGoodsBean.run {
             quitDishReason = ""
-            setMealVoidOperator(itemExtInfo = ext)
+            setMealVoidOperator(ext = ext)
         }
         // Added after its reason is cleared and the void operator set, so the list holds updated
         // beans.

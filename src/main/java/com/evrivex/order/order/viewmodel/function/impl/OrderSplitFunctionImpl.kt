@@ -146,7 +146,7 @@ class OrderSplitFunctionImpl(
      */
     private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
 
-    private val orderBean: OrderBean
+    val orderBean: OrderBean
         get() = getOrderBean()
 
     private val curOrder: OrderSplitCustomerEntity

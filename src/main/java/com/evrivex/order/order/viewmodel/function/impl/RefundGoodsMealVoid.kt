@@ -13,6 +13,6 @@ internal class RefundGoodsMealVoid(private val thisApply: OrderInfoBean.OrderGoo
         it.modifyOriginOrderedId = null
         // The fields are cleared first, so any value they hold afterwards was set by
         // setMealVoidOperator.
-        OrderGoodsBeanExt.setMealVoidOperator(thisApply, goodsBean.oPId, it)
+        with(OrderGoodsBeanExt) { thisApply.setMealVoidOperator(goodsBean.oPId, it) }
     }
 }

@@ -27,7 +27,7 @@ internal class RefundGoodsResetter(
             it.modifyOriginOrderedId = null
         }
         // Called last, so it sees the ext info already reset.
-        OrderGoodsBeanExt.setMealVoidOperator(thisApply, orderListBean.orderGoodsBean.oPId, it)
+        with(OrderGoodsBeanExt) { thisApply.setMealVoidOperator(orderListBean.orderGoodsBean.oPId, it) }
     }
 
 }
