@@ -820,6 +820,7 @@ public class OrderItemEntity implements Parcelable {
         public com.evrivex.clientlib.entity.FractionEntity fractionNum; // 分单退菜行的分数数量
         public String originUniqueId; // 分单退菜行对应的原菜品唯一id
         public Integer isVisible; // 分单退菜行是否显示 1:显示 0:不显示
+        public String orderFrom; // 菜品来源，GoodsOrderFrom 的序号
         public Long spendFreeId; // 满赠活动id
         public int isTogo; // 是否打包
         public int orderDishGrant;

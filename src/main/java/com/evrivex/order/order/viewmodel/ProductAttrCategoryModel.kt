@@ -17,7 +17,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns 0 when no tagEntity is set.
      */
-    fun getMaxCanAddNumber(): Int {
+    val maxCanAddNumber: Int get() {
         return if (tagEntity != null) {
             tagEntity!!.maxNum
         } else {

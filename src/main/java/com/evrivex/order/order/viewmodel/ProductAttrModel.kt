@@ -78,7 +78,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         // is returned.
         var title = ""
         // 0: show a single name, 1: show both names, preferred language first
-        when (CacheModel.menuGroupLanguage) {
+        when (CacheModel.getMenuGroupLanguage()) {
             0 -> {
                 if (isChines) {
                     title = if (TextUtils.isEmpty(tagEntity!!.cnName)) tagEntity!!.name else tagEntity!!.cnName
@@ -126,7 +126,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return attrEntity!!.chineseName
     }
 
-    fun getAttrOriginPrice(): String{
+    val attrOriginPrice: String get() {
         if (attrEntity == null) {
             return ""
         }

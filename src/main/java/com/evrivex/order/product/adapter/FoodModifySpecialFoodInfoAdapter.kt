@@ -130,7 +130,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             } else {
                 // In this mode the food row's price comes from the manager's amount, not from the
                 // item.
-                formatWithScale2 = PriceStringFormat.formatWithScale2(foodModifySpecialManger?.amount)
+                formatWithScale2 = PriceStringFormat.formatWithScale2(foodModifySpecialManger?.getAmount())
             }
             helper.setText(R.id.food_modify_special_food_price, ResourcesUtils.getString(R.string.money_unit) + formatWithScale2)
             if (item.isSelected) {

@@ -259,7 +259,7 @@ class FoodModifySpecialFoodInfoModel : MultiItemEntity {
         }
         val m = this.attrEntityModel!!
         // Passes both the scaled count and the row's own count, so the formatter can show both.
-        return CartModifierQtyDisplayUi.formatLongQty(this.attrNumberTimesParent.toLong(), m.number)
+        return CartModifierQtyDisplayUi.formatLongQty(this.attrNumberTimesParent.toLong(), m.number.toLong())
     }
 
     /** 特殊要求行展示数量（含父项倍数的数量与自身数量格式化）。*/
@@ -268,7 +268,7 @@ class FoodModifySpecialFoodInfoModel : MultiItemEntity {
             return ""
         }
         val m = this.attrEntityModel!!
-        return CartModifierQtyDisplayUi.formatLongQty(this.specialNumberTimesParent.toLong(), m.number)
+        return CartModifierQtyDisplayUi.formatLongQty(this.specialNumberTimesParent.toLong(), m.number.toLong())
     }
 
     /**

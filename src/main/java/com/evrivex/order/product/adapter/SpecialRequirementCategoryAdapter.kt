@@ -22,7 +22,7 @@ class SpecialRequirementCategoryAdapter  : BaseQuickAdapter<SpecialRequirementCa
         }
         // A name equal to ADD_NEW_ATTR marks the "add" tile. That tile shows only the edit icon,
         // with both name views gone.
-        if(item.getName() == ADD_NEW_ATTR){
+        if(item.name == ADD_NEW_ATTR){
             helper.setGone(R.id.iv_category_edit,true)
             helper.setGone(R.id.category_name_text_view,false)
             helper.setGone(R.id.category_name_text_view2,false)
@@ -34,7 +34,7 @@ class SpecialRequirementCategoryAdapter  : BaseQuickAdapter<SpecialRequirementCa
             // Mode 0 shows one name, falling back to English when the Chinese name is empty. Mode
             // 1 joins both names with a space. Any other value leaves the name text as a recycled
             // holder had it.
-            when (CacheModel.menuGroupLanguage) {
+            when (CacheModel.getMenuGroupLanguage()) {
 
                 0 -> {
                     helper.setGone(R.id.category_name_text_view, true)

@@ -18,7 +18,7 @@ class SpecialRequirementCategoryModel(
     /**
      * Both getters return an empty string, never null, when no tag is attached.
      */
-    fun getEnglishName(): String{
+    val englishName: String get() {
         if (tagEntity == null){
             return ""
         }else{
@@ -26,7 +26,7 @@ class SpecialRequirementCategoryModel(
         }
     }
 
-    fun getChineseName(): String{
+    val chineseName: String get() {
         if (tagEntity == null){
             return ""
         }else{

@@ -84,7 +84,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         // Total is the currency unit followed by the amount formatted to two decimals.
         binding.itemTotalAmountTextView.text =
             ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(
-                foodModifySpecialManger?.amount
+                foodModifySpecialManger?.getAmount()
             )
         val productBean = OrderPresenterImpl.getInstance().orderSelectProductSkuManger.productBean
         if (productBean != null) {
@@ -269,7 +269,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         // To-go can only be toggled on food-info items.
         binding.itemTogoTextView.isEnabled = focusItem?.isFoodInfo == true
         binding.itemTogoTextView.setCompoundDrawablesWithIntrinsicBounds(null,
-            if (foodModifySpecialManger != null && foodModifySpecialManger!!.togo == 1) {
+            if (foodModifySpecialManger != null && foodModifySpecialManger!!.getTogo() == 1) {
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_cancel)
             } else null,
             null,
@@ -293,7 +293,7 @@ class FoodModifySpecialRequirementOrderFragment : BaseFragment() {
         // Item changes can alter the amount, so the total is rewritten together with the list.
         binding.itemTotalAmountTextView.text =
             ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(
-                foodModifySpecialManger?.amount
+                foodModifySpecialManger?.getAmount()
             )
     }
 }

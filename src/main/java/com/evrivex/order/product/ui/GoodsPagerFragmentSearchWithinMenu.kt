@@ -37,12 +37,12 @@ suspend fun GoodsPagerFragment.searchWithinMenu(focusPreTag: String, goods: Orde
     list.forEach {
         // Checked for each category and each row, so a cancelled search stops promptly.
         coroutineContext.ensureActive()
-        val row = it.goodsList?.toList()?.firstNotNullOfOrNull { row ->
+        val row = it?.goodsList?.toList()?.firstNotNullOfOrNull { row ->
             coroutineContext.ensureActive()
             if (row.goodsId == goods.goodsId) row else null
         }
         if (row != null) {
-            Log.d(TAG, "focusGoods found[$focusPreTag]: ${goods.goodsId}[${goods.topMenuId}] ${goods.name} -> ${menu.categoryId} ${menu.name} => ${it.categoryId} ${it.name}")
+            Log.d(TAG, "focusGoods found[$focusPreTag]: ${goods.goodsId}[${goods.topMenuId}] ${goods.name} -> ${menu.categoryId} ${menu.name} => ${it?.categoryId} ${it?.name}")
             // The result is [menu, category, matching row]. Null means no category holds the
             // goods.
             return arrayOf(menu, it, row)

@@ -235,8 +235,8 @@ class SelectSpecialAttrFragment : BaseFragment() {
                     // visible item. Applying the clicked category after the delay makes the
                     // clicked one the final selection.
                     _binding?.rvAttrs?.postDelayed({
-                        preSelectedCategory?.isSelected = false
-                        model.isSelected = true
+                        preSelectedCategory?.selected = false
+                        model.selected = true
                         preSelectedCategory = model
                         categoryAdapter.notifyDataSetChanged()
                     }, 100)
@@ -268,8 +268,8 @@ class SelectSpecialAttrFragment : BaseFragment() {
             return
         }
 
-        preSelectedCategory?.isSelected = false
-        categoryModelIndex.isSelected = true
+        preSelectedCategory?.selected = false
+        categoryModelIndex.selected = true
         preSelectedCategory = categoryModelIndex
         categoryAdapter.notifyDataSetChanged()
 
@@ -299,7 +299,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
             // held by the list model. Repeated taps each start from the original values.
             val newAttr = DeepCloneUtils.clone(attrEntity, AttrEntity::class.java)
             actionType = _binding?.wmsToolbar?.getActionType() ?: SpecialActionTypeEnum.NO_ACTION
-            newAttr.actionType = actionType.getType()
+            newAttr.actionType = actionType.type
             // Each tap inserts a single unit.
             newAttr.num = 1L
 
@@ -387,7 +387,7 @@ class SelectSpecialAttrFragment : BaseFragment() {
      * Price changes are dropped when no order is set.
      */
     private fun dealItemActionPrice(type: Int, price: String) {
-        attrOperationBlock?.invoke(AttrOperationType.ChangePrice(orderListBean  ?: return, changePriceType = type,price = price))
+        attrOperationBlock?.invoke(AttrOperationType.ChangePrice(orderListBean  ?: return, type = type,price = price))
     }
 
     override fun getLayoutResource(): Int {
