@@ -1924,7 +1924,7 @@ class OrderSplitFunctionImpl(
         listBean.updateGoodsWeight(weight, amount)
         // A null weightNo leaves extInfo untouched.
         if (weightNo != null) {
-            val extInfo = GsonUtil.fromJson(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val extInfo = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
             extInfo.weightNo = weightNo
             listBean.orderGoodsBean.extInfo = GsonUtil.jsonToString(extInfo)
         }
@@ -1957,7 +1957,7 @@ class OrderSplitFunctionImpl(
                 // A blank extInfo starts from a new empty ItemExtInfo.
                 OrderItemEntity.ItemExtInfo::class.java.getDeclaredConstructor().newInstance()
             }
-            val source = GsonUtil.fromJson(sourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val source = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(sourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
             target.weightNo = source.weightNo
             mainExtInfo = GsonUtil.jsonToString(target)
         } catch (e: Exception) {
@@ -1990,7 +1990,7 @@ class OrderSplitFunctionImpl(
                     } else {
                         OrderItemEntity.ItemExtInfo::class.java.getDeclaredConstructor().newInstance()
                     }
-                    val source = GsonUtil.fromJson(goodsSourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
+                    val source = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(goodsSourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
                     target.weightNo = source.weightNo
                     goodsExtInfo = GsonUtil.jsonToString(target)
                 } catch (e: Exception) {

@@ -1084,7 +1084,7 @@ class OrderSplitListFunctionImpl(
                         // Without a snapshot, the local changes stay in place after a failure.
                         originOrderInfoBeanJson?.let {
                             val originOrderInfoBean =
-                                GsonUtil.fromJson(it, OrderInfoBean::class.java)
+                                GsonUtil.fromJson<OrderInfoBean>(it, OrderInfoBean::class.java)
                             handleNewOrderInfoBean(originOrderInfoBean)
                         }
                         LogReportManger.uploadOrderInfoLog(
@@ -1110,7 +1110,7 @@ class OrderSplitListFunctionImpl(
                     onProgress(OrderActionState.DONE)
                     originOrderInfoBeanJson?.let {
                         val originOrderInfoBean =
-                            GsonUtil.fromJson(it, OrderInfoBean::class.java)
+                            GsonUtil.fromJson<OrderInfoBean>(it, OrderInfoBean::class.java)
                         handleNewOrderInfoBean(originOrderInfoBean)
                     }
                     LogReportManger.uploadOrderInfoLog(
