@@ -6,7 +6,11 @@ import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderBeanExt
+import com.evrivex.order.bean.order.OrderBeanExt.checkPlatformAutoComplete
+import com.evrivex.order.bean.order.OrderBeanExt.hasSplit
+import com.evrivex.order.bean.order.OrderBeanExt.isTableOrder
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import java.math.BigDecimal
@@ -72,7 +76,7 @@ data class OrderStateWrapper(
             // orderInfoBean rely on this early return.
             if (orderBean.orderInfoBean == null) return OrderStateWrapper()
 
-            val isPlatformAutoComplete = OrderBeanExt.checkPlatformAutoComplete(orderBean) //平台自动完结开关
+            val isPlatformAutoComplete = orderBean.checkPlatformAutoComplete() //平台自动完结开关
 
             // Pay-first applies only when the all-you-can-eat config is off for this order and the
             // shop requires pay-first for this order type.
@@ -85,7 +89,7 @@ data class OrderStateWrapper(
                     .needPayFirst(orderBean.orderInfoBean!!.type)
 
             val isActiveCanChange: Boolean = orderCanChangeExceptCoupon(orderBean)
-            OrderBeanExt.hasSplit(orderBean)
+            orderBean.hasSplit()
 
             val isOnline = orderBean.isOnline()  //是否是线上订单
 
@@ -103,7 +107,7 @@ data class OrderStateWrapper(
                 val orderGoodsBean = orderListBean.orderGoodsBean
                 // This check runs before the refund skip, so a modified line marks the cart
                 // UN_ORDERED even when it is fully refunded.
-                if (OrderGoodsBeanExt.isModified(orderGoodsBean)) {
+                if (orderGoodsBean.isModified()) {
                     shoppingCartState = ShoppingCartState.UN_ORDERED
                     hasUnOrderedGoods = true
                 }
@@ -132,8 +136,8 @@ data class OrderStateWrapper(
             return OrderStateWrapper(
                 isNewOrder = orderBean.orderId.isNullOrEmpty(),
                 hasOrderNo = !orderBean.orderNo.isNullOrEmpty(),
-                isTableOrder = OrderBeanExt.isTableOrder(orderBean),
-                isSplit = orderBean.orderInfoBean!!.splitType != 0,
+                isTableOrder = orderBean.isTableOrder(),
+                isSplit = orderBean.orderInfoBean!!.splitType.toInt() != 0,
                 isSplitByAmount = orderBean.splitType == OrderSplitType.AMOUNT.ordinal,
                 hasWeightGoodsInOrder = hasWeightGoods,
                 isOrderCanChange = orderBean.orderCanChange(),

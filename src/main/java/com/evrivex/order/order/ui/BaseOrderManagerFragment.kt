@@ -95,7 +95,7 @@ class BaseOrderManagerFragment : ContentFragment() {
     private fun redirectPageWithCreditCart() {
         GrantDialog.Builder(
             context,
-            arrayOf(
+            *arrayOf(
                 UserPermissionEnum.ViewCredCards,
                 UserPermissionEnum.ViewCredCardsMine
             )
@@ -140,7 +140,7 @@ class BaseOrderManagerFragment : ContentFragment() {
     private fun redirectPageWithOnline() {
         GrantDialog.Builder(
             context,
-            arrayOf(
+            *arrayOf(
                 UserPermissionEnum.ViewOnlineOrders
             )
         )

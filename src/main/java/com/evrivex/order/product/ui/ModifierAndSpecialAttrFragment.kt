@@ -186,7 +186,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
             }
         }
 
-        _binding?.root?.customTouchListener = { v, ev ->
+        _binding?.root?.customTouchListener = setCustomTouchListener@{ v, ev ->
             if (!isVisibleToUser()) {
                 return@setCustomTouchListener false
             }
@@ -391,7 +391,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
 
     private fun updateLayoutMode() {
         val showSpecialOnly = shouldShowSpecialOnly()
-        val canAddModifier = skuEntity?.isModifierAreaFullScreen == true
+        val canAddModifier = skuEntity?.isModifierAreaFullScreen() == true
         if (showSpecialOnly) {
             showSpecialOnly()
         } else {
