@@ -137,7 +137,7 @@ object OrderSettingHelper {
         LogReportManger.uploadOrderInfoLog(orderBean.orderInfoBean, "SendToServer start", commitUuid, hashMapOf("msn" to DeviceUtils.getSN(),"waiter" to "${waiter?.userId}-${waiter?.username}","callStack" to Log.getStackTraceString(
             Exception()
         )))
-        SendToContentServer.sendOrder(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+        SendToContentServer.sendOrder<Any>(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
             override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                 if (data.isSuccess) {
                     if (data.data != null) {
@@ -620,7 +620,7 @@ object OrderSettingHelper {
             )
         }
         // discount
-        val (discountAmount, discountPercent) = if (orderBean.discountMethod == 1) {
+        val (discountAmount, discountPercent) = if (orderBean.discountMethod.toInt() == 1) {
             Pair(orderBean.discountPriceStr, "")
         } else {
             Pair(orderBean.discountPriceStr, orderBean.discountPercentage)

@@ -2478,7 +2478,7 @@ class OrderSplitFunctionImpl(
 		)
 		LogUtils.log("分单列表 保存订单触发异常数据上传")
 		AbnormalOperateHelper.sendData2LocalServer(orderBean.orderInfoBean?.orderId)
-		SendToContentServer.sendOrder(orderBean, object :
+		SendToContentServer.sendOrder<Any>(orderBean, object :
 			NetCallback<ResponseProtocol<OrderInfoBean>> {
 			override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
 				// DONE is reported for every response, before the outcome is checked.

@@ -1059,7 +1059,7 @@ class OrderSplitListFunctionImpl(
         // 分单列表2 保存订单触发异常数据上传
         LogUtils.log("分单列表2 保存订单触发异常数据上传")
         AbnormalOperateHelper.sendData2LocalServer(orderId = orderBean?.orderInfoBean?.orderId)
-        SendToContentServer.sendOrder(
+        SendToContentServer.sendOrder<Any>(
             orderBean,
             object : NetCallback<ResponseProtocol<OrderInfoBean?>> {
                 override fun onResult(data: ResponseProtocol<OrderInfoBean?>) {
