@@ -137,7 +137,7 @@ object OrderSettingHelper {
         LogReportManger.uploadOrderInfoLog(orderBean.orderInfoBean, "SendToServer start", commitUuid, hashMapOf("msn" to DeviceUtils.getSN(),"waiter" to "${waiter?.userId}-${waiter?.username}","callStack" to Log.getStackTraceString(
             Exception()
         )))
-        SendToContentServer.sendOrder(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+        SendToContentServer.sendOrder<Any>(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
             override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                 if (data.isSuccess) {
                     if (data.data != null) {
@@ -426,7 +426,7 @@ object OrderSettingHelper {
                 this.username = username ?: ""
             }
             //记录支付操作人
-            val paymentRecordExt = extInfo
+            val paymentRecordExt = getExtInfo()
             // An operator entry is added, and voidPayType copied from the original record, only
             // when account info exists. extInfo is reassigned afterwards.
             val payOperatorMap: MutableMap<String, String> = mutableMapOf()
@@ -435,8 +435,8 @@ object OrderSettingHelper {
                 payOperatorMap["operatorUserId"] = it.userId
                 payOperatorMap["time"] = DateUtil.getCurrentTime()
                 paymentRecordExt.payOperatorList.add(payOperatorMap)
-                paymentRecordExt.voidPayType = originRecord?.extInfo?.voidPayType ?: 0
-                extInfo = paymentRecordExt //要重置一下值
+                paymentRecordExt.voidPayType = originRecord?.getExtInfo()?.voidPayType ?: 0
+                setExtInfo(paymentRecordExt) //要重置一下值
             }
 
             if (originRecord != null) { //退单
@@ -620,7 +620,7 @@ object OrderSettingHelper {
             )
         }
         // discount
-        val (discountAmount, discountPercent) = if (orderBean.discountMethod == 1) {
+        val (discountAmount, discountPercent) = if (orderBean.discountMethod.toInt() == 1) {
             Pair(orderBean.discountPriceStr, "")
         } else {
             Pair(orderBean.discountPriceStr, orderBean.discountPercentage)

@@ -33,6 +33,7 @@ import com.evrivex.order.app.AppManager
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.applyOrderedModify
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyRefundInMainOpId
 import com.evrivex.order.golobal.GlobalDataManger
@@ -145,7 +146,7 @@ class OrderSplitFunctionImpl(
      */
     private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
 
-    private val orderBean: OrderBean
+    val orderBean: OrderBean
         get() = getOrderBean()
 
     private val curOrder: OrderSplitCustomerEntity
@@ -206,7 +207,7 @@ class OrderSplitFunctionImpl(
             }
         }
         // An unmatched ID yields null, which updateWaiter receives just as for an unbound order.
-        return UserManager.getShopUserList().firstOrNull { it.accountId == userId }
+        return UserManager.shopUserList.firstOrNull { it.accountId == userId }
     }
 
     override fun clearTemporaryInfo() {
@@ -427,11 +428,11 @@ class OrderSplitFunctionImpl(
                                     mainGoods.saveStatus = GoodsSaveStatus.ORDERED.ordinal
                                 }
                                 copyGoods.modifyExt(itemExtInfo) {
-                                    modifyOriginOrderedId = modifyRefundInMainOpId
+                                    it.modifyOriginOrderedId = modifyRefundInMainOpId
                                 }
                             } else if (needRefundGoods != null) {
                                 copyGoods.modifyExt(itemExtInfo) { //更改还是退菜
-                                    modifyOriginOrderedId = needRefundGoods.goodsUniqueId()
+                                    it.modifyOriginOrderedId = needRefundGoods.goodsUniqueId()
                                 }
                             }
                         }
@@ -980,7 +981,7 @@ class OrderSplitFunctionImpl(
                 val newItem = copyResult.data as OrderListBean
 
                 newItem.orderGoodsBean.apply {
-                    quantity = num
+                    quantity = num.toLong()
                     fractionNum = FractionEntity(num, 1)
                     shopId = curOrder.shopId
                     orderId = curOrder.orderId
@@ -998,11 +999,11 @@ class OrderSplitFunctionImpl(
                     time = 0L
                 }
 
-                val orderItemExt = OrderGoodsBeanExt.ext(orderListBean.orderGoodsBean)
+                val orderItemExt = orderListBean.orderGoodsBean.ext()
                 var selectedAttr: AttrEntity? = null
                 var selectedSubAttr: AttrEntity? = null
                 if (isModify) {
-                    if (OrderGoodsBeanExt.isRefundOrFullModified(orderListBean.orderGoodsBean, orderItemExt)) {
+                    if (orderListBean.orderGoodsBean.isRefundOrFullModified(orderItemExt)) {
                         with(OrderGoodsBeanExt) {
                             newItem.orderGoodsBean.modifyExt { data ->
                                 data.modifyRef = orderListBean.ref()
@@ -1034,7 +1035,7 @@ class OrderSplitFunctionImpl(
                 if (modifyInputGoodsOffset != null && modifyInputGoodsOffset != 0) {
                     orderListBean.orderGoodsBean.apply {
                         fractionNum = fractionNum.add(FractionEntity(modifyInputGoodsOffset, 1))
-                        quantity = fractionNum.intValue
+                        quantity = fractionNum.intValue.toLong()
                     }
                     calGoodsPrice(orderListBean)
                 }
@@ -1111,7 +1112,7 @@ class OrderSplitFunctionImpl(
                     }else{
                         cartSelectedContext.toggleItemSelection(
                             index, CartSelectedType.ITEM,
-                            fromMenuAddForSkuAutoOpen = realFromMenuAdd
+                            applySkuAutoOpenModifierIfConfigured = realFromMenuAdd
                         )
                     }
                 }
@@ -1159,7 +1160,7 @@ class OrderSplitFunctionImpl(
         // 更新当前订单
         orderListBean.orderGoodsBean.apply {
             fractionNum = fractionNum.subtract(FractionEntity(num, 1))
-            quantity = fractionNum.intValue
+            quantity = fractionNum.intValue.toLong()
         }
 
         // 更新价格
@@ -1361,7 +1362,7 @@ class OrderSplitFunctionImpl(
                         targetGoods.applyOrderedModify(
                             getOrderBean().orderInfoBean,
                             targetInfo,
-                            modify = originOrdered.qualityAfterModify(originOrderedInfo)
+                            applyQuality = originOrdered.qualityAfterModify(originOrderedInfo)
                         ) // 最原始下单信息
                         targetInfo?.apply {
                             this.modifyOriginOrderedId = null // 最后修改的id 原点已还原, 清空
@@ -1674,12 +1675,12 @@ class OrderSplitFunctionImpl(
             orderListBean.orderGoodsBean.oPId = originGoodsUniqueId
         }
         saveOrderToLocalServer(orderContent,
-            undoAction = {
+            onFailed = {
                 if (orderBeanNew !== orderListBean) {
                     getOrderBean().orderListBeanList.remove(orderBeanNew)
                 }
             },
-            redoAction = {
+            onSuccess = {
             val redoNewGoods = curOrder.goodsList?.firstOrNull {
                 it.goodsUniqueId() == newGoods.goodsUniqueId()
             }
@@ -1834,7 +1835,7 @@ class OrderSplitFunctionImpl(
             orderListBean.discountPrice = discount
         }
         OrderGoodsSortHelper.initAttrSortIndexIfNeeded(orderListBean.orderGoodsBean.attrEntityList)
-        orderListBean.togo = isTogo
+        orderListBean.setTogo(isTogo)
 
         // Pricing runs after the SKU, attributes, discount and togo have all been set, so the new
         // price reflects every change.
@@ -1923,7 +1924,7 @@ class OrderSplitFunctionImpl(
         listBean.updateGoodsWeight(weight, amount)
         // A null weightNo leaves extInfo untouched.
         if (weightNo != null) {
-            val extInfo = GsonUtil.fromJson(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val extInfo = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
             extInfo.weightNo = weightNo
             listBean.orderGoodsBean.extInfo = GsonUtil.jsonToString(extInfo)
         }
@@ -1956,7 +1957,7 @@ class OrderSplitFunctionImpl(
                 // A blank extInfo starts from a new empty ItemExtInfo.
                 OrderItemEntity.ItemExtInfo::class.java.getDeclaredConstructor().newInstance()
             }
-            val source = GsonUtil.fromJson(sourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val source = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(sourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
             target.weightNo = source.weightNo
             mainExtInfo = GsonUtil.jsonToString(target)
         } catch (e: Exception) {
@@ -1989,7 +1990,7 @@ class OrderSplitFunctionImpl(
                     } else {
                         OrderItemEntity.ItemExtInfo::class.java.getDeclaredConstructor().newInstance()
                     }
-                    val source = GsonUtil.fromJson(goodsSourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
+                    val source = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(goodsSourceExtInfo, OrderItemEntity.ItemExtInfo::class.java)
                     target.weightNo = source.weightNo
                     goodsExtInfo = GsonUtil.jsonToString(target)
                 } catch (e: Exception) {
@@ -2468,16 +2469,16 @@ class OrderSplitFunctionImpl(
 		val waiter = CacheModel.getAccountInfo()
 		LogReportManger.uploadOrderInfoLog(
 			orderInfoBean = orderBean.orderInfoBean,
-			message = "SendToServer start",
-			commitOrderUuid = uuid,
-			extendParams = hashMapOf(
+			tag = "SendToServer start",
+			uuid = uuid,
+			extra = hashMapOf(
 				"msn" to DeviceUtils.getSN(),
 				"waiter" to "${waiter.userId}-${waiter.username}"
 			)
 		)
 		LogUtils.log("分单列表 保存订单触发异常数据上传")
 		AbnormalOperateHelper.sendData2LocalServer(orderBean.orderInfoBean?.orderId)
-		SendToContentServer.sendOrder(orderBean, object :
+		SendToContentServer.sendOrder<Any>(orderBean, object :
 			NetCallback<ResponseProtocol<OrderInfoBean>> {
 			override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
 				// DONE is reported for every response, before the outcome is checked.
@@ -2489,9 +2490,9 @@ class OrderSplitFunctionImpl(
 					onSuccess?.invoke()
 					LogReportManger.uploadOrderInfoLog(
 						orderInfoBean = orderBean.orderInfoBean,
-						message = "SendToServer end.",
-						commitOrderUuid = uuid,
-						extendParams = hashMapOf(
+						tag = "SendToServer end.",
+						uuid = uuid,
+						extra = hashMapOf(
 							"msn" to DeviceUtils.getSN(),
 							"waiter" to "${waiter.userId}-${waiter.username}"
 						)
@@ -2506,9 +2507,9 @@ class OrderSplitFunctionImpl(
 					onFailed?.invoke()
 					LogReportManger.uploadOrderInfoLog(
 						orderInfoBean = orderBean.orderInfoBean,
-						message = "SendToServer error.",
-						commitOrderUuid = uuid,
-						extendParams = hashMapOf(
+						tag = "SendToServer error.",
+						uuid = uuid,
+						extra = hashMapOf(
 							"errorMsg" to (data.msg.toString())
 						)
 					)
@@ -2523,9 +2524,9 @@ class OrderSplitFunctionImpl(
 				onFailed?.invoke()
 				LogReportManger.uploadOrderInfoLog(
 					orderInfoBean = orderBean.orderInfoBean,
-					message = "SendToServer error.",
-					commitOrderUuid = uuid,
-					extendParams = hashMapOf(
+					tag = "SendToServer error.",
+					uuid = uuid,
+					extra = hashMapOf(
 						"errorMsg" to (e.message.toString())
 					)
 				)
