@@ -4,7 +4,7 @@ package com.evrivex.order.common.log
  * 自定义异常
  */
 class CustomException(
-    private val code: Int = 0,
+    val code: Int = 0,
     message: String?,
     cause: Throwable? = null
 ) : Throwable(message, cause)
