@@ -15,7 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    /** Created on the first show, resumed while shown, destroyed with the popup (ends its lifecycleScope). */
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     public PopupInfo popupInfo;
     protected Dialog dialog;
     private FrameLayout contentContainer;
@@ -91,6 +97,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!isCreated) {
             isCreated = true;
             initPopupContent();
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
         }
         beforeShow();
@@ -108,6 +115,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         showing = true;
         shownInView = viewMode;
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         onShow();
         return this;
     }
@@ -116,6 +124,16 @@ public abstract class BasePopupView extends FrameLayout {
         if (keyCode != KeyEvent.KEYCODE_BACK) return false;
         if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.isDismissOnBackPressed) dismiss();
         return true;
+    }
+
+    /** The activity the popup was made in, or null. */
+    public Activity getActivity() {
+        return activityOf(getContext());
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     private static Activity activityOf(Context context) {
@@ -150,6 +168,7 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         if (shownInView) ((ViewGroup) getParent()).removeView(this);
         else dialog.dismiss();
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         doAfterDismiss();
@@ -158,6 +177,7 @@ public abstract class BasePopupView extends FrameLayout {
 
     public void destroy() {
         dialog = null;
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
         onDestroy();
     }
 }
