@@ -17,11 +17,13 @@ public class AyceCartLimitTierEntity implements Parcelable {
     public Long createTime;
     public Long updateTime;
     public Integer isDelete;
+    public Integer minPeople;
+    public Integer maxPeople;
 
     public AyceCartLimitTierEntity() {
     }
 
-    public AyceCartLimitTierEntity(String id, String configId, Integer tierIndex, Integer totalOnceLimitType, Long totalOnceLimitValue, Integer submitIntervalMinutes, Long createTime, Long updateTime, Integer isDelete) {
+    public AyceCartLimitTierEntity(String id, String configId, Integer tierIndex, Integer totalOnceLimitType, Long totalOnceLimitValue, Integer submitIntervalMinutes, Long createTime, Long updateTime, Integer isDelete, Integer minPeople, Integer maxPeople) {
         this.id = id;
         this.configId = configId;
         this.tierIndex = tierIndex;
@@ -31,6 +33,8 @@ public class AyceCartLimitTierEntity implements Parcelable {
         this.createTime = createTime;
         this.updateTime = updateTime;
         this.isDelete = isDelete;
+        this.minPeople = minPeople;
+        this.maxPeople = maxPeople;
     }
 
 
@@ -44,6 +48,8 @@ public class AyceCartLimitTierEntity implements Parcelable {
         createTime = (Long) in.readValue(Long.class.getClassLoader());
         updateTime = (Long) in.readValue(Long.class.getClassLoader());
         isDelete = (Integer) in.readValue(Integer.class.getClassLoader());
+        minPeople = (Integer) in.readValue(Integer.class.getClassLoader());
+        maxPeople = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -57,6 +63,8 @@ public class AyceCartLimitTierEntity implements Parcelable {
         dest.writeValue(createTime);
         dest.writeValue(updateTime);
         dest.writeValue(isDelete);
+        dest.writeValue(minPeople);
+        dest.writeValue(maxPeople);
     }
 
     @Override
@@ -146,5 +154,21 @@ public class AyceCartLimitTierEntity implements Parcelable {
 
     public void setIsDelete(Integer isDelete) {
         this.isDelete = isDelete;
+    }
+
+    public Integer getMinPeople() {
+        return minPeople;
+    }
+
+    public void setMinPeople(Integer minPeople) {
+        this.minPeople = minPeople;
+    }
+
+    public Integer getMaxPeople() {
+        return maxPeople;
+    }
+
+    public void setMaxPeople(Integer maxPeople) {
+        this.maxPeople = maxPeople;
     }
 }

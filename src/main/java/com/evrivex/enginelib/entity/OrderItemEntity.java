@@ -824,5 +824,22 @@ public class OrderItemEntity implements Parcelable {
         public String moveFromOrderNo; // 换桌前的订单号
         public String moveFromTableNo; // 换桌前的桌号
         public String moveUser; // 换桌操作人
+        public int isPayFirst; // 先付款下单 (1)
+        public Integer points; // 积分兑换所用积分
+        public Integer spendFreeCrowd; // 满赠适用人群
+        public Long spendFreeMinimumAmount; // 满赠最低消费
+
+        // 改单待处理：数量或菜品类型仍待变更
+        public boolean isModified() {
+            return modifiedQuality != null || modifiedDishType != null;
+        }
+
+        public boolean isPointsRedeem() {
+            return pointsMealId != null && pointsMealId > 0;
+        }
+
+        public boolean isFreeBySpend() {
+            return spendFreeId != null && spendFreeId > 0;
+        }
     }
 }

@@ -32,6 +32,8 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
         public final static Property CreateTime = new Property(6, Long.class, "createTime", false, "CREATE_TIME");
         public final static Property UpdateTime = new Property(7, Long.class, "updateTime", false, "UPDATE_TIME");
         public final static Property IsDelete = new Property(8, Integer.class, "isDelete", false, "IS_DELETE");
+        public final static Property MinPeople = new Property(9, Integer.class, "minPeople", false, "MIN_PEOPLE");
+        public final static Property MaxPeople = new Property(10, Integer.class, "maxPeople", false, "MAX_PEOPLE");
     }
 
 
@@ -55,7 +57,9 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
                 "\"SUBMIT_INTERVAL_MINUTES\" INTEGER," + // 5: submitIntervalMinutes
                 "\"CREATE_TIME\" INTEGER," + // 6: createTime
                 "\"UPDATE_TIME\" INTEGER," + // 7: updateTime
-                "\"IS_DELETE\" INTEGER);"); // 8: isDelete
+                "\"IS_DELETE\" INTEGER," + // 8: isDelete
+                "\"MIN_PEOPLE\" INTEGER," + // 9: minPeople
+                "\"MAX_PEOPLE\" INTEGER);"); // 10: maxPeople
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_AYCE_CART_LIMIT_TIER_ENTITY_CONFIG_ID ON \"AYCE_CART_LIMIT_TIER_ENTITY\"" +
                 " (\"CONFIG_ID\" ASC);");
@@ -115,6 +119,16 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
         if (isDelete != null) {
             stmt.bindLong(9, isDelete);
         }
+ 
+        Integer minPeople = entity.getMinPeople();
+        if (minPeople != null) {
+            stmt.bindLong(10, minPeople);
+        }
+ 
+        Integer maxPeople = entity.getMaxPeople();
+        if (maxPeople != null) {
+            stmt.bindLong(11, maxPeople);
+        }
     }
 
     @Override
@@ -165,6 +179,16 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
         if (isDelete != null) {
             stmt.bindLong(9, isDelete);
         }
+ 
+        Integer minPeople = entity.getMinPeople();
+        if (minPeople != null) {
+            stmt.bindLong(10, minPeople);
+        }
+ 
+        Integer maxPeople = entity.getMaxPeople();
+        if (maxPeople != null) {
+            stmt.bindLong(11, maxPeople);
+        }
     }
 
     @Override
@@ -183,7 +207,9 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // submitIntervalMinutes
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // createTime
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // updateTime
-            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8) // isDelete
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // isDelete
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // minPeople
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10) // maxPeople
         );
         return entity;
     }
@@ -199,6 +225,8 @@ public class AyceCartLimitTierEntityDao extends AbstractDao<AyceCartLimitTierEnt
         entity.setCreateTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setUpdateTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setIsDelete(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setMinPeople(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setMaxPeople(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
      }
     
     @Override

@@ -161,7 +161,7 @@ object AppRouter {
                 splitOrderId = orderId!!
             )
         ) { lockResult ->
-            if (lockResult.isSuccess) {
+            if (lockResult.isSuccess()) {
                 // With no current activity the lock result is dropped without any message.
                 val activity =
                     ActivityManager.getInstance().currentActivity() as AppCompatActivity?
@@ -230,7 +230,7 @@ object AppRouter {
                 GlobalDataManger.isEnterPaying = true
                 // isEnterPaying is set as soon as the lock answers, whether or not the lock
                 // succeeded. The failure branch clears it again.
-                if (lockResult.isSuccess) {
+                if (lockResult.isSuccess()) {
                     val activity =
                         ActivityManager.getInstance().currentActivity() as AppCompatActivity?
                     if(activity == null) {
@@ -282,7 +282,7 @@ object AppRouter {
                 splitOrderId = orderId!!
             )
         ) { lockResult ->
-            if (lockResult.isSuccess) {
+            if (lockResult.isSuccess()) {
                 // With no current activity nothing is opened and no message is shown.
                 val activity =
                     ActivityManager.getInstance().currentActivity() as AppCompatActivity?

@@ -2261,6 +2261,10 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
         return orderTotalMoney.toString();
     }
 
+    public void refreshGoodsDiscount() {
+        reCalDiscount(orderListBeanList);
+    }
+
     public void reCalDiscount(List<OrderListBean> mOrderListBeanList) {
         // Rebuilds item discounts from the order-level discount settings. It reads the order
         // fields even when a customer is focused. Method 1 shares the fixed discount plus the

@@ -130,11 +130,6 @@ object OrderGoodsBeanExt {
         return (ext?.modifiedDishType ?: modifiedDishType) == 1
     }
 
-    /**
-     * An ext is modified while a quantity or dish-type change is still pending on it.
-     */
-    fun ItemExtInfo.isModified(): Boolean = modifiedQuality != null || modifiedDishType != null
-
     @JvmStatic
     fun OrderGoodsBean.ext(): ItemExtInfo? {
         // Getters parse extInfo on every call. Setters write back through modifyExt, so edits to a

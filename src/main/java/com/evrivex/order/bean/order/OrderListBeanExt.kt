@@ -415,7 +415,7 @@ object OrderListBeanExt {
 
         fun getMaxTagNumber(model: ProductAttrModel?): Int {
             // A missing model means there is no upper limit.
-            return model?.getMaxTagNumber() ?: Int.MAX_VALUE
+            return model?.maxTagNumber ?: Int.MAX_VALUE
         }
 
         // 增加属性数量

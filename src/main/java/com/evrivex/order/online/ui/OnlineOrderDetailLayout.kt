@@ -172,7 +172,7 @@ class OnlineOrderDetailLayout(private val orderId: String,  context: Context) : 
                 payState = detailBean.payStatus,
                 orderState = detailBean.orderStatus,
                 isPlatformOrder = detailBean.isOuterData,
-                isSupportRefund = detailBean.isSupportRefund,
+                isSupportRefund = detailBean.isSupportRefund(),
                 isDelivery = detailBean.isDelivery,
                 posOrder = orderModel.posOrderBean?.extInfo,
                 present = countDownPresent,

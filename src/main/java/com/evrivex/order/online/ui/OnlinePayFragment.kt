@@ -206,7 +206,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         super.onDestroyView()
         // The sign callback is cleared before the dialog is dismissed, so dismissing cannot
         // deliver sign data back into a destroyed view.
-        payPresentationDialog?.setSaveSignInfoBlock(null)
+        payPresentationDialog?.saveSignInfoBlock = null
         memberViewModel.removeObserves()
         // Pairs with the stopScreensaver call in initView; the screensaver stays off only while
         // this view exists.
@@ -671,8 +671,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 )
             }
             if (merchantMemberBean != null) {
-                paymentMemberManger.setCurrentMemberInfoModel(merchantMemberBean)
-                SpiritIslandViewModelManager.setCurrentMemberInfoModel(merchantMemberBean)
+                paymentMemberManger.currentMemberInfoModel = merchantMemberBean
+                SpiritIslandViewModelManager.currentMemberInfoModel = merchantMemberBean
                 notifyMemberInfoUpdate(merchantMemberBean)
             } else {
                 SpiritIslandEventManager.showLogin(_mActivity!!)
@@ -684,7 +684,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         val fragmentManager: FragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.payment_subject_container, paymentSubjectFragment)
-        paymentSubjectFragment.setCallBack {
+        paymentSubjectFragment.callBack = {
             if (onlineOrderDetail == null) {
                 return@setCallBack
             }
@@ -728,13 +728,13 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         this@OnlinePayFragment.isNeedSelectTipAfterSwipe =
                             isHaveShowTip && !isTipSelectBeforeSwipe
                         if (this@OnlinePayFragment.isNeedSelectTipAfterSwipe) { //tip选择在刷卡后，才需要检查刷卡设备
-                            if (PaymentDevice.getPayDevice()?.cardDeviceSN.isNullOrEmpty()) {
+                            if (PaymentDevice.payDevice?.cardDeviceSN.isNullOrEmpty()) {
                                 ToastUtil.showToast(R.string.please_add_payment_device_first)
                                 return@setCallBack
                             }
                         }
                         // The tip base uses the amount charged this time, not the full balance.
-                        setTipEligibleAmount(calTipEligibleAmountThisTime(willPayPrice, onlineOrderDetail!!))
+                        tipEligibleAmount = calTipEligibleAmountThisTime(willPayPrice, onlineOrderDetail!!)
                         val addPaymentTypeDialog =
                             PayPresentationDialog(
                                 _mActivity!!,
@@ -743,7 +743,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 isHaveShowTip && isTipSelectBeforeSwipe
                             )
                         addPaymentTypeDialog.setOnlineRealPrice(willPayPrice, onlineOrderDetail!!)
-                        addPaymentTypeDialog.setPaymentCallBlock { payPrice, tipPrice, signPath ->
+                        addPaymentTypeDialog.paymentCallBlock = { payPrice, tipPrice, signPath ->
                             toPay(
                                 it,
                                 PayMethodEnum.CARD,
@@ -886,7 +886,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             cashPayFragment?.clearUiNoteMsg()
             paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.usuallyPaymentSubjects)
         }
-        paymentSubjectFragment.setCheckOrderCompletedCallback {
+        paymentSubjectFragment.checkOrderCompletedCallback = {
             return@setCheckOrderCompletedCallback checkOrderCompleted()
         }
         // The callbacks are registered before the commit and before loadPaymentSubjects, so the
@@ -981,7 +981,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 }
                 isGrantModifyAmount
             }
-            setCheckOrderCompletedCallback { checkOrderCompleted() }
+            checkOrderCompletedCallback = { checkOrderCompleted() }
         }
 
         // Unlike commit(), this does not throw if the state is already saved, but the replace can
@@ -1151,7 +1151,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         onlineOrderDetail!!.pointDiscountNum,
                         onlineOrderDetail!!.orderId
                     ).apply {
-                        setUseMemberPointBlock(memberPointCallback(this@OnlinePayFragment))
+                        useMemberPointBlock = memberPointCallback(this@OnlinePayFragment)
                     }
                 )
             }
@@ -1224,7 +1224,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         ).show {
             XPopupExt.show(binding.switchUserImageView, SelectWaiterPop(_mActivity).apply {
                 setOnlineOption(true)
-                setCallBack(waiterCallBack(this@OnlinePayFragment))
+                callBack = waiterCallBack(this@OnlinePayFragment)
             })
         }
     }
@@ -1322,7 +1322,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 pop.show()
             }
         }
-        pop.setUseMemberPointBlock {
+        pop.useMemberPointBlock = {
             val usePoint = if (it) {
                 // currentRedeemModel and its userPoints must be non-null when points are enabled,
                 // or this throws.
@@ -1441,24 +1441,24 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         showPrintFun: (Boolean) -> Unit
     ) {
         payPresentationDialog?.apply {
-            setSignNameCallBlock(function)
-            setPrintTicketBlock(showPrintFun)
+            signNameCallBlock = function
+            printTicketBlock = showPrintFun
             // When the tip is chosen after the swipe, no save block is set, so signature info is
             // not saved from this dialog.
             if (isNeedSelectTipAfterSwipe) {
-                setSaveSignInfoBlock(null)
+                saveSignInfoBlock = null
             } else {
                 if (!TextUtils.isEmpty(payTransId)) {
-                    setSaveSignInfoBlock { signBitmap, signInfo ->
+                    saveSignInfoBlock = { signBitmap, signInfo ->
                         saveSignInfo(payTransId, signBitmap, signInfo)
                     }
                 } else {
-                    setSaveSignInfoBlock(null)
+                    saveSignInfoBlock = null
                     LogUtils.log("transId empty, OO signature HTTP report disabled for this flow")
                 }
             }
             // Finishing payment closes the dialog and pops this fragment.
-            setPayCompleteBlock {
+            payCompleteBlock = {
                 dismiss()
                 this@OnlinePayFragment.pop()
             }
@@ -1470,8 +1470,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 // runs the post-sign flow using the ticket switch.
                 val afterPayComplete: () -> Unit = {
                     payPresentationDialog?.apply {
-                        setPrintTicketBlock(showPrintFun)
-                        setPayCompleteBlock {
+                        printTicketBlock = showPrintFun
+                        payCompleteBlock = {
                             dismiss()
                             this@OnlinePayFragment.pop()
                         }
@@ -1852,7 +1852,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         amount: String,
         cardPayLaunchedFromPresentationDialogCallback: Boolean,
     ) {
-        val currentSn = PaymentDevice.getPayDevice()?.cardDeviceSN
+        val currentSn = PaymentDevice.payDevice?.cardDeviceSN
         // A blank or whitespace paySn is treated as null, so it matches only when the current
         // device has no SN either.
         val txnSn = paymentTxn.paySn?.trim()?.takeIf { it.isNotEmpty() }
@@ -2092,7 +2092,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     ) {
         // Returns before disablePay, so without a card device serial number the pay entry stays
         // usable.
-        if (PaymentDevice.getPayDevice()?.cardDeviceSN.isNullOrEmpty()) {
+        if (PaymentDevice.payDevice?.cardDeviceSN.isNullOrEmpty()) {
             handlePaymentFailure(ResourcesUtils.getString(R.string.please_add_payment_device_first))
             return
         }
@@ -2355,9 +2355,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         tip: String,
         percentage: String,
         isCustomerSignedScreenNeeded: Boolean,
-        zbsToken: String?,
-        expDate: String?,
-        callbackFromPayPopDialog: Boolean,
+        zbsToken: String? = null,
+        expDate: String? = null,
+        callbackFromPayPopDialog: Boolean = false,
     ) {
         LocalLog.d(
             TAG, "toPay:isNeedCardFee=$isNeedCardFee payMethod=$payMethod;amount=$amount;tip=$tip;needCustomerSign=${isCustomerSignedScreenNeeded}"
@@ -2485,7 +2485,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
         // A gift card payment skips the grant dialog. payMethodTitle must be non-null on this
         // path.
-        if (paymentSubjectModel?.isGiftCardPayment == true) {
+        if (paymentSubjectModel?.isGiftCardPayment() == true) {
             payPresentationDialog?.dismiss()
             giftCardPay(
                 payableAmount,
@@ -2602,10 +2602,10 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     true
                 ).apply {
                     setCanceledOnTouchOutside(false)
-                    setConfirmButtonText(R.string.repay)
+                    confirmButtonText = R.string.repay
                     setCancelButtonText(R.string.know)
                     // Only the confirm button starts the retry. Cancelling just closes the dialog.
-                    setCallBack { confirmed ->
+                    callBack = { confirmed ->
                         if (confirmed) {
                             onAbandonPendingUnknownTxnAndRetryOnlineCard()
                         }
@@ -2622,7 +2622,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     true
                 ).apply {
                     setCanceledOnTouchOutside(false)
-                    setConfirmButtonText(R.string.know)
+                    confirmButtonText = R.string.know
                     show()
                 }
             }
@@ -2658,7 +2658,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         
         // 2. 创建 PaymentTxn 实体
         val accountInfo = CacheModel.getAccountInfo()
-        val paymentDevice = PaymentDevice.getPayDevice()
+        val paymentDevice = PaymentDevice.payDevice
         
         val paymentTxn = PaymentTxn(
             transInfo.transId,

@@ -46,7 +46,7 @@ object PickupOrderBeanBuilder {
             //  订单拆分了，判断所有拆分客户入住状态
             var isParse = true
             orderBean.orderInfoBean?.customerList?.forEach { item ->
-                if (!(item.status == 1 && item.paymentStatus == 4) && item.status != 10)
+                if (!(item.status.toInt() == 1 && item.paymentStatus == 4) && item.status.toInt() != 10)
                     isParse = false
             }
             orderBean.orderInfoBean.getExtInfoObj().ooOrderStatus == "1" || isParse

@@ -20,7 +20,7 @@ object CartModifierQtyDisplayUi {
     fun displayFull(): Boolean {
         // Read on every call, so a change to the shop setting applies to the next format without
         // any cached value.
-        return GlobalDataManger.shopInfoManger.isCartModifierQtyDisplayFull
+        return GlobalDataManger.shopInfoManger.isCartModifierQtyDisplayFull()
     }
 
     /** 展示整行合计且合计为 0 时返回空字符串。 */

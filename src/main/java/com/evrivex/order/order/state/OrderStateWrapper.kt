@@ -133,7 +133,7 @@ data class OrderStateWrapper(
                 isNewOrder = orderBean.orderId.isNullOrEmpty(),
                 hasOrderNo = !orderBean.orderNo.isNullOrEmpty(),
                 isTableOrder = OrderBeanExt.isTableOrder(orderBean),
-                isSplit = orderBean.orderInfoBean!!.splitType != 0,
+                isSplit = orderBean.orderInfoBean!!.splitType.toInt() != 0,
                 isSplitByAmount = orderBean.splitType == OrderSplitType.AMOUNT.ordinal,
                 hasWeightGoodsInOrder = hasWeightGoods,
                 isOrderCanChange = orderBean.orderCanChange(),

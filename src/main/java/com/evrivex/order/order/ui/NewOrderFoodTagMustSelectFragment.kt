@@ -124,9 +124,9 @@ class NewOrderFoodTagMustSelectFragment : ReplaceFragment() {
             return
         }
         if (preSelectedCategory != null) {
-            preSelectedCategory!!.isSelected = false
+            preSelectedCategory!!.selected = false
         }
-        currentSelectedCategory.isSelected = true
+        currentSelectedCategory.selected = true
         preSelectedCategory = currentSelectedCategory
         attrCategoryAdapter.notifyDataSetChanged()
         val index: Int? =
@@ -208,9 +208,9 @@ class NewOrderFoodTagMustSelectFragment : ReplaceFragment() {
                 // is the one left highlighted.
                 binding.attrCategoryRecycleView.postDelayed({
                     if (preSelectedCategory != null) {
-                        preSelectedCategory!!.isSelected = false
+                        preSelectedCategory!!.selected = false
                     }
-                    currentCategory.isSelected = true
+                    currentCategory.selected = true
                     preSelectedCategory = currentCategory
                     attrCategoryAdapter.notifyDataSetChanged()
                 }, 100)

@@ -135,9 +135,9 @@ class NewOrderTagFragment : ReplaceFragment() {
         // side list each time.
         if (categoryModel == preSelectedCategory) return
         if (preSelectedCategory != null) {
-            preSelectedCategory!!.isSelected = false
+            preSelectedCategory!!.selected = false
         }
-        categoryModel.isSelected = true
+        categoryModel.selected = true
         preSelectedCategory = categoryModel
         attrCategoryAdapter.notifyDataSetChanged()
 
@@ -158,10 +158,10 @@ class NewOrderTagFragment : ReplaceFragment() {
                 // selected unit again clears it and then toggles it back on, so one unit always
                 // stays selected.
                 if (preSelectModel != null) {
-                    preSelectModel!!.isSelected = false
+                    preSelectModel!!.selected = false
                 }
                 preSelectModel = model
-                model.isSelected = !model.isSelected
+                model.selected = !model.selected
                 adapter.notifyDataSetChanged()
 
                 if (preSelectModel != null) {
@@ -225,9 +225,9 @@ class NewOrderTagFragment : ReplaceFragment() {
                 // selected.
                 binding.attrCategoryRecycleView.postDelayed({
                     if (preSelectedCategory != null) {
-                        preSelectedCategory!!.isSelected = false
+                        preSelectedCategory!!.selected = false
                     }
-                    category.isSelected = true
+                    category.selected = true
                     preSelectedCategory = category
                     attrCategoryAdapter.notifyDataSetChanged()
                 }, 100)
@@ -392,7 +392,7 @@ class NewOrderTagFragment : ReplaceFragment() {
                     // Preselects the unit already on the order line. This also sets
                     // preSelectModel, which refreshTagData below depends on.
                     if (skuEntity.skuId == orderListBean!!.orderGoodsBean.skuId){
-                        orderSelectProductSkuModel.isSelected = true
+                        orderSelectProductSkuModel.selected = true
                         preSelectModel = orderSelectProductSkuModel
                     }
                     orderSelectProductSkuModel
@@ -407,7 +407,7 @@ class NewOrderTagFragment : ReplaceFragment() {
 
         // Attributes load only for a unit that is both set and selected; otherwise the attribute
         // grid is emptied.
-        if (preSelectModel != null && preSelectModel!!.isSelected){
+        if (preSelectModel != null && preSelectModel!!.selected){
             OrderPresenterImpl.getInstance().orderSelectProductSkuManger.loadAttrData(
                     ProductPresenterImpl.getInstance().formatTagToProduct(
                             preSelectModel?.skuEntity?.tagEntityList

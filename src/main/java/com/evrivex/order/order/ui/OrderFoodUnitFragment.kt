@@ -81,10 +81,10 @@ class OrderFoodUnitFragment : ReplaceFragment() {
                 // Clearing the previous selection before toggling means re-tapping the current SKU
                 // leaves it selected.
                 if (preSelectModel != null) {
-                    preSelectModel!!.isSelected = false
+                    preSelectModel!!.selected = false
                 }
                 preSelectModel = t
-                t.isSelected = !t.isSelected
+                t.selected = !t.selected
                 adapter.notifyDataSetChanged()
                 if (preSelectModel != null) {
                     // Replaces the "from" price with the tapped SKU's own price.

@@ -11,6 +11,7 @@ import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.order.OrderGoodsBeanExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.bean.order.OrderListBean
 import com.evrivex.order.bean.order.OrderProductBean
 import com.evrivex.order.bean.order.OrderProductExt
@@ -78,8 +79,8 @@ object OrderGoodsHelper {
             callback(emptyList())
             return
         }
-        ProductPresenterImpl.instance.mModel.queryProduct(goodsIdList,
-            object : BaseModel.Callback<List<OrderProductBean<*>>>() {
+        ProductPresenterImpl.getInstance().mModel.queryProduct(goodsIdList,
+            object : BaseModel.Callback<List<OrderProductBean<*>>> {
 
                 // A null product list leaves every entry's orderProductBean null.
                 override fun onSuccess(orderProductBeans: List<OrderProductBean<*>>?) {
@@ -110,9 +111,9 @@ object OrderGoodsHelper {
             for (cat in (menu as FoodMenuModel).categoryBeans) {
                 for (good in cat.goodsList) {
                     if (idListSet.contains(good.goodsId)) {
-                        if (good.type == 1) {
+                        if (good.type.toInt() == 1) {
                             result.add(ProductBean(good))
-                        } else if (good.type == 2) {
+                        } else if (good.type.toInt() == 2) {
                             result.add(ProductSetBean(good))
                         }
                     }
@@ -159,7 +160,7 @@ object OrderGoodsHelper {
                 val tags = targetProduct.tagList
                 if (tags != null && tags.isNotEmpty()) {
                     //转换成 商品修饰模型
-                    val productModifData = ProductPresenterImpl.instance.formatTagToProduct(targetProduct.tagList)
+                    val productModifData = ProductPresenterImpl.getInstance().formatTagToProduct(targetProduct.tagList)
                     if (!CollectionUtils.isNullOrEmpty(productModifData)) {
                         for (bean in productModifData) {
                             // 去掉重复的修饰组
@@ -251,7 +252,7 @@ object OrderGoodsHelper {
         if(!clone.customerId.isNullOrEmpty()){
             clone.fractionNum = FractionEntity(num, 1)
         }
-        clone.quantity = num
+        clone.quantity = num.toLong()
 
         // Server-side ids are cleared so the copy is handled as a new, unsaved line.
         clone.itemId = ""
@@ -276,7 +277,7 @@ object OrderGoodsHelper {
                 }
             }
         }
-        OrderGoodsBeanExt.modifyExt(clone) {
+        clone.modifyExt {
             it.modifiedQuality = null
             //复制的时候不能保留
             it.modifiedDishType = null
@@ -314,7 +315,7 @@ object OrderGoodsHelper {
         // goods_id, sku_id 不改
         clone.oPId = ""
         clone.localOPid = CommonUtil.createId()
-        clone.quantity = num
+        clone.quantity = num.toLong()
 
         clone.itemId = ""
         clone.orderId = ""
@@ -333,7 +334,7 @@ object OrderGoodsHelper {
                 }
             }
         }
-        OrderGoodsBeanExt.modifyExt(clone) {
+        clone.modifyExt {
             it.modifiedQuality = null
             //复制的时候不能保留
             it.modifiedDishType = null

@@ -620,7 +620,7 @@ object OrderSettingHelper {
             )
         }
         // discount
-        val (discountAmount, discountPercent) = if (orderBean.discountMethod == 1) {
+        val (discountAmount, discountPercent) = if (orderBean.discountMethod.toInt() == 1) {
             Pair(orderBean.discountPriceStr, "")
         } else {
             Pair(orderBean.discountPriceStr, orderBean.discountPercentage)

@@ -22,8 +22,7 @@ class HappyHourCallback(
      */
     override fun onSuccess(data: List<OrderProductBean<Any>>?) {
         newGoodsList.forEach {
-            applyHappyHour(
-                it,
+            it.applyHappyHour(
                 data?.find { product -> product.productId == it.goodsId }?.productBean as? GoodsEntity,
                 order,
                 happyList

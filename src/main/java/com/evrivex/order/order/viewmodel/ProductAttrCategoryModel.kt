@@ -17,7 +17,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns 0 when no tagEntity is set.
      */
-    fun getMaxCanAddNumber(): Int {
+    val maxCanAddNumber: Int get() {
         return if (tagEntity != null) {
             tagEntity!!.maxNum
         } else {
@@ -28,7 +28,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns an empty string when no tagEntity is set.
      */
-    fun getCategoryChineseName(): String {
+    val categoryChineseName: String get() {
         return if (tagEntity != null) {
             tagEntity!!.cnName
         } else {
@@ -39,7 +39,7 @@ class ProductAttrCategoryModel(var name: String) {
     /**
      * Returns an empty string when no tagEntity is set.
      */
-    fun getCategoryEnglishName(): String {
+    val categoryEnglishName: String get() {
         return if (tagEntity != null) {
             tagEntity!!.name
         } else {

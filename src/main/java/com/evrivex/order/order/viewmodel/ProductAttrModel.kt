@@ -24,19 +24,19 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
     var showError = false
     var canAdd = true//能否添加
 
-    fun isMustSelect(): Boolean {
+    val isMustSelect: Boolean get() {
         if (tagEntity == null) return false
         return tagEntity!!.minNum > 0
     }
 
-    fun getMaxCanSelect(): Int {
+    val maxCanSelect: Int get() {
         // Without a tag there is no upper limit. A tag with maxNum 0 returns 0 here, unlike
         // getMaxTagNumber.
         if (tagEntity == null) return Int.MAX_VALUE
         return tagEntity!!.maxNum
     }
 
-    fun getMaxTagNumber(): Int {
+    val maxTagNumber: Int get() {
         if (tagEntity != null) {
             // No upper limit when both bounds are 0 or when minNum > maxNum. For example, min 1
             // and max 3 gives 3, while min 0 and max 0, or min 2 and max 1, gives Int.MAX_VALUE.
@@ -78,7 +78,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         // is returned.
         var title = ""
         // 0: show a single name, 1: show both names, preferred language first
-        when (CacheModel.menuGroupLanguage) {
+        when (CacheModel.getMenuGroupLanguage()) {
             0 -> {
                 if (isChines) {
                     title = if (TextUtils.isEmpty(tagEntity!!.cnName)) tagEntity!!.name else tagEntity!!.cnName
@@ -97,11 +97,11 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return title + builder
     }
 
-    fun getAttrId(): String{
+    val attrId: String get() {
         return attrEntity?.attrId ?: ""
     }
 
-    fun getAttrName(): String{
+    val attrName: String get() {
         if (attrEntity == null) {
             return ""
         }
@@ -109,7 +109,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return attrEntity!!.name
     }
 
-    fun getAttrStatus(): Short{
+    val attrStatus: Short get() {
         return attrEntity?.status ?: 0
     }
 
@@ -119,14 +119,14 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         }
     }
 
-    fun getAttrChineseName(): String{
+    val attrChineseName: String get() {
         if (attrEntity == null) {
             return ""
         }
         return attrEntity!!.chineseName
     }
 
-    fun getAttrOriginPrice(): String{
+    val attrOriginPrice: String get() {
         if (attrEntity == null) {
             return ""
         }
@@ -142,7 +142,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         }
     }
 
-    fun getAttrPrice(): String{
+    val attrPrice: String get() {
         if (attrEntity == null) {
             return ""
         }
@@ -155,7 +155,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         }
     }
 
-    fun getAttrNumber(): Int{
+    val attrNumber: Int get() {
         return number
     }
 

@@ -52,7 +52,7 @@ object SpecialRequirementMountResolver {
                 // the entity. This happens during resolve itself.
                 if (subModifierList == null) {
                     subModifierList = ArrayList()
-                    latestSpecBelongOrderList.setAttrEntityList(subModifierList)
+                    latestSpecBelongOrderList.attrEntityList = subModifierList
                 }
                 return MountResult.InsertInto(subModifierList, SelectionMode.UnderModifier(latestSpecBelongOrderList))
             } else if (latestSpecBelongOrderList.isSpecialRequirement()) {
@@ -63,7 +63,7 @@ object SpecialRequirementMountResolver {
                         var subModifierList = latestModifier.attrEntityList
                         if (subModifierList == null) {
                             subModifierList = ArrayList()
-                            latestModifier.setAttrEntityList(subModifierList)
+                            latestModifier.attrEntityList = subModifierList
                         }
                         return MountResult.InsertInto(subModifierList, SelectionMode.UnderModifier(latestModifier))
                     } else {

@@ -292,7 +292,7 @@ class ZBSSplitOrderByFoodListAdapter(
         position > findLastUneditableOrderIndex() && orders.size > 1
 
     private fun findLastUneditableOrderIndex() =
-        orders.indexOfLast { !it.isEditable }
+        orders.indexOfLast { !it.isEditable() }
 
     private fun getShouldShowAdd() = orders.size < maxSplitOrderNum
 
@@ -325,7 +325,7 @@ class ZBSSplitOrderByFoodListAdapter(
 
     private val onDishClickListener =
         { order: OrderSplitCustomerEntity, dish: OrderInfoBean.OrderGoodsBean ->
-            if (order.isEditable) {
+            if (order.isEditable()) {
                 if (selectedDishes?.order?.customerId == order.customerId) {
                     // A click on an already selected dish deselects it. Otherwise the dish is
                     // added to the selection, or in single-selection mode it replaces the

@@ -85,7 +85,7 @@ class ZBSSplitOrderByFoodPageSuborderViewHolder(
     fun updateSelectedDish(selectedDishes: SelectedDish?) {
         val isSelected = selectedDishes?.order?.customerId == order.customerId
         // 如果是当前顾客的订单项，而且支持修改订单，则显示按钮，否则不显示
-        binding.btnMore.setVisible(isSelected && order.isEditable)
+        binding.btnMore.setVisible(isSelected && order.isEditable())
         // Every selected dish needs a non-null itemId, or the !! throws. Other customers get an
         // empty set, which clears any highlight left from a recycled row.
         binding.rvSplitDishes.adapter?.let {
@@ -133,7 +133,7 @@ class ZBSSplitOrderByFoodPageSuborderViewHolder(
         val isThisOrderSelected = selectedDishes?.order?.customerId == order.customerId
         // The move target appears only on other, editable customers while some dishes are
         // selected, never on the source customer.
-        binding.tvMoveToThisCustomer.setVisible(isDishBeSelected && !isThisOrderSelected && order.isEditable)
+        binding.tvMoveToThisCustomer.setVisible(isDishBeSelected && !isThisOrderSelected && order.isEditable())
     }
 
     fun updateRemark() {

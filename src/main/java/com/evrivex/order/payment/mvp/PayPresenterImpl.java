@@ -471,15 +471,15 @@ public class PayPresenterImpl implements PayBySunmiPay.PayBySunmiPayCallBack {
                 if (off.length() == 1) {
                     off = off + "0";
                 }
-                price = com.evrivex.order.utils.MathUtils.mul(total, Double.parseDouble(off) / 100f);
+                price = MathUtils.INSTANCE.mul(new BigDecimal(total), new BigDecimal(Double.parseDouble(off) / 100f)).doubleValue();
             } else {
                 //定额减免
-                price = com.evrivex.order.utils.MathUtils.sub(total, Double.parseDouble(off));
+                price = MathUtils.INSTANCE.sub(new BigDecimal(total), new BigDecimal(off)).doubleValue();
             }
         }
 
-        orderBean.setPrice((float) com.evrivex.order.utils.MathUtils.round(price));
-        orderBean.setDiscountPrice(new BigDecimal(com.evrivex.order.utils.MathUtils.round(com.evrivex.order.utils.MathUtils.sub(total, price))));
+        orderBean.setPrice(MathUtils.INSTANCE.getValue(new BigDecimal(price)).floatValue());
+        orderBean.setDiscountPrice(MathUtils.INSTANCE.getValue(MathUtils.INSTANCE.sub(new BigDecimal(total), new BigDecimal(price))));
         return orderBean.getPrice();
     }
 

@@ -2416,7 +2416,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     private fun prepareRechargePaymentData() {
         // If accountInfo is null, serverId and serverName keep their previous values.
         createGiftCardModel?.loadGiftCardOrderId(giftCardPayOrderId)
-        CacheModel.accountInfo?.run {
+        CacheModel.getAccountInfo()?.run {
             createGiftCardModel?.multiplePayDTO?.serverId = userId
             createGiftCardModel?.multiplePayDTO?.serverName = username
         }

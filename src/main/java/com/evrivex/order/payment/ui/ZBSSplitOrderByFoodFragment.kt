@@ -166,7 +166,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
     }
 
     override fun onOrderRemarkClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable.not()) return
+        if (order.isEditable().not()) return
 
         remarkDialog = ZBSSplitByCustomerNoteDialog(
             requireContext(),
@@ -628,7 +628,7 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
 
     // 整单打折
     override fun onOrderDiscountClick(order: OrderSplitCustomerEntity) {
-        if (order.isEditable.not()) return
+        if (order.isEditable().not()) return
 
         // The discount ceiling is the total minus coupon deduction: 50.00 − 5.00 = "45.00". It
         // also becomes the order amount shown in the discount pop.

@@ -218,7 +218,7 @@ class ZBSSplitOrderFragment : BackFragment() {
             }
             binding.tvCancelSplit.id -> {
                 // Cancelling the split is refused once any sub-order is no longer editable.
-                if (splitList.any { !it.isEditable }) {
+                if (splitList.any { !it.isEditable() }) {
                     ToastUtil.showToast(getString(R.string.order_has_payment_record_can_not_cancel_split))
                     return@ThrottleClickListener
                 }
@@ -389,7 +389,7 @@ class ZBSSplitOrderFragment : BackFragment() {
      * fractionNum. Otherwise returns the message for the first rule broken.
      */
     internal fun checkCanUpgrade(waitUpgradeSplitOrders: List<OrderSplitCustomerEntity>): String? {
-        if (waitUpgradeSplitOrders.any { !it.isEditable }) {
+        if (waitUpgradeSplitOrders.any { !it.isEditable() }) {
             return getString(R.string.order_has_payment_record_can_not_upgrade)
         }
         val goodsList = ArrayList<OrderInfoBean.OrderGoodsBean>().apply {
@@ -411,7 +411,7 @@ class ZBSSplitOrderFragment : BackFragment() {
             false
         } else {
             splitList.all {
-                it.isEditable
+                it.isEditable()
             }
         }
     }

@@ -44,7 +44,7 @@ class SpecialRequirementAdapter :BaseMultiItemQuickAdapter<SpecialRequirementMod
 
             // Only the values 0 and 1 are handled. For any other value, the name views keep
             // whatever a recycled holder last set. Mode 0 shows one name and mode 1 shows both.
-            when (CacheModel.menuLanguage) {
+            when (CacheModel.getMenuLanguage()) {
 
                 0 -> {
                     // In BaseViewHolder, a true flag means VISIBLE and a false flag means GONE.

@@ -34,7 +34,7 @@ class SpecialRequirementCategoryAdapter  : BaseQuickAdapter<SpecialRequirementCa
             // Mode 0 shows one name, falling back to English when the Chinese name is empty. Mode
             // 1 joins both names with a space. Any other value leaves the name text as a recycled
             // holder had it.
-            when (CacheModel.menuGroupLanguage) {
+            when (CacheModel.getMenuGroupLanguage()) {
 
                 0 -> {
                     helper.setGone(R.id.category_name_text_view, true)

@@ -450,7 +450,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
             if (focusItem.skuEntity == null) return Int.MAX_VALUE
             // With status 3 the sku's stock count caps the food number; other statuses are
             // unlimited.
-            if (focusItem.skuEntity!!.status == 3) {
+            if (focusItem.skuEntity!!.status.toInt() == 3) {
                 return focusItem.skuEntity!!.fetchStockNum().toInt()
             }
             return Int.MAX_VALUE
@@ -544,7 +544,7 @@ class FoodModifySpecialRequirementOfFoodInfoManger {
         if (focusItem.isFoodInfo) {
             if (focusItem.isWeightFood) return false // 称重菜
             if (focusItem.skuEntity == null) return true
-            if (focusItem.skuEntity!!.status == 3) {
+            if (focusItem.skuEntity!!.status.toInt() == 3) {
                 // Only status 3 is stock-limited. The count must stay below the stock for one more
                 // unit to fit.
                 return focusItem.foodNumber < focusItem.skuEntity!!.fetchStockNum().toInt()

@@ -50,7 +50,7 @@ class SpecialRequirementModel(
             // Mode 1 shows cnName alone, mode 2 shows name then cnName, and mode 3 shows cnName
             // then name. Any other mode, or an empty cnName, shows name. For example, name "Spicy"
             // and cnName "辣" give "Spicy 辣" in mode 2.
-            when (CacheModel.menuGroupLanguage) {
+            when (CacheModel.getMenuGroupLanguage()) {
                 1 -> return if (TextUtils.isEmpty(tagEntity!!.cnName)) tagEntity!!.name else tagEntity!!.cnName
                 2 -> return if (!TextUtils.isEmpty(tagEntity!!.cnName)) tagEntity!!.name + " " + tagEntity!!.cnName else tagEntity!!.name
                 3 -> return if (!TextUtils.isEmpty(tagEntity!!.cnName)) tagEntity!!.cnName + " " + tagEntity!!.name else tagEntity!!.name
@@ -64,7 +64,7 @@ class SpecialRequirementModel(
         }
         // In mode 0, isChines picks one of the two names. In mode 1 both are joined, with isChines
         // setting the order. Any other mode returns an empty string.
-        when (CacheModel.menuGroupLanguage) {
+        when (CacheModel.getMenuGroupLanguage()) {
             0 -> {
                 if (isChines) {
                     val cnName: String = tagEntity!!.cnName

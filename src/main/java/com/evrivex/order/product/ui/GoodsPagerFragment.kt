@@ -969,7 +969,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
         }
     }
 
-    private fun startMenuSaleStatusMonitor() {
+    fun startMenuSaleStatusMonitor() {
         val menu = kindAdapter.selectedEntity
         val category = productAdapter.selectedCategory
         // Menu and category are read here before switching to the IO dispatcher. Storing the new

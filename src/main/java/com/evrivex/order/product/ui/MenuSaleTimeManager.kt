@@ -405,7 +405,7 @@ object MenuSaleTimeManager {
     /**
      * 获得店铺时区
      */
-    private fun getShopTimeZoneId() = GlobalDataManger.shopInfoManger.getShopInfo()?.timeZoneName.run {
+    private fun getShopTimeZoneId() = GlobalDataManger.shopInfoManger.shopInfo?.timeZoneName.run {
         // Falls back only when the name is null; ZoneId.of throws on an unknown zone name.
         ZoneId.of(this ?: DEFAULT_TIME_ZONE)
     }

@@ -391,7 +391,7 @@ class ModifierAndSpecialAttrFragment : BaseFragment() {
 
     private fun updateLayoutMode() {
         val showSpecialOnly = shouldShowSpecialOnly()
-        val canAddModifier = skuEntity?.isModifierAreaFullScreen == true
+        val canAddModifier = skuEntity?.isModifierAreaFullScreen() == true
         if (showSpecialOnly) {
             showSpecialOnly()
         } else {

@@ -235,8 +235,8 @@ class SelectSpecialAttrFragment : BaseFragment() {
                     // visible item. Applying the clicked category after the delay makes the
                     // clicked one the final selection.
                     _binding?.rvAttrs?.postDelayed({
-                        preSelectedCategory?.isSelected = false
-                        model.isSelected = true
+                        preSelectedCategory?.selected = false
+                        model.selected = true
                         preSelectedCategory = model
                         categoryAdapter.notifyDataSetChanged()
                     }, 100)
@@ -268,8 +268,8 @@ class SelectSpecialAttrFragment : BaseFragment() {
             return
         }
 
-        preSelectedCategory?.isSelected = false
-        categoryModelIndex.isSelected = true
+        preSelectedCategory?.selected = false
+        categoryModelIndex.selected = true
         preSelectedCategory = categoryModelIndex
         categoryAdapter.notifyDataSetChanged()
 

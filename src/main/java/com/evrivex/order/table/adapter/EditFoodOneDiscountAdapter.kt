@@ -18,7 +18,7 @@ class EditFoodOneDiscountAdapter :
         binding.root.isSelected = item.isSelected
         // The discount label is highlighted once either the discount or the item itself has been
         // edited.
-        binding.tvFoodDiscount.isSelected = item.isDiscountEdited || item.isEdited
+        binding.tvFoodDiscount.isSelected = item.isDiscountEdited() || item.isEdited
 
         // 商品名称
         binding.tvFoodName.text =

@@ -49,7 +49,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
             is OnlineOrder -> {
                 // Dine maps to Dinein, and Pickup and PickupLane map to Pickup. Every other online
                 // type, including unknown ones, counts as Delivery.
-                when (orderBean.getOrderType_2()) {
+                when (orderBean.orderType_2) {
                     OnlineOrderType.Dine -> {
                         ChannelMethod.Dinein
                     }
@@ -273,7 +273,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
                 }
             }
             is OnlineOrder -> {
-                orderBean.getOrderChannelInfo()
+                orderBean.orderChannelInfo
             }
         }
 
@@ -301,7 +301,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
     val payType
         get() = when (this) {
             is LocalOrder -> PayMethodTitleUtils.getCustomMethodTitle(orderBean.payMethodTitle)
-            is OnlineOrder -> orderBean.getPayTypeName()
+            is OnlineOrder -> orderBean.payTypeName
         }
 
     /**

@@ -35,9 +35,9 @@ class ReadyTimePop(context: Context) : BaseCenterPopupView<PopViewReadyTimeBindi
         // beforeShow can run before the binding exists, so the texts are set only once _binding is
         // present.
         if (_binding == null) return
-        getBinding().topTip.setText(R.string.order_ready_time)
-        getBinding().tvCancel.setText(R.string.clear2)
-        getBinding().tvConfirm.setText(R.string.confirm)
+        binding.topTip.setText(R.string.order_ready_time)
+        binding.tvCancel.setText(R.string.clear2)
+        binding.tvConfirm.setText(R.string.confirm)
     }
 
     private fun initData() {
@@ -45,27 +45,27 @@ class ReadyTimePop(context: Context) : BaseCenterPopupView<PopViewReadyTimeBindi
     }
 
     private fun initViews() {
-        getBinding().picker.setOnTimeSelectedListener(object : ReadyTimePicker.OnTimeSelectedListener {
+        binding.picker.setOnTimeSelectedListener(object : ReadyTimePicker.OnTimeSelectedListener {
             override fun onTimeSelected(time: Long) {
                 sendTime = time
             }
         })
-        getBinding().picker.maxTime = endTimeMills
+        binding.picker.maxTime = endTimeMills
         // 5 * 60 * 1000 = 300000 ms, so the earliest selectable time is five minutes ahead.
-        getBinding().picker.setMinTimeFromNow(5 * 60 * 1000 /*5分钟*/)
+        binding.picker.minTimeFromNow = 5 * 60 * 1000L /*5分钟*/
     }
 
     private fun initClick() {
-        getBinding().ivClose.setThrottleClickListener { dismiss() }
+        binding.ivClose.setThrottleClickListener { dismiss() }
 
-        getBinding().tvCancel.setThrottleClickListener {
+        binding.tvCancel.setThrottleClickListener {
             // checkTime runs before each callback, so the listener always gets the adjusted value.
             // Action 0 is clear and 1 is confirm.
             checkTime()
             callbackListener?.invoke(0, sendTime)
         }
 
-        getBinding().tvConfirm.setThrottleClickListener {
+        binding.tvConfirm.setThrottleClickListener {
             checkTime()
             callbackListener?.invoke(1, sendTime)
         }

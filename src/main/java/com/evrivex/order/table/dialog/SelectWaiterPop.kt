@@ -25,15 +25,15 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
 
     override fun onCreate() {
         super.onCreate()
-        getBinding().recycleView.layoutManager = LinearLayoutManager(context)
-        getBinding().recycleView.adapter = adapter
+        binding.recycleView.layoutManager = LinearLayoutManager(context)
+        binding.recycleView.adapter = adapter
         initData()
     }
 
     override fun beforeShow() {
         super.beforeShow()
         if (_binding == null) return
-        getBinding().titleTextView.setText(R.string.server)
+        binding.titleTextView.setText(R.string.server)
     }
 
     private fun initData() {
@@ -70,9 +70,8 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
                     // nothing.
                     val model = modelAtIndex(position) ?: return@setOnItemClickListener
                     UserManager.waiterViewMode = model
-                    adapter.setCurSelectWaiterAccountId(
+                    adapter.curSelectWaiterAccountId =
                         model.shopUserEntity?.accountId.toString()
-                    )
                     adapter.notifyDataSetChanged()
                     callBack?.invoke(model)
                     dismiss()

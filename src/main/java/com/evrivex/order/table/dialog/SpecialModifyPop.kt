@@ -20,10 +20,10 @@ class SpecialModifyPop(context: Context) : BaseCenterPopupView<DislogSpecialModi
     override fun onCreate() {
         super.onCreate()
 
-        getBinding().closeDialog.setOnClickListener { dismiss() }
-        getBinding().submitButton.setOnClickListener {
-            val name = getBinding().nameEdit.text.toString().trim() //名称
-            val price = getBinding().priceEdit.text.toString().trim() //价格
+        binding.closeDialog.setOnClickListener { dismiss() }
+        binding.submitButton.setOnClickListener {
+            val name = binding.nameEdit.text.toString().trim() //名称
+            val price = binding.priceEdit.text.toString().trim() //价格
             var price2 = price
             // An empty price becomes "0", so only the name is required.
             if (TextUtils.isEmpty(price2)) {
@@ -64,10 +64,10 @@ class SpecialModifyPop(context: Context) : BaseCenterPopupView<DislogSpecialModi
     }
 
     private fun initLanguageData() {
-        getBinding().topTip.setText(R.string.special_modify1)
-        getBinding().nameEdit.setHint(R.string.please_input_modify)
-        getBinding().priceEdit.setHint(R.string.please_input_modify_price)
-        getBinding().submitButton.setText(R.string.pay_confirm)
+        binding.topTip.setText(R.string.special_modify1)
+        binding.nameEdit.setHint(R.string.please_input_modify)
+        binding.priceEdit.setHint(R.string.please_input_modify_price)
+        binding.submitButton.setText(R.string.pay_confirm)
     }
 
     /**

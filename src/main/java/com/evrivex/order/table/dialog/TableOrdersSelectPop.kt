@@ -34,16 +34,16 @@ class TableOrdersSelectPop(
     override fun onCreate() {
         super.onCreate()
         initView()
-        getBinding().ivClose.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
-        getBinding().rvTableOrders.layoutManager = GridLayoutManager(context, 3)
-        getBinding().rvTableOrders.addItemDecoration(
+        binding.rvTableOrders.layoutManager = GridLayoutManager(context, 3)
+        binding.rvTableOrders.addItemDecoration(
             GridSpaceItemDecoration(
                 ResourcesUtils.getDimen(R.dimen.front_10px), 3
             )
         )
-        getBinding().rvTableOrders.adapter = adapter
+        binding.rvTableOrders.adapter = adapter
         // An item that is not the add entry and has no order does nothing when tapped.
         adapter.setOnItemClickListener { _, _, position ->
             adapter.getItem(position)?.let {
@@ -67,7 +67,7 @@ class TableOrdersSelectPop(
         if (get_binding() == null) {
             return
         }
-        getBinding().tvTableName.text =
+        binding.tvTableName.text =
             ResourcesUtils.getString(R.string.print_table) + ": " + table.name + " | " + ResourcesUtils.getString(
                 R.string.member_grid_head_order_count
             ) + ": " + table.getOrderCount()

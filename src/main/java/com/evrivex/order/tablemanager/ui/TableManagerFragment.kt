@@ -682,7 +682,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
 
     private fun showBackTips() {
         // Unsaved shape edits bring up a prompt instead of leaving right away.
-        if (binding.tableShapeEditView.isShapeEdited)
+        if (binding.tableShapeEditView.isShapeEdited())
             binding.tableShapeEditView.showEditExecuteTips(true)
         else
             pop()

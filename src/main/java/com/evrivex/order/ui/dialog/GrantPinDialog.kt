@@ -114,7 +114,6 @@ class GrantPinDialog(context: Context) : BindingCenterPopupDialog<DialogGrantPin
         grantListener?.invoke(pinCodes.toString())
     }
 
-    override val implLayoutId: Int
-        get() = R.layout.dialog_grant_pin
+    override fun getImplLayoutId(): Int = R.layout.dialog_grant_pin
 
 }

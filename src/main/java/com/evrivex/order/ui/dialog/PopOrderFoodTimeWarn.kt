@@ -12,8 +12,7 @@ class PopOrderFoodTimeWarn(context: Context) :
 
     var onConfirm: (() -> Unit)? = null
     var remain: ExtMerchantAyceConfig.TimeRemainInfo? = null
-    override val implLayoutId: Int
-        get() = R.layout.pop_order_food_time_warn
+    override fun getImplLayoutId(): Int = R.layout.pop_order_food_time_warn
 
     override fun setupViews() {
         binding.confirmButton.setOnClickListener {

@@ -12,8 +12,7 @@ class PopSendOrderLimitWarn(context: Context, val message: String) :
     BaseCenterPopupView<PopSendOrderLimitWarnBinding>(context) {
 
     var onContinue: (() -> Unit)? = null
-    override val implLayoutId: Int
-        get() = R.layout.pop_send_order_limit_warn
+    override fun getImplLayoutId(): Int = R.layout.pop_send_order_limit_warn
 
     override fun setupViews() {
         // Only closes the popup; onContinue is never called from here.

@@ -246,7 +246,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
         dialog.setCancelBack {
             exit()
         }
-        dialog.setCallBack {
+        dialog.callBack = {
             // Order and product state are reset before the new user replaces the current one.
             OrderPresenterImpl.getInstance().reset();
             ProductPresenterImpl.getInstance().reset();

@@ -57,7 +57,7 @@ class SmartIslandView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     // 来电窗口是否显示
     private fun isOpenIncomingDialog(): Boolean {
-        return IncomingManager.isPoppedCalling()
+        return IncomingManager.isPoppedCalling
     }
 
     private fun openIncomingDialog(phoneView: SmartIslandPhoneView) {

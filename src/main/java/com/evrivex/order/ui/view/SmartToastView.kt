@@ -83,7 +83,7 @@ class SmartToastView : LinearLayout {
         initAction()
         useNormalMode()
         updateUI()
-        CentralManager.setBindView(this)
+        CentralManager.bindView = this
         // Subscribes to the event bus scoped to the activity that is current at attach time.
         EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).register(this)
     }

@@ -61,7 +61,7 @@ class OnlinePRModel : BaseHttpModel() {
 
     internal var requestBody = ReqCardPaymentRecord(
         userId = "",
-        merchantId = OnlineModule.merchantId
+        merchantId = OnlineModule.getMerchantId()
     )
 
 /**
@@ -71,7 +71,7 @@ class OnlinePRModel : BaseHttpModel() {
         suspendCoroutine { continuation ->
             try {
                 launchHttp {
-                    apiService.queryOOSimplePaymentRecord(OnlineModule.merchantId, startTime)
+                    apiService.queryOOSimplePaymentRecord(OnlineModule.getMerchantId(), startTime)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -308,7 +308,7 @@ class OnlinePRModel : BaseHttpModel() {
         val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
-            OnlineModule.merchantId,
+            OnlineModule.getMerchantId(),
             dollar2cents(newTip),
             userInfo.userId,
             userInfo.username
@@ -338,7 +338,7 @@ class OnlinePRModel : BaseHttpModel() {
         val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
-            OnlineModule.merchantId,
+            OnlineModule.getMerchantId(),
             dollar2cents(newTip),
             userInfo.userId,
             userInfo.username
@@ -369,7 +369,7 @@ class OnlinePRModel : BaseHttpModel() {
         val userInfo = CacheModel.getAccountInfo()
         val reqAdjustPaymentTip = ReqAdjustPaymentTip(
             recorderId,
-            OnlineModule.merchantId,
+            OnlineModule.getMerchantId(),
             dollar2cents(newTip),
             userInfo.userId,
             userInfo.username

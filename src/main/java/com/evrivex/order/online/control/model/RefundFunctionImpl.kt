@@ -80,7 +80,7 @@ class RefundFunctionImpl(
         )
         val reqOrderRefund = ReqOrderRefund(
             orderId = orderId,
-            merchantId = OnlineModule.merchantId,
+            merchantId = OnlineModule.getMerchantId(),
             orderStatus = orderStatus,
             paymentRecordId = paymentRecord.id,
             reasonId = reasonId,
@@ -161,7 +161,7 @@ class RefundFunctionImpl(
         // the callback.
         amount.toIntOrNull()?.let {
             doPintsRefund(
-                ReqOrderPointRefund(it, OnlineModule.merchantId, orderId, userId),
+                ReqOrderPointRefund(it, OnlineModule.getMerchantId(), orderId, userId),
                 {
                     callback.onStateChange(BaseResultState.Processing)
                 },
@@ -389,7 +389,7 @@ class RefundFunctionImpl(
             apiService.refund(req).dealInMain({
                 // A refund the server rejects is reported through onError with statusText. The
                 // order still refreshes, whereas a transport failure does not refresh it.
-                if (it.isRefundSuccess) {
+                if (it.isRefundSuccess()) {
                     onSuccess(it)
                 } else {
                     onError(it.statusText)
@@ -426,7 +426,7 @@ class RefundFunctionImpl(
         // Processing state is emitted before the request.
         val req = ReqOrderRefund(
             orderId = orderId,
-            merchantId = OnlineModule.merchantId,
+            merchantId = OnlineModule.getMerchantId(),
             refundChannel = payType,
             refundAmount = amountCents,
         )

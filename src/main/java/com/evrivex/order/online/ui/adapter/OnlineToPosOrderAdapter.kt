@@ -412,7 +412,7 @@ object OnlineToPosOrderAdapter {
                     ?: ooGoods.mealName
             goodBean.attrEntityList = getAttr(orderInfoBean, ooGoods)
             goodBean.orderId = ooGoods.orderId.toString()
-            goodBean.shopId = OnlineModule.merchantId
+            goodBean.shopId = OnlineModule.getMerchantId()
             goodBean.goodsId = ooGoods.mealId
             goodBean.topMenuId = ooGoods.menuId.toString()
             goodBean.goodsWeight = "0.0"

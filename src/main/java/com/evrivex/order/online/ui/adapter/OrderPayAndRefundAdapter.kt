@@ -24,7 +24,7 @@ class OrderPayAndRefundAdapter(
             val dollar = paymentRecord.userPaidAmount
             binding.tvPaymentMoney.text = OnlineDictionary.getDollarText(context, dollar)
             binding.tvPaymentTitle.text = paymentRecord.getPayMethodName(context)
-            if (item.paymentRecord.isPosBankPay){
+            if (item.paymentRecord.isPosBankPay()){
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doPayPrint(paymentRecord)
@@ -41,7 +41,7 @@ class OrderPayAndRefundAdapter(
             // Refunds show as negative amounts.
             binding.tvPaymentMoney.text = "-" + OnlineDictionary.getDollarText(context, dollar)
             binding.tvPaymentTitle.text = refundVO.getPayMethodName(context)
-            if (item.refundVO.isPosBankPay){
+            if (item.refundVO.isPosBankPay()){
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.btnPrint.setOnClickListener {
                     doRefundPrint(refundVO)

@@ -49,7 +49,7 @@ class OrderPaymentRecordAdapter(data: List<OrderPaymentRecord>?) : BaseBindingAd
             it.text = "$${cents2dollar(item.refundableAmount)}"
         }
         binding.btnOrderVoid.run {
-            setVisible(item.isSupportVoid)
+            setVisible(item.isSupportVoid())
             enableButton(binding.btnOrderVoid, item.voidEnable())
             // The tag must be reset on every bind because views are recycled. onClick reads it to
             // know which record was tapped.

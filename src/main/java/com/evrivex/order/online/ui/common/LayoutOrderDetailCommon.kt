@@ -379,7 +379,7 @@ class LayoutOrderDetailCommon constructor(
                         // The highlighted waiter is detailBean.userId, captured when this listener
                         // was set. The order id used for the change comes from detailInfo.
                         setCurWaiter(detailBean.userId)
-                        setCallBack {
+                        callBack = {
                             it?.shopUserEntity?.let { employeeEntity ->
                                 OnlineDetailModel.getSingleton(detailInfo!!.orderId).changeOrderWaiter(employeeEntity.accountId, employeeEntity.userName) { detail ->
                                     if (binding.tvOrderWaiter.isAttachedToWindow) {
@@ -498,7 +498,7 @@ class LayoutOrderDetailCommon constructor(
             siOrderTip.setOrHide(tipAmount > 0) {
                 it.setTitle(
                     ResourcesUtils.getString(
-                        if (detailBean.isOOOrder) {
+                        if (detailBean.isOOOrder()) {
                             R.string.g_tip
                         } else {
                             R.string.tip

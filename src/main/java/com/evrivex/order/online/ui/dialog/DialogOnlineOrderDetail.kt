@@ -181,7 +181,7 @@ class DialogOnlineOrderDetail(
                 detailBean.payStatus,
                 detailBean.orderStatus,
                 detailBean.isOuterData,
-                detailBean.isSupportRefund,
+                detailBean.isSupportRefund(),
                 detailBean.isDelivery,
                 orderModel.posOrderBean?.extInfo,
                 true,

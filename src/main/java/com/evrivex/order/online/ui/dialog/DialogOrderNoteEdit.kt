@@ -42,7 +42,7 @@ class DialogOrderNoteEdit(context: Context, val note: String? = "") :
      */
     override fun onStart() {
         super.onStart()
-        with(getBinding()) {
+        with(binding) {
             topTip.setText(R.string.modify_order_note)
             btnSaveNoPrint.setText(R.string.save_no_print)
             btnSavePrint.setText(R.string.save_print)
@@ -72,27 +72,27 @@ class DialogOrderNoteEdit(context: Context, val note: String? = "") :
     private fun initView() {
         // A null or empty note leaves the field blank; append puts the cursor after existing text.
         if (!TextUtils.isEmpty(note)) {
-            getBinding().etOrderNoteReason.append(note)
+            binding.etOrderNoteReason.append(note)
         }
-        getBinding().closeDialog.setOnClickListener {
+        binding.closeDialog.setOnClickListener {
             dismiss()
         }
-        getBinding().btnSaveNoPrint.setOnClickListener {
-            callBlock?.invoke(getBinding().etOrderNoteReason.text.toString(), false)
+        binding.btnSaveNoPrint.setOnClickListener {
+            callBlock?.invoke(binding.etOrderNoteReason.text.toString(), false)
             dismiss()
         }
-        getBinding().btnSavePrint.setOnClickListener {
-            callBlock?.invoke(getBinding().etOrderNoteReason.text.toString(), true)
+        binding.btnSavePrint.setOnClickListener {
+            callBlock?.invoke(binding.etOrderNoteReason.text.toString(), true)
             dismiss()
         }
-        with(getBinding().orderNoteRecycleView) {
+        with(binding.orderNoteRecycleView) {
             val manager = FlexboxLayoutManager(this@DialogOrderNoteEdit.context) //可以实现自动换行
             manager.flexDirection = FlexDirection.ROW //主轴方向：row：横向
             manager.flexWrap = FlexWrap.WRAP //换行：nowrap不换行,wrap换行
             manager.justifyContent = JustifyContent.FLEX_START //设置item在主轴上的对齐方式
             layoutManager = manager
         }
-        getBinding().orderNoteRecycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.orderNoteRecycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -104,17 +104,17 @@ class DialogOrderNoteEdit(context: Context, val note: String? = "") :
                     context.resources.getDimensionPixelSize(R.dimen.front_20px)
             }
         })
-        getBinding().orderNoteRecycleView.adapter = noteAdapter
+        binding.orderNoteRecycleView.adapter = noteAdapter
         noteAdapter.setOnItemClickListener { adapter, view, position ->
             if (position in 0..<noteAdapter.data.size) {
                 val item = noteAdapter.getData()[position]
-                val txt = getBinding().etOrderNoteReason.text
+                val txt = binding.etOrderNoteReason.text
                 if (TextUtils.isEmpty(txt.trim())) {
                     // Each tap adds the trimmed option and a ";". Tapping "No ice" then "Extra
                     // sauce" gives "No ice;Extra sauce;".
-                    getBinding().etOrderNoteReason.append("${item.trim()};")
+                    binding.etOrderNoteReason.append("${item.trim()};")
                 } else {
-                    getBinding().etOrderNoteReason.append("${item.trim()};")
+                    binding.etOrderNoteReason.append("${item.trim()};")
                 }
             }
         }

@@ -62,7 +62,7 @@ class OnlineOrderListActionPop(activity: Activity, orderBean: OnlineOrderBean) :
                 detail.payStatus,
                 detail.orderStatus,
                 detail.isOuterData,
-                detail.isSupportRefund,
+                detail.isSupportRefund(),
                 detail.isDelivery,
                 orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, orderBean = orderBean
             )
@@ -70,9 +70,9 @@ class OnlineOrderListActionPop(activity: Activity, orderBean: OnlineOrderBean) :
             OrderActionsCreator(activity, orderModel,
                 orderBean.payStatus,
                 orderBean.orderStatus,
-                orderBean.isOuterData,
-                orderBean.isSupportRefund,
-                orderBean.isDelivery,
+                orderBean.isOuterData(),
+                orderBean.isSupportRefund(),
+                orderBean.isDelivery(),
                 orderModel.posOrderBean?.extInfo, countDownPresent = countDownPresent, smsPresent = smsPresent, orderBean = orderBean
             )
         }

@@ -321,7 +321,7 @@ class PosOrderActionsCreator(
         // A split can be voided only when its splitType is 1 and it is still editable; a whole
         // order only when its order info is editable.
         if (orderSplit != null) {
-            if (orderSplit!!.splitType != 1 || !OrderBeanExt.isSplitOrderEditable(
+            if (orderSplit!!.splitType.toInt() != 1 || !OrderBeanExt.isSplitOrderEditable(
                     orderSplit!!
                 )
             ) {

@@ -11,7 +11,7 @@ import com.evrivex.enginelib.entity.OrderEntity
 import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.enginelib.kernel.bean.enumtype.GoodsOrderFrom
 import com.evrivex.order.bean.order.OrderBean
-import com.evrivex.order.bean.order.modifyExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.common.data.cents2dollar
 import com.evrivex.order.common.inject.OnlineModule
 import com.evrivex.order.golobal.GlobalDataManger
@@ -85,8 +85,8 @@ object Oo2PosOrderBeanConverter {
         orderInfoBean.payMethodTitle = ""
         // OO orders are attributed to the fixed "sys_online"/"Online" user. All other orders go to
         // the logged-in account.
-        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder) "sys_online" else CacheModel.getAccountInfo().userId
-        orderInfoBean.username = if (onlineOrderDetail.isOOOrder) "Online" else CacheModel.getAccountInfo().username
+        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder()) "sys_online" else CacheModel.getAccountInfo().userId
+        orderInfoBean.username = if (onlineOrderDetail.isOOOrder()) "Online" else CacheModel.getAccountInfo().username
         orderInfoBean.clientName = onlineOrderDetail.username
         orderInfoBean.clientPhoneNum = onlineOrderDetail.mobile
         orderInfoBean.memberEmail = ""

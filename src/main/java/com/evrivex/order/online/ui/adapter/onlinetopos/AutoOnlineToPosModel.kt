@@ -266,7 +266,7 @@ object AutoOnlineToPosModel {
             )?.let { orderMealInfoVO.mealNameLanguages[it] } ?: orderMealInfoVO.mealName // "zh-hans"
             orderGoodsBean.attrEntityList = getAttr(orderInfoBean, orderMealInfoVO)
             orderGoodsBean.orderId = orderMealInfoVO.orderId.toString()
-            orderGoodsBean.shopId = OnlineModule.merchantId
+            orderGoodsBean.shopId = OnlineModule.getMerchantId()
             orderGoodsBean.goodsId = orderMealInfoVO.mealId
             // 填充 topMenuId
             orderGoodsBean.topMenuId = orderMealInfoVO.menuId.toString()

@@ -62,7 +62,7 @@ import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
 import com.evrivex.order.log.UploadLogEntity
 import com.evrivex.order.log.toExplain
-import com.evrivex.order.order.util.AbnormalOperateHelper.getLeftGoodsCount
+import com.evrivex.order.order.util.getLeftGoodsCount
 import com.evrivex.order.utils.DeviceUtils
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.order.utils.safeFormat

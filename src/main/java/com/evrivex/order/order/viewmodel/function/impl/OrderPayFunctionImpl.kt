@@ -300,7 +300,7 @@ class OrderPayFunctionImpl(
 
                     override fun onFail(e: Throwable) {
                         isSending = false
-                        callback.onPayFail(e.message)
+                        callback.onPayFail(e.message.orEmpty())
                     }
 
                     override fun onComplete() {
@@ -330,7 +330,7 @@ class OrderPayFunctionImpl(
 
                     override fun onFail(e: Throwable) {
                         isSending = false
-                        callback.onPayFail(e.message)
+                        callback.onPayFail(e.message.orEmpty())
                     }
 
                     override fun onComplete() {
@@ -420,7 +420,7 @@ class OrderPayFunctionImpl(
                             cardResult.approvedAmount!!,
                             cardResult.amountDue!!,
                             rejectReason,
-                            confirmCallback = {
+                            callBlock = {
                                 if (bean.customerEntity != null) {
                                     // A split order prints a trade receipt only for CARD payments;
                                     // a full order prints one for every method.

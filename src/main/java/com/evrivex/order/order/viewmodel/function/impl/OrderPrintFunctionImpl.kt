@@ -221,7 +221,7 @@ class OrderPrintFunctionImpl(
             }
             var businessDataExt = PrintBusinessDataExt.payFirstOrderDataExt()
             businessDataExt.commitId = commitId
-            businessDataExt.kitchenAddFood = isAddFood
+            businessDataExt.isKitchenAddFood = isAddFood
             businessDataExt.shouldPrintKitchenWithModify=shouldPrintKitchenWithModify
             NewPrintManger.printOrderInfo(
                 ActivtyInstance.getInstance().current(),
@@ -235,7 +235,7 @@ class OrderPrintFunctionImpl(
                 ),
                 orderBean,
                 businessDataExt,
-                onAddPrintTaskCompleted = { onAddPrintTaskCompleted?.invoke() },
+                onAllTasksAdded = { onAddPrintTaskCompleted?.invoke() },
             )
         } else {
             //普通下单
@@ -249,7 +249,7 @@ class OrderPrintFunctionImpl(
                 }
                 var businessDataExt = PrintBusinessDataExt.sendOrderDataExt()
                 businessDataExt.commitId = commitId
-                businessDataExt.kitchenAddFood = isAddFood
+                businessDataExt.isKitchenAddFood = isAddFood
                 businessDataExt.shouldPrintKitchenWithModify=shouldPrintKitchenWithModify
                 NewPrintManger.printOrderInfo(
                     ActivtyInstance.getInstance().current(),
@@ -263,7 +263,7 @@ class OrderPrintFunctionImpl(
                     ),
                     orderBean,
                     businessDataExt,
-                    onAddPrintTaskCompleted = { onAddPrintTaskCompleted?.invoke() },
+                    onAllTasksAdded = { onAddPrintTaskCompleted?.invoke() },
                 )
             } else {
                 // For any other orderState, only tableState 4 prints, and only the order receipt.
@@ -281,7 +281,7 @@ class OrderPrintFunctionImpl(
                             this.commitId = commitId
                             this.shouldPrintKitchenWithModify=shouldPrintKitchenWithModify
                         },
-                        onAddPrintTaskCompleted = { onAddPrintTaskCompleted?.invoke() },
+                        onAllTasksAdded = { onAddPrintTaskCompleted?.invoke() },
                     )
                 }
             }

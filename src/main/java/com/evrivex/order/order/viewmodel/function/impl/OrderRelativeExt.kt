@@ -68,7 +68,7 @@ fun OrderBean.applyHappyHour(happyList: List<HappyHourSettingEntity>?): Boolean 
     // 只在未点单时应用
     if (isOrdered) return false
     // Any saved item blocks the cart-level Happy Hour for the whole order.
-    if (goodsList?.any { it.isSaved } == true) return false
+    if (goodsList?.any { it.isSaved() } == true) return false
     if (happyList.isNullOrEmpty()) return false
 
 
@@ -148,7 +148,7 @@ fun OrderGoodsBean.applyHappyHour(
 
     // Items that are ordered, saved, delayed, have a non-zero dishType or already carry a food
     // discount keep their current price.
-    if (isOrdered() || isSaved || isDelayed) return false
+    if (isOrdered() || isSaved() || isDelayed()) return false
     if (dishType != 0) return false
     if (hasFoodDiscount()) return false
 

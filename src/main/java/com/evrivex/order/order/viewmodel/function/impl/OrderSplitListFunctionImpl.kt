@@ -1,6 +1,8 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import android.text.TextUtils
 import android.util.Log
 import com.evrivex.clientlib.GsonUtil
@@ -416,14 +418,14 @@ class OrderSplitListFunctionImpl(
                         isWithDivider =
                             (hasGoodsDivider && lastCustomerId.isNotEmpty() && lastCustomerId != order.customerId)
                     }
-                    OrderGoodsBeanExt.ext(copy)?.run {
+                    copy.ext()?.run {
                         if (modifyOriginOrderedId != null) {
                             // 改单商品的 modifyOriginOrderedId 取主订单中对应商品的值
                             modifyOriginOrderedId =
                                 backupGoodsList.find { it.goodsUniqueIdInMainOrder() == copy.goodsUniqueIdInMainOrder() }
                                     ?.let { it.modifyOriginOrderedId }
                         }
-                        OrderGoodsBeanExt.modifyExt(copy, this@run)
+                        copy.modifyExt(this@run)
                     }
                     lastCustomerId = order.customerId
                     tmpCache[key] = copy
@@ -623,7 +625,7 @@ class OrderSplitListFunctionImpl(
             // On an amount split, the fixed and equal shares are applied first. A failure there is
             // reported through onField, and the save below runs either way.
             if (orderBean.splitType == OrderSplitType.AMOUNT.ordinal) {
-                orderBean.orderInfoBean.assembleOrderBean(fixPriceList, equallyPriceList)
+                assembleOrderBean(orderBean.orderInfoBean, fixPriceList, equallyPriceList)
             }
         } catch (e: Exception) {
             onField(e.message.orEmpty().ifEmpty { "save failed" })
@@ -1023,13 +1025,10 @@ class OrderSplitListFunctionImpl(
             }
             customer.goodsList = goodsList
             // Each sub-order is repriced against the main order, then the main order itself.
-            OrderCalculator.updateOrderPrice(
-                orderEntity = customer,
-                parent = orderInfoBean
-            )
+            OrderCalculator.updateOrderPrice(customer, orderInfoBean)
         }
         OrderCalculator.updateOrderPrice(
-            orderEntity = orderInfoBean,
+            orderInfoBean
         )
         onUpdate(
             OrderUpdateType.AllData()
@@ -1085,7 +1084,7 @@ class OrderSplitListFunctionImpl(
                         // Without a snapshot, the local changes stay in place after a failure.
                         originOrderInfoBeanJson?.let {
                             val originOrderInfoBean =
-                                GsonUtil.fromJson(it, OrderInfoBean::class.java)
+                                GsonUtil.fromJson<OrderInfoBean>(it, OrderInfoBean::class.java)
                             handleNewOrderInfoBean(originOrderInfoBean)
                         }
                         LogReportManger.uploadOrderInfoLog(
@@ -1111,7 +1110,7 @@ class OrderSplitListFunctionImpl(
                     onProgress(OrderActionState.DONE)
                     originOrderInfoBeanJson?.let {
                         val originOrderInfoBean =
-                            GsonUtil.fromJson(it, OrderInfoBean::class.java)
+                            GsonUtil.fromJson<OrderInfoBean>(it, OrderInfoBean::class.java)
                         handleNewOrderInfoBean(originOrderInfoBean)
                     }
                     LogReportManger.uploadOrderInfoLog(
