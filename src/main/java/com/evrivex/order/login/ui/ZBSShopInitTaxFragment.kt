@@ -135,7 +135,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
     //点开舍入方式选择
     private fun selectHalfAdjustStyle() {
         val dialog = ZBSShopInfoTaxHalfAdjustSelectDialog(requireContext())
-        dialog.setConfirmBlock {
+        dialog.confirmBlock = {
             mLoginPresenter?.shopManger?.shopModel?.roundType = it
             resetHalfAdjustStyle()
         }

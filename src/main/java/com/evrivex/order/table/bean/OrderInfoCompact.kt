@@ -223,7 +223,7 @@ sealed class OrderInfoCompact : MultiItemEntity {
                 }
             }
             is OnlineOrder -> {
-                orderBean.totalAmount.cents2dollar()
+                cents2dollar(orderBean.totalAmount)
             }
         }
     val account: AccountType

@@ -70,8 +70,7 @@ class SelectWaiterPop(context: Context) : BaseAttachPopView<PopSelectWaiterBindi
                     // nothing.
                     val model = modelAtIndex(position) ?: return@setOnItemClickListener
                     UserManager.waiterViewMode = model
-                    adapter.curSelectWaiterAccountId =
-                        model.shopUserEntity?.accountId.toString()
+                    adapter.curSelectWaiterAccountId = model.shopUserEntity?.accountId.toString()
                     adapter.notifyDataSetChanged()
                     callBack?.invoke(model)
                     dismiss()

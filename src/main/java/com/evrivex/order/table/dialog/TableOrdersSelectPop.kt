@@ -64,7 +64,7 @@ class TableOrdersSelectPop(
     private fun initView() {
         // The binding may not exist yet, for example when updateTable runs before onCreate. In
         // that case the header is left unset.
-        if (get_binding() == null) {
+        if (_binding == null) {
             return
         }
         binding.tvTableName.text =

@@ -42,11 +42,11 @@ class OrderPaymentRecordAdapter(data: List<OrderPaymentRecord>?) : BaseBindingAd
         binding.tvCardNumber.text = item.getPayMethodName(context)
         binding.tvPayTime.text = TimeUtils.getUSTime(item.paymentTime)
         binding.tvRefundedMoney.setOrHide(item.refundedAmount > 0) {
-            it.text = "$${cents2dollar(item.refundedAmount)}"
-            it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.text = "$${cents2dollar(item.refundedAmount)}"
+            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.tvMoney.setOrHide(item.refundableAmount > 0) {
-            it.text = "$${cents2dollar(item.refundableAmount)}"
+            this.text = "$${cents2dollar(item.refundableAmount)}"
         }
         binding.btnOrderVoid.run {
             setVisible(item.isSupportVoid())
