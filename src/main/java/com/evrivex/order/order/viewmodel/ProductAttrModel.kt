@@ -36,7 +36,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return tagEntity!!.maxNum
     }
 
-    fun getMaxTagNumber(): Int {
+    val maxTagNumber: Int get() {
         if (tagEntity != null) {
             // No upper limit when both bounds are 0 or when minNum > maxNum. For example, min 1
             // and max 3 gives 3, while min 0 and max 0, or min 2 and max 1, gives Int.MAX_VALUE.
@@ -155,7 +155,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         }
     }
 
-    fun getAttrNumber(): Int{
+    val attrNumber: Int get() {
         return number
     }
 

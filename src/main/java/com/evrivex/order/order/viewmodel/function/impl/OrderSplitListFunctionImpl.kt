@@ -1,6 +1,8 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import android.text.TextUtils
 import android.util.Log
 import com.evrivex.clientlib.GsonUtil
@@ -624,7 +626,7 @@ class OrderSplitListFunctionImpl(
             // On an amount split, the fixed and equal shares are applied first. A failure there is
             // reported through onField, and the save below runs either way.
             if (orderBean.splitType == OrderSplitType.AMOUNT.ordinal) {
-                orderBean.orderInfoBean.assembleOrderBean(fixPriceList, equallyPriceList)
+                assembleOrderBean(orderBean.orderInfoBean, fixPriceList, equallyPriceList)
             }
         } catch (e: Exception) {
             onField(e.message.orEmpty().ifEmpty { "save failed" })
@@ -1022,13 +1024,10 @@ class OrderSplitListFunctionImpl(
             }
             customer.goodsList = goodsList
             // Each sub-order is repriced against the main order, then the main order itself.
-            OrderCalculator.updateOrderPrice(
-                orderEntity = customer,
-                parent = orderInfoBean
-            )
+            OrderCalculator.updateOrderPrice(customer, orderInfoBean)
         }
         OrderCalculator.updateOrderPrice(
-            orderEntity = orderInfoBean,
+            orderInfoBean
         )
         onUpdate(
             OrderUpdateType.AllData()
