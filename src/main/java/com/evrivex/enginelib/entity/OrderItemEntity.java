@@ -830,7 +830,6 @@ public class OrderItemEntity implements Parcelable {
         public String moveFromTableNo; // 换桌前的桌号
         public String moveUser; // 换桌操作人
         public int isPayFirst; // 先付款下单 (1)
-        public Integer points; // 积分兑换所用积分
         public Integer spendFreeCrowd; // 满赠适用人群
         public Long spendFreeMinimumAmount; // 满赠最低消费
 
