@@ -46,9 +46,9 @@ class PrintHandler(
             // copies when it is called, so an entry without extend reuses the values left by the
             // previous entry.
             it.extend?.let { ex ->
-                copies = ex.printNumber
-                printMethod = ex.printStyle
-                didiNum = ex.diDiNumber
+                copies = ex.getPrintNumber()
+                printMethod = ex.getPrintStyle()
+                didiNum = ex.getDiDiNumber()
             }
 
             orderInfo.orderMealInfoVOList.forEach { orderMealInfo ->
@@ -171,12 +171,12 @@ class PrintHandler(
             else (0 until num).map {
                 // Every unit gets the same share, for example a total of 9 split over 3 units
                 // gives divide(9, 3) for each.
-                val divide = divide(meal.totalAmount, num)
+                val divide = meal.totalAmount.divide(num)
                 val itemOrderModifierInfoVOList =
                     meal.orderModifierInfoVOList.map { modifier ->
                         modifier.copy(
                             quantity = modifier.quantity / num,
-                            totalAmount = divide(modifier.totalAmount, num)
+                            totalAmount = modifier.totalAmount.divide(num)
                         )
                     }
                 meal.copy(
@@ -244,11 +244,11 @@ class PrintHandler(
         printerHolder: PrinterHolder,
         callback: ((result: Boolean, msg: String) -> Unit)? = null
     ) {
-        val ip = printerHolder.ip
+        val ip = printerHolder.getIp()
         val context = context
         // A task with no ip reports failure, and doPrint then never reaches its success callback.
         if (ip.isEmpty()) {
-            LocalLog.e(TAG, "print ip is null or empty", isUI = true)
+            LocalLog.e(TAG, "print ip is null or empty", upload = true)
             callback?.invoke(false, "print ip is null or empty")
             return
         }
@@ -280,7 +280,7 @@ class PrintHandler(
                                     printerHolder.printCount,
                                     printerHolder.didiNum
                                 )
-                                printer.printBitmap(cmd, paperWidth = 1)
+                                printer.printBitmap(cmd, copies = 1)
                                 seq++
                             }
                         }
@@ -303,7 +303,7 @@ class PrintHandler(
                 // The bitmap is recycled once the IO block has returned.
                 it.recycle()
             } ?: run {
-                LocalLog.e(TAG, "create bitmap error", isUI = true)
+                LocalLog.e(TAG, "create bitmap error", upload = true)
                 callback?.invoke(false, "create bitmap error")
             }
         }

@@ -345,7 +345,7 @@ class PrintImageCreator : NestedScrollView {
     /**
      * 商品信息
      */
-    private fun setMealLayout(printInfo: PrintInfo, mealList: MutableList<OrderMealInfoVO>, mealConfig: MealConfig) {
+    private fun setMealLayout(printInfo: PrintInfo, mealList: List<OrderMealInfoVO>, mealConfig: MealConfig) {
         _binding.llMeal.setVisible(true)
 
         val size_1 = mealConfig.size_1_0

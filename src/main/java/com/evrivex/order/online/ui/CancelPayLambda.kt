@@ -4,7 +4,6 @@ import android.content.Context
 import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal object CancelPayLambda : Function0<Unit>{
     override fun invoke() {

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -98,6 +99,7 @@ import com.evrivex.order.payment.pop.NoticePartialApprovalPop
 import com.evrivex.order.payment.pop.PayPresentationDialog
 import com.evrivex.order.payment.pop.XPopupExt
 import com.evrivex.order.payment.ui.PayInfoLogDataExt
+import com.evrivex.order.payment.util.PaymentRecordSignatureExt
 import com.evrivex.order.payment.ui.paymethod.CashPayFragment
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.payment.viewmodel.PaymentSubjectManger
@@ -182,9 +184,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     private val isTipSelectBeforeSwipe: Boolean by lazy {
         PosDataConfig.isTipSelectBeforeSwipe()
     }
-    private val payModeStatus: PaymentStatus by lazy { PaymentStatus() }
-    private val serviceFeeAdapter: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
-    private val serviceFeeTaxAdapter: ServiceFeeAdapter by lazy { ServiceFeeAdapter() }
+    private val payModeStatus: PaymentStatus by lazy { CacheModel.getPaymentStatus() }
+    private val serviceFeeAdapter: ServiceFeeAdapter by lazy(OnlinePayServiceFeeAdapterProvider)
+    private val serviceFeeTaxAdapter: ServiceFeeAdapter by lazy(OnlinePayServiceFeeTaxAdapterProvider)
     private val cardPaymentExt: CardPaymentExt by lazy { CardPaymentExt() }
 
     private val TIP_ADJUST_RETRY_MAX = 5
@@ -330,7 +332,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 onlineOrderDetail = it
                 it?.let {
                     updateOnlineOrderView(it)
-                    updateUserInfo(it.getServerName(), "")
+                    updateUserInfo(it.serverName, "")
                     getMemberInfo()
                     updateSecondDisplay()
                 }
@@ -341,8 +343,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             }
             detailModel = model
         }
-        memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener {
-            override fun onLoginSuccess(memberInfo: MerchantMemberBean?) {
+        memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener() {
+            override var observeLogined: Observer<MerchantMemberBean>? = Observer { memberInfo ->
                 notifyMemberInfoUpdate(memberInfo)
             }
         })
@@ -405,7 +407,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         binding.iwiDeliveryFeeInfo.setInfo(orderDetail.deliveryAmountStr)
         binding.iwiPointsDiscountInfo.setOrHide(
             orderDetail.pointDiscountPrice > 0,
-            { setInfo("-" + orderDetail.pointDiscountPriceStr) }
+            { setInfo("-" + orderDetail.pointsAmountStr) }
         )
         val onlineOrderDiscount = orderDetail.onlineOrderDiscount
         // A zero discount shows a fixed "-$0.00" instead of the formatted discount string.
@@ -430,7 +432,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
         binding.iwiCouponInfo.setOrHide(
             orderDetail.couponDiscountPrice > 0,
-            { setInfo("-" + orderDetail.couponDiscountPriceStr) }
+            { setInfo("-" + orderDetail.couponAmountStr) }
         )
         val total = orderDetail.allTipAmount
         val tipPercent = orderDetail.tipPercent
@@ -525,7 +527,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             // prints immediately when confirm-and-print applies, otherwise only once the order is
             // fully paid.
             if (orderPaid.payMethod == PayMethodEnum.CASH && payModeStatus.cashPaymentSetting) {
-                if (isConfirmAndPrint()) {
+                if (isConfirmAndPrint) {
                     detailModel.printOrderDetail(true)
                 } else if (isPayEnd) {
                     detailModel.printOrderDetail(false)
@@ -556,7 +558,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         }
                         resetPayInputView()
                     }
-                ).apply { setShowClose(true) }.show()
+                ).apply { isShowClose = true }.show()
             }
         }
     }
@@ -624,14 +626,14 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     ) {
         customerSignName(
             totalPrice = BigDecimal(orderPaid.totalPaidMoney),
-            code = code,
-            msg = msg,
-            transId = transId,
-            cardResult = cardResultBean,
-            signComplete = { bitmap ->
-                detailModel.saveSignBitmap(transId, bitmap)
+            payCode = code,
+            payMsg = msg,
+            payTransId = transId,
+            result = cardResultBean,
+            function = { bitmap ->
+                detailModel.saveSignBitmap(transId.orEmpty(), bitmap)
             },
-            doPrint = { isPrint ->
+            showPrintFun = { isPrint ->
                 val signBitmapCache = detailModel.signBitmapCache[transId]
                 printTransactionAndExit(transId, signBitmapCache, isPayEnd, orderPaid)
             }
@@ -646,7 +648,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     ) {
         // The page is left only when orderPaid.isPayEnd is true. A partial payment stays on this
         // screen.
-        detailModel.printTransaction(transId, signBitmap, true, isPayEnd)
+        detailModel.printTransaction(transId.orEmpty(), signBitmap, true, isPayEnd)
         if (orderPaid.isPayEnd) {
             popPage()
         }
@@ -684,7 +686,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         val fragmentManager: FragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.payment_subject_container, paymentSubjectFragment)
-        paymentSubjectFragment.callBack = {
+        paymentSubjectFragment.callBack = setCallBack@{
             if (onlineOrderDetail == null) {
                 return@setCallBack
             }
@@ -692,7 +694,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             // subject is handled.
             payPresentationDialog?.dismiss()
             cashPayFragment?.clearUiNoteMsg()
-            var realPriceStr = cashPayFragment!!.needPayPrice
+            var realPriceStr = cashPayFragment!!.getNeedPayPrice()
             if (TextUtils.equals(it.type, "1")) {
                 if (isShowTipScreen) {
                     var realTipList: List<TipSettingsBean> = arrayListOf()
@@ -754,7 +756,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 false
                             )
                         }
-                        addPaymentTypeDialog.setCancelPayBlock { }
+                        addPaymentTypeDialog.cancelPayBlock = { }
                         addPaymentTypeDialog.apply()
                         // Kept so the next subject selection can dismiss it.
                         payPresentationDialog = addPaymentTypeDialog
@@ -882,17 +884,17 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 showKeyinPayment(subject = it)
             }
         }
-        paymentSubjectFragment.setAddNewPaymentTypeByUserBlock {
+        paymentSubjectFragment.addNewPaymentTypeByUserBlock = {
             cashPayFragment?.clearUiNoteMsg()
-            paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.usuallyPaymentSubjects)
+            paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.getUsuallyPaymentSubjects())
         }
-        paymentSubjectFragment.checkOrderCompletedCallback = {
+        paymentSubjectFragment.checkOrderCompletedCallback = setCheckOrderCompletedCallback@{
             return@setCheckOrderCompletedCallback checkOrderCompleted()
         }
         // The callbacks are registered before the commit and before loadPaymentSubjects, so the
         // loaded subjects already have handlers.
         fragmentTransaction.commit();
-        paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.usuallyPaymentSubjects)
+        paymentSubjectFragment.loadPaymentSubjects(PaymentSubjectManger.getUsuallyPaymentSubjects())
         binding.llFastPayThirdPlant.visibility = View.GONE
         /**
          * 直接三方付款
@@ -969,13 +971,20 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         // Each call builds a new CashPayFragment that replaces the one in the container. The fee
         // flag and remaining amounts are copied in when it is built.
         cashPayFragment = CashPayFragment().apply {
-            setShowCardFee(isNeedCardFee)
+            showCardFee = isNeedCardFee
             updateRemainingCardAmount(remainingCardAmount)
             updateRemainingAmount(remainingAmount)
-            setFreeOrderCallBack(freeOrderCallBack(this, this@OnlinePayFragment))
+            freeOrderCallBack = {
+                // Pays the whole amount due as FREE; nothing is paid without an amount.
+                val str = getNeedPayPrice()
+                if (!TextUtils.isEmpty(str)) {
+                    this@OnlinePayFragment.toPay(null, PayMethodEnum.FREE, DefaultPayMethod.FREE.list[0], str, "", "", false)
+                    this@OnlinePayFragment.resetPayInputView()
+                }
+            }
             // Returns the flag as read after the grant request starts, so input that arrives
             // before the grant is allowed is rejected, and only input after that goes through.
-            setBeforeInput {
+            beforeInput = {
                 if (!isGrantModifyAmount) {
                     this@OnlinePayFragment.grantModifyPaymentAmount()
                 }
@@ -1036,7 +1045,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     val orderNO = online.orderSort
                     val orderRealAmount = online.discountMaxAmount
                     GrantDialog.Builder(
-                        _mActivity, arrayOf(
+                        _mActivity, *arrayOf(
                             UserPermissionEnum.OrderDiscountPercent,
                             UserPermissionEnum.OrderDiscountPrice
                         )
@@ -1059,7 +1068,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 params["orderId"] = onlineOrderDetail!!.orderId
                                 when (type) {
                                     DISCOUNT_TYPE_AMOUNT -> {
-                                        params["workerId"] = auth.workerId
+                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
                                         params["isDiscountAmount"] = true
                                         params["orderDiscountPrice"] = amount
                                         detailModel.saveOrderInfo(
@@ -1069,7 +1078,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                     }
 
                                     DISCOUNT_TYPE_PERCENT -> {
-                                        params["workerId"] = auth.workerId
+                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
                                         params["isDiscountAmount"] = false
                                         params["orderDiscountNum"] = percent
                                         detailModel.saveOrderInfo(
@@ -1151,7 +1160,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         onlineOrderDetail!!.pointDiscountNum,
                         onlineOrderDetail!!.orderId
                     ).apply {
-                        useMemberPointBlock = memberPointCallback(this@OnlinePayFragment)
+                        useMemberPointBlock = { detailModel.updatePointDeduction("0") }
                     }
                 )
             }
@@ -1161,6 +1170,29 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 showCouponInfo()
             }
         }
+    }
+
+    /** Subtotal can't be edited on this screen: a tap only reports a completed order. */
+    private fun subtotalInfoClick(): () -> Unit = { checkOrderCompleted() }
+
+    /** Tax can't be edited on this screen: a tap only reports a completed order. */
+    private fun taxInfoClick(): () -> Unit = { checkOrderCompleted() }
+
+    /**
+     * G Tip input: the new tip is saved after an AdjustTip grant; a tip above the shop's limit
+     * also needs an AdjustTipLimit grant.
+     */
+    private fun tipInputCallback(fragment: OnlinePayFragment): (Int, String, String) -> Boolean = { _, amount, percent ->
+        GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTip).show {
+            if (GlobalDataManger.getShopInfoManger().checkTipMoreThanSet(percent)) {
+                GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTipLimit).show {
+                    fragment.detailModel.updateGTip(amount, percent)
+                }
+            } else {
+                fragment.detailModel.updateGTip(amount, percent)
+            }
+        }
+        true
     }
 
     /**
@@ -1220,11 +1252,15 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         // Changing the waiter requires the ChangeEmployee permission first.
         GrantDialog.Builder(
             requireContext(),
-            arrayOf(UserPermissionEnum.ChangeEmployee)
+            *arrayOf(UserPermissionEnum.ChangeEmployee)
         ).show {
             XPopupExt.show(binding.switchUserImageView, SelectWaiterPop(_mActivity).apply {
-                setOnlineOption(true)
-                callBack = waiterCallBack(this@OnlinePayFragment)
+                isOnlineOption = true
+                callBack = { waiter ->
+                    detailModel.changeOrderWaiter(waiter.shopUserEntity.accountId, waiter.shopUserEntity.userName) {
+                        updateUserInfo(it.serverName, null)
+                    }
+                }
             })
         }
     }
@@ -1238,9 +1274,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             val pop =
                 BindMemberPop(
                     _mActivity, paymentMemberManger = paymentMemberManger,
-                    childFragmentManager = childFragmentManager,
+                    fragmentManager = childFragmentManager,
                 )
-            pop.setBindMemberSuccess { member: MerchantMemberBean ->
+            pop.bindMemberSuccess = { member: MerchantMemberBean ->
                 LocalLog.d(TAG, "bindMemberSuccess: ${member.mobile}")
                 // The bound member is stored before branching, so a later call with the same type
                 // takes the else branch.
@@ -1314,8 +1350,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             couponCode,
             isHappyHour
         )
-        pop.setOnlineRefundPoints(true)
-        pop.setBindMemberInfoBlock {
+        pop.isOnlineRefundPoints = true
+        pop.bindMemberInfoBlock = {
             // Unbinding sends null as the customer. The popup is reopened only after the update
             // callback runs.
             detailModel.updateCustomerInfo(if (it) member else null) {
@@ -1333,18 +1369,18 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             detailModel.updatePointDeduction(usePoint) {
             }
         }
-        pop.setGetOrderNeedPayPrice {
+        pop.getOrderNeedPayPrice = {
             // This returns the plain remaining amount, not the card-fee amount.
             remainingAmount
         }
-        pop.setGetOrderConsumePrice {
+        pop.getOrderConsumePrice = {
             val amount = onlineOrderDetail?.consumeAmount
             amount?.let { cents2dollar(it.toInt()) }
         }
-        pop.setGetActualCouponDeductPrice {
+        pop.getActualCouponDeductPrice = {
             onlineOrderDetail?.couponDiscountPrice?.let { cents2dollar(it) }
         }
-        pop.setEditMemberInfoBlock {
+        pop.editMemberInfoBlock = {
             //编辑会员信息
             val renewMemberInfoPop = {
                 pop.show()
@@ -1366,7 +1402,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         // A positive amount entered in the cash pay screen replaces the remaining amount. For
         // example, remaining "25.00" with needPayPrice "10.00" charges 10.00. A null price becomes
         // "0", so the remaining amount stays.
-        val willPayPriceBigDecimal = BigDecimal(CommonUtil.checkNull(cashPayFragment?.needPayPrice, "0"))
+        val willPayPriceBigDecimal = BigDecimal(CommonUtil.checkNull(cashPayFragment?.getNeedPayPrice(), "0"))
         if (willPayPriceBigDecimal > BigDecimal.ZERO) {
             payAmount = willPayPriceBigDecimal
         }
@@ -1395,15 +1431,15 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     // totalAmount already includes the tip chosen in the popup. The tip is also
                     // passed separately with its rate.
                     toPay(
-                        subject = subject,
-                        payMethodEnum = PayMethodEnum.CARD,
-                        brand = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                        payPrice = totalAmount.toString(),
-                        newTipPrice = tipAmount.toString(),
-                        tipRate = tipRate.toString(),
-                        isPush = false,
-                        trackData = account,
-                        cardNumber = expDate
+                        paymentSubjectModel = subject,
+                        payMethod = PayMethodEnum.CARD,
+                        payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+                        amount = totalAmount.toString(),
+                        tip = tipAmount.toString(),
+                        percentage = tipRate.toString(),
+                        isCustomerSignedScreenNeeded = false,
+                        zbsToken = account,
+                        expDate = expDate
                     )
                     pop.dismiss()
                 }
@@ -1417,7 +1453,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         when (view.id) {
             R.id.tv_cashbox -> {
                 //长按打开钱箱
-                GrantDialog.Builder(requireContext(), arrayOf(UserPermissionEnum.CashDrawer)).show {
+                GrantDialog.Builder(requireContext(), *arrayOf(UserPermissionEnum.CashDrawer)).show {
                     PrintManager.getInstance().openCashbox(null)
                 }
                 // Returning true consumes the long click, so no normal click follows.
@@ -1436,8 +1472,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         payCode: String?,
         payMsg: String?,
         payTransId: String?,
-        result:CardResultBean,
-        function:(Bitmap)-> Unit,
+        result:CardResultBean?,
+        function:(Bitmap?)-> Unit,
         showPrintFun: (Boolean) -> Unit
     ) {
         payPresentationDialog?.apply {
@@ -1449,8 +1485,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 saveSignInfoBlock = null
             } else {
                 if (!TextUtils.isEmpty(payTransId)) {
-                    saveSignInfoBlock = { signBitmap, signInfo ->
-                        saveSignInfo(payTransId, signBitmap, signInfo)
+                    saveSignInfoBlock = { isNoSign, signBitmap ->
+                        PaymentRecordSignatureExt.uploadOnlineOrderPaySignature2Server(payTransId, isNoSign, signBitmap)
                     }
                 } else {
                     saveSignInfoBlock = null
@@ -1496,9 +1532,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         showNormalLoading()
         detailModel.queryOrderDetail {
             // 根据交易ID匹配支付记录
-            val paymentRecord = it.paymentVOS?.firstOrNull { item -> item.transId == payTransId }
+            val paymentRecord = it?.paymentVOS?.firstOrNull { item -> item.transId == payTransId }
             if (paymentRecord != null) {
-                handleTipSelectAfterPay(paymentRecord.tipAmount, paymentRecord, afterPayComplete)
+                handleTipSelectAfterPay(cents2dollar(paymentRecord.tip), paymentRecord, afterPayComplete)
             } else {
                 hideNormalLoading()
                 displayTipAdjustResultAndDoFlowNext(afterPayComplete = afterPayComplete)
@@ -1569,8 +1605,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
     ) {
         OrderPaymentCreditCardManger.toAdjustTip(
             context = requireContext(),
-            tipAmount = tipAmountCents,
-            orignalOrderPaymentRecordBo = originRecord
+            amount = tipAmountCents,
+            item = originRecord
         ) { adjSuccess, adjFailMsg, _ ->
             if (adjSuccess) {
                 tipAdjustRetryCancel = null
@@ -1602,20 +1638,20 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * 成功时先刷新订单详情（queryOrderDetail）再回调 true。
      */
     internal fun doOnlineAdjustTipWithRetry(
-        recordId: String?,
+        recordId: String,
         tipAmount: String,
         retryCount: Int,
         onDone: (Boolean, String?) -> Unit
     ) {
         OnlinePRModel().doAdjustTipSimpleWithoutLoading(
-            paymentTransRecordId = recordId,
-            tipAmount = tipAmount,
-            failFun = { msg ->
+            recorderId = recordId,
+            newTip = tipAmount,
+            onFail = { err ->
                 if (retryCount >= TIP_ADJUST_RETRY_MAX) {
                     tipAdjustRetryCancel = null
                     // orEmpty() keeps the message non-null even when the failure gives no text, so
                     // the failure prompt still shows.
-                    onDone(false, msg.orEmpty())
+                    onDone(false, err.message.orEmpty())
                     return@doAdjustTipSimpleWithoutLoading
                 }
                 LogUtils.d(
@@ -1627,7 +1663,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     doOnlineAdjustTipWithRetry(recordId, tipAmount, retryCount + 1, onDone)
                 }
             },
-            successFun = {
+            onSuccess = {
                 tipAdjustRetryCancel = null
                 detailModel.queryOrderDetail()
                 postEvent(EventOrderUpdate(detailModel.orderId))
@@ -1701,23 +1737,23 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         val card = PayMathTools.calCardPrice(baseAmt.toString())
         return EventOrderPaid(
             orderId = orderDetail.orderId,
-            preAmount = orderRemainAmount,
-            totalAmount = totalAmount.toString(),
-            payMoney = baseAmt,
-            changeMoney = "0",
+            orderRemainAmount = orderRemainAmount,
+            totalPaidMoney = totalAmount.toString(),
+            totalPaidMoneyNoTip = baseAmt,
+            giveChange = "0",
             payMethod = payMethod,
-            payWay = payMethodTitle,
+            payMethodTitle = payMethodTitle,
             isDelivery = orderDetail.isDelivery,
-            cashAmt = card.cashPrice,
+            cashPrice = card.cashPrice,
             cardFee = card.cardFee,
-            cardAmt = card.cardPrice,
+            cardPrice = card.cardPrice,
             cardLastNum = result.cardLastNum ?: "",
-            cardKind = result.cardType ?: "",
+            cardType = result.cardType ?: "",
             transId = result.transId ?: "",
-            tipPrice = tipAmountCents,
-            tipPricePercent = tipAmountPercent,
+            tip = tipAmountCents,
+            tipPercent = tipAmountPercent,
             authCode = result.authCode,
-            cardDeviceSN = result.cardDeviceSN,
+            payDeviceSn = result.cardDeviceSN,
             paymentPlatformType = result.paymentPlatformType,
             aId = result.aId,
             requestedAmount = result.requestedAmount,
@@ -1808,7 +1844,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
         // Uses detailModel.orderId, not the orderId parameter, with "" when it is null.
         // detailModel is lateinit and must be set before this runs.
-        getCardPaymentExt().checkPayAmountWithPartialApproval(
+        cardPaymentExt.checkPayAmountWithPartialApproval(
             CardPayExtCheckPayAmount.ParamAmountBean(_amount, tip, detailModel.orderId ?: ""),
             cardResult,
             CardPayExtCheckPayAmount.CallBackBlock(
@@ -1867,7 +1903,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     PaymentTxnHelper.posLabelForMessage(paymentTxn),
                     PaymentTxnHelper.posSnTailForMessage(paymentTxn)
                 ),
-                allowIgnoreAbnormalRetry = true,
+                supportsAbandonPendingAndRetianOnlineCard = true,
                 onAbandonPendingUnknownTxnAndRetryOnlineCard = {
                     if (!isAdded) return@handlePaymentFailure
                     abandonUnknownPaymentTxnRestartOnlineCardFromMainScreen(
@@ -1960,19 +1996,19 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                         cardPayLaunchedFromPresentationDialogCallback
                                     )
                                 },
-                                finalizeSuccess = {
-                                    executeOfflinePayUpload(
-                                        cardResultBean = cardResultBean,
-                                        totalAmount = totalAmount,
-                                        payMethod = payMethod,
-                                        payMethodTitle = payMethodTitle,
-                                        tipAmount = tipAmount,
-                                        tipPercent = tipPercent,
-                                        onlineOrderDetail = detail,
-                                        queryResult = queryResult,
-                                        needCustomerSign = needCustomerSign
-                                    )
-                                }
+                                finalizeSuccess = FinalizeOnlineCardPayAction(
+                                    fragment = this@OnlinePayFragment,
+                                    cardResult = cardResultBean,
+                                    totalAmount = totalAmount,
+                                    payMethod = payMethod,
+                                    payMethodTitle = payMethodTitle,
+                                    tipAmount = tipAmount,
+                                    tipPercent = tipPercent,
+                                    onlineOrderDetail = detail,
+                                    code = queryResult?.code,
+                                    msg = queryResult?.msg,
+                                    needCustomerSign = needCustomerSign
+                                )
                             )
                         }
                     }
@@ -2196,10 +2232,10 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                             needCustomerSign,
                             onlineOrderDetail,
                             payMethod,
-                            payMethodTitle,
-                            tipPercent,
-                            tip,
-                            amount,
+                            payMethodTitle.orEmpty(),
+                            tipPercent.orEmpty(),
+                            tip.orEmpty(),
+                            amount.orEmpty(),
                             cardPayLaunchedFromPresentationDialogCallback,
                         )
                     }
@@ -2468,7 +2504,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     actualAmount,
                     tipAmount,
                     logDataExt,
-                    paymentSubjectModel,
+                    paymentSubjectModel!!,
                     isCustomerSignedScreenNeeded,
                     onlineOrderDetail,
                     payMethod,
@@ -2535,7 +2571,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                     )
                 )
             ).show2 { grantedInfo ->
-                if (payMethod === PayMethodEnum.CASH && getPayModeStatus().cashPaymentSetting) {
+                if (payMethod === PayMethodEnum.CASH && payModeStatus.cashPaymentSetting) {
                     // The remaining amount is read before goToPay can change it, so the pop shows
                     // the balance before this payment.
                     val currentRemainingAmount = remainingAmount
@@ -2597,13 +2633,13 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 ZBSConformDialog(
                     ActivityManager.getInstance().currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
-                    errorMessageText,
+                    errorMessageText.orEmpty(),
                     true, false,
                     true
                 ).apply {
                     setCanceledOnTouchOutside(false)
                     confirmButtonText = R.string.repay
-                    setCancelButtonText(R.string.know)
+                    cancelButtonText = R.string.know
                     // Only the confirm button starts the retry. Cancelling just closes the dialog.
                     callBack = { confirmed ->
                         if (confirmed) {
@@ -2617,7 +2653,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                 ZBSConformDialog(
                     ActivityManager.getInstance().currentActivity(),
                     ResourcesUtils.getString(R.string.payment_failed),
-                    errorMessageText,
+                    errorMessageText.orEmpty(),
                     false, false,
                     true
                 ).apply {
@@ -2682,7 +2718,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         params["data"] = GsonUtil.jsonToString(paymentTxn)
         
         // 4. 发送到 localServer 保存(回调在主线程执行)
-        SendToContentServer.sendData("order/add/payment/txn", params, object : NetCallback<ResponseProtocol<Boolean>>() {
+        SendToContentServer.sendData("order/add/payment/txn", params, object : NetCallback<ResponseProtocol<Boolean>> {
             override fun onResult(data: ResponseProtocol<Boolean>?) {
                 // 切换到主线程回调
                 MainThreadExecutor.runOnMainThread {
@@ -2794,7 +2830,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         if (onlineOrderDetail == null) return
         val orderId = onlineOrderDetail!!.orderId
         val orderSort = onlineOrderDetail!!.orderSort
-        GrantDialog.Builder(_mActivity, arrayOf(UserPermissionEnum.GiftCardPayment))
+        GrantDialog.Builder(_mActivity, *arrayOf(UserPermissionEnum.GiftCardPayment))
             .setTitle(
                 String.format(
                     ResourcesUtils.getString(R.string.grant_title_gift_card_pay_format),
@@ -2817,12 +2853,10 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         "", inputAmount,
                         paymentMemberManger.currentMemberInfoModel?.mobile, 1526,920,
                         // 礼品卡支付结果回调
-                        { paySuccess, _ ->
-                            if (paySuccess == true) {
-                                // paySuccess may be null, and only an explicit true goes on to
-                                // record the payment.
-                                goToPay(payMethodEnum, inputAmount, totalAmount, payTitle)
-                            }
+                        { _, _ ->
+                            // Called only once the gift card has paid; it goes on to record the
+                            // payment.
+                            goToPay(payMethodEnum, inputAmount, totalAmount, payTitle)
                         }
                     )
                 addBaseShowView(pop)
@@ -2858,7 +2892,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             callback?.invoke()
             return
         }
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.ModifyPaymentAmount))
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.ModifyPaymentAmount))
             .show {
                 isGrantModifyAmount = true
                 callback?.invoke()

@@ -85,8 +85,8 @@ object Oo2PosOrderBeanConverter {
         orderInfoBean.payMethodTitle = ""
         // OO orders are attributed to the fixed "sys_online"/"Online" user. All other orders go to
         // the logged-in account.
-        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder()) "sys_online" else CacheModel.getAccountInfo().userId
-        orderInfoBean.username = if (onlineOrderDetail.isOOOrder()) "Online" else CacheModel.getAccountInfo().username
+        orderInfoBean.userId = if (onlineOrderDetail.isOOOrder) "sys_online" else CacheModel.getAccountInfo().userId
+        orderInfoBean.username = if (onlineOrderDetail.isOOOrder) "Online" else CacheModel.getAccountInfo().username
         orderInfoBean.clientName = onlineOrderDetail.username
         orderInfoBean.clientPhoneNum = onlineOrderDetail.mobile
         orderInfoBean.memberEmail = ""
@@ -185,7 +185,7 @@ object Oo2PosOrderBeanConverter {
             entity.goodsId = goods.mealId
             entity.topMenuId = goods.menuId.toString()
             entity.goodsWeight = "0.0"
-            entity.quantity = goods.quantity
+            entity.quantity = goods.quantity.toLong()
             entity.needPrintKitchen = false
             entity.kitchenName = GlobalDataManger.getShopInfoManger().getLanguageIdByCode("en")?.let { enId ->
                 goods.mealKitchenNameLanguages[enId]
@@ -392,7 +392,7 @@ object Oo2PosOrderBeanConverter {
         val taxFeeVOs = mutableListOf<OrderGoodsTaxEntity>()
         taxFeeVOList?.forEach { feeVO ->
             val taxItem = OrderGoodsTaxEntity()
-            taxItem.taxId = feeVO.taxId
+            taxItem.taxId = feeVO.taxId.toLong()
             taxItem.taxPrice = "0"
             taxItem.name = feeVO.taxName
             taxItem.displayName = feeVO.displayName
@@ -475,7 +475,7 @@ object Oo2PosOrderBeanConverter {
             OrderItemEntity.ItemExtInfo()
         }
         val modifyAmount = BigDecimal(CommonUtil.checkNull(orderGoodsBean.plusPrice, "0")) // 属性总金额
-        val singleItemDiscountPrice = BigDecimal(safeFormat(orderGoodsBean.singleItemDiscountPrice))   //取单商品折扣
+        val singleItemDiscountPrice = BigDecimal(orderGoodsBean.singleItemDiscountPrice.safeFormat())   //取单商品折扣
         /**
          * discountEdPrice: (商品原单价 - 商品折扣)(*数量或者重量) + 属性总金额
          */
@@ -496,7 +496,7 @@ object Oo2PosOrderBeanConverter {
             }
 
         itemExtInfo.happyHourId = ooGoods.happyHourSettingId
-        itemExtInfo.happyHourSceneType = ooGoods.happyHourSceneType
+        itemExtInfo.happyHourSceneType = ooGoods.happyHourSceneType ?: 0
         itemExtInfo.happyHourDiscountPercent = ooGoods.happyHourDiscountRate
         orderGoodsBean.extInfo = GsonUtil.jsonToString(itemExtInfo)
 
