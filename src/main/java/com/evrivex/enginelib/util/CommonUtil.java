@@ -31,6 +31,10 @@ public class CommonUtil {
         return TextUtils.isEmpty(value) ? def : value;
     }
 
+    public static String checkNull(String value) {
+        return checkNull(value, "");
+    }
+
     /**
      * 当前时间戳(毫秒)
      */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.evrivex.order.utils.ActivityManager;
+import com.evrivex.order.utils.SettingUtils;
 
 /**
  * Base of the app's activities: sets the layout, registers the activity as the current one, and
@@ -44,5 +45,10 @@ public abstract class BaseActivity extends BaseProgressActivity {
     @Override
     public boolean isActive() {
         return !destroyed && !isFinishing();
+    }
+
+    /** Hides the system bars again, e.g. after a dialog over this activity closes. */
+    public void setFullScreen() {
+        SettingUtils.setFullScreen(getWindow());
     }
 }

@@ -32,7 +32,7 @@ import com.evrivex.order.payment.mvp.PayPresenterImpl;
 import com.evrivex.order.setting.NormalConstant;
 import com.evrivex.order.setting.adapter.PrintImageAdapter;
 import com.evrivex.order.utils.DeviceUtils;
-import com.evrivex.common.utils.MathUtils;
+import com.evrivex.order.utils.MathUtils;
 import com.evrivex.order.utils.PayMethodTitleUtils;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeUtils;

@@ -2664,7 +2664,7 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
         boolean goodsFreeTax = getFreeTaxFlag();
         int orderType = mItem.type;
 
-        HashMap<String, OrderGoodsTaxEntity> mTempMap = new HashMap<>();
+        HashMap<Long, OrderGoodsTaxEntity> mTempMap = new HashMap<>();
 
         BigDecimal totalDiscount = new BigDecimal("0");
         BigDecimal realPrice = new BigDecimal("0");
@@ -2820,7 +2820,7 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
                 new TypeToken<List<OrderInfoBean.OrderGoodsBean>>() {
                 }.getType());
         // Keyed by taxId; holds this customer's per-type tax sums only.
-        HashMap<String, OrderGoodsTaxEntity> mTempMap = new HashMap<>();
+        HashMap<Long, OrderGoodsTaxEntity> mTempMap = new HashMap<>();
 
 
         int goodsSize = orders.size();

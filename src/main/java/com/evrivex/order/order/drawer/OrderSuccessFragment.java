@@ -76,7 +76,7 @@ import com.evrivex.order.ui.pop.OptionsPopX;
 import com.evrivex.order.ui.view.recyclerview.LinearSpacesItemDecoration;
 import com.evrivex.order.utils.CollectionUtils;
 import com.evrivex.order.utils.MainThreadExecutor;
-import com.evrivex.common.utils.MathUtils;
+import com.evrivex.order.utils.MathUtils;
 import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.RequestInterface;
 import com.evrivex.order.utils.ResourcesUtils;

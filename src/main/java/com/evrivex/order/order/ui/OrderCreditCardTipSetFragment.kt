@@ -35,7 +35,7 @@ import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.ui.view.recyclerview.GridSpaceItemDecoration
 import com.evrivex.order.utils.AutoMissDialogToast
-import com.evrivex.common.utils.MathUtils
+import com.evrivex.order.utils.MathUtils
 import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.payment.PayLoadingPop

@@ -56,7 +56,7 @@ import com.evrivex.order.payment.mvp.PayBySunmiPay;
 import com.evrivex.order.setting.NormalConstant;
 import com.evrivex.order.ui.fragment.base.ContentFragment;
 import com.evrivex.order.ui.view.EmptyRecyclerView;
-import com.evrivex.common.utils.MathUtils;
+import com.evrivex.order.utils.MathUtils;
 import com.evrivex.order.utils.ResourcesUtils;
 import com.evrivex.order.utils.TimeUtils;
 import com.evrivex.order.utils.ToastUtil;

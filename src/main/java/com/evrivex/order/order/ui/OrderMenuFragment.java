@@ -91,7 +91,7 @@ import com.evrivex.order.ui.view.NumberInputConfig;
 import com.evrivex.order.ui.view.NumberInputPop;
 import com.evrivex.order.ui.view.OutlineProviderHelper;
 import com.evrivex.order.user.UserManager;
-import com.evrivex.common.utils.MathUtils;
+import com.evrivex.order.utils.MathUtils;
 import com.evrivex.common.utils.PriceStringFormat;
 import com.evrivex.order.utils.ToastUtil;
 import com.evrivex.order.utils.oneclick.AntiShake;

@@ -394,7 +394,7 @@ final class OnlineApi extends Api {
         }
         boolean sms = !str(o, "mobile").isEmpty() && ("5".equals(st) || "2".equals(st));
         if (sms) store.record("sms", obj("merchantId", str(o, "merchantId"), "mobile", str(o, "mobile"), "orderId", str(o, "orderId"), "status", st));
-        pushStatus(o, cancelled);
+        pushStatus(o, false);
         JsonArray nums = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("orderMealInfoVOList")) {
             JsonObject meal = e.getAsJsonObject();
