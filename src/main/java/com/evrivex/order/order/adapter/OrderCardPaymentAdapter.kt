@@ -50,39 +50,39 @@ class OrderCardPaymentAdapter(data: List<OrderCardPaymentBean> = emptyList()) :
         spannableStringBuilder.clearSpans()
         // The order date is shown above the number only when the order is at least one day away,
         // and it is drawn smaller (24sp against 28sp).
-        if (recordBean.dayTimeDiffOrder >= 1) {
+        if (recordBean.getDayTimeDiffOrder() >= 1) {
             val orderTimeSpan =
                 AbsoluteSizeSpan(ResourcesUtils.getDimen(R.dimen.front_24sp))
-            spannableStringBuilder.append(recordBean.orderTimeFormat, orderTimeSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.append(recordBean.getOrderTimeFormat(), orderTimeSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.append("\n")
         }
         val orderNoSpan =
             AbsoluteSizeSpan(ResourcesUtils.getDimen(R.dimen.front_28sp))
-        spannableStringBuilder.append(recordBean.orderNo, orderNoSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.append(recordBean.getOrderNo(), orderNoSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
         orderNo.text = spannableStringBuilder
-        time.text = recordBean.time
-        terminal.text = recordBean.terminal
-        card.text = recordBean.card
+        time.text = recordBean.getTime()
+        terminal.text = recordBean.getTerminal()
+        card.text = recordBean.getCard()
         // A tip of zero or less shows the placeholder instead of 0.00.
-        gTip.text = if (recordBean.gtip.toDouble() > 0){
-            PriceStringFormat.formatWithScale2(recordBean.gtip.toString())  
+        gTip.text = if (recordBean.getGtip().toDouble() > 0){
+            PriceStringFormat.formatWithScale2(recordBean.getGtip().toString())  
         }else{
             ResourcesUtils.getString(R.string.no_data_placeholder)
         }
 
-        amount.text = PriceStringFormat.formatWithScale2(recordBean.amount.toString())
-        tip.text =  if (recordBean.tip.toDouble() > 0){
-            PriceStringFormat.formatWithScale2(recordBean.tip.toString())
+        amount.text = PriceStringFormat.formatWithScale2(recordBean.getAmount().toString())
+        tip.text =  if (recordBean.getTip().toDouble() > 0){
+            PriceStringFormat.formatWithScale2(recordBean.getTip().toString())
         }else{
             ResourcesUtils.getString(R.string.no_data_placeholder)
         }
-        total.text = PriceStringFormat.formatWithScale2(recordBean.total.toString())
+        total.text = PriceStringFormat.formatWithScale2(recordBean.getTotal().toString())
 
         viewList.forEach { view ->
             view.paintFlags = Paint.ANTI_ALIAS_FLAG
-            when (recordBean.status) {
+            when (recordBean.getStatus()) {
                 PaymentRecordTypeEnum.REFUND -> {
                     setTextColor(view, Color.parseColor(COLOR_TEXT_REFUND))
                 }

@@ -102,7 +102,7 @@ object BatchParityPrecheck {
      */
     suspend fun evaluateFastPath(
         hint: BatchParityHint,
-        onResolvedIps: ((platformType: Int, sn2Ip: Map<String, String>) -> Unit)? = null,
+        onResolvedIps: ((platformType: Int, sn2Ip: Map<String, String?>) -> Unit)? = null,
     ): BatchParityEvaluateResult {
         // With nothing to compare, the fast path is taken and allMatched is true.
         if (hint.snapshots.isEmpty()) {
@@ -130,8 +130,8 @@ object BatchParityPrecheck {
                     deviceOutcomes.add(
                         DeviceParityPrecheckEntry(
                             deviceSn = sn,
-                            matched = false,
-                            outcomeSummary = "平台${platformType}暂无预检适配器，需逐笔全量扫描",
+                            aligned = false,
+                            summaryZh = "平台${platformType}暂无预检适配器，需逐笔全量扫描",
                         ),
                     )
                 }
@@ -166,8 +166,8 @@ object BatchParityPrecheck {
                     deviceOutcomes.add(
                         DeviceParityPrecheckEntry(
                             deviceSn = sn,
-                            matched = false,
-                            outcomeSummary = "无法读取终端LOCALTOTAL汇总，需逐笔全量扫描",
+                            aligned = false,
+                            summaryZh = "无法读取终端LOCALTOTAL汇总，需逐笔全量扫描",
                         ),
                     )
                     return@forEach
@@ -183,8 +183,8 @@ object BatchParityPrecheck {
                     deviceOutcomes.add(
                         DeviceParityPrecheckEntry(
                             deviceSn = sn,
-                            matched = false,
-                            outcomeSummary = "业务侧金额格式异常，需逐笔全量扫描",
+                            aligned = false,
+                            summaryZh = "业务侧金额格式异常，需逐笔全量扫描",
                         ),
                     )
                     return@forEach
@@ -205,8 +205,8 @@ object BatchParityPrecheck {
                     deviceOutcomes.add(
                         DeviceParityPrecheckEntry(
                             deviceSn = sn,
-                            matched = true,
-                            outcomeSummary = "业务${snap.txnCount}笔/${bizAmt}元与终端LOCALTOTAL一致，跳过逐笔扫描",
+                            aligned = true,
+                            summaryZh = "业务${snap.txnCount}笔/${bizAmt}元与终端LOCALTOTAL一致，跳过逐笔扫描",
                         ),
                     )
                 } else {
@@ -219,8 +219,8 @@ object BatchParityPrecheck {
                     deviceOutcomes.add(
                         DeviceParityPrecheckEntry(
                             deviceSn = sn,
-                            matched = false,
-                            outcomeSummary = buildString {
+                            aligned = false,
+                            summaryZh = buildString {
                                 append("汇总不一致：业务${snap.txnCount}笔/")
                                 append(bizAmt)
                                 append("元，终端")
@@ -250,7 +250,7 @@ object BatchParityPrecheck {
             allMatched = allMatched,
             matchedDeviceSns = matchedSns,
             needFullScanDeviceSns = needFullScanSns,
-            deviceOutcomes = deviceOutcomes,
+            devicePrecheckEntries = deviceOutcomes,
         )
     }
 

@@ -40,7 +40,7 @@ object PaxBatchParityTerminalAdapter : BatchParityTerminalAdapter {
                 PAX_LOCAL_TOTAL_EDC_ALL,
                 0
             ) { success, _, _, summary ->
-                if (success && summary != null) {
+                if (success == true && summary != null) {
                     cont.resume(summary)
                 } else {
                     // A failed query and a successful one with no summary both give null.

@@ -71,9 +71,9 @@ class BatchCreditCardPop(
 
     fun batch() {
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.USER_CLICK_BATCH))
-        // Until the query in initData returns, todayInfoBean and snCountMap are null and are
-        // passed on as null.
-        presenter.toMultiBatchOpt(context, todayInfoBean?.deviceList, snCountMap, requestLoading) { multiResultList ->
+        // Until the query in initData returns, todayInfoBean and snCountMap are null: no device
+        // list and an empty count map are passed on.
+        presenter.toMultiBatchOpt(context, todayInfoBean?.deviceList, snCountMap.orEmpty(), requestLoading) { multiResultList ->
             MainThreadExecutor.runOnMainThread {
                 val successCount = multiResultList.count {
                     it.success

@@ -56,8 +56,8 @@ class CreditCardSummaryReportPop(
     private fun initData() {
         // Each callback replaces both adapters' contents rather than appending to them.
         presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList) { creditCardCompanyList, creditCardDevicesList ->
-            companyAdapter.setNewData(creditCardCompanyList)
-            deviceAdapter.setNewData(creditCardDevicesList)
+            companyAdapter.setNewData(creditCardCompanyList.toMutableList())
+            deviceAdapter.setNewData(creditCardDevicesList.toMutableList())
         }
     }
 

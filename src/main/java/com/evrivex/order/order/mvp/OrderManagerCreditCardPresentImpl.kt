@@ -766,8 +766,8 @@ class OrderManagerCreditCardPresentImpl {
         // The callback runs synchronously before prepareSummaryReportData returns. That is why the
         // lists are already set when printBatchInfo runs below.
         prepareSummaryReportData(paymentRecordDataAll) { companyList, deviceList ->
-            creditCardPrintBean.cardCompanyList = companyList
-            creditCardPrintBean.cardDeviceList = deviceList
+            creditCardPrintBean.companyList = companyList
+            creditCardPrintBean.devicesList = deviceList
         }
 
         PrintManager.getInstance().printBatchInfo(creditCardPrintBean)
@@ -844,8 +844,8 @@ class OrderManagerCreditCardPresentImpl {
             if (BigDecimal(creditCardPageData.tip).compareTo(BigDecimal.ZERO) == 0) ResourcesUtils.getString(R.string.no_data_placeholder) else creditCardPageData.tip
         creditCardPrintBean.totalPrice = PriceStringFormat.formatWithScale2(creditCardPageData.total)
         prepareSummaryReportData(paymentRecordDataAll) { companyList, deviceList ->
-            creditCardPrintBean.cardCompanyList = companyList
-            creditCardPrintBean.cardDeviceList = deviceList
+            creditCardPrintBean.companyList = companyList
+            creditCardPrintBean.devicesList = deviceList
         }
 
         PrintManager.getInstance().printBatchInfo(creditCardPrintBean)
@@ -856,9 +856,20 @@ class OrderManagerCreditCardPresentImpl {
      */
     fun getPaymentDeviceList(type: Int=0, callback: (List<PaymentDevice>) -> Unit) {
         GlobalDataManger.shopInfoManger
-            .getPaymentDeviceList(type) { _, deviceList, _ ->
+            .getPaymentDeviceList(type) { _, _, deviceList ->
                 callback(deviceList ?: emptyList())
             }
+    }
+
+    /**
+     * 打印信用卡汇总报表（按卡种汇总）
+     */
+    fun printSummaryReport(cardCompanyList: List<CreditCardSummaryReportCardCompanyBean>) {
+        val creditCardPrintBean = CreditCardPrintBean()
+        creditCardPrintBean.shopName = CacheModel.getAccountInfo().shopName
+        creditCardPrintBean.secondTitle = ResourcesUtils.getString(R.string.batch_print_second_title)
+        creditCardPrintBean.companyList = cardCompanyList
+        PrintManager.getInstance().printBatchInfo(creditCardPrintBean)
     }
 
 }

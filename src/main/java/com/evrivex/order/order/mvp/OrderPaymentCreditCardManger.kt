@@ -129,7 +129,7 @@ object OrderPaymentCreditCardManger {
                 LogReportManger.uploadLog(
                     UploadLogEntity.SimpleLog(
                         LogScene.TIP_ADJUST_START,
-                        hashMapOf<String, Any>(
+                        hashMapOf<String, String>(
                             "transId" to transId,
                             "infoLogData" to Gson().toJson(payInfoLogDataExt),
                             "tipAmount" to cent2Dollar(amount)
@@ -140,7 +140,7 @@ object OrderPaymentCreditCardManger {
                 CrossDataManager.sendCloverCrossRequest(
                     CrossDeviceTypeEnum.CLOVER_ADJUST,
                     CloverCrossRequestBean(
-                        transId = transId,
+                        originTransId = transId,
                         amount = amount,
                         platformType = platformType,
                         orderId = payInfoLogDataExt?.orderId ?: ""
@@ -149,8 +149,8 @@ object OrderPaymentCreditCardManger {
                 ) { code, msg, responseData ->
                     LogReportManger.uploadLog(
                         UploadLogEntity.SimpleLog(
-                            if (code) LogScene.TIP_ADJUST_COMPLETED else LogScene.TIP_ADJUST_FAIL,
-                            hashMapOf<String, Any>(
+                            if (code == true) LogScene.TIP_ADJUST_COMPLETED else LogScene.TIP_ADJUST_FAIL,
+                            hashMapOf<String, String>(
                                 "msg" to msg.toString(),
                                 "responseData" to GsonUtil.jsonToString(responseData).toString(),
                                 "infoLogData" to Gson().toJson(payInfoLogDataExt),
@@ -158,7 +158,7 @@ object OrderPaymentCreditCardManger {
                             )
                         )
                     )
-                    if (!code) {
+                    if (code != true) {
                         handleResult(false, "Request pos error.", null, pop, callBack)
                     } else {
                         if (responseData == null || responseData.isEmpty()) {
@@ -186,7 +186,7 @@ object OrderPaymentCreditCardManger {
                 LogReportManger.uploadLog(
                     UploadLogEntity.SimpleLog(
                         LogScene.TIP_ADJUST_START,
-                        hashMapOf<String, Any>(
+                        hashMapOf<String, String>(
                             "transId" to transId,
                             "tipAmount" to cent2Dollar(amount),
                             "infoLogData" to Gson().toJson(payInfoLogDataExt),
@@ -201,7 +201,7 @@ object OrderPaymentCreditCardManger {
                     LogReportManger.uploadLog(
                         UploadLogEntity.SimpleLog(
                             if (succ) LogScene.TIP_ADJUST_COMPLETED else LogScene.TIP_ADJUST_FAIL,
-                            hashMapOf<String, Any>(
+                            hashMapOf<String, String>(
                                 "msg" to returnStr.toString(),
                                 "requestData" to (cardResultBean?.originParamsData?:""),
                                 "responseData" to (cardResultBean?.originReceiveData?:""),
@@ -339,7 +339,7 @@ object OrderPaymentCreditCardManger {
             mutableListOf(recordSn)
         ) { code, msg, responseData ->
             pop?.safeDismiss()
-            if (!code) {
+            if (code != true) {
                 callBack(false, msg, null)
             } else {
                 if (responseData == null || responseData.isEmpty()) {
@@ -369,7 +369,7 @@ object OrderPaymentCreditCardManger {
         sendCrossReqSingleResult(context,
             CrossDeviceTypeEnum.CLOVER_ADJUST,
             CloverCrossRequestBean(
-                transId = transId,
+                originTransId = transId,
                 amount = amount
             ),
             recordSn,
@@ -384,8 +384,8 @@ object OrderPaymentCreditCardManger {
         sendCrossReqSingleResult(context,
             CrossDeviceTypeEnum.CLOVER_VOID,
             CloverCrossRequestBean(
-                transId = transId,
-                authCode = authCode
+                originTransId = transId,
+                origAuthCode = authCode
             ),
             recordSn,
             callBack

@@ -229,7 +229,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             resources.getDimensionPixelSize(R.dimen.front_19px),
         )
         val hasPermission = RoleManger.permissionCheck(
-            arrayOf(
+            *arrayOf(
                 UserPermissionEnum.ViewCredCardsTotal,
             )
         )
@@ -368,7 +368,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
             GrantDialog.Builder(
                 context,
-                arrayOf(UserPermissionEnum.Batch),
+                *arrayOf(UserPermissionEnum.Batch),
             ).show {
                 orderCreditCardTipSetFragment.batchSubmit()
             }
@@ -685,7 +685,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
                 )
             }
         } else {
-            for (so in UserManager.getShopUserList()) {
+            for (so in UserManager.shopUserList) {
                 val option = OptionsPop.Option(so.userName, "" + so.accountId)
                 option.tag = so
                 options.add(option)

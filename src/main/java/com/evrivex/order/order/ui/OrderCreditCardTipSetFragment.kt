@@ -155,7 +155,7 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
             if (!TextUtils.isDigitsOnly(it)) return@setOnScanListener
             // Keypad content is a string of digits counted in cents. Each new digit is appended,
             // e.g. "12" plus "3" becomes "123", which shows as 1.23.
-            val sbInput = StringBuilder(binding.keyboardView.content)
+            val sbInput = StringBuilder(binding.keyboardView.getContent())
             // 如果数字绝对值超过8位则不接收
             if (BigDecimal(CommonUtil.checkNull(sbInput.toString(), "0") + it).compareTo(BigDecimal("99999999")) > 0) return@setOnScanListener
             sbInput.append(it)
@@ -177,7 +177,7 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
         scanView.setOnActionCallback {
             if (it != null && it == 67) { //67表示删除
                 // Removes the last digit. An empty buffer becomes "0", which shows as 0.00.
-                val sbInput = StringBuilder(binding.keyboardView.content)
+                val sbInput = StringBuilder(binding.keyboardView.getContent())
                 if (sbInput.isNotEmpty()) {
                     sbInput.deleteCharAt(sbInput.lastIndex)
                 } else {
@@ -321,15 +321,15 @@ private fun toAdjustPaymentTip(item: PaymentRecordCompact) {
 
         val orderSort = orderCardPaymentBean?.orderSort
         val cardAmountTotal = orderCardPaymentBean?.cardAmount
-        val totalForTip = OrderBeanExt.getRealTotalForCalTip(orderPrice = orderCardPaymentBean?.orderPrice!!,
+        val totalForTip = OrderBeanExt.getRealTotalForCalTip(orderCashPrice = orderCardPaymentBean?.orderPrice!!,
             orderSubtotal = orderCardPaymentBean?.orderSubtotal!!,
-            tolatPrices = orderCardPaymentBean?.cardAmount.toString()!!,
-            request_price = orderCardPaymentBean?.splitType!!,
-            pay_type = orderCardPaymentBean?.payType ?: 0)
+            payAmountNow = orderCardPaymentBean?.cardAmount.toString()!!,
+            splitType = orderCardPaymentBean?.splitType!!,
+            payType = orderCardPaymentBean?.payType ?: 0)
         // Percent of the base used for tips, e.g. tip 3 on a base of 20 gives 15. A zero base
         // gives "0" instead of dividing by zero.
         val tipPercent = if (BigDecimal(totalForTip).compareTo(BigDecimal.ZERO) != 0) {
-            MathUtils.div(price.multiply(BigDecimal("100")).toDouble(), totalForTip.toDouble()).toString()
+            MathUtils.div(price.multiply(BigDecimal("100")), BigDecimal(totalForTip)).toString()
         } else {
             "0"
         }
@@ -342,7 +342,7 @@ private fun toAdjustPaymentTip(item: PaymentRecordCompact) {
             val tipValue = tipPercent
             // Amount in cents for the device, e.g. "3.50" becomes 350. Any digits past the second
             // decimal are cut off.
-            val intPrice = BigDecimal(tipAmount).multiply(BigDecimal("100")).longValue()
+            val intPrice = BigDecimal(tipAmount).multiply(BigDecimal("100")).toLong()
             // A tip above the shop's percent limit needs a second grant with the AdjustTipLimit
             // permission before the adjustment runs.
             if (GlobalDataManger.shopInfoManger.checkTipMoreThanSet(tipValue)) {
@@ -382,7 +382,7 @@ private fun realAdjustTipAction(item: PaymentRecordCompact, price: Long, tipAmou
     ext.orderId = uidOidPair?.second
     // The payment device is adjusted first. The tip record is written only after the device
     // reports success.
-    OrderPaymentCreditCardManger.toAdjustTip(requireContext(), price, item, ext = ext) { isOk, msg, _ ->
+    OrderPaymentCreditCardManger.toAdjustTip(requireContext(), price, item, payInfoLogDataExt = ext) { isOk, msg, _ ->
         val endTime = System.currentTimeMillis()
         uploadLog(LogScene.TIP_ADJUST_COMPLETED, hashMapOf(
                 "tipAmount" to tipAmount,
@@ -505,7 +505,7 @@ fun batchSubmit() {
                     true,
                     null
                 )
-            defaultConfig(XPopup.Builder(context)).asCustom(pop).show()
+            XPopup.Builder(context).defaultConfig().asCustom(pop).show()
         }
     }
 }

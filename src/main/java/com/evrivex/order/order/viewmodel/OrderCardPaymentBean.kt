@@ -70,12 +70,12 @@ data class OrderCardPaymentBean(
 
     fun getTotal() : BigDecimal = getAmount().add(getTip())
 
-    fun getStatus() = paymentBean.type.getRecordType()
+    fun getStatus() = getRecordType(paymentBean.type)
 
     fun getOrderGTip() = BigDecimal(paymentBean.orderGTip)
 
     fun isOrderEnd() : Boolean {
-        return when (val orderStatusEnum = paymentBean.orderStatus.toInt().getOrderStatus()) {
+        return when (val orderStatusEnum = getOrderStatus(paymentBean.orderStatus.toInt())) {
             OrderStatusEnum.COMPLETED,
             OrderStatusEnum.CANCELED -> {
                 true
@@ -88,7 +88,7 @@ data class OrderCardPaymentBean(
     }
 
     fun isReturn() : Boolean {
-        return when (val paymentRecordTypeEnum = paymentBean.type.getRecordType()) {
+        return when (val paymentRecordTypeEnum = getRecordType(paymentBean.type)) {
             PaymentRecordTypeEnum.REFUND,
             PaymentRecordTypeEnum.VOID -> {
                 true

@@ -59,7 +59,7 @@ abstract class BaseBindingAdapter<T, VB : ViewBinding>(data: List<T> = emptyList
     /**
      * Returns the live backing list, not a copy.
      */
-    fun getData() = mData
+    val data get() = mData
 
     fun notifyAllChanged() {
         notifyItemRangeChanged(0, mData.size)

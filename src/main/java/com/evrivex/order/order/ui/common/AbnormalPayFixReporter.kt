@@ -19,5 +19,5 @@ interface AbnormalPayFixReporter {
     fun onFixDone(fixedCount: Int)
 
     /** 修复失败 */
-    fun onFixFailed(errorMsg: String?)
+    fun onFixFailed(errorMsg: String)
 }

@@ -198,7 +198,7 @@ class AbnormalPayFixer(
                 }
 
                 // 第二步：根据 cardType 类型查询支付结果
-                val waitFixList = queryRepairableOrders(suspiciousList)
+                val waitFixList = queryRepairableOrders(suspiciousList, this@AbnormalPayFixer)
                 // When no record passes the result checks, the run ends in NoRepairableRecords, and the
                 // repair endpoint is not called.
                 if (waitFixList.isEmpty()) {
@@ -305,15 +305,9 @@ class AbnormalPayFixer(
         return ipChannelMap[paxIp] ?: run {
             val channel = Channel<QueryTask>(Channel.UNLIMITED)
             // 启动一个 worker 来处理这个 Channel（串行处理）
-            coroutineScope.launch {
-                for (task in channel) {
-                    val result = querySinglePaxTransaction(task.paxIp, task.transId, task.item)
-                    // The worker takes the next task only after this resume, so queries to one
-                    // paxIp run one at a time while each caller stays suspended until its own
-                    // result arrives. Different IPs get separate workers.
-                    task.continuation.resume(result)
-                }
-            }
+            // The worker takes the next task only after the current one resumes, so queries to one
+            // paxIp run one at a time. Different IPs get separate workers.
+            coroutineScope.launch { ChannelForIpConsumer(channel, this@AbnormalPayFixer)(this) }
             ipChannelMap[paxIp] = channel
             channel
         }
@@ -329,75 +323,6 @@ class AbnormalPayFixer(
     }
 
     /**
-     * 查询可修复订单（挂起函数版本）
-     * 根据 cardType 区分不同的查询方法：
-     * - POS: PayPAXUtils.queryPayTransactionResult()
-     * - IDTech: IDTechPayUtils.queryPayTransactionResult()
-     * - CodePay: CodePayUtils.queryPayTransactionResult()
-     */
-    private suspend fun queryRepairableOrders(suspiciousList: List<AbnormalTrans>): List<WaitFixTrans> {
-        // 使用 IO 线程进行查询操作
-        return withContext(Dispatchers.IO) {
-            val waitFixList = mutableListOf<WaitFixTrans>()
-
-            for (item in suspiciousList) {
-                // Records with no cardType or no channelTransactionId are skipped. cardType is
-                // uppercased so "pos" and "Pos" match, and any type other than the three below
-                // adds nothing.
-                val cardType = item.cardType?.uppercase() ?: continue
-                val transId = item.channelTransactionId ?: continue
-
-                when (cardType) {
-                    "POS" -> {
-                        // 根据 ip:port 进行匹配查询 POS 类型
-                        val paxIpPort = item.paxIpPort ?: continue
-
-                        // 从 "ip:port" 或 "ip-port" 格式中提取 IP
-                        val paxIp = when {
-                            // The IP is the text before the first separator: "host:8080" gives
-                            // "host" and "host-9000" gives "host". The colon is tested first, so a
-                            // value with both separators is split on the colon.
-                            paxIpPort.contains(":") -> paxIpPort.split(":").firstOrNull()
-                            paxIpPort.contains("-") -> paxIpPort.split("-").firstOrNull()
-                            else -> null
-                        }
-
-                        // A value with neither separator gives null, and one like ":8080" gives an
-                        // empty string. Both skip the record.
-                        if (paxIp.isNullOrEmpty()) {
-                            LogUtils.w(UNIFIED_TAG, logMessage("无法从 paxIpPort 中提取 IP: paxIpPort=$paxIpPort"))
-                            continue
-                        }
-
-                        // 通过对应 IP 的 Channel 串行查询
-                        val repairable = querySinglePaxTransactionWithLock(paxIp, transId, item)
-
-                        if (repairable != null) {
-                            waitFixList.add(repairable)
-                        }
-                    }
-                    "IDTECH" -> {
-                        val repairable = querySingleIdTechTransaction(transId, item)
-                        if (repairable != null) {
-                            waitFixList.add(repairable)
-                        }
-                    }
-                    "CODEPAY" -> {
-                        val repairable = querySingleCodePayTransaction(transId, item)
-                        if (repairable != null) {
-                            waitFixList.add(repairable)
-                        }
-                    }
-                }
-            }
-
-            // Each query is awaited before the next item starts, so this list keeps the order of
-            // suspiciousList.
-            waitFixList
-        }
-    }
-
-    /**
      * 使用 Channel 锁查询单个 PAX 支付类型的交易结果（协程版本，使用 suspendCoroutine）
      * 通过 Channel 引入等待队列，确保对同一个 paxIp 的查询串行执行
      *
@@ -406,7 +331,7 @@ class AbnormalPayFixer(
      * @param item 异常交易记录
      * @return 需要修复的订单信息，如果不需要修复则返回 null
      */
-    private suspend fun querySinglePaxTransactionWithLock(
+    internal suspend fun querySinglePaxTransactionWithLock(
         paxIp: String,
         transId: String,
         item: AbnormalTrans
@@ -429,96 +354,25 @@ class AbnormalPayFixer(
     /**
      * 查询 IDTech 类型的支付交易结果
      */
-    private suspend fun querySingleIdTechTransaction(
+    internal suspend fun querySingleIdTechTransaction(
         transId: String,
         item: AbnormalTrans
     ): WaitFixTrans? = suspendCoroutine { continuation ->
         LogUtils.d(UNIFIED_TAG, logMessage("调用 queryPayTransactionResult: transId=$transId"))
 
-        IDTechPayUtils.queryPayTransactionResult(transId) { isSuccess, result, message, throwable ->
-            if (!isSuccess) {
-                LogUtils.e(UNIFIED_TAG, logMessage("queryPayTransactionResult 失败: transId=$transId, message=$message, error=${throwable?.message}"), throwable)
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            LogUtils.d(UNIFIED_TAG, logMessage("queryPayTransactionResult 成功: transId=$transId, result=${result?.xResult}"))
-            // payType 为 1 时跳过修复流程
-            if (result?.payType == 1) {
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            // A null result gives a null safe call, which is not "SUCCESS", so past this check
-            // result is non-null and result.uid below needs no null check.
-            if (result?.xResult?.uppercase() != "SUCCESS") {
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            // These channels return only uid, authCode and xCardType, so the other card fields and
-            // channelResult are left null.
-            val waitRepair = WaitFixTrans(
-                abnormalTrans = item,
-                cardResult = CardResultBean(
-                    transId = result.uid,
-                    authRespCode = result.authCode,
-                    cardType = result.xCardType,
-                    brand = null,
-                    entryMode = null,
-                    name = null,
-                    acctNo = null,
-                    expiryDate = null,
-                ),
-                channelResult = null,
-            )
-            continuation.resume(waitRepair)
-        }
+        IDTechPayUtils.queryPayTransactionResult(transId, IdTechQueryCallback(transId, continuation, item))
     }
 
     /**
      * 查询 CodePay 类型的支付交易结果
      */
-    private suspend fun querySingleCodePayTransaction(
+    internal suspend fun querySingleCodePayTransaction(
         transId: String,
         item: AbnormalTrans
     ): WaitFixTrans? = suspendCoroutine { continuation ->
         LogUtils.d(UNIFIED_TAG, logMessage("调用 CodePay queryPayTransactionResult: transId=$transId"))
 
-        CodePayUtils.queryPayTransactionResult(transId) { isSuccess, result, message, throwable ->
-            if (!isSuccess) {
-                LogUtils.e(UNIFIED_TAG, logMessage("CodePay queryPayTransactionResult 失败: transId=$transId, message=$message, error=${throwable?.message}"), throwable)
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            LogUtils.d(UNIFIED_TAG, logMessage("CodePay queryPayTransactionResult 成功: transId=$transId, result=${result?.xResult}"))
-            // payType 为 1 时跳过修复流程
-            if (result?.payType == 1) {
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            // payStatus 为 4 时已支付完成，不需要走修复流程
-            if (result?.payStatus == 4) {
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            if (result?.xResult?.uppercase() != "SUCCESS") {
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            val waitRepair = WaitFixTrans(
-                abnormalTrans = item,
-                cardResult = CardResultBean(
-                    transId = result.uid,
-                    authRespCode = result.authCode,
-                    cardType = result.xCardType,
-                    brand = null,
-                    entryMode = null,
-                    name = null,
-                    acctNo = null,
-                    expiryDate = null,
-                ),
-                channelResult = null,
-            )
-            continuation.resume(waitRepair)
-        }
+        CodePayUtils.queryPayTransactionResult(transId, CodePayQueryCallback(transId, continuation, item))
     }
 
     /**
@@ -529,7 +383,7 @@ class AbnormalPayFixer(
      * @param item 异常交易记录
      * @return 需要修复的订单信息，如果不需要修复则返回 null
      */
-    private suspend fun querySinglePaxTransaction(
+    internal suspend fun querySinglePaxTransaction(
         paxIp: String,
         transId: String,
         item: AbnormalTrans
@@ -544,52 +398,9 @@ class AbnormalPayFixer(
 
         LogUtils.d(UNIFIED_TAG, logMessage("调用 queryPayTransactionResult: IP=$paxIp, transId=$transId"))
 
-        PayPAXUtils.queryPayTransactionResult(paxIp, transId) { isSuccess, result, message, throwable ->
-            if (!isSuccess) {
-                // Falls back from message to the throwable's message, then to an empty string.
-                val errorMessage = message ?: throwable?.message ?: ""
-                LogUtils.e(UNIFIED_TAG, logMessage("queryPayTransactionResult 失败: IP=$paxIp, transId=$transId, error=${errorMessage}"), throwable)
-                // 记录该 IP 连续未知结果的次数
-                ipUnknownCountMap[paxIp] = (ipUnknownCountMap[paxIp] ?: 0) + 1
-                // 任何情况都不需要修复，直接完成
-                continuation.resume(null)
-                return@queryPayTransactionResult
-            }
-            LogUtils.d(UNIFIED_TAG, logMessage("queryPayTransactionResult 成功: IP=$paxIp, transId=$transId, result=${result?.xResult}"))
-            // 检查响应中的 xResult 字段是否是 SUCCESS（不区分大小写）
-            if (result?.xResult?.uppercase() == "SUCCESS") {
-                ipUnknownCountMap[paxIp] = 0
-                // payType 为 1 时跳过修复流程
-                if (result.payType == 1) {
-                    continuation.resume(null)
-                    return@queryPayTransactionResult
-                }
-                // payStatus 为 4 时已支付完成，不需要走修复流程
-                if (result.payStatus == 4) {
-                    continuation.resume(null)
-                    return@queryPayTransactionResult
-                }
-
-                // 查询成功且 xResult 是 SUCCESS，记录到 waitRepair（用于批量修复）
-                val waitRepair = WaitFixTrans(
-                    abnormalTrans = item,
-                    cardResult = CardResultBean(
-                        transId = result.uid,
-                        authRespCode = result.authCode,
-                        cardType = result.cardType,
-                        brand = result.cardBrand,
-                        entryMode = result.entryMode,
-                        name = result.cardName,
-                        acctNo = result.cardNo,
-                        expiryDate = result.cardExpireDate
-                    )
-                )
-                continuation.resume(waitRepair)
-            } else {
-                ipUnknownCountMap[paxIp] = 0
-                LogUtils.w(UNIFIED_TAG, logMessage("queryPayTransactionResult 返回结果不是 SUCCESS: IP=$paxIp, transId=$transId, xResult=${result?.xResult}"))
-                continuation.resume(null) // xResult 不是 SUCCESS，不需要修复
-            }
+        val callback = PaxQueryCallback(paxIp, transId, this@AbnormalPayFixer, continuation, item)
+        PayPAXUtils.queryPayTransactionResult(paxIp, transId) { isQuerySuccess, hasDefinitePayResult, isPaySuccess, result ->
+            callback(isQuerySuccess == true, hasDefinitePayResult == true, isPaySuccess == true, result)
         }
     }
 

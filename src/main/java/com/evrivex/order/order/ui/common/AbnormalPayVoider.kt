@@ -362,13 +362,13 @@ class AbnormalPayVoider {
             }
 
             GlobalDataManger.shopInfoManger
-                .getPaymentDeviceList(1) { success, ipMap, errorMsg ->
+                .getPaymentDeviceList(1) { success, errorMsg, deviceList ->
                     if (success) {
                         for (sn in toFetch) {
-                            // An SN that is absent from ipMap, or that has a blank IP, is left out
+                            // An SN that is absent from deviceList, or that has a blank IP, is left out
                             // of the result. If the request fails, only the cache hits are
                             // returned. Callers treat a missing key as "no IP".
-                            val ip = ipMap?.get(sn)?.trim().orEmpty()
+                            val ip = deviceList.firstOrNull { it.cardDeviceSN?.trim() == sn }?.ipAddress?.trim().orEmpty()
                             if (ip.isNotEmpty()) {
                                 ipBySn[sn] = ip
                             }
@@ -388,13 +388,9 @@ class AbnormalPayVoider {
         // A failed query maps to Unknown. A successful query with a card result maps to Exists. A
         // successful query without a result maps to NotExists, which ends the device scan.
         return suspendCoroutine { continuation ->
-            PayPAXUtils.queryPayTransResultByRefNum(paxIp, refNum) { success, _, _, cardResult ->
-                val result = when {
-                    !success -> QueryResult.Unknown
-                    cardResult != null -> QueryResult.Exists(cardResult)
-                    else -> QueryResult.NotExists
-                }
-                continuation.resume(result)
+            val callback = QueryTransactionCallback(continuation)
+            PayPAXUtils.queryPayTransResultByRefNum(paxIp, refNum) { success, isSuccessResponseCode, hasRecord, result ->
+                callback(success == true, isSuccessResponseCode == true, hasRecord == true, result)
             }
         }
     }
@@ -428,7 +424,7 @@ class AbnormalPayVoider {
                         // A terminal transaction is voided only if it has a non-empty transId that
                         // no payment record knows. The refNum is passed along as idInPax.
                         if (transId.isNotEmpty() && !knownTransIds.contains(transId)) {
-                            voidTasks += VoidTask(paxIp = deviceTask.paxIp, transId = transId, idInPax = refNumStr)
+                            voidTasks += VoidTask(paxIp = deviceTask.paxIp, paxSn = deviceTask.paxSn, transId = transId, idInPax = refNumStr)
                         }
                     }
                 }
@@ -516,32 +512,14 @@ class AbnormalPayVoider {
                 task.idInPax
             ) { success, code, msg, _ ->
                 LogUtils.d(UNIFIED_TAG, logMessage("void transId=${task.transId}, success=$success, code=$code, msg=$msg"))
-                continuation.resume(VoidAttemptResult(success, code, msg))
+                continuation.resume(VoidAttemptResult(success == true, code, msg))
             }
         }
     }
 
     private suspend fun querySimplePaymentRecordFromLocalServer(): SimplePayResponseData? {
         return suspendCoroutine {  continuation ->
-            SendToContentServer.sendData(
-                "order/query/simplePayment/card",
-                object : NetCallback {
-                    override fun onSuccess(response: String?) {
-                        val data = try {
-                            GsonUtil.jsonToBean(response, SimplePayResponseData::class.java)
-                        } catch (e: Exception) {
-                            LogUtils.e(UNIFIED_TAG, logMessage("parse simple payment records failed: ${e.message}"), e)
-                            null
-                        }
-                        continuation.resume(data)
-                    }
-
-                    override fun onFail(errorMsg: String?) {
-                        LogUtils.e(UNIFIED_TAG, logMessage("query simple payment records failed: $errorMsg"))
-                        continuation.resume(null)
-                    }
-                }
-            )
+            SendToContentServer.sendData("order/query/simplePayment/card", SimplePaymentRecordCallback(continuation))
         }
     }
 
@@ -725,7 +703,7 @@ class AbnormalPayVoider {
         }
         if (scannedCount > 0 || flowTelemetry.voidExecutedDevicesZh.isNotEmpty()) {
             parts.add(
-                "「已执行逐笔扫描与VOID的设备」(${flowTelemetry.voidExecutedDevicesZh.size}/$scannedCount条)"
+                "「已执行逐笔扫描与VOID的设备」(${flowTelemetry.voidExecutedDevicesZh.size}/${scannedCount}条)"
             )
         } else if (flowTelemetry.parityNeedFullScanDeviceCount > 0) {
             parts.add(

@@ -30,14 +30,14 @@ suspend fun CoroutineScope.queryRepairableOrders(
     val waitFixList = Collections.synchronizedList(mutableListOf<WaitFixTrans>())
 
     // 收集三种类型的待查询订单
-    val validPaxOrders = mutableListOf<Triple<AbnormalTrans, String, String?>>()
+    val validPaxOrders = mutableListOf<Triple<AbnormalTrans, String, String>>()
     val validCodePayOrders = mutableListOf<Pair<AbnormalTrans, String>>()
     val validIdTechOrders = mutableListOf<Pair<AbnormalTrans, String>>()
 
     // If lastPayInfo fails to parse, a null payName and payIp reach every check below.
     suspiciousList.forEach { item ->
 
-        val payTransaction = GsonUtil.safeFromJsonJava(
+        val payTransaction = GsonUtil.safeFromJsonJava<PayTransactionUniqueInfo?>(
             item.lastPayInfo,
             PayTransactionUniqueInfo::class.java,
             null
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.queryRepairableOrders(
                 // dropped without a log line.
                 if (!payTransaction?.payIp.isNullOrEmpty()) {
                     validPaxOrders.add(
-                        Triple(item, payTransaction?.payIp ?: "", payTransaction?.transId)
+                        Triple(item, payTransaction?.payIp ?: "", payTransaction!!.transId)
                     )
                 }
             }
@@ -92,7 +92,7 @@ suspend fun CoroutineScope.queryRepairableOrders(
         // parallel.
         val queryGroupTasks = ipGroupedPaxOrders.map { (ip, orders) ->
             async {
-                queryPaxIpGroup(orders, fixer, ip)
+                RepairableOrdersPaxQuery(orders, fixer, ip)(this)
             }
         }
         queryDeferreds.addAll(queryGroupTasks)
@@ -109,7 +109,7 @@ suspend fun CoroutineScope.queryRepairableOrders(
 
         val codePayTasks = validCodePayOrders.map { (item, ip) ->
             async {
-                queryCodePayWithSemaphore(codePaySemaphore, fixer, ip, item)
+                RepairableOrdersCodePayQuery(codePaySemaphore, fixer, ip, item)(this)
             }
         }
         queryDeferreds.addAll(codePayTasks)
