@@ -8,6 +8,8 @@ import com.evrivex.order.online.bean.CreditCardPageData
 import com.evrivex.order.order.adapter.CreditCardSummaryReportCardCompanyAdapter
 import com.evrivex.order.order.adapter.CreditCardSummaryReportCardDeviceAdapter
 import com.evrivex.order.order.mvp.OrderManagerCreditCardPresentImpl
+import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardCompanyBean
+import com.evrivex.order.order.viewmodel.CreditCardSummaryReportCardDeviceBean
 import com.evrivex.order.ui.pop.BaseCenterPopupView
 import com.evrivex.order.utils.oneclick.AntiShake
 
@@ -56,8 +58,8 @@ class CreditCardSummaryReportPop(
     private fun initData() {
         // Each callback replaces both adapters' contents rather than appending to them.
         presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList) { creditCardCompanyList, creditCardDevicesList ->
-            companyAdapter.setNewData(creditCardCompanyList.toMutableList())
-            deviceAdapter.setNewData(creditCardDevicesList.toMutableList())
+            companyAdapter.setNewData(creditCardCompanyList as MutableList<CreditCardSummaryReportCardCompanyBean?>)
+            deviceAdapter.setNewData(creditCardDevicesList as MutableList<CreditCardSummaryReportCardDeviceBean?>)
         }
     }
 

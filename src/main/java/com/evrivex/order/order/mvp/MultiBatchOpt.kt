@@ -35,7 +35,7 @@ internal class MultiBatchOpt(
     private val devices: MutableList<PaymentRecordDevice>?,
     private val allResultList: MutableList<MultiBatchResultBean>,
     private val snCountMap: MutableMap<String, Int>,
-    private val requestLoading: PayLoadingPop,
+    private val requestLoading: PayLoadingPop?,
     private val callBack: (resultList:  MutableList<MultiBatchResultBean>) -> Unit
 ) {
 
@@ -46,9 +46,9 @@ internal class MultiBatchOpt(
         // pos设备(选中的设备)
         val payDevices = allPayDevices.filter { c -> devices?.any {  it.cardDeviceSn == c.cardDeviceSN  } ?: false } .toMutableList()
         // 获取pos对应的老板电脑信息
-        val posDevices = suspendCoroutine<ConnectRecordVO?> { c -> getClientInfoList { _, vo, _ -> c.resume(vo) } }
+        val posDevices = suspendCoroutine<ConnectRecordVO?> { c -> getClientInfoList { _, _, vo -> c.resume(vo) } }
         // 单条码支付
-        val batchAsync = withTimeoutOrNull(20 * 1000L) { codepayOnlines(devices) } ?: mutableMapOf()
+        val batchAsync = withTimeoutOrNull(20 * 1000L) { codePayOnlines(devices.orEmpty()) } ?: mutableMapOf()
         // 获取pos通道映射
         val payPosMap = buildPayPosMap(payDevices, posDevices , noOnlinePosLinked)
         val noPosPayChannels = mutableMapOf<String, String>()
@@ -72,7 +72,7 @@ internal class MultiBatchOpt(
                 } else {
                     // A device with no linked POS is reported as a failure and gets no batch
                     // request.
-                    val cardResultBean = CardResultBean(deviceSn = key, msg = noOnlinePosLinked)
+                    val cardResultBean = CardResultBean(cardDeviceSN = key, errorMsg = noOnlinePosLinked)
                     // 异常
                     allResultList.add(MultiBatchResultBean(false, noOnlinePosLinked, cardResultBean))
                 }
@@ -84,7 +84,7 @@ internal class MultiBatchOpt(
         // case the code-pay batch is skipped. Otherwise it runs concurrently with the cross
         // request below.
         val syncJob=  if(batchAsync.isNotEmpty()){
-            async { batchAsync(devices) }
+            async { toMultiBatchOptDevices(devices.orEmpty()) }
         }else{
             null
         }
@@ -100,7 +100,7 @@ internal class MultiBatchOpt(
             // A null result adds nothing.
             if(batchAsyncResultList!=null){
                 allResultList.addAll(batchAsyncResultList.map { s->
-                    MultiBatchResultBean(s.success,s.msg, cardResultBean = s.data as CardResultBean?)
+                    MultiBatchResultBean(s.success,s.msg, cardResult = s.data as CardResultBean?)
                 })
             }
         }
@@ -110,19 +110,19 @@ internal class MultiBatchOpt(
         val idTeachDevices = devices?.filter { it.platformType == PaymentDeviceEnum.IDTech.type }
         // One toBatch call covers all IDTech devices.
         if(!idTeachDevices.isNullOrEmpty()){
-             suspendCoroutine<Unit> { c ->
-                IDTechPayUtils.toBatch { _, _, _, _ -> c.resume(Unit) }
+             suspendCoroutine<Any?> { c ->
+                IDTechPayUtils.toBatch(ToMultiBatchOptCardCallback(idTeachDevices, c, allResultList))
             }
         }
        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.USER_CLICK_BATCH,
            BatchOperationRecord(
                System.currentTimeMillis(),
-                orderList = devices
+                devices = devices
             )
         ))
         // batchFinish runs on the main thread.
         withContext(Dispatchers.Main) {
-           impl.batchFinish(allResultList,requestLoading,callBack)
+           saveMultiBatchResult(impl, allResultList, requestLoading, callBack)
         }
     }
 

@@ -148,127 +148,8 @@ class OrderManagerCreditCardPresentImpl {
         // Each call creates its own supervisor scope that nothing cancels. The work runs to the
         // end even if the caller goes away.
         scope.launch {
-            val msn = DeviceUtils.getSN()
-            val requestJson = JSONObject()
-            // 将设备列表转换为posSn到paySn的映射
-            val posSnPaySnMap = mutableMapOf<String, String>()
-            // Only devices that have both sn and paySn enter the map. If a posSn appears twice,
-            // the later paySn wins. The map keys result beans when the request fails or when a
-            // response body cannot be parsed.
-            devices?.forEach { device ->
-                device.sn?.let { posSn ->
-                    device.paySn?.let { paySn ->
-                        posSnPaySnMap[posSn] = paySn
-                    }
-                }
-            }
-            // 构建devices数组
-            val devicesJson = JSONArray()
-            // 统计pos中本类型支付设备的数量
-            if(groupPayDeviceType==PaymentDeviceTypeEnum.POS.sn) {
-
-                // 获取codepay中占用的结账设备sn
-                val queryCodepayUnbatchDevices = getQueryUnbatchCodepayDevices()
-                // This counts the devices that will not be sent. A device counts when it matches
-                // none of three things (sn maps to 1, deviceId equals snCountMap[msn], or it is
-                // this terminal), or when the unbatched codepay list holds its sn. The count sets
-                // how many filler failures are reported.
-                val filter = devices?.filter {
-                    val isCurrent = it.sn == msn
-                    val isOnline = snCountMap[it.sn] == 1
-                    val currentDeviceId = snCountMap[msn]
-                    val isCurrentDeviceIdSame = it.deviceId == currentDeviceId
-                    val isNotCodepayCurrent =
-                        queryCodepayUnbatchDevices.any { p -> it.sn == p.sn }
-                    !(isOnline || isCurrentDeviceIdSame || isCurrent) || isNotCodepayCurrent
-                }
-                val unLinkedPaymentDeviceNum = filter?.size ?: 0
-
-                for (paymentRecordDevice in devices ?: emptyList()) {
-                    // 设备SN相同 或者 设备ID相同 或者就是这个设备 且线上可用
-                    if ((snCountMap[paymentRecordDevice.sn] == 1) || ((snCountMap[msn]==paymentRecordDevice.deviceId) || paymentRecordDevice.sn == msn) && !queryCodepayUnbatchDevices.any { it.sn == paymentRecordDevice.sn }) {
-                        val deviceJson = JSONObject()
-                        deviceJson.put("sn", paymentRecordDevice.sn)
-                        deviceJson.put("device_id", paymentRecordDevice.deviceId.toString())
-                        devicesJson.put(deviceJson)
-                    }
-
-                }
-                // 通过线上获取的设备没有全部通过
-                if (devicesJson.length() == 0 || devicesJson.length() != devices?.size) {
-                    // 目前只能全部成功或者全部失败
-                    // 给未添加的商户也造一份响应
-                    addUnlinkedResults(
-                        unLinkedPaymentDeviceNum, allResultList, codeResultException
-                    )
-                    // These early exits call callBack and dismiss the loading pop from the IO
-                    // coroutine, not the main thread. Only the success path in
-                    // saveBatchResultAndCallBack switches to Main.
-                    callBack(allResultList)
-                    requestLoading?.dismiss()
-                    return@launch
-                }
-                // 将对象添加到JSONObject中
-                requestJson.put("devices", devicesJson)
-                requestJson.put("group_id", CommonUtil.checkNull(generalGroupId(), null as String?))
-                // The uuid is "BATCH_" plus the current millis plus a random UUID, so every call
-                // sends a distinct value.
-                val batchUuid = "BATCH_${System.currentTimeMillis()}_${UUID.randomUUID()}"
-                requestJson.put("uuid", batchUuid)
-            }
-            else if(groupPayDeviceType==PaymentDeviceTypeEnum.CODEPAY.sn){
-                //保留所有的线上设备
-                for (paymentRecordDevice in devices ?: emptyList()) {
-                    // A codepay device is kept when any snCountMap value equals its deviceId. Its
-                    // sn is sent empty, so the server tells devices apart by device_id alone.
-                    if (snCountMap.any { it.value==paymentRecordDevice.deviceId }) {
-                        val deviceJson = JSONObject()
-                        deviceJson.put("sn", "")
-                        deviceJson.put("device_id", paymentRecordDevice.deviceId.toString())
-                        devicesJson.put(deviceJson)
-                    }
-
-                }
-                // 给未添加的商户也造一份响应
-                val unLinkedPaymentDeviceNum = (devices?.size ?: 0) - devicesJson.length()
-                addUnlinkedResults(
-                    unLinkedPaymentDeviceNum, allResultList,codeResultException
-                )
-                if (devicesJson.length() == 0) {
-                    callBack(allResultList)
-                    requestLoading?.dismiss()
-                    return@launch
-                }
-                // 将对象添加到JSONObject中
-                requestJson.put("devices", devicesJson)
-                requestJson.put("group_id", CommonUtil.checkNull(generalGroupId(), null as String?))
-                val batchUuid = "BATCH_${System.currentTimeMillis()}_${UUID.randomUUID()}"
-                requestJson.put("uuid", batchUuid)
-            }
-            else{
-                devicesJson.put(JSONObject().apply { put("sn", PrintManager.samsungPayDeviceId) })
-                devicesJson.put(JSONObject().apply { put("device_id", PrintManager.samsungPayDeviceId) })
-                requestJson.put("devices", devicesJson)
-                requestJson.put("group_id", CommonUtil.checkNull(generalGroupId(), null as String?))
-                val batchUuid = "BATCH_${System.currentTimeMillis()}_${UUID.randomUUID()}"
-                requestJson.put("uuid", batchUuid)
-            }
-            // 一次性调用，多设备结账逻辑
-            PosHttpUtil.multiDevicesOptionRequestAsync(
-                when(groupPayDeviceType){
-                    PaymentDeviceTypeEnum.CODEPAY.sn -> ApiStorage.CodePay.URL_MULTI_CODEPAY_BATCH
-                    PaymentDeviceTypeEnum.VERIFONE.sn ->ApiStorage.URL_MULTI_VERIFONE_BATCH
-                    PaymentDeviceTypeEnum.PAX.sn ->ApiStorage.URL_MULTI_CODEPAY_BATCH
-                    PaymentDeviceTypeEnum.POS.sn ->ApiStorage.URL_MULTI_BATCH
-                    else -> "order/groupfs/pos_batch"
-                },
-                requestJson,
-                PaymentDeviceTypeEnum.POS.sn
-            ) { success, msg, responseData ->
-                handleBatchResult(success, posSnPaySnMap, allResultList, msg, responseData)
-                requestLoading?.dismiss()
-                saveBatchResultAndCallBack(allResultList, callBack)
-            }
+            with(MultiBatchOpt(codeResultException, this@OrderManagerCreditCardPresentImpl, devices?.toMutableList(),
+                allResultList, snCountMap.toMutableMap(), requestLoading, callBack)) { execute() }
         }
     }
 
@@ -293,8 +174,8 @@ class OrderManagerCreditCardPresentImpl {
             // 单次请求失败
             for ((k, v) in posSnPaySnMap) {
                 val bean = CardResultBean(
-                    merchantSN = v,
-                    msg = msg,
+                    cardDeviceSN = v,
+                    errorMsg = msg,
                 )
                 allResultList.add(MultiBatchResultBean(false, msg, bean))
             }
@@ -305,11 +186,11 @@ class OrderManagerCreditCardPresentImpl {
                 val deviceId = entry.key
                 val response = entry.value
                 // If the body is not a parseable CardResultBean, the code falls back to a bean
-                // whose merchantSN is looked up by the response key. That key is treated as a
+                // whose cardDeviceSN is looked up by the response key. That key is treated as a
                 // posSn.
                 val cardBean = try{GsonUtil.fromJson<CardResultBean>(response.data, CardResultBean::class.java)}catch (e:Exception){null}
                     ?: CardResultBean(
-                        merchantSN = posSnPaySnMap[deviceId],
+                        cardDeviceSN = posSnPaySnMap[deviceId],
                     )
                 // A device counts as successful only when its own response code is exactly 1. A
                 // null responseData adds nothing.

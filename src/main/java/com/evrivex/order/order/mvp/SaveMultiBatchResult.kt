@@ -10,7 +10,7 @@ internal fun saveMultiBatchResult(
 	impl: OrderManagerCreditCardPresentImpl,
 	allResultList: MutableList<MultiBatchResultBean>,
 	requestLoading: PayLoadingPop?,
-	callBack: (List<MultiBatchResultBean>) -> Unit
+	callBack: (MutableList<MultiBatchResultBean>) -> Unit
 ) {
 	LogUtil.e(impl.TAG, "responseData: ${GsonUtil.jsonToString(allResultList)}")
 	// The popup is dismissed before results are saved and handed to callBack; a null popup is

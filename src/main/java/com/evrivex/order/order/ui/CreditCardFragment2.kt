@@ -408,22 +408,22 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             refreshSortMethodType = OrderCardPaymentAdapter2.SortType.SortOrderNo
             refreshSortMethod = sortMethod
             recordAdapter.onSortByOrderNo(sortMethod)
-            binding.textPayTime.sortMethod = SortTextView.SortMethod.DEFAULT
-            binding.textOrderCard.sortMethod = SortTextView.SortMethod.DEFAULT
+            binding.textPayTime.setSortMethod(SortTextView.SortMethod.DEFAULT)
+            binding.textOrderCard.setSortMethod(SortTextView.SortMethod.DEFAULT)
         }
         binding.textPayTime.setOnViewListener { viewId, sortMethod ->
             refreshSortMethodType = OrderCardPaymentAdapter2.SortType.SortPayTime
             refreshSortMethod = sortMethod
             recordAdapter.onSortByOrderTime(sortMethod)
-            binding.textOrderNo.sortMethod = SortTextView.SortMethod.DEFAULT
-            binding.textOrderCard.sortMethod = SortTextView.SortMethod.DEFAULT
+            binding.textOrderNo.setSortMethod(SortTextView.SortMethod.DEFAULT)
+            binding.textOrderCard.setSortMethod(SortTextView.SortMethod.DEFAULT)
         }
         binding.textOrderCard.setOnViewListener { viewId, sortMethod ->
             refreshSortMethodType = OrderCardPaymentAdapter2.SortType.SortBankCard
             refreshSortMethod = sortMethod
             recordAdapter.onSortByBankCard(sortMethod)
-            binding.textOrderNo.sortMethod = SortTextView.SortMethod.DEFAULT
-            binding.textPayTime.sortMethod = SortTextView.SortMethod.DEFAULT
+            binding.textOrderNo.setSortMethod(SortTextView.SortMethod.DEFAULT)
+            binding.textPayTime.setSortMethod(SortTextView.SortMethod.DEFAULT)
         }
         recordAdapter.setOnCheckChangeListener { position, paymentRecordVo ->
             currentCheck = position
@@ -509,7 +509,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
 
         // The search text is trimmed before it is sent. Batch time and tip filter fall back to 0
         // when absent or unparsable.
-        val cardNo = binding.wsSearch.keyWord.trim().toString()
+        val cardNo = binding.wsSearch.getKeyWord().trim().toString()
         val batchTime = batchPopup?.selectedValues?.firstOrNull() ?: "0"
         val bTime = CommonUtil.tryParse(batchTime, 0L)
         val tips = tipsPopup?.selectedValues?.firstOrNull() ?: "0"
