@@ -809,4 +809,6 @@ public class MerchantSettingEntity implements Parcelable {
             return new MerchantSettingEntity[size];
         }
     };
+
+    public String earliestOpenTime;// 最早营业时间 "HH:mm:ss"，下单时间段与报表日期的起点
 }

@@ -221,7 +221,7 @@ class ModifierAttrItemAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Base
             val labelItemCount = numberCallBack?.invoke(item)?:0
             // When no numberCallBack is set, the count is taken as 0, so the plus button then
             // depends only on canMultipleAdd and maxTagNumber.
-            val showPlusBtn = multipleAdd && labelItemCount < item.getMaxTagNumber()
+            val showPlusBtn = multipleAdd && labelItemCount < item.maxTagNumber
             if (!multipleAdd) {
                 helper.setGone(R.id.attr_number_text_view, false)
             }else{

@@ -620,7 +620,7 @@ class OrderFoodListAdapter :
         // Only isTogo == 1 shows the tag. Any other value, or a null item, hides it.
         if (item != null && item.isTogo == 1) {
             helper.getView<View>(R.id.tv_togo_tag).visibility = View.VISIBLE
-            helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.labelToGo)
+            helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.getLabelToGo())
             return
         }
         helper.getView<View>(R.id.tv_togo_tag).visibility = View.GONE

@@ -15,7 +15,7 @@ class TipOfCardListAdapter : BaseQuickAdapter<PaymentRecordEntity, BaseViewHolde
     R.layout.item_tip_card_list) {
 
     override fun convert(helper: BaseViewHolder, item: PaymentRecordEntity?) {
-        val isCardPayMethod = item != null && PayMethodEnum.CARD.getType() == item.payMethod
+        val isCardPayMethod = item != null && PayMethodEnum.CARD.type == item.payMethod
         var paymentName = if (isCardPayMethod) {
             // Prefer the last digits, masked as "****1234", then the first digits followed by
             // "**", then the generic bank card text.

@@ -223,7 +223,7 @@ class OrderExpressDialog(
     private fun setFormInfo() {
         // A range that fails the float pattern is treated as 0 and the distance is hidden; "3.5"
         // shows as 3.5 followed by the miles unit string.
-        val distance = if (RegexUtil.float_(form.deliveryRange))
+        val distance = if (RegexUtil.float(form.deliveryRange))
             BigDecimal(CommonUtil.checkNull(form.deliveryRange, "0"))
         else "0".toBigDecimal()
         binding?.run {

@@ -120,8 +120,8 @@ class VoidRefundPop(
                 //void
                 R.id.void_pay_text_view -> {
                     val voidPaymentPop = VoidPaymentPop(context, item as PaymentCancelPayDataModel)
-                    voidPaymentPop.refundCallBack = { isKeepOrderClose, price ->
-                        toVoidOrRefund(isKeepOrderClose, false, true, price, item.paymentRecordEntity)
+                    voidPaymentPop.refundCallBack = { price, reason ->
+                        toVoidOrRefund(false, false, true, price, item.paymentRecordEntity!!, reason)
                     }
                     voidPaymentPop.setOnDismissListener { childPops.remove(voidPaymentPop) }
                     voidPaymentPop.show()
@@ -268,8 +268,9 @@ class VoidRefundPop(
                         giftCardPresenter.refundByGiftCard(
                             originRecord,
                             amount
-                        ) { isSuccess ->
-                            if (isSuccess) {
+                        ) { result ->
+                            // payStatus 8: the refund failed
+                            if (result.payStatus != 8) {
                                 addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, null, refundReason, callBack)
                             } else {
                                 callBack?.invoke(false, null, null)

@@ -207,7 +207,7 @@ class OrderManagerPresentImpl {
     fun backOrder(orderBean: OrderBean, money: Float, callback: CallBack?) {
         // A separate presenter is made for each refund and released in both result paths.
         val payPresenter = PayPresenterImpl();
-        payPresenter.resultCallback = (object : PayPresenterImpl.PayResultCallback {
+        payPresenter.setResultCallback(object : PayPresenterImpl.PayResultCallback {
             override fun onPaySuccess(response: OrderBean) {
                 // Released before the caller is told of success; on failure the caller is told
                 // first.
@@ -234,7 +234,7 @@ class OrderManagerPresentImpl {
         /**
          * isRefresh is the value passed to the query that produced this list.
          */
-        fun onLoadDateSuccess(isRefresh: Boolean, list: List<OrderBean>, stats: OrderListTotalBean)
+        fun onLoadDateSuccess(isRefresh: Boolean, list: List<OrderBean>, stats: OrderListTotalBean?)
         fun onError(isRefresh: Boolean, msg: String)
     }
 }

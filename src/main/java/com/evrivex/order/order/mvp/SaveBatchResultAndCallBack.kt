@@ -29,9 +29,9 @@ internal suspend fun saveBatchResultAndCallBack(
         batchs.addAll(list.filter { it.paymentPlatformType == 3 }.map {
             MultiBatchResultBean(
                 true, "success", CardResultBean(
-                    operation = CardOperationTypeEnum.BATCH,
+                    type = CardOperationTypeEnum.BATCH,
                     paymentPlatformType = it.paymentPlatformType,
-                    mid = it.mid,
+                    mId = it.mid,
                     cardDeviceSN = it.cardDeviceSN
                 )
             )

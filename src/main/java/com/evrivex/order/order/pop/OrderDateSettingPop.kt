@@ -38,7 +38,7 @@ class OrderDateSettingPop(context: Context, private val confirmListener: (Int) -
             dismiss()
         }
         //营业时间
-        val shopSettingEntity = GlobalDataManger.shopInfoManger.getShopSettingEntity()
+        val shopSettingEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
         shopSettingEntity?.earliestOpenTime?.let {
             // Expects earliestOpenTime as "H:mm". A part that is not a number throws.
             var hour = it.split(":")[0].toInt()

@@ -54,6 +54,7 @@ import androidx.core.view.isVisible
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.order.bean.ext.ExtMerchantAyceConfig
 import com.evrivex.order.bean.order.OrderListBeanExt
+import com.evrivex.order.bean.order.OrderProductExt
 import com.evrivex.order.bean.order.ProductBean
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isRefundOrFullModified
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.isModified
@@ -1850,6 +1851,24 @@ class FragmentOrderShoppingCart : BackFragment() {
         pop.checkCanOrderNumberBlock = checkCanOrderNumberBlock
         XPopupExt.show(pop)
         addBaseShowView(pop)
+    }
+
+    /**
+     * 称重弹窗：输入重量后返回可下单的重量，增加的部分不超过剩余库存（减少不受限）
+     */
+    private fun checkCanOrderNumberBlock(
+        orderListBean: OrderListBean,
+        orderProduct: Any
+    ): (BigDecimal?) -> BigDecimal? = { number ->
+        val originWeight = orderListBean.orderGoodsBean.goodsWeight?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        if (number == null || number <= originWeight) {
+            number
+        } else {
+            val sku = OrderProductExt.getSku(orderListBean)
+            val orderedNum = OrderPresenterImpl.getInstance().calHasOrderNumber(orderProduct as ProductBean, sku)
+            val leftNumber = OrderProductExt.skuHasLeftCount(sku)
+            if (number - originWeight + orderedNum > leftNumber) leftNumber - orderedNum + originWeight else number
+        }
     }
 
     private fun showGoodsDiscountPop() {

@@ -8,11 +8,10 @@ import com.evrivex.clientlib.entity.OrderInfoBean
  */
 internal class GoTargetOrderAction(
     private val cart: FragmentOrderShoppingCart,
-    private val targetOrder: OrderInfoBean?
+    private val targetOrder: OrderInfoBean
 ) : Function0<Unit> {
 
     override fun invoke() {
-        // targetOrder may be null; goTargetOrder receives it as is.
         cart.goTargetOrder(targetOrder)
     }
 }

@@ -233,7 +233,7 @@ class NewOrderFoodTagMustSelectFragment : ReplaceFragment() {
                 for (attrModel in OrderPresenterImpl.getInstance().orderSelectProductSkuManger.userSelectedAttrsData) {
                     val tmpAttrEntity: AttrEntity =
                         DeepCloneUtils.clone(attrModel.attrEntity!!, attrModel.attrEntity!!.javaClass)
-                    tmpAttrEntity.num = attrModel.number
+                    tmpAttrEntity.num = attrModel.number.toLong()
                     result.add(tmpAttrEntity)
                 }
                 // Replaces the attribute list on the selected SKU with this fresh list. With no

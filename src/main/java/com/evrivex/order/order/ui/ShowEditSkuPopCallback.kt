@@ -22,7 +22,7 @@ class ShowEditSkuPopCallback(
         // The same SKU was picked again, so only the special info is refreshed and the SKU and
         // attributes are not rewritten.
         if (change.skuId == orderListBean.orderGoodsBean.skuId) {
-            cart.updateSpecialIfNeeded(orderListBean, isEdit = true)
+            cart.updateSpecialIfNeeded(orderListBean, fromCartSkuSecondTap = true)
             return
         }
         if (!OrderListBeanExt.Modifier.enableNewMode()) {
@@ -31,9 +31,9 @@ class ShowEditSkuPopCallback(
                 return
             }
         }
-        if (OrderListBeanExt.shouldCloneForModify(
-                orderListBean, needCheckTime = true
-            )
+        if (with(OrderListBeanExt) { orderListBean.shouldCloneForModify(
+                flagChangeSku = true
+            ) }
         ) {
             // Clone path: the ordered item is modified off the main thread, and the SKU update in
             // the callback is launched back on the lifecycle scope.
@@ -48,7 +48,7 @@ class ShowEditSkuPopCallback(
                             newEntity.orderGoodsBean.quantity.toInt(),
                             orderListBean.isTogo()
                         )
-                        cart.updateSpecialIfNeeded(newEntity, isEdit = true)
+                        cart.updateSpecialIfNeeded(newEntity, fromCartSkuSecondTap = true)
                     }
                 }
             }
@@ -63,7 +63,7 @@ class ShowEditSkuPopCallback(
                 orderListBean.orderGoodsBean.quantity.toInt(),
                 orderListBean.isTogo()
             )
-            cart.updateSpecialIfNeeded(orderListBean, isEdit = true)
+            cart.updateSpecialIfNeeded(orderListBean, fromCartSkuSecondTap = true)
         }
     }
 }

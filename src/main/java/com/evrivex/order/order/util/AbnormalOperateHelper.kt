@@ -18,6 +18,13 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.viewmodel.function.impl.OrderSplitType
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.utils.DeviceUtils
+import com.evrivex.enginelib.entity.InfoCenterEntity
+import com.evrivex.order.R
+import com.evrivex.order.order.viewmodel.function.IOrderFunction
+import com.evrivex.order.ui.dialog.ZBSDialogManger
+import com.evrivex.order.utils.ActivityManager
+import com.evrivex.order.utils.MainThreadExecutor
+import com.evrivex.order.utils.ResourcesUtils
 
 /**
  * Operations already tied to an order id, grouped by that id in insertion order; flushed by
@@ -394,5 +401,56 @@ object AbnormalOperateHelper {
             }
         }
         return count
+    }
+
+    /**
+     * 本地服务保存订单时返回的错误码：订单已结账，单据失效
+     */
+    const val DATA_IS_BILL_OUT = 10002
+
+    enum class MsgType(val msgRes: Int) {
+        MSG_GOODS_HAS_SEND(R.string.order_already_updated_need_refresh)
+    }
+
+    /**
+     * 在当前页面弹出只有提示内容的对话框
+     */
+    fun simpleAlertDialog(type: MsgType) {
+        MainThreadExecutor.runOnMainThread {
+            val activity = ActivityManager.getInstance().currentActivity() ?: return@runOnMainThread
+            ZBSDialogManger.showPrompt(activity, "", ResourcesUtils.getString(type.msgRes), null)
+        }
+    }
+
+    /**
+     * 暂存订单到事务服务失败：记下未能保存的数据，再回调错误
+     */
+    fun saveOrder(saveOrderBean: InfoCenterEntity, onError: () -> Unit) {
+        log("saveOrder error, clientOrderId=${saveOrderBean.clientOrderId} data=${saveOrderBean.data}")
+        onError()
+    }
+
+    /**
+     * 订单保存成功后，把改前快照里的折扣金额作为改前金额补进本订单还在缓存的折扣操作，再提交到本地服务
+     */
+    @Synchronized
+    fun resetOriginData(orderBean: OrderBean, originDataJson: String?) {
+        val origin = originDataJson?.let { GsonUtil.fromJson(it, OrderInfoBean::class.java) } ?: return
+        (lstTemp + (map[orderBean.orderId] ?: emptyList())).filter { it.type == 2 }.forEach { d ->
+            d.pricePrevious = origin.list?.firstOrNull { getOpId(it) == d.oPId }?.foodDiscountPrice
+        }
+        sendData2LocalServer(orderBean.orderId)
+    }
+
+    /**
+     * 订单已结账，单据失效：提示原因，再从本地服务重新加载原单
+     */
+    fun errorUpdateOrResetAll(function: IOrderFunction, orderBean: OrderBean, msg: String) {
+        MainThreadExecutor.runOnMainThread {
+            ActivityManager.getInstance().currentActivity()?.let {
+                ZBSDialogManger.showPrompt(it, "", msg, null)
+            }
+            function.redirectOrder(orderBean.orderInfoBean)
+        }
     }
 }

@@ -553,7 +553,7 @@ object OrderSettingHelper {
                         it.amountForOlineDisplay(type),
                         it.rateForDisplay()
                     )
-                    , isAdded = true
+                    , isShowAmountText = true
                 )
             )
         } else {
@@ -565,7 +565,7 @@ object OrderSettingHelper {
                             it.amountForOlineDisplay(type)
                         )
                     }",
-                    isAdded = true
+                    isShowAmountText = true
                 )
             )
         }
@@ -688,7 +688,7 @@ object OrderSettingHelper {
                     ResourcesUtils.getStringWithLocal(R.string.g_tip, Locale.ENGLISH),
                     gTipText,
                     "",
-                    isAdded = true
+                    isShowAmountText = true
                 )
             )
         }
@@ -702,7 +702,7 @@ object OrderSettingHelper {
                     ResourcesUtils.getString(R.string.convenience_fee),
                     ResourcesUtils.getStringWithLocal(R.string.convenience_fee, Locale.ENGLISH),
                     ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(orderBean.convFeePrice),
-                    isAdded = true,
+                    isShowAmountText = true,
                 )
             )
         }

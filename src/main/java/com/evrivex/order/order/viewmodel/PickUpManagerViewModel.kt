@@ -210,7 +210,7 @@ class PickUpManagerViewModel : ViewModel() {
             val cacheOrderList = repository.getOrderDataListFromCache()
             if (cacheOrderList.isNotEmpty()) {
                 withContext(Dispatchers.Default) {
-                    mergeOrderList(orderList, cacheOrderList)
+                    updateOrderChecks(orderList, cacheOrderList)
                 }
             }
             // Re-reads the cache after the merge. GO_TOP is set only when the merged list has more

@@ -109,13 +109,13 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         return attrEntity!!.name
     }
 
-    var attrStatus: Short
+    var attrStatus: Int
         get() {
-        return attrEntity?.status ?: 0
+        return attrEntity?.status?.toInt() ?: 0
         }
         set(status) {
         if (attrEntity != null) {
-            attrEntity!!.status = status
+            attrEntity!!.status = status.toShort()
         }
         }
 

@@ -3,7 +3,7 @@ package com.evrivex.order.order.viewmodel
 import com.evrivex.order.order.bean.PickupOrderBean
 import com.evrivex.order.order.bean.PickupOrderBeanBuilder
 
-private fun updateOrderChecks(
+fun updateOrderChecks(
     orderDataList: List<PickupOrderBean>,
     oldDataList: List<PickupOrderBean>
 ) {

@@ -18,7 +18,7 @@ class PaymentCancelPayDataModel(
     var paymentRecordEntity: PaymentRecordEntity? = null,
     var selected: Boolean = false
 ) {
-    fun getPayMethodTitle(): String {
+    val payMethodTitle: String get() {
         if (paymentRecordEntity == null) return ""
         return if (PayMethodEnum.CARD.type == paymentRecordEntity?.payMethod) {
             if (!TextUtils.isEmpty(paymentRecordEntity?.cardLastNum)) {
@@ -82,17 +82,17 @@ class PaymentCancelPayDataModel(
             "0"
         }
     }
-    fun getCanRefundPrice(): String {
+    val canRefundPrice: String get() {
         return if (null != paymentRecordEntity) {
             PriceStringFormat.formatWithScale2(paymentRecordEntity!!.canRefundPrice)
         } else {
             "0"
         }
     }
-    fun getRefundPrice(): String {
+    val refundPrice: String get() {
         return if (null != paymentRecordEntity) {
             // Amount already refunded is paid minus still refundable; e.g. 12.00 − 5.00 = 7.00.
-            PriceStringFormat.formatWithScale2(BigDecimal(getPayPrice()).subtract(BigDecimal(getCanRefundPrice())).toString())
+            PriceStringFormat.formatWithScale2(BigDecimal(getPayPrice()).subtract(BigDecimal(canRefundPrice)).toString())
         } else {
             "0"
         }
@@ -102,7 +102,7 @@ class PaymentCancelPayDataModel(
      * True once any part has been refunded.
      */
     fun refundPriceMoreThanZero(): Boolean {
-        val refundPrice = getRefundPrice()
+        val refundPrice = this.refundPrice
         return refundPrice.toBigDecimal() > BigDecimal.ZERO
     }
 }

@@ -141,7 +141,7 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
             // togo 标识
             if (1 == item.togo) {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.VISIBLE
-                helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.labelToGo)
+                helper.setText(R.id.tv_togo_tag, GlobalDataManger.shopInfoManger.getLabelToGo())
             } else {
                 helper.getView<View>(R.id.tv_togo_tag).visibility = View.GONE
             }
@@ -197,14 +197,14 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
                     }
                 }
             }
-            val modifyNumber = item.modifyRowNumberDisplayString
+            val modifyNumber = item.getModifyRowNumberDisplayString()
             helper.setText(R.id.modify_number_text_view, modifyNumber)
             // Modifier rows must carry an attrEntityModel; a null here throws.
             val attrEntityModel = item.attrEntityModel!!
             val number = attrEntityModel.number
             // INVISIBLE rather than GONE keeps the quantity's space, so names and prices stay
             // aligned with rows that do show a quantity.
-            if (modifyNumber.isEmpty() || CartModifierQtyDisplayUi.hidePerDishQtyBecauseOne(number)) {
+            if (modifyNumber.isEmpty() || CartModifierQtyDisplayUi.hidePerDishQtyBecauseOne(number.toLong())) {
                 helper.getView<View>(R.id.modify_number_text_view).visibility = View.INVISIBLE
             } else {
                 helper.getView<View>(R.id.modify_number_text_view).visibility = View.VISIBLE
@@ -276,14 +276,14 @@ class FoodModifySpecialFoodInfoAdapter : BaseMultiItemQuickAdapter<FoodModifySpe
                     }
                 }
             }
-            val specialNumber = item.specialRowNumberDisplayString
+            val specialNumber = item.getSpecialRowNumberDisplayString()
             helper.setText(R.id.special_number_text_view, specialNumber)
             // Special rows must also carry an attrEntityModel; a null here throws.
             val attrEntityModel = item.attrEntityModel!!
             val number = attrEntityModel.number
             // Same rule as modifier rows: hidden but still taking space when the text is empty or
             // the quantity is one that is not shown.
-            if (specialNumber.isEmpty() || CartModifierQtyDisplayUi.hidePerDishQtyBecauseOne(number)) {
+            if (specialNumber.isEmpty() || CartModifierQtyDisplayUi.hidePerDishQtyBecauseOne(number.toLong())) {
                 helper.getView<View>(R.id.special_number_text_view).visibility = View.INVISIBLE
             } else {
                 helper.getView<View>(R.id.special_number_text_view).visibility = View.VISIBLE

@@ -208,7 +208,7 @@ class TagAttrSelectAttrAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Bas
 
         // Captured at bind time and reused by the delayed restore. selectIndex and the attribute
         // count are read again when it runs.
-        val enableAdd = showButton && totalNum < item.getMaxTagNumber()
+        val enableAdd = showButton && totalNum < item.maxTagNumber
 
         if (showButton) {
             if (attrNumber != null) {

@@ -41,7 +41,7 @@ class FoodSkuAttrStockPop(context: Context) : BaseCenterPopupView<PopFoodSkuModi
     override fun beforeShow() {
         super.beforeShow()
         // With no binding yet, the button texts stay as the layout sets them.
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.btConfirm.setText(R.string.product_pop_temporary_soldout)
         binding.btCancel.setText(R.string.sellout_cancel)
     }

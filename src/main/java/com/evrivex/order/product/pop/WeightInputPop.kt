@@ -397,7 +397,7 @@ class WeightInputPop(
         // "0.05" becomes "5" and "12.30" becomes "1230"; the key is then applied to this digit
         // string.
         val builder = StringBuilder(tvNumInput?.text?.let { regDelChars.replace(it, "") } ?: "")
-        key?.let {
+        key?.also {
             when (key) {
                 "-1" -> {
                     builder.append("00")

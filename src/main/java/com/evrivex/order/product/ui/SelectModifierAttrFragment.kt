@@ -528,7 +528,13 @@ class SelectModifierAttrFragment : BaseFragment() {
                                 attrAdapter.notifyItemChanged(indexWithAttr)
                             }
 
-                            override fun onFailure(msg: String?) {
+                            override fun onFailure(code: Int, msg: String?) {
+                            }
+
+                            override fun onError(msg: String?) {
+                            }
+
+                            override fun onComplete() {
                             }
                         }
                     )

@@ -375,10 +375,10 @@ class SelectSpecialAttrFragment : BaseFragment() {
      * Both adapters get the current Chinese or other language flag before redrawing.
      */
     fun notifyDataSetChanged() {
-        adapter.setChines(LanguageUtil.getInstance().isChines())
+        adapter.isChines = LanguageUtil.getInstance().isChines()
         adapter.notifyDataSetChanged()
 
-        categoryAdapter.setChines(LanguageUtil.getInstance().isChines())
+        categoryAdapter.isChines = LanguageUtil.getInstance().isChines()
         categoryAdapter.notifyDataSetChanged()
     }
 

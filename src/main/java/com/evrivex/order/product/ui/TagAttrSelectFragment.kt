@@ -338,7 +338,7 @@ class TagAttrSelectFragment : BaseFragment(){
                             // through the main-looper handler because the adapter must be changed
                             // on the UI thread.
                             handler?.post {
-                                attrBean.attrStatus = attrStatus.toShort()
+                                attrBean.attrStatus = attrStatus
                                 attrAdapter.notifyItemChanged(indexWithAttr)
                             }
                         }

@@ -10,7 +10,7 @@ class CustomMotionLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MotionLayout(context, attrs, defStyleAttr) {
 
-    var customTouchListener: ((View, MotionEvent) -> Boolean)? = null
+    var customTouchListener: ((View, MotionEvent) -> Boolean?)? = null
 
     /**
      * A set listener's result replaces MotionLayout's handling entirely. super runs only when no

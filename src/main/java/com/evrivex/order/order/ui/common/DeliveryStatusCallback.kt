@@ -23,7 +23,7 @@ class DeliveryStatusCallback(
                 // The local order takes the server's new status before complete runs, so the
                 // callback sees it. This is skipped when orderInfoBean is null.
                 mainOrder.orderInfoBean?.let {
-                    it.deliveryStatus = result.data?.deliveryStatus
+                    it.deliveryStatus = result.data?.deliveryStatus ?: it.deliveryStatus
                 }
                 // 先处理内部数据 后回调
                 complete?.invoke()

@@ -5,7 +5,7 @@ import com.evrivex.order.golobal.LockOrderManger
 
 class OrderCancelReasonAction(
     private val creator: PosOrderActionsCreator,
-    private val context: Context?
+    private val context: Context
 ) : (String) -> Boolean {
     /**
      * Voids the whole order with the chosen reason, then unlocks the void popup if there is one.

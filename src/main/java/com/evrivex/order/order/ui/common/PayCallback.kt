@@ -53,7 +53,7 @@ class PayCallback(
         }
         // Payment runs only inside the authorization callback. A returned dialog is handed to
         // onShowPopupDialog.
-        GrantDialog.maximumDiscount(context, value, false, null) { auth: GrantDialog.Authentication, dialog: GrantDialog? ->
+        GrantDialog.Operations.maximumDiscount(context, value, false, null) { auth: GrantDialog.Authentication, dialog: GrantDialog? ->
             value.needUpdateMasterStatus = isAduit
             doOrderPay(value, orderSplit)
             dialog?.let {

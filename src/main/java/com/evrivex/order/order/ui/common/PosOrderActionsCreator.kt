@@ -1200,7 +1200,7 @@ class PosOrderActionsCreator(
                     if (bean == null) continue
                     val id = if (!TextUtils.isEmpty(bean.itemId)) bean.itemId else bean.oPId
                     var display = bean.getDisplayName()
-                    var spec = bean.getSpecDisplayName()
+                    var spec: String? = bean.getSpecDisplayName()
                     // An empty spec is dropped; a non-empty one is appended in parentheses. For
                     // example, "Tea" with spec "Large" gives "Tea(Large)", and "Tea" with an empty
                     // spec gives "Tea".

@@ -84,9 +84,9 @@ class DialogSyncDownOrderProcess(
         }
         // Resets the shared state to a processing step before collecting, so the first panel drawn
         // is progress rather than whatever state the shared control last held.
-        SyncDataModel.syncDataControl.updateSyncState(SyncDataState.Processing(SyncDataStep.Shop))
+        SyncDataModel.getSyncDataControl().updateSyncState(SyncDataState.Processing(SyncDataStep.Shop))
         lifecycleScope.launch {
-            SyncDataModel.syncDataControl.syncState.collectLatest {
+            SyncDataModel.getSyncDataControl().syncState.collectLatest {
                 updateSyncState(it)
             }
         }
@@ -105,8 +105,8 @@ class DialogSyncDownOrderProcess(
     private fun requestSync() {
         // Switching to Processing before requesting makes a retry from the Failed or Busy panel
         // show progress straight away.
-        SyncDataModel.syncDataControl.updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
-        SyncDataModel.syncDataControl.requestSync(
+        SyncDataModel.getSyncDataControl().updateSyncState(SyncDataState.Processing(SyncDataStep.Ready))
+        SyncDataModel.getSyncDataControl().requestSync(
             context,
             false,
             SyncOriginType.DownloadOrder,

@@ -29,7 +29,7 @@ class PosOrderListActionPop @JvmOverloads constructor(
     var doOrderEdit: ((OrderBean, OrderSplitCustomerEntity?) -> Unit)? = null
     var doOrderPay: ((OrderBean, OrderSplitCustomerEntity?) -> Unit)? = null
 
-    override fun getTAG() = "PosOrderListActionPop"
+    override val TAG = "PosOrderListActionPop"
 
     private val robotPresenter by lazy { RobotPresenter() }
     /**
@@ -38,7 +38,7 @@ class PosOrderListActionPop @JvmOverloads constructor(
      */
     val actionsCreator by lazy {
         PosOrderActionsCreator(
-            activity = activity,
+            context = activity,
             order = order,
             orderSplit = orderSplit,
             robotPresenter = robotPresenter,
@@ -49,14 +49,14 @@ class PosOrderListActionPop @JvmOverloads constructor(
             doUpdateOrderInfo = doUpdateOrderInfo,
             doOrderEdit = doOrderEdit,
             doOrderPay = doOrderPay,
-            updateOrderActions = {
+            updateActions = {
                 updateDetailActions()
             }
         )
     }
 
     override fun doInit() {
-        LocalLog.d(getTAG(), ": init ${hashCode()}")
+        LocalLog.d(TAG, ": init ${hashCode()}")
         super.doInit()
         // Registers on the activity-scoped bus so OrderAutoExitEvent reaches this popup. Every
         // init must be matched by the unregister in dismiss.

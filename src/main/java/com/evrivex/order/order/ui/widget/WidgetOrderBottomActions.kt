@@ -155,13 +155,13 @@ class WidgetOrderBottomActions : LinearLayoutCompat{
             val hasUnOrder = selectedItems.any { !it.isOrdered() }
             // Marks a not-yet-ordered, non-refunded item that carries modifyOriginOrderedId. Any
             // such item disables delay.
-            val hasModify = selectedItems.any { !it.isOrdered() && !it.isRefund() && OrderGoodsBeanExt.ext(it)?.modifyOriginOrderedId != null }
+            val hasModify = selectedItems.any { !it.isOrdered() && !it.isRefund() && with(OrderGoodsBeanExt) { it.ext() }?.modifyOriginOrderedId != null }
 
             addView(getExitMulti())
             // Move needs at least one non-refunded item and every selected item already ordered
             // (allOrdered with !hasUnOrder). The order must also be changeable, not online and not
             // split. Pay-first mode blocks it unless the compatible manual mode is on.
-            addView(getMoveItems(enable = hasNoRefund && allOrdered && !hasUnOrder && orderBean.orderCanChange() && !orderBean.isOnline && !OrderBeanExt.hasSplit(orderBean) && (!state.isPayFirstMode || state.isPayFirstCompatibleManualMode)))
+            addView(getMoveItems(enable = hasNoRefund && allOrdered && !hasUnOrder && orderBean.orderCanChange() && !orderBean.isOnline && !with(OrderBeanExt) { orderBean.hasSplit() } && (!state.isPayFirstMode || state.isPayFirstCompatibleManualMode)))
             // Delay needs every selected item unordered and none of them a pending change of an
             // ordered item. The same pay-first rule applies.
             addView(getDelayItems(enable = hasNoRefund && !allOrdered && hasUnOrder && !hasModify && (!state.isPayFirstMode || state.isPayFirstCompatibleManualMode)))

@@ -436,7 +436,7 @@ class WidgetOrderSideActions @JvmOverloads constructor(
 
             "7" -> {
                 // This depends only on the setting value, not on the selection or order state.
-                state.isEnable = SettingManger.businessWithCategoryColumn == 2
+                state.isEnable = SettingManger.getBusinessWithCategoryColumn() == 2
                 state.isVisible = true
             }
 

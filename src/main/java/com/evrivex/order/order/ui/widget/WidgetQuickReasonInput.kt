@@ -39,7 +39,7 @@ class WidgetQuickReasonInput @JvmOverloads constructor(
             // 未设置监听时在修改选中状态前抛出
             listener
             // Selection is only ever set here, never cleared, so earlier picks stay selected.
-            dataList[position].isSelected = true
+            dataList[position].selected = true
             quickReasonAdapter.notifyItemChanged(position)
             listener.onReasonSelected(dataList[position].name)
         }

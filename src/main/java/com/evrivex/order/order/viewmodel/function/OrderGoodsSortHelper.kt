@@ -261,10 +261,10 @@ object OrderGoodsSortHelper {
     }
 
     // 扩展方法：仅表达使用和更新逻辑
-    fun useAndGeneratePrimary(goodsBean: OrderInfoBean.OrderGoodsBean, nextSortPrimary: Int): Int {
-        goodsBean.sortPrimary = nextSortPrimary
+    fun OrderInfoBean.OrderGoodsBean.useAndGeneratePrimary(primary: Int): Int {
+        sortPrimary = primary
         // Returns the next primary, one PRIMARY_STEP on: 10000 gives 20000.
-        return nextSortPrimary+ 1000 * 10
+        return primary+ 1000 * 10
     }
 
 }

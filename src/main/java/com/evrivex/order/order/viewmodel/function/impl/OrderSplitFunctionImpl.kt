@@ -1006,7 +1006,7 @@ class OrderSplitFunctionImpl(
                     if (orderListBean.orderGoodsBean.isRefundOrFullModified(orderItemExt)) {
                         with(OrderGoodsBeanExt) {
                             newItem.orderGoodsBean.modifyExt { data ->
-                                data.modifyRef = orderListBean.ref()
+                                data.modifyOriginOrderedId = orderListBean.orderGoodsBean.goodsUniqueIdInMainOrder()
                             }
                         }
                     }
@@ -2030,7 +2030,7 @@ class OrderSplitFunctionImpl(
             val hasOrdered = editInfos.any { it.orderListBean.isOrdered() }
             // This is launched in the view model scope and joined, so discountUpdateTask finishes
             // before the order is serialised or edited. Cancelling this flow does not cancel it.
-            val preTask = model.viewModelScope.launch { discountUpdateTask() }
+            val preTask = model.viewModelScope.launch { getOrderBean().refreshGoodsDiscount() }
             preTask.join()
 
             // This is serialised before any edit, so it holds the order as it was. It is only

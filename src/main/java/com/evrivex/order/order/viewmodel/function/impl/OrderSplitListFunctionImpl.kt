@@ -1,8 +1,6 @@
 package com.evrivex.order.order.viewmodel.function.impl
 
 import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyOriginOrderedId
-import com.evrivex.order.bean.order.OrderGoodsBeanExt.ext
-import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import android.text.TextUtils
 import android.util.Log
 import com.evrivex.clientlib.GsonUtil
