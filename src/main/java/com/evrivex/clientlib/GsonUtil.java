@@ -96,4 +96,11 @@ public class GsonUtil {
             return defaultValue;
         }
     }
+
+    /**
+     * 解析JSON字符串为指定类的对象
+     */
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return gson.fromJson(json, cls);
+    }
 }

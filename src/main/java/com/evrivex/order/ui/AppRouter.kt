@@ -67,8 +67,8 @@ object AppRouter {
             orderBean.orderInfoBean.cardNum = tableBean?.tableName
         }
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
-            parentFragment = activity,
-            lifecycleOwner = activity as ViewModelStoreOwner,
+            context = activity,
+            owner = activity as ViewModelStoreOwner,
             orderBean = orderBean,
         )
         // Extra meals are copied only when the list is non-null and non-empty. A non-empty tips
@@ -110,8 +110,8 @@ object AppRouter {
         bundle: Bundle?
     ): SupportFragment {
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
-            parentFragment = activity,
-            lifecycleOwner = activity as ViewModelStoreOwner,
+            context = activity,
+            owner = activity as ViewModelStoreOwner,
             orderBean = orderBean,
         )
         var orderSplitCustomerEntity:OrderSplitCustomerEntity? = null
@@ -157,8 +157,8 @@ object AppRouter {
         }
         LockManager.onLock(
             LockInfoBuilder.buildLockOrderPay(
-                lockActionType = LockTypeEnum.LOCK_ORDER_PAY,
-                splitOrderId = orderId!!
+                lockType = LockTypeEnum.LOCK_ORDER_PAY,
+                orderId = orderId!!
             )
         ) { lockResult ->
             if (lockResult.isSuccess()) {
@@ -223,8 +223,8 @@ object AppRouter {
         } else {
             LockManager.onLock(
                 LockInfoBuilder.buildLockOrderPay(
-                    lockActionType = LockTypeEnum.LOCK_ORDER_PAY,
-                    splitOrderId = orderBean.orderId
+                    lockType = LockTypeEnum.LOCK_ORDER_PAY,
+                    orderId = orderBean.orderId
                 )
             ) { lockResult ->
                 GlobalDataManger.isEnterPaying = true
@@ -278,8 +278,8 @@ object AppRouter {
         }
         LockManager.onLock(
             LockInfoBuilder.buildLockOrderPay(
-                lockActionType = LockTypeEnum.LOCK_ORDER_PAY,
-                splitOrderId = orderId!!
+                lockType = LockTypeEnum.LOCK_ORDER_PAY,
+                orderId = orderId!!
             )
         ) { lockResult ->
             if (lockResult.isSuccess()) {
@@ -319,8 +319,8 @@ object AppRouter {
         bundle: Bundle? = null
     ): SupportFragment {
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
-            parentFragment = activity,
-            lifecycleOwner = activity as ViewModelStoreOwner,
+            context = activity,
+            owner = activity as ViewModelStoreOwner,
             orderBean = orderBean
         )
         var orderSplitCustomerEntity:OrderSplitCustomerEntity? = null

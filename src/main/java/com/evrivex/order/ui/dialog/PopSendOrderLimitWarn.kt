@@ -25,7 +25,7 @@ class PopSendOrderLimitWarn(context: Context, val message: String) :
                 dismiss()
             } else {
                 //Pin授权
-                GrantDialog.Builder(context, arrayOf(UserPermissionEnum.AycePosOrderApproval))
+                GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.AycePosOrderApproval))
                     .show {
                         dismiss()
                         onContinue?.invoke()

@@ -98,7 +98,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
     }
 
     private fun initData() {
-        val userInfo = GlobalDataManger.getUserManger().getUserEntity()
+        val userInfo = GlobalDataManger.getUserManger().userEntity
         val avatarUrl = userInfo?.headImg
         val userName = userInfo?.userName ?: userInfo?.mobile ?: "-"
 
@@ -141,7 +141,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
 
     private fun getPinCodeLength(): Int {
         // Falls back to 6 when there are no shop settings or no PIN length in them.
-        return GlobalDataManger.getShopInfoManger().getShopSettingEntity()?.pinCodeLength ?: 6
+        return GlobalDataManger.getShopInfoManger().shopSettingEntity?.pinCodeLength ?: 6
     }
 
     private fun setIndicatorStyle(length: Int) {
@@ -182,7 +182,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
                 handler.post {
                     if (result?.data != null) {
                         // A PIN of another account is rejected; no current account accepts any valid PIN
-                        val currentAccountId = GlobalDataManger.getUserManger().getUserEntity()?.accountId
+                        val currentAccountId = GlobalDataManger.getUserManger().userEntity?.accountId
                         // Only a known current account that differs counts as a change; with no
                         // current account the PIN is accepted.
                         val changed = currentAccountId != null && currentAccountId != result.data!!.accountId
@@ -243,7 +243,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
 
     private fun confirmWithChangeUser(newUser: ShopUserEntity) {
         val dialog = CommonPromptPop2(getContext(), ResourcesUtils.getString(R.string.login), ResourcesUtils.getString(R.string.confirm_login_replace_account), ResourcesUtils.getString(R.string.logout_text), ResourcesUtils.getString(R.string.confirm), true)
-        dialog.setCancelBack {
+        dialog.cancelBack = {
             exit()
         }
         dialog.callBack = {

@@ -178,7 +178,7 @@ class IncomingCallPop(val context: Context, val childFragmentManager: FragmentMa
      * 通知有来电咨询
      */
     private fun noticeTakeIncoming() {
-        caller.setOnCall(true)
+        caller.isOnCall = true
         // The caller is flagged as on-call before it is posted, so subscribers receive it with the
         // flag already set. This runs from init, so the event goes out when the pop is
         // constructed, not when it is shown.
@@ -217,7 +217,7 @@ class IncomingCallPop(val context: Context, val childFragmentManager: FragmentMa
         val orderBean = OrderBean(OrderInfoBean()).apply {
             operator = accountInfo.username
             userId = accountInfo.userId
-            msn = DeviceUtils.getSN()
+            setMSN(DeviceUtils.getSN())
             shopId = CacheModel.getAccountInfo().shopId
         }
         //设置扩展属性
@@ -355,7 +355,7 @@ class IncomingCallPop(val context: Context, val childFragmentManager: FragmentMa
         val orderBean = OrderBean(infoBean)
         // The global order bean is set before navigating, so it is in place when the cart page is
         // built.
-        GlobalDataManger.setOrderBean(orderBean)
+        GlobalDataManger.orderBean = orderBean
         val bundle = Bundle()
         //0线上订单；1本地订单
         bundle.putString("orderType", "1")

@@ -253,7 +253,7 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
         if (count <= 0) return
         if (position >= count) return
         try {
-            selectTabAt(tl_tabs, position)
+            tl_tabs.selectTabAt(position)
             updateSideTabArrows(position)
         } catch (e: Throwable) {
             // fail-safe

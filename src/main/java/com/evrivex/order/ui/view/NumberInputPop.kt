@@ -80,7 +80,7 @@ open class NumberInputPop(
             binding.keyboardView2.clearInputCache()
             updateNum("")
         }
-        binding.keyboardView.setBackListener { text ->
+        binding.keyboardView.backListener = setBackListener@{ text ->
             val str = StringBuilder(binding.tvNumInput.text) // 当前已经输入的金额
             if (text == "-1") {
                 if (!str.contains(".")) {
@@ -173,7 +173,7 @@ open class NumberInputPop(
         }
         // This keyboard is shown only for the amount types 0 and 2. keyboardView serves the
         // others.
-        binding.keyboardView2.setInputPriceCallBack {
+        binding.keyboardView2.inputPriceCallBack = {
             if (config.type == 2) {
                 updateNumLimit(it)
             }

@@ -46,9 +46,9 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
     init {
 
         //adapter点位刷新UI回调初始化
-        adapter.setRefreshUICallBack(refreshCallBackFun = {
+        adapter.refreshUICallBack = {
             refreshUI()
-        })
+        }
         //绘制器,选择器初始化,注意这里的绘制顺序
         mProxyShapeDrawQueue.add(ProxyTableShapeDraw(adapter))
         mProxyShapeDrawQueue.add(ProxyShapeTextDraw(adapter))
@@ -84,7 +84,7 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
         canvas?.let {
             // Every shape gets both drawer queues. The drag anchors are drawn after the loop, so
             // they sit above all shapes.
-            adapter.getTableShapeViewList().forEach {
+            adapter.tableShapeViewList.forEach {
                 it.draw(canvas, mProxyShapeDrawQueue, mProxyPartitionDrawQueue)
             }
 
@@ -154,7 +154,7 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
      *  是否显示点位添加新订单tag,外部告诉点位不用关注订单类型,只管显示
      */
     fun showAddNewOrderTag(show: Boolean) {
-        adapter.setShowAddNewOrderTag(show)
+        adapter.showAddNewOrderTag = show
         refreshUI()
     }
 
@@ -200,8 +200,8 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
      */
     fun setCheckType(shapeBottomMenuType: ShapeBottomMenuType?) {
         // Null turns check mode off and also clears the stored menu type.
-        adapter.setCheckExecute(shapeBottomMenuType != null)
-        adapter.setShapeBottomMenuType(shapeBottomMenuType)
+        adapter.checkExecute = shapeBottomMenuType != null
+        adapter.shapeBottomMenuType = shapeBottomMenuType
     }
 
     /**
@@ -209,8 +209,8 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
      */
     fun resetShapeCheckState() {
         // Only the flags change; no redraw is requested here.
-        adapter.getTableShapeViewList().forEach {
-            it.tableShapeBean.isChecked = false
+        adapter.tableShapeViewList.forEach {
+            it.tableShapeBean.checked = false
         }
     }
 
@@ -218,7 +218,7 @@ class DragTableShapeView(context: Context, attrs: AttributeSet) :
      * 设置可合并的简图列表
      */
     fun setMergeCheckList(mergeCheckList: MutableList<TableBean>) {
-        adapter.setMergeCheckList(mergeCheckList)
+        adapter.mergeCheckList = mergeCheckList
     }
     //endregion
 

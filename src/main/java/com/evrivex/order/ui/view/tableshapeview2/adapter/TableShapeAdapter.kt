@@ -38,7 +38,7 @@ class TableShapeAdapter {
     /** 选中TableShapeView变化的回调 */
     var selectedShapeObserve: ((TableShapeView?) -> Unit)? = null
     /** 长按TableShapeView事件的回调 */
-    var shapeLongClickListener: ((TableShapeBean, DinnerTableEntity) -> Unit)? = null
+    var shapeLongClickListener: ((TableShapeBean, DinnerTableEntity?) -> Unit)? = null
     /** 长按TableShapeView事件的回调，编辑形状使用 **/
     var editShapeLongClickListener: ((TableShapeBean) -> Unit)? = null
     var refreshUICallBack: (() -> Unit)? = null
@@ -46,7 +46,7 @@ class TableShapeAdapter {
     var tableShapeSubInfoMethod: TableShapeSubInfoMethod =
         TableShapeSubInfoMethod.OPEN_TABLE_TIME
     /** 显示快捷点单的点击事件回调 */
-    var shapeAddNewOrderListener: ((tableDineInfo: DinnerTableEntity) -> Unit)? = null
+    var shapeAddNewOrderListener: ((tableDineInfo: DinnerTableEntity?) -> Unit)? = null
     /** 下方菜单栏显示类型 */
     var shapeBottomMenuType: ShapeBottomMenuType? = null
 

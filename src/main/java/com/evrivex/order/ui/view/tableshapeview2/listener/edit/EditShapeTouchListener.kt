@@ -137,7 +137,7 @@ class EditShapeTouchListener {
                         }
                         // Resizing takes priority over moving when both flags are set.
                         if (isResizing) {
-                            tableShapeBean.executeEdit = true
+                            tableShapeBean.isExecuteEdit = true
                             if (tableShapeBean.tableShapeType == TableShapeTypeEnum.H_PARTITION ||
                                 tableShapeBean.tableShapeType == TableShapeTypeEnum.V_PARTITION
                             ) {
@@ -164,7 +164,7 @@ class EditShapeTouchListener {
                             }
                             adapter?.notifyDataChange()
                         } else if (isClicked) {
-                            tableShapeBean.executeEdit = true
+                            tableShapeBean.isExecuteEdit = true
                             moveShape(
                                 tableShapeBean,
                                 realdx,

@@ -150,8 +150,8 @@ class ProxyShapeTextDraw(val adapter: TableShapeAdapter) : BaseProxyShapeDraw() 
                     val icWidth: Float = iconOrderFoodTimeRemainSize.first
                     val icHeight: Float = iconOrderFoodTimeRemainSize.second
                     val newIcHeight = subTextH.toFloat()
-                    val newIcWidth = TableShapeStyleConfig.getBgOrderFoodTimeHorizontalPadding().toFloat()
-                    val newIcVertical = TableShapeStyleConfig.getBgOrderFoodTimeVerticalPadding().toFloat()
+                    val newIcWidth = TableShapeStyleConfig.bgOrderFoodTimeHorizontalPadding.toFloat()
+                    val newIcVertical = TableShapeStyleConfig.bgOrderFoodTimeVerticalPadding.toFloat()
 
                     val currentBgOrderFoodTimeRemainTextY = halfSubCheckTextY + newIcVertical
                     textOffsetY = currentBgOrderFoodTimeRemainTextY
@@ -163,7 +163,7 @@ class ProxyShapeTextDraw(val adapter: TableShapeAdapter) : BaseProxyShapeDraw() 
                     } else {
                         icWidth
                     }
-                    val offsetMargin: Float = TableShapeStyleConfig.getMarginOrderFoodTime().toFloat()
+                    val offsetMargin: Float = TableShapeStyleConfig.marginOrderFoodTime.toFloat()
                     val bgOrderFoodTimeRemainW = iconTargetWidth + textSubR.width() + offsetMargin + newIcWidth * 2
                     val currentBgOrderFoodTimeRemainX = (tableShapeBean.left + tableShapeBean.right - bgOrderFoodTimeRemainW) * 0.5f
                     val currentBgOrderFoodTimeRemainY = currentBgOrderFoodTimeRemainTextY - textSubR.height() - newIcVertical
@@ -293,7 +293,7 @@ class ProxyShapeTextDraw(val adapter: TableShapeAdapter) : BaseProxyShapeDraw() 
         // Status 1 has no sub line.
         if (dinnerTableEntity.status == 1) return ""
 
-        val key = adapter.getTableShapeSubInfoMethod()
+        val key = adapter.tableShapeSubInfoMethod
         val subInfo = when (key) {
             TableShapeSubInfoMethod.OPEN_TABLE_TIME -> {
                 val ayceConfig = GlobalDataManger.getShopInfoManger().ayceConfig

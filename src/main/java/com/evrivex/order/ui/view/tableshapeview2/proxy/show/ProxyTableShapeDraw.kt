@@ -104,7 +104,7 @@ class ProxyTableShapeDraw(private val adapter: TableShapeAdapter) : BaseProxySha
      * 绘制圆角矩形
      */
     private fun drawRectangle(canvas: Canvas, tableState: Int, tableShapeBean: TableShapeBean) {
-        val rbPX: Float = ResourcesUtils.getDimen(R.dimen.front_10px)
+        val rbPX: Float = ResourcesUtils.getDimen(R.dimen.front_10px).toFloat()
         val rectF = RectF(tableShapeBean.left, tableShapeBean.top, tableShapeBean.right, tableShapeBean.bottom)
         canvas.drawRoundRect(rectF, rbPX, rbPX, shapePaint)
 
