@@ -65,8 +65,17 @@ public class DinnerTableEntity implements Parcelable {
     public int tableQuantity;
     public int isNoSendOrder;
     public int tableCustomerNumber;
+    /** Ticked in the table manager's edit list; screen state only, not parcelled. */
+    public boolean isChecked;
 
     public DinnerTableEntity() {
+    }
+
+    /** A new table with its name, seat count and note, as the table editor's forms create it. */
+    public DinnerTableEntity(String name, int peopleNumber, String remarks) {
+        this.name = name;
+        this.peopleNumber = peopleNumber;
+        this.remarks = remarks;
     }
 
     protected DinnerTableEntity(Parcel in) {

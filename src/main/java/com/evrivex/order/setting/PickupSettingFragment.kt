@@ -2,6 +2,7 @@ package com.evrivex.order.setting
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.util.TypedValue
 import android.view.Gravity
@@ -401,7 +402,7 @@ class PickupSettingFragment : BackFragment() {
                 OptionEntity("5", c.context.getString(R.string.pickup_voice_notification_count_5))
             )
 
-            binding.tvVoiceCount.setDropDownMinWidth(
+            binding.tvVoiceCount.dropDownMinWidth = (
                 c.context.resources.getDimensionPixelSize(R.dimen.front_105px)
             )
             // Voice count keys run "1".."5", so the selected index is count - 1; a stored count of
@@ -918,5 +919,167 @@ class PickupSettingFragment : BackFragment() {
                 override fun onComplete() {
                 }
             })
+    }
+
+    /** Spaces the pickup-screen device rows apart. */
+    private class PickupDeviceItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) {
+                outRect.top = parent.resources.getDimensionPixelSize(R.dimen.front_10px)
+            }
+        }
+    }
+
+    /** Spaces the display-style pictures apart in their horizontal row. */
+    private class StyleItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) {
+                outRect.left = parent.resources.getDimensionPixelSize(R.dimen.front_20px)
+            }
+        }
+    }
+
+    /** With no pickup device found, the devices page says so while it is still shown. */
+    private inner class DeviceListCallback(private val container: ViewGroup) : (Int) -> Unit {
+        override fun invoke(count: Int) {
+            if (count > 0) {
+                return
+            }
+            container.post {
+                if (pickupDeviceAdapter == null || binding == null) {
+                    return@post
+                }
+                container.addView(AppCompatTextView(container.context).apply {
+                    setText(R.string.no_data)
+                    gravity = Gravity.CENTER
+                }, FrameLayout.LayoutParams(-1, FrameLayout.LayoutParams.WRAP_CONTENT))
+            }
+        }
+    }
+
+    /** A failed save restores the previous style and its selection. */
+    private inner class DisplayStyleSaveCallback(
+        private val tag: Int,
+        private val adapter: PickupStyleAdapter
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setDisplayStyle(tag)
+                adapter.changeDisplayStyle(tag)
+            }
+        }
+    }
+
+    /** A failed save restores the previous SMS switch. */
+    private inner class SmsReminderSaveCallback(
+        private val tag: Boolean,
+        private val binding: LayoutPickupReminderSettingBinding
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setEnableSms(tag)
+                binding.switchSmsReminderSetting.isChecked = settingPickup.getEnableSms()
+            }
+        }
+    }
+
+    /** Clears onPlayListener when the sample ends or fails, so it can be played again. */
+    private inner class ReminderPlayListener : AudioPlayerTools.OnAudioPlayListener {
+        override fun onFinish() {
+            onPlayListener = null
+        }
+
+        override fun onPlayingError(what: Int, extra: Int) {
+            LocalLog.i(TAG, "pickup voice sample failed: what=$what extra=$extra")
+            onPlayListener = null
+        }
+    }
+
+    /** A failed save restores the previous voice count and its selection. */
+    private inner class ReminderVoiceCountSaveCallback(
+        private val tag: Int,
+        private val binding: LayoutPickupReminderSettingBinding,
+        private val options: List<OptionEntity>
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setVoiceCount(tag)
+                binding.tvVoiceCount.loadOptions(options, tag - 1)
+            }
+        }
+    }
+
+    /** A failed save restores the previous auto-pickup interval and its selection. */
+    private inner class AutoPickupSaveCallback(
+        private val tag: Int,
+        private val binding: LayoutPickupAutogetSettingBinding,
+        private val time1: String,
+        private val time2: String,
+        private val time3: String
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setIntervalAutoTaken(tag)
+                binding.tvAutoPickupTime.loadOptions(
+                    listOf(OptionEntity("0", time1), OptionEntity("1", time2), OptionEntity("2", time3)), tag
+                )
+            }
+        }
+    }
+
+    /** A failed save restores the previous preparing-clean interval and its selection. */
+    private inner class AutoCleanPreparingSaveCallback(
+        private val tag: Int,
+        private val binding: LayoutPickupAutogetSettingBinding,
+        private val time1: String,
+        private val time2: String,
+        private val time3: String
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setIntervalAutoCleanPreparing(tag)
+                binding.tvAutoCleanPreparingTime.loadOptions(
+                    listOf(OptionEntity("0", time1), OptionEntity("1", time2), OptionEntity("2", time3)), tag
+                )
+            }
+        }
+    }
+
+    /** A failed save restores both display languages and redraws the language page. */
+    private open inner class LanguageLabelSaveCallback(
+        private val tag1: Int,
+        private val tag2: Int,
+        private val binding: LayoutPickupLanguageSettingBinding
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (!success) {
+                settingPickup.setFirstDisplayLang(tag1)
+                settingPickup.setSecondDisplayLang(tag2)
+                changeLanguageSetting(binding, false) {}
+            }
+        }
+    }
+
+    private inner class FirstLanguageSaveCallback(tag1: Int, tag2: Int, binding: LayoutPickupLanguageSettingBinding) :
+        LanguageLabelSaveCallback(tag1, tag2, binding)
+
+    private inner class SecondLanguageSaveCallback(tag1: Int, tag2: Int, binding: LayoutPickupLanguageSettingBinding) :
+        LanguageLabelSaveCallback(tag1, tag2, binding)
+
+    /** A failed save restores the previous poster and shows it again. */
+    private inner class PosterUrlSaveCallback(private val tag: String?) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (success) {
+                return
+            }
+            settingPickup.setPosterUrl(tag)
+            postersImageView?.let {
+                if (tag.isNullOrEmpty()) {
+                    it.setImageResource(R.drawable.pickup_posters_default)
+                } else {
+                    loadBannerImage(it, tag)
+                }
+            }
+        }
     }
 }

@@ -203,11 +203,11 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
     private fun updateCardInfo() {
         binding.tvDetailNo.text = card.detailFactorGiftVO?.cardNumber
         binding.tvDetailRemain.text = card.detailFactorGiftVO?.let {
-            cents2dollarSignFront(it.remainAmount)
+            it.remainAmount.cents2dollarSignFront()
         }
 
         binding.tvDetailUsed.text = card.detailFactorGiftVO?.let {
-            cents2dollarSignFront(it.cumulativeAmount)
+            it.cumulativeAmount.cents2dollarSignFront()
         }
 
         // A missing createTime is formatted as 0L.
@@ -321,11 +321,11 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
         // set on an already added fragment.
         bind.root.post {
             val ft = childFragmentManager.beginTransaction()
-            val payFragment = GeneralPayFragment.with(isPrepaid = true,
-                factor4TableInfo = { page ->
+            val payFragment = GeneralPayFragment.with(
+                initDataWhenCreated = { page ->
                     page.apply {
                         defaultMethods = PaymentSubjectManger.getFactor4RechargePaymentSubjects()
-                        allowCardPartialPay = false
+                        isAllowCardPartialPay = false
                     }
                 })
             ft.replace(R.id.viewPaymentSubject, payFragment)
@@ -438,14 +438,14 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
      */
     private fun printGiftCardInfo(
         giftCardOrderId: String = "0",
-        schemeTypes: List<String> = mutableListOf("8")
+        schemeTypes: MutableList<String> = mutableListOf("8")
     ) {
         val mRefundInfo = GiftCard(
             card.detailFactorGiftVO?.cardNumber,
             "",
             "",
             card.detailFactorGiftVO?.cardNumber,
-            type = 2,
+            source = 2,
             createGiftCardDTO = createGiftCardModel?.createGiftCardDTO,
             createGiftCardOrderDTO = createGiftCardModel?.createGiftCardOrderDTO,
             multiplePayDTO = createGiftCardModel?.multiplePayDTO
@@ -466,7 +466,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
                 "",
                 "",
                 card.detailFactorGiftVO?.cardNumber,
-                type = 2,
+                source = 2,
                 createGiftCardDTO = model.createGiftCardDTO,
                 createGiftCardOrderDTO = model.createGiftCardOrderDTO,
                 multiplePayDTO = model.multiplePayDTO
@@ -625,10 +625,10 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
             paymentTxnOrderId != null
         ) {
             PaymentTxnHelper.markStatus(
-                paymentTxnOrderId = paymentTxnOrderId,
-                gatewayTransId = transId,
+                orderId = paymentTxnOrderId,
+                transId = transId,
                 targetStatus = 2,
-                onFailed = {
+                earlyExitCheck = {
                     if (!isAdded) {
                         payFragment?.enablePay()
                         true
@@ -636,8 +636,8 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
                         false
                     }
                 },
-                onSuccess = { finishRechargeSuccess() },
-                logTag = "f4",
+                then = { finishRechargeSuccess() },
+                scene = "f4",
             )
         } else {
             finishRechargeSuccess()

@@ -123,9 +123,9 @@ class ZBSShopInitTipFragment : NoBackFragment() {
         val adapterData = mutableListOf<TipSettingsBeanVO>()
         // Rows show in the order dine-in, delivery, pickup, each tagged with the type code the
         // save step switches on.
-        adapterData.add(TipSettingsBeanVO(2, paymentSettingsBean?.tipVO?.getDineInTipList()))
-        adapterData.add(TipSettingsBeanVO(3, paymentSettingsBean?.tipVO?.getDeliveryTipList()))
-        adapterData.add(TipSettingsBeanVO(1, paymentSettingsBean?.tipVO?.getPickUpTipList()))
+        adapterData.add(TipSettingsBeanVO(2, paymentSettingsBean?.tipVO?.getDineInTipList()?.toMutableList()))
+        adapterData.add(TipSettingsBeanVO(3, paymentSettingsBean?.tipVO?.getDeliveryTipList()?.toMutableList()))
+        adapterData.add(TipSettingsBeanVO(1, paymentSettingsBean?.tipVO?.getPickUpTipList()?.toMutableList()))
         tipAdapter.setNewData(adapterData)
     }
 

@@ -38,8 +38,7 @@ class DialogSyncDataProcess constructor(context: Context, isSyncAll: Boolean) :
         this.isSyncAll = isSyncAll
     }
 
-    override val size: Size
-        get() {
+    override fun getSize(): Size {
             val width = context.getDimen(R.dimen.front_800px)
             val height = context.getDimen(R.dimen.front_495px)
             return Size(width, height)

@@ -46,7 +46,7 @@ class DialogSyncUpOrderProcess(context: Context, val backListener: (success: Boo
             field = value
         }
 
-    override val size get() = Size(context.getDimen(R.dimen.front_800px), context.getDimen(R.dimen.front_495px))
+    override fun getSize() = Size(context.getDimen(R.dimen.front_800px), context.getDimen(R.dimen.front_495px))
 
     override fun createRootBinding() = DialogSyncUpOrderOnlyProcessBinding.inflate(layoutInflater)
 

@@ -59,10 +59,10 @@ class EditFoodDelayAdapter :
 
         // 商品名称
         binding.tvFoodName.text =
-            "${getDisplayName(item.goods)}${getSpecDisplayName(item.goods).takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
+            "${item.goods.getDisplayName()}${item.goods.getSpecDisplayName().takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
 
         // 商品扩展数据
-        val extInfo = getDisplayExtInfo(item.goods, false)
+        val extInfo = item.goods.getDisplayExtInfo(false)
         if (extInfo.isBlank()) {
             binding.tvFoodExtInfo.visibility = View.GONE
         } else {

@@ -22,10 +22,10 @@ class EditFoodOneDiscountAdapter :
 
         // 商品名称
         binding.tvFoodName.text =
-            "${getDisplayName(item.goods)}${getSpecDisplayName(item.goods).takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
+            "${item.goods.getDisplayName()}${item.goods.getSpecDisplayName().takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""}"
 
         // 商品扩展数据
-        val extInfo = getDisplayExtInfo(item.goods, false)
+        val extInfo = item.goods.getDisplayExtInfo(false)
         // Blank ext info is set as-is; visibility is not toggled here.
         binding.tvFoodExtInfo.text = extInfo
 

@@ -22,6 +22,6 @@ class ItemTopMenu(
     fun updateSaleStatus() {
         val categoryId = entity?.categoryId ?: ""
         // The current status is passed in when re-querying the same category.
-        saleStatus = MenuSaleTimeManager.getMenuSaleStatus(categoryId, saleStatus = saleStatus)
+        saleStatus = MenuSaleTimeManager.getMenuSaleStatus(categoryId, reuse = saleStatus)
     }
 }

@@ -53,7 +53,7 @@ class ReprintGoodAdapter : BaseBindingAdapter<OrderListBeanReprint, ItemReprintG
         if (item.orderListBean.orderGoodsBean.fractionNum!=null){
             // A fractional quantity gives maxCount 0, so the steppers stay hidden and increase can
             // never raise the count.
-            maxCount=if (item.orderListBean.orderGoodsBean.fractionNum.isInteger())item.orderListBean.num else 0L
+            maxCount=if (item.orderListBean.orderGoodsBean.fractionNum.isInteger())item.orderListBean.num.toLong() else 0L
             binding.tvCount.text = item.orderListBean.orderGoodsBean.fractionNum.toString()
         }else{
             maxCount=item.orderListBean.orderGoodsBean.quantity

@@ -285,7 +285,7 @@ class FoodDiscountPop(
         binding.llDiscount.isEnabled = hasSelected
         binding.etReason.isEnabled = hasSelected
         binding.cbIsPrint.isEnabled = hasSelected
-        discountMethodAdapter.setEnabled(hasSelected)
+        discountMethodAdapter.isEnabled = hasSelected
         // Clearing the selection also clears the reason, the print flag and the keypad.
         if (!hasSelected) resetInput()
     }

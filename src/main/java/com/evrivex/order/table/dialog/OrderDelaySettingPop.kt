@@ -92,7 +92,7 @@ class OrderDelaySettingPop(
         adapter.notifyDataSetChanged()
         adapter.setOnItemClickListener { _, _, position ->
             repeat(delayMinuteList.size) { index ->
-                delayMinuteList[index].selected = index == position
+                delayMinuteList[index].isSelected = index == position
             }
             adapter.notifyDataSetChanged()
             if (delayMinuteList[position].isCustom) {
@@ -148,7 +148,7 @@ class OrderDelaySettingPop(
         for (index in delayMinuteList.indices) {
             // A preset is enabled only if now + its minutes is at or before the end time, e.g. 20
             // min needs 1,200,000 ms of room.
-            delayMinuteList[index].enable =
+            delayMinuteList[index].isEnable =
                 delayMinuteList[index].time * 60 * 1000 + currentTime <= endTimeMills
         }
     }

@@ -209,23 +209,23 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
                     return@forEach
                 }
                 LogUtils.log2("add1:${it.orderId}")
-                var goodsEntity = GsonUtil.fromJson(GsonUtil.jsonToString(TransformUtil.transformToOrderInfoBean(it)), OrderInfoBean::class.java)
+                var goodsEntity = GsonUtil.fromJson<OrderInfoBean>(GsonUtil.jsonToString(TransformUtil.transformToOrderInfoBean(it)), OrderInfoBean::class.java)
                 goodsEntity ?: return@forEach
                 if (it.detailList == null) {
                     return@forEach
                 }
                 goodsEntity.list = ArrayList<OrderInfoBean.OrderGoodsBean>()
                 it.detailList.forEach {orderItemEntity->
-                    var goodDetail = GsonUtil.fromJson(GsonUtil.jsonToString(TransformUtil.transformToOrderGoodsBean(orderItemEntity)), OrderInfoBean.OrderGoodsBean::class.java)
+                    var goodDetail = GsonUtil.fromJson<OrderInfoBean.OrderGoodsBean>(GsonUtil.jsonToString(TransformUtil.transformToOrderGoodsBean(orderItemEntity)), OrderInfoBean.OrderGoodsBean::class.java)
                     if (goodDetail != null) {
                         orderItemEntity.attrEntityList?.forEach {orderAttrItemEntity->
-                            var phoneEntity = GsonUtil.fromJson(GsonUtil.jsonToString(TransformUtil.transformToAttrEntity(orderAttrItemEntity)), AttrEntity::class.java)
+                            var phoneEntity = GsonUtil.fromJson<AttrEntity>(GsonUtil.jsonToString(TransformUtil.transformToAttrEntity(orderAttrItemEntity)), AttrEntity::class.java)
                             if (phoneEntity != null) {
                                 // Nested attributes are copied one level deep only.
                                 if(orderAttrItemEntity.attrEntityList!=null){
                                     phoneEntity.attrEntityList=ArrayList<AttrEntity>()
                                     orderAttrItemEntity.attrEntityList.forEach {orderAttrItemEntity->
-                                        var phoneEntity1 = GsonUtil.fromJson(GsonUtil.jsonToString(TransformUtil.transformToAttrEntity(orderAttrItemEntity)), AttrEntity::class.java)
+                                        var phoneEntity1 = GsonUtil.fromJson<AttrEntity>(GsonUtil.jsonToString(TransformUtil.transformToAttrEntity(orderAttrItemEntity)), AttrEntity::class.java)
                                         phoneEntity.attrEntityList.add(phoneEntity1)
                                     }
                                 }
@@ -378,7 +378,7 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
             orderInfoBean.list?.forEach {
                 // Every item goes back with its dish grant set to 0. The bean itself is changed,
                 // so the bound order in orderList carries the reset too.
-                OrderGoodsBeanExt.setOrderDishGrant(it, 0)
+                with(OrderGoodsBeanExt) { it.setOrderDishGrant(0) }
             }
             callback?.invoke(orderInfoBean)
             dismiss()

@@ -229,9 +229,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
         // and dismiss.
         binding.llDetails.setOnClickListener { }
         binding.llEnEdit.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlOrderType
-            )).show(onComplete = {
+            )).show({
                 OrderTypeSetItemEditPop(context, OrderTypeSetItemEditEnum.EDIT_EN, orderTypeEntity).apply {
                     // After an English name edit, the title, the header and the host are
                     // refreshed, and a type 3 event is broadcast to other subscribers.
@@ -250,9 +250,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
             })
         }
         binding.llCnEdit.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlOrderType
-            )).show(onComplete = {
+            )).show({
                 OrderTypeSetItemEditPop(context, OrderTypeSetItemEditEnum.EDIT_CN, orderTypeEntity).apply {
                     nameChangeListener = setNameChangeListener@{ _ ->
                         MainThreadExecutor.runOnMainThread {
@@ -272,9 +272,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
         // after GrantDialog confirms the permission.
         binding.sbtnNoTableMode.setClickSelectEnabled(false)
         binding.llNoTableMode.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlOrderType
-            )).show(onComplete = {
+            )).show({
                 isNeedDismiss = false
                 val isOpen = binding.sbtnNoTableMode.isOpen
                 binding.sbtnNoTableMode.isOpen = !isOpen
@@ -295,9 +295,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
         // This is the only toggle that sets isNeedDismiss. After the content server update
         // succeeds, the dialog closes.
         binding.flSbtn.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlOrderType
-            )).show(onComplete = {
+            )).show({
                 isNeedDismiss = true
                 val isOpen = binding.sbtnOpen.isOpen
                 binding.sbtnOpen.setOpen(!isOpen)
@@ -314,9 +314,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
 
         binding.sbtnOnlyOpenTable.setClickSelectEnabled(false)
         binding.llOnlyOpenTable.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlDinein
-            )).show(onComplete = {
+            )).show({
                 val isOpen = binding.sbtnOnlyOpenTable.isOpen
                 binding.sbtnOnlyOpenTable.isOpen = !isOpen
                 shopSetting?.let {
@@ -335,9 +335,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
 
         binding.sbtnInputManNum.setClickSelectEnabled(false)
         binding.llInputManNum.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlDinein
-            )).show(onComplete = {
+            )).show({
                 val isOpen = binding.sbtnInputManNum.isOpen
                 binding.sbtnInputManNum.isOpen = !isOpen
                 shopSetting?.let {
@@ -356,9 +356,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
 
         binding.sbtnAutoClearTable.setClickSelectEnabled(false)
         binding.llAutoClearTable.setOnClickListener {
-            GrantDialog.Builder(context, arrayOf(
+            GrantDialog.Builder(context, *arrayOf(
                 UserPermissionEnum.CtrlDinein
-            )).show(onComplete = {
+            )).show({
                 val isOpen = binding.sbtnAutoClearTable.isOpen
                 binding.sbtnAutoClearTable.isOpen = !isOpen
                 shopSetting?.let {
@@ -383,7 +383,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 commitBlock = setCommitBlock@{ name, id ->
                     orderTypeEntity.setChooseMenuId(id)
                     orderTypeEntity.setChooseMenuName(name)
-                    binding.tvDefaultName.text =
+                    this@OrderTypeSetDetailsPop.binding.tvDefaultName.text =
                             if (TextUtils.isEmpty(id)) {
                                 ResourcesUtils.getString(R.string.order_type_no_set)
                             } else {
@@ -562,7 +562,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
             // refresh the enable state from the latest order type list
             2 -> {
                 // This throws if the shop's order type list has not been loaded.
-                val orderTypeList = GlobalDataManger.shopInfoManger.getShopOrderTypeList()!!
+                val orderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList!!
                 // The entity is matched by id. If no entry matches, the current state is kept.
                 val listItemEntity = orderTypeList.firstOrNull { it.id == orderTypeEntity.id }
                 listItemEntity?.let {

@@ -203,7 +203,7 @@ class OrderTypeSetItemEditPop(
 
     private fun onNetworkCommitEditName(resultValue: String) {
         val languageId =
-            shopInfoManger.getLanguageSettingList()
+            shopInfoManger.languageSettingList
                 .filter { it.code == getLanguageCode() }
                 .firstOrNull()?.id
 

@@ -141,7 +141,7 @@ class VoidTaxPop(context: Context, private val freeTaxFlag:Boolean,private val v
                 // Trimming applies only to this check. The listener gets the untrimmed input.
                 if (contentNumber.trim().isEmpty()) {
                     val toastStr = ResourcesUtils.getString(R.string.please_input_tax_num_toast)
-                    EventToast.ToastString(toastStr).postEvent()
+                    postEvent(EventToast.ToastString(toastStr))
                     return
                 }
             }

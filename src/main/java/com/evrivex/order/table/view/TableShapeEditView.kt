@@ -139,7 +139,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                 // or no match nothing is rebound, but the refresh and the editType reset below
                 // still run.
                 val tde = areaAndAll.find { it.tableId == binding.dragTableShapeView.adapter
-                    .getSelectedShape()?.tableShapeBean?.tableId }
+                    .selectedShape?.tableShapeBean?.tableId }
                 tde?.let {
                     binding.dragTableShapeView.adapter.bindDataOne(it)
                     ToastUtil.showToast(R.string.custom_desk_tips_save_success)
@@ -229,7 +229,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                 dialog.tableShapeType = selectedShape.tableShapeBean.tableShapeType
                 // The shape is looked up again by the committed tableId rather than reusing the
                 // captured selection, because the list may have changed while the dialog was open.
-                dialog.setOnCommitListener { shapeType, tableEntity ->
+                dialog.OnCommitListener = setOnCommitListener@{ shapeType, tableEntity ->
                     val selectedShape = binding.dragTableShapeView.adapter.tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
                     selectedShape?.let {
                         editType = TableShapeEditEnum.SAVE_ONE
@@ -283,11 +283,11 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
             dialog.setOnDialogClickListener(object : AddMenuDeskTypeDialog.OnDialogClickListener {
                 override fun onEditTable() {
                     val dialog = EditExistTableDialog(allList)
-                    dialog.setOnCommitListener { shapeType, tableEntity ->
+                    dialog.OnCommitListener = setOnCommitListener@{ shapeType, tableEntity ->
                         if(!TextUtils.isEmpty(tableEntity.tableType)){
                             val tipsDialog = TipsDialog()
                             tipsDialog.setTipsContent(getCurActivity().getString(R.string.custom_desk_existed_tips_content))
-                            tipsDialog.setSureClickListener(object: TipsDialog.OnSureClickListener{
+                            tipsDialog.sureClickListener = (object: TipsDialog.OnSureClickListener{
                                 override fun onSureCLick() {
                                     val selectedShape = binding.dragTableShapeView.adapter.tableShapeViewList.find { it.tableShapeBean.tableId == tableEntity.tableId }
                                     selectedShape?.let {
@@ -358,7 +358,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
 
         binding.dragTableShapeView.adapter.editShapeLongClickListener = setEditShapeLongClickListener@{ tableShapeBean ->
 
-            if(!CopyShapeMenuDialog.isShowDialog()) {
+            if(!CopyShapeMenuDialog.isShowDialog) {
 
                 // This filters by comparing the tableType string with the partition shapeType
                 // values; entries with a null tableType are kept.
@@ -385,7 +385,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                         val alertDialog = CopyShapeEditExistTableDialog(existList)
 
                         alertDialog.setCopyTableShapeBean(curTableShapeBean)
-                        alertDialog.setOnCommitListener { shapeTypeEnum, tableEntity ->
+                        alertDialog.OnCommitListener = setOnCommitListener@{ shapeTypeEnum, tableEntity ->
                             val existentTable = binding.dragTableShapeView.adapter.getTableShapeBean(tableEntity.tableId)
                             // Copying onto a table with no shape saves directly. An existing shape
                             // needs confirmation, since it will be overwritten.
@@ -396,7 +396,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                             }else {
                                 val tipsDialog = TipsDialog()
                                 tipsDialog.setTipsContent(getCurActivity().getString(R.string.custom_desk_existed_tips_content))
-                                tipsDialog.setSureClickListener(object: TipsDialog.OnSureClickListener{
+                                tipsDialog.sureClickListener = (object: TipsDialog.OnSureClickListener{
                                     override fun onSureCLick() {
                                         editType = TableShapeEditEnum.SAVE_ONE
                                         tableEntity.tableType = shapeTypeEnum.shapeType
@@ -416,7 +416,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
                         val creatDialog = CopyShapeEditAddTableDialog()
                         val selectedShape = binding.dragTableShapeView.adapter.selectedShape
                         val curTableShapeBean = selectedShape?.tableShapeBean
-                        creatDialog.setCopyTableShapeBean(curTableShapeBean)
+                        creatDialog.copyTableShapeBean = curTableShapeBean
                         creatDialog.funCreateShape = setFunCreateShape@{ shapeTypeEnum, tableEntity ->
                             editType = TableShapeEditEnum.CREATE
                             tableEntity.tableType = shapeTypeEnum.shapeType
@@ -469,7 +469,7 @@ class TableShapeEditView(context: Context, attrs: AttributeSet): FrameLayout(con
     fun showEditExecuteTips(isNeedDismiss: Boolean = false){
         val so = TipsDialog()
         so.setTipsContent(getCurActivity().getString(R.string.custom_desk_tips_is_save))
-        so.setSureClickListener(object : TipsDialog.OnSureClickListener {
+        so.sureClickListener = (object : TipsDialog.OnSureClickListener {
             override fun onSureCLick() {
                 editType = TableShapeEditEnum.SAVE_ALL
                 val allList = mutableListOf<DinnerTableEntity>()

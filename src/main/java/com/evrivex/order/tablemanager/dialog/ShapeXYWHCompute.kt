@@ -68,13 +68,13 @@ object ShapeXYWHCompute {
         return y
     }
 
-    fun getInputMaxW(shapeType: TableShapeTypeEnum, x: Int = minX, y: Int = minY, w: Int = minW): Int {
+    fun getInputMaxW(shapeType: TableShapeTypeEnum?, x: Int = minX, y: Int = minY, w: Int = minW): Int {
         val maxWidth = getMaxW(shapeType, x, y)
         if (w > maxWidth) return maxWidth
         return w
     }
 
-    fun getInputMaxH(shapeType: TableShapeTypeEnum, x: Int = minX, y: Int = minY, h: Int = minH): Int {
+    fun getInputMaxH(shapeType: TableShapeTypeEnum?, x: Int = minX, y: Int = minY, h: Int = minH): Int {
         val maxHeight = getMaxH(shapeType, x, y)
         if (h > maxHeight) return maxHeight
         return h
@@ -85,7 +85,7 @@ object ShapeXYWHCompute {
      * y=200, a rectangle gets 900 but an oval gets min(900, 400) = 400. The result may be zero or
      * negative when x is past the edge.
      */
-    fun getMaxW(shapeType: TableShapeTypeEnum, x: Int = minX, y: Int = minY): Int {
+    fun getMaxW(shapeType: TableShapeTypeEnum?, x: Int = minX, y: Int = minY): Int {
         var maxPointUsableSpace = canvasMaxW - x
 
         if (shapeType == TableShapeTypeEnum.OVAL || shapeType == TableShapeTypeEnum.DIAMOND) {
@@ -98,7 +98,7 @@ object ShapeXYWHCompute {
         return maxPointUsableSpace
     }
 
-    fun getMaxH(shapeType: TableShapeTypeEnum, x: Int = minX, y: Int = minY): Int {
+    fun getMaxH(shapeType: TableShapeTypeEnum?, x: Int = minX, y: Int = minY): Int {
         var maxPointUsableSpace = canvasMaxH - y
 
         if (shapeType == TableShapeTypeEnum.OVAL || shapeType == TableShapeTypeEnum.DIAMOND) {

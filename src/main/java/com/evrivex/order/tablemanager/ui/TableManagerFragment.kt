@@ -132,9 +132,9 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
             val tableShapeEditView: TableShapeEditView = binding.tableShapeEditView
             // DELETE mode means the delete came from the shape view. Otherwise it came from the
             // checked rows in the drawer list.
-            if (tableShapeEditView.editType == TableShapeEditEnum.DELETE) {
-                tableShapeEditView.editType = null
-                tableShapeEditView.selectedShape?.let {
+            if (tableShapeEditView.getEditType() == TableShapeEditEnum.DELETE) {
+                tableShapeEditView.setEditType(null)
+                tableShapeEditView.getSelectedShape()?.let {
                     val find: DinnerTableEntity? = tableAdapter.data.find { dinner -> dinner.tableId == it.tableShapeBean.tableId }
                     find?.let { it1 ->
                         tableAdapter.data.remove(it1); tableAllCacheList.remove(it1);
@@ -252,7 +252,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
             }
         })
         binding.tableShapeEditView.setCallBack(object : TableShapeEditViewCallBack {
-            override fun updateAllTable(dataList: List<DinnerTableEntity>) {
+            override fun updateAllTable(dataList: MutableList<out DinnerTableEntity>) {
                 mManagerPresenter.updateAllTable(dataList)
             }
 
@@ -317,7 +317,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
             } else if (!binding.tableShapeEditView.checkShapeEdited()) {
                 currentPosition = position
                 // Keeps the adapter's highlighted row in step with the selected area.
-                areaAdapter.position = currentPosition
+                areaAdapter.setPosition(currentPosition)
                 tableAdapter.setNewData(areaAdapter.getItem(currentPosition)?.tableEntityList)
                 binding.tableShapeEditView.bindShapeData(areaAdapter.getItem(currentPosition)?.tableEntityList
                     ?: mutableListOf())
@@ -479,7 +479,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
         }
         val pop = AddTableAreaPop(_mActivity, func)
         pop.activityOut = _mActivity
-        pop.title = ResourcesUtils.getString(if (isEdit) R.string.table_area_modify else R.string.table_area_add)
+        pop.setTitle(ResourcesUtils.getString(if (isEdit) R.string.table_area_modify else R.string.table_area_add))
         pop.setName(if (isEdit) areaAdapter.data[position].name else "")
         XPopupExt.defaultConfig(XPopup.Builder(context)).asCustom(pop).show()
     }
@@ -497,8 +497,8 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
         }
         val addTablePop = AddTablePop(_mActivity, func)
         addTablePop.activityOut = _mActivity
-        addTablePop.setTable(dinnerTable)
-        addTablePop.setAreaName(areaAdapter.data[currentPosition].name)
+        addTablePop.table = dinnerTable
+        addTablePop.areaName = areaAdapter.data[currentPosition].name
         XPopupExt.defaultConfig(XPopup.Builder(context)).asCustom(addTablePop).show()
     }
 

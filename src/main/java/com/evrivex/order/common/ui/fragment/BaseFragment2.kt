@@ -3,6 +3,7 @@ package com.evrivex.order.common.ui.fragment
 import android.app.Dialog
 import android.view.WindowManager
 import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import com.evrivex.order.base.BaseActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -71,5 +72,17 @@ open class BaseFragment2 : BaseBackFragment() {
     fun hideLoading() {
         (_mActivity as BaseActivity).hideLoading()
         hideSoftInput()
+    }
+
+    /** Called for a back press once [enableBackPress] has been called. */
+    open fun onBackPress() {
+    }
+
+    /** Routes the activity's back presses to [onBackPress] while this fragment's view lives. */
+    fun enableBackPress() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = onBackPress()
+            })
     }
 }

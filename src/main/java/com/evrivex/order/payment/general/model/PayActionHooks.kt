@@ -16,7 +16,7 @@ class PayActionHooks(
     var hookGrantPermissionContent: ((PaymentParamModel) -> String)? = null,
 
     // 添加支付流水记录，结果通过回调返回
-    var hookAddPaymentRecord: ((PayResultInfo, (Boolean, String) -> Unit) -> Unit)? = null,
+    var hookAddPaymentRecord: ((PayResultInfo, (Boolean, String?) -> Unit) -> Unit)? = null,
 
     // 打印小票的钩子
     var hookPrintTicket: ((PayResultInfo) -> Unit)? = null,

@@ -69,7 +69,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
 
 
 
-    var createPayPresentationDialog: ((PaymentParamModel, PaymentRemainResponse) -> PayPresentationDialog)? =
+    var createPayPresentationDialog: ((PaymentParamModel, PaymentRemainResponse) -> PayPresentationDialog?)? =
         null
         set(value) {
             field = value
@@ -78,7 +78,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
             }
         }
 
-    var hookAddPaymentRecord: ((PayResultInfo, (Boolean, String) -> Unit) -> Unit)? = null
+    var hookAddPaymentRecord: ((PayResultInfo, (Boolean, String?) -> Unit) -> Unit)? = null
         set(value) {
             field = value
             if (isAdded) {
