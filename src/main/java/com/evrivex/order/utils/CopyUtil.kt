@@ -12,3 +12,8 @@ fun <T : Any> T.deepCopy(): T {
     val copyObj = gson.fromJson(json, this::class.java)
     return copyObj as T
 }
+
+/**
+ * A new list with the same elements, so changing one list leaves the other as it was.
+ */
+fun <T> deepCopy(list: List<T>): List<T> = ArrayList(list)

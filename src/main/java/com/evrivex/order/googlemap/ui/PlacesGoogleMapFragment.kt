@@ -285,7 +285,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
         if (isDetached || isRemoving) return
         // The list is emptied first; null predictions leave it empty.
         addressAdapter.shopManger?.clearAddressList()
-        if (null != predictions) addressAdapter.shopManger?.reloadAddressData(predictions)
+        if (null != predictions) addressAdapter.shopManger?.reloadAddressData(predictions.toMutableList())
         addressAdapter.notifyDataSetChanged()
     }
 

@@ -65,7 +65,7 @@ class OnlineCardPayCallback(
 
         // On failure no gate runs; only cardPayError is called, with this transId.
         if (!success) {
-            fragment.cardPayError(code, msg, transId)
+            fragment.cardPayError(code.orEmpty(), msg.orEmpty(), transId)
             return
         }
 

@@ -199,9 +199,8 @@ class OnlineOrderDetailLayout(private val orderId: String,  context: Context) : 
         return OrderActionHolder(
             key = "action_more",
             textRes = R.string.more_text,
-            icon = "···",
+            text = "···",
             width = width,
-            showBadge = false,
             action = {
                 showMoreContextMenu(it, moreActions)
             }
@@ -229,15 +228,15 @@ class OnlineOrderDetailLayout(private val orderId: String,  context: Context) : 
                 )
             }
         // The popup is shown with outside-touch dismissal off and no animation.
-        XPopupExt.showWith(anchor = anchor,
-            popupView = morePop as BasePopupView,
-            popupPosition = PopupPosition.Top,
-            autoDismiss = false,
-            builder = {
+        XPopupExt.showWith(anchor,
+            morePop as BasePopupView,
+            PopupPosition.Top,
+            false
+        ) {
+                it.dismissOnTouchOutside(false)
                 it.isViewMode(true)
                 it.isDestroyOnDismiss(false)
                 it.animationDuration(0)
             }
-        )
     }
 }

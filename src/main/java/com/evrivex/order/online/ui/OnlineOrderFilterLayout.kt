@@ -93,7 +93,7 @@ class OnlineOrderFilterLayout(context: Context, attributeSet: AttributeSet? = nu
                 payType = payType,
                 payStatus = payStatus,
                 orderType = orderType,
-                orderWaiter = orderWaiter
+                orderServer = orderWaiter
             )
             onFilterListener?.invoke(holder)
         }

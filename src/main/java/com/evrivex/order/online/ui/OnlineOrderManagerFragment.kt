@@ -145,8 +145,8 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
         with(binding.recyclerList){
             setEmptyView(R.layout.layout_order_empty)
             setLoadingView(R.layout.layout_loading_list)
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = mOrderListAdapter
+            setLayoutManager(LinearLayoutManager(requireContext()))
+            setAdapter(mOrderListAdapter)
         }
 
         binding.btnPos.setOnClickListener {
@@ -236,12 +236,12 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
 
     private fun initSelector() {
         binding.btnFilterDate.let { dateSelector ->
-            dateSelector.text = TimeUtils.getUSTimeYMD(onlineModel.getCurrentDate().timeInMillis)
+            dateSelector.setText(TimeUtils.getUSTimeYMD(onlineModel.getCurrentDate().timeInMillis))
             dateSelector.setOnClickListener { showDatePicker() }
         }
 
         binding.btnFilterOrderType.let { zbsSelector ->
-            zbsSelector.text = OnlineDictionary.getOrderTypeString(onlineModel.getCurrentRequestBody().orderType)
+            zbsSelector.setText(OnlineDictionary.getOrderTypeString(onlineModel.getCurrentRequestBody().orderType))
             zbsSelector.loadOptions(OnlineDictionary.orderTypeOptions(requireContext()))
             zbsSelector.setOnSelectChangeListener { selected ->
                 onlineModel.queryByOrderType(selected.key)
@@ -249,7 +249,7 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
         }
 
         binding.btnFilterOrderStatus.let { zbsSelector ->
-            zbsSelector.text = getOrderStatus(onlineModel.getCurrentRequestBody().orderStatus).toString()
+            zbsSelector.setText(getOrderStatus(onlineModel.getCurrentRequestBody().orderStatus).toString())
             zbsSelector.loadOptions(OnlineDictionary.orderStatusOptions())
             zbsSelector.setOnSelectChangeListener { selected ->
                 onlineModel.queryByOrderStatus(selected.key)
@@ -257,7 +257,7 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
         }
 
         binding.btnFilterPayStatus.let { zbsSelector ->
-            zbsSelector.text = getPayStatus(onlineModel.getCurrentRequestBody().payStatus).toString()
+            zbsSelector.setText(getPayStatus(onlineModel.getCurrentRequestBody().payStatus).toString())
             zbsSelector.loadOptions(OnlineDictionary.payStatusOptions())
             zbsSelector.setOnSelectChangeListener { selected ->
                 onlineModel.queryByPayStatus(selected.key)
@@ -635,7 +635,7 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
         DatePickerDialog(requireContext()).apply {
             setCurrentDate(onlineModel.getCurrentDate())
             setOnDatePickerListener { year, month, day ->
-                binding.btnFilterDate.text = TimeUtils.getUSTimeYMD(year, month, day)
+                binding.btnFilterDate.setText(TimeUtils.getUSTimeYMD(year, month, day))
                 onlineModel.queryByDate(year, month, day)
             }
         }.showAs()

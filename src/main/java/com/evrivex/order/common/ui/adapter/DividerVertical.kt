@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 
@@ -18,7 +19,11 @@ class DividerVertical(
     private val spanCount: Int = 1,
     private val color: Int = Color.TRANSPARENT,
     private val isTop: Boolean = false,
-    private val isBottom: Boolean = false
+    private val isBottom: Boolean = false,
+    // 横向列表时间隔放在子项右侧
+    private val isConOrientation: Boolean = false,
+    // 分隔线右端让出列表的右内边距
+    private val hasPaddingRight: Boolean = true
 ) : RecyclerView.ItemDecoration() {
     private val mPaint = Paint()
     private var leftPadding = 0
@@ -37,6 +42,10 @@ class DividerVertical(
         // True for items outside the last row. Those always get a bottom gap; the last row gets
         // one only when isBottom is set.
         val isLast = itemPosition < adapter.itemCount - lastLine
+        if (isConOrientation && (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) {
+            outRect.set(0, 0, if (isLast || isBottom) dividerHeight else 0, 0)
+            return
+        }
         // The top gap goes only to the first row, and only when isTop is set.
         outRect.set(0, if (itemPosition < spanCount && isTop) dividerHeight else 0, 0, if (isLast || isBottom) dividerHeight else 0)
     }
@@ -53,7 +62,7 @@ class DividerVertical(
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         val left = parent.paddingLeft + leftPadding
-        val right = parent.width - parent.paddingRight - rightPadding
+        val right = parent.width - (if (hasPaddingRight) parent.paddingRight else 0) - rightPadding
         val childCount = parent.childCount
         if (childCount == 0) return
         // Without isTop, the first spanCount children get no line; each line fills the

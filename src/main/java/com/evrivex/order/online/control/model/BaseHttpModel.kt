@@ -9,10 +9,14 @@ import androidx.lifecycle.ViewModel
 
 import com.evrivex.order.app.AppManager
 import com.evrivex.order.common.inject.OnlineModule
+import com.evrivex.order.http.Result
 import com.evrivex.order.http.RetrofitWrapper
+import com.evrivex.order.http.callback.normalDeal
+import com.evrivex.order.http.callback.silenceDeal
 import com.evrivex.order.online.control.transfer.http.api.OnlineApiService
 import com.evrivex.order.online.control.transfer.http.response.DataCallback
 
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 open class BaseHttpModel : ViewModel() {
@@ -66,6 +70,24 @@ open class BaseHttpModel : ViewModel() {
         // call.
         taskList.add(disposable)
     }
+
+    /**
+     * 网络请求：带加载状态提示，结果在主线程回调
+     */
+    internal fun <T> normalDeal(
+        observable: Observable<Result<T>>,
+        dealWithFail: (Throwable) -> Unit,
+        dealWithSuccess: (T) -> Unit
+    ) = launchHttp { observable.normalDeal(dealWithFail, dealWithSuccess) }
+
+    /**
+     * 网络请求：无加载状态提示，结果在主线程回调
+     */
+    internal fun <T> silenceDeal(
+        observable: Observable<Result<T>>,
+        dealWithFail: (Throwable) -> Unit,
+        dealWithSuccess: (T) -> Unit
+    ) = launchHttp { observable.silenceDeal(dealWithFail, dealWithSuccess) }
 
     /**
      * Lets callers release tasks themselves. The framework may still call onCleared later.

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 /**
  * [OnlinePRModel.getOOPaymentRecord] 结果回调：成功时转换为 OnlinePR 后 resume，否则 resume 空列表。
  */
-private class OOPaymentRecordResultHandler(
+internal class OOPaymentRecordResultHandler(
     private val ctx: Continuation<List<PaymentRecordCompact>>
 ) : (Result<List<OrderCardPaymentRecord>>) -> Unit {
     override fun invoke(result: Result<List<OrderCardPaymentRecord>>) {

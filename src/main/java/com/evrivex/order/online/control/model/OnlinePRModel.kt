@@ -30,6 +30,7 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -101,18 +102,7 @@ class OnlinePRModel : BaseHttpModel() {
             launchHttp {
                 apiService.getCardPaymentRecord(req)
                     .subscribe(
-                        { result ->
-                            if (result != null) {
-                                if (result.code == 200) {
-                                    val list = result.data?.convertToPaymentRecordListFormOO() ?: listOf()
-                                    ctx.resume(list)
-                                } else {
-                                    ctx.resume(listOf())
-                                }
-                            } else {
-                                ctx.resume(listOf())
-                            }
-                        },
+                        OOPaymentRecordResultHandler(ctx),
                         { exception ->
                             ctx.resume(listOf())
                         }
@@ -132,23 +122,9 @@ class OnlinePRModel : BaseHttpModel() {
             req.endTime,
             req.userId,
             req.batch,
-            req.searchText ?: ""
-        ) { list, _ ->
-            val paymentRecordList = list?.convertToPaymentRecordListFormPos() ?: listOf()
-            // POS records are filtered here only when the request asks for cfpStatus 2. Any other
-            // value returns the list unfiltered.
-            val filterList = if (req.cfpStatus == 2) {
-                paymentRecordList.filter { record ->
-                    record.cfpStatus == 2
-                }
-            } else {
-                paymentRecordList
-            }
-
-            // The presenter callback must fire exactly once. A second resume on this continuation
-            // throws IllegalStateException, and no call at all leaves the caller suspended.
-            ctx.resume(filterList)
-        }
+            req.searchText ?: "",
+            PosCardPaymentRecordHandler(ctx, req)
+        )
     }
 
 /**
@@ -184,7 +160,7 @@ class OnlinePRModel : BaseHttpModel() {
             LogModuleEnum.ORDER.descriptionZh,
             LogModuleEnum.ORDER.descriptionEn,
             content = Gson().toJson(map),
-            logType = LogModuleEnum.ORDER
+            moduleEnum = LogModuleEnum.ORDER
         )
 
         creditCardQueryPendingCount.incrementAndGet()
@@ -477,16 +453,15 @@ class OnlinePRModel : BaseHttpModel() {
 
             // The callback always runs on the main thread.
             withContext(Dispatchers.Main) {
-                callback(
-                    BatchTodayInfoBean(
-                        orderIdLists.size,
-                        paymentRecord.paymentRecordList.size,
-                        oldDateCount,
-                        withoutTip,
-                        lastAllBatchTime,
-                        paxDeviceMap,
-                        listDevice
-                    )
+                buildBatchTodayInfo(
+                    callback,
+                    Ref.IntRef().apply { element = oldDateCount },
+                    paymentRecord,
+                    lastAllBatchTime,
+                    Ref.IntRef().apply { element = withoutTip },
+                    orderIdLists,
+                    paxDeviceMap,
+                    listDevice
                 )
             }
         }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 /**
  * [OnlinePRModel.getPosCardPaymentRecord] 回调：处理 DB 查询结果后 resume。
  */
-private class PosCardPaymentRecordHandler(
+internal class PosCardPaymentRecordHandler(
     private val ctx: Continuation<List<PaymentRecordCompact>>,
     private val reqCardPaymentRecord: ReqCardPaymentRecord
 ) : (List<OrderPayRecordEntity>?, String?) -> Unit {

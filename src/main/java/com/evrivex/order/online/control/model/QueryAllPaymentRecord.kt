@@ -3,6 +3,7 @@ package com.evrivex.order.online.control.model
 import com.evrivex.loglib.LogReport
 import com.evrivex.loglib.data.LogModuleEnum
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.online.bean.PaymentRecordCompact
 import com.evrivex.order.order.mvp.OrderManagerCreditCardPresentImpl
 import com.google.gson.Gson
 import java.util.HashMap
@@ -70,3 +71,11 @@ internal suspend fun OnlinePRModel.queryAllPaymentRecord(
         )
     }
 }
+
+/**
+ * 查询POS刷卡支付记录：按当前查询条件，员工换成 [userId]（"0" 表示全部员工）
+ */
+internal suspend fun OnlinePRModel.queryPosCardPaymentRecord(
+    mvpPresent: OrderManagerCreditCardPresentImpl, userId: String
+): List<PaymentRecordCompact> =
+    getPosCardPaymentRecord(mvpPresent, requestBody.copy(userId = if (userId == "0") null else userId))

@@ -105,10 +105,10 @@ class RefundFunctionImpl(
                 context = context,
                 amount = if (paymentRecord.paymentPlatformType == PaymentDeviceEnum.IDTech.type) dollar2cents(priceBean.cardPrice)
                     .toLong() else refundAmountCents.toLong(),
-                tipAmount = if (paymentRecord.paymentPlatformType == PaymentDeviceEnum.IDTech.type) dollar2cents(priceBean.tipPrice)
+                tip = if (paymentRecord.paymentPlatformType == PaymentDeviceEnum.IDTech.type) dollar2cents(priceBean.tipPrice)
                     .toLong() else 0,
-                voidType = if (refundType == OnlineRefundType.VOID) Long.MAX_VALUE else -1,
-                paymentItem = paymentRecord
+                payTime = if (refundType == OnlineRefundType.VOID) Long.MAX_VALUE else -1,
+                item = paymentRecord
             ) { status, result, bankResultData ->
                 if (!status) {
                     // If the device reports failure, no server refund is sent and the order stays
@@ -209,13 +209,13 @@ class RefundFunctionImpl(
         // Card details from the device result win when non-empty. An empty or null value falls
         // back to the original payment record.
         val aId = if (bankResultData?.aId.isNullOrEmpty()) paymentRecord.aId
-        else bankResultData?.aId
+        else bankResultData?.aId.orEmpty()
         val cardType = if (bankResultData?.cardType.isNullOrEmpty()) paymentRecord.cardType
-        else bankResultData?.cardType
+        else bankResultData?.cardType.orEmpty()
         val cardLastNum = if (bankResultData?.cardLastNum.isNullOrEmpty()) paymentRecord.cardLastNum
-        else bankResultData?.cardLastNum
+        else bankResultData?.cardLastNum.orEmpty()
         val authCode = if (bankResultData?.authCode.isNullOrEmpty()) paymentRecord.authCode
-        else bankResultData?.authCode
+        else bankResultData?.authCode.orEmpty()
         // Tip, cash price and card fee come from the payment record, not the device result.
         // refundAmount keeps the value from the original request.
         val tip = paymentRecord.tip
@@ -224,14 +224,14 @@ class RefundFunctionImpl(
 
         doRefund(
             reqOrderRefund.copy(
-                cardPrice = cardFee,
+                cardFee = cardFee,
                 aId = aId,
                 cardType = cardType,
                 cardLastNum = cardLastNum,
                 authCode = authCode,
-                tip = tip,
+                refundTipPrice = tip,
                 cashPrice = cashPrice,
-                transactionData = originReceiveData,
+                originReceiveData = originReceiveData,
                 idInPax = bankResultData?.idInPax
             ),
             {
@@ -301,14 +301,14 @@ class RefundFunctionImpl(
         doRefund(
             reqOrderRefund.copy(
                 refundAmount = refundAmount,
-                cardPrice = cardFee,
+                cardFee = cardFee,
                 aId = aId,
                 cardType = cardType,
                 cardLastNum = cardLastNum,
                 authCode = authCode,
-                tip = tip,
+                refundTipPrice = tip,
                 cashPrice = cashPrice,
-                transactionData = originReceiveData,
+                originReceiveData = originReceiveData,
                 idInPax = bankResultData?.idInPax
             ),
             {
@@ -332,8 +332,8 @@ class RefundFunctionImpl(
     }
 
     /**
-     * The gift card request carries the order refund's ids and amount. guestId is always empty and
-     * confirmFlag is always false.
+     * The gift card request carries the order refund's ids and amount. customerId is always empty and
+     * isPos is always false.
      */
     private fun doGiftCardRefund(
         paymentRecord: OrderPaymentRecord,
@@ -345,11 +345,11 @@ class RefundFunctionImpl(
         ReqRefundByGiftCard(
             orderId = reqOrderRefund.orderId,
             merchantId = reqOrderRefund.merchantId,
-            guestId = "",
-            giftPaymentRecordId = reqOrderRefund.paymentRecordId,
+            customerId = "",
+            paymentId = reqOrderRefund.paymentRecordId,
             transId = paymentRecord.transId,
-            amount = reqOrderRefund.refundAmount,
-            confirmFlag = false,
+            userAmount = reqOrderRefund.refundAmount,
+            isPos = false,
         ).run {
             onStart()
             launchHttp {
@@ -452,7 +452,7 @@ class RefundFunctionImpl(
         val req = ReqUpdateRefund(
             refundId = refundVO.refundId,
             amount = amountCents,
-            refundStatus = if (isCancel) 4 else 0
+            status = if (isCancel) 4 else 0
         )
         launchHttp {
             apiService.updateMarkRefund(req).dealInMainNoData({

@@ -71,6 +71,7 @@ class OrderPaymentRecordAdapter(data: List<OrderPaymentRecord>?) : BaseBindingAd
             when (it.id) {
                 R.id.btn_order_refund -> onVoidRefundListener?.invoke(item, false)
                 R.id.btn_order_void -> onVoidRefundListener?.invoke(item, true)
+                else -> Unit
             }
         }
     }

@@ -371,11 +371,11 @@ class LayoutOrderDetailCommon constructor(
             llOrderWaiter.setOnClickListener {
                 GrantDialog.Builder(
                     context,
-                    arrayOf(UserPermissionEnum.ChangeEmployee),
+                    *arrayOf(UserPermissionEnum.ChangeEmployee),
                 ).show { _ ->
                     val location = intArrayOf(0, 0)
                     val waiterPop = SelectWaiterPop(context).apply {
-                        setOnlineOption(true)
+                        isOnlineOption = true
                         // The highlighted waiter is detailBean.userId, captured when this listener
                         // was set. The order id used for the change comes from detailInfo.
                         setCurWaiter(detailBean.userId)
@@ -401,8 +401,8 @@ class LayoutOrderDetailCommon constructor(
                     location[0] += binding.llOrderWaiter.width
                     location[1] += binding.llOrderWaiter.height
                     XPopupExt.show(
-                        location[0],
-                        location[1],
+                        location[0].toFloat(),
+                        location[1].toFloat(),
                         waiterPop,
                         PopupPosition.Right
                     )
@@ -498,7 +498,7 @@ class LayoutOrderDetailCommon constructor(
             siOrderTip.setOrHide(tipAmount > 0) {
                 this.setTitle(
                     ResourcesUtils.getString(
-                        if (detailBean.isOOOrder()) {
+                        if (detailBean.isOOOrder) {
                             R.string.g_tip
                         } else {
                             R.string.tip

@@ -59,7 +59,7 @@ class DialogMarkRefund(context: Context, private val detailModel: OnlineDetailMo
         }
         // The refund is sent only after the PayRefund grant. The entered dollars are converted to
         // cents, and the callback closes the dialog.
-        GrantDialog.Builder(context, arrayOf(UserPermissionEnum.PayRefund)).show {
+        GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.PayRefund)).show {
             detailModel.doMarkRefund(orderId, payType, amount.dollar2cents(), CommonStateCallback(context) { dismiss() })
         }
     }

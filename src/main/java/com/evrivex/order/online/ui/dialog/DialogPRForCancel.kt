@@ -53,7 +53,7 @@ class DialogPRForCancel(context: Context, private val detailModel: OnlineDetailM
             // Nothing happens while no record is selected.
             paymentRecordAdapter.getSelection()?.let {
                 GrantDialog.Builder(
-                    context, arrayOf(
+                    context, *arrayOf(
                         UserPermissionEnum.PayRefund
                     )
                 )

@@ -57,7 +57,7 @@ class DialogPaymentRecordList(context: Context, private val detailModel: OnlineD
         // discarded.
         contentBinding.rvPaymentList.adapter = OrderPaymentRecordAdapter(orderDetail.paymentVOS)
             .also { adapter ->
-                adapter.setOnVoidRefundListener { paymentRecord, isVoidPayment ->
+                adapter.onVoidRefundListener = { paymentRecord, isVoidPayment ->
                     DialogVoidRefund(context, isVoidPayment, detailModel, paymentRecord).show()
                 }
             }

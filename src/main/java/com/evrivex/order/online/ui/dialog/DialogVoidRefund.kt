@@ -181,7 +181,7 @@ class DialogVoidRefund(
                     CacheModel.resetGrantedInfo(it)
                     onlineDetailModel.doRefund(
                         context, paymentRecord, amountText, selectRefundType, reason, isClose, refundType,
-                        CommonStateCallback(context, onSuccess = {
+                        CommonStateCallback(context, onError = {
                             dismiss()
 
                         }) {
@@ -213,7 +213,7 @@ class DialogVoidRefund(
 
                             LogUtil.w("online退积分" , "totalPoint: $totalPoint closeOrder=$isClose" )
                             onlineDetailModel.doPointRefund(totalPoint.toString(), bean.userId, CommonStateCallback(context,
-                                onSuccess = {
+                                onError = {
                                     dismiss()
 
                                 }) {

@@ -71,14 +71,14 @@ open class OrderListActionPop(
         afterInitView()
 
         // Outside touches only dismiss the pop when a cancel callback is set
-        touchInterceptor = View.OnTouchListener { _, event ->
+        setTouchInterceptor(View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_OUTSIDE && cancelCallback != null) {
                 cancelCallback?.invoke()
                 dismiss()
                 return@OnTouchListener true
             }
             false
-        }
+        })
     }
 
     override fun dismiss() {
