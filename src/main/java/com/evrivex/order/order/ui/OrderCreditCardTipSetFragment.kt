@@ -329,7 +329,7 @@ private fun toAdjustPaymentTip(item: PaymentRecordCompact) {
         // Percent of the base used for tips, e.g. tip 3 on a base of 20 gives 15. A zero base
         // gives "0" instead of dividing by zero.
         val tipPercent = if (BigDecimal(totalForTip).compareTo(BigDecimal.ZERO) != 0) {
-            MathUtils.div(price.multiply(BigDecimal("100")), BigDecimal(totalForTip)).toString()
+            MathUtils.div(price.multiply(BigDecimal("100")).toDouble(), totalForTip.toDouble()).toString()
         } else {
             "0"
         }
