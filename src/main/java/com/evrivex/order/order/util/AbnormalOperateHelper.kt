@@ -435,7 +435,7 @@ object AbnormalOperateHelper {
      */
     @Synchronized
     fun resetOriginData(orderBean: OrderBean, originDataJson: String?) {
-        val origin = originDataJson?.let { GsonUtil.fromJson(it, OrderInfoBean::class.java) } ?: return
+        val origin = originDataJson?.let { GsonUtil.fromJson<OrderInfoBean>(it, OrderInfoBean::class.java) } ?: return
         (lstTemp + (map[orderBean.orderId] ?: emptyList())).filter { it.type == 2 }.forEach { d ->
             d.pricePrevious = origin.list?.firstOrNull { getOpId(it) == d.oPId }?.foodDiscountPrice
         }
