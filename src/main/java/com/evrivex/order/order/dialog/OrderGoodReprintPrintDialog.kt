@@ -137,7 +137,7 @@ class OrderGoodReprintPrintDialog(
 
 
             // The print button background shows whether at least one item is selected.
-            val firstOrNull = mReprintGoodAdapter.getData().firstOrNull {
+            val firstOrNull = mReprintGoodAdapter.data.firstOrNull {
                 it.isSelected
             }
 
@@ -153,7 +153,7 @@ class OrderGoodReprintPrintDialog(
             // two buttons share one debounce.
             if (AntiShake.check("print_confirm_button")) return@setOnClickListener
 
-            val firstOrNull = mReprintGoodAdapter.getData().firstOrNull {
+            val firstOrNull = mReprintGoodAdapter.data.firstOrNull {
                 it.isSelected
             }
             // With nothing selected, the tap does nothing and the dialog stays open.
@@ -167,7 +167,7 @@ class OrderGoodReprintPrintDialog(
             // callback is set.
             schemePrintBlock?.invoke(
                 NewPrintManger.getRealPrintSchemeList(orderBean, list),
-                mReprintGoodAdapter.getData().filter { it.isSelected }
+                mReprintGoodAdapter.data.filter { it.isSelected }
 
             )
             dismiss()
