@@ -33,14 +33,18 @@ public final class DialogBaseConfirmBinding implements ViewBinding {
   public final FrameLayout flContainer;
 
   @NonNull
+  public final FrameLayout flHeader;
+
+  @NonNull
   public final TextView tvTitle;
 
-  private DialogBaseConfirmBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel, @NonNull ImageView btnClose, @NonNull Button btnConfirm, @NonNull FrameLayout flContainer, @NonNull TextView tvTitle) {
+  private DialogBaseConfirmBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel, @NonNull ImageView btnClose, @NonNull Button btnConfirm, @NonNull FrameLayout flContainer, @NonNull FrameLayout flHeader, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnClose = btnClose;
     this.btnConfirm = btnConfirm;
     this.flContainer = flContainer;
+    this.flHeader = flHeader;
     this.tvTitle = tvTitle;
   }
 
@@ -93,13 +97,19 @@ public final class DialogBaseConfirmBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fl_header;
+      FrameLayout flHeader = rootView.findViewById(id);
+      if (flHeader == null) {
+        break missingId;
+      }
+
       id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      return new DialogBaseConfirmBinding((LinearLayout) rootView, btnCancel, btnClose, btnConfirm, flContainer, tvTitle);
+      return new DialogBaseConfirmBinding((LinearLayout) rootView, btnCancel, btnClose, btnConfirm, flContainer, flHeader, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

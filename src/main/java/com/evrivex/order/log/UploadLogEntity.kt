@@ -43,7 +43,7 @@ sealed class UploadLogEntity private constructor() {
         val time: String = LogUtils.getCurTimeStr()
     }
 
-    data class SimpleLog(override val logScene: LogScene, val params: Map<String, String>? = null) : UploadLogEntity() {
+    data class SimpleLog(override val logScene: LogScene, val params: Map<String, String?>? = null) : UploadLogEntity() {
         val time: String = LogUtils.getCurTimeStr()
     }
 

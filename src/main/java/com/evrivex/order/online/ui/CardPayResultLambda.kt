@@ -31,11 +31,11 @@ internal class CardPayResultLambda(
                 orderId,
                 transId,
                 2,
-                CardPayNotAddedLambda(fragment),
+                CardPayNotAddedLambda(fragment)::invoke,
                 CardPaySuccessLambda(
                     fragment, event, code, msg, cardResult, isPartialApproval,
                     customSign, p1, p2
-                ),
+                )::invoke,
                 "online"
             )
         } else {

@@ -30,19 +30,19 @@ internal class GiftCardPaySubmitHandler(
         fragment.detailModel.submitPaymentRecord(
             EventOrderPaid(
                 orderId = orderId,
-                invoiceAmount = totalAmount,
-                actualCollectAmount = realPayAmount,
-                realPayAmount = realPayAmount,
+                orderRemainAmount = totalAmount,
+                totalPaidMoney = realPayAmount,
+                totalPaidMoneyNoTip = realPayAmount,
                 payMethod = payMethod,
-                paymentName = payMethodTitle,
-                isDeliveryNet = fragment.onlineOrderDetail!!.isDelivery,
-                tradeOrderId = selectedCard.cardNo,
-                voucherReference = cardPayResult.transId,
-                giftCardActualPayAmount = realPayAmount,
-                giftCardAvailableBalance = cardPayResult.giftCardBalance,
-                giftCardInputAmount = inputAmount,
-                giftCardCutAmount = realPayAmount,
-                giftCardSurplusPayAmount = unPayAmount
+                payMethodTitle = payMethodTitle,
+                isDelivery = fragment.onlineOrderDetail!!.isDelivery,
+                cardLastNum = selectedCard.cardNo,
+                transId = cardPayResult.transId,
+                cashPrice = realPayAmount,
+                aId = cardPayResult.getGiftCardBalance(),
+                requestedAmount = inputAmount,
+                approvedAmount = realPayAmount,
+                amountDue = unPayAmount
             ),
             callback = GiftCardPartialApprovalHandler(
                 fragment = fragment,

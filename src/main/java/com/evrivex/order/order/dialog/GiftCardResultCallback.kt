@@ -24,7 +24,7 @@ internal class GiftCardResultCallback constructor(
         val cardResultBean = CardResultBean()
         cardResultBean.transId = originRecord.transId
         cardResultBean.cardLastNum = originRecord.cardLastNum
-        cardResultBean.aId = resPayOrRefundByGiftCard?.giftCardBalance
+        cardResultBean.aId = resPayOrRefundByGiftCard?.getGiftCardBalance()
         pop.addPaymentRecord(
             isKeepClose, isSplit, isVoid,
             originRecord, amount, cardResultBean, refundReason, callBack

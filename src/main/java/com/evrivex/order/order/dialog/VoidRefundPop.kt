@@ -316,7 +316,7 @@ class VoidRefundPop(
         originRecord: PaymentRecordEntity,
         amount: String,
         cardResult: CardResultBean? = null,
-        refundReason: String = "",
+        refundReason: String? = "",
         callBack: ((Boolean, String?, OrderInfoBean?) -> Unit)? = null
     ) {
         val uuid = UUID.randomUUID().toString()

@@ -38,7 +38,7 @@ object CommitAndPayUtilOnOrderDetail {
                     return@callBack
                 }
                 // No return follows, so the toast is the last thing done when delayed goods exist.
-                if (list.any { it.isDelayed }) {
+                if (list.any { it.isDelayed() }) {
                     ToastUtil.showToast(R.string.exist_delay_please_cancel_it_first)
                 }
             })

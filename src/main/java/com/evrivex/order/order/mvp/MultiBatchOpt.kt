@@ -9,6 +9,7 @@ import com.evrivex.enginelib.business.bean.enumtype.CrossDeviceTypeEnum
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.bean.CloverCrossRequestBean
 import com.evrivex.order.golobal.CrossDataManager
+import com.evrivex.order.http.Result2
 import com.evrivex.order.log.BatchOperationRecord
 import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
@@ -17,6 +18,7 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.utils.payment.PayLoadingPop
 import com.evrivex.order.utils.payment.cardpoint.IDTechPayUtils
+import com.evrivex.order.utils.payment.codepay.CodePayUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -46,9 +48,9 @@ internal class MultiBatchOpt(
         // pos设备(选中的设备)
         val payDevices = allPayDevices.filter { c -> devices?.any {  it.cardDeviceSn == c.cardDeviceSN  } ?: false } .toMutableList()
         // 获取pos对应的老板电脑信息
-        val posDevices = suspendCoroutine<ConnectRecordVO?> { c -> getClientInfoList { _, vo, _ -> c.resume(vo) } }
+        val posDevices = suspendCoroutine<ConnectRecordVO?> { c -> getClientInfoList { _, _, vo -> c.resume(vo) } }
         // 单条码支付
-        val batchAsync = withTimeoutOrNull(20 * 1000L) { codepayOnlines(devices) } ?: mutableMapOf()
+        val batchAsync = withTimeoutOrNull(20 * 1000L) { codePayOnlines(devices) } ?: mutableMapOf()
         // 获取pos通道映射
         val payPosMap = buildPayPosMap(payDevices, posDevices , noOnlinePosLinked)
         val noPosPayChannels = mutableMapOf<String, String>()
@@ -72,7 +74,7 @@ internal class MultiBatchOpt(
                 } else {
                     // A device with no linked POS is reported as a failure and gets no batch
                     // request.
-                    val cardResultBean = CardResultBean(deviceSn = key, msg = noOnlinePosLinked)
+                    val cardResultBean = CardResultBean(cardDeviceSN = key, errorMsg = noOnlinePosLinked)
                     // 异常
                     allResultList.add(MultiBatchResultBean(false, noOnlinePosLinked, cardResultBean))
                 }
@@ -80,7 +82,7 @@ internal class MultiBatchOpt(
             }
         }
 
-        // batchAsync is empty when codepayOnlines returned nothing or ran past 20 000 ms. In that
+        // batchAsync is empty when codePayOnlines returned nothing or ran past 20 000 ms. In that
         // case the code-pay batch is skipped. Otherwise it runs concurrently with the cross
         // request below.
         val syncJob=  if(batchAsync.isNotEmpty()){
@@ -100,7 +102,7 @@ internal class MultiBatchOpt(
             // A null result adds nothing.
             if(batchAsyncResultList!=null){
                 allResultList.addAll(batchAsyncResultList.map { s->
-                    MultiBatchResultBean(s.success,s.msg, cardResultBean = s.data as CardResultBean?)
+                    MultiBatchResultBean(s.success,s.msg, cardResult = s.data as CardResultBean?)
                 })
             }
         }
@@ -117,7 +119,7 @@ internal class MultiBatchOpt(
        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.USER_CLICK_BATCH,
            BatchOperationRecord(
                System.currentTimeMillis(),
-                orderList = devices
+                devices = devices
             )
         ))
         // batchFinish runs on the main thread.
@@ -125,5 +127,11 @@ internal class MultiBatchOpt(
            impl.batchFinish(allResultList,requestLoading,callBack)
         }
     }
+
+    /**
+     * 码牌设备批量结账，挂起直到所有码牌设备返回结果
+     */
+    private suspend fun batchAsync(devices: List<PaymentRecordDevice>?): List<Result2<CardResultBean>> =
+        suspendCoroutine { c -> CodePayUtils.toMultiBatch(devices) { c.resume(it) } }
 
 }

@@ -282,7 +282,7 @@ class OrderManagerCreditCardPresentImpl {
         }
     }
 
-    private fun handleBatchResult(
+    internal fun handleBatchResult(
         success:Boolean,
         posSnPaySnMap: MutableMap<String, String>,
         allResultList: MutableList<MultiBatchResultBean>,
@@ -870,6 +870,18 @@ class OrderManagerCreditCardPresentImpl {
         creditCardPrintBean.secondTitle = ResourcesUtils.getString(R.string.batch_print_second_title)
         creditCardPrintBean.companyList = cardCompanyList
         PrintManager.getInstance().printBatchInfo(creditCardPrintBean)
+    }
+
+    /**
+     * 多设备结账结束：关闭加载框，保存结账记录并回调结果
+     */
+    internal fun batchFinish(
+        resultList: MutableList<MultiBatchResultBean>,
+        requestLoading: PayLoadingPop?,
+        callBack: (MutableList<MultiBatchResultBean>) -> Unit
+    ) {
+        requestLoading?.dismiss()
+        saveBatchResultAndCallBack(resultList, callBack)
     }
 
 }

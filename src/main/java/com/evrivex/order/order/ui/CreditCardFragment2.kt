@@ -173,7 +173,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         abnormalPayFixer?.fixAbnormalOrders()
     }
 
-    private var abnormalPayFixer: AbnormalPayFixer? = null
+    internal var abnormalPayFixer: AbnormalPayFixer? = null
 
     private fun observeFixState() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -187,7 +187,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
 
     private var abnormalPayFixDialog: AbnormalPayFixDialog? = null
 
-    private fun renderState(state: FixState) {
+    internal fun renderState(state: FixState) {
         // The dialog is created on the first state. Without a context it stays null and that state
         // is not shown.
         if (abnormalPayFixDialog == null) {

@@ -1,6 +1,7 @@
 package com.evrivex.order.order.ui
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -17,3 +18,9 @@ internal class FoodTimeWarnLaunchAction(
         cart.lifecycleScope.launch(block = foodTimeWarnBlock(cart))
     }
 }
+
+/**
+ * The coroutine body: stops the food time warning for this cart (see popOrderFoodTimeWarn).
+ */
+internal fun foodTimeWarnBlock(cart: FragmentOrderShoppingCart): suspend CoroutineScope.() -> Unit =
+    { popOrderFoodTimeWarn(cart) }

@@ -18,7 +18,7 @@ class ModifyPricePopChange(
         }
         cart.onChangPrice(
             orderListBean,
-            changePrice = change
+            null, null, change
         ) { foodAmountPop.dismiss() }
         // Returns false after the change is handed over, and the popup is dismissed in the
         // onChangPrice callback.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 private class OnOrderUpdateEventLambda(
     private val attrEntityList: Ref.ObjectRef<List<AttrEntity>>,
     private val fragment: FragmentOrderShoppingCart,
-    private val skuEntity: SkuEntity?,
-    private val discount: String?,
+    private val skuEntity: SkuEntity,
+    private val discount: String,
     private val foodNumber: Ref.IntRef,
     private val isTogo: Int
 ) : (OrderListBean?, OrderListBean) -> Unit {
@@ -32,7 +32,7 @@ private class OnOrderUpdateEventLambda(
         // The cart update runs after the copy loop, so it sees the refreshed attributes. It is
         // tied to the fragment lifecycle.
         fragment.lifecycleScope.launch {
-            fragment.updateCart(bean, skuEntity, attrEntityList.element, discount, foodNumber.element, isTogo)
+            fragment.orderControlModel.updateSkuAndAttr(bean, skuEntity, attrEntityList.element, discount, foodNumber.element, isTogo)
         }
     }
 }

@@ -90,10 +90,10 @@ class OrderFoodTagMustSelectFragment : ReplaceFragment() {
                 // Clearing the previous selection before toggling means re-tapping the current SKU
                 // leaves it selected: it is cleared, then toggled back on.
                 if (preSelectModel != null) {
-                    preSelectModel!!.isSelected = false
+                    preSelectModel!!.selected = false
                 }
                 preSelectModel = t
-                t.isSelected = !t.isSelected
+                t.selected = !t.selected
                 adapter.notifyDataSetChanged()
                 if (preSelectModel != null) {
                     // Replaces the minimum or "from" price with the tapped SKU's own price.
@@ -223,7 +223,7 @@ class OrderFoodTagMustSelectFragment : ReplaceFragment() {
                         val model = OrderSelectProductSkuModel()
                         model.skuEntity = it
                         if (!isDefaultSelect) {
-                            model.isSelected = true
+                            model.selected = true
                             preSelectModel = model
                             isDefaultSelect = true
                         }
@@ -237,7 +237,7 @@ class OrderFoodTagMustSelectFragment : ReplaceFragment() {
 
     private fun refreshTagData() {
         // Without a selected SKU there are no tag groups to show, so the list is emptied.
-        if (preSelectModel == null || !preSelectModel!!.isSelected) {
+        if (preSelectModel == null || !preSelectModel!!.selected) {
             myListAdapter?.data?.clear()
             myListAdapter?.notifyDataSetChanged()
             return

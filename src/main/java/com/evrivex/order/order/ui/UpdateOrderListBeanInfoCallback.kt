@@ -41,7 +41,7 @@ class UpdateOrderListBeanInfoCallback(
         // The refresh runs in the cart's lifecycleScope, so it is cancelled when the cart is
         // destroyed.
         cart.lifecycleScope.launch {
-            cart.launchOrderListBeanRefresh(mCurrentOrderBean, attrEntity, addOrUpdate)
+            cart.orderControlModel.updateOrderModify(mCurrentOrderBean, attrEntity, addOrUpdate)
         }
     }
 

@@ -8,6 +8,6 @@ internal class OrderBeanProvider(
 ) : () -> com.evrivex.order.bean.order.OrderBean {
     override fun invoke(): com.evrivex.order.bean.order.OrderBean {
         // Requires the wrapper to be set; a null value throws NullPointerException.
-        return model._orderBeanWrapper.value!!.orderBean
+        return model._orderBeanData.value!!.orderBean
     }
 }

@@ -94,7 +94,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
     IOrderSplitSpecialFunction {
     val TAG = "OrderControlModel"
 
-    private val _orderBeanData: MutableLiveData<OrderBeanWrapper> =
+    internal val _orderBeanData: MutableLiveData<OrderBeanWrapper> =
         MutableLiveData<OrderBeanWrapper>(OrderBeanWrapper(orderBean))
 
     val orderBeanData: LiveData<OrderBeanWrapper>

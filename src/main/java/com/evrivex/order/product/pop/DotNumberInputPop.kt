@@ -80,7 +80,7 @@ class DotNumberInputPop(
         val keyboardView =  rootView.findViewById<NumberKeyboardView>(R.id.keyboard_view)
         // With dotNum 0 the dot key is hidden and only whole numbers can be typed.
         keyboardView.showDot(configure.dotNum > 0)
-        keyboardView.backListener = { item ->
+        keyboardView.backListener = setBackListener@{ item ->
             val inputNum = tvNumInput?.text?:""
             val input = StringBuilder(inputNum)
             if (item == "-1"){//点击了小数点。重复点击不处理。

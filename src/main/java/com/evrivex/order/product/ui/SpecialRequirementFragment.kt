@@ -436,10 +436,10 @@ class SpecialRequirementFragment: BaseFragment() {
     }
 
     fun notifyDataSetChanged() {
-        adapter.setChines(LanguageUtil.getInstance().isChines)
+        adapter.isChines = LanguageUtil.getInstance().isChines
         adapter.notifyDataSetChanged()
 
-        categoryAdapter.setChines(LanguageUtil.getInstance().isChines)
+        categoryAdapter.isChines = LanguageUtil.getInstance().isChines
         categoryAdapter.notifyDataSetChanged()
     }
 

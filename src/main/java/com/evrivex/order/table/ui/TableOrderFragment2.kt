@@ -103,7 +103,7 @@ class TableOrderFragment2 : BackFragment(), OrderPresenterImpl.ShopMangerInterfa
             override fun onSpecialItemFocusChange(
                 isFocus: Boolean,
                 orderListBean: OrderListBean,
-                attrEntity: AttrEntity?
+                attrEntity: AttrEntity
             ) {
                 showSpecialRequirementOfFood(orderListBean, attrEntity)
             }
@@ -125,7 +125,7 @@ class TableOrderFragment2 : BackFragment(), OrderPresenterImpl.ShopMangerInterfa
             if (canSetFocusNumber < it) {
                 ToastUtil.showToast(ResourcesUtils.getString(R.string.adjusted_it_to_the_maximum_order_quantity))
             }
-            foodModifySpecialManger.focusNumber = number
+            foodModifySpecialManger.setFocusNumber(number)
             specialRequirementFragment.notifyDataSetChanged()
             cartFragment.notifyDataSetChanged()
         }
@@ -201,7 +201,7 @@ class TableOrderFragment2 : BackFragment(), OrderPresenterImpl.ShopMangerInterfa
 
     override fun getShopFoods(): List<OrderListBean> {
         // Before onViewCreated sets the model, this returns an empty list instead of null.
-        return orderControlModel?.goodsList ?: emptyList()
+        return orderControlModel?.getGoodsList() ?: emptyList()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

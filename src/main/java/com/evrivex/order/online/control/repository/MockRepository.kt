@@ -48,30 +48,30 @@ object MockRepository {
 
     /**
      * Returns two fixed refunds stamped with the current time: a full refund of amount 100 and a
-     * partial one of 200, both for merchant 11.
+     * partial one of 200.
      */
     fun getRefundList(): List<OrderRefundVO> {
         val list = mutableListOf<OrderRefundVO>()
         val time = System.currentTimeMillis()
         val refund = OrderRefundVO(
-            time, System.currentTimeMillis(), amount = 100,
-            outTradeNo = "111",
+            time, System.currentTimeMillis(), refundAmount = 100,
+            refundId = "111",
             refundReason = "不好吃",
-            tradeOrderId = "asdasdasdasdas",
-            status = OnlineOrderRefundStatus.REFUND_FULL.status, operatorType = 1,
-            merchantId = 11, opsUserId = 1, channel = "other",
-            refundNo = "0001", remark = ""
+            orderId = "asdasdasdasdas",
+            refundStatus = OnlineOrderRefundStatus.REFUND_FULL.status, refundType = 1,
+            payType = 0, payMethodTitle = "other",
+            refundSn = "0001", respText = ""
         )
         list.add(refund)
 
         val refund2 = OrderRefundVO(
-            System.currentTimeMillis(), System.currentTimeMillis(), amount = 200,
-            outTradeNo = "222",
+            System.currentTimeMillis(), System.currentTimeMillis(), refundAmount = 200,
+            refundId = "222",
             refundReason = "量太少",
-            tradeOrderId = "hasdjasdas",
-            status = OnlineOrderRefundStatus.REFUND_PARTIAL.status, operatorType = 2,
-            merchantId = 11, opsUserId = 1, channel = "other",
-            refundNo = "0001", remark = ""
+            orderId = "hasdjasdas",
+            refundStatus = OnlineOrderRefundStatus.REFUND_PARTIAL.status, refundType = 2,
+            payType = 0, payMethodTitle = "other",
+            refundSn = "0001", respText = ""
         )
         list.add(refund2)
         return list

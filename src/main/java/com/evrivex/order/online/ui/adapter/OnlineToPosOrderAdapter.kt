@@ -21,7 +21,7 @@ import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderProductBean
-import com.evrivex.order.bean.order.modifyExt
+import com.evrivex.order.bean.order.OrderGoodsBeanExt.modifyExt
 import com.evrivex.order.common.data.cents2dollar
 import com.evrivex.order.common.inject.OnlineModule
 import com.evrivex.order.common.inject.PosOrderModule
@@ -101,7 +101,7 @@ object OnlineToPosOrderAdapter {
                 override fun onSuccess(data: String) {
                     // observeOn(mainThread) delivers this on the main thread, so UI and global
                     // state can be set directly.
-                    SendToContentServer.sendOrderChangeNotify(orderInfoBean.orderId, null)
+                    SendToContentServer.sendOrderChangeNotify<Any>(orderInfoBean.orderId, null)
                     val bundle = Bundle()
                     // The choice uses the incoming orderInfoBean, not the saved newOrderBean. A
                     // dine-in order without tables is handled like a plain order, with orderType
@@ -292,7 +292,7 @@ object OnlineToPosOrderAdapter {
         // Type 2 takes the dine-in channel and the table lookup below. Every other type clears the
         // table list.
         orderInfoBean.channelId = if (orderInfoBean.type == 2) {
-            OrderTypeManager.dineInOrderType
+            OrderTypeManager.getDineInOrderType()
         } else {
             OrderTypeManager.getChannelIdByOrderType(orderInfoBean.type)
         }
@@ -416,7 +416,7 @@ object OnlineToPosOrderAdapter {
             goodBean.goodsId = ooGoods.mealId
             goodBean.topMenuId = ooGoods.menuId.toString()
             goodBean.goodsWeight = "0.0"
-            goodBean.quantity = ooGoods.quantity
+            goodBean.quantity = ooGoods.quantity.toLong()
             goodBean.needPrintKitchen = false
             goodBean.kitchenName = GlobalDataManger.getShopInfoManger().getLanguageIdByCode("en")?.let { ooGoods.mealKitchenNameLanguages[it] }
                     ?: ooGoods.mealKitchenName
@@ -525,7 +525,7 @@ object OnlineToPosOrderAdapter {
             }
         }
         itemExtInfo.happyHourId = ooGoods.happyHourSettingId
-        itemExtInfo.happyHourSceneType = ooGoods.happyHourSceneType
+        itemExtInfo.happyHourSceneType = ooGoods.happyHourSceneType ?: 0
         itemExtInfo.happyHourDiscountPercent = ooGoods.happyHourDiscountRate
         orderGoodsBean.extInfo = GsonUtil.jsonToString(itemExtInfo)
         // Replaces the unitPrice value set in getOrderGoodsBeanList with the pre-happy-hour unit
@@ -615,12 +615,12 @@ object OnlineToPosOrderAdapter {
      * Every tax starts with a price of "0". One rate is applied to all order types, and a rate
      * that is not a number becomes 0.0.
      */
-    private fun getFeeVOList(taxFeeVOList: MutableList<TaxFeeVO>?): MutableList<OrderGoodsTaxEntity> {
+    private fun getFeeVOList(taxFeeVOList: List<TaxFeeVO>?): MutableList<OrderGoodsTaxEntity> {
         var taxList: MutableList<OrderGoodsTaxEntity> = ArrayList()
         taxFeeVOList?.forEach {
             taxList.add(OrderGoodsTaxEntity().apply {
-                taxId = it.taxId
-                setTaxPrice("0")
+                taxId = it.taxId.toLong()
+                taxPrice = "0"
                 name = it.taxName
                 displayName = it.displayName
                 nameKey = it.nameKey
@@ -647,7 +647,7 @@ object OnlineToPosOrderAdapter {
             table.status = 3
             orderBean.numCard = DefaultValueTranslateUtils.getTableName(table)
         }
-        SendToContentServer.sendOrder(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+        SendToContentServer.sendOrder<Any>(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
             override fun onResult(response: ResponseProtocol<OrderInfoBean>?) {
                 MainThreadExecutor.runOnMainThread {
                     if (response != null) {
@@ -703,7 +703,7 @@ object OnlineToPosOrderAdapter {
     }
 
     private fun getOnlineDetails(shopId: String, orderId: String, callback: DataCallback<OnlineOrderDetail>) {
-        RetrofitWrapper.getInstance(AppManager.getApplication<Context>())
+        RetrofitWrapper.getInstance(AppManager.getApplication())
                 .getNetService(OnlineApiService::class.java)
                 .getOrderDetail(shopId, orderId)
                 .subscribeOn(Schedulers.io())
@@ -728,7 +728,7 @@ object OnlineToPosOrderAdapter {
      */
     private fun getOnlineToPosOrderByNetwork(orderId: String, userId: String?, serverId: String?, serverName: String?, callback: DataCallback<String>) {
         LogUtil.w("Network 在线单会员ID ", "userId = $userId")
-        RetrofitWrapper.getInstance(AppManager.getApplication<Context>())
+        RetrofitWrapper.getInstance(AppManager.getApplication())
                 .getNetService(OnlineApiService::class.java)
                 .getOnlineToPosOrder(orderId, if (userId.isNullOrEmpty()) "0" else userId, serverId, serverName)
                 .subscribeOn(Schedulers.io())

@@ -447,6 +447,11 @@ class AbnormalPayFixer(
      */
     fun isActive(): Boolean = coroutineScope.isActive
 
+    /**
+     * Hands an uncaught coroutine failure to the reporter, as the scope's own handler does.
+     */
+    internal fun coroutineScopeBlock(exception: Throwable) = reportInternalError(this, exception)
+
     companion object {
         private const val TAG = "AbnormalPayFixer"
         /**

@@ -384,7 +384,7 @@ class AbnormalPayVoider {
     /**
      * 查询交易是否存在
      */
-    private suspend fun queryTransactionByRefNum(paxIp: String, refNum: String): QueryResult {
+    internal suspend fun queryTransactionByRefNum(paxIp: String, refNum: String): QueryResult {
         // A failed query maps to Unknown. A successful query with a card result maps to Exists. A
         // successful query without a result maps to NotExists, which ends the device scan.
         return suspendCoroutine { continuation ->
@@ -470,7 +470,7 @@ class AbnormalPayVoider {
         }
     }
 
-    private fun formatVoidFailureReason(code: String?, msg: String?): String {
+    internal fun formatVoidFailureReason(code: String?, msg: String?): String {
         // Blank or null parts get placeholders, and msg is cut to 120 characters. For example,
         // code null with msg " timeout " gives "UNKNOWN_CODE|timeout".
         val codePart = code?.trim().orEmpty().ifEmpty { "UNKNOWN_CODE" }
@@ -478,7 +478,7 @@ class AbnormalPayVoider {
         return "$codePart|${msgPart.take(120)}"
     }
 
-    private fun buildQueryUnknownTrace(
+    internal fun buildQueryUnknownTrace(
         deviceSn: String,
         unknownIds: List<String>,
         stoppedByUnknown: Boolean
@@ -491,7 +491,7 @@ class AbnormalPayVoider {
             ",unknownRefNums=" + unknownIds.joinToString(",")
     }
 
-    private suspend fun saveVoidSuccessLogsBatch(successTasks: List<Pair<VoidTask, Long>>): DbSaveResult {
+    internal suspend fun saveVoidSuccessLogsBatch(successTasks: List<Pair<VoidTask, Long>>): DbSaveResult {
         return withContext(Dispatchers.IO) {
             val uniqueTasks = successTasks.distinctBy { it.first.transId }
             DbSaveResult(
@@ -504,7 +504,7 @@ class AbnormalPayVoider {
     /**
      * Void单个交易
      */
-    private suspend fun voidSingleTransaction(task: VoidTask): VoidAttemptResult {
+    internal suspend fun voidSingleTransaction(task: VoidTask): VoidAttemptResult {
         return suspendCoroutine { continuation ->
             PayPAXUtils.voidPayTrans(
                 task.paxIp,
@@ -1166,7 +1166,7 @@ class AbnormalPayVoider {
         val queryUnknownTrace: String? = null
     )
 
-    private data class DbSaveResult(val insertCount: Int = 0, val duplicateCount: Int = 0)
+    internal data class DbSaveResult(val insertCount: Int = 0, val duplicateCount: Int = 0)
 
     internal data class VoidAttemptResult(val success: Boolean, val code: String? = null, val msg: String? = null)
 }

@@ -5,7 +5,7 @@ import com.evrivex.order.order.ui.common.AbnormalPayVoider.DeviceProcessResult
 /**
  * Sorts results by deviceSn ascending; compareValues puts null values first.
  */
-class DeviceSnComparator : Comparator<DeviceProcessResult> {
+internal class DeviceSnComparator : Comparator<DeviceProcessResult> {
     override fun compare(
         o1: DeviceProcessResult,
         o2: DeviceProcessResult

@@ -119,7 +119,7 @@ internal class DeviceVoidProcessor(
 
         for (task in tasks) {
             // On cancellation, partial counts are returned. Success logs are not saved, so insert
-            // and duplicate counts stay 0, and reasons and trace are null.
+            // and duplicate counts stay 0, reasons are empty and trace is null.
             if (!scope.isActive) {
                 return DeviceProcessResult(
                     deviceTask.paxSn,
@@ -132,7 +132,7 @@ internal class DeviceVoidProcessor(
                     failedTransIds,
                     firstFailCode,
                     firstFailMsg,
-                    null,
+                    emptyList(),
                     null
                 )
             }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import org.json.JSONObject
 
-class QueryTransactionCallback(private val continuation: Continuation<QueryResult>) :
+internal class QueryTransactionCallback(private val continuation: Continuation<QueryResult>) :
     (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit {
     override fun invoke(
         success: Boolean,

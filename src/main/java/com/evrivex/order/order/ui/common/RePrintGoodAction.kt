@@ -24,8 +24,8 @@ class RePrintGoodAction(
         goodListSelected: List<OrderGoodReprintPrintDialog.OrderListBeanReprint>
     ) {
         val config = PrintBusinessDataExt.manualOrderDataExt()
-        config.printed = true
-        config.ignoreLocalPrinterNotPrint = true
+        config.isPrinted = true
+        config.isIgnoreLocalPrinterNotPrint = true
         if (orderSplit == null) {
             // Filtering works on a copy, so order.goodsList stays the full list and resetDivider
             // can compare against it.

@@ -35,7 +35,7 @@ object AutoOnlineToPosAdapter {
 
     fun onExecute() {
         // With nothing queued, clear the running flag so the next onExecute can start.
-        if (AutoOnlineToPosModel.getOnlineOrderQueue().size == 0) {
+        if (AutoOnlineToPosModel.onlineOrderQueue.size == 0) {
             isExecuting = false
             return
         }
@@ -63,17 +63,17 @@ object AutoOnlineToPosAdapter {
     private fun onExecuteTask() {
         AutoOnlineToPosLogUtils.printLog("启动转单")
         // Failed ids are copied to the back of the main queue, behind new orders.
-        if (AutoOnlineToPosModel.getRetryOnlineOrderQueue().isNotEmpty()) {
-            AutoOnlineToPosModel.getOnlineOrderQueue().addAll(AutoOnlineToPosModel.getRetryOnlineOrderQueue())
+        if (AutoOnlineToPosModel.retryOnlineOrderQueue.isNotEmpty()) {
+            AutoOnlineToPosModel.onlineOrderQueue.addAll(AutoOnlineToPosModel.retryOnlineOrderQueue)
         }
         onExecuteTaskChain()
     }
 
     fun onExecuteTaskChain() {
-        if (AutoOnlineToPosModel.getOnlineOrderQueue().isNotEmpty()) {
+        if (AutoOnlineToPosModel.onlineOrderQueue.isNotEmpty()) {
             // Stays true until both queues are drained or an exception is caught in onExecute.
             isExecuting = true
-            val onlineId = AutoOnlineToPosModel.getOnlineOrderQueue().removeFirst()
+            val onlineId = AutoOnlineToPosModel.onlineOrderQueue.removeFirst()
 
             // Empty ids are skipped by moving on to the next entry.
             if (TextUtils.isEmpty(onlineId)) {
@@ -99,26 +99,26 @@ object AutoOnlineToPosAdapter {
         } else {
             // The isRetryOOtoPos guard stops the retry queue being replayed more than once per
             // run.
-            if (AutoOnlineToPosModel.getRetryOnlineOrderQueue()
+            if (AutoOnlineToPosModel.retryOnlineOrderQueue
                     .isNotEmpty() && !isRetryOOtoPos
             ) {//重跑一次失败重试的任务
-                AutoOnlineToPosModel.getOnlineOrderQueue()
-                    .addAll(AutoOnlineToPosModel.getRetryOnlineOrderQueue())
+                AutoOnlineToPosModel.onlineOrderQueue
+                    .addAll(AutoOnlineToPosModel.retryOnlineOrderQueue)
                 AutoOnlineToPosLogUtils.printLog("再执行一次失败重试的任务")
                 isRetryOOtoPos = true
                 onExecuteTaskChain()
                 return
             }
             isExecuting = false
-            AutoOnlineToPosLogUtils.printLog("不存在任务,关闭转单器,   ${AutoOnlineToPosModel.getPosOrderNeedNotifyQueue().size}")
+            AutoOnlineToPosLogUtils.printLog("不存在任务,关闭转单器,   ${AutoOnlineToPosModel.posOrderNeedNotifyQueue.size}")
             AutoOnlineToPosLogUtils.printLog("退出 启动转单任务器")
         }
     }
 
     fun onRelease() {
         // The retry queue is not cleared here.
-        AutoOnlineToPosModel.getOnlineOrderQueue().clear()
-        AutoOnlineToPosModel.getPosOrderNeedNotifyQueue().clear()
+        AutoOnlineToPosModel.onlineOrderQueue.clear()
+        AutoOnlineToPosModel.posOrderNeedNotifyQueue.clear()
     }
 
 }

@@ -271,7 +271,7 @@ object AutoOnlineToPosModel {
             // 填充 topMenuId
             orderGoodsBean.topMenuId = orderMealInfoVO.menuId.toString()
             orderGoodsBean.goodsWeight = "0.0"
-            orderGoodsBean.quantity = orderMealInfoVO.quantity
+            orderGoodsBean.quantity = orderMealInfoVO.quantity.toLong()
             orderGoodsBean.needPrintKitchen = false
             // This follows the same language lookup as name and enName above, with mealKitchenName
             // as the fallback.
@@ -413,8 +413,8 @@ object AutoOnlineToPosModel {
         if (taxFeeVOList != null) {
             for (orderGoodsTaxVO in taxFeeVOList) {
                 val taxEntity = OrderGoodsTaxEntity()
-                taxEntity.taxId = orderGoodsTaxVO.taxId
-                taxEntity.setTaxPrice("0")
+                taxEntity.taxId = orderGoodsTaxVO.taxId.toLong()
+                taxEntity.taxPrice = "0"
                 taxEntity.name = orderGoodsTaxVO.taxName
                 taxEntity.displayName = orderGoodsTaxVO.displayName
                 taxEntity.nameKey = orderGoodsTaxVO.nameKey
@@ -624,10 +624,10 @@ object AutoOnlineToPosModel {
                 MainThreadExecutor.runOnMainThread {
                     ToastUtil.hideLoading()
                     LogUtil.d("LockTableOrOrderManger", "msg:" + GsonUtil.jsonToString(msg))
-                    if (msg != null && msg.code == LockOrderRespTypeEnum.ENTER_ENABLE.getType()) {
+                    if (msg != null && msg.code == LockOrderRespTypeEnum.ENTER_ENABLE.type) {
                         // 通过
                         block.invoke(true)
-                    } else if (msg != null && msg.code == LockOrderRespTypeEnum.WAIT.getType()) {
+                    } else if (msg != null && msg.code == LockOrderRespTypeEnum.WAIT.type) {
                         // 请求锁
                         LockOrderManger.showLockRequestDialog(msg?.data, tableOrOrderId, block)
                     }

@@ -10,7 +10,7 @@ class GetOnlineOrderDetailsTaskChain : TaskChains() {
         val onlineId = data as String
         AutoOnlineToPosLogUtils.printLog("开始获取oo单详情")
         AutoOnlineToPosLogUtils.printLog("开始获取 云端oo单详情")
-        var result: Result? = null
+        var result: Result<*>? = null
         try {
             result = AutoOnlineToPosModel.getOnlineOrderDetail(GlobalDataManger.getMerchantId(), onlineId)
             // Only a non-null result with code 200 moves on, passing result.data. Any other code,

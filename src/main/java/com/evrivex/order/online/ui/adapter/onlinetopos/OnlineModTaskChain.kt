@@ -18,8 +18,8 @@ class OnlineModTaskChain : TaskChains() {
      * Sends the notification again for each order still held in the notify queue.
      */
     private fun retryNotify() {
-        if (AutoOnlineToPosModel.getPosOrderNeedNotifyQueue().isEmpty()) return
-        val iterator = AutoOnlineToPosModel.getPosOrderNeedNotifyQueue().iterator()
+        if (AutoOnlineToPosModel.posOrderNeedNotifyQueue.isEmpty()) return
+        val iterator = AutoOnlineToPosModel.posOrderNeedNotifyQueue.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             onlineToPosOrderByNetwork(next)
@@ -27,7 +27,7 @@ class OnlineModTaskChain : TaskChains() {
     }
 
     private fun onlineToPosOrderByNetwork(newOrderBean: OrderBean) {
-        var result: Result? = null
+        var result: Result<*>? = null
         val orderInfoConverOrderBean = newOrderBean.orderInfoBean
         //假转单  免通知
         if (orderInfoConverOrderBean.originType == 4) {

@@ -74,8 +74,8 @@ class OnlineToPosOrderTaskChain : TaskChains() {
                     }
                 }
             }
-            calculateDiscount(orderInfoBean)
-            calculateTax(orderInfoBean)
+            orderInfoBean.calculateDiscount()
+            orderInfoBean.calculateTax()
             // Discount and tax still run when the lookup failed, but the bean is only passed on
             // when e is null.
             if (e == null) {

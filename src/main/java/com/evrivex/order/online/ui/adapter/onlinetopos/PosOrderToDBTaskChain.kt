@@ -40,7 +40,7 @@ class PosOrderToDBTaskChain : TaskChains() {
     private fun posOrderToDB(orderInfoBean: OrderInfoBean, block: (orderBean: OrderBean?) -> Unit) {
         val orderBean = OrderBean(orderInfoBean)
         LogReportManger.uploadOrderGoodsLog(orderBean.orderInfoBean, "online2pos before getByNetwork from chain", uuid)
-        SendToContentServer.sendOrder(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
+        SendToContentServer.sendOrder<Any>(orderBean, object : NetCallback<ResponseProtocol<OrderInfoBean>> {
             override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
                 // Success needs code 1 and non-null data; any other response, like onFail, reports
                 // null.

@@ -16,7 +16,7 @@ internal class CommitOrderModifyRefundCollector(
     override fun invoke(it: ItemExtInfo) {
         // When a main-order oPId exists, the goods take it and get a fresh subOpId; otherwise ids
         // stay as they are.
-        OrderGoodsBeanExt.getModifyRefundInMainOpId(listBean.orderGoodsBean)?.let { oPId ->
+        with(OrderGoodsBeanExt) { listBean.orderGoodsBean.modifyRefundInMainOpId }?.let { oPId ->
             listBean.orderGoodsBean.oPId = oPId
             listBean.orderGoodsBean.subOpId = CommonUtil.createId()
         }
