@@ -9,7 +9,6 @@ import com.evrivex.enginelib.business.bean.enumtype.CrossDeviceTypeEnum
 import com.evrivex.enginelib.util.LogUtil
 import com.evrivex.order.bean.CloverCrossRequestBean
 import com.evrivex.order.golobal.CrossDataManager
-import com.evrivex.order.http.Result2
 import com.evrivex.order.log.BatchOperationRecord
 import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.log.LogScene
@@ -18,7 +17,6 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.utils.payment.PayLoadingPop
 import com.evrivex.order.utils.payment.cardpoint.IDTechPayUtils
-import com.evrivex.order.utils.payment.codepay.CodePayUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +35,7 @@ internal class MultiBatchOpt(
     private val devices: MutableList<PaymentRecordDevice>?,
     private val allResultList: MutableList<MultiBatchResultBean>,
     private val snCountMap: MutableMap<String, Int>,
-    private val requestLoading: PayLoadingPop,
+    private val requestLoading: PayLoadingPop?,
     private val callBack: (resultList:  MutableList<MultiBatchResultBean>) -> Unit
 ) {
 
@@ -50,7 +48,7 @@ internal class MultiBatchOpt(
         // 获取pos对应的老板电脑信息
         val posDevices = suspendCoroutine<ConnectRecordVO?> { c -> getClientInfoList { _, _, vo -> c.resume(vo) } }
         // 单条码支付
-        val batchAsync = withTimeoutOrNull(20 * 1000L) { codePayOnlines(devices) } ?: mutableMapOf()
+        val batchAsync = withTimeoutOrNull(20 * 1000L) { codePayOnlines(devices.orEmpty()) } ?: mutableMapOf()
         // 获取pos通道映射
         val payPosMap = buildPayPosMap(payDevices, posDevices , noOnlinePosLinked)
         val noPosPayChannels = mutableMapOf<String, String>()
@@ -82,11 +80,11 @@ internal class MultiBatchOpt(
             }
         }
 
-        // batchAsync is empty when codePayOnlines returned nothing or ran past 20 000 ms. In that
+        // batchAsync is empty when codepayOnlines returned nothing or ran past 20 000 ms. In that
         // case the code-pay batch is skipped. Otherwise it runs concurrently with the cross
         // request below.
         val syncJob=  if(batchAsync.isNotEmpty()){
-            async { batchAsync(devices) }
+            async { toMultiBatchOptDevices(devices.orEmpty()) }
         }else{
             null
         }
@@ -112,8 +110,8 @@ internal class MultiBatchOpt(
         val idTeachDevices = devices?.filter { it.platformType == PaymentDeviceEnum.IDTech.type }
         // One toBatch call covers all IDTech devices.
         if(!idTeachDevices.isNullOrEmpty()){
-             suspendCoroutine<Unit> { c ->
-                IDTechPayUtils.toBatch { _, _, _, _ -> c.resume(Unit) }
+             suspendCoroutine<Any?> { c ->
+                IDTechPayUtils.toBatch(ToMultiBatchOptCardCallback(idTeachDevices, c, allResultList))
             }
         }
        LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.USER_CLICK_BATCH,
@@ -124,14 +122,8 @@ internal class MultiBatchOpt(
         ))
         // batchFinish runs on the main thread.
         withContext(Dispatchers.Main) {
-           impl.batchFinish(allResultList,requestLoading,callBack)
+           saveMultiBatchResult(impl, allResultList, requestLoading, callBack)
         }
     }
-
-    /**
-     * 码牌设备批量结账，挂起直到所有码牌设备返回结果
-     */
-    private suspend fun batchAsync(devices: List<PaymentRecordDevice>?): List<Result2<CardResultBean>> =
-        suspendCoroutine { c -> CodePayUtils.toMultiBatch(devices) { c.resume(it) } }
 
 }
