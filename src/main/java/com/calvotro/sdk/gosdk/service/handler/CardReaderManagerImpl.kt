@@ -196,13 +196,13 @@ class CardReaderManagerImpl @Inject constructor() : ICardReaderManager {
     override fun getConnectedReader(): Observable<ReaderInfo> {
         // The Ingenico reader is only queried if the Clover stream completes without emitting
         // anything.
-        return cloverReaderManagerImpl.connectedCloverReader
-            .switchIfEmpty(ingenicoReaderManagerImpl.connectedIngenicoReader)
+        return cloverReaderManagerImpl.getConnectedCloverReader()
+            .switchIfEmpty(ingenicoReaderManagerImpl.getConnectedIngenicoReader())
     }
 
 
     override fun isRKINeeded(): Boolean {
-        return cloverReaderManagerImpl.isRKINeeded
+        return cloverReaderManagerImpl.isRKINeeded()
     }
 
     override fun isAnyReaderPaired(): Boolean {

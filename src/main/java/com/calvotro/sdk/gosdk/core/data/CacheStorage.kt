@@ -1,0 +1,6 @@
+package com.calvotro.sdk.gosdk.core.data
+
+/**
+ * The SDK's cache that repositories are built over.
+ */
+interface CacheStorage
