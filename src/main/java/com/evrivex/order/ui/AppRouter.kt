@@ -3,6 +3,7 @@ package com.evrivex.order.ui
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import com.evrivex.clientlib.entity.DinnerTableEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
@@ -50,7 +51,7 @@ object AppRouter {
      */
     @JvmStatic
     fun toShoppingCart(
-        activity: AppCompatActivity,
+        activity: FragmentActivity,
         tableBean: TableBean?,
         orderBean: OrderBean,
         bundle: Bundle?,
@@ -104,7 +105,7 @@ object AppRouter {
      */
     @JvmStatic
     fun toEditShoppingCart(
-        activity: AppCompatActivity,
+        activity: FragmentActivity,
         orderBean: OrderBean,
         setOrderSplitCustomerId:String?,
         bundle: Bundle?

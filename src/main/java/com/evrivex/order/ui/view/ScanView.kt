@@ -22,6 +22,8 @@ class ScanView(context: Context, attrs: AttributeSet? = null) : View(context, at
     private var scanResultBuilder = StringBuilder()
     private var isAvailable = true
     var scanModel = ScanModel.SCAN_MODEL_SERIAL
+        // Kotlin callers assign the property, others call setScanModel(); the setter's JVM name keeps them apart.
+        @JvmName("assignScanModel") set
     /**
      * These are KEYCODE_DEL, KEYCODE_ENTER and KEYCODE_NUMPAD_ENTER. In break mode they go to
      * onActionCallback instead of being sent as characters.
