@@ -1,7 +1,6 @@
 package com.evrivex.order.online.ui
 
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
-import kotlin.jvm.functions.Function0
 
 internal class CardPayNotAddedLambda(
     private val fragment: OnlinePayFragment

@@ -4,7 +4,6 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.online.control.event.EventOrderPaid
 import com.evrivex.order.utils.payment.PaymentTxnHelper
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 internal class CardPayResultLambda(
     private val event: EventOrderPaid,

@@ -3,7 +3,6 @@ package com.evrivex.order.online.ui
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.online.control.event.EventOrderPaid
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Captures every argument so the success flow can run later as a callback. Here fragment comes

@@ -22,13 +22,10 @@ internal class MemberLoginObserver : MemberLoginViewModel.OnMemberLoginObserverL
     /**
      * Login results are received here but trigger nothing.
      */
-    private val loginedObserver = Observer<MerchantMemberBean?> { users: MerchantMemberBean? -> }
+    private val loginedObserver = Observer<MerchantMemberBean> { users: MerchantMemberBean? -> }
 
-    override fun getObserveLogined(): Observer<MerchantMemberBean?> {
-        return loginedObserver
-    }
+    override var observeLogined: Observer<MerchantMemberBean>? = loginedObserver
 
-    override fun getObserveError(): Observer<Error?> {
-        return errorObserver
-    }
+    override val observeError: Observer<Error?>
+        get() = errorObserver
 }

@@ -17,7 +17,7 @@ internal class OnlinePayConfirmNoAction(
 
     override operator fun invoke() {
         // The flag is set before goToPay is called, so it is already false when goToPay runs.
-        fragment.confirmAndPrint = false
+        fragment.isConfirmAndPrint = false
         // payAmount is read through the Ref at click time; a null title becomes "".
         fragment.goToPay(this.payMethod, this.payAmount.element, this.totalAmount, this.payMethodTitle ?: "")
     }

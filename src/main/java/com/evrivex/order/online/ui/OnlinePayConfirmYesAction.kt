@@ -17,7 +17,7 @@ internal class OnlinePayConfirmYesAction(
 
     override operator fun invoke() {
         // The flag is set before goToPay is called, so it is already true when goToPay runs.
-        fragment.confirmAndPrint = true
+        fragment.isConfirmAndPrint = true
         // payAmount is read through the Ref at click time, so later changes are used.
         fragment.goToPay(this.payMethod, this.payAmount.element, this.totalAmount, this.payMethodTitle ?: "")
     }

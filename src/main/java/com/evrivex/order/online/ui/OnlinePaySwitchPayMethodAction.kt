@@ -13,7 +13,7 @@ import com.evrivex.order.utils.DefaultPayMethod
 internal class OnlinePaySwitchPayMethodAction(private val payFragment: CashPayFragment, private val fragment: OnlinePayFragment) : Function0<Unit> {
 
     override operator fun invoke() {
-        val str = payFragment.needPayPrice
+        val str = payFragment.getNeedPayPrice()
         // TextUtils.isEmpty is true for null or "", so no payment is made without an amount.
         if (TextUtils.isEmpty(str)) {
             return

@@ -2,7 +2,6 @@ package com.evrivex.order.online.ui
 
 import com.evrivex.order.bean.pay.PaymentStatus
 import com.evrivex.order.mvp.model.CacheModel
-import kotlin.jvm.functions.Function0
 
 internal object PayModeStatusLambda : Function0<PaymentStatus?> {
     override fun invoke(): PaymentStatus? {

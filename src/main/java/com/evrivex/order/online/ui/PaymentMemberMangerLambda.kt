@@ -1,7 +1,6 @@
 package com.evrivex.order.online.ui
 
 import com.evrivex.order.payment.mvp.PaymentMemberManger
-import kotlin.jvm.functions.Function0
 
 internal object PaymentMemberMangerLambda : Function0<PaymentMemberManger> {
     override fun invoke(): PaymentMemberManger {

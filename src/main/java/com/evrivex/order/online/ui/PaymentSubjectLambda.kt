@@ -4,7 +4,6 @@ import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.DefaultPayMethod
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,private val item: PaymentSubjectModel
 ) : Function3<String?, String?, String?, Unit?> {
@@ -16,7 +15,7 @@ internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,priv
         fragment.toPay(
             item,
             PayMethodEnum.CARD,
-            DefaultPayMethod.SWIPE_BANK_CARD.getList()[0] as String,
+            DefaultPayMethod.SWIPE_BANK_CARD.list[0],
             p1!!, p2!!, tipStr!!, true, null, null, true
         )
     }

@@ -1,7 +1,6 @@
 package com.evrivex.order.online.ui
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class PopPageLambda(private val isPayEnd: Boolean,private val fragment: OnlinePayFragment) : Function0<Unit> {
     override fun invoke() {

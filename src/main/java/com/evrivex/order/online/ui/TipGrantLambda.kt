@@ -6,7 +6,6 @@ import com.evrivex.order.bean.enums.UserPermissionEnum
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.ResourcesUtils
-import kotlin.jvm.functions.Function3
 
 /**
  * 调整小费前的授权对话框
@@ -25,7 +24,7 @@ internal class TipGrantLambda(
         val orderPrice = fragment.onlineOrderDetail!!.cashPriceStrWithoutUnit
         GrantDialog.Builder(
             fragment._mActivity as Context,
-            arrayOf(UserPermissionEnum.AdjustTip)
+            *arrayOf(UserPermissionEnum.AdjustTip)
         ).setTitle(
             String.format(
                 ResourcesUtils.getString(R.string.grant_title_tip_format),
@@ -48,7 +47,7 @@ internal class TipGrantLambda(
                 // 超过限制时需要额外授权
                 GrantDialog.Builder(
                     fragment.context,
-                    arrayOf(UserPermissionEnum.AdjustTipLimit)
+                    *arrayOf(UserPermissionEnum.AdjustTipLimit)
                 ).setTitle(
                     ResourcesUtils.getString(
                         R.string.grant_title_tip_limit_format,

@@ -1,7 +1,6 @@
 package com.evrivex.order.online.ui
 
 import com.evrivex.order.data.PosDataConfig
-import kotlin.jvm.functions.Function0
 
 internal object TipSelectBeforeSwipeLambda : Function0<Boolean> {
     override fun invoke(): Boolean {

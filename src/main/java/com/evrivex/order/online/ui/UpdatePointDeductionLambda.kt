@@ -1,7 +1,6 @@
 package com.evrivex.order.online.ui
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class UpdatePointDeductionLambda(private val fragment: OnlinePayFragment) :
     Function1<Boolean?, Unit> {
