@@ -22,10 +22,9 @@ internal class MemberLoginObserver : MemberLoginViewModel.OnMemberLoginObserverL
     /**
      * Login results are received here but trigger nothing.
      */
-    private val loginedObserver = Observer<MerchantMemberBean> { users: MerchantMemberBean? -> }
+    private val loginedObserver = Observer<MerchantMemberBean> { users -> }
 
     override var observeLogined: Observer<MerchantMemberBean>? = loginedObserver
 
-    override val observeError: Observer<Error?>
-        get() = errorObserver
+    override val observeError: Observer<Error?>? = errorObserver
 }

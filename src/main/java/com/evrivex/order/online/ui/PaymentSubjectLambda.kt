@@ -4,6 +4,7 @@ import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.DefaultPayMethod
 import kotlin.Unit
+import kotlin.jvm.functions.Function3
 
 internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,private val item: PaymentSubjectModel
 ) : Function3<String?, String?, String?, Unit?> {
@@ -15,7 +16,7 @@ internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,priv
         fragment.toPay(
             item,
             PayMethodEnum.CARD,
-            DefaultPayMethod.SWIPE_BANK_CARD.list[0],
+            DefaultPayMethod.SWIPE_BANK_CARD.list[0] as String,
             p1!!, p2!!, tipStr!!, true, null, null, true
         )
     }
