@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
  *
  * 主要功能流程：
  * 1. 调用 SendToContentServer.queryAbnormalOrders() 查询可疑支付记录
- * 2. 根据 cardType 类型查询支付结果
+ * 2. 根据 lastPayInfo 中的支付设备（payName）查询支付结果
  * 3. 调用 SendToContentServer.repairPayRecords() 批量修复异常记录
  *
  * 使用方式：
@@ -197,7 +197,7 @@ class AbnormalPayFixer(
                     reportScanStart(this@AbnormalPayFixer, suspiciousList)
                 }
 
-                // 第二步：根据 cardType 类型查询支付结果
+                // 第二步：根据 lastPayInfo 中的支付设备（payName）查询支付结果
                 val waitFixList = queryRepairableOrders(suspiciousList, this@AbnormalPayFixer)
                 // When no record passes the result checks, the run ends in NoRepairableRecords, and the
                 // repair endpoint is not called.
