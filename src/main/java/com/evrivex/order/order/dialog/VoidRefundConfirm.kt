@@ -13,7 +13,7 @@ class VoidRefundConfirm(val pop: VoidRefundPop, val item: Ref.ObjectRef<PaymentC
         val isSplit = pop.mOrderSplitCustomerEntity != null
         val refundPrice =
             if (item.element.paymentRecordEntity?.payMethod == PayMethodEnum.GIFT_CARD_FACTOR4.type) {
-                item.element.getCanRefundPrice()
+                item.element.canRefundPrice
             } else {
                 item.element.paymentRecordEntity!!.cardPrice
             }
