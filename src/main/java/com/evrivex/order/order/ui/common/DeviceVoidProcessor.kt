@@ -119,7 +119,7 @@ internal class DeviceVoidProcessor(
 
         for (task in tasks) {
             // On cancellation, partial counts are returned. Success logs are not saved, so insert
-            // and duplicate counts stay 0, reasons are empty and trace is null.
+            // and duplicate counts stay 0, and reasons are empty and trace is null.
             if (!scope.isActive) {
                 return DeviceProcessResult(
                     deviceTask.paxSn,
