@@ -1101,6 +1101,7 @@ class PayPresentationDialog(
         backward: ActionInterface? = null,
         close: CloseInterface? = object : CloseInterface() {})
     {
+        close?.owner = this@PayPresentationDialog
         binding.apply {
             ivDialogClose.setVisibility(if (close?.isShow == true) View.VISIBLE else View.GONE)
             ivDialogClose.setOnClickListener(View.OnClickListener {
@@ -2087,23 +2088,26 @@ class PayPresentationDialog(
     /**
      * The default onClick asks for confirmation while the Clover cooldown is running and shows the
      * seconds left. Subclasses that override onClick close without this check.
+     * Not inner, so classes outside the dialog can extend it; headRenderer hands it its dialog.
      */
-    internal abstract inner class CloseInterface(val isShow: Boolean = true) {
+    internal abstract class CloseInterface(val isShow: Boolean = true) {
+        internal lateinit var owner: PayPresentationDialog
+
         open fun onClick() {
-            val readySeconds = checkPosInTimePeriod()
+            val readySeconds = owner.checkPosInTimePeriod()
             if (readySeconds > 0L) {
                 // 在倒计时内，弹窗确认是否取消支付
-                openSession(
-                    context.resources.getString(R.string.confirm_title_cancel_payment),
-                    String.format(context.resources.getString(R.string.clover_reason_clover_limit_timeout_format), readySeconds.toString()),
+                owner.openSession(
+                    owner.context.resources.getString(R.string.confirm_title_cancel_payment),
+                    String.format(owner.context.resources.getString(R.string.clover_reason_clover_limit_timeout_format), readySeconds.toString()),
                     { isConfirm ->
                         if (isConfirm) {
-                            close()
+                            owner.close()
                         }
                     }
                 )
             } else {
-                close()
+                owner.close()
             }
         }
     }
