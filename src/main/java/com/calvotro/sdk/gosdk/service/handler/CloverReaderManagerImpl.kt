@@ -2,8 +2,8 @@ package com.calvotro.sdk.gosdk.service.handler
 
 import android.content.Context
 import com.calvotro.payment.data.network.model.OtaResponse
-import com.calvotro.payment.reader.device.CardReaderConfigManager
-import com.calvotro.payment.reader.device.CardReaderDeviceManager
+import com.calvotro.payment.device.CardReaderConfigManager
+import com.calvotro.payment.device.CardReaderDeviceManager
 import com.calvotro.payment.rki.ConnectedDeviceNotFoundException
 import com.calvotro.payment.kernel.AidRecord.UpdateError
 import com.calvotro.payment.kernel.AidRecord.UpdateException
@@ -11,7 +11,7 @@ import com.calvotro.payment.kernel.AidRecord.UpdateProgress
 import com.calvotro.payment.kernel.AidRecord.UpdateStatus
 import com.calvotro.payment.kernel.DeviceInfo
 import com.calvotro.payment.kernel.FirmwareImage
-import com.calvotro.payment.reader.model.PaymentRequest2
+import com.calvotro.payment.kernel.PaymentRequest2
 import com.calvotro.payment.flow.DeviceConnectionChecker
 import com.calvotro.payment.flow.DeviceUpdateFlow
 import com.calvotro.payment.flow.DisconnectAction
