@@ -165,10 +165,10 @@ class OrderManagerCreditCardPresentImpl {
 
     internal fun handleBatchResult(
         success:Boolean,
-        posSnPaySnMap: Map<String, String>,
+        posSnPaySnMap: MutableMap<String, String>,
         allResultList: MutableList<MultiBatchResultBean>,
         msg: String?,
-        responseData: Map<String?, com.evrivex.enginelib.kernel.bean.ResponseProtocol<String?>?>?
+        responseData: Map<String, com.evrivex.enginelib.kernel.bean.ResponseProtocol<String>>?
     ) {
         if (!success) {
             // 单次请求失败
@@ -188,13 +188,13 @@ class OrderManagerCreditCardPresentImpl {
                 // If the body is not a parseable CardResultBean, the code falls back to a bean
                 // whose cardDeviceSN is looked up by the response key. That key is treated as a
                 // posSn.
-                val cardBean = try{GsonUtil.fromJson<CardResultBean>(response?.data, CardResultBean::class.java)}catch (e:Exception){null}
+                val cardBean = try{GsonUtil.fromJson<CardResultBean>(response.data, CardResultBean::class.java)}catch (e:Exception){null}
                     ?: CardResultBean(
                         cardDeviceSN = posSnPaySnMap[deviceId],
                     )
                 // A device counts as successful only when its own response code is exactly 1. A
                 // null responseData adds nothing.
-                allResultList.add(MultiBatchResultBean(response?.code==1, response?.msg,cardBean))
+                allResultList.add(MultiBatchResultBean(response.code==1, response.msg,cardBean))
             }
         }
     }
