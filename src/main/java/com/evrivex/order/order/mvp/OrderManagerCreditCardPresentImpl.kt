@@ -165,7 +165,7 @@ class OrderManagerCreditCardPresentImpl {
 
     internal fun handleBatchResult(
         success:Boolean,
-        posSnPaySnMap: MutableMap<String, String>,
+        posSnPaySnMap: Map<String, String>,
         allResultList: MutableList<MultiBatchResultBean>,
         msg: String?,
         responseData: Map<String, com.evrivex.enginelib.kernel.bean.ResponseProtocol<String>>?

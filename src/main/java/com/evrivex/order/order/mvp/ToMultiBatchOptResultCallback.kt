@@ -16,7 +16,9 @@ internal class ToMultiBatchOptResultCallback(
 	override fun invoke(success: Boolean, errorMessage: String?, deviceInquirMap: Map<String?, ResponseProtocol<String?>?>?) {
 		// Results are merged into allResultList before resuming, so the caller sees them once it
 		// continues.
-		impl.handleBatchResult(success, posSnPaySnMap, allResultList, errorMessage, deviceInquirMap)
+		// The engine's replies carry non-null device keys and bodies.
+		@Suppress("UNCHECKED_CAST")
+		impl.handleBatchResult(success, posSnPaySnMap, allResultList, errorMessage, deviceInquirMap as Map<String, ResponseProtocol<String>>?)
 		// Always resumes with null, even on failure, so errors never surface as exceptions.
 		ctx.resumeWith(Result.success(null))
 	}
