@@ -213,7 +213,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
             // The parent is passed only for layout params. The view is not attached, because the
             // map attaches it when an info window opens.
             orderInfoWinfow = LayoutInflater.from(context).inflate(
-                R.layout.popup_googlemap_info, binding?.mapContainer, false
+                R.layout.popup_googlemap_info, getBinding()?.mapContainer, false
             )
         }
         // The map fragment is added only inside the Play Services check callback.
@@ -222,12 +222,12 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                 .add(R.id.map_container, createGoogleMap(this)).commit()
         }
 
-        binding?.apply {
+        getBinding()?.apply {
             btReturn.setOnClickListener { hideKeyboard();onClose() }
             btSearchQuery.setOnClickListener { hideKeyboard();onOrderRefresh() }
             dvDate.setText(TimeUtils.getUSTimeYMD(currentCalendar.timeInMillis))
             dvDate.setOnClickListener { showDatePicker() }
-            dvServer.setSelectChangedListener { onOrderRefresh() }
+            dvServer.selectChangedListener = { onOrderRefresh() }
             srlOrdersRefresh.setOnRefreshListener { hideKeyboard();onOrderRefresh()}
         }
 
@@ -238,8 +238,8 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                     onOrderClick(deliver)
                 }
             }
-            binding?.rvOrders?.adapter = it
-            binding?.rvOrders?.layoutManager = LinearLayoutManager(requireContext())
+            getBinding()?.rvOrders?.adapter = it
+            getBinding()?.rvOrders?.layoutManager = LinearLayoutManager(requireContext())
         }
     }
 
@@ -258,7 +258,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                         set(Calendar.MONTH, months)
                         set(Calendar.DAY_OF_MONTH, day)
                     }
-                    binding?.dvDate?.setText(TimeUtils.getUSTimeYMD(year, months, day))
+                    getBinding()?.dvDate?.setText(TimeUtils.getUSTimeYMD(year, months, day))
                     getOrders()
                 }
             }.showAs()
@@ -279,7 +279,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
         // and only shows a toast.
         val (lat, lng) = deliver.parseLatLng()?.let { it.first.toDouble() to it.second.toDouble() } ?: (0.0 to 0.0)
         if (lat == 0.0 && lng == 0.0) {
-            EventToast.ToastResource(R.string.googlemap_error_order_not_latlng).postEvent()
+            postEvent(EventToast.ToastResource(R.string.googlemap_error_order_not_latlng))
         } else {
             mapMoveCameraToLocation(
                 LatLng(lat, lng), ResourcesUtils.getDimen(R.dimen.front_400px)
@@ -305,7 +305,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
     private fun cursorOrder(orderId: String?) {
         if (orderId.isNullOrEmpty()) return
         val index = orderAdapter.data.indexOfFirst { it.orderId == orderId }
-        if (index >= 0) binding?.rvOrders?.smoothScrollToPosition(index)
+        if (index >= 0) getBinding()?.rvOrders?.smoothScrollToPosition(index)
     }
 
     private fun effectSelectOrder(orderId: String?) {
@@ -381,7 +381,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
         var serverId: String? = null
         // Filters are read here, before the coroutine starts. If the view is gone, every filter
         // stays null.
-        binding?.apply {
+        getBinding()?.apply {
             srlOrdersRefresh.isRefreshing = true
             serverId = dvServer.selectOptions.firstOrNull()?.value
             date = currentCalendar.timeInMillis
@@ -392,7 +392,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
             val popOrders: List<DeliveryOrderBean> = try {
                 requestPosDeliveries(search, date, serverId)
             } catch (e: Throwable) {
-                EventToast.ToastString(e.message ?: "error").postEvent()
+                postEvent(EventToast.ToastString(e.message ?: "error"))
                 emptyList()
             }
 
@@ -404,7 +404,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                     requestOODeliveries(search, date, serverId)
                 } ?: emptyList()
             } catch (e: Throwable) {
-                EventToast.ToastString(e.message ?: "error").postEvent()
+                postEvent(EventToast.ToastString(e.message ?: "error"))
                 emptyList()
             }
 
@@ -416,7 +416,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                 orderSources.value = orders
                 orderAdapter.setNewData(orders)
                 orderAdapter.notifyDataSetChanged()
-                binding?.srlOrdersRefresh?.isRefreshing = false
+                getBinding()?.srlOrdersRefresh?.isRefreshing = false
             }
         }
     }
@@ -425,7 +425,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
         lifecycleScope.launch {
             val servers = requestWaiters()
             withContext(Dispatchers.Main) {
-                binding?.dvServer?.apply {
+                getBinding()?.dvServer?.apply {
                     options.clear()
                     options.addAll(servers.map { OptionsPop.Option(it.userName, it.accountId) })
                     close()
@@ -480,12 +480,12 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                 OnlineRepository().getOrderList(RequestOrderListBody(
                     merchantId,
                     PageVO(1, 300),
-                    createTimeLt = oneDayEndTime.toEpochMilli(),
-                    createTimeGte = oneDayStartTime.toEpochMilli(),
-                    records = search ?: "",
-                    method = "2",
-                    sort = "createTime desc",
-                    currentUserId = serverId ?: ""
+                    endTime = oneDayEndTime.toEpochMilli(),
+                    startTime = oneDayStartTime.toEpochMilli(),
+                    keyword = search ?: "",
+                    orderType = "2",
+                    orderBy = "createTime desc",
+                    serverId = serverId ?: ""
                 ), object : DataCallback<OrderListPage> {
                     override fun onSuccess(data: OrderListPage) {
                         // Orders with originType "0" are excluded. Only the fields below are

@@ -40,7 +40,7 @@ class DropdownView @JvmOverloads constructor(
     private var hintTextSize: Float = resources.getDimension(R.dimen.front_22sp)
     private var hintTextColor = ColorStateList.valueOf(Color.parseColor("#C9C9C9"))
 
-    val options: List<OptionsPop.Option> by lazy { ArrayList() }
+    val options: MutableList<OptionsPop.Option> by lazy { ArrayList() }
 
     var selectOptions: List<OptionsPop.Option> = emptyList()
 
