@@ -9,6 +9,7 @@ import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.order.bean.enums.LanguageTypeEnum
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.printer.TicketDetailEnum
+import com.evrivex.order.online.bean.LanguageVO
 import com.evrivex.order.online.bean.OnlineOrderDetail
 import com.evrivex.order.online.bean.OrderMealInfoVO
 import com.evrivex.order.online.bean.PrintInfo
@@ -59,10 +60,18 @@ object PrintImageManager {
         orderMealInfo: OrderMealInfoVO,
         seqNum: String,
         labelSize: LabelSizeEnum
-    ): Bitmap = drawLines(
-        labelSize.widthPx, labelSize.heightPx,
-        listOf("${orderInfo.orderSort}  $seqNum", orderMealInfo.nameAndSpec, orderMealInfo.note, now())
-    )
+    ): Bitmap {
+        // Same language order and kitchen-name rule as the online ticket (PrintImageCreator).
+        val lanList = printInfo.lanIds.mapNotNull { id -> printInfo.languageCodeByIdMap[id]?.let { LanguageVO(id, it) } }
+        val isKitchenPrint = printInfo.type == 2
+        val lines = mutableListOf("#${orderInfo.orderSort}    $seqNum")
+        lines += orderMealInfo.getPrintNameAndSpec(isKitchenPrint, lanList).split("\n")
+        orderMealInfo.orderModifierInfoVOList.forEach {
+            lines += " - " + it.getModifierName(isKitchenPrint, lanList).replace('\t', ' ')
+        }
+        if (orderMealInfo.note.isNotEmpty()) lines += orderMealInfo.note
+        return drawLines(labelSize.widthPx, labelSize.heightPx, lines)
+    }
 
     fun getLabelBitmap(order: OrderBean, goods: OrderGoodsBean, seqNum: String, labelSize: LabelSizeEnum): Bitmap =
         drawLines(labelSize.widthPx, labelSize.heightPx, listOf("#${order.orderNo ?: ""}  $seqNum", goods.name ?: "", now()))

@@ -4,7 +4,6 @@ import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.online.control.event.EventOrderPaid
 import com.evrivex.order.utils.payment.PaymentTxnHelper
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 internal class CardPayResultLambda(
     private val event: EventOrderPaid,
@@ -31,11 +30,11 @@ internal class CardPayResultLambda(
                 orderId,
                 transId,
                 2,
-                CardPayNotAddedLambda(fragment),
+                CardPayNotAddedLambda(fragment)::invoke,
                 CardPaySuccessLambda(
                     fragment, event, code, msg, cardResult, isPartialApproval,
                     customSign, p1, p2
-                ),
+                )::invoke,
                 "online"
             )
         } else {

@@ -163,7 +163,7 @@ class OrderManagerCreditCardPresentImpl {
         }
     }
 
-    private fun handleBatchResult(
+    internal fun handleBatchResult(
         success:Boolean,
         posSnPaySnMap: MutableMap<String, String>,
         allResultList: MutableList<MultiBatchResultBean>,
