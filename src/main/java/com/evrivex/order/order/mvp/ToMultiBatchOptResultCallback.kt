@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation
 
 internal class ToMultiBatchOptResultCallback(
 	private val impl: OrderManagerCreditCardPresentImpl,
-	private val posSnPaySnMap: Map<String, String>,
+	private val posSnPaySnMap: MutableMap<String, String>,
 	private val allResultList: MutableList<MultiBatchResultBean>,
 	private val ctx: Continuation<Any?>
-) : (Boolean, String?, Map<String?, ResponseProtocol<String?>?>?) -> Unit {
+) : (Boolean, String?, Map<String, ResponseProtocol<String>>?) -> Unit {
 
-	override fun invoke(success: Boolean, errorMessage: String?, deviceInquirMap: Map<String?, ResponseProtocol<String?>?>?) {
+	override fun invoke(success: Boolean, errorMessage: String?, deviceInquirMap: Map<String, ResponseProtocol<String>>?) {
 		// Results are merged into allResultList before resuming, so the caller sees them once it
 		// continues.
 		impl.handleBatchResult(success, posSnPaySnMap, allResultList, errorMessage, deviceInquirMap)

@@ -36,7 +36,7 @@ class DialogPromptNoTitle(context: Context, private val text: String,
         }
         rootBinding.apply {
             // The header is hidden, so the empty title from getTitle is never shown.
-            tvTitle.visibility = View.GONE
+            flHeader.visibility = View.GONE
             // The callback runs first, then the dialog closes.
             btnConfirm.setOnClickListener {
                 onConfirm()
