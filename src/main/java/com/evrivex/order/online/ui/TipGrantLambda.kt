@@ -6,7 +6,6 @@ import com.evrivex.order.bean.enums.UserPermissionEnum
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.utils.ResourcesUtils
-import kotlin.jvm.functions.Function3
 
 /**
  * 调整小费前的授权对话框
