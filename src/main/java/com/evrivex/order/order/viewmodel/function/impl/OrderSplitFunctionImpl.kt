@@ -142,10 +142,8 @@ class OrderSplitFunctionImpl(
     private val isBusy = AtomicBoolean(false)
 
     /**
-     * Invoked on every access, so each call sees the current bean.
+     * Invoked on every access (getOrderBean() calls the supplier), so each call sees the current bean.
      */
-    private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
-
     val orderBean: OrderBean
         get() = getOrderBean()
 
@@ -363,7 +361,7 @@ class OrderSplitFunctionImpl(
             // Serialized before any goods below are changed, so it holds the order info as it was
             // before this commit.
             val originOrderInfoBeanJson = GsonUtil.jsonToString(getOrderBean().orderInfoBean)
-            val hideNewGoodsListInMainOrder = getOrderBean().orderInfoBean.goodsMutableList
+            val hideNewGoodsListInMainOrder = getOrderBean().orderInfoBean.getGoodsMutableList()
 
             // Keyed before anything is appended, so goods added during this pass are never found
             // here and are treated as new.
