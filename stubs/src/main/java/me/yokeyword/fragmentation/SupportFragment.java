@@ -10,13 +10,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    public FragmentActivity _mActivity;
+    public SupportActivity _mActivity;
 
     SupportFragment preFragment;
     SupportFragment resultTarget;
@@ -29,7 +28,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = (FragmentActivity) context;
+        _mActivity = (SupportActivity) context;
     }
 
     // ---- visibility ----

@@ -15,7 +15,7 @@ import com.evrivex.order.R
  * Five-bar loading indicator. One bar is highlighted at a time, and the highlight moves every
  * UPDATE_INTERVAL ms while the view is attached.
  */
-class LoadingView : View {
+open class LoadingView : View {
 
     private var mBarWidth = resources.getDimensionPixelSize(R.dimen.front_8px) // 每个条形的宽度
     private var mBarSpacing = 0 // 每个条形之间的间距
