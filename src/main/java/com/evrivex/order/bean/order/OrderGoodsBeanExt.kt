@@ -12,7 +12,7 @@ import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.order.bean.order.OrderBeanExt.isSplit
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.viewmodel.function.OrderGoodsSortHelper
-import com.evrivex.order.order.viewmodel.function.impl.goodsMutableList
+import com.evrivex.order.order.viewmodel.function.impl.getGoodsMutableList
 import com.evrivex.order.order.viewmodel.function.impl.isRefund
 import com.evrivex.order.payment.adapter.goodsUniqueId
 import com.evrivex.order.payment.adapter.goodsUniqueIdInMainOrder
@@ -187,7 +187,7 @@ object OrderGoodsBeanExt {
         val modifyRefundInMainOpId = itemExtObj?.modifyRefundInMainOpId
         // Removes the main-order line whose unique id was recorded in modifyRefundInMainOpId.
         if (isSplitOrder && modifyRefundInMainOpId != null) {
-            orderBean.goodsMutableList.removeIf {
+            orderBean.getGoodsMutableList().removeIf {
                 it.goodsUniqueIdInMainOrder() == modifyRefundInMainOpId
             }
         }
@@ -317,7 +317,7 @@ object OrderGoodsBeanExt {
         mainOrder: OrderInfoBean, curOrder: OrderSplitCustomerEntity,
         num: Int, reason: String, opIdIfAddItem: String = "", isModify: Boolean = false
     ): String? {
-        val orderedGoodsList = mainOrder.goodsMutableList
+        val orderedGoodsList = mainOrder.getGoodsMutableList()
         val originGoodsId = goodsUniqueIdInMainOrder()
         val index = orderedGoodsList.indexOfFirst {
             it.oPId == originGoodsId
@@ -424,7 +424,7 @@ object OrderGoodsBeanExt {
             requestRevertQuality
         }
         requestRevertQuality ?: return false
-        val originGoods = mainOrderBean.goodsMutableList.find {
+        val originGoods = mainOrderBean.getGoodsMutableList().find {
             it.goodsUniqueIdInMainOrder() == this.goodsUniqueIdInMainOrder()
         } ?: return false
         val originExt = originGoods.ext()
@@ -453,7 +453,7 @@ object OrderGoodsBeanExt {
         orderBean: OrderInfoBean, extSplit: ItemExtInfo,
         curOrder: OrderSplitCustomerEntity, applyQuality: Long? = null
     ): Boolean {
-        val originGoods = orderBean.goodsMutableList.find {
+        val originGoods = orderBean.getGoodsMutableList().find {
             it.goodsUniqueIdInMainOrder() == this.goodsUniqueIdInMainOrder()
         } ?: return false
         // No curOrder is passed, so the main-order line takes the non-split path using its own

@@ -39,7 +39,7 @@ class ProductContentAdapter(orderProductBeans: MutableList<OrderProductBean<*>> 
      * updateData only replaces the list when this is 1.
      */
     val businessWithMenuPosition: Int = SettingManger.getBusinessWithMenuPosition()
-    var highlightGoods: GoodsEntity? = null
+    private var highlightGoods: GoodsEntity? = null
 
     var categories: List<CategoryBean> = emptyList()
         private set

@@ -143,7 +143,7 @@ class FoodSkuStockPop(context: Context) : BaseCenterPopupView<PopFoodSkuStockBin
         }
         // Focus goes to the scan view so scanner and key input reach its listeners.
         sv_code.requestFocus()
-        sv_code.scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
+        sv_code.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
         sv_code.setOnScanListener { barcode ->
             if (TextUtils.isEmpty(barcode)) {
                 return@setOnScanListener

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 suspend fun GoodsPagerFragment.highlightGoodsAfterDelay(targetGoods: GoodsEntity, goodsPosition: Int) {
     delay(1100)
     // Clears only if the highlight still targets these goods, so a newer highlight is kept.
-    if (productAdapter.highlightGoods?.goodsId != targetGoods.goodsId) {
+    if (productAdapter.getHighlightGoods()?.goodsId != targetGoods.goodsId) {
         return
     }
     productAdapter.highlightGoods(null, goodsPosition)

@@ -464,7 +464,7 @@ class FoodDiscountPop(
 
     private fun initScanView() {
         binding.svCode.apply {
-            scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
+            setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
             // Scanner input counts only while the keypad is enabled, which means some item is
             // selected. A newline confirms, and a tab is ignored.
             setOnScanListener {

@@ -154,7 +154,7 @@ class VoidTaxPop(context: Context, private val freeTaxFlag:Boolean,private val v
     }
     private fun initScanView() {
         val scanView = binding.svCode
-        scanView.scanModel = ScanView.ScanModel.SCAN_MODEL_BREAK
+        scanView.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
         scanView.setOnScanListener { code ->
             if (TextUtils.isEmpty(code)) {
                 return@setOnScanListener

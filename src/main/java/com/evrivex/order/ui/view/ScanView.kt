@@ -21,7 +21,7 @@ class ScanView(context: Context, attrs: AttributeSet? = null) : View(context, at
 
     private var scanResultBuilder = StringBuilder()
     private var isAvailable = true
-    var scanModel = ScanModel.SCAN_MODEL_SERIAL
+    private var scanModel = ScanModel.SCAN_MODEL_SERIAL
     /**
      * These are KEYCODE_DEL, KEYCODE_ENTER and KEYCODE_NUMPAD_ENTER. In break mode they go to
      * onActionCallback instead of being sent as characters.

@@ -146,6 +146,7 @@ class OrderSplitFunctionImpl(
      */
     private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
 
+    @get:JvmName("currentOrderBean")
     val orderBean: OrderBean
         get() = getOrderBean()
 
@@ -363,7 +364,7 @@ class OrderSplitFunctionImpl(
             // Serialized before any goods below are changed, so it holds the order info as it was
             // before this commit.
             val originOrderInfoBeanJson = GsonUtil.jsonToString(getOrderBean().orderInfoBean)
-            val hideNewGoodsListInMainOrder = getOrderBean().orderInfoBean.goodsMutableList
+            val hideNewGoodsListInMainOrder = getOrderBean().orderInfoBean.getGoodsMutableList()
 
             // Keyed before anything is appended, so goods added during this pass are never found
             // here and are treated as new.

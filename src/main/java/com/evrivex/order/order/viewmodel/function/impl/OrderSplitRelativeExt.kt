@@ -301,8 +301,7 @@ fun OrderSplitCustomerEntity.isCanceled(): Boolean {
         return status == OrderStatusEnum.CANCELED.status.toShort()
     }
 
-val OrderSplitCustomerEntity.goodsMutableList: MutableList<OrderInfoBean.OrderGoodsBean>
-    get() {
+fun OrderSplitCustomerEntity.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> {
         // The stored list is returned so edits show on the entity. A list that fails the cast is
         // copied once under the lock, rechecked first so two threads don't each install a copy.
         return this.goodsList as? MutableList<OrderInfoBean.OrderGoodsBean> ?: synchronized(this) {
@@ -313,8 +312,7 @@ val OrderSplitCustomerEntity.goodsMutableList: MutableList<OrderInfoBean.OrderGo
         }
     }
 
-val OrderInfoBean.goodsMutableList: MutableList<OrderInfoBean.OrderGoodsBean>
-    get() {
+fun OrderInfoBean.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> {
         return this.list as? MutableList<OrderInfoBean.OrderGoodsBean> ?: synchronized(this) {
             (this.list as? MutableList<OrderInfoBean.OrderGoodsBean>) ?: (
                     this.list?.toMutableList() ?: mutableListOf()).also {
@@ -470,16 +468,3 @@ fun OrderInfoBean.ext(): OrderEntity.OrderExtInfo? = try {
 } catch (e: Exception) {
     null
 }
-
-/**
- * The order's goods as a list that can be changed in place: a missing or read-only list is
- * replaced on the order by an ArrayList of the same goods, so removals and additions reach it.
- */
-fun OrderInfoBean.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
-    list as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(list.orEmpty()).also { list = it }
-
-/**
- * The split order's goods, held the same way as [OrderInfoBean.getGoodsMutableList].
- */
-fun OrderSplitCustomerEntity.getGoodsMutableList(): MutableList<OrderInfoBean.OrderGoodsBean> =
-    goodsList as? ArrayList<OrderInfoBean.OrderGoodsBean> ?: ArrayList(goodsList.orEmpty()).also { goodsList = it }
