@@ -142,8 +142,11 @@ class OrderSplitFunctionImpl(
     private val isBusy = AtomicBoolean(false)
 
     /**
-     * Invoked on every access (getOrderBean() calls the supplier), so each call sees the current bean.
+     * Invoked on every access, so each call sees the current bean.
      */
+    private fun getOrderBean(): OrderBean = (getOrderBean.invoke())
+
+    @get:JvmName("currentOrderBean")
     val orderBean: OrderBean
         get() = getOrderBean()
 
