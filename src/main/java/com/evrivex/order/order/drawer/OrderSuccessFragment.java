@@ -1264,9 +1264,6 @@ public class OrderSuccessFragment extends BaseFragment implements CountDownPrese
     TextView mTvOperator;
     TextView tv_client_name;
     TextView tvClientPhone;
-    TextView tv_address;
-    TextView tv_order_points_deduction;
-    TextView tv_order_coupon_deduction;
 
     LinearLayout llClientName;
     LinearLayout llClientPhone;
@@ -1652,7 +1649,7 @@ public class OrderSuccessFragment extends BaseFragment implements CountDownPrese
                 default:
                     break;
             }
-            shownContextMenu.add(new OptionsPopX.Option(label, intVal.toString()));
+            shownContextMenu.add(new OptionsPopX.Option(label, String.valueOf(intVal)));
         }
 
         // The popup is built once and reused. The listener reads shownContextMenu, which is

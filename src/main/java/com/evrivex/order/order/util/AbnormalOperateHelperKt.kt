@@ -1,3 +1,5 @@
+@file:JvmName("AbnormalOperateHelperKt")
+
 package com.evrivex.order.order.util
 
 import com.evrivex.order.bean.order.OrderBean

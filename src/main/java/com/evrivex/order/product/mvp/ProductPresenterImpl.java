@@ -401,7 +401,7 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
             return false;
         }
 
-        OrderProductBean mProductBean = orderProductBean;
+        OrderProductBean<?> mProductBean = orderProductBean;
         // Prefer the catalog instance with the same id over the order's own copy. There is no
         // break, so with duplicate ids the last one wins.
         for (OrderProductBean productBean : mModel.getProductList()) {
@@ -652,7 +652,7 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
                 continue;
             }
 
-            OrderProductBean value = getProductList().get(position);
+            OrderProductBean<?> value = getProductList().get(position);
             //已点数量
             value.setOrderNum(value.getOrderNum() + olb.getNum());
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
  *
  *
  */
-class GoodsSaleTimeoutAuthParam<T>(
+class GoodsSaleTimeoutAuthParam<T> @JvmOverloads constructor(
     val data: T, //数据
     val reAuth: Boolean = true, //超过时段时，是否需要重新授权
     val lifecycleOwner: LifecycleOwner? = null, //生命周期
