@@ -448,7 +448,7 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
     public SkuEntity getProductStockEntity(OrderListBean bean) {
         OrderProductBean orderProductBean = bean.getOrderProductBean();
 
-        OrderProductBean mProductBean = orderProductBean;
+        OrderProductBean<?> mProductBean = orderProductBean;
         for (OrderProductBean productBean : mModel.getProductList()) {
             if (productBean.getId().equals(orderProductBean.getId())) {
                 mProductBean = productBean;
