@@ -1,6 +1,5 @@
 package com.evrivex.order.order.drawer;
 
-import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -2033,7 +2032,7 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
                 LogReport.i(LogModuleEnum.ORDER.getDescriptionZh(), LogModuleEnum.ORDER.getDescriptionEn(),
                         "从订单未支付详情页面进入：" + "orderId = " + data.getOrderInfoBean().orderId + ";orderNo = " + data.getOrderInfoBean().orderNo+";customerId = " + (mOrderSplitCustomerEntity == null ? null : mOrderSplitCustomerEntity.customerId)+";customerNo = " + (mOrderSplitCustomerEntity == null ? null : mOrderSplitCustomerEntity.orderNo),LogModuleEnum.ORDER);
                 ProgressEventKt.hideNormalLoading();
-                startNewTaskFragment(AppRouter.toEditShoppingCart((AppCompatActivity) _mActivity, data, mOrderSplitCustomerEntity != null ? mOrderSplitCustomerEntity.customerId : null, args));
+                startNewTaskFragment(AppRouter.toEditShoppingCart(_mActivity, data, mOrderSplitCustomerEntity != null ? mOrderSplitCustomerEntity.customerId : null, args));
             }
 
             @Override

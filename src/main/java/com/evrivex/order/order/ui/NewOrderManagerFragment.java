@@ -1,6 +1,5 @@
 package com.evrivex.order.order.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -667,7 +666,7 @@ public class NewOrderManagerFragment extends ContentFragment {
                                     LogReport.i(LogModuleEnum.ORDER.getDescriptionZh(), LogModuleEnum.ORDER.getDescriptionEn(), "从订单列表页面进入：" + "orderId = " +
                                             orderBean.getOrderInfoBean().orderId + ";" + "orderNo = " + orderBean.getOrderInfoBean().orderNo + ";" + "customerId = " + (orderSplitCustomerEntity == null ? null : orderSplitCustomerEntity.customerId) + ";" + "customerNo = " +
                                             (orderSplitCustomerEntity == null ? null : orderSplitCustomerEntity.orderNo), LogModuleEnum.ORDER);
-                                    startNewTaskFragment(AppRouter.toEditShoppingCart((AppCompatActivity) _mActivity, orderBean,
+                                    startNewTaskFragment(AppRouter.toEditShoppingCart(_mActivity, orderBean,
                                             orderSplitCustomerEntity == null ? null : orderSplitCustomerEntity.customerId, bundle));
                                 }
                             });
@@ -772,7 +771,7 @@ public class NewOrderManagerFragment extends ContentFragment {
                     AfterPlacingAnOrderFunManager.INSTANCE.setFormPage(AfterPlacingFromPageEnum.FORM_POS_LIST_PAGE);
                     LogReport.i(LogModuleEnum.ORDER.getDescriptionZh(), LogModuleEnum.ORDER.getDescriptionEn(), "从订单列表页面进入：" + "orderId = " +
                             orderBean.getOrderInfoBean().orderId + ";" + "orderNo = " + orderBean.getOrderInfoBean().orderNo, LogModuleEnum.ORDER);
-                    SupportFragment fragment = AppRouter.toShoppingCart((AppCompatActivity) _mActivity,
+                    SupportFragment fragment = AppRouter.toShoppingCart(_mActivity,
                             null,
                             orderBean,
                             null,
