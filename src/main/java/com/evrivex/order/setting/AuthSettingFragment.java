@@ -130,7 +130,7 @@ public class AuthSettingFragment extends BackFragment {
             new AuthRoleAdapter.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(View v, final int position) {
+                public void onClick(View v, final int position) {
                     if (position == currentPosition) {
                         return;
                     }

@@ -308,7 +308,7 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
         if (exceptTypeList == null) {
             exceptTypeList = new ArrayList<>();
         }
-        List<PrintLangChanSettingWrapBean> wrapList = new ArrayList<>();
+        List<PrintLangChanSettingWrapBean<OrderTypeEnum>> wrapList = new ArrayList<>();
         for (OrderTypeEnum orderTypeEnum : channelAlsoList) {
             PrintLangChanSettingWrapBean bean = new PrintLangChanSettingWrapBean(exceptTypeList.contains(orderTypeEnum), EnumNameUtilsKt.getOrderTypeName(orderTypeEnum), orderTypeEnum);
             wrapList.add(bean);
@@ -316,9 +316,9 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
         String string = ResourcesUtils.getString(ticketDetail.mDetail.getType());
         String title = String.format(getString(R.string.ticket_exception_setting), string);
         String subtitle = String.format(getString(R.string.ticket_selected_channel_not_print), string);
-        PrintLangChanSettingPop popupView = new PrintLangChanSettingPop(requireContext(), false, title, subtitle, "", wrapList, (it) -> {
+        PrintLangChanSettingPop popupView = new PrintLangChanSettingPop<>(requireContext(), false, title, subtitle, "", wrapList, (it) -> {
             // The selection replaces exceptTypeList entirely and is saved at once.
-            ticketDetail.exceptTypeList = it;
+            ticketDetail.exceptTypeList = new ArrayList<>(it);
             mTaskAdapter.replaceData(mTypeList);
             savePrinterStatus();
             return null;
@@ -369,12 +369,12 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
         // Chinese.
         List<LanguageTypeEnum> exceptTypeList = task.mType == PrinterType.BACK ? backerLangList : normalLangList;
         LanguageTypeEnum mLanguageType = task.mLanguageType;
-        List<PrintLangChanSettingWrapBean> wrapList = new ArrayList<>();
+        List<PrintLangChanSettingWrapBean<LanguageTypeEnum>> wrapList = new ArrayList<>();
         for (LanguageTypeEnum orderTypeEnum : exceptTypeList) {
             PrintLangChanSettingWrapBean bean = new PrintLangChanSettingWrapBean(orderTypeEnum == mLanguageType, getString(orderTypeEnum.getStrId()), orderTypeEnum);
             wrapList.add(bean);
         }
-        PrintLangChanSettingPop popupView = new PrintLangChanSettingPop(requireContext(), true, getString(R.string.setting_print_language), null, null, wrapList, (it) -> {
+        PrintLangChanSettingPop popupView = new PrintLangChanSettingPop<>(requireContext(), true, getString(R.string.setting_print_language), null, null, wrapList, (it) -> {
             // An empty selection keeps the current language. Otherwise the first selected entry is
             // used.
             if (it.size() < 1) {

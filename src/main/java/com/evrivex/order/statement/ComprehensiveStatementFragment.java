@@ -91,6 +91,11 @@ public class ComprehensiveStatementFragment extends BaseFragment {
 
     }
 
+    /** No presenter: StatementFragment hands the figures in through showOrderStats. */
+    @Override
+    public void initPresenter() {
+    }
+
     @Override
     protected void initView() {
         initBarChat();

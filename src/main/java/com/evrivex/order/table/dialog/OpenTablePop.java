@@ -1943,11 +1943,11 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                                     // opened. A null result or any status other than OPENED lets
                                     // the order proceed. An opened table shows a toast and
                                     // refreshes the table data.
-                                    if (newBean != null && TableStatus.NEED_CLEANING.getId().equals(newBean.getStatus())) {
+                                    if (newBean != null && TableStatus.NEED_CLEANING.getId().equals(newBean.getState())) {
                                         ToastUtil.showToast(getContext().getString(R.string.order_related_out_table_okay));
                                         return;
                                     }
-                                    if (newBean == null || !TableStatus.OPENED.getId().equals(newBean.getStatus())) {
+                                    if (newBean == null || !TableStatus.OPENED.getId().equals(newBean.getState())) {
                                         doConfirm(openModel1, isClonOrder);
                                         return;
                                     }

@@ -122,7 +122,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		tableAreaBeans.addAll(mModel.getAreaList());
 		areaList.clear();
 		for (TableAreaBean bean : tableAreaBeans) {
-			int i = bean.getNum();
+			long i = bean.getNum();
 			areaList.add(bean.getAreaId());
 		}
 		if (mView != null && mView.isShow()) {
@@ -449,7 +449,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		// returned as is and no request is made.
 		String id = finalTableBean.orderBean != null ? finalTableBean.orderBean.getOrderId() : "";
 		if (TextUtils.isEmpty(id) && finalTableBean.dinnerTableEntity != null) {
-			id = finalTableBean.dinnerTableEntity.getOrderId();
+			id = finalTableBean.dinnerTableEntity.orderId;
 		}
 
 		if (TextUtils.isEmpty(id)) {
@@ -1013,7 +1013,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		OrderBean orderBean = OrderPresenterImpl.getInstance().createOrder(tableBean.orderBean, null);
 		orderBean.setPeopleNum(peopleNum);
 		orderBean.setOrderState(5);
-		orderBean.setNumCard(tableBean.dinnerTableEntity.getName());
+		orderBean.setNumCard(tableBean.dinnerTableEntity.name);
 		orderBean.getOrderInfoBean().type = 2;
 		orderBean.getOrderInfoBean().channelId = OrderTypeManager.getDineInOrderType();
 		OrderBeanCalTools.initOrderGTip(orderBean, peopleNum);

@@ -121,20 +121,20 @@ public class TableManagerModelImpl implements TableManagerContract.TableModel {
         map.put("remark",tableEntity.remarks);
         // Layout data is sent only for a table with a non-empty type; otherwise the request has no
         // "shape" key at all.
-        if(!TextUtils.isEmpty(tableEntity.getTableType())) {
+        if(!TextUtils.isEmpty(tableEntity.tableType)) {
             Map<String,Object> map2 = new HashMap<>();
-            map2.put("tableType", tableEntity.getTableType());
-            map2.put("shapeBackgroundColor", tableEntity.getShapeBackgroundColor());
-            map2.put("borderColor", tableEntity.getBorderColor());
-            map2.put("textColor", tableEntity.getTextColor());
-            map2.put("textSize", tableEntity.getTextSize());
-            map2.put("label", tableEntity.getLabel());
-            map2.put("left", tableEntity.getLeft());
-            map2.put("top", tableEntity.getTop());
-            map2.put("right", tableEntity.getRight());
-            map2.put("bottom", tableEntity.getBottom());
-            map2.put("shapeAnchorArray", tableEntity.getShapeAnchorArray());
-            map2.put("shapeDragAnchorArray", tableEntity.getShapeDragAnchorArray());
+            map2.put("tableType", tableEntity.tableType);
+            map2.put("shapeBackgroundColor", tableEntity.shapeBackgroundColor);
+            map2.put("borderColor", tableEntity.borderColor);
+            map2.put("textColor", tableEntity.textColor);
+            map2.put("textSize", tableEntity.textSize);
+            map2.put("label", tableEntity.label);
+            map2.put("left", tableEntity.left);
+            map2.put("top", tableEntity.top);
+            map2.put("right", tableEntity.right);
+            map2.put("bottom", tableEntity.bottom);
+            map2.put("shapeAnchorArray", tableEntity.shapeAnchorArray);
+            map2.put("shapeDragAnchorArray", tableEntity.shapeDragAnchorArray);
             // The shape fields are nested as one JSON string inside the form field, not as
             // separate fields.
             map.put("shape", GsonUtil.jsonToString(map2));
