@@ -14,6 +14,7 @@ import com.evrivex.clientlib.entity.AttrEntity;
 import com.evrivex.clientlib.entity.TagEntity;
 import com.evrivex.order.R;
 import com.evrivex.order.bean.order.OrderListBean;
+import com.evrivex.order.bean.order.OrderProductBean;
 import com.evrivex.order.event.DrawerOpenEvent;
 import com.evrivex.order.order.adapter.TagChooseAdapter;
 import com.evrivex.order.order.mvp.OrderPresenterImpl;
@@ -65,7 +66,7 @@ public class OrderTagFragment extends ReplaceFragment {
 		// With no order line the list keeps its previous rows.
 		if(orderListBean == null) return;
 		myListAdapter.getData().clear();
-		for (TagEntity tagEntity:ProductPresenterImpl.getInstance().formatTagToProduct(orderListBean.getOrderProductBean().getTagList())){
+		for (TagEntity tagEntity:ProductPresenterImpl.getInstance().formatTagToProduct(((OrderProductBean<?>) orderListBean.getOrderProductBean()).getTagList())){
 			addProduceType(tagEntity,myListAdapter);
 		}
 		myListAdapter.notifyDataSetChanged();
