@@ -39,11 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
  * make through clientlib's NetClient. The tests run in one JVM and the server rebinds forever once
  * started, so it starts once; like the app's process, the JVM keeps one engine database.
  */
-final class EngineHost {
+public final class EngineHost {
 
-    static final String KEY = "0123456789abcdef";
-    static final String TOKEN = "token-1";
-    static final String MSN = "msn-1";
+    public static final String KEY = "0123456789abcdef";
+    public static final String TOKEN = "token-1";
+    public static final String MSN = "msn-1";
     private static ServerLibManager server;
     private static DaoSession daoSession;
 
@@ -51,7 +51,7 @@ final class EngineHost {
     }
 
     /** The shop's engine (no cloud address), served on loopback. */
-    static void open(String shopId, String shopName) throws Exception {
+    public static void open(String shopId, String shopName) throws Exception {
         init("");
         com.evrivex.enginelib.kernel.Constant.AES_KEY = KEY;
         com.evrivex.enginelib.kernel.Constant.SHOP_ID = shopId;
@@ -64,7 +64,7 @@ final class EngineHost {
      * once per process and its models keep the DAOs they first took (KdsModel), so the tests, which
      * share one JVM, keep the first database too.
      */
-    static void init(String cloudUrl) throws Exception {
+    public static void init(String cloudUrl) throws Exception {
         EngineHelper.getInstance().initEngine(RuntimeEnvironment.getApplication(), cloudUrl, "");
         java.lang.reflect.Field session = EngineHelper.class.getDeclaredField("daoSession");
         session.setAccessible(true);
@@ -75,7 +75,7 @@ final class EngineHost {
     }
 
     /** Starts the server once and points NetClient (same key as the engine) at it. */
-    static void serve() throws InterruptedException {
+    public static void serve() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         com.evrivex.clientlib.Constant.AES_KEY = com.evrivex.enginelib.kernel.Constant.AES_KEY;
         if (server == null) {
@@ -85,7 +85,7 @@ final class EngineHost {
         NetClient.getInstance().mServerIp = "127.0.0.1";
     }
 
-    static void waitForPort(int port) throws InterruptedException {
+    public static void waitForPort(int port) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
                 return;
@@ -97,7 +97,7 @@ final class EngineHost {
     }
 
     /** The intents the app asked to start services with, oldest first; the queue is emptied. */
-    static List<Intent> startedServices() {
+    public static List<Intent> startedServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         List<Intent> intents = new ArrayList<>();
         for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
@@ -106,7 +106,7 @@ final class EngineHost {
         return intents;
     }
 
-    static Intent startedService(List<Intent> intents, Class<?> service) {
+    public static Intent startedService(List<Intent> intents, Class<?> service) {
         for (Intent intent : intents) {
             if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
@@ -115,7 +115,7 @@ final class EngineHost {
         throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
-    static void addGoods(String shopId, String goodsId, String skuId, String name, String price) {
+    public static void addGoods(String shopId, String goodsId, String skuId, String name, String price) {
         GoodsEntity goods = new GoodsEntity();
         goods.goodsId = goodsId;
         goods.shopId = shopId;
@@ -135,7 +135,7 @@ final class EngineHost {
      * 1 keeps it saved (with delaySendTime, until then), -1 leaves it unset. Returns the order the
      * engine made.
      */
-    static OrderInfoBean createOrder(String shopId, String goodsId, String skuId, String name, String price,
+    public static OrderInfoBean createOrder(String shopId, String goodsId, String skuId, String name, String price,
                                      int saveStatus, long delaySendTime) throws Exception {
         OrderInfoBean order = new OrderInfoBean();
         order.shopId = shopId;
@@ -171,7 +171,7 @@ final class EngineHost {
     }
 
     /** Sends one request with NetClient and waits for the answer; data stays JSON. */
-    static ResponseProtocol<JsonElement> send(String shopId, String label, Map<String, String> params) throws Exception {
+    public static ResponseProtocol<JsonElement> send(String shopId, String label, Map<String, String> params) throws Exception {
         Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
         NetClient.getInstance().sendData(label, shopId, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
             public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
@@ -181,7 +181,7 @@ final class EngineHost {
         return answer.get();
     }
 
-    static Map<String, String> params(String... keyValues) {
+    public static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             map.put(keyValues[i], keyValues[i + 1]);
@@ -190,22 +190,22 @@ final class EngineHost {
     }
 
     /** The answer a callback hands over, waited for by the test. */
-    static class Answer<T> {
+    public static class Answer<T> {
         private final CountDownLatch done = new CountDownLatch(1);
         private final AtomicReference<T> value = new AtomicReference<>();
         private final AtomicReference<Throwable> error = new AtomicReference<>();
 
-        void set(T data) {
+        public void set(T data) {
             value.set(data);
             done.countDown();
         }
 
-        void fail(Throwable e) {
+        public void fail(Throwable e) {
             error.set(e);
             done.countDown();
         }
 
-        T get() throws InterruptedException {
+        public T get() throws InterruptedException {
             assertTrue("answered", done.await(20, TimeUnit.SECONDS));
             if (error.get() != null) {
                 throw new AssertionError("request failed", error.get());
