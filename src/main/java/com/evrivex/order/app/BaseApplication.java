@@ -2,6 +2,8 @@ package com.evrivex.order.app;
 
 import android.app.Application;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.utils.InstallApkUtils;
@@ -48,6 +50,7 @@ public class BaseApplication extends Application {
         EngineHelper.getInstance().initEngine(this, ApiConstants.SERVER_ADDRESS, ApiConstants.WS_ADDRESS);
         isHaveSunmiPayment = InstallApkUtils.checkApkExist("com.sunmi.payment");
         bindInnerPrinter();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
     }
 
     /**
