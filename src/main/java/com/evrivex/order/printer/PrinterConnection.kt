@@ -72,7 +72,7 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                     this.soTimeout = soTimeout//只是读超时，需要捕获SocketTimeoutException
                     // soTimeout is set before connecting, so every read in checkPrinterStatusOut
                     // waits at most that long.
-                    connect(InetSocketAddress(ipAddress, port), connectTimeout)
+                    connect(InetSocketAddress(ipAddress, this@PrinterConnection.port), connectTimeout)
                     tcpNoDelay = true // 启用TCP_NODELAY
                     // 设置发送缓冲区大小
                     sendBufferSize = 1024 * 1024
