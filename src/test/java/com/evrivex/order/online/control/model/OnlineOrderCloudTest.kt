@@ -119,4 +119,15 @@ class OnlineOrderCloudTest {
         val order = call("GET", "order/info?orderId=$orderId").getAsJsonObject("data")
         assertEquals(OnlineOrderStatus.OrderAccepted.status, order["orderStatus"].asString)
     }
+
+    @Test
+    fun aStatusChangeTheCloudRefusesReportsItsMessage() {
+        var failure: String? = null
+
+        OnlineDetailModel.getSingleton("404404", forceRefresh = true)
+            .changeOrderStatus(OnlineOrderStatus.Preparing, isFlush = false, onFailed = { failure = it })
+
+        waitFor { failure != null }
+        assertEquals("no such order", failure)
+    }
 }
