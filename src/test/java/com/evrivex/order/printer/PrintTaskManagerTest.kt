@@ -32,6 +32,8 @@ class PrintTaskManagerTest {
 
     private val received = ByteArrayOutputStream()
     private val printers = mutableListOf<ServerSocket>()
+    @Volatile
+    private var paperStatus = 0x12 // DLE EOT 4 reply: paper present
     private val printer = printerAt(InetAddress.getLoopbackAddress(), 0)
 
     private fun printerAt(address: InetAddress, port: Int): ServerSocket {
@@ -49,7 +51,7 @@ class PrintTaskManagerTest {
                             if (n < 0) break
                             val chunk = buf.copyOf(n)
                             if (chunk.contentEquals(byteArrayOf(0x10, 0x04, 0x04))) {
-                                out.write(0x12) // DLE EOT 4 reply: paper present
+                                out.write(paperStatus)
                                 out.flush()
                             } else synchronized(received) { received.write(chunk) }
                         }
@@ -119,5 +121,25 @@ class PrintTaskManagerTest {
         Thread.sleep(300)
         assertTrue(synchronized(received) { received.toByteArray() }.contentEquals(fresh))
         assertEquals(0, DBClientUtils.callBlocking { it.printTaskEntityDao.loadAll() }.size)
+    }
+
+    /** A printer out of paper gets no ticket; the ticket stays kept and is printed once paper is back. */
+    @Test
+    fun ticketWaitsWhilePrinterIsOutOfPaper() {
+        DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        val ip = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
+        val server = printerAt(InetAddress.getByName(ip), 0)
+        paperStatus = 0x72 // paper end
+        val ticket = byteArrayOf(0x1B, 0x40) + "KITCHEN #14\n".toByteArray()
+
+        PrintTaskManager.addPrintTask(ip, server.localPort, PrinterTask(ticketTask(ip, ticket, System.currentTimeMillis())))
+
+        Thread.sleep(2000)
+        assertEquals(0, synchronized(received) { received.size() })
+        assertEquals(1, DBPrintTaskUtils.getPrintTask(ip).size)
+        paperStatus = 0x12
+        awaitPrinted(ip, ticket.size)
+        assertTrue(synchronized(received) { received.toByteArray() }.contentEquals(ticket))
+        assertEquals(0, DBPrintTaskUtils.getPrintTask(ip).size)
     }
 }

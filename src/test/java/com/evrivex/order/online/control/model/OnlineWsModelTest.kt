@@ -1,7 +1,10 @@
 package com.evrivex.order.online.control.model
 
+import android.app.Activity
 import com.evrivex.enginelib.websocket.api.ISender
 import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.base.ActivtyInstance
+import com.evrivex.order.online.control.event.EventOnlineOrderCancel
 import com.evrivex.order.online.control.event.EventNewOrder
 import com.evrivex.order.online.control.event.EventOrderUpdate
 import java.util.concurrent.CopyOnWriteArrayList
@@ -11,7 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -36,6 +41,11 @@ class OnlineWsModelTest {
 
     @Subscribe
     fun onOrderUpdate(event: EventOrderUpdate) {
+        events.add(event)
+    }
+
+    @Subscribe
+    fun onOrderCancel(event: EventOnlineOrderCancel) {
         events.add(event)
     }
 
@@ -74,5 +84,27 @@ class OnlineWsModelTest {
         awaitEvents(1)
         Thread.sleep(200)
         assertEquals(listOf("OO-7"), events.map { (it as EventOrderUpdate).orderId })
+    }
+
+    /** A cancellation by the third-party channel is also told to the screen in front (MainActivity's notice). */
+    @Test
+    fun thirdPartyCancellationReachesTheCurrentScreen() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        ActivtyInstance.getInstance().addRef(screen.get())
+        EventBusActivityScope.getDefault(screen.get()).register(this)
+        try {
+            OnlineWsModel.onMessageArrived(
+                sender,
+                """{"type":6,"data":{"orderInfo":"{\"orderId\":\"OO-8\"}","isThirdOrderCancel":true}}"""
+            )
+
+            awaitEvents(2)
+            assertEquals("OO-8", events.filterIsInstance<EventOnlineOrderCancel>().single().order.orderId)
+            assertEquals("OO-8", events.filterIsInstance<EventOrderUpdate>().single().orderId)
+        } finally {
+            EventBusActivityScope.getDefault(screen.get()).unregister(this)
+            ActivtyInstance.getInstance().addRef(null)
+            screen.destroy()
+        }
     }
 }
