@@ -1,0 +1,70 @@
+package com.evrivex.order.http;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.http.api.ApiConstants;
+import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.stubs.cloud.CloudServer;
+
+import java.net.BindException;
+import java.net.URI;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The cloud stand-in on the app's own cloud address (ApiConstants.SERVER_ADDRESS) for the app's
+ * tests, with the demo owner signed in through RequestModel as the login screen does.
+ */
+public final class CloudTestHost {
+
+    private CloudTestHost() {
+    }
+
+    /** Starts the stand-in (waiting while another test run holds the port) and signs the owner in. */
+    public static CloudServer startAndSignIn() throws Exception {
+        int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
+        CloudServer cloud = null;
+        for (int i = 0; cloud == null; i++) {
+            CloudServer tried = new CloudServer();
+            try {
+                tried.start(port);
+                cloud = tried;
+            } catch (BindException taken) {
+                tried.stop();
+                if (i >= 480) {
+                    throw taken;
+                }
+                Thread.sleep(250);
+            }
+        }
+        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
+        assertTrue(login.msg, login.isSuccess());
+        CacheModel.saveAccountInfo(login.data);
+        return cloud;
+    }
+
+    /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */
+    public static final class Wait<T> {
+        private final AtomicBoolean done = new AtomicBoolean();
+        private final AtomicReference<T> value = new AtomicReference<>();
+
+        public void set(T data) {
+            if (done.compareAndSet(false, true)) {
+                value.set(data);
+            }
+        }
+
+        public T get() throws InterruptedException {
+            for (int i = 0; i < 1000 && !done.get(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("answered", done.get());
+            return value.get();
+        }
+    }
+}
