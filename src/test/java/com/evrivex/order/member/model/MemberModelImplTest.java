@@ -64,6 +64,32 @@ public class MemberModelImplTest {
         assertEquals("Rita Ames", members.get(0).getUsername());
     }
 
+    /**
+     * The rules under the member dialog and search: a mobile already registered is refused with the
+     * cloud's reason (onFailure, not success), and an empty search sends nothing and only ends.
+     */
+    @Test
+    public void takenMobileIsRefusedAndEmptySearchOnlyCompletes() throws Exception {
+        MemberCreateUpdateBean member = new MemberCreateUpdateBean();
+        member.setMerchantId(Long.valueOf(CacheModel.getAccountInfo().shopId));
+        member.setMobile("5551234");
+        CloudTestHost.Wait<String> first = new CloudTestHost.Wait<>();
+        MemberModelImpl.Companion.getInstance().updateMember(member, callback(first));
+        assertEquals("saved", first.get());
+        CloudTestHost.Wait<String> again = new CloudTestHost.Wait<>();
+        MemberModelImpl.Companion.getInstance().updateMember(member, callback(again));
+        assertEquals("1101 mobile already registered", again.get());
+
+        CloudTestHost.Wait<String> empty = new CloudTestHost.Wait<>();
+        MemberModelImpl.Companion.getInstance().searchMembers("", true, new BaseModel.Callback<List<MemberSearchResultBean>>() {
+            public void onSuccess(List<MemberSearchResultBean> data) { empty.set("found"); }
+            public void onFailure(int code, String msg) { empty.set("failed"); }
+            public void onError(String msg) { empty.set("error"); }
+            public void onComplete() { empty.set("completed"); }
+        });
+        assertEquals("completed", empty.get());
+    }
+
     private static <T> BaseModel.Callback<T> callback(CloudTestHost.Wait<String> wait) {
         return new BaseModel.Callback<T>() {
             public void onSuccess(T data) { wait.set("saved"); }
