@@ -1,0 +1,77 @@
+package com.evrivex.order.login.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.order.app.AppManager;
+import com.evrivex.order.app.BaseApplication;
+import com.evrivex.order.base.BaseModel;
+import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.mvp.model.CacheModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Shifts on the shop's engine, sent as MainActivity sends them (sendUserInfo, SendToContentServer). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LoginModelImplTest {
+
+    private static final String USER = "u-shift";
+
+    @Before
+    public void setUp() throws Exception {
+        EngineHost.open("1001", "Demo Bistro");
+        // The device serial the app sends with each engine call (DeviceUtils.getSN); a device has one.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-sn-1");
+        // What the application queued at its start runs now, then both ends take the engine's key again.
+        shadowOf(Looper.getMainLooper()).idle();
+        com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
+        com.evrivex.clientlib.Constant.AES_KEY = EngineHost.KEY;
+        AccountInfo account = new AccountInfo();
+        account.userId = USER;
+        account.username = "Ann";
+        account.shopId = "1001";
+        account.token = EngineHost.TOKEN;
+        CacheModel.saveAccountInfo(account);
+    }
+
+    @After
+    public void tearDown() {
+        CacheModel.clearAccountInfo();
+    }
+
+    /**
+     * The float entered at start opens a shift (ImprestInputDialog), the handover closes it with the
+     * counted cash (MainEvent 1); with no shift open a second close is refused.
+     */
+    @Test
+    public void shiftOpensWithItsFloatAndClosesOnce() throws Exception {
+        LoginModelImpl model = new LoginModelImpl();
+        String accountJson = AppManager.getGson().toJson(CacheModel.getAccountInfo());
+        assertEquals("job/create/on", send(model, "job/create/on", "100.00", "", "", accountJson));
+        assertEquals("job/create/off", send(model, "job/create/off", "", USER, "120.00", ""));
+        assertEquals("交接班异常", send(model, "job/create/off", "", USER, "120.00", ""));
+    }
+
+    private static String send(LoginModelImpl model, String type, String cash, String uid, String money, String data)
+            throws InterruptedException {
+        EngineHost.Answer<String> answer = new EngineHost.Answer<>();
+        model.sendUserInfo(type, cash, uid, money, data, new BaseModel.Callback<String>() {
+            public void onSuccess(String flag) { answer.set(flag); }
+            public void onError(String message) { answer.set(message); }
+            public void onFailure(int code, String message) { answer.set(code + " " + message); }
+            public void onComplete() { }
+        });
+        return answer.get();
+    }
+}
