@@ -1,0 +1,112 @@
+package com.evrivex.order.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.entity.ShopRoleEntity;
+import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.entity.ShopUserRoleEntity;
+import com.evrivex.enginelib.gen.DaoSession;
+import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.mvp.model.CacheModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+/**
+ * Staff PIN sign-in (the PIN pad's call, UserManger.loginWithPinCode) against the shop's engine:
+ * the engine finds the staff member by PIN, the app checks the Login permission of the roles it
+ * returns and makes that member the current user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinSignInTest {
+
+    private static final String SHOP = "7101";
+
+    @Before
+    public void setUp() throws Exception {
+        EngineHost.open(SHOP, "Pin Shop");
+        // The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
+        AccountInfo owner = new AccountInfo();
+        owner.shopId = SHOP;
+        owner.token = EngineHost.TOKEN;
+        owner.userId = "owner";
+        CacheModel.saveAccountInfo(owner);
+        GlobalDataManger.getUserManger().setUserEntity(null);
+        DaoSession db = EngineHelper.getInstance().getDaoSession();
+        staff(db, "pin-s1", "Ann", "1111", "pin-cashier", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true}]");
+        staff(db, "pin-s2", "Bo", "2222", "pin-kitchen", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":false}]");
+    }
+
+    @Test
+    public void staffPinSignsIn() throws Exception {
+        Object[] result = signIn("1111");
+        assertEquals(1, result[1]);
+        assertEquals("pin-s1", GlobalDataManger.getUserManger().getUserEntity().accountId);
+        assertEquals("pin-s1", CacheModel.getAccountInfo().userId);
+        assertEquals("Ann", CacheModel.getAccountInfo().username);
+    }
+
+    /** An unknown PIN and a PIN whose role may not log in are refused; nobody becomes the user. */
+    @Test
+    public void unknownPinOrNoLoginRightIsRefused() throws Exception {
+        assertEquals(404, signIn("9999")[1]);
+        assertEquals(401, signIn("2222")[1]);
+        assertNull(GlobalDataManger.getUserManger().getUserEntity());
+        assertEquals("owner", CacheModel.getAccountInfo().userId);
+    }
+
+    /** The PIN pad's call; the answer comes through the main looper, which is idled meanwhile. */
+    private static Object[] signIn(String pin) throws Exception {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        GlobalDataManger.getUserManger().loginWithPinCode(pin, null, (e, code, msg) -> {
+            answer.set(new Object[]{e, code, msg});
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNotNull("answered", answer.get());
+        assertNull(answer.get()[0]);
+        return answer.get();
+    }
+
+    private static void staff(DaoSession db, String id, String name, String pin, String roleId, String rules) {
+        ShopUserEntity user = new ShopUserEntity();
+        user.accountId = id;
+        user.merchantId = SHOP;
+        user.userName = name;
+        user.pinCode = pin;
+        user.status = 1;
+        db.getShopUserEntityDao().insertOrReplace(user);
+        ShopRoleEntity role = new ShopRoleEntity();
+        role.id = roleId;
+        role.merchantId = SHOP;
+        role.name = roleId;
+        role.ruleList = rules;
+        db.getShopRoleEntityDao().insertOrReplace(role);
+        ShopUserRoleEntity link = new ShopUserRoleEntity();
+        link.id = id + roleId;
+        link.merchantId = SHOP;
+        link.accountId = id;
+        link.roleId = roleId;
+        db.getShopUserRoleEntityDao().insertOrReplace(link);
+    }
+}
