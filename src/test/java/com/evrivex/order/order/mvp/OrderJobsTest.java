@@ -1,0 +1,167 @@
+package com.evrivex.order.order.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.clientlib.entity.OrderInfoBean;
+import com.evrivex.enginelib.business.bean.OrderListTotalBean;
+import com.evrivex.order.base.BaseModel;
+import com.evrivex.order.base.BasePresenter;
+import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.order.bean.order.OrderChannelFilter;
+import com.evrivex.order.bean.order.OrderListBean;
+import com.evrivex.order.bean.order.OrderStatusFilter;
+import com.evrivex.order.http.SendToContentServer;
+import com.evrivex.order.mvp.model.CacheModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The order screen's jobs through the app's presenters and SendToContentServer, against the
+ * engine served on loopback (EngineHost) and logged in as a cashier of its shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static final String SHOP = "2001";
+    private final OrderPresenterImpl presenter = OrderPresenterImpl.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        EngineHost.open(SHOP, "Demo");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, EngineHost.MSN);
+        AccountInfo account = new AccountInfo();
+        account.shopId = SHOP;
+        account.token = EngineHost.TOKEN;
+        account.userId = "u1";
+        account.username = "Ann";
+        CacheModel.saveAccountInfo(account);
+        EngineHost.addGoods(SHOP, "g1", "s1", "Soup", "5.00");
+    }
+
+    @After
+    public void tearDown() {
+        CacheModel.clearAccountInfo();
+    }
+
+    /** Job 14: a 20 % item discount on a sent dish is saved with order/modify/single. */
+    @Test
+    public void sentDishIsDiscounted() throws Exception {
+        OrderBean order = read(EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0).orderId);
+        OrderListBean line = presenter.getOrderListBean(order.getOrderInfoBean()).get(0);
+        line.setFoodDiscountPercent("20", "regular", "1");
+
+        Waiter<Object> answer = new Waiter<>();
+        presenter.modifyPrice(order, line, (o, e, code) -> {
+            if (e != null) answer.fail(e); else answer.set(o);
+        });
+        answer.get();
+
+        OrderInfoBean.OrderGoodsBean saved = read(order.getOrderInfoBean().orderId).getOrderInfoBean().list.get(0);
+        assertEquals("20", saved.foodDiscountPercent);
+        assertEquals("regular", saved.foodDiscountReason);
+        assertEquals(0, new BigDecimal("1").compareTo(new BigDecimal(saved.foodDiscountPrice)));
+    }
+
+    /** Job 39: the order list filtered to open orders of today holds a new order. */
+    @Test
+    public void openOrdersListHoldsTheNewOrder() throws Exception {
+        com.evrivex.enginelib.business.bean.OrderInfoBean created = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
+        long now = System.currentTimeMillis();
+
+        Waiter<List<OrderBean>> answer = new Waiter<>();
+        OrderManagerPresentImpl.Companion.getInstance().queryOrderByTime(now - 3600_000L, now + 3600_000L, 0, 0,
+                OrderChannelFilter.All, OrderStatusFilter.WAIT, "", "", "", "", true, "", new ListCallBack(answer));
+
+        boolean found = false;
+        for (OrderBean bean : answer.get()) {
+            found |= created.orderId.equals(bean.getOrderInfoBean().orderId);
+        }
+        assertTrue(found);
+    }
+
+    /** Jobs 24/43: cancelling the whole order voids it in the engine (order state 10). */
+    @Test
+    public void wholeOrderIsCancelled() throws Exception {
+        com.evrivex.enginelib.business.bean.OrderInfoBean created = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
+
+        Waiter<OrderBean> answer = new Waiter<>();
+        OrderManagerPresentImpl.Companion.getInstance().cancel2(created.orderId, "mistake", false, null, null, callBack(answer));
+        answer.get();
+
+        OrderInfoBean voided = read(created.orderId).getOrderInfoBean();
+        assertEquals(10, voided.status);
+        assertEquals("mistake", voided.backNote);
+    }
+
+    /** The order as the app reads it back (order/query/id). */
+    private static OrderBean read(String orderId) throws Exception {
+        Waiter<OrderBean> answer = new Waiter<>();
+        SendToContentServer.getOrderInfoByParentId(orderId, new BaseModel.Callback<OrderBean>() {
+            public void onSuccess(OrderBean data) { answer.set(data); }
+            public void onError(String message) { answer.fail(new AssertionError(message)); }
+            public void onFailure(int code, String message) { answer.fail(new AssertionError(message)); }
+            public void onComplete() { }
+        });
+        return answer.get();
+    }
+
+    private static BasePresenter.CallBack<OrderBean> callBack(Waiter<OrderBean> answer) {
+        return new BasePresenter.CallBack<OrderBean>() {
+            public void onSuccess(OrderBean data) { answer.set(data); }
+            public void onFail(String errorMsg) { answer.fail(new AssertionError(errorMsg)); }
+        };
+    }
+
+    private static class ListCallBack implements OrderManagerPresentImpl.CallBack {
+        private final Waiter<List<OrderBean>> answer;
+
+        ListCallBack(Waiter<List<OrderBean>> answer) { this.answer = answer; }
+
+        public void onUpdateSuccess(OrderBean orderBean) { }
+
+        public void onLoadDateSuccess(boolean isRefresh, List<? extends OrderBean> list, OrderListTotalBean stats) {
+            answer.set(new ArrayList<>(list));
+        }
+
+        public void onError(boolean isRefresh, String msg) { answer.fail(new AssertionError(msg)); }
+    }
+
+    /** An answer handed to the main thread: the main looper is idled while it is waited for. */
+    private static class Waiter<T> {
+        private volatile boolean done;
+        private volatile T value;
+        private volatile Throwable error;
+
+        void set(T data) { value = data; done = true; }
+
+        void fail(Throwable e) { error = e; done = true; }
+
+        T get() throws InterruptedException {
+            long end = System.currentTimeMillis() + 20_000L;
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("answered", done);
+            if (error != null) throw new AssertionError("request failed", error);
+            return value;
+        }
+    }
+}
