@@ -3,6 +3,7 @@ package com.evrivex.order.databinding;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,10 +16,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.evrivex.order.base.ActivtyInstance;
+import com.evrivex.order.utils.ActivityManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /** Inflates every compiled view-binding class through its own static inflate under the app theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +30,11 @@ public class BindingInflateTest {
 
   @Test
   public void everyBindingInflates() throws Exception {
-    LayoutInflater inflater = LayoutInflater.from(
-        new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    // Views such as StatusBarView reach the app's managers, which look up the current activity.
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ActivtyInstance.getInstance().addRef(activity);
+    ActivityManager.getInstance().addActivity(activity);
+    LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(activity, R.style.AppTheme));
     File[] files = new File(ActivityMainBinding.class.getResource("ActivityMainBinding.class").toURI())
         .getParentFile().listFiles();
     List<String> failures = new ArrayList<>();
@@ -55,6 +62,7 @@ public class BindingInflateTest {
         failures.add(type.getSimpleName() + ": " + cause);
       }
     }
+    ActivityManager.getInstance().removeActivity(activity);
     assertTrue("no binding classes found", count > 0);
     assertTrue(failures.size() + " of " + count + " bindings failed:\n" + String.join("\n", failures),
         failures.isEmpty());

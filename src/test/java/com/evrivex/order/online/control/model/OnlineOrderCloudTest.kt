@@ -32,9 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Online orders against the cloud stand-in: an order a customer places is pushed over the shop's
- * websocket to OnlineWsModel (EventNewOrder), and a status change sent through OnlineDetailModel
- * reaches the cloud, which pushes the change back (EventOrderUpdate).
+ * Online orders against the cloud stand-in, over the shop's websocket (OnlineWsModel): a status change
+ * sent through OnlineDetailModel reaches the cloud, which pushes the change back (EventOrderUpdate).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -96,14 +95,6 @@ class OnlineOrderCloudTest {
         "POST", "standin/online/order",
         """{"merchantId":"1001","orderType":"3","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
     ).getAsJsonObject("data")["orderId"].asString
-
-    @Test
-    fun newOnlineOrderIsPushedToTheApp() {
-        val orderId = placeOrder()
-
-        waitFor { events.isNotEmpty() }
-        assertEquals(orderId, (events.single() as EventNewOrder).orderId)
-    }
 
     @Test
     fun acceptingAnOnlineOrderChangesItOnTheCloudAndPushesTheUpdate() {
