@@ -8,7 +8,6 @@ import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
-import com.evrivex.enginelib.business.bean.OrderWrapperBean;
 import com.evrivex.enginelib.entity.GoodsEntity;
 import com.evrivex.enginelib.entity.SkuEntity;
 import com.evrivex.enginelib.gen.DaoSession;
@@ -157,17 +156,17 @@ public final class EngineHost {
         order.list = new ArrayList<>();
         order.list.add(item);
 
-        Answer<ResponseProtocol<OrderWrapperBean>> answer = new Answer<>();
+        Answer<ResponseProtocol<OrderInfoBean>> answer = new Answer<>();
         NetClient.getInstance().sendData("order/create", shopId, TOKEN, MSN, params("data", GsonUtil.jsonToString(order)),
-                new NetCallback<ResponseProtocol<OrderWrapperBean>>() {
-                    public void onResult(ResponseProtocol<OrderWrapperBean> data) { answer.set(data); }
+                new NetCallback<ResponseProtocol<OrderInfoBean>>() {
+                    public void onResult(ResponseProtocol<OrderInfoBean> data) { answer.set(data); }
                     public void onFail(Throwable e) { answer.fail(e); }
                     public void onComplete() { }
                 });
-        ResponseProtocol<OrderWrapperBean> created = answer.get();
+        ResponseProtocol<OrderInfoBean> created = answer.get();
         assertEquals(created.msg, 1, created.code);
-        assertNotNull(created.data.orderInfoBean.orderId);
-        return created.data.orderInfoBean;
+        assertNotNull(created.data.orderId);
+        return created.data;
     }
 
     /** Sends one request with NetClient and waits for the answer; data stays JSON. */

@@ -3,6 +3,9 @@ package com.evrivex.enginelib.business;
 import android.text.TextUtils;
 
 import com.evrivex.enginelib.business.bean.NodeInfoBean;
+import com.evrivex.enginelib.business.bean.OrderLockBean;
+import com.evrivex.enginelib.business.bean.OrderWrapperBean;
+import com.evrivex.enginelib.business.bean.OrderWrapperLockBean;
 import com.evrivex.enginelib.business.control.IControl;
 import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.RequestProtocol;
@@ -87,6 +90,13 @@ public class DataMapper implements NetCallback {
             } else {
                 response = control.generateResponse(label, receiveData.shopId, receiveData.token, receiveData.msn, params);
             }
+        }
+        // The models answer an order in its wrapper (order/create, order/open/table/quick); clients read the order itself.
+        if (response != null && response.data instanceof OrderWrapperBean) {
+            response.data = ((OrderWrapperBean) response.data).orderInfoBean;
+        } else if (response != null && response.data instanceof OrderWrapperLockBean) {
+            OrderWrapperBean order = ((OrderWrapperLockBean) response.data).getOrderBean();
+            response.data = new OrderLockBean(order == null ? null : order.orderInfoBean, ((OrderWrapperLockBean) response.data).getMsnHolderBean());
         }
         // A long-connection request is kept under its channel, which NettyServer also removes by.
         if (response != null && receiveData.isKeep && channel != null) {
