@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.evrivex.enginelib.EngineHost;
 
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.stubs.cloud.CloudServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
 import java.net.URI;
@@ -45,6 +50,25 @@ public final class CloudTestHost {
         assertTrue(login.msg, login.isSuccess());
         CacheModel.saveAccountInfo(login.data);
         return cloud;
+    }
+
+    /**
+     * The shop's engine on loopback, the device serial the app sends with each engine call
+     * (DeviceUtils.getSN; a device has one) and a cashier of the shop signed in.
+     */
+    public static void openEngine(String shopId, String shopName, String userId) throws Exception {
+        EngineHost.open(shopId, shopName);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-sn-1");
+        // What the application queued at its start runs now, then both ends take the engine's key again.
+        shadowOf(Looper.getMainLooper()).idle();
+        com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
+        com.evrivex.clientlib.Constant.AES_KEY = EngineHost.KEY;
+        AccountInfo account = new AccountInfo();
+        account.userId = userId;
+        account.username = "Ann";
+        account.shopId = shopId;
+        account.token = EngineHost.TOKEN;
+        CacheModel.saveAccountInfo(account);
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */

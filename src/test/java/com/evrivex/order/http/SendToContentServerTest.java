@@ -1,10 +1,6 @@
 package com.evrivex.order.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.provider.Settings;
 
 import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.ResponseProtocol;
@@ -13,7 +9,6 @@ import com.evrivex.enginelib.business.CashPayoutResultDataBean;
 import com.evrivex.enginelib.business.QueryCashPayoutRecord;
 import com.evrivex.enginelib.entity.CashPayoutRecordEntity;
 import com.evrivex.order.app.BaseApplication;
-import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.mvp.model.CacheModel;
 
 import org.junit.After;
@@ -21,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -34,18 +28,7 @@ public class SendToContentServerTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineHost.open("1001", "Demo Bistro");
-        // The device serial the app sends with each engine call (DeviceUtils.getSN); a device has one.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-sn-1");
-        // What the application queued at its start runs now, then both ends take the engine's key again.
-        shadowOf(Looper.getMainLooper()).idle();
-        com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
-        com.evrivex.clientlib.Constant.AES_KEY = EngineHost.KEY;
-        AccountInfo account = new AccountInfo();
-        account.userId = "u1";
-        account.shopId = "1001";
-        account.token = EngineHost.TOKEN;
-        CacheModel.saveAccountInfo(account);
+        CloudTestHost.openEngine("1001", "Demo Bistro", "u1");
     }
 
     @After

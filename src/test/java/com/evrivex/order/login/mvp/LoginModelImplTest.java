@@ -1,16 +1,12 @@
 package com.evrivex.order.login.mvp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.provider.Settings;
 
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.order.app.AppManager;
 import com.evrivex.order.app.BaseApplication;
 import com.evrivex.order.base.BaseModel;
-import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
 
 import org.junit.After;
@@ -18,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Shifts on the shop's engine, sent as MainActivity sends them (sendUserInfo, SendToContentServer). */
@@ -30,19 +25,7 @@ public class LoginModelImplTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineHost.open("1001", "Demo Bistro");
-        // The device serial the app sends with each engine call (DeviceUtils.getSN); a device has one.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-sn-1");
-        // What the application queued at its start runs now, then both ends take the engine's key again.
-        shadowOf(Looper.getMainLooper()).idle();
-        com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
-        com.evrivex.clientlib.Constant.AES_KEY = EngineHost.KEY;
-        AccountInfo account = new AccountInfo();
-        account.userId = USER;
-        account.username = "Ann";
-        account.shopId = "1001";
-        account.token = EngineHost.TOKEN;
-        CacheModel.saveAccountInfo(account);
+        CloudTestHost.openEngine("1001", "Demo Bistro", USER);
     }
 
     @After
