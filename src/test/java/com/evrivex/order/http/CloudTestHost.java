@@ -10,6 +10,8 @@ import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.stubs.cloud.CloudServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.net.BindException;
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,6 +28,15 @@ public final class CloudTestHost {
 
     /** Starts the stand-in (waiting while another test run holds the port) and signs the owner in. */
     public static CloudServer startAndSignIn() throws Exception {
+        CloudServer cloud = start();
+        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
+        assertTrue(login.msg, login.isSuccess());
+        CacheModel.saveAccountInfo(login.data);
+        return cloud;
+    }
+
+    /** Starts the stand-in on the app's cloud address, waiting while another test run holds the port. */
+    public static CloudServer start() throws Exception {
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
         for (int i = 0; cloud == null; i++) {
@@ -41,10 +52,23 @@ public final class CloudTestHost {
                 Thread.sleep(250);
             }
         }
-        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
-        assertTrue(login.msg, login.isSuccess());
-        CacheModel.saveAccountInfo(login.data);
         return cloud;
+    }
+
+    /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
+    public static final class SignedIn extends ExternalResource {
+        private CloudServer cloud;
+
+        @Override
+        protected void before() throws Throwable {
+            cloud = startAndSignIn();
+        }
+
+        @Override
+        protected void after() {
+            cloud.stop();
+            CacheModel.clearAccountInfo();
+        }
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */

@@ -4,10 +4,8 @@ import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
 import com.evrivex.order.mvp.model.CacheModel
-import com.evrivex.stubs.cloud.CloudServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,18 +16,8 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class ZBSShopMangerTest {
 
-    private lateinit var cloud: CloudServer
-
-    @Before
-    fun setUp() {
-        cloud = CloudTestHost.startAndSignIn()
-    }
-
-    @After
-    fun tearDown() {
-        cloud.stop()
-        CacheModel.clearAccountInfo()
-    }
+    @get:Rule
+    val cloud = CloudTestHost.SignedIn()
 
     @Test
     fun savedTipSettingIsTheShopsNewSetting() {
