@@ -13,6 +13,7 @@ import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.stubs.cloud.CloudServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
@@ -31,6 +32,15 @@ public final class CloudTestHost {
 
     /** Starts the stand-in (waiting while another test run holds the port) and signs the owner in. */
     public static CloudServer startAndSignIn() throws Exception {
+        CloudServer cloud = start();
+        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
+        assertTrue(login.msg, login.isSuccess());
+        CacheModel.saveAccountInfo(login.data);
+        return cloud;
+    }
+
+    /** Starts the stand-in on the app's cloud address, waiting while another test run holds the port. */
+    public static CloudServer start() throws Exception {
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
         for (int i = 0; cloud == null; i++) {
@@ -46,9 +56,6 @@ public final class CloudTestHost {
                 Thread.sleep(250);
             }
         }
-        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
-        assertTrue(login.msg, login.isSuccess());
-        CacheModel.saveAccountInfo(login.data);
         return cloud;
     }
 
@@ -69,6 +76,22 @@ public final class CloudTestHost {
         account.shopId = shopId;
         account.token = EngineHost.TOKEN;
         CacheModel.saveAccountInfo(account);
+    }
+
+    /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
+    public static final class SignedIn extends ExternalResource {
+        private CloudServer cloud;
+
+        @Override
+        protected void before() throws Throwable {
+            cloud = startAndSignIn();
+        }
+
+        @Override
+        protected void after() {
+            cloud.stop();
+            CacheModel.clearAccountInfo();
+        }
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */
