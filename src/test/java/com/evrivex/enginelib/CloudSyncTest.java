@@ -1,6 +1,7 @@
 package com.evrivex.enginelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.evrivex.enginelib.business.bean.enumtype.SyncOriginType;
 import com.evrivex.enginelib.business.model.SyncDownModel;
@@ -16,92 +18,110 @@ import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.gen.DinnerTableEntityDao;
 import com.evrivex.enginelib.gen.GoodsEntityDao;
 import com.evrivex.enginelib.network.IndependentRetrofitManager;
+import com.evrivex.enginelib.network.RetrofitManager;
 import com.evrivex.enginelib.server.SyncServer;
-import com.evrivex.enginelib.util.CommonUtil;
-import com.evrivex.enginelib.util.MD5Utils;
 import com.evrivex.enginelib.util.SpUtil;
+import com.evrivex.order.app.BaseApplication;
+import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.bean.HostDeviceBean;
+import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.http.RequestModel;
+import com.evrivex.order.http.api.ApiConstants;
+import com.evrivex.order.login.model.ZBSLoginPresenter;
+import com.evrivex.order.login.model.ZBSShopModel;
+import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.utils.DeviceUtils;
+import com.evrivex.order.utils.IpUtil;
 import com.evrivex.stubs.cloud.CloudServer;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
+import kotlin.Unit;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The engine's cloud sync against the cloud stand-in (stubs/cloud) in this process, on a free port
- * pair (HTTP, and the websocket on the next port).
+ * The engine's cloud sync against the cloud stand-in (stubs/cloud) in this process. The app's
+ * Application hands the engine the app's cloud setting (initEngine), as in the program.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class CloudSyncTest {
 
     private CloudServer cloud;
-    private String base;
-
-    @Before
-    public void setUp() throws IOException {
-        cloud = new CloudServer();
-        cloud.start(freePortPair());
-        base = "http://127.0.0.1:" + cloud.port() + "/";
-    }
 
     @After
     public void tearDown() {
-        cloud.stop();
+        if (cloud != null) {
+            cloud.stop();
+        }
+        CacheModel.clearAccountInfo();
     }
 
     /**
-     * The owner signs in, picks the demo shop and, finding no host, makes this device the host;
-     * the engine that the host's login starts downloads the shop into its database, and orders it
-     * takes then get the cloud's pickup numbers.
+     * The owner signs in (the password form's login model), picks the demo shop from the list and,
+     * finding no host, makes this device the host (the connect screen's requests); the engine that
+     * the host's login starts downloads the shop into its database, and orders it takes then get
+     * the cloud's pickup numbers.
      */
     @Test
     public void hostSignInBringsTheShopIntoTheEngineDatabase() throws Exception {
-        // The requests of RequestModel (loginWithPhoneAndPwd, getShopList, getHostDevice, setHostDevice),
-        // sent here in its shapes until RequestModel compiles.
-        JsonObject account = call("POST", "api/cashierorder/app/commodity/1.1/pos/login",
-                "{\"mobile\":\"5550100\",\"password\":\"" + MD5Utils.MD5("demo1234PASSWORD_SALT_PLACEHOLDER").toLowerCase() + "\"}",
-                null).getAsJsonObject();
-        String token = account.get("token").getAsString();
-        String shopId = account.get("shopId").getAsString();
-        List<String> shops = new ArrayList<>();
-        for (JsonElement shop : call("GET", "merchant/pos/store/list", null, token).getAsJsonArray()) {
-            shops.add(shop.getAsJsonObject().get("id").getAsString());
-        }
-        assertEquals(List.of(shopId), shops);
-        String sn = CommonUtil.getSN();
-        assertEquals("", call("GET", "merchant/pos/device/" + shopId, null, token).getAsJsonObject().get("deviceSn").getAsString());
-        call("POST", "merchant/pos/device", "{\"merchantId\":\"" + shopId + "\",\"deviceIp\":\"127.0.0.1\",\"deviceSn\":\"" + sn + "\"}", token);
-        assertEquals(sn, call("GET", "merchant/pos/device/" + shopId, null, token).getAsJsonObject().get("deviceSn").getAsString());
-
-        // The engine pointed at the cloud, then the host's login (ZBSConnectFragment.startLocalServer).
         Context app = RuntimeEnvironment.getApplication();
-        EngineHost.init(base);
-        EngineHelper.getInstance().login(shopId, account.get("shopName").getAsString(), token, "", "", true);
+        assertEquals(ApiConstants.SERVER_ADDRESS, RetrofitManager.BASE_URL);
+        assertEquals("127.0.0.1", URI.create(RetrofitManager.BASE_URL).getHost());
+        EngineHost.shareDatabase();
+        cloud = CloudTestHost.start();
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "pos-host-1");
+
+        ZBSLoginPresenter login = new ZBSLoginPresenter();
+        CloudTestHost.Wait<Object> signedIn = new CloudTestHost.Wait<>();
+        login.loginViewModel.login("5550100", "demo1234", (response, error, code) -> signedIn.set(error != null ? error : response));
+        Object answer = signedIn.get();
+        assertTrue(String.valueOf(answer), answer instanceof AccountInfo);
+        AccountInfo account = (AccountInfo) answer;
+        CacheModel.saveAccountInfo(account);
+
+        CloudTestHost.Wait<Throwable> listed = new CloudTestHost.Wait<>();
+        login.shopManger.getShopList(e -> {
+            listed.set(e);
+            return Unit.INSTANCE;
+        });
+        assertNull(listed.get());
+        assertEquals(1, login.shopManger.countOfShops());
+        ZBSShopModel shop = login.shopManger.itemOfIndex(0);
+        assertEquals("Demo Bistro", shop.getMerchantName());
+        account.shopId = shop.getMerchantId();
+        account.shopName = shop.getMerchantName();
+        CacheModel.saveAccountInfo(account);
+        String shopId = account.shopId;
+
+        String sn = DeviceUtils.getSN();
+        assertEquals("", RequestModel.getInstance().getHostDevice(shopId).blockingFirst().data.getDeviceSn());
+        RequestModel.getInstance().setHostDevice(new HostDeviceBean(shopId, IpUtil.getInnerIpAddress(true), "", sn)).blockingFirst();
+        assertEquals(sn, RequestModel.getInstance().getHostDevice(shopId).blockingFirst().data.getDeviceSn());
+
+        // The host's login (ZBSConnectFragment.startLocalServer), then the sync service it starts.
+        EngineHost.startedServices();
+        EngineHelper.getInstance().login(account.shopId, account.shopName, account.token, account.terminalPublicKey, account.appId, true);
         ServiceController<SyncServer> sync = Robolectric.buildService(SyncServer.class,
                 EngineHost.startedService(EngineHost.startedServices(), SyncServer.class)).create().startCommand(0, 1);
-        for (int i = 0; i < 1200 && (goods(shopId).isEmpty() || SyncDownModel.syncOriginType.get() != SyncOriginType.None); i++) {
+        for (int i = 0; i < 1200 && (SpUtil.getLong(app, "label_last_down_time_17_" + shopId, 0) == 0 || SyncDownModel.syncOriginType.get() != SyncOriginType.None); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -164,27 +184,6 @@ public class CloudSyncTest {
     private static List<GoodsEntity> goods(String shopId) {
         return EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().queryBuilder()
                 .where(GoodsEntityDao.Properties.ShopId.eq(shopId)).list();
-    }
-
-    /** One request to the cloud; returns the data of its {code, msg, data} answer, which must be code 200. */
-    private JsonElement call(String method, String path, String json, String token) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
-        http.setRequestMethod(method);
-        if (token != null) {
-            http.setRequestProperty("token", token);
-        }
-        if (json != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        }
     }
 
     /** A free port on loopback whose next port is free too (the stand-in's websocket). */

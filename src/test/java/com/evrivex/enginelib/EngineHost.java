@@ -65,6 +65,11 @@ public final class EngineHost {
      */
     public static void init(String cloudUrl) throws Exception {
         EngineHelper.getInstance().initEngine(RuntimeEnvironment.getApplication(), cloudUrl, "");
+        shareDatabase();
+    }
+
+    /** After initEngine (here, or the app's BaseApplication): the engine keeps the JVM's first database. */
+    public static void shareDatabase() throws Exception {
         java.lang.reflect.Field session = EngineHelper.class.getDeclaredField("daoSession");
         session.setAccessible(true);
         if (daoSession == null) {
