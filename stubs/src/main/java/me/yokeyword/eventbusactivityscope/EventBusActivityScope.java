@@ -20,6 +20,9 @@ public final class EventBusActivityScope {
     }
 
     public static synchronized EventBus getDefault(Activity activity) {
+        if (activity == null) {
+            return new EventBus(); // no activity, no scope: the event reaches no subscriber
+        }
         EventBus bus = BUSES.get(activity);
         if (bus == null) {
             watchDestroy(activity.getApplication());
