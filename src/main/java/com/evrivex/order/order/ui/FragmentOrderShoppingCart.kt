@@ -2722,11 +2722,11 @@ class FragmentOrderShoppingCart : BackFragment() {
                 hideLoading()
                 val wrapper = orderControlModel.orderBeanData.value
                 val orderBean = wrapper?.orderBean
-                Bundle().apply {
+                val bundle = Bundle().apply {
                     putBoolean("enter_from_table", requireArguments().getBoolean("enter_from_table"))
                 }
                 val customerId = orderBean?.customerEntity?.customerId
-                AppRouter.toPosPayPage(orderBean, customerId)
+                AppRouter.toPosPayPage(orderBean, customerId, bundle)
                 orderBean ?: { }
             }
         }

@@ -2042,14 +2042,15 @@ class OptimizedPayFragment() : NoBackFragment() {
                     this.payPresentationDialog!!.mFragmentManager = childFragmentManager
                     this.payPresentationDialog!!.parent = this
                     this.payPresentationDialog!!.setRealPrice(realPrice, this.orderBean)
-                    // This captures the capped realPrice. showCardFee and cardFee are read when
-                    // the callback runs, not when it is registered.
-                    this.payPresentationDialog!!.paymentCallBlock = { tipPrice, _, _ ->
+                    // The dialog hands back the capped realPrice plus the tip, then the tip.
+                    // showCardFee and cardFee are read when the callback runs, not when it is
+                    // registered.
+                    this.payPresentationDialog!!.paymentCallBlock = { totalPrice, tipPrice, _ ->
                         // 选择小费后发起刷卡支付
                         toPay(
                             paymentSubjectModel,
                             PaymentParamModel(
-                                amount = realPrice,
+                                amount = totalPrice,
                                 payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                                 payMethod = PayMethodEnum.CARD,
                                 tip = tipPrice,

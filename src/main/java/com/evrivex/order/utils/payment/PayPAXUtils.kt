@@ -360,7 +360,12 @@ object PayPAXUtils : ICardPayment {
             // called.
             val result = if (isSuccess == true) {
                 resetProcessFlag()
-                CardResultBean(CardOperationTypeEnum.PAYMENT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
+                // The terminal's amounts are in cents; ApprovedAmount includes the tip.
+                val response = posLink?.PaymentResponse
+                fun dollars(cents: String?) = java.math.BigDecimal.valueOf(cents?.toLongOrNull() ?: 0L, 2).toString()
+                CardResultBean(CardOperationTypeEnum.PAYMENT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo,
+                    transId = ecrRefNum, tipAmount = dollars(XmlParseUtils.parseXml(response?.ExtData, "TipAmount")),
+                    requestedAmount = dollars(response?.RequestedAmount), approvedAmount = dollars(response?.ApprovedAmount))
             } else {
                 null
             }

@@ -450,7 +450,7 @@ fun OrderInfoBean.getExtInfoObj(): OrderEntity.OrderExtInfo {
 
 fun OrderInfoBean.createUnusedSubOrderNo(start: Int): Int {
     val occupiedNumbers = this.getExtInfoObj()
-        .occupiedOrderNos.split(',').toSet()
+        .occupiedOrderNos.orEmpty().split(',').toSet()
     var newNo = start
     // occupiedOrderNos holds full sub order numbers separated by commas, so each candidate is
     // prefixed with this orderNo.
