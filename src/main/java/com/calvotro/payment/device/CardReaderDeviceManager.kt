@@ -1,5 +1,9 @@
 package com.calvotro.payment.device
 
+import com.calvotro.payment.kernel.AidRecord
+import com.calvotro.payment.kernel.FirmwareImage
+import com.calvotro.payment.kernel.PaymentRequest2
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,4 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CardReaderDeviceManager {
     fun getConnectedDevices(): Flow<ConnectedDevice>
+
+    /** Writes the firmware image to the part of the device the request names, reporting progress. */
+    fun updateFirmware(device: ConnectedDevice, target: PaymentRequest2, image: FirmwareImage): Observable<AidRecord.UpdateProgress>
 }

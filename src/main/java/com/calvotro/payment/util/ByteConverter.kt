@@ -27,4 +27,15 @@ object ByteConverter {
 
     @JvmStatic
     fun toBytes(value: Int, radix: Int, length: Int): ByteArray = toBytes(value.toLong(), radix, length)
+
+    /** The number in a field written as toBytes writes it (radix 10: packed BCD, 16: big-endian binary). */
+    @JvmStatic
+    fun readLong(bytes: ByteArray, radix: Int): Long {
+        var value = 0L
+        for (b in bytes) {
+            val v = b.toInt() and 0xff
+            value = if (radix == 10) value * 100 + (v shr 4) * 10 + (v and 0x0f) else (value shl 8) or v.toLong()
+        }
+        return value
+    }
 }

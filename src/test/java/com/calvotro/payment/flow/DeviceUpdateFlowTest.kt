@@ -6,12 +6,15 @@ import com.calvotro.payment.data.RkiInfo
 import com.calvotro.payment.device.CardReaderConfigManager
 import com.calvotro.payment.device.CardReaderDeviceManager
 import com.calvotro.payment.device.ConnectedDevice
+import com.calvotro.payment.kernel.AidRecord
 import com.calvotro.payment.kernel.AidRecord.UpdateStatus
+import com.calvotro.payment.kernel.FirmwareImage
 import com.calvotro.payment.kernel.PaymentDeviceInfo
 import com.calvotro.payment.kernel.PaymentRequest2
 import com.calvotro.payment.kernel.SoftwarePackage
 import com.calvotro.payment.rki.ConnectedDeviceNotFoundException
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +37,7 @@ class DeviceUpdateFlowTest {
     private fun flow(devices: List<ConnectedDevice>, rereadSerial: Single<Any>, updateInterval: Int) = DeviceUpdateFlow(
         object : CardReaderDeviceManager {
             override fun getConnectedDevices(): Flow<ConnectedDevice> = flowOf(*devices.toTypedArray())
+            override fun updateFirmware(device: ConnectedDevice, target: PaymentRequest2, image: FirmwareImage) = Observable.never<AidRecord.UpdateProgress>()
         },
         object : CardReaderConfigManager {
             override fun fetchDeviceInfo(device: ConnectedDevice): Single<Any> = rereadSerial

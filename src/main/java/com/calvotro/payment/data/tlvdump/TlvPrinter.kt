@@ -17,11 +17,11 @@ import com.calvotro.kernel.rpc.state.emv.KernelId
 import com.calvotro.kernel.rpc.state.emv.Outcome
 import com.calvotro.kernel.rpc.state.emv.PosEntryMode
 import com.calvotro.kernel.rpc.state.emv.StartStatus
-import com.calvotro.payment.transaction.emv.AmountStatus
-import com.calvotro.payment.transaction.emv.CardError
-import com.calvotro.payment.transaction.emv.LinkStatus
+import com.calvotro.payment.transaction.emv.EmvErrorInfo.AmountStatus
+import com.calvotro.payment.transaction.emv.EmvErrorInfo.CardError
+import com.calvotro.payment.transaction.emv.EmvErrorInfo.LinkStatus
 import com.calvotro.kernel.rpc.state.manual.ManualEntryDataType
-import com.calvotro.kernel.util.ByteConverter
+import com.calvotro.payment.util.ByteConverter
 import com.calvotro.payment.data.network.api.NetworkApi
 import com.calvotro.payment.kernel.error.RkiException
 import com.calvotro.payment.kernel.ApplicationSelection
@@ -385,7 +385,7 @@ open class TlvPrinter {
         for (e in EmvEvent.values()) {
             // EC_NOT_PRESENT is skipped, so it is never listed as a set condition.
             if (e != EmvEvent.EC_NOT_PRESENT) {
-                if (EmvEvent.isExitConditionSet(value!!, e.code)) {
+                if (EmvEvent.isExitConditionSet(value!!, e.getCode())) {
                     output!!.append(String.format("%s-> %s\n", sp1, e.toString()))
                 }
             }

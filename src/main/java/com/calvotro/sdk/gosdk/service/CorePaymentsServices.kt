@@ -1,5 +1,6 @@
 package com.calvotro.sdk.gosdk.service
 
+import com.calvotro.sdk.v3.payment.client.bluetooth.BluetoothService
 import com.calvotro.sdk.v3.payment.client.d.c
 import com.calvotro.sdk.v3.payment.client.service.ConfigurationService
 import kotlinx.coroutines.flow.Flow
@@ -11,4 +12,6 @@ interface CorePaymentsServices {
     fun configurationService(): Flow<ConfigurationService>
 
     fun transactionService(): Flow<c>
+
+    fun bluetoothService(): Flow<BluetoothService>
 }

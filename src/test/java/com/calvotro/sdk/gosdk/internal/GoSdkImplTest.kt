@@ -1,11 +1,6 @@
 package com.calvotro.sdk.gosdk.internal
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCallback
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
 import com.calvotro.sdk.gosdk.core.domain.model.ReaderInfo
 import com.calvotro.sdk.gosdk.core.domain.model.RequestResult
 import com.calvotro.sdk.gosdk.model.CardTransaction
@@ -13,6 +8,7 @@ import com.calvotro.sdk.gosdk.payment.domain.model.CardReaderStatus
 import com.calvotro.sdk.gosdk.payment.domain.model.CardTransactionResult
 import com.calvotro.sdk.gosdk.payment.domain.model.TransactionRequest
 import com.calvotro.standin.CardReaderStandIn
+import com.calvotro.standin.StandInLink
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -23,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The Clover reader jobs through the SDK: the reader is the stand-in device, reached over the SDK's
@@ -33,41 +28,11 @@ import org.robolectric.Shadows.shadowOf
 class GoSdkImplTest {
 
     private fun connectedSdk(): GoSdkImpl {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        StandInLink.grantBluetooth()
         val mac = "AA:BB:CC:DD:EE:01"
-        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
-        val reader = CardReaderStandIn("RP450X-0001", 20)
-        val sdk = GoSdkImpl(app)
+        val sdk = GoSdkImpl(RuntimeEnvironment.getApplication())
         sdk.connect(ReaderInfo.createTeaLeafReaderType(mac, "RP450X"))
-        val deadline = System.currentTimeMillis() + 5000
-        while (shadowOf(device).bluetoothGatts.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val gatt = shadowOf(device).bluetoothGatts.first()
-        val shadow = shadowOf(gatt)
-        reader.services().forEach { shadow.addDiscoverableService(it) }
-        val sdkCallback = shadow.gattCallback
-        // The link: what the SDK writes goes to the reader, the reader's answers come back as notifications.
-        shadow.setGattCallback(object : BluetoothGattCallback() {
-            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) = sdkCallback.onConnectionStateChange(g, status, newState)
-            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
-                g.services.flatMap { it.characteristics }.filter { it.properties == BluetoothGattCharacteristic.PROPERTY_NOTIFY }
-                    .forEach { shadow.allowCharacteristicNotification(it) }
-                sdkCallback.onServicesDiscovered(g, status)
-            }
-            override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = sdkCallback.onMtuChanged(g, mtu, status)
-            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = sdkCallback.onDescriptorWrite(g, d, status)
-            override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
-                sdkCallback.onCharacteristicRead(g, c, value, status)
-            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
-                val notes = reader.onWrite(c.uuid, shadow.latestWrittenBytes)
-                sdkCallback.onCharacteristicWrite(g, c, status)
-                if (notes.isNotEmpty()) {
-                    val rpcIn = g.getService(CardReaderStandIn.SERVICE).getCharacteristic(CardReaderStandIn.RPC_IN)
-                    Thread { notes.forEach { sdkCallback.onCharacteristicChanged(g, rpcIn, it) } }.start()
-                }
-            }
-        })
-        shadow.notifyConnection(mac)
+        StandInLink.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), CardReaderStandIn("RP450X-0001", 20))
         val status = runBlocking { withTimeout(10_000) { sdk.cardReaderStatus.first { it is CardReaderStatus.Ready || it is CardReaderStatus.Disconnected } } }
         assertTrue("reader status $status", status is CardReaderStatus.Ready)
         return sdk

@@ -14,7 +14,7 @@ import com.calvotro.payment.kernel.FirmwareImage
 import com.calvotro.payment.kernel.PaymentRequest2
 import com.calvotro.payment.flow.DeviceConnectionChecker
 import com.calvotro.payment.flow.DeviceUpdateFlow
-import com.calvotro.payment.flow.DisconnectAction
+import com.calvotro.payment.flow.DeviceDisconnector as DisconnectAction
 import com.calvotro.payment.flow.SecureBoardAnalytics
 import com.calvotro.payment.flow.SetSecureBoardTime
 import com.calvotro.sdk.gosdk.R
@@ -28,7 +28,7 @@ import com.calvotro.sdk.gosdk.payment.domain.usecase.cardreader.UpdateReaderRomM
 import com.calvotro.sdk.gosdk.service.CorePaymentsServices
 import com.calvotro.sdk.gosdk.service.converter.ConverterUtil
 import com.calvotro.sdk.v3.payment.client.model.TeaLeafDeviceInfo
-import com.calvotro.sdk.v3.payment.client.service.BluetoothService
+import com.calvotro.sdk.v3.payment.client.bluetooth.BluetoothService
 import com.calvotro.sdk.v3.payment.client.service.ConfigurationService
 import com.calvotro.sdk.v3.payment.client.subscription.ActivationSubscription
 import com.obrelia.clovergo.reader.utils.BluetoothUtil
@@ -97,7 +97,7 @@ class CloverReaderManagerImpl @Inject constructor(
     @Inject
     lateinit var runSecureBoardAnalytics: SecureBoardAnalytics
 
-    private var teaLeaf: TeaLeafDeviceInfo? = null
+    internal var teaLeaf: TeaLeafDeviceInfo? = null
     internal var readerStatus: CardReaderStatus.Ready? = null
     private var forgetReader: ReaderInfo? = null
 
@@ -357,11 +357,11 @@ class CloverReaderManagerImpl @Inject constructor(
      * Analytics errors are ignored, but errors from connecting or disconnecting still propagate.
      */
     private fun runSecureBoardAnalytics(): Completable {
-        return connect.invoke()
+        return connect.checkConnected()
             .flatMapCompletable {
                 Timber.d("Run Secure board analytics.")
                 runSecureBoardAnalytics.invoke().onErrorComplete()
-            }.andThen(disconnect.invoke())
+            }.andThen(disconnect.disconnectAll())
     }
 
     /**
@@ -374,10 +374,10 @@ class CloverReaderManagerImpl @Inject constructor(
             .filter { it }
             .flatMapCompletable {
                 Timber.d("setSBTime with $readerInfo")
-                connect.invoke()
+                connect.checkConnected()
                     .flatMapCompletable(SetSbTimeUpdate(this))
                     .concatWith(
-                        disconnect.invoke()
+                        disconnect.disconnectAll()
                     )
                     .andThen(
                         rxCompletable {
@@ -399,7 +399,7 @@ class CloverReaderManagerImpl @Inject constructor(
      */
     private fun updateBLEFirmware(): Observable<UpdateProgress> {
         Timber.d("updateBLEFirmware")
-        return updateBleFirmware.invoke(PaymentRequest2.C600)
+        return updateBleFirmware.observeUpdates(PaymentRequest2.C600)
             .onErrorResumeNext { error: Throwable ->
                 Timber.e(error, "Error while checking/updating BLE firmware")
                 if (error is UpdateException) {
@@ -427,12 +427,12 @@ class CloverReaderManagerImpl @Inject constructor(
      */
     private fun updateSBFirmware(): Observable<UpdateProgress> {
         Timber.d("updateSBFirmware")
-        return connect.invoke()
-            .flatMapObservable { updateBleFirmware.invoke(PaymentRequest2.C600_SB) }
+        return connect.checkConnected()
+            .flatMapObservable { updateBleFirmware.observeUpdates(PaymentRequest2.C600_SB) }
             .flatMap { updateProgress ->
                 if (updateProgress.stage == UpdateStatus.NO_UPDATE || updateProgress.stage == UpdateStatus.PROCESS_COMPLETED) {
                     // disconnect reader
-                    disconnect.invoke()
+                    disconnect.disconnectAll()
                         .andThen(Observable.just(updateProgress))
                 } else {
                     // pass the progress through
@@ -444,7 +444,7 @@ class CloverReaderManagerImpl @Inject constructor(
                 // raised, and any error from disconnect() is ignored.
                 if (error is UpdateException) {
                     // disconnect reader
-                    disconnect.invoke()
+                    disconnect.disconnectAll()
                         .andThen(
                             disconnect()
                                 .ignoreElements()
@@ -472,7 +472,7 @@ class CloverReaderManagerImpl @Inject constructor(
         // UpdateException is mapped to a ReaderError. When the filters leave nothing, the result
         // is Ready(readerInfo).
         Timber.i("Checking if SB v565 and forcing update if true")
-        return connect.invoke()
+        return connect.checkConnected()
             .flatMapObservable {
                 // With no device passing the filter, this fails with
                 // ConnectedDeviceNotFoundException.
@@ -484,7 +484,7 @@ class CloverReaderManagerImpl @Inject constructor(
                     )
                     .flatMap { device ->
                         cardReaderConfigManager
-                            .getReaderConfig(device)
+                            .fetchDeviceInfo(device)
                             .map(ForceUpdateSb565Map)
                             .filter(ForceUpdateSb565Check(this))
                             .flatMapObservable {
@@ -525,7 +525,7 @@ class CloverReaderManagerImpl @Inject constructor(
             .flatMap { updateProgress ->
                 if (updateProgress.stage == UpdateStatus.NO_UPDATE || updateProgress.stage == UpdateStatus.PROCESS_COMPLETED) {
                     // disconnect reader
-                    disconnect.invoke()
+                    disconnect.disconnectAll()
                         .andThen(Observable.just(updateProgress))
                 } else {
                     // pass the progress through
@@ -534,7 +534,7 @@ class CloverReaderManagerImpl @Inject constructor(
             }.onErrorResumeNext { error: Throwable ->
                 Timber.e(error, "Error while checking/updating SB firmware")
                 // disconnect reader
-                disconnect.invoke()
+                disconnect.disconnectAll()
                     .andThen(
                         disconnect()
                             .ignoreElements()

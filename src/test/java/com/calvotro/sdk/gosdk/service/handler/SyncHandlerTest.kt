@@ -7,6 +7,7 @@ import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.CheckForDelete
 import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetSignedGlobalBinBuckets
 import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetZipCodeDenyList
 import com.calvotro.sdk.gosdk.service.CorePaymentsServices
+import com.calvotro.sdk.v3.payment.client.bluetooth.BluetoothService
 import com.calvotro.sdk.v3.payment.client.d.c
 import com.calvotro.sdk.v3.payment.client.service.ConfigurationService
 import io.reactivex.Completable
@@ -32,8 +33,9 @@ class SyncHandlerTest {
     private fun handler(signedIn: Boolean) = SyncHandler(
         object : CorePaymentsServices {
             override fun configurationService(): Flow<ConfigurationService> =
-                flow { steps.add("config"); emit(object : ConfigurationService {}) }
+                flow { steps.add("config"); emit(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigurationService::class.java)) { _, _, _ -> null } as ConfigurationService) }
             override fun transactionService(): Flow<c> = emptyFlow()
+            override fun bluetoothService(): Flow<BluetoothService> = emptyFlow()
         },
         object : GetZipCodeDenyList {
             override fun invoke(): Flow<List<String>> = flow { steps.add("zip codes"); throw IOException("offline") }
