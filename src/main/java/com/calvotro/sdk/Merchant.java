@@ -8,6 +8,7 @@ import com.calvotro.core.api.order_types.OrderType;
 import com.calvotro.core.api.tenders.MerchantTender;
 import com.calvotro.core.api.tip_suggestions.TipSuggestion;
 import com.calvotro.core.countries.CountryCode;
+import com.calvotro.sdk.gosdk.core.domain.model.AdditionalCharge;
 
 import java.util.Currency;
 import java.util.List;
@@ -250,6 +251,9 @@ public abstract interface Merchant
   public abstract Orders getOrders();
 
   public abstract List<MerchantTender> getMerchantTenders();
+
+  /** The charges this merchant adds to payments (e.g. a credit surcharge). */
+  public abstract List<AdditionalCharge> getAdditionalCharges();
 
   /**
    * Unlike the other setters, this takes no value and reports its outcome as a boolean. isActive

@@ -21,6 +21,7 @@ public class ReaderInfo {
     private boolean paired;
     private boolean reachable;
     private boolean connected;
+    private int battery;
 
     public ReaderInfo(ReaderType readerType, String mac, String bluetoothName) {
         this.readerType = readerType;
@@ -83,6 +84,11 @@ public class ReaderInfo {
 
     public void setConnected(boolean connected) {
         this.connected = connected;
+    }
+
+    /** The battery level the reader last reported (0 until it reports one). */
+    public int getBattery() {
+        return battery;
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.calvotro.sdk.gosdk.service.listener;
+
+import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent;
+import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.model.e;
+import com.calvotro.sdk.v3.payment.client.model.g;
+
+/**
+ * Hears a card read (no payment) on the reader: progress, the application choice, the card data or
+ * the error.
+ */
+public interface IReadCardEventListener {
+    void onProgress(PaymentProgressEvent event);
+
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+
+    void onCardReadCompleted(e result);
+
+    void onError(g error);
+}

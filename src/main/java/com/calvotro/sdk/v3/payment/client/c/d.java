@@ -1,0 +1,81 @@
+package com.calvotro.sdk.v3.payment.client.c;
+
+import com.calvotro.sdk.v3.payment.client.b.b;
+import com.calvotro.sdk.v3.payment.client.b.e;
+import com.calvotro.sdk.v3.payment.client.b.f;
+import com.calvotro.sdk.v3.payment.client.b.h;
+import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.b.k;
+import com.calvotro.sdk.v3.payment.client.model.AccountType;
+import com.calvotro.sdk.v3.payment.client.model.AmountType;
+import com.calvotro.sdk.v3.payment.client.model.ChallengeType;
+import com.calvotro.sdk.v3.payment.client.model.EntryMode;
+import com.calvotro.sdk.v3.payment.client.model.g;
+import com.calvotro.sdk.v3.payment.client.model.ah;
+import com.calvotro.sdk.v3.payment.client.model.m;
+import com.calvotro.sdk.v3.payment.client.model.n;
+import com.calvotro.sdk.v3.payment.client.model.o;
+import com.calvotro.sdk.v3.payment.client.model.t;
+import com.calvotro.sdk.v3.payment.client.model.u;
+import com.calvotro.sdk.v3.payment.client.model.w;
+
+import java.util.List;
+
+/**
+ * What the reader reports during a charge or a credit, of the v3 payment client (name kept as the
+ * SDK's build left it); a is the base the SDK's listeners extend.
+ */
+public interface d {
+    void onCardDetected(EntryMode entryMode);
+
+    void onRemoveCard(EntryMode entryMode);
+
+    void onCardRemoved();
+
+    void onAuthorizing(String cardType, String last4Digits);
+
+    void onError(g message);
+
+    void onPromptForCard(List<EntryMode> modes);
+
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+
+    void onSelectEMI(o emi, com.calvotro.sdk.v3.payment.client.b.a callback);
+
+    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
+
+    void onSelectCashBack(k callback);
+
+    void onSelectCurrencyConversion(n conversionQuote, b callback);
+
+    void onPinRequired(ah info);
+
+    void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.j result);
+
+    void onAuthChallenge(ChallengeType type, com.calvotro.sdk.v3.payment.client.b.c callback);
+
+    void onCreditComplete(m result);
+
+    void onProvideAmount(AmountType type, com.calvotro.sdk.v3.payment.client.b.g callback);
+
+    void onBinInfo(com.calvotro.sdk.v3.payment.client.model.a binType);
+
+    void onGlobalBinInfo(t payload, f callback);
+
+    void onRestartTransaction();
+
+    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.l callback);
+
+    void onCardLanguageSelected(String language);
+
+    void onGenericAlert(g alert, e callback);
+
+    void onSelectMID(w[] merchantList, com.calvotro.sdk.v3.payment.client.b.m callback);
+
+    void onProvideExtraData(ChallengeType prompt, h callback);
+
+    void onSelectPlan(String host, u[] plans, com.calvotro.sdk.v3.payment.client.b.n callback);
+
+    abstract class a implements d {
+    }
+}

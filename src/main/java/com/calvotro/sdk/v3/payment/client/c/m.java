@@ -1,0 +1,39 @@
+package com.calvotro.sdk.v3.payment.client.c;
+
+import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.model.AccountType;
+import com.calvotro.sdk.v3.payment.client.model.EntryMode;
+import com.calvotro.sdk.v3.payment.client.model.ah;
+import com.calvotro.sdk.v3.payment.client.model.e;
+import com.calvotro.sdk.v3.payment.client.model.g;
+
+import java.util.List;
+
+/**
+ * What the reader reports during a card read without a payment, of the v3 payment client (name kept
+ * as the SDK's build left it); a is the base the SDK's listeners extend.
+ */
+public interface m {
+    void onCardDetected(EntryMode entryMode);
+
+    void onRemoveCard(EntryMode entryMode);
+
+    void onCardReadCompleted(e result);
+
+    void onError(g message);
+
+    void onPromptForCard(List<EntryMode> modes);
+
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+
+    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
+
+    void onPinRequired(ah info);
+
+    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.l callback);
+
+    void onCardLanguageSelected(String language);
+
+    abstract class a implements m {
+    }
+}

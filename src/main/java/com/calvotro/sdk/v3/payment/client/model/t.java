@@ -1,0 +1,13 @@
+package com.calvotro.sdk.v3.payment.client.model;
+
+/**
+ * The global-BIN information of the card read, of the v3 payment client (name kept as the SDK's build left it).
+ */
+public class t {
+    private boolean a;
+
+    /** Whether processing may continue for this card. */
+    public boolean a() {
+        return a;
+    }
+}
