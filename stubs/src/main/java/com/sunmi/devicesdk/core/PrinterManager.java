@@ -1,7 +1,8 @@
 // Stand-in for Sunmi devicesdk's PrinterManager (vendor SDK, not served): builds a print job as
-// ESC/POS bytes for the default printer and commits it; the printer accepts the bytes and reports
-// success. The Device Manager's printer list holds nothing unless a test registers a printer with
-// registerDevice(); checking a printer finds it ready.
+// ESC/POS bytes for the default printer and commits it; a network printer (connectType 2) gets the
+// bytes on its net_ip:net_port, any other printer accepts them. The Device Manager's printer list
+// holds nothing unless a test registers a printer with registerDevice(); checking a printer finds it
+// ready.
 package com.sunmi.devicesdk.core;
 
 import android.graphics.Bitmap;
@@ -10,6 +11,10 @@ import android.os.RemoteException;
 import com.sunmi.devicemanager.ICheckDeviceListener;
 import com.sunmi.devicemanager.device.Device;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,10 @@ public class PrinterManager {
     /** Makes a printer known to the (simulated) Device Manager. */
     public static synchronized void registerDevice(Device device) {
         DEVICES.add(device);
+    }
+
+    public static synchronized void unregisterDevice(Device device) {
+        DEVICES.remove(device);
     }
 
     public List<Device> getPrinterDevice() {
@@ -97,10 +106,25 @@ public class PrinterManager {
             device = defaultDevice;
             bytes = job.take();
         }
-        int state = device == null ? 1 : "0".equals(device.getAttr("state")) ? 2 : 0;
+        int state = device == null ? 1 : "0".equals(device.getAttr("state")) || !send(device, bytes) ? 2 : 0;
         String msg = state == 0 ? "printed " + bytes.length + " bytes" : state == 1 ? "no printer selected" : "printer offline";
         if (callback != null) callback.onReceiveState(device, state, msg);
         return state == 0;
+    }
+
+    /** A network printer takes the bytes on its port (9100 unless net_port says otherwise); false if it can't be reached. */
+    private static boolean send(Device device, byte[] bytes) {
+        if (device.connectType != 2) return true;
+        String port = device.getAttr("net_port");
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(device.getAttr("net_ip"), port == null ? 9100 : Integer.parseInt(port)), 3000);
+            OutputStream out = socket.getOutputStream();
+            out.write(bytes);
+            out.flush();
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     /** Character columns of the default printer's paper: 48 on 80 mm, else 32. */
