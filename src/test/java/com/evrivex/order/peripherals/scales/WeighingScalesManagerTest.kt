@@ -3,6 +3,7 @@ package com.evrivex.order.peripherals.scales
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
@@ -15,6 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowUsbDeviceConnection
 
 @RunWith(RobolectricTestRunner::class)
 class WeighingScalesManagerTest {
@@ -53,5 +58,38 @@ class WeighingScalesManagerTest {
         WeighingScalesManager.disable()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WeighingScalesState.DISABLED, states.last())
+    }
+
+    /** The scale's side of the cable: each bulk read brings one stable reading of 1.250 kg. */
+    @Implements(UsbDeviceConnection::class)
+    class ScaleConnectionShadow : ShadowUsbDeviceConnection() {
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int {
+            Thread.sleep(20)
+            val record = "ST,GS,+  1.250kg\r\n".toByteArray(Charsets.US_ASCII)
+            record.copyInto(buffer)
+            return record.size
+        }
+    }
+
+    /** The scale's readings reach whoever observes the weight (the weighed item's dialog). */
+    @Test
+    @Config(shadows = [ScaleConnectionShadow::class])
+    fun aStableReadingReachesTheWeightObserver() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val weights = mutableListOf<WeighingResult>()
+        WeighingScalesManager.observeWeight(activity) { weights.add(it) }
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale(), true)
+
+        WeighingScalesManager.init(activity, true)
+        val deadline = System.currentTimeMillis() + 5000
+        while (weights.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        WeighingScalesManager.disable()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WeighingResult(WeighingResult.Mode.STABLE, 1.25, "kg"), weights.first())
+        assertEquals(WeighingResult.Mode.STABLE, weights.first().mode)
     }
 }
