@@ -1,0 +1,71 @@
+package com.evrivex.order.setting
+
+import android.os.Looper
+import android.view.KeyEvent
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.RequestModel
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.setting.bean.CashCountBeanRequest
+import com.evrivex.order.setting.bean.CashCountBeanWrapper
+import com.evrivex.stubs.cloud.CloudServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.evrivex.order.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Counting the cash drawer (Settings → cash count screen), keyed on the scanner/keypad, saved to the cloud. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CashCountSettingFragmentTest {
+
+    private lateinit var cloud: CloudServer
+    private var screen: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        cloud = CloudTestHost.startAndSignIn()
+    }
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        cloud.stop()
+        CacheModel.clearAccountInfo()
+    }
+
+    /** Two $100 notes, Tab to the $50 row, three $50 notes, Enter: the count of $350 is kept with its notes. */
+    @Test
+    fun countedDrawerIsSavedWithItsTotal() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        val fragment = CashCountSettingFragment()
+        activity.start(fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for (key in intArrayOf(KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_TAB, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_ENTER)) {
+            fragment.binding.svCode.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        }
+
+        val request = CashCountBeanRequest(CacheModel.getAccountInfo().shopId, null, null, null, null)
+        var saved: List<CashCountBeanWrapper> = emptyList()
+        for (i in 0 until 250) {
+            saved = RequestModel.getInstance().cashCountList(request).blockingFirst().data ?: emptyList()
+            if (saved.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, saved.size)
+        val count = saved[0].getCashBean()!!
+        assertEquals("350.00", count.totalAmount)
+        assertEquals(5, count.cashMap!!.sumOf { it.cashCount })
+        assertEquals(CacheModel.getAccountInfo().userId, saved[0].operatorId)
+    }
+}
