@@ -11,13 +11,22 @@ import com.evrivex.enginelib.EngineHost;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -65,7 +74,7 @@ public final class CloudTestHost {
      */
     public static void openEngine(String shopId, String shopName, String userId) throws Exception {
         EngineHost.open(shopId, shopName);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-sn-1");
+        setDeviceId("pos-sn-1");
         // What the application queued at its start runs now, then both ends take the engine's key again.
         shadowOf(Looper.getMainLooper()).idle();
         com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
@@ -87,10 +96,62 @@ public final class CloudTestHost {
             cloud = startAndSignIn();
         }
 
+        public CloudServer cloud() {
+            return cloud;
+        }
+
         @Override
         protected void after() {
             cloud.stop();
             CacheModel.clearAccountInfo();
+        }
+    }
+
+    /** The device id (android_id, which Robolectric leaves unset) that DeviceUtils.getSN reads. */
+    public static void setDeviceId(String id) {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Waits up to 10 s for the condition, idling the main looper (where Rx and LiveData deliver). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Opens the shop's online-order websocket as MainActivity does (OnlineWsModel.startWebSocket) and
+     * waits until the stand-in holds it. OnlineWsModel.connectState can't tell: it is set by
+     * postValue, and a post still queued when an earlier test ended is dropped with Robolectric's
+     * main looper, which leaves that LiveData at its old value (often Connected) for the rest of the JVM.
+     */
+    public static void connectOnlineOrders(CloudServer cloud) throws InterruptedException {
+        setDeviceId("T2-0001");
+        OnlineWsModel.startWebSocket();
+        String shopId = CacheModel.getAccountInfo().shopId;
+        assertTrue("online-order websocket open", await(() -> cloud.onlineTerminals(shopId) > 0));
+    }
+
+    /** A customer's order placed on the stand-in's own ordering endpoint (the shop's web page); its id. */
+    public static String placeOnlineOrder(String body) throws Exception {
+        return cloudCall("POST", "standin/online/order", body).getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** One call to the stand-in at the app's cloud address; the JSON it answers. */
+    public static JsonObject cloudCall(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiConstants.SERVER_ADDRESS + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 

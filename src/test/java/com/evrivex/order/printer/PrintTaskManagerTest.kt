@@ -6,11 +6,6 @@ import com.evrivex.order.dbp.CompressUtils
 import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.dbp.DBPrintTaskUtils
 import com.evrivex.order.dbp.entity.PrintTaskEntity
-import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.SocketException
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,47 +17,16 @@ import org.robolectric.annotation.Config
 
 /**
  * A kitchen ticket queued through PrintTaskManager is kept in the print-task database, sent to the
- * network printer (a loopback ServerSocket standing in for an ESC/POS printer on port 9100: it
- * answers the DLE EOT status query with "paper OK" and keeps every other byte), and leaves the
- * database once printed.
+ * network printer (LoopbackPrinter, an ESC/POS printer on loopback), and leaves the database once
+ * printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class PrintTaskManagerTest {
 
-    private val received = ByteArrayOutputStream()
-    private val printers = mutableListOf<ServerSocket>()
-    @Volatile
-    private var paperStatus = 0x12 // DLE EOT 4 reply: paper present
-    private val printer = printerAt(InetAddress.getLoopbackAddress(), 0)
+    private val printers = mutableListOf<LoopbackPrinter>()
 
-    private fun printerAt(address: InetAddress, port: Int): ServerSocket {
-        val server = ServerSocket(port, 10, address)
-        printers.add(server)
-        thread(isDaemon = true) {
-            try {
-                while (true) {
-                    server.accept().use { socket ->
-                        val input = socket.getInputStream()
-                        val out = socket.getOutputStream()
-                        val buf = ByteArray(4096)
-                        while (true) {
-                            val n = input.read(buf)
-                            if (n < 0) break
-                            val chunk = buf.copyOf(n)
-                            if (chunk.contentEquals(byteArrayOf(0x10, 0x04, 0x04))) {
-                                out.write(paperStatus)
-                                out.flush()
-                            } else synchronized(received) { received.write(chunk) }
-                        }
-                    }
-                }
-            } catch (e: SocketException) {
-                // closed by tearDown
-            }
-        }
-        return server
-    }
+    private fun printerAt(ip: String, port: Int) = LoopbackPrinter(ip, port).also { printers.add(it) }
 
     private fun ticketTask(ip: String, ticket: ByteArray, addTime: Long) = PrintTaskEntity().apply {
         printIp = ip
@@ -73,10 +37,10 @@ class PrintTaskManagerTest {
         orderNo = "12"
     }
 
-    private fun awaitPrinted(ip: String, size: Int) {
+    private fun awaitPrinted(printer: LoopbackPrinter, size: Int) {
         val deadline = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < deadline &&
-            (synchronized(received) { received.size() } < size || DBPrintTaskUtils.getPrintTask(ip).isNotEmpty())
+            (printer.bytes().size < size || DBPrintTaskUtils.getPrintTask(printer.ip).isNotEmpty())
         ) {
             Thread.sleep(100)
         }
@@ -91,12 +55,13 @@ class PrintTaskManagerTest {
     @Test
     fun kitchenTicketReachesNetworkPrinterAndLeavesTheQueue() {
         DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        val printer = printerAt("127.0.0.1", 0)
         val ticket = byteArrayOf(0x1B, 0x40) + "KITCHEN #12\n1 x Burger\n".toByteArray() +
             byteArrayOf(0x1D, 0x56, 0x42, 0)
-        PrintTaskManager.addPrintTask("127.0.0.1", printer.localPort, PrinterTask(ticketTask("127.0.0.1", ticket, System.currentTimeMillis())))
+        PrintTaskManager.addPrintTask("127.0.0.1", printer.port, PrinterTask(ticketTask("127.0.0.1", ticket, System.currentTimeMillis())))
 
-        awaitPrinted("127.0.0.1", ticket.size)
-        assertTrue(synchronized(received) { received.toByteArray() }.contentEquals(ticket))
+        awaitPrinted(printer, ticket.size)
+        assertTrue(printer.bytes().contentEquals(ticket))
         assertEquals(0, DBPrintTaskUtils.getPrintTask("127.0.0.1").size)
     }
 
@@ -108,8 +73,8 @@ class PrintTaskManagerTest {
     @Test
     fun keptTasksAreResumedAndStaleOnesDropped() {
         DBClientUtils.initDb(RuntimeEnvironment.getApplication())
-        val ip = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
-        printerAt(InetAddress.getByName(ip), 9100)
+        val printer = printerAt(LoopbackPrinter.anyLoopbackIp(), 9100)
+        val ip = printer.ip
         val fresh = byteArrayOf(0x1B, 0x40) + "RECEIPT #13\n".toByteArray()
         val stale = "STALE #1\n".toByteArray()
         val now = System.currentTimeMillis()
@@ -117,9 +82,9 @@ class PrintTaskManagerTest {
 
         DBPrintTaskUtils.resumeCachePrintTask()
 
-        awaitPrinted(ip, fresh.size)
+        awaitPrinted(printer, fresh.size)
         Thread.sleep(300)
-        assertTrue(synchronized(received) { received.toByteArray() }.contentEquals(fresh))
+        assertTrue(printer.bytes().contentEquals(fresh))
         assertEquals(0, DBClientUtils.callBlocking { it.printTaskEntityDao.loadAll() }.size)
     }
 
@@ -127,19 +92,19 @@ class PrintTaskManagerTest {
     @Test
     fun ticketWaitsWhilePrinterIsOutOfPaper() {
         DBClientUtils.initDb(RuntimeEnvironment.getApplication())
-        val ip = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
-        val server = printerAt(InetAddress.getByName(ip), 0)
-        paperStatus = 0x72 // paper end
+        val printer = printerAt(LoopbackPrinter.anyLoopbackIp(), 0)
+        val ip = printer.ip
+        printer.paperStatus = 0x72 // paper end
         val ticket = byteArrayOf(0x1B, 0x40) + "KITCHEN #14\n".toByteArray()
 
-        PrintTaskManager.addPrintTask(ip, server.localPort, PrinterTask(ticketTask(ip, ticket, System.currentTimeMillis())))
+        PrintTaskManager.addPrintTask(ip, printer.port, PrinterTask(ticketTask(ip, ticket, System.currentTimeMillis())))
 
         Thread.sleep(2000)
-        assertEquals(0, synchronized(received) { received.size() })
+        assertEquals(0, printer.bytes().size)
         assertEquals(1, DBPrintTaskUtils.getPrintTask(ip).size)
-        paperStatus = 0x12
-        awaitPrinted(ip, ticket.size)
-        assertTrue(synchronized(received) { received.toByteArray() }.contentEquals(ticket))
+        printer.paperStatus = 0x12
+        awaitPrinted(printer, ticket.size)
+        assertTrue(printer.bytes().contentEquals(ticket))
         assertEquals(0, DBPrintTaskUtils.getPrintTask(ip).size)
     }
 }

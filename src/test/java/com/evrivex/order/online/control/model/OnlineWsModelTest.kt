@@ -5,11 +5,7 @@ import com.evrivex.enginelib.websocket.api.ISender
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.online.control.event.EventOnlineOrderCancel
-import com.evrivex.order.online.control.event.EventNewOrder
 import com.evrivex.order.online.control.event.EventOrderUpdate
-import java.util.concurrent.CopyOnWriteArrayList
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,55 +17,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Frames that the cloud pushes over the online-order websocket reach the app as events: type 9 is
- * a new order, type 6 a taken order; frames that are not JSON (heartbeat replies) and unknown
- * types post nothing.
+ * Frames that the cloud pushes over the online-order websocket reach the app as events: type 6 is
+ * a taken order (a new order, type 9, is followed end to end in OnlineOrderCloudTest); frames that
+ * are not JSON (heartbeat replies) and unknown types post nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class OnlineWsModelTest {
 
-    private val events = CopyOnWriteArrayList<Any>()
+    private val events = OnlineEvents()
     private val sender = object : ISender {
         override fun send(message: String) {}
     }
 
-    @Subscribe
-    fun onNewOrder(event: EventNewOrder) {
-        events.add(event)
-    }
-
-    @Subscribe
-    fun onOrderUpdate(event: EventOrderUpdate) {
-        events.add(event)
-    }
-
-    @Subscribe
-    fun onOrderCancel(event: EventOnlineOrderCancel) {
-        events.add(event)
-    }
-
     @Before
     fun setUp() {
-        EventBus.getDefault().register(this)
+        events.register()
     }
 
     @After
     fun tearDown() {
-        EventBus.getDefault().unregister(this)
-    }
-
-    private fun awaitEvents(count: Int) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (events.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
-
-    @Test
-    fun newOrderPushedOverWebsocketIsAnnounced() {
-        OnlineWsModel.onMessageArrived(sender, """{"type":9,"orderVO":{"orderId":"OO-1001"}}""")
-
-        awaitEvents(1)
-        assertEquals("OO-1001", (events.single() as EventNewOrder).orderId)
+        events.unregister()
     }
 
     @Test
@@ -81,9 +49,9 @@ class OnlineWsModelTest {
             """{"type":6,"data":{"orderInfo":"{\"orderId\":\"OO-7\"}","isThirdOrderCancel":false}}"""
         )
 
-        awaitEvents(1)
+        events.await(1)
         Thread.sleep(200)
-        assertEquals(listOf("OO-7"), events.map { (it as EventOrderUpdate).orderId })
+        assertEquals(listOf("OO-7"), events.received.map { (it as EventOrderUpdate).orderId })
     }
 
     /** A cancellation by the third-party channel is also told to the screen in front (MainActivity's notice). */
@@ -91,18 +59,18 @@ class OnlineWsModelTest {
     fun thirdPartyCancellationReachesTheCurrentScreen() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         ActivtyInstance.getInstance().addRef(screen.get())
-        EventBusActivityScope.getDefault(screen.get()).register(this)
+        events.register(EventBusActivityScope.getDefault(screen.get()))
         try {
             OnlineWsModel.onMessageArrived(
                 sender,
                 """{"type":6,"data":{"orderInfo":"{\"orderId\":\"OO-8\"}","isThirdOrderCancel":true}}"""
             )
 
-            awaitEvents(2)
-            assertEquals("OO-8", events.filterIsInstance<EventOnlineOrderCancel>().single().order.orderId)
-            assertEquals("OO-8", events.filterIsInstance<EventOrderUpdate>().single().orderId)
+            events.await(2)
+            assertEquals("OO-8", events.received.filterIsInstance<EventOnlineOrderCancel>().single().order.orderId)
+            assertEquals("OO-8", events.received.filterIsInstance<EventOrderUpdate>().single().orderId)
         } finally {
-            EventBusActivityScope.getDefault(screen.get()).unregister(this)
+            events.unregister(EventBusActivityScope.getDefault(screen.get()))
             ActivtyInstance.getInstance().addRef(null)
             screen.destroy()
         }

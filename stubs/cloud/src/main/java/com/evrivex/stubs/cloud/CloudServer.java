@@ -72,6 +72,11 @@ public class CloudServer {
         socket.start();
     }
 
+    /** Terminals of the shop whose online-order websocket is open now. */
+    public int onlineTerminals(String merchantId) {
+        return socket == null ? 0 : socket.terminals(merchantId);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

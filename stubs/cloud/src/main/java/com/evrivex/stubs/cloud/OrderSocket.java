@@ -90,6 +90,15 @@ final class OrderSocket extends WebSocketServer {
         return Api.obj("type", 101, "list", list);
     }
 
+    /** How many terminals of the shop are connected. */
+    int terminals(String merchantId) {
+        int n = 0;
+        for (WebSocket c : getConnections()) {
+            if (c.isOpen() && String.valueOf(merchantId).equals(merchantOf(c))) n++;
+        }
+        return n;
+    }
+
     /** Sends a message to every terminal of the shop that is connected. */
     void push(String merchantId, JsonObject message) {
         String text = message.toString();
