@@ -89,6 +89,20 @@ public final class EngineHost {
         NetClient.getInstance().mServerIp = "127.0.0.1";
     }
 
+    /**
+     * Ends NetClient's long connection without the reconnect that would follow. NetClient keeps one
+     * for the process (a later initLongConnect answers the first caller), so a test that opens one
+     * closes any left before it and its own after it.
+     */
+    public static void closeLongConnection() throws Exception {
+        java.lang.reflect.Field runnable = NetClient.class.getDeclaredField("longNetRunnable");
+        runnable.setAccessible(true);
+        runnable.set(null, null);
+        java.lang.reflect.Method close = NetClient.class.getDeclaredMethod("closeKeepFuture");
+        close.setAccessible(true);
+        close.invoke(NetClient.getInstance());
+    }
+
     public static void waitForPort(int port) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {

@@ -55,6 +55,7 @@ class SyncDataControlImpTest {
         EngineHelper.getInstance().login(account.shopId, account.shopName, account.token, account.terminalPublicKey, account.appId, false)
         EngineHost.startedServices()
         EngineHost.serve()
+        EngineHost.closeLongConnection()
         CacheModel.saveServerIp("127.0.0.1")
         // The app's shop data (GlobalDataManger) starts with a screen in front, as in MainActivity.
         screen = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -68,6 +69,7 @@ class SyncDataControlImpTest {
         upObserver.unregister()
         ActivityManager.getInstance().removeActivity(screen)
         LongNetManager.getInstance().disconnect()
+        EngineHost.closeLongConnection()
         SyncDataModel.setSyncDataControlImpl(SyncDataControlDefaultImpl())
     }
 
