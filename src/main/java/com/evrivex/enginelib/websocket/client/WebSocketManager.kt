@@ -77,7 +77,9 @@ class WebSocketManager(private val callback: IWsCallback) : IWsCallback{
 
     /** Disconnect */
     fun disconnect(){
-        // The url is kept, so the resulting onDisconnect still schedules a reconnect to it.
+        // Forgetting the url keeps the resulting onDisconnect from scheduling a reconnect.
+        url = null
+        ScheduleTools.stopTask(TASK_RECONNECT)
         client.close()
     }
 

@@ -220,7 +220,7 @@ object NewOnlinePrintManger {
             )
             // The fallback only satisfies the nullable type, because an empty ip has already
             // returned.
-            PrintTaskManager.checkPrintTask(printerIp ?: "", 0, printTask.setPrintIp(printerIp ?: "")
+            PrintTaskManager.checkPrintTask(printerIp ?: "", PrintConstants.PRINT_PORT, printTask.setPrintIp(printerIp ?: "")
                 .setPrintSpeed(printSpeed), null)
         } catch (e: Exception) {
             // Any failure aborts only this ticket with a log entry. The list overload keeps going

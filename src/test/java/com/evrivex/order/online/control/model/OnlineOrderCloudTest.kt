@@ -1,114 +1,156 @@
 package com.evrivex.order.online.control.model
 
-import android.os.Looper
-import android.provider.Settings
+import android.app.Activity
+import android.view.View
+import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
-import com.evrivex.order.bean.AccountInfo
-import com.evrivex.order.http.api.ApiConstants
+import com.evrivex.order.base.ActivtyInstance
+import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.login.model.ZBSShopModel
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.mvp.presenter.SMSPresenter
+import com.evrivex.order.online.bean.OnlineOrderBean
 import com.evrivex.order.online.control.event.EventNewOrder
-import com.evrivex.order.online.control.event.EventOrderUpdate
-import com.evrivex.order.online.control.transfer.http.response.OrderStatusResponse
+import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
-import com.evrivex.order.online.state.WsConnectState
-import com.evrivex.stubs.cloud.CloudServer
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URI
-import java.net.URL
-import java.util.concurrent.CopyOnWriteArrayList
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import com.evrivex.order.online.ui.common.OrderActionsCreator
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.utils.ActivityManager
+import com.evrivex.order.utils.ResourcesUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Online orders against the cloud stand-in, over the shop's websocket (OnlineWsModel): a status change
- * sent through OnlineDetailModel reaches the cloud, which pushes the change back (EventOrderUpdate).
+ * Online orders against the cloud stand-in, with the owner signed in and the shop's websocket open
+ * (OnlineWsModel): an order a customer places is pushed to the app, shows in the online list
+ * (OnlineManagerModel) and is moved through its stages with the list's action buttons
+ * (OrderActionsCreator, as OnlineOrderListActionPop builds them); each change reaches the cloud,
+ * which pushes it back and the list reloads; the customer is texted that the order is ready. Its
+ * tickets, which the cloud builds for the shop's print schemes, go to the schemes' network printer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class OnlineOrderCloudTest {
 
-    private val cloud = CloudServer()
-    private val events = CopyOnWriteArrayList<Any>()
-
-    @Subscribe
-    fun onNewOrder(event: EventNewOrder) {
-        events.add(event)
-    }
-
-    @Subscribe
-    fun onOrderUpdate(event: EventOrderUpdate) {
-        events.add(event)
-    }
+    @get:Rule
+    val cloud = CloudTestHost.SignedIn()
+    private val events = OnlineEvents()
+    private lateinit var screen: Activity
 
     @Before
     fun setUp() {
-        cloud.start(URI.create(ApiConstants.SERVER_ADDRESS).port)
-        // DeviceUtils.getSN reads android_id, which Robolectric leaves unset
-        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "T2-0001")
-        CacheModel.saveAccountInfo(AccountInfo().apply { shopId = "1001" })
-        EventBus.getDefault().register(this)
-        OnlineWsModel.startWebSocket()
-        waitFor { OnlineWsModel.connectState.value == WsConnectState.Connected }
+        screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the shop's managers (GlobalDataManger) are first read with a screen in front, as in the app
+        ActivtyInstance.getInstance().addRef(screen)
+        ActivityManager.getInstance().addActivity(screen)
+        events.register()
+        CloudTestHost.connectOnlineOrders(cloud.cloud())
     }
 
     @After
     fun tearDown() {
-        EventBus.getDefault().unregister(this)
+        events.unregister()
         OnlineWsModel.stopWebSocket()
-        CacheModel.clearAccountInfo()
-        cloud.stop()
+        ActivityManager.getInstance().removeActivity(screen)
+        ActivtyInstance.getInstance().addRef(null)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    private fun placeOrder() = CloudTestHost.placeOnlineOrder(
+        """{"merchantId":"${CacheModel.getAccountInfo().shopId}","orderType":"3","payType":"2","mobile":"5550123",""" +
+            """"items":[{"skuId":"5001","quantity":1}]}"""
+    )
+
+    /** The online list's row for the order once it shows [status] (the list reloads on each push). */
+    private fun listed(orderId: String, status: OnlineOrderStatus): OnlineOrderBean {
+        var row: OnlineOrderBean? = null
+        assertTrue("$orderId listed as ${status.name}", CloudTestHost.await {
+            row = OnlineManagerModel.orderListData.value?.orderList?.find { it.orderId == orderId && it.orderStatus == status.status }
+            row != null
+        })
+        return row!!
     }
 
-    /** A customer's order placed on the cloud (the stand-in's own ordering endpoint). */
-    private fun call(method: String, path: String, body: String? = null): JsonObject {
-        val c = URL(ApiConstants.SERVER_ADDRESS + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+    /** Taps [button] among the order's actions, built as the online list's action pop builds them. */
+    private fun tap(row: OnlineOrderBean, button: String) {
+        Thread.sleep(500) // the buttons ignore a tap within 500 ms of the last one (AntiShake)
+        val model = OnlineDetailModel.getSingleton(row.orderId, forceRefresh = true)
+        OrderActionsCreator(
+            screen, model, row.payStatus, row.orderStatus, row.isOuterData(), row.isSupportRefund(), row.isDelivery(),
+            smsPresent = SMSPresenter(), onlineOrderBean = row
+        ).actionHolders.single { it.key == button }.action(View(screen))
     }
-
-    private fun placeOrder(): String = call(
-        "POST", "standin/online/order",
-        """{"merchantId":"1001","orderType":"3","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
-    ).getAsJsonObject("data")["orderId"].asString
 
     @Test
-    fun acceptingAnOnlineOrderChangesItOnTheCloudAndPushesTheUpdate() {
-        val orderId = placeOrder()
-        var response: OrderStatusResponse? = null
+    fun pushedOrderIsListedAcceptedReadiedTextedAndCompleted() {
+        val shops = GlobalDataManger.shopInfoManger
+        val shopBefore = shops.shopInfo
+        shops.shopInfo = ZBSShopModel(merchantId = CacheModel.getAccountInfo().shopId, merchantName = "Demo Bistro")
+        try {
+            OnlineManagerModel.resetFilter()
+            val orderId = placeOrder()
 
-        OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
-            .changeOrderStatus(OnlineOrderStatus.OrderAccepted, isFlush = false) { response = it }
+            var row = listed(orderId, OnlineOrderStatus.WaitingForAccept)
+            assertTrue(events.received.any { it is EventNewOrder && it.orderId == orderId })
+            for ((button, status) in listOf(
+                "action_taking" to OnlineOrderStatus.OrderAccepted,
+                "action_preparing" to OnlineOrderStatus.Preparing,
+                "action_prepared" to OnlineOrderStatus.WaitingForPickup,
+            )) {
+                tap(row, button)
+                row = listed(orderId, status)
+            }
+            tap(row, "action_pick_sms")
+            val sent = ResourcesUtils.getString(R.string.sms_send_success)
+            assertTrue(CloudTestHost.await { ShadowToast.getTextOfLatestToast() == sent })
+            tap(row, "action_pick")
+            listed(orderId, OnlineOrderStatus.Completed)
+        } finally {
+            shops.shopInfo = shopBefore
+        }
+    }
 
-        waitFor { response != null && events.any { it is EventOrderUpdate } }
-        assertEquals(orderId, response?.orderId)
-        assertTrue(events.any { it is EventOrderUpdate && it.orderId == orderId })
-        val order = call("GET", "order/info?orderId=$orderId").getAsJsonObject("data")
-        assertEquals(OnlineOrderStatus.OrderAccepted.status, order["orderStatus"].asString)
+    /**
+     * Print (DialogPrintOptional): the order's print schemes from the cloud, here a kitchen ticket and
+     * a receipt that the back office set on a network printer; each ticket the cloud builds for them
+     * goes through PrintTaskManager to that printer (port 9100) as ESC/POS bytes.
+     */
+    @Test
+    fun kitchenTicketAndReceiptReachTheNetworkPrinter() {
+        DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), PrintConstants.PRINT_PORT)
+        try {
+            val shopId = CacheModel.getAccountInfo().shopId
+            val schemes = listOf(71 to 2, 72 to 1).joinToString(",") { (id, type) ->
+                """{"id":"$id","name":"Scheme $id","type":$type,"printerIp":"${printer.ip}","printerId":"p$id","isDeleted":"0"}"""
+            }
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"$shopId","content":[$schemes]}""")
+            val model = OnlineDetailModel.getSingleton(placeOrder(), forceRefresh = true)
+
+            model.getPrintInfoList("3", 0, autoFilter = true, autoFilterIp = true, orderChannel = "1") { printInfos ->
+                model.printOrderDetail(printInfos.map { it.id })
+            }
+
+            val cut = String(byteArrayOf(0x1D, 0x56, 0x42, 0), Charsets.ISO_8859_1)
+            assertTrue(CloudTestHost.await { String(printer.bytes(), Charsets.ISO_8859_1).split(cut).size == 3 })
+            val printed = String(printer.bytes(), Charsets.ISO_8859_1).split(cut)
+            assertEquals(listOf(true, true, false), printed.map { it.startsWith("\u001B@Demo Bistro") && "Total" in it })
+        } finally {
+            printer.close()
+            DBClientUtils.closeDb()
+        }
     }
 
     @Test
@@ -118,7 +160,7 @@ class OnlineOrderCloudTest {
         OnlineDetailModel.getSingleton("404404", forceRefresh = true)
             .changeOrderStatus(OnlineOrderStatus.Preparing, isFlush = false, onFailed = { failure = it })
 
-        waitFor { failure != null }
+        assertTrue(CloudTestHost.await { failure != null })
         assertEquals("no such order", failure)
     }
 }
