@@ -5,4 +5,4 @@ import com.calvotro.payment.kernel.PaymentPrompt
 /**
  * A prompt raised during a payment, to be handled by the device or the app.
  */
-class PaymentEvent(val prompt: PaymentPrompt)
+open class PaymentEvent(val prompt: PaymentPrompt)

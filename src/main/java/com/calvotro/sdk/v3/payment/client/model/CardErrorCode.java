@@ -4,5 +4,10 @@ package com.calvotro.sdk.v3.payment.client.model;
  * Code of a card error, of the v3 payment client (name kept as the SDK's build left it).
  */
 public enum CardErrorCode {
-    LOW_BATTERY
+    LOW_BATTERY,
+    DECLINED,
+    REFERRAL,
+    TIMEOUT,
+    CANCELLED,
+    ERROR_NOT_DEFINED
 }

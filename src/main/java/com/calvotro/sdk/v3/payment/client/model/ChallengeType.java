@@ -3,4 +3,7 @@ package com.calvotro.sdk.v3.payment.client.model;
 /**
  * A check asked of the merchant during a payment, of the v3 payment client (name kept as the SDK's build left it).
  */
-public enum ChallengeType {}
+public enum ChallengeType {
+    DUPLICATE_PAYMENT,
+    OVER_OFFLINE_THRESHOLD
+}

@@ -1,0 +1,18 @@
+package com.calvotro.sdk.v3.payment.client.model;
+
+/**
+ * A card error from a reader, set field by field, of the v3 payment client.
+ */
+public class CardReaderError extends g {
+    public void setCode(CardErrorCode code) {
+        a(code);
+    }
+
+    public void setMessage(String message) {
+        a(message);
+    }
+
+    public void setSeverity(ErrorSeverity severity) {
+        a(severity);
+    }
+}
