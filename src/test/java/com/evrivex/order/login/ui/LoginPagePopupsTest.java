@@ -46,6 +46,7 @@ public class LoginPagePopupsTest {
 
     private ActivityController<MainActivity> controller;
     private ZBSAccountLoginFragment page;
+    private final Locale before = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -58,8 +59,8 @@ public class LoginPagePopupsTest {
 
     @After
     public void tearDown() {
-        LocaleChanger.setLocale(Locale.ENGLISH);
-        LanguageUtil.setLocale(Locale.ENGLISH);
+        LocaleChanger.setLocale(before);
+        LanguageUtil.setLocale(before);
         controller.pause().stop().destroy();
     }
 
