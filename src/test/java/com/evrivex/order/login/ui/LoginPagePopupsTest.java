@@ -20,6 +20,7 @@ import com.evrivex.order.MainActivity;
 import com.evrivex.clientlib.MathRoundOffType;
 import com.evrivex.order.R;
 import com.evrivex.order.login.model.ZBSLoginPresenter;
+import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.utils.LanguageUtil;
 import com.franmontiel.localechanger.LocaleChanger;
 
@@ -46,10 +47,13 @@ public class LoginPagePopupsTest {
 
     private ActivityController<MainActivity> controller;
     private ZBSAccountLoginFragment page;
-    private final Locale before = Locale.getDefault();
+    private Locale before;
 
     @Before
     public void setUp() {
+        before = Locale.getDefault();
+        // Signed out, as a device shows the login page (another test may have left an account).
+        CacheModel.clearAccountInfo();
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
