@@ -1,0 +1,289 @@
+package com.evrivex.order.order.mvp
+
+import androidx.appcompat.app.AppCompatActivity
+import com.evrivex.clientlib.entity.GoodsEntity
+import com.evrivex.clientlib.entity.OrderInfoBean
+import com.evrivex.clientlib.entity.PaymentRecordEntity
+import com.evrivex.clientlib.entity.SkuEntity
+import com.evrivex.enginelib.EngineHelper
+import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
+import com.evrivex.order.base.ActivtyInstance
+import com.evrivex.order.base.BaseModel
+import com.evrivex.order.base.BasePresenter
+import com.evrivex.order.bean.ChannelBean
+import com.evrivex.order.bean.ChannelMethod
+import com.evrivex.order.bean.ChannelType
+import com.evrivex.order.bean.order.OrderBean
+import com.evrivex.order.bean.order.ProductBean
+import com.evrivex.order.common.inject.PosOrderModule
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.SendToContentServer
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.order.viewmodel.OrderControlModel
+import com.evrivex.order.order.viewmodel.function.PayResultCallback
+import com.evrivex.order.payment.cal.PaymentCalculator
+import com.evrivex.order.payment.cal.PaymentRemainResponse
+import com.evrivex.order.payment.model.PaymentParamModel
+import com.evrivex.order.table.adapter.CartSelectedType
+import com.evrivex.order.table.bean.TableBean
+import com.evrivex.order.table.dialog.OpenTablePop
+import com.evrivex.order.table.mvp.TablePresenterImpl
+import com.evrivex.order.utils.ActivityManager
+import com.evrivex.order.utils.DeviceUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The cart's order jobs through its view model (OrderControlModel, as AppRouter.toShoppingCart
+ * hands it to the order screen) against the engine served on loopback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderSendJobsTest {
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var model: OrderControlModel
+
+    @Before
+    fun setUp() {
+        CloudTestHost.openEngine(SHOP, "Demo", "u1")
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ActivtyInstance.getInstance().addRef(activity)
+        ActivityManager.getInstance().addActivity(activity)
+        model = PosOrderModule.getOrCreateOrderControlModel(activity, activity, newPickupOrder())
+    }
+
+    @After
+    fun tearDown() {
+        ActivityManager.getInstance().removeActivity(activity)
+        CacheModel.clearAccountInfo()
+    }
+
+    /** Job 20: the dish added to the cart reaches the engine's order and is sent (saveStatus 0). */
+    @Test
+    fun sendToKitchen() {
+        addDish("g1", "Soup")
+        send()
+
+        val order = read(model.orderBeanData.value!!.orderBean.orderInfoBean.orderId)
+        assertEquals(4, order.status.toInt())
+        assertEquals(listOf("Soup"), order.list.map { it.name })
+        assertEquals(0, order.list[0].saveStatus)
+    }
+
+    /**
+     * Job 19: a dish added to a sent order and saved is held in the engine, away from the kitchen
+     * (saveStatus 1); the send button fires it (saveStatus 0). (A send time would keep the
+     * engine's delayed-send poll busy for a minute; EngineJobsTest covers that.)
+     */
+    @Test
+    fun holdAndFire() {
+        addDish("g1", "Soup")
+        send()
+        addDish("g2", "Tea")
+        val saved = CloudTestHost.Wait<Boolean>()
+        model.saveOrder(0, { saved.set(false) }) { saved.set(true) }
+        assertTrue(saved.get())
+        val orderId = model.orderBeanData.value!!.orderBean.orderInfoBean.orderId
+        assertEquals(1, tea(orderId).saveStatus)
+
+        send()
+        assertEquals(0, tea(orderId).saveStatus)
+    }
+
+    private fun tea(orderId: String) = read(orderId).list.first { it.name == "Tea" }
+
+    /** Job 23: voiding a sent dish (refundGoods) marks it refunded in the engine with its reason. */
+    @Test
+    fun voidSentItem() {
+        addDish("g1", "Soup")
+        send()
+        val voided = CloudTestHost.Wait<OrderInfoBean.OrderGoodsBean>()
+        model.refundGoodsItem(model.getGoodsList()[0], 1, "cold", false) { voided.set(it) }
+        voided.get()
+
+        val dish = read(model.orderBeanData.value!!.orderBean.orderInfoBean.orderId).list[0]
+        assertEquals(1, dish.dishType)
+        assertEquals("cold", dish.quitDishReason)
+    }
+
+    /** Job 24: voiding the whole order cancels it in the engine (state 10) with its reason. */
+    @Test
+    fun voidWholeOrder() {
+        addDish("g1", "Soup")
+        send()
+        val done = CloudTestHost.Wait<List<String>>()
+        model.voidOrder("mistake") { done.set(it) }
+        assertEquals(1, done.get().size)
+
+        val order = read(model.orderBeanData.value!!.orderBean.orderInfoBean.orderId)
+        assertEquals(10, order.status.toInt())
+        assertEquals("mistake", order.backNote)
+    }
+
+    /** Job 21: a cash payment of the whole amount is recorded and pays the order in the engine. */
+    @Test
+    fun cashPaymentPaysTheOrder() {
+        addDish("g1", "Soup")
+        send()
+        val orderBean = model.orderBeanData.value!!.orderBean
+        // What the pay screen shows as left to pay.
+        val due = PaymentRemainResponse()
+        PaymentCalculator.updateRemainingAmount(due, orderBean)
+        val params = PaymentParamModel(
+            amount = due.remainingAmount,
+            totalAmount = due.remainingAmount,
+            payMethod = PayMethodEnum.CASH,
+            recordType = PaymentRecordTypeEnum.PAYMENT,
+            orderId = orderBean.orderInfoBean.orderId,
+        )
+        val paid = CloudTestHost.Wait<String>()
+        model.addPaymentRecord(params, null, null, object : PayResultCallback {
+            override fun onPaySuccess(originRecord: PaymentRecordEntity) = paid.set("paid")
+            override fun onPayFail(msg: String) = paid.set(msg)
+        })
+        assertEquals("paid", paid.get())
+
+        val order = read(orderBean.orderInfoBean.orderId)
+        assertEquals(1, order.status.toInt())
+        assertEquals(listOf(PayMethodEnum.CASH.type), order.paymentRecordList.map { it.payMethod })
+    }
+
+    /** Job 26: a sent dish moved to a new order leaves this order for the new one in the engine. */
+    @Test
+    fun moveItemToNewOrder() {
+        addDish("g1", "Soup")
+        send()
+        val source = model.orderBeanData.value!!.orderBean.orderInfoBean.orderId
+        val moved = CloudTestHost.Wait<OrderInfoBean?>()
+        model.transferGoods(listOf(model.getGoodsList()[0].orderGoodsBean), null, { _, _ -> moved.set(null) }) { moved.set(it) }
+
+        assertEquals(listOf("Soup"), read(moved.get()!!.orderId).list.map { it.name })
+        assertTrue(read(source).list.isEmpty())
+    }
+
+    /** Job 27: the party of an open table moves to another table (order/switch); the first is free again. */
+    @Test
+    fun changeTable() {
+        val first = table("sw-t1")
+        val opened = CloudTestHost.Wait<Any>()
+        TablePresenterImpl.getInstance().openTable(first, 2, object : BasePresenter.CallBack<OrderInfoBean> {
+            override fun onSuccess(data: OrderInfoBean) = opened.set(data)
+            override fun onFail(errorMsg: String) = opened.set(errorMsg)
+        })
+        val order = opened.get() as OrderInfoBean
+        model = PosOrderModule.getOrCreateOrderControlModel(activity, activity, OrderBean(read(order.orderId)))
+
+        val moveTo = OpenTablePop.TableOpenModel()
+        moveTo.tableBean = table("sw-t2")
+        moveTo.channelBean = ChannelBean(ChannelType.Own, ChannelMethod.Dinein)
+        moveTo.customerNumber = 2
+        val switched = CloudTestHost.Wait<Boolean>()
+        model.switchOrder(moveTo, false) { _, _, _ -> switched.set(true) }
+        assertTrue(switched.get())
+
+        val moved = read(order.orderId)
+        assertEquals(listOf("sw-t2"), moved.tableEntityList.map { it.tableId })
+        assertEquals(2, moved.customerNumber)
+    }
+
+    /** A free table of the floor plan, stored in the engine, as the table screen shows it. */
+    private fun table(id: String): TableBean {
+        val stored = com.evrivex.enginelib.entity.DinnerTableEntity()
+        stored.tableId = id
+        stored.shopId = SHOP
+        stored.name = id
+        stored.areaId = "sw-a1"
+        stored.status = 1
+        EngineHelper.getInstance().daoSession.dinnerTableEntityDao.insertOrReplace(stored)
+        val bean = TableBean()
+        bean.dinnerTableEntity = com.evrivex.clientlib.entity.DinnerTableEntity()
+        bean.dinnerTableEntity.tableId = id
+        bean.dinnerTableEntity.shopId = SHOP
+        bean.dinnerTableEntity.name = id
+        bean.dinnerTableEntity.areaId = "sw-a1"
+        bean.dinnerTableEntity.status = 1
+        return bean
+    }
+
+    /** Job 29: two sent dishes split at a divider line are saved as two checks of one dish each. */
+    @Test
+    fun splitBillAtDivider() {
+        addDish("g1", "Soup")
+        addDish("g2", "Tea")
+        send()
+        model.toggleItemSelection(0, CartSelectedType.ITEM)
+        model.addOrDelDivider(true)
+        model.splitOrderByDivider()
+        val saved = CloudTestHost.Wait<String>()
+        model.saveSplitOrders(emptyList(), emptyList(), { saved.set(it) }) { saved.set("saved") }
+        assertEquals("saved", saved.get())
+
+        val order = read(model.orderBeanData.value!!.orderBean.orderInfoBean.orderId)
+        assertEquals(listOf(listOf("Soup"), listOf("Tea")), order.customerList.map { check -> check.goodsList.map { it.name } })
+    }
+
+    /** A pickup order as CreateANewOrderFunc starts it for the signed-in cashier. */
+    private fun newPickupOrder(): OrderBean {
+        val account = CacheModel.getAccountInfo()
+        val orderBean = OrderBean(OrderInfoBean())
+        orderBean.setOperator(account.username)
+        orderBean.setUserId(account.userId)
+        orderBean.setMSN(DeviceUtils.getSN())
+        orderBean.setShopId(account.shopId)
+        orderBean.orderInfoBean.type = OrderTypeEnum.PICK_UP.type
+        orderBean.orderInfoBean.tableEntityList = arrayListOf()
+        orderBean.orderInfoBean.customerNumber = 1
+        return orderBean
+    }
+
+    /** A tap on a dish of the shop's menu (GoodsPagerFragment.checkToAddCart adds one of its first size). */
+    private fun addDish(goodsId: String, name: String) {
+        EngineHost.addGoods(SHOP, goodsId, goodsId + "-s", name, "5.00")
+        val goods = GoodsEntity()
+        goods.goodsId = goodsId
+        goods.shopId = SHOP
+        goods.name = name
+        goods.type = 1
+        goods.price = "5.00"
+        val sku = SkuEntity()
+        sku.skuId = goodsId + "-s"
+        sku.goodsId = goodsId
+        sku.shopId = SHOP
+        sku.price = "5.00"
+        goods.skuList = arrayListOf(sku)
+        goods.groupList = arrayListOf()
+        model.addGoodsItem(OrderPresenterImpl.createOneListOrder(ProductBean(goods), 1), 1)
+    }
+
+    /** The cart's send button (toOrder → commitOrder). */
+    private fun send() {
+        val sent = CloudTestHost.Wait<Boolean>()
+        model.commitOrder(false, null, { sent.set(false) }) { _, _, _ -> sent.set(true) }
+        assertTrue("sent", sent.get())
+    }
+
+    /** The order as the app reads it back from the engine (order/query/id). */
+    private fun read(orderId: String): OrderInfoBean {
+        val answer = CloudTestHost.Wait<OrderBean?>()
+        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
+            override fun onSuccess(data: OrderBean) = answer.set(data)
+            override fun onError(message: String) = answer.set(null)
+            override fun onFailure(code: Int, message: String) = answer.set(null)
+            override fun onComplete() {}
+        })
+        return answer.get()!!.orderInfoBean
+    }
+
+    companion object {
+        private const val SHOP = "2101"
+    }
+}
