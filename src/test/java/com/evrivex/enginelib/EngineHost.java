@@ -85,6 +85,11 @@ public final class EngineHost {
         NetClient.getInstance().mServerIp = "127.0.0.1";
     }
 
+    /** Whether this JVM's engine server (serve) is up. */
+    public static boolean serving() {
+        return server != null;
+    }
+
     public static void waitForPort(int port) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {

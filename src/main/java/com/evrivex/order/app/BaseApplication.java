@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.order.http.api.ApiConstants;
+import com.evrivex.order.utils.CrashHandler;
 import com.evrivex.order.utils.InstallApkUtils;
 import com.evrivex.order.utils.LanguageUtil;
 import com.franmontiel.localechanger.LocaleChanger;
@@ -45,6 +46,12 @@ public class BaseApplication extends Application {
         AppManager.init(this);
         isAppCreate = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        // Crashes are logged, then handed on to the handler installed before (the system's); with none
+        // (a plain JVM) CrashHandler would end the process, so it stays out.
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        if (system != null && !(system instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        }
         LocaleChanger.setLocale(LanguageUtil.currentLocale);
         // The local engine talks to the cloud at the addresses of the one cloud setting.
         EngineHelper.getInstance().initEngine(this, ApiConstants.SERVER_ADDRESS, ApiConstants.WS_ADDRESS);

@@ -35,8 +35,9 @@ public abstract class BaseActivity extends BaseProgressActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
-        ActivityManager.getInstance().removeActivity(this);
+        // Fragments torn down by super.onDestroy still look this activity up (NewOrderManagerFragment).
         super.onDestroy();
+        ActivityManager.getInstance().removeActivity(this);
     }
 
     /**

@@ -4,20 +4,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evrivex.enginelib.EngineHost;
 
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.stubs.cloud.CloudServer;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 import java.net.BindException;
+import java.net.ServerSocket;
 import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The cloud stand-in on the app's own cloud address (ApiConstants.SERVER_ADDRESS) for the app's
- * tests, with the demo owner signed in through RequestModel as the login screen does.
+ * tests, with the demo owner signed in through RequestModel as the login screen does; a shop's
+ * engine with a staff member signed in; and the waits and taps of the screen tests.
  */
 public final class CloudTestHost {
 
@@ -26,6 +43,15 @@ public final class CloudTestHost {
 
     /** Starts the stand-in (waiting while another test run holds the port) and signs the owner in. */
     public static CloudServer startAndSignIn() throws Exception {
+        CloudServer cloud = start();
+        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
+        assertTrue(login.msg, login.isSuccess());
+        CacheModel.saveAccountInfo(login.data);
+        return cloud;
+    }
+
+    /** Starts the stand-in on the app's cloud port, waiting while another test run holds it. */
+    public static CloudServer start() throws Exception {
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
         for (int i = 0; cloud == null; i++) {
@@ -41,10 +67,117 @@ public final class CloudTestHost {
                 Thread.sleep(250);
             }
         }
-        Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
-        assertTrue(login.msg, login.isSuccess());
-        CacheModel.saveAccountInfo(login.data);
         return cloud;
+    }
+
+    /**
+     * Waits while another test run on this machine holds the engine's port (35908), unless this
+     * JVM's EngineHost serves it; the app's own engine (GoodsServer) then binds it.
+     */
+    public static void engineFree() throws InterruptedException {
+        for (int i = 0; !EngineHost.serving() && i < 1200; i++) {
+            try (ServerSocket probe = new ServerSocket(35908)) {
+                return;
+            } catch (IOException taken) {
+                Thread.sleep(250);
+            }
+        }
+    }
+
+    /**
+     * A shop's engine served on loopback, with this device known (its id, which every engine request
+     * carries, is unset under Robolectric) and the given staff member signed in to the shop.
+     */
+    public static void engineShop(String shopId, String shopName, String userId, String username) throws Exception {
+        EngineHost.open(shopId, shopName);
+        deviceId();
+        AccountInfo account = new AccountInfo();
+        account.shopId = shopId;
+        account.token = EngineHost.TOKEN;
+        account.userId = userId;
+        account.username = username;
+        CacheModel.saveAccountInfo(account);
+    }
+
+    /** The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric. */
+    public static void deviceId() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
+    }
+
+    /**
+     * Idles the main looper, moving its clock on with real time (the screens' delayed steps), until
+     * done or the seconds are up; then fails showing the screens that stand.
+     */
+    public static void waitFor(String what, FragmentActivity activity, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(what + "; screens: " + screens(activity.getSupportFragmentManager().getFragments(), ""));
+    }
+
+    /** The shown fragment of a type, waited for (nested ones too). */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type, int seconds) throws InterruptedException {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(type.getSimpleName() + " shows", activity, seconds, () -> {
+            found.set(find(activity.getSupportFragmentManager().getFragments(), type));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    public static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static String screens(List<Fragment> fragments, String indent) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : fragments) {
+            out.append('\n').append(indent).append(f.getClass().getSimpleName()).append(f.isHidden() ? " (hidden)" : "");
+            out.append(screens(f.getChildFragmentManager().getFragments(), indent + "  "));
+        }
+        return out.toString();
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static TextView withText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text under root: the view itself or the nearest clickable one holding it. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("\"" + text + "\" shows", view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */

@@ -6,23 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.evrivex.enginelib.EngineHelper;
-import com.evrivex.enginelib.EngineHost;
 import com.evrivex.enginelib.entity.ShopRoleEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.entity.ShopUserRoleEntity;
 import com.evrivex.enginelib.gen.DaoSession;
-import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,14 +37,7 @@ public class PinSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineHost.open(SHOP, "Pin Shop");
-        // The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
-        AccountInfo owner = new AccountInfo();
-        owner.shopId = SHOP;
-        owner.token = EngineHost.TOKEN;
-        owner.userId = "owner";
-        CacheModel.saveAccountInfo(owner);
+        CloudTestHost.engineShop(SHOP, "Pin Shop", "owner", null);
         GlobalDataManger.getUserManger().setUserEntity(null);
         DaoSession db = EngineHelper.getInstance().getDaoSession();
         staff(db, "pin-s1", "Ann", "1111", "pin-cashier", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true}]");

@@ -112,6 +112,8 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         tableViewModel = new ViewModelProvider(_mActivity).get(TableViewModel.class);
         tableShapeShowView.setViewModel(tableViewModel);
         tableShapeShowView.setTableShapeShowCallBack(this);
+        // The Open Orders board is the floor plan's last page: TableShapeShowView.bindData adds it to its pager.
+        ((ViewGroup) binding.llPagerChannels.getParent()).removeView(binding.llPagerChannels);
         tableShapeShowView.setShapeClickListener(tableId -> {
             TypeItem<TableBean> item = tableShapeShowView.getTableBeanMap().get(tableId);
             if (item != null && item.data != null) {

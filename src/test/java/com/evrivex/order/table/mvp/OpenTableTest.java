@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.EngineHelper;
-import com.evrivex.enginelib.EngineHost;
 import com.evrivex.order.base.BasePresenter;
-import com.evrivex.order.bean.AccountInfo;
-import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.table.bean.TableBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,15 +27,7 @@ public class OpenTableTest {
 
     @Test
     public void openingAFreeTableCreatesItsOrderInTheEngine() throws Exception {
-        EngineHost.open(SHOP, "Table Shop");
-        // The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
-        AccountInfo account = new AccountInfo();
-        account.shopId = SHOP;
-        account.token = EngineHost.TOKEN;
-        account.userId = "u1";
-        account.username = "Ann";
-        CacheModel.saveAccountInfo(account);
+        CloudTestHost.engineShop(SHOP, "Table Shop", "u1", "Ann");
         com.evrivex.enginelib.entity.DinnerTableEntity stored = new com.evrivex.enginelib.entity.DinnerTableEntity();
         stored.tableId = "open-t1";
         stored.shopId = SHOP;

@@ -39,9 +39,9 @@ object OnlineWsModel : IWsCallback {
     @JvmStatic
     fun startWebSocket() {
         val accountInfo = CacheModel.getAccountInfo()
-        // Without a cached account, neither the connection nor the heartbeat is started, and the
-        // caller is not told.
-        if (accountInfo == null) return
+        // Without a cached account and its shop (signed in, no shop picked yet), neither the
+        // connection nor the heartbeat is started, and the caller is not told.
+        if (accountInfo?.shopId == null) return
         webSocketManager.run {
             connect(OnlineModule.getWebSocketUrl())
             startHeartbeat()
