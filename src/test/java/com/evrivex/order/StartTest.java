@@ -1,23 +1,28 @@
 package com.evrivex.order;
 
+import static com.evrivex.order.http.CloudTestHost.shown;
+import static com.evrivex.order.http.CloudTestHost.tap;
+import static com.evrivex.order.http.CloudTestHost.waitFor;
+import static com.evrivex.order.http.CloudTestHost.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
+import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
-import com.evrivex.order.bean.HostDeviceBean;
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.server.GoodsServer;
+import com.evrivex.enginelib.server.SyncServer;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.http.RequestModel;
 import com.evrivex.order.http.api.ApiConstants;
-import com.evrivex.order.login.model.ZBSShopModel;
 import com.evrivex.order.login.ui.ZBSAccountLoginUserPwdFragment;
+import com.evrivex.order.login.ui.ZBSConnectFragment;
 import com.evrivex.order.login.ui.ZBSSelectShopFragment;
+import com.evrivex.order.manager.LongNetManager;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.table.ui.TableFragment;
+import com.evrivex.order.ui.fragment.base.NewMainFragment;
 import com.evrivex.order.utils.DeviceUtils;
 import com.evrivex.stubs.cloud.CloudServer;
 
@@ -28,77 +33,78 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The program's start: MainActivity opens on the account screen, the owner signs in against the
- * cloud stand-in (on the address ApiConstants names) and lands on the shop list; the device then
- * claims the shop's host through RequestModel, as the connect screen does.
+ * The person's path from the program's start (issue 10), through the screens: the login form; the
+ * owner signs in and picks the demo shop; the device becomes its host (the engine starts in-process
+ * and downloads the shop); home shows the floor plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private CloudServer cloud;
     private ActivityController<MainActivity> controller;
+    private final List<ServiceController<?>> engine = new ArrayList<>();
+    private final List<Intent> asked = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(URI.create(ApiConstants.SERVER_ADDRESS).getPort());
+        cloud = CloudTestHost.start();
+        CloudTestHost.deviceId();
+        CloudTestHost.engineFree();
+        // The JVM keeps the engine database of its first Application (see EngineHost.init).
+        EngineHost.init(ApiConstants.SERVER_ADDRESS);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        cloud.stop();
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+            for (ServiceController<?> service : engine) service.destroy();
+        } finally {
+            LongNetManager.getInstance().disconnect();
+            cloud.stop();
+            CacheModel.clearAccountInfo();
+            GlobalDataManger.getShopInfoManger().setShopInfo(null);
+        }
     }
 
+    /**
+     * Launch; the owner signs in on the login form and taps the demo shop on the shop list; with no
+     * host yet this device claims it and starts the engine's services (which Android would then
+     * create); home shows with the floor plan.
+     */
     @Test
-    public void launchSignInAndPickTheShop() throws Exception {
+    public void signInPickTheShopAndHostIt() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ZBSAccountLoginUserPwdFragment login = find(activity.getSupportFragmentManager().getFragments(), ZBSAccountLoginUserPwdFragment.class);
-        assertNotNull("the account screen shows the sign-in form", login);
-
+        ZBSAccountLoginUserPwdFragment login = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5);
         ((EditText) login.requireView().findViewById(R.id.phone_mail_edit)).setText("5550100");
         ((EditText) login.requireView().findViewById(R.id.pwd_edit)).setText("demo1234");
         login.requireView().findViewById(R.id.login_btn).performClick();
-        assertTrue("signed in and on the shop list", waitFor(() ->
-                find(activity.getSupportFragmentManager().getFragments(), ZBSSelectShopFragment.class) != null, 100));
-        assertTrue(CacheModel.getAccountInfo().token.length() > 0);
 
-        ZBSSelectShopFragment shops = find(activity.getSupportFragmentManager().getFragments(), ZBSSelectShopFragment.class);
-        assertTrue(waitFor(() -> !activity.providePresenter().shopManger.getShopList().isEmpty(), 100));
-        List<String> names = new ArrayList<>();
-        for (ZBSShopModel shop : activity.providePresenter().shopManger.getShopList()) names.add(shop.getMerchantName());
-        assertEquals(List.of("Demo Bistro"), names);
-        assertNotNull(shops);
+        ZBSSelectShopFragment shops = shown(activity, ZBSSelectShopFragment.class, 20);
+        waitFor("the shop list shows the demo shop", activity, 20, () -> withText(shops.requireView(), "Demo Bistro") != null);
+        tap(shops.requireView(), "Demo Bistro");
 
-        String shopId = activity.providePresenter().shopManger.getShopList().get(0).getMerchantId();
-        Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
-        RequestModel.getInstance().setHostDevice(new HostDeviceBean(shopId, "127.0.0.1", "", DeviceUtils.getSN())).blockingFirst();
-        assertEquals(DeviceUtils.getSN(), RequestModel.getInstance().getHostDevice(shopId).blockingFirst().data.getDeviceSn());
+        shown(activity, ZBSConnectFragment.class, 20);
+        waitFor("the engine's services are asked for", activity, 20, this::startEngine);
+        shown(activity, NewMainFragment.class, 60);
+        assertEquals("this device is the host", DeviceUtils.getSN(),
+                RequestModel.getInstance().getHostDevice(CacheModel.getAccountInfo().shopId).blockingFirst().data.getDeviceSn());
+        shown(activity, TableFragment.class, 10);
     }
 
-    private static boolean waitFor(BooleanSupplier done, int tenthsOfSecond) throws InterruptedException {
-        for (int i = 0; i < tenthsOfSecond; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager().getFragments(), type);
-            if (inner != null) return inner;
-        }
-        return null;
+    /** Creates and starts the engine's services once the app has asked for them. */
+    private boolean startEngine() {
+        asked.addAll(EngineHost.startedServices());
+        if (asked.stream().noneMatch(i -> i.getComponent() != null && i.getComponent().getClassName().equals(SyncServer.class.getName()))) return false;
+        engine.add(Robolectric.buildService(GoodsServer.class, EngineHost.startedService(asked, GoodsServer.class)).create().startCommand(0, 1));
+        engine.add(Robolectric.buildService(SyncServer.class, EngineHost.startedService(asked, SyncServer.class)).create().startCommand(0, 1));
+        return true;
     }
 }

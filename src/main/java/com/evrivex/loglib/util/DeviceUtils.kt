@@ -3,6 +3,7 @@ package com.evrivex.loglib.util
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
 
 /**
  * 设备信息
@@ -10,12 +11,17 @@ import android.os.Build
 object DeviceUtils {
 
     /**
-     * 设备序列号：系统属性 ro.serialno，取不到时用 Build.SERIAL
+     * 设备序列号, read as the app reads it (order.utils.DeviceUtils), so the engine's msn is the
+     * app's: above Android 9 the device goes by its ANDROID_ID; otherwise (or without a context) the
+     * system property ro.serialno, else Build.SERIAL
      */
     @SuppressLint("PrivateApi", "HardwareIds")
     @JvmStatic
     @JvmOverloads
     fun getSN(context: Context? = null): String {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && context != null) {
+            return Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+        }
         val sn = try {
             Class.forName("android.os.SystemProperties")
                 .getMethod("get", String::class.java)

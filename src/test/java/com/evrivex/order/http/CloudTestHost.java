@@ -12,7 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.entity.ShopRoleEntity;
+import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.entity.ShopUserRoleEntity;
+import com.evrivex.enginelib.gen.DaoSession;
 
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
@@ -97,6 +102,30 @@ public final class CloudTestHost {
         account.userId = userId;
         account.username = username;
         CacheModel.saveAccountInfo(account);
+    }
+
+    /** A staff member of the shop in its engine, with one role of the given rules (JSON). */
+    public static void staff(String shopId, String id, String name, String pin, String roleId, String rules) {
+        DaoSession db = EngineHelper.getInstance().getDaoSession();
+        ShopUserEntity user = new ShopUserEntity();
+        user.accountId = id;
+        user.merchantId = shopId;
+        user.userName = name;
+        user.pinCode = pin;
+        user.status = 1;
+        db.getShopUserEntityDao().insertOrReplace(user);
+        ShopRoleEntity role = new ShopRoleEntity();
+        role.id = roleId;
+        role.merchantId = shopId;
+        role.name = roleId;
+        role.ruleList = rules;
+        db.getShopRoleEntityDao().insertOrReplace(role);
+        ShopUserRoleEntity link = new ShopUserRoleEntity();
+        link.id = id + roleId;
+        link.merchantId = shopId;
+        link.accountId = id;
+        link.roleId = roleId;
+        db.getShopUserRoleEntityDao().insertOrReplace(link);
     }
 
     /** The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric. */

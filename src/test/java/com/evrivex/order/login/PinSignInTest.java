@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evrivex.enginelib.EngineHelper;
-import com.evrivex.enginelib.entity.ShopRoleEntity;
-import com.evrivex.enginelib.entity.ShopUserEntity;
-import com.evrivex.enginelib.entity.ShopUserRoleEntity;
-import com.evrivex.enginelib.gen.DaoSession;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
@@ -39,9 +34,8 @@ public class PinSignInTest {
     public void setUp() throws Exception {
         CloudTestHost.engineShop(SHOP, "Pin Shop", "owner", null);
         GlobalDataManger.getUserManger().setUserEntity(null);
-        DaoSession db = EngineHelper.getInstance().getDaoSession();
-        staff(db, "pin-s1", "Ann", "1111", "pin-cashier", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true}]");
-        staff(db, "pin-s2", "Bo", "2222", "pin-kitchen", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":false}]");
+        CloudTestHost.staff(SHOP, "pin-s1", "Ann", "1111", "pin-cashier", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true}]");
+        CloudTestHost.staff(SHOP, "pin-s2", "Bo", "2222", "pin-kitchen", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":false}]");
     }
 
     @Test
@@ -76,27 +70,5 @@ public class PinSignInTest {
         assertNotNull("answered", answer.get());
         assertNull(answer.get()[0]);
         return answer.get();
-    }
-
-    private static void staff(DaoSession db, String id, String name, String pin, String roleId, String rules) {
-        ShopUserEntity user = new ShopUserEntity();
-        user.accountId = id;
-        user.merchantId = SHOP;
-        user.userName = name;
-        user.pinCode = pin;
-        user.status = 1;
-        db.getShopUserEntityDao().insertOrReplace(user);
-        ShopRoleEntity role = new ShopRoleEntity();
-        role.id = roleId;
-        role.merchantId = SHOP;
-        role.name = roleId;
-        role.ruleList = rules;
-        db.getShopRoleEntityDao().insertOrReplace(role);
-        ShopUserRoleEntity link = new ShopUserRoleEntity();
-        link.id = id + roleId;
-        link.merchantId = SHOP;
-        link.accountId = id;
-        link.roleId = roleId;
-        db.getShopUserRoleEntityDao().insertOrReplace(link);
     }
 }
