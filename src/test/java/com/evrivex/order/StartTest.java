@@ -54,7 +54,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudTestHost.start();
-        CloudTestHost.deviceId();
+        CloudTestHost.setDeviceId("pos-device-1");
         CloudTestHost.engineFree();
         // The JVM keeps the engine database of its first Application (see EngineHost.init).
         EngineHost.init(ApiConstants.SERVER_ADDRESS);

@@ -22,14 +22,23 @@ import com.evrivex.enginelib.gen.DaoSession;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,8 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The cloud stand-in on the app's own cloud address (ApiConstants.SERVER_ADDRESS) for the app's
- * tests, with the demo owner signed in through RequestModel as the login screen does; a shop's
- * engine with a staff member signed in; and the waits and taps of the screen tests.
+ * tests, with the demo owner signed in through RequestModel as the login screen does.
  */
 public final class CloudTestHost {
 
@@ -55,7 +63,7 @@ public final class CloudTestHost {
         return cloud;
     }
 
-    /** Starts the stand-in on the app's cloud port, waiting while another test run holds it. */
+    /** Starts the stand-in on the app's cloud address, waiting while another test run holds the port. */
     public static CloudServer start() throws Exception {
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
@@ -76,6 +84,50 @@ public final class CloudTestHost {
     }
 
     /**
+     * The shop's engine on loopback, the device serial the app sends with each engine call
+     * (DeviceUtils.getSN; a device has one) and a cashier of the shop signed in.
+     */
+    public static void openEngine(String shopId, String shopName, String userId) throws Exception {
+        EngineHost.open(shopId, shopName);
+        setDeviceId("pos-sn-1");
+        // What the application queued at its start runs now, then both ends take the engine's key again.
+        shadowOf(Looper.getMainLooper()).idle();
+        com.evrivex.enginelib.kernel.Constant.AES_KEY = EngineHost.KEY;
+        com.evrivex.clientlib.Constant.AES_KEY = EngineHost.KEY;
+        AccountInfo account = new AccountInfo();
+        account.userId = userId;
+        account.username = "Ann";
+        account.shopId = shopId;
+        account.token = EngineHost.TOKEN;
+        CacheModel.saveAccountInfo(account);
+    }
+
+    /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
+    public static final class SignedIn extends ExternalResource {
+        private CloudServer cloud;
+
+        @Override
+        protected void before() throws Throwable {
+            cloud = startAndSignIn();
+        }
+
+        public CloudServer cloud() {
+            return cloud;
+        }
+
+        @Override
+        protected void after() {
+            cloud.stop();
+            CacheModel.clearAccountInfo();
+        }
+    }
+
+    /** The device id (android_id, which Robolectric leaves unset) that DeviceUtils.getSN reads. */
+    public static void setDeviceId(String id) {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /**
      * Waits while another test run on this machine holds the engine's port (35908), unless this
      * JVM's EngineHost serves it; the app's own engine (GoodsServer) then binds it.
      */
@@ -87,21 +139,6 @@ public final class CloudTestHost {
                 Thread.sleep(250);
             }
         }
-    }
-
-    /**
-     * A shop's engine served on loopback, with this device known (its id, which every engine request
-     * carries, is unset under Robolectric) and the given staff member signed in to the shop.
-     */
-    public static void engineShop(String shopId, String shopName, String userId, String username) throws Exception {
-        EngineHost.open(shopId, shopName);
-        deviceId();
-        AccountInfo account = new AccountInfo();
-        account.shopId = shopId;
-        account.token = EngineHost.TOKEN;
-        account.userId = userId;
-        account.username = username;
-        CacheModel.saveAccountInfo(account);
     }
 
     /** A staff member of the shop in its engine, with one role of the given rules (JSON). */
@@ -126,11 +163,6 @@ public final class CloudTestHost {
         link.accountId = id;
         link.roleId = roleId;
         db.getShopUserRoleEntityDao().insertOrReplace(link);
-    }
-
-    /** The device id (DeviceUtils.getSN) every engine request carries; unset under Robolectric. */
-    public static void deviceId() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pos-device-1");
     }
 
     /**
@@ -207,6 +239,49 @@ public final class CloudTestHost {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    /** Waits up to 10 s for the condition, idling the main looper (where Rx and LiveData deliver). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Opens the shop's online-order websocket as MainActivity does (OnlineWsModel.startWebSocket) and
+     * waits until the stand-in holds it. OnlineWsModel.connectState can't tell: it is set by
+     * postValue, and a post still queued when an earlier test ended is dropped with Robolectric's
+     * main looper, which leaves that LiveData at its old value (often Connected) for the rest of the JVM.
+     */
+    public static void connectOnlineOrders(CloudServer cloud) throws InterruptedException {
+        setDeviceId("T2-0001");
+        OnlineWsModel.startWebSocket();
+        String shopId = CacheModel.getAccountInfo().shopId;
+        assertTrue("online-order websocket open", await(() -> cloud.onlineTerminals(shopId) > 0));
+    }
+
+    /** A customer's order placed on the stand-in's own ordering endpoint (the shop's web page); its id. */
+    public static String placeOnlineOrder(String body) throws Exception {
+        return cloudCall("POST", "standin/online/order", body).getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** One call to the stand-in at the app's cloud address; the JSON it answers. */
+    public static JsonObject cloudCall(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiConstants.SERVER_ADDRESS + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */

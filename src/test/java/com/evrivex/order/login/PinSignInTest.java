@@ -32,7 +32,7 @@ public class PinSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudTestHost.engineShop(SHOP, "Pin Shop", "owner", null);
+        CloudTestHost.openEngine(SHOP, "Pin Shop", "owner");
         GlobalDataManger.getUserManger().setUserEntity(null);
         CloudTestHost.staff(SHOP, "pin-s1", "Ann", "1111", "pin-cashier", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true}]");
         CloudTestHost.staff(SHOP, "pin-s2", "Bo", "2222", "pin-kitchen", "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":false}]");

@@ -27,7 +27,7 @@ public class OpenTableTest {
 
     @Test
     public void openingAFreeTableCreatesItsOrderInTheEngine() throws Exception {
-        CloudTestHost.engineShop(SHOP, "Table Shop", "u1", "Ann");
+        CloudTestHost.openEngine(SHOP, "Table Shop", "u1");
         com.evrivex.enginelib.entity.DinnerTableEntity stored = new com.evrivex.enginelib.entity.DinnerTableEntity();
         stored.tableId = "open-t1";
         stored.shopId = SHOP;

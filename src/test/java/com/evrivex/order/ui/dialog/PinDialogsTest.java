@@ -49,7 +49,7 @@ public class PinDialogsTest {
     public void setUp() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        CloudTestHost.engineShop(SHOP, "Pin Pad Shop", "owner", null);
+        CloudTestHost.openEngine(SHOP, "Pin Pad Shop", "owner");
         CloudTestHost.staff(SHOP, "pp-ann", "Ann", "515151", "pp-manager", MANAGER);
         CloudTestHost.staff(SHOP, "pp-bo", "Bo", "525252", "pp-server", SERVER);
         // Bo signs in with his PIN, as on the PIN pad.
