@@ -5,8 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.entity.ShopRoleEntity;
+import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.entity.ShopUserRoleEntity;
+import com.evrivex.enginelib.gen.DaoSession;
 
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
@@ -19,13 +30,17 @@ import com.google.gson.JsonParser;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -110,6 +125,120 @@ public final class CloudTestHost {
     /** The device id (android_id, which Robolectric leaves unset) that DeviceUtils.getSN reads. */
     public static void setDeviceId(String id) {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /**
+     * Waits while another test run on this machine holds the engine's port (35908), unless this
+     * JVM's EngineHost serves it; the app's own engine (GoodsServer) then binds it.
+     */
+    public static void engineFree() throws InterruptedException {
+        for (int i = 0; !EngineHost.serving() && i < 1200; i++) {
+            try (ServerSocket probe = new ServerSocket(35908)) {
+                return;
+            } catch (IOException taken) {
+                Thread.sleep(250);
+            }
+        }
+    }
+
+    /** A staff member of the shop in its engine, with one role of the given rules (JSON). */
+    public static void staff(String shopId, String id, String name, String pin, String roleId, String rules) {
+        DaoSession db = EngineHelper.getInstance().getDaoSession();
+        ShopUserEntity user = new ShopUserEntity();
+        user.accountId = id;
+        user.merchantId = shopId;
+        user.userName = name;
+        user.pinCode = pin;
+        user.status = 1;
+        db.getShopUserEntityDao().insertOrReplace(user);
+        ShopRoleEntity role = new ShopRoleEntity();
+        role.id = roleId;
+        role.merchantId = shopId;
+        role.name = roleId;
+        role.ruleList = rules;
+        db.getShopRoleEntityDao().insertOrReplace(role);
+        ShopUserRoleEntity link = new ShopUserRoleEntity();
+        link.id = id + roleId;
+        link.merchantId = shopId;
+        link.accountId = id;
+        link.roleId = roleId;
+        db.getShopUserRoleEntityDao().insertOrReplace(link);
+    }
+
+    /**
+     * Idles the main looper, moving its clock on with real time (the screens' delayed steps), until
+     * done or the seconds are up; then fails showing the screens that stand.
+     */
+    public static void waitFor(String what, FragmentActivity activity, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(what + "; screens: " + screens(activity.getSupportFragmentManager().getFragments(), ""));
+    }
+
+    /** The shown fragment of a type, waited for (nested ones too). */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type, int seconds) throws InterruptedException {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(type.getSimpleName() + " shows", activity, seconds, () -> {
+            found.set(find(activity.getSupportFragmentManager().getFragments(), type));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    public static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static String screens(List<Fragment> fragments, String indent) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : fragments) {
+            out.append('\n').append(indent).append(f.getClass().getSimpleName()).append(f.isHidden() ? " (hidden)" : "");
+            out.append(screens(f.getChildFragmentManager().getFragments(), indent + "  "));
+        }
+        return out.toString();
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static TextView withText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text under root: the view itself or the nearest clickable one holding it. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("\"" + text + "\" shows", view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     /** Waits up to 10 s for the condition, idling the main looper (where Rx and LiveData deliver). */
