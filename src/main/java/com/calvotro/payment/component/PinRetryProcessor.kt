@@ -85,7 +85,7 @@ open class PinRetryProcessor @Inject constructor(
         })
             .flatMap({ eventBase ->
                 LogFacade.logInfo(PinRetryProcessor::class.java, "Retry Pin Events$eventBase")
-                when (eventBase.type()) {
+                when (eventBase.prompt) {
                     // Only GO_ONLINE becomes an online request. All other events pass through
                     // unchanged.
                     PaymentPrompt.GO_ONLINE -> {
@@ -175,7 +175,7 @@ open class PinRetryProcessor @Inject constructor(
         })
             .flatMap({ eventBase ->
                 LogFacade.logInfo(PinRetryProcessor::class.java, "Retry Pin Events$eventBase")
-                when (eventBase.type()) {
+                when (eventBase.prompt) {
                     PaymentPrompt.GO_ONLINE -> {
                         val onlineMessage = eventBase as GoOnlineMessage
                         val cardSummary = PaymentMapper.toCardSummary(onlineMessage.data())

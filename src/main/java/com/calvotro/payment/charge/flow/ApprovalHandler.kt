@@ -1,7 +1,7 @@
 package com.calvotro.payment.charge.flow
 
 import com.calvotro.common.log.LogFacade
-import com.calvotro.payment.charge.state.FlowStatus
+import com.calvotro.payment.charge.status.FlowStatus
 import com.calvotro.payment.reader.model.ApprovedMessage
 import com.calvotro.payment.reader.model.Authorization
 import com.calvotro.payment.reader.model.MessageType

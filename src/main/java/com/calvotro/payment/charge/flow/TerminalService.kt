@@ -67,12 +67,12 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         // leaves the rest null or false. The result object is always built.
         try {
             val config = paramsStore.load().blockingGet()
-            supportedAids = config.terminalParams()[TerminalParams.Param.SUPPORTED_AIDS.name]
+            supportedAids = config.terminalParams[TerminalParams.Param.SUPPORTED_AIDS.name]
             // True only when the parameter is exactly "1"; a missing key or any other value gives
             // false.
-            enableContactless = config.terminalParams().get(TerminalParams.Param.ENABLE_CONTACTLESS.name) != null
-                    && config.terminalParams().get(TerminalParams.Param.ENABLE_CONTACTLESS.name) == "1"
-            terminalConfigProfile = config.terminalParams()[TerminalParams.Param.TERMINAL_CONFIG_PROFILE.name]
+            enableContactless = config.terminalParams.get(TerminalParams.Param.ENABLE_CONTACTLESS.name) != null
+                    && config.terminalParams.get(TerminalParams.Param.ENABLE_CONTACTLESS.name) == "1"
+            terminalConfigProfile = config.terminalParams[TerminalParams.Param.TERMINAL_CONFIG_PROFILE.name]
            posName = config.pos().value()
             serialNumber = config.serial().value()
             tablet = config.tablet().value()
@@ -122,7 +122,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         // Blocks until the gateway is fetched; any failure is logged and gives null.
         try {
             return configStore
-                    .fetchGateway()
+                    .fetch()
                     .map { gateway -> gateway.toTerminalState() }
                     .blockingGet()
         } catch (e: Exception) {
@@ -136,7 +136,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         // Blocks until the latest result is fetched; any failure is logged and gives null.
         try {
             return keyStore
-                    .fetchLatest()
+                    .fetch()
                     .map { result -> result.toPayment() }
                     .blockingGet()
         } catch (e: Exception) {
@@ -172,7 +172,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     override fun startTransaction(callback: i): com.calvotro.sdk.v3.payment.client.b.d {
         return connectionChecker
                 .checkConnected()
-                .flatMapObservable { _ -> paymentRepository.stream().concatWith(cleaner.execute()) }.onErrorResumeNext { throwable: Throwable ->
+                .flatMapObservable { _ -> paymentRepository.observeDevices().concatWith(cleaner.execute()) }.onErrorResumeNext { throwable: Throwable ->
                     if (throwable is PaymentDeviceException) {
                         Observable.error(throwable)
                     } else {
@@ -230,13 +230,13 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     }
 
     override fun getSupportedCards(): List<q_2> {
-        return mapSupportedCards(cardStore.fetchCards().blockingGet()?.cards())
+        return mapSupportedCards(cardStore.load().blockingGet()?.cards())
     }
 
     // A failed load yields an empty map rather than an error.
     override fun getTerminalParams(): Map<String, String> {
         val terminalParams = paramsStore.load()
-                .map { config -> config.terminalParams() }
+                .map { config -> config.terminalParams }
                 .onErrorReturnItem(mapOf<String, String>())
                 .blockingGet()
         LogFacade.logInfo(this, "terminalParams: %s", terminalParams.toString())
@@ -244,11 +244,11 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     }
 
     override fun getTerminalInfo(): ae {
-        // Only the parameter load falls back to an empty map; a failure in fetchSettings is thrown
+        // Only the parameter load falls back to an empty map; a failure in the settings fetch is thrown
         // from blockingGet.
-        val (first, second) = terminalClient.fetchSettings()
+        val (first, second) = terminalClient.fetch()
                 .zipWith(paramsStore.load()
-                        .map { config -> config.terminalParams() }
+                        .map { config -> config.terminalParams }
                         .onErrorReturnItem(mapOf<String, String>()))
                 .blockingGet()
 

@@ -80,7 +80,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class TransactionServiceBinder @Inject constructor(
     transactionService: CardReaderFactory,
-    private val transactionApi: CardReadService,
+    internal val transactionApi: CardReadService,
     private val paymentService: PaymentService,
     private val responseSender: ResponseSender,
     private val notifier: Notifier,
@@ -88,14 +88,14 @@ class TransactionServiceBinder @Inject constructor(
     private val flowTracker: FlowTracker,
     private val paymentStore: PaymentStore,
     private val merchantSettings: DeviceSettingsStore,
-    private val settings: PropertiesStore
+    internal val settings: PropertiesStore
 ) : com.calvotro.sdk.v3.payment.client.d.c.a_2(), TransactionBinder {
     private lateinit var disposables: CompositeDisposable
     /**
      * Starts as INIT. As a BehaviorSubject it keeps the latest status, so currentFlowStatus, e()
      * and shutdown can read it synchronously.
      */
-    private val flowStatus: BehaviorSubject<FlowStatus> = BehaviorSubject.createDefault(FlowStatus.INIT)
+    internal val flowStatus: BehaviorSubject<FlowStatus> = BehaviorSubject.createDefault(FlowStatus.INIT)
     private val supportedPinValues = listOf(GatewayResultAdditionalDetail.Values.CONTACTLESS_SINGLE_TAP_PIN, GatewayResultAdditionalDetail.Values.FALL_BACK_TO_CHIP_PIN)
     /**
      * The default keeps only events whose result is non-null. Only this class can replace it.
@@ -107,6 +107,7 @@ class TransactionServiceBinder @Inject constructor(
      * gatewayProvider() use, not once per flow.
      */
     private var gatewayProvider: () -> CardReader = { transactionService.create() }
+    internal val gateway: CardReader get() = gatewayProvider()
     /**
      * Defaults to the ChargeCommand constructor, so charge builds a plain ChargeCommand with con
      * false unless told otherwise.

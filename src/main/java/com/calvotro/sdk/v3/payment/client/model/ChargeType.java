@@ -1,8 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * Kind of a charge (AUTH: authorize only), of the v3 payment client.
+ * Kind of a charge (AUTH: authorize only; CASH_ADVANCE: cash handed out against the card), of the v3 payment client.
  */
 public enum ChargeType {
-    AUTH
+    AUTH,
+    CASH_ADVANCE
 }

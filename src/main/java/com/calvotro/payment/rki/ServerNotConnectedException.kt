@@ -1,0 +1,6 @@
+package com.calvotro.payment.rki
+
+/**
+ * The payment server could not be reached during a card flow, so the payment is voided.
+ */
+class ServerNotConnectedException(message: String? = null) : Exception(message)

@@ -1,0 +1,8 @@
+package com.calvotro.payment.rki
+
+/**
+ * A card transaction ended with a kernel error code (see ErrorCode).
+ */
+class TransactionException(private val errorCode: Byte, message: String) : Exception(message) {
+    fun errorCode(): Byte = errorCode
+}
