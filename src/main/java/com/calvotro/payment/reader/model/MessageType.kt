@@ -1,0 +1,12 @@
+package com.calvotro.payment.reader.model
+
+/**
+ * What a message from the reader during a charge stands for.
+ */
+enum class MessageType {
+    PIN_REQUIRED,
+    GO_ONLINE,
+    APPROVED,
+    APPROVED_OFFLINE,
+    DECLINED_OFFLINE
+}
