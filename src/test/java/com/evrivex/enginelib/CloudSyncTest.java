@@ -15,6 +15,7 @@ import com.evrivex.enginelib.business.bean.enumtype.SyncOriginType;
 import com.evrivex.enginelib.business.model.SyncDownModel;
 import com.evrivex.enginelib.entity.GoodsEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.gen.DaoSession;
 import com.evrivex.enginelib.gen.DinnerTableEntityDao;
 import com.evrivex.enginelib.gen.GoodsEntityDao;
 import com.evrivex.enginelib.network.IndependentRetrofitManager;
@@ -115,6 +116,13 @@ public class CloudSyncTest {
         assertEquals("", RequestModel.getInstance().getHostDevice(shopId).blockingFirst().data.getDeviceSn());
         RequestModel.getInstance().setHostDevice(new HostDeviceBean(shopId, IpUtil.getInnerIpAddress(true), "", sn)).blockingFirst();
         assertEquals(sn, RequestModel.getInstance().getHostDevice(shopId).blockingFirst().data.getDeviceSn());
+
+        // A device new to the shop: the JVM's one engine database may hold the demo shop from an
+        // earlier test (StartTest hosts it, and its floor plan adds the engine's default table).
+        DaoSession db = EngineHelper.getInstance().getDaoSession();
+        db.getDinnerTableEntityDao().deleteInTx(db.getDinnerTableEntityDao().queryBuilder()
+                .where(DinnerTableEntityDao.Properties.ShopId.eq(shopId)).list());
+        db.getGoodsEntityDao().deleteInTx(goods(shopId));
 
         // The host's login (ZBSConnectFragment.startLocalServer), then the sync service it starts.
         EngineHost.startedServices();

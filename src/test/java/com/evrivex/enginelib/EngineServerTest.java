@@ -9,6 +9,7 @@ import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
+import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.entity.ShopUserEntity;
 
 import com.google.gson.JsonArray;
@@ -77,6 +78,9 @@ public class EngineServerTest {
 
     @Test
     public void areasAndTablesAreCreatedAndListed() throws Exception {
+        // The engine keeps one area list (static, 10 minutes) for any shop: drop what an earlier
+        // test's floor plan left there.
+        DinnerModel.resetDinnerResponseProtocol(true);
         call("dinner/create/area", params("data", "Hall"));
         JsonArray areas = call("dinner/query/area", params()).data.getAsJsonArray();
         String areaId = null;
