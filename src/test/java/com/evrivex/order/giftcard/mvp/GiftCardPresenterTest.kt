@@ -35,15 +35,15 @@ class GiftCardPresenterTest {
     }
 
     /**
-     * NewGiftCardFragment's unpaid sale (GiftCardRootDialog.createCardNoPay), then the hub's "check
-     * balance" (GiftCardNumberFragment, BALANCE): the card opens with its balance, an unknown number
-     * finds nothing (the screen says the card does not exist).
+     * NewGiftCardFragment's sale without payment (amount $0 with a bonus: GiftCardRootDialog.createCardNoPay),
+     * then the hub's "check balance" (GiftCardNumberFragment, BALANCE): the card opens with its
+     * balance, an unknown number finds nothing (the screen says the card does not exist).
      */
     @Test
     fun soldCardShowsItsBalanceAndAnUnknownNumberNone() {
         val number = "6000555500007788"
         val sold = CloudTestHost.Wait<Throwable?>()
-        GiftCardPayPresenter().createCardNoPay(GiftCard(number, "20.00", "2.00", null)) { _, e, _ -> sold.set(e) }
+        GiftCardPayPresenter().createCardNoPay(GiftCard(number, "0", "20.00", null)) { _, e, _ -> sold.set(e) }
         assertNull(sold.get())
 
         val presenter = GiftCardPresenter()
@@ -51,7 +51,7 @@ class GiftCardPresenterTest {
         presenter.searchGiftCard(number) { data, e, _ -> found.set(data ?: e) }
         val card = found.get() as GiftCardSearchVO
         assertEquals(number, card.cardNumber)
-        assertEquals(2200, card.remainAmount)
+        assertEquals(2000, card.remainAmount)
 
         val unknown = CloudTestHost.Wait<Any?>()
         presenter.searchGiftCard("6000555500009999") { data, _, code -> unknown.set(data ?: code) }

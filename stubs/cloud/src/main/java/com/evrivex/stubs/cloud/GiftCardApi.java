@@ -135,7 +135,8 @@ final class GiftCardApi extends Api {
         String shopId = str(dto, "merchantId") != null ? str(dto, "merchantId") : str(order, "merchantId");
         if (store.merchant(shopId) == null) return fail(404, "no such shop");
         long purchase = cents(dto, "purchaseAmount"), bonus = cents(dto, "bonusAmount");
-        if (purchase <= 0) return fail(400, "amount must be positive");
+        // A card given away (the hub's "no pay": $0 with a bonus) carries only its bonus.
+        if (purchase < 0 || bonus < 0 || purchase + bonus <= 0) return fail(400, "amount must be positive");
         JsonObject c = card(str(dto, "cardNumber"), shopId);
         if (c == null && recharge) return fail(404, "no such gift card");
         if (c != null && !recharge && "1".equals(str(c, "cardStatus"))) return fail(1501, "card already active");
