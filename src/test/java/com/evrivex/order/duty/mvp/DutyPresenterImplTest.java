@@ -19,7 +19,7 @@ import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.duty.DutyContract;
 import com.evrivex.order.login.mvp.LoginModelImpl;
-import com.evrivex.order.manager.LoopbackPrinter;
+import com.evrivex.order.manager.ManagerPrinter;
 import com.evrivex.order.manager.PrintManager;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.utils.ResourcesUtils;
@@ -40,7 +40,7 @@ import java.util.List;
 public class DutyPresenterImplTest {
 
     private static final String USER = "u-duty";
-    private LoopbackPrinter printer;
+    private ManagerPrinter printer;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +56,7 @@ public class DutyPresenterImplTest {
         account.shopId = "1001";
         account.token = EngineHost.TOKEN;
         CacheModel.saveAccountInfo(account);
-        printer = new LoopbackPrinter();
+        printer = new ManagerPrinter();
     }
 
     @After

@@ -8,7 +8,7 @@ import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.bean.AccountInfo
 import com.evrivex.order.bean.enums.StatementChannelTypeEnum
 import com.evrivex.order.http.CloudTestHost
-import com.evrivex.order.manager.LoopbackPrinter
+import com.evrivex.order.manager.ManagerPrinter
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class StatementComprehensiveMangerTest {
 
-    private lateinit var printer: LoopbackPrinter
+    private lateinit var printer: ManagerPrinter
 
     @Before
     fun setUp() {
@@ -44,7 +44,7 @@ class StatementComprehensiveMangerTest {
             shopName = "Demo Bistro"
             token = EngineHost.TOKEN
         })
-        printer = LoopbackPrinter()
+        printer = ManagerPrinter()
     }
 
     @After
