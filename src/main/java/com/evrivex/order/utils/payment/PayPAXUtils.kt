@@ -362,10 +362,12 @@ object PayPAXUtils : ICardPayment {
                 resetProcessFlag()
                 // The terminal's amounts are in cents; ApprovedAmount includes the tip.
                 val response = posLink?.PaymentResponse
-                fun dollars(cents: String?) = java.math.BigDecimal.valueOf(cents?.toLongOrNull() ?: 0L, 2).toString()
+                val tip = XmlParseUtils.parseXml(response?.ExtData, "TipAmount")?.toLongOrNull() ?: 0L
+                val approved = response?.ApprovedAmount?.toLongOrNull() ?: 0L
+                fun dollars(cents: Long) = java.math.BigDecimal.valueOf(cents, 2).toString()
                 CardResultBean(CardOperationTypeEnum.PAYMENT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo,
-                    transId = ecrRefNum, tipAmount = dollars(XmlParseUtils.parseXml(response?.ExtData, "TipAmount")),
-                    requestedAmount = dollars(response?.RequestedAmount), approvedAmount = dollars(response?.ApprovedAmount))
+                    transId = ecrRefNum, baseAmount = dollars(approved - tip), tipAmount = dollars(tip),
+                    requestedAmount = dollars(response?.RequestedAmount?.toLongOrNull() ?: 0L), approvedAmount = dollars(approved))
             } else {
                 null
             }

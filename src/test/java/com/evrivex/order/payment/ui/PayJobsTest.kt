@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.entity.ShopRoleEntity
 import com.evrivex.enginelib.entity.ShopUserEntity
 import com.evrivex.enginelib.entity.ShopUserRoleEntity
@@ -29,7 +31,10 @@ import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
+import com.evrivex.order.setting.bean.PaymentDevice
+import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
+import com.evrivex.order.utils.payment.PayCardCommonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -75,6 +80,9 @@ class PayJobsTest {
 
     @After
     fun tearDown() {
+        PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
+        PayCardCommonUtils.resetProcessFlag()
+        PayCardCommonUtils.deleteCardPaymentDevice()
         controller.pause().stop().destroy()
         GlobalDataManger.getUserManger().userEntity = null
         CacheModel.clearAccountInfo()
@@ -91,6 +99,38 @@ class PayJobsTest {
         waitFor("the order is paid in the engine") { read(pay.getOrderBean().orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
         val change = "$" + BigDecimal("20").subtract(due).setScale(2)
         waitFor("the change $change shows") { ShadowDialog.getLatestDialog()?.let { texts(it).contains(change) } == true }
+    }
+
+    /** Job 3: the whole order by card on the PAX terminal: approved, and the card record is in the engine. */
+    @Test
+    fun cardOnThePaxTerminalPaysTheOrder() {
+        addPaxTerminal()
+        val pay = openPayScreen()
+        tapTender(pay) { it.isCardPayment() }
+
+        waitFor("the order is paid in the engine") { read(pay.getOrderBean().orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        val record = read(pay.getOrderBean().orderId).paymentRecordList.single()
+        assertEquals(PayMethodEnum.CARD.type, record.payMethod)
+        assertTrue(!record.transId.isNullOrEmpty())
+    }
+
+    /** Job 17: a $2 card payment is voided from the pay screen: the terminal voids it and a void record follows. */
+    @Test
+    fun aCardPaymentIsVoided() {
+        addPaxTerminal()
+        val pay = openPayScreen()
+        for (key in listOf(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) pay.requireView().findViewById<View>(key).performClick()
+        tapTender(pay) { it.isCardPayment() }
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the card payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        val card: PaymentRecordEntity = read(orderId).paymentRecordList.single()
+
+        pay.toVoid(card)
+
+        waitFor("a void record follows") { read(orderId).paymentRecordList.orEmpty().size == 2 }
+        val void = read(orderId).paymentRecordList.first { it.orderRecordId != card.orderRecordId }
+        assertEquals(card.orderRecordId, void.originRecordId)
+        assertEquals(OrderPaymentStatusEnum.UNPAID, read(orderId).orderPaymentStatus)
     }
 
     /**
@@ -143,6 +183,21 @@ class PayJobsTest {
         db.shopUserRoleEntityDao.insertOrReplace(ShopUserRoleEntity().apply {
             id = "pay-s1-role"; merchantId = shop; accountId = "pay-s1"; roleId = "pay-cashier"
         })
+    }
+
+    /** The PAX S300 at 127.0.0.1 added as the device screen adds it (INIT answered, then saved) and made current. */
+    private fun addPaxTerminal() {
+        var saved = false
+        PayCardCommonUtils.getPaxDeviceInfo(app, "127.0.0.1", true) { ok, _, info ->
+            assertTrue(ok)
+            val device = PaymentDevice(PaymentDeviceEnum.PAX_S300.deviceName.toString(), "127.0.0.1", info?.cardDeviceSN)
+            PaymentDevice.save(app, device)
+            GlobalDataManger.shopInfoManger.updatePaymentDevice(device)
+            saved = true
+        }
+        waitFor("the terminal answers INIT") { saved }
+        PaymentDevice.setCurrentPaymentDevice(app)
+        PayCardCommonUtils.init(app, "127.0.0.1", PaymentDeviceEnum.PAX_S300)
     }
 
     /** A new $5 order in the engine, read back as the app reads it and opened on the pay screen. */
