@@ -65,6 +65,11 @@ public final class EngineHost {
      */
     public static void init(String cloudUrl) throws Exception {
         EngineHelper.getInstance().initEngine(RuntimeEnvironment.getApplication(), cloudUrl, "");
+        shareDatabase();
+    }
+
+    /** After initEngine (here, or the app's BaseApplication): the engine keeps the JVM's first database. */
+    public static void shareDatabase() throws Exception {
         java.lang.reflect.Field session = EngineHelper.class.getDeclaredField("daoSession");
         session.setAccessible(true);
         if (daoSession == null) {
@@ -82,6 +87,25 @@ public final class EngineHost {
         }
         waitForPort(35908);
         NetClient.getInstance().mServerIp = "127.0.0.1";
+    }
+
+    /**
+     * Ends NetClient's long connection without the reconnect that would follow. NetClient keeps one
+     * for the process (a later initLongConnect answers the first caller), so a test that opens one
+     * closes any left before it and its own after it.
+     */
+    public static void closeLongConnection() throws Exception {
+        java.lang.reflect.Field runnable = NetClient.class.getDeclaredField("longNetRunnable");
+        runnable.setAccessible(true);
+        runnable.set(null, null);
+        java.lang.reflect.Method close = NetClient.class.getDeclaredMethod("closeKeepFuture");
+        close.setAccessible(true);
+        close.invoke(NetClient.getInstance());
+    }
+
+    /** Whether this JVM's engine server (serve) is up. */
+    public static boolean serving() {
+        return server != null;
     }
 
     public static void waitForPort(int port) throws InterruptedException {
