@@ -66,6 +66,10 @@ class PayJobsTest {
 
     @Before
     fun setUp() {
+        // This shop has no payment settings (no tips, taxes or fees): drop the ones an earlier test's
+        // shop left in the app's and the engine's static caches (the demo shop's tips ask for a tip).
+        CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
+        com.evrivex.enginelib.calculator.CacheModel.savePaymentSettings("")
         CloudTestHost.openEngine(shop, "Demo", "owner")
         // This device is the one the engine's orders are made on (EngineHost.createOrder), so it may change them.
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, EngineHost.MSN)
