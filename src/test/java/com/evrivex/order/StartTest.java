@@ -5,14 +5,25 @@ import static com.evrivex.order.http.CloudTestHost.tap;
 import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static com.evrivex.order.http.CloudTestHost.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.enginelib.server.GoodsServer;
 import com.evrivex.enginelib.server.SyncServer;
+import com.evrivex.order.duty.dialog.ImprestInputDialog;
 import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.login.ui.ZBSNewAccountLoginPinCodeFragment;
+import com.evrivex.order.duty.dialog.QuitDialog;
+import com.evrivex.order.ui.fragment.main.MenuListFragment;
+import org.robolectric.shadows.ShadowToast;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.http.RequestModel;
 import com.evrivex.order.http.api.ApiConstants;
@@ -21,7 +32,11 @@ import com.evrivex.order.login.ui.ZBSConnectFragment;
 import com.evrivex.order.login.ui.ZBSSelectShopFragment;
 import com.evrivex.order.manager.LongNetManager;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.table.adapter.TypeItem;
+import com.evrivex.order.table.bean.TableBean;
 import com.evrivex.order.table.ui.TableFragment;
+import com.evrivex.order.table.ui.TableOrderFragment;
+import com.evrivex.order.table.view.TableShapeShowView;
 import com.evrivex.order.ui.fragment.base.NewMainFragment;
 import com.evrivex.order.utils.DeviceUtils;
 import com.evrivex.stubs.cloud.CloudServer;
@@ -41,7 +56,9 @@ import java.util.List;
 /**
  * The person's path from the program's start (issue 10), through the screens: the login form; the
  * owner signs in and picks the demo shop; the device becomes its host (the engine starts in-process
- * and downloads the shop); home shows the floor plan.
+ * and downloads the shop); home shows the floor plan; the starting-cash pad opens the shift; the
+ * floor plan shows the shop's areas and tables; switching operator, the PIN pad takes a staff PIN;
+ * a free table, with its guests, opens the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -70,13 +87,15 @@ public class StartTest {
             cloud.stop();
             CacheModel.clearAccountInfo();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
+            GlobalDataManger.getShopInfoManger().setShopSettingEntity(null);
+            GlobalDataManger.getUserManger().setUserEntity(null);
         }
     }
 
     /**
      * Launch; the owner signs in on the login form and taps the demo shop on the shop list; with no
      * host yet this device claims it and starts the engine's services (which Android would then
-     * create); home shows with the floor plan.
+     * create); home shows with the floor plan. Then the rest of a person's start of the day, as above.
      */
     @Test
     public void signInPickTheShopAndHostIt() throws Exception {
@@ -97,6 +116,43 @@ public class StartTest {
         assertEquals("this device is the host", DeviceUtils.getSN(),
                 RequestModel.getInstance().getHostDevice(CacheModel.getAccountInfo().shopId).blockingFirst().data.getDeviceSn());
         shown(activity, TableFragment.class, 10);
+
+        // No shift is open yet: the starting-cash pad asks for the drawer's float.
+        ImprestInputDialog imprest = shown(activity, ImprestInputDialog.class, 20);
+        tap(imprest.requireView(), "1");
+        tap(imprest.requireView(), "0");
+        tap(imprest.requireView(), "0");
+        imprest.requireView().findViewById(R.id.confirm).performClick();
+        waitFor("the shift opens", activity, 20, () -> activity.getString(R.string.main_job_on).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The floor plan shows the demo shop's areas and tables, from the engine's synced data.
+        TableFragment plan = shown(activity, TableFragment.class, 10);
+        waitFor("the floor plan shows the areas and tables", activity, 60, () -> withText(plan.requireView(), "Main Hall") != null
+                && withText(plan.requireView(), "Patio") != null && table(plan, "T1") != null);
+
+        // Switch operator: the PIN pad takes Sam's PIN typed on its keys, and home shows again for him.
+        shown(activity, MenuListFragment.class, 5).requireView().findViewById(R.id.fl_change_operator).performClick();
+        shown(activity, QuitDialog.class, 5).requireView().findViewById(R.id.btn_quit).performClick();
+        ZBSNewAccountLoginPinCodeFragment pad = shown(activity, ZBSNewAccountLoginPinCodeFragment.class, 10);
+        for (int i = 0; i < 4; i++) pad.requireView().findViewById(R.id.btn_cpnp_2).performClick();
+        shown(activity, NewMainFragment.class, 20);
+        assertEquals("Sam Server", CacheModel.getAccountInfo().username);
+
+        // Sam taps the free table T1, picks two guests and opens it with an order: the order screen for T1.
+        TableFragment home = shown(activity, TableFragment.class, 10);
+        waitFor("T1 shows", activity, 20, () -> table(home, "T1") != null);
+        TableShapeShowView shapes = home.requireView().findViewById(R.id.table_shape_show_view);
+        TableBean t1 = table(home, "T1");
+        shapes.getShapeClickListener().invoke(t1.dinnerTableEntity.tableId);
+        shadowOf(Looper.getMainLooper()).idle();
+        View guests = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView people = guests.findViewById(R.id.rv_table_people);
+        people.measure(0, 0);
+        people.layout(0, 0, 1000, 1000);
+        people.getChildAt(1).performClick();
+        guests.findViewById(R.id.tv_table_open_order).performClick();
+        shown(activity, TableOrderFragment.class, 20);
+        assertNotNull("T1 holds the new order", t1.dinnerTableEntity.orderId);
     }
 
     /** Creates and starts the engine's services once the app has asked for them. */
@@ -106,5 +162,13 @@ public class StartTest {
         engine.add(Robolectric.buildService(GoodsServer.class, EngineHost.startedService(asked, GoodsServer.class)).create().startCommand(0, 1));
         engine.add(Robolectric.buildService(SyncServer.class, EngineHost.startedService(asked, SyncServer.class)).create().startCommand(0, 1));
         return true;
+    }
+
+    /** The floor plan's table of that name (its shapes are drawn, not text views). */
+    private static TableBean table(TableFragment plan, String name) {
+        for (TypeItem<TableBean> item : ((TableShapeShowView) plan.requireView().findViewById(R.id.table_shape_show_view)).getTableBeanMap().values()) {
+            if (name.equals(item.data.dinnerTableEntity.name)) return item.data;
+        }
+        return null;
     }
 }

@@ -7,6 +7,7 @@ import com.evrivex.enginelib.business.bean.OrderLockBean;
 import com.evrivex.enginelib.business.bean.OrderWrapperBean;
 import com.evrivex.enginelib.business.bean.OrderWrapperLockBean;
 import com.evrivex.enginelib.business.control.IControl;
+import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.RequestProtocol;
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
@@ -132,6 +133,10 @@ public class DataMapper implements NetCallback {
      * 推送给所有长连接客户端
      */
     public void changeAll(int code, Object data) {
+        if (code == 1006 || code == 1007 || code == 1013) {
+            // 桌台数据变了(平面图刷新的推送)：丢掉 dinner/query/area 的缓存应答
+            DinnerModel.resetDinnerResponseProtocol(true);
+        }
         KeepCallback callback = keepCallback;
         if (callback == null) {
             return;

@@ -48,6 +48,7 @@ import com.evrivex.order.tablemanager.ui.TableManagerFragment;
 import com.evrivex.order.ui.AppRouter;
 import com.evrivex.order.utils.RequestInterface;
 import com.evrivex.order.databinding.FragmentTableBinding;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -157,6 +158,20 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         binding.tbScene.setOnCheckedChangeListener((buttonView, isChecked) -> showTables(areaList));
         binding.ivOrderTypeStateSetting.setOnClickListener(v -> new OrderTypeSetMenuPop(_mActivity).show());
         binding.tvRefresh.setOnClickListener(v -> refresh());
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                tableShapeShowView.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         binding.btnOpenOrders.setOnClickListener(v -> {
             // The Open Orders board is the floor plan's last page.
             binding.tbScene.setChecked(true);
@@ -247,6 +262,11 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         binding.tbScene.setVisibility(hasShapes ? View.VISIBLE : View.GONE);
         boolean shapes = !hasShapes || binding.tbScene.isChecked();
         tableShapeShowView.bindData(currentScene, areas, binding.llPagerChannels);
+        // One tab per page of the floor plan (the areas, then Open Orders).
+        binding.tabLayout.removeAllTabs();
+        for (kotlin.Pair<String, String> tab : tableShapeShowView.getTabTitleList()) {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tab.getSecond()), false);
+        }
         tableShapeShowView.setVisibility(shapes ? View.VISIBLE : View.GONE);
         binding.rvPagerTable.setVisibility(shapes ? View.GONE : View.VISIBLE);
 
