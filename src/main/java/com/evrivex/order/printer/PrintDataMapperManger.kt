@@ -5204,14 +5204,14 @@ object PrintDataMapperManger {
      * Falls back to defaultName when there is no detail object, no entry for the key, or a null
      * entry.
      */
-    fun getNameOfKey(languageDetailVO: LanguageDetailVO?, key: String, defaultName: String): String {
+    fun getNameOfKey(languageDetailVO: LanguageDetailVO?, key: String, defaultName: String?): String {
         languageDetailVO?.let {
             val foodNameKeyLanguage = languageDetailVO.keyLanguageMap[key] as String?
             if (foodNameKeyLanguage != null) {
                 return foodNameKeyLanguage
             }
         }
-        return defaultName
+        return defaultName ?: ""
     }
 
     private fun getMealContent(

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -15,6 +17,9 @@ import android.text.TextPaint;
 import android.webkit.WebView;
 
 import com.izettle.html2bitmap.content.WebViewContent;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class Html2Bitmap {
     private final Context context;
@@ -32,9 +37,34 @@ public class Html2Bitmap {
     public Bitmap getBitmap() {
         int textZoom = 100;
         if (configurator != null) {
-            WebView webView = new WebView(context);
-            configurator.configureWebView(webView);
-            textZoom = webView.getSettings().getTextZoom();
+            // A WebView lives on the main thread: from a worker the settings are read there, waited for.
+            int[] zoom = {textZoom};
+            Runnable read = () -> {
+                WebView webView = new WebView(context);
+                configurator.configureWebView(webView);
+                zoom[0] = webView.getSettings().getTextZoom();
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                read.run();
+            } else {
+                CountDownLatch done = new CountDownLatch(1);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        read.run();
+                    } finally {
+                        done.countDown();
+                    }
+                });
+                try {
+                    if (!done.await(10, TimeUnit.SECONDS)) {
+                        return null;
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            }
+            textZoom = zoom[0];
         }
         String html = content.getHtml().replaceAll("(?is)<(head|style|script)\\b.*?</\\1>", "");
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);

@@ -1,0 +1,2 @@
+<#-- same model and fields as the order ticket -->
+<#include "order-ticket-template.ftl">
