@@ -304,4 +304,17 @@ public final class CloudTestHost {
             return value.get();
         }
     }
+
+    /** LoginModelImpl.sendUserInfo (shift on/off) as the shift screens call it; the flag or the error it answers. */
+    public static String sendUserInfo(com.evrivex.order.login.mvp.LoginModelImpl model, String type, String cash, String uid, String money, String data)
+            throws InterruptedException {
+        EngineHost.Answer<String> answer = new EngineHost.Answer<>();
+        model.sendUserInfo(type, cash, uid, money, data, new com.evrivex.order.base.BaseModel.Callback<String>() {
+            public void onSuccess(String flag) { answer.set(flag); }
+            public void onError(String message) { answer.set(message); }
+            public void onFailure(int code, String message) { answer.set(code + " " + message); }
+            public void onComplete() { }
+        });
+        return answer.get();
+    }
 }

@@ -9,10 +9,9 @@ import com.evrivex.order.http.RequestModel
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.setting.bean.CashCountBeanRequest
 import com.evrivex.order.setting.bean.CashCountBeanWrapper
-import com.evrivex.stubs.cloud.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.evrivex.order.MainActivity
@@ -27,19 +26,13 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class CashCountSettingFragmentTest {
 
-    private lateinit var cloud: CloudServer
+    @get:Rule
+    val signedIn = CloudTestHost.SignedIn()
     private var screen: ActivityController<MainActivity>? = null
-
-    @Before
-    fun setUp() {
-        cloud = CloudTestHost.startAndSignIn()
-    }
 
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
-        cloud.stop()
-        CacheModel.clearAccountInfo()
     }
 
     /** Two $100 notes, Tab to the $50 row, three $50 notes, Enter: the count of $350 is kept with its notes. */

@@ -11,13 +11,12 @@ import com.evrivex.order.base.BaseModel
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
 import com.evrivex.order.mvp.model.CacheModel
-import com.evrivex.stubs.cloud.CloudServer
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.evrivex.order.MainActivity
@@ -32,19 +31,13 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class TipCalculationFragmentTest {
 
-    private lateinit var cloud: CloudServer
+    @get:Rule
+    val signedIn = CloudTestHost.SignedIn()
     private var screen: ActivityController<MainActivity>? = null
-
-    @Before
-    fun setUp() {
-        cloud = CloudTestHost.startAndSignIn()
-    }
 
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
-        cloud.stop()
-        CacheModel.clearAccountInfo()
     }
 
     @Test

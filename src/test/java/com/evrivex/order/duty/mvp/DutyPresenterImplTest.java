@@ -18,6 +18,7 @@ import com.evrivex.order.app.BaseApplication;
 import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.duty.DutyContract;
+import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.mvp.LoginModelImpl;
 import com.evrivex.order.manager.ManagerPrinter;
 import com.evrivex.order.manager.PrintManager;
@@ -74,7 +75,7 @@ public class DutyPresenterImplTest {
     public void shiftOpenedWithAFloatIsPrintedAndClosed() throws Exception {
         LoginModelImpl login = new LoginModelImpl();
         assertNull(status(login));
-        assertEquals("job/create/on", send(login, "job/create/on", "100.00", "", "",
+        assertEquals("job/create/on", CloudTestHost.sendUserInfo(login, "job/create/on", "100.00", "", "",
                 AppManager.getGson().toJson(CacheModel.getAccountInfo())));
         assertEquals(USER, status(login).userId);
 
@@ -88,7 +89,7 @@ public class DutyPresenterImplTest {
         String ticket = printer.awaitText("Bea");
         assertTrue(ticket, ticket.contains(title) && ticket.contains("Bea"));
 
-        assertEquals("job/create/off", send(login, "job/create/off", "", USER, stats.realMoney, ""));
+        assertEquals("job/create/off", CloudTestHost.sendUserInfo(login, "job/create/off", "", USER, stats.realMoney, ""));
         assertNull(status(login));
     }
 
@@ -98,9 +99,9 @@ public class DutyPresenterImplTest {
         CacheModel.getAccountInfo().userId = "u-history";
         CacheModel.saveAccountInfo(CacheModel.getAccountInfo());
         LoginModelImpl login = new LoginModelImpl();
-        assertEquals("job/create/on", send(login, "job/create/on", "50.00", "", "",
+        assertEquals("job/create/on", CloudTestHost.sendUserInfo(login, "job/create/on", "50.00", "", "",
                 AppManager.getGson().toJson(CacheModel.getAccountInfo())));
-        assertEquals("job/create/off", send(login, "job/create/off", "", "u-history", "50.00", ""));
+        assertEquals("job/create/off", CloudTestHost.sendUserInfo(login, "job/create/off", "", "u-history", "50.00", ""));
 
         DutyView view = new DutyView();
         DutyPresenterImpl presenter = new DutyPresenterImpl(view);
@@ -140,15 +141,4 @@ public class DutyPresenterImplTest {
         return answer.get();
     }
 
-    private static String send(LoginModelImpl model, String type, String cash, String uid, String money, String data)
-            throws InterruptedException {
-        EngineHost.Answer<String> answer = new EngineHost.Answer<>();
-        model.sendUserInfo(type, cash, uid, money, data, new BaseModel.Callback<String>() {
-            public void onSuccess(String flag) { answer.set(flag); }
-            public void onError(String message) { answer.set(message); }
-            public void onFailure(int code, String message) { answer.set(code + " " + message); }
-            public void onComplete() { }
-        });
-        return answer.get();
-    }
 }

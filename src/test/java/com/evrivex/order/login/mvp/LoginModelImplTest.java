@@ -41,20 +41,9 @@ public class LoginModelImplTest {
     public void shiftOpensWithItsFloatAndClosesOnce() throws Exception {
         LoginModelImpl model = new LoginModelImpl();
         String accountJson = AppManager.getGson().toJson(CacheModel.getAccountInfo());
-        assertEquals("job/create/on", send(model, "job/create/on", "100.00", "", "", accountJson));
-        assertEquals("job/create/off", send(model, "job/create/off", "", USER, "120.00", ""));
-        assertEquals("交接班异常", send(model, "job/create/off", "", USER, "120.00", ""));
+        assertEquals("job/create/on", CloudTestHost.sendUserInfo(model, "job/create/on", "100.00", "", "", accountJson));
+        assertEquals("job/create/off", CloudTestHost.sendUserInfo(model, "job/create/off", "", USER, "120.00", ""));
+        assertEquals("交接班异常", CloudTestHost.sendUserInfo(model, "job/create/off", "", USER, "120.00", ""));
     }
 
-    private static String send(LoginModelImpl model, String type, String cash, String uid, String money, String data)
-            throws InterruptedException {
-        EngineHost.Answer<String> answer = new EngineHost.Answer<>();
-        model.sendUserInfo(type, cash, uid, money, data, new BaseModel.Callback<String>() {
-            public void onSuccess(String flag) { answer.set(flag); }
-            public void onError(String message) { answer.set(message); }
-            public void onFailure(int code, String message) { answer.set(code + " " + message); }
-            public void onComplete() { }
-        });
-        return answer.get();
-    }
 }
