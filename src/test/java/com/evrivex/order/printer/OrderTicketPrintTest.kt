@@ -7,6 +7,7 @@ import com.evrivex.enginelib.entity.CashPayoutRecordEntity
 import com.evrivex.enginelib.entity.PrintSchemeEntity
 import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.app.RecordingInnerPrinter
 import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.order.OrderBean
@@ -122,6 +123,25 @@ class OrderTicketPrintTest {
         }
     }
 
+    /** On a Sunmi device, a scheme set to the built-in printer (printerType 4) prints the check there. */
+    @Test
+    fun checkPrintsOnTheSunmiInnerPrinter() {
+        val inner = RecordingInnerPrinter().also { it.bind() }
+        try {
+            val dataExt = PrintBusinessDataExt.manualOrderDataExt().apply {
+                isPrinted = true
+                isIgnoreLocalPrinterNotPrint = true
+            }
+            val onInner = scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).apply { printerType = 4 }
+
+            NewPrintManger.printOrderInfo(screen, listOf(onInner), sentOrder(), dataExt)
+
+            assertRasterTicket(inner::bytes)
+        } finally {
+            inner.unbind()
+        }
+    }
+
     private fun sentOrder(): OrderBean {
         val orderId = EngineHost.createOrder(SHOP, "g1", "s1", "Burger", "9.50", 0, 0).orderId
         val answer = CloudTestHost.Wait<OrderBean?>()
@@ -147,12 +167,12 @@ class OrderTicketPrintTest {
     }
 
     /** ESC @, then a GS v 0 raster band of the ticket with some black dots, received whole. */
-    private fun assertRasterTicket() {
+    private fun assertRasterTicket(received: () -> ByteArray = printer::bytes) {
         var band = -1
         var end = Int.MAX_VALUE
         val deadline = System.currentTimeMillis() + 30000
-        while (System.currentTimeMillis() < deadline && printer.bytes().size < end) {
-            val bytes = printer.bytes()
+        while (System.currentTimeMillis() < deadline && received().size < end) {
+            val bytes = received()
             band = (0 until bytes.size - 8).firstOrNull {
                 bytes[it] == 0x1D.toByte() && bytes[it + 1] == 0x76.toByte() && bytes[it + 2] == 0x30.toByte()
             } ?: -1
@@ -164,7 +184,7 @@ class OrderTicketPrintTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
-        val bytes = printer.bytes()
+        val bytes = received()
         assertTrue("raster received: ${bytes.size} bytes, band at $band", band >= 0 && bytes.size >= end)
         assertTrue(bytes[0] == 0x1B.toByte() && bytes[1] == 0x40.toByte())
         assertTrue("text drawn", (band + 8 until end).any { bytes[it] != 0.toByte() })
