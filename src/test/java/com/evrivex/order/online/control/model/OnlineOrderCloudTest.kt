@@ -12,7 +12,14 @@ import com.evrivex.order.login.model.ZBSShopModel
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.mvp.presenter.SMSPresenter
 import com.evrivex.order.online.bean.OnlineOrderBean
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.order.common.data.cents2dollar
+import com.evrivex.order.http.callback.BaseResultState
+import com.evrivex.order.http.callback.HttpStateCallback
 import com.evrivex.order.online.control.event.EventNewOrder
+import com.evrivex.order.online.control.event.EventOrderPaid
+import com.evrivex.order.online.control.event.EventOrderUpdate
+import com.evrivex.order.online.state.OnlineRefundType
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
@@ -67,8 +74,8 @@ class OnlineOrderCloudTest {
         ActivtyInstance.getInstance().addRef(null)
     }
 
-    private fun placeOrder() = CloudTestHost.placeOnlineOrder(
-        """{"merchantId":"${CacheModel.getAccountInfo().shopId}","orderType":"3","payType":"2","mobile":"5550123",""" +
+    private fun placeOrder(mobile: String = "5550123", payType: String = "2") = CloudTestHost.placeOnlineOrder(
+        """{"merchantId":"${CacheModel.getAccountInfo().shopId}","orderType":"3","payType":"$payType","mobile":"$mobile",""" +
             """"items":[{"skuId":"5001","quantity":1}]}"""
     )
 
@@ -80,6 +87,11 @@ class OnlineOrderCloudTest {
             row != null
         })
         return row!!
+    }
+
+    /** The order's detail model (the detail screen's), once it holds the order. */
+    private fun detail(orderId: String) = OnlineDetailModel.getSingleton(orderId, forceRefresh = true).also { model ->
+        assertTrue("detail of $orderId", CloudTestHost.await { model.detailData.value != null })
     }
 
     /** Taps [button] among the order's actions, built as the online list's action pop builds them. */
@@ -151,6 +163,63 @@ class OnlineOrderCloudTest {
             printer.close()
             DBClientUtils.closeDb()
         }
+    }
+
+    /** Cancel (DialogCancelOrder): the cloud takes the cancel and pushes it back; the list shows it voided. */
+    @Test
+    fun cancelledOrderComesBackOverTheWebsocket() {
+        OnlineManagerModel.resetFilter()
+        val orderId = placeOrder()
+        listed(orderId, OnlineOrderStatus.WaitingForAccept)
+        events.received.clear()
+
+        detail(orderId).cancelOrder(2, "Out of stock")
+
+        listed(orderId, OnlineOrderStatus.Cancelled)
+        assertTrue(events.received.any { it is EventOrderUpdate && it.orderId == orderId })
+    }
+
+    /** The online list's search box and status filter (OnlineOrderFilterLayout) narrow the cloud's list. */
+    @Test
+    fun searchAndStatusFilterNarrowTheList() {
+        OnlineManagerModel.resetFilter()
+        val mine = placeOrder("5550177")
+        val other = placeOrder()
+        listed(other, OnlineOrderStatus.WaitingForAccept)
+        try {
+            OnlineManagerModel.queryByKeyword("550177")
+            assertTrue(CloudTestHost.await { OnlineManagerModel.orderListData.value?.orderList?.map { it.orderId } == listOf(mine) })
+            OnlineManagerModel.queryByOrderStatus(OnlineOrderStatus.Completed.status)
+            assertTrue(CloudTestHost.await { OnlineManagerModel.orderListData.value?.orderList?.isEmpty() == true })
+        } finally {
+            OnlineManagerModel.resetFilter()
+        }
+    }
+
+    /**
+     * Pay at the POS (OnlinePayFragment's cash tender posts EventOrderPaid, which the detail model
+     * submits): the order is paid and completed; then its payment is refunded (DialogVoidRefund).
+     */
+    @Test
+    fun paidInCashAtThePosThenRefunded() {
+        OnlineManagerModel.resetFilter()
+        val orderId = placeOrder(payType = "1") // to pay at the shop
+        val model = detail(orderId)
+        val due = cents2dollar(model.detailData.value!!.amountToPaid)
+
+        model.submitPaymentRecord(EventOrderPaid(orderId, due, due, due, "0", PayMethodEnum.CASH, "Cash", false, due)) { _, _ -> }
+
+        listed(orderId, OnlineOrderStatus.Completed)
+        assertTrue(CloudTestHost.await { model.detailData.value?.paymentVOS?.size == 1 && model.detailData.value?.payStatus == "2" })
+        val payment = model.detailData.value!!.paymentVOS!!.single()
+        var state: BaseResultState? = null
+        model.doRefund(screen, payment, due, "0", "Cold food", true, OnlineRefundType.REFUND, object : HttpStateCallback {
+            override fun onStateChange(s: BaseResultState) { state = s }
+        })
+
+        assertTrue(CloudTestHost.await { state is BaseResultState.Success || state is BaseResultState.Failed })
+        assertEquals(null, (state as? BaseResultState.Failed)?.message)
+        assertEquals("5", listed(orderId, OnlineOrderStatus.Refunded).payStatus)
     }
 
     @Test
