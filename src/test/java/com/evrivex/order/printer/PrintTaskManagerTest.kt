@@ -1,19 +1,27 @@
 package com.evrivex.order.printer
 
 import android.util.Base64
+import com.evrivex.common.model.PrintCenterInfo
+import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.printcenter.PrintService
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.dbp.CompressUtils
 import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.dbp.DBPrintTaskUtils
 import com.evrivex.order.dbp.entity.PrintTaskEntity
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.utils.DeviceUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
  * A kitchen ticket queued through PrintTaskManager is kept in the print-task database, sent to the
@@ -106,5 +114,36 @@ class PrintTaskManagerTest {
         awaitPrinted(printer, ticket.size)
         assertTrue(printer.bytes().contentEquals(ticket))
         assertEquals(0, DBPrintTaskUtils.getPrintTask(ip).size)
+    }
+
+    /**
+     * With a print centre (ApplyPrintCenterPop; the engine's long connection tells each terminal,
+     * code 1291) a terminal's ticket goes to the centre's print service (PrintService, port 35909),
+     * which queues it for the printer (PrintCenterManager's task callback). Here this device is both.
+     */
+    @Test
+    fun ticketGoesThroughThePrintCentre() {
+        DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        CloudTestHost.openEngine("2002", "Demo Bistro", "u1")
+        val printer = printerAt(LoopbackPrinter.anyLoopbackIp(), 0)
+        val ticket = byteArrayOf(0x1B, 0x40) + "KITCHEN #15\n".toByteArray()
+        PrintCenterManager.startPrintCenterService()
+        val centre = Robolectric.buildService(PrintService::class.java,
+            EngineHost.startedService(EngineHost.startedServices(), PrintService::class.java)).create().startCommand(0, 1)
+        try {
+            EngineHost.waitForPort(35909)
+            PrintCenterCache.setPrintCenterInfo(PrintCenterInfo(DeviceUtils.getSN(), "127.0.0.1"))
+
+            PrintTaskManager.checkPrintTask(printer.ip, printer.port, PrinterTask(ticketTask(printer.ip, ticket, System.currentTimeMillis())))
+
+            awaitPrinted(printer, ticket.size)
+            assertTrue(printer.bytes().contentEquals(ticket))
+            assertTrue(ShadowLog.getLogsForTag(PrintCenterManager.TAG).any { "收到打印任务" in it.msg })
+        } finally {
+            PrintCenterCache.setPrintCenterInfo(null)
+            PrinterNetworkIPMonitor.getInstance().stop()
+            centre.destroy()
+            CacheModel.clearAccountInfo()
+        }
     }
 }
