@@ -54,6 +54,7 @@ class OrderTicketPrintTest {
         screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivtyInstance.getInstance().addRef(screen)
         ActivityManager.getInstance().addActivity(screen)
+        GlobalDataManger.shopInfoManger // and on the main thread (its LiveData), as MainActivity first reads them
     }
 
     @After
