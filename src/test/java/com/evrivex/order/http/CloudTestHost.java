@@ -19,15 +19,19 @@ import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.entity.ShopUserRoleEntity;
 import com.evrivex.enginelib.gen.DaoSession;
 
+import com.evrivex.order.base.ActivtyInstance;
 import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.online.control.model.OnlineWsModel;
+import com.evrivex.order.utils.ActivityManager;
 import com.evrivex.stubs.cloud.CloudServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -119,6 +123,38 @@ public final class CloudTestHost {
         protected void after() {
             cloud.stop();
             CacheModel.clearAccountInfo();
+        }
+    }
+
+    /**
+     * The owner signed in, the owner's shop open in its engine as well (one shop id for cloud and
+     * engine, as on the host device) and a screen in front, as the app has one when the shop's
+     * managers (GlobalDataManger) are first read; afterwards all is undone.
+     */
+    public static final class OwnersShop extends ExternalResource {
+        private final SignedIn signedIn = new SignedIn();
+        private FragmentActivity screen;
+
+        @Override
+        protected void before() throws Throwable {
+            signedIn.before();
+            AccountInfo owner = CacheModel.getAccountInfo();
+            openEngine(owner.shopId, "Demo Bistro", owner.userId);
+            screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ActivtyInstance.getInstance().addRef(screen);
+            ActivityManager.getInstance().addActivity(screen);
+            GlobalDataManger.getShopInfoManger(); // first read on the main thread (its LiveData), as MainActivity does
+        }
+
+        public FragmentActivity screen() {
+            return screen;
+        }
+
+        @Override
+        protected void after() {
+            ActivityManager.getInstance().removeActivity(screen);
+            ActivtyInstance.getInstance().addRef(null);
+            signedIn.after();
         }
     }
 
