@@ -74,4 +74,12 @@ public class PaymentTransactions {
         this.voidProcessor = voidProcessor;
         this.timeProvider = timeProvider;
     }
+
+    public RequestProcessor getRequestProcessor() {
+        return requestProcessor;
+    }
+
+    public PaymentProcessor2 getPaymentProcessor() {
+        return paymentProcessor;
+    }
 }

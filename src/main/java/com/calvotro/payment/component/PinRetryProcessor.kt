@@ -100,7 +100,7 @@ open class PinRetryProcessor @Inject constructor(
                         val cardSummary = PaymentMapper.toCardSummary(goOnlinePrompt)
                         // blockingGet holds the thread running this flatMap until the store data
                         // loads.
-                        val builder = dataSource.load().map { it.toMap() }.blockingGet()
+                        val builder = dataSource.load().map { it.terminalParams }.blockingGet()
 
                         val payment = OnlineAuthRequest(
                             request.a(),
@@ -132,7 +132,7 @@ open class PinRetryProcessor @Inject constructor(
 
                         // The card summary is shown when the send is subscribed, before the online
                         // response arrives.
-                        paymentProcessor.sendOnline(payment)
+                        paymentProcessor.requestProcessor.process(payment)
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
                                 counter.incrementAndGet()
@@ -180,18 +180,17 @@ open class PinRetryProcessor @Inject constructor(
                         val onlineMessage = eventBase as GoOnlineMessage
                         val cardSummary = PaymentMapper.toCardSummary(onlineMessage.data())
                         // Loaded for its side effects only; the result is not used here
-                        dataSource.load().map { it.toMap() }.blockingGet()
+                        dataSource.load().map { it.terminalParams }.blockingGet()
 
-                        paymentProcessor.sendOnlinePayment(
+                        paymentProcessor.paymentProcessor.submit(
                             payment.a(),
                             payment.e(),
                             payment.b(),
-                            payment.g() ?: false,
-                            onlineMessage.data(),
                             payment.i(),
                             payment.j(),
+                            payment.g() ?: false,
                             payment.k()
-                        )
+                        ).firstOrError()
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
                                 counter.incrementAndGet()

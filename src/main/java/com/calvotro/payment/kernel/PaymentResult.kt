@@ -1,6 +1,6 @@
 package com.calvotro.payment.kernel
 
 /**
- * Data the kernel flow exchanges with the payment service.
+ * The payment service's answer to a payment, as the kernel message it leads to (APPROVED, DECLINED...).
  */
-class PaymentResult
+class PaymentResult(prompt: PaymentPrompt) : KernelMessage(prompt)

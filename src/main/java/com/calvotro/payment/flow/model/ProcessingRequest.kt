@@ -3,4 +3,4 @@ package com.calvotro.payment.flow.model
 /**
  * Data passed between the card flow's steps.
  */
-class ProcessingRequest
+open class ProcessingRequest

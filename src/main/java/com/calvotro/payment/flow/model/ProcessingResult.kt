@@ -1,6 +1,9 @@
 package com.calvotro.payment.flow.model
 
+import com.calvotro.payment.kernel.KernelMessage
+import com.calvotro.payment.kernel.PaymentPrompt
+
 /**
- * Data passed between the card flow's steps.
+ * The gateway's answer to a request of the card flow, as the kernel message it leads to (APPROVED, DECLINED...).
  */
-class ProcessingResult
+class ProcessingResult(prompt: PaymentPrompt) : KernelMessage(prompt)

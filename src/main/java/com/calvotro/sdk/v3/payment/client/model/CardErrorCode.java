@@ -8,6 +8,7 @@ public enum CardErrorCode {
     DECLINED,
     REFERRAL,
     TIMEOUT,
+    INCORRECT_PIN,
     CANCELLED,
     ERROR_NOT_DEFINED
 }

@@ -8,6 +8,16 @@ public class i {
     private boolean b;
     private boolean c;
     private Integer h;
+    private String externalId;
+    private long amount;
+    private Long taxAmount;
+    private String tipMode;
+    private ChargeType type;
+    private String note;
+    private String externalReference;
+    private String tender;
+    private java.util.Map<String, String> transactionSettings;
+    private java.util.Map<String, String> customerIdentification;
 
     public void a(boolean value) {
         a = value;
@@ -29,5 +39,48 @@ public class i {
     /** The timeout set, or null. */
     public Integer h() {
         return h;
+    }
+
+    /** The caller's id of the charge. */
+    public String a() {
+        return externalId;
+    }
+
+    /** The amount, in cents. */
+    public long b() {
+        return amount;
+    }
+
+    public Long f() {
+        return taxAmount;
+    }
+
+    public String g() {
+        return tipMode;
+    }
+
+    public ChargeType i() {
+        return type;
+    }
+
+    public String k() {
+        return note;
+    }
+
+    public String l() {
+        return externalReference;
+    }
+
+    public String m() {
+        return tender;
+    }
+
+    public java.util.Map<String, String> r() {
+        return transactionSettings;
+    }
+
+    /** The customer's identification for a cash advance, or null. */
+    public java.util.Map<String, String> u() {
+        return customerIdentification;
     }
 }

@@ -1,0 +1,6 @@
+package com.calvotro.payment.engine.kernel
+
+/**
+ * A kernel request wrapped for sending without waiting for its answer.
+ */
+class AsyncRequestEnvelope<T>(val request: T)

@@ -1,0 +1,6 @@
+package com.calvotro.payment.engine.kernel
+
+/**
+ * A request handed to the payment kernel.
+ */
+interface KernelRequest
