@@ -15,7 +15,7 @@ data class KernelConfig(
     val secureTerminalConfig: ConfigSection,
     val binRange: BinRange,
     val tagsWhitelist: TagWhitelist,
-    val terminalParams: Map<String, String?>,
+    val terminalParams: Map<String, String>,
     val tagDatabase: ConfigSection,
     val events: List<Any>,
     val acquirerParameters: List<AcquirerParameter>,

@@ -1,5 +1,7 @@
 package com.calvotro.payment.kernel
 
+import com.calvotro.sdk.v3.payments.a_2
+
 /**
  * NA is a normal constant, so a state of this type can be non-null.
  */
@@ -8,5 +10,8 @@ enum class PaymentState {
     REFUNDED,
     VOIDED,
     NA,
-    ACTIVATED
+    ACTIVATED;
+
+    /** The payment client's form of the current payment in this state. */
+    fun toPayment(): a_2 = a_2(name)
 }

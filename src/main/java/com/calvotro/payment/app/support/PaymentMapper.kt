@@ -13,8 +13,7 @@ object PaymentMapper {
     fun mapTenderId(tender: String?): String? = tender?.takeIf { it.isNotBlank() }
 
     /** The store's terminal parameters that have a value. */
-    fun mapStoreEntries(params: Map<String, String?>): Map<String, String> =
-        params.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+    fun mapStoreEntries(params: Map<String, String>): Map<String, String> = params.filterValues { it.isNotEmpty() }
 
     /** The store entries, then the card's EMV tags, the charge's external id and the tippable amount. */
     fun mapStoreData(request: i, data: CardOnlineData, entries: Map<String, String>): Map<String, String?> =

@@ -8,7 +8,13 @@ import java.util.Map;
  */
 public class TerminalParams {
     public enum Param {
-        PAYMENT_VISUAL_REDESIGN
+        PAYMENT_VISUAL_REDESIGN,
+        SUPPORTED_AIDS,
+        ENABLE_CONTACTLESS,
+        TERMINAL_CONFIG_PROFILE,
+        POS_NAME,
+        SERIAL_NUMBER,
+        TABLET
     }
 
     public Map<String, String> params = new HashMap<>();

@@ -1,0 +1,32 @@
+package com.calvotro.payment.charge.flow
+
+import com.calvotro.sdk.v3.payment.client.b.d
+import com.calvotro.sdk.v3.payment.client.c.g
+import com.calvotro.sdk.v3.payment.client.c.i
+import com.calvotro.sdk.v3.payment.client.c.l
+import com.calvotro.sdk.v3.payment.client.model.ae
+import com.calvotro.sdk.v3.payment.client.model.p
+import com.calvotro.sdk.v3.payment.client.model.q_2
+import com.calvotro.sdk.v3.payment.client.model.x
+import com.calvotro.sdk.v3.payments.a_2
+
+/**
+ * What a payment device service offers its clients: the reader's setup, state, parameters and tasks.
+ */
+interface PaymentDeviceService {
+    fun getPaymentInfo(): p
+    fun setConfig(config: String)
+    fun fetchStreamValue(): String
+    fun getTerminalState(): x?
+    fun getCurrentPayment(): a_2?
+    fun hasPermission(domainName: String?): Boolean
+    fun runSetup(callback: g)
+    fun startTransaction(callback: i): d
+    fun configureRki(callback: g)
+    fun observeEvents(callback: l)
+    fun getSupportedCards(): List<q_2>
+    fun getTerminalParams(): Map<String, String>
+    fun getTerminalInfo(): ae
+    fun isUnconfigured(): Boolean
+    fun checkReady(): Boolean
+}
