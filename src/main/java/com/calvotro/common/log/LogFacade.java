@@ -32,6 +32,11 @@ public class LogFacade {
         return getLogger().isIgnorable(e);
     }
 
+    /** Whether the error is a failed network call (I/O on a connection). */
+    public static boolean isNetworkError(Throwable e) {
+        return e instanceof java.io.IOException;
+    }
+
     /**
      * Write debug message to log
      * @param obj caller

@@ -78,8 +78,4 @@ public class PaymentTransactions {
     public RequestProcessor getRequestProcessor() {
         return requestProcessor;
     }
-
-    public PaymentProcessor2 getPaymentProcessor() {
-        return paymentProcessor;
-    }
 }

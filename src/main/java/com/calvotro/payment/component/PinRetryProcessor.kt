@@ -182,15 +182,9 @@ open class PinRetryProcessor @Inject constructor(
                         // Loaded for its side effects only; the result is not used here
                         dataSource.load().map { it.terminalParams }.blockingGet()
 
-                        paymentProcessor.paymentProcessor.submit(
-                            payment.a(),
-                            payment.e(),
-                            payment.b(),
-                            payment.i(),
-                            payment.j(),
-                            payment.g() ?: false,
-                            payment.k()
-                        ).firstOrError()
+                        paymentProcessor.requestProcessor.process(
+                            OnlineAuthRequest(payment.a(), payment.h(), payment.e(), onlineMessage.data())
+                        )
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
                                 counter.incrementAndGet()

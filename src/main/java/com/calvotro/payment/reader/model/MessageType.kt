@@ -8,5 +8,6 @@ enum class MessageType {
     GO_ONLINE,
     APPROVED,
     APPROVED_OFFLINE,
-    DECLINED_OFFLINE
+    DECLINED_OFFLINE,
+    REFUND
 }

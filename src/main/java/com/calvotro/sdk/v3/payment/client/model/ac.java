@@ -1,26 +1,26 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
-import com.calvotro.core.api.payments.Payment;
-import com.calvotro.payment.kernel.TransactionKind;
-
 /**
- * A payment to run again on the reader, of the v3 payment client (name kept as the SDK's build left it).
+ * A reversal or adjustment of a payment, of the v3 payment client (name kept as the SDK's build left it).
  */
 public class ac {
-    private String requestId;
-    private String currency;
-    private long amount;
-    private Boolean fallback;
     private String externalId;
-    private TransactionKind kind;
-    private Payment payment;
+    private l credit;
+    private long amount;
+    private Integer entryModes;
+    private Boolean adjustment;
+    private String requestId;
+    private i charge;
+    private String reason;
+    private String note;
 
     public String a() {
-        return requestId;
+        return externalId;
     }
 
-    public String b() {
-        return currency;
+    /** The credit reversed, if it is a credit. */
+    public l b() {
+        return credit;
     }
 
     /** The amount, in cents. */
@@ -28,19 +28,30 @@ public class ac {
         return amount;
     }
 
+    /** The accepted entry modes as flags. */
+    public Integer f() {
+        return entryModes;
+    }
+
+    /** Whether the payment is adjusted rather than reversed. */
     public Boolean g() {
-        return fallback;
+        return adjustment;
     }
 
-    public String i() {
-        return externalId;
+    public String h() {
+        return requestId;
     }
 
-    public TransactionKind j() {
-        return kind;
+    /** The charge reversed, if it is a charge. */
+    public i i() {
+        return charge;
     }
 
-    public Payment k() {
-        return payment;
+    public String j() {
+        return reason;
+    }
+
+    public String k() {
+        return note;
     }
 }

@@ -18,6 +18,18 @@ public class i {
     private String tender;
     private java.util.Map<String, String> transactionSettings;
     private java.util.Map<String, String> customerIdentification;
+    private Long tipAmount;
+    private FlowType flowType;
+    private Boolean vaultCard;
+    private Boolean askTip;
+    private com.calvotro.sdk.v3.payments.aj payment;
+    private boolean offlineAllowed;
+    private boolean offlineAccepted;
+    private String orderId;
+    private String requestId;
+    private Boolean zeroCvmLimit;
+    private Boolean skipConfirmation;
+    private boolean updatePayment;
 
     public void a(boolean value) {
         a = value;
@@ -82,5 +94,60 @@ public class i {
     /** The customer's identification for a cash advance, or null. */
     public java.util.Map<String, String> u() {
         return customerIdentification;
+    }
+
+    public Long e() {
+        return tipAmount;
+    }
+
+    public FlowType j() {
+        return flowType;
+    }
+
+    public Boolean n() {
+        return vaultCard;
+    }
+
+    /** Whether the reader asks the customer for a tip. */
+    public Boolean o() {
+        return askTip;
+    }
+
+    public String q() {
+        return externalId;
+    }
+
+    /** The payment made before the card was read, if any. */
+    public com.calvotro.sdk.v3.payments.aj s() {
+        return payment;
+    }
+
+    public boolean t() {
+        return offlineAccepted;
+    }
+
+    public String v() {
+        return orderId;
+    }
+
+    public String w() {
+        return requestId;
+    }
+
+    public Boolean x() {
+        return zeroCvmLimit;
+    }
+
+    public Boolean y() {
+        return skipConfirmation;
+    }
+
+    /** Whether the payment made before the card was read is updated with the card. */
+    public boolean z() {
+        return updatePayment;
+    }
+
+    public boolean A() {
+        return offlineAllowed;
     }
 }

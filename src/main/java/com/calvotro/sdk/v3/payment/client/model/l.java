@@ -4,6 +4,16 @@ package com.calvotro.sdk.v3.payment.client.model;
  * A credit-to-card request of the v3 payment client (name kept as the SDK's build left it).
  */
 public class l {
+    private String externalId;
+    private long amount;
+    private Long tipAmount;
+    private String note;
+    private String orderId;
+    private String tender;
+    private com.calvotro.sdk.v3.payments.aj payment;
+    private String requestId;
+    private String externalReference;
+
     private Integer f;
 
     /** Seconds the reader waits for a card. */
@@ -14,5 +24,43 @@ public class l {
     /** The timeout set, or null. */
     public Integer f() {
         return f;
+    }
+
+    public String a() {
+        return externalId;
+    }
+
+    /** The amount, in cents. */
+    public long b() {
+        return amount;
+    }
+
+    public Long e() {
+        return tipAmount;
+    }
+
+    public String g() {
+        return note;
+    }
+
+    public String h() {
+        return tender;
+    }
+
+    public String i() {
+        return orderId;
+    }
+
+    public String j() {
+        return requestId;
+    }
+
+    public String l() {
+        return externalReference;
+    }
+
+    /** The payment credited, if any. */
+    public com.calvotro.sdk.v3.payments.aj r() {
+        return payment;
     }
 }

@@ -1,0 +1,6 @@
+package com.calvotro.payment.charge.binder
+
+/**
+ * The binder a payment service hands its clients for card transactions.
+ */
+interface TransactionBinder

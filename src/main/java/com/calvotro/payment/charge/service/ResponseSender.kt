@@ -1,0 +1,6 @@
+package com.calvotro.payment.charge.service
+
+/**
+ * Sends the transaction service's answers to its clients.
+ */
+interface ResponseSender

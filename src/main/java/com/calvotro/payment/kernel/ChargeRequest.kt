@@ -1,0 +1,6 @@
+package com.calvotro.payment.kernel
+
+/**
+ * What the host answers the reader for a charge: its response code.
+ */
+class ChargeRequest(val responseCode: String)

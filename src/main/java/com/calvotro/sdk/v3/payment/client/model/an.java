@@ -1,0 +1,28 @@
+package com.calvotro.sdk.v3.payment.client.model;
+
+/**
+ * A refund of a payment, of the v3 payment client (name kept as the SDK's build left it).
+ */
+public class an {
+    private String paymentId;
+    private Boolean fullRefund;
+    private Kind kind;
+
+    public String a() {
+        return paymentId;
+    }
+
+    public Boolean b() {
+        return fullRefund;
+    }
+
+    /** The kind of the payment refunded; null for a sale. */
+    public Kind e() {
+        return kind;
+    }
+
+    public enum Kind {
+        SALE,
+        CREDIT
+    }
+}

@@ -1,0 +1,12 @@
+package com.calvotro.sdk.v3.payment.client.model;
+
+/**
+ * A request sent on to the payment service as it is, of the v3 payment client (name kept as the SDK's build left it).
+ */
+public class b {
+    private String requestId;
+
+    public String d() {
+        return requestId;
+    }
+}
