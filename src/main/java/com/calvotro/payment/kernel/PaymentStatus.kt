@@ -6,5 +6,6 @@ package com.calvotro.payment.kernel
 enum class PaymentStatus {
     PAID,
     DECLINED,
+    REFUNDED,
     NA
 }

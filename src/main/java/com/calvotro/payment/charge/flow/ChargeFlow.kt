@@ -10,7 +10,9 @@ import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.i
 import com.calvotro.sdk.v3.payments.ak
 import io.reactivex.CompletableSource
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
@@ -58,16 +60,16 @@ internal class ChargeFlow(
                 cashAdvanceInfo = request.u()
             )
         )
-        val onMessage = ReaderMessageStep(
-            transactionId, processor, pinRequest, chargeRequest, pinPadType, authResult, cardDetails, tipAmount
+        val onMessage = ResponseRouter(
+            pinPadType, processor, pinRequest, chargeRequest, authResult, transactionId, cardDetails, tipAmount, AtomicBoolean()
         )
         // Each step is a flatMap, so inner streams of different reader messages may run and
         // interleave at the same time.
         val routed = messages.flatMap { onMessage.invoke(it) as ObservableSource<ReaderMessage> }
         val onPinResult = PinResultStep(processor, chargeRequest, pinPadType, tipAmount, pinRequest)
         val afterPin = routed.flatMap { onPinResult.invoke(it) as ObservableSource<ReaderMessage> }
-        val onApproval = ApprovalStep(processor, chargeRequest, authorization, authResult, cardDetails, finalResult)
-        val completion = afterPin.flatMapCompletable { onApproval.invoke(it) as CompletableSource }
+        val onApproval = ApprovalHandler(processor, authorization, chargeRequest, authResult, finalResult)
+        val completion = afterPin.flatMapCompletable { (onApproval.invoke(it) as Observable<*>).ignoreElements() }
         val recovery = ErrorRecoveryStep(processor, pinPadType, chargeRequest)
         // Any error before completion goes to the recovery step, which may resume with its own
         // Completable.

@@ -47,7 +47,7 @@ internal class ResponseRouter(
                 pinPadType.set(processor.pinPadType)
                 val pin = readerMessage as PinRequiredMessage
                 pinRequest.set(pin)
-                val pinPad = processor.authorization
+                val pinPad = processor.transactionApi
                 val amount: Long = request.b()
                 // The PIN pad is given TransactionMapper.totalAmount of the amount and tip, not
                 // the amount alone.

@@ -38,6 +38,8 @@ import com.calvotro.payment.kernel.ReaderEventType
 import com.calvotro.payment.kernel.ResultEvent
 import com.calvotro.payment.kernel.TransactionKind
 import com.calvotro.payment.kernel.TransactionResult
+import com.calvotro.payment.reader.model.HostResponseData
+import com.calvotro.payment.reader.model.ResponseStatus
 import com.calvotro.payment.rki.FlowInterruptedException
 import com.calvotro.payment.rki.ServerNotConnectedException
 import com.calvotro.payment.rki.TransactionException
@@ -108,6 +110,8 @@ class TransactionServiceBinder @Inject constructor(
      */
     private var gatewayProvider: () -> CardReader = { transactionService.create() }
     internal val gateway: CardReader get() = gatewayProvider()
+    /** The PIN pad type the merchant's properties name (pin_pad_type), sent with an authorization after a PIN. */
+    internal val pinPadType: String? get() = settings.load().blockingGet().asMap()["pin_pad_type"]
     /**
      * Defaults to the ChargeCommand constructor, so charge builds a plain ChargeCommand with con
      * false unless told otherwise.
@@ -115,6 +119,10 @@ class TransactionServiceBinder @Inject constructor(
     private var chargeFactory: (PaymentStatus, ChargeRequest, Boolean) -> ChargeCommand = ::ChargeCommand
 
     fun charge(paymentStatus: PaymentStatus, chargeRequest: ChargeRequest, con: Boolean = false): ChargeCommand = chargeFactory(paymentStatus, chargeRequest, con)
+
+    /** charge() in the reader messages' terms. */
+    internal fun createHostResponse(status: ResponseStatus, data: HostResponseData, con: Boolean = false): ChargeCommand =
+        charge(PaymentStatus.valueOf(status.name), ChargeRequest(data.responseCode ?: ""), con)
 
     /**
      * Must run before any flow method or shutdown. Every flow adds to disposables, and reading the

@@ -4,7 +4,13 @@ import com.calvotro.payment.kernel.CardReadResult
 import com.calvotro.payment.kernel.CardResponse
 import com.calvotro.payment.kernel.ReaderEvent
 import com.calvotro.payment.kernel.TransactionKind
+import com.calvotro.payment.kernel.model.AuthResponse
+import com.calvotro.payment.reader.model.Authorization
+import com.calvotro.payment.reader.model.AuthorizationRequest
+import com.calvotro.payment.reader.model.PaymentUpdate
+import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.sdk.v3.payment.client.model.EntryMode
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -30,6 +36,26 @@ interface CardReadService {
         pinKsn: String,
         pinMetadata: Map<String, String>
     ): Single<ReaderEvent>
+
+    /** Asks the customer for a tip; the amount chosen follows. */
+    fun requestTip(): Single<Long>
+
+    /** Asks the customer for the PIN of the card; the reader's next message follows. */
+    fun requestPin(
+        amount: Long,
+        kind: TransactionKind,
+        pinBlockFormat: Int,
+        accountNumber: String,
+        keyIndex: Int,
+        remainingAttempts: Int
+    ): Single<ReaderMessage>
+
+    fun authorize(request: AuthorizationRequest): Observable<AuthResponse>
+
+    fun saveAuthorization(externalId: String, authorization: Authorization): Completable
+
+    /** Updates the payment with the card data read; the updated payment's id follows. */
+    fun updatePayment(paymentId: String, update: PaymentUpdate): Observable<String>
 
     fun onError(error: Throwable)
 }

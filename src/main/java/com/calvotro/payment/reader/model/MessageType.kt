@@ -7,6 +7,7 @@ enum class MessageType {
     PIN_REQUIRED,
     GO_ONLINE,
     APPROVED,
+    DECLINED,
     APPROVED_OFFLINE,
     DECLINED_OFFLINE,
     REFUND
