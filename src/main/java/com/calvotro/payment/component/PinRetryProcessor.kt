@@ -183,7 +183,7 @@ open class PinRetryProcessor @Inject constructor(
                         dataSource.load().map { it.terminalParams }.blockingGet()
 
                         paymentProcessor.requestProcessor.process(
-                            OnlineAuthRequest(payment.a(), payment.h(), payment.e(), onlineMessage.data())
+                            OnlineAuthRequest(payment.a(), f.a(), payment.e(), onlineMessage.data())
                         )
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
