@@ -30,6 +30,8 @@ public class DBClientUtilsTest {
 
     @Test
     public void printTaskIsKeptAcrossReopen() {
+        // An earlier test's screen may have left the database of its own app open.
+        DBClientUtils.INSTANCE.closeDb();
         DBClientUtils.INSTANCE.initDb(RuntimeEnvironment.getApplication());
         PrintTaskEntity task = new PrintTaskEntity();
         task.setPrintIp("192.168.1.50");

@@ -13,7 +13,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class AccountApi extends Api {
@@ -400,9 +402,19 @@ final class AccountApi extends Api {
         JsonObject m = store.merchant(r.p("merchantId"));
         if (m == null) return fail(404, "no such shop");
         JsonObject taxVO = m.getAsJsonObject("paymentSetting").getAsJsonObject("taxVO");
+        // The app sends each tax without its display name and name key: a tax it names by id keeps the stored ones.
+        Map<String, JsonObject> stored = new HashMap<>();
+        JsonObject oldMap = taxVO.getAsJsonObject("taxListMap");
+        if (oldMap != null) oldMap.entrySet().forEach(e -> e.getValue().getAsJsonArray()
+                .forEach(t -> stored.put(str(t.getAsJsonObject(), "taxId"), t.getAsJsonObject())));
         JsonArray taxes = new JsonArray();
         JsonElement list = r.json().get("taxDTOList");
-        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(t -> taxes.add(t));
+        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(t -> {
+            JsonObject tax = stored.containsKey(str(t.getAsJsonObject(), "taxId"))
+                    ? stored.get(str(t.getAsJsonObject(), "taxId")).deepCopy() : new JsonObject();
+            t.getAsJsonObject().entrySet().forEach(e -> tax.add(e.getKey(), e.getValue()));
+            taxes.add(tax);
+        });
         JsonObject map = new JsonObject();
         map.add("1", taxes);
         taxVO.add("taxListMap", map);
