@@ -940,7 +940,8 @@ object PayPAXUtils : ICardPayment {
             paymentDeviceSn = paymentDeviceSn,
             independentPosLink = independentPosLink ?: posLink
         ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-
+            // The terminal has answered, so the next terminal of a multi-device batch (and later sales) may go on.
+            resetProcessFlag()
             val result = CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
             // Unlike toBatch, this path never touches errorTransMap, whatever the outcome.
             callBack.invoke(isSuccess, resultCode, resultMsg, result)

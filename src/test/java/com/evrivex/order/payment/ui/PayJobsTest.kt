@@ -4,8 +4,10 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.evrivex.clientlib.entity.PaymentRecordEntity
@@ -13,6 +15,8 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.enginelib.entity.ShopRoleEntity
 import com.evrivex.enginelib.entity.ShopUserEntity
 import com.evrivex.enginelib.entity.ShopUserRoleEntity
@@ -24,13 +28,21 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.SendToContentServer
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.payment.adapter.PayRecordAdapter
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
+import com.evrivex.order.payment.pop.CashPaymentConfirmationPop
 import com.evrivex.order.common.inject.PosOrderModule
 import com.evrivex.order.order.viewmodel.function.impl.isAllPaid
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrintSchemeTypeEnum
+import com.evrivex.order.ui.dialog.InputDialog
 import com.evrivex.order.ui.dialog.ZBSConformDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evrivex.order.payment.viewmodel.PaymentSubjectManger
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
+import com.evrivex.order.setting.PaymentSettingsFragment
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
@@ -38,6 +50,7 @@ import com.evrivex.order.utils.payment.PayCardCommonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +76,7 @@ class PayJobsTest {
     private val shop = "2301"
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<MainActivity>
+    private var printer: LoopbackPrinter? = null
 
     @Before
     fun setUp() {
@@ -84,6 +98,8 @@ class PayJobsTest {
 
     @After
     fun tearDown() {
+        printer?.close()
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf()
         PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
         PayCardCommonUtils.resetProcessFlag()
         PayCardCommonUtils.deleteCardPaymentDevice()
@@ -105,29 +121,141 @@ class PayJobsTest {
         waitFor("the change $change shows") { ShadowDialog.getLatestDialog()?.let { texts(it).contains(change) } == true }
     }
 
-    /** Job 3: the whole order by card on the PAX terminal: approved, and the card record is in the engine. */
+    /**
+     * Job 3: the whole order by card on the PAX terminal: approved, the card record is in the engine,
+     * and the card's receipt reaches the shop's receipt printer.
+     */
     @Test
     fun cardOnThePaxTerminalPaysTheOrder() {
-        addPaxTerminal()
-        val pay = openPayScreen()
-        tapTender(pay) { it.isCardPayment() }
+        val receipts = receiptPrinter()
+        val (_, record) = payByCard()
 
-        waitFor("the order is paid in the engine") { read(pay.getOrderBean().orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
-        val record = read(pay.getOrderBean().orderId).paymentRecordList.single()
+        assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(record.orderId).orderPaymentStatus)
         assertEquals(PayMethodEnum.CARD.type, record.payMethod)
         assertTrue(!record.transId.isNullOrEmpty())
+        awaitReceipt(receipts, 0)
+    }
+
+    /** Job 18: the printer icon on a payment's row prints its receipt again. */
+    @Test
+    fun aPaymentsReceiptIsPrintedAgainFromItsRow() {
+        val receipts = receiptPrinter()
+        val (pay, _) = payByCard(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)
+        val printed = awaitReceipt(receipts, 0)
+        val rows = pay.requireView().findViewById<RecyclerView>(R.id.rv_record_pay).adapter as PayRecordAdapter
+        waitFor("the payment's row is listed") { rows.data.isNotEmpty() }
+
+        // A tap on the row's printer icon, as the list hands it on.
+        rows.onItemChildClickListener.onItemChildClick(rows, View(app).apply { id = R.id.iv_print }, 0)
+
+        awaitReceipt(receipts, printed)
+    }
+
+    /** Job 10: a custom tender ("Voucher") is added from the pay screen's Other tile and pays the order. */
+    @Test
+    fun aCustomTenderAddedOnThePayScreenPaysTheOrder() {
+        val pay = openPayScreen()
+        tapTender(pay) { it.isOtherPayment() }
+        var ask: InputDialog? = null
+        waitFor("the tender's name is asked") { ask = find(pay.childFragmentManager.fragments, InputDialog::class.java)?.takeIf { it.view != null }; ask != null }
+        ask!!.requireView().findViewById<EditText>(R.id.et_input).setText("Voucher")
+        ask!!.requireView().findViewById<View>(R.id.btn_two).performClick()
+        try {
+            tapTender(pay) { it.customerName == "Voucher" }
+
+            val orderId = pay.getOrderBean().orderId
+            waitFor("the order is paid in the engine") { read(orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+            val record = read(orderId).paymentRecordList.single()
+            assertEquals(PayMethodEnum.OTHER.type, record.payMethod)
+            assertEquals("Voucher", record.payMethodTitle)
+        } finally {
+            // The tenders live in the app's payment status, which outlives this test.
+            PaymentSubjectManger.removeCustomerPayment(CacheModel.getPaymentStatus().othersList.indexOf("Voucher"))
+        }
+    }
+
+    /**
+     * Job 23: on Settings › Payment's device tab a PAX S300 is added by its address (saved once the
+     * terminal answers INIT, with its serial) and removed again from its row's menu.
+     */
+    @Test
+    fun aPaxTerminalIsAddedAndRemovedInThePaymentSettings() {
+        val settings = PaymentSettingsFragment()
+        controller.get().start(settings)
+        waitFor("the payment settings show") { settings.view != null }
+        settings.requireView().findViewById<View>(R.id.tv_payment_device_management).performClick()
+        settings.requireView().findViewById<View>(R.id.tv_add_device).performClick()
+        val add = dialogWith(R.id.ip_address_input_edit)
+        add.findViewById<View>(R.id.device_name_text_view).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val models = dialogWith(R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<PaymentDevice, *>
+        models.onItemClickListener.onItemClick(models, null, models.data.indexOfFirst { it.deviceName == PaymentDeviceEnum.PAX_S300.deviceName })
+        add.findViewById<EditText>(R.id.ip_address_input_edit).setText("127.0.0.1")
+        add.findViewById<View>(R.id.right_button).performClick()
+
+        waitFor("the terminal is saved") { PaymentDevice.getPaymentDevice(app)?.ipAddress == "127.0.0.1" }
+        assertTrue(!PaymentDevice.getPaymentDevice(app)!!.cardDeviceSN.isNullOrEmpty())
+
+        val rows = settings.deviceManagementFragment!!.requireView().findViewById<RecyclerView>(R.id.device_recycle_view)
+        waitFor("the terminal's row shows") { rows.findViewHolderForAdapterPosition(1) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.operation_text_view).performClick()
+        dialogWith(R.id.reset_button).findViewById<View>(R.id.delete_button).performClick()
+        waitFor("removing is to be confirmed") { ShadowDialog.getLatestDialog() is ZBSConformDialog }
+        (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
+
+        assertNull(PaymentDevice.getPaymentDevice(app))
+    }
+
+    /**
+     * Job 24: Settings › Payment's cash confirmation is switched on and kept once the screen closes;
+     * a cash payment then waits for the cashier's confirmation before it is recorded.
+     */
+    @Test
+    fun cashPaymentsAwaitConfirmationOnceTheSettingIsOn() {
+        val settings = PaymentSettingsFragment()
+        controller.get().start(settings)
+        waitFor("the payment settings show") { settings.view != null }
+        val switch = settings.requireView().findViewById<View>(R.id.switch_cash_payment_setting)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        waitFor("the switch is on") { settings.payModeStatus.cashPaymentSetting }
+        settings.pop()
+        try {
+            waitFor("the setting is kept") { settings.view == null && CacheModel.getPaymentStatus().cashPaymentSetting }
+            val pay = openPayScreen()
+            tapTender(pay) { it.isCashPayment() }
+            waitFor("the cash payment is to be confirmed") { ShadowDialog.getLatestDialog() is CashPaymentConfirmationPop }
+            val orderId = pay.getOrderBean().orderId
+            assertEquals(OrderPaymentStatusEnum.UNPAID, read(orderId).orderPaymentStatus)
+
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+
+            waitFor("the order is paid in the engine") { read(orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        } finally {
+            // The setting lives in the app's payment status, which outlives this test.
+            CacheModel.savePaymentStatus(CacheModel.getPaymentStatus().apply { cashPaymentSetting = false })
+        }
+    }
+
+    /** Job 19: the order is comped (free order) from the keypad's menu: a free record pays it. */
+    @Test
+    fun theOrderIsComped() {
+        val pay = openPayScreen()
+        for (key in listOf(R.id.btn_cpnp_5, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) pay.requireView().findViewById<View>(key).performClick()
+        pay.requireView().findViewById<View>(R.id.operation_text_view).performClick()
+        waitFor("the comp choice shows") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.delete_button) != null }
+
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.delete_button).performClick()
+
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the order is paid in the engine") { read(orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        assertEquals(PayMethodEnum.FREE.type, read(orderId).paymentRecordList.single().payMethod)
     }
 
     /** Job 17: a $2 card payment is voided from the pay screen: the terminal voids it and a void record follows. */
     @Test
     fun aCardPaymentIsVoided() {
-        addPaxTerminal()
-        val pay = openPayScreen()
-        for (key in listOf(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) pay.requireView().findViewById<View>(key).performClick()
-        tapTender(pay) { it.isCardPayment() }
-        val orderId = pay.getOrderBean().orderId
-        waitFor("the card payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
-        val card: PaymentRecordEntity = read(orderId).paymentRecordList.single()
+        val (pay, card) = payByCard(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)
+        val orderId = card.orderId
 
         pay.toVoid(card)
 
@@ -181,7 +309,7 @@ class PayJobsTest {
         db.shopUserEntityDao.insertOrReplace(ShopUserEntity().apply {
             accountId = "pay-s1"; merchantId = shop; userName = "Ann"; pinCode = "1111"; status = 1
         })
-        val rules = listOf("LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "MODIFY_PAYMENT_AMOUNT", "PRINT")
+        val rules = listOf("LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "MODIFY_PAYMENT_AMOUNT", "PRINT", "COMP", "CUSTOM_PAY")
             .joinToString(",", "[", "]") { "{\"label\":\"$it\",\"value\":\"$it\",\"show\":true}" }
         db.shopRoleEntityDao.insertOrReplace(ShopRoleEntity().apply { id = "pay-cashier"; merchantId = shop; name = "Cashier"; ruleList = rules })
         db.shopUserRoleEntityDao.insertOrReplace(ShopUserRoleEntity().apply {
@@ -217,6 +345,68 @@ class PayJobsTest {
         return pay!!
     }
 
+    /**
+     * A $5 order paid by card on the PAX terminal from the pay screen, whole or (with keypad keys) in
+     * part, which leaves the screen open; the screen and the card record.
+     */
+    private fun payByCard(vararg keys: Int): Pair<OptimizedPayFragment, PaymentRecordEntity> {
+        addPaxTerminal()
+        val pay = openPayScreen()
+        for (key in keys) pay.requireView().findViewById<View>(key).performClick()
+        tapTender(pay) { it.isCardPayment() }
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the card payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        return pay to read(orderId).paymentRecordList.single()
+    }
+
+    /**
+     * The shop's receipt printer: a network printer (on port 9100 of a loopback address of its own)
+     * holding the shop's card receipt scheme, as the engine's printer list hands it to the app.
+     */
+    private fun receiptPrinter(): LoopbackPrinter {
+        val at = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).also { printer = it }
+        val receipt = PrintSchemeEntity().apply {
+            id = "pay-receipt"; name = "Receipt"; type = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value
+            printerType = 1; printerIp = at.ip; printerId = "pay-printer"; languageIds = "[1]"; dingStyleIds = "[0,1,2,3,4,12]"
+            extendJson = """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"paymentMethod":{"value":1}}"""
+            ticketConfig = listOf("merchant", "order", "orderSort", "ticketNum", "orderType", "channel", "createTime", "server",
+                "tableInfo", "tranId", "tranTime", "tranPayMethod", "tranAmount", "tipInfo", "extraTip", "signatureArea")
+                .joinToString(",", "{", ""","footer":{"customerCopy":true,"merchantCopy":false}}""") { "\"$it\":{\"showPart\":true}" }
+        }
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+            id = "pay-printer"; merchantId = shop; printerIp = at.ip; printSchemeEntityList = listOf(receipt)
+        })
+        return at
+    }
+
+    /**
+     * Waits for a whole receipt received after the first bytes: ESC/POS raster bands (GS v 0) and the
+     * paper feed that ends the ticket (TemplatePrintUtil); where it ends.
+     */
+    private fun awaitReceipt(printer: LoopbackPrinter, from: Int): Int {
+        var end = -1
+        waitFor("a receipt reaches the printer") {
+            val bytes = printer.bytes()
+            fun at(i: Int, vararg b: Int) = i + b.size <= bytes.size && b.indices.all { bytes[i + it] == b[it].toByte() }
+            var band = (from until bytes.size).firstOrNull { at(it, 0x1D, 0x76, 0x30) } ?: return@waitFor false
+            while (band + 8 <= bytes.size) {
+                val next = band + 8 + ((bytes[band + 4].toInt() and 0xff) or (bytes[band + 5].toInt() and 0xff shl 8)) *
+                    ((bytes[band + 6].toInt() and 0xff) or (bytes[band + 7].toInt() and 0xff shl 8))
+                if (at(next, 0x0A, 0x0A, 0x0A)) end = next + 3
+                if (!at(next, 0x1D, 0x76, 0x30)) break
+                band = next
+            }
+            end >= 0
+        }
+        return end
+    }
+
+    /** The latest shown dialog once it holds the view. */
+    private fun dialogWith(id: Int): Dialog {
+        waitFor("a dialog with ${app.resources.getResourceEntryName(id)} shows") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) != null }
+        return ShadowDialog.getLatestDialog()
+    }
+
     /** Taps the first tender tile that matches, as a finger on the tile list does. */
     private fun tapTender(pay: OptimizedPayFragment, which: (PaymentSubjectModel) -> Boolean) {
         val subjects = find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
@@ -224,7 +414,11 @@ class PayJobsTest {
         val adapter = list.adapter as PaymentSubjectAdapter
         val position = adapter.data.indexOfFirst(which)
         assertTrue("the tender is offered", position >= 0)
+        // The list drops a tap that comes within 500 ms of the one before (AntiShake, whose clock
+        // outlives the screen): an earlier test's last tap can be that recent, so wait it out.
+        Thread.sleep((lastTap + 600 - System.currentTimeMillis()).coerceAtLeast(0))
         adapter.onItemClickListener.onItemClick(adapter, null, position)
+        lastTap = System.currentTimeMillis()
     }
 
     private fun read(orderId: String): OrderBean {
@@ -259,6 +453,11 @@ class PayJobsTest {
         }
         walk(dialog.window!!.decorView)
         return out.toString()
+    }
+
+    companion object {
+        /** When a test of this class last tapped a tender tile. */
+        private var lastTap = 0L
     }
 
     private fun <T> find(fragments: List<Fragment>, type: Class<T>): T? {

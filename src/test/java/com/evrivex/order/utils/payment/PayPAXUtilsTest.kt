@@ -2,6 +2,7 @@ package com.evrivex.order.utils.payment
 
 import android.os.Looper
 import com.evrivex.common.model.CardResultBean
+import com.evrivex.common.model.MultiBatchResultBean
 import com.evrivex.common.model.enums.CardOperationTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,18 +10,28 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.evrivex.order.setting.bean.PaymentDevice
+import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Card on the PAX terminal: the POSLink stand-in at 127.0.0.1 approves the sale, then voids it. */
+/**
+ * Card on the PAX terminal: the POSLink stand-in at 127.0.0.1 approves the sale, then voids it; a
+ * sale is refunded later and the terminal's batch is closed, as the order screens ask PayCardCommonUtils.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PayPAXUtilsTest {
 
     private val ip = "127.0.0.1"
 
+    private val app = RuntimeEnvironment.getApplication()
+
     @After
-    fun tearDown() = PayPAXUtils.resetProcessFlag()
+    fun tearDown() {
+        PayPAXUtils.resetProcessFlag()
+        PayCardCommonUtils.deleteCardPaymentDevice()
+    }
 
     /** Waits on the main looper for the POSLink thread's answer. */
     private fun <T> await(start: ((T) -> Unit) -> Unit): T {
@@ -36,7 +47,6 @@ class PayPAXUtilsTest {
 
     @Test
     fun aSaleIsApprovedByTheTerminalAndCanBeVoided() {
-        val app = RuntimeEnvironment.getApplication()
         PayPAXUtils.init(app, ip, null)
         val transId = "PAX${System.nanoTime()}"
         val sale = await<Triple<Boolean, String?, CardResultBean?>> { done ->
@@ -52,5 +62,57 @@ class PayPAXUtilsTest {
         }
         assertTrue(void.first)
         assertEquals(CardOperationTypeEnum.VOID, void.second!!.type)
+    }
+
+    /** A sale on the terminal at this address, as the pay screen takes it: its ECR reference. */
+    private fun sale(at: String, cents: Long): String {
+        PayCardCommonUtils.init(app, at, PaymentDeviceEnum.PAX_S300)
+        val transId = "PAX${System.nanoTime()}"
+        assertTrue(await<Boolean> { done -> PayPAXUtils.toPay("pax-$transId", cents, 0, null, null, transId, null) { ok, _, _, _ -> done(ok) } })
+        return transId
+    }
+
+    /** Job 26: $2 of a $5 card sale is refunded later on the terminal (order screen's card records). */
+    @Test
+    fun aCardSaleIsRefundedInPartLater() {
+        val transId = sale(ip, 500)
+
+        val refund = await<Pair<Boolean, CardResultBean?>> { done ->
+            PayCardCommonUtils.toRefund("pax-r1", transId, app, 200, 0, false, PaymentDeviceEnum.PAX_S300.type) { ok, _, result -> done(ok to result) }
+        }
+
+        assertTrue(refund.first)
+        assertEquals(CardOperationTypeEnum.REFUND, refund.second!!.type)
+    }
+
+    /** Job 26: a sale's tip is adjusted later on the terminal ($1 on a $5 sale). */
+    @Test
+    fun aCardSalesTipIsAdjustedLater() {
+        val transId = sale(ip, 500)
+
+        val adjust = await<Pair<Boolean, CardResultBean?>> { done ->
+            PayCardCommonUtils.toAdjust(app, ip, 100, transId, PaymentDeviceEnum.PAX_S300.type, false) { ok, _, result -> done(ok to result) }
+        }
+
+        assertTrue(adjust.first)
+        assertEquals(CardOperationTypeEnum.ADJUST_TIP, adjust.second!!.type)
+    }
+
+    /**
+     * Job 25: batch close of the shop's two PAX terminals settles each one's open batch in turn;
+     * closing again finds nothing left.
+     */
+    @Test
+    fun theTerminalsBatchesAreClosed() {
+        val other = "127.0.0.2"
+        sale(other, 300)
+        sale(ip, 500)
+        val terminals = { mutableListOf(PaymentDevice(PaymentDeviceEnum.PAX_S300.deviceName.toString(), ip), PaymentDevice(PaymentDeviceEnum.PAX_S300.deviceName.toString(), other)) }
+
+        val closed = await<MutableList<MultiBatchResultBean>> { done -> PayCardCommonUtils.toBatchAll(app, terminals(), done) }
+        val again = await<MutableList<MultiBatchResultBean>> { done -> PayCardCommonUtils.toBatchAll(app, terminals(), done) }
+
+        assertEquals(listOf(true, true), closed.map { it.success })
+        assertEquals(listOf("100023: NOT FOUND", "100023: NOT FOUND"), again.map { it.msg })
     }
 }
