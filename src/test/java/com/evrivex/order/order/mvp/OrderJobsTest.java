@@ -1,6 +1,7 @@
 package com.evrivex.order.order.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,25 @@ public class OrderJobsTest {
             found |= created.orderId.equals(bean.getOrderInfoBean().orderId);
         }
         assertTrue(found);
+    }
+
+    /** Job 39 (search): searching the list by an order's number lists that order, not an earlier one. */
+    @Test
+    public void searchByOrderNumber() throws Exception {
+        com.evrivex.enginelib.business.bean.OrderInfoBean earlier = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
+        com.evrivex.enginelib.business.bean.OrderInfoBean wanted = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
+        long now = System.currentTimeMillis();
+
+        Waiter<List<OrderBean>> answer = new Waiter<>();
+        OrderManagerPresentImpl.Companion.getInstance().queryOrderByTime(now - 3600_000L, now + 3600_000L, 0, 0,
+                OrderChannelFilter.All, OrderStatusFilter.ALL, "", wanted.orderNo, "", "", true, "", new ListCallBack(answer));
+
+        List<String> listed = new ArrayList<>();
+        for (OrderBean bean : answer.get()) {
+            listed.add(bean.getOrderInfoBean().orderId);
+        }
+        assertTrue(listed.contains(wanted.orderId));
+        assertFalse(listed.contains(earlier.orderId));
     }
 
     /** Jobs 24/43: cancelling the whole order voids it in the engine (order state 10). */

@@ -7,6 +7,7 @@ import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.clientlib.entity.SkuEntity
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
@@ -25,6 +26,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.viewmodel.OrderControlModel
 import com.evrivex.order.order.viewmodel.function.PayResultCallback
 import com.evrivex.order.payment.cal.PaymentCalculator
+import com.evrivex.order.product.mvp.ProductPresenterImpl
 import com.evrivex.order.payment.cal.PaymentRemainResponse
 import com.evrivex.order.payment.model.PaymentParamModel
 import com.evrivex.order.table.adapter.CartSelectedType
@@ -41,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
 
 /**
  * The cart's order jobs through its view model (OrderControlModel, as AppRouter.toShoppingCart
@@ -231,6 +234,72 @@ class OrderSendJobsTest {
         assertEquals(listOf(listOf("Soup"), listOf("Tea")), order.customerList.map { check -> check.goodsList.map { it.name } })
     }
 
+    /** Job 13: a dish's price overridden in the cart (5.00 to 3.50) is sent as a 1.50 item discount. */
+    @Test
+    fun overrideDishPrice() {
+        addDish("g1", "Soup")
+        val edited = CloudTestHost.Wait<Boolean>()
+        model.editGoodsPrice(model.getGoodsList()[0], "3.50") { edited.set(true) }
+        assertTrue(edited.get())
+        send()
+
+        assertEquals(0, BigDecimal("1.50").compareTo(BigDecimal(read(orderId()).list[0].singleItemDiscountPrice)))
+    }
+
+    /** Jobs 16 and 18: a tax-exempt order with its exemption number, note and guest count, as sent. */
+    @Test
+    fun taxExemptNoteAndGuests() {
+        addDish("g1", "Soup")
+        model.freeTax(true, "EX-42")
+        model.updateNote("no onions")
+        model.updateCustomerNumber(3)
+        send()
+
+        val order = read(orderId())
+        assertEquals(true, order.isFreeTax)
+        assertEquals(listOf("EX-42", "no onions", 3), listOf(order.freeTaxNum, order.note, order.customerNumber))
+    }
+
+    /** Job 27 (clone): the dishes of a sent order are copied into a new order's cart. */
+    @Test
+    fun cloneOrder() {
+        addDish("g1", "Soup")
+        send()
+        // On the menu the soup is a dish of one size (type 1), as the engine's menu holds it.
+        val menu = EngineHelper.getInstance().daoSession.goodsEntityDao
+        menu.update(menu.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("g1")).unique().apply { type = 1 })
+        val dishes = read(orderId()).list
+        model = PosOrderModule.getOrCreateOrderControlModel(activity, activity, newPickupOrder())
+        val copied = CloudTestHost.Wait<String>()
+        model.copyOrder(dishes) { copied.set(it) }
+        copied.get()
+
+        assertEquals(listOf("Soup"), model.getGoodsList().map { it.orderGoodsBean.name })
+    }
+
+    /** Job 31: an AYCE special menu unlocked on an order stays unlocked for it in the engine. */
+    @Test
+    fun unlockAyceMenu() {
+        addDish("g1", "Soup")
+        send()
+        val unlocked = CloudTestHost.Wait<Boolean>()
+        model.authAyceMenu("ayce-premium") { unlocked.set(true) }
+        assertTrue(unlocked.get())
+
+        assertEquals(listOf("ayce-premium"), read(orderId()).ext.authedAyceMenuIds)
+    }
+
+    /** Job 32: a dish marked sold out on the menu (temporary stock 0) is sold out in the engine. */
+    @Test
+    fun soldOut() {
+        EngineHost.addGoods(SHOP, "g1", "g1-s", "Soup", "5.00")
+        ProductPresenterImpl.getInstance().setTemporaryStock(BigDecimal.ZERO, ProductBean(goods("g1", "Soup")), "g1-s")
+
+        val skus = EngineHelper.getInstance().daoSession.skuEntityDao
+        assertTrue(CloudTestHost.await { skus.load("g1-s").status.toInt() == 3 })
+        assertEquals(0L, skus.load("g1-s").stockNum)
+    }
+
     /** A pickup order as CreateANewOrderFunc starts it for the signed-in cashier. */
     private fun newPickupOrder(): OrderBean {
         val account = CacheModel.getAccountInfo()
@@ -248,6 +317,11 @@ class OrderSendJobsTest {
     /** A tap on a dish of the shop's menu (GoodsPagerFragment.checkToAddCart adds one of its first size). */
     private fun addDish(goodsId: String, name: String) {
         EngineHost.addGoods(SHOP, goodsId, goodsId + "-s", name, "5.00")
+        model.addGoodsItem(OrderPresenterImpl.createOneListOrder(ProductBean(goods(goodsId, name)), 1), 1)
+    }
+
+    /** A dish of the shop's menu as the menu page holds it, with one size. */
+    private fun goods(goodsId: String, name: String): GoodsEntity {
         val goods = GoodsEntity()
         goods.goodsId = goodsId
         goods.shopId = SHOP
@@ -261,7 +335,8 @@ class OrderSendJobsTest {
         sku.price = "5.00"
         goods.skuList = arrayListOf(sku)
         goods.groupList = arrayListOf()
-        model.addGoodsItem(OrderPresenterImpl.createOneListOrder(ProductBean(goods), 1), 1)
+        goods.changeTaxVOS = arrayListOf()
+        return goods
     }
 
     /** The cart's send button (toOrder → commitOrder). */
@@ -270,6 +345,9 @@ class OrderSendJobsTest {
         model.commitOrder(false, null, { sent.set(false) }) { _, _, _ -> sent.set(true) }
         assertTrue("sent", sent.get())
     }
+
+    /** The id of the cart's order. */
+    private fun orderId() = model.orderBeanData.value!!.orderBean.orderInfoBean.orderId
 
     /** The order as the app reads it back from the engine (order/query/id). */
     private fun read(orderId: String): OrderInfoBean {

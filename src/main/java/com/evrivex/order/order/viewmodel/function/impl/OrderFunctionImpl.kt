@@ -2584,10 +2584,12 @@ class OrderFunctionImpl(
         private val onSuccess: (orderId: String?) -> Unit
     ) : (Any?, Any?) -> Unit {
         /**
-         * status and response are ignored. The orderId is read from the bean when the add
-         * completes.
+         * The goods oneMoreOrder accepted (status) join the order; the refused names (response)
+         * are not passed on. The orderId is read from the bean when the add completes.
          */
+        @Suppress("UNCHECKED_CAST")
         override fun invoke(status: Any?, response: Any?) {
+            orderBean.orderListBeanList.addAll(status as List<OrderListBean>)
             onSuccess.invoke(orderBean.orderInfoBean.orderId)
         }
     }
