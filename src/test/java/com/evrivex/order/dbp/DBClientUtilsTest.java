@@ -30,6 +30,8 @@ public class DBClientUtilsTest {
 
     @Test
     public void printTaskIsKeptAcrossReopen() {
+        // A database an earlier class left open (a print queue's late read reopens it) is not this app's.
+        DBClientUtils.INSTANCE.closeDb();
         DBClientUtils.INSTANCE.initDb(RuntimeEnvironment.getApplication());
         PrintTaskEntity task = new PrintTaskEntity();
         task.setPrintIp("192.168.1.50");

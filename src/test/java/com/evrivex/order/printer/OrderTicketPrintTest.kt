@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Tickets of an order the engine holds, printed as the app prints them (NewPrintManger.printOrderInfo
@@ -62,9 +63,11 @@ class OrderTicketPrintTest {
         // A test ends once its ticket's raster is whole, while the queue still sends the rest and
         // keeps the task in the database; it finishes here, before the printer and the database
         // close, or it goes on into the next test's print queue and database.
+        // (the queue's last step reads the database again, logging that its queue is empty)
         assertTrue("print queue done", CloudTestHost.await {
             PrintTaskManager.getQueueSizes().values.all { it == 0 } &&
-                DBClientUtils.callBlocking { it.printTaskEntityDao.count() } == 0L
+                DBClientUtils.callBlocking { it.printTaskEntityDao.count() } == 0L &&
+                ShadowLog.getLogsForTag("PrintQueue").any { it.msg.startsWith("发现队列为空") }
         })
         ActivityManager.getInstance().removeActivity(screen)
         ActivtyInstance.getInstance().addRef(null)

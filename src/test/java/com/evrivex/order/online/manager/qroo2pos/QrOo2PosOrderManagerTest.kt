@@ -3,6 +3,7 @@ package com.evrivex.order.online.manager.qroo2pos
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.entity.CategoryEntity
+import com.evrivex.enginelib.gen.CategoryEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.bean.order.OrderBean
@@ -33,29 +34,39 @@ class QrOo2PosOrderManagerTest {
     fun onlineOrderBecomesAPosOrderInTheEngine() {
         val shopId = CacheModel.getAccountInfo().shopId
         // the dish in the shop's engine too, under a top menu, as a sync from the cloud leaves it
-        EngineHost.addGoods(shopId, "4001", "5001", "Fries", "5.50")
         val db = EngineHelper.getInstance().daoSession
-        val goods = db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("4001")).unique()
-        db.goodsEntityDao.update(goods.apply { categoryId = "3001" })
-        db.categoryEntityDao.insertOrReplace(CategoryEntity().apply {
-            categoryId = "3001"
-            pid = "3000"
-            name = "Sides"
-            this.shopId = shopId
-        })
-        val orderId = CloudTestHost.placeOnlineOrder(
-            """{"merchantId":"$shopId","orderType":"3","payType":"1","mobile":"5550123",""" +
-                """"items":[{"skuId":"5001","quantity":2}]}"""
-        )
-        val converted = CloudTestHost.Wait<Pair<OrderBean?, String?>>()
+        val dish = { db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("4001"), GoodsEntityDao.Properties.ShopId.eq(shopId)) }
+        val added = dish().count() == 0L
+        if (added) {
+            EngineHost.addGoods(shopId, "4001", "5001", "Fries", "5.50")
+            db.goodsEntityDao.update(dish().unique().apply { categoryId = "3001" })
+            db.categoryEntityDao.insertOrReplace(CategoryEntity().apply {
+                categoryId = "3001"
+                pid = "3000"
+                name = "Sides"
+                this.shopId = shopId
+            })
+        }
+        try {
+            val orderId = CloudTestHost.placeOnlineOrder(
+                """{"merchantId":"$shopId","orderType":"3","payType":"1","mobile":"5550123",""" +
+                    """"items":[{"skuId":"5001","quantity":2}]}"""
+            )
+            val converted = CloudTestHost.Wait<Pair<OrderBean?, String?>>()
 
-        QrOo2PosOrderManager.convertOo2PosOrder(Oo2PosTask("", orderId)) { order, error -> converted.set(order to error) }
+            QrOo2PosOrderManager.convertOo2PosOrder(Oo2PosTask("", orderId)) { order, error -> converted.set(order to error) }
 
-        val (order, error) = converted.get()
-        assertEquals(null, error)
-        assertNotNull(order?.orderInfoBean)
-        val kept = CloudTestHost.Wait<OrderBean?>()
-        QrOo2PosOrderManager.getPosOrderByOoId(orderId) { pos, _ -> kept.set(pos) }
-        assertEquals(listOf("4001" to 2L), kept.get()?.goodsList?.map { it.goodsId to it.quantity })
+            val (order, error) = converted.get()
+            assertEquals(null, error)
+            assertNotNull(order?.orderInfoBean)
+            val kept = CloudTestHost.Wait<OrderBean?>()
+            QrOo2PosOrderManager.getPosOrderByOoId(orderId) { pos, _ -> kept.set(pos) }
+            assertEquals(listOf("4001" to 2L), kept.get()?.goodsList?.map { it.goodsId to it.quantity })
+        } finally {
+            if (added) { // the shop's menu in the engine as it was
+                db.goodsEntityDao.deleteInTx(dish().list())
+                db.categoryEntityDao.deleteInTx(db.categoryEntityDao.queryBuilder().where(CategoryEntityDao.Properties.CategoryId.eq("3001")).list())
+            }
+        }
     }
 }
