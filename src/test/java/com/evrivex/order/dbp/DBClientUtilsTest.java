@@ -30,7 +30,7 @@ public class DBClientUtilsTest {
 
     @Test
     public void printTaskIsKeptAcrossReopen() {
-        // An earlier test's screen may have left the database of its own app open.
+        // A database an earlier class left open (a print queue's late read reopens it) is not this app's.
         DBClientUtils.INSTANCE.closeDb();
         DBClientUtils.INSTANCE.initDb(RuntimeEnvironment.getApplication());
         PrintTaskEntity task = new PrintTaskEntity();
