@@ -80,8 +80,9 @@ public class StartTest {
     @After
     public void tearDown() {
         try {
-            if (controller != null) controller.pause().stop().destroy();
+            // The engine's services first: destroying them runs what the screen still has queued while it stands.
             for (ServiceController<?> service : engine) service.destroy();
+            if (controller != null) controller.pause().stop().destroy();
         } finally {
             LongNetManager.getInstance().disconnect();
             cloud.stop();

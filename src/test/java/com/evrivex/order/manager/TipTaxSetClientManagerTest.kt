@@ -47,6 +47,6 @@ class TipTaxSetClientManagerTest {
         assertEquals(shopId, engine!!.merchantId)
         val tax = engine.taxVO!!.taxListMap!!.values.first()!!.first()
         assertEquals("Sales Tax", tax.taxName)
-        assertEquals(8.875, tax.taxRate!!, 0.0)
+        assertEquals(0.08875, tax.taxRate!!, 0.0)
     }
 }
