@@ -918,7 +918,7 @@ class ShopInfoManger {
         })
     }
 
-    fun saveSettingsPickupScreen(settings: SettingsPickupCallScreen, block: ((Throwable) -> Unit)) {
+    fun saveSettingsPickupScreen(settings: SettingsPickupCallScreen, block: ((Throwable?) -> Unit)) {
         SendToContentServer.saveSettingsPickupCallScreen(
             settings,
             object : NetCallback<ResponseProtocol<SettingsPickupCallScreen>> {
@@ -926,6 +926,7 @@ class ShopInfoManger {
                     // Only a non-null payload replaces the local config. Failures leave it
                     // unchanged.
                     data?.data?.let { updateSettingsPickupScreen(it) }
+                    block.invoke(null)
                 }
 
                 override fun onComplete() {

@@ -20,6 +20,7 @@ import com.evrivex.order.event.TableAutoCloseEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.SendToContentServer
+import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.login.model.ZBSLoginPresenter
 import com.evrivex.order.setting.dialog.CategoryColumnDialog
 import com.evrivex.order.setting.dialog.MenuCategoryPositionDialog
@@ -556,16 +557,17 @@ class ModeSettingFragment : BackFragment() {
             val mDialog = KdsPrintSetDialog(requireContext())
             mDialog.onChooseListener = {
                 val shopSetEntity = GlobalDataManger.shopInfoManger.shopSettingEntity
-                // With no existing offline ext, a fresh entity carries just the KDS mode to the
-                // server.
+                // With no existing offline ext, a fresh entity carries the shop and the KDS mode to
+                // the engine (which keys it by the shop).
                 var setExtOffline = shopSetEntity?.getExtInfoOffline()
                 if(setExtOffline == null) {
-                    setExtOffline =  MerchantSetExtOfflineEntity()
+                    setExtOffline =  MerchantSetExtOfflineEntity().apply { merchantId = GlobalDataManger.getMerchantId() }
                 }
                 setExtOffline.kdsPrintSetMode = it
                 showNormalLoading()
+                // The engine answers 1 on success (ResponseProtocol.isSuccess), on its own thread.
                 updateShopSetOfflineExt(setExtOffline) { code, _ ->
-                    if (code == 0) {
+                    if (code == 1) MainThreadExecutor.runOnMainThread {
                         tv_kds_print_set.text = KdsPrintSetDialog.getModeName(requireContext(), it)
                     }
                 }

@@ -19,6 +19,7 @@ import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.entity.ShopUserRoleEntity;
 import com.evrivex.enginelib.gen.DaoSession;
 
+import com.evrivex.order.MainActivity;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
@@ -28,7 +29,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,6 +101,7 @@ public final class CloudTestHost {
         account.userId = userId;
         account.username = "Ann";
         account.shopId = shopId;
+        account.shopName = shopName;
         account.token = EngineHost.TOKEN;
         CacheModel.saveAccountInfo(account);
     }
@@ -119,6 +123,35 @@ public final class CloudTestHost {
         protected void after() {
             cloud.stop();
             CacheModel.clearAccountInfo();
+        }
+    }
+
+    /**
+     * The program started (MainActivity) over the demo shop: the cloud stand-in with the owner signed
+     * in, the shop's engine on loopback; afterwards the activity ends and no one stays signed in.
+     */
+    public static final class Home extends ExternalResource {
+        private final SignedIn signedIn = new SignedIn();
+        private ActivityController<MainActivity> controller;
+
+        @Override
+        protected void before() throws Throwable {
+            signedIn.before();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            openEngine("1001", "Demo Bistro", "owner");
+        }
+
+        public MainActivity activity() {
+            return controller.get();
+        }
+
+        @Override
+        protected void after() {
+            controller.pause().stop().destroy();
+            com.evrivex.order.golobal.GlobalDataManger.getUserManger().setUserEntity(null);
+            // The operator a pay screen picked (UserManager.setUserInfo) is kept for the process.
+            com.evrivex.order.user.UserManager.INSTANCE.clearUserInfo();
+            signedIn.after();
         }
     }
 
@@ -166,6 +199,26 @@ public final class CloudTestHost {
     }
 
     /**
+     * A staff member of the shop with these rights (UserPermissionEnum keys) signed in by PIN, as
+     * on the PIN pad over the activity.
+     */
+    public static void signInStaff(FragmentActivity activity, String shopId, String pin, String... rights) throws InterruptedException {
+        StringBuilder rules = new StringBuilder("[");
+        for (String right : rights) {
+            rules.append(rules.length() > 1 ? "," : "").append("{\"label\":\"").append(right)
+                    .append("\",\"value\":\"").append(right).append("\",\"show\":true}");
+        }
+        staff(shopId, "90" + pin, "Ann", pin, "role-" + pin, rules.append("]").toString());
+        AtomicReference<Integer> code = new AtomicReference<>();
+        com.evrivex.order.golobal.GlobalDataManger.getUserManger().loginWithPinCode(pin, null, (e, c, msg) -> {
+            code.set(c);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("the staff member signs in", activity, 20, () -> code.get() != null);
+        assertTrue("signed in: " + code.get(), Integer.valueOf(1).equals(code.get()));
+    }
+
+    /**
      * Idles the main looper, moving its clock on with real time (the screens' delayed steps), until
      * done or the seconds are up; then fails showing the screens that stand.
      */
@@ -177,7 +230,8 @@ public final class CloudTestHost {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError(what + "; screens: " + screens(activity.getSupportFragmentManager().getFragments(), ""));
+        throw new AssertionError(what + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + "; screens: " + screens(activity.getSupportFragmentManager().getFragments(), ""));
     }
 
     /** The shown fragment of a type, waited for (nested ones too). */
@@ -239,6 +293,13 @@ public final class CloudTestHost {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    /** Taps the text in a list, laid out large first so that all its rows stand (a screen's grid of tiles). */
+    public static void tapInList(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 3000);
+        tap(list, text);
     }
 
     /** Waits up to 10 s for the condition, idling the main looper (where Rx and LiveData deliver). */

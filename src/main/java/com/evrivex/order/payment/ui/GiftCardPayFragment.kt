@@ -369,19 +369,19 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
     }
 
     private fun createPayModeStatus(): PaymentStatus {
-        throw NotImplementedError()
+        return CacheModel.getPaymentStatus()
     }
 
     private fun createIsTipSelectBeforeSwipe(): Boolean {
-        throw NotImplementedError()
+        return PosDataConfig.isTipSelectBeforeSwipe()
     }
 
     private fun createDetailViewModel(): MemberDetailViewModel {
-        throw NotImplementedError()
+        return MemberDetailViewModel.newInstance()
     }
 
     private fun createCardPaymentExt(): CardPaymentExt {
-        throw NotImplementedError()
+        return CardPaymentExt()
     }
 
 

@@ -12,8 +12,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class GiftCardApi extends Api {
+
+    private final Set<String> lockedNumbers = ConcurrentHashMap.newKeySet();
 
     GiftCardApi(CloudServer server) {
         super(server);
@@ -177,12 +181,18 @@ final class GiftCardApi extends Api {
         return ok(obj("giftCardId", str(c, "id"), "giftOrderVO", o, "paymentVOS", payments));
     }
 
+    /**
+     * A new card's number is locked while it is sold (NewGiftCardFragment, before the card exists);
+     * the answer is whether this call got the lock.
+     */
     private Object lock(CloudServer.Req r, boolean lock) {
         JsonObject c = card(r.p("cardNum"), r.p("merchantId"));
-        if (c == null) return fail(404, "no such gift card");
-        if (lock && "1".equals(str(c, "locked"))) return fail(1502, "card locked by another payment");
+        String number = r.p("merchantId") + "/" + r.p("cardNum");
+        if (c == null) return ok(lock ? lockedNumbers.add(number) : lockedNumbers.remove(number));
+        if (lock && "1".equals(str(c, "locked"))) return ok(false);
+        lockedNumbers.remove(number);
         c.addProperty("locked", lock ? "1" : "0");
-        return ok(null);
+        return ok(true);
     }
 
     private Object pay(CloudServer.Req r) {

@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +95,16 @@ final class MemberApi extends Api {
         int num = pageVO == null ? 1 : Math.max(1, pageVO.get("pageNum").getAsInt());
         int size = pageVO == null ? 20 : Math.max(1, pageVO.get("pageSize").getAsInt());
         List<JsonObject> slice = all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size));
-        return ok(obj("list", arr(slice), "pageNum", num, "pageSize", size, "total", all.size(), "totalPage", (all.size() + size - 1) / size));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : slice) {
+            // A list row (MemberBean) carries the birthday as epoch millis; the member itself keeps the date text.
+            JsonObject row = m.deepCopy();
+            String birthday = str(m, "birthday");
+            row.addProperty("birthday", birthday == null || birthday.isEmpty() ? 0
+                    : LocalDate.parse(birthday.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+            rows.add(row);
+        }
+        return ok(obj("list", arr(rows), "pageNum", num, "pageSize", size, "total", all.size(), "totalPage", (all.size() + size - 1) / size));
     }
 
     private static boolean isFail(Object o) {

@@ -1,0 +1,100 @@
+package com.evrivex.order.giftcard.dialog
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.order.R
+import com.evrivex.order.SettingMenu
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.giftcard.bean.GiftCardSearchVO
+import com.evrivex.order.giftcard.fragment.GiftCardDetailFragment
+import com.evrivex.order.giftcard.fragment.GiftCardManageFragment
+import com.evrivex.order.giftcard.fragment.GiftCardNumberFragment
+import com.evrivex.order.giftcard.fragment.NewGiftCardFragment
+import com.evrivex.order.giftcard.mvp.GiftCardPresenter
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
+import com.evrivex.order.payment.ui.GiftCardPayFragment
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
+import com.evrivex.order.setting.SettingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The gift-card hub (Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class GiftCardRootDialogTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+    private val keys = intArrayOf(R.id.btn_cpnp_0, R.id.btn_cpnp_1, R.id.btn_cpnp_2, R.id.btn_cpnp_3, R.id.btn_cpnp_4,
+        R.id.btn_cpnp_5, R.id.btn_cpnp_6, R.id.btn_cpnp_7, R.id.btn_cpnp_8, R.id.btn_cpnp_9)
+
+    @Before
+    fun setUp() {
+        // No tips, taxes or fees on the card sale's pay screen (an earlier test's shop may have left some).
+        CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
+        CloudTestHost.signInStaff(home.activity(), "1001", "7171", "LOGIN", "GIFT_CARD_MANAGEMENT", "CASH_PAY")
+    }
+
+    /** Check balance: the shop's card number typed on the keypad opens its detail with the balance. */
+    @Test
+    fun aCardsBalanceIsChecked() {
+        val hub = openHub()
+        hub.requireView().findViewById<View>(R.id.tv_check_balance).performClick()
+        type(CloudTestHost.shown(home.activity(), GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
+        val detail = CloudTestHost.shown(home.activity(), GiftCardDetailFragment::class.java, 20)
+        assertEquals("$55.00", detail.requireView().findViewById<TextView>(R.id.tv_remain_amount).text.toString())
+    }
+
+    /** Sell: $20 on a new card number, paid in cash on the card pay screen; the card then holds $20. */
+    @Test
+    fun aNewCardIsSoldForCash() {
+        val activity = home.activity()
+        openHub().requireView().findViewById<View>(R.id.tv_new_giftcard).performClick()
+        val sale = CloudTestHost.shown(activity, NewGiftCardFragment::class.java, 10)
+        sale.requireView().findViewById<View>(R.id.tv20).performClick()
+        sale.requireView().findViewById<View>(R.id.tv_card_number).performClick()
+        type(CloudTestHost.shown(activity, GiftCardNumberFragment::class.java, 10).requireView(), "6000200020002000")
+        val next = sale.requireView().findViewById<View>(R.id.tv_next)
+        CloudTestHost.waitFor("the number is taken", activity, 20) { next.isEnabled && CloudTestHost.find(activity.supportFragmentManager.fragments, GiftCardNumberFragment::class.java) == null }
+        next.performClick()
+
+        val pay = CloudTestHost.shown(activity, GiftCardPayFragment::class.java, 20)
+        CloudTestHost.waitFor("the tenders show", activity, 20) {
+            (CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view
+                ?.findViewById<RecyclerView>(R.id.payment_subject_recycle_view)?.adapter?.itemCount ?: 0) > 0
+        }
+        val tenders = CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.payment_subject_recycle_view).adapter as PaymentSubjectAdapter
+        tenders.onItemClickListener.onItemClick(tenders, null, tenders.data.indexOfFirst { it.isCashPayment() })
+
+        var card: GiftCardSearchVO? = null
+        CloudTestHost.waitFor("the card is sold", activity, 30) {
+            if (card == null) GiftCardPresenter().searchGiftCard("6000200020002000") { data, _, _ -> card = data as GiftCardSearchVO? }
+            card?.remainAmount == 2000
+        }
+    }
+
+    private fun openHub(): GiftCardManageFragment {
+        val activity = home.activity()
+        val settings = SettingFragment()
+        activity.start(settings)
+        CloudTestHost.shown(activity, SettingFragment::class.java, 10)
+        CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(SettingMenu.GIFTCARD.title))
+        return CloudTestHost.shown(activity, GiftCardManageFragment::class.java, 20)
+    }
+
+    /** The number on the screen's keypad, then confirm. */
+    private fun type(numberScreen: View, number: String) {
+        for (digit in number) numberScreen.findViewById<View>(keys[digit - '0']).performClick()
+        numberScreen.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+}

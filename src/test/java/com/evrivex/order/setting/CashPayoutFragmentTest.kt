@@ -1,0 +1,43 @@
+package com.evrivex.order.setting
+
+import android.view.View
+import android.widget.EditText
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.setting.dialog.EditCashPayoutDialog
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Cash payouts (Settings → cash payout): a payout keyed in is kept by the shop's engine. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CashPayoutFragmentTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+
+    /** $12.50 paid out for an ice delivery; the screen opened again lists it from the engine. */
+    @Test
+    fun aPayoutIsRecorded() {
+        val activity = home.activity()
+        val payouts = CashPayoutFragment()
+        activity.start(payouts)
+        CloudTestHost.shown(activity, CashPayoutFragment::class.java, 10).requireView().findViewById<View>(R.id.ll_add_cash_payout).performClick()
+        val form = CloudTestHost.shown(activity, EditCashPayoutDialog::class.java, 10).requireDialog()
+        form.findViewById<EditText>(R.id.et_payout_to).setText("Ice delivery")
+        form.findViewById<EditText>(R.id.et_amount).setText("12.50")
+        form.findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.waitFor("the payout is saved", activity, 20) { payouts.dataList.any { it.purpose == "Ice delivery" } }
+        payouts.pop()
+
+        val again = CashPayoutFragment()
+        activity.start(again)
+        CloudTestHost.waitFor("the engine lists the payout", activity, 20) { again.dataList.any { it.purpose == "Ice delivery" } }
+        assertEquals("1250", again.dataList.first { it.purpose == "Ice delivery" }.outAmount)
+    }
+}

@@ -1,0 +1,170 @@
+package com.evrivex.order.setting
+
+import android.content.pm.PackageInfo
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.EngineHelper
+import com.evrivex.enginelib.entity.SettingsPickupCallScreen
+import com.evrivex.order.R
+import com.evrivex.order.SettingMenu
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.attendance.dialog.DownloadFrontDialog
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.http.CloudTestHost
+import me.yokeyword.fragmentation.SupportFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Settings tab's tiles (SettingMenu) for a manager with every right the tiles ask for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class SettingFragmentTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+
+    @Before
+    fun setUp() {
+        CloudTestHost.signInStaff(home.activity(), "1001", "6161", "LOGIN", "MODIFY_INVENTORY", "VIEW_TAX_SETTINGS", "TIP_SETTING",
+            "CASH_PAYOUT", "TIP_ENTRY", "CASH_COUNT", "GIFT_CARD_MANAGEMENT")
+    }
+
+    @After
+    fun tearDown() {
+        GlobalDataManger.getShopInfoManger().settingsPickupScreen = SettingsPickupCallScreen()
+    }
+
+    /** Each tile that names a screen opens it (the device manager installed, the pickup screen on); back shows the tiles again. */
+    @Test
+    fun eachTileOpensItsScreen() {
+        val activity = home.activity()
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.sunmi.devicemanager" })
+        activity.start(SettingFragment())
+        for (menu in SettingMenu.values().filter { it.clazz != null && it != SettingMenu.SETTING_FOR_DEVELOP }) {
+            val settings = CloudTestHost.shown(activity, SettingFragment::class.java, 10)
+            // The pickup calls tile waits for the pickup screen to be on (the pickup tile's screen reloads it).
+            GlobalDataManger.getShopInfoManger().settingsPickupScreen = SettingsPickupCallScreen().apply { enabled = true }
+            CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(menu.title))
+            @Suppress("UNCHECKED_CAST")
+            val opened = CloudTestHost.shown(activity, menu.clazz as Class<Fragment>, 10)
+            (opened as SupportFragment).pop()
+        }
+    }
+
+    /** The clock-in app tile: DownloadFrontDialog shows the clock app's download code for each platform. */
+    @Test
+    fun clockInAppTileShowsTheDownloadCodes() {
+        openTile(SettingMenu.USER_MANAGEMENT)
+        val dialog = CloudTestHost.shown(home.activity(), DownloadFrontDialog::class.java, 10)
+        val codes = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        CloudTestHost.waitFor("both platforms' codes show", home.activity(), 20) { codes.adapter?.itemCount == 2 }
+    }
+
+    /** The update tile asks the cloud for the newest app: this one is the newest. */
+    @Test
+    fun updateTileFindsThisVersionIsTheLatest() {
+        openTile(SettingMenu.APP_VERSION_CHECK)
+        CloudTestHost.waitFor("the check answers", home.activity(), 20) {
+            home.activity().getString(R.string.version_is_latest) == ShadowToast.getTextOfLatestToast()
+        }
+    }
+
+    /** Menu languages: two languages chosen for dish names and confirmed are what the menus then read. */
+    @Test
+    fun menuLanguagesChosenAreKept() {
+        val before = CacheModel.getMenuLanguage()
+        try {
+            openTile(SettingMenu.FOOD_NAME_LANGUAGE)
+            CloudTestHost.waitFor("the languages show", home.activity(), 10) {
+                ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_text_view) != null
+            }
+            val pop = ShadowDialog.getLatestDialog()
+            pop.findViewById<View>(R.id.layout_two_language).performClick()
+            pop.findViewById<View>(R.id.confirm_text_view).performClick()
+            assertEquals(1, CacheModel.getMenuLanguage())
+        } finally {
+            CacheModel.saveMenuLanguage2(before)
+        }
+    }
+
+    /** Store modes: the KDS print mode chosen is kept by the shop's engine and shown. */
+    @Test
+    fun kdsPrintModeChosenIsSaved() {
+        val activity = home.activity()
+        openTile(SettingMenu.MODE)
+        val modes = CloudTestHost.shown(activity, ModeSettingFragment::class.java, 10)
+        modes.requireView().findViewById<View>(R.id.ll_kds_print_set).performClick()
+        CloudTestHost.waitFor("the modes show", activity, 10) { ShadowDialog.getLatestDialog() is KdsPrintSetDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rg_columns).findViewWithTag<View>(1).performClick()
+        dialog.findViewById<View>(R.id.bt_submit).performClick()
+        val send = KdsPrintSetDialog.getModeName(activity, 1)
+        val label = modes.requireView().findViewById<TextView>(R.id.tv_kds_print_set)
+        CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send }
+        assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
+    }
+
+    /** Rounding: switched on, sales round off cents the second way (type 2). */
+    @Test
+    fun roundingSwitchedOnIsKept() {
+        val before = CacheModel.getSwipeZeroType()
+        try {
+            CacheModel.saveSwipeZeroType(0)
+            openTile(SettingMenu.SWIPE_ZERO)
+            val rounding = CloudTestHost.shown(home.activity(), SwipeZeroSettingFragment::class.java, 10)
+            val switch = rounding.requireView().findViewById<View>(R.id.stb_auto_swipe_zero)
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+            }
+            CloudTestHost.waitFor("rounding is on", home.activity(), 10) { CacheModel.getSwipeZeroType() == 2 }
+        } finally {
+            CacheModel.saveSwipeZeroType(before)
+        }
+    }
+
+    /** Pickup screen: switched on (kept by the engine), the pickup calls tile opens its screen. */
+    @Test
+    fun pickupScreenSwitchedOnOpensPickupCalls() {
+        val activity = home.activity()
+        val pickupOn = { GlobalDataManger.getShopInfoManger().settingsPickupScreen.enabled }
+        openTile(SettingMenu.PICKUP)
+        val pickup = CloudTestHost.shown(activity, PickupSettingFragment::class.java, 10)
+        CloudTestHost.waitFor("the pickup settings load", activity, 20) { switchIn(pickup.requireView()) != null }
+        switchIn(pickup.requireView())!!.performClick()
+        try {
+            CloudTestHost.waitFor("the pickup screen is on", activity, 20) { pickupOn() }
+            pickup.pop()
+            openTile(SettingMenu.PICKUP_MANAGER)
+            CloudTestHost.shown(activity, PickupManagerFragment::class.java, 10)
+        } finally {
+            GlobalDataManger.getShopInfoManger().saveSettingsPickupScreen(GlobalDataManger.getShopInfoManger().settingsPickupScreen.apply { enabled = false }) {}
+            CloudTestHost.waitFor("the pickup screen is off again", activity, 20) { !pickupOn() }
+        }
+    }
+
+    private fun switchIn(view: View): Switch? =
+        view as? Switch ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { switchIn(group.getChildAt(it)) } }
+
+    private fun openTile(menu: SettingMenu) {
+        val activity = home.activity()
+        activity.start(SettingFragment())
+        val settings = CloudTestHost.shown(activity, SettingFragment::class.java, 10)
+        CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(menu.title))
+    }
+}

@@ -1,0 +1,44 @@
+package com.evrivex.order.statement.ui
+
+import android.view.View
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.manager.ManagerPrinter
+import com.evrivex.order.utils.ResourcesUtils
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The Report tab: the comprehensive report printed from its print menu. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class StatementFragmentTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+
+    @get:Rule
+    val printer = ManagerPrinter()
+
+    /** print_container opens ComprehensivePrintPop; its print button prints today's comprehensive report. */
+    @Test
+    fun comprehensiveReportIsPrintedFromThePrintMenu() {
+        val activity = home.activity()
+        activity.start(StatementFragment())
+        val report = CloudTestHost.shown(activity, StatementFragment::class.java, 10)
+        report.requireView().findViewById<View>(R.id.print_container).performClick()
+        CloudTestHost.waitFor("the print menu shows", activity, 10) {
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.print_confirm_button) != null
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.print_confirm_button).performClick()
+
+        val title = ResourcesUtils.getPrintString(R.string.comprehensive_report)
+        val ticket = printer.awaitText(title)
+        assertTrue(ticket, ticket.contains(title))
+    }
+}
