@@ -98,8 +98,9 @@ internal object CallerUdpListener {
     }
 
     private const val TAG = "CallerUdpListener"
-    private const val HOST = "0.0.0.0"
-    private const val PORT = 3520
+    /** Where the caller-ID box's records are received: system properties "pos.caller.host" and "pos.caller.port". */
+    private val HOST get() = System.getProperty("pos.caller.host", "0.0.0.0")
+    private val PORT get() = Integer.getInteger("pos.caller.port", 3520)
 
     /**
      * Parses a caller ID record: line, direction (I/O), start/end (S/E), time, caller number and the rest.

@@ -24,6 +24,7 @@ import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.evrivex.stubs.cloud.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,18 +58,28 @@ public final class CloudTestHost {
     /** Starts the stand-in (waiting while another test run holds the port) and signs the owner in. */
     public static CloudServer startAndSignIn() throws Exception {
         CloudServer cloud = start();
+        signIn();
+        return cloud;
+    }
+
+    /** The demo owner signs in through RequestModel as the login screen does; the account is cached. */
+    public static void signIn() {
         Result<AccountInfo> login = RequestModel.getInstance().loginWithPhoneAndPwd("5550100", "demo1234").blockingFirst();
         assertTrue(login.msg, login.isSuccess());
         CacheModel.saveAccountInfo(login.data);
-        return cloud;
     }
 
     /** Starts the stand-in on the app's cloud address, waiting while another test run holds the port. */
     public static CloudServer start() throws Exception {
+        return start(Store.seeded());
+    }
+
+    /** The same, over the given store (a seed a test changed). */
+    public static CloudServer start(Store store) throws Exception {
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
         for (int i = 0; cloud == null; i++) {
-            CloudServer tried = new CloudServer();
+            CloudServer tried = new CloudServer(store);
             try {
                 tried.start(port);
                 cloud = tried;
@@ -163,6 +174,17 @@ public final class CloudTestHost {
         link.accountId = id;
         link.roleId = roleId;
         db.getShopUserRoleEntityDao().insertOrReplace(link);
+    }
+
+    /** Staff PIN sign-in as the PIN pad calls it (UserManger.loginWithPinCode); the code answered (1: signed in). */
+    public static int pinSignIn(FragmentActivity activity, String pin) throws InterruptedException {
+        AtomicReference<Integer> code = new AtomicReference<>();
+        com.evrivex.order.golobal.GlobalDataManger.getUserManger().loginWithPinCode(pin, null, (e, c, msg) -> {
+            code.set(c);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("the PIN is checked", activity, 20, () -> code.get() != null);
+        return code.get();
     }
 
     /**

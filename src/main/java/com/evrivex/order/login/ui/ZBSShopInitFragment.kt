@@ -76,7 +76,7 @@ class ZBSShopInitFragment : NoBackFragment() {
                 }
                 5 -> {
                     showLoading()
-                    TipTaxSetClientManager.newInstance().getShopTipTaxConfig(GlobalDataManger.getMerchantId()) { bean, exception ->
+                    TipTaxSetClientManager.newInstance().getShopTipTaxConfigByNetWork(GlobalDataManger.getMerchantId()) { bean, exception ->
                         MainThreadExecutor.runOnMainThread {
                             hideLoading()
                             // On an error only the loading view is hidden; nothing is saved and

@@ -188,7 +188,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
     val taxAdapter = ZBSTaxSettingAdapter()
     override fun initData() {
         TipTaxSetClientManager.newInstance()
-            .getShopTipTaxConfig(GlobalDataManger.getMerchantId()) { mBuild, errorMsg ->
+            .getShopTipTaxConfigByNetWork(GlobalDataManger.getMerchantId()) { mBuild, errorMsg ->
                 MainThreadExecutor.runOnMainThread {
                     // On error the existing settings, rounding type and list are left as they
                     // were.

@@ -25,9 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 
 /**
  * The PIN pads over the home screen, against the shop's engine: the lock screen (screensaver) that
@@ -53,13 +51,7 @@ public class PinDialogsTest {
         CloudTestHost.staff(SHOP, "pp-ann", "Ann", "515151", "pp-manager", MANAGER);
         CloudTestHost.staff(SHOP, "pp-bo", "Bo", "525252", "pp-server", SERVER);
         // Bo signs in with his PIN, as on the PIN pad.
-        AtomicReference<Integer> code = new AtomicReference<>();
-        GlobalDataManger.getUserManger().loginWithPinCode("525252", null, (e, c, msg) -> {
-            code.set(c);
-            return Unit.INSTANCE;
-        });
-        waitFor("Bo signs in", activity, 20, () -> code.get() != null);
-        assertEquals(Integer.valueOf(1), code.get());
+        assertEquals(1, CloudTestHost.pinSignIn(activity, "525252"));
     }
 
     @After

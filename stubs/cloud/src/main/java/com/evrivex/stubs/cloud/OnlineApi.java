@@ -41,6 +41,14 @@ final class OnlineApi extends Api {
             return c == null ? fail(404, "order not cancelled") : ok(c);
         });
         post("order/status", this::status);
+        // The customer's delivery platform cancels the order; the shop's terminals are told.
+        post("standin/online/order/cancel", r -> {
+            JsonObject o = order(r.p("orderId"));
+            if (o == null) return fail(404, "no such order");
+            o.addProperty("orderStatus", "9");
+            pushStatus(o, true);
+            return ok(null);
+        });
         post("online/server", r -> change(r, (o, b) -> {
             o.add("serverId", b.get("serverId"));
             o.add("serverName", b.get("serverName"));

@@ -1,0 +1,347 @@
+package com.evrivex.order.ui.fragment.main;
+
+import static com.evrivex.order.http.CloudTestHost.shown;
+import static com.evrivex.order.http.CloudTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrivex.order.MainActivity;
+import com.evrivex.order.R;
+import com.evrivex.order.app.AppManager;
+import com.evrivex.order.app.BaseApplication;
+import com.evrivex.order.base.BaseFragment;
+import com.evrivex.order.duty.dialog.QuitDialog;
+import com.evrivex.order.duty.ui.DutyShiftFragment;
+import com.evrivex.clientlib.NetCallback;
+import com.evrivex.clientlib.ResponseProtocol;
+import com.evrivex.clientlib.entity.OrderInfoBean;
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.business.bean.enumtype.InfoCenterTypeEnum;
+import com.evrivex.enginelib.entity.InfoCenterEntity;
+import com.evrivex.order.golobal.CentralManager;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.SendToContentServer;
+import com.evrivex.order.utils.DeviceUtils;
+import com.evrivex.order.golobal.IncomingManager;
+import com.evrivex.order.online.control.model.OnlineWsModel;
+import com.evrivex.order.table.dialog.OpenTablePop;
+import com.evrivex.order.table.ui.TableOrderFragment;
+import com.evrivex.order.golobal.SettingManger;
+import com.evrivex.order.login.ui.ZBSAccountFragment;
+import com.evrivex.order.manager.aftersendorder.AfterPlacingAnOrderFunManager;
+import com.evrivex.order.manager.aftersendorder.enums.AfterPlacingAnOrderActionType;
+import com.evrivex.order.table.dialog.OrderSuccessCountdownPop;
+import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.http.RequestModel;
+import com.evrivex.order.manager.LongNetManager;
+import com.evrivex.order.member.ui.MemberFragment;
+import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.order.ui.BaseOrderManagerFragment;
+import com.evrivex.order.setting.SettingFragment;
+import com.evrivex.order.setting.ZBSPersonalInfoSettingFragment;
+import com.evrivex.order.statement.ui.StatementFragment;
+import com.evrivex.order.ui.fragment.base.NewMainFragment;
+import com.evrivex.stubs.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * The home screen of the demo shop with its owner signed in by PIN on the shop's engine (issue
+ * 10): the rail's tabs, switching operator to the shift page, the personal centre, the cash drawer,
+ * signing out after an order on a shared terminal, an incoming call, an online order's cancel notice,
+ * the message centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final String SHOP = "1001";
+    private static final String RULES = "[{\"label\":\"Login\",\"value\":\"LOGIN\",\"show\":true},"
+            + "{\"label\":\"Cash Drawer\",\"value\":\"CASH_DRAWER\",\"show\":true},"
+            + "{\"label\":\"Check Order\",\"value\":\"CHECK_ORDER\",\"show\":true},"
+            + "{\"label\":\"Members\",\"value\":\"VIEW_MEMBER\",\"show\":true},"
+            + "{\"label\":\"Reports\",\"value\":\"VIEW_REPORTS\",\"show\":true},"
+            + "{\"label\":\"View More\",\"value\":\"VIEW_MORE\",\"show\":true},"
+            + "{\"label\":\"View all POS Orders\",\"value\":\"VIEW_ALL_POS_ORDERS\",\"show\":true}]";
+    private CloudServer cloud;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private View rail;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudTestHost.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        CloudTestHost.openEngine(SHOP, "Demo Bistro", "20001");
+        CloudTestHost.staff(SHOP, "20001", "Olivia Owner", "1111", "home-owner", RULES);
+        GlobalDataManger.getShopInfoManger().setShopInfo(RequestModel.getInstance().getShop(SHOP).blockingFirst().data);
+        // The owner's PIN on the pad.
+        assertEquals(1, CloudTestHost.pinSignIn(activity, "1111"));
+    }
+
+    /** Home, as the PIN page opens it once the PIN is accepted. */
+    private void home() throws InterruptedException {
+        activity.start(BaseFragment.newInstance(NewMainFragment.class), 1);
+        rail = shown(activity, MenuListFragment.class, 20).requireView();
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            LongNetManager.getInstance().disconnect();
+            OnlineWsModel.stopWebSocket();
+            IncomingManager.INSTANCE.setPoppedCalling(false);
+            unbindPrinter();
+            cloud.stop();
+            CacheModel.clearAccountInfo();
+            GlobalDataManger.getShopInfoManger().setShopInfo(null);
+            GlobalDataManger.getUserManger().setUserEntity(null);
+        }
+    }
+
+    /** Each tab of the rail (Orders, Member, Report, More, then Order again) opens its screen. */
+    @Test
+    public void railTabsOpenTheirScreens() throws Exception {
+        home();
+        shown(activity, DefaultFragment.class, 10);
+        Class<?>[] screens = {BaseOrderManagerFragment.class, MemberFragment.class, StatementFragment.class, SettingFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            tab(i + 1);
+            shown(activity, screens[i].asSubclass(androidx.fragment.app.Fragment.class), 20);
+        }
+        tab(0);
+        shown(activity, DefaultFragment.class, 20);
+    }
+
+    /** Switch operator, then "shift": the rail's last slot, the shift page, shows. */
+    @Test
+    public void quitDialogOpensTheShiftPage() throws Exception {
+        home();
+        rail.findViewById(R.id.fl_change_operator).performClick();
+        shown(activity, QuitDialog.class, 5).requireView().findViewById(R.id.btn_shift).performClick();
+        shown(activity, DutyShiftFragment.class, 10);
+    }
+
+    /** The avatar opens the personal centre with the owner's profile from the cloud. */
+    @Test
+    public void avatarOpensThePersonalCentre() throws Exception {
+        home();
+        rail.findViewById(R.id.personal_info_text_view).performClick();
+        ZBSPersonalInfoSettingFragment centre = shown(activity, ZBSPersonalInfoSettingFragment.class, 10);
+        waitFor("the profile shows", activity, 20,
+                () -> "Olivia Owner".contentEquals(((TextView) centre.requireView().findViewById(R.id.name_text)).getText()));
+    }
+
+    /** On a Sunmi device, a long press on the cash box, allowed to the owner, opens the printer's drawer. */
+    @Test
+    public void longPressOpensTheCashDrawer() throws Exception {
+        home();
+        sunmiPrinter();
+        assertTrue(rail.findViewById(R.id.cl_cash_box).performLongClick());
+        waitFor("the drawer opens", activity, 20,
+                () -> activity.getString(R.string.open_cash_boxed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A shared terminal set to sign out after each order: sending one shows the countdown, then
+     * home closes back to the account page.
+     */
+    @Test
+    public void afterSendingAnOrderTheCountdownSignsOut() throws Exception {
+        home();
+        SettingManger.INSTANCE.setAfterPlacingAnOrderWithOrderMode(2);
+        SettingManger.INSTANCE.setLogoutWithOrderMode(1);
+        AfterPlacingAnOrderFunManager.INSTANCE.executeAfterPlacingAnOrderFun(AfterPlacingAnOrderActionType.SEND_ORDER, 2, 0);
+        waitFor("the countdown shows", activity, 10, () -> ShadowDialog.getLatestDialog() instanceof OrderSuccessCountdownPop
+                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("home closes", activity, 15, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), NewMainFragment.class) == null);
+        shown(activity, ZBSAccountFragment.class, 5);
+    }
+
+    /**
+     * The caller-ID box reports a ringing line (a UDP record on this machine): the call pop shows
+     * the number; "pickup" starts a pickup order for it.
+     */
+    @Test
+    public void incomingCallStartsAPickupOrder() throws Exception {
+        home();
+        byte[] record = "01 I S 0001 G A1 12/16 09:30 AM 2175550111     Alex Rivera".getBytes(StandardCharsets.US_ASCII);
+        try (DatagramSocket box = new DatagramSocket()) {
+            box.send(new DatagramPacket(record, record.length, InetAddress.getLoopbackAddress(), Integer.getInteger("pos.caller.port", 3520)));
+        }
+        waitFor("the call pop shows", activity, 20, () -> popup(R.id.tv_mobile) != null);
+        View call = popup(R.id.tv_mobile);
+        assertEquals("2175550111", ((TextView) call.findViewById(R.id.tv_mobile)).getText().toString().replaceAll("\\D", ""));
+        call.findViewById(R.id.ll_open_pickup).performClick();
+        waitFor("the pickup order starts", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) != null
+                || ShadowDialog.getLatestDialog() instanceof OpenTablePop && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The customer's platform cancels their online order: the cancel notice shows it; "got it" closes it. */
+    @Test
+    public void cancelledOnlineOrderIsNoticed() throws Exception {
+        home();
+        CloudTestHost.connectOnlineOrders(cloud);
+        String orderId = CloudTestHost.placeOnlineOrder("{\"merchantId\":\"" + SHOP + "\",\"orderType\":\"3\",\"payType\":\"2\","
+                + "\"mobile\":\"5550123\",\"items\":[{\"skuId\":\"5001\",\"quantity\":1}]}");
+        CloudTestHost.cloudCall("POST", "standin/online/order/cancel", "{\"orderId\":\"" + orderId + "\"}");
+        waitFor("the cancel notice shows", activity, 20, () -> popup(R.id.bt_know) != null);
+        View notice = popup(R.id.bt_know);
+        assertEquals("#1", ((TextView) notice.findViewById(R.id.tv_order_no)).getText().toString());
+        notice.findViewById(R.id.bt_know).performClick();
+        assertEquals(null, popup(R.id.bt_know));
+    }
+
+    /**
+     * The Sunmi printer service installed, and bound as the app binds it at its start
+     * (BaseApplication.bindInnerPrinter); tearDown lets it go.
+     */
+    private static void sunmiPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("woyou.aidlservice.jiqi", "woyou.aidlservice.jiqi.IWoyouService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("woyou.aidlservice.jiqi.IWoyouService"));
+        Method bind = BaseApplication.class.getDeclaredMethod("bindInnerPrinter");
+        bind.setAccessible(true);
+        bind.invoke(app);
+        assertTrue(AppManager.getPrinterService() != null);
+    }
+
+    /**
+     * An order the cart saved for later waits in the message centre: home shows it unread on the
+     * message button; tapping it marks the messages read and opens the centre, whose saved-orders
+     * page lists the order; its delete button removes it.
+     */
+    @Test
+    public void messageCentreListsMarksReadAndDeletesASavedOrder() throws Exception {
+        saveOrder("mc-order-1", "Alex Rivera");
+        home();
+        View button = activity.findViewById(R.id.smart_toast_view);
+        assertTrue(messageCount()[1] > 0);
+        waitFor("the message button counts it", activity, 20, () -> button.findViewById(R.id.tv_saver_count).isShown()
+                && !button.findViewById(R.id.tv_saver_increment).isShown());
+        assertTrue(button.performClick());
+        waitFor("the messages are read", activity, 20, () -> messageCount()[1] == 0);
+        waitFor("the centre lists the order", activity, 20, () -> savedOrderRow("Alex Rivera") != null);
+
+        savedOrderRow("Alex Rivera").findViewById(R.id.iv_delete).performClick();
+        waitFor("the order leaves the list", activity, 20, () -> savedOrderRow("Alex Rivera") == null);
+        CloudTestHost.Wait<List<? extends InfoCenterEntity>> left = new CloudTestHost.Wait<>();
+        CentralManager.INSTANCE.pullMessages(InfoCenterTypeEnum.SAVE_ORDER, (list, e) -> {
+            left.set(list);
+            return Unit.INSTANCE;
+        });
+        assertTrue(left.get().stream().noneMatch(m -> "mc-order-1".equals(m.clientOrderId)));
+    }
+
+    /** Saves an order for later as the cart's "save" does (OrderFunctionImpl.cacheOrder). */
+    private static void saveOrder(String clientOrderId, String customer) throws Exception {
+        OrderInfoBean order = new OrderInfoBean();
+        order.clientOrderId = clientOrderId;
+        order.clientName = customer;
+        order.clientPhoneNum = "2175550111";
+        order.type = 10;
+        InfoCenterEntity saved = new InfoCenterEntity();
+        saved.data = AppManager.getGson().toJson(order);
+        saved.type = InfoCenterTypeEnum.SAVE_ORDER.getType();
+        saved.shopId = SHOP;
+        saved.msn = DeviceUtils.getSN();
+        saved.userId = "20001";
+        saved.userName = "Olivia Owner";
+        saved.clientOrderId = clientOrderId;
+        EngineHost.Answer<Object> done = new EngineHost.Answer<>();
+        SendToContentServer.saveOrder(saved, new NetCallback<ResponseProtocol<Object>>() {
+            public void onResult(ResponseProtocol<Object> data) { done.set(data); }
+            public void onFail(Throwable e) { done.fail(e); }
+            public void onComplete() { }
+        });
+        done.get();
+    }
+
+    /** The engine's read and unread message counts, as home's badge pulls them. */
+    private long[] messageCount() {
+        long[] counts = {-1, -1};
+        CentralManager.INSTANCE.pullMessageCount((read, unread) -> {
+            counts[0] = read;
+            counts[1] = unread;
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 100 && counts[1] < 0; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return counts;
+    }
+
+    /** The saved-orders page's row of that customer in the shown message centre, or null. */
+    private View savedOrderRow(String customer) {
+        View centre = popup(R.id.vp_pager);
+        if (centre == null) return null;
+        centre.measure(View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        centre.layout(0, 0, 740, 1000);
+        TextView name = CloudTestHost.withText(centre, customer);
+        View row = name;
+        while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The content of the latest popup window while it shows and holds that view. */
+    private View popup(int viewId) {
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing() && window.getContentView().findViewById(viewId) != null ? window.getContentView() : null;
+    }
+
+    /** No printer service stays bound for the next tests (the stand-in never disconnects). */
+    private static void unbindPrinter() {
+        try {
+            Field service = AppManager.class.getDeclaredField("printerService");
+            service.setAccessible(true);
+            service.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void tab(int position) {
+        RecyclerView tabs = rail.findViewById(R.id.rv_list);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 200, 2000);
+        assertTrue(tabs.getChildAt(position).performClick());
+    }
+}
