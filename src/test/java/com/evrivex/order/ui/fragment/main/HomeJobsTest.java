@@ -3,11 +3,13 @@ package com.evrivex.order.ui.fragment.main;
 import static com.evrivex.order.http.CloudTestHost.shown;
 import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.duty.dialog.QuitDialog;
 import com.evrivex.order.duty.ui.DutyShiftFragment;
 import com.evrivex.clientlib.NetCallback;
+import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.EngineHost;
@@ -34,6 +37,7 @@ import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.SendToContentServer;
 import com.evrivex.order.utils.DeviceUtils;
 import com.evrivex.order.golobal.IncomingManager;
+import com.evrivex.order.golobal.LockOrderManger;
 import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.ui.TableOrderFragment;
@@ -54,6 +58,8 @@ import com.evrivex.order.statement.ui.StatementFragment;
 import com.evrivex.order.ui.fragment.base.NewMainFragment;
 import com.evrivex.stubs.cloud.CloudServer;
 
+import com.google.gson.JsonElement;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +78,9 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
@@ -79,7 +88,7 @@ import kotlin.Unit;
  * The home screen of the demo shop with its owner signed in by PIN on the shop's engine (issue
  * 10): the rail's tabs, switching operator to the shift page, the personal centre, the cash drawer,
  * signing out after an order on a shared terminal, an incoming call, an online order's cancel notice,
- * the message centre.
+ * the message centre, an order another till holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -264,6 +273,43 @@ public class HomeJobsTest {
             return Unit.INSTANCE;
         });
         assertTrue(left.get().stream().noneMatch(m -> "mc-order-1".equals(m.clientOrderId)));
+    }
+
+    /**
+     * Another till has an order open: opening it here first asks whether to request it, naming the
+     * till that holds it; "cancel" leaves it with them.
+     */
+    @Test
+    public void orderHeldByAnotherTillAsksFirst() throws Exception {
+        CountDownLatch online = new CountDownLatch(1);
+        // The other till's long connection to the shop's engine, and the order it holds.
+        NetClient.getInstance().initLongConnect(SHOP, EngineHost.TOKEN, EngineHost.MSN, EngineHost.params("app_id", "station"),
+                new NetCallback<ResponseProtocol<JsonElement>>() {
+                    public void onResult(ResponseProtocol<JsonElement> data) {
+                        if (data.code == 1) online.countDown();
+                    }
+                    public void onFail(Throwable e) { }
+                    public void onComplete() { }
+                }, null);
+        try {
+            assertTrue(online.await(10, TimeUnit.SECONDS));
+            assertEquals(1, EngineHost.send(SHOP, "shop/update/orderHolder", EngineHost.params("id", "held-order-1")).code);
+            AtomicBoolean entered = new AtomicBoolean();
+            LockOrderManger.INSTANCE.checkOrderEnter("held-order-1", ok -> {
+                entered.set(ok);
+                return Unit.INSTANCE;
+            });
+            waitFor("the prompt shows", activity, 20, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.descontent_text_view) != null);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            String text = ((TextView) prompt.findViewById(R.id.descontent_text_view)).getText().toString();
+            assertTrue(text, text.contains("-sn-1)"));
+            prompt.findViewById(R.id.cancel_btn).performClick();
+            assertFalse(entered.get());
+        } finally {
+            EngineHost.send(SHOP, "shop/update/orderHolder", EngineHost.params("id", ""));
+            EngineHost.closeLongConnection();
+        }
     }
 
     /** Saves an order for later as the cart's "save" does (OrderFunctionImpl.cacheOrder). */
