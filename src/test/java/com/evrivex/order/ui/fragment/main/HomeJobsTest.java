@@ -216,6 +216,11 @@ public class HomeJobsTest {
         call.findViewById(R.id.ll_open_pickup).performClick();
         waitFor("the pickup order starts", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) != null
                 || ShadowDialog.getLatestDialog() instanceof OpenTablePop && ShadowDialog.getLatestDialog().isShowing());
+        // The order form looks up the caller's past orders 400 ms after the number goes in; that runs now.
+        for (int i = 0; i < 15; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** The customer's platform cancels their online order: the cancel notice shows it; "got it" closes it. */
