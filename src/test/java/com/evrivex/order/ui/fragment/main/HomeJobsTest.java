@@ -108,6 +108,9 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // Earlier classes' screens may leave the engine's long connection and the online socket open.
+        EngineHost.closeLongConnection();
+        OnlineWsModel.stopWebSocket();
         cloud = CloudTestHost.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
