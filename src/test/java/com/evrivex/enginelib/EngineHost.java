@@ -160,6 +160,28 @@ public final class EngineHost {
      */
     public static OrderInfoBean createOrder(String shopId, String goodsId, String skuId, String name, String price,
                                      int saveStatus, long delaySendTime) throws Exception {
+        return create(shopId, oneDish(shopId, goodsId, skuId, name, price, saveStatus, delaySendTime));
+    }
+
+    /**
+     * A dine-in order of one sent dish on the table (it takes the table, or waits on it as a spare
+     * order), made by another terminal that then leaves its order screen (holds the order no longer).
+     */
+    public static OrderInfoBean createTableOrder(String shopId, String tableId, String name, String price) throws Exception {
+        OrderInfoBean order = oneDish(shopId, "g-" + name, "s-" + name, name, price, 0, 0);
+        order.type = 2;
+        com.evrivex.enginelib.entity.DinnerTableEntity table = new com.evrivex.enginelib.entity.DinnerTableEntity();
+        table.tableId = tableId;
+        table.tableCustomerNumber = 2;
+        order.tableEntityList = new ArrayList<>();
+        order.tableEntityList.add(table);
+        OrderInfoBean created = create(shopId, order);
+        assertEquals(1, send(shopId, "shop/update/orderHolder", params("id", "")).code);
+        return created;
+    }
+
+    private static OrderInfoBean oneDish(String shopId, String goodsId, String skuId, String name, String price,
+                                         int saveStatus, long delaySendTime) {
         OrderInfoBean order = new OrderInfoBean();
         order.shopId = shopId;
         order.userId = "u1";
@@ -179,7 +201,10 @@ public final class EngineHost {
         item.saveStatus = saveStatus;
         order.list = new ArrayList<>();
         order.list.add(item);
+        return order;
+    }
 
+    private static OrderInfoBean create(String shopId, OrderInfoBean order) throws Exception {
         Answer<ResponseProtocol<OrderInfoBean>> answer = new Answer<>();
         NetClient.getInstance().sendData("order/create", shopId, TOKEN, MSN, params("data", GsonUtil.jsonToString(order)),
                 new NetCallback<ResponseProtocol<OrderInfoBean>>() {

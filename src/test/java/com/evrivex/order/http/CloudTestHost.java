@@ -102,6 +102,15 @@ public final class CloudTestHost {
         CacheModel.saveAccountInfo(account);
     }
 
+    /** The app's home activity built through its start, then the shop's engine as openEngine gives it. */
+    public static org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> mainOverEngine(
+            String shopId, String shopName) throws Exception {
+        org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.evrivex.order.MainActivity.class).setup();
+        openEngine(shopId, shopName, "owner");
+        return controller;
+    }
+
     /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
     public static final class SignedIn extends ExternalResource {
         private CloudServer cloud;
@@ -163,6 +172,17 @@ public final class CloudTestHost {
         link.accountId = id;
         link.roleId = roleId;
         db.getShopUserRoleEntityDao().insertOrReplace(link);
+    }
+
+    /** A staff member signs in with the PIN, as on the PIN pad; the engine must accept it. */
+    public static void signInWithPin(FragmentActivity activity, String pin) throws InterruptedException {
+        AtomicReference<Integer> code = new AtomicReference<>();
+        com.evrivex.order.golobal.GlobalDataManger.getUserManger().loginWithPinCode(pin, null, (e, c, msg) -> {
+            code.set(c);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("signed in with " + pin, activity, 20, () -> code.get() != null);
+        org.junit.Assert.assertEquals(Integer.valueOf(1), code.get());
     }
 
     /**

@@ -288,7 +288,7 @@ public class TableModelImpl implements TableContract.TableModel {
 
             @Override
             public void onComplete() {
-
+                callback.onComplete();
             }
         });
     }

@@ -34,6 +34,7 @@ import com.evrivex.order.table.adapter.TypeItem;
 import com.evrivex.order.table.bean.OrderInfoCompact;
 import com.evrivex.order.table.bean.TableAreaBean;
 import com.evrivex.order.table.bean.TableBean;
+import com.evrivex.order.table.dialog.CloseTablePop;
 import com.evrivex.order.table.dialog.OnlyOpenTablePop;
 import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.dialog.OrderTypeSetMenuPop;
@@ -54,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +67,8 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
  * The floor plan: one page per area of table shapes plus the Open Orders board (TableShapeShowView),
  * or, for shops whose tables have no shapes or with the scene toggle off, a grid of tables grouped
  * by area that ends in the table-settings cell. Tapping a free table asks for the guests and opens
- * it; tapping a table in use opens its order, or lets the user pick one of its orders.
+ * it; tapping a table in use opens its order, or lets the user pick one of its orders; tapping a
+ * paid table shows its summary, to close it.
  */
 public class TableFragment extends BaseFragment implements TableContract.TableView, TableShapeShowCallBack {
     private FragmentTableBinding binding;
@@ -295,6 +298,17 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
     private void onTableClick(TableBean tableBean) {
         if (tableBean.getState() == TableConstant.TABLE_STATE_FREE) {
             showOnlyOpenTablePop(tableBean);
+        } else if (tableBean.getState() == TableConstant.TABLE_STATE_OVER) {
+            presenter.getTableOrderBean(tableBean, new BasePresenter.CallBack<TableBean>() {
+                @Override
+                public void onSuccess(TableBean data) {
+                    _mActivity.runOnUiThread(() -> showCloseTablePop(data));
+                }
+
+                @Override
+                public void onFail(String errorMsg) {
+                }
+            });
         } else if (tableBean.dinnerTableEntity.hasSpareOrder()) {
             new TableOrdersSelectPop(_mActivity, tableBean.dinnerTableEntity, order -> {
                 enterOrder(order.orderId);
@@ -353,6 +367,23 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
     }
 
     /**
+     * The summary of a paid table: print its receipt, or close (clear) it.
+     */
+    private void showCloseTablePop(TableBean tableBean) {
+        CloseTablePop pop = new CloseTablePop(_mActivity);
+        pop.setTable(tableBean);
+        pop.setListener(v -> {
+            pop.dismiss();
+            if (v.getId() == R.id.tv_table_close) {
+                presenter.closeTable(Collections.singletonList(tableBean), false, new CloseTableCallback(this));
+            } else {
+                presenter.print(tableBean, true, false);
+            }
+        });
+        pop.showPopupWindow();
+    }
+
+    /**
      * A further order on a table in use (multi-order tables).
      */
     private void addNewOrder(TableBean tableBean) {
@@ -373,6 +404,7 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         pop.setOpenModel(model, true);
         pop.setOnDialogListener((openModel, isCloneOrder) -> {
             OrderBean orderBean = OrderPresenterImpl.getInstance().createOrder(null, null);
+            OrderBean2OpenModelWrapper.INSTANCE.mergeChannel2OrderBean(openModel.getChannelBean(), orderBean);
             OrderBean2OpenModelWrapper.INSTANCE.openModel2OrderBean(openModel, orderBean);
             ArrayList<OrderInfoBean.OrderGoodsBean> meals = null;
             if (isCloneOrder && openModel.getAppendMeals() != null) {

@@ -1,7 +1,6 @@
 package com.evrivex.order.ui.dialog;
 
 import static com.evrivex.order.http.CloudTestHost.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,15 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 
 /**
  * The PIN pads over the home screen, against the shop's engine: the lock screen (screensaver) that
@@ -47,19 +43,12 @@ public class PinDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = CloudTestHost.mainOverEngine(SHOP, "Pin Pad Shop");
         activity = controller.get();
-        CloudTestHost.openEngine(SHOP, "Pin Pad Shop", "owner");
         CloudTestHost.staff(SHOP, "pp-ann", "Ann", "515151", "pp-manager", MANAGER);
         CloudTestHost.staff(SHOP, "pp-bo", "Bo", "525252", "pp-server", SERVER);
         // Bo signs in with his PIN, as on the PIN pad.
-        AtomicReference<Integer> code = new AtomicReference<>();
-        GlobalDataManger.getUserManger().loginWithPinCode("525252", null, (e, c, msg) -> {
-            code.set(c);
-            return Unit.INSTANCE;
-        });
-        waitFor("Bo signs in", activity, 20, () -> code.get() != null);
-        assertEquals(Integer.valueOf(1), code.get());
+        CloudTestHost.signInWithPin(activity, "525252");
     }
 
     @After

@@ -1,0 +1,418 @@
+package com.evrivex.order.table.ui;
+
+import static com.evrivex.order.http.CloudTestHost.shown;
+import static com.evrivex.order.http.CloudTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.entity.DinnerAreaEntity;
+import com.evrivex.enginelib.entity.DinnerTableEntity;
+import com.evrivex.enginelib.entity.OrderItemEntity;
+import com.evrivex.enginelib.entity.OrderTypeEntity;
+import com.evrivex.enginelib.gen.DaoSession;
+import com.evrivex.enginelib.gen.DinnerAreaEntityDao;
+import com.evrivex.enginelib.gen.OrderItemEntityDao;
+import com.evrivex.order.MainActivity;
+import com.evrivex.order.R;
+import com.evrivex.order.bean.ChannelMethod;
+import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.order.viewmodel.OrderControlModel;
+import com.evrivex.order.table.adapter.TableOrdersSelectAdapter;
+import com.evrivex.order.table.adapter.TypeItem;
+import com.evrivex.order.table.bean.OrderInfoCompact;
+import com.evrivex.order.table.bean.TableBean;
+import com.evrivex.order.table.dialog.MergeContinueTablePop;
+import com.evrivex.order.table.view.TableChannelView;
+import com.evrivex.order.tablemanager.ui.TableManagerFragment;
+import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
+import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
+import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
+import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
+import com.evrivex.stubs.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The floor plan's jobs (shell jobs 16, 18, 20-26) through its screen, TableFragment, against the
+ * shop's engine: a manager signed in by PIN works on the tables T1-T4 of one area, and the engine
+ * holds the result of each job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloorPlanJobsTest {
+
+    private static final String SHOP = "7110";
+    private static final String RULES = "[" + rule("LOGIN") + "," + rule("MERGE_ORDERS") + "," + rule("TRANSFER_ORDERS") + ","
+            + rule("CHANGE_EMPLOYEE") + "," + rule("ORDER_TYPE_SETTING") + "]";
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private TableFragment plan;
+    private CloudServer cloud;
+    private final List<OrderTypeEntity> keptOrderTypes = new ArrayList<>();
+
+    private static String rule(String value) {
+        return "{\"label\":\"" + value + "\",\"value\":\"" + value + "\",\"show\":true}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        controller = CloudTestHost.mainOverEngine(SHOP, "Floor Shop");
+        activity = controller.get();
+        DaoSession db = EngineHelper.getInstance().getDaoSession();
+        DinnerAreaEntity area = new DinnerAreaEntity();
+        area.areaId = "fp-a1";
+        area.shopId = SHOP;
+        area.name = "Hall";
+        area.isDefault = 1;
+        db.getDinnerAreaEntityDao().insertOrReplace(area);
+        for (int i = 1; i <= 4; i++) {
+            DinnerTableEntity table = new DinnerTableEntity();
+            table.tableId = "fp-t" + i;
+            table.shopId = SHOP;
+            table.areaId = "fp-a1";
+            table.name = "T" + i;
+            table.status = 1;
+            table.peopleNumber = 4;
+            table.sequence = i;
+            table.tableType = "RECTANGLE";
+            // Far apart: a tap's reach passes a shape's right edge.
+            table.left = String.valueOf(400 * i - 360);
+            table.right = String.valueOf(400 * i - 240);
+            table.top = "40";
+            table.bottom = "160";
+            db.getDinnerTableEntityDao().insertOrReplace(table);
+        }
+        CloudTestHost.staff(SHOP, "fp-ann", "Ann", "616161", "fp-manager", RULES);
+        CloudTestHost.staff(SHOP, "fp-bo", "Bo", "626262", "fp-server", RULES);
+        CloudTestHost.signInWithPin(activity, "616161");
+        GlobalDataManger.getShopInfoManger().setShopOrderTypeList(null);
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            if (cloud != null) cloud.stop();
+            EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().insertOrReplaceInTx(keptOrderTypes);
+            TableShapeStyleConfig.INSTANCE.getShapeCheckedList().clear();
+            GlobalDataManger.getShopInfoManger().setShopOrderTypeList(null);
+            GlobalDataManger.mainPageOrderManger.onUpdateChannelSateList(ChannelMethod.Pickup.getType(), 1);
+            GlobalDataManger.getUserManger().setUserEntity(null);
+            CacheModel.clearAccountInfo();
+        }
+    }
+
+    /** Job 16: the floor plan shows each table's state, and the Open Orders board the open pickup order. */
+    @Test
+    public void floorPlanShowsTableStatesAndOpenOrders() throws Exception {
+        EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00");
+        String pickup = EngineHost.createOrder(SHOP, "g-tea", "s-tea", "Tea", "3.00", 0, 0).orderId;
+        showFloorPlan("T2");
+
+        assertEquals("T1 is free", 1, state("T1"));
+        waitFor("the Open Orders board lists the pickup order", activity, 20, () -> board(ChannelMethod.Pickup).contains(pickup));
+    }
+
+    /** Job 18: the board's pickup column starts an order with the customer's name and phone; the order screen opens it. */
+    @Test
+    public void pickupColumnStartsAnOrderWithCustomerDetails() throws Exception {
+        showFloorPlan();
+        TableChannelView pickup = column(ChannelMethod.Pickup);
+        pickup.findViewById(R.id.bt_table_fast_head_add).performClick();
+        waitFor("the order details form shows", activity, 10, () -> latestDialog(R.id.et_customer_name) != null);
+        Dialog form = latestDialog(R.id.et_customer_name);
+        ((EditText) form.findViewById(R.id.et_customer_name)).setText("Lee");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("5551234567");
+        form.findViewById(R.id.bt_confirm).performClick();
+
+        shown(activity, TableOrderFragment.class, 20);
+        OrderBean order = new ViewModelProvider(activity).get(OrderControlModel.class).getOrderBeanData().getValue().getOrderBean();
+        assertEquals("Lee", order.getOrderInfoBean().clientName);
+        assertEquals("5551234567", order.getOrderInfoBean().clientPhoneNum);
+        assertEquals(ChannelMethod.Pickup.getType(), order.getOrderInfoBean().type);
+    }
+
+    /** Job 20: a table with two orders offers both; picking the waiting one opens it on the order screen. */
+    @Test
+    public void tableWithSeveralOrdersOffersThem() throws Exception {
+        String first = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
+        String second = EngineHost.createTableOrder(SHOP, "fp-t2", "Tea", "3.00").orderId;
+        assertEquals("T2 holds the first order", first, engineTable("fp-t2").orderId);
+        showFloorPlan("T2");
+
+        tapShape("T2");
+        waitFor("the table's orders show", activity, 20, () -> latestDialog(R.id.rv_table_orders) != null
+                && ((RecyclerView) latestDialog(R.id.rv_table_orders).findViewById(R.id.rv_table_orders)).getAdapter().getItemCount() == 3);
+        RecyclerView orders = latestDialog(R.id.rv_table_orders).findViewById(R.id.rv_table_orders);
+        List<TableOrdersSelectAdapter.OrderItem> items = ((TableOrdersSelectAdapter) orders.getAdapter()).getData();
+        int row = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getOrder() != null && second.equals(items.get(i).getOrder().orderId)) row = i;
+        }
+        tapRow(orders, row);
+
+        shown(activity, TableOrderFragment.class, 20);
+        assertEquals(second, new ViewModelProvider(activity).get(OrderControlModel.class).getOrderBeanData().getValue()
+                .getOrderBean().getOrderInfoBean().orderId);
+    }
+
+    /** Job 21: merging T3's order into T2's: the engine moves T3's dish onto T2's order and frees T3. */
+    @Test
+    public void mergeTableOrders() throws Exception {
+        String target = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
+        EngineHost.createTableOrder(SHOP, "fp-t3", "Tea", "3.00");
+        showFloorPlan("T2", "T3");
+
+        menu(R.id.ll_merge_orders, R.id.ll_merge_order_select_table);
+        tapShape("T3");
+        menu(R.id.btn_merge_into_now, R.id.iv_merge_arrow);
+        tapShape("T2");
+        menu(R.id.btn_merge_into_now, 0);
+        shown(activity, MergeContinueTablePop.class, 10).requireView().findViewById(R.id.btnConfirm).performClick();
+
+        waitFor("T3 is freed", activity, 20, () -> engineTable("fp-t3").status == 1);
+        List<String> dishes = new ArrayList<>();
+        for (OrderItemEntity item : EngineHelper.getInstance().getDaoSession().getOrderItemEntityDao().queryBuilder()
+                .where(OrderItemEntityDao.Properties.OrderId.eq(target)).list()) {
+            dishes.add(item.goodsName);
+        }
+        assertTrue("T2's order holds both dishes: " + dishes, dishes.contains("Soup") && dishes.contains("Tea"));
+    }
+
+    /** Job 22: moving T2's order to the free T1: T1 holds it and T2 is free. */
+    @Test
+    public void moveOrderToAnotherTable() throws Exception {
+        String order = seatedT2();
+
+        menu(R.id.ll_transfer_order, R.id.ll_transfer_order_select_table);
+        tapShape("T2");
+        menu(R.id.btn_transfer_order_into_now, R.id.iv_transfer_order_arrow);
+        tapShape("T1");
+        menu(R.id.btn_transfer_order_into_now, 0);
+
+        waitFor("T1 holds the order", activity, 20, () -> order.equals(engineTable("fp-t1").orderId));
+        assertEquals("T2 is free", 1, engineTable("fp-t2").status);
+    }
+
+    /** Job 23: T2's order passes from its server to Bo. */
+    @Test
+    public void reassignTableServer() throws Exception {
+        String order = seatedT2();
+
+        menu(R.id.ll_change_employee, R.id.ll_change_employee_select_table);
+        tapShape("T2");
+        RecyclerView staff = plan.tableShapeShowView.findViewById(R.id.rv_employee_list);
+        waitFor("the staff show", activity, 20, () -> staff.getAdapter() != null && staff.getAdapter().getItemCount() >= 2);
+        List<?> members = ((BaseQuickAdapter<?, ?>) staff.getAdapter()).getData();
+        int bo = -1;
+        for (int i = 0; i < members.size(); i++) {
+            if ("fp-bo".equals(((com.evrivex.clientlib.entity.ShopUserEntity) members.get(i)).accountId)) bo = i;
+        }
+        tapRow(staff, bo);
+        menu(R.id.btn_change_employee_now, 0);
+
+        waitFor("Bo serves T2's order", activity, 20, () -> "fp-bo".equals(
+                EngineHelper.getInstance().getDaoSession().getOrderEntityDao().load(order).userId));
+    }
+
+    /** Job 24: a paid table shows its summary; closing it frees the table. */
+    @Test
+    public void closePaidTable() throws Exception {
+        EngineHost.createTableOrder(SHOP, "fp-t4", "Soup", "5.00");
+        // Paid: the engine's checkout state, kept until someone clears the table (no auto-clear).
+        DinnerTableEntity paid = engineTable("fp-t4");
+        paid.status = 4;
+        EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().update(paid);
+        showFloorPlan();
+        waitFor("T4 shows as paid", activity, 20, () -> state("T4") == 4);
+
+        tapShape("T4");
+        waitFor("the table's summary shows", activity, 20, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_table_close) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_table_close).performClick();
+
+        waitFor("T4 is free", activity, 20, () -> engineTable("fp-t4").status == 1);
+    }
+
+    /** Job 25: the order-type settings from the floor plan turn the pickup channel off (cloud, then engine). */
+    @Test
+    public void orderTypeSettingsTurnAChannelOff() throws Exception {
+        cloud = CloudTestHost.start();
+        // The shop's channels, under the ids the cloud knows them by (the demo shop's, kept aside till the end).
+        String[][] channels = {{"9001", "Dine In", "2"}, {"9002", "To Go", "11"}, {"9003", "Pickup", "10"}, {"9004", "Delivery", "12"}};
+        for (int i = 0; i < channels.length; i++) {
+            OrderTypeEntity type = new OrderTypeEntity();
+            type.id = channels[i][0];
+            type.name = channels[i][1];
+            type.orderType = Integer.parseInt(channels[i][2]);
+            type.isEnable = 1;
+            type.type = 1;
+            type.sort = i + 1;
+            type.merchantId = SHOP;
+            OrderTypeEntity demo = EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().load(type.id);
+            if (demo != null) keptOrderTypes.add(demo);
+            EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().insertOrReplace(type);
+        }
+        GlobalDataManger.getShopInfoManger().getShopOrderTypeList(e -> kotlin.Unit.INSTANCE);
+        waitFor("the shop's order types load", activity, 10, () -> GlobalDataManger.getShopInfoManger().getShopOrderTypeList() != null);
+        showFloorPlan();
+        plan.requireView().findViewById(R.id.iv_order_type_state_setting).performClick();
+        waitFor("the order types show", activity, 20, () -> latestDialog(R.id.rv_edit_list) != null
+                && ((RecyclerView) latestDialog(R.id.rv_edit_list).findViewById(R.id.rv_edit_list)).getAdapter().getItemCount() > 0);
+        RecyclerView types = latestDialog(R.id.rv_edit_list).findViewById(R.id.rv_edit_list);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
+        int pickup = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("9003".equals(((OrderTypeEntity) rows.get(i)).id)) pickup = i;
+        }
+        tapRow(types, pickup);
+        waitFor("the pickup details show", activity, 10, () -> latestDialog(R.id.fl_sbtn) != null);
+        latestDialog(R.id.fl_sbtn).findViewById(R.id.fl_sbtn).performClick();
+
+        // The engine takes the change only after the cloud has switched the channel off.
+        waitFor("the engine has pickup off", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().load("9003").isEnable == 0);
+    }
+
+    /** Job 26: the floor plan's add cell opens the floor-plan editor; an area added there is in the engine. */
+    @Test
+    public void floorPlanEditorAddsAnArea() throws Exception {
+        showFloorPlan();
+        plan.requireView().findViewById(R.id.tb_scene).performClick();
+        RecyclerView grid = plan.requireView().findViewById(R.id.rv_pager_table);
+        waitFor("the table grid shows", activity, 10, () -> grid.isShown() && grid.getAdapter().getItemCount() > 4);
+        tapRow(grid, grid.getAdapter().getItemCount() - 1);
+
+        TableManagerFragment editor = shown(activity, TableManagerFragment.class, 10);
+        editor.requireView().findViewById(R.id.addArea).performClick();
+        waitFor("the area form shows", activity, 10, () -> popup(R.id.areaNode) != null);
+        ((EditText) popup(R.id.areaNode)).setText("Terrace");
+        ((ViewGroup) popup(R.id.areaNode).getRootView()).findViewById(R.id.btnConfirm).performClick();
+
+        waitFor("the engine has the area", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getDinnerAreaEntityDao().queryBuilder()
+                .where(DinnerAreaEntityDao.Properties.ShopId.eq(SHOP), DinnerAreaEntityDao.Properties.Name.eq("Terrace")).count() == 1);
+    }
+
+    /** T2's order of soup, on the floor plan shown; its id. */
+    private String seatedT2() throws Exception {
+        String order = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
+        showFloorPlan("T2");
+        return order;
+    }
+
+    /** The floor plan, once it shows T1-T4 and the named tables as ordered. */
+    private void showFloorPlan(String... ordered) throws InterruptedException {
+        activity.start(new TableFragment());
+        plan = shown(activity, TableFragment.class, 10);
+        waitFor("the floor plan shows T1-T4", activity, 20, () -> state("T4") > 0 && shapes() != null);
+        for (String table : ordered) waitFor(table + " shows as ordered", activity, 20, () -> state(table) == 3);
+    }
+
+    /** The floor plan's state of the table of that name (0 while it isn't shown). */
+    private int state(String name) {
+        for (TypeItem<TableBean> item : plan.tableShapeShowView.getTableBeanMap().values()) {
+            if (name.equals(item.data.dinnerTableEntity.name)) return item.data.getState();
+        }
+        return 0;
+    }
+
+    private static DinnerTableEntity engineTable(String id) {
+        return EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().load(id);
+    }
+
+    /** The first area's page of shapes. */
+    private DragTableShapeView shapes() {
+        return plan.tableShapeShowView.getViewList().get(0).findViewById(R.id.drag_table_shape_view);
+    }
+
+    /** A finger's tap on the table's shape. */
+    private void tapShape(String name) {
+        for (TableShapeView shape : shapes().getAdapter().getTableShapeViewList()) {
+            TableShapeBean bean = shape.getTableShapeBean();
+            if (("fp-t" + name.substring(1)).equals(bean.getTableId())) {
+                float x = (bean.getLeft() + bean.getRight()) / 2;
+                float y = (bean.getTop() + bean.getBottom()) / 2;
+                long now = SystemClock.uptimeMillis();
+                shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " has no shape");
+    }
+
+    /** Taps a control of the floor plan's bottom menu and waits for the part it shows (if any). */
+    private void menu(int id, int shows) throws InterruptedException {
+        assertTrue(plan.tableShapeShowView.findViewById(id).performClick());
+        if (shows != 0) waitFor("the menu step shows", activity, 20, () -> plan.tableShapeShowView.findViewById(shows).getVisibility() == View.VISIBLE);
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        assertTrue("row " + position, position >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 2400);
+        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog if it holds the view. */
+    private static Dialog latestDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    /** A popup's view, in the latest dialog or over the activity's content. */
+    private View popup(int id) {
+        Dialog dialog = latestDialog(id);
+        return dialog != null ? dialog.findViewById(id) : activity.findViewById(id);
+    }
+
+    private TableChannelView column(ChannelMethod method) {
+        ViewGroup channels = (ViewGroup) plan.tableShapeShowView.getViewList().get(plan.tableShapeShowView.getViewList().size() - 1);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (channels.getChildAt(i) instanceof TableChannelView && ((TableChannelView) channels.getChildAt(i)).getChannel().method == method) {
+                return (TableChannelView) channels.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The order ids the board's column of that channel lists. */
+    private List<String> board(ChannelMethod method) {
+        List<String> ids = new ArrayList<>();
+        TableChannelView column = column(method);
+        if (column == null) return ids;
+        for (Object order : ((BaseQuickAdapter<?, ?>) ((RecyclerView) column.findViewById(R.id.rv_list)).getAdapter()).getData()) {
+            ids.add(((OrderInfoCompact) order).getOrderId());
+        }
+        return ids;
+    }
+}
