@@ -74,4 +74,8 @@ public class PaymentTransactions {
         this.voidProcessor = voidProcessor;
         this.timeProvider = timeProvider;
     }
+
+    public RequestProcessor getRequestProcessor() {
+        return requestProcessor;
+    }
 }
