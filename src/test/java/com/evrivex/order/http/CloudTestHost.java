@@ -120,6 +120,15 @@ public final class CloudTestHost {
         CacheModel.saveAccountInfo(account);
     }
 
+    /** The app's home activity built through its start, then the shop's engine as openEngine gives it. */
+    public static org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> mainOverEngine(
+            String shopId, String shopName) throws Exception {
+        org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.evrivex.order.MainActivity.class).setup();
+        openEngine(shopId, shopName, "owner");
+        return controller;
+    }
+
     /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
     public static final class SignedIn extends ExternalResource {
         private CloudServer cloud;
@@ -183,8 +192,7 @@ public final class CloudTestHost {
         @Override
         protected void before() throws Throwable {
             signedIn.before();
-            controller = Robolectric.buildActivity(MainActivity.class).setup();
-            openEngine("1001", "Demo Bistro", "owner");
+            controller = mainOverEngine("1001", "Demo Bistro");
         }
 
         public MainActivity activity() {
