@@ -77,6 +77,11 @@ class PaxQueryRunnable<T>(
             else -> posLink?.ReportResponse.let {
                 code = it?.ResultCode
                 text = it?.ResultTxt
+                // The terminal's amounts are in cents; ApprovedAmount includes the tip, AmountDue is what it left unpaid.
+                val approved = it?.ApprovedAmount?.toLongOrNull() ?: 0L
+                val tip = XmlParseUtils.parseXml(it?.ExtData, "TipAmount")?.toLongOrNull() ?: 0L
+                val due = XmlParseUtils.parseXml(it?.ExtData, "AmountDue")?.toLongOrNull() ?: 0L
+                fun dollars(cents: Long) = java.math.BigDecimal.valueOf(cents, 2).toString()
                 data = if (it == null || code != "000000") null else CardResultBean(
                     type = if (it.PaymentType == "RETURN") CardOperationTypeEnum.REFUND else CardOperationTypeEnum.PAYMENT,
                     paymentPlatformType = 1,
@@ -89,7 +94,9 @@ class PaxQueryRunnable<T>(
                     batchNum = it.BatchNum,
                     paymentDeviceIp = paymentDeviceIp,
                     originReceiveData = GsonUtil.jsonToString(it),
-                    idInPax = it.RefNum
+                    idInPax = it.RefNum,
+                    transId = ecrRefNum, baseAmount = dollars(approved - tip), tipAmount = dollars(tip),
+                    requestedAmount = dollars(approved + due), approvedAmount = dollars(approved)
                 )
             }
         }

@@ -1044,9 +1044,11 @@ object PayPAXUtils : ICardPayment {
                 //存在差异或错误
                 "绑定信息失败"
             }
-            // The first Boolean is always false on this path. "No record" and an error both give
-            // isPaySuccess false; only the error gets a title.
-            callback.invoke(false, isPaySuccess, canUseForBatch, QueryPayResult(isSuccess, resultCode, payResultTitle, data, errorCode, detailResult))
+            // Answered as CardPayment reads it (isQuerySuccess, hasDefinitePayResult, isPaySuccess):
+            // a sale found and "no record" are definite; an error is not. The terminal is free again.
+            val isDefinite = isSuccess == true || errorCode == 211
+            resetProcessFlag()
+            callback.invoke(isDefinite, isDefinite, isPaySuccess, QueryPayResult(isSuccess, resultCode, payResultTitle, data, errorCode, detailResult))
         }
     }
 

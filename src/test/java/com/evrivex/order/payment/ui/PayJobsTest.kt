@@ -47,6 +47,8 @@ import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
 import com.evrivex.order.utils.payment.PayCardCommonUtils
+import com.evrivex.order.utils.payment.PayPAXUtils
+import com.evrivex.order.payment.paymentstrategy.CardPayment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -134,6 +136,31 @@ class PayJobsTest {
         assertEquals(PayMethodEnum.CARD.type, record.payMethod)
         assertTrue(!record.transId.isNullOrEmpty())
         awaitReceipt(receipts, 0)
+    }
+
+    /**
+     * Job 27: a PAX sale whose answer never came back (its transaction written to the order, then
+     * approved by the terminal) is found on the terminal when card is tapped again and recorded
+     * under its own reference, with no second sale.
+     */
+    @Test
+    fun aPendingPaxSaleIsRecoveredAndRecorded() {
+        addPaxTerminal()
+        val pay = openPayScreen()
+        val trans = PayCardCommonUtils.generatePayTransactionUniqueInfo()!!
+        var pending: Boolean? = null
+        CardPayment().writeTransInfoToOrder(pay.getOrderBean(), trans) { written ->
+            PayPAXUtils.toPay("pax-lost", 500, 0, null, null, trans.transId, null) { ok, _, _, _ -> pending = written && ok }
+        }
+        waitFor("the lost sale is on the terminal") { pending != null }
+        assertTrue(pending!!)
+
+        tapTender(pay) { it.isCardPayment() }
+
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the recovered sale is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        assertEquals(trans.transId, read(orderId).paymentRecordList.single().transId)
+        assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
     }
 
     /** Job 18: the printer icon on a payment's row prints its receipt again. */
