@@ -6,6 +6,7 @@ import com.evrivex.enginelib.business.bean.NodeInfoBean;
 import com.evrivex.enginelib.business.bean.OrderLockBean;
 import com.evrivex.enginelib.business.bean.OrderWrapperBean;
 import com.evrivex.enginelib.business.bean.OrderWrapperLockBean;
+import com.evrivex.enginelib.business.control.CrossDeviceControl;
 import com.evrivex.enginelib.business.control.IControl;
 import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.kernel.Constant;
@@ -88,6 +89,9 @@ public class DataMapper implements NetCallback {
                 response = new ResponseProtocol();
                 response.code = 0;
                 response.msg = "label not found: " + label;
+            } else if (control instanceof CrossDeviceControl) {
+                // Cross-device requests and answers need the request's channel and keep flag.
+                response = ((CrossDeviceControl) control).generateResponse(label, receiveData.shopId, receiveData.token, receiveData.msn, params, receiveData.isKeep, channel);
             } else {
                 response = control.generateResponse(label, receiveData.shopId, receiveData.token, receiveData.msn, params);
             }

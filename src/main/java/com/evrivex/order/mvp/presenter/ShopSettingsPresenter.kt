@@ -439,8 +439,9 @@ object ShopSettingsPresenter {
                 LogReportManger.uploadLog(UploadLogEntity.SimpleLog(LogScene.RECEIVE_CMD_TIP_ADJUST, hashMapOf(
                     "reqBean" to (receiveCross.requestContent ?: "")
                 )))
-                // If parsing fails, reqBean stays null and the adjust still runs with tip 0 and an
-                // empty transaction id. The reply carries whatever toAdjustOpt reports.
+                // The senders (OrderPaymentCreditCardManger) put the new tip in amount. If parsing
+                // fails, the adjust still runs with tip 0 and an empty transaction id. The reply
+                // carries whatever toAdjustOpt reports.
                 var reqBean : CloverCrossRequestBean? = null
                 try {
                     reqBean = GsonUtil.fromJson(
@@ -448,7 +449,7 @@ object ShopSettingsPresenter {
                             object : TypeToken<CloverCrossRequestBean?>() {}.type
                     ) as CloverCrossRequestBean
                 } catch ( e: Exception){}
-                PayCardCommonUtils.toAdjustOpt(reqBean?.tipAmount ?: 0 ,reqBean?.originTransId ?: ""){s,message,any->
+                PayCardCommonUtils.toAdjustOpt(reqBean?.amount ?: 0 ,reqBean?.originTransId ?: ""){s,message,any->
                     responseCross.code = if(s)1 else 0
                     responseCross.msg = message
                     responseCross.data = GsonUtil.jsonToString(any)
