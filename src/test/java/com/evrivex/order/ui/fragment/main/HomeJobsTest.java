@@ -25,6 +25,13 @@ import com.evrivex.order.app.BaseApplication;
 import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.duty.dialog.QuitDialog;
 import com.evrivex.order.duty.ui.DutyShiftFragment;
+import com.evrivex.order.event.MainEvent;
+import com.evrivex.order.login.mvp.LoginModelImpl;
+import com.evrivex.order.manager.PrintManager;
+import com.evrivex.order.manager.ui.PrintFailedDialog;
+import com.evrivex.order.printer.LoopbackPrinter;
+import com.sunmi.devicemanager.device.Device;
+import com.sunmi.devicesdk.core.PrinterManager;
 import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
@@ -64,6 +71,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -88,7 +96,7 @@ import kotlin.Unit;
  * The home screen of the demo shop with its owner signed in by PIN on the shop's engine (issue
  * 10): the rail's tabs, switching operator to the shift page, the personal centre, the cash drawer,
  * signing out after an order on a shared terminal, an incoming call, an online order's cancel notice,
- * the message centre, an order another till holds.
+ * the message centre, an order another till holds, a ticket that fails to print.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -313,6 +321,35 @@ public class HomeJobsTest {
             assertFalse(entered.get());
         } finally {
             EngineHost.send(SHOP, "shop/update/orderHolder", EngineHost.params("id", ""));
+            EngineHost.closeLongConnection();
+        }
+    }
+
+    /**
+     * The shift open, the start of the long connection (MainEvent 4) has home hear of print
+     * failures: a table-move ticket for a network printer that answers the app's probe (port 9100)
+     * but whose print port is closed shows the notice.
+     */
+    @Test
+    public void failedTicketShowsThePrintFailureNotice() throws Exception {
+        home();
+        assertEquals("job/create/on", CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/on", "100.00", "", "",
+                AppManager.getGson().toJson(CacheModel.getAccountInfo())));
+        LoopbackPrinter probed = new LoopbackPrinter(LoopbackPrinter.Companion.anyLoopbackIp(), 9100);
+        LoopbackPrinter gone = new LoopbackPrinter(probed.getIp(), 0);
+        gone.close();
+        Device printer = new Device("net_device", 2, 2);
+        printer.putAttr("net_ip", probed.getIp());
+        printer.putAttr("net_port", String.valueOf(gone.getPort()));
+        PrinterManager.registerDevice(printer);
+        try {
+            EventBusActivityScope.getDefault(activity).post(new MainEvent(MainEvent.CONNECT_SUCCESS));
+            waitFor("the long connection starts", activity, 20, () -> LongNetManager.getInstance().isConnecting() || LongNetManager.getInstance().isConnected());
+            PrintManager.Companion.getInstance().printTable("T1", "T2", true);
+            shown(activity, PrintFailedDialog.class, 20);
+        } finally {
+            PrinterManager.unregisterDevice(printer);
+            probed.close();
             EngineHost.closeLongConnection();
         }
     }
