@@ -97,6 +97,8 @@ public class NewMainFragment extends BaseFragment {
             firstFragment = newInstance(LevelFragment.class);
         }
         loadRootFragment(R.id.fl_main_container, firstFragment);
+        // The message button, hidden on sign-out, shows again for the one signed in.
+        IncomingManager.INSTANCE.noticeIslandToastStartup();
         CentralManager.INSTANCE.pullMessageCount((aLong, integer) -> {
             // The count can arrive while no view is bound, so the badge update is skipped then.
             if (CentralManager.INSTANCE.getBindView() != null){
