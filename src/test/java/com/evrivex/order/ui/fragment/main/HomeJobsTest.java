@@ -354,6 +354,7 @@ public class HomeJobsTest {
             PrinterManager.unregisterDevice(printer);
             probed.close();
             EngineHost.closeLongConnection();
+            CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/off", "", "20001", "100.00", "");
         }
     }
 
