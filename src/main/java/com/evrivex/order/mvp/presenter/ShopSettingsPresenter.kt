@@ -206,7 +206,7 @@ object ShopSettingsPresenter {
                 // A payload that fails to parse becomes null. It is reported through LogReport
                 // instead of throwing out of the push handler.
                 val receiveCross = try {
-                    GsonUtil.fromJson(
+                    GsonUtil.fromJson<CrossDeviceDataBean>(
                         dataBeanJson,
                         object : TypeToken<CrossDeviceDataBean>() {}.type
                     )

@@ -1108,11 +1108,11 @@ object PayPAXUtils : ICardPayment {
                 callback.invoke(true, true, true, QueryPayResult(true, resultCode, resultMsg, data, errorCode))
             } else if (isSuccess == true && (resultCode == "000000" || resultCode == "0") && data != null) {
                 //说明查询到该交易数据，且已支付成功
-                callback.invoke(false, true, true, QueryPayResult(true, resultCode, resultMsg, data, errorCode))
+                callback.invoke(true, true, true, QueryPayResult(true, resultCode, resultMsg, data, errorCode))
             } else if (resultMsg?.contains("100011: NOT FOUND") == true || resultMsg?.contains("100051: NOT FOUND") == true ||
                 resultMsg?.contains("101112: NOT FOUND") == true) {
                 //不存在记录
-                callback.invoke(false, true, true, QueryPayResult(null, resultCode, resultMsg, data, errorCode))
+                callback.invoke(true, true, false, QueryPayResult(null, resultCode, resultMsg, data, errorCode))
             } else {
                 //存在差异或错误
                 callback.invoke(true, false, false, QueryPayResult(false, resultCode, resultMsg, data, errorCode))

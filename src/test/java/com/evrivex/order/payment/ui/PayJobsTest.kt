@@ -48,6 +48,8 @@ import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.utils.payment.PayPAXUtils
+import com.evrivex.order.manager.LongNetManager
+import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.payment.paymentstrategy.CardPayment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -290,6 +292,35 @@ class PayJobsTest {
         val void = read(orderId).paymentRecordList.first { it.orderRecordId != card.orderRecordId }
         assertEquals(card.orderRecordId, void.originRecordId)
         assertEquals(OrderPaymentStatusEnum.UNPAID, read(orderId).orderPaymentStatus)
+    }
+
+    /**
+     * Job 6: a $1 tip chosen after a $2 card sale: the till that holds the terminal (this one, by
+     * the engine's device list and link list) gets the adjust over the engine's push link, the
+     * terminal holds the tip and the order's record has it.
+     */
+    @Test
+    fun aTipChosenAfterACardSaleIsAdjustedOnTheTerminal() {
+        try {
+            LongNetManager.getInstance().initLongConnection()
+            ShopSettingsPresenter.execute()
+            waitFor("the push link is up") { LongNetManager.getInstance().isConnected }
+            val (pay, card) = payByCard(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)
+            var done = false
+
+            pay.handleTipSelectAfterPay("1.00", card, pay.getOrderBean()) { done = true }
+
+            waitFor("the tip is adjusted and written") { done }
+            var tip: String? = null
+            PayPAXUtils.getLocalDetailReportByECRRefNum(card.transId, null) { _, _, _, data, _ -> tip = data?.tipAmount ?: "none" }
+            waitFor("the terminal answers") { tip != null }
+            assertEquals(0, BigDecimal("1").compareTo(BigDecimal(tip)))
+            assertEquals(0, BigDecimal("1").compareTo(BigDecimal(read(card.orderId).paymentRecordList.single().tipPrice)))
+        } finally {
+            ShopSettingsPresenter.close()
+            LongNetManager.getInstance().disconnect()
+            EngineHost.closeLongConnection()
+        }
     }
 
     /**

@@ -72,6 +72,24 @@ class PayPAXUtilsTest {
         return transId
     }
 
+    /**
+     * The abnormal-payment repair (AbnormalPayFixer) and the batch's auto-void (AbnormalPayVoider)
+     * ask a terminal by address about a sale: one it took is answered (query done, definite, paid)
+     * with its result; one it never took (query done, definite, not paid).
+     */
+    @Test
+    fun aTerminalIsAskedByAddressAboutASale() {
+        val transId = sale(ip, 500)
+        val ask = { id: String -> await<List<Any?>> { done -> PayPAXUtils.queryPayTransactionResult(ip, id) { a, b, c, r -> done(listOf(a, b, c, r?.cardResult)) } } }
+
+        val taken = ask(transId)
+        val never = ask("PAX-never")
+
+        assertEquals(listOf(true, true, true), taken.take(3))
+        assertEquals(transId, (taken[3] as CardResultBean).transId)
+        assertEquals(listOf(true, true, false, null), never)
+    }
+
     /** Job 26: $2 of a $5 card sale is refunded later on the terminal (order screen's card records). */
     @Test
     fun aCardSaleIsRefundedInPartLater() {
