@@ -12,6 +12,8 @@ import com.calvotro.payment.core.flow.SignatureCapture;
 import com.calvotro.payment.core.flow.TimeProvider;
 import com.calvotro.payment.core.flow.TipCalculator;
 import com.calvotro.payment.core.flow.VoidProcessor;
+import com.calvotro.payment.engine.kernel.CardOnlineData;
+import com.calvotro.payment.engine.kernel.OnlineAuthRequest;
 import com.calvotro.payment.flow.CardLookup;
 import com.calvotro.payment.flow.PaymentEventDispatcher;
 import com.calvotro.payment.flow.PaymentProcessor2;
@@ -19,7 +21,14 @@ import com.calvotro.payment.flow.RequestProcessor;
 import com.calvotro.payment.flow.ResultFetcher;
 import com.calvotro.payment.flow.TimedGatewayFetcher;
 import com.calvotro.payment.flow.TransactionSettingsFetcher;
+import com.calvotro.payment.flow.model.ProcessingRequest;
+import com.calvotro.payment.flow.model.ProcessingResult;
 import com.calvotro.payment.ui.event.UiEvents;
+import com.calvotro.sdk.f;
+import com.calvotro.sdk.v3.payment.client.model.i;
+import com.calvotro.sdk.v3.payment.client.model.l;
+
+import io.reactivex.Single;
 
 /**
  * A card payment's parts, as PaymentComponentFactory builds them.
@@ -75,7 +84,17 @@ public class PaymentTransactions {
         this.timeProvider = timeProvider;
     }
 
-    public RequestProcessor getRequestProcessor() {
-        return requestProcessor;
+    /** Sends the request online through the request processor; the gateway's answer comes back as a kernel message. */
+    public Single<ProcessingResult> sendOnline(ProcessingRequest request) {
+        return requestProcessor.process(request);
+    }
+
+    /**
+     * Sends a payment's card data online under a new payment id. Only its external id and amount go into the
+     * request: OnlineAuthRequest holds no field for the credit, adjustment flag, charge, reason or note.
+     */
+    public Single<ProcessingResult> sendOnlinePayment(String externalId, long amount, l credit, boolean adjustment,
+                                                      CardOnlineData data, i charge, String reason, String note) {
+        return sendOnline(new OnlineAuthRequest(externalId, f.a(), amount, data));
     }
 }

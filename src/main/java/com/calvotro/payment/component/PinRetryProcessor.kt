@@ -85,7 +85,7 @@ open class PinRetryProcessor @Inject constructor(
         })
             .flatMap({ eventBase ->
                 LogFacade.logInfo(PinRetryProcessor::class.java, "Retry Pin Events$eventBase")
-                when (eventBase.prompt) {
+                when (eventBase.type()) {
                     // Only GO_ONLINE becomes an online request. All other events pass through
                     // unchanged.
                     PaymentPrompt.GO_ONLINE -> {
@@ -100,7 +100,7 @@ open class PinRetryProcessor @Inject constructor(
                         val cardSummary = PaymentMapper.toCardSummary(goOnlinePrompt)
                         // blockingGet holds the thread running this flatMap until the store data
                         // loads.
-                        val builder = dataSource.load().map { it.terminalParams }.blockingGet()
+                        val builder = dataSource.load().map { it.toMap() }.blockingGet()
 
                         val payment = OnlineAuthRequest(
                             request.a(),
@@ -132,7 +132,7 @@ open class PinRetryProcessor @Inject constructor(
 
                         // The card summary is shown when the send is subscribed, before the online
                         // response arrives.
-                        paymentProcessor.requestProcessor.process(payment)
+                        paymentProcessor.sendOnline(payment)
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
                                 counter.incrementAndGet()
@@ -175,15 +175,22 @@ open class PinRetryProcessor @Inject constructor(
         })
             .flatMap({ eventBase ->
                 LogFacade.logInfo(PinRetryProcessor::class.java, "Retry Pin Events$eventBase")
-                when (eventBase.prompt) {
+                when (eventBase.type()) {
                     PaymentPrompt.GO_ONLINE -> {
                         val onlineMessage = eventBase as GoOnlineMessage
                         val cardSummary = PaymentMapper.toCardSummary(onlineMessage.data())
                         // Loaded for its side effects only; the result is not used here
-                        dataSource.load().map { it.terminalParams }.blockingGet()
+                        dataSource.load().map { it.toMap() }.blockingGet()
 
-                        paymentProcessor.requestProcessor.process(
-                            OnlineAuthRequest(payment.a(), f.a(), payment.e(), onlineMessage.data())
+                        paymentProcessor.sendOnlinePayment(
+                            payment.a(),
+                            payment.e(),
+                            payment.b(),
+                            payment.g() ?: false,
+                            onlineMessage.data(),
+                            payment.i(),
+                            payment.j(),
+                            payment.k()
                         )
                             .doOnSubscribe { deviceDisplay.showCardSummary(cardSummary) }
                             .flatMapObservable { response ->
