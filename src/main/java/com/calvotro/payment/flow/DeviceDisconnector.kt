@@ -26,4 +26,7 @@ class DeviceDisconnector @Inject constructor(
             .switchIfEmpty(Observable.error { ConnectedDeviceNotFoundException() })
             .flatMapCompletable(connector::disconnect)
     }
+
+    /** The disconnect as TerminalService runs it: disconnectAll(). */
+    fun execute(): Completable = disconnectAll()
 }

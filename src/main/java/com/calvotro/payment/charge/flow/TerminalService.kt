@@ -73,9 +73,9 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
             enableContactless = config.terminalParams.get(TerminalParams.Param.ENABLE_CONTACTLESS.name) != null
                     && config.terminalParams.get(TerminalParams.Param.ENABLE_CONTACTLESS.name) == "1"
             terminalConfigProfile = config.terminalParams[TerminalParams.Param.TERMINAL_CONFIG_PROFILE.name]
-           posName = config.terminalParams[TerminalParams.Param.POS_NAME.name]
-            serialNumber = config.terminalParams[TerminalParams.Param.SERIAL_NUMBER.name]
-            tablet = config.terminalParams[TerminalParams.Param.TABLET.name]
+           posName = config.pos().value()
+            serialNumber = config.serial().value()
+            tablet = config.tablet().value()
         } catch (e: Exception) {
             LogFacade.logError(this, e.message)
         }
@@ -100,12 +100,12 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
             // observeNames. An empty stream or any error is logged and leaves the result as "".
             deviceName = connectionChecker
                     .checkConnected()
-                    .flatMapObservable { _ -> settingsStore.observeNames().concatWith(cleaner.disconnectAll()) }
+                    .flatMapObservable { _ -> settingsStore.observeNames().concatWith(cleaner.execute()) }
                     .onErrorResumeNext { throwable: Throwable ->
                         if (throwable is PaymentDeviceException) {
                             Observable.error(throwable)
                         } else {
-                            cleaner.disconnectAll().andThen(Observable.error(throwable))
+                            cleaner.execute().andThen(Observable.error(throwable))
                         }
                     }
                     .doOnSubscribe { disposable -> disposables.add(disposable) }
@@ -155,12 +155,12 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         connectionChecker
                 .checkConnected()
                 .flatMapCompletable { _ -> initializer.initialize() }
-                .concatWith(cleaner.disconnectAll())
+                .concatWith(cleaner.execute())
                 .onErrorResumeNext { throwable ->
                     if (throwable is PaymentDeviceException) {
                         Completable.error(throwable)
                     } else {
-                        cleaner.disconnectAll().andThen(Completable.error(throwable))
+                        cleaner.execute().andThen(Completable.error(throwable))
                     }
                 }
                 .subscribe({ callback.onSuccess() }, { throwable -> callback.onError(throwable.message) })
@@ -172,11 +172,11 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     override fun startTransaction(callback: i): com.calvotro.sdk.v3.payment.client.b.d {
         return connectionChecker
                 .checkConnected()
-                .flatMapObservable { _ -> paymentRepository.observeDevices().concatWith(cleaner.disconnectAll()) }.onErrorResumeNext { throwable: Throwable ->
+                .flatMapObservable { _ -> paymentRepository.observeDevices().concatWith(cleaner.execute()) }.onErrorResumeNext { throwable: Throwable ->
                     if (throwable is PaymentDeviceException) {
                         Observable.error(throwable)
                     } else {
-                        cleaner.disconnectAll().andThen(Observable.error(throwable))
+                        cleaner.execute().andThen(Observable.error(throwable))
                     }
                 }
                 .toList()
@@ -196,13 +196,13 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         connectionChecker
                 .checkConnected()
                 .flatMapCompletable { ledger.configure() }
-                .concatWith(cleaner.disconnectAll())
+                .concatWith(cleaner.execute())
                 .onErrorResumeNext { throwable ->
                     LogFacade.logDebug(javaClass, throwable, "Error happened while configureRKI ")
                     if (throwable is PaymentDeviceException) {
                         Completable.error(throwable)
                     } else {
-                        cleaner.disconnectAll().andThen(Completable.error(throwable))
+                        cleaner.execute().andThen(Completable.error(throwable))
                     }
                 }
                 .subscribe({ callback.onSuccess() }, { throwable -> callback.onError(throwable.message) })
@@ -216,13 +216,13 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
                 .flatMapObservable { _ ->
                     (paramsStore.load()).
 
-                            flatMapObservable { config -> Observable.just(config).concatWith(cleaner.disconnectAll()) }
+                            flatMapObservable { config -> Observable.just(config).concatWith(cleaner.execute()) }
                 }
                 .onErrorResumeNext { throwable: Throwable ->
                     if (throwable is PaymentDeviceException) {
                         Observable.error(throwable)
                     } else {
-                        cleaner.disconnectAll().andThen(Observable.error(throwable))
+                        cleaner.execute().andThen(Observable.error(throwable))
                     }
                 }
                 .subscribe({ event -> callback.onEvent(event) }, { throwable -> callback.onError(throwable.message) })
@@ -268,12 +268,12 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
             return connectionChecker
                     .checkConnected()
                     .flatMap { _ -> stateStore.isReady() }
-                    .flatMap { isReady -> cleaner.disconnectAll().andThen(Single.just(isReady)) }
+                    .flatMap { isReady -> cleaner.execute().andThen(Single.just(isReady)) }
                     .onErrorResumeNext { throwable ->
                         if (throwable is PaymentDeviceException) {
                             Single.error(throwable)
                         } else {
-                            cleaner.disconnectAll().andThen(Single.error(throwable))
+                            cleaner.execute().andThen(Single.error(throwable))
                         }
                     }
                     .doOnSubscribe { disposable -> disposables.add(disposable) }
