@@ -27,7 +27,7 @@ internal class MaximumDiscountAction(
             fragment.context, fragment.orderBean,
             BigDecimal(min),
             GrantDialog.OnCreatedListener { dialog -> fragment.addBaseShowView(dialog) }
-        ) { auth: GrantDialog.Authentication, _: GrantDialog ->
+        ) { auth: GrantDialog.Authentication, _: GrantDialog? ->
             val maxUser = auth.currentAuthorizer
             // Authorizer falls back from this dialog's, to manu, to topAuth's.
             CacheModel.resetGrantedInfo(maxUser ?: manu ?: topAuth.currentAuthorizer)

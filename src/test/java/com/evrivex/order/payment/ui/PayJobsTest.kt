@@ -324,6 +324,24 @@ class PayJobsTest {
     }
 
     /**
+     * Job 14: the cashier may not discount the order: a manager's PIN approves it on the pay
+     * screen, the discount pop's 10% is taken and the engine's $5 order has $0.50 off.
+     */
+    @Test
+    fun anOrderDiscountIsGivenWithAManagersApproval() {
+        val pay = openPayScreen()
+        pay.requireView().findViewById<View>(R.id.tv_discount_amount).performClick()
+        approveAsManager()
+        val quick = dialogWith(R.id.rv_quick_actions).findViewById<RecyclerView>(R.id.rv_quick_actions).adapter as BaseQuickAdapter<*, *>
+
+        quick.onItemClickListener.onItemClick(quick, null, 2) // 3.5%, 5%, 10%...
+
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the discount is saved") { read(orderId).orderInfoBean.discountPrice?.let { BigDecimal(it).signum() > 0 } == true }
+        assertEquals(0, BigDecimal("0.50").compareTo(BigDecimal(read(orderId).orderInfoBean.discountPrice)))
+    }
+
+    /**
      * Job 16: the order is split (the cart's split action) and switched to split by price, which
      * seeds two equal shares; each share is checked out to the pay screen and paid in cash.
      */
@@ -361,6 +379,25 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
     }
 
+    /**
+     * Job 14: a 20% gratuity keyed in on the pay screen, which a manager's PIN approves: the
+     * engine's $5 order has a $1 G-tip.
+     */
+    @Test
+    fun aGratuityIsSetWithAManagersApproval() {
+        val pay = openPayScreen()
+        pay.requireView().findViewById<View>(R.id.tv_g_tip_amount).performClick()
+        val input = dialogWith(R.id.keyboard_view)
+        for (key in listOf(R.id.btn_cpnp_2, R.id.btn_cpnp_0)) input.findViewById<View>(R.id.keyboard_view).findViewById<View>(key).performClick()
+        input.findViewById<View>(R.id.btn_confirm).performClick()
+
+        approveAsManager()
+
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the gratuity is saved") { BigDecimal(read(orderId).orderInfoBean.tipGPrice ?: "0").signum() > 0 }
+        assertEquals(0, BigDecimal("1.00").compareTo(BigDecimal(read(orderId).orderInfoBean.tipGPrice)))
+    }
+
     /** A cashier whose role may take and void payments, signed in later with PIN 1111. */
     private fun cashier() {
         val db = EngineHelper.getInstance().daoSession
@@ -372,6 +409,13 @@ class PayJobsTest {
         db.shopRoleEntityDao.insertOrReplace(ShopRoleEntity().apply { id = "pay-cashier"; merchantId = shop; name = "Cashier"; ruleList = rules })
         db.shopUserRoleEntityDao.insertOrReplace(ShopUserRoleEntity().apply {
             id = "pay-s1-role"; merchantId = shop; accountId = "pay-s1"; roleId = "pay-cashier"
+        })
+        // The role of a manager (approveAsManager) who may approve discounts and gratuity.
+        val approvals = listOf("LOGIN", "ORDER_DISCOUNT", "ORDER_DISCOUNT_AMOUNT", "MODIFY_GTIP")
+            .joinToString(",", "[", "]") { "{\"label\":\"$it\",\"value\":\"$it\",\"show\":true}" }
+        db.shopRoleEntityDao.insertOrReplace(ShopRoleEntity().apply { id = "pay-manager"; merchantId = shop; name = "Manager"; ruleList = approvals })
+        db.shopUserRoleEntityDao.insertOrReplace(ShopUserRoleEntity().apply {
+            id = "pay-m1-role"; merchantId = shop; accountId = "pay-m1"; roleId = "pay-manager"
         })
     }
 
@@ -457,6 +501,16 @@ class PayJobsTest {
             end >= 0
         }
         return end
+    }
+
+    /** The manager, whose PIN is as long as the shop's PINs (the pad takes that many), approves on the pad that shows. */
+    private fun approveAsManager() {
+        val pin = "2".repeat(GlobalDataManger.shopInfoManger.shopSettingEntity?.pinCodeLength ?: 6)
+        EngineHelper.getInstance().daoSession.shopUserEntityDao.insertOrReplace(ShopUserEntity().apply {
+            accountId = "pay-m1"; merchantId = shop; userName = "Bea"; pinCode = pin; status = 1
+        })
+        val pad = dialogWith(R.id.kv_keyboard)
+        repeat(pin.length) { pad.findViewById<View>(R.id.btn_cpnp_2).performClick() }
     }
 
     /** The latest shown dialog once it holds the view. */
