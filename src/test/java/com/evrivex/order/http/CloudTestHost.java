@@ -187,12 +187,22 @@ public final class CloudTestHost {
      */
     public static final class Home extends ExternalResource {
         private final SignedIn signedIn = new SignedIn();
+        private final String shopId;
         private ActivityController<MainActivity> controller;
+
+        public Home() {
+            this("1001");
+        }
+
+        /** The same over another shop of the engine, whose orders and figures are the test's own. */
+        public Home(String shopId) {
+            this.shopId = shopId;
+        }
 
         @Override
         protected void before() throws Throwable {
             signedIn.before();
-            controller = mainOverEngine("1001", "Demo Bistro");
+            controller = mainOverEngine(shopId, "Demo Bistro");
         }
 
         public MainActivity activity() {

@@ -94,9 +94,9 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
     private List<SalesEntity> mSalesList;
     private int currentPosition;
     /**
-     * Indexed by currentPosition, using the same 0 to 3 positions as mList. Each slot holds an
-     * EmptyFragment loaded into fl_content, so the instanceof checks in the show* methods forward
-     * data only when a slot holds that type.
+     * Indexed by currentPosition, using the same 0 to 3 positions as mList, loaded into
+     * fl_content. Slot 1 holds the comprehensive figures; the others hold an EmptyFragment, so the
+     * instanceof checks in the show* methods forward data only when a slot holds that type.
      */
     private final BaseFragment[] mFragments = new BaseFragment[4];
 
@@ -338,6 +338,7 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
                 break;
             case 1:
                 goodsReportfragment.reload();
+                ((NewComprehensiveStatementFragment) mFragments[1]).loadData(startTime, endTime, channelTypeEnum.getType(), null);
                 break;
             case 2:
                 employeeReportfragment.reload();
@@ -353,10 +354,10 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
     private void loadFragment() {
 
 
-        // Placeholders only. The visible report is placed into fl_summary_container by
-        // showFragment.
+        // Placeholders, but for slot 1: the comprehensive figures (the print menu reads them
+        // there). The visible web report is placed into fl_summary_container by showFragment.
         mFragments[0] = newInstance(EmptyFragment.class);
-        mFragments[1] = newInstance(EmptyFragment.class);
+        mFragments[1] = newInstance(NewComprehensiveStatementFragment.class);
         mFragments[2] = newInstance(EmptyFragment.class);
         mFragments[3] = newInstance(EmptyFragment.class);
 
