@@ -354,8 +354,8 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
     private void loadFragment() {
 
 
-        // Placeholders, but for slot 1: the comprehensive figures (the print menu reads them
-        // there). The visible web report is placed into fl_summary_container by showFragment.
+        // Placeholders, but for slot 1: the comprehensive figures, shown with the sales tab. The
+        // visible web report is placed into fl_summary_container by showFragment.
         mFragments[0] = newInstance(EmptyFragment.class);
         mFragments[1] = newInstance(NewComprehensiveStatementFragment.class);
         mFragments[2] = newInstance(EmptyFragment.class);
