@@ -149,14 +149,14 @@ class ShopInfoManger {
     /***
      * 获取商户配置项
      */
-    fun getShopSettings(block: ((Throwable) -> Unit)) {
+    fun getShopSettings(block: ((Throwable?) -> Unit)) {
         // When the long connection is down this returns without a request and without calling
         // block.
         if (!LongNetManager.getInstance().isConnected) {
             return
         }
-        // block only ever receives errors: a failed settings or order type request, or an empty
-        // order type list. A successful load never calls it.
+        // block receives null once settings and order types are loaded, else the error: a failed
+        // settings or order type request, or an empty order type list.
         SendToContentServer.getShopSettings(object :
             NetCallback<ResponseProtocol<MerchantSettingEntity>> {
             override fun onResult(data: ResponseProtocol<MerchantSettingEntity>?) {
@@ -188,18 +188,19 @@ class ShopInfoManger {
     /***
      * 获取商户支持的订单类型
      */
-    fun getShopOrderTypeList(block: ((Throwable) -> Unit)) {
+    fun getShopOrderTypeList(block: ((Throwable?) -> Unit)) {
         SendToContentServer.getShopOrderTypeList(object :
             NetCallback<ResponseProtocol<MutableList<OrderTypeEntity>>> {
             override fun onResult(data: ResponseProtocol<MutableList<OrderTypeEntity>>?) {
                 // A null payload keeps the previous list. An empty list is stored and then
-                // reported as an error, because ordering needs at least one order type.
+                // reported as an error, because ordering needs at least one order type; else
+                // block gets null.
                 data?.data?.let {
                     shopOrderTypeList = it
                     if (it.isEmpty()) {
                         //没有订单类型时无法点单
                         block.invoke(Exception("获取订单类型为空"))
-                    }
+                    } else block.invoke(null)
                 }
             }
 

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * What a person meets before the home screen (issue 10): the launch with its version check, the
- * demo account, the create-account and forgot-password pages, creating a shop with its setup
+ * demo account, the terms, the create-account and forgot-password pages, creating a shop with its setup
  * wizard, and setting one's staff PIN; against the cloud stand-in, whose release list here holds
  * a version newer than the installed one.
  */
@@ -125,10 +128,23 @@ public class SignInJobsTest {
         assertEquals(AccountInfo.EXPERIENCE_USER_ID, CacheModel.getAccountInfo().userId);
     }
 
-    /** The password form's links show the QR codes of the register and reset-password pages. */
+    /**
+     * The password form's links show the terms of service (the web page, back to the form) and the
+     * QR codes of the register and reset-password pages.
+     */
     @Test
     public void createAccountAndForgotPasswordShowTheirPages() throws Exception {
         launch();
+        TextView mark = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5).requireView().findViewById(R.id.user_mark);
+        Spanned links = (Spanned) mark.getText();
+        int terms = links.toString().indexOf(activity.getString(R.string.login_term_of_service));
+        for (ClickableSpan link : links.getSpans(0, links.length(), ClickableSpan.class)) {
+            if (links.getSpanStart(link) == terms) link.onClick(mark);
+        }
+        View page = shown(activity, ZBSPrivacyOrServiceFragment.class, 5).requireView();
+        assertEquals(ApiConstants.TERM_OF_SERVICE_EN, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.findViewById(R.id.back_clicked_view).performClick();
+
         View form = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5).requireView();
         form.findViewById(R.id.create_account).performClick();
         ZBSAccountCreateFragment create = shown(activity, ZBSAccountCreateFragment.class, 5);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.entity.DinnerAreaEntity;
 import com.evrivex.enginelib.entity.DinnerTableEntity;
 import com.evrivex.enginelib.entity.OrderItemEntity;
@@ -83,6 +84,8 @@ public class FloorPlanJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The engine keeps one floor plan for 10 minutes whatever the shop: another class's shop may stand in it.
+        DinnerModel.resetDinnerResponseProtocol(true);
         controller = CloudTestHost.mainOverEngine(SHOP, "Floor Shop");
         activity = controller.get();
         DaoSession db = EngineHelper.getInstance().getDaoSession();
@@ -154,6 +157,8 @@ public class FloorPlanJobsTest {
         form.findViewById(R.id.bt_confirm).performClick();
 
         shown(activity, TableOrderFragment.class, 20);
+        // The form's look-up of the phone's past orders (400 ms after it is typed) runs while signed in.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         OrderBean order = new ViewModelProvider(activity).get(OrderControlModel.class).getOrderBeanData().getValue().getOrderBean();
         assertEquals("Lee", order.getOrderInfoBean().clientName);
         assertEquals("5551234567", order.getOrderInfoBean().clientPhoneNum);
@@ -262,7 +267,10 @@ public class FloorPlanJobsTest {
         waitFor("T4 is free", activity, 20, () -> engineTable("fp-t4").status == 1);
     }
 
-    /** Job 25: the order-type settings from the floor plan turn the pickup channel off (cloud, then engine). */
+    /**
+     * Job 25: the order-type settings from the floor plan, with no order types cached yet, load and
+     * list the shop's channels; they turn the pickup channel off (cloud, then engine).
+     */
     @Test
     public void orderTypeSettingsTurnAChannelOff() throws Exception {
         cloud = CloudTestHost.start();
@@ -281,18 +289,16 @@ public class FloorPlanJobsTest {
             if (demo != null) keptOrderTypes.add(demo);
             EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().insertOrReplace(type);
         }
-        GlobalDataManger.getShopInfoManger().getShopOrderTypeList(e -> kotlin.Unit.INSTANCE);
-        waitFor("the shop's order types load", activity, 10, () -> GlobalDataManger.getShopInfoManger().getShopOrderTypeList() != null);
         showFloorPlan();
         plan.requireView().findViewById(R.id.iv_order_type_state_setting).performClick();
         waitFor("the order types show", activity, 20, () -> latestDialog(R.id.rv_edit_list) != null
                 && ((RecyclerView) latestDialog(R.id.rv_edit_list).findViewById(R.id.rv_edit_list)).getAdapter().getItemCount() > 0);
         RecyclerView types = latestDialog(R.id.rv_edit_list).findViewById(R.id.rv_edit_list);
         List<?> rows = ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
-        int pickup = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if ("9003".equals(((OrderTypeEntity) rows.get(i)).id)) pickup = i;
-        }
+        List<String> listed = new ArrayList<>();
+        for (Object row : rows) listed.add(((OrderTypeEntity) row).id);
+        assertTrue("the pop lists the shop's channels: " + listed, listed.containsAll(List.of("9002", "9003", "9004")));
+        int pickup = listed.indexOf("9003");
         tapRow(types, pickup);
         waitFor("the pickup details show", activity, 10, () -> latestDialog(R.id.fl_sbtn) != null);
         latestDialog(R.id.fl_sbtn).findViewById(R.id.fl_sbtn).performClick();

@@ -24,6 +24,7 @@ import com.evrivex.order.app.AppManager;
 import com.evrivex.order.app.BaseApplication;
 import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.duty.dialog.QuitDialog;
+import com.evrivex.order.duty.dialog.ShiftRemindDialog;
 import com.evrivex.order.duty.ui.DutyShiftFragment;
 import com.evrivex.order.event.MainEvent;
 import com.evrivex.order.login.mvp.LoginModelImpl;
@@ -50,6 +51,7 @@ import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.ui.TableOrderFragment;
 import com.evrivex.order.golobal.SettingManger;
 import com.evrivex.order.login.ui.ZBSAccountFragment;
+import com.evrivex.order.login.ui.ZBSNewAccountLoginPinCodeFragment;
 import com.evrivex.order.manager.aftersendorder.AfterPlacingAnOrderFunManager;
 import com.evrivex.order.manager.aftersendorder.enums.AfterPlacingAnOrderActionType;
 import com.evrivex.order.table.dialog.OrderSuccessCountdownPop;
@@ -94,9 +96,11 @@ import kotlin.Unit;
 
 /**
  * The home screen of the demo shop with its owner signed in by PIN on the shop's engine (issue
- * 10): the rail's tabs, switching operator to the shift page, the personal centre, the cash drawer,
+ * 10): the rail's tabs, switching operator to the shift page, taking over another's open shift,
+ * signing out when idle, the personal centre, the cash drawer,
  * signing out after an order on a shared terminal, an incoming call, an online order's cancel notice,
- * the message centre, an order another till holds, a ticket that fails to print.
+ * the message centre and its button after signing out and in again, an order another till holds,
+ * a ticket that fails to print.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -135,12 +139,20 @@ public class HomeJobsTest {
         rail = shown(activity, MenuListFragment.class, 20).requireView();
     }
 
+    /** Home over the engine's long connection, as the connect screen leaves it (the PIN pad signs in only over it). */
+    private void homeConnected() throws InterruptedException {
+        home();
+        LongNetManager.getInstance().initLongConnection();
+        waitFor("the long connection is up", activity, 20, () -> LongNetManager.getInstance().isConnected());
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         try {
             controller.pause().stop().destroy();
         } finally {
             LongNetManager.getInstance().disconnect();
+            EngineHost.closeLongConnection();
             OnlineWsModel.stopWebSocket();
             IncomingManager.INSTANCE.setPoppedCalling(false);
             unbindPrinter();
@@ -172,6 +184,39 @@ public class HomeJobsTest {
         rail.findViewById(R.id.fl_change_operator).performClick();
         shown(activity, QuitDialog.class, 5).requireView().findViewById(R.id.btn_shift).performClick();
         shown(activity, DutyShiftFragment.class, 10);
+    }
+
+    /**
+     * Sam's shift is still open on this till when the owner's session connects (MainEvent 4): the
+     * hand-over reminder names Sam; "confirm" takes his shift over.
+     */
+    @Test
+    public void anotherStaffMembersOpenShiftIsHandedOver() throws Exception {
+        home();
+        assertEquals("job/create/on", CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/on", "80.00", "", "",
+                "{\"userId\":\"20002\",\"username\":\"Sam Server\",\"shopId\":\"" + SHOP + "\"}"));
+        try {
+            EventBusActivityScope.getDefault(activity).post(new MainEvent(MainEvent.CONNECT_SUCCESS));
+            View reminder = shown(activity, ShiftRemindDialog.class, 20).requireView();
+            assertEquals("Sam Server", ((TextView) reminder.findViewById(R.id.tv_name)).getText().toString());
+            reminder.findViewById(R.id.btn_confirm).performClick();
+            waitFor("the owner takes the shift over", activity, 20,
+                    () -> activity.getString(R.string.main_job_on).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            EngineHost.closeLongConnection();
+            CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/off", "", "20001", "80.00", "");
+        }
+    }
+
+    /** A till set to sign out rather than lock: when idle time is up, the PIN pad shows, no lock screen. */
+    @Test
+    public void idleTimeSignsOutWhenSetTo() throws Exception {
+        homeConnected();
+        SettingManger.INSTANCE.setLogoutWithScreensaverMethod(1);
+        SettingManger.INSTANCE.noticeOpenScreensaver();
+        shown(activity, ZBSNewAccountLoginPinCodeFragment.class, 10);
+        assertFalse(SettingManger.INSTANCE.isLock());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof com.evrivex.order.ui.dialog.ScreensaverDialog);
     }
 
     /** The avatar opens the personal centre with the owner's profile from the cloud. */
@@ -289,6 +334,24 @@ public class HomeJobsTest {
             return Unit.INSTANCE;
         });
         assertTrue(left.get().stream().noneMatch(m -> "mc-order-1".equals(m.clientOrderId)));
+    }
+
+    /**
+     * Signing out (switch operator, "exit") hides the message button; the next sign-in on the PIN
+     * pad, over the engine's long connection, shows it again.
+     */
+    @Test
+    public void messageButtonShowsAgainAfterSignOutAndPinSignIn() throws Exception {
+        homeConnected();
+        View button = activity.findViewById(R.id.smart_toast_view);
+        assertTrue(button.isShown());
+        rail.findViewById(R.id.fl_change_operator).performClick();
+        shown(activity, QuitDialog.class, 5).requireView().findViewById(R.id.btn_quit).performClick();
+        View pad = shown(activity, ZBSNewAccountLoginPinCodeFragment.class, 10).requireView();
+        assertFalse(button.isShown());
+        for (int i = 0; i < 4; i++) pad.findViewById(R.id.btn_cpnp_1).performClick();
+        shown(activity, NewMainFragment.class, 20);
+        waitFor("the message button shows", activity, 5, button::isShown);
     }
 
     /**
