@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evrivex.clientlib.entity.GoodsEntity;
+import com.evrivex.clientlib.entity.SkuEntity;
 import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.enginelib.entity.ShopRoleEntity;
@@ -21,7 +23,9 @@ import com.evrivex.enginelib.gen.DaoSession;
 
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.base.ActivtyInstance;
+import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.bean.AccountInfo;
+import com.evrivex.order.bean.order.OrderBean;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.mvp.model.CacheModel;
@@ -408,6 +412,40 @@ public final class CloudTestHost {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** A dish of the shop's menu with one size ("goodsId-s"), stored in its engine, as the menu page holds it. */
+    public static GoodsEntity dish(String shopId, String goodsId, String name, String price) {
+        EngineHost.addGoods(shopId, goodsId, goodsId + "-s", name, price);
+        GoodsEntity goods = new GoodsEntity();
+        goods.goodsId = goodsId;
+        goods.shopId = shopId;
+        goods.name = name;
+        goods.type = 1;
+        goods.price = price;
+        SkuEntity sku = new SkuEntity();
+        sku.skuId = goodsId + "-s";
+        sku.goodsId = goodsId;
+        sku.shopId = shopId;
+        sku.price = price;
+        goods.skuList = new java.util.ArrayList<>(List.of(sku));
+        goods.groupList = new java.util.ArrayList<>();
+        goods.changeTaxVOS = new java.util.ArrayList<>();
+        return goods;
+    }
+
+    /** The order as the app reads it back from the engine (SendToContentServer, order/query/id). */
+    public static OrderBean readOrder(String orderId) throws InterruptedException {
+        Wait<Object> answer = new Wait<>();
+        SendToContentServer.getOrderInfoByParentId(orderId, new BaseModel.Callback<OrderBean>() {
+            public void onSuccess(OrderBean data) { answer.set(data); }
+            public void onError(String message) { answer.set(message); }
+            public void onFailure(int code, String message) { answer.set(code + " " + message); }
+            public void onComplete() { }
+        });
+        Object read = answer.get();
+        assertTrue("order read back: " + read, read instanceof OrderBean);
+        return (OrderBean) read;
     }
 
     /** The first answer a callback hands over; waiting idles the main looper (Rx's main thread). */

@@ -1,5 +1,7 @@
 package com.evrivex.order.printer
 
+import com.evrivex.order.dbp.DBClientUtils
+import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.net.InetAddress
@@ -50,9 +52,25 @@ class LoopbackPrinter(val ip: String = "127.0.0.1", port: Int = 0) : Closeable {
 
     fun bytes(): ByteArray = synchronized(received) { received.toByteArray() }
 
+    /** Whether a whole ESC/POS raster band (GS v 0, its size, then all its dots) came after byte [from]. */
+    fun rasterWhole(from: Int): Boolean {
+        val got = bytes()
+        val band = String(got, Charsets.ISO_8859_1).indexOf("\u001Dv0", from)
+        fun word(at: Int) = (got[at].toInt() and 0xff) or (got[at + 1].toInt() and 0xff shl 8)
+        return band >= 0 && band + 8 <= got.size && got.size >= band + 8 + word(band + 4) * word(band + 6)
+    }
+
     override fun close() = server.close()
 
     companion object {
+        /**
+         * Whether the app's print queue is through: no task queued or kept in its database, and its
+         * last step (which reads the database again and logs that its queue is empty) has run.
+         */
+        fun queueDone() = PrintTaskManager.getQueueSizes().values.all { it == 0 } &&
+            DBClientUtils.callBlocking { it.printTaskEntityDao.count() } == 0L &&
+            ShadowLog.getLogsForTag("PrintQueue").any { it.msg.startsWith("发现队列为空") }
+
         fun anyLoopbackIp() = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
     }
 }

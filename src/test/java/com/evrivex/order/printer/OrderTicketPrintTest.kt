@@ -197,11 +197,11 @@ class OrderTicketPrintTest {
     companion object {
         private const val SHOP = "2001"
 
-        private const val EXTEND_JSON =
+        const val EXTEND_JSON =
             """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"printMethod":1,"returnMenu":1,"returnOrder":1}"""
 
         /** A shop's ticket layout as the back office sets it: each part shown, at the default sizes. */
-        private val TICKET_CONFIG = """{
+        val TICKET_CONFIG = """{
             "merchant":{"name":true,"address":true,"mobile":true},
             "order":{"showPart":true},"orderSort":{"showPart":true},"ticketNum":{"showPart":true},
             "orderType":{"showPart":true,"languageIds":[]},"channel":{"showPart":true},

@@ -37,6 +37,7 @@ import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.bean.enums.UserPermissionEnum;
 import com.evrivex.order.bean.order.CategoryBean;
 import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.order.common.inject.factory.OrderModelFactory;
 import com.evrivex.order.bean.order.OrderListBean;
 import com.evrivex.order.bean.order.OrderProductBean;
 import com.evrivex.order.bean.order.OrderProductExt;
@@ -172,7 +173,9 @@ public class OrderContentFragment1 extends BaseFragment implements ProductContra
     @Override
     protected void initView() {
         Logger.e(TAG + "initView: ");
-        orderControlModel = new ViewModelProvider(_mActivity).get(OrderControlModel.class);
+        // The quick-service screen's own order model when no order screen made one on the activity.
+        orderControlModel = new ViewModelProvider(_mActivity, new OrderModelFactory(_mActivity.getApplication(),
+                new OrderBean(new com.evrivex.clientlib.entity.OrderInfoBean()))).get(OrderControlModel.class);
         tvRefresh.setClipToOutline(true);
         tvRefresh.setOutlineProvider(OutlineProviderHelper.getOutlineProvider(20));
         productAdapter = new ProductContentApater(new ArrayList<>());

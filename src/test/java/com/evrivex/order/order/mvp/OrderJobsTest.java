@@ -12,14 +12,12 @@ import android.provider.Settings;
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.business.bean.OrderListTotalBean;
-import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.base.BasePresenter;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.bean.order.OrderBean;
 import com.evrivex.order.bean.order.OrderChannelFilter;
 import com.evrivex.order.bean.order.OrderListBean;
 import com.evrivex.order.bean.order.OrderStatusFilter;
-import com.evrivex.order.http.SendToContentServer;
 import com.evrivex.order.mvp.model.CacheModel;
 
 import org.junit.After;
@@ -130,16 +128,25 @@ public class OrderJobsTest {
         assertEquals("mistake", voided.backNote);
     }
 
+    /** Job 49: the order's server is changed from the order detail (modifyCustomer, order/modify/single). */
+    @Test
+    public void serverIsChanged() throws Exception {
+        String orderId = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0).orderId;
+
+        Waiter<Object> answer = new Waiter<>();
+        presenter.modifyCustomer(orderId, null, "u9", "Bob", (o, e, code) -> {
+            if (e != null) answer.fail(e); else answer.set(o);
+        });
+        answer.get();
+
+        OrderInfoBean saved = read(orderId).getOrderInfoBean();
+        assertEquals("u9", saved.userId);
+        assertEquals("Bob", saved.username);
+    }
+
     /** The order as the app reads it back (order/query/id). */
     private static OrderBean read(String orderId) throws Exception {
-        Waiter<OrderBean> answer = new Waiter<>();
-        SendToContentServer.getOrderInfoByParentId(orderId, new BaseModel.Callback<OrderBean>() {
-            public void onSuccess(OrderBean data) { answer.set(data); }
-            public void onError(String message) { answer.fail(new AssertionError(message)); }
-            public void onFailure(int code, String message) { answer.fail(new AssertionError(message)); }
-            public void onComplete() { }
-        });
-        return answer.get();
+        return com.evrivex.order.http.CloudTestHost.readOrder(orderId);
     }
 
     private static BasePresenter.CallBack<OrderBean> callBack(Waiter<OrderBean> answer) {

@@ -1,18 +1,20 @@
 package com.evrivex.order.order.mvp
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.evrivex.clientlib.entity.GoodsEntity
+import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.PaymentRecordEntity
-import com.evrivex.clientlib.entity.SkuEntity
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
+import com.evrivex.order.R
 import com.evrivex.order.base.ActivtyInstance
-import com.evrivex.order.base.BaseModel
 import com.evrivex.order.base.BasePresenter
 import com.evrivex.order.bean.ChannelBean
 import com.evrivex.order.bean.ChannelMethod
@@ -20,11 +22,17 @@ import com.evrivex.order.bean.ChannelType
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.ProductBean
 import com.evrivex.order.common.inject.PosOrderModule
+import com.evrivex.order.common.state.GTipType
+import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
-import com.evrivex.order.http.SendToContentServer
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.viewmodel.OrderControlModel
+import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.viewmodel.function.PayResultCallback
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.OrderTicketPrintTest
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.payment.cal.PaymentCalculator
 import com.evrivex.order.product.mvp.ProductPresenterImpl
 import com.evrivex.order.payment.cal.PaymentRemainResponse
@@ -35,6 +43,7 @@ import com.evrivex.order.table.dialog.OpenTablePop
 import com.evrivex.order.table.mvp.TablePresenterImpl
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.DeviceUtils
+import com.telletro.print.util.TemplatePrintUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /**
@@ -54,6 +64,7 @@ class OrderSendJobsTest {
 
     private lateinit var activity: AppCompatActivity
     private lateinit var model: OrderControlModel
+    private var printer: LoopbackPrinter? = null
 
     @Before
     fun setUp() {
@@ -66,6 +77,13 @@ class OrderSendJobsTest {
 
     @After
     fun tearDown() {
+        printer?.let {
+            // The print queue ends before the printer and its database close (see OrderTicketPrintTest).
+            assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+            it.close()
+            DBClientUtils.closeDb()
+        }
         ActivityManager.getInstance().removeActivity(activity)
         CacheModel.clearAccountInfo()
     }
@@ -300,6 +318,80 @@ class OrderSendJobsTest {
         assertEquals(0L, skus.load("g1-s").stockNum)
     }
 
+    /** Job 7: a dish sold by weight ($5.00 a unit), weighed at 0.5, is sent at $2.50 with its weight. */
+    @Test
+    fun weighedDish() {
+        addDish("g3", "Crab", weighed = 1)
+        model.updateGoodsWeight(model.getGoodsList()[0], "0.5", "0.5", null)
+        send()
+
+        val dish = read(orderId()).list[0]
+        assertEquals(0, BigDecimal("0.5").compareTo(BigDecimal(dish.goodsWeight)))
+        assertEquals(0, BigDecimal("2.50").compareTo(BigDecimal(dish.sumPrice)))
+    }
+
+    /** Job 17: a $2.00 gratuity (G-tip by amount) set in the cart is sent with the order. */
+    @Test
+    fun gratuity() {
+        addDish("g1", "Soup")
+        model.setGTip(false, GTipType.AMOUNT.ordinal, "2.00", "0", false)
+        send()
+
+        val order = read(orderId())
+        assertEquals(GTipType.AMOUNT.ordinal, order.tipGMethod)
+        assertEquals(0, BigDecimal("2.00").compareTo(BigDecimal(order.tipGPrice)))
+    }
+
+    /** Job 22: the order screen's PRINT (the order saved, then printOrder) prints the check on the shop's receipt printer. */
+    @Test
+    fun printTheCheck() {
+        val receipts = printer(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)
+        addDish("g1", "Soup")
+        val saved = CloudTestHost.Wait<Boolean>()
+        model.saveOrder(0, { saved.set(false) }) { saved.set(true) }
+        assertTrue(saved.get())
+        model.printOrder()
+
+        CloudTestHost.waitFor("the check reaches the printer", activity, 30) { receipts.rasterWhole(0) }
+    }
+
+    /**
+     * Jobs 25/44: reprint kitchen items (PosOrderActionsCreator.doActionRePrintGood, from the order
+     * screen's More or the order list): the dish picked in the dialog reaches the kitchen printer.
+     */
+    @Test
+    fun reprintKitchenItems() {
+        val kitchen = printer(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN)
+        EngineHost.addGoods(SHOP, "g1", "g1-s", "Soup", "5.00")
+        val order = OrderBean(read(EngineHost.createOrder(SHOP, "g1", "g1-s", "Soup", "5.00", 0, 0).orderId))
+        PosOrderActionsCreator.doActionRePrintGood(activity, order, null)
+        val dialog = ShadowDialog.getLatestDialog()
+        CloudTestHost.tapInList(dialog.findViewById<RecyclerView>(R.id.order_scheme_recycle_view), "Soup")
+        dialog.findViewById<View>(R.id.btn_print).performClick()
+
+        CloudTestHost.waitFor("the kitchen ticket reaches the printer", activity, 30) { kitchen.rasterWhole(0) }
+    }
+
+    /**
+     * The shop's network printer (LoopbackPrinter on 9100) with one print scheme of the type, for
+     * every order type, as the engine's printer list hands it to the app; the print queue's
+     * database and templates as MainActivity starts them.
+     */
+    private fun printer(type: PrintSchemeTypeEnum): LoopbackPrinter {
+        DBClientUtils.initDb(activity)
+        TemplatePrintUtil.init(activity.application)
+        val at = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).also { printer = it }
+        val scheme = PrintSchemeEntity().apply {
+            id = "cart-${type.value}"; name = type.name; this.type = type.value; dingStyleIds = "[0,1,2,3,4,12]"
+            printerType = 1; printerIp = at.ip; printerId = "cart-printer"; languageIds = "[1]"
+            extendJson = OrderTicketPrintTest.EXTEND_JSON; ticketConfig = OrderTicketPrintTest.TICKET_CONFIG
+        }
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+            id = "cart-printer"; merchantId = SHOP; printerIp = at.ip; printSchemeEntityList = listOf(scheme)
+        })
+        return at
+    }
+
     /** A pickup order as CreateANewOrderFunc starts it for the signed-in cashier. */
     private fun newPickupOrder(): OrderBean {
         val account = CacheModel.getAccountInfo()
@@ -315,29 +407,15 @@ class OrderSendJobsTest {
     }
 
     /** A tap on a dish of the shop's menu (GoodsPagerFragment.checkToAddCart adds one of its first size). */
-    private fun addDish(goodsId: String, name: String) {
-        EngineHost.addGoods(SHOP, goodsId, goodsId + "-s", name, "5.00")
-        model.addGoodsItem(OrderPresenterImpl.createOneListOrder(ProductBean(goods(goodsId, name)), 1), 1)
+    private fun addDish(goodsId: String, name: String, weighed: Int = 0) {
+        val dish = goods(goodsId, name).apply { weightEnable = weighed }
+        val menu = EngineHelper.getInstance().daoSession.goodsEntityDao
+        menu.update(menu.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq(goodsId)).unique().apply { weightEnable = weighed })
+        model.addGoodsItem(OrderPresenterImpl.createOneListOrder(ProductBean(dish), 1), 1)
     }
 
     /** A dish of the shop's menu as the menu page holds it, with one size. */
-    private fun goods(goodsId: String, name: String): GoodsEntity {
-        val goods = GoodsEntity()
-        goods.goodsId = goodsId
-        goods.shopId = SHOP
-        goods.name = name
-        goods.type = 1
-        goods.price = "5.00"
-        val sku = SkuEntity()
-        sku.skuId = goodsId + "-s"
-        sku.goodsId = goodsId
-        sku.shopId = SHOP
-        sku.price = "5.00"
-        goods.skuList = arrayListOf(sku)
-        goods.groupList = arrayListOf()
-        goods.changeTaxVOS = arrayListOf()
-        return goods
-    }
+    private fun goods(goodsId: String, name: String) = CloudTestHost.dish(SHOP, goodsId, name, "5.00")
 
     /** The cart's send button (toOrder → commitOrder). */
     private fun send() {
@@ -350,16 +428,7 @@ class OrderSendJobsTest {
     private fun orderId() = model.orderBeanData.value!!.orderBean.orderInfoBean.orderId
 
     /** The order as the app reads it back from the engine (order/query/id). */
-    private fun read(orderId: String): OrderInfoBean {
-        val answer = CloudTestHost.Wait<OrderBean?>()
-        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
-            override fun onSuccess(data: OrderBean) = answer.set(data)
-            override fun onError(message: String) = answer.set(null)
-            override fun onFailure(code: Int, message: String) = answer.set(null)
-            override fun onComplete() {}
-        })
-        return answer.get()!!.orderInfoBean
-    }
+    private fun read(orderId: String): OrderInfoBean = CloudTestHost.readOrder(orderId).orderInfoBean
 
     companion object {
         private const val SHOP = "2101"

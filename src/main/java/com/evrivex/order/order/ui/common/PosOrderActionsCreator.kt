@@ -1071,8 +1071,7 @@ class PosOrderActionsCreator(
             }
 
             val schemePrintDialog = OrderGoodReprintPrintDialog(order, orderSplit, context)
-            schemePrintDialog.schemePrintBlock = { _, _ ->
-            }
+            schemePrintDialog.schemePrintBlock = RePrintGoodAction(orderSplit, order)
             XPopupExt.show(schemePrintDialog)
         }
 

@@ -817,13 +817,11 @@ class OrderFunctionImpl(
             userName = CommonUtil.checkNull(CacheModel.getAccountInfo().username, "")
             clientOrderId = orderBean.orderInfoBean.clientOrderId
         }
-        SendToContentServer.saveOrder(saveOrderBean, object : NetCallback<ResponseProtocol<List<OrderItemEntity>>?> {
-            override fun onResult(data: ResponseProtocol<List<OrderItemEntity>>?) {
+        // The engine answers the saved entry's id (as CentralManager reads it).
+        SendToContentServer.saveOrder(saveOrderBean, object : NetCallback<ResponseProtocol<String>?> {
+            override fun onResult(data: ResponseProtocol<String>?) {
                 // A null reply calls neither onSuccess nor onError.
                 data?.also {
-                    if (it.code == 1 && !it.data.isNullOrEmpty()) {
-                        saveOrderBean.orderId = it.data.firstOrNull()?.orderId
-                    }
                     onSuccess()
                 }
             }
