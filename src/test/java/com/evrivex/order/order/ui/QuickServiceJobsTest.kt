@@ -1,6 +1,8 @@
 package com.evrivex.order.order.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.EngineHost
 import com.evrivex.order.MainActivity
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
@@ -19,25 +21,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The quick-service screen (OrderFragment: the menu beside OrderMenuFragment's cart), as home's
- * DefaultFragment loads it for a shop whose orderingSceneType is 2, with a cashier signed in by
- * PIN on the shop's engine (loopback).
+ * Order screens started as home starts them, with a cashier signed in by PIN on the shop's engine
+ * (loopback): the quick-service screen (OrderFragment: the menu beside OrderMenuFragment's cart),
+ * which home's DefaultFragment loads for a shop whose orderingSceneType is 2, and the order list.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickServiceJobsTest {
 
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
-    private lateinit var cart: OrderMenuFragment
 
     @Before
     fun setUp() {
         CloudTestHost.openEngine(SHOP, "Demo", "owner")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN")
-        activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
-        cart = CloudTestHost.shown(activity, OrderMenuFragment::class.java, 20)
+        CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER")
     }
 
     @After
@@ -53,8 +52,25 @@ class QuickServiceJobsTest {
     /** Job 38: the offline badge opens the offline-mode notice. */
     @Test
     fun offlineNotice() {
-        cart.requireView().findViewById<View>(R.id.offline_mode).performClick()
+        activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
+        CloudTestHost.shown(activity, OrderMenuFragment::class.java, 20).requireView().findViewById<View>(R.id.offline_mode).performClick()
         CloudTestHost.shown(activity, OfflineModeDialog::class.java, 10)
+    }
+
+    /** Job 40: in the order list, a tap on an open order opens its detail (OrderStatusWaitFragment) in the drawer. */
+    @Test
+    fun orderDetail() {
+        val order = EngineHost.createOrder(SHOP, "q1", "q1-s", "Soup", "5.00", 0, 0)
+        activity.start(BaseFragment.newInstance(NewOrderManagerFragment::class.java), 1)
+        val list = CloudTestHost.shown(activity, NewOrderManagerFragment::class.java, 20).requireView()
+            .findViewById<RecyclerView>(R.id.recycler_list)
+        CloudTestHost.waitFor("the order is listed", activity, 20) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 3000, 3000)
+            CloudTestHost.withText(list, "#" + order.orderNo) != null
+        }
+        CloudTestHost.tapInList(list, "#" + order.orderNo)
+        CloudTestHost.shown(activity, com.evrivex.order.order.drawer.OrderStatusWaitFragment::class.java, 20)
     }
 
     companion object {
