@@ -89,10 +89,10 @@ internal class MultiBatchOpt(
             null
         }
         if (noPosPayChannels.isNotEmpty()) {
-            // Waits for the callback, whatever its outcome.
-            suspendCoroutine<Unit> { c ->
+            // Waits for the callback, whatever its outcome; each device's result joins allResultList.
+            suspendCoroutine<Any?> { c ->
                 CrossDataManager.sendCloverCrossRequest(CrossDeviceTypeEnum.CLOVER_BATCH,CloverCrossRequestBean(snCountMap = snCountMap),noPosPayChannels.keys.toMutableList()
-                ) { _, _, _ -> c.resume(Unit) }
+                ) { s, msg, result -> ToMultiBatchOptResultCallback(impl, noPosPayChannels, allResultList, c)(s == true, msg, result) }
             }
         }
         if(syncJob!=null){

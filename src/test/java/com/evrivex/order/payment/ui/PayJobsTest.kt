@@ -57,6 +57,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,21 +80,15 @@ class PayJobsTest {
 
     private val shop = "2301"
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var controller: ActivityController<MainActivity>
+
+    @get:Rule
+    val till = PaxTill(shop)
+    private val controller get() = till.controller
     private var printer: LoopbackPrinter? = null
 
     @Before
     fun setUp() {
-        // This shop has no payment settings (no tips, taxes or fees): drop the ones an earlier test's
-        // shop left in the app's and the engine's static caches (the demo shop's tips ask for a tip).
-        CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
-        com.evrivex.enginelib.calculator.CacheModel.savePaymentSettings("")
-        CloudTestHost.openEngine(shop, "Demo", "owner")
-        // This device is the one the engine's orders are made on (EngineHost.createOrder), so it may change them.
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, EngineHost.MSN)
-        EngineHost.addGoods(shop, "pg1", "ps1", "Soup", "5.00")
         cashier()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         var signedIn: Int? = null
         GlobalDataManger.getUserManger().loginWithPinCode("1111", null) { _, code, _ -> signedIn = code ?: -1 }
         waitFor("signed in") { signedIn != null }
@@ -104,12 +99,6 @@ class PayJobsTest {
     fun tearDown() {
         printer?.close()
         GlobalDataManger.shopInfoManger.printerList = mutableListOf()
-        PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
-        PayCardCommonUtils.resetProcessFlag()
-        PayCardCommonUtils.deleteCardPaymentDevice()
-        controller.pause().stop().destroy()
-        GlobalDataManger.getUserManger().userEntity = null
-        CacheModel.clearAccountInfo()
     }
 
     /** Job 2: $20 tendered in cash on a $5 order: the change shows and the engine has the order paid. */
@@ -375,47 +364,11 @@ class PayJobsTest {
         })
     }
 
-    /** The PAX S300 at 127.0.0.1 added as the device screen adds it (INIT answered, then saved) and made current. */
-    private fun addPaxTerminal() {
-        var saved = false
-        PayCardCommonUtils.getPaxDeviceInfo(app, "127.0.0.1", true) { ok, _, info ->
-            assertTrue(ok)
-            val device = PaymentDevice(PaymentDeviceEnum.PAX_S300.deviceName.toString(), "127.0.0.1", info?.cardDeviceSN)
-            PaymentDevice.save(app, device)
-            GlobalDataManger.shopInfoManger.updatePaymentDevice(device)
-            saved = true
-        }
-        waitFor("the terminal answers INIT") { saved }
-        PaymentDevice.setCurrentPaymentDevice(app)
-        PayCardCommonUtils.init(app, "127.0.0.1", PaymentDeviceEnum.PAX_S300)
-    }
+    private fun addPaxTerminal() = PaxSale.addPaxTerminal(controller.get())
 
-    /** A new $5 order in the engine, read back as the app reads it and opened on the pay screen. */
-    private fun openPayScreen(): OptimizedPayFragment {
-        val created = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0)
-        // The order screen's call (OpenPosPayPageAction): the order, no split part, the screen's arguments.
-        AppRouter.toPosPayPage(read(created.orderId), null, Bundle().apply { putBoolean("enter_from_table", false) })
-        var pay: OptimizedPayFragment? = null
-        waitFor("the pay screen opens") {
-            pay = find(controller.get().supportFragmentManager.fragments, OptimizedPayFragment::class.java)
-            pay?.view != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
-        }
-        return pay!!
-    }
+    private fun openPayScreen() = PaxSale.openPayScreen(controller.get(), shop)
 
-    /**
-     * A $5 order paid by card on the PAX terminal from the pay screen, whole or (with keypad keys) in
-     * part, which leaves the screen open; the screen and the card record.
-     */
-    private fun payByCard(vararg keys: Int): Pair<OptimizedPayFragment, PaymentRecordEntity> {
-        addPaxTerminal()
-        val pay = openPayScreen()
-        for (key in keys) pay.requireView().findViewById<View>(key).performClick()
-        tapTender(pay) { it.isCardPayment() }
-        val orderId = pay.getOrderBean().orderId
-        waitFor("the card payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
-        return pay to read(orderId).paymentRecordList.single()
-    }
+    private fun payByCard(vararg keys: Int) = PaxSale.payByCard(controller.get(), shop, *keys)
 
     /**
      * The shop's receipt printer: a network printer (on port 9100 of a loopback address of its own)
@@ -465,32 +418,9 @@ class PayJobsTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    /** Taps the first tender tile that matches, as a finger on the tile list does. */
-    private fun tapTender(pay: OptimizedPayFragment, which: (PaymentSubjectModel) -> Boolean) {
-        val subjects = find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
-        val list = subjects.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payment_subject_recycle_view)
-        val adapter = list.adapter as PaymentSubjectAdapter
-        val position = adapter.data.indexOfFirst(which)
-        assertTrue("the tender is offered", position >= 0)
-        // The list drops a tap that comes within 500 ms of the one before (AntiShake, whose clock
-        // outlives the screen): an earlier test's last tap can be that recent, so wait it out.
-        Thread.sleep((lastTap + 600 - System.currentTimeMillis()).coerceAtLeast(0))
-        adapter.onItemClickListener.onItemClick(adapter, null, position)
-        lastTap = System.currentTimeMillis()
-    }
+    private fun tapTender(pay: OptimizedPayFragment, which: (PaymentSubjectModel) -> Boolean) = PaxSale.tapTender(pay, which)
 
-    private fun read(orderId: String): OrderBean {
-        var answer: Any? = null
-        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
-            override fun onSuccess(data: OrderBean) { answer = data }
-            override fun onError(message: String) { answer = AssertionError(message) }
-            override fun onFailure(code: Int, message: String) { answer = AssertionError(message) }
-            override fun onComplete() {}
-        })
-        waitFor("the order is read") { answer != null }
-        (answer as? Throwable)?.let { throw it }
-        return answer as OrderBean
-    }
+    private fun read(orderId: String) = PaxSale.read(controller.get(), orderId)
 
     private fun waitFor(what: String, done: () -> Boolean) {
         for (i in 0 until 300) {
@@ -511,11 +441,6 @@ class PayJobsTest {
         }
         walk(dialog.window!!.decorView)
         return out.toString()
-    }
-
-    companion object {
-        /** When a test of this class last tapped a tender tile. */
-        private var lastTap = 0L
     }
 
     private fun <T> find(fragments: List<Fragment>, type: Class<T>): T? {

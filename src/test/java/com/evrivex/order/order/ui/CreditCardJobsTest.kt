@@ -1,0 +1,131 @@
+package com.evrivex.order.order.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.clientlib.entity.PaymentRecordEntity
+import com.evrivex.order.R
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.CloudTestHost.shown
+import com.evrivex.order.http.CloudTestHost.waitFor
+import com.evrivex.order.manager.ManagerPrinter
+import com.evrivex.order.payment.ui.PaxSale
+import com.evrivex.order.payment.ui.PaxTill
+import com.evrivex.order.payment.paymentstrategy.CardPayment
+import com.evrivex.order.utils.payment.PayCardCommonUtils
+import com.evrivex.order.utils.payment.PayPAXUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/**
+ * The card-payment pages (Orders › the card button, CreditCardFragment2): the program is started,
+ * a cashier who may see and batch card payments signs in with a PIN, a $5 sale is taken by card on
+ * the PAX stand-in from the pay screen, then the Orders screen's card button opens the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreditCardJobsTest {
+
+    @get:Rule
+    val till = PaxTill("2601", pushLink = true)
+    private val controller get() = till.controller
+    private val shop = "2601"
+    private val app = RuntimeEnvironment.getApplication()
+    /** The $5 card sale on the PAX terminal. */
+    private lateinit var sale: PaymentRecordEntity
+
+    @Before
+    fun setUp() {
+        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CREDIT_VIEW", "VIEW_CREDITCARD_TOTAL",
+            "ADJUST_TIP", "TIP_APPROVAL", "BATCH", "PRINT")
+        sale = PaxSale.payByCard(controller.get(), shop).second
+    }
+
+    /** Job 53: the day's card payments list the sale, their count at the bottom. */
+    @Test
+    fun theDaysCardPaymentsListTheSale() {
+        val page = openCardPage()
+
+        val listed = page.creditCardPageData.paymentRecordList
+        assertTrue(listed.any { it.transId == sale.transId })
+        assertEquals(listed.size, page.requireView().findViewById<RecyclerView>(R.id.recycler_list).adapter!!.itemCount)
+        assertTrue(page.requireView().findViewById<TextView>(R.id.tv_bottom_count).text.contains(" ${listed.size}, "))
+    }
+
+    /** Job 54: a $1 tip typed on the page's keypad for the selected sale is adjusted on the terminal and written to the order. */
+    @Test
+    fun aTipIsAdjustedOnTheCardPage() {
+        openCardPage()
+        val tips = shown(controller.get(), OrderCreditCardTipSetFragment::class.java, 10).requireView()
+        waitFor("the sale is selected", controller.get(), 10) { tips.findViewById<TextView>(R.id.text_order_num).text.isNotEmpty() }
+        for (key in listOf(R.id.btn_cpnp_1, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) tips.findViewById<View>(key).performClick()
+        tips.findViewById<View>(R.id.save_tip_button).performClick()
+
+        waitFor("the tip is written to the order", controller.get(), 20) {
+            PaxSale.read(controller.get(), sale.orderId).paymentRecordList.single().tipPrice?.let { BigDecimal(it).compareTo(BigDecimal.ONE) == 0 } == true
+        }
+    }
+
+    /** Job 55: the batch is submitted from the page: the terminal's batch closes and the page lists the batch. */
+    @Test
+    fun theBatchIsClosedFromTheCardPage() {
+        val page = openCardPage()
+        page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
+        // BatchCreditCardPop, shown in its dialog window.
+        waitFor("the batch pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.batch_submit_bt) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.batch_submit_bt).performClick()
+
+        waitFor("the batch succeeds", controller.get(), 30) { app.getString(R.string.batch_success) == ShadowToast.getTextOfLatestToast() }
+        waitFor("the page lists the batch", controller.get(), 10) { page.batchRecords.size == 1 }
+    }
+
+    /** Job 56: the card summary report is printed from the page on the shop's receipt printer. */
+    @Test
+    fun theSummaryReportIsPrinted() {
+        ManagerPrinter().use { printer ->
+            val page = openCardPage()
+            page.requireView().findViewById<View>(R.id.btn_batch_print).performClick()
+
+            val text = printer.awaitText(app.getString(R.string.batch_print_second_title))
+            assertTrue(text, text.contains(app.getString(R.string.batch_print_second_title)))
+        }
+    }
+
+    /**
+     * Job 57: a PAX sale whose answer never came back (its transaction written to the order, then
+     * approved by the terminal) is repaired when the card page opens: the order gets its card record.
+     */
+    @Test
+    fun aLostSaleIsRepairedWhenTheCardPageOpens() {
+        val pay = PaxSale.openPayScreen(controller.get(), shop)
+        val trans = PayCardCommonUtils.generatePayTransactionUniqueInfo()!!
+        var lost: Boolean? = null
+        CardPayment().writeTransInfoToOrder(pay.getOrderBean(), trans) { written ->
+            PayPAXUtils.toPay("pax-lost", 500, 0, null, null, trans.transId, null) { ok, _, _, _ -> lost = written && ok }
+        }
+        waitFor("the lost sale is on the terminal", controller.get(), 15) { lost != null }
+        val orderId = pay.getOrderBean().orderId
+
+        openCardPage()
+
+        waitFor("the lost sale is recorded", controller.get(), 30) { PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        assertEquals(trans.transId, PaxSale.read(controller.get(), orderId).paymentRecordList.single().transId)
+    }
+
+    /** Orders, then its card button: the card page, once it lists the sale. */
+    private fun openCardPage(): CreditCardFragment2 {
+        controller.get().start(BaseOrderManagerFragment())
+        shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<View>(R.id.btn_pos).performClick()
+        val page = shown(controller.get(), CreditCardFragment2::class.java, 20)
+        waitFor("the sale is listed", controller.get(), 20) { page.creditCardPageData.paymentRecordList.isNotEmpty() }
+        return page
+    }
+}

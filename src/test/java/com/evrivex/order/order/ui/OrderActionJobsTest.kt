@@ -1,0 +1,117 @@
+package com.evrivex.order.order.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evrivex.enginelib.EngineHelper
+import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus
+import com.evrivex.enginelib.entity.DinnerTableEntity
+import com.evrivex.order.R
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.CloudTestHost.shown
+import com.evrivex.order.http.CloudTestHost.waitFor
+import com.evrivex.order.order.dialog.OrderExpressDialog
+import com.evrivex.order.order.drawer.OrderSuccessFragment
+import com.evrivex.order.order.ui.common.PosOrderActionsCreator
+import com.evrivex.order.order.ui.dialog.PosOrderListActionPop
+import com.evrivex.order.payment.ui.PaxSale
+import com.evrivex.order.payment.ui.PaxTill
+import com.evrivex.order.ui.view.form.FormEditText
+import com.evrivex.stubs.cloud.CloudServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * An order's actions from the Orders screen (its row menu, PosOrderListActionPop; its detail
+ * drawer): the program is started over the shop's engine with the
+ * cloud stand-in up, and a cashier signs in with a PIN. The shop is 10275, the one the robot serves.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderActionJobsTest {
+
+    private val shop = "10275"
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var cloud: CloudServer
+
+    @get:Rule
+    val till = PaxTill(shop)
+    private val controller get() = till.controller
+
+    @Before
+    fun setUp() {
+        cloud = CloudTestHost.start()
+        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "PRINT")
+    }
+
+    @After
+    fun tearDown() {
+        cloud.stop()
+    }
+
+    /** Job 46: the robot action of a dine-in order sends robot 1 to the order's table. */
+    @Test
+    fun aRobotIsSentToTheTable() {
+        EngineHelper.getInstance().daoSession.dinnerTableEntityDao.insertOrReplace(DinnerTableEntity().apply {
+            tableId = "oa-t1"; shopId = shop; name = "T1"; status = 1; peopleNumber = 4
+        })
+        val order = PaxSale.read(controller.get(), EngineHost.createTableOrder(shop, "oa-t1", "Soup", "5.00").orderId)
+
+        action(order, "action_robot")
+        waitFor("the robot choice shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_robot_1) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_robot_1).performClick()
+
+        waitFor("the robot is sent", controller.get(), 20) { app.getString(R.string.robot_cmd_send_success) == ShadowToast.getTextOfLatestToast() }
+    }
+
+    /** Job 47: a delivery order with a driver assigned departs from its row menu, then arrives. */
+    @Test
+    fun aDeliveryDepartsAndArrives() {
+        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+        EngineHelper.getInstance().daoSession.orderEntityDao.load(orderId).let {
+            it.type = com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum.DELIVERY.type
+            EngineHelper.getInstance().daoSession.orderEntityDao.update(it)
+        }
+        var assigned = false
+        PosOrderActionsCreator.updateDeliveryInfo(orderId, OrderDeliveryStatus.Pending, "driver-1") { assigned = true }
+        waitFor("the driver is assigned", controller.get(), 10) { assigned }
+
+        action(PaxSale.read(controller.get(), orderId), "action_delivery")
+        waitFor("the delivery departs", controller.get(), 10) { PaxSale.read(controller.get(), orderId).deliveryStatus == OrderDeliveryStatus.Delivering }
+        action(PaxSale.read(controller.get(), orderId), "action_delivery")
+        waitFor("the delivery arrives", controller.get(), 10) { PaxSale.read(controller.get(), orderId).deliveryStatus == OrderDeliveryStatus.Completed }
+    }
+
+    /** Job 48: the customer's name is changed on a paid order's detail (its name row, OrderExpressDialog). */
+    @Test
+    fun theCustomersNameIsChangedOnThePaidOrder() {
+        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
+        controller.get().start(BaseOrderManagerFragment())
+        val list = shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.recycler_list)
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as BaseQuickAdapter<Any, *>
+        waitFor("the order is listed", controller.get(), 20) { rows.data.any { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId } }
+        rows.onItemClickListener.onItemClick(rows, list, rows.data.indexOfFirst { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId })
+        shown(controller.get(), OrderSuccessFragment::class.java, 20).requireView().findViewById<View>(R.id.ll_client_name).performClick()
+        val edit = shown(controller.get(), OrderExpressDialog::class.java, 10).requireView()
+        edit.findViewById<FormEditText>(R.id.et_name).text = "Bob Stone"
+        edit.findViewById<View>(R.id.bt_confirm).performClick()
+
+        waitFor("the name is saved", controller.get(), 20) { PaxSale.read(controller.get(), orderId).orderInfoBean.clientName == "Bob Stone" }
+    }
+
+    /** Taps the action of the order's row menu (PosOrderListActionPop) that has this key. */
+    private fun action(order: com.evrivex.order.bean.order.OrderBean, key: String) {
+        val actions = PosOrderListActionPop(controller.get(), order).actionsCreator.getActionHolders()
+        assertEquals("the $key action is offered", 1, actions.count { it.key == key })
+        actions.single { it.key == key }.action(View(controller.get()))
+    }
+}
