@@ -6,8 +6,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus
+import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
 import com.evrivex.enginelib.entity.DinnerTableEntity
+import com.evrivex.enginelib.entity.SettingsPickupCallScreen
 import com.evrivex.order.R
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
@@ -17,6 +20,7 @@ import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.ui.dialog.PosOrderListActionPop
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
+import com.evrivex.order.setting.PickupManagerFragment
 import com.evrivex.order.ui.view.form.FormEditText
 import com.evrivex.stubs.cloud.CloudServer
 import org.junit.After
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * An order's actions from the Orders screen (its row menu, PosOrderListActionPop; its detail
- * drawer): the program is started over the shop's engine with the
+ * drawer) and the pickup-call manager: the program is started over the shop's engine with the
  * cloud stand-in up, and a cashier signs in with a PIN. The shop is 10275, the one the robot serves.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +110,39 @@ class OrderActionJobsTest {
         edit.findViewById<View>(R.id.bt_confirm).performClick()
 
         waitFor("the name is saved", controller.get(), 20) { PaxSale.read(controller.get(), orderId).orderInfoBean.clientName == "Bob Stone" }
+    }
+
+    /**
+     * Job 58: on the pickup-call manager (pickup calls on) a paid order's number is called, then
+     * its goods are marked taken.
+     */
+    @Test
+    fun aPaidOrderIsCalledThenTakenOnThePickupManager() {
+        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
+        GlobalDataManger.shopInfoManger.updateSettingsPickupScreen(SettingsPickupCallScreen().apply { setShopId(shop); setEnabled(true) })
+        try {
+            val manager = PickupManagerFragment()
+            controller.get().start(manager)
+            val list = shown(controller.get(), PickupManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.fg_rv)
+            waitFor("the order is listed", controller.get(), 20) { (list.adapter?.itemCount ?: 0) > 0 }
+            firstRow(list).findViewById<View>(R.id.item_pm_state_btn).performClick()
+            waitFor("the order is called", controller.get(), 20) {
+                OrderExtPickupStatus.with(PaxSale.read(controller.get(), orderId).extInfo?.pickupStatus) == OrderExtPickupStatus.WAIT_PICKUP
+            }
+            firstRow(list).findViewById<View>(R.id.item_pm_finish_state_btn).performClick()
+            waitFor("the goods are taken", controller.get(), 20) {
+                OrderExtPickupStatus.with(PaxSale.read(controller.get(), orderId).extInfo?.pickupStatus) == OrderExtPickupStatus.TAKEN
+            }
+        } finally {
+            GlobalDataManger.shopInfoManger.updateSettingsPickupScreen(SettingsPickupCallScreen().apply { setShopId(shop) })
+        }
+    }
+
+    /** The list's first row, the list laid out large (as on a tablet) so that its rows stand. */
+    private fun firstRow(list: RecyclerView): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 2000, 2000)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     /** Taps the action of the order's row menu (PosOrderListActionPop) that has this key. */
