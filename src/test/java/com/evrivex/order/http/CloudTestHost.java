@@ -209,6 +209,28 @@ public final class CloudTestHost {
         }
     }
 
+    /**
+     * The PAX S300 stand-in at 127.0.0.1 added as the payment device screen adds it (INIT answered,
+     * then saved with its serial, the shop's device list too) and made the current terminal.
+     */
+    public static void addPaxTerminal(FragmentActivity activity) throws InterruptedException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AtomicBoolean saved = new AtomicBoolean();
+        com.evrivex.order.utils.payment.PayCardCommonUtils.INSTANCE.getPaxDeviceInfo(app, "127.0.0.1", true, (ok, msg, info) -> {
+            assertTrue(msg, ok);
+            com.evrivex.order.setting.bean.PaymentDevice device = new com.evrivex.order.setting.bean.PaymentDevice(
+                    com.evrivex.order.setting.bean.PaymentDeviceEnum.PAX_S300.getDeviceName(), "127.0.0.1", info.getCardDeviceSN());
+            com.evrivex.order.setting.bean.PaymentDevice.Companion.save(app, device);
+            GlobalDataManger.getShopInfoManger().updatePaymentDevice(device);
+            saved.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("the terminal answers INIT", activity, 20, saved::get);
+        com.evrivex.order.setting.bean.PaymentDevice.Companion.setCurrentPaymentDevice(app);
+        com.evrivex.order.utils.payment.PayCardCommonUtils.INSTANCE.init(app, "127.0.0.1",
+                com.evrivex.order.setting.bean.PaymentDeviceEnum.PAX_S300, null);
+    }
+
     /** The device id (android_id, which Robolectric leaves unset) that DeviceUtils.getSN reads. */
     public static void setDeviceId(String id) {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);

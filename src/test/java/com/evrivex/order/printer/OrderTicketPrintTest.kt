@@ -127,6 +127,31 @@ class OrderTicketPrintTest {
         }
     }
 
+    /**
+     * Labels: a label scheme carries the label's layout as the back office sets it (ticketConfig,
+     * and the label size in extendJson), handed down with the shop's print schemes; each sent dish's
+     * label reaches the scheme's label printer as TSPL (SIZE, a BITMAP of the label, PRINT).
+     */
+    @Test
+    fun labelOfASentDishReachesTheLabelPrinter() {
+        val order = sentOrder()
+        order.goodsList.forEach { it.needPrintKitchen = true }
+        val label = scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_LABEL).apply {
+            extendJson = LABEL_EXTEND_JSON
+            ticketConfig = LABEL_CONFIG
+        }
+
+        NewPrintManger.printOrderInfo(screen, listOf(label), order, PrintBusinessDataExt.sendOrderDataExt())
+
+        val deadline = System.currentTimeMillis() + 30000
+        while (System.currentTimeMillis() < deadline && !String(printer.bytes(), Charsets.ISO_8859_1).contains("PRINT 1")) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val tspl = String(printer.bytes(), Charsets.ISO_8859_1)
+        assertTrue(tspl, tspl.contains("SIZE 40 mm,30 mm") && tspl.indexOf("BITMAP ") in 0 until tspl.indexOf("PRINT 1"))
+    }
+
     /** On a Sunmi device, a scheme set to the built-in printer (printerType 4) prints the check there. */
     @Test
     fun checkPrintsOnTheSunmiInnerPrinter() {
@@ -199,6 +224,20 @@ class OrderTicketPrintTest {
 
         private const val EXTEND_JSON =
             """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"printMethod":1,"returnMenu":1,"returnOrder":1}"""
+
+        /** A label scheme's settings: one copy, no beep, a 40 x 30 mm label (320 x 240 dots) with no offset. */
+        private const val LABEL_EXTEND_JSON = """{"printSpeed":"1","copies":{"value":1},"cueTone":{"value":0},""" +
+            """"printSize":{"width":40,"height":30,"widthPX":320,"heightPX":240},"leftOffset":0,"upperOffset":0}"""
+
+        /** A label's layout: each part of it shown (bold or not) at the default sizes, names in the shop's first language. */
+        private val LABEL_CONFIG = """{
+            "merchantName":{"showPart":true,"bold":0},"mealQuantity":{"showPart":true,"bold":0},
+            "userInfo":{"showPart":true,"bold":0,"rule":{"value":1}},"orderSort":{"showPart":true,"bold":1},
+            "createTime":{"showPart":true,"bold":0},"orderType":{"showPart":true,"bold":0,"languageIds":[{"id":1}]},
+            "orderChannel":{"showPart":true},"mealName":{"showPart":true,"bold":1,"languageIds":[{"id":1}]},
+            "modifier":{"showPart":true,"bold":0,"isLineShow":true,"languageIds":[{"id":1}]},
+            "orderNote":{"showPart":true},"tableNo":{"showPart":true,"bold":0}
+        }"""
 
         /** A shop's ticket layout as the back office sets it: each part shown, at the default sizes. */
         private val TICKET_CONFIG = """{

@@ -344,9 +344,11 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             detailModel = model
         }
         memberViewModel.observes(object : MemberLoginViewModel.OnMemberLoginObserverListener() {
-            override var observeLogined: Observer<MerchantMemberBean>? = Observer { memberInfo ->
+            // The model's reset sets the login to null, which notifyMemberInfoUpdate takes (no member).
+            @Suppress("UNCHECKED_CAST")
+            override var observeLogined: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean?> { memberInfo ->
                 notifyMemberInfoUpdate(memberInfo)
-            }
+            } as Observer<MerchantMemberBean>
         })
     }
 

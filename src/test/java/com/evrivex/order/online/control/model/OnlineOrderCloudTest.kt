@@ -23,6 +23,7 @@ import com.evrivex.order.online.state.OnlineRefundType
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
+import com.evrivex.order.online.ui.dialog.DialogOnlineOrderDetail
 import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.ResourcesUtils
@@ -130,6 +131,27 @@ class OnlineOrderCloudTest {
             listed(orderId, OnlineOrderStatus.Completed)
         } finally {
             shops.shopInfo = shopBefore
+        }
+    }
+
+    /**
+     * The order's detail (DialogOnlineOrderDetail, opened from the home screen's order pop): its
+     * accept button takes the order; the cloud pushes the change and the online list shows it.
+     */
+    @Test
+    fun detailScreenAcceptsTheOrder() {
+        OnlineManagerModel.resetFilter()
+        val orderId = placeOrder()
+        val dialog = DialogOnlineOrderDetail(screen, detail(orderId)).apply { show() }
+        try {
+            val accept = screen.getString(R.string.order_taking)
+            assertTrue(CloudTestHost.await { CloudTestHost.withText(dialog.window!!.decorView, accept) != null })
+            Thread.sleep(600) // the buttons ignore a tap within 500 ms of the last one (AntiShake)
+            CloudTestHost.tap(dialog.window!!.decorView, accept)
+
+            listed(orderId, OnlineOrderStatus.OrderAccepted)
+        } finally {
+            dialog.dismiss()
         }
     }
 

@@ -428,13 +428,13 @@ final class OnlineApi extends Api {
         JsonObject o = order(r.p("orderId"));
         if (o == null) return fail(404, "no such order");
         JsonObject b = r.json();
-        long paidNow = (long) (dbl(b, "cardPrice") + dbl(b, "cashPrice") + dbl(b, "tip"));
+        long paidNow = (long) dbl(b, "userPaidAmount");
         long id = store.nextId();
         JsonObject p = obj("id", String.valueOf(id), "orderId", str(o, "orderId"), "aId", str(b, "aId"), "cardFee", (long) dbl(b, "cardFee"),
                 "cardLastNum", str(b, "cardLastNum"), "cardNum", str(b, "cardLastNum"), "cardPrice", (long) dbl(b, "cardPrice"),
                 "cardType", str(b, "cardType"), "cashPrice", (long) dbl(b, "cashPrice"), "giveChange", (long) dbl(b, "giveChange"),
                 "payMethod", (int) dbl(b, "payMethod"), "payMethodTitle", str(b, "payMethodTitle"), "payStatus", 1,
-                "payType", (int) dbl(b, "payType"), "transId", str(b, "transId"), "userPaidAmount", paidNow,
+                "payType", (int) dbl(b, "payType"), "paymentPlatformType", (int) dbl(b, "paymentPlatformType"), "transId", str(b, "transId"), "userPaidAmount", paidNow,
                 "paymentTime", System.currentTimeMillis(), "refundedAmount", 0, "refundableAmount", paidNow,
                 "authCode", str(b, "authCode"), "payDeviceSn", str(b, "payDeviceSn"), "tip", (long) dbl(b, "tip"), "tipPercent", 0,
                 "msn", str(b, "msn"), "requestedAmount", (long) dbl(b, "requestedAmount"), "approvedAmount", (long) dbl(b, "approvedAmount"),

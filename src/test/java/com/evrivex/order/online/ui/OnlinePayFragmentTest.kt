@@ -1,0 +1,167 @@
+package com.evrivex.order.online.ui
+
+import android.app.Dialog
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.order.Constants
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.online.control.model.OnlineDetailModel
+import com.evrivex.order.online.state.OnlineOrderStatus
+import com.evrivex.order.online.ui.common.OrderActionsCreator
+import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
+import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
+import com.evrivex.order.setting.bean.PaymentDevice
+import com.evrivex.order.ui.AppRouter
+import com.evrivex.order.utils.SharedPreferencesUtil
+import com.evrivex.order.utils.payment.PayCardCommonUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Paying an online order at the POS on its own pay screen (OnlinePayFragment, opened as the order's
+ * Pay action opens it through AppRouter.toOnlinePayPage) over the cloud stand-in and the shop's
+ * engine, with a cashier signed in by PIN; its payments are voided from the order's Void/Refund list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class OnlinePayFragmentTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // no customer tip or signature screens (the customer-display settings' switch)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
+        CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT")
+    }
+
+    @After
+    fun tearDown() {
+        PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
+        PayCardCommonUtils.resetProcessFlag()
+        PayCardCommonUtils.deleteCardPaymentDevice()
+    }
+
+    /** Cash tile: the whole amount due is taken in cash; the cloud has the order paid and completed. */
+    @Test
+    fun cashOnThePayScreenPaysTheOrder() {
+        val orderId = placeOrder()
+        tapTender(openPayScreen(orderId)) { it.isCashPayment() }
+
+        val order = settled(orderId)
+        assertEquals(PayMethodEnum.CASH.type, order.paymentVOS!!.single().payMethod)
+    }
+
+    /** Card tile: the PAX terminal charges the amount due and the card payment reaches the cloud. */
+    @Test
+    fun cardOnThePayScreenPaysTheOrder() {
+        val (_, payment) = payByCard()
+
+        assertTrue(payment.isPosBankPay())
+        assertTrue(!payment.transId.isNullOrEmpty())
+    }
+
+    /**
+     * Void/Refund (the completed order's refund action, DialogPaymentRecordList): the card payment's
+     * Void, confirmed, is voided on the terminal, then in the cloud (the order refunded whole).
+     */
+    @Test
+    fun cardPaymentIsVoidedFromThePaymentList() {
+        val model = tapAction(payByCard().first, "action_refund")
+        val rows = dialogWith(R.id.rv_payment_list).findViewById<RecyclerView>(R.id.rv_payment_list)
+        layOut(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_order_void).performClick()
+        dialogWith(R.id.et_refund_amount).findViewById<View>(R.id.btn_confirm).performClick()
+        dialogWith(R.id.tv_prompt_text).findViewById<View>(R.id.btn_confirm).performClick()
+
+        CloudTestHost.waitFor("the payment is voided", home.activity(), 30) {
+            model.detailData.value?.let { it.payStatus == "5" && it.orderRefundVO?.size == 1 } == true
+        }
+    }
+
+    /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
+    private fun tapAction(orderId: String, button: String): OnlineDetailModel {
+        val model = OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
+        assertTrue(CloudTestHost.await { model.detailData.value?.paymentVOS?.isNotEmpty() == true })
+        val order = model.detailData.value!!
+        Thread.sleep(600) // the action buttons ignore a tap within 500 ms of the last one (AntiShake)
+        OrderActionsCreator(home.activity(), model, order.payStatus, order.orderStatus, false, true, false)
+            .actionHolders.single { it.key == button }.action(View(home.activity()))
+        return model
+    }
+
+    /**
+     * A customer's order to pay at the shop; the app's detail model of an earlier test's order is
+     * dropped (each test's cloud numbers its orders from the start again).
+     */
+    private fun placeOrder() = CloudTestHost.placeOnlineOrder(
+        """{"merchantId":"1001","orderType":"3","payType":"1","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
+    ).also { OnlineDetailModel.getSingleton(it, forceRefresh = true) }
+
+    /** The order opened on its pay screen as its Pay action does, once the screen shows its tenders. */
+    private fun openPayScreen(orderId: String): OnlinePayFragment {
+        AppRouter.toOnlinePayPage(orderId)
+        var pay: OnlinePayFragment? = null
+        CloudTestHost.waitFor("the online pay screen shows its tenders", home.activity(), 30) {
+            pay = CloudTestHost.find(home.activity().supportFragmentManager.fragments, OnlinePayFragment::class.java)
+            pay?.let { CloudTestHost.find(it.childFragmentManager.fragments, PaymentSubjectFragment::class.java) } != null
+        }
+        return pay!!
+    }
+
+    /** Taps the first tender tile that matches, as a finger on the tile list does. */
+    private fun tapTender(pay: OnlinePayFragment, which: (PaymentSubjectModel) -> Boolean) {
+        val subjects = CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
+        val adapter = subjects.requireView().findViewById<RecyclerView>(R.id.payment_subject_recycle_view).adapter as PaymentSubjectAdapter
+        val position = adapter.data.indexOfFirst(which)
+        assertTrue("the tender is offered", position >= 0)
+        Thread.sleep(600) // the list drops a tap within 500 ms of the one before (AntiShake)
+        adapter.onItemClickListener.onItemClick(adapter, null, position)
+    }
+
+    /** The order once the cloud has it paid (payStatus 2) and completed. */
+    private fun settled(orderId: String) = OnlineDetailModel.getSingleton(orderId).let { model ->
+        CloudTestHost.waitFor("the order is paid and completed", home.activity(), 30) {
+            model.detailData.value?.let { it.payStatus == "2" && it.orderStatus == OnlineOrderStatus.Completed.status } == true
+        }
+        model.detailData.value!!
+    }
+
+    /** A new order paid whole by card on the PAX terminal stand-in from its pay screen; its card payment. */
+    private fun payByCard(): Pair<String, com.evrivex.order.online.bean.OrderPaymentRecord> {
+        CloudTestHost.addPaxTerminal(home.activity())
+        val orderId = placeOrder()
+        tapTender(openPayScreen(orderId)) { it.isCardPayment() }
+        val payment = settled(orderId).paymentVOS!!.single()
+        assertEquals(PayMethodEnum.CARD.type, payment.payMethod)
+        return orderId to payment
+    }
+
+    /** The latest shown dialog once it holds the view. */
+    private fun dialogWith(id: Int): Dialog {
+        CloudTestHost.waitFor("a dialog with ${app.resources.getResourceEntryName(id)} shows", home.activity(), 20) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) != null
+        }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 2000, 2000)
+    }
+}
