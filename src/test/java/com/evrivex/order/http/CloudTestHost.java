@@ -20,6 +20,7 @@ import com.evrivex.enginelib.entity.ShopUserRoleEntity;
 import com.evrivex.enginelib.gen.DaoSession;
 
 import com.evrivex.order.MainActivity;
+import com.evrivex.order.R;
 import com.evrivex.order.base.ActivtyInstance;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.golobal.GlobalDataManger;
@@ -358,6 +359,15 @@ public final class CloudTestHost {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    /** Types the digits on the number keypad (keys btn_cpnp_0..9) under root: PIN pads, amount and card number pads. */
+    public static void typeDigits(View root, String digits) {
+        int[] keys = {R.id.btn_cpnp_0, R.id.btn_cpnp_1, R.id.btn_cpnp_2, R.id.btn_cpnp_3, R.id.btn_cpnp_4,
+                R.id.btn_cpnp_5, R.id.btn_cpnp_6, R.id.btn_cpnp_7, R.id.btn_cpnp_8, R.id.btn_cpnp_9};
+        for (char digit : digits.toCharArray()) {
+            root.findViewById(keys[digit - '0']).performClick();
+        }
     }
 
     /** Taps the text in a list, laid out large first so that all its rows stand (a screen's grid of tiles). */

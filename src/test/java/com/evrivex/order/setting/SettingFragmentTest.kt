@@ -1,9 +1,11 @@
 package com.evrivex.order.setting
 
 import android.content.pm.PackageInfo
+import android.hardware.usb.UsbManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,9 +16,16 @@ import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.attendance.dialog.DownloadFrontDialog
+import com.evrivex.order.attendance.ui.SmartClockInOutFragment
+import com.evrivex.order.attendance.dialog.ReceivedTipDialog
+import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.bean.order.PayCardNumBean
+import com.evrivex.order.manager.PayCardNumManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -157,6 +167,108 @@ class SettingFragmentTest {
             CloudTestHost.waitFor("the pickup screen is off again", activity, 20) { !pickupOn() }
         }
     }
+
+    /** Tip and tax screens: what the owner changed on the cloud (tip after tax, a second tax) shows after "Update". */
+    @Test
+    fun tipAndTaxScreensUpdateFromTheCloud() {
+        val activity = home.activity()
+        CloudTestHost.cloudCall("POST", "payment/setting/tip?merchantId=1001", """{"calculateType": 2}""")
+        CloudTestHost.cloudCall("POST", "payment/setting/update/tax?merchantId=1001",
+            """{"taxDTOList": [{"taxId": 1, "taxEnable": 1, "taxRate": 0.08875}, {"taxId": 2, "taxName": "City Tax", "taxEnable": 1, "taxRate": 0.01}]}""")
+        try {
+            openTile(SettingMenu.TIP)
+            val tip = CloudTestHost.shown(activity, TipSettingFragment::class.java, 10)
+            tip.requireView().findViewById<View>(R.id.update_text_view).performClick()
+            val desc = tip.requireView().findViewById<TextView>(R.id.tv_tip_desc)
+            CloudTestHost.waitFor("the tip is after tax", activity, 20) { desc.text.toString() == activity.getString(R.string.tip_after_tax_desc) }
+            tip.pop()
+
+            openTile(SettingMenu.TAX)
+            val tax = CloudTestHost.shown(activity, TaxSettingFragment::class.java, 10)
+            tax.requireView().findViewById<View>(R.id.update_text_view).performClick()
+            val taxes = tax.requireView().findViewById<RecyclerView>(R.id.tax_recycle_view)
+            CloudTestHost.waitFor("both taxes are listed", activity, 20) { taxes.adapter?.itemCount == 2 }
+        } finally {
+            CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** The USB scale screen: switched on with a scale attached, the scale's reading comes and the screen says it connected. */
+    @Test
+    @Config(shadows = [WeighingScalesManagerTest.ScaleConnectionShadow::class])
+    fun scaleSwitchedOnConnectsToTheAttachedScale() {
+        val activity = home.activity()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(WeighingScalesManagerTest.scale(), true)
+        try {
+            openTile(SettingMenu.WEIGHING_SCALES)
+            val scales = CloudTestHost.shown(activity, WeighingScalesSettingFragment::class.java, 10)
+            scales.requireView().findViewById<View>(R.id.rl_enable).performClick()
+            CloudTestHost.waitFor("the scale connects", activity, 20) {
+                activity.getString(R.string.weighing_scale_connect_success) == ShadowToast.getTextOfLatestToast()
+            }
+        } finally {
+            SettingManger.setWeighingScalesEnabled(false)
+        }
+    }
+
+    /** Number cards (from the pay screen's number-card pop): a tag and range saved restart the numbers at the range's start. */
+    @Test
+    fun numberCardRangeSavedRestartsTheNumbers() {
+        val activity = home.activity()
+        val card = PayCardNumManager.getPayCardNumBean()
+        val before = PayCardNumBean(card.isAuto, card.payCardNum, card.tag, card.min, card.max)
+        try {
+            activity.start(BaseFragment.newInstance(PayCardNumSettingFragment::class.java))
+            val screen = CloudTestHost.shown(activity, PayCardNumSettingFragment::class.java, 10).requireView()
+            screen.findViewById<EditText>(R.id.et_tag).setText("T")
+            screen.findViewById<EditText>(R.id.et_min).setText("10")
+            screen.findViewById<EditText>(R.id.et_max).setText("50")
+            screen.findViewById<View>(R.id.tv_save).performClick()
+            CloudTestHost.waitFor("the screen closes", activity, 10) { CloudTestHost.find(activity.supportFragmentManager.fragments, PayCardNumSettingFragment::class.java) == null }
+            assertEquals("T10", PayCardNumManager.getPayCardNum())
+        } finally {
+            CacheModel.updatePayCardNum(before)
+        }
+    }
+
+    /** The personal centre's clock page (SmartClockInOutFragment): staff PIN 1111 clocks in; signed in again, clocks out declaring $5.00 of tips: the cloud keeps the record. */
+    @Test
+    fun staffClocksInThenOut() {
+        val activity = home.activity()
+        // The owner's own account id (the personal centre reads it as a number).
+        CacheModel.saveAccountInfo(CacheModel.getAccountInfo().apply { userId = "20001" })
+        activity.start(ZBSPersonalInfoSettingFragment())
+        val clock = CloudTestHost.shown(activity, SmartClockInOutFragment::class.java, 10)
+
+        signIn(clock, R.string.clock_clock_in)
+        clock.binding.ivClockCenterAction.performClick()
+        CloudTestHost.waitFor("clocked in", activity, 20) { record()?.has("clockInTime") == true }
+
+        // Three seconds after the clock-in the page signs the staff member out again.
+        signIn(clock, R.string.clock_clock_out)
+        clock.binding.ivClockCenterAction.performClick()
+        CloudTestHost.waitFor("the tip form shows", activity, 10) { ShadowDialog.getLatestDialog() is ReceivedTipDialog }
+        val tip = ShadowDialog.getLatestDialog()
+        CloudTestHost.typeDigits(tip.window!!.decorView, "500")
+        tip.findViewById<View>(R.id.bt_confirm).performClick()
+        CloudTestHost.waitFor("clocked out", activity, 20) { record()?.has("clockOutTime") == true }
+        assertEquals(500, record()!!.get("rtip").asInt)
+    }
+
+    /** The PIN typed on the page's keypad; then the centre action offers the given step. */
+    private fun signIn(clock: SmartClockInOutFragment, step: Int) {
+        CloudTestHost.waitFor("the PIN page shows", clock.requireActivity(), 20) {
+            clock.binding.clPin.visibility == View.VISIBLE && clock.binding.clLoading.visibility == View.GONE
+        }
+        CloudTestHost.typeDigits(clock.binding.kvPinKeyboard, "1111")
+        CloudTestHost.waitFor("the clock page offers its step", clock.requireActivity(), 20) {
+            clock.binding.clClock.visibility == View.VISIBLE && clock.binding.tvClockCenterText.text.startsWith(clock.getString(step))
+        }
+    }
+
+    /** The staff member's one clock record in the cloud, or null. */
+    private fun record() = CloudTestHost.cloudCall("POST", "merchant/account/attend/list?merchantId=1001&accountId=20001", "{}")
+        .getAsJsonArray("data").firstOrNull()?.asJsonObject?.getAsJsonArray("records")?.firstOrNull()?.asJsonObject
 
     private fun switchIn(view: View): Switch? =
         view as? Switch ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { switchIn(group.getChildAt(it)) } }

@@ -7,6 +7,7 @@ import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.giftcard.bean.GiftCardSearchVO
+import com.evrivex.order.giftcard.coordinator.GiftCardPayCoordinator
 import com.evrivex.order.giftcard.fragment.GiftCardDetailFragment
 import com.evrivex.order.giftcard.fragment.GiftCardManageFragment
 import com.evrivex.order.giftcard.fragment.GiftCardNumberFragment
@@ -27,15 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The gift-card hub (Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment). */
+/** The gift-card hub (Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment), and paying with a gift card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class GiftCardRootDialogTest {
 
     @get:Rule
     val home = CloudTestHost.Home()
-    private val keys = intArrayOf(R.id.btn_cpnp_0, R.id.btn_cpnp_1, R.id.btn_cpnp_2, R.id.btn_cpnp_3, R.id.btn_cpnp_4,
-        R.id.btn_cpnp_5, R.id.btn_cpnp_6, R.id.btn_cpnp_7, R.id.btn_cpnp_8, R.id.btn_cpnp_9)
 
     @Before
     fun setUp() {
@@ -83,6 +82,25 @@ class GiftCardRootDialogTest {
         }
     }
 
+    /** Paying an order with a gift card (GiftCardPayCoordinator, as the pay screen's gift card tender opens it): the member's mobile finds the member's $55 card; $5.00 is paid from it. */
+    @Test
+    fun aMembersCardPaysTheOrder() {
+        val activity = home.activity()
+        var paid: Int? = null
+        val dialog = GiftCardPayCoordinator(activity).show("ORD-68", "30001", "5.00", "2175550111") { _, res -> paid = res.payAmount }
+        val confirm = dialog.findViewById<View>(R.id.btn_confirm)
+        CloudTestHost.waitFor("the member's card is listed", activity, 20) { confirm.isEnabled }
+        confirm.performClick()
+
+        var card: GiftCardSearchVO? = null
+        CloudTestHost.waitFor("the card is charged", activity, 20) {
+            GiftCardPresenter().searchGiftCard("6000100010001000") { data, _, _ -> card = data as GiftCardSearchVO? }
+            card?.remainAmount == 5000
+        }
+        CloudTestHost.waitFor("the payment is handed back (dialog showing: ${dialog.isShowing})", activity, 10) { paid != null }
+        assertEquals(500, paid)
+    }
+
     private fun openHub(): GiftCardManageFragment {
         val activity = home.activity()
         val settings = SettingFragment()
@@ -94,7 +112,7 @@ class GiftCardRootDialogTest {
 
     /** The number on the screen's keypad, then confirm. */
     private fun type(numberScreen: View, number: String) {
-        for (digit in number) numberScreen.findViewById<View>(keys[digit - '0']).performClick()
+        CloudTestHost.typeDigits(numberScreen, number)
         numberScreen.findViewById<View>(R.id.tv_confirm).performClick()
     }
 }

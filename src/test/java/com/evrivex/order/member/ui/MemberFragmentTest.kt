@@ -3,6 +3,7 @@ package com.evrivex.order.member.ui
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The Member tab: a member created on its form is then found by the search box. */
+/** The Member tab: a member created on its form is then found by the search box; a gift card is bound to a member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MemberFragmentTest {
@@ -46,4 +47,40 @@ class MemberFragmentTest {
         }
         assertTrue(members.members[0].username, members.members[0].username.contains("Casey"))
     }
+
+    /** Binding a gift card to a member: the row's Edit, the form's gift card tab, a card bound by its number. */
+    @Test
+    fun aGiftCardIsBoundToAMember() {
+        val activity = home.activity()
+        val members = MemberFragment()
+        activity.start(members)
+        CloudTestHost.shown(activity, MemberFragment::class.java, 10)
+        members.binding.etSearchInput.setText("2175550122")
+        CloudTestHost.waitFor("Jordan is listed", activity, 20) { members.members.singleOrNull()?.mobile == "2175550122" }
+        CloudTestHost.tapInList(members.binding.rvMembers, "More")
+        val edit = activity.getString(R.string.edit)
+        CloudTestHost.waitFor("the row's menu shows", activity, 10) { CloudTestHost.withText(ShadowDialog.getLatestDialog()?.window?.decorView, edit) != null }
+        CloudTestHost.tap(ShadowDialog.getLatestDialog().window!!.decorView, edit)
+        // The form's loading dialog stands above it while the member loads.
+        CloudTestHost.waitFor("Jordan's form opens", activity, 20) {
+            (dialogWith(R.id.et_first_name) as? MemberEditDialog)?.findViewById<EditText>(R.id.et_first_name)?.text.toString() == "Jordan"
+        }
+        val form = dialogWith(R.id.et_first_name)!!
+        form.findViewById<View>(R.id.rb_mobile).performClick()
+        val cards = form.findViewById<RecyclerView>(R.id.rv_gift_cards)
+        CloudTestHost.waitFor("the bind row shows", activity, 20) { cards.adapter?.itemCount == 1 }
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 2000, 2000)
+        cards.getChildAt(0).performClick()
+        CloudTestHost.waitFor("the bind form shows", activity, 10) { dialogWith(R.id.btn_bind_now) != null }
+        val bind = dialogWith(R.id.btn_bind_now)!!
+        val keys = intArrayOf(R.id.btn_key_0, R.id.btn_key_1, R.id.btn_key_2, R.id.btn_key_3, R.id.btn_key_4, R.id.btn_key_5,
+            R.id.btn_key_6, R.id.btn_key_7, R.id.btn_key_8, R.id.btn_key_9)
+        for (digit in "6000100010002000") bind.findViewById<View>(keys[digit - '0']).performClick()
+        bind.findViewById<View>(R.id.btn_bind_now).performClick()
+        CloudTestHost.waitFor("the card is listed on Jordan", activity, 20) { cards.adapter?.itemCount == 2 }
+    }
+
+    /** The newest shown dialog holding the view. */
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 }

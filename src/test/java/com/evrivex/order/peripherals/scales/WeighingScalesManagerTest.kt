@@ -24,20 +24,6 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection
 @RunWith(RobolectricTestRunner::class)
 class WeighingScalesManagerTest {
 
-    /** A scale with the manager's VID/PID and one bulk-in endpoint, as the USB host reports it. */
-    private fun scale(): UsbDevice {
-        val intf = UsbInterface(0, 0, "scale", UsbConstants.USB_CLASS_CDC_DATA, 0, 0)
-        intf.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
-        val config = UsbConfiguration(1, "c", 0, 0)
-        config.setInterfaces(arrayOf(intf))
-        return UsbDevice.Builder(
-            "/dev/bus/usb/001/002", WeighingScalesManager.VID, WeighingScalesManager.PID, 0, 0, 0,
-            "maker", "scale", "1", arrayOf(config), "1", false, false, false, false, false
-        ).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?): String = "1"
-        })
-    }
-
     @Test
     fun anAttachedScaleIsConnectedAndDisableTurnsItOff() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -91,5 +77,21 @@ class WeighingScalesManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WeighingResult(WeighingResult.Mode.STABLE, 1.25, "kg"), weights.first())
         assertEquals(WeighingResult.Mode.STABLE, weights.first().mode)
+    }
+
+    companion object {
+        /** A scale with the manager's VID/PID and one bulk-in endpoint, as the USB host reports it. */
+        fun scale(): UsbDevice {
+            val intf = UsbInterface(0, 0, "scale", UsbConstants.USB_CLASS_CDC_DATA, 0, 0)
+            intf.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+            val config = UsbConfiguration(1, "c", 0, 0)
+            config.setInterfaces(arrayOf(intf))
+            return UsbDevice.Builder(
+                "/dev/bus/usb/001/002", WeighingScalesManager.VID, WeighingScalesManager.PID, 0, 0, 0,
+                "maker", "scale", "1", arrayOf(config), "1", false, false, false, false, false
+            ).build(object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?): String = "1"
+            })
+        }
     }
 }

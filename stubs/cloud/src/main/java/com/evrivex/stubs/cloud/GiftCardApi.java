@@ -81,10 +81,13 @@ final class GiftCardApi extends Api {
         });
         post("gift/card/member/bind", r -> bind(r, true));
         post("gift/card/member/unbind", r -> bind(r, false));
+        // "Become a member" on the customer display: the bank card just paid with (type and last
+        // digits) is bound to a member (MemberCardRepository), kept in the member's card list.
         post("user/pos/user/organization/detail/by/card", r -> {
-            JsonObject c = card(r.p("cardNumber", r.p("cardNum")), r.p("merchantId"));
-            JsonObject m = c == null ? null : store.find("members", "userId", str(c, "bindMemberId"));
-            return m == null ? fail(404, "card not bound to a member") : ok(m);
+            for (JsonObject m : store.list("members")) {
+                if (str(m, "merchantId").equals(r.p("merchantId")) && bankCard(m, r) != null) return ok(m);
+            }
+            return ok(null);
         });
         post("user/pos/user/organization/reg/and/binding", r -> {
             JsonObject m = store.find("members", "mobile", r.p("mobile"));
@@ -95,14 +98,11 @@ final class GiftCardApi extends Api {
                         "createTime", System.currentTimeMillis(), "orderNum", 0, "visitNum", 0, "smsOpen", 1, "type", 1);
                 store.list("members").add(m);
             }
-            r.json().addProperty("userId", str(m, "userId"));
-            Object res = bind(r, true);
-            return res instanceof JsonObject o && o.get("code").getAsInt() == 200 ? ok(m) : res;
+            return ok(bindBankCard(m, r));
         });
         post("user/pos/user/organization/card/binding", r -> {
-            Object res = bind(r, true);
-            return res instanceof JsonObject o && o.get("code").getAsInt() == 200
-                    ? ok(store.find("members", "userId", r.p("userId", r.p("memberId")))) : res;
+            JsonObject m = store.find("members", "userId", r.p("userId"));
+            return m == null ? fail(404, "no such member") : ok(bindBankCard(m, r));
         });
         // Factor4
         get("factor/gift/search", r -> {
@@ -196,7 +196,9 @@ final class GiftCardApi extends Api {
     }
 
     private Object pay(CloudServer.Req r) {
-        JsonObject c = card(r.p("cardNumId", r.p("cardNumber", r.p("cardNum"))), r.p("merchantId"));
+        // gift/to/pay names the card by its id (cardNumId, the app's ReqPayByGiftCard), gift/pay by its number.
+        JsonObject c = r.p("cardNumId") != null ? store.find("giftCards", "id", r.p("cardNumId"))
+                : card(r.p("cardNumber", r.p("cardNum")), r.p("merchantId"));
         if (c == null) return fail(404, "no such gift card");
         if (!"1".equals(str(c, "cardStatus"))) return fail(1503, "card not active");
         long amount = r.num("userAmount", r.num("amount", 0));
@@ -239,12 +241,32 @@ final class GiftCardApi extends Api {
             return ok(null);
         }
         JsonObject m = store.find("members", "userId", r.p("userId", r.p("memberId")));
-        if (m == null) m = store.find("members", "mobile", r.p("mobile"));
+        if (m == null) m = store.find("members", "mobile", r.p("mobile", r.p("memberMobile"))); // the app's GiftCardBindDTO: memberMobile
         if (m == null) return fail(404, "no such member");
         c.addProperty("bindMemberId", m.get("userId").getAsLong());
         c.addProperty("bindMemberMobile", str(m, "mobile"));
         c.addProperty("bindTime", System.currentTimeMillis());
         return ok(null);
+    }
+
+    /** The member's bound bank card of the request's type and last digits, or null. */
+    private static JsonObject bankCard(JsonObject member, CloudServer.Req r) {
+        if (!member.has("posOrganizationUserCardDetailVOList")) return null;
+        for (JsonElement e : member.getAsJsonArray("posOrganizationUserCardDetailVOList")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "cardType").equals(r.p("cardType")) && str(c, "cardLastNum").equals(r.p("cardLastNum"))) return c;
+        }
+        return null;
+    }
+
+    /** Binds the request's bank card to the member when bindingEnable is 1; the member. */
+    private static JsonObject bindBankCard(JsonObject member, CloudServer.Req r) {
+        if (r.num("bindingEnable", 0) == 1 && bankCard(member, r) == null) {
+            if (!member.has("posOrganizationUserCardDetailVOList")) member.add("posOrganizationUserCardDetailVOList", new JsonArray());
+            member.getAsJsonArray("posOrganizationUserCardDetailVOList").add(obj("bindingEnable", 1, "cardLastNum", r.p("cardLastNum"),
+                    "cardType", r.p("cardType"), "createTime", String.valueOf(System.currentTimeMillis())));
+        }
+        return member;
     }
 
     // ---------------------------------------------------------------- Factor4

@@ -25,10 +25,8 @@ final class MemberApi extends Api {
         post("user/list/total", this::page);
         get("user/detail", r -> member(r.p("merchantId"), r.p("userId")) == null ? fail(404, "no such member")
                 : ok(member(r.p("merchantId"), r.p("userId"))));
-        get("user/merchant/detail", r -> {
-            JsonObject m = byMobile(r.p("merchantId"), r.p("From"));
-            return m == null ? fail(404, "no such member") : ok(m);
-        });
+        // A mobile that is no member's is answered with no data (the app's lookups read that as "not found").
+        get("user/merchant/detail", r -> ok(byMobile(r.p("merchantId"), r.p("From"))));
         get("user/pos/search/{keyword}/{merchantId}", r -> ok(search(r.p("merchantId"), r.p("keyword"), "mobile")));
         get("user/pos/search/name/{keyword}/{merchantId}", r -> ok(search(r.p("merchantId"), r.p("keyword"), "username")));
         post("user/member/reg/pos", r -> {

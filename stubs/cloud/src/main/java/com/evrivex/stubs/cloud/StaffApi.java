@@ -71,7 +71,7 @@ final class StaffApi extends Api {
             JsonObject c = obj("clockInId", store.nextId(), "merchantId", shopId, "accountId", acc, "accountName", str(a, "userName"),
                     "clockInTime", now, "breaks", new JsonArray(), "rtip", 0);
             store.list("clocks").add(c);
-            return ok(c);
+            return ok(punch(c, "inOrOut", 1, "clockTime", now));
         }
         if (open == null) return fail(1602, "not clocked in");
         for (JsonElement b : open.getAsJsonArray("breaks")) {
@@ -79,7 +79,14 @@ final class StaffApi extends Api {
         }
         open.addProperty("clockOutTime", now);
         open.addProperty("rtip", r.num("rTip", 0));
-        return ok(open);
+        return ok(punch(open, "inOrOut", 2, "clockTime", now));
+    }
+
+    /** A clock or break record as answered: with the punch's direction (inOrOut 1 in, 2 out, 4 break in, 5 break out) and time. */
+    private static JsonObject punch(JsonObject record, Object... fields) {
+        JsonObject answer = record.deepCopy();
+        obj(fields).entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        return answer;
     }
 
     private Object clockGet(CloudServer.Req r) {
@@ -105,13 +112,13 @@ final class StaffApi extends Api {
             if (name == null) return fail(404, "no such break");
             JsonObject b = obj("breakInId", store.nextId(), "breakId", r.p("breakId"), "breakName", name, "breakInTime", System.currentTimeMillis());
             breaks.add(b);
-            return ok(b);
+            return ok(punch(b, "inOrOut", 4));
         }
         for (JsonElement e : breaks) {
             JsonObject b = e.getAsJsonObject();
             if (!b.has("breakOutTime")) {
                 b.addProperty("breakOutTime", System.currentTimeMillis());
-                return ok(b);
+                return ok(punch(b, "inOrOut", 5));
             }
         }
         return fail(1604, "not on a break");
