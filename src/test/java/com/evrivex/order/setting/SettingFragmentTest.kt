@@ -11,6 +11,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
+import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.entity.CategoryEntity
+import com.evrivex.enginelib.gen.CategoryEntityDao
+import com.evrivex.enginelib.gen.GoodsEntityDao
+import com.evrivex.enginelib.gen.SkuEntityDao
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
 import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
@@ -228,6 +233,41 @@ class SettingFragmentTest {
             assertEquals("T10", PayCardNumManager.getPayCardNum())
         } finally {
             CacheModel.updatePayCardNum(before)
+        }
+    }
+
+    /** Categories and stock: the shop's dish is listed under its category; a stock of 3 set on its row is kept on the dish's SKU in the engine. */
+    @Test
+    fun dishStockSetOnTheProductScreenIsKept() {
+        val activity = home.activity()
+        val db = EngineHelper.getInstance().daoSession
+        val stew = { db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("4101")).unique() }
+        EngineHost.addGoods("1001", "4101", "5101", "Stew", "9.00")
+        db.goodsEntityDao.update(stew().apply { categoryId = "3101"; type = 1 }) // a plain dish (type 1) of its category
+        db.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "3101"; pid = "3100"; name = "Mains"; shopId = "1001" })
+        // The menu changed: the app's menu cache is dropped, as on the engine's menu-change notice.
+        GlobalDataManger.getFoodManger().clearAllLoadFlag()
+        try {
+            openTile(SettingMenu.PRODUCT)
+            val screen = CloudTestHost.shown(activity, ProductTypeSettingFragment::class.java, 10).requireView()
+            val categories = screen.findViewById<RecyclerView>(R.id.recyclerType)
+            CloudTestHost.waitFor("the category is listed", activity, 20) { (categories.adapter?.itemCount ?: 0) > 0 }
+            CloudTestHost.tapInList(categories, "Mains")
+            val dishes = screen.findViewById<RecyclerView>(R.id.recyclerDetail)
+            CloudTestHost.tapInList(dishes, "Stew")
+            val row = (0 until dishes.childCount).map { dishes.getChildAt(it) }.first { CloudTestHost.withText(it, "Stew") != null }
+            row.findViewById<View>(R.id.tv_product_estimate).performClick()
+            val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            repeat(3) { pop.findViewById<View>(R.id.tv_add).performClick() }
+            pop.findViewById<View>(R.id.btn_confirm).performClick()
+            // The dish's one SKU holds its stock.
+            val sku = { db.clear(); db.skuEntityDao.queryBuilder().where(SkuEntityDao.Properties.SkuId.eq("5101")).unique() }
+            CloudTestHost.waitFor("the engine keeps the stock", activity, 20) { sku().status.toInt() == 3 && sku().stockNum == 3L }
+        } finally {
+            db.goodsEntityDao.delete(stew())
+            db.skuEntityDao.deleteInTx(db.skuEntityDao.queryBuilder().where(SkuEntityDao.Properties.SkuId.eq("5101")).list())
+            db.categoryEntityDao.deleteInTx(db.categoryEntityDao.queryBuilder().where(CategoryEntityDao.Properties.CategoryId.eq("3101")).list())
+            GlobalDataManger.getFoodManger().clearAllLoadFlag()
         }
     }
 
