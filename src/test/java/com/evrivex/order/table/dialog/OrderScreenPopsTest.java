@@ -1,0 +1,86 @@
+package com.evrivex.order.table.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evrivex.enginelib.entity.MerchantSettingEntity;
+import com.evrivex.order.MainActivity;
+import com.evrivex.order.R;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.payment.pop.XPopupExt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The order screen's pops of this area (shell jobs 27 and 28), opened as the cart opens them: what
+ * the person types there is what the cart gets back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreenPopsTest {
+
+    private ActivityController<MainActivity> controller;
+    private final List<String> answers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        GlobalDataManger.getShopInfoManger().setShopSettingEntity(null);
+    }
+
+    /** Job 27: a 20.00 dish repriced to 15.00 on the keypad shows its 25 % cut; confirm hands 15.00 to the cart. */
+    @Test
+    public void repriceShowsTheCutAndHandsBackThePrice() {
+        FoodAmountPop pop = new FoodAmountPop(controller.get(), "Soup", "20.00", "0");
+        pop.setBackListener(price -> answers.add(price));
+        XPopupExt.show(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{R.id.btn_cpnp_1, R.id.btn_cpnp_5, R.id.btn_cpnp_00}) {
+            assertTrue(pop.findViewById(key).performClick());
+        }
+        String shown = ((TextView) pop.findViewById(R.id.tv_desc)).getText().toString();
+        assertTrue(shown, shown.contains("15.00, -25"));
+        pop.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(List.of("15.00"), answers);
+    }
+
+    /**
+     * Job 28 (tax-exempt): where the shop asks for an exemption number, the pop takes none without
+     * it; with one typed it hands the number to the cart.
+     */
+    @Test
+    public void taxExemptionNeedsTheShopsExemptionNumber() {
+        MerchantSettingEntity settings = new MerchantSettingEntity();
+        settings.taxExemptNumberEnable = 1;
+        GlobalDataManger.getShopInfoManger().setShopSettingEntity(settings);
+        VoidTaxPop pop = new VoidTaxPop(controller.get(), false, null, "1.60", new HashMap<>());
+        pop.setBackListener((exempt, number) -> answers.add(exempt + " " + number));
+        XPopupExt.show(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pop.findViewById(R.id.submit_bt).performClick();
+        assertEquals(List.of(), answers);
+        pop.findViewById(R.id.btn_cpnp_4).performClick();
+        pop.findViewById(R.id.btn_cpnp_2).performClick();
+        pop.findViewById(R.id.submit_bt).performClick();
+        assertEquals(List.of("true 42"), answers);
+    }
+}
