@@ -11,6 +11,9 @@ import com.evrivex.enginelib.entity.MerchantSettingEntity;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
 import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.login.ui.ZBSAccountFragment;
+import com.evrivex.order.manager.ui.PayNumCardPop;
 import com.evrivex.order.payment.pop.XPopupExt;
 
 import org.junit.After;
@@ -21,13 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The order screen's pops of this area (shell jobs 27 and 28), opened as the cart opens them: what
- * the person types there is what the cart gets back.
+ * The order screen's pops of this area (shell jobs 27, 28 and 30), opened as the order screens open
+ * them: what the person types there is what the screen gets back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenPopsTest {
@@ -82,5 +86,23 @@ public class OrderScreenPopsTest {
         pop.findViewById(R.id.btn_cpnp_2).performClick();
         pop.findViewById(R.id.submit_bt).performClick();
         assertEquals(List.of("true 42"), answers);
+    }
+
+    /** Job 30: the table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
+    @Test
+    public void tableTentNumberTakesThreeDigits() throws Exception {
+        ZBSAccountFragment screen = CloudTestHost.shown(controller.get(), ZBSAccountFragment.class, 5);
+        PayNumCardPop pop = new PayNumCardPop(screen);
+        pop.setOnCompleteListener(new PayNumCardPop.OnCompleteListener() {
+            public void onComplete(String number) { answers.add(number); }
+            public void onAuto() { answers.add("auto"); }
+        });
+        pop.showPopupWindow(screen.requireView());
+        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.key4}) {
+            assertTrue(pop.findViewById(key).performClick());
+        }
+        pop.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("123"), answers);
     }
 }
