@@ -104,7 +104,7 @@ class EditCashPayoutDialog : NormalDialogFragment() {
         binding.rvHistory.addItemDecoration(
             DividerVertical(
                 binding.rvHistory.resources.getDimensionPixelSize(R.dimen.front_1px),
-                0,
+                1,
                 ContextCompat.getColor(binding.rvHistory.context, R.color.color_d2d2d2),
                 false,
                 false

@@ -97,6 +97,8 @@ class PayJobsTest {
 
     @After
     fun tearDown() {
+        // the receipt's task finishes before its printer goes, or it stays queued into later tests
+        printer?.let { assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() }) }
         printer?.close()
         GlobalDataManger.shopInfoManger.printerList = mutableListOf()
     }
