@@ -2,26 +2,106 @@ package com.evrivex.order.attendance.ui
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.attendance.adapter.QrAdapter
+import com.evrivex.order.attendance.dialog.BreakInDialog
 import com.evrivex.order.attendance.dialog.DownloadFrontDialog
+import com.evrivex.order.attendance.dialog.ReceivedTipDialog
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.login.model.ZBSShopModel
+import com.evrivex.order.setting.ZBSPersonalInfoSettingFragment
+import com.evrivex.order.ui.fragment.base.NewMainFragment
+import com.evrivex.order.ui.fragment.main.MenuListFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The clock screen's QR codes: staff sign-in by the clock page's QR, and the clock app's download codes. */
+/** The clock screen: clocking in and out and breaks by PIN, staff sign-in by the clock page's QR, and the clock app's download codes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AttendanceQrTest {
 
     @get:Rule
     val home = CloudTestHost.Home()
+
+    @After
+    fun tearDown() {
+        GlobalDataManger.getShopInfoManger().shopInfo = null
+    }
+
+    /** Done list (job 78): from home's avatar, a staff member keys the PIN on the clock pane and clocks in; keyed again, clocks out. */
+    @Test
+    fun aStaffMemberClocksInAndOut() {
+        val root = clockPaneFromTheAvatar()
+        clockIn(root)
+        // The pane signs the member out by itself a few seconds after clocking in.
+        signIn(root, R.id.bt_clock_out)
+        root.findViewById<View>(R.id.bt_clock_out).performClick()
+        CloudTestHost.waitFor("the declared tips are asked", home.activity(), 10) { ShadowDialog.getLatestDialog() is ReceivedTipDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_confirm).performClick()
+        says(root, R.string.clock_clock_out_successfully)
+    }
+
+    /** Job 78 (breaks): a clocked-in member takes the shop's meal break from the list, then ends it. */
+    @Test
+    fun aClockedInMemberTakesABreak() {
+        val root = clockScreen().requireView()
+        clockIn(root)
+        signIn(root, R.id.bt_clock_break_in)
+        root.findViewById<View>(R.id.bt_clock_break_in).performClick()
+        CloudTestHost.waitFor("the break list shows", home.activity(), 10) {
+            (ShadowDialog.getLatestDialog() as? BreakInDialog)?.findViewById<RecyclerView>(R.id.rv_break_types)?.adapter?.itemCount == 2
+        }
+        CloudTestHost.tapInList(ShadowDialog.getLatestDialog().findViewById(R.id.rv_break_types), "Meal break")
+        says(root, R.string.clock_break_in_progress)
+        root.findViewById<View>(R.id.iv_clock_center_action).performClick()
+        CloudTestHost.waitFor("the break ends", home.activity(), 20) { root.findViewById<View>(R.id.bt_clock_out).isShown }
+    }
+
+    /** Home as the PIN page opens it for a signed-in staff member, then the avatar's personal centre with the clock pane. */
+    private fun clockPaneFromTheAvatar(): View {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "6161", "LOGIN")
+        GlobalDataManger.getShopInfoManger().shopInfo = ZBSShopModel("1001", "1001", "Demo Bistro").apply { orderingSceneType = 0 }
+        activity.start(NewMainFragment())
+        CloudTestHost.shown(activity, MenuListFragment::class.java, 20).requireView().findViewById<View>(R.id.personal_info_text_view).performClick()
+        CloudTestHost.shown(activity, ZBSPersonalInfoSettingFragment::class.java, 10)
+        return CloudTestHost.shown(activity, SmartClockInOutFragment::class.java, 10).requireView()
+    }
+
+    /** The owner's clock PIN (1111) on the pane's keypad; the pane then shows the member's clock with the button. */
+    private fun signIn(root: View, button: Int) {
+        CloudTestHost.waitFor("the PIN page shows", home.activity(), 20) { root.findViewById<View>(R.id.cl_pin).visibility == View.VISIBLE }
+        CloudTestHost.typeDigits(root, "1111")
+        CloudTestHost.waitFor("the clock shows its button", home.activity(), 20) {
+            root.findViewById<View>(button).isShown && root.findViewById<View>(R.id.cl_loading).visibility != View.VISIBLE
+        }
+    }
+
+    /** Signed in on the pane, the member not yet clocked in takes the centre button. */
+    private fun clockIn(root: View) {
+        val centre = root.findViewById<TextView>(R.id.tv_clock_center_text)
+        signIn(root, R.id.iv_clock_center_action)
+        CloudTestHost.waitFor("clock-in is offered", home.activity(), 20) { centre.text.startsWith(home.activity().getString(R.string.clock_clock_in)) }
+        root.findViewById<View>(R.id.iv_clock_center_action).performClick()
+        says(root, R.string.clock_clock_in_successfully)
+    }
+
+    private fun says(root: View, text: Int) {
+        val result = root.findViewById<TextView>(R.id.tv_clock_center_result)
+        CloudTestHost.waitFor("the pane says ${home.activity().getString(text)}", home.activity(), 20) {
+            result.isShown && result.text.toString().startsWith(home.activity().getString(text))
+        }
+    }
 
     private fun clockScreen(): SmartClockInOutFragment {
         val activity = home.activity()

@@ -32,8 +32,14 @@ final class StaffApi extends Api {
         get("merchant/clock/break/setting/getUserBreakInfo", r -> {
             JsonObject m = store.merchant(r.p("merchantId"));
             if (m == null) return fail(404, "no such shop");
-            JsonObject open = openClock(r.p("merchantId"), r.p("accountId"));
-            return ok(obj("breakRules", m.get("breakRules"), "breaks", open == null ? new JsonArray() : open.get("breaks")));
+            // The shop's break rules as the clock page's break list reads them (BreakRuleBean).
+            JsonArray rules = new JsonArray();
+            for (JsonElement e : m.getAsJsonArray("breakRules")) {
+                JsonObject b = e.getAsJsonObject();
+                rules.add(obj("id", b.get("breakId").getAsLong(), "breakName", str(b, "breakName"), "breakDuration", b.get("minutes").getAsLong(),
+                        "isPaid", b.get("paid").getAsInt(), "isEndEarly", 1, "breakCount", 1, "merchantId", Long.parseLong(r.p("merchantId"))));
+            }
+            return ok(obj("userBreakInfoListVOS", rules));
         });
         post("payment/cash/count/create", this::cashCountAdd);
         post("payment/cash/count/list", this::cashCountList);
@@ -90,21 +96,36 @@ final class StaffApi extends Api {
     }
 
     private Object clockGet(CloudServer.Req r) {
+        JsonObject m = store.merchant(r.p("merchantId"));
         JsonObject open = openClock(r.p("merchantId"), r.p("accountId"));
-        if (open == null) return ok(obj("isBreakProcess", false));
-        String breakName = null;
-        for (JsonElement b : open.getAsJsonArray("breaks")) {
-            if (!b.getAsJsonObject().has("breakOutTime")) breakName = str(b.getAsJsonObject(), "breakName");
+        // The clock page's state (ClockTimeBean): breaks are on where the shop has break rules; an open break gives its ids and times.
+        JsonObject answer = obj("isOpenBreak", m != null && m.has("breakRules") && m.getAsJsonArray("breakRules").size() > 0,
+                "nowTime", System.currentTimeMillis());
+        if (open == null) return ok(answer);
+        answer.addProperty("clockInId", open.get("clockInId").getAsLong());
+        answer.addProperty("clockInTime", String.valueOf(open.get("clockInTime").getAsLong()));
+        answer.addProperty("clockInTimestamp", open.get("clockInTime").getAsLong());
+        for (JsonElement e : open.getAsJsonArray("breaks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.has("breakOutTime")) continue;
+            long minutes = 0;
+            for (JsonElement rule : m.getAsJsonArray("breakRules")) {
+                if (str(rule.getAsJsonObject(), "breakId").equals(str(b, "breakId"))) minutes = rule.getAsJsonObject().get("minutes").getAsLong();
+            }
+            long in = b.get("breakInTime").getAsLong();
+            obj("breakId", Long.parseLong(str(b, "breakId")), "breakInId", b.get("breakInId").getAsLong(), "breakName", str(b, "breakName"),
+                    "breakStartTime", in, "breakEndTime", in + minutes * 60000, "breakDuration", minutes, "isEndEarly", 1)
+                    .entrySet().forEach(f -> answer.add(f.getKey(), f.getValue()));
         }
-        return ok(obj("isBreakProcess", breakName != null, "clockInTime", String.valueOf(open.get("clockInTime").getAsLong()),
-                "breakName", breakName, "clockInId", open.get("clockInId").getAsLong()));
+        return ok(answer);
     }
 
     private Object breakInOut(CloudServer.Req r) {
         JsonObject open = openClock(r.p("merchantId"), r.p("accountId"));
         if (open == null) return fail(1602, "not clocked in");
         JsonArray breaks = open.getAsJsonArray("breaks");
-        if (r.num("inOrOut", 0) == 1) {
+        // The app's break codes: 4 break in, 5 break out.
+        if (r.num("inOrOut", 0) == 4) {
             String name = null;
             for (JsonElement rule : store.merchant(r.p("merchantId")).getAsJsonArray("breakRules")) {
                 if (str(rule.getAsJsonObject(), "breakId").equals(r.p("breakId"))) name = str(rule.getAsJsonObject(), "breakName");
