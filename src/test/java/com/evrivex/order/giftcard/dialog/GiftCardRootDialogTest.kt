@@ -3,20 +3,29 @@ package com.evrivex.order.giftcard.dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.giftcard.bean.FactorGiftDetailVO
 import com.evrivex.order.giftcard.bean.GiftCardSearchVO
 import com.evrivex.order.giftcard.coordinator.GiftCardPayCoordinator
 import com.evrivex.order.giftcard.fragment.GiftCardDetailFragment
+import com.evrivex.order.giftcard.fragment.GiftCardFactor4DetailFragment
+import com.evrivex.order.giftcard.fragment.GiftCardFactor4NumberFragment
 import com.evrivex.order.giftcard.fragment.GiftCardManageFragment
 import com.evrivex.order.giftcard.fragment.GiftCardNumberFragment
 import com.evrivex.order.giftcard.fragment.NewGiftCardFragment
+import com.evrivex.order.giftcard.mvp.Factor4Presenter
 import com.evrivex.order.giftcard.mvp.GiftCardPresenter
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
 import com.evrivex.order.payment.ui.GiftCardPayFragment
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.setting.SettingFragment
 import org.junit.Assert.assertEquals
@@ -65,20 +74,70 @@ class GiftCardRootDialogTest {
         val next = sale.requireView().findViewById<View>(R.id.tv_next)
         CloudTestHost.waitFor("the number is taken", activity, 20) { next.isEnabled && CloudTestHost.find(activity.supportFragmentManager.fragments, GiftCardNumberFragment::class.java) == null }
         next.performClick()
+        payInCash()
+        holds("6000200020002000", 2000)
+    }
 
-        val pay = CloudTestHost.shown(activity, GiftCardPayFragment::class.java, 20)
-        CloudTestHost.waitFor("the tenders show", activity, 20) {
-            (CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view
-                ?.findViewById<RecyclerView>(R.id.payment_subject_recycle_view)?.adapter?.itemCount ?: 0) > 0
+    /** Job 65 (load): the $55 card's detail, "load balance": $20 paid in cash makes it $75. */
+    @Test
+    fun aCardIsLoadedForCash() {
+        val activity = home.activity()
+        openHub().requireView().findViewById<View>(R.id.tv_check_balance).performClick()
+        type(CloudTestHost.shown(activity, GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
+        CloudTestHost.shown(activity, GiftCardDetailFragment::class.java, 20).requireView().findViewById<View>(R.id.tv_load_balance).performClick()
+        val load = CloudTestHost.shown(activity, NewGiftCardFragment::class.java, 10).requireView()
+        load.findViewById<View>(R.id.tv20).performClick()
+        load.findViewById<View>(R.id.tv_next).performClick()
+        payInCash()
+        holds("6000100010001000", 7500)
+    }
+
+    /** Job 66 (print): the card's detail prints the cloud's ticket for it on the shop's order printer. */
+    @Test
+    fun aCardsDetailIsPrinted() {
+        val activity = home.activity()
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100)
+        try {
+            // The shop's order print scheme, in the cloud (as the engine uploads it) and in the printer list the app loads.
+            val order = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER.value
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"1001","content":[{"id":"901","name":"Front","type":$order,"printerIp":"${printer.ip}","printerId":"p901"}]}""")
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+                id = "p901"; merchantId = "1001"; printerIp = printer.ip
+                printSchemeEntityList = listOf(PrintSchemeEntity().apply { id = "901"; name = "Front"; type = order; printerType = 1; printerIp = printer.ip; printerId = "p901" })
+            })
+            openHub().requireView().findViewById<View>(R.id.tv_check_balance).performClick()
+            type(CloudTestHost.shown(activity, GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
+            CloudTestHost.shown(activity, GiftCardDetailFragment::class.java, 20).requireView().findViewById<View>(R.id.tv_print).performClick()
+            CloudTestHost.waitFor("the card's ticket prints", activity, 20) { String(printer.bytes()).contains("GIFT CARD 6000100010001000") }
+            assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+        } finally {
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+            printer.close()
         }
-        val tenders = CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
-            .requireView().findViewById<RecyclerView>(R.id.payment_subject_recycle_view).adapter as PaymentSubjectAdapter
-        tenders.onItemClickListener.onItemClick(tenders, null, tenders.data.indexOfFirst { it.isCashPayment() })
+    }
 
-        var card: GiftCardSearchVO? = null
-        CloudTestHost.waitFor("the card is sold", activity, 30) {
-            if (card == null) GiftCardPresenter().searchGiftCard("6000200020002000") { data, _, _ -> card = data as GiftCardSearchVO? }
-            card?.remainAmount == 2000
+    /** Job 67: a Factor4 card typed on the hub's recharge shows its $100 balance; $20 loaded in cash makes it $120. */
+    @Test
+    fun aFactor4CardIsRechargedForCash() {
+        val activity = home.activity()
+        openHub().requireView().findViewById<View>(R.id.tv_factor4_recharge).performClick()
+        type(CloudTestHost.shown(activity, GiftCardFactor4NumberFragment::class.java, 10).requireView(), "7777000011112222")
+        val detail = CloudTestHost.shown(activity, GiftCardFactor4DetailFragment::class.java, 20).requireView()
+        val balance = detail.findViewById<TextView>(R.id.tvDetailRemain)
+        assertEquals("$100.00", balance.text.toString())
+        detail.findViewById<View>(R.id.btn_cpnp_20_price).performClick()
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+
+        CloudTestHost.waitFor("the tenders show", activity, 20) {
+            (detail.findViewById<RecyclerView>(R.id.rvPaymentMethods)?.adapter?.itemCount ?: 0) > 0
+        }
+        val tenders = detail.findViewById<RecyclerView>(R.id.rvPaymentMethods).adapter as PaymentSubjectAdapter
+        tenders.onItemClickListener.onItemClick(tenders, null, tenders.data.indexOfFirst { it.isCashPayment() })
+        var left: Int? = null
+        CloudTestHost.waitFor("the card is recharged", activity, 30) {
+            Factor4Presenter().searchGiftCard("7777000011112222", false) { data, _, _ -> left = (data as FactorGiftDetailVO?)?.detailFactorGiftVO?.remainAmount }
+            left == 12000
         }
     }
 
@@ -92,11 +151,7 @@ class GiftCardRootDialogTest {
         CloudTestHost.waitFor("the member's card is listed", activity, 20) { confirm.isEnabled }
         confirm.performClick()
 
-        var card: GiftCardSearchVO? = null
-        CloudTestHost.waitFor("the card is charged", activity, 20) {
-            GiftCardPresenter().searchGiftCard("6000100010001000") { data, _, _ -> card = data as GiftCardSearchVO? }
-            card?.remainAmount == 5000
-        }
+        holds("6000100010001000", 5000)
         CloudTestHost.waitFor("the payment is handed back (dialog showing: ${dialog.isShowing})", activity, 10) { paid != null }
         assertEquals(500, paid)
     }
@@ -108,6 +163,28 @@ class GiftCardRootDialogTest {
         CloudTestHost.shown(activity, SettingFragment::class.java, 10)
         CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(SettingMenu.GIFTCARD.title))
         return CloudTestHost.shown(activity, GiftCardManageFragment::class.java, 20)
+    }
+
+    /** Cash, on the card pay screen's tenders. */
+    private fun payInCash() {
+        val activity = home.activity()
+        val pay = CloudTestHost.shown(activity, GiftCardPayFragment::class.java, 20)
+        CloudTestHost.waitFor("the tenders show", activity, 20) {
+            (CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view
+                ?.findViewById<RecyclerView>(R.id.payment_subject_recycle_view)?.adapter?.itemCount ?: 0) > 0
+        }
+        val tenders = CloudTestHost.find(pay.childFragmentManager.fragments, PaymentSubjectFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.payment_subject_recycle_view).adapter as PaymentSubjectAdapter
+        tenders.onItemClickListener.onItemClick(tenders, null, tenders.data.indexOfFirst { it.isCashPayment() })
+    }
+
+    /** Waits until the cloud's card of that number holds the cents. */
+    private fun holds(number: String, cents: Int) {
+        var card: GiftCardSearchVO? = null
+        CloudTestHost.waitFor("the card holds $cents", home.activity(), 30) {
+            GiftCardPresenter().searchGiftCard(number) { data, _, _ -> card = data as GiftCardSearchVO? }
+            card?.remainAmount == cents
+        }
     }
 
     /** The number on the screen's keypad, then confirm. */

@@ -105,7 +105,13 @@ final class OnlineApi extends Api {
         post("online/order/ticket/print", this::ticket);
         post("online/ticket/print", this::ticket);
         post("gift/ticket/print", r -> {
-            JsonObject o = store.find("giftOrders", "orderId", r.p("orderId"));
+            // The app names the order giftCardOrderId ("0": none, the card's own ticket, by giftCardId).
+            JsonObject o = store.find("giftOrders", "orderId", r.p("giftCardOrderId", r.p("orderId")));
+            JsonObject card = store.find("giftCards", "id", r.p("giftCardId"));
+            if (o == null && card != null) {
+                return ok(tickets(r.p("merchantId"), null, List.of("GIFT CARD " + str(card, "cardNumber"),
+                        "Balance $" + money(card.get("remainAmount").getAsLong() / 100.0))));
+            }
             if (o == null) return fail(404, "no such gift card order");
             List<String> lines = List.of("GIFT CARD " + str(o, "cardNumber"), "Loaded  $" + money(o.get("purchaseAmount").getAsLong() / 100.0),
                     "Bonus   $" + money(o.get("bonusAmount").getAsLong() / 100.0));
