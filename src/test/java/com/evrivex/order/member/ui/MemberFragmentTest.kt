@@ -8,6 +8,7 @@ import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.member.dialog.MemberEditDialog
+import com.evrivex.order.member.dialog.MemberUnbindGiftCardDialog
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,7 +49,7 @@ class MemberFragmentTest {
         assertTrue(members.members[0].username, members.members[0].username.contains("Casey"))
     }
 
-    /** Binding a gift card to a member: the row's Edit, the form's gift card tab, a card bound by its number. */
+    /** Binding a gift card to a member: the row's Edit, the form's gift card tab, a card bound by its number; then unbound. */
     @Test
     fun aGiftCardIsBoundToAMember() {
         val activity = home.activity()
@@ -79,6 +80,14 @@ class MemberFragmentTest {
         for (digit in "6000100010002000") bind.findViewById<View>(keys[digit - '0']).performClick()
         bind.findViewById<View>(R.id.btn_bind_now).performClick()
         CloudTestHost.waitFor("the card is listed on Jordan", activity, 20) { cards.adapter?.itemCount == 2 }
+
+        // Job 61 (unbind): the card's row, unbind, confirm.
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 2000, 2000)
+        (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.tv_unbind) }.single { it != null }!!.performClick()
+        CloudTestHost.waitFor("the unbind question shows", activity, 10) { dialogWith(R.id.btn_confirm) is MemberUnbindGiftCardDialog }
+        dialogWith(R.id.btn_confirm)!!.findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.waitFor("the card leaves Jordan", activity, 20) { cards.adapter?.itemCount == 1 }
     }
 
     /** The newest shown dialog holding the view. */
