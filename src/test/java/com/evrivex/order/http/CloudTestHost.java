@@ -214,9 +214,28 @@ public final class CloudTestHost {
             return controller.get();
         }
 
+        /**
+         * Home as the PIN page opens it, for the staff member signed in (signInStaff) on the shop
+         * picked from the shop list, then the rail's tab at that position (1 orders, 2 members,
+         * 3 reports, 4 more); its screen, once shown.
+         */
+        public <T extends Fragment> T tab(int position, Class<T> screen) throws InterruptedException {
+            GlobalDataManger.getShopInfoManger().setShopInfo(new com.google.gson.Gson().fromJson("{\"id\":\"" + shopId
+                    + "\",\"merchantId\":\"" + shopId + "\",\"merchantName\":\"Demo Bistro\",\"orderingSceneType\":0}",
+                    com.evrivex.order.login.model.ZBSShopModel.class));
+            activity().start(new com.evrivex.order.ui.fragment.base.NewMainFragment());
+            androidx.recyclerview.widget.RecyclerView tabs = shown(activity(), com.evrivex.order.ui.fragment.main.MenuListFragment.class, 20)
+                    .requireView().findViewById(R.id.rv_list);
+            tabs.measure(0, 0);
+            tabs.layout(0, 0, 200, 2000);
+            assertTrue(tabs.getChildAt(position).performClick());
+            return shown(activity(), screen, 20);
+        }
+
         @Override
         protected void after() {
             controller.pause().stop().destroy();
+            GlobalDataManger.getShopInfoManger().setShopInfo(null);
             com.evrivex.order.golobal.GlobalDataManger.getUserManger().setUserEntity(null);
             // The operator a pay screen picked (UserManager.setUserInfo) is kept for the process.
             com.evrivex.order.user.UserManager.INSTANCE.clearUserInfo();

@@ -3,6 +3,7 @@ package com.evrivex.order.setting
 import android.view.View
 import android.widget.EditText
 import com.evrivex.order.R
+import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.setting.dialog.EditCashPayoutDialog
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Cash payouts (Settings → cash payout): a payout keyed in is kept by the shop's engine. */
+/** Cash payouts (home's rail → Settings → cash payout): a payout keyed in is kept by the shop's engine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CashPayoutFragmentTest {
@@ -25,9 +26,11 @@ class CashPayoutFragmentTest {
     @Test
     fun aPayoutIsRecorded() {
         val activity = home.activity()
-        val payouts = CashPayoutFragment()
-        activity.start(payouts)
-        CloudTestHost.shown(activity, CashPayoutFragment::class.java, 10).requireView().findViewById<View>(R.id.ll_add_cash_payout).performClick()
+        CloudTestHost.signInStaff(activity, "1001", "7575", "LOGIN", "VIEW_MORE", "CASH_PAYOUT")
+        val settings = home.tab(4, SettingFragment::class.java)
+        CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(SettingMenu.CASH_PAYOUT.title))
+        val payouts = CloudTestHost.shown(activity, CashPayoutFragment::class.java, 10)
+        payouts.requireView().findViewById<View>(R.id.ll_add_cash_payout).performClick()
         val form = CloudTestHost.shown(activity, EditCashPayoutDialog::class.java, 10).requireDialog()
         form.findViewById<EditText>(R.id.et_payout_to).setText("Ice delivery")
         form.findViewById<EditText>(R.id.et_amount).setText("12.50")

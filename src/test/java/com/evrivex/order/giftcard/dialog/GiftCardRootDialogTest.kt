@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The gift-card hub (Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment), and paying with a gift card. */
+/** The gift-card hub (home's rail → Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment), and paying with a gift card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class GiftCardRootDialogTest {
@@ -49,7 +49,7 @@ class GiftCardRootDialogTest {
     fun setUp() {
         // No tips, taxes or fees on the card sale's pay screen (an earlier test's shop may have left some).
         CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
-        CloudTestHost.signInStaff(home.activity(), "1001", "7171", "LOGIN", "GIFT_CARD_MANAGEMENT", "CASH_PAY")
+        CloudTestHost.signInStaff(home.activity(), "1001", "7171", "LOGIN", "GIFT_CARD_MANAGEMENT", "CASH_PAY", "VIEW_MORE")
     }
 
     /** Check balance: the shop's card number typed on the keypad opens its detail with the balance. */
@@ -98,7 +98,10 @@ class GiftCardRootDialogTest {
         val activity = home.activity()
         val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100)
         try {
-            // The shop's order print scheme, in the cloud (as the engine uploads it) and in the printer list the app loads.
+            openHub().requireView().findViewById<View>(R.id.tv_check_balance).performClick()
+            type(CloudTestHost.shown(activity, GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
+            val detail = CloudTestHost.shown(activity, GiftCardDetailFragment::class.java, 20).requireView()
+            // The shop's order print scheme, in the cloud (as the engine uploads it) and in the printer list that home loaded.
             val order = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER.value
             CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
                 """{"merchantId":"1001","content":[{"id":"901","name":"Front","type":$order,"printerIp":"${printer.ip}","printerId":"p901"}]}""")
@@ -106,9 +109,7 @@ class GiftCardRootDialogTest {
                 id = "p901"; merchantId = "1001"; printerIp = printer.ip
                 printSchemeEntityList = listOf(PrintSchemeEntity().apply { id = "901"; name = "Front"; type = order; printerType = 1; printerIp = printer.ip; printerId = "p901" })
             })
-            openHub().requireView().findViewById<View>(R.id.tv_check_balance).performClick()
-            type(CloudTestHost.shown(activity, GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
-            CloudTestHost.shown(activity, GiftCardDetailFragment::class.java, 20).requireView().findViewById<View>(R.id.tv_print).performClick()
+            detail.findViewById<View>(R.id.tv_print).performClick()
             CloudTestHost.waitFor("the card's ticket prints", activity, 20) { String(printer.bytes()).contains("GIFT CARD 6000100010001000") }
             assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
         } finally {
@@ -158,9 +159,7 @@ class GiftCardRootDialogTest {
 
     private fun openHub(): GiftCardManageFragment {
         val activity = home.activity()
-        val settings = SettingFragment()
-        activity.start(settings)
-        CloudTestHost.shown(activity, SettingFragment::class.java, 10)
+        val settings = home.tab(4, SettingFragment::class.java)
         CloudTestHost.tapInList(settings.requireView().findViewById(R.id.recycler_view), settings.getString(SettingMenu.GIFTCARD.title))
         return CloudTestHost.shown(activity, GiftCardManageFragment::class.java, 20)
     }

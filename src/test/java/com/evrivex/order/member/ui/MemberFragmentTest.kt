@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The Member tab: a member created on its form is then found by the search box; a gift card is bound to a member. */
+/** The Member tab: a member created on its form (the tab reached from home's rail) is then found by the search box; a gift card is bound to a member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MemberFragmentTest {
@@ -29,8 +29,8 @@ class MemberFragmentTest {
     @Test
     fun createdMemberIsFoundBySearch() {
         val activity = home.activity()
-        activity.start(MemberFragment())
-        val members = CloudTestHost.shown(activity, MemberFragment::class.java, 10)
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "VIEW_MEMBER")
+        val members = home.tab(2, MemberFragment::class.java)
 
         members.binding.btnCreate.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The Report tab: the comprehensive report printed from its print menu. */
+/** The Report tab (from home's rail): the comprehensive report printed from its print menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class StatementFragmentTest {
@@ -29,8 +29,8 @@ class StatementFragmentTest {
     @Test
     fun comprehensiveReportIsPrintedFromThePrintMenu() {
         val activity = home.activity()
-        activity.start(StatementFragment())
-        val report = CloudTestHost.shown(activity, StatementFragment::class.java, 10)
+        CloudTestHost.signInStaff(activity, "1001", "7474", "LOGIN", "VIEW_REPORTS")
+        val report = home.tab(3, StatementFragment::class.java)
         report.requireView().findViewById<View>(R.id.print_container).performClick()
         CloudTestHost.waitFor("the print menu shows", activity, 10) {
             ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.print_confirm_button) != null
