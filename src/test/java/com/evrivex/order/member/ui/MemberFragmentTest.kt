@@ -8,6 +8,7 @@ import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.member.dialog.MemberEditDialog
+import com.evrivex.order.member.dialog.MemberUnbindGiftCardDialog
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The Member tab: a member created on its form is then found by the search box; a gift card is bound to a member. */
+/** The Member tab: a member created on its form (the tab reached from home's rail) is then found by the search box; a gift card is bound to a member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MemberFragmentTest {
@@ -28,8 +29,8 @@ class MemberFragmentTest {
     @Test
     fun createdMemberIsFoundBySearch() {
         val activity = home.activity()
-        activity.start(MemberFragment())
-        val members = CloudTestHost.shown(activity, MemberFragment::class.java, 10)
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "VIEW_MEMBER")
+        val members = home.tab(2, MemberFragment::class.java)
 
         members.binding.btnCreate.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -48,7 +49,7 @@ class MemberFragmentTest {
         assertTrue(members.members[0].username, members.members[0].username.contains("Casey"))
     }
 
-    /** Binding a gift card to a member: the row's Edit, the form's gift card tab, a card bound by its number. */
+    /** Binding a gift card to a member: the row's Edit, the form's gift card tab, a card bound by its number; then unbound. */
     @Test
     fun aGiftCardIsBoundToAMember() {
         val activity = home.activity()
@@ -79,6 +80,14 @@ class MemberFragmentTest {
         for (digit in "6000100010002000") bind.findViewById<View>(keys[digit - '0']).performClick()
         bind.findViewById<View>(R.id.btn_bind_now).performClick()
         CloudTestHost.waitFor("the card is listed on Jordan", activity, 20) { cards.adapter?.itemCount == 2 }
+
+        // Job 61 (unbind): the card's row, unbind, confirm.
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 2000, 2000)
+        (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.tv_unbind) }.single { it != null }!!.performClick()
+        CloudTestHost.waitFor("the unbind question shows", activity, 10) { dialogWith(R.id.btn_confirm) is MemberUnbindGiftCardDialog }
+        dialogWith(R.id.btn_confirm)!!.findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.waitFor("the card leaves Jordan", activity, 20) { cards.adapter?.itemCount == 1 }
     }
 
     /** The newest shown dialog holding the view. */
