@@ -25,6 +25,7 @@ import com.evrivex.order.attendance.ui.SmartClockInOutFragment
 import com.evrivex.order.attendance.dialog.ReceivedTipDialog
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.bean.order.PayCardNumBean
+import com.evrivex.order.duty.dialog.DeleteDialog
 import com.evrivex.order.manager.PayCardNumManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.golobal.GlobalDataManger
@@ -271,6 +272,44 @@ class SettingFragmentTest {
         }
     }
 
+    /** Handheld accounts: the offline one's more, delete, confirmed: it leaves the screen and the shop's handheld accounts. */
+    @Test
+    fun offlineHandheldAccountIsDeleted() {
+        val activity = home.activity()
+        CloudTestHost.signIn() // the owner's cloud session, which these signed calls send
+        openTile(SettingMenu.HANDHELD)
+        val screen = CloudTestHost.shown(activity, HandheldDeviceSettingFragment::class.java, 10)
+        val accounts = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        CloudTestHost.waitFor("the handheld accounts show", activity, 20) { accounts.adapter?.itemCount == 2 }
+        rowWith(accounts, "Kim Kitchen").findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.performClick()
+        CloudTestHost.shown(activity, DeleteDialog::class.java, 10).requireView().findViewById<View>(R.id.btn_delete).performClick()
+        CloudTestHost.waitFor("the account is deleted", activity, 20) { accounts.adapter?.itemCount == 1 }
+        assertEquals(activity.getString(R.string.account_delete_success), ShadowToast.getTextOfLatestToast())
+        val left = legacyCall("api/account/user/status").getAsJsonObject("data").getAsJsonArray("list")
+        assertEquals(listOf("Casey Cashier"), left.map { it.asJsonObject.get("user_name").asString })
+    }
+
+    /** Roles: a server's use of the app switched off is kept by the cloud. */
+    @Test
+    fun staffAppUseSwitchedOffIsKept() {
+        val activity = home.activity()
+        CloudTestHost.signIn() // the owner's cloud session, which these signed calls send
+        openTile(SettingMenu.AUTH)
+        val screen = CloudTestHost.shown(activity, AuthSettingFragment::class.java, 10).requireView()
+        val staff = screen.findViewById<RecyclerView>(R.id.recycler_role)
+        CloudTestHost.waitFor("the shop's staff show", activity, 20) { staff.adapter?.itemCount == 4 }
+        CloudTestHost.tapInList(staff, "Sam Server")
+        assertTrue(screen.findViewById<Switch>(R.id.switch_bar).isChecked)
+        screen.findViewById<View>(R.id.layout_bar).performClick()
+        CloudTestHost.waitFor("the right is saved", activity, 20) {
+            activity.getString(R.string.permission_set_success_text) == ShadowToast.getTextOfLatestToast()
+        }
+        val sam = legacyCall("api/cashierorder/app/manage/1.1/?service=roleList").getAsJsonArray("data")
+            .map { it.asJsonObject }.first { it.get("username").asString == "Sam Server" }
+        assertEquals("0", sam.getAsJsonObject("permission").get("useApp").asString)
+    }
+
     /** The personal centre's clock page (SmartClockInOutFragment): staff PIN 1111 clocks in; signed in again, clocks out declaring $5.00 of tips: the cloud keeps the record. */
     @Test
     fun staffClocksInThenOut() {
@@ -309,6 +348,16 @@ class SettingFragmentTest {
     /** The staff member's one clock record in the cloud, or null. */
     private fun record() = CloudTestHost.cloudCall("POST", "merchant/account/attend/list?merchantId=1001&accountId=20001", "{}")
         .getAsJsonArray("data").firstOrNull()?.asJsonObject?.getAsJsonArray("records")?.firstOrNull()?.asJsonObject
+
+    /** A signed cloud call (ReqBean) as the owner. */
+    private fun legacyCall(path: String) = CloudTestHost.cloudCall("POST", path, """{"token": "${CacheModel.getAccountInfo().token}"}""")
+
+    /** The row of a list (laid out large, as tapInList does) that shows the text. */
+    private fun rowWith(list: RecyclerView, text: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 3000, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { CloudTestHost.withText(it, text) != null }
+    }
 
     private fun switchIn(view: View): Switch? =
         view as? Switch ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { switchIn(group.getChildAt(it)) } }

@@ -116,6 +116,15 @@ final class AccountApi extends Api {
         return t == null ? null : store.sessions.get(t);
     }
 
+    /** The shop a session's calls without a merchantId are for: the last one chosen, else the first, as sign-in picks it. */
+    static String sessionShop(JsonObject a) {
+        String shopId = str(a, "lastMerchantId");
+        if (shopId == null || Store.membership(a, shopId) == null) {
+            shopId = a.getAsJsonObject("merchants").keySet().stream().findFirst().orElse(null);
+        }
+        return shopId;
+    }
+
     private Object login(CloudServer.Req r) {
         String user = r.p("mobile", r.p("email", ""));
         String pwd = r.p("password", "");
@@ -126,10 +135,7 @@ final class AccountApi extends Api {
                 store.sessions.put(token, a);
                 a.addProperty("lastLoginTime", System.currentTimeMillis());
                 String shopId = r.p("shopId");
-                if (shopId == null || Store.membership(a, shopId) == null) shopId = str(a, "lastMerchantId");
-                if (shopId == null || Store.membership(a, shopId) == null) {
-                    shopId = a.getAsJsonObject("merchants").keySet().stream().findFirst().orElse(null);
-                }
+                if (shopId == null || Store.membership(a, shopId) == null) shopId = sessionShop(a);
                 return ok(accountInfo(a, shopId, token));
             }
         }
@@ -164,24 +170,29 @@ final class AccountApi extends Api {
     private Object roleList(CloudServer.Req r) {
         JsonObject a = signedIn(r);
         if (a == null) return fail(401, "not signed in");
-        String shopId = r.p("merchantId", str(a, "lastMerchantId"));
+        String shopId = r.p("merchantId", sessionShop(a));
         JsonArray out = new JsonArray();
         for (JsonObject x : store.accounts) {
-            if (Store.membership(x, shopId) != null) out.add(accountInfo(x, shopId, null));
+            JsonObject ms = Store.membership(x, shopId);
+            if (ms == null) continue;
+            JsonObject info = accountInfo(x, shopId, null);
+            // Each staff member's app-use right in this shop, named by the staff member's id.
+            info.add("permission", obj("permissionId", str(x, "accountId"), "useApp", ms.has("useApp") ? str(ms, "useApp") : "1"));
+            out.add(info);
         }
-        return ok(out);
+        return legacy(ok(out));
     }
 
     private Object updateRole(CloudServer.Req r) {
         JsonObject a = signedIn(r);
         if (a == null) return fail(401, "not signed in");
-        JsonObject target = store.account(r.p("userId", str(a, "accountId")));
-        JsonObject ms = target == null ? null : Store.membership(target, r.p("merchantId", str(a, "lastMerchantId")));
+        // The app names the staff member's right by the permissionId roleList gave it.
+        JsonObject target = store.account(r.p("permissionId", ""));
+        JsonObject ms = target == null ? null : Store.membership(target, r.p("merchantId", sessionShop(a)));
         if (ms == null) return fail(404, "no such staff");
-        ms.addProperty("roleId", r.p("permissionId"));
         ms.addProperty("useApp", r.p("useApp"));
         target.addProperty("updateTime", System.currentTimeMillis());
-        return ok(null);
+        return legacy(ok(null));
     }
 
     private Object centralNodeInfo(CloudServer.Req r) {
@@ -293,7 +304,7 @@ final class AccountApi extends Api {
     private Object handheldAccounts(CloudServer.Req r) {
         JsonObject a = signedIn(r);
         if (a == null) return fail(401, "not signed in");
-        String shopId = r.p("merchantId", str(a, "lastMerchantId"));
+        String shopId = r.p("merchantId", sessionShop(a));
         JsonArray list = new JsonArray();
         for (JsonObject x : store.accounts) {
             JsonObject ms = Store.membership(x, shopId);
@@ -302,16 +313,22 @@ final class AccountApi extends Api {
                         "last_login_time", str(x, "lastLoginTime"), "status", str(ms, "handheld")));
             }
         }
-        return ok(obj("list", list));
+        return legacy(ok(obj("list", list)));
     }
 
     private Object deleteHandheld(CloudServer.Req r) {
         JsonObject a = signedIn(r);
         if (a == null) return fail(401, "not signed in");
         JsonObject x = store.account(r.p("user_id", ""));
-        JsonObject ms = x == null ? null : Store.membership(x, str(a, "lastMerchantId"));
+        JsonObject ms = x == null ? null : Store.membership(x, sessionShop(a));
         if (ms == null || ms.remove("handheld") == null) return fail(404, "no such handheld account");
-        return ok(null);
+        return legacy(ok(r.p("user_id")));
+    }
+
+    /** The signed (ReqBean) account calls answer success as code 1, which their screens read. */
+    private static JsonObject legacy(JsonObject reply) {
+        reply.addProperty("code", 1);
+        return reply;
     }
 
     private Object pinInfo(CloudServer.Req r) {
