@@ -1,5 +1,6 @@
 package com.evrivex.order.setting
 
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.hardware.usb.UsbManager
 import android.view.MotionEvent
@@ -12,10 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
 import com.evrivex.enginelib.entity.CategoryEntity
 import com.evrivex.enginelib.gen.CategoryEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.gen.SkuEntityDao
+import com.evrivex.enginelib.server.SyncServer
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
 import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
@@ -25,16 +28,22 @@ import com.evrivex.order.attendance.ui.SmartClockInOutFragment
 import com.evrivex.order.attendance.dialog.ReceivedTipDialog
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.bean.order.PayCardNumBean
+import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.duty.dialog.DeleteDialog
 import com.evrivex.order.manager.PayCardNumManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.login.model.ZBSShopModel
 import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
+import com.evrivex.order.setting.adapter.PickupManagerAdapter
+import com.evrivex.order.setting.dialog.DialogSyncDataProcess
+import com.evrivex.order.statement.ui.StatementJobsTest
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -136,6 +145,35 @@ class SettingFragmentTest {
         assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
     }
 
+    /** Business scene: quick service (scene 2) chosen instead of table service is kept by the cloud for the shop. */
+    @Test
+    fun businessSceneChosenIsSaved() {
+        val activity = home.activity()
+        val shops = GlobalDataManger.getShopInfoManger()
+        val before = shops.shopInfo
+        val cloudScene = { CloudTestHost.cloudCall("GET", "merchant/detail?merchantId=1001", null).getAsJsonObject("data").get("orderingSceneType").asInt }
+        try {
+            shops.shopInfo = ZBSShopModel("1001", "1001", "Demo Bistro").apply { orderingSceneType = 1 }
+            openTile(SettingMenu.BUSINESS)
+            CloudTestHost.shown(activity, BuinessSettingFragment::class.java, 10).requireView().findViewById<View>(R.id.left_select_text_view).performClick()
+            CloudTestHost.waitFor("the cloud keeps the scene", activity, 20) { cloudScene() == 2 }
+        } finally {
+            shops.shopInfo = before
+        }
+    }
+
+    /** Customer display: tip and signature moved to the main screen is what the pay screens then read (PosDataConfig). */
+    @Test
+    fun signingMovedToTheMainScreen() {
+        val activity = home.activity()
+        openTile(SettingMenu.VICE_SCREEN)
+        val screen = CloudTestHost.shown(activity, ViceScreenSettingFragment::class.java, 10).requireView()
+        assertTrue(PosDataConfig.isSubScreenModeOn())
+        screen.findViewById<View>(R.id.layout_main_sub_mode_switch).performClick()
+        assertFalse(PosDataConfig.isSubScreenModeOn())
+        assertEquals(activity.getString(R.string.setting_presentation_sign_screen_main), screen.findViewById<TextView>(R.id.tv_switch_sign).text.toString())
+    }
+
     /** Rounding: switched on, sales round off cents the second way (type 2). */
     @Test
     fun roundingSwitchedOnIsKept() {
@@ -169,8 +207,7 @@ class SettingFragmentTest {
             openTile(SettingMenu.PICKUP_MANAGER)
             CloudTestHost.shown(activity, PickupManagerFragment::class.java, 10)
         } finally {
-            GlobalDataManger.getShopInfoManger().saveSettingsPickupScreen(GlobalDataManger.getShopInfoManger().settingsPickupScreen.apply { enabled = false }) {}
-            CloudTestHost.waitFor("the pickup screen is off again", activity, 20) { !pickupOn() }
+            pickupScreen(false)
         }
     }
 
@@ -308,6 +345,53 @@ class SettingFragmentTest {
         val sam = legacyCall("api/cashierorder/app/manage/1.1/?service=roleList").getAsJsonArray("data")
             .map { it.asJsonObject }.first { it.get("username").asString == "Sam Server" }
         assertEquals("0", sam.getAsJsonObject("permission").get("useApp").asString)
+    }
+
+    /** The sync tile, confirmed: the sync dialog shows and the engine starts its sync service for the settings (a long press syncs all). */
+    @Test
+    fun syncTileStartsTheSync() {
+        val activity = home.activity()
+        EngineHost.startedServices() // what the start asked for
+        openTile(SettingMenu.SYNCDATA)
+        CloudTestHost.waitFor("the prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_confirm) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.waitFor("the sync dialog shows", activity, 10) { ShadowDialog.getLatestDialog() is DialogSyncDataProcess }
+        var started: Intent? = null
+        CloudTestHost.waitFor("the engine starts its sync", activity, 20) {
+            started = EngineHost.startedService(EngineHost.startedServices(), SyncServer::class.java)
+            started != null
+        }
+        assertFalse(started!!.getBooleanExtra("isSyncAll", true))
+    }
+
+    /** Pickup calls: with the pickup screen on, a paid order's call button calls it; the engine holds it waiting for pickup. */
+    @Test
+    fun paidOrderIsCalledForPickup() {
+        val activity = home.activity()
+        val orderId = StatementJobsTest.paidOrder(activity, "1001", "pg1", "ps1")
+        pickupScreen(true)
+        try {
+            openTile(SettingMenu.PICKUP_MANAGER)
+            val orders = CloudTestHost.shown(activity, PickupManagerFragment::class.java, 10).requireView().findViewById<RecyclerView>(R.id.fg_rv)
+            val listed = { (orders.adapter as PickupManagerAdapter).currentList.firstOrNull { it.orderBean.orderId == orderId } }
+            CloudTestHost.waitFor("the paid order is listed", activity, 20) { listed() != null }
+            rowWith(orders, "#" + listed()!!.orderBean.orderInfoBean.orderNo).findViewById<View>(R.id.item_pm_state_btn).performClick()
+            val db = EngineHelper.getInstance().daoSession
+            CloudTestHost.waitFor("the order waits for pickup", activity, 20) {
+                db.clear()
+                db.orderExtPickupDao.loadAll().any { it.orderId == orderId && it.pickupStatus == OrderExtPickupStatus.WAIT_PICKUP.code }
+            }
+        } finally {
+            pickupScreen(false)
+        }
+    }
+
+    /** The pickup screen switched on or off in the shop's engine, as its settings screen saves it. */
+    private fun pickupScreen(on: Boolean) {
+        val shops = GlobalDataManger.getShopInfoManger()
+        var saved = false
+        shops.saveSettingsPickupScreen(shops.settingsPickupScreen.apply { enabled = on }) { saved = true }
+        CloudTestHost.waitFor("the pickup screen is " + (if (on) "on" else "off"), home.activity(), 20) { saved && shops.settingsPickupScreen.enabled == on }
     }
 
     /** The personal centre's clock page (SmartClockInOutFragment): staff PIN 1111 clocks in; signed in again, clocks out declaring $5.00 of tips: the cloud keeps the record. */

@@ -11,6 +11,7 @@ import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
+import com.evrivex.order.MainActivity
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.base.BaseModel
@@ -60,28 +61,7 @@ class StatementJobsTest {
 
     @Before
     fun payAnOrder() {
-        // This device is the one the engine's orders are made on (EngineHost.createOrder), so it may pay them.
-        CloudTestHost.setDeviceId(EngineHost.MSN)
-        EngineHost.addGoods(SHOP, "rg1", "rs1", "Soup", "5.00")
-        val orderId = EngineHost.createOrder(SHOP, "rg1", "rs1", "Soup", "5.00", 0, 0).orderId
-        val read = CloudTestHost.Wait<OrderBean>()
-        SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
-            override fun onSuccess(data: OrderBean) = read.set(data)
-            override fun onError(message: String) = read.set(null)
-            override fun onFailure(code: Int, message: String) = read.set(null)
-            override fun onComplete() {}
-        })
-        val order = read.get()
-        val due = PaymentRemainResponse()
-        PaymentCalculator.updateRemainingAmount(due, order)
-        val paid = CloudTestHost.Wait<String>()
-        PosOrderModule.getOrCreateOrderControlModel(home.activity(), home.activity(), order).addPaymentRecord(
-            PaymentParamModel(amount = due.remainingAmount, totalAmount = due.remainingAmount, payMethod = PayMethodEnum.CASH,
-                recordType = PaymentRecordTypeEnum.PAYMENT, orderId = orderId), null, null, object : PayResultCallback {
-                override fun onPaySuccess(originRecord: PaymentRecordEntity) = paid.set("paid")
-                override fun onPayFail(msg: String) = paid.set(msg)
-            })
-        assertEquals("paid", paid.get())
+        paidOrder(home.activity(), SHOP, "rg1", "rs1")
     }
 
     /** The comprehensive figures (slot 1, under the sales tab) show the day's order from the engine. */
@@ -152,7 +132,34 @@ class StatementJobsTest {
         override fun hideLoading() {}
     }
 
-    private companion object {
-        const val SHOP = "1402"
+    companion object {
+        private const val SHOP = "1402"
+
+        /** A $5.00 soup ordered in the shop's engine and paid in cash through the app's order control; its order id. */
+        fun paidOrder(activity: MainActivity, shop: String, goodsId: String, skuId: String): String {
+            // This device is the one the engine's orders are made on (EngineHost.createOrder), so it may pay them.
+            CloudTestHost.setDeviceId(EngineHost.MSN)
+            EngineHost.addGoods(shop, goodsId, skuId, "Soup", "5.00")
+            val orderId = EngineHost.createOrder(shop, goodsId, skuId, "Soup", "5.00", 0, 0).orderId
+            val read = CloudTestHost.Wait<OrderBean>()
+            SendToContentServer.getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
+                override fun onSuccess(data: OrderBean) = read.set(data)
+                override fun onError(message: String) = read.set(null)
+                override fun onFailure(code: Int, message: String) = read.set(null)
+                override fun onComplete() {}
+            })
+            val order = read.get()
+            val due = PaymentRemainResponse()
+            PaymentCalculator.updateRemainingAmount(due, order)
+            val paid = CloudTestHost.Wait<String>()
+            PosOrderModule.getOrCreateOrderControlModel(activity, activity, order).addPaymentRecord(
+                PaymentParamModel(amount = due.remainingAmount, totalAmount = due.remainingAmount, payMethod = PayMethodEnum.CASH,
+                    recordType = PaymentRecordTypeEnum.PAYMENT, orderId = orderId), null, null, object : PayResultCallback {
+                    override fun onPaySuccess(originRecord: PaymentRecordEntity) = paid.set("paid")
+                    override fun onPayFail(msg: String) = paid.set(msg)
+                })
+            assertEquals("paid", paid.get())
+            return orderId
+        }
     }
 }
