@@ -1,6 +1,9 @@
 package com.evrivex.order.printer
 
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.golobal.GlobalDataManger
 import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -58,6 +61,22 @@ class LoopbackPrinter(val ip: String = "127.0.0.1", port: Int = 0) : Closeable {
         val band = String(got, Charsets.ISO_8859_1).indexOf("\u001Dv0", from)
         fun word(at: Int) = (got[at].toInt() and 0xff) or (got[at + 1].toInt() and 0xff shl 8)
         return band >= 0 && band + 8 <= got.size && got.size >= band + 8 + word(band + 4) * word(band + 6)
+    }
+
+    /**
+     * Makes this the shop's one network printer as the engine's printer list hands it to the app
+     * (ShopInfoManger.printerList), holding one print scheme of the type for every order type, at
+     * the shop's default layout (OrderTicketPrintTest); a test empties the list again afterwards.
+     */
+    fun servesShop(type: PrintSchemeTypeEnum) = apply {
+        val scheme = PrintSchemeEntity().apply {
+            id = "scheme-${type.value}"; name = type.name; this.type = type.value; dingStyleIds = "[0,1,2,3,4,12]"
+            printerType = 1; printerIp = ip; printerId = "printer-$ip"; languageIds = "[1]"
+            extendJson = OrderTicketPrintTest.EXTEND_JSON; ticketConfig = OrderTicketPrintTest.TICKET_CONFIG
+        }
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+            id = "printer-$ip"; printerIp = ip; printSchemeEntityList = listOf(scheme)
+        })
     }
 
     override fun close() = server.close()

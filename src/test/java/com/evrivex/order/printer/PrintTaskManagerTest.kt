@@ -4,6 +4,7 @@ import android.util.Base64
 import com.evrivex.common.model.PrintCenterInfo
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.printcenter.PrintService
+import com.evrivex.order.MainActivity
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.dbp.CompressUtils
 import com.evrivex.order.dbp.DBClientUtils
@@ -74,12 +75,13 @@ class PrintTaskManagerTest {
     }
 
     /**
-     * Tasks kept from an earlier run are printed again on start (MainActivity calls
-     * resumeCachePrintTask; resumed tasks go to port 9100, so the printer listens on 9100 of a
-     * loopback address of its own); tasks older than 30 minutes are dropped unprinted.
+     * Tasks kept from an earlier run are printed again when the app starts again (MainActivity,
+     * once idle, opens the database and calls resumeCachePrintTask; resumed tasks go to port 9100,
+     * so the printer listens on 9100 of a loopback address of its own); tasks older than 30
+     * minutes are dropped unprinted.
      */
     @Test
-    fun keptTasksAreResumedAndStaleOnesDropped() {
+    fun keptTasksAreResumedOnRestartAndStaleOnesDropped() {
         DBClientUtils.initDb(RuntimeEnvironment.getApplication())
         val printer = printerAt(LoopbackPrinter.anyLoopbackIp(), 9100)
         val ip = printer.ip
@@ -87,13 +89,19 @@ class PrintTaskManagerTest {
         val stale = "STALE #1\n".toByteArray()
         val now = System.currentTimeMillis()
         DBPrintTaskUtils.addPrintTaskList(listOf(ticketTask(ip, stale, now - 1900000), ticketTask(ip, fresh, now)))
+        DBClientUtils.closeDb() // the earlier run ends
 
-        DBPrintTaskUtils.resumeCachePrintTask()
-
-        awaitPrinted(printer, fresh.size)
-        Thread.sleep(300)
-        assertTrue(printer.bytes().contentEquals(fresh))
-        assertEquals(0, DBClientUtils.callBlocking { it.printTaskEntityDao.loadAll() }.size)
+        val cloud = CloudTestHost.start()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            awaitPrinted(printer, fresh.size)
+            Thread.sleep(300)
+            assertTrue(printer.bytes().contentEquals(fresh))
+            assertEquals(0, DBClientUtils.callBlocking { it.printTaskEntityDao.loadAll() }.size)
+        } finally {
+            restarted.pause().stop().destroy()
+            cloud.stop()
+        }
     }
 
     /** A printer out of paper gets no ticket; the ticket stays kept and is printed once paper is back. */

@@ -6,11 +6,15 @@ import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.setting.bean.CashCountBeanRequest
 import com.evrivex.order.setting.bean.CashCountBeanWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +24,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Counting the cash drawer (Settings → cash count screen), keyed on the scanner/keypad, saved to the cloud. */
+/**
+ * Counting the cash drawer (Settings → cash count screen), keyed on the scanner/keypad, saved to the
+ * cloud, and printed on the shop's report printer (LoopbackPrinter on 9100).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CashCountSettingFragmentTest {
@@ -29,16 +37,25 @@ class CashCountSettingFragmentTest {
     @get:Rule
     val signedIn = CloudTestHost.SignedIn()
     private var screen: ActivityController<MainActivity>? = null
+    private val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100)
 
     @After
     fun tearDown() {
+        // A print's queue ends before the printer and its database close (see OrderTicketPrintTest).
+        if (printer.bytes().isNotEmpty()) assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+        printer.close()
         screen?.pause()?.stop()?.destroy()
     }
 
-    /** Two $100 notes, Tab to the $50 row, three $50 notes, Enter: the count of $350 is kept with its notes. */
+    /**
+     * Two $100 notes, Tab to the $50 row, three $50 notes, Enter: the count of $350 is kept with its
+     * notes; the saved prompt's Print prints it (job 43).
+     */
     @Test
-    fun countedDrawerIsSavedWithItsTotal() {
+    fun countedDrawerIsSavedWithItsTotalAndPrinted() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        printer.servesShop(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_REPORT)
         val fragment = CashCountSettingFragment()
         activity.start(fragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,5 +77,10 @@ class CashCountSettingFragmentTest {
         assertEquals("350.00", count.totalAmount)
         assertEquals(5, count.cashMap!!.sumOf { it.cashCount })
         assertEquals(CacheModel.getAccountInfo().userId, saved[0].operatorId)
+
+        // The saved prompt's Print
+        CloudTestHost.waitFor("the saved prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.bt_cancel).performClick()
+        CloudTestHost.waitFor("the count reaches the report printer", activity, 30) { printer.rasterWhole(0) }
     }
 }

@@ -114,6 +114,18 @@ class PayJobsTest {
         waitFor("the change $change shows") { ShadowDialog.getLatestDialog()?.let { texts(it).contains(change) } == true }
     }
 
+    /** Job 2 with the receipt: once cash pays the whole order, the paid order's receipt reaches the shop's receipt printer. */
+    @Test
+    fun cashPaidOrdersReceiptIsPrinted() {
+        val receipts = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).servesShop(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)
+        printer = receipts
+        val pay = openPayScreen()
+        pay.requireView().findViewById<View>(R.id.btn_cpnp_20_price).performClick()
+        tapTender(pay) { it.isCashPayment() }
+
+        awaitReceipt(receipts, 0)
+    }
+
     /**
      * Job 3: the whole order by card on the PAX terminal: approved, the card record is in the engine,
      * and the card's receipt reaches the shop's receipt printer.
