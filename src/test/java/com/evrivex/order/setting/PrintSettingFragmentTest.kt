@@ -1,0 +1,66 @@
+package com.evrivex.order.setting
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.order.MainActivity
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.printer.PrintSchemeTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings › Print (PrintSettingFragment): the shop's print schemes and the printer each is linked to on this device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class PrintSettingFragmentTest {
+
+    @get:Rule
+    val signedIn = CloudTestHost.SignedIn()
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        GlobalDataManger.shopInfoManger.printSchemeList = arrayListOf()
+    }
+
+    /** Job 44: a receipt scheme linked to this device's built-in printer (the row's operate pop) is kept and shown so. */
+    @Test
+    fun schemeIsLinkedToTheInnerPrinter() {
+        GlobalDataManger.shopInfoManger.printSchemeList = arrayListOf(PrintSchemeEntity().apply {
+            id = "scheme-receipt"; name = "Front receipt"; type = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER.value; printerIp = "192.168.1.20"
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        activity.start(PrintSettingFragment())
+        val schemes = CloudTestHost.shown(activity, PrintSchemeFragment::class.java, 10)
+        val rows = schemes.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        rows.measure(size, size)
+        rows.layout(0, 0, 1000, 1000)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("192.168.1.20", row.findViewById<TextView>(R.id.tv_print).text.toString())
+
+        row.findViewById<View>(R.id.tv_operate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_inner_printer).performClick()
+
+        assertTrue(CacheModel.getPrintAssociatedMap()!!["scheme-receipt"]!!.useInnerPrinter)
+        rows.measure(size, size)
+        rows.layout(0, 0, 1000, 1000)
+        val shown = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_print)
+        assertEquals(activity.getString(R.string.inner_printer_1), shown.text.toString())
+    }
+}
