@@ -40,8 +40,9 @@ public abstract class NormalDialogFragment extends BaseDialogFragment {
             view = inflater.inflate(getLayoutId(), container, false);
             bindView(view);
         }
-        // Outside taps never close the dialog. It closes only through cancel or dismiss.
-        getDialog().setCanceledOnTouchOutside(false);
+        // Outside taps never close the dialog. It closes only through cancel or dismiss. A step
+        // embedded in another dialog's layout (NewPrinterDialog's pages) has no dialog of its own.
+        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(false);
         return view;
     }
 

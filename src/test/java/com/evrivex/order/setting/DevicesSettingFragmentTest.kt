@@ -1,11 +1,15 @@
 package com.evrivex.order.setting
 
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.MainActivity
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.setting.dialog.EditOrAddPrinterDialog
+import com.evrivex.order.setting.dialog.SetPrinterDialog
 import com.sunmi.devicemanager.device.Device
 import com.sunmi.devicesdk.core.PrinterManager
 import org.junit.After
@@ -15,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -56,6 +62,36 @@ class DevicesSettingFragmentTest {
 
         val tspl = String(bytes, Charsets.ISO_8859_1)
         assertTrue(tspl, tspl.indexOf("SIZE ") in 0 until tspl.indexOf("BITMAP 0,0,"))
+    }
+
+    /**
+     * The printers screen (DevicesSettingFragment1): + › Add, the printer's address typed
+     * (EditOrAddPrinterDialog connects to it through POSConnect), then named and added: it is listed.
+     */
+    @Test
+    fun networkPrinterIsAddedByItsAddress() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        val printers = DevicesSettingFragment1()
+        activity.start(printers)
+        CloudTestHost.shown(activity, DevicesSettingFragment1::class.java, 10)
+
+        printers.requireView().findViewById<View>(R.id.manager).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.add_printer).performClick()
+        val address = CloudTestHost.shown(activity, EditOrAddPrinterDialog::class.java, 10).requireView()
+        for ((id, part) in listOf(R.id.ip_1, R.id.ip_2, R.id.ip_3, R.id.ip_4).zip(printer.ip.split("."))) {
+            address.findViewById<EditText>(id).setText(part)
+        }
+        address.findViewById<View>(R.id.next_step_btn).performClick()
+        val naming = CloudTestHost.shown(activity, SetPrinterDialog::class.java, 10).requireView()
+        naming.findViewById<EditText>(R.id.device_name).setText("Bar")
+        naming.findViewById<View>(R.id.add_btn).performClick()
+
+        val rows = printers.requireView().findViewById<RecyclerView>(R.id.recycler_devices)
+        CloudTestHost.waitFor("the printer is listed", activity, 10) { rows.adapter?.itemCount == 1 }
+        val size = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        rows.measure(size, size)
+        rows.layout(0, 0, 2000, 2000)
+        assertTrue(CloudTestHost.withText(rows, "Bar（${printer.ip}）") != null)
     }
 
     private fun printTestOn(listed: Device, printed: (ByteArray) -> Boolean): ByteArray {
