@@ -10,12 +10,16 @@ import com.evrivex.order.attendance.mvp.AttendanceModelImpl
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.mvp.model.CacheModel
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Sharing out tips (Settings → tip calculation): today's staff, a tip keyed in for one of them, saved to the cloud. */
+/**
+ * Sharing out tips (Settings → tip calculation): today's staff, a tip keyed in for one of them, saved
+ * to the cloud, and the staff tip report printed on the shop's report printer (LoopbackPrinter on 9100).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class TipCalculationFragmentTest {
@@ -34,14 +41,20 @@ class TipCalculationFragmentTest {
     @get:Rule
     val signedIn = CloudTestHost.SignedIn()
     private var screen: ActivityController<MainActivity>? = null
+    private val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100)
 
     @After
     fun tearDown() {
+        // A print's queue ends before the printer and its database close (see OrderTicketPrintTest).
+        if (printer.bytes().isNotEmpty()) assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+        GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+        printer.close()
         screen?.pause()?.stop()?.destroy()
     }
 
+    /** The saved tip is then printed on the day's staff tip report (job 43). */
     @Test
-    fun aTipKeyedInForTodaysStaffIsSaved() {
+    fun aTipKeyedInForTodaysStaffIsSavedAndPrinted() {
         val clocked = CloudTestHost.Wait<String?>()
         AttendanceModelImpl.instance.clockInOrOut(CacheModel.getAccountInfo().userId.toLong(), 1, null, 0, 0,
             object : BaseModel.Callback<ClockInOutBean> {
@@ -53,6 +66,7 @@ class TipCalculationFragmentTest {
         assertNull(clocked.get())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        printer.servesShop(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_REPORT)
         val fragment = TipCalculationFragment()
         activity.start(fragment)
         for (i in 0 until 250) {
@@ -79,5 +93,10 @@ class TipCalculationFragmentTest {
             Thread.sleep(20)
         }
         assertEquals(1500, total)
+
+        val shown = fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_total)
+        CloudTestHost.waitFor("the saved tips show", activity, 10) { shown.text.contains("15.00") }
+        fragment.requireView().findViewById<View>(R.id.btn_print).performClick()
+        CloudTestHost.waitFor("the staff tip report reaches the printer", activity, 30) { printer.rasterWhole(0) }
     }
 }

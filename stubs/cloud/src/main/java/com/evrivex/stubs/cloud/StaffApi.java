@@ -206,8 +206,9 @@ final class StaffApi extends Api {
         Map<String, JsonObject> per = new LinkedHashMap<>();
         long total = 0;
         for (JsonObject c : sessions(r.p("merchantId"), r.p("accountId"), start, end)) {
+            // isEdit marks a row the screen changed and has not saved yet; a row as stored has none.
             JsonObject t = per.computeIfAbsent(str(c, "accountId"), k -> obj("accountId", Integer.parseInt(k), "accountName",
-                    str(c, "accountName"), "rtip", 0, "rtipContent", "", "isEdit", true));
+                    str(c, "accountName"), "rtip", 0, "rtipContent", "", "isEdit", false));
             t.addProperty("rtip", t.get("rtip").getAsLong() + c.get("rtip").getAsLong());
             t.addProperty("rtipContent", money(t.get("rtip").getAsLong() / 100.0));
             total += c.get("rtip").getAsLong();
