@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evrivex.enginelib.entity.MerchantSettingEntity;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
+import com.evrivex.order.bean.order.OrderListBean;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.ui.ZBSAccountFragment;
@@ -30,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The order screen's pops of this area (shell jobs 27, 28 and 30), opened as the order screens open
+ * The order screen's pops of this area (shell jobs 27, 28, 29 and 30), opened as the order screens open
  * them: what the person types there is what the screen gets back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,29 @@ public class OrderScreenPopsTest {
         pop.findViewById(R.id.btn_cpnp_2).performClick();
         pop.findViewById(R.id.submit_bt).performClick();
         assertEquals(List.of("true 42"), answers);
+    }
+
+    /** Job 29: a dish held 10 minutes on the delay pop: confirm marks it and hands the cart its fire time. */
+    @Test
+    public void aDishIsHeldTenMinutes() {
+        OrderListBean soup = new OrderListBean();
+        soup.getOrderGoodsBean().name = "Soup";
+        OrderDelaySettingPop pop = new OrderDelaySettingPop(controller.get(), soup);
+        List<Long> fireAt = new ArrayList<>();
+        pop.setConfirmListener(time -> {
+            fireAt.add(time);
+            return kotlin.Unit.INSTANCE;
+        });
+        XPopupExt.show(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Soup", ((TextView) pop.findViewById(R.id.tv_order_name)).getText().toString());
+
+        CloudTestHost.tapInList(pop.findViewById(R.id.rv_minutes), "10 " + controller.get().getString(R.string.minutes));
+        long now = System.currentTimeMillis();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(1, fireAt.size());
+        assertTrue("10 minutes on", Math.abs(fireAt.get(0) - (now + 605_000)) < 2_000);
+        assertEquals((long) fireAt.get(0), soup.getOrderGoodsBean().delaySendTime);
     }
 
     /** Job 30: the table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
