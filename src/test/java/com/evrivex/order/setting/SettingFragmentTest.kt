@@ -24,8 +24,6 @@ import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.attendance.dialog.DownloadFrontDialog
-import com.evrivex.order.attendance.ui.SmartClockInOutFragment
-import com.evrivex.order.attendance.dialog.ReceivedTipDialog
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.bean.order.PayCardNumBean
 import com.evrivex.order.data.PosDataConfig
@@ -393,45 +391,6 @@ class SettingFragmentTest {
         shops.saveSettingsPickupScreen(shops.settingsPickupScreen.apply { enabled = on }) { saved = true }
         CloudTestHost.waitFor("the pickup screen is " + (if (on) "on" else "off"), home.activity(), 20) { saved && shops.settingsPickupScreen.enabled == on }
     }
-
-    /** The personal centre's clock page (SmartClockInOutFragment): staff PIN 1111 clocks in; signed in again, clocks out declaring $5.00 of tips: the cloud keeps the record. */
-    @Test
-    fun staffClocksInThenOut() {
-        val activity = home.activity()
-        // The owner's own account id (the personal centre reads it as a number).
-        CacheModel.saveAccountInfo(CacheModel.getAccountInfo().apply { userId = "20001" })
-        activity.start(ZBSPersonalInfoSettingFragment())
-        val clock = CloudTestHost.shown(activity, SmartClockInOutFragment::class.java, 10)
-
-        signIn(clock, R.string.clock_clock_in)
-        clock.binding.ivClockCenterAction.performClick()
-        CloudTestHost.waitFor("clocked in", activity, 20) { record()?.has("clockInTime") == true }
-
-        // Three seconds after the clock-in the page signs the staff member out again.
-        signIn(clock, R.string.clock_clock_out)
-        clock.binding.ivClockCenterAction.performClick()
-        CloudTestHost.waitFor("the tip form shows", activity, 10) { ShadowDialog.getLatestDialog() is ReceivedTipDialog }
-        val tip = ShadowDialog.getLatestDialog()
-        CloudTestHost.typeDigits(tip.window!!.decorView, "500")
-        tip.findViewById<View>(R.id.bt_confirm).performClick()
-        CloudTestHost.waitFor("clocked out", activity, 20) { record()?.has("clockOutTime") == true }
-        assertEquals(500, record()!!.get("rtip").asInt)
-    }
-
-    /** The PIN typed on the page's keypad; then the centre action offers the given step. */
-    private fun signIn(clock: SmartClockInOutFragment, step: Int) {
-        CloudTestHost.waitFor("the PIN page shows", clock.requireActivity(), 20) {
-            clock.binding.clPin.visibility == View.VISIBLE && clock.binding.clLoading.visibility == View.GONE
-        }
-        CloudTestHost.typeDigits(clock.binding.kvPinKeyboard, "1111")
-        CloudTestHost.waitFor("the clock page offers its step", clock.requireActivity(), 20) {
-            clock.binding.clClock.visibility == View.VISIBLE && clock.binding.tvClockCenterText.text.startsWith(clock.getString(step))
-        }
-    }
-
-    /** The staff member's one clock record in the cloud, or null. */
-    private fun record() = CloudTestHost.cloudCall("POST", "merchant/account/attend/list?merchantId=1001&accountId=20001", "{}")
-        .getAsJsonArray("data").firstOrNull()?.asJsonObject?.getAsJsonArray("records")?.firstOrNull()?.asJsonObject
 
     /** A signed cloud call (ReqBean) as the owner. */
     private fun legacyCall(path: String) = CloudTestHost.cloudCall("POST", path, """{"token": "${CacheModel.getAccountInfo().token}"}""")

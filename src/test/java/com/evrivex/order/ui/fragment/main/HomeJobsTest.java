@@ -328,12 +328,18 @@ public class HomeJobsTest {
 
         savedOrderRow("Alex Rivera").findViewById(R.id.iv_delete).performClick();
         waitFor("the order leaves the list", activity, 20, () -> savedOrderRow("Alex Rivera") == null);
-        CloudTestHost.Wait<List<? extends InfoCenterEntity>> left = new CloudTestHost.Wait<>();
-        CentralManager.INSTANCE.pullMessages(InfoCenterTypeEnum.SAVE_ORDER, (list, e) -> {
-            left.set(list);
-            return Unit.INSTANCE;
+        waitFor("the engine drops its message", activity, 20, () -> {
+            CloudTestHost.Wait<List<? extends InfoCenterEntity>> left = new CloudTestHost.Wait<>();
+            CentralManager.INSTANCE.pullMessages(InfoCenterTypeEnum.SAVE_ORDER, (list, e) -> {
+                left.set(list);
+                return Unit.INSTANCE;
+            });
+            try {
+                return left.get().stream().noneMatch(m -> "mc-order-1".equals(m.clientOrderId));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         });
-        assertTrue(left.get().stream().noneMatch(m -> "mc-order-1".equals(m.clientOrderId)));
     }
 
     /**
