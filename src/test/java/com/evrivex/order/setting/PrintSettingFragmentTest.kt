@@ -3,13 +3,16 @@ package com.evrivex.order.setting
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.MainActivity
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.printer.PrintSchemeTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +65,25 @@ class PrintSettingFragmentTest {
         rows.layout(0, 0, 1000, 1000)
         val shown = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_print)
         assertEquals(activity.getString(R.string.inner_printer_1), shown.text.toString())
+    }
+
+    /**
+     * Job 44, Printer check: the shop's network printers (the engine's list) are listed and probed;
+     * one that does not answer at its address shows as disconnected.
+     */
+    @Test
+    fun printerThatDoesNotAnswerShowsDisconnected() {
+        val activity = CloudTestHost.mainOverEngine("2005", "Demo Bistro").also { screen = it }.get()
+        EngineHelper.getInstance().daoSession.printerEntityDao.insertOrReplace(PrinterEntity().apply {
+            id = "check-1"; merchantId = "2005"; name = "Kitchen"; printerType = 1; printerIp = LoopbackPrinter.anyLoopbackIp()
+        })
+        activity.start(PrintSettingFragment())
+        CloudTestHost.shown(activity, PrintSchemeFragment::class.java, 10)
+
+        activity.findViewById<View>(R.id.tv_printer_check).performClick()
+
+        val check = CloudTestHost.shown(activity, PrinterCheckFragment::class.java, 10)
+        CloudTestHost.waitFor("the printer is checked", activity, 15) { check.adapter.data.singleOrNull()?.status == 2 }
+        assertEquals("Kitchen", check.adapter.data.single().name)
     }
 }
