@@ -14,6 +14,8 @@ import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.golobal.SettingManger;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.login.ui.ZBSAccountFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,21 @@ public class PinDialogsTest {
 
         type(lock, "525252");
         waitFor("unlocked", activity, 20, () -> !lock.isShowing());
+        assertFalse(SettingManger.INSTANCE.isLock());
+    }
+
+    /** Job 11: "exit" on the lock screen signs Bo out: the lock closes and a fresh sign-in page shows. */
+    @Test
+    public void lockScreenExitReturnsToTheSignInPage() throws Exception {
+        Fragment before = CloudTestHost.shown(activity, ZBSAccountFragment.class, 5);
+        SettingManger.INSTANCE.noticeOpenScreensaver();
+        waitFor("the lock screen shows", activity, 10, () -> ShadowDialog.getLatestDialog() instanceof ScreensaverDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog lock = ShadowDialog.getLatestDialog();
+
+        lock.findViewById(R.id.bt_exit).performClick();
+        waitFor("the lock closes on a new sign-in page", activity, 10, () -> !lock.isShowing() && activity.getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof ZBSAccountFragment && f != before && f.isVisible()));
         assertFalse(SettingManger.INSTANCE.isLock());
     }
 
