@@ -1,7 +1,8 @@
 /*
  * Stand-in for the POS cloud's account and shop API (app http.RequestInterface): sign-in with account
  * and password, the shop list and detail, shop creation and settings (tax, tip, scene, order channels),
- * host-device election, staff PINs, personal info, handheld accounts and the app version list.
+ * host-device election (with the apply-host page a phone opens from a till's QR code), staff PINs,
+ * personal info, handheld accounts and the app version list.
  */
 package com.evrivex.stubs.cloud;
 
@@ -54,6 +55,7 @@ final class AccountApi extends Api {
         post("merchant/pos/device", this::setHost);
         get("merchant/pos/token", r -> ok(changeHostToken(signedIn(r) == null ? null : Api.str(signedIn(r), "lastMerchantId"))));
         post("api/cashierorder/app/commodity/1.1/pos/token/{merchantId}", r -> ok(changeHostToken(r.p("merchantId"))));
+        get("h5/apply-host", this::applyHost);
         post("merchant/account/user/pos/by_id", this::personal);
         post("api/account/user/status", this::handheldAccounts);
         post("api/account/user/delete", this::deleteHandheld);
@@ -272,6 +274,16 @@ final class AccountApi extends Api {
                 "deviceSn", str(b, "deviceSn"));
         store.hosts.put(id, h);
         return ok(null);
+    }
+
+    /** The page the owner's phone opens from a till's QR code: the token the till was given makes it the host. */
+    private Object applyHost(CloudServer.Req r) {
+        String id = r.p("merchantId");
+        JsonObject token = store.find("hostTokens", "token", r.p("token"));
+        if (store.merchant(id) == null || token == null || !id.equals(str(token, "merchantId"))) return fail(401, "no such host token");
+        store.list("hostTokens").remove(token);
+        store.hosts.put(id, obj("merchantId", id, "deviceIp", r.p("dIp", ""), "deviceMac", "", "deviceSn", r.p("sn", "")));
+        return ok(store.hosts.get(id));
     }
 
     private String changeHostToken(String merchantId) {
