@@ -6,6 +6,7 @@ import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static com.evrivex.order.http.CloudTestHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,20 +101,11 @@ public class StartTest {
      */
     @Test
     public void signInPickTheShopAndHostIt() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        ZBSAccountLoginUserPwdFragment login = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5);
-        ((EditText) login.requireView().findViewById(R.id.phone_mail_edit)).setText("5550100");
-        ((EditText) login.requireView().findViewById(R.id.pwd_edit)).setText("demo1234");
-        login.requireView().findViewById(R.id.login_btn).performClick();
-
-        ZBSSelectShopFragment shops = shown(activity, ZBSSelectShopFragment.class, 20);
-        waitFor("the shop list shows the demo shop", activity, 20, () -> withText(shops.requireView(), "Demo Bistro") != null);
-        tap(shops.requireView(), "Demo Bistro");
+        MainActivity activity = launch();
+        tap(signInToTheShopList(activity).requireView(), "Demo Bistro");
 
         shown(activity, ZBSConnectFragment.class, 20);
-        waitFor("the engine's services are asked for", activity, 20, this::startEngine);
-        shown(activity, NewMainFragment.class, 60);
+        homeOverThisTillsEngine(activity);
         assertEquals("this device is the host", DeviceUtils.getSN(),
                 RequestModel.getInstance().getHostDevice(CacheModel.getAccountInfo().shopId).blockingFirst().data.getDeviceSn());
         shown(activity, TableFragment.class, 10);
@@ -154,6 +146,97 @@ public class StartTest {
         guests.findViewById(R.id.tv_table_open_order).performClick();
         shown(activity, TableOrderFragment.class, 20);
         assertNotNull("T1 holds the new order", t1.dinnerTableEntity.orderId);
+    }
+
+    /** Job 6: the shop list's menu logs the owner out: the sign-in form shows again. */
+    @Test
+    public void logOutFromTheShopList() throws Exception {
+        MainActivity activity = launch();
+        signInToTheShopList(activity).requireView().findViewById(R.id.setting_dian).performClick();
+        popupView(activity, R.id.logout_text_view).performClick();
+        waitFor("the shop list gives way to the sign-in form", activity, 10,
+                () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), ZBSSelectShopFragment.class) == null
+                        && CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), ZBSAccountLoginUserPwdFragment.class) != null);
+    }
+
+    /**
+     * Job 9: the shop's host is another device that can't be reached; "can't connect?" and "serve
+     * locally" start the engine on this device, which connects to it on 127.0.0.1 and goes home.
+     */
+    @Test
+    public void unreachableHostIsServedLocally() throws Exception {
+        MainActivity activity = launch();
+        otherTillUnreachable(activity, R.id.tv_free_host);
+        homeOverThisTillsEngine(activity);
+        assertEquals("127.0.0.1", com.evrivex.clientlib.NetClient.getInstance().mServerIp);
+    }
+
+    /**
+     * Job 9: the same till applies to be the host instead: the QR code it shows, opened on the
+     * owner's phone, makes it the host in the cloud; Retry then hosts the shop here and goes home.
+     */
+    @Test
+    public void aTillAppliesToBeTheHost() throws Exception {
+        MainActivity activity = launch();
+        ZBSConnectFragment connect = otherTillUnreachable(activity, R.id.tv_set_host);
+        String page = CloudTestHost.qrCode((android.widget.ImageView) popupView(activity, R.id.iv_code));
+        assertTrue(page, page.startsWith(ApiConstants.H5_APPLY_HOST + "?merchantId=1001&"));
+        assertEquals(200, CloudTestHost.cloudCall("GET", page.substring(ApiConstants.SERVER_ADDRESS.length()), null).get("code").getAsInt());
+        popupView(activity, R.id.iv_close).performClick();
+
+        connect.requireView().findViewById(R.id.btn).performClick();
+        homeOverThisTillsEngine(activity);
+        assertEquals(DeviceUtils.getSN(), RequestModel.getInstance().getHostDevice("1001").blockingFirst().data.getDeviceSn());
+    }
+
+    /**
+     * Another till (at an address no one answers on) is the demo shop's host; this one signs in,
+     * picks the shop, fails to reach it and taps the option of "can't connect?".
+     */
+    private static ZBSConnectFragment otherTillUnreachable(MainActivity activity, int option) throws Exception {
+        CloudTestHost.cloudCall("POST", "merchant/pos/device",
+                "{\"merchantId\":\"1001\",\"deviceIp\":\"192.0.2.1\",\"deviceSn\":\"other-till\"}");
+        tap(signInToTheShopList(activity).requireView(), "Demo Bistro");
+        ZBSConnectFragment connect = shown(activity, ZBSConnectFragment.class, 20);
+        waitFor("connecting to the other till fails", activity, 30,
+                () -> activity.getString(R.string.host_retry).contentEquals(((android.widget.TextView) connect.requireView().findViewById(R.id.btn)).getText()));
+        connect.requireView().findViewById(R.id.tv_no_connect).performClick();
+        popupView(activity, option).performClick();
+        return connect;
+    }
+
+    /** This till's engine starts (its services created once asked for) and home shows over it. */
+    private void homeOverThisTillsEngine(MainActivity activity) throws InterruptedException {
+        waitFor("the engine's services are asked for", activity, 20, this::startEngine);
+        shown(activity, NewMainFragment.class, 60);
+    }
+
+    private MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** The owner signs in on the login form; the shop list, once it shows the demo shop. */
+    private static ZBSSelectShopFragment signInToTheShopList(MainActivity activity) throws InterruptedException {
+        ZBSAccountLoginUserPwdFragment login = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5);
+        ((EditText) login.requireView().findViewById(R.id.phone_mail_edit)).setText("5550100");
+        ((EditText) login.requireView().findViewById(R.id.pwd_edit)).setText("demo1234");
+        login.requireView().findViewById(R.id.login_btn).performClick();
+        ZBSSelectShopFragment shops = shown(activity, ZBSSelectShopFragment.class, 20);
+        waitFor("the shop list shows the demo shop", activity, 20, () -> withText(shops.requireView(), "Demo Bistro") != null);
+        return shops;
+    }
+
+    /** A view of the popup that shows (in its own window or over the screen). */
+    private static View popupView(MainActivity activity, int id) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor("the popup shows", activity, 5, () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            found[0] = d != null && d.isShowing() ? d.findViewById(id) : null;
+            if (found[0] == null) found[0] = activity.findViewById(id);
+            return found[0] != null && found[0].isShown();
+        });
+        return found[0];
     }
 
     /** Creates and starts the engine's services once the app has asked for them. */
