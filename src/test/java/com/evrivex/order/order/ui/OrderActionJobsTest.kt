@@ -7,6 +7,7 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus
 import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
+import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.enginelib.entity.DinnerTableEntity
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
 import com.evrivex.order.R
@@ -53,7 +54,7 @@ class OrderActionJobsTest {
     @Before
     fun setUp() {
         cloud = CloudTestHost.start()
-        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "PRINT")
+        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "PRINT", "PAY_VOID_REFUND")
     }
 
     @After
@@ -135,6 +136,27 @@ class OrderActionJobsTest {
             }
         } finally {
             GlobalDataManger.shopInfoManger.updateSettingsPickupScreen(SettingsPickupCallScreen().apply { setShopId(shop) })
+        }
+    }
+
+    /**
+     * Job 42: the card payment of a paid order is voided from its row menu (VoidRefundPop, then
+     * VoidPaymentPop): the PAX terminal voids it and the order records the void.
+     */
+    @Test
+    fun aCardPaymentIsVoidedFromTheRowMenu() {
+        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
+        action(PaxSale.read(controller.get(), orderId), "action_refund")
+        waitFor("the payments show", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.pay_list_recycle_view)?.adapter?.itemCount == 1 }
+        val payments = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.pay_list_recycle_view)
+        firstRow(payments).findViewById<View>(R.id.void_pay_text_view).performClick()
+        waitFor("the void pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.void_price_text_view) != null }
+        val void = ShadowDialog.getLatestDialog()
+        void.findViewById<android.widget.EditText>(R.id.et_reason).setText("wrong card")
+        void.findViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor("the void is recorded", controller.get(), 30) {
+            PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().any { it.type == PaymentRecordTypeEnum.VOID.type }
         }
     }
 
