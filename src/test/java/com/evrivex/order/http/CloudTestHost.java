@@ -214,6 +214,10 @@ public final class CloudTestHost {
             return controller.get();
         }
 
+        public CloudServer cloud() {
+            return signedIn.cloud();
+        }
+
         @Override
         protected void after() {
             controller.pause().stop().destroy();

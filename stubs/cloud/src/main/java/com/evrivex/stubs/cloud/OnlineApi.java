@@ -2,8 +2,8 @@
  * Stand-in for the POS cloud's online-order API (app online/.../OnlineApiService): online orders of the
  * shop with their list, statistics, detail, status changes (pushed over the websocket), waiter, discount,
  * tip, notes, payments, refunds and cancel reasons. Orders are created by customers, here through the
- * stand-in's own POST standin/online/order {merchantId, orderType, mobile, username, address, note,
- * payType, items:[{skuId, quantity, note}]}; amounts are computed from the menu and the shop's tax.
+ * stand-in's own POST standin/online/order {merchantId, orderType, orderChannel (1: the shop's own, else a
+ * delivery platform), mobile, username, address, note, payType, items:[{skuId, quantity, note}]}; amounts are computed from the menu and the shop's tax.
  */
 package com.evrivex.stubs.cloud;
 
@@ -89,7 +89,14 @@ final class OnlineApi extends Api {
         post("payment/setting/update/transaction/tip", this::adjustTip);
         post("order/pos/payment/void", this::voidPayment);
         post("order/online/order/pos/refund", this::refund);
-        put("third/order/refund", r -> change(r, (o, b) -> o.addProperty("payStatus", "5")));
+        // A refund the delivery platform made, marked by the shop: whole once the goods' subtotal is refunded.
+        put("third/order/refund", r -> change(r, (o, b) -> {
+            long refunded = o.get("refundAmount").getAsLong() + r.num("refundAmount", 0);
+            o.addProperty("refundAmount", refunded);
+            o.addProperty("payStatus", refunded >= o.get("subTotal").getAsLong() ? "5" : "4");
+            o.getAsJsonArray("orderRefundVO").add(obj("id", String.valueOf(store.nextId()), "refundAmount", r.num("refundAmount", 0),
+                    "refundChannel", r.num("refundChannel", 0), "status", 0, "createTime", System.currentTimeMillis()));
+        }));
         post("online/order/refund/update", this::updateRefund);
         get("order/online/order/cancel/reason/list", r -> ok(arr(store.list("cancelReasons"))));
         post("order/online/order/cancel/reason/list", r -> ok(arr(store.list("cancelReasons"))));
@@ -213,7 +220,7 @@ final class OnlineApi extends Api {
         JsonObject o = obj("orderId", String.valueOf(id), "channelOrderId", String.valueOf(id), "merchantId", shopId,
                 "orderSn", "OO" + id, "orderSort", String.valueOf(sort), "ticketNum", String.format("%03d", sort),
                 "orderType", type, "orderStatus", "1", "payStatus", r.p("payType", "1").equals("2") ? "2" : "1",
-                "payType", r.p("payType", "1"), "orderChannel", 1, "originType", "1", "createTime", now, "estimatesTime", now + 1_200_000,
+                "payType", r.p("payType", "1"), "orderChannel", (int) r.num("orderChannel", 1), "originType", "1", "createTime", now, "estimatesTime", now + 1_200_000,
                 "isAppointed", "0", "mobile", r.p("mobile", ""), "username", r.p("username", ""), "userId", r.p("userId", "0"),
                 "address", r.p("address", ""), "note", r.p("note", ""), "timeZone", str(m, "timeZone"),
                 "orderMealInfoVOList", meals, "orderRefundVO", new JsonArray(), "paymentVOS", new JsonArray(), "deliveryFee",

@@ -1,0 +1,163 @@
+package com.evrivex.order.online.ui
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.RequestModel
+import com.evrivex.order.http.CloudTestHost.shown
+import com.evrivex.order.http.CloudTestHost.waitFor
+import com.evrivex.order.online.control.model.OnlineWsModel
+import com.evrivex.order.online.state.OnlineOrderStatus
+import com.evrivex.order.online.ui.adapter.OnlineOrderListAdapter
+import com.evrivex.order.order.ui.NewOrderManagerFragment
+import com.evrivex.order.ui.fragment.base.NewMainFragment
+import com.evrivex.order.ui.fragment.main.MenuListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The online-order list (OnlineOrderManagerFragment) as staff reach it after the start: home (which
+ * opens the shop's online-order websocket), the Orders tab, then its online button with the
+ * View Online Orders grant; each row's more button opens the order's actions (OnlineOrderListActionPop).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class OnlineOrderManagerFragmentTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+    private val activity get() = home.activity()
+
+    @Before
+    fun setUp() {
+        CloudTestHost.signInStaff(activity, "1001", "6161", "LOGIN", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "VIEW_ONLINE_ORDERS",
+            "CANCEL_ORDER", "PRINT", "PAY_VOID_REFUND")
+        // the shop's name and id, which the SMS alert sends, as the sign-in leaves them
+        GlobalDataManger.shopInfoManger.shopInfo = RequestModel.getInstance().getShop("1001").blockingFirst().data
+    }
+
+    @After
+    fun tearDown() {
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.dismiss()
+        OnlineWsModel.stopWebSocket()
+        GlobalDataManger.shopInfoManger.shopInfo = null
+    }
+
+    /**
+     * Issue 13: an order the cloud pushes shows in the list and is accepted, readied and completed
+     * with its buttons; once ready, its SMS pickup alert texts the customer (job 33).
+     */
+    @Test
+    fun pushedOrderIsAcceptedReadiedTextedAndCompletedFromTheList() {
+        val list = openOnlineList()
+        val orderId = placeOrder()
+
+        for ((button, status) in listOf(
+            R.string.order_taking to OnlineOrderStatus.OrderAccepted,
+            R.string.order_prepare to OnlineOrderStatus.Preparing,
+            R.string.order_prepared to OnlineOrderStatus.WaitingForPickup,
+        )) {
+            tapAction(list, orderId, button)
+            listed(list, orderId, status)
+        }
+        tapAction(list, orderId, R.string.sms_pickup_alert)
+        waitFor("the customer is texted", activity, 20) { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.sms_send_success) }
+        tapAction(list, orderId, R.string.btn_pick_up)
+        listed(list, orderId, OnlineOrderStatus.Completed)
+    }
+
+    /** Job 37: a delivery platform's paid order offers Mark refund; confirming records the refund in the cloud. */
+    @Test
+    fun thirdPartyOrderIsMarkedRefunded() {
+        val list = openOnlineList()
+        val orderId = CloudTestHost.placeOnlineOrder(
+            """{"merchantId":"1001","orderType":"3","payType":"2","orderChannel":3,"mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
+        )
+        listed(list, orderId, OnlineOrderStatus.WaitingForAccept)
+
+        tapAction(list, orderId, R.string.order_mark_refund)
+        val dialog = dialogWith(R.id.et_refund_amount)
+        waitFor("the refundable amount shows", activity, 20) { dialog.findViewById<EditText>(R.id.et_refund_amount).text.isNotEmpty() }
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+
+        waitFor("the refund is recorded", activity, 20) { cloudOrder(orderId).getAsJsonArray("orderRefundVO").size() == 1 }
+        val order = cloudOrder(orderId)
+        assertEquals(order.get("subTotal").asLong, order.getAsJsonArray("orderRefundVO")[0].asJsonObject.get("refundAmount").asLong)
+    }
+
+    /** The order as the cloud holds it. */
+    private fun cloudOrder(orderId: String) = CloudTestHost.cloudCall("GET", "order/info?orderId=$orderId", null).getAsJsonObject("data")
+
+    /** The latest shown dialog once it holds the view. */
+    private fun dialogWith(id: Int): Dialog {
+        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View?>(id) != null } }
+        waitFor("a dialog with ${activity.resources.getResourceEntryName(id)} shows", activity, 20) { shown() != null }
+        return shown()!!
+    }
+
+    /** Home (its start opens the online-order socket), the Orders tab, then the online button. */
+    private fun openOnlineList(): OnlineOrderManagerFragment {
+        activity.start(BaseFragment.newInstance(NewMainFragment::class.java), 1)
+        val rail = shown(activity, MenuListFragment::class.java, 20).requireView()
+        waitFor("the online-order socket is open", activity, 20) { home.cloud().onlineTerminals("1001") > 0 }
+        val tabs = rail.findViewById<RecyclerView>(R.id.rv_list)
+        tabs.measure(0, 0)
+        tabs.layout(0, 0, 200, 2000)
+        tabs.getChildAt(1).performClick()
+        shown(activity, NewOrderManagerFragment::class.java, 20).requireView().findViewById<View>(R.id.btn_online).performClick()
+        return shown(activity, OnlineOrderManagerFragment::class.java, 20)
+    }
+
+    /** A customer's order, paid online, placed on the cloud (which pushes it to the shop); its id. */
+    private fun placeOrder(payType: String = "2") = CloudTestHost.placeOnlineOrder(
+        """{"merchantId":"1001","orderType":"3","payType":"$payType","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
+    )
+
+    /** The list's rows (none while it shows its loading or empty view). */
+    private fun rows(list: OnlineOrderManagerFragment) = findList(list.requireView())
+
+    private fun findList(view: View): RecyclerView? = when {
+        view is RecyclerView && view.adapter is OnlineOrderListAdapter -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Waits until the list shows the order in the status. */
+    private fun listed(list: OnlineOrderManagerFragment, orderId: String, status: OnlineOrderStatus) =
+        waitFor("$orderId listed as ${status.name}", activity, 20) {
+            (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.any { it.orderId == orderId && it.orderStatus == status.status } == true
+        }
+
+    /** The order's row's more button, then the action of that text in the pop it opens. */
+    private fun tapAction(list: OnlineOrderManagerFragment, orderId: String, text: Int) {
+        waitFor("$orderId listed", activity, 20) { (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.any { it.orderId == orderId } == true }
+        val rv = rows(list)!!
+        val position = (rv.adapter as OnlineOrderListAdapter).data.indexOfFirst { it.orderId == orderId }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 2000, 3000)
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.order_more_operation).performClick()
+        val label = activity.getString(text)
+        waitFor("the order's actions offer $label", activity, 20) { pop()?.let { CloudTestHost.withText(it, label) } != null }
+        Thread.sleep(600) // the actions ignore a tap within 500 ms of the last one (AntiShake)
+        CloudTestHost.tap(pop()!!, label)
+    }
+
+    private fun pop(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+}
