@@ -2,6 +2,7 @@ package com.evrivex.order.online.ui
 
 import android.app.Dialog
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.Constants
@@ -90,6 +91,26 @@ class OnlinePayFragmentTest {
         dialogWith(R.id.tv_prompt_text).findViewById<View>(R.id.btn_confirm).performClick()
 
         CloudTestHost.waitFor("the payment is voided", home.activity(), 30) {
+            model.detailData.value?.let { it.payStatus == "5" && it.orderRefundVO?.size == 1 } == true
+        }
+    }
+
+    /** Job 36: the cash payment's Refund, with a reason and confirmed, refunds it in the cloud (the order refunded whole). */
+    @Test
+    fun cashPaymentIsRefundedFromThePaymentList() {
+        val orderId = placeOrder()
+        tapTender(openPayScreen(orderId)) { it.isCashPayment() }
+        settled(orderId)
+        val model = tapAction(orderId, "action_refund")
+        val rows = dialogWith(R.id.rv_payment_list).findViewById<RecyclerView>(R.id.rv_payment_list)
+        layOut(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_order_refund).performClick()
+        val refund = dialogWith(R.id.et_refund_amount)
+        refund.findViewById<EditText>(R.id.et_refund_reason).setText("Cold food")
+        refund.findViewById<View>(R.id.btn_confirm).performClick()
+        dialogWith(R.id.tv_prompt_text).findViewById<View>(R.id.btn_confirm).performClick()
+
+        CloudTestHost.waitFor("the payment is refunded", home.activity(), 30) {
             model.detailData.value?.let { it.payStatus == "5" && it.orderRefundVO?.size == 1 } == true
         }
     }
