@@ -8,15 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
 import com.evrivex.order.online.control.model.OnlineWsModel
+import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.adapter.OnlineOrderListAdapter
 import com.evrivex.order.order.ui.NewOrderManagerFragment
+import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.ui.fragment.base.NewMainFragment
 import com.evrivex.order.ui.fragment.main.MenuListFragment
 import org.junit.After
@@ -83,6 +86,60 @@ class OnlineOrderManagerFragmentTest {
         listed(list, orderId, OnlineOrderStatus.Completed)
     }
 
+    /** Job 34: Cancel on an accepted order asks for a reason (the cloud's list); the chosen one cancels it. */
+    @Test
+    fun acceptedOrderIsCancelledWithAReason() {
+        val list = openOnlineList()
+        val orderId = placeOrder(payType = "1") // to pay at the shop: nothing to refund
+        accept(list, orderId)
+
+        tapAction(list, orderId, R.string.order_cancel)
+        chooseAndConfirm(R.id.rv_cancel_reason, "Out of stock")
+
+        listed(list, orderId, OnlineOrderStatus.Cancelled)
+        val cancel = CloudTestHost.cloudCall("POST", "order/online/order/cancel/reason/detail?orderId=$orderId", null).getAsJsonObject("data")
+        assertEquals("2", cancel.get("reason").asString)
+    }
+
+    /** Job 39: the order's detail (the pop's Detail) edits its note; the cloud keeps it. */
+    @Test
+    fun orderNoteIsEditedFromTheDetail() {
+        val list = openOnlineList()
+        val orderId = placeOrder()
+        tapAction(list, orderId, R.string.order_detail_short)
+        val note = { list.requireView().findViewById<View?>(R.id.ll_order_note) }
+        waitFor("the detail shows the order", activity, 20) { note()?.hasOnClickListeners() == true }
+
+        note()!!.performClick()
+        val dialog = dialogWith(R.id.et_order_note_reason)
+        dialog.findViewById<EditText>(R.id.et_order_note_reason).setText("No onions")
+        dialog.findViewById<View>(R.id.btn_save_no_print).performClick()
+
+        waitFor("the cloud keeps the note", activity, 20) { cloudOrder(orderId).get("note").asString == "No onions" }
+    }
+
+    /** Job 40: Print lists the order's receipt scheme; printing it sends the ticket to its network printer. */
+    @Test
+    fun receiptIsReprintedOnTheSchemesPrinter() {
+        DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), PrintConstants.PRINT_PORT)
+        try {
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"1001","content":[{"id":"72","name":"Front receipt","type":1,"printerIp":"${printer.ip}","printerId":"p72","isDeleted":"0"}]}""")
+            val list = openOnlineList()
+            val orderId = placeOrder()
+            accept(list, orderId)
+
+            tapAction(list, orderId, R.string.print)
+            chooseAndConfirm(R.id.rv_print_info, "Front receipt")
+
+            waitFor("the receipt is printed", activity, 20) { "Total" in String(printer.bytes(), Charsets.ISO_8859_1) }
+        } finally {
+            printer.close()
+            DBClientUtils.closeDb()
+        }
+    }
+
     /** Job 37: a delivery platform's paid order offers Mark refund; confirming records the refund in the cloud. */
     @Test
     fun thirdPartyOrderIsMarkedRefunded() {
@@ -100,6 +157,19 @@ class OnlineOrderManagerFragmentTest {
         waitFor("the refund is recorded", activity, 20) { cloudOrder(orderId).getAsJsonArray("orderRefundVO").size() == 1 }
         val order = cloudOrder(orderId)
         assertEquals(order.get("subTotal").asLong, order.getAsJsonArray("orderRefundVO")[0].asJsonObject.get("refundAmount").asLong)
+    }
+
+    private fun accept(list: OnlineOrderManagerFragment, orderId: String) {
+        tapAction(list, orderId, R.string.order_taking)
+        listed(list, orderId, OnlineOrderStatus.OrderAccepted)
+    }
+
+    /** In the dialog with the list: the row once it shows, tapped, then confirm. */
+    private fun chooseAndConfirm(listId: Int, row: String) {
+        val dialog = dialogWith(listId)
+        waitFor("$row is offered", activity, 20) { CloudTestHost.withText(dialog.window!!.decorView, row) != null }
+        CloudTestHost.tapInList(dialog.findViewById(listId), row)
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
     }
 
     /** The order as the cloud holds it. */
