@@ -232,6 +232,10 @@ public final class CloudTestHost {
             return shown(activity(), screen, 20);
         }
 
+        public CloudServer cloud() {
+            return signedIn.cloud();
+        }
+
         @Override
         protected void after() {
             controller.pause().stop().destroy();
