@@ -15,7 +15,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
+import com.evrivex.enginelib.business.model.DinnerModel;
+import com.evrivex.enginelib.entity.DinnerTableEntity;
+import com.evrivex.enginelib.gen.DaoSession;
+import com.evrivex.enginelib.gen.WorkStateEntityDao;
 import com.evrivex.enginelib.server.GoodsServer;
 import com.evrivex.enginelib.server.SyncServer;
 import com.evrivex.order.duty.dialog.ImprestInputDialog;
@@ -84,6 +89,17 @@ public class StartTest {
             for (ServiceController<?> service : engine) service.destroy();
             if (controller != null) controller.pause().stop().destroy();
         } finally {
+            // The engine's database stays for the JVM: the shift this device opened ends, T1 is free again, the floor plan is read anew.
+            DaoSession db = EngineHelper.getInstance().getDaoSession();
+            db.getWorkStateEntityDao().queryBuilder().where(WorkStateEntityDao.Properties.Msn.eq("pos-device-1"))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            DinnerTableEntity t1 = db.getDinnerTableEntityDao().load("8001");
+            if (t1 != null) {
+                t1.status = 1;
+                t1.orderId = null;
+                db.getDinnerTableEntityDao().update(t1);
+            }
+            DinnerModel.resetDinnerResponseProtocol(true);
             LongNetManager.getInstance().disconnect();
             cloud.stop();
             CacheModel.clearAccountInfo();
@@ -100,6 +116,11 @@ public class StartTest {
      */
     @Test
     public void signInPickTheShopAndHostIt() throws Exception {
+        openTheOrderScreenOfT1();
+    }
+
+    /** The path above, from the launch to the order screen of T1 (other classes' tests go on from there); the activity. */
+    public MainActivity openTheOrderScreenOfT1() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ZBSAccountLoginUserPwdFragment login = shown(activity, ZBSAccountLoginUserPwdFragment.class, 5);
@@ -154,6 +175,7 @@ public class StartTest {
         guests.findViewById(R.id.tv_table_open_order).performClick();
         shown(activity, TableOrderFragment.class, 20);
         assertNotNull("T1 holds the new order", t1.dinnerTableEntity.orderId);
+        return activity;
     }
 
     /** Creates and starts the engine's services once the app has asked for them. */
