@@ -1,6 +1,9 @@
 package com.evrivex.order.printer
 
+import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.golobal.GlobalDataManger
 import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -72,5 +75,23 @@ class LoopbackPrinter(val ip: String = "127.0.0.1", port: Int = 0) : Closeable {
             ShadowLog.getLogsForTag("PrintQueue").any { it.msg.startsWith("发现队列为空") }
 
         fun anyLoopbackIp() = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
+
+        /**
+         * The shop's network printer (a LoopbackPrinter on 9100) with one print scheme of the type,
+         * for every order type, as the engine's printer list hands it to the app.
+         */
+        @JvmStatic
+        fun ofTheShop(shopId: String, type: PrintSchemeTypeEnum): LoopbackPrinter {
+            val at = LoopbackPrinter(anyLoopbackIp(), 9100)
+            val scheme = PrintSchemeEntity().apply {
+                id = "cart-${type.value}"; name = type.name; this.type = type.value; dingStyleIds = "[0,1,2,3,4,12]"
+                printerType = 1; printerIp = at.ip; printerId = "cart-printer"; languageIds = "[1]"
+                extendJson = OrderTicketPrintTest.EXTEND_JSON; ticketConfig = OrderTicketPrintTest.TICKET_CONFIG
+            }
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+                id = "cart-printer"; merchantId = shopId; printerIp = at.ip; printSchemeEntityList = listOf(scheme)
+            })
+            return at
+        }
     }
 }

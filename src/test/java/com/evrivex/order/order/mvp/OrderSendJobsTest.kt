@@ -11,8 +11,6 @@ import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
-import com.evrivex.enginelib.entity.PrintSchemeEntity
-import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.R
 import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.base.BasePresenter
@@ -31,7 +29,6 @@ import com.evrivex.order.order.viewmodel.OrderControlModel
 import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.viewmodel.function.PayResultCallback
 import com.evrivex.order.printer.LoopbackPrinter
-import com.evrivex.order.printer.OrderTicketPrintTest
 import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.payment.cal.PaymentCalculator
 import com.evrivex.order.product.mvp.ProductPresenterImpl
@@ -372,24 +369,11 @@ class OrderSendJobsTest {
         CloudTestHost.waitFor("the kitchen ticket reaches the printer", activity, 30) { kitchen.rasterWhole(0) }
     }
 
-    /**
-     * The shop's network printer (LoopbackPrinter on 9100) with one print scheme of the type, for
-     * every order type, as the engine's printer list hands it to the app; the print queue's
-     * database and templates as MainActivity starts them.
-     */
+    /** The shop's printer of the type (LoopbackPrinter.ofTheShop); the print queue's database and templates as MainActivity starts them. */
     private fun printer(type: PrintSchemeTypeEnum): LoopbackPrinter {
         DBClientUtils.initDb(activity)
         TemplatePrintUtil.init(activity.application)
-        val at = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).also { printer = it }
-        val scheme = PrintSchemeEntity().apply {
-            id = "cart-${type.value}"; name = type.name; this.type = type.value; dingStyleIds = "[0,1,2,3,4,12]"
-            printerType = 1; printerIp = at.ip; printerId = "cart-printer"; languageIds = "[1]"
-            extendJson = OrderTicketPrintTest.EXTEND_JSON; ticketConfig = OrderTicketPrintTest.TICKET_CONFIG
-        }
-        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
-            id = "cart-printer"; merchantId = SHOP; printerIp = at.ip; printSchemeEntityList = listOf(scheme)
-        })
-        return at
+        return LoopbackPrinter.ofTheShop(SHOP, type).also { printer = it }
     }
 
     /** A pickup order as CreateANewOrderFunc starts it for the signed-in cashier. */
