@@ -48,6 +48,16 @@ import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.utils.payment.PayPAXUtils
+import com.evrivex.order.utils.payment.codepay.CodePayUnionSdk
+import com.evrivex.order.utils.payment.cardpoint.cardinputdevices.IDTechDeviceManager
+import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
+import com.idtechproducts.device.IDT_NEO2
+import android.hardware.usb.UsbManager
+import com.evrivex.order.utils.payment.PayCloverUtilsTest
+import com.calvotro.standin.CardReaderStandIn
+import com.calvotro.standin.StandInLink
+import com.codepay.register.sdk.device.ECRHubDevice
+import com.codepay.register.sdk.device.ECRHubWebSocketDiscoveryService
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.payment.paymentstrategy.CardPayment
@@ -198,16 +208,7 @@ class PayJobsTest {
      */
     @Test
     fun aPaxTerminalIsAddedAndRemovedInThePaymentSettings() {
-        val settings = PaymentSettingsFragment()
-        controller.get().start(settings)
-        waitFor("the payment settings show") { settings.view != null }
-        settings.requireView().findViewById<View>(R.id.tv_payment_device_management).performClick()
-        settings.requireView().findViewById<View>(R.id.tv_add_device).performClick()
-        val add = dialogWith(R.id.ip_address_input_edit)
-        add.findViewById<View>(R.id.device_name_text_view).performClick()
-        @Suppress("UNCHECKED_CAST")
-        val models = dialogWith(R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<PaymentDevice, *>
-        models.onItemClickListener.onItemClick(models, null, models.data.indexOfFirst { it.deviceName == PaymentDeviceEnum.PAX_S300.deviceName })
+        val (settings, add) = addDeviceInSettings(PaymentDeviceEnum.PAX_S300)
         add.findViewById<EditText>(R.id.ip_address_input_edit).setText("127.0.0.1")
         add.findViewById<View>(R.id.right_button).performClick()
 
@@ -222,6 +223,91 @@ class PayJobsTest {
         (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
 
         assertNull(PaymentDevice.getPaymentDevice(app))
+    }
+
+    /**
+     * Jobs 23 and 3 (CodePay P5L): the P5L is chosen on Settings › Payment's device tab, the terminal
+     * on the shop's network asks this till (whose pair service home starts) to pair, the cashier
+     * allows it, and a card payment on the pay screen is then taken on the paired terminal.
+     */
+    @Test
+    fun aPairedCodePayTerminalTakesTheCardPayment() {
+        ECRHubWebSocketDiscoveryService.register(ECRHubDevice("P5L00000042", "127.0.0.42"))
+        try {
+            val (_, add) = addDeviceInSettings(PaymentDeviceEnum.CodePayHand)
+            assertTrue(add.findViewById<View>(R.id.ll_device_pair).isShown)
+            CodePayUnionSdk.startPairService(controller.get())
+            dialogWith(R.id.confirm_button).findViewById<View>(R.id.confirm_button).performClick()
+            waitFor("the paired terminal is saved") { PaymentDevice.getPaymentDevice(app)?.cardDeviceSN == "P5L00000042" }
+            assertEquals("127.0.0.42", PaymentDevice.getPaymentDevice(app)!!.ipAddress)
+
+            val pay = openPayScreen()
+            tapTender(pay) { it.isCardPayment() }
+
+            val orderId = pay.getOrderBean().orderId
+            waitFor("the card payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+            val card = read(orderId).paymentRecordList.single()
+            assertEquals(PayMethodEnum.CARD.type, card.payMethod)
+            assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
+        } finally {
+            // The terminal and its pairing live in the stand-in's network, which outlives this test.
+            runCatching { CodePayUnionSdk.disconnect() }
+            CodePayUnionSdk.unRegister()
+            (ECRHubWebSocketDiscoveryService::class.java.getDeclaredField("TERMINALS").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        }
+    }
+
+    /** Job 23 (Clover): Clover is chosen on the device tab and saved with its serial once the bonded reader is ready. */
+    @Test
+    fun aCloverReaderIsAddedInThePaymentSettings() {
+        val reader = PayCloverUtilsTest.bondedReader("AA:BB:CC:DD:EE:03")
+        try {
+            val (_, add) = addDeviceInSettings(PaymentDeviceEnum.Clover)
+            add.findViewById<View>(R.id.right_button).performClick()
+            StandInLink.connect(reader, CardReaderStandIn("RP450X-0003", 20))
+
+            waitFor("the reader is saved") { PaymentDevice.getPaymentDevice(app)?.cardDeviceSN == "RP450X-0003" }
+            assertEquals(PaymentDeviceEnum.Clover.deviceName, PaymentDevice.getPaymentDevice(app)!!.deviceName)
+        } finally {
+            PayCloverUtilsTest.dropCloverSdk()
+        }
+    }
+
+    /**
+     * Job 23 (IDTech): with the VP3350 on USB (its permission held) ID TECH is offered on the device
+     * tab, and chosen in HID mode it is saved with the reader's serial.
+     */
+    @Test
+    fun anIdTechReaderIsAddedInThePaymentSettings() {
+        val usb = shadowOf(app.getSystemService(UsbManager::class.java))
+        val vp3350 = WeighingScalesManagerTest.usbDevice(IDTechDeviceManager.VID_IDTECH, IDTechDeviceManager.PID_VP3350, "VP3350")
+        usb.addOrUpdateUsbDevice(vp3350, true)
+        IDT_NEO2.attach("VP3350-0077")
+        try {
+            val (_, add) = addDeviceInSettings(PaymentDeviceEnum.IDTech)
+            add.findViewById<View>(R.id.right_button).performClick()
+
+            waitFor("the reader is saved") { PaymentDevice.getPaymentDevice(app)?.cardDeviceSN == "VP3350-0077" }
+            assertEquals(PaymentDeviceEnum.IDTech.deviceName, PaymentDevice.getPaymentDevice(app)!!.deviceName)
+        } finally {
+            IDT_NEO2.attach(null)
+            usb.removeUsbDevice(vp3350)
+        }
+    }
+
+    /** Settings › Payment's device tab, with the add-device pop on the chosen model; the screen and the pop. */
+    private fun addDeviceInSettings(model: PaymentDeviceEnum): Pair<PaymentSettingsFragment, Dialog> {
+        val settings = PaymentSettingsFragment()
+        controller.get().start(settings)
+        waitFor("the payment settings show") { settings.view != null }
+        settings.requireView().findViewById<View>(R.id.tv_payment_device_management).performClick()
+        settings.requireView().findViewById<View>(R.id.tv_add_device).performClick()
+        val add = dialogWith(R.id.ip_address_input_edit)
+        add.findViewById<View>(R.id.device_name_text_view).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val models = dialogWith(R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<PaymentDevice, *>
+        models.onItemClickListener.onItemClick(models, null, models.data.indexOfFirst { it.deviceName == model.deviceName })
+        return settings to add
     }
 
     /**
@@ -336,12 +422,8 @@ class PayJobsTest {
      */
     @Test
     fun aSplitOrderIsPaidPartByPart() {
-        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+        val orderId = openSplitScreen()
         val activity = controller.get()
-        val model = PosOrderModule.getOrCreateOrderControlModel(activity, activity, read(orderId))
-        model.splitOrder()
-        activity.start(ZBSSplitOrderFragment.newInstance(true))
-        waitFor("the split screen opens") { find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)?.view != null }
         find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)!!.requireView().findViewById<View>(R.id.ll_split_type).performClick()
         waitFor("the split type prompt shows") { ShadowDialog.getLatestDialog() is ZBSConformDialog }
         (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
@@ -368,6 +450,29 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
     }
 
+    /** A new $5 order split as the cart's split action does, on its split screen; the order's id. */
+    private fun openSplitScreen(): String {
+        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+        val activity = controller.get()
+        val model = PosOrderModule.getOrCreateOrderControlModel(activity, activity, read(orderId))
+        model.splitOrder()
+        activity.start(ZBSSplitOrderFragment.newInstance(true))
+        waitFor("the split screen opens") { find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)?.view != null }
+        return orderId
+    }
+
+    /** Job 14 (pack fee): a $1.00 pack fee keyed in on the pay screen of a pickup order is saved on the engine's order. */
+    @Test
+    fun aPackFeeIsAddedOnThePayScreen() {
+        val pay = openPayScreen()
+
+        keyInAmount(pay, R.id.tv_pack_pee_amount, R.id.btn_cpnp_1, R.id.btn_cpnp_00)
+
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the pack fee is saved") { BigDecimal(read(orderId).orderInfoBean.pickFee ?: "0").signum() > 0 }
+        assertEquals(0, BigDecimal("1.00").compareTo(BigDecimal(read(orderId).orderInfoBean.pickFee)))
+    }
+
     /**
      * Job 14: a 20% gratuity keyed in on the pay screen, which a manager's PIN approves: the
      * engine's $5 order has a $1 G-tip.
@@ -375,16 +480,21 @@ class PayJobsTest {
     @Test
     fun aGratuityIsSetWithAManagersApproval() {
         val pay = openPayScreen()
-        pay.requireView().findViewById<View>(R.id.tv_g_tip_amount).performClick()
-        val input = dialogWith(R.id.keyboard_view)
-        for (key in listOf(R.id.btn_cpnp_2, R.id.btn_cpnp_0)) input.findViewById<View>(R.id.keyboard_view).findViewById<View>(key).performClick()
-        input.findViewById<View>(R.id.btn_confirm).performClick()
+        keyInAmount(pay, R.id.tv_g_tip_amount, R.id.btn_cpnp_2, R.id.btn_cpnp_0)
 
         approveAsManager()
 
         val orderId = pay.getOrderBean().orderId
         waitFor("the gratuity is saved") { BigDecimal(read(orderId).orderInfoBean.tipGPrice ?: "0").signum() > 0 }
         assertEquals(0, BigDecimal("1.00").compareTo(BigDecimal(read(orderId).orderInfoBean.tipGPrice)))
+    }
+
+    /** Taps the pay screen's amount, keys the digits on the keypad of the pop that shows and confirms. */
+    private fun keyInAmount(pay: OptimizedPayFragment, amount: Int, vararg keys: Int) {
+        pay.requireView().findViewById<View>(amount).performClick()
+        val input = dialogWith(R.id.keyboard_view)
+        for (key in keys) input.findViewById<View>(R.id.keyboard_view).findViewById<View>(key).performClick()
+        input.findViewById<View>(R.id.btn_confirm).performClick()
     }
 
     /** A cashier whose role may take and void payments, signed in later with PIN 1111. */

@@ -81,14 +81,17 @@ class WeighingScalesManagerTest {
 
     companion object {
         /** A scale with the manager's VID/PID and one bulk-in endpoint, as the USB host reports it. */
-        fun scale(): UsbDevice {
-            val intf = UsbInterface(0, 0, "scale", UsbConstants.USB_CLASS_CDC_DATA, 0, 0)
+        fun scale(): UsbDevice = usbDevice(WeighingScalesManager.VID, WeighingScalesManager.PID, "scale")
+
+        /** A USB device of this vendor and product with one bulk-in endpoint, as the USB host reports it. */
+        fun usbDevice(vendorId: Int, productId: Int, product: String): UsbDevice {
+            val intf = UsbInterface(0, 0, product, UsbConstants.USB_CLASS_CDC_DATA, 0, 0)
             intf.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
             val config = UsbConfiguration(1, "c", 0, 0)
             config.setInterfaces(arrayOf(intf))
             return UsbDevice.Builder(
-                "/dev/bus/usb/001/002", WeighingScalesManager.VID, WeighingScalesManager.PID, 0, 0, 0,
-                "maker", "scale", "1", arrayOf(config), "1", false, false, false, false, false
+                "/dev/bus/usb/001/002", vendorId, productId, 0, 0, 0,
+                "maker", product, "1", arrayOf(config), "1", false, false, false, false, false
             ).build(object : IUsbSerialReader.Stub() {
                 override fun getSerial(packageName: String?): String = "1"
             })

@@ -1,6 +1,7 @@
 package com.evrivex.order.utils.payment
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import com.calvotro.sdk.gosdk.payment.domain.model.CardReaderStatus
 import com.calvotro.standin.CardReaderStandIn
 import com.calvotro.standin.StandInLink
@@ -23,24 +24,35 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PayCloverUtilsTest {
 
-    @After
-    fun tearDown() {
-        PayCloverUtils.goSdk = null
-        PayCloverUtils.cardReaderStatus = null
-        PayCloverUtils.reader = null
-        // The SDK instance holds this test's Application; the next test makes its own.
-        GoSDKCreatorKotlin::class.java.getDeclaredField("goSdk").apply { isAccessible = true }.set(GoSDKCreatorKotlin, null)
+    companion object {
+        /** A reader bonded over Bluetooth (RP450X, at the given address), as a paired Clover reader is. */
+        fun bondedReader(address: String): BluetoothDevice {
+            StandInLink.grantBluetooth()
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            shadowOf(adapter).setEnabled(true)
+            val device = adapter.getRemoteDevice(address)
+            shadowOf(device).setName("RP450X")
+            shadowOf(adapter).setBondedDevices(setOf(device))
+            return device
+        }
+
+        /** Drops the reader and the SDK, which outlive a test. */
+        fun dropCloverSdk() {
+            PayCloverUtils.goSdk = null
+            PayCloverUtils.cardReaderStatus = null
+            PayCloverUtils.reader = null
+            // The SDK instance holds this test's Application; the next test makes its own.
+            GoSDKCreatorKotlin::class.java.getDeclaredField("goSdk").apply { isAccessible = true }.set(GoSDKCreatorKotlin, null)
+        }
     }
+
+    @After
+    fun tearDown() = dropCloverSdk()
 
     @Test
     fun aChargeOnThePairedReaderComesBackApproved() {
         val app = RuntimeEnvironment.getApplication()
-        StandInLink.grantBluetooth()
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02")
-        shadowOf(device).setName("RP450X")
-        shadowOf(adapter).setBondedDevices(setOf(device))
+        val device = bondedReader("AA:BB:CC:DD:EE:02")
 
         var status: CardReaderStatus? = null
         PayCloverUtils.init(app, null) { s, _ -> status = s }
