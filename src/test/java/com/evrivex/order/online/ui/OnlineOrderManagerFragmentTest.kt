@@ -184,6 +184,7 @@ class OnlineOrderManagerFragmentTest {
 
     /** Home (its start opens the online-order socket), the Orders tab, then the online button. */
     private fun openOnlineList(): OnlineOrderManagerFragment {
+        com.evrivex.order.online.control.model.OnlineManagerModel.resetFilter() // the list's filter is kept for the process
         activity.start(BaseFragment.newInstance(NewMainFragment::class.java), 1)
         val rail = shown(activity, MenuListFragment::class.java, 20).requireView()
         waitFor("the online-order socket is open", activity, 20) { home.cloud().onlineTerminals("1001") > 0 }

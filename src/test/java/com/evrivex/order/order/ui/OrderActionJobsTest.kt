@@ -158,6 +158,10 @@ class OrderActionJobsTest {
         waitFor("the void is recorded", controller.get(), 30) {
             PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().any { it.type == PaymentRecordTypeEnum.VOID.type }
         }
+        // The payments pop is closed, which lets the order lock go of it (else a later screen's exit dismisses it again).
+        var pop: View = payments
+        while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
+        pop.dismiss()
     }
 
     /** The list's first row, the list laid out large (as on a tablet) so that its rows stand. */

@@ -11,12 +11,20 @@ import com.evrivex.order.base.ActivtyInstance
 import com.evrivex.order.utils.ActivityManager
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentCalculatorTest {
+
+    /** Rounding is the app's global setting, which an earlier test's shop may have left: the default (half up). */
+    @Before
+    fun defaultRounding() {
+        com.evrivex.common.utils.MathUtils.roundType = null
+        com.evrivex.clientlib.util.MathUtils.setRoundTypeNum(com.evrivex.clientlib.MathRoundOffType.MATH_TYPE_HALF_UP.value)
+    }
 
     private fun record(id: String, type: PaymentRecordTypeEnum, method: PayMethodEnum, cash: String, origin: String = "") =
         PaymentRecordEntity().apply {

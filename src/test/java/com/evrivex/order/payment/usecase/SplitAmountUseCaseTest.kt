@@ -6,12 +6,20 @@ import com.evrivex.order.payment.cal.PaymentRemainResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SplitAmountUseCaseTest {
+
+    /** Rounding is the app's global setting, which an earlier test's shop may have left: the default (half up). */
+    @Before
+    fun defaultRounding() {
+        com.evrivex.common.utils.MathUtils.roundType = null
+        com.evrivex.clientlib.util.MathUtils.setRoundTypeNum(com.evrivex.clientlib.MathRoundOffType.MATH_TYPE_HALF_UP.value)
+    }
 
     /** Pay in several amounts: 10.00 in three shares, then the first share is paid in cash. */
     @Test
