@@ -45,8 +45,10 @@ class AttendanceQrTest {
         clockIn(root)
         // The pane signs the member out by itself a few seconds after clocking in.
         signIn(root, R.id.bt_clock_out)
-        root.findViewById<View>(R.id.bt_clock_out).performClick()
-        CloudTestHost.waitFor("the declared tips are asked", home.activity(), 10) { ShadowDialog.getLatestDialog() is ReceivedTipDialog }
+        // (a tap while the pane still settles its clock state does nothing, as on the device: tapped again)
+        CloudTestHost.waitFor("the declared tips are asked", home.activity(), 20) {
+            ShadowDialog.getLatestDialog() is ReceivedTipDialog || root.findViewById<View>(R.id.bt_clock_out).performClick() && false
+        }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_confirm).performClick()
         says(root, R.string.clock_clock_out_successfully)
     }

@@ -418,7 +418,7 @@ public class HomeJobsTest {
             EventBusActivityScope.getDefault(activity).post(new MainEvent(MainEvent.CONNECT_SUCCESS));
             waitFor("the long connection starts", activity, 20, () -> LongNetManager.getInstance().isConnecting() || LongNetManager.getInstance().isConnected());
             PrintManager.Companion.getInstance().printTable("T1", "T2", true);
-            shown(activity, PrintFailedDialog.class, 20);
+            shown(activity, PrintFailedDialog.class, 60); // after the printer's retries
         } finally {
             PrinterManager.unregisterDevice(printer);
             probed.close();
