@@ -769,7 +769,7 @@ public class OrderListBean implements MultiItemEntity {
         return orderProductBean;
     }
 
-    private OrderProductBean getOrderProductByOrderListBean() {
+    public OrderProductBean getOrderProductByOrderListBean() {
         OrderProductBean bean;
         GoodsEntity entity = new GoodsEntity();
         // Type 1 is rebuilt as a ProductBean keyed by goodsId; every other type becomes a

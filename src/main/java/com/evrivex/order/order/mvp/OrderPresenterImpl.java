@@ -883,6 +883,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
         for (OrderInfoBean.OrderGoodsBean item : orderInfoBean.list) {
             OrderListBean orderListBean = new OrderListBean();
             orderListBean.setOrderGoodsBean(item);
+            orderListBean.setOrderProductBean(orderListBean.getOrderProductByOrderListBean());
             orderListBeans.add(orderListBean);
         }
         return orderListBeans;

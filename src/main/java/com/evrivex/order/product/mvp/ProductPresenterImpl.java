@@ -778,6 +778,8 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
                                 orderListBean.shouldForceShowModifier = !OrderListBeanExt.Modifier.INSTANCE.checkHasFullMatched(orderListBean);
                     }
                     PosOrderModule.getOrderControlModel().addGoodsItem(orderListBean, startNum, false,true);
+                    // The quick-service screen's cart (OrderMenuFragment) takes the line too, when it is shown.
+                    OrderPresenterImpl.getInstance().addLine(orderListBean);
                     // addOrder clears the bean's weight fields. The order item was built from the
                     // bean before this line, so the weight set by the weighing dialog has already
                     // been handed over.

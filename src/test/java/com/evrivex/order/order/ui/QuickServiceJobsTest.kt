@@ -1,24 +1,31 @@
 package com.evrivex.order.order.ui
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
-import com.evrivex.order.MainActivity
+import com.evrivex.enginelib.entity.CategoryEntity
+import com.evrivex.enginelib.entity.TopMenuEntity
+import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
-import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.dialog.OfflineModeDialog
 import com.evrivex.order.order.mvp.OrderPresenterImpl
+import com.evrivex.order.payment.ui.PaxTill
 import com.evrivex.order.product.mvp.ProductPresenterImpl
+import com.evrivex.order.product.ui.OrderContentFragment1
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Order screens started as home starts them, with a cashier signed in by PIN on the shop's engine
@@ -28,25 +35,24 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class QuickServiceJobsTest {
 
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
+    /** The program over the shop's engine (its menu holds pg1/ps1, "Soup"), no payment settings left by others. */
+    @get:Rule
+    val till = PaxTill(SHOP)
+    private val activity get() = till.controller.get()
 
     @Before
     fun setUp() {
-        CloudTestHost.openEngine(SHOP, "Demo", "owner")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
         CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER")
     }
 
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
-        // The presenters are one for the process: they hold the screen's views no longer.
+        // The presenters are one for the process: they hold the screen's views no longer; so are
+        // the menu the screen loaded and the parked orders.
         OrderPresenterImpl.getInstance().setmView(null)
         ProductPresenterImpl.getInstance().setmView(null)
-        GlobalDataManger.getUserManger().userEntity = null
-        CacheModel.clearAccountInfo()
+        GlobalDataManger.foodManger.clearAllLoadFlag()
+        OrderPresenterImpl.getInstance().orders.clear()
     }
 
     /** Job 38: the offline badge opens the offline-mode notice. */
@@ -71,6 +77,44 @@ class QuickServiceJobsTest {
         }
         CloudTestHost.tapInList(list, "#" + order.orderNo)
         CloudTestHost.shown(activity, com.evrivex.order.order.drawer.OrderStatusWaitFragment::class.java, 20)
+    }
+
+    /** Job 36: a rung-up order is parked, then recalled from the parked list back into the cart. */
+    @Test
+    fun parkAndRecall() {
+        val menu = ringUpSoup()
+        menu.requireView().findViewById<View>(R.id.tv_storage).performClick()
+        CloudTestHost.waitFor("the cart is empty", activity, 10) { menu.orderApapter.data.isEmpty() }
+        menu.requireView().findViewById<View>(R.id.ll_storage_order).performClick()
+        val parked = menu.storageListPop.contentView.findViewById<RecyclerView>(R.id.rv_order_storage)
+        @Suppress("UNCHECKED_CAST")
+        val rows = parked.adapter as BaseQuickAdapter<Any, *>
+        rows.onItemClickListener.onItemClick(rows, parked, 0)
+
+        CloudTestHost.waitFor("the order is back in the cart", activity, 10) { menu.orderApapter.data.singleOrNull()?.orderGoodsBean?.name == "Soup" }
+        assertTrue(OrderPresenterImpl.getInstance().orders.isEmpty())
+    }
+
+    /** The quick-service screen with the shop's one-dish menu ("Soup"), the soup tapped into the cart. */
+    private fun ringUpSoup(): OrderMenuFragment {
+        val dao = EngineHelper.getInstance().daoSession
+        dao.topMenuEntityDao.insertOrReplace(TopMenuEntity().apply { categoryId = "qm"; name = "Main"; shopId = SHOP })
+        dao.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "qc"; name = "Soups"; shopId = SHOP; pid = "qm"; limitType = 1; availableType = 3 })
+        dao.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("pg1")).unique().let { it.categoryId = "qc"; it.type = 1; dao.goodsEntityDao.update(it) }
+        GlobalDataManger.foodManger.clearAllLoadFlag()
+        activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
+        val goods = CloudTestHost.shown(activity, OrderContentFragment1::class.java, 20).requireView().findViewById<RecyclerView>(R.id.rv_goods_list)
+        CloudTestHost.waitFor("the menu shows the soup", activity, 20) { goods.adapter!!.itemCount > 1 }
+        // The menu's tiles take a finger's touch (a gesture detector), not clicks.
+        goods.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        goods.layout(0, 0, 3000, 3000)
+        var tile: View = CloudTestHost.withText(goods, "Soup")!!
+        while (tile.parent !== goods) tile = tile.parent as View
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) tile.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        val menu = CloudTestHost.shown(activity, OrderMenuFragment::class.java, 10)
+        CloudTestHost.waitFor("the soup is in the cart", activity, 10) { menu.orderApapter.data.size == 1 }
+        return menu
     }
 
     companion object {

@@ -189,7 +189,7 @@ public class GroupScrollHelper{
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (onGroupChangeListener != null) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                ProductContentAdapter productContentAdapter = (ProductContentAdapter) recyclerView.getAdapter();
+                BaseMultiItemQuickAdapter productContentAdapter = (BaseMultiItemQuickAdapter) recyclerView.getAdapter();
 
                 // 角标索引
                 int indexCurrent = -1;
