@@ -3,6 +3,7 @@ package com.evrivex.order.online.ui
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
@@ -85,6 +86,34 @@ class OnlineOrderManagerFragmentTest {
         tapAction(list, orderId, R.string.btn_pick_up)
         listed(list, orderId, OnlineOrderStatus.Completed)
     }
+
+    /**
+     * Job 31: the search box finds an order by the customer's phone; cleared, the order-status
+     * filter's Order Accepted keeps only the accepted one.
+     */
+    @Test
+    fun ordersAreSearchedAndFilteredByStatus() {
+        val list = openOnlineList()
+        val accepted = placeOrder()
+        val other = CloudTestHost.placeOnlineOrder(
+            """{"merchantId":"1001","orderType":"3","payType":"2","mobile":"5550999","items":[{"skuId":"5001","quantity":1}]}"""
+        )
+        accept(list, accepted)
+        listed(list, other, OnlineOrderStatus.WaitingForAccept)
+
+        val search = list.requireView().findViewById<View>(R.id.et_search)
+        search.findViewById<EditText>(R.id.et_key_word).apply { setText("0999") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("only the searched order is listed", activity, 20) { listedIds(list) == listOf(other) }
+
+        search.findViewById<View>(R.id.btn_right).performClick()
+        waitFor("both orders are listed again", activity, 20) { listedIds(list).size == 2 }
+        list.requireView().findViewById<View>(R.id.btn_filter_order_status).performClick()
+        CloudTestHost.tapInList(pop() as RecyclerView, OnlineOrderStatus.OrderAccepted.text.enText)
+        waitFor("only the accepted order is listed", activity, 20) { listedIds(list) == listOf(accepted) }
+    }
+
+    private fun listedIds(list: OnlineOrderManagerFragment) =
+        (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.map { it.orderId }.orEmpty()
 
     /** Job 34: Cancel on an accepted order asks for a reason (the cloud's list); the chosen one cancels it. */
     @Test
