@@ -21,17 +21,21 @@ import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.ui.dialog.PosOrderListActionPop
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.setting.PickupManagerFragment
 import com.evrivex.order.ui.view.form.FormEditText
 import com.evrivex.stubs.cloud.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -46,6 +50,7 @@ class OrderActionJobsTest {
     private val shop = "10275"
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudServer
+    private var printer: LoopbackPrinter? = null
 
     @get:Rule
     val till = PaxTill(shop)
@@ -60,6 +65,28 @@ class OrderActionJobsTest {
     @After
     fun tearDown() {
         cloud.stop()
+        printer?.let {
+            // The print queue ends before the printer goes (see OrderTicketPrintTest).
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+            try {
+                assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+            } finally {
+                it.close()
+            }
+        }
+    }
+
+    /** Job 44: an open order's check is printed from its row menu (Print, then the print dialog's preselected receipt scheme). */
+    @Test
+    fun theCheckIsPrintedFromTheRowMenu() {
+        val receipts = LoopbackPrinter.ofTheShop(shop, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).also { printer = it }
+        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+
+        CloudTestHost.tap(rowMenu(orderId), app.getString(R.string.print))
+        waitFor("the print dialog shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_print) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_print).performClick()
+
+        waitFor("the check reaches the printer", controller.get(), 30) { receipts.rasterWhole(0) }
     }
 
     /** Job 46: the robot action of a dine-in order sends robot 1 to the order's table. */
@@ -165,10 +192,24 @@ class OrderActionJobsTest {
     }
 
     /** The list's first row, the list laid out large (as on a tablet) so that its rows stand. */
-    private fun firstRow(list: RecyclerView): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 2000, 2000)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    private fun firstRow(list: RecyclerView): View = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 3000, 3000)
+    }
+
+    /** The Orders screen, then the order's row menu (its more button): the menu's view, once shown. */
+    private fun rowMenu(orderId: String): View {
+        controller.get().start(BaseOrderManagerFragment())
+        val list = shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.recycler_list)
+        val orderNo = "#" + PaxSale.read(controller.get(), orderId).orderNo
+        waitFor("the order is listed", controller.get(), 20) { CloudTestHost.withText(laidOut(list), orderNo) != null }
+        var row: View = CloudTestHost.withText(list, orderNo)
+        while (row.parent !== list) row = row.parent as View
+        row.findViewById<View>(R.id.order_more_operation).performClick()
+        waitFor("the row menu shows", controller.get(), 20) { shadowOf(app).latestPopupWindow?.isShowing == true }
+        return shadowOf(app).latestPopupWindow.contentView
     }
 
     /** Taps the action of the order's row menu (PosOrderListActionPop) that has this key. */
