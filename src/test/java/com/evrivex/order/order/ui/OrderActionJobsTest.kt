@@ -89,6 +89,27 @@ class OrderActionJobsTest {
         waitFor("the check reaches the printer", controller.get(), 30) { receipts.rasterWhole(0) }
     }
 
+    /** Job 45: a paid order's customer is texted from its row menu that the order is ready (the cloud sends the SMS). */
+    @Test
+    fun theCustomerIsTextedToPickUp() {
+        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
+        EngineHelper.getInstance().daoSession.orderEntityDao.load(orderId).let {
+            it.clientName = "Bob"; it.clientPhoneNum = "5550123"
+            EngineHelper.getInstance().daoSession.orderEntityDao.update(it)
+        }
+
+        // The shop signed in to (its name goes in the text).
+        GlobalDataManger.shopInfoManger.shopInfo = com.google.gson.Gson().fromJson(
+            """{"id":"$shop","merchantId":"$shop","merchantName":"Demo"}""", com.evrivex.order.login.model.ZBSShopModel::class.java)
+        try {
+            CloudTestHost.tap(rowMenu(orderId), app.getString(R.string.sms_pickup_alert))
+
+            waitFor("the SMS is sent", controller.get(), 20) { app.getString(R.string.sms_send_success) == ShadowToast.getTextOfLatestToast() }
+        } finally {
+            GlobalDataManger.shopInfoManger.shopInfo = null
+        }
+    }
+
     /** Job 46: the robot action of a dine-in order sends robot 1 to the order's table. */
     @Test
     fun aRobotIsSentToTheTable() {
