@@ -108,21 +108,22 @@ class BindMemberPop(
                 inputPhoneNumber = it ?: ""
                 binding.bindMemberEditText.setText(CommonUtil.formatPhoneNum(inputPhoneNumber))
             }
-            override var observeLogined: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
+            // The model's reset (the close icon) sets each of these to null, which they take.
+            override var observeLogined: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean?> {
                 it?.let { pageMember(it) }
-            }
-            override var observeNofound: Observer<String>? = Observer<String> {
+            } as Observer<MerchantMemberBean>
+            override var observeNofound: Observer<String>? = Observer<String?> {
                 if (it.isNullOrEmpty()) return@Observer
                 pageNofound(it)
-            }
-            override var observeRegister: Observer<MemberRegBean>? = Observer<MemberRegBean> {
+            } as Observer<String>
+            override var observeRegister: Observer<MemberRegBean>? = Observer<MemberRegBean?> {
                 it?.let { pageRegist(it) }
-            }
-            override var observeAlready: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean> {
+            } as Observer<MemberRegBean>
+            override var observeAlready: Observer<MerchantMemberBean>? = Observer<MerchantMemberBean?> {
                 it?.let {
                     pageAlready(it)
                 }
-            }
+            } as Observer<MerchantMemberBean>
 
         })
 

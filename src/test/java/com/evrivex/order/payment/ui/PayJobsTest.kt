@@ -464,6 +464,76 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
     }
 
+    /**
+     * Job 16 (by dish): the split screen shows the order's soup on the first part and an empty
+     * second part; the soup is moved to the second part, which is checked out and paid in cash.
+     */
+    @Test
+    fun aDishMovedToTheSecondPartIsPaidThere() {
+        val orderId = openSplitScreen()
+        val activity = controller.get()
+        val parts = find(activity.supportFragmentManager.fragments, ZBSSplitOrderByFoodFragment::class.java)!!.requireView()
+            .findViewById<RecyclerView>(R.id.rlv_split_order)
+        fun part(i: Int) = parts.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.findViewById<View>(R.id.btn_checkout_order) != null }
+        fun dish(i: Int) = part(i)?.findViewById<RecyclerView>(R.id.rv_split_dishes)?.findViewHolderForAdapterPosition(0)
+        waitFor("two parts show, the soup on the first") { part(1) != null && dish(0) != null }
+
+        dish(0)!!.itemView.performClick()
+        waitFor("the second part offers the move") { part(1)!!.findViewById<View>(R.id.tv_move_to_this_customer).isShown }
+        part(1)!!.findViewById<View>(R.id.tv_move_to_this_customer).performClick()
+        waitFor("the soup is on the second part") { dish(1) != null && dish(0) == null }
+        Thread.sleep(600) // the part's buttons drop a tap within 500 ms of the one before (ThrottleClickListener)
+        part(1)!!.findViewById<View>(R.id.btn_checkout_order).performClick()
+
+        var pay: OptimizedPayFragment? = null
+        waitFor("the second part opens on the pay screen") {
+            pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it.view != null }
+            pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
+        }
+        tapTender(pay!!) { it.isCashPayment() }
+        waitFor("the soup's part is paid") {
+            read(orderId).orderInfoBean.customerList.any { part -> part.isAllPaid && part.goodsList.orEmpty().any { it.name == "Soup" } }
+        }
+    }
+
+    /** Job 12: the member pop opened on the pay screen and closed with no member leaves the order without one. */
+    @Test
+    fun theMemberPopClosesWithoutAMember() {
+        val pay = openPayScreen()
+        pay.requireView().findViewById<View>(R.id.bind_member_text_view).performClick()
+        val pop = dialogWith(R.id.iv_close)
+
+        pop.findViewById<View>(R.id.iv_close).performClick()
+
+        waitFor("the member pop closes") { !pop.isShowing }
+        assertTrue(pay.getOrderBean().memberCardId.isNullOrEmpty())
+    }
+
+    /**
+     * Job 17 (cash): a $2 cash payment, its done dialog closed, is voided from the pay screen's
+     * void list: the list shows on top, and a void record follows with the order unpaid again.
+     */
+    @Test
+    fun aCashPaymentIsVoidedFromTheVoidList() {
+        val pay = openPayScreen()
+        for (key in listOf(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) pay.requireView().findViewById<View>(key).performClick()
+        tapTender(pay) { it.isCashPayment() }
+        val orderId = pay.getOrderBean().orderId
+        waitFor("the cash payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        val done = dialogWith(R.id.si_give_change)
+        done.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the done dialog closes") { !done.isShowing }
+
+        pay.requireView().findViewById<View>(R.id.cancel_pay_text_view).performClick()
+        val list = dialogWith(R.id.cancel_payment_recycle_view)
+        val rows = list.findViewById<RecyclerView>(R.id.cancel_payment_recycle_view).adapter as BaseQuickAdapter<*, *>
+        rows.onItemClickListener.onItemClick(rows, null, 0)
+        list.findViewById<View>(R.id.cancel_pay_text_view).performClick()
+
+        waitFor("a void record follows") { read(orderId).paymentRecordList.orEmpty().size == 2 }
+        assertEquals(OrderPaymentStatusEnum.UNPAID, read(orderId).orderPaymentStatus)
+    }
+
     /** A new $5 order split as the cart's split action does, on its split screen; the order's id. */
     private fun openSplitScreen(): String {
         val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
@@ -517,7 +587,7 @@ class PayJobsTest {
         db.shopUserEntityDao.insertOrReplace(ShopUserEntity().apply {
             accountId = "pay-s1"; merchantId = shop; userName = "Ann"; pinCode = "1111"; status = 1
         })
-        val rules = listOf("LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "MODIFY_PAYMENT_AMOUNT", "PRINT", "COMP", "CUSTOM_PAY")
+        val rules = listOf("LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "MODIFY_PAYMENT_AMOUNT", "PRINT", "COMP", "CUSTOM_PAY", "PLACE_ORDER")
             .joinToString(",", "[", "]") { "{\"label\":\"$it\",\"value\":\"$it\",\"show\":true}" }
         db.shopRoleEntityDao.insertOrReplace(ShopRoleEntity().apply { id = "pay-cashier"; merchantId = shop; name = "Cashier"; ruleList = rules })
         db.shopUserRoleEntityDao.insertOrReplace(ShopUserRoleEntity().apply {
