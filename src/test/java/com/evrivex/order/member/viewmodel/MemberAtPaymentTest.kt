@@ -3,6 +3,9 @@ package com.evrivex.order.member.viewmodel
 import android.view.View
 import android.widget.EditText
 import com.evrivex.order.R
+import com.evrivex.order.payment.ui.PaxSale
+import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.bean.MerchantMemberBean
 import com.evrivex.order.http.CloudTestHost
@@ -51,6 +54,30 @@ class MemberAtPaymentTest {
         CloudTestHost.waitFor("the new member is bound", activity, 20) { bound != null }
         assertEquals("2175550177", bound!!.mobile)
         assertTrue(MemberConfig.isLogin())
+    }
+
+    /**
+     * Job 11: the pay screen's coupon tender asks for the member first (found by mobile), then the
+     * shop's 10% coupon TENOFF is redeemed: the engine's $5 order has $0.50 off.
+     */
+    @Test
+    fun aCouponRedeemedOnThePayScreenTakesItsDiscount() {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "1357", "LOGIN", "CASH_PAY")
+        val pay = PaxSale.openShopPayScreen(activity, "1001")
+        PaxSale.tapTender(pay) { it.isCouponPayment() }
+        CloudTestHost.waitFor("the member pop shows", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_login_confirm)?.isShown == true }
+        val member = ShadowDialog.getLatestDialog()
+        CloudTestHost.typeDigits(member.window!!.decorView, "2175550111")
+        member.findViewById<View>(R.id.bt_login_confirm).performClick()
+        CloudTestHost.waitFor("the coupon pop shows", activity, 20) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.coupon_edit_text)?.isShown == true }
+        val coupon = ShadowDialog.getLatestDialog()
+        coupon.findViewById<EditText>(R.id.coupon_edit_text).setText("TENOFF")
+        coupon.findViewById<View>(R.id.bt_regist_confirm).performClick()
+
+        val orderId = pay.getOrderBean().orderId
+        CloudTestHost.waitFor("the coupon is saved on the order", activity, 20) { !PaxSale.read(activity, orderId).couponCode.isNullOrEmpty() }
+        assertEquals(0, BigDecimal("0.50").compareTo(BigDecimal(PaxSale.read(activity, orderId).couponDeductPrice)))
     }
 
     /** After a card payment the customer types a new mobile: a member is made with the card bound. */

@@ -66,6 +66,13 @@ object PaxSale {
         return pay!!
     }
 
+    /** The same over a shop of the cloud stand-in: its menu gets the soup, and this device is the one its orders are made on (which may change them). */
+    fun openShopPayScreen(activity: FragmentActivity, shop: String): OptimizedPayFragment {
+        EngineHost.addGoods(shop, "pg1", "ps1", "Soup", "5.00")
+        CloudTestHost.setDeviceId(EngineHost.MSN)
+        return openPayScreen(activity, shop)
+    }
+
     /**
      * A $5 order paid by card on the PAX terminal from the pay screen, whole or (with keypad keys) in
      * part, which leaves the screen open; the screen and the card record.

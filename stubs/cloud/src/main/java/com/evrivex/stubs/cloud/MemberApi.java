@@ -184,7 +184,7 @@ final class MemberApi extends Api {
         store.record("couponRedemptions", obj("couponCode", str(c, "couponCode"), "merchantId", r.p("merchantId"), "orderId", r.p("orderId"),
                 "platformType", r.p("platformType"), "userId", r.p("userId"), "discountPrice", off));
         JsonObject o = c.deepCopy();
-        o.addProperty("discountPrice", money(off / 100.0));
+        o.addProperty("discountPrice", off); // in cents, as the amount asked (the app's updateCoupon divides by 100)
         o.addProperty("platformType", r.p("platformType"));
         return ok(o);
     }
