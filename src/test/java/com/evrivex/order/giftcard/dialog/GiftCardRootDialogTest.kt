@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.entity.PrintSchemeEntity
 import com.evrivex.enginelib.entity.PrinterEntity
+import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.R
 import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
@@ -23,7 +25,9 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
+import com.evrivex.order.http.RequestModel
 import com.evrivex.order.payment.ui.GiftCardPayFragment
+import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
@@ -36,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The gift-card hub (home's rail → Settings → gift card tile → GiftCardRootDialog, first screen GiftCardManageFragment), and paying with a gift card. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +54,7 @@ class GiftCardRootDialogTest {
     fun setUp() {
         // No tips, taxes or fees on the card sale's pay screen (an earlier test's shop may have left some).
         CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
-        CloudTestHost.signInStaff(home.activity(), "1001", "7171", "LOGIN", "GIFT_CARD_MANAGEMENT", "CASH_PAY", "VIEW_MORE")
+        CloudTestHost.signInStaff(home.activity(), "1001", "7171", "LOGIN", "GIFT_CARD_MANAGEMENT", "CASH_PAY", "VIEW_MORE", "GIFT_CARD_PAYMENT")
     }
 
     /** Check balance: the shop's card number typed on the keypad opens its detail with the balance. */
@@ -60,6 +65,27 @@ class GiftCardRootDialogTest {
         type(CloudTestHost.shown(home.activity(), GiftCardNumberFragment::class.java, 10).requireView(), "6000100010001000")
         val detail = CloudTestHost.shown(home.activity(), GiftCardDetailFragment::class.java, 20)
         assertEquals("$55.00", detail.requireView().findViewById<TextView>(R.id.tv_remain_amount).text.toString())
+    }
+
+    /** Job 8: a $5 order is paid on its pay screen with the shop's gift card, found by its number; the card keeps $50. */
+    @Test
+    fun anOrderIsPaidWithAGiftCard() {
+        val activity = home.activity()
+        val pay = PaxSale.openShopPayScreen(activity, "1001")
+        PaxSale.tapTender(pay) { it.isGiftCardPayment() }
+        CloudTestHost.waitFor("the gift card pop shows", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_query)?.isShown == true }
+        val pop = ShadowDialog.getLatestDialog()
+        val keys = listOf(R.id.btn_key_0, R.id.btn_key_1, R.id.btn_key_2, R.id.btn_key_3, R.id.btn_key_4, R.id.btn_key_5, R.id.btn_key_6, R.id.btn_key_7, R.id.btn_key_8, R.id.btn_key_9)
+        for (digit in "6000100010001000") pop.findViewById<View>(keys[digit - '0']).performClick()
+        pop.findViewById<View>(R.id.btn_query).performClick()
+        CloudTestHost.waitFor("the card is found", activity, 20) { pop.findViewById<View>(R.id.btn_confirm).isEnabled }
+
+        pop.findViewById<View>(R.id.btn_confirm).performClick()
+
+        val orderId = pay.getOrderBean().orderId
+        CloudTestHost.waitFor("the order is paid", activity, 20) { PaxSale.read(activity, orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        assertEquals(PayMethodEnum.GIFT_CARD.type, PaxSale.read(activity, orderId).paymentRecordList.single().payMethod)
+        assertEquals(5000, RequestModel.getInstance().searchGiftCardByCardNum("6000100010001000").blockingFirst().data.remainAmount)
     }
 
     /** Sell: $20 on a new card number, paid in cash on the card pay screen; the card then holds $20. */
