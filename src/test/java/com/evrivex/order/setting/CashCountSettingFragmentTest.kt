@@ -79,7 +79,7 @@ class CashCountSettingFragmentTest {
         assertEquals(CacheModel.getAccountInfo().userId, saved[0].operatorId)
 
         // The saved prompt's Print
-        CloudTestHost.waitFor("the saved prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        CloudTestHost.waitFor("the saved prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<android.view.View>(R.id.bt_cancel) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.bt_cancel).performClick()
         CloudTestHost.waitFor("the count reaches the report printer", activity, 30) { printer.rasterWhole(0) }
     }

@@ -356,7 +356,7 @@ class SettingFragmentTest {
         CloudTestHost.waitFor("the sync dialog shows", activity, 10) { ShadowDialog.getLatestDialog() is DialogSyncDataProcess }
         var started: Intent? = null
         CloudTestHost.waitFor("the engine starts its sync", activity, 20) {
-            started = EngineHost.startedService(EngineHost.startedServices(), SyncServer::class.java)
+            started = EngineHost.startedServices().firstOrNull { it.component?.className == SyncServer::class.java.name }
             started != null
         }
         assertFalse(started!!.getBooleanExtra("isSyncAll", true))
