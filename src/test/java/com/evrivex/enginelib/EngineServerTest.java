@@ -199,6 +199,8 @@ public class EngineServerTest {
         assertTrue(retried.await(10, TimeUnit.SECONDS));
         assertEquals("times: 1", retryMsg.get());
         assertTrue(reconnected.await(10, TimeUnit.SECONDS));
+        // Left open, later tests' long connections would be answered to this callback.
+        EngineHost.closeLongConnection();
     }
 
     /** Sends one request with clientlib's NetClient and waits for the answer; data stays JSON. */

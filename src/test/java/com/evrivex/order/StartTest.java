@@ -36,7 +36,6 @@ import com.evrivex.order.http.api.ApiConstants;
 import com.evrivex.order.login.ui.ZBSAccountLoginUserPwdFragment;
 import com.evrivex.order.login.ui.ZBSConnectFragment;
 import com.evrivex.order.login.ui.ZBSSelectShopFragment;
-import com.evrivex.order.manager.LongNetManager;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.table.adapter.TypeItem;
 import com.evrivex.order.table.bean.TableBean;
@@ -76,6 +75,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
+        // The PIN pad signs in only over this till's own long connection, not one an earlier test left.
+        CloudTestHost.closeLinks();
         cloud = CloudTestHost.start();
         CloudTestHost.setDeviceId("pos-device-1");
         CloudTestHost.engineFree();
@@ -84,7 +85,7 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         try {
             // The engine's services first: destroying them runs what the screen still has queued while it stands.
             for (ServiceController<?> service : engine) service.destroy();
@@ -101,7 +102,7 @@ public class StartTest {
                 db.getDinnerTableEntityDao().update(t1);
             }
             DinnerModel.resetDinnerResponseProtocol(true);
-            LongNetManager.getInstance().disconnect();
+            CloudTestHost.closeLinks();
             cloud.stop();
             CacheModel.clearAccountInfo();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);

@@ -128,10 +128,23 @@ public final class CloudTestHost {
     /** The app's home activity built through its start, then the shop's engine as openEngine gives it. */
     public static org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> mainOverEngine(
             String shopId, String shopName) throws Exception {
+        setDeviceId("pos-sn-1"); // a device has its serial from the start (MainActivity reports it, uploadDevicesAppVersion)
         org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(com.evrivex.order.MainActivity.class).setup();
         openEngine(shopId, shopName, "owner");
         return controller;
+    }
+
+    /**
+     * Drops the engine links a test leaves in the process: NetClient's long connection (while one
+     * stands, a later initLongConnection answers its first opener, and LongNetManager never hears it
+     * is up), LongNetManager's flags, and the shop-settings pushes' listener, which a started
+     * activity registers and which posts to whatever activity is current (ShopInfoChangeEvent).
+     */
+    public static void closeLinks() throws Exception {
+        com.evrivex.order.mvp.presenter.ShopSettingsPresenter.INSTANCE.close();
+        com.evrivex.order.manager.LongNetManager.getInstance().disconnect();
+        EngineHost.closeLongConnection();
     }
 
     /** A test's stand-in with the owner signed in; afterwards it stops and the account is dropped. */
@@ -206,6 +219,7 @@ public final class CloudTestHost {
 
         @Override
         protected void before() throws Throwable {
+            closeLinks();
             signedIn.before();
             controller = mainOverEngine(shopId, "Demo Bistro");
         }
@@ -239,6 +253,11 @@ public final class CloudTestHost {
         @Override
         protected void after() {
             controller.pause().stop().destroy();
+            try {
+                closeLinks();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
             com.evrivex.order.golobal.GlobalDataManger.getUserManger().setUserEntity(null);
             // The operator a pay screen picked (UserManager.setUserInfo) is kept for the process.

@@ -129,6 +129,7 @@ class PaxTill(private val shop: String, private val pushLink: Boolean = false) :
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         if (pushLink) {
             // The engine's push link, over which the till holding a terminal gets the card work of others.
+            CloudTestHost.closeLinks()
             LongNetManager.getInstance().initLongConnection()
             ShopSettingsPresenter.execute()
             CloudTestHost.waitFor("the push link is up", controller.get(), 15) { LongNetManager.getInstance().isConnected }
@@ -137,9 +138,7 @@ class PaxTill(private val shop: String, private val pushLink: Boolean = false) :
 
     override fun after() {
         if (pushLink) {
-            ShopSettingsPresenter.close()
-            LongNetManager.getInstance().disconnect()
-            EngineHost.closeLongConnection()
+            CloudTestHost.closeLinks()
         }
         val app = RuntimeEnvironment.getApplication()
         PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
