@@ -66,8 +66,21 @@ object PaxSale {
         return pay!!
     }
 
-    /** The same over a shop of the cloud stand-in: its menu gets the soup, and this device is the one its orders are made on (which may change them). */
+    /**
+     * No tips, taxes or fees: drops the payment settings an earlier test's shop left in the app's
+     * and the engine's static caches (the demo shop's tips ask for a tip).
+     */
+    fun dropPaymentSettings() {
+        CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
+        com.evrivex.enginelib.calculator.CacheModel.savePaymentSettings("")
+    }
+
+    /**
+     * The same over a shop of the cloud stand-in, with no tips, taxes or fees: its menu gets the
+     * soup, and this device is the one its orders are made on (which may change them).
+     */
     fun openShopPayScreen(activity: FragmentActivity, shop: String): OptimizedPayFragment {
+        dropPaymentSettings()
         EngineHost.addGoods(shop, "pg1", "ps1", "Soup", "5.00")
         CloudTestHost.setDeviceId(EngineHost.MSN)
         return openPayScreen(activity, shop)
@@ -126,10 +139,7 @@ class PaxTill(private val shop: String, private val pushLink: Boolean = false) :
     lateinit var controller: ActivityController<MainActivity>
 
     override fun before() {
-        // No tips, taxes or fees: drop the payment settings an earlier test's shop left in the
-        // app's and the engine's static caches (the demo shop's tips ask for a tip).
-        CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
-        com.evrivex.enginelib.calculator.CacheModel.savePaymentSettings("")
+        PaxSale.dropPaymentSettings()
         CloudTestHost.openEngine(shop, "Demo", "owner")
         CloudTestHost.setDeviceId(EngineHost.MSN)
         EngineHost.addGoods(shop, "pg1", "ps1", "Soup", "5.00")
