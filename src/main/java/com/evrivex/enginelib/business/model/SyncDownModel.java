@@ -102,6 +102,7 @@ import com.evrivex.enginelib.gen.WorkStateEntityDao;
 import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
 import com.evrivex.enginelib.managers.ShopSettingManager;
+import com.evrivex.enginelib.network.HttpApi;
 import com.evrivex.enginelib.network.ReqBean;
 import com.evrivex.enginelib.network.ResponseBean;
 import com.evrivex.enginelib.network.RetrofitManager;
@@ -285,16 +286,25 @@ public class SyncDownModel {
                     }
                 })
                 .delay(500, TimeUnit.MILLISECONDS)
-                .flatMap(new Function<ResponseBean<List<SkuEntity>>, ObservableSource<ResponseBean<List<GoodsTagEntity>>>>() {
+                .flatMap(new Function<ResponseBean<List<SkuEntity>>, ObservableSource<ResponseBean<List<GoodsGroupEntity>>>>() {
                     @Override
-                    public ObservableSource<ResponseBean<List<GoodsTagEntity>>> apply(ResponseBean<List<SkuEntity>> bean) throws Exception {
+                    public ObservableSource<ResponseBean<List<GoodsGroupEntity>>> apply(ResponseBean<List<SkuEntity>> bean) throws Exception {
                         if (bean != null && bean.code == 200) {
                             updateSkuData(bean.data);
                             successNumGoodsInfo ++;
                             saveResponseTime("/api/cashierorder/app/commodity/1.1/?service=downloadGoodsSku", bean.reponseTime);
                         }
-                        return RetrofitManager.getInstance().getHttpApi().downGoodsTagInfo(createReq(token, "api/cashierorder/app/commodity/1.1/?service=goodsTagDownload"));
+                        return RetrofitManager.getInstance().getHttpApi().downGroupInfo(createReq(token, HttpApi.DOWN_GROUP_URL));
                     }
+                })
+                // The combos' groups, then the goods in each group (not counted among the six steps).
+                .flatMap(bean -> {
+                    if (bean != null && bean.code == 200) updateGroupData(bean.data);
+                    return RetrofitManager.getInstance().getHttpApi().downGroupItemInfo(createReq(token, HttpApi.DOWN_GROUP_ITEM_URL));
+                })
+                .flatMap(bean -> {
+                    if (bean != null && bean.code == 200) updateGroupItemData(bean.data);
+                    return RetrofitManager.getInstance().getHttpApi().downGoodsTagInfo(createReq(token, "api/cashierorder/app/commodity/1.1/?service=goodsTagDownload"));
                 })
                 .delay(500, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<ResponseBean<List<GoodsTagEntity>>, ObservableSource<ResponseBean<List<CashPayoutRecordEntity>>>>() {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.evrivex.order.R;
-import com.evrivex.order.product.adapter.ProductContentAdapter;
 
 /**
  * @description: 使得指定的多布局recycleView分组滑动
@@ -189,7 +188,6 @@ public class GroupScrollHelper{
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (onGroupChangeListener != null) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                ProductContentAdapter productContentAdapter = (ProductContentAdapter) recyclerView.getAdapter();
 
                 // 角标索引
                 int indexCurrent = -1;
