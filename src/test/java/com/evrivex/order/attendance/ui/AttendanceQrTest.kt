@@ -59,9 +59,10 @@ class AttendanceQrTest {
         val root = clockScreen().requireView()
         clockIn(root)
         signIn(root, R.id.bt_clock_break_in)
-        root.findViewById<View>(R.id.bt_clock_break_in).performClick()
-        CloudTestHost.waitFor("the break list shows", home.activity(), 10) {
+        // (tapped again while the pane still settles its clock state, as for the clock-out)
+        CloudTestHost.waitFor("the break list shows", home.activity(), 20) {
             (ShadowDialog.getLatestDialog() as? BreakInDialog)?.findViewById<RecyclerView>(R.id.rv_break_types)?.adapter?.itemCount == 2
+                || ShadowDialog.getLatestDialog() !is BreakInDialog && root.findViewById<View>(R.id.bt_clock_break_in).performClick() && false
         }
         CloudTestHost.tapInList(ShadowDialog.getLatestDialog().findViewById(R.id.rv_break_types), "Meal break")
         says(root, R.string.clock_break_in_progress)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.evrivex.order.R;
-import com.evrivex.order.product.adapter.ProductContentAdapter;
 
 /**
  * @description: 使得指定的多布局recycleView分组滑动
