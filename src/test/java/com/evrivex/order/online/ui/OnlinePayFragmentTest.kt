@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.enginelib.EngineHost
 import com.evrivex.order.Constants
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.manager.LongNetManager
+import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.online.control.model.OnlineDetailModel
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
@@ -48,7 +51,8 @@ class OnlinePayFragmentTest {
     fun setUp() {
         // no customer tip or signature screens (the customer-display settings' switch)
         SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
-        CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT")
+        CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT",
+            "ADJUST_TIP", "TIP_APPROVAL")
     }
 
     @After
@@ -115,6 +119,31 @@ class OnlinePayFragmentTest {
         }
     }
 
+    /** Job 38: the paid order's Tip action (its key is the void's) adjusts the card payment's tip on the terminal, then in the cloud. */
+    @Test
+    fun cardTipIsAdjustedFromTheOrdersActions() {
+        placeOrder() // the next order's number is not an earlier test's, whose card sale (voided) the app may still show
+        val orderId = payByCard().first
+        // this till holds the terminal (the engine's device and link lists) and gets the adjust over its push link
+        LongNetManager.getInstance().initLongConnection()
+        ShopSettingsPresenter.execute()
+        try {
+            CloudTestHost.waitFor("the push link is up", home.activity(), 15) { LongNetManager.getInstance().isConnected }
+            val model = tapAction(orderId, "action_void")
+            val pop = dialogWith(R.id.keyboard_view)
+            CloudTestHost.typeDigits(pop.findViewById(R.id.keyboard_view), "200")
+            pop.findViewById<View>(R.id.submit_bt).performClick()
+
+            CloudTestHost.waitFor("the tip is adjusted", home.activity(), 30) {
+                model.detailData.value?.paymentVOS?.singleOrNull()?.tip == 200
+            }
+        } finally {
+            ShopSettingsPresenter.close()
+            LongNetManager.getInstance().disconnect()
+            EngineHost.closeLongConnection()
+        }
+    }
+
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
     private fun tapAction(orderId: String, button: String): OnlineDetailModel {
         val model = OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
@@ -151,8 +180,11 @@ class OnlinePayFragmentTest {
         val adapter = subjects.requireView().findViewById<RecyclerView>(R.id.payment_subject_recycle_view).adapter as PaymentSubjectAdapter
         val position = adapter.data.indexOfFirst(which)
         assertTrue("the tender is offered", position >= 0)
-        Thread.sleep(600) // the list drops a tap within 500 ms of the one before (AntiShake)
+        // The list drops a tap within 500 ms of the one before, and the card tile one within 3 s of
+        // the last card tap (AntiShake, whose clock outlives the test): an earlier test's can be that recent.
+        Thread.sleep((lastTap + 3100 - System.currentTimeMillis()).coerceAtLeast(600))
         adapter.onItemClickListener.onItemClick(adapter, null, position)
+        lastTap = System.currentTimeMillis()
     }
 
     /** The order once the cloud has it paid (payStatus 2) and completed. */
@@ -179,6 +211,11 @@ class OnlinePayFragmentTest {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) != null
         }
         return ShadowDialog.getLatestDialog()
+    }
+
+    private companion object {
+        /** When a tender tile was last tapped. */
+        var lastTap = 0L
     }
 
     private fun layOut(list: RecyclerView) {

@@ -81,7 +81,7 @@ class OrderActionsCreator(
 
 
     /**
-     * Actions are appended in a fixed order: edit, pay, status step, SMS, refund, print, void.
+     * Actions are appended in a fixed order: edit, tip, pay, status step, SMS, refund, print, void.
      * Callers receive them in that order.
      */
     val actionHolders: List<OrderActionHolder> get() {
@@ -104,7 +104,7 @@ class OrderActionsCreator(
             val value = orderModel.detailData.value
             value as OnlineOrderDetail?
             val orderAdjustItems = value?.paymentVOS?.filter { it.isSupportAdjustTip() } ?: emptyList()
-            orderAdjustItems.isEmpty()
+            if (orderAdjustItems.isNotEmpty()) actions.add(getAdjustTipButton())
         }
 
         // This range covers every status declared from OrderAccepted through PickedUp, not only

@@ -522,7 +522,7 @@ final class OnlineApi extends Api {
         p.addProperty("tip", tip);
         compute(o);
         pushStatus(o, false);
-        return ok(null);
+        return ok(p.get("id"));
     }
 
     private Object voidPayment(CloudServer.Req r) {
