@@ -410,6 +410,14 @@ public final class CloudTestHost {
         return out.toString();
     }
 
+    /** A finger's tap on a menu tile: the tiles take touches (a gesture detector), and a tap counts once no second tap follows. */
+    public static void fingerTap(View tile) {
+        long now = android.os.SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 100));
+    }
+
     /** The shown view under root whose text is the given one, or null. */
     public static TextView withText(View root, String text) {
         if (root == null || !root.isShown()) {

@@ -1,7 +1,5 @@
 package com.evrivex.order.order.ui
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -110,8 +108,7 @@ class QuickServiceJobsTest {
         goods.layout(0, 0, 3000, 3000)
         var tile: View = CloudTestHost.withText(goods, "Soup")!!
         while (tile.parent !== goods) tile = tile.parent as View
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) tile.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        CloudTestHost.fingerTap(tile)
         val menu = CloudTestHost.shown(activity, OrderMenuFragment::class.java, 10)
         CloudTestHost.waitFor("the soup is in the cart", activity, 10) { menu.orderApapter.data.size == 1 }
         return menu

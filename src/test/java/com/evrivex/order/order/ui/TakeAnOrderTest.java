@@ -4,13 +4,8 @@ import static com.evrivex.order.http.CloudTestHost.shown;
 import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static com.evrivex.order.http.CloudTestHost.withText;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,10 +79,7 @@ public class TakeAnOrderTest {
         View tile = withText(menu, dish);
         assertTrue("\"" + dish + "\" shows", tile != null);
         while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
-        long now = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+        CloudTestHost.fingerTap(tile);
     }
 
     private static OrderControlModel model(MainActivity activity) {
