@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -37,6 +38,7 @@ import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.clientlib.entity.OrderInfoBean;
+import com.evrivex.enginelib.EngineHelper;
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.enginelib.business.bean.enumtype.InfoCenterTypeEnum;
 import com.evrivex.enginelib.entity.InfoCenterEntity;
@@ -61,6 +63,10 @@ import com.evrivex.order.manager.LongNetManager;
 import com.evrivex.order.member.ui.MemberFragment;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.order.ui.BaseOrderManagerFragment;
+import com.evrivex.order.order.ui.NewOrderManagerFragment;
+import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.enginelib.server.SyncServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrivex.order.setting.SettingFragment;
 import com.evrivex.order.setting.ZBSPersonalInfoSettingFragment;
 import com.evrivex.order.statement.ui.StatementFragment;
@@ -78,6 +84,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +98,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
@@ -449,6 +457,41 @@ public class HomeJobsTest {
             public void onComplete() { }
         });
         done.get();
+    }
+
+    /**
+     * Job 51: Orders › download: an order the owner took on another till today, in the cloud, comes down into the
+     * engine (the service the engine starts runs as Android would run it) and the list shows it.
+     */
+    @Test
+    public void ordersDownloadFromTheCloud() throws Exception {
+        long now = System.currentTimeMillis();
+        assertEquals(200, CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncOrder", "{\"merchantId\":\"" + SHOP
+                + "\",\"content\":[{\"orderId\":\"cloud-o1\",\"shopId\":\"" + SHOP + "\",\"orderNo\":\"0042\",\"status\":4,"
+                + "\"type\":10,\"price\":\"5.00\",\"totalPrice\":\"5.00\",\"actualPrice\":\"5.00\",\"userId\":\"20001\","
+                + "\"username\":\"Olivia Owner\",\"msn\":\"other-till\",\"isTipGCustom\":false,\"terminalCreatedAt\":" + now + ",\"terminalUpdatedAt\":" + now + "}]}").get("code").getAsInt());
+        homeConnected();
+        tab(1);
+        NewOrderManagerFragment orders = shown(activity, NewOrderManagerFragment.class, 20);
+        orders.requireView().findViewById(R.id.btn_sync_data).performClick();
+        waitFor("the download is asked to confirm", activity, 10, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor("the engine starts its sync", activity, 20, () -> {
+            EngineHost.startedServices().stream().filter(i -> "action_sync_one_key".equals(i.getAction())).findFirst().ifPresent(started::set);
+            return started.get() != null;
+        });
+        ServiceController<SyncServer> sync = Robolectric.buildService(SyncServer.class, started.get()).create().startCommand(0, 1);
+        try {
+            waitFor("the order is in the engine", activity, 30, () -> EngineHelper.getInstance().getDaoSession().getOrderEntityDao().load("cloud-o1") != null);
+            RecyclerView list = orders.requireView().findViewById(R.id.recycler_list);
+            waitFor("the order is listed", activity, 30, () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                    .anyMatch(o -> o instanceof OrderBean && "cloud-o1".equals(((OrderBean) o).getOrderId())));
+        } finally {
+            sync.destroy();
+        }
     }
 
     /** The engine's read and unread message counts, as home's badge pulls them. */
