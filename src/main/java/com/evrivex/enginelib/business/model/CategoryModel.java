@@ -302,8 +302,8 @@ public class CategoryModel {
      * @param isKiosk   是否是KIOSK
      */
     public ResponseProtocol queryCategoryAll3(String shopId, String topMenuId, boolean isKiosk, int menuType) {
-        // Unlike the other tree queries, every goods here needs at least one live SKU, whatever
-        // its type. Categories left with no goods are removed from the result. The channel pattern
+        // Unlike the other tree queries, every single goods here needs at least one live SKU.
+        // Categories left with no goods are removed from the result. The channel pattern
         // is the kiosk one when menuType is 1 and the POS one for any other value.
         ResponseProtocol responseProtocol = new ResponseProtocol();
         if (!TextUtils.isEmpty(topMenuId)) {
@@ -375,6 +375,11 @@ public class CategoryModel {
                 // The tax copy goes the opposite way from queryCategoryAll2, which copies
                 // getGoodsTaxs into changeTaxVOS.
                 goodsEntity.setGoodsTaxs(goodsEntity.getChangeTaxVOS());
+                // A package (type 2) has no SKU: it comes with its groups and their items instead.
+                if (goodsEntity.type == 2) {
+                    new GoodsModel().queryGoodsEntity(shopId, goodsEntity);
+                    continue;
+                }
                 //SKU
                 List<SkuEntity> skuList = EngineHelper.getInstance().getDaoSession().getSkuEntityDao().queryBuilder()
                         .where(SkuEntityDao.Properties.IsDeleted.eq(0))

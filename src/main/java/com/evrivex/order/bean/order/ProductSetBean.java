@@ -7,6 +7,7 @@ import com.evrivex.clientlib.entity.SkuEntity;
 import com.evrivex.order.R;
 import com.evrivex.order.utils.ResourcesUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,5 +149,16 @@ public class ProductSetBean extends ProductBean {
     @Override
     public String minPriceOfSku() {
         return "";
+    }
+
+    /** A package has no SKUs: its own status 3 marks temporary stock, and its own stockNum holds it. */
+    @Override
+    public boolean isTemporaryStock() {
+        return productBean.status == 3;
+    }
+
+    @Override
+    public BigDecimal getStockNum() {
+        return BigDecimal.valueOf(productBean.stockNum);
     }
 }

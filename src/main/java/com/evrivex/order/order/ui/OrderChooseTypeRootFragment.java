@@ -101,9 +101,11 @@ public class OrderChooseTypeRootFragment extends BaseFragment{
         // isClose is always false after the early return, so this always marks the counter visible
         // and reconfigures it.
         orderSetChooseTypeFragment.setDrawViewShow(event.isClose);
-        // Type 4 refreshes the unit panel, 5 the must-select panel and 6 the order selector. Any
-        // other type, including 2 and 3, refreshes newOrderTagFragment.
-        if (event.type == 4){
+        // Type 2 (a combo) refreshes the combo panel, 4 the unit panel, 5 the must-select panel and
+        // 6 the order selector. Any other type, including 3, refreshes newOrderTagFragment.
+        if (event.type == 2){
+            orderSetChooseTypeFragment.initData();
+        }else if (event.type == 4){
             orderUnitFragment.initData();
         }else if (event.type == 5){
             newOrderFoodTagMustSelectFragment.initData();

@@ -64,6 +64,10 @@ import com.evrivex.order.member.ui.MemberFragment;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.order.ui.BaseOrderManagerFragment;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
+import com.evrivex.order.order.ui.OrderMenuFragment;
+import com.evrivex.order.order.ui.OrderSetChooseTypeFragment;
+import com.evrivex.order.product.ui.OrderContentFragment1;
+import com.evrivex.enginelib.business.model.SyncDownModel;
 import com.evrivex.order.bean.order.OrderBean;
 import com.evrivex.enginelib.server.SyncServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -168,6 +172,8 @@ public class HomeJobsTest {
             CacheModel.clearAccountInfo();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
             GlobalDataManger.getUserManger().setUserEntity(null);
+            // The combo job runs the quick-service screen; the next screens start from the dinner default again.
+            com.evrivex.order.setting.NormalConstant.IS_DINNER = true;
         }
     }
 
@@ -492,6 +498,47 @@ public class HomeJobsTest {
         } finally {
             sync.destroy();
         }
+    }
+
+    /**
+     * Job 8: the demo shop's lunch combo, in the menu the engine downloads from the cloud, tapped on
+     * the quick-service screen opens the right drawer (OrderSetChooseTypeFragment) with its drink
+     * group; Coffee (Regular) is picked, and OK puts the combo in the cart.
+     */
+    @Test
+    public void comboIsChosenInTheDrawer() throws Exception {
+        assertEquals(1, (int) new SyncDownModel().downGoodsInfo(new java.util.HashSet<>(), EngineHost.MSN, EngineHost.TOKEN, 500).blockingFirst());
+        // The app reads the menu anew, as the engine's goods-change push has it do (an earlier screen may have kept it).
+        GlobalDataManger.getFoodManger().clearAllLoadFlag();
+        GlobalDataManger.getShopInfoManger().getShopInfo().setOrderingSceneType(2);
+        home();
+        RecyclerView dishes = shown(activity, OrderContentFragment1.class, 20).requireView().findViewById(R.id.rv_goods_list);
+        waitFor("the combo shows", activity, 20, () -> {
+            dishes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            dishes.layout(0, 0, 3000, 3000);
+            return CloudTestHost.withText(dishes, "Lunch Combo") != null;
+        });
+        // The menu's tiles take a finger's touch (a gesture detector), not clicks.
+        View tile = CloudTestHost.withText(dishes, "Lunch Combo");
+        while (tile.getParent() != dishes) tile = (View) tile.getParent();
+        CloudTestHost.fingerTap(tile);
+
+        View combo = shown(activity, OrderSetChooseTypeFragment.class, 10).requireView();
+        // The drawer slides open as the screen's frames draw it (computeScroll), which Robolectric does not draw.
+        androidx.drawerlayout.widget.DrawerLayout drawer = shown(activity, DefaultFragment.class, 1).requireView().findViewById(R.id.drawer_layout);
+        waitFor("the drawer opens on the combo", activity, 10, () -> {
+            drawer.computeScroll();
+            return combo.isShown() && "Lunch Combo".contentEquals(((TextView) combo.findViewById(R.id.comboName)).getText());
+        });
+        CloudTestHost.tapInList(combo.findViewById(R.id.recycler_group), "Coffee(Regular)");
+        combo.findViewById(R.id.btn_ok).performClick();
+
+        RecyclerView cart = shown(activity, OrderMenuFragment.class, 10).requireView().findViewById(R.id.rv_list);
+        waitFor("the combo is in the cart", activity, 10, () -> {
+            cart.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            cart.layout(0, 0, 2000, 2000);
+            return CloudTestHost.withText(cart, "Lunch Combo") != null;
+        });
     }
 
     /** The engine's read and unread message counts, as home's badge pulls them. */
