@@ -128,11 +128,7 @@ class OrderActionJobsTest {
     /** Job 47: a delivery order with a driver assigned departs from its row menu, then arrives. */
     @Test
     fun aDeliveryDepartsAndArrives() {
-        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
-        EngineHelper.getInstance().daoSession.orderEntityDao.load(orderId).let {
-            it.type = com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum.DELIVERY.type
-            EngineHelper.getInstance().daoSession.orderEntityDao.update(it)
-        }
+        val orderId = deliveryOrder()
         var assigned = false
         PosOrderActionsCreator.updateDeliveryInfo(orderId, OrderDeliveryStatus.Pending, "driver-1") { assigned = true }
         waitFor("the driver is assigned", controller.get(), 10) { assigned }
@@ -147,18 +143,47 @@ class OrderActionJobsTest {
     @Test
     fun theCustomersNameIsChangedOnThePaidOrder() {
         val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
-        controller.get().start(BaseOrderManagerFragment())
-        val list = shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.recycler_list)
-        @Suppress("UNCHECKED_CAST")
-        val rows = list.adapter as BaseQuickAdapter<Any, *>
-        waitFor("the order is listed", controller.get(), 20) { rows.data.any { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId } }
-        rows.onItemClickListener.onItemClick(rows, list, rows.data.indexOfFirst { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId })
-        shown(controller.get(), OrderSuccessFragment::class.java, 20).requireView().findViewById<View>(R.id.ll_client_name).performClick()
+        detail(orderId, OrderSuccessFragment::class.java).findViewById<View>(R.id.ll_client_name).performClick()
         val edit = shown(controller.get(), OrderExpressDialog::class.java, 10).requireView()
         edit.findViewById<FormEditText>(R.id.et_name).text = "Bob Stone"
         edit.findViewById<View>(R.id.bt_confirm).performClick()
 
         waitFor("the name is saved", controller.get(), 20) { PaxSale.read(controller.get(), orderId).orderInfoBean.clientName == "Bob Stone" }
+    }
+
+    /**
+     * Job 56: with drivers to be chosen (the shop's setting), an open delivery order's detail (its row
+     * on the Orders screen) offers its driver row; the staff member picked there (SelectDeliveryDialog)
+     * is kept on the order by the engine, which marks the delivery pending, and the detail shows him.
+     */
+    @Test
+    fun aDriverIsAssignedOnTheDeliveryOrdersDetail() {
+        val orderId = deliveryOrder()
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        GlobalDataManger.shopInfoManger.shopSettingEntity =
+            (settings ?: com.evrivex.enginelib.entity.MerchantSettingEntity()).apply { deliveryOrderSelectPersonEnable = 1 }
+        try {
+            val detail = detail(orderId, com.evrivex.order.order.drawer.OrderStatusWaitFragment::class.java)
+            detail.findViewById<View>(R.id.ll_delivery_name).performClick()
+            waitFor("the staff are offered", controller.get(), 20) {
+                (ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_persons)?.adapter?.itemCount ?: 0) > 0
+            }
+            val dialog = ShadowDialog.getLatestDialog()
+            val persons = dialog.findViewById<RecyclerView>(R.id.rv_persons)
+            val driver = (persons.adapter as BaseQuickAdapter<*, *>).data[0] as com.evrivex.clientlib.entity.ShopUserEntity
+            firstRow(persons).performClick()
+            dialog.findViewById<View>(R.id.bt_confirm).performClick()
+
+            waitFor("the detail shows the driver", controller.get(), 20) {
+                detail.findViewById<android.widget.TextView>(R.id.tv_delivery_name).text.toString() == driver.userName
+            }
+            val order = PaxSale.read(controller.get(), orderId)
+            assertEquals(driver.accountId, order.orderInfoBean.deliveryPersonId)
+            assertEquals(OrderDeliveryStatus.Pending, order.deliveryStatus)
+        } finally {
+            settings?.deliveryOrderSelectPersonEnable = 0
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
+        }
     }
 
     /**
@@ -210,6 +235,25 @@ class OrderActionJobsTest {
         var pop: View = payments
         while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
         pop.dismiss()
+    }
+
+    /** An open delivery order of the shop, in its engine. */
+    private fun deliveryOrder() = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId.also { orderId ->
+        EngineHelper.getInstance().daoSession.orderEntityDao.load(orderId).let {
+            it.type = com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum.DELIVERY.type
+            EngineHelper.getInstance().daoSession.orderEntityDao.update(it)
+        }
+    }
+
+    /** The Orders screen, then the order's row: the detail drawer of this kind it opens, once shown. */
+    private fun <T : androidx.fragment.app.Fragment> detail(orderId: String, kind: Class<T>): View {
+        controller.get().start(BaseOrderManagerFragment())
+        val list = shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.recycler_list)
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as BaseQuickAdapter<Any, *>
+        waitFor("the order is listed", controller.get(), 20) { rows.data.any { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId } }
+        rows.onItemClickListener.onItemClick(rows, list, rows.data.indexOfFirst { (it as? com.evrivex.order.bean.order.OrderBean)?.orderId == orderId })
+        return shown(controller.get(), kind, 20).requireView()
     }
 
     /** The list's first row, the list laid out large (as on a tablet) so that its rows stand. */
