@@ -28,6 +28,7 @@ import io.netty.handler.timeout.IdleStateHandler;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +40,7 @@ public class NetClient {
     private static final String TAG = "NettyClient";
     private static final int MAX_RECONNECT_COUNT = 9;
     public String mServerIp = "";//服务端地址
-    private final Map<Integer, NetCallback> listeners = new HashMap<>();
+    private final Map<Integer, NetCallback> listeners = new ConcurrentHashMap<>();
     private NioEventLoopGroup group = null;
     private ChannelFuture keepFuture = null;
     private NettyClientHandler keepHandler = null;

@@ -122,7 +122,7 @@ public class ServerLibManager implements KeepCallback {
             handler.removeCallbacksAndMessages(null);
         }
         if (nettyServer != null) {
-            nettyServer.disConnect();
+            nettyServer.stopServer();
         }
         if (helper != null) {
             helper.stopWork();

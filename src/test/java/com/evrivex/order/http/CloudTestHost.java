@@ -129,6 +129,8 @@ public final class CloudTestHost {
     public static org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> mainOverEngine(
             String shopId, String shopName) throws Exception {
         setDeviceId("pos-sn-1"); // a device has its serial from the start (MainActivity reports it, uploadDevicesAppVersion)
+        // A search an earlier test's typing scheduled (FunctionUtil.debounce: 400 ms on a timer thread) would post into this test.
+        java.util.Optional.ofNullable(com.evrivex.order.utils.FunctionUtil.INSTANCE.getTimer()).ifPresent(java.util.Timer::cancel);
         org.robolectric.android.controller.ActivityController<com.evrivex.order.MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(com.evrivex.order.MainActivity.class).setup();
         openEngine(shopId, shopName, "owner");
@@ -253,6 +255,7 @@ public final class CloudTestHost {
         @Override
         protected void after() {
             controller.pause().stop().destroy();
+            OnlineWsModel.stopWebSocket(); // the online-order socket the start opened, and its reconnect timer
             try {
                 closeLinks();
             } catch (Exception e) {
@@ -386,6 +389,28 @@ public final class CloudTestHost {
             return found.get() != null;
         });
         return found.get();
+    }
+
+    /** The newest shown dialog holding the view, waited for. */
+    public static android.app.Dialog dialogWith(FragmentActivity activity, int id) throws InterruptedException {
+        AtomicReference<android.app.Dialog> found = new AtomicReference<>();
+        waitFor("a dialog with " + activity.getResources().getResourceEntryName(id) + " shows", activity, 20, () -> {
+            List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found.get() == null; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) found.set(dialogs.get(i));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The approval pad (GrantDialog), once it shows, takes the PIN and closes. */
+    public static void approve(FragmentActivity activity, String pin) throws InterruptedException {
+        waitFor("the approval pad shows", activity, 10, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.evrivex.order.ui.dialog.GrantDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog pad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        typeDigits(pad.getWindow().getDecorView(), pin);
+        waitFor("approved", activity, 20, () -> !pad.isShowing());
     }
 
     public static <T> T find(List<Fragment> fragments, Class<T> type) {

@@ -47,6 +47,11 @@ public class CustomerDisplayTest {
         Display second = ((DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE)).getDisplay(id);
         shadowOf(second).setFlags(Display.FLAG_SECURE | Display.FLAG_PRESENTATION);
 
+        // A poll an earlier test's start left (300 s on a real-time Timer) would make this start skip its own, and
+        // its count (10 in its last 30 s) would make the fresh poll's first tick stop it: stopTask ends it and resets both.
+        java.lang.reflect.Method stopTask = ImageDisplayManager.class.getDeclaredMethod("stopTask");
+        stopTask.setAccessible(true);
+        stopTask.invoke(null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The display is looked for at launch and every 30 s after.
         waitFor("the customer display shows", controller.get(), 45, () -> customerDisplay() != null);

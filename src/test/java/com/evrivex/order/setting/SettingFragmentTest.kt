@@ -34,6 +34,7 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.login.model.ZBSShopModel
+import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
 import com.evrivex.order.setting.adapter.PickupManagerAdapter
 import com.evrivex.order.setting.dialog.DialogSyncDataProcess
@@ -230,7 +231,7 @@ class SettingFragmentTest {
             val taxes = tax.requireView().findViewById<RecyclerView>(R.id.tax_recycle_view)
             CloudTestHost.waitFor("both taxes are listed", activity, 20) { taxes.adapter?.itemCount == 2 }
         } finally {
-            CacheModel::class.java.getDeclaredField("paymentSettingsBean").apply { isAccessible = true }.set(null, null)
+            PaxSale.dropPaymentSettings()
         }
     }
 

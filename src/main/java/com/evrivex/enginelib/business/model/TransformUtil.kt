@@ -449,7 +449,7 @@ class TransformUtil {
          * log and for a newly created ext.
          */
         fun OrderEntity.fillInfoFrom(order: OrderInfoBean, createOrder: Boolean) {
-            parentId = order.parentId
+            parentId = order.parentId ?: orderId
             shopId = order.shopId
             userId = order.userId
             username = order.username

@@ -69,6 +69,7 @@ public class NettyServer {
      * 保持连接
      */
     private Map<Integer, ClientInfo> keepMap = new HashMap<>();
+    private volatile boolean stopped;
 
 
     public NettyServer(int port, NetCallback netCallback, KeepCallback keepCallback) {
@@ -191,13 +192,13 @@ public class NettyServer {
                 netCallback.onDisConnect();
             } finally {
                 // This always runs, after a clean close as well as after a failure. It tears down,
-                // waits 2 s and starts a new thread. Any close, including one from disConnect, is
-                // therefore followed by a restart. Errors during restart are swallowed.
+                // waits 2 s and starts a new thread, unless stopServer stopped the server. Errors
+                // during restart are swallowed.
                 LogWithSaveUtils.e(TAG, "finally", true);
                 try {
                     disConnect();
                     Thread.sleep(2000);
-                    startServer();
+                    if (!stopped) startServer();
                 } catch (Exception e) {
                 }
             }
@@ -211,6 +212,12 @@ public class NettyServer {
         // Each call starts a separate thread. That thread overwrites cf, bossGroup and
         // workerGroup.
         new Thread(startRunnable).start();
+    }
+
+    /** Closes the server for good (its owner is destroyed): no restart follows. */
+    public void stopServer() {
+        stopped = true;
+        disConnect();
     }
 
     public void disConnect() {

@@ -33,6 +33,9 @@ class OkhttpWsClient : AWebSocketClient() {
 
     private var webSocket: WebSocket? = null
 
+    /** The listener of the socket opened last; a socket it replaced is not reported closed or failed. */
+    @Volatile private var current: WebSocketListener? = null
+
     companion object {
         private const val TAG = "OkhttpWsClient"
     }
@@ -46,8 +49,8 @@ class OkhttpWsClient : AWebSocketClient() {
         // The work runs on a new thread, so connect returns before the old socket is closed or the
         // new one exists.
         thread {
-            // Closes with normal code 1000. The old socket's listener still reports onClosed, and
-            // so onDisconnect, to the same wsCallback.
+            // Closes with normal code 1000. The old socket's onClosed or onFailure is not passed on,
+            // so closing it schedules no reconnect that would later drop the new socket.
             webSocket?.close(1000, "close")
 
             // Set headers
@@ -63,6 +66,8 @@ class OkhttpWsClient : AWebSocketClient() {
             // Opening is asynchronous. Until this assignment, send still targets the previous
             // socket. Afterwards, messages sent before onOpen are queued by OkHttp.
             webSocket = client.newWebSocket(request, object : WebSocketListener() {
+                init { current = this }
+
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     WSLog.d(TAG,"onOpen: $url")
                     LogReport.i(LogModuleEnum.CONNECT.descriptionZh,
@@ -74,14 +79,14 @@ class OkhttpWsClient : AWebSocketClient() {
                     WSLog.d(TAG,"onClosed: code=${code} ; reason=${reason}")
                     LogReport.i(LogModuleEnum.CONNECT.descriptionZh,
                         LogModuleEnum.CONNECT.descriptionEn,"webSocket close",LogModuleEnum.CONNECT)
-                    wsCallback?.onDisconnect()
+                    if (current === this) wsCallback?.onDisconnect()
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     WSLog.e(TAG,"onFailure : $response",t)
                     LogReport.i(LogModuleEnum.CONNECT.descriptionZh,
                         LogModuleEnum.CONNECT.descriptionEn,"webSocket failure",LogModuleEnum.CONNECT)
-                    wsCallback?.onError(t)
+                    if (current === this) wsCallback?.onError(t)
                 }
 
                 override fun onMessage(webSocket: WebSocket, text: String) {

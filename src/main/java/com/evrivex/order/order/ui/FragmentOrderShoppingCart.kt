@@ -620,6 +620,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             orderControlModel.updateOrderFoodTimeWarn {
                 // After confirmation, later updates no longer show or refresh the warning.
                 shouldShowOrderFoodTimeRemain = false
+                popMaxLimit.dismiss()
             }
         }
         addBaseShowView(
@@ -2815,8 +2816,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                 else
                     ResourcesUtils.getString(com.evrivex.order.R.string.there_are_change_order_info)
 
-                // hasUnOrderItem picks the message, the confirm label (order or save) and the
-                // first argument to commitOrder.
+                // hasUnOrderItem picks the message, the confirm label (order or save) and whether
+                // SaveOrderOnExitAction commits or only saves the order.
                 val msgStr =  if(hasUnOrderItem)
                     ResourcesUtils.getString(com.evrivex.order.R.string.commit_this_order) else ResourcesUtils.getString(com.evrivex.order.R.string.save_this_order)
                 CommonPromptPop2(
@@ -2826,11 +2827,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     ResourcesUtils.getString(com.evrivex.order.R.string.give_up),
                     (if(hasUnOrderItem) ResourcesUtils.getString(com.evrivex.order.R.string.ordering) else ResourcesUtils.getString(com.evrivex.order.R.string.save)), false
                 ).apply {
-                    callBack = {
-                        commitOrder(hasUnOrderItem, onFailed = {
-                        }, onSuccess = { _, _, _ ->
-                        })
-                    }
+                    callBack = SaveOrderOnExitAction(hasUnOrderItem, this@FragmentOrderShoppingCart)
                     // Giving up only pops the back stack. Nothing is committed and the table is
                     // not cleared.
                     cancelBack = {

@@ -85,6 +85,7 @@ import com.evrivex.order.table.dialog.MoreActionPop;
 import com.evrivex.order.table.dialog.SelectWaiterPop;
 import com.evrivex.order.table.dialog.SpecialModifyPop;
 import com.evrivex.order.table.dialog.VoidTaxPop;
+import com.evrivex.order.ui.AppRouter;
 import com.evrivex.order.ui.dialog.GrantDialog;
 import com.evrivex.order.ui.dialog.InputDialog;
 import com.evrivex.order.ui.view.NumberInputConfig;
@@ -1271,6 +1272,22 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
         OrderBean orderBean = createOrder();
         String orderBeanString = AppManager.getGson().toJson(orderBean);
         Bundle bundle = new Bundle();
+        SendToContentServer.sendOrder(orderBean, new NetCallback<ResponseProtocol<OrderInfoBean>>() {
+            @Override
+            public void onResult(ResponseProtocol<OrderInfoBean> content) {
+                if (content.code == 1) {
+                    AppRouter.toPosPayPage(new OrderBean(content.data), null, bundle);
+                }
+            }
+
+            @Override
+            public void onFail(Throwable throwable) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     private OrderBean createOrder() {

@@ -2825,7 +2825,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 this@OptimizedPayFragment.resetPayInputView()
                 dismiss()
             }
-            show(childFragmentManager, "tag")
+            show(this@OptimizedPayFragment.childFragmentManager, "tag")
         }
     }
 

@@ -81,12 +81,17 @@ class AttendanceQrTest {
         return CloudTestHost.shown(activity, SmartClockInOutFragment::class.java, 10).requireView()
     }
 
-    /** The owner's clock PIN (1111) on the pane's keypad; the pane then shows the member's clock with the button. */
+    /**
+     * The owner's clock PIN (1111) on the pane's keypad; the pane then shows the member's name and clock with the button.
+     * (The name comes with the sign-in's account answer, which starts the 5-minute session timer: a clock-in tapped
+     * before it would have its 3 s auto sign-out replaced by that timer.)
+     */
     private fun signIn(root: View, button: Int) {
         CloudTestHost.waitFor("the PIN page shows", home.activity(), 20) { root.findViewById<View>(R.id.cl_pin).visibility == View.VISIBLE }
         CloudTestHost.typeDigits(root, "1111")
         CloudTestHost.waitFor("the clock shows its button", home.activity(), 20) {
             root.findViewById<View>(button).isShown && root.findViewById<View>(R.id.cl_loading).visibility != View.VISIBLE
+                && root.findViewById<TextView>(R.id.tv_clock_nick).text.toString() == "Olivia Owner"
         }
     }
 

@@ -63,18 +63,16 @@ class MemberFragmentTest {
         CloudTestHost.waitFor("the row's menu shows", activity, 10) { CloudTestHost.withText(ShadowDialog.getLatestDialog()?.window?.decorView, edit) != null }
         CloudTestHost.tap(ShadowDialog.getLatestDialog().window!!.decorView, edit)
         // The form's loading dialog stands above it while the member loads.
-        CloudTestHost.waitFor("Jordan's form opens", activity, 20) {
-            (dialogWith(R.id.et_first_name) as? MemberEditDialog)?.findViewById<EditText>(R.id.et_first_name)?.text.toString() == "Jordan"
-        }
-        val form = dialogWith(R.id.et_first_name)!!
+        val form = CloudTestHost.dialogWith(activity, R.id.et_first_name)
+        assertTrue(form is MemberEditDialog)
+        CloudTestHost.waitFor("Jordan's form opens", activity, 20) { form.findViewById<EditText>(R.id.et_first_name).text.toString() == "Jordan" }
         form.findViewById<View>(R.id.rb_mobile).performClick()
         val cards = form.findViewById<RecyclerView>(R.id.rv_gift_cards)
         CloudTestHost.waitFor("the bind row shows", activity, 20) { cards.adapter?.itemCount == 1 }
         cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         cards.layout(0, 0, 2000, 2000)
         cards.getChildAt(0).performClick()
-        CloudTestHost.waitFor("the bind form shows", activity, 10) { dialogWith(R.id.btn_bind_now) != null }
-        val bind = dialogWith(R.id.btn_bind_now)!!
+        val bind = CloudTestHost.dialogWith(activity, R.id.btn_bind_now)
         val keys = intArrayOf(R.id.btn_key_0, R.id.btn_key_1, R.id.btn_key_2, R.id.btn_key_3, R.id.btn_key_4, R.id.btn_key_5,
             R.id.btn_key_6, R.id.btn_key_7, R.id.btn_key_8, R.id.btn_key_9)
         for (digit in "6000100010002000") bind.findViewById<View>(keys[digit - '0']).performClick()
@@ -85,11 +83,9 @@ class MemberFragmentTest {
         cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         cards.layout(0, 0, 2000, 2000)
         (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.tv_unbind) }.single { it != null }!!.performClick()
-        CloudTestHost.waitFor("the unbind question shows", activity, 10) { dialogWith(R.id.btn_confirm) is MemberUnbindGiftCardDialog }
-        dialogWith(R.id.btn_confirm)!!.findViewById<View>(R.id.btn_confirm).performClick()
+        val unbind = CloudTestHost.dialogWith(activity, R.id.btn_confirm)
+        assertTrue(unbind is MemberUnbindGiftCardDialog)
+        unbind.findViewById<View>(R.id.btn_confirm).performClick()
         CloudTestHost.waitFor("the card leaves Jordan", activity, 20) { cards.adapter?.itemCount == 1 }
     }
-
-    /** The newest shown dialog holding the view. */
-    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 }

@@ -80,6 +80,30 @@ class MemberAtPaymentTest {
         assertEquals(0, BigDecimal("0.50").compareTo(BigDecimal(PaxSale.read(activity, orderId).couponDeductPrice)))
     }
 
+    /**
+     * Job 12: the member bound on the pay screen (350 points, 100 a dollar) uses points on the $5
+     * order: the engine's order has $3.50 off and the cloud has the member's points used up.
+     */
+    @Test
+    fun pointsRedeemedOnThePayScreenTakeTheirDiscount() {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "1357", "LOGIN", "CASH_PAY")
+        val pay = PaxSale.openShopPayScreen(activity, "1001")
+        pay.requireView().findViewById<View>(R.id.bind_member_text_view).performClick()
+        val member = CloudTestHost.dialogWith(activity, R.id.bt_login_confirm)
+        CloudTestHost.typeDigits(member.window!!.decorView, "2175550111")
+        member.findViewById<View>(R.id.bt_login_confirm).performClick()
+        val info = CloudTestHost.dialogWith(activity, R.id.use_points_text_view)
+        CloudTestHost.waitFor("points can be used", activity, 20) { info.findViewById<View>(R.id.use_points_text_view).isShown }
+        info.findViewById<View>(R.id.use_points_text_view).performClick()
+
+        val orderId = pay.getOrderBean().orderId
+        CloudTestHost.waitFor("the points are saved on the order", activity, 20) { PaxSale.read(activity, orderId).memberDeductPrice?.toBigDecimalOrNull()?.signum() == 1 }
+        assertEquals(0, BigDecimal("3.50").compareTo(BigDecimal(PaxSale.read(activity, orderId).memberDeductPrice)))
+        val cloud = CloudTestHost.cloudCall("GET", "user/detail?merchantId=1001&userId=30001", null)
+        assertEquals(0, cloud.getAsJsonObject("data").get("totalPoints").asInt)
+    }
+
     /** After a card payment the customer types a new mobile: a member is made with the card bound. */
     @Test
     fun aCardPayerBecomesAMember() {

@@ -1,6 +1,5 @@
 package com.evrivex.order.online.ui
 
-import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -140,7 +138,7 @@ class OnlineOrderManagerFragmentTest {
         waitFor("the detail shows the order", activity, 20) { note()?.hasOnClickListeners() == true }
 
         note()!!.performClick()
-        val dialog = dialogWith(R.id.et_order_note_reason)
+        val dialog = CloudTestHost.dialogWith(activity, R.id.et_order_note_reason)
         dialog.findViewById<EditText>(R.id.et_order_note_reason).setText("No onions")
         dialog.findViewById<View>(R.id.btn_save_no_print).performClick()
 
@@ -179,7 +177,7 @@ class OnlineOrderManagerFragmentTest {
         listed(list, orderId, OnlineOrderStatus.WaitingForAccept)
 
         tapAction(list, orderId, R.string.order_mark_refund)
-        val dialog = dialogWith(R.id.et_refund_amount)
+        val dialog = CloudTestHost.dialogWith(activity, R.id.et_refund_amount)
         waitFor("the refundable amount shows", activity, 20) { dialog.findViewById<EditText>(R.id.et_refund_amount).text.isNotEmpty() }
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
 
@@ -195,7 +193,7 @@ class OnlineOrderManagerFragmentTest {
 
     /** In the dialog with the list: the row once it shows, tapped, then confirm. */
     private fun chooseAndConfirm(listId: Int, row: String) {
-        val dialog = dialogWith(listId)
+        val dialog = CloudTestHost.dialogWith(activity, listId)
         waitFor("$row is offered", activity, 20) { CloudTestHost.withText(dialog.window!!.decorView, row) != null }
         CloudTestHost.tapInList(dialog.findViewById(listId), row)
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
@@ -203,13 +201,6 @@ class OnlineOrderManagerFragmentTest {
 
     /** The order as the cloud holds it. */
     private fun cloudOrder(orderId: String) = CloudTestHost.cloudCall("GET", "order/info?orderId=$orderId", null).getAsJsonObject("data")
-
-    /** The latest shown dialog once it holds the view. */
-    private fun dialogWith(id: Int): Dialog {
-        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View?>(id) != null } }
-        waitFor("a dialog with ${activity.resources.getResourceEntryName(id)} shows", activity, 20) { shown() != null }
-        return shown()!!
-    }
 
     /** Home (its start opens the online-order socket), the Orders tab, then the online button. */
     private fun openOnlineList(): OnlineOrderManagerFragment {
@@ -221,8 +212,19 @@ class OnlineOrderManagerFragmentTest {
         tabs.measure(0, 0)
         tabs.layout(0, 0, 200, 2000)
         tabs.getChildAt(1).performClick()
+        val before = com.evrivex.order.online.control.model.OnlineManagerModel.orderListData.value
         shown(activity, NewOrderManagerFragment::class.java, 20).requireView().findViewById<View>(R.id.btn_online).performClick()
-        return shown(activity, OnlineOrderManagerFragment::class.java, 20)
+        val list = shown(activity, OnlineOrderManagerFragment::class.java, 20)
+        // The list's opening loads land first (one landing after a pushed order's reload would hide the order).
+        var last = before
+        var steady = 0
+        waitFor("the list's opening loads are in", activity, 20) {
+            val now = com.evrivex.order.online.control.model.OnlineManagerModel.orderListData.value
+            if (now !== last) steady = 0
+            last = now
+            now !== before && ++steady >= 10
+        }
+        return list
     }
 
     /** A customer's order, paid online, placed on the cloud (which pushes it to the shop); its id. */

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.order.Constants
 import com.evrivex.order.R
@@ -52,7 +53,7 @@ class OnlinePayFragmentTest {
         // no customer tip or signature screens (the customer-display settings' switch)
         SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
         CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT",
-            "ADJUST_TIP", "TIP_APPROVAL")
+            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT")
     }
 
     @After
@@ -60,6 +61,8 @@ class OnlinePayFragmentTest {
         PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
         PayCardCommonUtils.resetProcessFlag()
         PayCardCommonUtils.deleteCardPaymentDevice()
+        // the engine's card txns outlive the test, and the next test's cloud numbers its orders anew
+        EngineHelper.getInstance().daoSession.paymentTxnEntityDao.deleteAll()
     }
 
     /** Cash tile: the whole amount due is taken in cash; the cloud has the order paid and completed. */
@@ -122,7 +125,6 @@ class OnlinePayFragmentTest {
     /** Job 38: the paid order's Tip action (its key is the void's) adjusts the card payment's tip on the terminal, then in the cloud. */
     @Test
     fun cardTipIsAdjustedFromTheOrdersActions() {
-        placeOrder() // the next order's number is not an earlier test's, whose card sale (voided) the app may still show
         val orderId = payByCard().first
         // this till holds the terminal (the engine's device and link lists) and gets the adjust over its push link
         LongNetManager.getInstance().initLongConnection()
@@ -142,6 +144,29 @@ class OnlinePayFragmentTest {
             LongNetManager.getInstance().disconnect()
             EngineHost.closeLongConnection()
         }
+    }
+
+    /** Job 34: a part paid in cash is cancelled from the pay screen's Cancel Pay list; the cloud has it refunded. */
+    @Test
+    fun partPaymentIsCancelledOnThePayScreen() {
+        val orderId = placeOrder()
+        val pay = openPayScreen(orderId)
+        CloudTestHost.typeDigits(pay.requireView().findViewById(R.id.keyboard_view), "100")
+        tapTender(pay) { it.isCashPayment() }
+        val cancel = pay.requireView().findViewById<View>(R.id.btn_cancel_pay)
+        CloudTestHost.waitFor("the part is paid", home.activity(), 30) { cancel.visibility == View.VISIBLE }
+        cancel.performClick()
+        val list = dialogWith(R.id.rv_payment_list)
+        val rows = list.findViewById<RecyclerView>(R.id.rv_payment_list)
+        layOut(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewById<View>(R.id.btn_confirm).performClick()
+
+        val model = OnlineDetailModel.getSingleton(orderId)
+        CloudTestHost.waitFor("the payment is cancelled", home.activity(), 30) {
+            model.detailData.value?.paymentVOS?.singleOrNull()?.let { it.refundedAmount == 100 && it.refundableAmount == 0 } == true
+        }
+        assertTrue(!list.isShowing)
     }
 
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.entity.CategoryEntity
 import com.evrivex.enginelib.entity.TopMenuEntity
 import com.evrivex.enginelib.gen.GoodsEntityDao
@@ -14,7 +15,12 @@ import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.order.dialog.OfflineModeDialog
 import com.evrivex.order.order.mvp.OrderPresenterImpl
+import com.evrivex.order.order.dialog.OrderBackDialog
+import com.evrivex.order.order.dialog.OrderSuccessDialog
+import com.evrivex.order.payment.ui.OptimizedPayFragment
+import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.product.mvp.ProductPresenterImpl
 import com.evrivex.order.product.ui.OrderContentFragment1
 import org.junit.After
@@ -24,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Order screens started as home starts them, with a cashier signed in by PIN on the shop's engine
@@ -40,7 +47,7 @@ class QuickServiceJobsTest {
 
     @Before
     fun setUp() {
-        CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER")
+        CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER", "CASH_PAY")
     }
 
     @After
@@ -51,6 +58,41 @@ class QuickServiceJobsTest {
         ProductPresenterImpl.getInstance().setmView(null)
         GlobalDataManger.foodManger.clearAllLoadFlag()
         OrderPresenterImpl.getInstance().orders.clear()
+        PaxSale.dropPaymentSettings()
+    }
+
+    /** Job 35: the rung-up soup, btn_pay, paid in cash on the pay screen it opens: the engine has the order paid. */
+    @Test
+    fun ringUpAndPayCash() {
+        val orderId = payInCash(ringUpSoup())
+        CloudTestHost.waitFor("the order is paid", activity, 20) { PaxSale.read(activity, orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+    }
+
+    /** Job 37: the paid order, Done, its tag opens its detail; Back, then OK charges it back: the engine holds it charged back (status 2) with its soup. */
+    @Test
+    fun paidQuickOrderIsChargedBack() {
+        val menu = ringUpSoup()
+        val orderId = payInCash(menu)
+        CloudTestHost.waitFor("the done dialog shows", activity, 20) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_confirm) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        val tag = menu.requireView().findViewById<View>(R.id.layout_tag)
+        CloudTestHost.waitFor("the order's tag shows", activity, 20) { tag.isShown }
+        tag.performClick()
+        CloudTestHost.shown(activity, OrderSuccessDialog::class.java, 10).requireView().findViewById<View>(R.id.btn_back).performClick()
+        CloudTestHost.shown(activity, OrderBackDialog::class.java, 10).requireView().findViewById<View>(R.id.btn_two).performClick()
+        CloudTestHost.waitFor("the order is charged back", activity, 20) { PaxSale.read(activity, orderId).let { it.orderState == 2 && it.goodsList.isNotEmpty() } }
+    }
+
+    /** btn_pay on the quick screen, then the cash tile on the pay screen it opens; the order's id. */
+    private fun payInCash(menu: OrderMenuFragment): String {
+        menu.requireView().findViewById<View>(R.id.btn_pay).performClick()
+        var pay: OptimizedPayFragment? = null
+        CloudTestHost.waitFor("the pay screen opens", activity, 20) {
+            pay = CloudTestHost.find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)
+            pay != null && CloudTestHost.find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java) != null
+        }
+        PaxSale.tapTender(pay!!) { it.isCashPayment() }
+        return pay!!.getOrderBean().orderId
     }
 
     /** Job 38: the offline badge opens the offline-mode notice. */

@@ -3,16 +3,26 @@ package com.evrivex.order.order.ui;
 import static com.evrivex.order.http.CloudTestHost.shown;
 import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static com.evrivex.order.http.CloudTestHost.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.printer.LoopbackPrinter;
+import com.evrivex.order.printer.PrintSchemeTypeEnum;
+import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
+import com.evrivex.order.product.ui.TagAttrSelectFragment;
+import com.evrivex.order.ui.fragment.main.MenuListFragment;
 import com.evrivex.clientlib.entity.AttrEntity;
 import com.evrivex.clientlib.entity.OrderInfoBean;
+import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.gen.OrderEntityDao;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
 import com.evrivex.order.StartTest;
@@ -20,6 +30,7 @@ import com.evrivex.order.dbp.DBClientUtils;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
 import com.evrivex.order.product.ui.GoodsPagerFragment;
+import com.evrivex.order.table.ui.TableOrderFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +52,12 @@ import java.util.List;
 public class TakeAnOrderTest {
 
     private final StartTest start = new StartTest();
+    private long began;
+    private LoopbackPrinter kitchen;
 
     @Before
     public void setUp() throws Exception {
+        began = System.currentTimeMillis();
         start.setUp();
     }
 
@@ -52,6 +66,15 @@ public class TakeAnOrderTest {
         try {
             start.tearDown();
         } finally {
+            if (kitchen != null) {
+                // The shop's printer goes once its print queue has ended (see OrderTicketPrintTest).
+                CloudTestHost.await(() -> LoopbackPrinter.Companion.queueDone());
+                GlobalDataManger.getShopInfoManger().setPrinterList(new ArrayList<>());
+                kitchen.close();
+            }
+            // The orders this test took leave the engine (the pickup screen's order list reads every order of the last 12 h).
+            EngineHelper.getInstance().getDaoSession().getOrderEntityDao().queryBuilder()
+                    .where(OrderEntityDao.Properties.TerminalCreatedAt.ge(began)).buildDelete().executeDeleteWithoutDetachingEntities();
             DBClientUtils.INSTANCE.closeDb();
         }
     }
@@ -62,9 +85,104 @@ public class TakeAnOrderTest {
         MainActivity activity = start.openTheOrderScreenOfT1();
         View menu = menu(activity);
         touch(menu, "Caesar Salad");
-        CloudTestHost.tapInList(dialogWith(activity, R.id.rv_sku_recycle_view).findViewById(R.id.rv_sku_recycle_view), "Full");
+        CloudTestHost.tapInList(CloudTestHost.dialogWith(activity, R.id.rv_sku_recycle_view).findViewById(R.id.rv_sku_recycle_view), "Full");
 
         waitFor("the full salad is in the cart", activity, 10, () -> lines(activity).equals(List.of("Caesar Salad Full x1")));
+    }
+
+    /** Job 11: the sidebar's CLEAR, confirmed, takes the unsent dish out of the order. */
+    @Test
+    public void clearUnsentItems() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        touch(menu(activity), "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        side(shown(activity, FragmentOrderShoppingCart.class, 10).requireView(), "25");
+        CloudTestHost.dialogWith(activity, R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
+        waitFor("the order holds no dish", activity, 10, () -> lines(activity).isEmpty());
+    }
+
+    /** Job 12: the picked line, marked to go on the sidebar, is to go. */
+    @Test
+    public void markALineToGo() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        touch(menu(activity), "Garlic Bread");
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        waitFor("the bread is in the cart", activity, 10, () -> cart.findViewById(R.id.food_info_container) != null);
+        cart.findViewById(R.id.food_info_container).performClick();
+        side(cart, "11");
+        waitFor("the bread is to go", activity, 10, () -> model(activity).getOrderBeanData().getValue().getOrderBean().orderListBeanList.get(0).isTogo() == 1);
+    }
+
+    /** Job 30: leaving the cart with an unsent dish, the prompt's confirm sends the order and the order screen closes. */
+    @Test
+    public void leavingTheCartSavesTheOrder() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        touch(menu(activity), "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+        shown(activity, FragmentOrderShoppingCart.class, 10).requireView().findViewById(R.id.rl_back).performClick();
+        CloudTestHost.dialogWith(activity, R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
+        waitFor("the order screen closes", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) == null);
+        assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+    }
+
+    /**
+     * Issue 11: two dishes (the burger with its doneness) go in, the bread's quantity goes up to 2,
+     * the order is 10% off (the owner approves), the send prints the kitchen ticket and the Orders
+     * tab lists the order.
+     */
+    @Test
+    public void addModifyDiscountSendAndFindTheOrder() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        kitchen = LoopbackPrinter.ofTheShop("1001", PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN);
+        View menu = menu(activity);
+        touch(menu, "Garlic Bread");
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Mains");
+        waitFor("the mains show", activity, 10, () -> withText(menu, "Cheeseburger") != null);
+        touch(menu, "Cheeseburger");
+        View doneness = shown(activity, TagAttrSelectFragment.class, 10).requireView();
+        CloudTestHost.tapInList(doneness.findViewById(R.id.tag_attr_recycle_view), "Medium Rare");
+        shown(activity, FoodModifySpecialRequirementOrderFragment.class, 10).requireView().findViewById(R.id.btn_confirm).performClick();
+        waitFor("both dishes are in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1", "Cheeseburger, Medium Rare x1")));
+
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        View line = cart.findViewById(R.id.food_info_container);
+        while (!(line.getParent() instanceof RecyclerView)) line = (View) line.getParent();
+        RecyclerView rows = (RecyclerView) line.getParent();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 3000, 3000); // all lines stand
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.food_info_container).performClick(); // the bread's line
+        side(cart, "12");
+        waitFor("two breads", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x2", "Cheeseburger, Medium Rare x1")));
+        side(cart, "27");
+        CloudTestHost.tapInList(CloudTestHost.dialogWith(activity, R.id.more_action_recycle_view).findViewById(R.id.more_action_recycle_view),
+                activity.getString(R.string.pay_discount_by_off));
+        CloudTestHost.approve(activity, "1111");
+        CloudTestHost.tapInList(CloudTestHost.dialogWith(activity, R.id.rv_quick_actions).findViewById(R.id.rv_quick_actions), "10% off");
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+        waitFor("the order is 10% off", activity, 10, () -> "10".equals(model(activity).getOrderBeanData().getValue().getOrderBean().getOrderInfoBean().discountPercentage));
+
+        assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(3).performClick());
+        waitFor("the kitchen ticket prints", activity, 30, () -> kitchen.rasterWhole(0));
+        OrderBean sent = CloudTestHost.readOrder(orderId);
+        assertEquals(List.of("Garlic Bread x2", "Cheeseburger, Medium Rare x1"), lines(sent.getGoodsList()));
+        assertEquals(2, sent.getOrderInfoBean().discountMethod);
+        assertEquals(0, BigDecimal.TEN.compareTo(new BigDecimal(sent.getOrderInfoBean().discountPercentage)));
+
+        cart.findViewById(R.id.rl_back).performClick();
+        waitFor("the order screen closes", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) == null);
+        RecyclerView tabs = shown(activity, MenuListFragment.class, 10).requireView().findViewById(R.id.rv_list);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 200, 2000);
+        assertTrue(tabs.getChildAt(1).performClick());
+        RecyclerView orders = shown(activity, NewOrderManagerFragment.class, 20).requireView().findViewById(R.id.recycler_list);
+        waitFor("the Orders tab lists the order", activity, 20, () -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().stream()
+                .anyMatch(o -> o instanceof OrderBean && orderId.equals(((OrderBean) o).getOrderId())));
+    }
+
+    /** Taps the cart sidebar's button of the action. */
+    private static void side(View cart, String action) {
+        assertTrue(cart.findViewById(R.id.widget_sidebar).findViewWithTag(action).performClick());
     }
 
     /** The order screen's menu, once it shows the demo shop's starters. */
@@ -100,13 +218,5 @@ public class TakeAnOrderTest {
             lines.add(text.append(" x").append(line.quantity).toString());
         }
         return lines;
-    }
-
-    /** The latest dialog, once one holding the view shows. */
-    private static Dialog dialogWith(MainActivity activity, int id) throws InterruptedException {
-        waitFor("a dialog with " + activity.getResources().getResourceEntryName(id) + " shows", activity, 10,
-                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 }

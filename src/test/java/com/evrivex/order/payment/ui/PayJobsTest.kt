@@ -30,6 +30,7 @@ import com.evrivex.order.http.SendToContentServer
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.adapter.PayRecordAdapter
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
+import com.evrivex.order.payment.adapter.SplitAmountAdapter
 import com.evrivex.order.payment.pop.CashPaymentConfirmationPop
 import com.evrivex.order.common.inject.PosOrderModule
 import com.evrivex.order.order.viewmodel.function.impl.isAllPaid
@@ -232,7 +233,7 @@ class PayJobsTest {
         val rows = settings.deviceManagementFragment!!.requireView().findViewById<RecyclerView>(R.id.device_recycle_view)
         waitFor("the terminal's row shows") { rows.findViewHolderForAdapterPosition(1) != null }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.operation_text_view).performClick()
-        dialogWith(R.id.reset_button).findViewById<View>(R.id.delete_button).performClick()
+        CloudTestHost.dialogWith(controller.get(), R.id.reset_button).findViewById<View>(R.id.delete_button).performClick()
         waitFor("removing is to be confirmed") { ShadowDialog.getLatestDialog() is ZBSConformDialog }
         (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
 
@@ -251,7 +252,7 @@ class PayJobsTest {
             val (_, add) = addDeviceInSettings(PaymentDeviceEnum.CodePayHand)
             assertTrue(add.findViewById<View>(R.id.ll_device_pair).isShown)
             CodePayUnionSdk.startPairService(controller.get())
-            dialogWith(R.id.confirm_button).findViewById<View>(R.id.confirm_button).performClick()
+            CloudTestHost.dialogWith(controller.get(), R.id.confirm_button).findViewById<View>(R.id.confirm_button).performClick()
             waitFor("the paired terminal is saved") { PaymentDevice.getPaymentDevice(app)?.cardDeviceSN == "P5L00000042" }
             assertEquals("127.0.0.42", PaymentDevice.getPaymentDevice(app)!!.ipAddress)
 
@@ -316,10 +317,10 @@ class PayJobsTest {
         waitFor("the payment settings show") { settings.view != null }
         settings.requireView().findViewById<View>(R.id.tv_payment_device_management).performClick()
         settings.requireView().findViewById<View>(R.id.tv_add_device).performClick()
-        val add = dialogWith(R.id.ip_address_input_edit)
+        val add = CloudTestHost.dialogWith(controller.get(), R.id.ip_address_input_edit)
         add.findViewById<View>(R.id.device_name_text_view).performClick()
         @Suppress("UNCHECKED_CAST")
-        val models = dialogWith(R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<PaymentDevice, *>
+        val models = CloudTestHost.dialogWith(controller.get(), R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<PaymentDevice, *>
         models.onItemClickListener.onItemClick(models, null, models.data.indexOfFirst { it.deviceName == model.deviceName })
         return settings to add
     }
@@ -367,6 +368,29 @@ class PayJobsTest {
         val orderId = pay.getOrderBean().orderId
         waitFor("the order is paid in the engine") { read(orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
         assertEquals(PayMethodEnum.FREE.type, read(orderId).paymentRecordList.single().payMethod)
+    }
+
+    /**
+     * Job 15: the cashier (who may modify the payment amount) splits the $5 order in two amounts
+     * on the pay screen; each is paid in cash: two $2.50 records and the order paid.
+     */
+    @Test
+    fun theOrderIsPaidInTwoAmounts() {
+        val pay = openPayScreen()
+        pay.requireView().findViewById<View>(R.id.amount_split_text_view).performClick()
+        val plans = pay.requireView().findViewById<RecyclerView>(R.id.rv_split_amount).adapter as SplitAmountAdapter
+        waitFor("the split plans show") { plans.data.size > 1 }
+        plans.onItemClickListener.onItemClick(plans, null, 1) // one share, two shares...
+
+        val orderId = pay.getOrderBean().orderId
+        tapTender(pay) { it.isCashPayment() }
+        waitFor("the first amount is paid") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
+        val done = CloudTestHost.dialogWith(controller.get(), R.id.si_give_change)
+        done.findViewById<View>(R.id.btn_confirm).performClick()
+        tapTender(pay) { it.isCashPayment() }
+
+        waitFor("the order is paid in the engine") { read(orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        assertEquals(listOf("2.50", "2.50"), read(orderId).paymentRecordList.map { BigDecimal(it.cashPrice).setScale(2).toString() })
     }
 
     /** Job 17: a $2 card payment is voided from the pay screen: the terminal voids it and a void record follows. */
@@ -421,7 +445,7 @@ class PayJobsTest {
         val pay = openPayScreen()
         pay.requireView().findViewById<View>(R.id.tv_discount_amount).performClick()
         approveAsManager()
-        val quick = dialogWith(R.id.rv_quick_actions).findViewById<RecyclerView>(R.id.rv_quick_actions).adapter as BaseQuickAdapter<*, *>
+        val quick = CloudTestHost.dialogWith(controller.get(), R.id.rv_quick_actions).findViewById<RecyclerView>(R.id.rv_quick_actions).adapter as BaseQuickAdapter<*, *>
 
         quick.onItemClickListener.onItemClick(quick, null, 2) // 3.5%, 5%, 10%...
 
@@ -501,7 +525,7 @@ class PayJobsTest {
     fun theMemberPopClosesWithoutAMember() {
         val pay = openPayScreen()
         pay.requireView().findViewById<View>(R.id.bind_member_text_view).performClick()
-        val pop = dialogWith(R.id.iv_close)
+        val pop = CloudTestHost.dialogWith(controller.get(), R.id.iv_close)
 
         pop.findViewById<View>(R.id.iv_close).performClick()
 
@@ -520,12 +544,12 @@ class PayJobsTest {
         tapTender(pay) { it.isCashPayment() }
         val orderId = pay.getOrderBean().orderId
         waitFor("the cash payment is recorded") { read(orderId).paymentRecordList.orEmpty().isNotEmpty() }
-        val done = dialogWith(R.id.si_give_change)
+        val done = CloudTestHost.dialogWith(controller.get(), R.id.si_give_change)
         done.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor("the done dialog closes") { !done.isShowing }
 
         pay.requireView().findViewById<View>(R.id.cancel_pay_text_view).performClick()
-        val list = dialogWith(R.id.cancel_payment_recycle_view)
+        val list = CloudTestHost.dialogWith(controller.get(), R.id.cancel_payment_recycle_view)
         val rows = list.findViewById<RecyclerView>(R.id.cancel_payment_recycle_view).adapter as BaseQuickAdapter<*, *>
         rows.onItemClickListener.onItemClick(rows, null, 0)
         list.findViewById<View>(R.id.cancel_pay_text_view).performClick()
@@ -576,7 +600,7 @@ class PayJobsTest {
     /** Taps the pay screen's amount, keys the digits on the keypad of the pop that shows and confirms. */
     private fun keyInAmount(pay: OptimizedPayFragment, amount: Int, vararg keys: Int) {
         pay.requireView().findViewById<View>(amount).performClick()
-        val input = dialogWith(R.id.keyboard_view)
+        val input = CloudTestHost.dialogWith(controller.get(), R.id.keyboard_view)
         for (key in keys) input.findViewById<View>(R.id.keyboard_view).findViewById<View>(key).performClick()
         input.findViewById<View>(R.id.btn_confirm).performClick()
     }
@@ -656,14 +680,8 @@ class PayJobsTest {
         EngineHelper.getInstance().daoSession.shopUserEntityDao.insertOrReplace(ShopUserEntity().apply {
             accountId = "pay-m1"; merchantId = shop; userName = "Bea"; pinCode = pin; status = 1
         })
-        val pad = dialogWith(R.id.kv_keyboard)
+        val pad = CloudTestHost.dialogWith(controller.get(), R.id.kv_keyboard)
         repeat(pin.length) { pad.findViewById<View>(R.id.btn_cpnp_2).performClick() }
-    }
-
-    /** The latest shown dialog once it holds the view. */
-    private fun dialogWith(id: Int): Dialog {
-        waitFor("a dialog with ${app.resources.getResourceEntryName(id)} shows") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) != null }
-        return ShadowDialog.getLatestDialog()
     }
 
     private fun tapTender(pay: OptimizedPayFragment, which: (PaymentSubjectModel) -> Boolean) = PaxSale.tapTender(pay, which)

@@ -157,7 +157,9 @@ public class FloorPlanJobsTest {
         form.findViewById(R.id.bt_confirm).performClick();
 
         shown(activity, TableOrderFragment.class, 20);
-        // The form's look-up of the phone's past orders (400 ms after it is typed) runs while signed in.
+        // The form's look-up of the phone's past orders runs while signed in: its debounce is a real-time Timer
+        // (400 ms after it is typed), which a fast test would outlive into the next one's setUp (no account).
+        waitFor("the phone's look-up is sent", activity, 10, () -> com.evrivex.order.utils.FunctionUtil.INSTANCE.getTimer() == null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         OrderBean order = new ViewModelProvider(activity).get(OrderControlModel.class).getOrderBeanData().getValue().getOrderBean();
         assertEquals("Lee", order.getOrderInfoBean().clientName);

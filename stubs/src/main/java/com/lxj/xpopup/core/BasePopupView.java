@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -85,6 +87,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     public BasePopupView show() {
+        // Called off the main thread (a network callback), the popup is shown from the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
         Activity activity = activityOf(getContext());

@@ -113,7 +113,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.isPreLayout()) return;
+        if (state.isPreLayout() || getWidth() == 0 || getHeight() == 0) return;
         if (getItemCount() == 0) {
             removeAndRecycleAllViews(recycler);
             offsetX = offsetY = 0;

@@ -142,6 +142,7 @@ class OnlineOrderCloudTest {
     fun detailScreenAcceptsTheOrder() {
         OnlineManagerModel.resetFilter()
         val orderId = placeOrder()
+        listed(orderId, OnlineOrderStatus.WaitingForAccept) // the push's reload is in (a late one would list it unaccepted)
         val dialog = DialogOnlineOrderDetail(screen, detail(orderId)).apply { show() }
         try {
             val accept = screen.getString(R.string.order_taking)
@@ -181,6 +182,37 @@ class OnlineOrderCloudTest {
             assertTrue(CloudTestHost.await { String(printer.bytes(), Charsets.ISO_8859_1).split(cut).size == 3 })
             val printed = String(printer.bytes(), Charsets.ISO_8859_1).split(cut)
             assertEquals(listOf(true, true, false), printed.map { it.startsWith("\u001B@Demo Bistro") && "Total" in it })
+            assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+        } finally {
+            printer.close()
+            DBClientUtils.closeDb()
+        }
+    }
+
+    /**
+     * Job 40: the cloud prints an order through this till (the print centre): it offers the task over the
+     * websocket (type 8, the scheme's printer), the till takes it (type 2), prints the ticket it gets
+     * (type 12) on that printer and reports it (type 3); the cloud has the task printed.
+     */
+    @Test
+    fun ticketPushedOverTheWebsocketIsPrinted() {
+        GlobalDataManger.shopInfoManger // first read on the main thread, as MainActivity does (the socket's thread reads it)
+        DBClientUtils.initDb(RuntimeEnvironment.getApplication())
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), PrintConstants.PRINT_PORT)
+        try {
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"${CacheModel.getAccountInfo().shopId}","content":[{"id":"73","name":"Scheme 73","type":2,""" +
+                    """"printerIp":"${printer.ip}","printerId":"p73","isDeleted":"0"}]}""")
+            val orderId = placeOrder()
+            CloudTestHost.cloudCall("POST", "standin/online/print", """{"orderId":"$orderId","schemeIds":["73"],"serialNumber":"T2-0001"}""")
+
+            assertTrue(CloudTestHost.await { String(printer.bytes(), Charsets.ISO_8859_1).contains("Total") })
+            assertTrue(CloudTestHost.await {
+                CloudTestHost.cloudCall("GET", "standin/online/print?orderId=$orderId", null).getAsJsonArray("data")
+                    .single().asJsonObject["status"].asInt == 2
+            })
+            // the app still checks the paper, reports the print and logs it: its printer and database stay until then
+            assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
         } finally {
             printer.close()
             DBClientUtils.closeDb()
@@ -205,7 +237,10 @@ class OnlineOrderCloudTest {
     @Test
     fun searchAndStatusFilterNarrowTheList() {
         OnlineManagerModel.resetFilter()
+        // Each push's reload is in before going on: an unfiltered one landing after the filtered answer
+        // would list every order again, and nothing reloads after it.
         val mine = placeOrder("5550177")
+        listed(mine, OnlineOrderStatus.WaitingForAccept)
         val other = placeOrder()
         listed(other, OnlineOrderStatus.WaitingForAccept)
         try {
@@ -226,6 +261,7 @@ class OnlineOrderCloudTest {
     fun paidInCashAtThePosThenRefunded() {
         OnlineManagerModel.resetFilter()
         val orderId = placeOrder(payType = "1") // to pay at the shop
+        listed(orderId, OnlineOrderStatus.WaitingForAccept) // the push's reload is in (a late one would list it unpaid)
         val model = detail(orderId)
         val due = cents2dollar(model.detailData.value!!.amountToPaid)
 

@@ -297,7 +297,8 @@ public class HomeJobsTest {
     @Test
     public void cancelledOnlineOrderIsNoticed() throws Exception {
         home();
-        CloudTestHost.connectOnlineOrders(cloud);
+        // Home's start opens the online-order socket; another connect now would close it while the order is pushed.
+        waitFor("the online-order socket is open", activity, 20, () -> cloud.onlineTerminals(SHOP) > 0);
         String orderId = CloudTestHost.placeOnlineOrder("{\"merchantId\":\"" + SHOP + "\",\"orderType\":\"3\",\"payType\":\"2\","
                 + "\"mobile\":\"5550123\",\"items\":[{\"skuId\":\"5001\",\"quantity\":1}]}");
         CloudTestHost.cloudCall("POST", "standin/online/order/cancel", "{\"orderId\":\"" + orderId + "\"}");

@@ -216,16 +216,19 @@ final class MemberApi extends Api {
         if (ps.get("redeemEnable").getAsInt() != 1) return fail(1301, "points redemption is off");
         long cents = r.num("amount", 0);
         long perDollar = ps.get("redeemNum").getAsLong();
-        long need = (cents * perDollar + 99) / 100;
         long have = m.get("totalPoints").getAsLong();
-        if (need > have) return fail(1302, "not enough points: " + have + " < " + need);
+        // The app asks for the whole amount still to pay; the member's points cover what they can of it.
+        long need = Math.min((cents * perDollar + 99) / 100, have);
+        cents = Math.min(cents, need * 100 / perDollar);
+        if (cents <= 0) return fail(1302, "not enough points: " + have);
         if (have < ps.get("minPoints").getAsLong()) return fail(1303, "below the minimum points to redeem");
         m.addProperty("totalPoints", have - need);
         m.addProperty("pointUseNum", (m.has("pointUseNum") ? m.get("pointUseNum").getAsLong() : 0) + need);
         store.record("pointRedemptions", obj("merchantId", r.p("merchantId"), "userId", str(m, "userId"), "orderId", r.p("orderId"), "points", need));
-        return ok(obj("deductibleAmount", money(cents / 100.0), "integrabilityPoint", String.valueOf(need), "redeemFee", money(cents / 100.0),
+        // deductibleAmount in cents (the app divides it by 100); userPoints are the points used (the app refunds them on cancel).
+        return ok(obj("deductibleAmount", String.valueOf(cents), "integrabilityPoint", String.valueOf(need), "redeemFee", money(cents / 100.0),
                 "redeemNum", String.valueOf(perDollar), "remainingPoints", String.valueOf(have - need), "usablePoint", String.valueOf(have - need),
-                "userPoints", String.valueOf(have)));
+                "userPoints", String.valueOf(need)));
     }
 
     private Object pointEarn(CloudServer.Req r) {

@@ -111,6 +111,10 @@ final class OnlineApi extends Api {
         post("printing/list", r -> ok(arr(schemes(r.p("merchantId"), null))));
         post("online/order/ticket/print", this::ticket);
         post("online/ticket/print", this::ticket);
+        // The cloud prints an order's tickets through a till (the print centre): a task per print scheme,
+        // offered to the shop's tills (type 8, its printer); the till that takes it gets it from OrderSocket.
+        post("standin/online/print", this::print);
+        get("standin/online/print", r -> ok(arr(store.list("printTasks").stream().filter(t -> r.p("orderId").equals(str(t, "orderId"))).toList())));
         post("gift/ticket/print", r -> {
             // The app names the order giftCardOrderId ("0": none, the card's own ticket, by giftCardId).
             JsonObject o = store.find("giftOrders", "orderId", r.p("giftCardOrderId", r.p("orderId")));
@@ -168,6 +172,33 @@ final class OnlineApi extends Api {
     private Object ticket(CloudServer.Req r) {
         JsonObject o = order(r.p("orderId"));
         if (o == null) return fail(404, "no such order");
+        return ok(tickets(str(o, "merchantId"), r.json().getAsJsonArray("schemeIds"), lines(o)));
+    }
+
+    /** A task (its score) per print scheme asked for, whose ticket (type 12) the till that takes it gets; status 0 offered, 1 taken, 2 printed. */
+    private Object print(CloudServer.Req r) {
+        JsonObject o = order(r.p("orderId"));
+        if (o == null) return fail(404, "no such order");
+        String shopId = str(o, "merchantId");
+        JsonArray scores = new JsonArray();
+        for (JsonObject sc : schemes(shopId, r.json().getAsJsonArray("schemeIds"))) {
+            String score = String.valueOf(store.nextId());
+            JsonArray one = new JsonArray();
+            one.add(str(sc, "id"));
+            JsonObject body = obj("score", score, "printInfo", sc.toString(), "orderInfo", o.toString(),
+                    "orderTicketPrinterCommand", tickets(shopId, one, lines(o)).get(0));
+            store.record("printTasks", obj("score", score, "merchantId", shopId, "orderId", str(o, "orderId"), "status", 0,
+                    "message", obj("type", 12, "imBody", body.toString())));
+            if (server.socket() != null) {
+                server.socket().push(shopId, obj("type", 8, "printIp", str(sc, "printerIp"), "schemeId", str(sc, "id"),
+                        "serialNumber", r.p("serialNumber", "")));
+            }
+            scores.add(score);
+        }
+        return ok(scores);
+    }
+
+    private List<String> lines(JsonObject o) {
         List<String> lines = new ArrayList<>();
         lines.add("#" + str(o, "ticketNum") + "  " + str(o, "orderSn"));
         for (JsonElement e : o.getAsJsonArray("orderMealInfoVOList")) {
@@ -179,7 +210,7 @@ final class OnlineApi extends Api {
         lines.add("Tax      $" + money(o.get("taxFee").getAsLong() / 100.0));
         lines.add("Tip      $" + money(o.get("tip").getAsLong() / 100.0));
         lines.add("Total    $" + money(o.get("totalAmount").getAsLong() / 100.0));
-        return ok(tickets(str(o, "merchantId"), r.json().getAsJsonArray("schemeIds"), lines));
+        return lines;
     }
 
     List<JsonObject> orders(String merchantId) {
@@ -304,6 +335,7 @@ final class OnlineApi extends Api {
         o.add("taxFeeVOList", taxes);
         o.addProperty("discountAmout", discount);
         o.addProperty("totalAmount", total);
+        o.addProperty("cashPrice", total);
         o.addProperty("total", total);
         o.addProperty("paymentAmount", paid);
         o.addProperty("amountToPaid", Math.max(0, total - paid));
@@ -552,6 +584,11 @@ final class OnlineApi extends Api {
                     "ticketNum", str(o, "ticketNum")));
         }
         long id = store.nextId();
+        JsonObject p = payment(r.p("paymentRecordId"), null);
+        if (p != null) {
+            p.addProperty("refundedAmount", p.get("refundedAmount").getAsLong() + amount);
+            p.addProperty("refundableAmount", p.get("refundableAmount").getAsLong() - amount);
+        }
         o.addProperty("refundAmount", refunded + amount);
         o.addProperty("payStatus", refunded + amount == paid ? "5" : "4");
         if (r.num("isCloseOrder", 0) == 1) o.addProperty("orderStatus", "7");

@@ -2,7 +2,8 @@
  * Stand-in for the POS cloud's online-order websocket (the app's OnlineWsModel, through enginelib
  * websocket.client.WebSocketManager, connects to ApiConstants.WS_ADDRESS?merchantId=..&sn=..). It keeps
  * the connected terminals per shop, answers heartbeats and order-list/detail requests, and pushes new
- * online orders (type 9), order status changes (type 6) and stock changes (type 18).
+ * online orders (type 9), order status changes (type 6) and stock changes (type 18); a till that asks for a
+ * print task (type 2) gets the shop's next one (type 12), which it reports printed (type 3).
  */
 package com.evrivex.stubs.cloud;
 
@@ -58,7 +59,21 @@ final class OrderSocket extends WebSocketServer {
                 case 4 -> conn.send("pong");
                 case 100 -> conn.send(details(shopId, null).toString());
                 case 110 -> conn.send(details(shopId, m.getAsJsonArray("orderIds")).toString());
-                case 1, 2 -> { }
+                case 1 -> { }
+                case 2 -> {
+                    // a till takes the shop's next print task: its ticket (type 12)
+                    for (JsonObject t : store.list("printTasks")) {
+                        if (String.valueOf(shopId).equals(Api.str(t, "merchantId")) && t.get("status").getAsInt() == 0) {
+                            t.addProperty("status", 1);
+                            conn.send(t.get("message").toString());
+                            break;
+                        }
+                    }
+                }
+                case 3 -> {
+                    JsonObject t = store.find("printTasks", "score", Api.str(m, "score"));
+                    if (t != null) t.addProperty("status", 2);
+                }
                 default -> store.record("wsMessages", Api.obj("merchantId", shopId, "message", m));
             }
         }

@@ -53,7 +53,8 @@ public final class Store {
     private final Map<String, Map<String, LinkedHashMap<String, Row>>> shopData = new HashMap<>();
     /** merchantId -> kind -> single object (posMerchantSetting, pointsSetting, ayceConfig, printerSchemeRange). */
     private final Map<String, Map<String, Row>> shopObjects = new HashMap<>();
-    private final AtomicLong ids = new AtomicLong(900_000);
+    /** Process-wide: a stand-in restarted for the next test never repeats an id the app still holds. */
+    private static final AtomicLong ids = new AtomicLong(900_000);
 
     private Store(JsonObject seed) {
         long now = System.currentTimeMillis();

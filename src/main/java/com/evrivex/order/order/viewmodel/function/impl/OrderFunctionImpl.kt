@@ -1470,6 +1470,7 @@ class OrderFunctionImpl(
                     // Removal goes through the iterator so the list can shrink while it is being
                     // walked.
                     orderListBeanIterator.remove()
+                    orderInfoBean!!.list.remove(orderListBean.orderGoodsBean)
                     // 退菜的菜品不需要删除
                     if (!orderListBean.isRefund()) {
                         ProductPresenterImpl.getInstance().deleteOrder(

@@ -1,0 +1,72 @@
+package com.evrivex.order.payment.ui
+
+import android.view.View
+import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.bean.PosPayIsVipBean
+import com.evrivex.order.data.PosDataConfig
+import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
+import com.evrivex.order.setting.bean.PaymentDevice
+import com.evrivex.order.utils.MemberConfig
+import com.evrivex.order.utils.payment.PayCardCommonUtils
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The pay screen's jobs over the demo shop's cloud stand-in (shop 1001) and the PAX card terminal stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class PayScreenJobsTest {
+
+    @get:Rule
+    val home = CloudTestHost.Home()
+
+    private val vipOffer = PosDataConfig.payIsVipConfig
+
+    @After
+    fun tearDown() {
+        PosDataConfig.payIsVipConfig = vipOffer
+        val app = RuntimeEnvironment.getApplication()
+        PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
+        PayCardCommonUtils.resetProcessFlag()
+        PayCardCommonUtils.deleteCardPaymentDevice()
+        MemberConfig.setMemberExt()
+        MemberConfig.cleanMemberCardBean()
+        MemberConfig.setIsCardPay(false)
+        PaxSale.dropPaymentSettings()
+    }
+
+    /**
+     * Job 13: with the shop's join-at-pay offer on, a card payment with no member bound offers
+     * membership on the main screen; a new mobile typed there is a member in the cloud.
+     */
+    @Test
+    fun aCardPayerJoinsAsAMemberOnThePayScreen() {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
+        PosDataConfig.payIsVipConfig = PosPayIsVipBean(isOpen = true)
+        PaxSale.addPaxTerminal(activity)
+        val pay = PaxSale.openShopPayScreen(activity, "1001")
+        PaxSale.tapTender(pay) { it.isCardPayment() }
+
+        var offer: MainScreenPayIsVipDialog? = null
+        CloudTestHost.waitFor("membership is offered", activity, 20) {
+            offer = CloudTestHost.find(pay.childFragmentManager.fragments, MainScreenPayIsVipDialog::class.java)
+            offer != null
+        }
+        val form = offer!!.requireView()
+        CloudTestHost.typeDigits(form.findViewById(R.id.member_become_keyboard), "2175550199")
+        form.findViewById<View>(R.id.member_become_action_confirm).performClick()
+
+        CloudTestHost.waitFor("the new member is in the cloud", activity, 20) {
+            CloudTestHost.cloudCall("GET", "user/pos/search/2175550199/1001", null).getAsJsonArray("data").size() == 1
+        }
+        // The offer then finishes the payment and closes (a three-second countdown).
+        CloudTestHost.waitFor("the offer closes", activity, 10) { !offer!!.isAdded }
+    }
+}
