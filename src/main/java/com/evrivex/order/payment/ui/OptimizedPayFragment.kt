@@ -2054,6 +2054,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                                 payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
                                 payMethod = PayMethodEnum.CARD,
                                 tip = tipPrice,
+                                needCustomerSign = true,
                                 cardRates = if (showCardFee) {
                                     cardFee
                                 } else {
@@ -2714,8 +2715,9 @@ class OptimizedPayFragment() : NoBackFragment() {
      * 关闭已登记的弹窗（刷卡结果回来后，先收起此前弹出的对话框）
      */
     fun dismissBaseShowDialogs() {
-        baseShowDialogList?.forEach { it.get()?.dismiss() }
-        baseShowDialogList?.clear()
+        // The card dialog stays: after the record it takes the signature and the receipt choice.
+        baseShowDialogList?.filter { it.get() !== payPresentationDialog }?.forEach { it.get()?.dismiss() }
+        baseShowDialogList?.removeAll { it.get() !== payPresentationDialog }
     }
 
     fun addBaseShowPop(dialog: BasePopupView) {

@@ -9,6 +9,7 @@ import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.SendToContentServer
+import com.evrivex.order.Constants
 import com.evrivex.order.MainActivity
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
@@ -19,6 +20,7 @@ import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.ui.AppRouter
+import com.evrivex.order.utils.SharedPreferencesUtil
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -140,6 +142,8 @@ class PaxTill(private val shop: String, private val pushLink: Boolean = false) :
 
     override fun before() {
         PaxSale.dropPaymentSettings()
+        // The customer display settings: no signature after a card sale.
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), Constants.PRESENTATION_SIGN_SCREEN, false)
         CloudTestHost.openEngine(shop, "Demo", "owner")
         CloudTestHost.setDeviceId(EngineHost.MSN)
         EngineHost.addGoods(shop, "pg1", "ps1", "Soup", "5.00")

@@ -1,22 +1,36 @@
 package com.evrivex.order.payment.ui
 
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.order.Constants
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
+import com.evrivex.enginelib.EngineHost
 import com.evrivex.order.bean.PosPayIsVipBean
+import com.evrivex.order.bean.pay.PaymentSettingsBean
+import com.evrivex.order.bean.pay.PaymentTipBean
 import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
+import com.evrivex.order.payment.state.ReceiptGetMethod
+import com.evrivex.order.presentation.SignatureView
 import com.evrivex.order.setting.bean.PaymentDevice
 import com.evrivex.order.utils.MemberConfig
+import com.evrivex.order.utils.SharedPreferencesUtil
 import com.evrivex.order.utils.payment.PayCardCommonUtils
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.math.BigDecimal
+import java.net.URL
 
 /** The pay screen's jobs over the demo shop's cloud stand-in (shop 1001) and the PAX card terminal stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +63,8 @@ class PayScreenJobsTest {
     fun aCardPayerJoinsAsAMemberOnThePayScreen() {
         val activity = home.activity()
         CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
+        // The shop takes no signature (customer display settings), so the offer follows the sale.
+        SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN_SCREEN, false)
         PosDataConfig.payIsVipConfig = PosPayIsVipBean(isOpen = true)
         PaxSale.addPaxTerminal(activity)
         val pay = PaxSale.openShopPayScreen(activity, "1001")
@@ -68,5 +84,51 @@ class PayScreenJobsTest {
         }
         // The offer then finishes the payment and closes (a three-second countdown).
         CloudTestHost.waitFor("the offer closes", activity, 10) { !offer!!.isAdded }
+    }
+
+    /**
+     * Jobs 5 and 7: with signing on the main screen and the receipt choice on (as the customer
+     * display settings page writes them) and the shop's 18% tip, the customer takes the tip before
+     * the swipe, signs the pad after the card sale and picks a printed receipt, which ends the
+     * payment; the card record holds the tip, and the signature, uploaded to the cloud, by its address.
+     */
+    @Test
+    fun theCardPayerSignsAndChoosesAReceipt() {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
+        SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN, false)
+        SharedPreferencesUtil.put(activity, Constants.GET_TICKET_METHOD_SWITCH, true)
+        PaxSale.addPaxTerminal(activity)
+        val tip = """[{"value":"18","isDefault":"1","sort":"0","isOpen":"1","type":"1","tipValue":"1"}]"""
+        CacheModel.savePaymentSettings(PaymentSettingsBean("1001", "", PaymentTipBean(1, "", "", "", tip, tip, tip), null, null, null))
+        EngineHost.addGoods("1001", "pg1", "ps1", "Soup", "5.00")
+        CloudTestHost.setDeviceId(EngineHost.MSN)
+        val pay = PaxSale.openPayScreen(activity, "1001")
+        val orderId = pay.getOrderBean().orderId
+        PaxSale.tapTender(pay) { it.isCardPayment() }
+        CloudTestHost.dialogWith(activity, R.id.bt_dialog_footer_confirm).findViewById<View>(R.id.bt_dialog_footer_confirm).performClick()
+
+        val signing = CloudTestHost.dialogWith(activity, R.id.signature_view)
+        val padView = signing.findViewById<SignatureView>(R.id.signature_view)
+        assertTrue("the pad is laid out", padView.width > 100 && padView.height > 50)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 100f)) {
+            padView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 30f, 0))
+        }
+        signing.findViewById<View>(R.id.signature_view_container_confirm).performClick()
+
+        val choice = CloudTestHost.dialogWith(activity, R.id.rv_dialog_body_list)
+        val methods = choice.findViewById<RecyclerView>(R.id.rv_dialog_body_list)
+        methods.scrollToPosition(ReceiptGetMethod.Print.ordinal) // a row fills the list's width
+        CloudTestHost.tapInList(methods, activity.getString(R.string.pay_step_receipt_method_print))
+        CloudTestHost.waitFor("the payment ends", activity, 20) { !choice.isShowing }
+
+        var url: String? = null
+        CloudTestHost.waitFor("the signature is on the card record", activity, 20) {
+            url = PaxSale.read(activity, orderId).paymentRecordList.single().getExtInfo()?.customerSignatureImageUrl
+            url != null
+        }
+        val record = PaxSale.read(activity, orderId).paymentRecordList.single()
+        assertEquals(0, BigDecimal("0.90").compareTo(BigDecimal(record.tipPrice)))
+        assertTrue(url!!, url!!.contains(record.orderRecordId) && URL(url).readBytes().isNotEmpty())
     }
 }
