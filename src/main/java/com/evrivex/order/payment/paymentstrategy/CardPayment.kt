@@ -446,8 +446,7 @@ class CardPayment : BasePaymentStrategyImpl() {
             actualAmount = params.amount
             this.baseAmount = "" + baseAmount
             tipAmount = "" + tip
-            //日志中只保留卡令牌末4位
-            cardpointToken = params.cardpointToken?.takeLast(4)?.let { "****$it" }
+            cardpointToken = params.cardpointToken
             expiry = params.expiry
         }
         if (PaymentDevice.payDevice != null)

@@ -1,6 +1,8 @@
 package com.evrivex.order.payment.ui
 
 import android.view.View
+import com.evrivex.clientlib.entity.PaymentRecordEntity
+import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.bean.PosPayIsVipBean
@@ -8,9 +10,13 @@ import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
 import com.evrivex.order.setting.bean.PaymentDevice
+import com.evrivex.order.setting.bean.PaymentDeviceEnum
 import com.evrivex.order.utils.MemberConfig
 import com.evrivex.order.utils.payment.PayCardCommonUtils
+import com.evrivex.order.utils.payment.cardpoint.cardinputdevices.IDTechDeviceManager
+import com.idtechproducts.device.IDT_NEO2
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The pay screen's jobs over the demo shop's cloud stand-in (shop 1001) and the PAX card terminal stand-in. */
+/** The pay screen's jobs over the demo shop's cloud stand-in (shop 1001) and the card device stand-ins (PAX terminal, IDTech reader). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class PayScreenJobsTest {
@@ -68,5 +74,42 @@ class PayScreenJobsTest {
         }
         // The offer then finishes the payment and closes (a three-second countdown).
         CloudTestHost.waitFor("the offer closes", activity, 10) { !offer!!.isAdded }
+    }
+
+    /**
+     * Job 4: with the IDTech reader connected the Keyin tender is offered; a card keyed in on its
+     * pop (number, expiry, Enter) is tokenised, charged through the card gateway and recorded.
+     */
+    @Test
+    fun aKeyedInCardPaysTheOrder() {
+        val activity = home.activity()
+        val app = RuntimeEnvironment.getApplication()
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
+        IDT_NEO2.attach("VP3350-0042")
+        try {
+            PaymentDevice.save(app, PaymentDevice(PaymentDeviceEnum.IDTech.deviceName.toString(), null, "VP3350-0042"))
+            PayCardCommonUtils.init(app, null, PaymentDeviceEnum.IDTech)
+            CloudTestHost.waitFor("the reader is connected", activity, 10) { IDTechDeviceManager.isConnect() }
+            val pay = PaxSale.openShopPayScreen(activity, "1001")
+            PaxSale.tapTender(pay) { it.isKeyinPayment() }
+
+            val pop = CloudTestHost.dialogWith(activity, R.id.et_card_number)
+            val keys = pop.findViewById<View>(R.id.kv_keyboard)
+            fun type(digits: String) = digits.forEach { keys.findViewById<View>(keys.resources.getIdentifier("bt_key_$it", "id", app.packageName)).performClick() }
+            type("4111111111111111")
+            pop.findViewById<View>(R.id.et_mmyy).requestFocus()
+            type("1230")
+            keys.findViewById<View>(R.id.bt_key_enter).performClick()
+
+            val orderId = pay.getOrderBean().orderId
+            var card: PaymentRecordEntity? = null
+            CloudTestHost.waitFor("the card payment is recorded", activity, 20) {
+                card = PaxSale.read(activity, orderId).paymentRecordList.orEmpty().firstOrNull(); card != null
+            }
+            assertEquals(PayMethodEnum.CARD.type, card!!.payMethod)
+            assertEquals("1111", card!!.cardLastNum)
+        } finally {
+            IDT_NEO2.attach(null)
+        }
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the card-payment clouds the payment code calls: the CardPointe-style REST gateway of the
  * IDTech key-in/EMV path (cardpoint PaymentApiService: sale, tip, capture/batch, void/refund, query by
  * client pay id) and the CodePay cloud (CodePayCloudApi: cancel, tip adjustment, refund, recall, open
- * batch, batch close, unsettled list) plus the shop's CodePay settings. A sale approves the amount asked;
+ * batch, batch close, unsettled list) plus the shop's CodePay settings. A sale approves the amount asked (a keyed one on a token);
  * every later call works on the kept transactions. CodePay terminal sales are recorded by the terminal
  * stand-in (or a test) through POST standin/codepay/transaction {merchant_no, terminal_sn, trans_no,
  * merchant_order_no, order_amount, tip_amount}.
@@ -100,12 +100,15 @@ final class PaymentCloudApi extends Api {
         long amount = (long) dbl(emv, "amount"), tip = (long) dbl(emv, "tip");
         if (amount <= 0) return fail(400, "amount must be positive");
         long id = store.nextId();
-        String bin = str(emv, "bin");
+        // A keyed sale is made on the card's token (account, digits only), which it keeps; the stand-in has
+        // no BIN table, so it gives no bin info.
+        String account = str(emv, "account");
+        if (account != null && !account.matches("\\d{12,19}")) return fail(400, "invalid account");
         JsonObject t = obj("clientPayId", str(b, "clientPayId"), "retref", String.valueOf(id), "serverOrderId", String.valueOf(id),
                 "approveAmount", amount, "approveTip", tip, "amount", String.valueOf(amount + tip), "authcode", String.format("%06d", id % 1_000_000),
-                "binInfo", bin, "entrymode", str(emv, "track") != null ? "EMV" : "Keyed", "expire", str(emv, "expiry"),
+                "binInfo", null, "entrymode", str(emv, "track") != null ? "EMV" : "Keyed", "expire", str(emv, "expiry"),
                 "mid", str(store.merchant(str(b, "merchantId")), "mid"), "respcode", "00", "respstat", "A", "resptext", "Approval",
-                "token", "9" + id, "cardDeviceSN", str(b, "cardDeviceSN"), "transStatus", "2", "merchantId", str(b, "merchantId"),
+                "token", account != null ? account : "9" + id, "cardDeviceSN", str(b, "cardDeviceSN"), "transStatus", "2", "merchantId", str(b, "merchantId"),
                 "captured", false, "voided", 0);
         store.list("cardpointTxns").add(t);
         return ok(t);
