@@ -1,7 +1,9 @@
 package com.evrivex.order.order.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -54,11 +57,11 @@ class CartJobsTest {
         // AntiShake drops a tap on a key stamped under 500 ms before on System.currentTimeMillis, which
         // Robolectric restarts with each test: a later stamp left by an earlier test would drop this test's
         // taps, so the keys the cart's taps pass are stamped anew at this test's start.
-        listOf("cancel_btn", "ORDER", "FragmentOrderShoppingCart_doOrderAction").forEach { AntiShake.check(it, Long.MIN_VALUE) }
+        listOf("cancel_btn", "ORDER", "FragmentOrderShoppingCart_doOrderAction", "adapter").forEach { AntiShake.check(it, Long.MIN_VALUE) }
         // The cashier sends orders, and changes a line's quantity without the off-sale-time PIN (GoodsSaleTimeoutAuthStrategy).
         CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER", "PRINT", "PLACE_ORDER", "OFF_SALE_TIME_ORDER")
-        CloudTestHost.staff(SHOP, "cj-boss", "Max", MANAGER, "cj-manager", listOf("LOGIN", "FREE_TAX", "ITEM_DISCOUNT", "MODIFY_GTIP",
-            "VOID_ITEM", "CANCEL_ORDER", "REPRINT", "MOVEITEM").joinToString(",", "[", "]") { """{"label":"$it","value":"$it","show":true}""" })
+        CloudTestHost.staff(SHOP, BOSS, "Max", MANAGER, "cj-manager", listOf("LOGIN", "FREE_TAX", "ITEM_DISCOUNT", "MODIFY_GTIP",
+            "VOID_ITEM", "CANCEL_ORDER", "REPRINT", "MOVEITEM", "CHANGE_EMPLOYEE").joinToString(",", "[", "]") { """{"label":"$it","value":"$it","show":true}""" })
     }
 
     @After
@@ -222,6 +225,36 @@ class CartJobsTest {
         waitFor("the ticket reaches the kitchen printer", activity, 30) { kitchen.rasterWhole(0) }
     }
 
+    /** Job 34 (the cart's server): the server's name, the manager's PIN, Max picked in the server list: the order is saved as Max's. */
+    @Test
+    fun serverIsPicked() {
+        val cart = cart()
+        cart.requireView().findViewById<View>(R.id.user_name_text_view).performClick()
+        CloudTestHost.approve(activity, MANAGER)
+        val servers = CloudTestHost.dialogWith(activity, R.id.recycle_view).findViewById<RecyclerView>(R.id.recycle_view)
+        waitFor("the servers are listed", activity, 10) { servers.adapter!!.itemCount > 1 }
+        CloudTestHost.tapInList(servers, "Max")
+        assertEquals(listOf(BOSS, "Max"), save(cart).orderInfoBean.let { listOf(it.userId, it.username) })
+    }
+
+    /** Job 34 (the bottom plate number, code 1): 12 keyed on the plate pad of the held soup's pickup order, the pad closed, the order sent with plate 12. */
+    @Test
+    fun plateNumber() {
+        val cart = cart(1)
+        val bottom = cart.requireView().findViewById<View>(R.id.widget_bottom_actions)
+        bottom.findViewById<View>(R.id.ll_order_num_card).performClick()
+        val shade = shadowOf(app).latestPopupWindow.contentView
+        listOf(R.id.key1, R.id.key2).forEach { shade.findViewById<View>(it).performClick() }
+        shade.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, shade.height - 1f, 0)) // a tap beside the pad
+        val keyed = System.currentTimeMillis()
+        // The next bottom tap counts half a second on (AntiShake).
+        waitFor("the plate shows 12", activity, 10) {
+            bottom.findViewById<TextView>(R.id.tv_plate_number)?.text.toString() == "12" && System.currentTimeMillis() - keyed > 500
+        }
+        bottom.findViewWithTag<View>(3).performClick()
+        waitFor("the plate is sent", activity, 20) { PaxSale.read(activity, orderId).orderInfoBean.cardNum == "12" }
+    }
+
     private lateinit var orderId: String
     private var printer: LoopbackPrinter? = null
 
@@ -270,5 +303,6 @@ class CartJobsTest {
     companion object {
         private const val SHOP = "2801"
         private const val MANAGER = "864208"
+        private const val BOSS = "2801864"
     }
 }
