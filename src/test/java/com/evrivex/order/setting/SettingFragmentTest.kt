@@ -33,14 +33,17 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.http.api.ApiConstants
 import com.evrivex.order.login.model.ZBSShopModel
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
 import com.evrivex.order.setting.adapter.PickupManagerAdapter
 import com.evrivex.order.setting.dialog.DialogSyncDataProcess
 import com.evrivex.order.statement.ui.StatementJobsTest
+import com.evrivex.stubs.cloud.Store
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The Settings tab's tiles (SettingMenu) for a manager with every right the tiles ask for. */
@@ -107,6 +111,33 @@ class SettingFragmentTest {
         CloudTestHost.waitFor("the check answers", home.activity(), 20) {
             home.activity().getString(R.string.version_is_latest) == ShadowToast.getTextOfLatestToast()
         }
+    }
+
+    /** A forced release (updateType "2") on the cloud: the update tile's offer has no cancel; downloaded, its APK goes to the installer and the app closes. */
+    @Test
+    fun updateTileInstallsAForcedRelease() {
+        val activity = home.activity()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.8.54"
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // this app may install packages
+        // The app's external files lie in the shared storage, as on a device (Robolectric keeps the two apart).
+        ShadowEnvironment.setExternalStorageDirectory(generateSequence(app.getExternalFilesDir(null)) { it.parentFile }.first { it.name == "Android" }.parentFile.toPath())
+        CloudTestHost.cloudCall("POST", "standin/app/version", """{"appType": "1", "appVersion": "3.9.0", "updateType": "2",
+            "appUrl": "${ApiConstants.SERVER_ADDRESS}standin/files/pos-3.9.0.apk", "updateDesc": "Faster checkout"}""")
+        openTile(SettingMenu.APP_VERSION_CHECK)
+        val offer = CloudTestHost.dialogWith(activity, R.id.down_button)
+        assertEquals(View.GONE, offer.findViewById<View>(R.id.cancel_Button).visibility)
+        offer.findViewById<View>(R.id.down_button).performClick()
+        var install: Intent? = null
+        CloudTestHost.waitFor("the installer is started", activity, 20) {
+            install = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }
+            install != null
+        }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val apk = java.io.File(CacheModel.getApkInstallPath())
+        assertEquals(apk.name, install!!.data!!.lastPathSegment)
+        assertArrayEquals(Store::class.java.getResourceAsStream("/files/pos-3.9.0.apk")!!.use { it.readBytes() }, apk.readBytes())
+        CloudTestHost.waitFor("the app closes for the update", activity, 10) { activity.isFinishing }
     }
 
     /** Menu languages: two languages chosen for dish names and confirmed are what the menus then read. */

@@ -2,7 +2,8 @@
  * Stand-in for the POS cloud's account and shop API (app http.RequestInterface): sign-in with account
  * and password, the shop list and detail, shop creation and settings (tax, tip, scene, order channels),
  * host-device election (with the apply-host page a phone opens from a till's QR code), staff PINs,
- * personal info, handheld accounts and the app version list.
+ * personal info, handheld accounts and the app version list (a release published through the stand-in's
+ * own POST standin/app/version {appType, appVersion, appUrl, updateType, updateDesc} comes first).
  */
 package com.evrivex.stubs.cloud;
 
@@ -60,6 +61,12 @@ final class AccountApi extends Api {
         post("api/account/user/status", this::handheldAccounts);
         post("api/account/user/delete", this::deleteHandheld);
         get("common/app/list/detail", this::versions);
+        post("standin/app/version", r -> {
+            JsonObject v = r.json().deepCopy();
+            v.addProperty("id", String.valueOf(store.nextId()));
+            store.list("appVersions").add(0, v);
+            return ok(v);
+        });
         post("pos_manage_api/device/app/version", this::deviceAppVersion);
         get("merchant/account/pinCode/info", this::pinInfo);
         get("merchant/account/pin/len", r -> {

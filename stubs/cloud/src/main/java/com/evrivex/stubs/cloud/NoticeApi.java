@@ -2,7 +2,8 @@
  * Stand-in for the POS cloud's notices, logs and files (app http.RequestInterface, OnlineApiService
  * uploadLog, loglib's upload to common/station/log): receipt notices by SMS or e-mail, "table ready" SMS,
  * robot dispatches and payment signatures are recorded; log batches are kept; uploaded files are kept
- * and served back at the URL the reply gives; the offline order list comes from the orders the engine
+ * and served back at the URL the reply gives, as are the files the cloud holds from the start (files/ on
+ * the class path: the app's release packages); the offline order list comes from the orders the engine
  * uploaded.
  */
 package com.evrivex.stubs.cloud;
@@ -49,13 +50,22 @@ final class NoticeApi extends Api {
         post("common/app/log", r -> logs(r, "appLogs"));
         post("common/upload", this::upload);
         get("standin/files/{id}", r -> files.containsKey(r.p("id"))
-                ? new Raw(files.get(r.p("id")), fileTypes.get(r.p("id"))) : fail(404, "no such file"));
+                ? new Raw(files.get(r.p("id")), fileTypes.get(r.p("id"))) : held(r.p("id")));
         get("robot/go/table", r -> {
             if (r.p("robotUuid", "").isEmpty() || r.p("tableName", "").isEmpty()) return fail(400, "robot and table needed");
             return ok(store.record("robotRuns", obj("robotUuid", r.p("robotUuid"), "tableName", r.p("tableName"))).get("recordId"));
         });
         post("payment/setting/update/transaction/sign", r -> ok(store.record("paySignatures", r.json().deepCopy()).get("recordId").getAsString()));
         post("order/offline/order/detail/user", this::offlineOrders);
+    }
+
+    /** A file the cloud holds from the start, or 404. */
+    private Object held(String id) {
+        try (java.io.InputStream in = NoticeApi.class.getResourceAsStream("/files/" + id)) {
+            return in == null ? fail(404, "no such file") : new Raw(in.readAllBytes(), "application/octet-stream");
+        } catch (java.io.IOException e) {
+            return fail(500, String.valueOf(e));
+        }
     }
 
     private Object receiptNotice(CloudServer.Req r) {
