@@ -4,6 +4,9 @@ import com.evrivex.enginelib.entity.PrintSchemeEntity
 import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.loglib.data.LogModuleEnum
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -61,6 +64,25 @@ class LoopbackPrinter(val ip: String = "127.0.0.1", port: Int = 0) : Closeable {
         val band = String(got, Charsets.ISO_8859_1).indexOf("\u001Dv0", from)
         fun word(at: Int) = (got[at].toInt() and 0xff) or (got[at + 1].toInt() and 0xff shl 8)
         return band >= 0 && band + 8 <= got.size && got.size >= band + 8 + word(band + 4) * word(band + 6)
+    }
+
+    /**
+     * The text of each ticket sent to this printer's address (a line per paragraph), from the HTML
+     * the app rendered from its templates: the print queue logs that HTML (PrintTaskManager,
+     * LocalLoggerManger.saveHtmlLog) before it sends the ticket's bytes. (Under Robolectric the
+     * bitmap drawn from it reaches the printer all black, whatever it holds.)
+     */
+    fun tickets(): List<String> = ShadowLog.getLogsForTag(LogModuleEnum.PRINT.descriptionZh)
+        .filter { it.msg.contains("查看小票html内容") }
+        .map { JsonParser.parseString(it.msg.substringAfter("; ")).asJsonObject }
+        .filter { it["ipAddress"]?.asString == ip }
+        .map { it["zHasHtmlContent"]?.asString.orEmpty().replace(Regex("(?s)<head>.*?</head>"), "")
+            .replace("</p>", "\n").replace(Regex("<[^>]*>"), "") }
+
+    /** Fails unless a ticket sent to this printer holds each of [parts] (its dishes, amounts, ...). */
+    fun assertTicketHolds(vararg parts: String) {
+        val tickets = tickets()
+        assertTrue("no ticket holds ${parts.toList()}: $tickets", tickets.any { t -> parts.all { t.contains(it) } })
     }
 
     /**

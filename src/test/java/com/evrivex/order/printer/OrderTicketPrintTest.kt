@@ -85,7 +85,7 @@ class OrderTicketPrintTest {
         NewPrintManger.printOrderInfo(screen, listOf(scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN)), order,
             PrintBusinessDataExt.sendOrderDataExt())
 
-        assertRasterTicket()
+        assertRasterTicket(*BURGER)
     }
 
     /** Print the check (the order screen's PRINT, PosOrderActionsCreator.doActionPrint): the receipt scheme prints it. */
@@ -99,7 +99,7 @@ class OrderTicketPrintTest {
 
         NewPrintManger.printOrderInfo(screen, listOf(scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)), order, dataExt)
 
-        assertRasterTicket()
+        assertRasterTicket(*BURGER)
     }
 
     /** Cash payout (CashPayoutFragment): the payout slip goes to the shop's cash payout scheme. */
@@ -121,7 +121,7 @@ class OrderTicketPrintTest {
             }
             NewPrintManger.printCashPayoutInfo(payout, PrintBusinessDataExt().apply { isManualPrint = true })
 
-            assertRasterTicket()
+            assertRasterTicket("Ice delivery", "\$25.00", "Ann", "10 bags")
         } finally {
             shop.printerList = printers
         }
@@ -150,6 +150,7 @@ class OrderTicketPrintTest {
         }
         val tspl = String(printer.bytes(), Charsets.ISO_8859_1)
         assertTrue(tspl, tspl.contains("SIZE 40 mm,30 mm") && tspl.indexOf("BITMAP ") in 0 until tspl.indexOf("PRINT 1"))
+        printer.assertTicketHolds("Burger")
     }
 
     /** On a Sunmi device, a scheme set to the built-in printer (printerType 4) prints the check there. */
@@ -165,7 +166,7 @@ class OrderTicketPrintTest {
 
             NewPrintManger.printOrderInfo(screen, listOf(onInner), sentOrder(), dataExt)
 
-            assertRasterTicket(inner::bytes)
+            assertRasterTicket(*BURGER, received = inner::bytes)
         } finally {
             inner.unbind()
         }
@@ -195,8 +196,8 @@ class OrderTicketPrintTest {
         ticketConfig = TICKET_CONFIG
     }
 
-    /** ESC @, then a GS v 0 raster band of the ticket with some black dots, received whole. */
-    private fun assertRasterTicket(received: () -> ByteArray = printer::bytes) {
+    /** ESC @, then a GS v 0 raster band of the ticket, received whole; the ticket holds each of [holds]. */
+    private fun assertRasterTicket(vararg holds: String, received: () -> ByteArray = printer::bytes) {
         var band = -1
         var end = Int.MAX_VALUE
         val deadline = System.currentTimeMillis() + 30000
@@ -216,11 +217,14 @@ class OrderTicketPrintTest {
         val bytes = received()
         assertTrue("raster received: ${bytes.size} bytes, band at $band", band >= 0 && bytes.size >= end)
         assertTrue(bytes[0] == 0x1B.toByte() && bytes[1] == 0x40.toByte())
-        assertTrue("text drawn", (band + 8 until end).any { bytes[it] != 0.toByte() })
+        printer.assertTicketHolds(*holds)
     }
 
     companion object {
         private const val SHOP = "2001"
+
+        /** The sent order's one burger, its price and the order's total, as its tickets show them. */
+        private val BURGER = arrayOf("1 Burger \$9.50", "Total \$9.50")
 
         const val EXTEND_JSON =
             """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"printMethod":1,"returnMenu":1,"returnOrder":1}"""

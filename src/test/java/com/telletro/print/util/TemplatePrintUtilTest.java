@@ -52,11 +52,6 @@ public class TemplatePrintUtilTest {
         assertArrayEquals(PrintCommandEnum.STANDARD_MODE.getCommandByte(), bytes.get(1));
         byte[] image = bytes.get(3);
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 72, 0}, Arrays.copyOf(image, 6));
-        int rows = (image[6] & 0xff) | (image[7] & 0xff) << 8;
-        // some dots are black: the text was drawn
-        boolean black = false;
-        for (int i = 8; i < 8 + rows * 72; i++) black |= image[i] != 0;
-        assertTrue(black);
         assertArrayEquals(PrintCommandEnum.PRINT_PAPER_FEED.getCommandByte(), bytes.get(4));
 
         Map<String, Object> label = new HashMap<>();
@@ -65,6 +60,7 @@ public class TemplatePrintUtilTest {
         LabelCommandConfig config = new LabelCommandConfig(40, 30, 320, 240, 0, 0, 2, 1);
         PrintContent labelPrint = TemplatePrintUtil.getLabelByteListByTemplateFile("label-test.ftl", label, LabelPLEnum.TSPL.getType(), config);
 
+        assertTrue(labelPrint.getHtmlContent().contains("<p>Milk tea</p><p>4.50</p>"));
         List<byte[]> commands = labelPrint.getByteList();
         assertEquals("SIZE 40 mm,30 mm\nGAP  4 mm,0 mm\n", new String(commands.get(0), StandardCharsets.US_ASCII));
         // the label bitmap is 430 dots wide: 54 bytes a row
