@@ -82,5 +82,6 @@ class CashCountSettingFragmentTest {
         CloudTestHost.waitFor("the saved prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<android.view.View>(R.id.bt_cancel) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.bt_cancel).performClick()
         CloudTestHost.waitFor("the count reaches the report printer", activity, 30) { printer.rasterWhole(0) }
+        printer.assertTicketHolds("\$100 2 \$200.00", "\$50 3 \$150.00", "Total \$350.00")
     }
 }

@@ -98,5 +98,6 @@ class TipCalculationFragmentTest {
         CloudTestHost.waitFor("the saved tips show", activity, 10) { shown.text.contains("15.00") }
         fragment.requireView().findViewById<View>(R.id.btn_print).performClick()
         CloudTestHost.waitFor("the staff tip report reaches the printer", activity, 30) { printer.rasterWhole(0) }
+        printer.assertTicketHolds("Olivia Owner 15.00", "TOTAL 15.00")
     }
 }

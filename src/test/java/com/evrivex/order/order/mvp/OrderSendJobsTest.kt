@@ -350,6 +350,7 @@ class OrderSendJobsTest {
         model.printOrder()
 
         CloudTestHost.waitFor("the check reaches the printer", activity, 30) { receipts.rasterWhole(0) }
+        receipts.assertTicketHolds("1 Soup \$5.00")
     }
 
     /**
@@ -367,6 +368,7 @@ class OrderSendJobsTest {
         dialog.findViewById<View>(R.id.btn_print).performClick()
 
         CloudTestHost.waitFor("the kitchen ticket reaches the printer", activity, 30) { kitchen.rasterWhole(0) }
+        kitchen.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
     }
 
     /** The shop's printer of the type (LoopbackPrinter.ofTheShop); the print queue's database and templates as MainActivity starts them. */

@@ -223,6 +223,7 @@ class CartJobsTest {
         CloudTestHost.tapInList(pop.findViewById(R.id.order_scheme_recycle_view), "Soup")
         pop.findViewById<View>(R.id.btn_print).performClick()
         waitFor("the ticket reaches the kitchen printer", activity, 30) { kitchen.rasterWhole(0) }
+        kitchen.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
     }
 
     /** Job 34 (the cart's server): the server's name, the manager's PIN, Max picked in the server list: the order is saved as Max's. */

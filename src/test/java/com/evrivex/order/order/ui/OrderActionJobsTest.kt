@@ -87,6 +87,7 @@ class OrderActionJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_print).performClick()
 
         waitFor("the check reaches the printer", controller.get(), 30) { receipts.rasterWhole(0) }
+        receipts.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
     }
 
     /** Job 45: a paid order's customer is texted from its row menu that the order is ready (the cloud sends the SMS). */
