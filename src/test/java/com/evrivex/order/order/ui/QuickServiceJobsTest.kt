@@ -11,8 +11,10 @@ import com.evrivex.enginelib.entity.TopMenuEntity
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.bean.pay.PaymentSettingsBean
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.order.dialog.OfflineModeDialog
 import com.evrivex.order.order.mvp.OrderPresenterImpl
 import com.evrivex.order.order.dialog.OrderBackDialog
@@ -23,7 +25,9 @@ import com.evrivex.order.payment.ui.PaxTill
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.product.mvp.ProductPresenterImpl
 import com.evrivex.order.product.ui.OrderContentFragment1
+import java.math.BigDecimal
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -61,11 +65,14 @@ class QuickServiceJobsTest {
         PaxSale.dropPaymentSettings()
     }
 
-    /** Job 35: the rung-up soup, btn_pay, paid in cash on the pay screen it opens: the engine has the order paid. */
+    /** Job 35: the rung-up soup, btn_pay, paid in cash on the pay screen it opens: the engine has the order paid, the soup's $5.00 in cash. */
     @Test
     fun ringUpAndPayCash() {
+        // The shop's payment settings as the app holds them once synced (no tip, tax or fee): the cart prices the order by them.
+        CacheModel.savePaymentSettings(PaymentSettingsBean(SHOP, "", null, null, null, null))
         val orderId = payInCash(ringUpSoup())
         CloudTestHost.waitFor("the order is paid", activity, 20) { PaxSale.read(activity, orderId).orderPaymentStatus == OrderPaymentStatusEnum.FULL_PAID }
+        assertEquals(0, BigDecimal("5.00").compareTo(BigDecimal(PaxSale.read(activity, orderId).paymentRecordList.single().cashPrice)))
     }
 
     /** Job 37: the paid order, Done, its tag opens its detail; Back, then OK charges it back: the engine holds it charged back (status 2) with its soup. */
@@ -135,12 +142,12 @@ class QuickServiceJobsTest {
         assertTrue(OrderPresenterImpl.getInstance().orders.isEmpty())
     }
 
-    /** The quick-service screen with the shop's one-dish menu ("Soup"), the soup tapped into the cart. */
+    /** The quick-service screen with the shop's one-dish menu ("Soup", its tax list empty), the soup tapped into the cart. */
     private fun ringUpSoup(): OrderMenuFragment {
         val dao = EngineHelper.getInstance().daoSession
         dao.topMenuEntityDao.insertOrReplace(TopMenuEntity().apply { categoryId = "qm"; name = "Main"; shopId = SHOP })
         dao.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "qc"; name = "Soups"; shopId = SHOP; pid = "qm"; limitType = 1; availableType = 3 })
-        dao.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("pg1")).unique().let { it.categoryId = "qc"; it.type = 1; dao.goodsEntityDao.update(it) }
+        dao.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("pg1")).unique().let { it.categoryId = "qc"; it.type = 1; it.setGoodsTaxs("[]"); dao.goodsEntityDao.update(it) }
         GlobalDataManger.foodManger.clearAllLoadFlag()
         activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
         val goods = CloudTestHost.shown(activity, OrderContentFragment1::class.java, 20).requireView().findViewById<RecyclerView>(R.id.rv_goods_list)
