@@ -25,6 +25,7 @@ import com.evrivex.order.golobal.LockOrderManger;
 import com.evrivex.order.golobal.MainPageOrderCategoryManger;
 import com.evrivex.order.golobal.MainPageOrderManger;
 import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.golobal.SettingManger;
 import com.evrivex.order.http.SendToContentServer;
 import com.evrivex.order.order.mvp.OrderPresenterImpl;
 import com.evrivex.order.table.TableConstant;
@@ -50,6 +51,7 @@ import com.evrivex.order.ui.AppRouter;
 import com.evrivex.order.utils.RequestInterface;
 import com.evrivex.order.databinding.FragmentTableBinding;
 import com.google.android.material.tabs.TabLayout;
+import com.sunmi.widget.button.SwitchButton;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -161,6 +163,19 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         binding.tbScene.setOnCheckedChangeListener((buttonView, isChecked) -> showTables(areaList));
         binding.ivOrderTypeStateSetting.setOnClickListener(v -> new OrderTypeSetMenuPop(_mActivity).show());
         binding.tvRefresh.setOnClickListener(v -> refresh());
+        binding.switchAutoClose.setOpen(SettingManger.INSTANCE.getBusinessWithAutoClearTableEnable());
+        binding.llTableClearAuto.setOnClickListener(v -> binding.switchAutoClose.setOpen(!binding.switchAutoClose.isOpen()));
+        binding.switchAutoClose.setListener(new SwitchButton.OnSwitchListener() {
+            @Override
+            public void open() {
+                SettingManger.INSTANCE.setBusinessWithAutoClearTableEnable(true);
+            }
+
+            @Override
+            public void close() {
+                SettingManger.INSTANCE.setBusinessWithAutoClearTableEnable(false);
+            }
+        });
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

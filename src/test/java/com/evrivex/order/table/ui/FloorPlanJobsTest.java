@@ -23,6 +23,7 @@ import com.evrivex.enginelib.EngineHost;
 import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.entity.DinnerAreaEntity;
 import com.evrivex.enginelib.entity.DinnerTableEntity;
+import com.evrivex.enginelib.entity.MerchantSettingEntity;
 import com.evrivex.enginelib.entity.OrderItemEntity;
 import com.evrivex.enginelib.entity.OrderTypeEntity;
 import com.evrivex.enginelib.gen.DaoSession;
@@ -36,6 +37,7 @@ import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
+import com.evrivex.order.table.TableConstant;
 import com.evrivex.order.table.adapter.TableOrdersSelectAdapter;
 import com.evrivex.order.table.adapter.TypeItem;
 import com.evrivex.order.table.bean.OrderInfoCompact;
@@ -47,7 +49,9 @@ import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
+import com.evrivex.order.utils.SharedPreferencesUtil;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.sunmi.widget.button.SwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +133,7 @@ public class FloorPlanJobsTest {
             GlobalDataManger.getShopInfoManger().setShopOrderTypeList(null);
             GlobalDataManger.mainPageOrderManger.onUpdateChannelSateList(ChannelMethod.Pickup.getType(), 1);
             GlobalDataManger.getUserManger().setUserEntity(null);
+            GlobalDataManger.getShopInfoManger().setShopSettingEntity(null);
             CacheModel.clearAccountInfo();
         }
     }
@@ -326,6 +331,21 @@ public class FloorPlanJobsTest {
 
         waitFor("the engine has the area", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getDinnerAreaEntityDao().queryBuilder()
                 .where(DinnerAreaEntityDao.Properties.ShopId.eq(SHOP), DinnerAreaEntityDao.Properties.Name.eq("Terrace")).count() == 1);
+    }
+
+    /** Issue 27.4: the floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off. */
+    @Test
+    public void autoClearSwitchShowsAndChangesTheSetting() throws Exception {
+        MerchantSettingEntity settings = new MerchantSettingEntity();
+        settings.isAutoClearTable = 1;
+        GlobalDataManger.getShopInfoManger().setShopSettingEntity(settings);
+        showFloorPlan();
+        SwitchButton auto = plan.requireView().findViewById(R.id.switch_auto_close);
+        waitFor("the switch shows auto-clear on", activity, 10, auto::isOpen);
+
+        plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
+        waitFor("auto-clear is stored off", activity, 10, () -> !auto.isOpen()
+                && !(Boolean) SharedPreferencesUtil.get(activity, TableConstant.AUTO_CLOSE_TABLE, true));
     }
 
     /** T2's order of soup, on the floor plan shown; its id. */
