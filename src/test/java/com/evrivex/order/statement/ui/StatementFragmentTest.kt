@@ -25,11 +25,15 @@ class StatementFragmentTest {
     @get:Rule
     val printer = ManagerPrinter()
 
-    /** print_container opens ComprehensivePrintPop; its print button prints today's comprehensive report. */
+    /**
+     * print_container opens ComprehensivePrintPop; its print button prints today's comprehensive report, with the day's
+     * payment (cash, no method title: the engine's "Other") named in full.
+     */
     @Test
     fun comprehensiveReportIsPrintedFromThePrintMenu() {
         val activity = home.activity()
         CloudTestHost.signInStaff(activity, "1001", "7474", "LOGIN", "VIEW_REPORTS")
+        StatementJobsTest.paidOrder(activity, "1001", "pf1", "pf1s")
         val report = home.tab(3, StatementFragment::class.java)
         report.requireView().findViewById<View>(R.id.print_container).performClick()
         CloudTestHost.waitFor("the print menu shows", activity, 10) {
@@ -38,7 +42,8 @@ class StatementFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.print_confirm_button).performClick()
 
         val title = ResourcesUtils.getPrintString(R.string.comprehensive_report)
-        val ticket = printer.awaitText(title)
-        assertTrue(ticket, ticket.contains(title))
+        // The rows after the payment methods' (the dining styles) show that section is whole; long names wrap.
+        val ticket = printer.awaitText(ResourcesUtils.getPrintString(R.string.dining_style))
+        assertTrue(ticket, ticket.contains(title) && ticket.contains("Payment meth") && !ticket.contains("%s"))
     }
 }
