@@ -1,5 +1,6 @@
 package com.evrivex.order.online.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
@@ -128,6 +129,17 @@ class OnlineOrderManagerFragmentTest {
         assertEquals("2", cancel.get("reason").asString)
     }
 
+    /** Issue 27: a new order's Cancel in the list's pop, tapped before its detail has loaded, cancels it in the cloud. */
+    @Test
+    fun newOrderIsCancelledFromTheListBeforeItsDetailLoads() {
+        val list = openOnlineList()
+        val orderId = placeOrder(payType = "1") // to pay at the shop: a plain cancel
+
+        tapAction(list, orderId, R.string.order_cancel, settle = false)
+
+        waitFor("the cloud has the order cancelled", activity, 20) { cloudOrder(orderId).get("orderStatus").asString == OnlineOrderStatus.Cancelled.status }
+    }
+
     /** Job 39: the order's detail (the pop's Detail) edits its note; the cloud keeps it. */
     @Test
     fun orderNoteIsEditedFromTheDetail() {
@@ -247,8 +259,8 @@ class OnlineOrderManagerFragmentTest {
             (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.any { it.orderId == orderId && it.orderStatus == status.status } == true
         }
 
-    /** The order's row's more button, then the action of that text in the pop it opens. */
-    private fun tapAction(list: OnlineOrderManagerFragment, orderId: String, text: Int) {
+    /** The order's row's more button, then the action of that text in the pop it opens (unless [settle], before the order's detail is in). */
+    private fun tapAction(list: OnlineOrderManagerFragment, orderId: String, text: Int, settle: Boolean = true) {
         waitFor("$orderId listed", activity, 20) { (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.any { it.orderId == orderId } == true }
         val rv = rows(list)!!
         val position = (rv.adapter as OnlineOrderListAdapter).data.indexOfFirst { it.orderId == orderId }
@@ -256,7 +268,8 @@ class OnlineOrderManagerFragmentTest {
         rv.layout(0, 0, 2000, 3000)
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.order_more_operation).performClick()
         val label = activity.getString(text)
-        waitFor("the order's actions offer $label", activity, 20) { pop()?.let { CloudTestHost.withText(it, label) } != null }
+        if (settle) waitFor("the order's actions offer $label", activity, 20) { pop()?.let { CloudTestHost.withText(it, label) } != null }
+        else for (i in 0 until 2000) if (pop() == null) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(10) } // one task at a time: the pop shows, the detail it asks for is not in yet
         Thread.sleep(600) // the actions ignore a tap within 500 ms of the last one (AntiShake)
         CloudTestHost.tap(pop()!!, label)
     }

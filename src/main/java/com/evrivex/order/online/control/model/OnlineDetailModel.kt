@@ -282,11 +282,12 @@ class OnlineDetailModel private constructor(
         )
 
         // The abnormal operation is saved before the cancel request is sent, so it is recorded
-        // even if the request fails. Example remark with the defaults: "2|". Order fields are only
-        // filled when the detail is already loaded.
+        // even if the request fails. Example remark with the defaults: "2|". The other order fields
+        // are only filled when the detail is already loaded.
         AbnormalOperateHelper.saveOnlineOrderAbnormalOperate(AbnormalOperationEntity().apply {
             type = 21
             remark = "${reasonType}|${reasonText}"
+            orderId = this@OnlineDetailModel.orderId
             detailData.value?.let { detail ->
                 orderId = detail.orderId
                 // Total item count across meals, e.g. quantities 2 and 1 give "3".
