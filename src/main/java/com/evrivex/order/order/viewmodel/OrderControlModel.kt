@@ -702,7 +702,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
             isModify,
             fromMenuAddForSkuAutoOpen,
         )?.also { item ->
-            item.orderGoodsBean.modifyExt { }
+            item.orderGoodsBean.modifyExt(block = AddGoodsItemExtAction)
         }
     }
 

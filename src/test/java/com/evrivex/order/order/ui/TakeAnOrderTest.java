@@ -19,9 +19,12 @@ import com.evrivex.order.printer.PrintSchemeTypeEnum;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
 import com.evrivex.order.product.ui.TagAttrSelectFragment;
 import com.evrivex.order.ui.fragment.main.MenuListFragment;
+import com.evrivex.clientlib.GsonUtil;
 import com.evrivex.clientlib.entity.AttrEntity;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.entity.OrderItemEntity;
+import com.evrivex.enginelib.kernel.bean.enumtype.GoodsOrderFrom;
 import com.evrivex.enginelib.gen.OrderEntityDao;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
@@ -166,6 +169,9 @@ public class TakeAnOrderTest {
         waitFor("the kitchen ticket prints", activity, 30, () -> kitchen.rasterWhole(0));
         OrderBean sent = CloudTestHost.readOrder(orderId);
         assertEquals(List.of("Garlic Bread x2", "Cheeseburger, Medium Rare x1"), lines(sent.getGoodsList()));
+        for (OrderInfoBean.OrderGoodsBean dish : sent.getGoodsList()) { // each taken on this station
+            assertEquals(String.valueOf(GoodsOrderFrom.STATION.ordinal()), GsonUtil.fromJson(dish.extInfo, OrderItemEntity.ItemExtInfo.class).orderFrom);
+        }
         assertEquals(2, sent.getOrderInfoBean().discountMethod);
         assertEquals(0, BigDecimal.TEN.compareTo(new BigDecimal(sent.getOrderInfoBean().discountPercentage)));
 
