@@ -1170,14 +1170,14 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         originRecord: PaymentRecordEntity?,
         callback: PayResultCallback,
     ) {
-        // Every added record prints its trade receipt as non-customer, and pay-first orders print
-        // through printOrderPayFirst.
+        // The trade receipt (non-customer) and the pay-first slip print here unless params delay
+        // them: the pay screen then prints them itself once its same-card check is done.
         this.orderPayFunction.addPaymentRecord(
             params,
             cardResult,
             originRecord,
-            { record: PaymentRecordEntity -> printTradeReceipt(record, false) },
-            { orderBean: OrderBean -> printOrderPayFirst(orderBean) },
+            AddPaymentRecordPrintAction(params, this),
+            AddPaymentRecordPayFirstAction(params, this),
             callback
         )
     }

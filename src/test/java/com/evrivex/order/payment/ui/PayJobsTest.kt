@@ -25,6 +25,7 @@ import com.evrivex.order.R
 import com.evrivex.order.base.BaseModel
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.SendToContentServer
 import com.evrivex.order.mvp.model.CacheModel
@@ -64,6 +65,7 @@ import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.payment.paymentstrategy.CardPayment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -152,6 +154,22 @@ class PayJobsTest {
         assertEquals(PayMethodEnum.CARD.type, record.payMethod)
         assertTrue(!record.transId.isNullOrEmpty())
         awaitReceipt(receipts, 0)
+    }
+
+    /**
+     * Job 3 with the payment settings' same-card check on: the card's receipt waits for the check,
+     * then prints once; no second one follows once the paid order's pay screen has closed.
+     */
+    @Test
+    fun withTheSameCardCheckTheCardsReceiptPrintsOnce() {
+        SettingManger.setDupPayDetectEnable(true)
+        val receipts = receiptPrinter()
+        val (pay, _) = payByCard()
+        val end = awaitReceipt(receipts, 0)
+        waitFor("the pay screen closes") { !pay.isAdded }
+        assertFalse("a second receipt prints", CloudTestHost.await {
+            receipts.bytes().let { b -> (end until b.size - 2).any { b[it] == 0x1D.toByte() && b[it + 1] == 0x76.toByte() && b[it + 2] == 0x30.toByte() } }
+        })
     }
 
     /**
