@@ -1593,7 +1593,9 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         onSuccess: (splitOrder: OrderBean?) -> Unit,
         onFailed: (errorMessage: String) -> Unit
     ) {
-        orderSplitListFunction.upgradeSplitOrder(splitOrderIds, onSuccess, onFailed)
+        orderSplitListFunction.upgradeSplitOrder(
+            splitOrderIds, UpgradeSplitOrderSuccessCallback(onSuccess), UpgradeSplitOrderFailureCallback(onFailed)
+        )
     }
 
     override fun splitGoodsWithQuantity() {
