@@ -7,6 +7,7 @@ import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.gen.AbnormalOperationEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
@@ -25,6 +26,7 @@ import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.order.util.AbnormalOperateHelper
 import com.evrivex.order.order.viewmodel.OrderControlModel
 import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.viewmodel.function.PayResultCallback
@@ -259,6 +261,27 @@ class OrderSendJobsTest {
         send()
 
         assertEquals(0, BigDecimal("1.50").compareTo(BigDecimal(read(orderId()).list[0].singleItemDiscountPrice)))
+    }
+
+    /**
+     * Job 13 on a pickup order saved for later (the cart's save, which only parks an order that has
+     * no number yet): the price override is recorded in the engine under the parked order's id.
+     */
+    @Test
+    fun priceOverrideOfAParkedOrderIsRecorded() {
+        AbnormalOperateHelper.clear()
+        addDish("g1", "Soup")
+        val edited = CloudTestHost.Wait<Boolean>()
+        model.editGoodsPrice(model.getGoodsList()[0], "3.50") { edited.set(true) }
+        assertTrue(edited.get())
+        val saved = CloudTestHost.Wait<Boolean>()
+        model.saveOrder(0, { saved.set(false) }) { saved.set(true) }
+        assertTrue(saved.get())
+
+        val parked = model.orderBeanData.value!!.orderBean.orderInfoBean.clientOrderId
+        val records = EngineHelper.getInstance().daoSession.abnormalOperationEntityDao.queryBuilder()
+            .where(AbnormalOperationEntityDao.Properties.OrderId.eq(parked), AbnormalOperationEntityDao.Properties.Type.eq(3))
+        assertTrue("the override is recorded", CloudTestHost.await { records.count() == 1L })
     }
 
     /** Jobs 16 and 18: a tax-exempt order with its exemption number, note and guest count, as sent. */

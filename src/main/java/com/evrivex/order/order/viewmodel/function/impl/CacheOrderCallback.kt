@@ -19,7 +19,7 @@ class CacheOrderCallback internal constructor(
     }
 
     override fun onFail(t: Throwable) {
-        orderFunctionImpl.onError(t)
+        AbnormalOperateHelper.saveOrder(infoCenterEntity) { orderFunctionImpl.onError(t) }
     }
 
     override fun onComplete() {

@@ -818,28 +818,7 @@ class OrderFunctionImpl(
             clientOrderId = orderBean.orderInfoBean.clientOrderId
         }
         // The engine answers the saved entry's id (as CentralManager reads it).
-        SendToContentServer.saveOrder(saveOrderBean, object : NetCallback<ResponseProtocol<String>?> {
-            override fun onResult(data: ResponseProtocol<String>?) {
-                // A null reply calls neither onSuccess nor onError.
-                data?.also {
-                    onSuccess()
-                }
-            }
-
-            // On a network failure the save is handed to AbnormalOperateHelper, with onError
-            // passed in as its error callback.
-            override fun onFail(e: Throwable) {
-                /** 处理异常 **/
-                AbnormalOperateHelper.saveOrder(saveOrderBean, onError = {
-                    onError(e)
-                })
-            }
-
-            override fun onComplete() {
-
-            }
-
-        })
+        SendToContentServer.saveOrder(saveOrderBean, CacheOrderCallback(onSuccess, saveOrderBean, this))
     }
 
     override fun restoreLocalOrder(onSuccess: (() -> Unit)?) {
