@@ -891,24 +891,13 @@ class OrderFunctionImpl(
         // 保存异常数据
         AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_ORDER_VOID(curBean, leftGoodsCount)
 
-        // On a server error only each line's dishType is restored from refundList.
-        OrderSettingHelper.saveOrder(orderBean = curBean, onError = {
-            //恢复退菜标记
-            refundList.forEach {
-                it.apply {
-                    curBean.orderInfoBean.list.forEach {
-                        if (key == it.oPId) {
-                            it.dishType = value
-                        }
-                    }
-                }
-            }
-        }) {
-            onUpdate(OrderUpdateType.AllData(true,true))
-            onProgress(OrderActionState.DONE)
-            // The callback receives the oPIds of every line this call marked as voided.
-            onSuccess(refundList.keys.toList())
-        }
+        // On a server error each line's dishType is restored from refundList and the void's
+        // operator and note are cleared; on success the engine's order is merged in.
+        OrderSettingHelper.saveOrder(
+            orderBean = curBean,
+            onError = VoidOrderFailureHandler(curBean, refundList),
+            onSuccess = VoidOrderSuccessHandler(curBean, this, onSuccess, refundList)
+        )
     }
 
     /** 清台 **/

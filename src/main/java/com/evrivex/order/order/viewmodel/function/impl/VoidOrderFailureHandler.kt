@@ -2,7 +2,6 @@ package com.evrivex.order.order.viewmodel.function.impl
 
 import com.evrivex.order.bean.order.OrderBean
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Values in originalGoodsStatusMap are dishType values, keyed by oPId.

@@ -5,7 +5,6 @@ import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.order.state.OrderUpdateType
 import com.evrivex.order.order.util.OrderSettingHelper
 
-import kotlin.jvm.functions.Function1
 
 internal class VoidOrderSuccessHandler(
     private val orderBean: OrderBean,
