@@ -2325,7 +2325,7 @@ class OrderFunctionImpl(
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            onSuccess = CancelCouponDone(orderBean, this, onSuccess)
+            onSuccess = CancelCouponSuccessHandler(orderBean, this, onSuccess)
         )
     }
 
@@ -2397,7 +2397,7 @@ class OrderFunctionImpl(
                 orderBean, this,
                 oldTipGPrice, oldTipGMethod, oldTipGPercentage, oldGCustom
             ),
-            onSuccess = SetGTipDone(orderBean, this)
+            onSuccess = SetGTipSuccessHandler(orderBean, this)
         )
     }
 
@@ -2648,7 +2648,7 @@ class OrderFunctionImpl(
                 oldServiceFeeList,
                 this
             ),
-            onSuccess = SetServiceFeeDone(orderBean, this)
+            onSuccess = SetServiceFeeSuccessHandler(orderBean, this)
         )
     }
 }
