@@ -298,7 +298,7 @@ class OrderSendJobsTest {
         assertEquals(listOf("EX-42", "no onions", 3), listOf(order.freeTaxNum, order.note, order.customerNumber))
     }
 
-    /** Job 27 (clone): the dishes of a sent order are copied into a new order's cart. */
+    /** Job 27 (clone): the dishes of a sent order are copied into a new order's cart and sent with it. */
     @Test
     fun cloneOrder() {
         addDish("g1", "Soup")
@@ -311,8 +311,9 @@ class OrderSendJobsTest {
         val copied = CloudTestHost.Wait<String>()
         model.copyOrder(dishes) { copied.set(it) }
         copied.get()
+        send()
 
-        assertEquals(listOf("Soup"), model.getGoodsList().map { it.orderGoodsBean.name })
+        assertEquals(listOf("Soup"), read(orderId()).list.map { it.name })
     }
 
     /** Job 31: an AYCE special menu unlocked on an order stays unlocked for it in the engine. */

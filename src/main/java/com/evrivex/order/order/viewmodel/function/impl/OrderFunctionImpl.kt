@@ -2445,8 +2445,7 @@ class OrderFunctionImpl(
                     onUpdate(OrderUpdateType.NoListData(true))
                     onSuccess(false, 1, "")
                 } else {
-                    // The orderId passed on comes from OneMoreOrderCallback after the goods are
-                    // added.
+                    // The text passed on names the meals that could not be added (comma-joined).
                     addGoodsToOrder(
                         orderBean, appendMeals,
                         onSuccess = {
@@ -2570,7 +2569,7 @@ class OrderFunctionImpl(
         OrderSettingHelper.oneMoreOrder(
             meals = goodsList,
             onError = onError,
-            onSuccess = OneMoreOrderCallback(orderBean, onSuccess)
+            onSuccess = AddGoodsToOrderSuccess(orderBean, onSuccess)
         )
     }
 
