@@ -19,9 +19,12 @@ import com.evrivex.order.printer.PrintSchemeTypeEnum;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
 import com.evrivex.order.product.ui.TagAttrSelectFragment;
 import com.evrivex.order.ui.fragment.main.MenuListFragment;
+import com.evrivex.clientlib.GsonUtil;
 import com.evrivex.clientlib.entity.AttrEntity;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.entity.OrderItemEntity;
+import com.evrivex.enginelib.kernel.bean.enumtype.GoodsOrderFrom;
 import com.evrivex.enginelib.gen.OrderEntityDao;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
@@ -167,6 +170,9 @@ public class TakeAnOrderTest {
         kitchen.assertTicketHolds("2 GARLIC BRD(Regular) $11.00", "1 BURGER(Regular) $14.00", "MEDIUM RARE", "Total $22.50");
         OrderBean sent = CloudTestHost.readOrder(orderId);
         assertEquals(List.of("Garlic Bread x2", "Cheeseburger, Medium Rare x1"), lines(sent.getGoodsList()));
+        for (OrderInfoBean.OrderGoodsBean dish : sent.getGoodsList()) { // each taken on this station
+            assertEquals(String.valueOf(GoodsOrderFrom.STATION.ordinal()), GsonUtil.fromJson(dish.extInfo, OrderItemEntity.ItemExtInfo.class).orderFrom);
+        }
         assertEquals(2, sent.getOrderInfoBean().discountMethod);
         assertEquals(0, BigDecimal.TEN.compareTo(new BigDecimal(sent.getOrderInfoBean().discountPercentage)));
 

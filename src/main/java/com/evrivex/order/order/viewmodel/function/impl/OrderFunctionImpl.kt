@@ -818,28 +818,7 @@ class OrderFunctionImpl(
             clientOrderId = orderBean.orderInfoBean.clientOrderId
         }
         // The engine answers the saved entry's id (as CentralManager reads it).
-        SendToContentServer.saveOrder(saveOrderBean, object : NetCallback<ResponseProtocol<String>?> {
-            override fun onResult(data: ResponseProtocol<String>?) {
-                // A null reply calls neither onSuccess nor onError.
-                data?.also {
-                    onSuccess()
-                }
-            }
-
-            // On a network failure the save is handed to AbnormalOperateHelper, with onError
-            // passed in as its error callback.
-            override fun onFail(e: Throwable) {
-                /** 处理异常 **/
-                AbnormalOperateHelper.saveOrder(saveOrderBean, onError = {
-                    onError(e)
-                })
-            }
-
-            override fun onComplete() {
-
-            }
-
-        })
+        SendToContentServer.saveOrder(saveOrderBean, CacheOrderCallback(onSuccess, saveOrderBean, this))
     }
 
     override fun restoreLocalOrder(onSuccess: (() -> Unit)?) {
@@ -912,24 +891,13 @@ class OrderFunctionImpl(
         // 保存异常数据
         AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_ORDER_VOID(curBean, leftGoodsCount)
 
-        // On a server error only each line's dishType is restored from refundList.
-        OrderSettingHelper.saveOrder(orderBean = curBean, onError = {
-            //恢复退菜标记
-            refundList.forEach {
-                it.apply {
-                    curBean.orderInfoBean.list.forEach {
-                        if (key == it.oPId) {
-                            it.dishType = value
-                        }
-                    }
-                }
-            }
-        }) {
-            onUpdate(OrderUpdateType.AllData(true,true))
-            onProgress(OrderActionState.DONE)
-            // The callback receives the oPIds of every line this call marked as voided.
-            onSuccess(refundList.keys.toList())
-        }
+        // On a server error each line's dishType is restored from refundList and the void's
+        // operator and note are cleared; on success the engine's order is merged in.
+        OrderSettingHelper.saveOrder(
+            orderBean = curBean,
+            onError = VoidOrderFailureHandler(curBean, refundList),
+            onSuccess = VoidOrderSuccessHandler(curBean, this, onSuccess, refundList)
+        )
     }
 
     /** 清台 **/
@@ -2357,7 +2325,7 @@ class OrderFunctionImpl(
                 oldCouponDeductPrice, oldCouponPointShareEnable, oldCouponCode,
                 oldActualCouponDeductPrice
             ),
-            onSuccess = CancelCouponDone(orderBean, this, onSuccess)
+            onSuccess = CancelCouponSuccessHandler(orderBean, this, onSuccess)
         )
     }
 
@@ -2429,7 +2397,7 @@ class OrderFunctionImpl(
                 orderBean, this,
                 oldTipGPrice, oldTipGMethod, oldTipGPercentage, oldGCustom
             ),
-            onSuccess = SetGTipDone(orderBean, this)
+            onSuccess = SetGTipSuccessHandler(orderBean, this)
         )
     }
 
@@ -2477,8 +2445,7 @@ class OrderFunctionImpl(
                     onUpdate(OrderUpdateType.NoListData(true))
                     onSuccess(false, 1, "")
                 } else {
-                    // The orderId passed on comes from OneMoreOrderCallback after the goods are
-                    // added.
+                    // The text passed on names the meals that could not be added (comma-joined).
                     addGoodsToOrder(
                         orderBean, appendMeals,
                         onSuccess = {
@@ -2602,7 +2569,7 @@ class OrderFunctionImpl(
         OrderSettingHelper.oneMoreOrder(
             meals = goodsList,
             onError = onError,
-            onSuccess = OneMoreOrderCallback(orderBean, onSuccess)
+            onSuccess = AddGoodsToOrderSuccess(orderBean, onSuccess)
         )
     }
 
@@ -2680,7 +2647,7 @@ class OrderFunctionImpl(
                 oldServiceFeeList,
                 this
             ),
-            onSuccess = SetServiceFeeDone(orderBean, this)
+            onSuccess = SetServiceFeeSuccessHandler(orderBean, this)
         )
     }
 }
