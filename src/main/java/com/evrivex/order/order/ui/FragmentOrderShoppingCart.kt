@@ -2688,8 +2688,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         GrantDialog.Builder.newInstance(context, UserPermissionEnum.PlaceOrder)
             .show {
                 commitOrder(isPay, onFailed = {
-                }, onSuccess = { _, _, _ ->
-                })
+                }, onSuccess = SendOrderResultCallback(this, isPay))
             }
     }
 
@@ -2713,12 +2712,8 @@ class FragmentOrderShoppingCart : BackFragment() {
                     !it.isOrdered && !it.orderGoodsBean.isDelayed()
                 }
                 GrantManager.onGoodsSaleTimeoutAuth(
-                    GoodsSaleTimeoutAuthParam(goodsList, false, this)
-                ) {
-                    commitOrder(false, onFailed = {
-                    }, onSuccess = { _, _, _ ->
-                    })
-                }
+                    GoodsSaleTimeoutAuthParam(goodsList, false, this), CheckAutoCommitOrderAction(this)
+                )
             } else {
                 hideLoading()
                 val wrapper = orderControlModel.orderBeanData.value

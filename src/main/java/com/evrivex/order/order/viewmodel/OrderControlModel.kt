@@ -594,11 +594,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                 useUnPrint,
                 isAddFood,
                 commitId,
-                onAllTasksAdded = {
-                    viewModelScope.launch(Dispatchers.Main) {
-                        onSuccess(orderedList, useUnPrint, isAddFood)
-                    }
-                }
+                onAllTasksAdded = CommitOrderDialogAction(this, useUnPrint, orderBean, onSuccess, orderedList, isAddFood)
             )
         })
     }

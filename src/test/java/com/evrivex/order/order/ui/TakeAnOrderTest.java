@@ -13,10 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum;
+import com.evrivex.order.common.ui.dialog.CustomProgressDialog;
+import com.evrivex.order.payment.ui.OptimizedPayFragment;
+import com.evrivex.order.payment.ui.PaxSale;
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment;
+import com.evrivex.order.payment.viewmodel.PaymentSubjectModel;
+import org.robolectric.shadows.ShadowDialog;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.printer.LoopbackPrinter;
 import com.evrivex.order.printer.PrintSchemeTypeEnum;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
+import com.evrivex.order.utils.oneclick.AntiShake;
 import com.evrivex.order.product.ui.TagAttrSelectFragment;
 import com.evrivex.order.ui.fragment.main.MenuListFragment;
 import com.evrivex.clientlib.entity.AttrEntity;
@@ -58,6 +66,9 @@ public class TakeAnOrderTest {
     @Before
     public void setUp() throws Exception {
         began = System.currentTimeMillis();
+        // The cart's bottom taps pass AntiShake's keys, stamped on Robolectric's clock, which restarts with
+        // each test: an earlier test's later stamp would drop them, so they are stamped anew (as in CartJobsTest).
+        List.of("ORDER", "FragmentOrderShoppingCart_doOrderAction").forEach(key -> AntiShake.check(key, Long.MIN_VALUE));
         start.setUp();
     }
 
@@ -178,6 +189,70 @@ public class TakeAnOrderTest {
         RecyclerView orders = shown(activity, NewOrderManagerFragment.class, 20).requireView().findViewById(R.id.recycler_list);
         waitFor("the Orders tab lists the order", activity, 20, () -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().stream()
                 .anyMatch(o -> o instanceof OrderBean && orderId.equals(((OrderBean) o).getOrderId())));
+    }
+
+    /**
+     * Issue 26: the bread and two lemonades go in and the cart's "Order and check" sends them: the
+     * pay screen opens on the dishes' $12.50 with the shop's Sales Tax (8.875%); $20 in cash pays
+     * the order and the change shows.
+     */
+    @Test
+    public void sendAndPayOpensThePayScreenWhereCashPaysTheOrder() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        View menu = menu(activity);
+        touch(menu, "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Drinks");
+        waitFor("the drinks show", activity, 10, () -> withText(menu, "Lemonade") != null);
+        touch(menu, "Lemonade");
+        waitFor("a lemonade is in the cart", activity, 10, () -> lines(activity).size() == 2);
+        touch(menu, "Lemonade");
+        List<String> dishes = List.of("Garlic Bread x1", "Lemonade x1", "Lemonade x1");
+        waitFor("the dishes are in the cart", activity, 10, () -> lines(activity).equals(dishes));
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+
+        bottom(activity, 5);
+        OptimizedPayFragment pay = payScreen(activity);
+        assertEquals(dishes, lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+        assertEquals(0, new BigDecimal("13.61").compareTo(new BigDecimal(pay.getAmountData().getSingleRemainingAmount())));
+        // Sam may not key an amount: the owner's PIN approves it.
+        pay.requireView().findViewById(R.id.btn_cpnp_20_price).performClick();
+        CloudTestHost.approve(activity, "1111");
+        pay.requireView().findViewById(R.id.btn_cpnp_20_price).performClick();
+        PaxSale.INSTANCE.tapTender(pay, PaymentSubjectModel::isCashPayment);
+        waitFor("the order is paid in the engine", activity, 20, () -> PaxSale.INSTANCE.read(activity, orderId).getOrderPaymentStatus() == OrderPaymentStatusEnum.FULL_PAID);
+        assertTrue(withText(CloudTestHost.dialogWith(activity, R.id.si_give_change).findViewById(R.id.si_give_change), "$6.39") != null);
+    }
+
+    /** Issue 26: the cart's "Order" sends the bread and its progress dialog closes; the cart's Pay then opens the pay screen. */
+    @Test
+    public void payAfterTheSendOpensThePayScreen() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        touch(menu(activity), "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+        bottom(activity, 3);
+        long sent = System.currentTimeMillis(); // the next bottom tap counts half a second on (AntiShake)
+        waitFor("the bread is sent and the progress dialog closes", activity, 20, () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()) && PaxSale.INSTANCE.read(activity, orderId).getGoodsList().stream().anyMatch(line -> line.saveStatus == 0)
+                && System.currentTimeMillis() - sent > 500);
+        bottom(activity, 2);
+        assertEquals(orderId, payScreen(activity).getOrderBean().getOrderId());
+    }
+
+    /** Taps the cart's bottom action (WidgetOrderBottomActions' action code). */
+    private static void bottom(MainActivity activity, int action) throws InterruptedException {
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(action).performClick());
+    }
+
+    /** The pay screen, once it shows its tenders. */
+    private static OptimizedPayFragment payScreen(MainActivity activity) throws InterruptedException {
+        waitFor("the pay screen opens", activity, 20, () -> {
+            OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), OptimizedPayFragment.class);
+            return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), PaymentSubjectFragment.class) != null;
+        });
+        return CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), OptimizedPayFragment.class);
     }
 
     /** Taps the cart sidebar's button of the action. */

@@ -54,8 +54,10 @@ import com.evrivex.order.table.ui.TableOrderFragment;
 import com.evrivex.order.golobal.SettingManger;
 import com.evrivex.order.login.ui.ZBSAccountFragment;
 import com.evrivex.order.login.ui.ZBSNewAccountLoginPinCodeFragment;
-import com.evrivex.order.manager.aftersendorder.AfterPlacingAnOrderFunManager;
-import com.evrivex.order.manager.aftersendorder.enums.AfterPlacingAnOrderActionType;
+import com.evrivex.order.order.drawer.OrderStatusWaitFragment;
+import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
+import com.evrivex.order.order.viewmodel.OrderControlModel;
+import androidx.lifecycle.ViewModelProvider;
 import com.evrivex.order.table.dialog.OrderSuccessCountdownPop;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.http.RequestModel;
@@ -103,6 +105,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntSupplier;
 
 import kotlin.Unit;
 
@@ -124,7 +127,9 @@ public class HomeJobsTest {
             + "{\"label\":\"Members\",\"value\":\"VIEW_MEMBER\",\"show\":true},"
             + "{\"label\":\"Reports\",\"value\":\"VIEW_REPORTS\",\"show\":true},"
             + "{\"label\":\"View More\",\"value\":\"VIEW_MORE\",\"show\":true},"
-            + "{\"label\":\"View all POS Orders\",\"value\":\"VIEW_ALL_POS_ORDERS\",\"show\":true}]";
+            + "{\"label\":\"View all POS Orders\",\"value\":\"VIEW_ALL_POS_ORDERS\",\"show\":true},"
+            + "{\"label\":\"Place Order\",\"value\":\"PLACE_ORDER\",\"show\":true},"
+            + "{\"label\":\"Off Sale Time Order\",\"value\":\"OFF_SALE_TIME_ORDER\",\"show\":true}]";
     private CloudServer cloud;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -254,16 +259,32 @@ public class HomeJobsTest {
     }
 
     /**
-     * A shared terminal set to sign out after each order: sending one shows the countdown, then
-     * home closes back to the account page.
+     * A shared terminal set to sign out after each order: a held order, opened from the Orders tab
+     * (its row, then Edit), is sent with the cart's Order; the countdown shows, then home closes
+     * back to the account page.
      */
     @Test
     public void afterSendingAnOrderTheCountdownSignsOut() throws Exception {
+        EngineHost.addGoods(SHOP, "pg1", "ps1", "Soup", "5.00");
+        CloudTestHost.setDeviceId(EngineHost.MSN); // the device the order is made on, which may change it
+        String orderId = EngineHost.createOrder(SHOP, "pg1", "ps1", "Soup", "5.00", 1, 0).orderId;
         home();
         SettingManger.INSTANCE.setAfterPlacingAnOrderWithOrderMode(2);
         SettingManger.INSTANCE.setLogoutWithOrderMode(1);
-        AfterPlacingAnOrderFunManager.INSTANCE.executeAfterPlacingAnOrderFun(AfterPlacingAnOrderActionType.SEND_ORDER, 2, 0);
-        waitFor("the countdown shows", activity, 10, () -> ShadowDialog.getLatestDialog() instanceof OrderSuccessCountdownPop
+        tab(1);
+        RecyclerView list = shown(activity, NewOrderManagerFragment.class, 20).requireView().findViewById(R.id.recycler_list);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        IntSupplier row = () -> rows.getData().indexOf(rows.getData().stream()
+                .filter(o -> o instanceof OrderBean && orderId.equals(((OrderBean) o).getOrderId())).findFirst().orElse(null));
+        waitFor("the order is listed", activity, 20, () -> row.getAsInt() >= 0);
+        rows.getOnItemClickListener().onItemClick(rows, list, row.getAsInt());
+        shown(activity, OrderStatusWaitFragment.class, 20).requireView().findViewById(R.id.edit_btn).performClick();
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 20).requireView();
+        OrderControlModel model = new ViewModelProvider(activity).get(OrderControlModel.class);
+        waitFor("the soup is in the cart", activity, 20, () -> model.getOrderBeanData().getValue() != null
+                && orderId.equals(model.getOrderBeanData().getValue().getOrderBean().getOrderId()) && !model.getGoodsList().isEmpty());
+        assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(3).performClick());
+        waitFor("the countdown shows", activity, 20, () -> ShadowDialog.getLatestDialog() instanceof OrderSuccessCountdownPop
                 && ShadowDialog.getLatestDialog().isShowing());
         waitFor("home closes", activity, 15, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), NewMainFragment.class) == null);
         shown(activity, ZBSAccountFragment.class, 5);

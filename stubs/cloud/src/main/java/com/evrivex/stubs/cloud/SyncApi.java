@@ -104,9 +104,34 @@ final class SyncApi extends Api {
             reply.addProperty("reponseTime", now);
             return reply;
         }
-        JsonObject reply = ok(arr(store.changedSince(shopId, kind, since)));
+        List<JsonObject> rows = store.changedSince(shopId, kind, since);
+        JsonObject reply = ok(arr(kind.equals("goods") ? withTaxRates(shopId, rows) : rows));
         reply.addProperty("reponseTime", now);
         return reply;
+    }
+
+    /** Goods as the cloud sends them: each of their taxes (changeTaxVOS) carries the rates the shop's tax of that id has (taxVO). */
+    private List<JsonObject> withTaxRates(String shopId, List<JsonObject> goods) {
+        Map<String, JsonObject> taxes = new HashMap<>();
+        JsonObject setting = store.merchant(shopId).getAsJsonObject("paymentSetting");
+        JsonObject taxVO = setting == null ? null : setting.getAsJsonObject("taxVO");
+        if (taxVO != null && taxVO.has("taxListMap")) for (var group : taxVO.getAsJsonObject("taxListMap").entrySet()) {
+            for (JsonElement t : group.getValue().getAsJsonArray()) taxes.put(str(t.getAsJsonObject(), "taxId"), t.getAsJsonObject());
+        }
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject g : goods) {
+            JsonObject copy = g.deepCopy();
+            if (copy.has("changeTaxVOS")) for (JsonElement e : copy.getAsJsonArray("changeTaxVOS")) {
+                JsonObject tax = taxes.get(str(e.getAsJsonObject(), "taxId"));
+                if (tax == null || dbl(tax, "taxEnable") != 1) continue;
+                e.getAsJsonObject().addProperty("rate", dbl(tax, "taxRate"));
+                e.getAsJsonObject().addProperty("rateDinein", dbl(tax, "dineInRate"));
+                e.getAsJsonObject().addProperty("ratePickup", dbl(tax, "pickupRate"));
+                e.getAsJsonObject().addProperty("rateDelivery", dbl(tax, "deliveryRate"));
+            }
+            out.add(copy);
+        }
+        return out;
     }
 
     private Object upload(String shopId, String kind, CloudServer.Req r) {
