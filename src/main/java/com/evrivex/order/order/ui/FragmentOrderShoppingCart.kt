@@ -1782,8 +1782,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                     .showWith { granted, _ ->
                         CacheModel.resetGrantedInfo(granted.currentAuthorizer)
                         // The reason must be non-null here, because !! throws otherwise.
-                        orderControlModel.voidOrder(reason!!) { _ ->
+                        orderControlModel.voidOrder(reason!!) {
                             setFullScreen()
+                            VoidOrderPopConfirmCallback(this@FragmentOrderShoppingCart)(it)
                         }
 
                         voidAllPop?.dismiss()
@@ -2750,11 +2751,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                     addBaseShowView(genDb)
                 }
                 .show {
-                    payBeforeDiscountAuthorization(orderBean) { _ ->
-                        commitOrder(false, onFailed = {
-                        }, onSuccess = { _, _, _ ->
-                        })
-                    }
+                    payBeforeDiscountAuthorization(orderBean, SaleTimeoutAuthCallback(this))
                 }
         }
     }
@@ -2823,12 +2820,9 @@ class FragmentOrderShoppingCart : BackFragment() {
                     (if(hasUnOrderItem) ResourcesUtils.getString(com.evrivex.order.R.string.ordering) else ResourcesUtils.getString(com.evrivex.order.R.string.save)), false
                 ).apply {
                     callBack = SaveOrderOnExitAction(hasUnOrderItem, this@FragmentOrderShoppingCart)
-                    // Giving up only pops the back stack. Nothing is committed and the table is
-                    // not cleared.
-                    cancelBack = {
-                        // 放弃修改 退出菜品页面 不需要修改订单
-                        fragmentManager?.popBackStack()
-                    }
+                    // Giving up restores the order as it was loaded and leaves without
+                    // committing anything.
+                    cancelBack = DiscardOrderOnExitAction(this@FragmentOrderShoppingCart)
                 }.let { popupView ->
                     XPopupExt.defaultConfig(XPopup.Builder(context))
                         .dismissOnTouchOutside(true)
@@ -3349,14 +3343,7 @@ class FragmentOrderShoppingCart : BackFragment() {
         ) { authentication, dialog ->
             CacheModel.resetGrantedInfo(authentication.currentAuthorizer)
             if (newAttrEntity != null) {
-                // The attribute's itemId is looked up in both the top-level types and their nested
-                // attribute lists of the modified copy. Nothing is changed if no itemId matches.
-                orderControlModel.modifyGoods(orderListBean) { newOrderListBean, _ ->
-                    // set the new price on the matching attribute of the modified copy
-                    newOrderListBean?.typeList?.flatMap { listOf(it) + (it.attrEntityList ?: emptyList()) }
-                        ?.firstOrNull { it.itemId == newAttrEntity.itemId }
-                        ?.price = newPrice
-                }
+                orderControlModel.modifyGoods(orderListBean, block = PriceChangeAction(newAttrEntity, newPrice, this@FragmentOrderShoppingCart, orderListBean))
             } else {
                 orderControlModel.editGoodsPrice(
                     orderListBean,
@@ -3399,9 +3386,9 @@ class FragmentOrderShoppingCart : BackFragment() {
             // The cloned modification runs on the IO dispatcher inside the fragment's lifecycle
             // scope.
             lifecycleScope.launch(Dispatchers.IO) {
-                orderControlModel.modifyOrderedItem(orderListBean) { newOrderListBean, _ ->
-                    orderControlModel.updateOrderModify(newOrderListBean, attrEntity, addOrUpdate)
-                }
+                orderControlModel.modifyOrderedItem(orderListBean, onSuccess = UpdateOrderListBeanInfoCallback(
+                    addOrUpdate, attrEntity1, attrEntity, index, attrEntity2, index1, this@FragmentOrderShoppingCart
+                ))
             }
         } else {
             orderControlModel.updateOrderModify(

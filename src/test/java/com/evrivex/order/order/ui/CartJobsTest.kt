@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
+import com.evrivex.enginelib.entity.MerchantSettingEntity
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.order.R
 import com.evrivex.order.base.BaseFragment
@@ -18,6 +19,7 @@ import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
 import com.evrivex.order.order.drawer.OrderStatusWaitFragment
 import com.evrivex.order.order.viewmodel.OrderControlModel
+import com.evrivex.order.payment.ui.OptimizedPayFragment
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
 import com.evrivex.order.printer.LoopbackPrinter
@@ -57,7 +59,7 @@ class CartJobsTest {
         // AntiShake drops a tap on a key stamped under 500 ms before on System.currentTimeMillis, which
         // Robolectric restarts with each test: a later stamp left by an earlier test would drop this test's
         // taps, so the keys the cart's taps pass are stamped anew at this test's start.
-        listOf("cancel_btn", "ORDER", "FragmentOrderShoppingCart_doOrderAction", "adapter").forEach { AntiShake.check(it, Long.MIN_VALUE) }
+        listOf("cancel_btn", "ORDER", "PAY_FIRST_ORDER", "FragmentOrderShoppingCart_doOrderAction", "adapter").forEach { AntiShake.check(it, Long.MIN_VALUE) }
         // The cashier sends orders, and changes a line's quantity without the off-sale-time PIN (GoodsSaleTimeoutAuthStrategy).
         CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER", "PRINT", "PLACE_ORDER", "OFF_SALE_TIME_ORDER")
         CloudTestHost.staff(SHOP, BOSS, "Max", MANAGER, "cj-manager", listOf("LOGIN", "FREE_TAX", "ITEM_DISCOUNT", "MODIFY_GTIP",
@@ -153,7 +155,7 @@ class CartJobsTest {
         assertEquals("cold", PaxSale.read(activity, orderId).orderInfoBean.list[0].quitDishReason)
     }
 
-    /** Job 24: the whole order is voided (More, Void all, a reason), approved by the manager. */
+    /** Job 24: the whole order is voided (More, Void all, a reason), approved by the manager; the order screen closes. */
     @Test
     fun voidTheWholeOrder() {
         val cart = cart()
@@ -163,6 +165,24 @@ class CartJobsTest {
         pop.findViewById<View>(R.id.btn_confirm).performClick()
         CloudTestHost.approve(activity, MANAGER)
         waitFor("the order is voided", activity, 20) { PaxSale.read(activity, orderId).orderInfoBean.status.toInt() == 10 }
+        waitFor("the order screen closes", activity, 20) { CloudTestHost.find(activity.supportFragmentManager.fragments, FragmentOrderShoppingCart::class.java) == null }
+    }
+
+    /**
+     * Job 34 (the bottom pay-first, code 8): a shop that has pickup orders paid first; the held soup's
+     * Pay opens the pay screen on the order, the soup kept unsent until it is paid.
+     */
+    @Test
+    fun payFirst() {
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        GlobalDataManger.shopInfoManger.shopSettingEntity = MerchantSettingEntity().apply { payFirstEnable = 1; payFirstSetting = """{"pickUpEnable":true}""" }
+        try {
+            cart(1).requireView().findViewById<View>(R.id.widget_bottom_actions).findViewWithTag<View>(8).performClick()
+            waitFor("the pay screen opens", activity, 20) { CloudTestHost.find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java) != null }
+            assertEquals(1, PaxSale.read(activity, orderId).orderInfoBean.list[0].saveStatus)
+        } finally {
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
+        }
     }
 
     /** Job 14: the soup is discounted 10% (More, Food discount, the manager's PIN; the soup picked in the pop, 10%off, confirm). */

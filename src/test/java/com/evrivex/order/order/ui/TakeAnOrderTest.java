@@ -24,7 +24,10 @@ import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.printer.LoopbackPrinter;
 import com.evrivex.order.printer.PrintSchemeTypeEnum;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
+import com.evrivex.order.product.ui.SelectSpecialAttrFragment;
 import com.evrivex.order.utils.oneclick.AntiShake;
+import com.evrivex.order.bean.order.OrderListBean;
+import com.evrivex.order.table.adapter.TableOrderAdapter;
 import com.evrivex.order.product.ui.TagAttrSelectFragment;
 import com.evrivex.order.ui.fragment.main.MenuListFragment;
 import com.evrivex.clientlib.entity.AttrEntity;
@@ -128,13 +131,25 @@ public class TakeAnOrderTest {
     @Test
     public void leavingTheCartSavesTheOrder() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
+        String orderId = leaveWithAnUnsentBread(activity, R.id.confirm_button);
+        assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+    }
+
+    /** Job 30: leaving the cart with an unsent dish, the prompt's "give up" closes the order screen without sending it. */
+    @Test
+    public void leavingTheCartGivesUpTheUnsentDish() throws Exception {
+        leaveWithAnUnsentBread(start.openTheOrderScreenOfT1(), R.id.cancel_btn);
+    }
+
+    /** The bread goes in, the cart's back asks what to do with it and the prompt's button answers; the order screen closes. The order's id. */
+    private static String leaveWithAnUnsentBread(MainActivity activity, int answer) throws InterruptedException {
         touch(menu(activity), "Garlic Bread");
         waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
         String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
         shown(activity, FragmentOrderShoppingCart.class, 10).requireView().findViewById(R.id.rl_back).performClick();
-        CloudTestHost.dialogWith(activity, R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
+        CloudTestHost.dialogWith(activity, answer).findViewById(answer).performClick();
         waitFor("the order screen closes", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) == null);
-        assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+        return orderId;
     }
 
     /**
@@ -238,6 +253,32 @@ public class TakeAnOrderTest {
                 && System.currentTimeMillis() - sent > 500);
         bottom(activity, 2);
         assertEquals(orderId, payScreen(activity).getOrderBean().getOrderId());
+    }
+
+    /**
+     * Job 13 (a modifier's price): the burger's doneness, picked on its cart line, is made $1.00
+     * dearer with the modifier drawer's "+1.00", approved by the owner.
+     */
+    @Test
+    public void raiseAModifiersPrice() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        View menu = menu(activity);
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Mains");
+        waitFor("the mains show", activity, 10, () -> withText(menu, "Cheeseburger") != null);
+        touch(menu, "Cheeseburger");
+        CloudTestHost.tapInList(shown(activity, TagAttrSelectFragment.class, 10).requireView().findViewById(R.id.tag_attr_recycle_view), "Medium Rare");
+        shown(activity, FoodModifySpecialRequirementOrderFragment.class, 10).requireView().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the burger is in the cart", activity, 10, () -> lines(activity).equals(List.of("Cheeseburger, Medium Rare x1")));
+        OrderListBean burger = model(activity).getOrderBeanData().getValue().getOrderBean().orderListBeanList.get(0);
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        View line = cart.findViewById(R.id.food_info_container);
+        while (!(line.getParent() instanceof RecyclerView)) line = (View) line.getParent();
+        ((TableOrderAdapter) ((RecyclerView) line.getParent()).getAdapter()).itemClickListener
+                .onSpecialViewClick(0, burger, burger.getTypeList().get(0), null);
+        side(cart, "19");
+        shown(activity, SelectSpecialAttrFragment.class, 10).requireView().findViewById(R.id.special_requirement_text_view_100).performClick();
+        CloudTestHost.approve(activity, "1111"); // the owner approves Sam's price change
+        waitFor("the doneness costs $1.00", activity, 10, () -> BigDecimal.ONE.compareTo(new BigDecimal(burger.getTypeList().get(0).price)) == 0);
     }
 
     /** Taps the cart's bottom action (WidgetOrderBottomActions' action code). */
