@@ -13,10 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum;
+import com.evrivex.order.common.ui.dialog.CustomProgressDialog;
+import com.evrivex.order.payment.ui.OptimizedPayFragment;
+import com.evrivex.order.payment.ui.PaxSale;
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment;
+import com.evrivex.order.payment.viewmodel.PaymentSubjectModel;
+import org.robolectric.shadows.ShadowDialog;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.printer.LoopbackPrinter;
 import com.evrivex.order.printer.PrintSchemeTypeEnum;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
+import com.evrivex.order.product.ui.SelectSpecialAttrFragment;
+import com.evrivex.order.utils.oneclick.AntiShake;
+import com.evrivex.order.bean.order.OrderListBean;
+import com.evrivex.order.table.adapter.TableOrderAdapter;
 import com.evrivex.order.product.ui.TagAttrSelectFragment;
 import com.evrivex.order.ui.fragment.main.MenuListFragment;
 import com.evrivex.clientlib.GsonUtil;
@@ -61,6 +72,9 @@ public class TakeAnOrderTest {
     @Before
     public void setUp() throws Exception {
         began = System.currentTimeMillis();
+        // The cart's bottom taps pass AntiShake's keys, stamped on Robolectric's clock, which restarts with
+        // each test: an earlier test's later stamp would drop them, so they are stamped anew (as in CartJobsTest).
+        List.of("ORDER", "FragmentOrderShoppingCart_doOrderAction").forEach(key -> AntiShake.check(key, Long.MIN_VALUE));
         start.setUp();
     }
 
@@ -120,13 +134,25 @@ public class TakeAnOrderTest {
     @Test
     public void leavingTheCartSavesTheOrder() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
+        String orderId = leaveWithAnUnsentBread(activity, R.id.confirm_button);
+        assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+    }
+
+    /** Job 30: leaving the cart with an unsent dish, the prompt's "give up" closes the order screen without sending it. */
+    @Test
+    public void leavingTheCartGivesUpTheUnsentDish() throws Exception {
+        leaveWithAnUnsentBread(start.openTheOrderScreenOfT1(), R.id.cancel_btn);
+    }
+
+    /** The bread goes in, the cart's back asks what to do with it and the prompt's button answers; the order screen closes. The order's id. */
+    private static String leaveWithAnUnsentBread(MainActivity activity, int answer) throws InterruptedException {
         touch(menu(activity), "Garlic Bread");
         waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
         String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
         shown(activity, FragmentOrderShoppingCart.class, 10).requireView().findViewById(R.id.rl_back).performClick();
-        CloudTestHost.dialogWith(activity, R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
+        CloudTestHost.dialogWith(activity, answer).findViewById(answer).performClick();
         waitFor("the order screen closes", activity, 20, () -> CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), TableOrderFragment.class) == null);
-        assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+        return orderId;
     }
 
     /**
@@ -185,6 +211,96 @@ public class TakeAnOrderTest {
         RecyclerView orders = shown(activity, NewOrderManagerFragment.class, 20).requireView().findViewById(R.id.recycler_list);
         waitFor("the Orders tab lists the order", activity, 20, () -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().stream()
                 .anyMatch(o -> o instanceof OrderBean && orderId.equals(((OrderBean) o).getOrderId())));
+    }
+
+    /**
+     * Issue 26: the bread and two lemonades go in and the cart's "Order and check" sends them: the
+     * pay screen opens on the dishes' $12.50 with the shop's Sales Tax (8.875%); $20 in cash pays
+     * the order and the change shows.
+     */
+    @Test
+    public void sendAndPayOpensThePayScreenWhereCashPaysTheOrder() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        View menu = menu(activity);
+        touch(menu, "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Drinks");
+        waitFor("the drinks show", activity, 10, () -> withText(menu, "Lemonade") != null);
+        touch(menu, "Lemonade");
+        waitFor("a lemonade is in the cart", activity, 10, () -> lines(activity).size() == 2);
+        touch(menu, "Lemonade");
+        List<String> dishes = List.of("Garlic Bread x1", "Lemonade x1", "Lemonade x1");
+        waitFor("the dishes are in the cart", activity, 10, () -> lines(activity).equals(dishes));
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+
+        bottom(activity, 5);
+        OptimizedPayFragment pay = payScreen(activity);
+        assertEquals(dishes, lines(CloudTestHost.readOrder(orderId).getGoodsList()));
+        assertEquals(0, new BigDecimal("13.61").compareTo(new BigDecimal(pay.getAmountData().getSingleRemainingAmount())));
+        // Sam may not key an amount: the owner's PIN approves it.
+        pay.requireView().findViewById(R.id.btn_cpnp_20_price).performClick();
+        CloudTestHost.approve(activity, "1111");
+        pay.requireView().findViewById(R.id.btn_cpnp_20_price).performClick();
+        PaxSale.INSTANCE.tapTender(pay, PaymentSubjectModel::isCashPayment);
+        waitFor("the order is paid in the engine", activity, 20, () -> PaxSale.INSTANCE.read(activity, orderId).getOrderPaymentStatus() == OrderPaymentStatusEnum.FULL_PAID);
+        assertTrue(withText(CloudTestHost.dialogWith(activity, R.id.si_give_change).findViewById(R.id.si_give_change), "$6.39") != null);
+    }
+
+    /** Issue 26: the cart's "Order" sends the bread and its progress dialog closes; the cart's Pay then opens the pay screen. */
+    @Test
+    public void payAfterTheSendOpensThePayScreen() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        touch(menu(activity), "Garlic Bread");
+        waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+        bottom(activity, 3);
+        long sent = System.currentTimeMillis(); // the next bottom tap counts half a second on (AntiShake)
+        waitFor("the bread is sent and the progress dialog closes", activity, 20, () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()) && PaxSale.INSTANCE.read(activity, orderId).getGoodsList().stream().anyMatch(line -> line.saveStatus == 0)
+                && System.currentTimeMillis() - sent > 500);
+        bottom(activity, 2);
+        assertEquals(orderId, payScreen(activity).getOrderBean().getOrderId());
+    }
+
+    /**
+     * Job 13 (a modifier's price): the burger's doneness, picked on its cart line, is made $1.00
+     * dearer with the modifier drawer's "+1.00", approved by the owner.
+     */
+    @Test
+    public void raiseAModifiersPrice() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        View menu = menu(activity);
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Mains");
+        waitFor("the mains show", activity, 10, () -> withText(menu, "Cheeseburger") != null);
+        touch(menu, "Cheeseburger");
+        CloudTestHost.tapInList(shown(activity, TagAttrSelectFragment.class, 10).requireView().findViewById(R.id.tag_attr_recycle_view), "Medium Rare");
+        shown(activity, FoodModifySpecialRequirementOrderFragment.class, 10).requireView().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the burger is in the cart", activity, 10, () -> lines(activity).equals(List.of("Cheeseburger, Medium Rare x1")));
+        OrderListBean burger = model(activity).getOrderBeanData().getValue().getOrderBean().orderListBeanList.get(0);
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        View line = cart.findViewById(R.id.food_info_container);
+        while (!(line.getParent() instanceof RecyclerView)) line = (View) line.getParent();
+        ((TableOrderAdapter) ((RecyclerView) line.getParent()).getAdapter()).itemClickListener
+                .onSpecialViewClick(0, burger, burger.getTypeList().get(0), null);
+        side(cart, "19");
+        shown(activity, SelectSpecialAttrFragment.class, 10).requireView().findViewById(R.id.special_requirement_text_view_100).performClick();
+        CloudTestHost.approve(activity, "1111"); // the owner approves Sam's price change
+        waitFor("the doneness costs $1.00", activity, 10, () -> BigDecimal.ONE.compareTo(new BigDecimal(burger.getTypeList().get(0).price)) == 0);
+    }
+
+    /** Taps the cart's bottom action (WidgetOrderBottomActions' action code). */
+    private static void bottom(MainActivity activity, int action) throws InterruptedException {
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
+        assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(action).performClick());
+    }
+
+    /** The pay screen, once it shows its tenders. */
+    private static OptimizedPayFragment payScreen(MainActivity activity) throws InterruptedException {
+        waitFor("the pay screen opens", activity, 20, () -> {
+            OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), OptimizedPayFragment.class);
+            return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), PaymentSubjectFragment.class) != null;
+        });
+        return CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), OptimizedPayFragment.class);
     }
 
     /** Taps the cart sidebar's button of the action. */
