@@ -140,7 +140,11 @@ object PayCloverUtils: ICardPayment {
                     // The success message is the SDK result's string form.
                     val resultLog = "${request.data}"
                     LogUtil.d(TAG, "processPayment: success, $resultLog")
-                    callBack.invoke(true, RESULT_CODE_SUCCESS, "clover pay success", CardResultBean(type = CardOperationTypeEnum.PAYMENT, paymentPlatformType = 2, transId = request.data.payment.id, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo))
+                    // The payment's amount (without the tip) and tip are in cents.
+                    val payment = request.data.payment
+                    fun dollars(cents: Long?) = java.math.BigDecimal.valueOf(cents ?: 0L, 2).toString()
+                    callBack.invoke(true, RESULT_CODE_SUCCESS, "clover pay success", CardResultBean(type = CardOperationTypeEnum.PAYMENT, paymentPlatformType = 2, transId = payment.id, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo,
+                        baseAmount = dollars(payment.amount), tipAmount = dollars(payment.tipAmount), requestedAmount = dollars(baseAmount + tipAmount), approvedAmount = dollars((payment.amount ?: 0L) + (payment.tipAmount ?: 0L))))
                 }
                 is RequestResult.Failure<*> -> {
                     val resultLog = request.exception.message.orEmpty()
