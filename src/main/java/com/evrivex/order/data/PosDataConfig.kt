@@ -3,6 +3,7 @@ package com.evrivex.order.data
 import com.evrivex.order.Constants
 import com.evrivex.order.app.AppManager
 import com.evrivex.order.bean.PosPayIsVipBean
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.utils.SharedPreferencesUtil
 
 /**
@@ -15,9 +16,13 @@ object PosDataConfig {
     const val TIP_AFTER_PAY_RETRY_MAX = 3
     const val TIP_AFTER_PAY_RETRY_DELAY_MS = 2000L
 
-    /** The shop's join-as-member-at-pay offer; off until the member points setting is handed in. */
+    /** The shop's join-as-member-at-pay offer, from the shop's settings. */
     @JvmStatic
-    var payIsVipConfig: PosPayIsVipBean = PosPayIsVipBean()
+    val payIsVipConfig: PosPayIsVipBean
+        get() = GlobalDataManger.shopInfoManger.shopSettingEntity.let {
+            PosPayIsVipBean(it?.paymentToVipEnable == 1, it?.paymentToVipFirstBonusNum ?: 0, it?.earnNum?.toBigDecimalOrNull()?.toInt() ?: 0,
+                it?.redeemEnable == 1, it?.orderObtainEnable == "1", it?.pointsEnable == "1")
+        }
 
     private fun switchOn(key: String, default: Boolean): Boolean =
         SharedPreferencesUtil.get(AppManager.getAppContext(), key, default) as Boolean

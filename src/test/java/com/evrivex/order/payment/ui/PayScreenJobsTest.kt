@@ -9,11 +9,12 @@ import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.enginelib.EngineHost
-import com.evrivex.order.bean.PosPayIsVipBean
+import com.evrivex.enginelib.business.model.SyncDownModel
 import com.evrivex.order.bean.pay.PaymentSettingsBean
 import com.evrivex.order.bean.pay.PaymentTipBean
-import com.evrivex.order.data.PosDataConfig
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.http.CloudTestHost
+import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
 import com.evrivex.order.payment.state.ReceiptGetMethod
@@ -45,11 +46,8 @@ class PayScreenJobsTest {
     @get:Rule
     val home = CloudTestHost.Home()
 
-    private val vipOffer = PosDataConfig.payIsVipConfig
-
     @After
     fun tearDown() {
-        PosDataConfig.payIsVipConfig = vipOffer
         val app = RuntimeEnvironment.getApplication()
         PaymentDevice.getPaymentDevice(app)?.let { PaymentDevice.deleteDevice(app, 0) }
         PayCardCommonUtils.resetProcessFlag()
@@ -58,6 +56,8 @@ class PayScreenJobsTest {
         MemberConfig.cleanMemberCardBean()
         MemberConfig.setIsCardPay(false)
         PaxSale.dropPaymentSettings()
+        GlobalDataManger.shopInfoManger.shopSettingEntity = null
+        CloudTestHost.closeLinks()
     }
 
     /**
@@ -67,17 +67,22 @@ class PayScreenJobsTest {
     @Test
     fun aCardPayerJoinsAsAMemberOnThePayScreen() {
         val activity = home.activity()
+        // The demo shop's settings (the offer on), as the engine downloads them from the cloud and the PIN page reads them.
+        SyncDownModel().downJobInfo(false, EngineHost.MSN, EngineHost.TOKEN, 500).blockingFirst()
+        LongNetManager.getInstance().initLongConnection()
+        CloudTestHost.waitFor("the push link is up", activity, 15) { LongNetManager.getInstance().isConnected }
+        GlobalDataManger.shopInfoManger.getShopSettings {}
+        CloudTestHost.waitFor("the shop's settings are read", activity, 15) { GlobalDataManger.shopInfoManger.shopSettingEntity != null }
         CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
         // The shop takes no signature (customer display settings), so the offer follows the sale.
         SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN_SCREEN, false)
-        PosDataConfig.payIsVipConfig = PosPayIsVipBean(isOpen = true)
         PaxSale.addPaxTerminal(activity)
         val pay = PaxSale.openShopPayScreen(activity, "1001")
         PaxSale.tapTender(pay) { it.isCardPayment() }
 
         var offer: MainScreenPayIsVipDialog? = null
         CloudTestHost.waitFor("membership is offered", activity, 20) {
-            offer = CloudTestHost.find(pay.childFragmentManager.fragments, MainScreenPayIsVipDialog::class.java)
+            offer = pay.takeIf { it.isAdded }?.let { CloudTestHost.find(it.childFragmentManager.fragments, MainScreenPayIsVipDialog::class.java) }
             offer != null
         }
         val form = offer!!.requireView()
