@@ -116,6 +116,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                             GsonUtil.jsonToString(mapOf("clearTransInfo" to saveResult, "cardResult" to cardResult)),
                             LogModuleEnum.ORDER
                         )
+                        PayFailureLogAction(this, cardResult)(saveResult)
                     }
                     MainThreadExecutor.runOnMainThread {
                         // This shows the failure UI, so it is posted to the main thread.
@@ -271,18 +272,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                 // the order before charging, so a later retry queries the new id.
                 isQuerySuccess && hasDefinitePayResult -> {
                     //明确支付结果、但未支付完成，重新发起事务
-                    createAndSaveTransInfo { transInfo, saveResult, _ ->
-                        MainThreadExecutor.runOnMainThread {
-                            if (saveResult && transInfo != null) {
-                                realPayAction(transInfo.transId, paymentComplete)
-                            } else {
-                                handlePaymentFailure(
-                                    R.string.save_pay_trans_info_failed,
-                                    paymentComplete
-                                )
-                            }
-                        }
-                    }
+                    createAndSaveTransInfo(ExistingTransactionResultAction(this, paymentComplete))
                 }
                 else -> {
                     //无明确支付结果
@@ -332,10 +322,8 @@ class CardPayment : BasePaymentStrategyImpl() {
         //生成新事务并保存到订单
         PayCardCommonUtils.generatePayTransactionUniqueInfo()?.let { transInfo ->
             writeTransInfoToOrder(
-                orderBean, transInfo
-            ) { saveResult ->
-                callback(transInfo, saveResult, "")
-            }
+                orderBean, transInfo, SaveTransInfoResultAction(callback, transInfo)
+            )
         } ?: run {
             callback(null, false, "payment device init failed")
         }
