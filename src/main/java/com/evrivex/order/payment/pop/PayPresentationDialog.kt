@@ -1239,14 +1239,7 @@ class PayPresentationDialog(
         // A period below 1 or an empty template starts nothing and returns null, and ended is
         // never called. The template receives the remaining seconds as its only argument.
         if (secondsPeriod >= 1L && template.isNotEmpty()) {
-            return startDelayHandler(secondsPeriod.toInt()) { time ->
-                if (time < 0) {
-                    stopDelayHandler()
-                    ended?.invoke()
-                } else {
-                    binding.tvDialogHeaderText.text = String.format(template, time)
-                }
-            }
+            return startDelayHandler(secondsPeriod.toInt(), SwipeCardCountdownCallback(template, this, ended))
         }
         return null
     }
