@@ -25,7 +25,7 @@ class VoidPayResultCallback(
     private val order: OrderSplitCustomerEntity,
     private val amount: String,
     private val originPayMethod: PayMethodEnum,
-    private val cardResult: CardResultBean,
+    private val cardResult: CardResultBean?,
     private val paymentParamModel: PaymentParamModel,
     private val originRecord: PaymentRecordEntity
 ) : PayResultCallback {

@@ -622,14 +622,8 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
                 requireContext(),
                 model?.customerNode
             ).apply {
-                callBack = { note ->
-                    model?.let {
-                        fixPriceAdapter.data[position].customerNode = note
-                    }
-                }
-                dismissCall = {
-
-                }
+                callBack = FixAmountCustomerNodeCallback(model, this@ZBSSplitByPriceFragmentNew, position)
+                dismissCall = FixAmountFullScreenCallback(this@ZBSSplitByPriceFragmentNew)
             }
             XPopupExt.defaultConfig(XPopup.Builder(getContext())).asCustom(dialog).show()
             addBaseShowView(dialog)

@@ -273,12 +273,10 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
             .Builder
             .newInstance(context, UserPermissionEnum.PlaceOrder)
             .show {
-                // Repeated grant confirmations submit only once. The flag is cleared only through
-                // the first lambda passed to submitSplitOrder.
+                // Repeated grant confirmations submit only once. The flag is cleared when the
+                // submit fails or once the pay page is opened.
                 if (isSendingOrder.compareAndSet(false, true)) {
-                    mViewModel.submitSplitOrder({ isSendingOrder.set(false) }) { _, _, _ ->
-                        AppRouter.toPosPayPageBySplit(orderId, requireArguments())
-                    }
+                    mViewModel.submitSplitOrder(PlaceOrderToastHandler(this), onSuccess = PlaceOrderSuccessHandler(this, orderId))
                 }
             }
     }
@@ -472,18 +470,8 @@ class ZBSSplitOrderByFoodFragment : BackFragment(), ZBSSplitOrderByFoodListAdapt
         // 显示loading
         showNormalLoading()
 
-        mViewModel.addPaymentRecord(paymentParamModel, cardResultBean, originRecord, object : PayResultCallback {
-            override fun onPaySuccess(originRecord: PaymentRecordEntity) {
-                // The consecutive failure count resets on success and grows on each failed
-                // addPaymentRecord.
-                addPayRecordErrorTime = 0
-            }
-
-            override fun onPayFail(message: String) {
-                addPayRecordErrorTime++
-                message?.let { ToastUtil.showToast(it) }
-            }
-        })
+        mViewModel.addPaymentRecord(paymentParamModel, cardResultBean, originRecord,
+            VoidPayResultCallback(isCard, this, order, originAmount, originPayMethod, cardResultBean, paymentParamModel, originRecord))
     }
 
     override fun onOrderMoreClick(order: OrderSplitCustomerEntity, dishes: List<OrderInfoBean.OrderGoodsBean>, view: View) {

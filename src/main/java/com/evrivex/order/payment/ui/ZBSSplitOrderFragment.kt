@@ -210,11 +210,8 @@ class ZBSSplitOrderFragment : BackFragment() {
                 fragment?.resetAllSplitOrders()
             }
             binding.tvSave.id -> {
-                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = {
-                    // 1.根据当前结果，返回上一页
-                    exitPage()
-                }, onField = {
-                })
+                // 1.根据当前结果，返回上一页
+                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = ExitAfterSaveSuccess(this), onField = ShowSaveFailedCallback(this))
             }
             binding.tvCancelSplit.id -> {
                 // Cancelling the split is refused once any sub-order is no longer editable.
@@ -438,16 +435,9 @@ class ZBSSplitOrderFragment : BackFragment() {
             // saved by the price child, and goods splits are saved by the view model.
             if(curViewType == null || curViewType != OrderSplitType.GOODS.ordinal) {
                 val fragment = findChildFragment(ZBSSplitByPriceFragmentNew::class.java)
-                fragment?.saveAllSplitOrders({
-                    exitPage()
-                }, {
-                })
+                fragment?.saveAllSplitOrders(ShowSaveFailedCallback(this), ExitAfterSaveResult(this))
             } else {
-                mViewModel.saveSplitOrders(onSuccess = {
-                    exitPage()
-                }, onField = {
-
-                })
+                mViewModel.saveSplitOrders(onSuccess = ExitAfterSaveResult(this), onField = ShowSaveFailedCallback(this))
             }
         }
 

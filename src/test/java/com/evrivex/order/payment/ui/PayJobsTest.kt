@@ -462,15 +462,7 @@ class PayJobsTest {
     fun aSplitOrderIsPaidPartByPart() {
         val orderId = openSplitScreen()
         val activity = controller.get()
-        find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)!!.requireView().findViewById<View>(R.id.ll_split_type).performClick()
-        waitFor("the split type prompt shows") { ShadowDialog.getLatestDialog() is ZBSConformDialog }
-        (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
-        var shares: RecyclerView? = null
-        waitFor("two equal shares show") {
-            shares = find(activity.supportFragmentManager.fragments, ZBSSplitByPriceFragmentNew::class.java)?.view
-                ?.findViewById(R.id.split_price_share_equally_recycle_view)
-            (shares?.adapter?.itemCount ?: 0) == 2
-        }
+        val shares: RecyclerView? = splitByPrice().findViewById(R.id.split_price_share_equally_recycle_view)
 
         var paid: OptimizedPayFragment? = null
         for (share in 0..1) {
@@ -495,10 +487,6 @@ class PayJobsTest {
     @Test
     fun aDishMovedToTheSecondPartIsPaidThere() {
         val orderId = openSplitScreen()
-        val activity = controller.get()
-        val parts = find(activity.supportFragmentManager.fragments, ZBSSplitOrderByFoodFragment::class.java)!!.requireView()
-            .findViewById<RecyclerView>(R.id.rlv_split_order)
-        fun part(i: Int) = parts.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.findViewById<View>(R.id.btn_checkout_order) != null }
         fun dish(i: Int) = part(i)?.findViewById<RecyclerView>(R.id.rv_split_dishes)?.findViewHolderForAdapterPosition(0)
         waitFor("two parts show, the soup on the first") { part(1) != null && dish(0) != null }
 
@@ -507,17 +495,55 @@ class PayJobsTest {
         part(1)!!.findViewById<View>(R.id.tv_move_to_this_customer).performClick()
         waitFor("the soup is on the second part") { dish(1) != null && dish(0) == null }
         Thread.sleep(600) // the part's buttons drop a tap within 500 ms of the one before (ThrottleClickListener)
-        part(1)!!.findViewById<View>(R.id.btn_checkout_order).performClick()
 
-        var pay: OptimizedPayFragment? = null
-        waitFor("the second part opens on the pay screen") {
-            pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it.view != null }
-            pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
-        }
-        tapTender(pay!!) { it.isCashPayment() }
+        tapTender(checkout(part(1)!!)) { it.isCashPayment() }
         waitFor("the soup's part is paid") {
             read(orderId).orderInfoBean.customerList.any { part -> part.isAllPaid && part.goodsList.orEmpty().any { it.name == "Soup" } }
         }
+    }
+
+    /**
+     * Job 16 (save): a third equal share added on the split by price, then the back arrow: the
+     * prompt's save keeps the shares, says so and leaves the split screen.
+     */
+    @Test
+    fun aChangedSplitIsSavedFromTheBackPrompt() {
+        openSplitScreen()
+        val activity = controller.get()
+        val split = find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)!!
+        splitByPrice().findViewById<View>(R.id.split_price_number_plus).performClick()
+        Thread.sleep(600) // the screen's buttons drop a tap within 500 ms of the one before (ThrottleClickListener)
+        split.requireView().findViewById<View>(R.id.iv_back).performClick()
+
+        CloudTestHost.dialogWith(activity, R.id.confirm_button).findViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor("the split screen closes") { !split.isAdded }
+        assertEquals(activity.getString(R.string.save_split_order_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 16 (note): a note written for a fixed share of the split by price shows on the share's row. */
+    @Test
+    fun aFixedSharesNoteShowsOnItsRow() {
+        openSplitScreen()
+        val activity = controller.get()
+        val byPrice = splitByPrice()
+        byPrice.findViewById<View>(R.id.open_fix_price_switch).performClick()
+        val fixed = byPrice.findViewById<RecyclerView>(R.id.fix_price_recycle_view)
+        fun row(i: Int) = fixed.findViewHolderForAdapterPosition(i)?.itemView
+        waitFor("the add row shows") { row(0) != null }
+        row(0)!!.findViewById<View>(R.id.add_fix_price).performClick()
+        val share = CloudTestHost.dialogWith(activity, R.id.submit_bt)
+        CloudTestHost.typeDigits(share.findViewById(R.id.keyboard_view), "10")
+        share.findViewById<View>(R.id.submit_bt).performClick()
+        // The new share goes before the add row.
+        waitFor("the fixed share shows") { row(0)?.findViewById<View>(R.id.iv_modify_comment) != null }
+        row(0)!!.findViewById<View>(R.id.iv_modify_comment).performClick()
+        val note = CloudTestHost.dialogWith(activity, R.id.submit_note_button)
+        note.findViewById<EditText>(R.id.note_edit).setText("Window seat")
+
+        note.findViewById<View>(R.id.submit_note_button).performClick()
+
+        waitFor("the note shows on the row") { row(0)?.findViewById<TextView>(R.id.note_text_view)?.text?.toString() == "Window seat" }
     }
 
     /** Job 12: the member pop opened on the pay screen and closed with no member leaves the order without one. */
@@ -556,6 +582,35 @@ class PayJobsTest {
 
         waitFor("a void record follows") { read(orderId).paymentRecordList.orEmpty().size == 2 }
         assertEquals(OrderPaymentStatusEnum.UNPAID, read(orderId).orderPaymentStatus)
+    }
+
+    /** The split by dish screen's part at that position, once its row shows. */
+    private fun part(i: Int): View? = find(controller.get().supportFragmentManager.fragments, ZBSSplitOrderByFoodFragment::class.java)!!.requireView()
+        .findViewById<RecyclerView>(R.id.rlv_split_order).findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.findViewById<View>(R.id.btn_checkout_order) != null }
+
+    /** A part's checkout tapped on the split screen; the pay screen it opens, once its tenders show. */
+    private fun checkout(part: View): OptimizedPayFragment {
+        part.findViewById<View>(R.id.btn_checkout_order).performClick()
+        var pay: OptimizedPayFragment? = null
+        waitFor("the part opens on the pay screen") {
+            pay = find(controller.get().supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it.view != null }
+            pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
+        }
+        return pay!!
+    }
+
+    /** The split screen switched to split by price (its prompt confirmed) with its two equal shares; that screen's view. */
+    private fun splitByPrice(): View {
+        val activity = controller.get()
+        find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)!!.requireView().findViewById<View>(R.id.ll_split_type).performClick()
+        waitFor("the split type prompt shows") { ShadowDialog.getLatestDialog() is ZBSConformDialog }
+        (ShadowDialog.getLatestDialog() as ZBSConformDialog).callBack!!.invoke(true)
+        var byPrice: View? = null
+        waitFor("two equal shares show") {
+            byPrice = find(activity.supportFragmentManager.fragments, ZBSSplitByPriceFragmentNew::class.java)?.view
+            byPrice?.findViewById<RecyclerView>(R.id.split_price_share_equally_recycle_view)?.adapter?.itemCount == 2
+        }
+        return byPrice!!
     }
 
     /** A new $5 order split as the cart's split action does, on its split screen; the order's id. */
