@@ -3,17 +3,16 @@ package com.evrivex.order.payment.ui
 import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
 import com.evrivex.order.payment.state.ReceiptGetMethod
 import com.evrivex.order.utils.MemberConfig
-import kotlin.jvm.functions.Function1
 
-private class MainScreenPayIsVipDialogCallback(
+internal class MainScreenPayIsVipDialogCallback(
     private val dialog: MainScreenPayIsVipDialog,
     private val fragment: OptimizedPayFragment,
-) : Function1<ReceiptGetMethod, Unit> {
+) : Function1<ReceiptGetMethod?, Unit> {
     /**
      * p1 is only forwarded to payComplete. When MemberConfig has no member bean, binding is
      * skipped and payment still completes.
      */
-    override fun invoke(p1: ReceiptGetMethod) {
+    override fun invoke(p1: ReceiptGetMethod?) {
         MemberConfig.memberBean?.let { memberBean ->
             fragment.paymentMemberManger.currentMemberInfoModel = memberBean
             fragment.orderViewModel.bindMember(memberBean)

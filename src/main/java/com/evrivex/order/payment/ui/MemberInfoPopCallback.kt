@@ -3,9 +3,8 @@ package com.evrivex.order.payment.ui
 import com.evrivex.order.bean.MerchantMemberBean
 import com.evrivex.order.utils.SpiritIslandEventManager
 import com.evrivex.order.utils.SpiritIslandViewModelManager
-import kotlin.jvm.functions.Function1
 
-private class MemberInfoPopCallback(
+internal class MemberInfoPopCallback(
     private val fragment: OptimizedPayFragment,
     private val renewMemberInfoPop: () -> Unit,
 ) : Function1<MerchantMemberBean, Unit> {

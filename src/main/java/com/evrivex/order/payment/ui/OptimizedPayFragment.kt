@@ -68,6 +68,7 @@ import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.oneclick.AntiShake
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 import com.evrivex.enginelib.business.bean.enumtype.FoodStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
 import com.evrivex.enginelib.calculator.bean.ServiceFeeItem
@@ -1620,14 +1621,10 @@ class OptimizedPayFragment() : NoBackFragment() {
             tipEligibleAmount,
             false
         ).apply {
-            tipSelectBlock = { tipAmount, _ ->
-                handleTipSelectAfterPay(tipAmount, originRecord, orderBean, doFlowNext)
-            }
+            tipSelectBlock = TipSelectAfterPayCallback(orderBean, originRecord, this@OptimizedPayFragment, doFlowNext)::invoke
             // Cancelling is handled the same as choosing no tip. The flow continues with no
             // adjustment.
-            cancelBlock = {
-                handleTipSelectAfterPay("", originRecord, orderBean, doFlowNext)
-            }
+            cancelBlock = TipSelectAfterPayCancelAction(orderBean, originRecord, this@OptimizedPayFragment, doFlowNext)
         }.also { dialog ->
             // 关闭 presentation dialog
             payPresentationDialog?.dismiss()
@@ -2045,24 +2042,9 @@ class OptimizedPayFragment() : NoBackFragment() {
                     // The dialog hands back the capped realPrice plus the tip, then the tip.
                     // showCardFee and cardFee are read when the callback runs, not when it is
                     // registered.
-                    this.payPresentationDialog!!.paymentCallBlock = { totalPrice, tipPrice, _ ->
-                        // 选择小费后发起刷卡支付
-                        toPay(
-                            paymentSubjectModel,
-                            PaymentParamModel(
-                                amount = totalPrice,
-                                payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                                payMethod = PayMethodEnum.CARD,
-                                tip = tipPrice,
-                                needCustomerSign = true,
-                                cardRates = if (showCardFee) {
-                                    cardFee
-                                } else {
-                                    "0"
-                                }
-                            )
-                        )
-                    }
+                    // 选择小费后发起刷卡支付
+                    this.payPresentationDialog!!.paymentCallBlock = TipScreenCallback(payPrice, Ref.ObjectRef<String>().apply { element = realPrice },
+                        this, paymentSubjectModel, tipScreenTipListExist, isTipSelectBeforeSwipe)
 
                     // Resets the paying flag first so a new payment can start, then cancels on the
                     // card device, then logs the cancel with the amounts.
@@ -2354,7 +2336,7 @@ class OptimizedPayFragment() : NoBackFragment() {
                 }
                 showEditMember(
                     detailViewModel,
-                    { _ -> renewMemberInfoPop() },
+                    MemberInfoPopCallback(this, renewMemberInfoPop),
                     renewMemberInfoPop
                 )
             }
@@ -2820,13 +2802,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             curOrderBean = {
                 orderBean
             }
-            payCompleteBlock = {
-                // The fragment's own payComplete and resetPayInputView are qualified inside apply,
-                // while dismiss() closes the dialog.
-                this@OptimizedPayFragment.payComplete(it)
-                this@OptimizedPayFragment.resetPayInputView()
-                dismiss()
-            }
+            payCompleteBlock = MainScreenPayIsVipDialogCallback(this, this@OptimizedPayFragment)
             show(this@OptimizedPayFragment.childFragmentManager, "tag")
         }
     }

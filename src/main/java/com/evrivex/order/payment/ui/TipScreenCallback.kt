@@ -6,14 +6,13 @@ import com.evrivex.order.log.LogReportManger
 import com.evrivex.order.payment.model.PaymentParamModel
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.DefaultPayMethod
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**
- * Receives the card's PAN, expiry and CVV blocks. It logs the entered and real amounts first, then
- * starts a card payment with the PAN and expiry, as the key-in payment does (the CVV is not sent on).
+ * Receives the total, tip and tip percent chosen on the tip screen. It logs the entered and real
+ * amounts first, then starts the card payment, with the tip picked after the card when so set.
  */
-private class TipScreenCallback(
+internal class TipScreenCallback(
     private val price: String?,
     private val price1: Ref.ObjectRef<String>,
     private val fragment: OptimizedPayFragment,
@@ -22,9 +21,9 @@ private class TipScreenCallback(
     private val tipSelectBeforeSwipe: Boolean,
 ) : Function3<String?, String?, String?, Unit> {
     override fun invoke(
-        panBlock: String?,
-        expDateBlock: String?,
-        cvvBlock: String?,
+        totalPrice: String?,
+        tipPrice: String?,
+        tipPercent: String?,
     ) {
         val map= HashMap<String,Any>()
         // A null price is logged as an empty string.
@@ -36,9 +35,11 @@ private class TipScreenCallback(
         fragment.toPay(
             item,
             PaymentParamModel(
+                tipPercent = tipPercent.toString(),
                 payMethodTitle = DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                cardpointToken = panBlock.toString(),
-                expiry = expDateBlock.toString(),
+                amount = totalPrice.toString(),
+                tip = tipPrice.toString(),
+                needCustomerSign = true,
                 payMethod = PayMethodEnum.CARD,
                 cardRates = if (fragment.showCardFee) fragment.cardFee else "0",
                 tipSelectAfterCard = needSelectTip && tipSelectBeforeSwipe.not()

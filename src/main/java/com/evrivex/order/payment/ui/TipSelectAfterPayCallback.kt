@@ -12,7 +12,7 @@ import com.evrivex.order.payment.util.PaymentRecordSignatureExt
  * On the gift card screen: the end of the terminal tip adjustment, (success, error).
  * On the pay screen: the tip chosen after payment, (tipAmount, signature bitmap).
  */
-private class TipSelectAfterPayCallback private constructor(
+internal class TipSelectAfterPayCallback private constructor(
     private val giftCardPayFragment: GiftCardPayFragment?,
     private val orderBean: OrderBean?,
     private val originRecord: PaymentRecordEntity?,

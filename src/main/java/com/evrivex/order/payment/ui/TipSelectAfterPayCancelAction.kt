@@ -6,7 +6,7 @@ import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.payment.util.PaymentRecordSignatureExt
 
-private class TipSelectAfterPayCancelAction(
+internal class TipSelectAfterPayCancelAction(
     private val orderBean: OrderBean,
     private val originRecord: PaymentRecordEntity,
     private val fragment: OptimizedPayFragment,

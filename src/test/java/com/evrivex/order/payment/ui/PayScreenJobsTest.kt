@@ -17,6 +17,7 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.pop.MainScreenPayIsVipDialog
+import com.evrivex.order.payment.pop.SelectTipAfterPayMainScreenDialog
 import com.evrivex.order.payment.state.ReceiptGetMethod
 import com.evrivex.order.presentation.SignatureView
 import com.evrivex.order.setting.bean.PaymentDevice
@@ -62,7 +63,7 @@ class PayScreenJobsTest {
 
     /**
      * Job 13: with the shop's join-at-pay offer on, a card payment with no member bound offers
-     * membership on the main screen; a new mobile typed there is a member in the cloud.
+     * membership on the main screen; a new mobile typed there is a member in the cloud, bound to the order.
      */
     @Test
     fun aCardPayerJoinsAsAMemberOnThePayScreen() {
@@ -78,6 +79,7 @@ class PayScreenJobsTest {
         SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN_SCREEN, false)
         PaxSale.addPaxTerminal(activity)
         val pay = PaxSale.openShopPayScreen(activity, "1001")
+        val orderId = pay.getOrderBean().orderId
         PaxSale.tapTender(pay) { it.isCardPayment() }
 
         var offer: MainScreenPayIsVipDialog? = null
@@ -94,6 +96,7 @@ class PayScreenJobsTest {
         }
         // The offer then finishes the payment and closes (a three-second countdown).
         CloudTestHost.waitFor("the offer closes", activity, 10) { !offer!!.isAdded }
+        CloudTestHost.waitFor("the new member is on the order", activity, 20) { PaxSale.read(activity, orderId).memberMobile == "2175550199" }
     }
 
     /**
@@ -105,17 +108,8 @@ class PayScreenJobsTest {
     @Test
     fun theCardPayerSignsAndChoosesAReceipt() {
         val activity = home.activity()
-        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
-        SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN, false)
-        SharedPreferencesUtil.put(activity, Constants.GET_TICKET_METHOD_SWITCH, true)
-        PaxSale.addPaxTerminal(activity)
-        val tip = """[{"value":"18","isDefault":"1","sort":"0","isOpen":"1","type":"1","tipValue":"1"}]"""
-        CacheModel.savePaymentSettings(PaymentSettingsBean("1001", "", PaymentTipBean(1, "", "", "", tip, tip, tip), null, null, null))
-        EngineHost.addGoods("1001", "pg1", "ps1", "Soup", "5.00")
-        CloudTestHost.setDeviceId(EngineHost.MSN)
-        val pay = PaxSale.openPayScreen(activity, "1001")
+        val pay = tippedCardSale(Constants.GET_TICKET_METHOD_SWITCH to true)
         val orderId = pay.getOrderBean().orderId
-        PaxSale.tapTender(pay) { it.isCardPayment() }
         CloudTestHost.dialogWith(activity, R.id.bt_dialog_footer_confirm).findViewById<View>(R.id.bt_dialog_footer_confirm).performClick()
 
         val signing = CloudTestHost.dialogWith(activity, R.id.signature_view)
@@ -140,6 +134,29 @@ class PayScreenJobsTest {
         val record = PaxSale.read(activity, orderId).paymentRecordList.single()
         assertEquals(0, BigDecimal("0.90").compareTo(BigDecimal(record.tipPrice)))
         assertTrue(url!!, url!!.contains(record.orderRecordId) && URL(url).readBytes().isNotEmpty())
+    }
+
+    /**
+     * Job 6: with the tip picked after the card (customer display settings) and signing on the main
+     * screen, a PAX sale offers the shop's 18% tip after approval; taken with Done and no signature,
+     * the card record is marked as not signed.
+     */
+    @Test
+    fun theTipIsPickedAfterTheCard() {
+        val activity = home.activity()
+        val pay = tippedCardSale(Constants.CARD_TIP_SELECT_BEFORE_SWIPE to false)
+        val orderId = pay.getOrderBean().orderId
+
+        var tipAfter: SelectTipAfterPayMainScreenDialog? = null
+        CloudTestHost.waitFor("the tip is offered after the card", activity, 20) {
+            tipAfter = CloudTestHost.find(pay.childFragmentManager.fragments, SelectTipAfterPayMainScreenDialog::class.java)
+            tipAfter?.view != null
+        }
+        tipAfter!!.requireView().findViewById<View>(R.id.bt_done).performClick()
+
+        CloudTestHost.waitFor("the card record is marked as not signed", activity, 20) {
+            PaxSale.read(activity, orderId).paymentRecordList.singleOrNull()?.getExtInfo()?.customerSignatureCaptured == false
+        }
     }
 
     /**
@@ -177,5 +194,25 @@ class PayScreenJobsTest {
         } finally {
             IDT_NEO2.attach(null)
         }
+    }
+
+    /**
+     * A cashier signed in, signing on the main screen and the given customer display switches, the
+     * PAX terminal current and the shop's 18% tip: card tapped on the pay screen of a new $5 soup
+     * order; the pay screen.
+     */
+    private fun tippedCardSale(vararg switches: Pair<String, Boolean>): OptimizedPayFragment {
+        val activity = home.activity()
+        CloudTestHost.signInStaff(activity, "1001", "7272", "LOGIN", "CARD_PAY")
+        SharedPreferencesUtil.put(activity, Constants.PRESENTATION_SIGN, false)
+        for ((key, on) in switches) SharedPreferencesUtil.put(activity, key, on)
+        PaxSale.addPaxTerminal(activity)
+        val tip = """[{"value":"18","isDefault":"1","sort":"0","isOpen":"1","type":"1","tipValue":"1"}]"""
+        CacheModel.savePaymentSettings(PaymentSettingsBean("1001", "", PaymentTipBean(1, "", "", "", tip, tip, tip), null, null, null))
+        EngineHost.addGoods("1001", "pg1", "ps1", "Soup", "5.00")
+        CloudTestHost.setDeviceId(EngineHost.MSN)
+        val pay = PaxSale.openPayScreen(activity, "1001")
+        PaxSale.tapTender(pay) { it.isCardPayment() }
+        return pay
     }
 }
