@@ -1,6 +1,6 @@
 package com.evrivex.order.payment.ui
 
-private class AbandonPendingTxnCallback(private val onAbandonPendingUnknownTxnAndRetry: () -> Unit) : (Boolean) -> Unit {
+internal class AbandonPendingTxnCallback(private val onAbandonPendingUnknownTxnAndRetry: () -> Unit) : (Boolean) -> Unit {
     override fun invoke(bool: Boolean) {
         // A false result does nothing, so the retry runs only when abandoning is confirmed.
         if (bool) {

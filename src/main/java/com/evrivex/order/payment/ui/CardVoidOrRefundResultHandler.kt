@@ -3,7 +3,7 @@ package com.evrivex.order.payment.ui
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.utils.ToastUtil
 
-private class CardVoidOrRefundResultHandler(private val callBlock: (() -> Unit)?) : (Boolean, String?, CardResultBean?) -> Unit {
+internal class CardVoidOrRefundResultHandler(private val callBlock: (() -> Unit)?) : (Boolean, String?, CardResultBean?) -> Unit {
     override fun invoke(success: Boolean, msg: String?, bean: CardResultBean?) {
         // The bean is not used; success only runs the optional follow-up block.
         if (success) {

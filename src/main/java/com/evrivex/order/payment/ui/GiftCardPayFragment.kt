@@ -30,6 +30,7 @@ import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 import android.text.TextUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -1512,13 +1513,10 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 displayTipAdjustResultAndDoFlowNext(promptMsg = null, function = function)
                 return@doToAdjustTipWithRetry
             }
-            // The result of the online adjustment is ignored; the flow continues with no prompt
-            // either way.
-            doOnlineAdjustTipWithRetry(recordId, tipAmount, 0) { okAdjustTipSimple, msgAdjustTipSimple ->
-                //无论成功失败都继续后续流程
-                hideNormalLoading()
-                displayTipAdjustResultAndDoFlowNext(promptMsg = null, function = function)
-            }
+            // A failure of the online adjustment is prompted, a success refreshes the pay list;
+            // the flow continues either way.
+            //无论成功失败都继续后续流程
+            doOnlineAdjustTipWithRetry(recordId, tipAmount, 0, TipSelectAfterPayCallback(this, function)::invoke)
         }
     }
 
@@ -1830,7 +1828,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                 dialog.cancelButtonText = R.string.know
                 // Only the confirm ("repay") button abandons the unknown txn. Cancel just closes
                 // the dialog.
-                dialog.callBack = callBack@{ onAbandonPendingUnknownTxnAndRetry() }
+                dialog.callBack = AbandonPendingTxnCallback(onAbandonPendingUnknownTxnAndRetry)
                 dialog.show()
             } else {
                 val dialog = ZBSConformDialog(
@@ -2341,10 +2339,10 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         (activity as BaseActivity).showLoading()
         apiCall { data: Any?, error: Throwable?, _: Int? ->
             (activity as BaseActivity).hideLoading()
-            // On failure the caller's callBlock is never invoked; the error path only re-enables
-            // pay, shows a toast and uploads a log.
+            // On failure the caller's callBlock is never invoked; the error path re-enables pay,
+            // shows a toast, uploads a log and reports the create-or-recharge failure.
             if (error != null) {
-                handleGiftCardOperationError(error, apiNote, payInfoLogDataExt) { _ -> paymentSubjectFragment.enablePay() }
+                handleGiftCardOperationError(error, apiNote, payInfoLogDataExt, CreateOrRechargeFailureHandler(this))
                 return@apiCall
             }
             // The success payload must be a CreateGiftCardVO; any other type throws a
@@ -2386,7 +2384,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         apiCall { data: Any?, error: Throwable?, _: Int? ->
             (activity as BaseActivity).hideLoading()
             if (error != null) {
-                handleGiftCardOperationError(error, apiNote, payInfoLogDataExt) { _ -> paymentSubjectFragment.enablePay() }
+                handleGiftCardOperationError(error, apiNote, payInfoLogDataExt, ContinuePaymentFailureHandler(this))
                 return@apiCall
             }
             // For continued payments the success payload must be the payment id as a String.
@@ -2516,7 +2514,8 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         orderInfoModel?.let {
             payPresenter.orderInfoModel = it
             payPresenter.giftCardPayOrderId = giftCardPayOrderId
-            val dialog = DialogGiftCardPaymentCancel(_mActivity, payPresenter)
+            val dialogRef = Ref.ObjectRef<DialogGiftCardPaymentCancel>()
+            val dialog = DialogGiftCardPaymentCancel(_mActivity, payPresenter).also { dialogRef.element = it }
             dialog.callBlock = {
                 (activity as BaseActivity).showLoading()
                 // A query error is ignored. The dialog is redrawn either way, and with null data
@@ -2530,12 +2529,10 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
                     dialog.updateUI()
                 }
             }
-            // After a void completes, both this screen's pay list and the dialog are refreshed.
+            // After a void completes, the refund is recorded, then this screen's payment info and
+            // the dialog are refreshed.
             dialog.cancelPaymentBlock = { multiplePayDTO ->
-                toVoid(multiplePayDTO) {
-                    refreshPayList()
-                    dialog.updateUI()
-                }
+                toVoid(multiplePayDTO, GiftCardRefundDialogAction(multiplePayDTO, this, dialogRef))
             }
             dialog.show()
         }
@@ -2612,9 +2609,8 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             this@GiftCardPayFragment._mActivity,
             payed, 0L, Long.MAX_VALUE,
             originRecord,
-        ) { isSuccess, _, _ ->
-            if (isSuccess) callBlock()
-        }
+            CardVoidOrRefundResultHandler(callBlock)
+        )
     }
 
     fun printGiftCardCreditCardVoid(recordId: String) {
