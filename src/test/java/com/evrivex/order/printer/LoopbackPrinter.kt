@@ -93,6 +93,26 @@ class LoopbackPrinter(val ip: String = "127.0.0.1", port: Int = 0) : Closeable {
         fun anyLoopbackIp() = "127.${(1..254).random()}.${(1..254).random()}.${(1..254).random()}"
 
         /**
+         * The shop's receipt printer (a LoopbackPrinter on 9100) holding the shop's card receipt
+         * scheme (a trade receipt with the transaction's parts), as the engine's printer list hands it to the app.
+         */
+        fun receiptsOfTheShop(shopId: String): LoopbackPrinter {
+            val at = LoopbackPrinter(anyLoopbackIp(), 9100)
+            val receipt = PrintSchemeEntity().apply {
+                id = "pay-receipt"; name = "Receipt"; type = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value
+                printerType = 1; printerIp = at.ip; printerId = "pay-printer"; languageIds = "[1]"; dingStyleIds = "[0,1,2,3,4,12]"
+                extendJson = """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"paymentMethod":{"value":1}}"""
+                ticketConfig = listOf("merchant", "order", "orderSort", "ticketNum", "orderType", "channel", "createTime", "server",
+                    "tableInfo", "tranId", "tranTime", "tranPayMethod", "tranAmount", "tipInfo", "extraTip", "signatureArea")
+                    .joinToString(",", "{", ""","footer":{"customerCopy":true,"merchantCopy":false}}""") { "\"$it\":{\"showPart\":true}" }
+            }
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
+                id = "pay-printer"; merchantId = shopId; printerIp = at.ip; printSchemeEntityList = listOf(receipt)
+            })
+            return at
+        }
+
+        /**
          * The shop's network printer (a LoopbackPrinter on 9100) with one print scheme of the type,
          * for every order type, as the engine's printer list hands it to the app.
          */

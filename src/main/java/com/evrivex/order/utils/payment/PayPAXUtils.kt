@@ -347,32 +347,10 @@ object PayPAXUtils : ICardPayment {
         payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
         LogUtil.d(TAG, "paymentRequest: ${GsonUtil.jsonToString(paymentRequest)}")
 
-        realProcess<String>(
-            CardOperationTypeEnum.PAYMENT, ecrRefNum,
-            payInfoLogDataExt = payInfoLogDataExt,
-            paxPosLinkRequestData = paxPosLinkRequestData
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            if (true == isSuccess) {
-                errorTransMap.remove(errorTransKey)
-            }
-            // The busy flag is cleared only when the sale succeeds. After a failure it stays set,
-            // and every guarded operation reports the device as occupied until resetProcessFlag is
-            // called.
-            val result = if (isSuccess == true) {
-                resetProcessFlag()
-                // The terminal's amounts are in cents; ApprovedAmount includes the tip.
-                val response = posLink?.PaymentResponse
-                val tip = XmlParseUtils.parseXml(response?.ExtData, "TipAmount")?.toLongOrNull() ?: 0L
-                val approved = response?.ApprovedAmount?.toLongOrNull() ?: 0L
-                fun dollars(cents: Long) = java.math.BigDecimal.valueOf(cents, 2).toString()
-                CardResultBean(CardOperationTypeEnum.PAYMENT, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo,
-                    transId = ecrRefNum, baseAmount = dollars(approved - tip), tipAmount = dollars(tip),
-                    requestedAmount = dollars(response?.RequestedAmount?.toLongOrNull() ?: 0L), approvedAmount = dollars(approved))
-            } else {
-                null
-            }
-            callBack.invoke(isSuccess == true, resultCode, resultMsg, result)
-        }
+        // The sale's answer carries the card, amounts and reference; one that is not a clear
+        // approval is settled from the terminal's record of ecrRefNum (RealPayCallback).
+        runPosLinkTask(RealPayProcessRunnable(posLink, paxPosLinkRequestData, "", "", CardOperationTypeEnum.PAYMENT, ecrRefNum,
+            payInfoLogDataExt, "", ecrRefNum, payInfoLogDataExt, errorTransKey, callBack))
     }
 
     /**
@@ -426,18 +404,9 @@ object PayPAXUtils : ICardPayment {
         payInfoLogDataExt.note = "发起pax调整小费请求"
         payInfoLogDataExt.upload(LogScene.TIP_ADJUST)
         LogUtil.d(TAG, "AdjustRequest: ${GsonUtil.jsonToString(paymentRequest)}")
-        // The default link is passed as the independent link, so paymentDeviceIp only travels to
-        // PaxQueryRunnable and does not pick the connection.
-        realProcess<String>(
-            CardOperationTypeEnum.ADJUST_TIP, ecrRefNum, paymentDeviceIp,
-            payInfoLogDataExt = payInfoLogDataExt,
-            paxPosLinkRequestData = paxPosLinkRequestData,
-            independentPosLink = posLink
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            resetProcessFlag()
-            val result = CardResultBean(CardOperationTypeEnum.ADJUST_TIP, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
-            callBack.invoke(isSuccess == true, resultCode, resultMsg.orEmpty(), result)
-        }
+        // The default link carries the adjust; paymentDeviceIp only goes into the result.
+        runPosLinkTask(ToAdjustRealProcessRunnable(posLink, paxPosLinkRequestData, paymentDeviceIp, null, CardOperationTypeEnum.ADJUST_TIP, ecrRefNum,
+            payInfoLogDataExt, "") { isSuccess, resultCode, resultMsg, result -> callBack.invoke(isSuccess, resultCode, resultMsg.orEmpty(), result) })
     }
 
     /**
@@ -481,23 +450,8 @@ object PayPAXUtils : ICardPayment {
         val paxPosLinkRequestData = PaxPosLinkRequestData(paymentRequest = paymentRequest)
 
         LogUtil.d(TAG, "voidRequest: ${GsonUtil.jsonToString(paymentRequest)}")
-        realProcess<String>(
-            CardOperationTypeEnum.VOID, ecrRefNum, paymentDeviceIp,
-            origAuthCode = origAuthCode,
-            payInfoLogDataExt = null,
-            paxPosLinkRequestData = paxPosLinkRequestData,
-            independentPosLink = independentPosLink ?: posLink
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            if (isSuccess == true) {
-                resetProcessFlag()
-            }
-            val result = if (isSuccess == true) {
-                CardResultBean(CardOperationTypeEnum.VOID, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
-            } else {
-                null
-            }
-            callBack.invoke(isSuccess == true, resultCode, resultMsg.orEmpty(), result)
-        }
+        runPosLinkTask(ToVoidRealProcessRunnable(independentPosLink, paxPosLinkRequestData, paymentDeviceIp, null, CardOperationTypeEnum.VOID, ecrRefNum,
+            null, origAuthCode) { isSuccess, resultCode, resultMsg, result -> callBack.invoke(isSuccess, resultCode, resultMsg.orEmpty(), result) })
     }
 
     /**
@@ -582,23 +536,8 @@ object PayPAXUtils : ICardPayment {
         val paxPosLinkRequestData = PaxPosLinkRequestData(paymentRequest = paymentRequest)
 
         LogUtil.d(TAG, "returnRequest: ${GsonUtil.jsonToString(paymentRequest)}")
-        realProcess<String>(
-            CardOperationTypeEnum.REFUND, ecrRefNum,
-            payInfoLogDataExt = null,
-            paxPosLinkRequestData = paxPosLinkRequestData
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            if (true == isSuccess) {
-                errorTransMap.remove(errorTransKey)
-            }
-
-            val result = if (isSuccess == true) {
-                resetProcessFlag()
-                CardResultBean(CardOperationTypeEnum.REFUND, PlatformType.PAX.value, transId = ecrRefNum, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
-            } else {
-                null
-            }
-            callBack.invoke(isSuccess == true, resultCode, resultMsg, result)
-        }
+        runPosLinkTask(PayPAXRealRefundTask(posLink!!, paxPosLinkRequestData, null, null, CardOperationTypeEnum.REFUND, ecrRefNum,
+            null, "", ecrRefNum, errorTransKey, callBack))
     }
 
     /**
@@ -631,21 +570,16 @@ object PayPAXUtils : ICardPayment {
             requestData = batchRequest)
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, record = batchOperationRecord))
 
-        realProcess<String>(
-            CardOperationTypeEnum.BATCH, ecrRefNum,
-            payInfoLogDataExt = null,
-            paxPosLinkRequestData = paxPosLinkRequestData
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            if (isSuccess == true) {
-                resetProcessFlag()
+        runPosLinkTask(BatchRequestRunnable(posLink!!, paxPosLinkRequestData, null, null, CardOperationTypeEnum.BATCH, ecrRefNum,
+            null, "", batchOperationRecord) { isSuccess, resultCode, resultMsg, result ->
+            if (isSuccess) {
                 // A successful batch close clears every pending ECRRefNum and writes the empty map
                 // to storage, so later payments start without recovery lookups.
                 errorTransMap.clear()
                 saveTransMapData()
             }
-            val result = CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
-            callBack.invoke(isSuccess == true, resultCode.orEmpty(), resultMsg.orEmpty(), result)
-        }
+            callBack.invoke(isSuccess, resultCode.orEmpty(), resultMsg.orEmpty(), result)
+        })
     }
 
     /**
@@ -723,6 +657,14 @@ object PayPAXUtils : ICardPayment {
                     callBack = callBack
                 )
             )
+    }
+
+    /**
+     * Queues one of the operation's own POSLink tasks on the POSLink thread, as realProcess does.
+     */
+    private fun runPosLinkTask(task: Runnable) {
+        isCancel.set(false)
+        POSLinkThreadPool.getInstance().runInSingleThread(task)
     }
 
     /**
@@ -932,20 +874,9 @@ object PayPAXUtils : ICardPayment {
             requestData = batchRequest)
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_START, record = batchOperationRecord))
 
-        realProcess<String>(
-            CardOperationTypeEnum.BATCH, ecrRefNum,
-            payInfoLogDataExt = null,
-            paxPosLinkRequestData = paxPosLinkRequestData,
-            paymentDeviceIp = paymentDeviceIp,
-            paymentDeviceSn = paymentDeviceSn,
-            independentPosLink = independentPosLink ?: posLink
-        ) { isSuccess, resultCode, resultMsg, deviceInfo, _ ->
-            // The terminal has answered, so the next terminal of a multi-device batch (and later sales) may go on.
-            resetProcessFlag()
-            val result = CardResultBean(CardOperationTypeEnum.BATCH, PlatformType.PAX.value, transStatus = resultCode, errorMsg = resultMsg, cardDeviceSN = deviceInfo)
-            // Unlike toBatch, this path never touches errorTransMap, whatever the outcome.
-            callBack.invoke(isSuccess, resultCode, resultMsg, result)
-        }
+        // Unlike toBatch, this path never touches errorTransMap, whatever the outcome.
+        runPosLinkTask(ToIndependentBatchRunnable(independentPosLink, paxPosLinkRequestData, paymentDeviceIp, paymentDeviceSn, CardOperationTypeEnum.BATCH, ecrRefNum,
+            null, "", batchOperationRecord, callBack))
     }
 
     /**
@@ -1166,20 +1097,13 @@ object PayPAXUtils : ICardPayment {
         val paxPosLinkRequestData = PaxPosLinkRequestData(paymentRequest = paymentRequest)
         // This reads back the ECRRefNum generated above so the runnable logs the same reference.
         val ecrRefNum = paymentRequest.ECRRefNum
-        realProcess<String>(
-            CardOperationTypeEnum.VOID, ecrRefNum, paymentDeviceIp = paxIp, independentPosLink = independentPosLink,
-            payInfoLogDataExt = null,
-            paxPosLinkRequestData = paxPosLinkRequestData
-        ) { isPaySuccess, resultCode, resultMsg, deviceInfo, _ ->
-            if (isPaySuccess == true) {
+        runPosLinkTask(VoidPayTransRealProcessRunnable(independentPosLink, paxPosLinkRequestData, paxIp, null, CardOperationTypeEnum.VOID, ecrRefNum,
+            null, "") { isPaySuccess, resultCode, resultMsg, result ->
+            if (isPaySuccess) {
                 //撤销成功，重置支付状态
                 resetProcessFlag()
             }
-            val result = CardResultBean(CardOperationTypeEnum.VOID, PlatformType.PAX.value, transStatus = resultCode,
-                errorMsg = (if (isPaySuccess == true) null else resultMsg),
-                cardDeviceSN = deviceInfo)
-
             callback.invoke(isPaySuccess, resultCode, resultMsg, result)
-        }
+        })
     }
 }

@@ -7,11 +7,11 @@ import com.pax.poslink.PosLink
 import com.pax.poslink.ProcessTransResult
 
 /**
- * Sends one PAX request and passes the result to VoidPayTransResultRunnable through
+ * Sends one PAX request and passes the result to PayPAXUtilsVoidRunnable through
  * POSLinkThreadPool.runUIThread.
  */
 class ToVoidRealProcessRunnable(
-    val posLink: PosLink?,
+    val posLink: PosLink,
     val paxPosLinkRequestData: PaxPosLinkRequestData?,
     val paymentDeviceIp: String?,
     val paymentDeviceSn: String?,
@@ -19,7 +19,7 @@ class ToVoidRealProcessRunnable(
     val ecrRefNum: String?,
     val payInfoLogDataExt: PayInfoLogDataExt?,
     val origAuthCode: String?,
-    val callBack: (Boolean, String?, String?, CardResultBean) -> Unit
+    val callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
 ) : Runnable {
     override fun run() {
         // All four requests are overwritten on each run, so a null paxPosLinkRequestData clears
@@ -28,11 +28,10 @@ class ToVoidRealProcessRunnable(
         posLink?.ManageRequest = paxPosLinkRequestData?.manageRequest
         posLink?.BatchRequest = paxPosLinkRequestData?.batchRequest
         posLink?.ReportRequest = paxPosLinkRequestData?.reportRequest
-        // With no posLink nothing is sent, and a null result is still passed on.
         val processTransResult: ProcessTransResult? = posLink?.ProcessTrans()
 
         POSLinkThreadPool.getInstance().runUIThread(
-            VoidPayTransResultRunnable(
+            PayPAXUtilsVoidRunnable(
                 paymentDeviceIp, paymentDeviceSn, type, ecrRefNum, processTransResult,
                 payInfoLogDataExt, posLink, origAuthCode, callBack
             )

@@ -15,8 +15,6 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
-import com.evrivex.enginelib.entity.PrintSchemeEntity
-import com.evrivex.enginelib.entity.PrinterEntity
 import com.evrivex.enginelib.entity.ShopRoleEntity
 import com.evrivex.enginelib.entity.ShopUserEntity
 import com.evrivex.enginelib.entity.ShopUserRoleEntity
@@ -140,8 +138,8 @@ class PayJobsTest {
     }
 
     /**
-     * Job 3: the whole order by card on the PAX terminal: approved, the card record is in the engine,
-     * and the card's receipt reaches the shop's receipt printer.
+     * Job 3: the whole order by card on the PAX terminal: approved, the card record (with the
+     * terminal's approval) is in the engine, and the card's receipt reaches the shop's receipt printer.
      */
     @Test
     fun cardOnThePaxTerminalPaysTheOrder() {
@@ -151,6 +149,8 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(record.orderId).orderPaymentStatus)
         assertEquals(PayMethodEnum.CARD.type, record.payMethod)
         assertTrue(!record.transId.isNullOrEmpty())
+        // The card record carries what the terminal answered: its approval code and its own reference.
+        assertTrue(!record.authCode.isNullOrEmpty() && !record.idInPax.isNullOrEmpty())
         awaitReceipt(receipts, 0)
     }
 
@@ -636,21 +636,7 @@ class PayJobsTest {
      * The shop's receipt printer: a network printer (on port 9100 of a loopback address of its own)
      * holding the shop's card receipt scheme, as the engine's printer list hands it to the app.
      */
-    private fun receiptPrinter(): LoopbackPrinter {
-        val at = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).also { printer = it }
-        val receipt = PrintSchemeEntity().apply {
-            id = "pay-receipt"; name = "Receipt"; type = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value
-            printerType = 1; printerIp = at.ip; printerId = "pay-printer"; languageIds = "[1]"; dingStyleIds = "[0,1,2,3,4,12]"
-            extendJson = """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"paymentMethod":{"value":1}}"""
-            ticketConfig = listOf("merchant", "order", "orderSort", "ticketNum", "orderType", "channel", "createTime", "server",
-                "tableInfo", "tranId", "tranTime", "tranPayMethod", "tranAmount", "tipInfo", "extraTip", "signatureArea")
-                .joinToString(",", "{", ""","footer":{"customerCopy":true,"merchantCopy":false}}""") { "\"$it\":{\"showPart\":true}" }
-        }
-        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
-            id = "pay-printer"; merchantId = shop; printerIp = at.ip; printSchemeEntityList = listOf(receipt)
-        })
-        return at
-    }
+    private fun receiptPrinter() = LoopbackPrinter.receiptsOfTheShop(shop).also { printer = it }
 
     /**
      * Waits for a whole receipt received after the first bytes: ESC/POS raster bands (GS v 0) and the

@@ -118,7 +118,7 @@ class PayPAXUtilsTest {
 
     /**
      * Job 25: batch close of the shop's two PAX terminals settles each one's open batch in turn;
-     * closing again finds nothing left.
+     * closing again finds nothing left, and so succeeds.
      */
     @Test
     fun theTerminalsBatchesAreClosed() {
@@ -131,6 +131,8 @@ class PayPAXUtilsTest {
         val again = await<MutableList<MultiBatchResultBean>> { done -> PayCardCommonUtils.toBatchAll(app, terminals(), done) }
 
         assertEquals(listOf(true, true), closed.map { it.success })
+        // A terminal with nothing left to settle answers NOT FOUND, which counts as closed.
+        assertEquals(listOf(true, true), again.map { it.success })
         assertEquals(listOf("100023: NOT FOUND", "100023: NOT FOUND"), again.map { it.msg })
     }
 }
