@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Sends an uncaught batch failure to the callback with cardResult as filled so far, after the
  * failure log.
  */
-class BatchExceptionHandler(private val batchStartTime: Long, private val cardResult: CardResultBean, private val callBack: (Boolean, String?, String?, CardResultBean?) -> Unit) :
+class BatchExceptionHandler(private val batchStartTime: Long, private val cardResult: CardResultBean, private val callBack: (Boolean, String, String, CardResultBean?) -> Unit) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -24,6 +24,6 @@ class BatchExceptionHandler(private val batchStartTime: Long, private val cardRe
             LogScene.BATCH_FAIL,
             BatchOperationRecord(batchStartTime, null, consumeTime = System.currentTimeMillis() - batchStartTime, resultData = cardResult)
         ))
-        callBack.invoke(false, "ERROR", exception.message, cardResult)
+        callBack.invoke(false, "ERROR", exception.message.orEmpty(), cardResult)
     }
 }

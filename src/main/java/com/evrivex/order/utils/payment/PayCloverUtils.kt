@@ -358,11 +358,7 @@ object PayCloverUtils: ICardPayment {
         // From here on, every exit uploads exactly one BATCH_SUCCESS or BATCH_FAIL after this start
         // entry.
         LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_START))
-        scope?.launch(CoroutineExceptionHandler { _, t ->
-            LogUtil.e(TAG, "toBatch exception: $t, costTime: ${System.currentTimeMillis() - startTime}")
-            LogReportManger.uploadLog(UploadLogEntity.BatchLog(LogScene.BATCH_FAIL))
-            callBack.invoke(false, RESULT_CODE_ERROR, t.message.orEmpty(), requestResp)
-        }) {
+        scope?.launch(BatchExceptionHandler(startTime, requestResp, callBack)) {
             val request = goSdk?.closeBatch()
             LogUtil.d(TAG, "closeBatch: $request")
             when (request) {

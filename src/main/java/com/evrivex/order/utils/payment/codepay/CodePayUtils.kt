@@ -149,13 +149,9 @@ object CodePayUtils : ICardPayment {
             payInfoLogDataExt?.note = payInfoLogDataExt?.note + "发起查询支付;"
             payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
             actionAfterQuery(
-                    errorTrans, errorTransKey, payInfoLogDataExt, callBack
-            ) {
-                realPay(
-                        errorTransKey, baseAmount, tipAmount,
-                        payInfoLogDataExt, transId, callBack
-                )
-            }
+                    errorTrans, errorTransKey, payInfoLogDataExt, callBack,
+                    PayNoDelayAction(payInfoLogDataExt, errorTransKey, baseAmount, tipAmount, transId, callBack)
+            )
             // 否则，重新查询，已完成就直接结束，未完成就再发起支付
         }
     }
@@ -218,10 +214,8 @@ object CodePayUtils : ICardPayment {
             realRefund(errorTransKey, amount, tipAmount, callBack)
         } else {
             actionAfterQuery(
-                    errorTrans, errorTransKey, null, callBack
-            ) {
-                realRefund(errorTransKey, amount, tipAmount, callBack)
-            }
+                    errorTrans, errorTransKey, null, callBack, RefundAction(errorTransKey, amount, tipAmount, callBack)
+            )
         }
     }
 
