@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evrivex.clientlib.NetCallback
-import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.clientlib.entity.PaymentRecordEntity
@@ -52,6 +50,7 @@ import java.math.BigDecimal
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 class VoidRefundPop(
     context: Context,
@@ -108,9 +107,7 @@ class VoidRefundPop(
                         item as PaymentCancelPayDataModel,
                         show
                     )
-                    popRefundPaymentPop.refundCallBack = { price, reason, isKeepOrderClose ->
-                        toVoidOrRefund(isKeepOrderClose, false, false, price, item.paymentRecordEntity!!, reason)
-                    }
+                    popRefundPaymentPop.refundCallBack = PriceNoteConfirmAction(this, Ref.ObjectRef<PaymentCancelPayDataModel>().apply { element = item })
                     // Child popups are tracked so that dismiss() on this popup also closes any
                     // that are still open. Each one removes itself when it closes on its own.
                     popRefundPaymentPop.setOnDismissListener { childPops.remove(popRefundPaymentPop) }
@@ -180,14 +177,7 @@ class VoidRefundPop(
         // This is logged before the permission dialog, so an action that is cancelled at the grant
         // step is still logged.
         uploadLog(LogScene.VOID_USER_CLICK, hashMapOf("price" to price, "isVoid" to "$isVoid", "isKeepClose" to "$isKeepClose"))
-        toVoidOrRefund(isKeepClose, isSplit, isVoid, price, originRecord, refundReason) { isSuccess, _, _ ->
-            if (isSuccess) {
-                // The list is rebuilt from mOrderBean and the caller is notified only on success.
-                // On failure the list is left as it was.
-                loadPaymentData()
-                updateCallBack?.invoke(mOrderBean)
-            }
-        }
+        toVoidOrRefund(isKeepClose, isSplit, isVoid, price, originRecord, refundReason, RefundResultCallback(isVoid, originRecord, this, refundReason))
     }
 
 
@@ -244,14 +234,9 @@ class VoidRefundPop(
                             cardAmount,
                             tipAmount,
                             if (isVoid) Long.MAX_VALUE else -1L,
-                            originRecord
-                        ) { isSuccess, message, cardResult ->
-                            if (isSuccess) {
-                                addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, cardResult, refundReason, callBack)
-                            } else {
-                                callBack?.invoke(false, message, null)
-                            }
-                        }
+                            originRecord,
+                            CardRefundCallback(this, isVoid, cardPrice, amount, isKeepClose, isSplit, originRecord, refundReason, callBack)
+                        )
                     }
 
         } else {
@@ -271,7 +256,7 @@ class VoidRefundPop(
                         ) { result ->
                             // payStatus 8: the refund failed
                             if (result.payStatus != 8) {
-                                addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, null, refundReason, callBack)
+                                GiftCardResultCallback(originRecord, this, isKeepClose, isSplit, isVoid, amount, refundReason, callBack)(result)
                             } else {
                                 callBack?.invoke(false, null, null)
                             }
@@ -280,14 +265,9 @@ class VoidRefundPop(
                         //平台礼品卡退款
                         factor4Presenter.voidPayment(
                             originRecord,
-                            amount
-                        ) { isSuccess, message, _ ->
-                            if (isSuccess) {
-                                addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, null, refundReason, callBack)
-                            } else {
-                                callBack?.invoke(false, message, null)
-                            }
-                        }
+                            amount,
+                            Factor4ResultCallback(this, originRecord, isKeepClose, isSplit, isVoid, amount, refundReason, callBack)
+                        )
                     } else {
                         addPaymentRecord(isKeepClose, isSplit, isVoid, originRecord, amount, null, refundReason, callBack)
                     }
@@ -474,27 +454,8 @@ class VoidRefundPop(
                     customerEntity,
                     isKeepClose,
                     true,
-                    object : NetCallback<ResponseProtocol<OrderInfoBean>> {
-                        override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
-                            hideNormalLoading()
-                            if (data.isSuccess) {
-                                // Member points are refunded only after the server has accepted the
-                                // record.
-                                refundPoints(isKeepClose, amount)
-                                callBack?.invoke(true, null, data.data)
-                            } else {
-                                callBack?.invoke(false, data.msg, null)
-                            }
-                        }
-
-                        override fun onFail(e: Throwable) {
-                            hideNormalLoading()
-                            callBack?.invoke(false, e.message, null)
-                        }
-
-                        override fun onComplete() {
-                        }
-                    }
+                    AddPaymentRecordCallback(isCardAmount, this@VoidRefundPop, isKeepClose, amount, callBack, mOrderBean, customerEntity, paymentRecordEntity,
+                        isSplit, isVoid, originRecord, cardResult, refundReason, clientRecordId)
                 )
             }
         } else {
@@ -507,26 +468,8 @@ class VoidRefundPop(
                 orderInfoBean,
                 isKeepClose,
                 false,
-                object : NetCallback<ResponseProtocol<OrderInfoBean>> {
-                    override fun onResult(data: ResponseProtocol<OrderInfoBean>) {
-                        hideNormalLoading()
-                        if (data.isSuccess) {
-                            // Points are refunded only after the server confirms the record.
-                            refundPoints(isKeepClose, amount)
-                            callBack?.invoke(true, null, data.data)
-                        } else {
-                            callBack?.invoke(false, data.msg, null)
-                        }
-                    }
-
-                    override fun onFail(e: Throwable) {
-                        hideNormalLoading()
-                        callBack?.invoke(false, e.message, null)
-                    }
-
-                    override fun onComplete() {
-                    }
-                }
+                AddPaymentRecordSimpleCallback(isCardAmount, this, isKeepClose, amount, callBack, mOrderBean, paymentRecordEntity,
+                    isSplit, isVoid, originRecord, cardResult, refundReason, clientRecordId)
             )
         }
     }

@@ -268,8 +268,9 @@ object PayCloverUtils: ICardPayment {
                     if (data.success) {
                         LogUtil.d(TAG, "voidTransaction: success, $resultLog")
                         // cardLastNum is taken from the card number in the void result, when one is
-                        // present.
-                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover void success", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId, cardLastNum = data.cardData?.cardNumber?.takeLast(4)))
+                        // present; baseAmount is the amount the reader reversed, in dollars.
+                        callBack.invoke(true, RESULT_CODE_SUCCESS, "clover void success", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId, cardLastNum = data.cardData?.cardNumber?.takeLast(4),
+                            baseAmount = data.amount?.let { java.math.BigDecimal.valueOf(it, 2).toString() }))
                     } else {
                         LogUtil.e(TAG, "voidTransaction: fail, $resultLog")
                         callBack.invoke(false, RESULT_CODE_ERROR, "clover void fail", CardResultBean(type = operationType, paymentPlatformType = 2, originReceiveData = resultLog, cardDeviceSN = reader?.serialNo, transId = data.paymentId, cardLastNum = data.cardData?.cardNumber?.takeLast(4)))

@@ -214,14 +214,16 @@ class OrderActionJobsTest {
 
     /**
      * Job 42: the card payment of a paid order is voided from its row menu (VoidRefundPop, then
-     * VoidPaymentPop): the PAX terminal voids it and the order records the void.
+     * VoidPaymentPop): the PAX terminal voids it and the order records the void under the
+     * terminal's reference for it; the void's receipt prints and, nothing being left to void, the
+     * payments pop closes.
      */
     @Test
     fun aCardPaymentIsVoidedFromTheRowMenu() {
-        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
-        action(PaxSale.read(controller.get(), orderId), "action_refund")
-        waitFor("the payments show", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.pay_list_recycle_view)?.adapter?.itemCount == 1 }
-        val payments = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.pay_list_recycle_view)
+        val sale = PaxSale.payByCard(controller.get(), shop).second
+        val orderId = sale.orderId
+        val receipts = LoopbackPrinter.receiptsOfTheShop(shop).also { printer = it }
+        val payments = payments(orderId)
         firstRow(payments).findViewById<View>(R.id.void_pay_text_view).performClick()
         waitFor("the void pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.void_price_text_view) != null }
         val void = ShadowDialog.getLatestDialog()
@@ -231,10 +233,52 @@ class OrderActionJobsTest {
         waitFor("the void is recorded", controller.get(), 30) {
             PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().any { it.type == PaymentRecordTypeEnum.VOID.type }
         }
-        // The payments pop is closed, which lets the order lock go of it (else a later screen's exit dismisses it again).
+        val recorded = PaxSale.read(controller.get(), orderId).paymentRecordList.single { it.type == PaymentRecordTypeEnum.VOID.type }
+        assertTrue(!recorded.transId.isNullOrEmpty() && recorded.transId != sale.transId)
+        waitFor("the void's receipt prints", controller.get(), 30) { receipts.rasterWhole(0) }
+        // The closed pop also lets the order lock go of it (else a later screen's exit dismisses it again).
+        waitFor("the payments pop closes", controller.get(), 10) { !payments.isShown }
+    }
+
+    /**
+     * Job 42 (refund): $2 of the $5 card payment is refunded from the row menu (VoidRefundPop, then
+     * RefundPaymentPop and its confirmation): the PAX terminal returns it, the refund is recorded
+     * with the terminal's reference for it, and the payments pop shows the $3 left to refund.
+     */
+    @Test
+    fun partOfACardPaymentIsRefundedFromTheRowMenu() {
+        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
+        val payments = payments(orderId)
+        firstRow(payments).findViewById<View>(R.id.refund_pay_text_view).performClick()
+        waitFor("the refund pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.go_edit_refund_price) != null }
+        val refund = ShadowDialog.getLatestDialog()
+        refund.findViewById<View>(R.id.go_edit_refund_price).performClick()
+        refund.findViewById<android.widget.EditText>(R.id.et_amount).setText("2.00")
+        refund.findViewById<android.widget.EditText>(R.id.et_reason).setText("guest request")
+        refund.findViewById<View>(R.id.confirm_button).performClick()
+        waitFor("the refund asks to be confirmed", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.descontent_text_view) != null }
+        Thread.sleep(600) // both confirm buttons drop a tap within 500 ms of the one before (AntiShake)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor("the refund is recorded", controller.get(), 30) {
+            PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().any { it.type == PaymentRecordTypeEnum.REFUND.type }
+        }
+        val returned = PaxSale.read(controller.get(), orderId).paymentRecordList.single { it.type == PaymentRecordTypeEnum.REFUND.type }
+        assertEquals(0, java.math.BigDecimal("2").compareTo(java.math.BigDecimal(returned.cardPrice)))
+        assertTrue(!returned.idInPax.isNullOrEmpty())
+        waitFor("the pop shows what is left to refund", controller.get(), 10) {
+            (payments.adapter as com.evrivex.order.order.adapter.VoidRefundListAdapter).data.singleOrNull()?.canRefundPrice == "3.00"
+        }
         var pop: View = payments
         while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
         pop.dismiss()
+    }
+
+    /** The paid order's payments as its row menu's Void/Refund lists them (VoidRefundPop), once shown. */
+    private fun payments(orderId: String): RecyclerView {
+        action(PaxSale.read(controller.get(), orderId), "action_refund")
+        waitFor("the payments show", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.pay_list_recycle_view)?.adapter?.itemCount == 1 }
+        return ShadowDialog.getLatestDialog().findViewById(R.id.pay_list_recycle_view)
     }
 
     /** An open delivery order of the shop, in its engine. */
