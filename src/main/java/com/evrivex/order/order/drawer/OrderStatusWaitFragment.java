@@ -1546,30 +1546,8 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
             };
             CacheModel.resetGrantedInfo(authentication);
             showLoading();
-            // The order is reloaded so cancel2 gets the current online flag and type.
-            new OrderManagerPresentImpl().getOrderInfoByParentId(getOrderId(), new BaseModel.Callback<OrderBean>() {
-                @Override
-                public void onSuccess(OrderBean data) {
-                    mPresent.cancel2(getOrderId(), reason, data.isOnline(), data.getType(), null, getOrderCallBack);
-                }
-
-                @Override
-                public void onError(String s) {
-                    hideLoading();
-                    ToastUtil.showToast(s);
-                }
-
-                @Override
-                public void onFailure(int errorCode, String error) {
-                    hideLoading();
-                    ToastUtil.showToast(error);
-                }
-
-                @Override
-                public void onComplete() {
-
-                }
-            });
+            // The order is reloaded so the void goes ahead only while it is still open.
+            new OrderManagerPresentImpl().getOrderInfoByParentId(getOrderId(), new VoidOrderCallback(this, getOrderCallBack, reason));
         });
     }
 
@@ -1827,7 +1805,7 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
             voidAllPop.setBackListener(text -> {
                 voidAllOrder(text);
                 setFullScreen();
-                return null;
+                return true;
             });
             voidAllPop.setCancelListener(() -> {
                 LockOrderManger.INSTANCE.exitOrder("", null);

@@ -5,10 +5,7 @@ import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.enginelib.business.bean.OrderListTotalBean
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
-import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
-import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.order.base.BaseModel
-import com.evrivex.order.base.BasePresenter
 import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.bean.order.OrderChannelFilter
 import com.evrivex.order.bean.order.OrderStatusFilter
@@ -227,36 +224,6 @@ class OrderManagerPresentImpl {
         // Refunds the given amount against the order's oid.
         payPresenter.refund(orderBean, orderBean.oid, money);
 
-    }
-
-    /**
-     * 作废整单：按单号重新取单（分单时聚焦到该分单），再整单作废；结果回调 callBack
-     */
-    fun cancel2(
-        orderId: String,
-        reason: String,
-        isOnline: Boolean,
-        type: OrderTypeEnum?,
-        orderSplit: OrderSplitCustomerEntity?,
-        callBack: BasePresenter.CallBack<OrderBean>
-    ) {
-        getOrderInfoByParentId(orderId, object : BaseModel.Callback<OrderBean> {
-            override fun onSuccess(data: OrderBean) {
-                orderSplit?.let { data.focusCustomer(it) }
-                OrderPresenterImpl.getInstance().voidAllOrder(data, reason, callBack)
-            }
-
-            override fun onError(message: String?) {
-                callBack.onFail(message)
-            }
-
-            override fun onFailure(code: Int, message: String?) {
-                callBack.onFail(message)
-            }
-
-            override fun onComplete() {
-            }
-        })
     }
 
     /**

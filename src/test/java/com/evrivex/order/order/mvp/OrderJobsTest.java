@@ -12,7 +12,6 @@ import android.provider.Settings;
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.business.bean.OrderListTotalBean;
-import com.evrivex.order.base.BasePresenter;
 import com.evrivex.order.bean.AccountInfo;
 import com.evrivex.order.bean.order.OrderBean;
 import com.evrivex.order.bean.order.OrderChannelFilter;
@@ -114,20 +113,6 @@ public class OrderJobsTest {
         assertFalse(listed.contains(earlier.orderId));
     }
 
-    /** Jobs 24/43: cancelling the whole order voids it in the engine (order state 10). */
-    @Test
-    public void wholeOrderIsCancelled() throws Exception {
-        com.evrivex.enginelib.business.bean.OrderInfoBean created = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
-
-        Waiter<OrderBean> answer = new Waiter<>();
-        OrderManagerPresentImpl.Companion.getInstance().cancel2(created.orderId, "mistake", false, null, null, callBack(answer));
-        answer.get();
-
-        OrderInfoBean voided = read(created.orderId).getOrderInfoBean();
-        assertEquals(10, voided.status);
-        assertEquals("mistake", voided.backNote);
-    }
-
     /** Job 49: the order's server is changed from the order detail (modifyCustomer, order/modify/single). */
     @Test
     public void serverIsChanged() throws Exception {
@@ -147,13 +132,6 @@ public class OrderJobsTest {
     /** The order as the app reads it back (order/query/id). */
     private static OrderBean read(String orderId) throws Exception {
         return com.evrivex.order.http.CloudTestHost.readOrder(orderId);
-    }
-
-    private static BasePresenter.CallBack<OrderBean> callBack(Waiter<OrderBean> answer) {
-        return new BasePresenter.CallBack<OrderBean>() {
-            public void onSuccess(OrderBean data) { answer.set(data); }
-            public void onFail(String errorMsg) { answer.fail(new AssertionError(errorMsg)); }
-        };
     }
 
     private static class ListCallBack implements OrderManagerPresentImpl.CallBack {

@@ -7,6 +7,7 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus
 import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
+import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.enginelib.entity.DinnerTableEntity
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
@@ -16,6 +17,7 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
 import com.evrivex.order.order.dialog.OrderExpressDialog
+import com.evrivex.order.order.drawer.OrderStatusWaitFragment
 import com.evrivex.order.order.drawer.OrderSuccessFragment
 import com.evrivex.order.order.ui.common.PosOrderActionsCreator
 import com.evrivex.order.order.ui.dialog.PosOrderListActionPop
@@ -59,7 +61,7 @@ class OrderActionJobsTest {
     @Before
     fun setUp() {
         cloud = CloudTestHost.start()
-        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "PRINT", "PAY_VOID_REFUND")
+        CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CHECK_ORDER", "VIEW_ALL_POS_ORDERS", "PRINT", "PAY_VOID_REFUND", "CANCEL_ORDER")
     }
 
     @After
@@ -274,11 +276,50 @@ class OrderActionJobsTest {
         pop.dismiss()
     }
 
+    /** Job 43: an open order is voided from its detail (more, Cancel, the void pop with its reason). */
+    @Test
+    fun anOpenOrderIsVoidedFromItsDetail() {
+        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+
+        voidFromDetail(detail(orderId, OrderStatusWaitFragment::class.java), "mistake")
+
+        waitFor("the order is voided", controller.get(), 20) { PaxSale.read(controller.get(), orderId).orderInfoBean.status.toInt() == OrderStatusEnum.CANCELED.status }
+        assertEquals("mistake", PaxSale.read(controller.get(), orderId).orderInfoBean.backNote)
+    }
+
+    /** Job 43: an order settled elsewhere since its detail opened is not voided; the cashier is told it changed. */
+    @Test
+    fun anOrderSettledSinceItsDetailOpenedIsNotVoided() {
+        val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+        val detail = detail(orderId, OrderStatusWaitFragment::class.java)
+        EngineHelper.getInstance().daoSession.orderEntityDao.load(orderId).let {
+            it.status = OrderStatusEnum.COMPLETED.status.toShort()
+            EngineHelper.getInstance().daoSession.orderEntityDao.update(it)
+        }
+
+        voidFromDetail(detail, "mistake")
+
+        waitFor("the cashier is told the order changed", controller.get(), 20) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.void_form_order_updated) }
+        assertEquals(OrderStatusEnum.COMPLETED.status, PaxSale.read(controller.get(), orderId).orderInfoBean.status.toInt())
+    }
+
     /** The paid order's payments as its row menu's Void/Refund lists them (VoidRefundPop), once shown. */
     private fun payments(orderId: String): RecyclerView {
         action(PaxSale.read(controller.get(), orderId), "action_refund")
         waitFor("the payments show", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.pay_list_recycle_view)?.adapter?.itemCount == 1 }
         return ShadowDialog.getLatestDialog().findViewById(R.id.pay_list_recycle_view)
+    }
+
+    /** The open order's detail: more, its Cancel entry, then the void pop takes the reason and is confirmed. */
+    private fun voidFromDetail(detail: View, reason: String) {
+        detail.findViewById<View>(R.id.more_btn).performClick()
+        // The menu (OptionsPopX) shows over the screen's content.
+        val content = controller.get().findViewById<android.view.ViewGroup>(android.R.id.content)
+        waitFor("the more menu shows", controller.get(), 10) { content.getChildAt(content.childCount - 1) is com.evrivex.order.ui.pop.OptionsPopX<*> }
+        CloudTestHost.tapInList(content.getChildAt(content.childCount - 1).findViewById(R.id.recycle_view), app.getString(R.string.cancel_void))
+        val void = CloudTestHost.dialogWith(controller.get(), R.id.btn_confirm)
+        void.findViewById<android.widget.EditText>(R.id.et_reason).setText(reason)
+        void.findViewById<View>(R.id.btn_confirm).performClick()
     }
 
     /** An open delivery order of the shop, in its engine. */
