@@ -17,7 +17,7 @@ public class PaymentResponse {
     public EmvTag PaymentEmvTag = new EmvTag();
     public TransInfo PaymentTransInfo = new TransInfo();
 
-    /** The card the terminal read; the stand-in reads no card, so it stays empty. */
+    /** The card the terminal read: its first six digits. */
     public static class CardInfo {
         public String CardBin;
     }

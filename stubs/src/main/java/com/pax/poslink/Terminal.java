@@ -1,6 +1,7 @@
 // Stand-in for the PAX card terminal behind POSLink (reached over TCP 10009 in the field): one per
 // destination IP, keeping the transactions of this run. A sale approves the amount asked and gets a
-// reference; adjust, void, return, batch close and the local reports act on what it approved.
+// reference; adjust, void, return, batch close and the local reports act on what it approved. The
+// card presented is always the Visa test card 4111 1111 1111 1111 (as the Clover reader stand-in's).
 package com.pax.poslink;
 
 import java.text.SimpleDateFormat;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 final class Terminal {
     private static final String OK = "000000";
+    private static final String CARD_TYPE = "VISA", CARD_BIN = "411111", CARD_LAST4 = "1111";
     private static final Map<String, Terminal> TERMINALS = new HashMap<>();
 
     private final String sn;
@@ -65,6 +67,9 @@ final class Terminal {
             return result(r, "100001", "INVALID TRANS TYPE");
         }
         result(r, OK, "OK");
+        r.CardType = CARD_TYPE;
+        r.BogusAccountNum = CARD_LAST4;
+        r.CardInfo.CardBin = CARD_BIN;
         r.AuthCode = t.authCode;
         r.RefNum = t.refNum;
         r.ApprovedAmount = r.RequestedAmount = String.valueOf(t.amount + t.tip);
@@ -109,6 +114,9 @@ final class Terminal {
                 r.ResultTxt = "NOT FOUND";
                 return r;
             }
+            r.CardType = CARD_TYPE;
+            r.BogusAccountNum = CARD_LAST4;
+            r.CardInfo.CardBin = CARD_BIN;
             r.AuthCode = t.authCode;
             r.RefNum = t.refNum;
             r.BatchNum = String.valueOf(t.batch);
