@@ -250,17 +250,7 @@ class OrderActionJobsTest {
     @Test
     fun partOfACardPaymentIsRefundedFromTheRowMenu() {
         val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
-        val payments = payments(orderId)
-        firstRow(payments).findViewById<View>(R.id.refund_pay_text_view).performClick()
-        waitFor("the refund pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.go_edit_refund_price) != null }
-        val refund = ShadowDialog.getLatestDialog()
-        refund.findViewById<View>(R.id.go_edit_refund_price).performClick()
-        refund.findViewById<android.widget.EditText>(R.id.et_amount).setText("2.00")
-        refund.findViewById<android.widget.EditText>(R.id.et_reason).setText("guest request")
-        refund.findViewById<View>(R.id.confirm_button).performClick()
-        waitFor("the refund asks to be confirmed", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.descontent_text_view) != null }
-        Thread.sleep(600) // both confirm buttons drop a tap within 500 ms of the one before (AntiShake)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val payments = PaxSale.refundOnTheRowMenu(controller.get(), PaxSale.read(controller.get(), orderId), null, "2.00", "guest request")
 
         waitFor("the refund is recorded", controller.get(), 30) {
             PaxSale.read(controller.get(), orderId).paymentRecordList.orEmpty().any { it.type == PaymentRecordTypeEnum.REFUND.type }

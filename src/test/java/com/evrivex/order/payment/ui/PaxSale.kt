@@ -1,7 +1,11 @@
 package com.evrivex.order.payment.ui
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.order.base.BaseModel
@@ -11,9 +15,11 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.SendToContentServer
 import com.evrivex.order.Constants
 import com.evrivex.order.MainActivity
+import com.evrivex.order.R
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.order.ui.dialog.PosOrderListActionPop
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
 import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
@@ -27,6 +33,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A card sale on the PAX S300 stand-in (127.0.0.1) taken on the pay screen as the cashier takes it,
@@ -114,6 +121,31 @@ object PaxSale {
         Thread.sleep((lastTap + 600 - System.currentTimeMillis()).coerceAtLeast(0))
         adapter.onItemClickListener.onItemClick(adapter, null, position)
         lastTap = System.currentTimeMillis()
+    }
+
+    /**
+     * Part of the order's payment (or of its split part's) refunded from its row menu on the Orders
+     * screen: Void/Refund lists the payments (VoidRefundPop), the payment's refund pop
+     * (RefundPaymentPop) takes the amount and the reason, and its confirmation is confirmed. The list.
+     */
+    fun refundOnTheRowMenu(activity: FragmentActivity, order: OrderBean, part: OrderSplitCustomerEntity?, amount: String, reason: String): RecyclerView {
+        PosOrderListActionPop(activity, order, part).actionsCreator.getActionHolders().single { it.key == "action_refund" }.action(View(activity))
+        CloudTestHost.waitFor("the payments show", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.pay_list_recycle_view)?.adapter?.itemCount == 1 }
+        val payments = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.pay_list_recycle_view)
+        // Laid out large (as on a tablet) so that its row stands.
+        payments.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        payments.layout(0, 0, 3000, 3000)
+        payments.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.refund_pay_text_view).performClick()
+        CloudTestHost.waitFor("the refund pop shows", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.go_edit_refund_price) != null }
+        val refund = ShadowDialog.getLatestDialog()
+        refund.findViewById<View>(R.id.go_edit_refund_price).performClick()
+        refund.findViewById<EditText>(R.id.et_amount).setText(amount)
+        refund.findViewById<EditText>(R.id.et_reason).setText(reason)
+        refund.findViewById<View>(R.id.confirm_button).performClick()
+        CloudTestHost.waitFor("the refund asks to be confirmed", activity, 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.descontent_text_view) != null }
+        Thread.sleep(600) // both confirm buttons drop a tap within 500 ms of the one before (AntiShake)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        return payments
     }
 
     /** The order as the app reads it from the engine. */

@@ -15,6 +15,7 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
+import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.enginelib.entity.ShopRoleEntity
 import com.evrivex.enginelib.entity.ShopUserEntity
 import com.evrivex.enginelib.entity.ShopUserRoleEntity
@@ -460,6 +461,41 @@ class PayJobsTest {
      */
     @Test
     fun aSplitOrderIsPaidPartByPart() {
+        val (orderId, shares) = splitInTwoShares()
+
+        var paid: OptimizedPayFragment? = null
+        for (share in 0..1) {
+            paid = payShareInCash(shares, share, paid)
+            waitFor("share ${share + 1} is paid") { read(orderId).orderInfoBean.customerList.count { it.isAllPaid } == share + 1 }
+        }
+        assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
+    }
+
+    /**
+     * Job 42 (a split share): $1 of the first share's cash payment is refunded from that share's row
+     * menu on the Orders screen: the refund is recorded on the share.
+     */
+    @Test
+    fun aSharesPaymentIsRefundedOnItsShare() {
+        val (orderId, shares) = splitInTwoShares()
+        payShareInCash(shares, 0, null)
+        waitFor("the share is paid") { read(orderId).orderInfoBean.customerList.any { it.isAllPaid } }
+        val order = read(orderId)
+        val share = order.orderInfoBean.customerList.single { it.isAllPaid }
+
+        val payments = PaxSale.refundOnTheRowMenu(controller.get(), order, share, "1.00", "guest request")
+
+        fun refunds() = read(orderId).orderInfoBean.customerList.single { it.customerId == share.customerId }.paymentRecordList.orEmpty()
+            .filter { it.type == PaymentRecordTypeEnum.REFUND.type }
+        waitFor("the refund is recorded on the share") { refunds().isNotEmpty() }
+        assertEquals(share.customerId, refunds().single().customerId)
+        var pop: View = payments
+        while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
+        pop.dismiss()
+    }
+
+    /** A new $5 order split in two equal shares (split by price on the split screen); its id and the shares' list. */
+    private fun splitInTwoShares(): Pair<String, RecyclerView> {
         val orderId = openSplitScreen()
         val activity = controller.get()
         find(activity.supportFragmentManager.fragments, ZBSSplitOrderFragment::class.java)!!.requireView().findViewById<View>(R.id.ll_split_type).performClick()
@@ -471,21 +507,21 @@ class PayJobsTest {
                 ?.findViewById(R.id.split_price_share_equally_recycle_view)
             (shares?.adapter?.itemCount ?: 0) == 2
         }
+        return orderId to shares!!
+    }
 
-        var paid: OptimizedPayFragment? = null
-        for (share in 0..1) {
-            waitFor("share ${share + 1} can be checked out") { shares!!.findViewHolderForAdapterPosition(share) != null }
-            shares!!.findViewHolderForAdapterPosition(share)!!.itemView.findViewById<View>(R.id.btn_price_checkout).performClick()
-            var pay: OptimizedPayFragment? = null
-            waitFor("share ${share + 1} opens on the pay screen") {
-                pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it !== paid && it.view != null }
-                pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
-            }
-            tapTender(pay!!) { it.isCashPayment() }
-            paid = pay
-            waitFor("share ${share + 1} is paid") { read(orderId).orderInfoBean.customerList.count { it.isAllPaid } == share + 1 }
+    /** The share checked out to the pay screen (a new one, not the one paid before) and paid in cash there; that screen. */
+    private fun payShareInCash(shares: RecyclerView, share: Int, paidBefore: OptimizedPayFragment?): OptimizedPayFragment {
+        val activity = controller.get()
+        waitFor("share ${share + 1} can be checked out") { shares.findViewHolderForAdapterPosition(share) != null }
+        shares.findViewHolderForAdapterPosition(share)!!.itemView.findViewById<View>(R.id.btn_price_checkout).performClick()
+        var pay: OptimizedPayFragment? = null
+        waitFor("share ${share + 1} opens on the pay screen") {
+            pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it !== paidBefore && it.view != null }
+            pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
         }
-        assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
+        tapTender(pay!!) { it.isCashPayment() }
+        return pay!!
     }
 
     /**
