@@ -15,8 +15,7 @@ import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
-import com.evrivex.enginelib.entity.PrintSchemeEntity
-import com.evrivex.enginelib.entity.PrinterEntity
+import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
 import com.evrivex.enginelib.entity.ShopRoleEntity
 import com.evrivex.enginelib.entity.ShopUserEntity
 import com.evrivex.enginelib.entity.ShopUserRoleEntity
@@ -142,8 +141,8 @@ class PayJobsTest {
     }
 
     /**
-     * Job 3: the whole order by card on the PAX terminal: approved, the card record is in the engine,
-     * and the card's receipt reaches the shop's receipt printer.
+     * Job 3: the whole order by card on the PAX terminal: approved, the card record (with the
+     * terminal's approval) is in the engine, and the card's receipt reaches the shop's receipt printer.
      */
     @Test
     fun cardOnThePaxTerminalPaysTheOrder() {
@@ -153,6 +152,8 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(record.orderId).orderPaymentStatus)
         assertEquals(PayMethodEnum.CARD.type, record.payMethod)
         assertTrue(!record.transId.isNullOrEmpty())
+        // The card record carries what the terminal answered: its approval code and its own reference.
+        assertTrue(!record.authCode.isNullOrEmpty() && !record.idInPax.isNullOrEmpty())
         awaitReceipt(receipts, 0)
     }
 
@@ -478,24 +479,58 @@ class PayJobsTest {
      */
     @Test
     fun aSplitOrderIsPaidPartByPart() {
-        val orderId = openSplitScreen()
-        val activity = controller.get()
-        val shares: RecyclerView? = splitByPrice().findViewById(R.id.split_price_share_equally_recycle_view)
+        val (orderId, shares) = splitInTwoShares()
 
         var paid: OptimizedPayFragment? = null
         for (share in 0..1) {
-            waitFor("share ${share + 1} can be checked out") { shares!!.findViewHolderForAdapterPosition(share) != null }
-            shares!!.findViewHolderForAdapterPosition(share)!!.itemView.findViewById<View>(R.id.btn_price_checkout).performClick()
-            var pay: OptimizedPayFragment? = null
-            waitFor("share ${share + 1} opens on the pay screen") {
-                pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it !== paid && it.view != null }
-                pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
-            }
-            tapTender(pay!!) { it.isCashPayment() }
-            paid = pay
+            paid = payShareInCash(shares, share, paid)
             waitFor("share ${share + 1} is paid") { read(orderId).orderInfoBean.customerList.count { it.isAllPaid } == share + 1 }
         }
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
+    }
+
+    /**
+     * Job 42 (a split share): $1 of the first share's cash payment is refunded from that share's row
+     * menu on the Orders screen: the refund is recorded on the share.
+     */
+    @Test
+    fun aSharesPaymentIsRefundedOnItsShare() {
+        val (orderId, shares) = splitInTwoShares()
+        payShareInCash(shares, 0, null)
+        waitFor("the share is paid") { read(orderId).orderInfoBean.customerList.any { it.isAllPaid } }
+        val order = read(orderId)
+        val share = order.orderInfoBean.customerList.single { it.isAllPaid }
+
+        val payments = PaxSale.refundOnTheRowMenu(controller.get(), order, share, "1.00", "guest request")
+
+        fun refunds() = read(orderId).orderInfoBean.customerList.single { it.customerId == share.customerId }.paymentRecordList.orEmpty()
+            .filter { it.type == PaymentRecordTypeEnum.REFUND.type }
+        waitFor("the refund is recorded on the share") { refunds().isNotEmpty() }
+        assertEquals(share.customerId, refunds().single().customerId)
+        var pop: View = payments
+        while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
+        pop.dismiss()
+    }
+
+    /** A new $5 order split in two equal shares (split by price on the split screen); its id and the shares' list. */
+    private fun splitInTwoShares(): Pair<String, RecyclerView> {
+        val orderId = openSplitScreen()
+        val shares: RecyclerView? = splitByPrice().findViewById(R.id.split_price_share_equally_recycle_view)
+        return orderId to shares!!
+    }
+
+    /** The share checked out to the pay screen (a new one, not the one paid before) and paid in cash there; that screen. */
+    private fun payShareInCash(shares: RecyclerView, share: Int, paidBefore: OptimizedPayFragment?): OptimizedPayFragment {
+        val activity = controller.get()
+        waitFor("share ${share + 1} can be checked out") { shares.findViewHolderForAdapterPosition(share) != null }
+        shares.findViewHolderForAdapterPosition(share)!!.itemView.findViewById<View>(R.id.btn_price_checkout).performClick()
+        var pay: OptimizedPayFragment? = null
+        waitFor("share ${share + 1} opens on the pay screen") {
+            pay = find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)?.takeIf { it !== paidBefore && it.view != null }
+            pay != null && find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java)?.view != null
+        }
+        tapTender(pay!!) { it.isCashPayment() }
+        return pay!!
     }
 
     /**
@@ -709,21 +744,7 @@ class PayJobsTest {
      * The shop's receipt printer: a network printer (on port 9100 of a loopback address of its own)
      * holding the shop's card receipt scheme, as the engine's printer list hands it to the app.
      */
-    private fun receiptPrinter(): LoopbackPrinter {
-        val at = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).also { printer = it }
-        val receipt = PrintSchemeEntity().apply {
-            id = "pay-receipt"; name = "Receipt"; type = PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_TRADE_RECEIPT.value
-            printerType = 1; printerIp = at.ip; printerId = "pay-printer"; languageIds = "[1]"; dingStyleIds = "[0,1,2,3,4,12]"
-            extendJson = """{"printSpeed":"1","cueTone":{"value":0},"copies":{"value":1},"paymentMethod":{"value":1}}"""
-            ticketConfig = listOf("merchant", "order", "orderSort", "ticketNum", "orderType", "channel", "createTime", "server",
-                "tableInfo", "tranId", "tranTime", "tranPayMethod", "tranAmount", "tipInfo", "extraTip", "signatureArea")
-                .joinToString(",", "{", ""","footer":{"customerCopy":true,"merchantCopy":false}}""") { "\"$it\":{\"showPart\":true}" }
-        }
-        GlobalDataManger.shopInfoManger.printerList = mutableListOf(PrinterEntity().apply {
-            id = "pay-printer"; merchantId = shop; printerIp = at.ip; printSchemeEntityList = listOf(receipt)
-        })
-        return at
-    }
+    private fun receiptPrinter() = LoopbackPrinter.receiptsOfTheShop(shop).also { printer = it }
 
     /**
      * Waits for a whole receipt received after the first bytes: ESC/POS raster bands (GS v 0) and the
