@@ -76,16 +76,8 @@ class OnlinePRModel : BaseHttpModel() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { result ->
-                                if (result != null && result.code == 200) {
-                                    continuation.resume(result.data ?: emptyList())
-                                } else {
-                                    continuation.resume(emptyList())
-                                }
-                            },
-                            { throwable ->
-                                continuation.resume(emptyList())
-                            }
+                            QueryOoSimplePaymentRecordSuccess(continuation),
+                            QueryOoSimplePaymentRecordError(continuation)
                         )
                 }
             } catch (e: Exception) {
