@@ -2789,6 +2789,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             },
             {
                 LogUtils.e(TAG, "partial_approval_void后更新交易状态失败 orderId=$payOrderId, transId=$transId")
+                MarkTxnFailedLambda(payOrderId, transId).invoke()
             },
             "online"
         )
