@@ -78,6 +78,7 @@ import com.evrivex.order.online.manager.oo2pos.enums.Oo2PosType
 import com.evrivex.order.online.manager.qroo2pos.QrOo2PosOrderManager
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.adapter.OrderPayAndRefundAdapter
+import kotlin.jvm.internal.Ref
 import com.evrivex.order.online.ui.dialog.DialogCouponInfo
 import com.evrivex.order.online.ui.dialog.DialogPRForCancel
 import com.evrivex.order.online.ui.dialog.DialogUseCoupon
@@ -2596,12 +2597,12 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         payMethod,
                         payMethodTitle ?: "",
                         BigDecimal(realPaidAmount).add(BigDecimal(giveChange)).toString(),
-                        { goToPay(payMethod, payAmountString, payableAmount, payMethodTitle ?: "") },
-                        { goToPay(payMethod, payAmountString, payableAmount, payMethodTitle ?: "") }
+                        OnlinePayConfirmYesAction(this, payMethod, Ref.ObjectRef<String>().apply { element = payAmountString }, payableAmount, payMethodTitle),
+                        OnlinePayConfirmNoAction(this, payMethod, Ref.ObjectRef<String>().apply { element = payAmountString }, payableAmount, payMethodTitle)
                     )
                     confirmPop.show()
                     // This cash branch returns before CacheModel.resetGrantedInfo. Both the
-                    // confirm and the cancel callbacks of the pop go on to goToPay.
+                    // confirm-and-print and the confirm callbacks of the pop go on to goToPay.
                     PrintManager.getInstance().openCashbox(null)
                     return@show2
                 }

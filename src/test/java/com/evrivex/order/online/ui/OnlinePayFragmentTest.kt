@@ -4,6 +4,11 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.order.bean.pay.PaymentStatus
+import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.online.printer.PrintConstants
+import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
@@ -167,6 +172,32 @@ class OnlinePayFragmentTest {
             model.detailData.value?.paymentVOS?.singleOrNull()?.let { it.refundedAmount == 100 && it.refundableAmount == 0 } == true
         }
         assertTrue(!list.isShowing)
+    }
+
+    /**
+     * Cash with the cash confirmation on (the payment settings' switch): Confirm and print on its pop
+     * pays the part typed and prints the order's receipt on the receipt scheme's printer.
+     */
+    @Test
+    fun cashConfirmAndPrintPrintsTheReceipt() {
+        val status = CacheModel.getPaymentStatus()
+        CacheModel.savePaymentStatus(PaymentStatus(true, true, true, true, ArrayList(), true, 3))
+        DBClientUtils.initDb(app)
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), PrintConstants.PRINT_PORT)
+        try {
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"1001","content":[{"id":"72","name":"Front receipt","type":1,"printerIp":"${printer.ip}","printerId":"p72","isDeleted":"0"}]}""")
+            val pay = openPayScreen(placeOrder())
+            CloudTestHost.typeDigits(pay.requireView().findViewById(R.id.keyboard_view), "100")
+            tapTender(pay) { it.isCashPayment() }
+            CloudTestHost.dialogWith(home.activity(), R.id.btn_cancel).findViewById<View>(R.id.btn_cancel).performClick()
+
+            CloudTestHost.waitFor("the receipt is printed", home.activity(), 30) { "Total" in String(printer.bytes(), Charsets.ISO_8859_1) }
+        } finally {
+            printer.close()
+            DBClientUtils.closeDb()
+            CacheModel.savePaymentStatus(status)
+        }
     }
 
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
