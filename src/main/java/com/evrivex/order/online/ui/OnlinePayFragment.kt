@@ -2857,11 +2857,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         "", inputAmount,
                         paymentMemberManger.currentMemberInfoModel?.mobile, 1526,920,
                         // 礼品卡支付结果回调
-                        { _, _ ->
-                            // Called only once the gift card has paid; it goes on to record the
-                            // payment.
-                            goToPay(payMethodEnum, inputAmount, totalAmount, payTitle)
-                        }
+                        // Called only once the gift card has paid; it goes on to record the payment.
+                        GiftCardPaySubmitHandler(this, orderId, totalAmount, inputAmount, payMethodEnum, payTitle)
                     )
                 addBaseShowView(pop)
             }

@@ -9,6 +9,7 @@ import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.utils.SpiritIslandViewModelManager
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
@@ -58,7 +59,7 @@ class OnlinePayFragmentTest {
         // no customer tip or signature screens (the customer-display settings' switch)
         SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
         CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT",
-            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT")
+            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT", "GIFT_CARD_PAYMENT")
     }
 
     @After
@@ -200,6 +201,25 @@ class OnlinePayFragmentTest {
         }
     }
 
+    /** Gift card tile: the order's member's card pays the amount due; the cloud has a gift card payment of that card. */
+    @Test
+    fun giftCardOnThePayScreenPaysTheOrder() {
+        val orderId = memberOrder()
+        try {
+            val pay = openMemberPayScreen(orderId)
+            tapTender(pay) { it.isGiftCardPayment() }
+            val confirm = CloudTestHost.dialogWith(home.activity(), R.id.rv_cards).findViewById<View>(R.id.btn_confirm)
+            CloudTestHost.waitFor("the member's card is listed", home.activity(), 20) { confirm.isEnabled }
+            confirm.performClick()
+
+            val payment = settled(orderId).paymentVOS!!.single()
+            assertEquals(PayMethodEnum.GIFT_CARD.type, payment.payMethod)
+            assertEquals("6000100010001000", payment.cardLastNum)
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
     private fun tapAction(orderId: String, button: String): OnlineDetailModel {
         val model = OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
@@ -218,6 +238,17 @@ class OnlinePayFragmentTest {
     private fun placeOrder() = CloudTestHost.placeOnlineOrder(
         """{"merchantId":"1001","orderType":"3","payType":"1","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
     ).also { OnlineDetailModel.getSingleton(it, forceRefresh = true) }
+
+    /** An order of the cloud's member Alex (2175550111), as a terminal that bound the member leaves it. */
+    private fun memberOrder() = placeOrder().also { orderId ->
+        CloudTestHost.cloudCall("POST", "order/discount/user", """{"orderId":"$orderId","memberMobile":"2175550111","memberUsername":"Alex Rivera"}""")
+        OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
+    }
+
+    /** The order's pay screen, once it has found the order's member. */
+    private fun openMemberPayScreen(orderId: String) = openPayScreen(orderId).also {
+        CloudTestHost.waitFor("the order's member is found", home.activity(), 20) { SpiritIslandViewModelManager.currentMemberInfoModel?.mobile == "2175550111" }
+    }
 
     /** The order opened on its pay screen as its Pay action does, once the screen shows its tenders. */
     private fun openPayScreen(orderId: String): OnlinePayFragment {
