@@ -1061,40 +1061,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 this.orderNo = orderNO
                                 this.orderAmount = orderRealAmount
                             }, if (auth.currentAuthorizer == null) null else auth.claimedPermissions, null)
-                            // Only the amount and percent types save anything. Any other type
-                            // closes with no change.
-                            orderDiscountPop.backListener = { type, amount, percent, _ ->
-                                val params = hashMapOf<String, Any>()
-                                // The order detail is read again when the callback fires, not
-                                // taken from the value captured earlier, so it throws if the
-                                // detail has become null.
-                                params["orderId"] = onlineOrderDetail!!.orderId
-                                when (type) {
-                                    DISCOUNT_TYPE_AMOUNT -> {
-                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
-                                        params["isDiscountAmount"] = true
-                                        params["orderDiscountPrice"] = amount
-                                        detailModel.saveOrderInfo(
-                                            params,
-                                            saveType = OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT
-                                        )
-                                    }
-
-                                    DISCOUNT_TYPE_PERCENT -> {
-                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
-                                        params["isDiscountAmount"] = false
-                                        params["orderDiscountNum"] = percent
-                                        detailModel.saveOrderInfo(
-                                            params,
-                                            saveType = OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT
-                                        )
-                                    }
-
-                                    else -> {
-                                    }
-                                }
-                                true
-                            }
+                            orderDiscountPop.backListener = DiscountAuthorizedUpdateHandler(this@OnlinePayFragment, auth, orderDiscountPop)
                             XPopupExt.show(orderDiscountPop)
                         }
                 }

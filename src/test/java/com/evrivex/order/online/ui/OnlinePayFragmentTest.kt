@@ -4,12 +4,14 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.bean.pay.PaymentStatus
 import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.utils.SpiritIslandViewModelManager
+import org.robolectric.shadows.ShadowToast
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
@@ -59,7 +61,7 @@ class OnlinePayFragmentTest {
         // no customer tip or signature screens (the customer-display settings' switch)
         SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
         CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT",
-            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT", "GIFT_CARD_PAYMENT")
+            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT", "GIFT_CARD_PAYMENT", "ORDER_DISCOUNT")
     }
 
     @After
@@ -218,6 +220,20 @@ class OnlinePayFragmentTest {
         } finally {
             SpiritIslandViewModelManager.cleanConfig()
         }
+    }
+
+    /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
+    @Test
+    fun orderDiscountIsSetFromThePayScreen() {
+        val orderId = placeOrder()
+        val pay = openPayScreen(orderId)
+        pay.requireView().findViewById<View>(R.id.iwi_discount_info).findViewById<View>(R.id.ll_info).performClick()
+        val discount = CloudTestHost.dialogWith(home.activity(), R.id.rv_quick_actions)
+        CloudTestHost.tapInList(discount.findViewById(R.id.rv_quick_actions), PriceStringFormat.formatWithPrice("10") + "% off")
+
+        val done = app.getString(R.string.discount_setting_success)
+        CloudTestHost.waitFor("the discount is confirmed", home.activity(), 20) { ShadowToast.getTextOfLatestToast() == done }
+        assertEquals(2, OnlineDetailModel.getSingleton(orderId).detailData.value!!.orderDiscountType)
     }
 
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
