@@ -1152,18 +1152,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * G Tip input: the new tip is saved after an AdjustTip grant; a tip above the shop's limit
      * also needs an AdjustTipLimit grant.
      */
-    private fun tipInputCallback(fragment: OnlinePayFragment): (Int, String, String) -> Boolean = { _, amount, percent ->
-        GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTip).show {
-            if (GlobalDataManger.getShopInfoManger().checkTipMoreThanSet(percent)) {
-                GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTipLimit).show {
-                    fragment.detailModel.updateGTip(amount, percent)
-                }
-            } else {
-                fragment.detailModel.updateGTip(amount, percent)
-            }
-        }
-        true
-    }
+    private fun tipInputCallback(fragment: OnlinePayFragment): (Int, String, String) -> Boolean = TipGrantLambda(fragment)
 
     /**
      * 判断是否已经结束

@@ -12,13 +12,13 @@ import com.evrivex.order.utils.ResourcesUtils
  */
 internal class TipGrantLambda(
     private val fragment: OnlinePayFragment
-) : Function3<Int?, String?, String?, Boolean?> {
+) : Function3<Int?, String?, String?, Boolean> {
     /**
      * Applies a tip only after an AdjustTip grant. A tip above the shop's set limit also needs an
      * AdjustTipLimit grant. A null tipStr is checked as "0", but a null tipType or tipStr throws
      * once the update runs.
      */
-    override fun invoke(tipValue: Int?, tipType: String?, tipStr: String?): Boolean? {
+    override fun invoke(tipValue: Int?, tipType: String?, tipStr: String?): Boolean {
         // Throws if no order detail is loaded. Both values only fill the dialog text.
         val orderNo = fragment.onlineOrderDetail!!.orderSn
         val orderPrice = fragment.onlineOrderDetail!!.cashPriceStrWithoutUnit
@@ -64,7 +64,7 @@ internal class TipGrantLambda(
                 fragment.detailModel.updateGTip(tipType!!, tipStr!!)
             }
         }
-        // Always null, because the outcome is decided later inside the dialog callbacks.
-        return null
+        // Always false, because the outcome is decided later inside the dialog callbacks.
+        return false
     }
 }

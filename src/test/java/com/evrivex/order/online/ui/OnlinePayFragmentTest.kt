@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.bean.pay.PaymentStatus
 import com.evrivex.order.dbp.DBClientUtils
@@ -234,6 +235,19 @@ class OnlinePayFragmentTest {
         val done = app.getString(R.string.discount_setting_success)
         CloudTestHost.waitFor("the discount is confirmed", home.activity(), 20) { ShadowToast.getTextOfLatestToast() == done }
         assertEquals(2, OnlineDetailModel.getSingleton(orderId).detailData.value!!.orderDiscountType)
+    }
+
+    /** G Tip, changed by staff without the tip right: the grant it asks for says which tip on which order. */
+    @Test
+    fun gTipChangeAsksForTheTipGrant() {
+        CloudTestHost.signInStaff(home.activity(), "1001", "5252", "LOGIN", "CASH_PAY")
+        val pay = openPayScreen(placeOrder())
+        pay.requireView().findViewById<View>(R.id.iwi_gtip_info).findViewById<View>(R.id.ll_info).performClick()
+        CloudTestHost.dialogWith(home.activity(), R.id.tv_num_input).findViewById<View>(R.id.btn_confirm).performClick()
+
+        val title = CloudTestHost.dialogWith(home.activity(), R.id.tv_1).findViewById<TextView>(R.id.tv_1)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertTrue(title.text.toString(), title.text.startsWith(app.getString(R.string.grant_title_tip_format).substringBefore('%')))
     }
 
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
