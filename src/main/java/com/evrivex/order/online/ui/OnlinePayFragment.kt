@@ -1341,13 +1341,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
         pop.editMemberInfoBlock = {
             //编辑会员信息
-            val renewMemberInfoPop = {
-                pop.show()
-            }
-            // Both callbacks reopen the member info popup.
-            showEditMember(detailViewModel, member?.mobile, member?.id, {
-                renewMemberInfoPop()
-            }, renewMemberInfoPop)
+            val renewMemberInfoPop = OnlinePayRenewMemberInfoAction(pop, isPointsRefundAmount)
+            // Both callbacks renew the member info popup; a save first takes the saved member.
+            showEditMember(detailViewModel, member?.mobile, member?.id, OnlinePayMemberInfoCallback(this, renewMemberInfoPop), renewMemberInfoPop)
         }
         pop.show()
     }

@@ -223,6 +223,26 @@ class OnlinePayFragmentTest {
         }
     }
 
+    /** The member pop's Edit (the island's member button): the member's name, changed and saved, shows on the pop. */
+    @Test
+    fun memberEditedOnThePayScreenShowsOnItsPop() {
+        try {
+            openMemberPayScreen(memberOrder())
+            val pop = memberPop()
+            pop.findViewById<View>(R.id.dialog_member_info_edit_btn).performClick()
+            val form = CloudTestHost.dialogWith(home.activity(), R.id.et_first_name)
+            CloudTestHost.waitFor("Alex's form opens", home.activity(), 20) { form.findViewById<EditText>(R.id.et_first_name).text.toString() == "Alex" }
+            form.findViewById<EditText>(R.id.et_first_name).setText("Sam")
+            form.findViewById<View>(R.id.tv_male).performClick()
+            form.findViewById<View>(R.id.bt_confirm).performClick()
+
+            val name = pop.findViewById<TextView>(R.id.member_name_text_view)
+            CloudTestHost.waitFor("the pop shows Sam", home.activity(), 20) { "Sam" in name.text }
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
     /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
     @Test
     fun orderDiscountIsSetFromThePayScreen() {
@@ -278,6 +298,12 @@ class OnlinePayFragmentTest {
     /** The order's pay screen, once it has found the order's member. */
     private fun openMemberPayScreen(orderId: String) = openPayScreen(orderId).also {
         CloudTestHost.waitFor("the order's member is found", home.activity(), 20) { SpiritIslandViewModelManager.currentMemberInfoModel?.mobile == "2175550111" }
+    }
+
+    /** The island's member button: the member pop. */
+    private fun memberPop(): Dialog {
+        home.activity().findViewById<View>(R.id.smart_island_view).findViewById<View>(R.id.member_container).performClick()
+        return CloudTestHost.dialogWith(home.activity(), R.id.unbind_member_text_view)
     }
 
     /** The order opened on its pay screen as its Pay action does, once the screen shows its tenders. */
