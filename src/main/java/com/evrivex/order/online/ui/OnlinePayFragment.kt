@@ -1311,11 +1311,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         )
         pop.isOnlineRefundPoints = true
         pop.bindMemberInfoBlock = {
-            // Unbinding sends null as the customer. The popup is reopened only after the update
-            // callback runs.
-            detailModel.updateCustomerInfo(if (it) member else null) {
-                pop.show()
-            }
+            // Unbinding sends null as the customer; once it is saved the member is cleared and the
+            // bind popup opens.
+            detailModel.updateCustomerInfo(if (it) member else null, onSuccess = OnlinePayMemberInfoUnbindAction(it, this, pop))
         }
         pop.useMemberPointBlock = {
             val usePoint = if (it) {

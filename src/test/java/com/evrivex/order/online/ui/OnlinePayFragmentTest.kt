@@ -243,6 +243,21 @@ class OnlinePayFragmentTest {
         }
     }
 
+    /** The member pop's Unbind: the cloud's order has no member any more and the bind pop offers another. */
+    @Test
+    fun memberUnboundOnThePayScreen() {
+        val orderId = memberOrder()
+        try {
+            openMemberPayScreen(orderId)
+            memberPop().findViewById<View>(R.id.unbind_member_text_view).performClick()
+
+            CloudTestHost.dialogWith(home.activity(), R.id.bind_member_edit_text)
+            assertEquals("", CloudTestHost.cloudCall("GET", "order/info?orderId=$orderId", null).getAsJsonObject("data").get("memberMobile").asString)
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
     /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
     @Test
     fun orderDiscountIsSetFromThePayScreen() {
