@@ -748,17 +748,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 isHaveShowTip && isTipSelectBeforeSwipe
                             )
                         addPaymentTypeDialog.setOnlineRealPrice(willPayPrice, onlineOrderDetail!!)
-                        addPaymentTypeDialog.paymentCallBlock = { payPrice, tipPrice, signPath ->
-                            toPay(
-                                it,
-                                PayMethodEnum.CARD,
-                                DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                                payPrice,
-                                tipPrice,
-                                signPath,
-                                false
-                            )
-                        }
+                        addPaymentTypeDialog.paymentCallBlock = PaymentSubjectLambda(this@OnlinePayFragment, it)
                         addPaymentTypeDialog.cancelPayBlock = { }
                         addPaymentTypeDialog.apply()
                         // Kept so the next subject selection can dismiss it.

@@ -4,10 +4,9 @@ import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel
 import com.evrivex.order.utils.DefaultPayMethod
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,private val item: PaymentSubjectModel
-) : Function3<String?, String?, String?, Unit?> {
+) : Function3<String?, String?, String?, Unit> {
     override fun invoke(p1: String?,
                         p2: String?,
                         tipStr: String?) {

@@ -258,6 +258,21 @@ class OnlinePayFragmentTest {
         }
     }
 
+    /**
+     * Card with the customer display on and the signature taken on this screen (its settings): the
+     * card sale the customer's pay screen starts is signed for on the pad.
+     */
+    @Test
+    fun cardPaidOnTheCustomersScreenIsSignedFor() {
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, true)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SELECT_TIP, false)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SIGN, false)
+        CloudTestHost.addPaxTerminal(home.activity())
+        tapTender(openPayScreen(placeOrder())) { it.isCardPayment() }
+
+        CloudTestHost.dialogWith(home.activity(), R.id.signature_view)
+    }
+
     /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
     @Test
     fun orderDiscountIsSetFromThePayScreen() {
