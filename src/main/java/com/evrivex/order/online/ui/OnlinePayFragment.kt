@@ -1473,16 +1473,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         afterPayComplete: () -> Unit
     ) {
         showNormalLoading()
-        detailModel.queryOrderDetail {
-            // 根据交易ID匹配支付记录
-            val paymentRecord = it?.paymentVOS?.firstOrNull { item -> item.transId == payTransId }
-            if (paymentRecord != null) {
-                handleTipSelectAfterPay(cents2dollar(paymentRecord.tip), paymentRecord, afterPayComplete)
-            } else {
-                hideNormalLoading()
-                displayTipAdjustResultAndDoFlowNext(afterPayComplete = afterPayComplete)
-            }
-        }
+        detailModel.queryOrderDetail(SelectTipAfterPayOrderHandler(this, payTransId.orEmpty(), afterPayComplete))
     }
 
     /**

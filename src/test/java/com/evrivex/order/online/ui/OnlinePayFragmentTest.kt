@@ -6,7 +6,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.evrivex.common.utils.PriceStringFormat
+import com.evrivex.order.bean.pay.PaymentSettingsBean
 import com.evrivex.order.bean.pay.PaymentStatus
+import com.evrivex.order.bean.pay.PaymentTipBean
+import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.dbp.DBClientUtils
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.online.printer.PrintConstants
@@ -135,11 +138,7 @@ class OnlinePayFragmentTest {
     @Test
     fun cardTipIsAdjustedFromTheOrdersActions() {
         val orderId = payByCard().first
-        // this till holds the terminal (the engine's device and link lists) and gets the adjust over its push link
-        LongNetManager.getInstance().initLongConnection()
-        ShopSettingsPresenter.execute()
-        try {
-            CloudTestHost.waitFor("the push link is up", home.activity(), 15) { LongNetManager.getInstance().isConnected }
+        onThePushLink {
             val model = tapAction(orderId, "action_void")
             val pop = dialogWith(R.id.keyboard_view)
             CloudTestHost.typeDigits(pop.findViewById(R.id.keyboard_view), "200")
@@ -148,6 +147,16 @@ class OnlinePayFragmentTest {
             CloudTestHost.waitFor("the tip is adjusted", home.activity(), 30) {
                 model.detailData.value?.paymentVOS?.singleOrNull()?.tip == 200
             }
+        }
+    }
+
+    /** This till holding the terminal (the engine's device and link lists), which gets a tip adjust over its push link. */
+    private fun onThePushLink(block: () -> Unit) {
+        LongNetManager.getInstance().initLongConnection()
+        ShopSettingsPresenter.execute()
+        try {
+            CloudTestHost.waitFor("the push link is up", home.activity(), 15) { LongNetManager.getInstance().isConnected }
+            block()
         } finally {
             ShopSettingsPresenter.close()
             LongNetManager.getInstance().disconnect()
@@ -271,6 +280,32 @@ class OnlinePayFragmentTest {
         tapTender(openPayScreen(placeOrder())) { it.isCardPayment() }
 
         CloudTestHost.dialogWith(home.activity(), R.id.signature_view)
+    }
+
+    /**
+     * Card with the tip taken after the swipe (customer display settings, the shop's 18% tip): the
+     * tip chosen on the tip screen after the sale is added to the card payment in the cloud.
+     */
+    @Test
+    fun tipChosenAfterTheSwipeIsAddedToTheCardPayment() {
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, true)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SIGN_SCREEN, false)
+        SharedPreferencesUtil.put(app, Constants.CARD_TIP_SELECT_BEFORE_SWIPE, false)
+        val tip = """[{"value":"18","isDefault":"1","sort":"0","isOpen":"1","type":"1","tipValue":"1"}]"""
+        CacheModel.savePaymentSettings(PaymentSettingsBean("1001", "", PaymentTipBean(1, "", "", "", tip, tip, tip), null, null, null))
+        try {
+            CloudTestHost.addPaxTerminal(home.activity())
+            val orderId = placeOrder()
+            tapTender(openPayScreen(orderId)) { it.isCardPayment() }
+            onThePushLink {
+                CloudTestHost.dialogWith(home.activity(), R.id.bt_done).findViewById<View>(R.id.bt_done).performClick()
+
+                val model = OnlineDetailModel.getSingleton(orderId)
+                CloudTestHost.waitFor("the tip is on the card payment", home.activity(), 30) { (model.detailData.value?.paymentVOS?.singleOrNull()?.tip ?: 0) > 0 }
+            }
+        } finally {
+            PaxSale.dropPaymentSettings()
+        }
     }
 
     /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
