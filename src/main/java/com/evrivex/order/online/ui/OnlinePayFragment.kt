@@ -78,6 +78,7 @@ import com.evrivex.order.online.manager.oo2pos.enums.Oo2PosType
 import com.evrivex.order.online.manager.qroo2pos.QrOo2PosOrderManager
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.adapter.OrderPayAndRefundAdapter
+import kotlin.jvm.internal.Ref
 import com.evrivex.order.online.ui.dialog.DialogCouponInfo
 import com.evrivex.order.online.ui.dialog.DialogPRForCancel
 import com.evrivex.order.online.ui.dialog.DialogUseCoupon
@@ -747,17 +748,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 isHaveShowTip && isTipSelectBeforeSwipe
                             )
                         addPaymentTypeDialog.setOnlineRealPrice(willPayPrice, onlineOrderDetail!!)
-                        addPaymentTypeDialog.paymentCallBlock = { payPrice, tipPrice, signPath ->
-                            toPay(
-                                it,
-                                PayMethodEnum.CARD,
-                                DefaultPayMethod.SWIPE_BANK_CARD.list[0],
-                                payPrice,
-                                tipPrice,
-                                signPath,
-                                false
-                            )
-                        }
+                        addPaymentTypeDialog.paymentCallBlock = PaymentSubjectLambda(this@OnlinePayFragment, it)
                         addPaymentTypeDialog.cancelPayBlock = { }
                         addPaymentTypeDialog.apply()
                         // Kept so the next subject selection can dismiss it.
@@ -1060,40 +1051,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                                 this.orderNo = orderNO
                                 this.orderAmount = orderRealAmount
                             }, if (auth.currentAuthorizer == null) null else auth.claimedPermissions, null)
-                            // Only the amount and percent types save anything. Any other type
-                            // closes with no change.
-                            orderDiscountPop.backListener = { type, amount, percent, _ ->
-                                val params = hashMapOf<String, Any>()
-                                // The order detail is read again when the callback fires, not
-                                // taken from the value captured earlier, so it throws if the
-                                // detail has become null.
-                                params["orderId"] = onlineOrderDetail!!.orderId
-                                when (type) {
-                                    DISCOUNT_TYPE_AMOUNT -> {
-                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
-                                        params["isDiscountAmount"] = true
-                                        params["orderDiscountPrice"] = amount
-                                        detailModel.saveOrderInfo(
-                                            params,
-                                            saveType = OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT
-                                        )
-                                    }
-
-                                    DISCOUNT_TYPE_PERCENT -> {
-                                        params["workerId"] = (auth.currentAuthorizer ?: auth.currentReviewer).accountId
-                                        params["isDiscountAmount"] = false
-                                        params["orderDiscountNum"] = percent
-                                        detailModel.saveOrderInfo(
-                                            params,
-                                            saveType = OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT
-                                        )
-                                    }
-
-                                    else -> {
-                                    }
-                                }
-                                true
-                            }
+                            orderDiscountPop.backListener = DiscountAuthorizedUpdateHandler(this@OnlinePayFragment, auth, orderDiscountPop)
                             XPopupExt.show(orderDiscountPop)
                         }
                 }
@@ -1184,18 +1142,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
      * G Tip input: the new tip is saved after an AdjustTip grant; a tip above the shop's limit
      * also needs an AdjustTipLimit grant.
      */
-    private fun tipInputCallback(fragment: OnlinePayFragment): (Int, String, String) -> Boolean = { _, amount, percent ->
-        GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTip).show {
-            if (GlobalDataManger.getShopInfoManger().checkTipMoreThanSet(percent)) {
-                GrantDialog.Builder(fragment._mActivity, UserPermissionEnum.AdjustTipLimit).show {
-                    fragment.detailModel.updateGTip(amount, percent)
-                }
-            } else {
-                fragment.detailModel.updateGTip(amount, percent)
-            }
-        }
-        true
-    }
+    private fun tipInputCallback(fragment: OnlinePayFragment): (Int, String, String) -> Boolean = TipGrantLambda(fragment)
 
     /**
      * 判断是否已经结束
@@ -1354,11 +1301,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         )
         pop.isOnlineRefundPoints = true
         pop.bindMemberInfoBlock = {
-            // Unbinding sends null as the customer. The popup is reopened only after the update
-            // callback runs.
-            detailModel.updateCustomerInfo(if (it) member else null) {
-                pop.show()
-            }
+            // Unbinding sends null as the customer; once it is saved the member is cleared and the
+            // bind popup opens.
+            detailModel.updateCustomerInfo(if (it) member else null, onSuccess = OnlinePayMemberInfoUnbindAction(it, this, pop))
         }
         pop.useMemberPointBlock = {
             val usePoint = if (it) {
@@ -1384,13 +1329,9 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         }
         pop.editMemberInfoBlock = {
             //编辑会员信息
-            val renewMemberInfoPop = {
-                pop.show()
-            }
-            // Both callbacks reopen the member info popup.
-            showEditMember(detailViewModel, member?.mobile, member?.id, {
-                renewMemberInfoPop()
-            }, renewMemberInfoPop)
+            val renewMemberInfoPop = OnlinePayRenewMemberInfoAction(pop, isPointsRefundAmount)
+            // Both callbacks renew the member info popup; a save first takes the saved member.
+            showEditMember(detailViewModel, member?.mobile, member?.id, OnlinePayMemberInfoCallback(this, renewMemberInfoPop), renewMemberInfoPop)
         }
         pop.show()
     }
@@ -1532,16 +1473,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
         afterPayComplete: () -> Unit
     ) {
         showNormalLoading()
-        detailModel.queryOrderDetail {
-            // 根据交易ID匹配支付记录
-            val paymentRecord = it?.paymentVOS?.firstOrNull { item -> item.transId == payTransId }
-            if (paymentRecord != null) {
-                handleTipSelectAfterPay(cents2dollar(paymentRecord.tip), paymentRecord, afterPayComplete)
-            } else {
-                hideNormalLoading()
-                displayTipAdjustResultAndDoFlowNext(afterPayComplete = afterPayComplete)
-            }
-        }
+        detailModel.queryOrderDetail(SelectTipAfterPayOrderHandler(this, payTransId.orEmpty(), afterPayComplete))
     }
 
     /**
@@ -2596,12 +2528,12 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         payMethod,
                         payMethodTitle ?: "",
                         BigDecimal(realPaidAmount).add(BigDecimal(giveChange)).toString(),
-                        { goToPay(payMethod, payAmountString, payableAmount, payMethodTitle ?: "") },
-                        { goToPay(payMethod, payAmountString, payableAmount, payMethodTitle ?: "") }
+                        OnlinePayConfirmYesAction(this, payMethod, Ref.ObjectRef<String>().apply { element = payAmountString }, payableAmount, payMethodTitle),
+                        OnlinePayConfirmNoAction(this, payMethod, Ref.ObjectRef<String>().apply { element = payAmountString }, payableAmount, payMethodTitle)
                     )
                     confirmPop.show()
                     // This cash branch returns before CacheModel.resetGrantedInfo. Both the
-                    // confirm and the cancel callbacks of the pop go on to goToPay.
+                    // confirm-and-print and the confirm callbacks of the pop go on to goToPay.
                     PrintManager.getInstance().openCashbox(null)
                     return@show2
                 }
@@ -2789,6 +2721,7 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             },
             {
                 LogUtils.e(TAG, "partial_approval_void后更新交易状态失败 orderId=$payOrderId, transId=$transId")
+                MarkTxnFailedLambda(payOrderId, transId).invoke()
             },
             "online"
         )
@@ -2855,11 +2788,8 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
                         "", inputAmount,
                         paymentMemberManger.currentMemberInfoModel?.mobile, 1526,920,
                         // 礼品卡支付结果回调
-                        { _, _ ->
-                            // Called only once the gift card has paid; it goes on to record the
-                            // payment.
-                            goToPay(payMethodEnum, inputAmount, totalAmount, payTitle)
-                        }
+                        // Called only once the gift card has paid; it goes on to record the payment.
+                        GiftCardPaySubmitHandler(this, orderId, totalAmount, inputAmount, payMethodEnum, payTitle)
                     )
                 addBaseShowView(pop)
             }

@@ -4,6 +4,18 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.evrivex.common.utils.PriceStringFormat
+import com.evrivex.order.bean.pay.PaymentSettingsBean
+import com.evrivex.order.bean.pay.PaymentStatus
+import com.evrivex.order.bean.pay.PaymentTipBean
+import com.evrivex.order.payment.ui.PaxSale
+import com.evrivex.order.dbp.DBClientUtils
+import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.online.printer.PrintConstants
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.utils.SpiritIslandViewModelManager
+import org.robolectric.shadows.ShadowToast
 import com.evrivex.enginelib.business.bean.enumtype.PayMethodEnum
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
@@ -53,7 +65,7 @@ class OnlinePayFragmentTest {
         // no customer tip or signature screens (the customer-display settings' switch)
         SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, false)
         CloudTestHost.signInStaff(home.activity(), "1001", "5151", "LOGIN", "CASH_PAY", "CARD_PAY", "PAY_VOID_REFUND", "PRINT",
-            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT")
+            "ADJUST_TIP", "TIP_APPROVAL", "MODIFY_PAYMENT_AMOUNT", "GIFT_CARD_PAYMENT", "ORDER_DISCOUNT")
     }
 
     @After
@@ -126,11 +138,7 @@ class OnlinePayFragmentTest {
     @Test
     fun cardTipIsAdjustedFromTheOrdersActions() {
         val orderId = payByCard().first
-        // this till holds the terminal (the engine's device and link lists) and gets the adjust over its push link
-        LongNetManager.getInstance().initLongConnection()
-        ShopSettingsPresenter.execute()
-        try {
-            CloudTestHost.waitFor("the push link is up", home.activity(), 15) { LongNetManager.getInstance().isConnected }
+        onThePushLink {
             val model = tapAction(orderId, "action_void")
             val pop = dialogWith(R.id.keyboard_view)
             CloudTestHost.typeDigits(pop.findViewById(R.id.keyboard_view), "200")
@@ -139,6 +147,16 @@ class OnlinePayFragmentTest {
             CloudTestHost.waitFor("the tip is adjusted", home.activity(), 30) {
                 model.detailData.value?.paymentVOS?.singleOrNull()?.tip == 200
             }
+        }
+    }
+
+    /** This till holding the terminal (the engine's device and link lists), which gets a tip adjust over its push link. */
+    private fun onThePushLink(block: () -> Unit) {
+        LongNetManager.getInstance().initLongConnection()
+        ShopSettingsPresenter.execute()
+        try {
+            CloudTestHost.waitFor("the push link is up", home.activity(), 15) { LongNetManager.getInstance().isConnected }
+            block()
         } finally {
             ShopSettingsPresenter.close()
             LongNetManager.getInstance().disconnect()
@@ -169,6 +187,154 @@ class OnlinePayFragmentTest {
         assertTrue(!list.isShowing)
     }
 
+    /**
+     * Cash with the cash confirmation on (the payment settings' switch): Confirm and print on its pop
+     * pays the part typed and prints the order's receipt on the receipt scheme's printer.
+     */
+    @Test
+    fun cashConfirmAndPrintPrintsTheReceipt() {
+        val status = CacheModel.getPaymentStatus()
+        CacheModel.savePaymentStatus(PaymentStatus(true, true, true, true, ArrayList(), true, 3))
+        DBClientUtils.initDb(app)
+        val printer = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), PrintConstants.PRINT_PORT)
+        try {
+            CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+                """{"merchantId":"1001","content":[{"id":"72","name":"Front receipt","type":1,"printerIp":"${printer.ip}","printerId":"p72","isDeleted":"0"}]}""")
+            val pay = openPayScreen(placeOrder())
+            CloudTestHost.typeDigits(pay.requireView().findViewById(R.id.keyboard_view), "100")
+            tapTender(pay) { it.isCashPayment() }
+            CloudTestHost.dialogWith(home.activity(), R.id.btn_cancel).findViewById<View>(R.id.btn_cancel).performClick()
+
+            CloudTestHost.waitFor("the receipt is printed", home.activity(), 30) { "Total" in String(printer.bytes(), Charsets.ISO_8859_1) }
+        } finally {
+            printer.close()
+            DBClientUtils.closeDb()
+            CacheModel.savePaymentStatus(status)
+        }
+    }
+
+    /** Gift card tile: the order's member's card pays the amount due; the cloud has a gift card payment of that card. */
+    @Test
+    fun giftCardOnThePayScreenPaysTheOrder() {
+        val orderId = memberOrder()
+        try {
+            val pay = openMemberPayScreen(orderId)
+            tapTender(pay) { it.isGiftCardPayment() }
+            val confirm = CloudTestHost.dialogWith(home.activity(), R.id.rv_cards).findViewById<View>(R.id.btn_confirm)
+            CloudTestHost.waitFor("the member's card is listed", home.activity(), 20) { confirm.isEnabled }
+            confirm.performClick()
+
+            val payment = settled(orderId).paymentVOS!!.single()
+            assertEquals(PayMethodEnum.GIFT_CARD.type, payment.payMethod)
+            assertEquals("6000100010001000", payment.cardLastNum)
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
+    /** The member pop's Edit (the island's member button): the member's name, changed and saved, shows on the pop. */
+    @Test
+    fun memberEditedOnThePayScreenShowsOnItsPop() {
+        try {
+            openMemberPayScreen(memberOrder())
+            val pop = memberPop()
+            pop.findViewById<View>(R.id.dialog_member_info_edit_btn).performClick()
+            val form = CloudTestHost.dialogWith(home.activity(), R.id.et_first_name)
+            CloudTestHost.waitFor("Alex's form opens", home.activity(), 20) { form.findViewById<EditText>(R.id.et_first_name).text.toString() == "Alex" }
+            form.findViewById<EditText>(R.id.et_first_name).setText("Sam")
+            form.findViewById<View>(R.id.tv_male).performClick()
+            form.findViewById<View>(R.id.bt_confirm).performClick()
+
+            val name = pop.findViewById<TextView>(R.id.member_name_text_view)
+            CloudTestHost.waitFor("the pop shows Sam", home.activity(), 20) { "Sam" in name.text }
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
+    /** The member pop's Unbind: the cloud's order has no member any more and the bind pop offers another. */
+    @Test
+    fun memberUnboundOnThePayScreen() {
+        val orderId = memberOrder()
+        try {
+            openMemberPayScreen(orderId)
+            memberPop().findViewById<View>(R.id.unbind_member_text_view).performClick()
+
+            CloudTestHost.dialogWith(home.activity(), R.id.bind_member_edit_text)
+            assertEquals("", CloudTestHost.cloudCall("GET", "order/info?orderId=$orderId", null).getAsJsonObject("data").get("memberMobile").asString)
+        } finally {
+            SpiritIslandViewModelManager.cleanConfig()
+        }
+    }
+
+    /**
+     * Card with the customer display on and the signature taken on this screen (its settings): the
+     * card sale the customer's pay screen starts is signed for on the pad.
+     */
+    @Test
+    fun cardPaidOnTheCustomersScreenIsSignedFor() {
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, true)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SELECT_TIP, false)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SIGN, false)
+        CloudTestHost.addPaxTerminal(home.activity())
+        tapTender(openPayScreen(placeOrder())) { it.isCardPayment() }
+
+        CloudTestHost.dialogWith(home.activity(), R.id.signature_view)
+    }
+
+    /**
+     * Card with the tip taken after the swipe (customer display settings, the shop's 18% tip): the
+     * tip chosen on the tip screen after the sale is added to the card payment in the cloud.
+     */
+    @Test
+    fun tipChosenAfterTheSwipeIsAddedToTheCardPayment() {
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_TIP, true)
+        SharedPreferencesUtil.put(app, Constants.PRESENTATION_SIGN_SCREEN, false)
+        SharedPreferencesUtil.put(app, Constants.CARD_TIP_SELECT_BEFORE_SWIPE, false)
+        val tip = """[{"value":"18","isDefault":"1","sort":"0","isOpen":"1","type":"1","tipValue":"1"}]"""
+        CacheModel.savePaymentSettings(PaymentSettingsBean("1001", "", PaymentTipBean(1, "", "", "", tip, tip, tip), null, null, null))
+        try {
+            CloudTestHost.addPaxTerminal(home.activity())
+            val orderId = placeOrder()
+            tapTender(openPayScreen(orderId)) { it.isCardPayment() }
+            onThePushLink {
+                CloudTestHost.dialogWith(home.activity(), R.id.bt_done).findViewById<View>(R.id.bt_done).performClick()
+
+                val model = OnlineDetailModel.getSingleton(orderId)
+                CloudTestHost.waitFor("the tip is on the card payment", home.activity(), 30) { (model.detailData.value?.paymentVOS?.singleOrNull()?.tip ?: 0) > 0 }
+            }
+        } finally {
+            PaxSale.dropPaymentSettings()
+        }
+    }
+
+    /** Order Discount: a quick 10% off, within the staff's grant, is set in the cloud and confirmed on the screen. */
+    @Test
+    fun orderDiscountIsSetFromThePayScreen() {
+        val orderId = placeOrder()
+        val pay = openPayScreen(orderId)
+        pay.requireView().findViewById<View>(R.id.iwi_discount_info).findViewById<View>(R.id.ll_info).performClick()
+        val discount = CloudTestHost.dialogWith(home.activity(), R.id.rv_quick_actions)
+        CloudTestHost.tapInList(discount.findViewById(R.id.rv_quick_actions), PriceStringFormat.formatWithPrice("10") + "% off")
+
+        val done = app.getString(R.string.discount_setting_success)
+        CloudTestHost.waitFor("the discount is confirmed", home.activity(), 20) { ShadowToast.getTextOfLatestToast() == done }
+        assertEquals(2, OnlineDetailModel.getSingleton(orderId).detailData.value!!.orderDiscountType)
+    }
+
+    /** G Tip, changed by staff without the tip right: the grant it asks for says which tip on which order. */
+    @Test
+    fun gTipChangeAsksForTheTipGrant() {
+        CloudTestHost.signInStaff(home.activity(), "1001", "5252", "LOGIN", "CASH_PAY")
+        val pay = openPayScreen(placeOrder())
+        pay.requireView().findViewById<View>(R.id.iwi_gtip_info).findViewById<View>(R.id.ll_info).performClick()
+        CloudTestHost.dialogWith(home.activity(), R.id.tv_num_input).findViewById<View>(R.id.btn_confirm).performClick()
+
+        val title = CloudTestHost.dialogWith(home.activity(), R.id.tv_1).findViewById<TextView>(R.id.tv_1)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertTrue(title.text.toString(), title.text.startsWith(app.getString(R.string.grant_title_tip_format).substringBefore('%')))
+    }
+
     /** Taps [button] among the order's actions, built as its detail screen builds them; the order's model. */
     private fun tapAction(orderId: String, button: String): OnlineDetailModel {
         val model = OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
@@ -187,6 +353,23 @@ class OnlinePayFragmentTest {
     private fun placeOrder() = CloudTestHost.placeOnlineOrder(
         """{"merchantId":"1001","orderType":"3","payType":"1","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
     ).also { OnlineDetailModel.getSingleton(it, forceRefresh = true) }
+
+    /** An order of the cloud's member Alex (2175550111), as a terminal that bound the member leaves it. */
+    private fun memberOrder() = placeOrder().also { orderId ->
+        CloudTestHost.cloudCall("POST", "order/discount/user", """{"orderId":"$orderId","memberMobile":"2175550111","memberUsername":"Alex Rivera"}""")
+        OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
+    }
+
+    /** The order's pay screen, once it has found the order's member. */
+    private fun openMemberPayScreen(orderId: String) = openPayScreen(orderId).also {
+        CloudTestHost.waitFor("the order's member is found", home.activity(), 20) { SpiritIslandViewModelManager.currentMemberInfoModel?.mobile == "2175550111" }
+    }
+
+    /** The island's member button: the member pop. */
+    private fun memberPop(): Dialog {
+        home.activity().findViewById<View>(R.id.smart_island_view).findViewById<View>(R.id.member_container).performClick()
+        return CloudTestHost.dialogWith(home.activity(), R.id.unbind_member_text_view)
+    }
 
     /** The order opened on its pay screen as its Pay action does, once the screen shows its tenders. */
     private fun openPayScreen(orderId: String): OnlinePayFragment {
