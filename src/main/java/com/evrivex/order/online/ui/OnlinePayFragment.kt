@@ -69,7 +69,6 @@ import com.evrivex.order.member.viewmodel.MemberLoginViewModel
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.online.bean.OnlineOrderDetail
 import com.evrivex.order.online.bean.OrderPaymentRecord
-import com.evrivex.order.online.control.contract.OnLineDetailContract
 import com.evrivex.order.online.control.event.EventOrderPaid
 import com.evrivex.order.online.control.event.EventOrderUpdate
 import com.evrivex.order.online.control.model.OnlineDetailModel

@@ -47,7 +47,6 @@ import com.evrivex.order.online.control.transfer.http.request.ReqOrderStatusBody
 import com.evrivex.order.online.control.transfer.http.request.ReqRefundReason
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateCouponDeduction
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateCustomerInfo
-import com.evrivex.order.online.control.contract.OnLineDetailContract
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateDiscount
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdatePointDeduction
 import com.evrivex.order.online.control.transfer.http.request.ReqUpdateTip
@@ -675,22 +674,6 @@ class OnlineDetailModel private constructor(
             apiService.updateOrderTip(req).normalDeal(
                 onSuccess = GTipUpdateSuccess(this)
             )
-        }
-    }
-
-    /**
-     * 保存订单信息：整单折扣的 params 含 isDiscountAmount 与 orderDiscountPrice（金额）或 orderDiscountNum（比例）
-     */
-    fun saveOrderInfo(params: HashMap<String, Any>, saveType: OnLineDetailContract.OnlineSaveType) {
-        when (saveType) {
-            OnLineDetailContract.OnlineSaveType.ADJUST_ORDER_DISCOUNT -> {
-                val isAmount = params["isDiscountAmount"] == true
-                updateDiscount(
-                    if (isAmount) 0 else 1,
-                    params["orderDiscountPrice"]?.toString() ?: "0",
-                    params["orderDiscountNum"]?.toString() ?: "0",
-                ) {}
-            }
         }
     }
 
