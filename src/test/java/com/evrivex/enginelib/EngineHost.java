@@ -144,6 +144,7 @@ public final class EngineHost {
         goods.shopId = shopId;
         goods.name = name;
         goods.price = price;
+        goods.setGoodsTaxs("[]"); // as the cloud sends a dish: its tax list, here empty
         EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goods);
         SkuEntity sku = new SkuEntity();
         sku.skuId = skuId;

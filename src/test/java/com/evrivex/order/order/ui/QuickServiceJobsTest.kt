@@ -142,12 +142,12 @@ class QuickServiceJobsTest {
         assertTrue(OrderPresenterImpl.getInstance().orders.isEmpty())
     }
 
-    /** The quick-service screen with the shop's one-dish menu ("Soup", its tax list empty), the soup tapped into the cart. */
+    /** The quick-service screen with the shop's one-dish menu ("Soup"), the soup tapped into the cart. */
     private fun ringUpSoup(): OrderMenuFragment {
         val dao = EngineHelper.getInstance().daoSession
         dao.topMenuEntityDao.insertOrReplace(TopMenuEntity().apply { categoryId = "qm"; name = "Main"; shopId = SHOP })
         dao.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "qc"; name = "Soups"; shopId = SHOP; pid = "qm"; limitType = 1; availableType = 3 })
-        dao.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("pg1")).unique().let { it.categoryId = "qc"; it.type = 1; it.setGoodsTaxs("[]"); dao.goodsEntityDao.update(it) }
+        dao.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq("pg1")).unique().let { it.categoryId = "qc"; it.type = 1; dao.goodsEntityDao.update(it) }
         GlobalDataManger.foodManger.clearAllLoadFlag()
         activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
         val goods = CloudTestHost.shown(activity, OrderContentFragment1::class.java, 20).requireView().findViewById<RecyclerView>(R.id.rv_goods_list)

@@ -193,7 +193,7 @@ public class TakeAnOrderTest {
 
         assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(3).performClick());
         waitFor("the kitchen ticket prints", activity, 30, () -> kitchen.rasterWhole(0));
-        kitchen.assertTicketHolds("2 GARLIC BRD(Regular) $11.00", "1 BURGER(Regular) $14.00", "MEDIUM RARE", "Total $22.50");
+        kitchen.assertTicketHolds("2 GARLIC BRD(Regular) $11.00", "1 BURGER(Regular) $14.00", "MEDIUM RARE", "Sales Tax (8.875%) $2.22", "Total $24.72");
         OrderBean sent = CloudTestHost.readOrder(orderId);
         assertEquals(List.of("Garlic Bread x2", "Cheeseburger, Medium Rare x1"), lines(sent.getGoodsList()));
         for (OrderInfoBean.OrderGoodsBean dish : sent.getGoodsList()) { // each taken on this station
