@@ -1,6 +1,5 @@
 package com.evrivex.enginelib.business.model
 
-import android.util.Log
 
 import com.evrivex.enginelib.business.bean.enumtype.KdsStateEnum
 import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
@@ -51,9 +50,7 @@ class KdsModel {
     internal val scope: CoroutineScope by lazy {
         // SupervisorJob keeps one failed task from cancelling the others; the handler logs
         // failures that are not caught.
-        CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-            Log.e(TAG, "coroutine exception", throwable)
-        })
+        CoroutineScope(Dispatchers.IO + SupervisorJob() + KdsModelExceptionHandler(CoroutineExceptionHandler, this))
     }
 
     val daoOrder: OrderEntityDao by lazy { createDaoOrder() }
