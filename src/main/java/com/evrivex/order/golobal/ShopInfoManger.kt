@@ -300,21 +300,8 @@ class ShopInfoManger {
     /**
      * 刷新当前设备信息
      */
-    fun getClientInfoList(callback: (Boolean, String, ConnectRecordVO) -> Unit) {
-        SendToContentServer.getClientInfoList(object :
-            NetCallback<ResponseProtocol<ConnectRecordVO>> {
-            override fun onResult(data: ResponseProtocol<ConnectRecordVO>?) {
-                // The callback is not called when the payload is null or the request fails.
-                val record = data?.data ?: return
-                callback(data.code == 1, data.msg ?: "", record)
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-            }
-        })
+    fun getClientInfoList(callback: (Boolean, String?, ConnectRecordVO?) -> Unit) {
+        SendToContentServer.getClientInfoList(ClientInfoListCallback(callback))
     }
 
 
