@@ -281,20 +281,8 @@ class ShopInfoManger {
             callback(true, "success", listOf(MockCardPayment.device))
             return
         }
-        SendToContentServer.getPaymentDeviceList(type, object :
-            NetCallback<ResponseProtocol<List<PaymentDevice>>> {
-            override fun onResult(data: ResponseProtocol<List<PaymentDevice>>?) {
-                // Success means response code 1. A null payload becomes an empty list.
-                callback(data?.code == 1, data?.msg ?: "", data?.data ?: emptyList())
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-                callback(false, e?.message ?: "", emptyList())
-            }
-        })
+        // Success means response code 1. A null payload becomes an empty list.
+        SendToContentServer.getPaymentDeviceList(type, PaymentDeviceListCallback { succ, msg, list -> callback(succ, msg ?: "", list ?: emptyList()) })
     }
 
     /**
