@@ -950,22 +950,7 @@ class ShopInfoManger {
     }
 
     fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable?) -> Unit)? = null) {
-        SendToContentServer.saveShopConfig(
-            config,
-            object : NetCallback<ResponseProtocol<ShopConfigEntity>> {
-                override fun onResult(data: ResponseProtocol<ShopConfigEntity>?) {
-                    data?.data?.let { updateShopConfig(it) }
-                    block?.invoke(null)
-                }
-
-                override fun onComplete() {
-                }
-
-                override fun onFail(e: Throwable?) {
-                    e?.let { block?.invoke(it) }
-                }
-            },
-        )
+        SendToContentServer.saveShopConfig(config, SaveShopConfigCallback(block, this))
     }
 
     fun updateWeightAccuracy(data: List<WeightConfigureBean>?) {
