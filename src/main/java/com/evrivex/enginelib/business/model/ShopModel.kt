@@ -1256,8 +1256,8 @@ class ShopModel {
                     // inserts the language between the two parts, so key "2_55" with language "en"
                     // becomes "2_en_55".
                     if (!localValue.second.isNullOrEmpty()) {
-                        localValueList[keyType + "_" + languageId + "_" + keyId] = localValue.first
-                        localIdList[keyType + "_" + languageId + "_" + keyId] = localValue.second
+                        localValueList[keyType + "_" + languageId + "_" + keyId] = localValue.second
+                        localIdList[keyType + "_" + languageId + "_" + keyId] = localValue.first
                     }
                 }
             }
