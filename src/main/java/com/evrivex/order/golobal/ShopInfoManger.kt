@@ -400,25 +400,7 @@ class ShopInfoManger {
      * 获取语言列表
      */
     fun getLanguageSettingList(backListener: ((Boolean, Int, String?) -> Unit)? = null) {
-        SendToContentServer.getMerchantLanguageSettings(object :
-            NetCallback<ResponseProtocol<MutableList<MerchantLanguageSettingEntity>>> {
-            override fun onResult(data: ResponseProtocol<MutableList<MerchantLanguageSettingEntity>>?) {
-                val success = data?.code == 1
-                if (success) {
-                    // The list is replaced only on code 1 with a non-null payload. Otherwise the
-                    // previous list stays.
-                    data?.data?.let { languageSettingList = it }
-                }
-                backListener?.invoke(success, 0, data?.msg)
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-                backListener?.invoke(false, 0, e?.message)
-            }
-        })
+        SendToContentServer.getMerchantLanguageSettings(LanguageSettingListCallback(backListener, this))
     }
 
     /**

@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
+import com.evrivex.enginelib.business.bean.enumtype.LanguageKeyTypeEnum
+import com.evrivex.enginelib.business.bean.enumtype.getOrderType
 import com.evrivex.enginelib.entity.CategoryEntity
+import com.evrivex.enginelib.entity.MerchantLanguageDetailsEntity
+import com.evrivex.enginelib.entity.MerchantLanguageSettingEntity
 import com.evrivex.enginelib.gen.CategoryEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
 import com.evrivex.enginelib.gen.SkuEntityDao
@@ -25,11 +29,13 @@ import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.attendance.dialog.DownloadFrontDialog
 import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.bean.ChannelMethod
 import com.evrivex.order.bean.order.PayCardNumBean
 import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.duty.dialog.DeleteDialog
 import com.evrivex.order.manager.PayCardNumManager
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.online.control.model.OnlineWsModel
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
@@ -40,6 +46,7 @@ import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
 import com.evrivex.order.setting.adapter.PickupManagerAdapter
 import com.evrivex.order.setting.dialog.DialogSyncDataProcess
 import com.evrivex.order.statement.ui.StatementJobsTest
+import com.evrivex.order.ui.fragment.base.NewMainFragment
 import com.evrivex.stubs.cloud.Store
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
@@ -173,6 +180,35 @@ class SettingFragmentTest {
         val label = modes.requireView().findViewById<TextView>(R.id.tv_kds_print_set)
         CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send }
         assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
+    }
+
+    /** Home loads the shop's dining-style names in its languages: the tax screen heads the pickup column with the shop's name for it. */
+    @Test
+    fun diningStyleNamedInTheShopsLanguage() {
+        val activity = home.activity()
+        val db = EngineHelper.getInstance().daoSession
+        val shops = GlobalDataManger.getShopInfoManger()
+        val english = MerchantLanguageSettingEntity().apply { id = "lang-en-1001"; merchantId = "1001"; name = "English"; code = "en"; status = 1 }
+        val pickup = MerchantLanguageDetailsEntity().apply {
+            id = "lang-pickup-1001"; merchantId = "1001"; keyType = LanguageKeyTypeEnum.DINING_STYLE.type; languageId = english.id; value = "Collect"
+            keyId = shops.posOrderTypeToServerType(ChannelMethod.Pickup.type.getOrderType()).toString()
+        }
+        db.merchantLanguageSettingEntityDao.insertOrReplace(english)
+        db.merchantLanguageDetailsEntityDao.insertOrReplace(pickup)
+        try {
+            shops.shopInfo = ZBSShopModel("1001", "1001", "Demo Bistro").apply { orderingSceneType = 0 }
+            activity.start(BaseFragment.newInstance(NewMainFragment::class.java))
+            CloudTestHost.waitFor("the shop's languages load", activity, 20) { shops.orderTypeLanguageDetail != null }
+            openTile(SettingMenu.TAX)
+            val tax = CloudTestHost.shown(activity, TaxSettingFragment::class.java, 10)
+            assertEquals("Collect", tax.requireView().findViewById<TextView>(R.id.tv_head_pickup).text.toString())
+        } finally {
+            db.merchantLanguageSettingEntityDao.delete(english)
+            db.merchantLanguageDetailsEntityDao.delete(pickup)
+            shops.languageSettingList = arrayListOf()
+            shops.orderTypeLanguageDetail = null
+            OnlineWsModel.stopWebSocket()
+        }
     }
 
     /** Business scene: quick service (scene 2) chosen instead of table service is kept by the cloud for the shop. */
