@@ -484,14 +484,7 @@ class ModeSettingFragment : BackFragment() {
             // save reports success.
             shopConfig.cartModifierQtyDisplayMode = mode
             showNormalLoading()
-            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) { error ->
-                if (error == null) {
-                    tv_cart_modifier_qty_display.text = CartModifierQtyDisplayDialog.getModeName(requireContext(), mode)
-                } else {
-                    // restore the previous mode when saving failed
-                    shopConfig.cartModifierQtyDisplayMode = oldMode
-                }
-            }
+            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig, ChooseCartModifierQtyDisplayModeCallback(this, mode, shopConfig, oldMode))
         }
         dialog.show()
     }
@@ -531,12 +524,23 @@ class ModeSettingFragment : BackFragment() {
             if (select >= 0) select else 1,
         )
         dialog.onChoose = { _, option ->
-            shopConfig.specialRequireDefaultOwner = option.value.toInt()
-            // The label is re-read from the shared config once the save returns, whatever the
-            // result.
-            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) {
-                refreshSpecialRequireDefaultOwnerLabel()
+            val setType = option.value.toInt()
+            // The label updates on every choice, even when nothing is saved below.
+            tv_buiness_name.text = option.label
+            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
+            // Saving, toasting and posting BusinessTypeChangeEvent happen only when shop info
+            // exists and the scene actually changed. The field is set on shopInfo before
+            // setCurrentShopInfo, so the stored copy carries the new value.
+            if (shopInfo != null && shopInfo.orderingSceneType != setType) {
+                shopInfo.orderingSceneType = setType
+                mLoginPresenter?.shopManger?.saveOrderScene(setType)
+                GlobalDataManger.setCurrentShopInfo(shopInfo)
+                ToastUtil.showToast(R.string.business_set_type_toast)
+                EventBusActivityScope.getDefault(activity).post(OrderEvent.BusinessTypeChangeEvent(setType))
             }
+            // User info is cleared on every confirmed choice, including re-selecting the current
+            // scene.
+            UserManager.clearUserInfo()
         }
         dialog.show()
     }

@@ -19,8 +19,10 @@ import com.evrivex.enginelib.business.bean.enumtype.getOrderType
 import com.evrivex.enginelib.entity.CategoryEntity
 import com.evrivex.enginelib.entity.MerchantLanguageDetailsEntity
 import com.evrivex.enginelib.entity.MerchantLanguageSettingEntity
+import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.gen.CategoryEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
+import com.evrivex.enginelib.gen.ShopConfigEntityDao
 import com.evrivex.enginelib.gen.SkuEntityDao
 import com.evrivex.enginelib.server.SyncServer
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
@@ -180,6 +182,28 @@ class SettingFragmentTest {
         val label = modes.requireView().findViewById<TextView>(R.id.tv_kds_print_set)
         CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send }
         assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
+    }
+
+    /** Store modes: the cart's modifier quantity display chosen is kept by the shop's engine and shown once saved. */
+    @Test
+    fun cartModifierQtyDisplayChosenIsSaved() {
+        val activity = home.activity()
+        val before = GlobalDataManger.getShopInfoManger().getCartModifierQtyDisplayMode()
+        try {
+            openTile(SettingMenu.MODE)
+            val modes = CloudTestHost.shown(activity, ModeSettingFragment::class.java, 10)
+            modes.requireView().findViewById<View>(R.id.ll_cart_modifier_qty_display).performClick()
+            CloudTestHost.waitFor("the modes show", activity, 10) { ShadowDialog.getLatestDialog() is CartModifierQtyDisplayDialog }
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(R.id.rg_columns).findViewWithTag<View>(1 - before).performClick()
+            dialog.findViewById<View>(R.id.bt_submit).performClick()
+            val label = modes.requireView().findViewById<TextView>(R.id.tv_cart_modifier_qty_display)
+            val chosen = CartModifierQtyDisplayDialog.getModeName(activity, 1 - before)
+            CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == chosen && !loading() }
+            assertEquals(1 - before, shopConfig().cartModifierQtyDisplayMode)
+        } finally {
+            saveShopConfig { cartModifierQtyDisplayMode = before }
+        }
     }
 
     /** Home loads the shop's dining-style names in its languages: the tax screen heads the pickup column with the shop's name for it. */
@@ -472,6 +496,21 @@ class SettingFragmentTest {
 
     private fun switchIn(view: View): Switch? =
         view as? Switch ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { switchIn(group.getChildAt(it)) } }
+
+    /** The activity's loading dialog (showNormalLoading) is up. */
+    private fun loading() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.loading_view) != null }
+
+    /** The shop's config as its engine keeps it. */
+    private fun shopConfig() = EngineHelper.getInstance().daoSession.shopConfigEntityDao.queryBuilder()
+        .where(ShopConfigEntityDao.Properties.ShopId.eq("1001")).unique()
+
+    /** Saves the shop's config with a change, as the mode screen does, and waits for the engine's answer. */
+    private fun saveShopConfig(change: ShopConfigEntity.() -> Unit) {
+        val shops = GlobalDataManger.getShopInfoManger()
+        var saved = false
+        shops.saveShopConfig(shops.shopConfig.apply { shopId = "1001" }.apply(change)) { saved = true }
+        CloudTestHost.waitFor("the shop's config is saved", home.activity(), 20) { saved }
+    }
 
     private fun openTile(menu: SettingMenu) {
         val activity = home.activity()
