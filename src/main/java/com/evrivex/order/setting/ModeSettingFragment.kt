@@ -20,7 +20,6 @@ import com.evrivex.order.event.TableAutoCloseEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.SendToContentServer
-import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.login.model.ZBSLoginPresenter
 import com.evrivex.order.setting.dialog.CategoryColumnDialog
 import com.evrivex.order.setting.dialog.MenuCategoryPositionDialog
@@ -570,11 +569,7 @@ class ModeSettingFragment : BackFragment() {
                 setExtOffline.kdsPrintSetMode = it
                 showNormalLoading()
                 // The engine answers 1 on success (ResponseProtocol.isSuccess), on its own thread.
-                updateShopSetOfflineExt(setExtOffline) { code, _ ->
-                    if (code == 1) MainThreadExecutor.runOnMainThread {
-                        tv_kds_print_set.text = KdsPrintSetDialog.getModeName(requireContext(), it)
-                    }
-                }
+                updateShopSetOfflineExt(setExtOffline, ChooseKdsPrintModeCallback(setExtOffline, this, it))
             }
             kdsPrintSetDialog = mDialog
         }

@@ -180,7 +180,7 @@ class SettingFragmentTest {
         dialog.findViewById<View>(R.id.bt_submit).performClick()
         val send = KdsPrintSetDialog.getModeName(activity, 1)
         val label = modes.requireView().findViewById<TextView>(R.id.tv_kds_print_set)
-        CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send }
+        CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send && !loading() }
         assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
     }
 
