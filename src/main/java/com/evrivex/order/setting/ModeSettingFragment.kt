@@ -522,25 +522,7 @@ class ModeSettingFragment : BackFragment() {
             options,
             if (select >= 0) select else 1,
         )
-        dialog.onChoose = { _, option ->
-            val setType = option.value.toInt()
-            // The label updates on every choice, even when nothing is saved below.
-            tv_buiness_name.text = option.label
-            val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
-            // Saving, toasting and posting BusinessTypeChangeEvent happen only when shop info
-            // exists and the scene actually changed. The field is set on shopInfo before
-            // setCurrentShopInfo, so the stored copy carries the new value.
-            if (shopInfo != null && shopInfo.orderingSceneType != setType) {
-                shopInfo.orderingSceneType = setType
-                mLoginPresenter?.shopManger?.saveOrderScene(setType)
-                GlobalDataManger.setCurrentShopInfo(shopInfo)
-                ToastUtil.showToast(R.string.business_set_type_toast)
-                EventBusActivityScope.getDefault(activity).post(OrderEvent.BusinessTypeChangeEvent(setType))
-            }
-            // User info is cleared on every confirmed choice, including re-selecting the current
-            // scene.
-            UserManager.clearUserInfo()
-        }
+        dialog.onChoose = ChooseSpecialRequireDefaultOwnerCallback(shopConfig, this)
         dialog.show()
     }
 
