@@ -927,9 +927,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                 }
                 // The refresh is posted to the main dispatcher and not awaited, so the schedule
                 // below does not wait for the redraw.
-                scope.launch(Dispatchers.Main) {
-                    productAdapter.notifyDataSetChanged()
-                }
+                scope.launch(Dispatchers.Main) { UpdateMenuSaleTimeLambda(this@GoodsPagerFragment, menu)() }
             }
             if (menu.saleStatus.nextChangeTimeMillis != -1L) {
                 if (nextScheduleTime == -1L) {

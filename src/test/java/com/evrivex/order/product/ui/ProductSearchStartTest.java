@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evrivex.enginelib.EngineHelper;
+import com.evrivex.enginelib.entity.TopMenuEntity;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
 import com.evrivex.order.base.BaseFragment;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,6 +75,32 @@ public class ProductSearchStartTest {
         assertFalse("the search page is popped", search.isAdded());
         assertTrue(goods.isSupportVisible());
         assertSame("the result gave the presenter back to the menu page", goods, ProductPresenterImpl.getInstance().mView);
+    }
+
+    /** The menu page says when its menu is out of its sale time (a menu sold by the hour, with no hours set). */
+    @Test
+    public void menuOutOfItsSaleTimeSaysSo() throws Exception {
+        CloudTestHost.openEngine("7302", "Brunch Shop", "u1");
+        TopMenuEntity menu = new TopMenuEntity();
+        menu.categoryId = "brunch-7302";
+        menu.name = "Brunch";
+        menu.shopId = "7302";
+        menu.limitType = 2;
+        menu.availableType = 1;
+        menu.weekAvailableTimeVO = new ArrayList<>();
+        EngineHelper.getInstance().getDaoSession().getTopMenuEntityDao().insertOrReplace(menu);
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            PosOrderModule.getOrCreateOrderControlModel(controller.get(), controller.get(), OrderPresenterImpl.getInstance().createOrder(null, null));
+            GoodsPagerFragment goods = (GoodsPagerFragment) BaseFragment.newInstance(GoodsPagerFragment.class, new Bundle());
+            controller.get().start(goods);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView saleTime = goods.requireView().findViewById(R.id.tv_launch_time);
+            CloudTestHost.waitFor("the menu says it is not on sale now", controller.get(), 20, () -> saleTime.getVisibility() == View.VISIBLE
+                    && goods.getString(R.string.not_at_sales_time).equals(saleTime.getText().toString()));
+        } finally {
+            EngineHelper.getInstance().getDaoSession().getTopMenuEntityDao().delete(menu);
+        }
     }
 
     private static <T> T find(List<Fragment> fragments, Class<T> type) {
