@@ -31,6 +31,7 @@ import com.evrivex.order.utils.ResourcesUtils
 import java.math.BigDecimal
 import java.util.Locale
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 object PrintKitchenDataMapperManger {
 
@@ -544,10 +545,8 @@ object PrintKitchenDataMapperManger {
                         originOrderItem = null
                     }
 
-                    prepareOrderItemInfoRowNum1(it, orderInfoVo, printMethod, null) { temp ->
-                        val orderItemTemp = prepareReferenceOrderBean(orderInfoVo, temp)
-                        orderInfoList.add(orderItemTemp)
-                    }
+                    prepareOrderItemInfoRowNum1(it, orderInfoVo, printMethod, null,
+                        KitchenModifyRowHandler(orderInfoVo, Ref.ObjectRef<OrderInfoBean.OrderGoodsBean?>().apply { element = originOrderItem }, printMethod, it, orderInfoList))
                 }
             }
         }
