@@ -342,10 +342,7 @@ class TableShapeShowView @JvmOverloads constructor(
             )
             holder.action = setAction@{
                 tableShapeActionPop?.dismiss()
-                // A row without a tableId does nothing beyond closing the popup.
-                dineInInfo?.tableId?.let { tableId ->
-                    shapeClickListener?.invoke(tableId)
-                }
+                ViewOrderClickListener(dineInInfo, this)(it)
             }
             val xsize =
                 ((shapeBean.right - shapeBean.left) * 0.5f).toInt()

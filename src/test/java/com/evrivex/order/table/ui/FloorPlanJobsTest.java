@@ -31,11 +31,15 @@ import com.evrivex.enginelib.gen.DinnerAreaEntityDao;
 import com.evrivex.enginelib.gen.OrderItemEntityDao;
 import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
+import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.bean.ChannelMethod;
 import com.evrivex.order.bean.order.OrderBean;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.login.model.ZBSShopModel;
 import com.evrivex.order.mvp.model.CacheModel;
+import com.evrivex.order.online.control.model.OnlineWsModel;
+import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
 import com.evrivex.order.table.TableConstant;
 import com.evrivex.order.table.adapter.TableOrdersSelectAdapter;
@@ -45,12 +49,14 @@ import com.evrivex.order.table.bean.TableBean;
 import com.evrivex.order.table.dialog.MergeContinueTablePop;
 import com.evrivex.order.table.view.TableChannelView;
 import com.evrivex.order.tablemanager.ui.TableManagerFragment;
+import com.evrivex.order.ui.fragment.base.NewMainFragment;
 import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
 import com.evrivex.order.utils.SharedPreferencesUtil;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.google.gson.Gson;
 import com.sunmi.widget.button.SwitchButton;
 
 import org.junit.After;
@@ -75,7 +81,7 @@ public class FloorPlanJobsTest {
 
     private static final String SHOP = "7110";
     private static final String RULES = "[" + rule("LOGIN") + "," + rule("MERGE_ORDERS") + "," + rule("TRANSFER_ORDERS") + ","
-            + rule("CHANGE_EMPLOYEE") + "," + rule("ORDER_TYPE_SETTING") + "]";
+            + rule("CHANGE_EMPLOYEE") + "," + rule("ORDER_TYPE_SETTING") + "," + rule("CHECK_ORDER") + "]";
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TableFragment plan;
@@ -348,6 +354,31 @@ public class FloorPlanJobsTest {
                 && !(Boolean) SharedPreferencesUtil.get(activity, TableConstant.AUTO_CLOSE_TABLE, true));
     }
 
+    /** A long press on T2 offers "check order": home's Orders tab opens, searching T2's orders. */
+    @Test
+    public void longPressChecksTheTablesOrders() throws Exception {
+        EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00");
+        GlobalDataManger.getShopInfoManger().setShopInfo(new Gson().fromJson("{\"id\":\"" + SHOP + "\",\"merchantId\":\"" + SHOP + "\",\"orderingSceneType\":0}", ZBSShopModel.class));
+        try {
+            activity.start(BaseFragment.newInstance(NewMainFragment.class), 1);
+            plan = shown(activity, TableFragment.class, 20);
+            waitFor("T2 shows as ordered", activity, 20, () -> shapes() != null && state("T2") == 3);
+            TableShapeBean t2 = shape("T2");
+            long now = SystemClock.uptimeMillis();
+            shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (t2.getLeft() + t2.getRight()) / 2, (t2.getTop() + t2.getBottom()) / 2, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+            ViewGroup actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_container);
+            actions.getChildAt(0).performClick();
+
+            NewOrderManagerFragment orders = shown(activity, NewOrderManagerFragment.class, 20);
+            EditText search = orders.requireView().findViewById(R.id.et_search_input);
+            waitFor("the orders are searched by T2", activity, 20, () -> "T2".equals(search.getText().toString()));
+        } finally {
+            OnlineWsModel.stopWebSocket();
+            GlobalDataManger.getShopInfoManger().setShopInfo(null);
+        }
+    }
+
     /** T2's order of soup, on the floor plan shown; its id. */
     private String seatedT2() throws Exception {
         String order = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
@@ -382,17 +413,19 @@ public class FloorPlanJobsTest {
 
     /** A finger's tap on the table's shape. */
     private void tapShape(String name) {
+        TableShapeBean bean = shape(name);
+        float x = (bean.getLeft() + bean.getRight()) / 2;
+        float y = (bean.getTop() + bean.getBottom()) / 2;
+        long now = SystemClock.uptimeMillis();
+        shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shape of the table of that name on the first area's page. */
+    private TableShapeBean shape(String name) {
         for (TableShapeView shape : shapes().getAdapter().getTableShapeViewList()) {
-            TableShapeBean bean = shape.getTableShapeBean();
-            if (("fp-t" + name.substring(1)).equals(bean.getTableId())) {
-                float x = (bean.getLeft() + bean.getRight()) / 2;
-                float y = (bean.getTop() + bean.getBottom()) / 2;
-                long now = SystemClock.uptimeMillis();
-                shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            if (("fp-t" + name.substring(1)).equals(shape.getTableShapeBean().getTableId())) return shape.getTableShapeBean();
         }
         throw new AssertionError(name + " has no shape");
     }
