@@ -19,6 +19,7 @@ import com.evrivex.order.MainActivity;
 import com.evrivex.order.R;
 import com.evrivex.order.base.BaseFragment;
 import com.evrivex.order.common.inject.PosOrderModule;
+import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.order.mvp.OrderPresenterImpl;
@@ -91,6 +92,8 @@ public class ProductSearchStartTest {
         EngineHelper.getInstance().getDaoSession().getTopMenuEntityDao().insertOrReplace(menu);
         try {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
+            // The menus kept in memory (FoodManger) may be another class's shop's.
+            GlobalDataManger.INSTANCE.getFoodManger().clearAllLoadFlag();
             PosOrderModule.getOrCreateOrderControlModel(controller.get(), controller.get(), OrderPresenterImpl.getInstance().createOrder(null, null));
             GoodsPagerFragment goods = (GoodsPagerFragment) BaseFragment.newInstance(GoodsPagerFragment.class, new Bundle());
             controller.get().start(goods);
@@ -100,6 +103,7 @@ public class ProductSearchStartTest {
                     && goods.getString(R.string.not_at_sales_time).equals(saleTime.getText().toString()));
         } finally {
             EngineHelper.getInstance().getDaoSession().getTopMenuEntityDao().delete(menu);
+            GlobalDataManger.INSTANCE.getFoodManger().clearAllLoadFlag();
         }
     }
 
