@@ -281,40 +281,15 @@ class ShopInfoManger {
             callback(true, "success", listOf(MockCardPayment.device))
             return
         }
-        SendToContentServer.getPaymentDeviceList(type, object :
-            NetCallback<ResponseProtocol<List<PaymentDevice>>> {
-            override fun onResult(data: ResponseProtocol<List<PaymentDevice>>?) {
-                // Success means response code 1. A null payload becomes an empty list.
-                callback(data?.code == 1, data?.msg ?: "", data?.data ?: emptyList())
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-                callback(false, e?.message ?: "", emptyList())
-            }
-        })
+        // Success means response code 1. A null payload becomes an empty list.
+        SendToContentServer.getPaymentDeviceList(type, PaymentDeviceListCallback { succ, msg, list -> callback(succ, msg ?: "", list ?: emptyList()) })
     }
 
     /**
      * 刷新当前设备信息
      */
-    fun getClientInfoList(callback: (Boolean, String, ConnectRecordVO) -> Unit) {
-        SendToContentServer.getClientInfoList(object :
-            NetCallback<ResponseProtocol<ConnectRecordVO>> {
-            override fun onResult(data: ResponseProtocol<ConnectRecordVO>?) {
-                // The callback is not called when the payload is null or the request fails.
-                val record = data?.data ?: return
-                callback(data.code == 1, data.msg ?: "", record)
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-            }
-        })
+    fun getClientInfoList(callback: (Boolean, String?, ConnectRecordVO?) -> Unit) {
+        SendToContentServer.getClientInfoList(ClientInfoListCallback(callback))
     }
 
 
@@ -425,25 +400,7 @@ class ShopInfoManger {
      * 获取语言列表
      */
     fun getLanguageSettingList(backListener: ((Boolean, Int, String?) -> Unit)? = null) {
-        SendToContentServer.getMerchantLanguageSettings(object :
-            NetCallback<ResponseProtocol<MutableList<MerchantLanguageSettingEntity>>> {
-            override fun onResult(data: ResponseProtocol<MutableList<MerchantLanguageSettingEntity>>?) {
-                val success = data?.code == 1
-                if (success) {
-                    // The list is replaced only on code 1 with a non-null payload. Otherwise the
-                    // previous list stays.
-                    data?.data?.let { languageSettingList = it }
-                }
-                backListener?.invoke(success, 0, data?.msg)
-            }
-
-            override fun onComplete() {
-            }
-
-            override fun onFail(e: Throwable?) {
-                backListener?.invoke(false, 0, e?.message)
-            }
-        })
+        SendToContentServer.getMerchantLanguageSettings(LanguageSettingListCallback(backListener, this))
     }
 
     /**
@@ -975,22 +932,7 @@ class ShopInfoManger {
     }
 
     fun saveShopConfig(config: ShopConfigEntity, block: ((Throwable?) -> Unit)? = null) {
-        SendToContentServer.saveShopConfig(
-            config,
-            object : NetCallback<ResponseProtocol<ShopConfigEntity>> {
-                override fun onResult(data: ResponseProtocol<ShopConfigEntity>?) {
-                    data?.data?.let { updateShopConfig(it) }
-                    block?.invoke(null)
-                }
-
-                override fun onComplete() {
-                }
-
-                override fun onFail(e: Throwable?) {
-                    e?.let { block?.invoke(it) }
-                }
-            },
-        )
+        SendToContentServer.saveShopConfig(config, SaveShopConfigCallback(block, this))
     }
 
     fun updateWeightAccuracy(data: List<WeightConfigureBean>?) {

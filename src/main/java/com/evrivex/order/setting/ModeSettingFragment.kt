@@ -20,7 +20,6 @@ import com.evrivex.order.event.TableAutoCloseEvent
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.SendToContentServer
-import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.login.model.ZBSLoginPresenter
 import com.evrivex.order.setting.dialog.CategoryColumnDialog
 import com.evrivex.order.setting.dialog.MenuCategoryPositionDialog
@@ -484,14 +483,7 @@ class ModeSettingFragment : BackFragment() {
             // save reports success.
             shopConfig.cartModifierQtyDisplayMode = mode
             showNormalLoading()
-            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) { error ->
-                if (error == null) {
-                    tv_cart_modifier_qty_display.text = CartModifierQtyDisplayDialog.getModeName(requireContext(), mode)
-                } else {
-                    // restore the previous mode when saving failed
-                    shopConfig.cartModifierQtyDisplayMode = oldMode
-                }
-            }
+            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig, ChooseCartModifierQtyDisplayModeCallback(this, mode, shopConfig, oldMode))
         }
         dialog.show()
     }
@@ -530,14 +522,7 @@ class ModeSettingFragment : BackFragment() {
             options,
             if (select >= 0) select else 1,
         )
-        dialog.onChoose = { _, option ->
-            shopConfig.specialRequireDefaultOwner = option.value.toInt()
-            // The label is re-read from the shared config once the save returns, whatever the
-            // result.
-            GlobalDataManger.shopInfoManger.saveShopConfig(shopConfig) {
-                refreshSpecialRequireDefaultOwnerLabel()
-            }
-        }
+        dialog.onChoose = ChooseSpecialRequireDefaultOwnerCallback(shopConfig, this)
         dialog.show()
     }
 
@@ -566,11 +551,7 @@ class ModeSettingFragment : BackFragment() {
                 setExtOffline.kdsPrintSetMode = it
                 showNormalLoading()
                 // The engine answers 1 on success (ResponseProtocol.isSuccess), on its own thread.
-                updateShopSetOfflineExt(setExtOffline) { code, _ ->
-                    if (code == 1) MainThreadExecutor.runOnMainThread {
-                        tv_kds_print_set.text = KdsPrintSetDialog.getModeName(requireContext(), it)
-                    }
-                }
+                updateShopSetOfflineExt(setExtOffline, ChooseKdsPrintModeCallback(setExtOffline, this, it))
             }
             kdsPrintSetDialog = mDialog
         }

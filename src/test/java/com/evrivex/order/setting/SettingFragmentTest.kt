@@ -14,9 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
+import com.evrivex.enginelib.business.bean.enumtype.LanguageKeyTypeEnum
+import com.evrivex.enginelib.business.bean.enumtype.getOrderType
 import com.evrivex.enginelib.entity.CategoryEntity
+import com.evrivex.enginelib.entity.MerchantLanguageDetailsEntity
+import com.evrivex.enginelib.entity.MerchantLanguageSettingEntity
+import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.gen.CategoryEntityDao
 import com.evrivex.enginelib.gen.GoodsEntityDao
+import com.evrivex.enginelib.gen.ShopConfigEntityDao
 import com.evrivex.enginelib.gen.SkuEntityDao
 import com.evrivex.enginelib.server.SyncServer
 import com.evrivex.enginelib.entity.SettingsPickupCallScreen
@@ -25,11 +31,13 @@ import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.attendance.dialog.DownloadFrontDialog
 import com.evrivex.order.base.BaseFragment
+import com.evrivex.order.bean.ChannelMethod
 import com.evrivex.order.bean.order.PayCardNumBean
 import com.evrivex.order.data.PosDataConfig
 import com.evrivex.order.duty.dialog.DeleteDialog
 import com.evrivex.order.manager.PayCardNumManager
 import com.evrivex.order.mvp.model.CacheModel
+import com.evrivex.order.online.control.model.OnlineWsModel
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.golobal.SettingManger
 import com.evrivex.order.http.CloudTestHost
@@ -40,6 +48,7 @@ import com.evrivex.order.peripherals.scales.WeighingScalesManagerTest
 import com.evrivex.order.setting.adapter.PickupManagerAdapter
 import com.evrivex.order.setting.dialog.DialogSyncDataProcess
 import com.evrivex.order.statement.ui.StatementJobsTest
+import com.evrivex.order.ui.fragment.base.NewMainFragment
 import com.evrivex.stubs.cloud.Store
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
@@ -171,8 +180,59 @@ class SettingFragmentTest {
         dialog.findViewById<View>(R.id.bt_submit).performClick()
         val send = KdsPrintSetDialog.getModeName(activity, 1)
         val label = modes.requireView().findViewById<TextView>(R.id.tv_kds_print_set)
-        CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send }
+        CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == send && !loading() }
         assertTrue(EngineHelper.getInstance().daoSession.merchantSetExtOfflineEntityDao.loadAll().any { it.kdsPrintSetMode == 1 })
+    }
+
+    /** Store modes: the cart's modifier quantity display chosen is kept by the shop's engine and shown once saved. */
+    @Test
+    fun cartModifierQtyDisplayChosenIsSaved() {
+        val activity = home.activity()
+        val before = GlobalDataManger.getShopInfoManger().getCartModifierQtyDisplayMode()
+        try {
+            openTile(SettingMenu.MODE)
+            val modes = CloudTestHost.shown(activity, ModeSettingFragment::class.java, 10)
+            modes.requireView().findViewById<View>(R.id.ll_cart_modifier_qty_display).performClick()
+            CloudTestHost.waitFor("the modes show", activity, 10) { ShadowDialog.getLatestDialog() is CartModifierQtyDisplayDialog }
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(R.id.rg_columns).findViewWithTag<View>(1 - before).performClick()
+            dialog.findViewById<View>(R.id.bt_submit).performClick()
+            val label = modes.requireView().findViewById<TextView>(R.id.tv_cart_modifier_qty_display)
+            val chosen = CartModifierQtyDisplayDialog.getModeName(activity, 1 - before)
+            CloudTestHost.waitFor("the mode is saved", activity, 20) { label.text.toString() == chosen && !loading() }
+            assertEquals(1 - before, shopConfig().cartModifierQtyDisplayMode)
+        } finally {
+            saveShopConfig { cartModifierQtyDisplayMode = before }
+        }
+    }
+
+    /** Home loads the shop's dining-style names in its languages: the tax screen heads the pickup column with the shop's name for it. */
+    @Test
+    fun diningStyleNamedInTheShopsLanguage() {
+        val activity = home.activity()
+        val db = EngineHelper.getInstance().daoSession
+        val shops = GlobalDataManger.getShopInfoManger()
+        val english = MerchantLanguageSettingEntity().apply { id = "lang-en-1001"; merchantId = "1001"; name = "English"; code = "en"; status = 1 }
+        val pickup = MerchantLanguageDetailsEntity().apply {
+            id = "lang-pickup-1001"; merchantId = "1001"; keyType = LanguageKeyTypeEnum.DINING_STYLE.type; languageId = english.id; value = "Collect"
+            keyId = shops.posOrderTypeToServerType(ChannelMethod.Pickup.type.getOrderType()).toString()
+        }
+        db.merchantLanguageSettingEntityDao.insertOrReplace(english)
+        db.merchantLanguageDetailsEntityDao.insertOrReplace(pickup)
+        try {
+            shops.shopInfo = ZBSShopModel("1001", "1001", "Demo Bistro").apply { orderingSceneType = 0 }
+            activity.start(BaseFragment.newInstance(NewMainFragment::class.java))
+            CloudTestHost.waitFor("the shop's languages load", activity, 20) { shops.orderTypeLanguageDetail != null }
+            openTile(SettingMenu.TAX)
+            val tax = CloudTestHost.shown(activity, TaxSettingFragment::class.java, 10)
+            assertEquals("Collect", tax.requireView().findViewById<TextView>(R.id.tv_head_pickup).text.toString())
+        } finally {
+            db.merchantLanguageSettingEntityDao.delete(english)
+            db.merchantLanguageDetailsEntityDao.delete(pickup)
+            shops.languageSettingList = arrayListOf()
+            shops.orderTypeLanguageDetail = null
+            OnlineWsModel.stopWebSocket()
+        }
     }
 
     /** Business scene: quick service (scene 2) chosen instead of table service is kept by the cloud for the shop. */
@@ -436,6 +496,21 @@ class SettingFragmentTest {
 
     private fun switchIn(view: View): Switch? =
         view as? Switch ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { switchIn(group.getChildAt(it)) } }
+
+    /** The activity's loading dialog (showNormalLoading) is up. */
+    private fun loading() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.loading_view) != null }
+
+    /** The shop's config as its engine keeps it. */
+    private fun shopConfig() = EngineHelper.getInstance().daoSession.shopConfigEntityDao.queryBuilder()
+        .where(ShopConfigEntityDao.Properties.ShopId.eq("1001")).unique()
+
+    /** Saves the shop's config with a change, as the mode screen does, and waits for the engine's answer. */
+    private fun saveShopConfig(change: ShopConfigEntity.() -> Unit) {
+        val shops = GlobalDataManger.getShopInfoManger()
+        var saved = false
+        shops.saveShopConfig(shops.shopConfig.apply { shopId = "1001" }.apply(change)) { saved = true }
+        CloudTestHost.waitFor("the shop's config is saved", home.activity(), 20) { saved }
+    }
 
     private fun openTile(menu: SettingMenu) {
         val activity = home.activity()
