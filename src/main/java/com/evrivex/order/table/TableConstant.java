@@ -59,12 +59,14 @@ public class TableConstant {
 
 
     /**
-     * Updates both the cached field and the stored preference. getAutoCloseTable reads neither of
-     * them.
+     * Updates the cached field, the stored preference and the shop's setting that getAutoCloseTable
+     * reads.
      */
     public static void saveAutoCloseTable(boolean status) {
         autoCloseTable = status;
         SharedPreferencesUtil.put(AppManager.getApplication(), AUTO_CLOSE_TABLE, status);
+        MerchantSettingEntity shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity();
+        if (shopSettingEntity != null) shopSettingEntity.isAutoClearTable = status ? 1 : 0;
     }
 
 }

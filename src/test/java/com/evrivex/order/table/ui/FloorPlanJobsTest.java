@@ -54,7 +54,6 @@ import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
-import com.evrivex.order.utils.SharedPreferencesUtil;
 import com.evrivex.stubs.cloud.CloudServer;
 import com.google.gson.Gson;
 import com.sunmi.widget.button.SwitchButton;
@@ -350,8 +349,7 @@ public class FloorPlanJobsTest {
         waitFor("the switch shows auto-clear on", activity, 10, auto::isOpen);
 
         plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
-        waitFor("auto-clear is stored off", activity, 10, () -> !auto.isOpen()
-                && !(Boolean) SharedPreferencesUtil.get(activity, TableConstant.AUTO_CLOSE_TABLE, true));
+        waitFor("auto-clear is off", activity, 10, () -> !auto.isOpen() && !TableConstant.getAutoCloseTable());
     }
 
     /** A long press on T2 offers "check order": home's Orders tab opens, searching T2's orders. */
