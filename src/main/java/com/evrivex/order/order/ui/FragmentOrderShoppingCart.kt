@@ -1731,16 +1731,7 @@ class FragmentOrderShoppingCart : BackFragment() {
 
         // 显示修改价格的弹出框
         FoodAmountPop(requireContext(), title, priceChangeEd, if (selectedSubItem != null) "1" else "0").apply {
-            backListener = setBackListener@{ priceChange ->
-                if (TextUtils.isEmpty(priceChange).not()) {
-                    (priceChange != priceChangeEd).takeIf { it }?.let {
-                        orderControlModel.editGoodsPrice(selectedItem, priceChange, NoOpAction())
-                    }
-                    dismiss()
-                    return@setBackListener true
-                }
-                false
-            }
+            backListener = ModifyPricePopChange(price, this@FragmentOrderShoppingCart, selectedItem, this)
             cancelListener = {
                 setFullScreen()
             }
@@ -2517,9 +2508,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 GrantDialog.Builder.newInstance(context, UserPermissionEnum.Print)
                     .show { _ ->
                         abnormalOperateSendData2LocalServer("ACTION_PRINT 打印")
-                        orderControlModel.saveOrder(orderBean.originType) {
-                            orderControlModel.printOrder()
-                        }
+                        orderControlModel.saveOrder(orderBean.originType, onSuccess = PrintOrderManualAction(this@FragmentOrderShoppingCart))
                     }
             }
 
@@ -3551,16 +3540,10 @@ class FragmentOrderShoppingCart : BackFragment() {
                         // event's bean.
                         lifecycleScope.launch(Dispatchers.IO) {
                             val orderControlModel = orderControlModel
-                            orderControlModel.modifyOrderedItem(cloneOrderListBean) { _, modifiedOrderListBean ->
-                                orderControlModel.updateSkuAndAttr(
-                                    modifiedOrderListBean,
-                                    skuEntity,
-                                    attrEntityList,
-                                    discount,
-                                    foodNum,
-                                    isTogo
-                                )
-                            }
+                            orderControlModel.modifyOrderedItem(cloneOrderListBean, onSuccess = OnOrderUpdateEventLambda(
+                                Ref.ObjectRef<List<AttrEntity>>().also { it.element = attrEntityList }, this@FragmentOrderShoppingCart,
+                                skuEntity, discount, Ref.IntRef().also { it.element = foodNum }, isTogo
+                            ))
                         }
                         // Returning here stops the direct update below from also applying the same
                         // change.

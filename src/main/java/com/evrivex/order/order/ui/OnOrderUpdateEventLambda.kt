@@ -8,7 +8,7 @@ import com.evrivex.order.bean.order.OrderListBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
-private class OnOrderUpdateEventLambda(
+internal class OnOrderUpdateEventLambda(
     private val attrEntityList: Ref.ObjectRef<List<AttrEntity>>,
     private val fragment: FragmentOrderShoppingCart,
     private val skuEntity: SkuEntity,

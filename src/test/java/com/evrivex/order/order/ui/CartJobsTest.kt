@@ -63,7 +63,7 @@ class CartJobsTest {
         // The cashier sends orders, and changes a line's quantity without the off-sale-time PIN (GoodsSaleTimeoutAuthStrategy).
         CloudTestHost.signInStaff(activity, SHOP, "1111", "LOGIN", "VIEW_ALL_POS_ORDERS", "CHECK_ORDER", "PRINT", "PLACE_ORDER", "OFF_SALE_TIME_ORDER")
         CloudTestHost.staff(SHOP, BOSS, "Max", MANAGER, "cj-manager", listOf("LOGIN", "FREE_TAX", "ITEM_DISCOUNT", "MODIFY_GTIP",
-            "VOID_ITEM", "CANCEL_ORDER", "REPRINT", "MOVEITEM", "CHANGE_EMPLOYEE").joinToString(",", "[", "]") { """{"label":"$it","value":"$it","show":true}""" })
+            "VOID_ITEM", "CANCEL_ORDER", "REPRINT", "MOVEITEM", "CHANGE_EMPLOYEE", "PRICE_DECREASE").joinToString(",", "[", "]") { """{"label":"$it","value":"$it","show":true}""" })
     }
 
     @After
@@ -106,7 +106,7 @@ class CartJobsTest {
         assertEquals("Soup", PaxSale.read(activity, moved()).orderInfoBean.list.single().name)
     }
 
-    /** Job 13: the soup's price is overridden ($3.50 on the price pad) and the order saved: a $1.50 item discount. */
+    /** Job 13: the soup's price is overridden ($3.50 on the price pad, the manager's PIN) and the order saved: a $1.50 item discount. */
     @Test
     fun overrideAnItemPrice() {
         val cart = cart()
@@ -114,6 +114,7 @@ class CartJobsTest {
         val pad = CloudTestHost.dialogWith(activity, R.id.price_text_view)
         CloudTestHost.typeDigits(pad.window!!.decorView, "350")
         pad.findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.approve(activity, MANAGER)
         val order = save(cart)
         assertEquals(0, BigDecimal("1.50").compareTo(BigDecimal(order.orderInfoBean.list[0].singleItemDiscountPrice)))
     }
@@ -244,6 +245,16 @@ class CartJobsTest {
         pop.findViewById<View>(R.id.btn_print).performClick()
         waitFor("the ticket reaches the kitchen printer", activity, 30) { kitchen.rasterWhole(0) }
         kitchen.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
+    }
+
+    /** Job 22: the bottom Print prints the check by hand on the shop's receipt printer; the engine marks the order printed. */
+    @Test
+    fun printTheCheck() {
+        val receipts = LoopbackPrinter.ofTheShop(SHOP, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).also { printer = it }
+        save(cart())
+        waitFor("the check reaches the printer", activity, 30) { receipts.rasterWhole(0) }
+        receipts.assertTicketHolds("1 Soup \$5.00")
+        waitFor("the order is marked printed", activity, 10) { PaxSale.read(activity, orderId).orderInfoBean.printingType.toInt() == 1 }
     }
 
     /** Job 34 (the cart's server): the server's name, the manager's PIN, Max picked in the server list: the order is saved as Max's. */

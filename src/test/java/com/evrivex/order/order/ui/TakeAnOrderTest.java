@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.evrivex.order.golobal.GlobalDataManger;
 import com.evrivex.order.printer.LoopbackPrinter;
 import com.evrivex.order.printer.PrintSchemeTypeEnum;
+import com.evrivex.order.product.ui.FoodModifySpecialRequirementFragment;
 import com.evrivex.order.product.ui.FoodModifySpecialRequirementOrderFragment;
 import com.evrivex.order.product.ui.SelectSpecialAttrFragment;
 import com.evrivex.order.utils.oneclick.AntiShake;
@@ -253,11 +254,7 @@ public class TakeAnOrderTest {
         touch(menu(activity), "Garlic Bread");
         waitFor("the bread is in the cart", activity, 10, () -> lines(activity).equals(List.of("Garlic Bread x1")));
         String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
-        bottom(activity, 3);
-        long sent = System.currentTimeMillis(); // the next bottom tap counts half a second on (AntiShake)
-        waitFor("the bread is sent and the progress dialog closes", activity, 20, () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()) && PaxSale.INSTANCE.read(activity, orderId).getGoodsList().stream().anyMatch(line -> line.saveStatus == 0)
-                && System.currentTimeMillis() - sent > 500);
+        send(activity, orderId);
         bottom(activity, 2);
         assertEquals(orderId, payScreen(activity).getOrderBean().getOrderId());
     }
@@ -269,13 +266,7 @@ public class TakeAnOrderTest {
     @Test
     public void raiseAModifiersPrice() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
-        View menu = menu(activity);
-        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Mains");
-        waitFor("the mains show", activity, 10, () -> withText(menu, "Cheeseburger") != null);
-        touch(menu, "Cheeseburger");
-        CloudTestHost.tapInList(shown(activity, TagAttrSelectFragment.class, 10).requireView().findViewById(R.id.tag_attr_recycle_view), "Medium Rare");
-        shown(activity, FoodModifySpecialRequirementOrderFragment.class, 10).requireView().findViewById(R.id.btn_confirm).performClick();
-        waitFor("the burger is in the cart", activity, 10, () -> lines(activity).equals(List.of("Cheeseburger, Medium Rare x1")));
+        addAMediumRareBurger(activity);
         OrderListBean burger = model(activity).getOrderBeanData().getValue().getOrderBean().orderListBeanList.get(0);
         View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
         View line = cart.findViewById(R.id.food_info_container);
@@ -288,10 +279,53 @@ public class TakeAnOrderTest {
         waitFor("the doneness costs $1.00", activity, 10, () -> BigDecimal.ONE.compareTo(new BigDecimal(burger.getTypeList().get(0).price)) == 0);
     }
 
+    /**
+     * Issue 26 (a sent dish's modifier): the burger, sent Medium Rare, gets Bacon on its modifier
+     * page (its line tapped twice, Bacon, confirm) and is sent again: the engine holds the voided
+     * Medium Rare burger and, once, the Medium Rare burger with Bacon.
+     */
+    @Test
+    public void addAModifierToASentDish() throws Exception {
+        MainActivity activity = start.openTheOrderScreenOfT1();
+        addAMediumRareBurger(activity);
+        String orderId = model(activity).getOrderBeanData().getValue().getOrderBean().getOrderId();
+        send(activity, orderId);
+        View line = shown(activity, FragmentOrderShoppingCart.class, 10).requireView().findViewById(R.id.food_info_container);
+        line.performClick(); // picks the line
+        line.performClick(); // opens its modifier page
+        View page = shown(activity, FoodModifySpecialRequirementFragment.class, 10).requireView();
+        CloudTestHost.tapInList(page.findViewById(R.id.tag_attr_recycle_view), "Bacon");
+        page.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the burger with Bacon is in the cart", activity, 10, () -> lines(activity).size() == 2);
+        bottom(activity, 3);
+        waitFor("the change is sent", activity, 20, () -> PaxSale.INSTANCE.read(activity, orderId).getGoodsList().size() == 2);
+        assertEquals(List.of("Cheeseburger, Medium Rare x1", "Cheeseburger, Bacon, Medium Rare x1"), lines(PaxSale.INSTANCE.read(activity, orderId).getGoodsList()));
+    }
+
+    /** The menu's Cheeseburger, Medium Rare on its doneness page, confirmed: the burger is the cart's line. */
+    private static void addAMediumRareBurger(MainActivity activity) throws InterruptedException {
+        View menu = menu(activity);
+        CloudTestHost.tapInList(menu.findViewById(R.id.rv_categories), "Mains");
+        waitFor("the mains show", activity, 10, () -> withText(menu, "Cheeseburger") != null);
+        touch(menu, "Cheeseburger");
+        CloudTestHost.tapInList(shown(activity, TagAttrSelectFragment.class, 10).requireView().findViewById(R.id.tag_attr_recycle_view), "Medium Rare");
+        shown(activity, FoodModifySpecialRequirementOrderFragment.class, 10).requireView().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the burger is in the cart", activity, 10, () -> lines(activity).equals(List.of("Cheeseburger, Medium Rare x1")));
+    }
+
     /** Taps the cart's bottom action (WidgetOrderBottomActions' action code). */
     private static void bottom(MainActivity activity, int action) throws InterruptedException {
         View cart = shown(activity, FragmentOrderShoppingCart.class, 10).requireView();
         assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(action).performClick());
+    }
+
+    /** The cart's "Order": the dish is sent and the progress dialog closes; the next bottom tap counts half a second on (AntiShake). */
+    private static void send(MainActivity activity, String orderId) throws InterruptedException {
+        bottom(activity, 3);
+        long sent = System.currentTimeMillis();
+        waitFor("the dish is sent and the progress dialog closes", activity, 20, () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()) && PaxSale.INSTANCE.read(activity, orderId).getGoodsList().stream().anyMatch(line -> line.saveStatus == 0)
+                && System.currentTimeMillis() - sent > 500);
     }
 
     /** The pay screen, once it shows its tenders. */
