@@ -256,15 +256,11 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
         switchFragment(R.id.right_tip_set_fragment, orderCreditCardTipSetFragment)
         orderCreditCardTipSetFragment.presenter = presenter
         orderCreditCardTipSetFragment.prMode = prModel
-        // The callback is moved to the UI thread before requesting. refresh decides whether
-        // records are reloaded after the batches.
+        // The callback is moved to the UI thread before requesting. After the batches, refresh (a
+        // batch that fully succeeded) prints the summary report first; the records are reloaded.
         orderCreditCardTipSetFragment.callBack = { refresh ->
             _mActivity.runOnUiThread {
-                requestBatch {
-                    if (refresh) {
-                        requestRecord()
-                    }
-                }
+                requestBatch(AutoPrintAction(refresh, this@CreditCardFragment2))
             }
         }
 
@@ -344,11 +340,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
                     presenter,
                     creditCardPageData,
                 )
-                pop.printCallBlock = {
-                    presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList) { reportData, _ ->
-                        presenter.printSummaryReport(reportData)
-                    }
-                }
+                pop.printCallBlock = ReportPopPrepareAction(this@CreditCardFragment2)
                 XPopup.Builder(context).defaultConfig()
                     .asCustom(pop)
                     .show()
@@ -388,11 +380,7 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
                     UserPermissionEnum.ViewCredCardsTotal,
                 )
             ).show {
-                presenter.prepareSummaryReportData(
-                    creditCardPageData.paymentRecordList,
-                ) { reportData, _ ->
-                    presenter.printSummaryReport(reportData)
-                }
+                presenter.prepareSummaryReportData(creditCardPageData.paymentRecordList, ManualPrintCallback(this@CreditCardFragment2))
             }
         }
         binding.llDate.setOnClickListener { showDatePopup() }

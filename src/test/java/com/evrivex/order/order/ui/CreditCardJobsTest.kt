@@ -8,13 +8,18 @@ import com.evrivex.order.R
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
-import com.evrivex.order.manager.ManagerPrinter
+import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
 import com.evrivex.order.payment.paymentstrategy.CardPayment
 import com.evrivex.order.utils.payment.PayCardCommonUtils
+import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.OrderTicketPrintTest
+import com.evrivex.order.printer.PrintSchemeTypeEnum
 import com.evrivex.order.utils.payment.PayPAXUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -74,9 +79,15 @@ class CreditCardJobsTest {
         }
     }
 
-    /** Job 55: the batch is submitted from the page: the terminal's batch closes and the page lists the batch. */
+    /**
+     * Job 55: the batch is submitted from the page: the terminal's batch closes, the page lists the
+     * batch and the report prints on the shop's report printer, which is set to print it after a batch.
+     */
     @Test
     fun theBatchIsClosedFromTheCardPage() {
+        val reports = reportPrinter()
+        GlobalDataManger.shopInfoManger.printerList[0].printSchemeEntityList[0].extendJson =
+            OrderTicketPrintTest.EXTEND_JSON.replaceFirst("{", """{"batchAutoPrint":true,""")
         val page = openCardPage()
         page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
         // BatchCreditCardPop, shown in its dialog window.
@@ -85,18 +96,26 @@ class CreditCardJobsTest {
 
         waitFor("the batch succeeds", controller.get(), 30) { app.getString(R.string.batch_success) == ShadowToast.getTextOfLatestToast() }
         waitFor("the page lists the batch", controller.get(), 10) { page.batchRecords.size == 1 }
+        waitFor("the report prints", controller.get(), 30) { reports.tickets().isNotEmpty() }
+        reports.assertTicketHolds(REPORT)
     }
 
-    /** Job 56: the card summary report is printed from the page on the shop's receipt printer. */
+    /**
+     * Job 56: the card report is printed on the shop's report printer: in full (each payment listed)
+     * with the page's Print, its summary with the Print of the report pop (the page's Report).
+     */
     @Test
     fun theSummaryReportIsPrinted() {
-        ManagerPrinter().use { printer ->
-            val page = openCardPage()
-            page.requireView().findViewById<View>(R.id.btn_batch_print).performClick()
+        val reports = reportPrinter()
+        val page = openCardPage()
+        page.requireView().findViewById<View>(R.id.btn_batch_print).performClick()
+        waitFor("the report prints", controller.get(), 30) { reports.tickets().size == 1 }
+        reports.assertTicketHolds(REPORT, app.getString(R.string.print_batch_details))
 
-            val text = printer.awaitText(app.getString(R.string.batch_print_second_title))
-            assertTrue(text, text.contains(app.getString(R.string.batch_print_second_title)))
-        }
+        page.requireView().findViewById<View>(R.id.btn_batch_report).performClick()
+        CloudTestHost.dialogWith(controller.get(), R.id.batch_print_button).findViewById<View>(R.id.batch_print_button).performClick()
+        waitFor("the summary prints", controller.get(), 30) { reports.tickets().size == 2 }
+        assertFalse(reports.tickets()[1], reports.tickets()[1].contains(app.getString(R.string.print_batch_details)))
     }
 
     /**
@@ -120,6 +139,20 @@ class CreditCardJobsTest {
         assertEquals(trans.transId, PaxSale.read(controller.get(), orderId).paymentRecordList.single().transId)
     }
 
+    private var printer: LoopbackPrinter? = null
+
+    @After
+    fun tearDown() {
+        // The shop's printer goes once its print queue has ended (see OrderTicketPrintTest).
+        printer?.use {
+            GlobalDataManger.shopInfoManger.printerList = mutableListOf()
+            assertTrue("print queue done", CloudTestHost.await { LoopbackPrinter.queueDone() })
+        }
+    }
+
+    /** The shop's report printer (a report print scheme on a LoopbackPrinter). */
+    private fun reportPrinter() = LoopbackPrinter.ofTheShop(shop, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_REPORT).also { printer = it }
+
     /** Orders, then its card button: the card page, once it lists the sale. */
     private fun openCardPage(): CreditCardFragment2 {
         controller.get().start(BaseOrderManagerFragment())
@@ -127,5 +160,10 @@ class CreditCardJobsTest {
         val page = shown(controller.get(), CreditCardFragment2::class.java, 20)
         waitFor("the sale is listed", controller.get(), 20) { page.creditCardPageData.paymentRecordList.isNotEmpty() }
         return page
+    }
+
+    companion object {
+        /** The title of the card report's ticket. */
+        private const val REPORT = "Credit Card Batch Report"
     }
 }
