@@ -742,15 +742,4 @@ class OrderManagerCreditCardPresentImpl {
             }
     }
 
-    /**
-     * 打印信用卡汇总报表（按卡种汇总）
-     */
-    fun printSummaryReport(cardCompanyList: List<CreditCardSummaryReportCardCompanyBean>) {
-        val creditCardPrintBean = CreditCardPrintBean()
-        creditCardPrintBean.shopName = CacheModel.getAccountInfo().shopName
-        creditCardPrintBean.secondTitle = ResourcesUtils.getString(R.string.batch_print_second_title)
-        creditCardPrintBean.companyList = cardCompanyList
-        PrintManager.getInstance().printBatchInfo(creditCardPrintBean)
-    }
-
 }
