@@ -71,6 +71,8 @@ object PaxSale {
         CloudTestHost.waitFor("the pay screen opens", activity, 15) {
             pay = CloudTestHost.find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)
             pay != null && CloudTestHost.find(pay!!.childFragmentManager.fragments, PaymentSubjectFragment::class.java) != null
+                // the amount due, which the screen shows 100 ms after it gets the order (DelayedOrderUpdate)
+                && pay!!.amountData.remainingAmount != "0"
         }
         return pay!!
     }
