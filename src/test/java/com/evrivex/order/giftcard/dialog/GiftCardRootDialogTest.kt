@@ -101,6 +101,9 @@ class GiftCardRootDialogTest {
         CloudTestHost.waitFor("the number is taken", activity, 20) { next.isEnabled && CloudTestHost.find(activity.supportFragmentManager.fragments, GiftCardNumberFragment::class.java) == null }
         next.performClick()
         payInCash()
+        // the screen lists the sale's payment, read back by the sale's order id
+        val records = CloudTestHost.shown(activity, GiftCardPayFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.rv_record_pay)
+        CloudTestHost.waitFor("the cash payment is listed", activity, 20) { records.adapter?.itemCount == 1 }
         holds("6000200020002000", 2000)
     }
 

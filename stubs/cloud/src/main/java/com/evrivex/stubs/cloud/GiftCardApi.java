@@ -161,7 +161,7 @@ final class GiftCardApi extends Api {
             p.addProperty("paymentTime", System.currentTimeMillis());
             payments.add(p);
         }
-        JsonObject o = obj("orderId", orderId, "orderSn", "GC" + orderId, "cardNumber", str(c, "cardNumber"), "giftCardId", str(c, "id"),
+        JsonObject o = obj("id", orderId, "orderId", orderId, "orderSn", "GC" + orderId, "cardNumber", str(c, "cardNumber"), "giftCardId", str(c, "id"),
                 "merchantId", shopId, "purchaseAmount", purchase, "bonusAmount", bonus, "orderStatus", str(order, "orderStatus"),
                 "userId", str(order, "userId"), "userName", str(order, "userName"), "recharge", recharge, "paymentVOS", payments,
                 "createTime", System.currentTimeMillis());
@@ -177,7 +177,7 @@ final class GiftCardApi extends Api {
                 c.addProperty("subsequentBonusAmount", cents(c, "subsequentBonusAmount") + bonus);
             }
         }
-        c.getAsJsonArray("giftOrderVOS").add(obj("orderId", orderId, "purchaseAmount", purchase, "bonusAmount", bonus));
+        c.getAsJsonArray("giftOrderVOS").add(obj("id", orderId, "orderId", orderId, "purchaseAmount", purchase, "bonusAmount", bonus));
         return ok(obj("giftCardId", str(c, "id"), "giftOrderVO", o, "paymentVOS", payments));
     }
 
