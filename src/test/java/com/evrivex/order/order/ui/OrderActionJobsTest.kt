@@ -167,11 +167,13 @@ class OrderActionJobsTest {
             (settings ?: com.evrivex.enginelib.entity.MerchantSettingEntity()).apply { deliveryOrderSelectPersonEnable = 1 }
         try {
             val detail = detail(orderId, com.evrivex.order.order.drawer.OrderStatusWaitFragment::class.java)
-            detail.findViewById<View>(R.id.ll_delivery_name).performClick()
-            waitFor("the staff are offered", controller.get(), 20) {
-                (ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_persons)?.adapter?.itemCount ?: 0) > 0
+            // The driver's row, once the detail has the order (its driver shows, as none yet)
+            waitFor("the driver's row shows", controller.get(), 20) {
+                detail.findViewById<android.widget.TextView>(R.id.tv_delivery_name).text.isNotEmpty() && detail.findViewById<View>(R.id.ll_delivery_name).visibility == View.VISIBLE
             }
-            val dialog = ShadowDialog.getLatestDialog()
+            detail.findViewById<View>(R.id.ll_delivery_name).performClick()
+            val dialog = CloudTestHost.dialogWith(controller.get(), R.id.rv_persons)
+            waitFor("the staff are offered", controller.get(), 20) { (dialog.findViewById<RecyclerView>(R.id.rv_persons).adapter?.itemCount ?: 0) > 0 }
             val persons = dialog.findViewById<RecyclerView>(R.id.rv_persons)
             val driver = (persons.adapter as BaseQuickAdapter<*, *>).data[0] as com.evrivex.clientlib.entity.ShopUserEntity
             firstRow(persons).performClick()

@@ -404,9 +404,10 @@ public class FloorPlanJobsTest {
         return EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().load(id);
     }
 
-    /** The first area's page of shapes. */
+    /** The first area's page of shapes (null while the plan has no pages yet). */
     private DragTableShapeView shapes() {
-        return plan.tableShapeShowView.getViewList().get(0).findViewById(R.id.drag_table_shape_view);
+        List<View> pages = plan.tableShapeShowView.getViewList();
+        return pages.isEmpty() ? null : pages.get(0).findViewById(R.id.drag_table_shape_view);
     }
 
     /** A finger's tap on the table's shape. */
