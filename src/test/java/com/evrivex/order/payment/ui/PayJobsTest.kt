@@ -522,7 +522,8 @@ class PayJobsTest {
     /** The share checked out to the pay screen (a new one, not the one paid before) and paid in cash there; that screen. */
     private fun payShareInCash(shares: RecyclerView, share: Int, paidBefore: OptimizedPayFragment?): OptimizedPayFragment {
         val activity = controller.get()
-        waitFor("share ${share + 1} can be checked out") { shares.findViewHolderForAdapterPosition(share) != null }
+        // the pay screen of the share paid before closes, back to the shares
+        waitFor("share ${share + 1} can be checked out") { paidBefore?.view == null && shares.findViewHolderForAdapterPosition(share) != null }
         shares.findViewHolderForAdapterPosition(share)!!.itemView.findViewById<View>(R.id.btn_price_checkout).performClick()
         var pay: OptimizedPayFragment? = null
         waitFor("share ${share + 1} opens on the pay screen") {
