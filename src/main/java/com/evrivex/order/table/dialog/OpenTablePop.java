@@ -1905,7 +1905,7 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
 
     /**
      * processing blocks a second submission while one is running. It is cleared when validation
-     * fails, when the table check answers without opening, and in doConfirm.
+     * fails and in doConfirm.
      */
     public void onConfirm(boolean isClonOrder) {
         if (processing) return;
@@ -1937,7 +1937,6 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                         SendToContentServer.sendData("dinner/query/table/id", param, new NetCallback<ResponseProtocol<TableBean>>() {
                             @Override
                             public void onResult(ResponseProtocol<TableBean> response) {
-                                processing = false;
                                 if (response.data != null) {
                                     TableBean newBean = response.data;
                                     // A table whose server status is NEED_CLEANING cannot be
@@ -1959,7 +1958,6 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
 
                             @Override
                             public void onFail(Throwable e) {
-                                processing = false;
                                 ToastUtil.showToast(getContext().getString(R.string.order_related_out_table_error));
                             }
 

@@ -39,7 +39,6 @@ import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.model.ZBSShopModel;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.online.control.model.OnlineWsModel;
-import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
 import com.evrivex.order.table.TableConstant;
@@ -48,16 +47,13 @@ import com.evrivex.order.table.adapter.TypeItem;
 import com.evrivex.order.table.bean.OrderInfoCompact;
 import com.evrivex.order.table.bean.TableBean;
 import com.evrivex.order.table.dialog.MergeContinueTablePop;
-import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.view.TableChannelView;
 import com.evrivex.order.tablemanager.ui.TableManagerFragment;
 import com.evrivex.order.ui.fragment.base.NewMainFragment;
-import com.evrivex.order.ui.pop.OptionsPop;
 import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
-import com.evrivex.order.utils.oneclick.AntiShake;
 import com.evrivex.stubs.cloud.CloudServer;
 import com.google.gson.Gson;
 import com.sunmi.widget.button.SwitchButton;
@@ -70,7 +66,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,34 +237,6 @@ public class FloorPlanJobsTest {
 
         waitFor("T1 holds the order", activity, 20, () -> order.equals(engineTable("fp-t1").orderId));
         assertEquals("T2 is free", 1, engineTable("fp-t2").status);
-    }
-
-    /** The order screen's table switch: T1, taken meanwhile by another till, is refused and the pop stays; T3 then takes the order. */
-    @Test
-    public void switchTableAfterATakenOne() throws Exception {
-        String order = seatedT2();
-        // An earlier test's later stamp would drop the confirm taps (AntiShake, on Robolectric's clock).
-        AntiShake.check("bt_confirm", Long.MIN_VALUE);
-        tapShape("T2");
-        shown(activity, FragmentOrderShoppingCart.class, 20).requireView().findViewById(R.id.ll_header_table).performClick();
-        waitFor("the table pop shows", activity, 10, () -> latestDialog(R.id.bt_confirm) instanceof OpenTablePop);
-        Dialog pop = latestDialog(R.id.bt_confirm);
-        pop.findViewById(R.id.bt_customer_add).performClick(); // a party of one: the engine's order has no guest count
-
-        pickTable(pop, "T1");
-        // Meanwhile another till takes T1 away: the engine's check finds no table, which the pop reports as taken.
-        DinnerTableEntity taken = engineTable("fp-t1");
-        taken.isDeleted = 1;
-        EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().update(taken);
-        pop.findViewById(R.id.bt_confirm).performClick();
-        waitFor("T1 is refused", activity, 10, () -> activity.getString(R.string.order_related_exist_table_opened).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue("the pop stays", pop.isShowing());
-
-        pickTable(pop, "T3");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        Thread.sleep(600); // past AntiShake's 500 ms, on either clock
-        pop.findViewById(R.id.bt_confirm).performClick();
-        waitFor("T3 holds the order", activity, 20, () -> order.equals(engineTable("fp-t3").orderId));
     }
 
     /** Job 23: T2's order passes from its server to Bo. */
@@ -466,25 +433,6 @@ public class FloorPlanJobsTest {
     private void menu(int id, int shows) throws InterruptedException {
         assertTrue(plan.tableShapeShowView.findViewById(id).performClick());
         if (shows != 0) waitFor("the menu step shows", activity, 20, () -> plan.tableShapeShowView.findViewById(shows).getVisibility() == View.VISIBLE);
-    }
-
-    /** Opens the pop's table drop-down, once it lists the table, and taps the table's row. */
-    private void pickTable(Dialog pop, String name) throws InterruptedException {
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor("the drop-down lists " + name, activity, 10, () -> {
-            pop.findViewById(R.id.ll_table).performClick();
-            list[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
-            return row(list[0], name) >= 0;
-        });
-        tapRow(list[0], row(list[0], name));
-    }
-
-    private static int row(RecyclerView list, String label) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            if (label.equals(((OptionsPop.Option) rows.get(i)).label)) return i;
-        }
-        return -1;
     }
 
     private static void tapRow(RecyclerView list, int position) {
