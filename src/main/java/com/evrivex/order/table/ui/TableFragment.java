@@ -20,6 +20,7 @@ import com.evrivex.order.base.BasePresenter;
 import com.evrivex.order.bean.ChannelMethod;
 import com.evrivex.order.bean.OrderBean2OpenModelWrapper;
 import com.evrivex.order.bean.order.OrderBean;
+import com.evrivex.order.event.OnlyOpenCLoseTable;
 import com.evrivex.order.event.ShopInfoChangeEvent;
 import com.evrivex.order.golobal.LockOrderManger;
 import com.evrivex.order.golobal.MainPageOrderCategoryManger;
@@ -267,6 +268,12 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         if (event.getType() == ShopInfoChangeEvent.SHOP_ORDER_TYPE) {
             new ChannelUpdateTask(this).run();
         }
+    }
+
+    /** The order screen left with no dishes: its table is cleared. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOnlyOpenCLoseTable(OnlyOpenCLoseTable event) {
+        presenter.closeTable(Collections.singletonList(event.getTableBean()), false, null);
     }
 
     /**

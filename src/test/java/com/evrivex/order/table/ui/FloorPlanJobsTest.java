@@ -39,6 +39,7 @@ import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.model.ZBSShopModel;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.online.control.model.OnlineWsModel;
+import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
 import com.evrivex.order.table.TableConstant;
@@ -54,6 +55,7 @@ import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
+import com.evrivex.order.utils.oneclick.AntiShake;
 import com.evrivex.stubs.cloud.CloudServer;
 import com.google.gson.Gson;
 import com.sunmi.widget.button.SwitchButton;
@@ -375,6 +377,26 @@ public class FloorPlanJobsTest {
             OnlineWsModel.stopWebSocket();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
         }
+    }
+
+    /** Issue 30: T1 opened for two and left by the order screen's back with no dishes is free again. */
+    @Test
+    public void leavingAnEmptyOrderFreesTheTable() throws Exception {
+        // An earlier test's later stamp would drop the back tap (AntiShake, on Robolectric's clock).
+        AntiShake.check(R.id.rl_back, Long.MIN_VALUE);
+        showFloorPlan();
+        tapShape("T1");
+        View guests = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(guests.findViewById(R.id.rv_table_people), 1);
+        guests.findViewById(R.id.tv_table_open_order).performClick();
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 20).requireView();
+        waitFor("T1 shows as taken", activity, 20, () -> state("T1") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // past the stamp above
+        cart.findViewById(R.id.rl_back).performClick();
+
+        waitFor("T1 shows as free", activity, 20, () -> state("T1") == 1);
+        assertEquals(1, engineTable("fp-t1").status);
+        assertEquals("", engineTable("fp-t1").orderId);
     }
 
     /** T2's order of soup, on the floor plan shown; its id. */
