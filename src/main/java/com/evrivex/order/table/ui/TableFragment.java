@@ -117,6 +117,9 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
     protected void initView() {
         tableViewModel = new ViewModelProvider(_mActivity).get(TableViewModel.class);
         tableShapeShowView.setViewModel(tableViewModel);
+        // The bottom menu's merge steps show what the shapes and the Open Orders board pick.
+        tableViewModel.getMergeList().observe(getViewLifecycleOwner(), list -> tableShapeShowView.updateMergeList());
+        tableViewModel.getTargetTable().observe(getViewLifecycleOwner(), tableShapeShowView::updateTargetTable);
         tableShapeShowView.setTableShapeShowCallBack(this);
         // The Open Orders board is the floor plan's last page: TableShapeShowView.bindData adds it to its pager.
         ((ViewGroup) binding.llPagerChannels.getParent()).removeView(binding.llPagerChannels);

@@ -224,6 +224,32 @@ public class FloorPlanJobsTest {
         assertTrue("T2's order holds both dishes: " + dishes, dishes.contains("Soup") && dishes.contains("Tea"));
     }
 
+    /**
+     * Job 21 with the Open Orders board: the pickup order, picked on the board, merges into T2's
+     * order. The bottom menu's "merge into" and "merge now" each take a finger once they have
+     * what they need.
+     */
+    @Test
+    public void mergeABoardOrderIntoATable() throws Exception {
+        String pickup = EngineHost.createOrder(SHOP, "g-tea", "s-tea", "Tea", "3.00", 0, 0).orderId;
+        // Made last: EngineHost then lets go of the order this till holds (the pickup order is not open here).
+        String target = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
+        showFloorPlan("T2");
+        waitFor("the board lists the pickup order", activity, 20, () -> board(ChannelMethod.Pickup).contains(pickup));
+
+        menu(R.id.ll_merge_orders, R.id.ll_merge_order_select_table);
+        tapRow(column(ChannelMethod.Pickup).findViewById(R.id.rv_list), board(ChannelMethod.Pickup).indexOf(pickup));
+        RecyclerView merging = plan.tableShapeShowView.findViewById(R.id.rv_merge_list);
+        waitFor("the merge list shows the pickup order", activity, 10, () -> merging.isShown() && merging.getAdapter().getItemCount() == 1);
+        CloudTestHost.fingerTap(plan.tableShapeShowView.findViewById(R.id.btn_merge_into_now));
+        tapShape("T2");
+        CloudTestHost.fingerTap(plan.tableShapeShowView.findViewById(R.id.btn_merge_into_now));
+        shown(activity, MergeContinueTablePop.class, 10).requireView().findViewById(R.id.btnConfirm).performClick();
+
+        waitFor("T2's order holds the tea", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getOrderItemEntityDao().queryBuilder()
+                .where(OrderItemEntityDao.Properties.OrderId.eq(target), OrderItemEntityDao.Properties.GoodsName.eq("Tea")).count() == 1);
+    }
+
     /** Job 22: moving T2's order to the free T1: T1 holds it and T2 is free. */
     @Test
     public void moveOrderToAnotherTable() throws Exception {
