@@ -540,6 +540,10 @@ public class DinnerModel {
             }
             // Every matched table is written back, including those left unchanged.
             EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().insertOrReplaceInTx(tableEntityList);
+            if (isPush) {
+                // The floor plans show the cleared tables: drops the cached dinner/query/area answer and tells the terminals.
+                DataMapper.getInstance().changeAll(1013, null);
+            }
             responseProtocol.setCode(1);
 
         } else {

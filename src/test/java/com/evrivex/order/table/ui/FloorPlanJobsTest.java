@@ -303,6 +303,7 @@ public class FloorPlanJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_table_close).performClick();
 
         waitFor("T4 is free", activity, 20, () -> engineTable("fp-t4").status == 1);
+        waitFor("the floor plan shows T4 free", activity, 20, () -> state("T4") == 1);
     }
 
     /**
