@@ -41,6 +41,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrivex.clientlib.GsonUtil;
 import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.ResponseProtocol;
+import com.evrivex.clientlib.entity.DinnerTableEntity;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.business.bean.OrderMemberAggregation;
 import com.evrivex.enginelib.business.bean.enumtype.OrderDeliveryStatus;
@@ -1905,7 +1906,7 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
 
     /**
      * processing blocks a second submission while one is running. It is cleared when validation
-     * fails and in doConfirm.
+     * fails, when the table check answers without opening, and in doConfirm.
      */
     public void onConfirm(boolean isClonOrder) {
         if (processing) return;
@@ -1934,20 +1935,21 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                         // Check the table's current state on the server before opening it
                         Map<String, String> param = new HashMap<>();
                         param.put("id", nowTable.getId());
-                        SendToContentServer.sendData("dinner/query/table/id", param, new NetCallback<ResponseProtocol<TableBean>>() {
+                        SendToContentServer.sendData("dinner/query/table/id", param, new NetCallback<ResponseProtocol<DinnerTableEntity>>() {
                             @Override
-                            public void onResult(ResponseProtocol<TableBean> response) {
+                            public void onResult(ResponseProtocol<DinnerTableEntity> response) {
+                                processing = false;
                                 if (response.data != null) {
-                                    TableBean newBean = response.data;
+                                    DinnerTableEntity newBean = response.data;
                                     // A table whose server status is NEED_CLEANING cannot be
                                     // opened. A null result or any status other than OPENED lets
                                     // the order proceed. An opened table shows a toast and
                                     // refreshes the table data.
-                                    if (newBean != null && TableStatus.NEED_CLEANING.getId().equals(newBean.getState())) {
+                                    if (newBean != null && TableStatus.NEED_CLEANING.getId().equals(newBean.status)) {
                                         ToastUtil.showToast(getContext().getString(R.string.order_related_out_table_okay));
                                         return;
                                     }
-                                    if (newBean == null || !TableStatus.OPENED.getId().equals(newBean.getState())) {
+                                    if (newBean == null || !TableStatus.OPENED.getId().equals(newBean.status)) {
                                         doConfirm(openModel1, isClonOrder);
                                         return;
                                     }
@@ -1958,6 +1960,7 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
 
                             @Override
                             public void onFail(Throwable e) {
+                                processing = false;
                                 ToastUtil.showToast(getContext().getString(R.string.order_related_out_table_error));
                             }
 

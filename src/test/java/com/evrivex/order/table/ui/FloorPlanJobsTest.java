@@ -39,6 +39,7 @@ import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.model.ZBSShopModel;
 import com.evrivex.order.mvp.model.CacheModel;
 import com.evrivex.order.online.control.model.OnlineWsModel;
+import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
 import com.evrivex.order.table.TableConstant;
@@ -47,9 +48,11 @@ import com.evrivex.order.table.adapter.TypeItem;
 import com.evrivex.order.table.bean.OrderInfoCompact;
 import com.evrivex.order.table.bean.TableBean;
 import com.evrivex.order.table.dialog.MergeContinueTablePop;
+import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.view.TableChannelView;
 import com.evrivex.order.tablemanager.ui.TableManagerFragment;
 import com.evrivex.order.ui.fragment.base.NewMainFragment;
+import com.evrivex.order.ui.pop.OptionsPop;
 import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
@@ -66,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,6 +379,55 @@ public class FloorPlanJobsTest {
             OnlineWsModel.stopWebSocket();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
         }
+    }
+
+    /** Issue 30.2: the order screen's table switch to T3, taken meanwhile by another till, is refused and the pop stays; T4 then takes the order. */
+    @Test
+    public void headerTableSwitchRefusesATakenTable() throws Exception {
+        String order = seatedT2();
+        tapShape("T2");
+        shown(activity, FragmentOrderShoppingCart.class, 20).requireView().findViewById(R.id.ll_header_table).performClick();
+        waitFor("the table pop shows", activity, 10, () -> latestDialog(R.id.bt_confirm) instanceof OpenTablePop);
+        Dialog pop = latestDialog(R.id.bt_confirm);
+        pop.findViewById(R.id.bt_customer_add).performClick(); // a party of one: the engine's order has no guest count
+
+        pickTable(pop, "T3");
+        DinnerTableEntity taken = engineTable("fp-t3"); // meanwhile another till opens T3 for its order
+        taken.status = 2;
+        taken.orderId = "fp-other-order";
+        EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().update(taken);
+        confirm(pop);
+        waitFor("T3 is refused", activity, 10, () -> activity.getString(R.string.order_related_exist_table_opened).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the pop stays", pop.isShowing());
+
+        pickTable(pop, "T4");
+        confirm(pop);
+        waitFor("T4 holds the order", activity, 20, () -> order.equals(engineTable("fp-t4").orderId));
+    }
+
+    /** Opens the pop's table drop-down, once it lists the table, and taps the table's row. */
+    private void pickTable(Dialog pop, String name) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the drop-down lists " + name, activity, 10, () -> {
+            pop.findViewById(R.id.ll_table).performClick();
+            list[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
+            return row(list[0], name) >= 0;
+        });
+        tapRow(list[0], row(list[0], name));
+    }
+
+    private static int row(RecyclerView list, String label) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (label.equals(((OptionsPop.Option) rows.get(i)).label)) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the pop's confirm as a cashier would, not within AntiShake's 500 ms (on the real clock) of an earlier tap. */
+    private static void confirm(Dialog pop) throws InterruptedException {
+        Thread.sleep(600);
+        pop.findViewById(R.id.bt_confirm).performClick();
     }
 
     /** T2's order of soup, on the floor plan shown; its id. */
