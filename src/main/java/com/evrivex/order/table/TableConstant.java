@@ -1,10 +1,20 @@
 package com.evrivex.order.table;
 
+import com.evrivex.clientlib.NetCallback;
+import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.entity.MerchantSettingEntity;
 import com.evrivex.order.R;
 import com.evrivex.order.app.AppManager;
 import com.evrivex.order.golobal.GlobalDataManger;
+import com.evrivex.order.http.RequestModel;
+import com.evrivex.order.http.SendToContentServer;
+import com.evrivex.order.utils.CommonUtil;
 import com.evrivex.order.utils.SharedPreferencesUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class TableConstant {
     public static final String OUT_AREA_ID = "e59cf866-7e81-4c14-b9de-88143b4b2427";
@@ -60,13 +70,27 @@ public class TableConstant {
 
     /**
      * Updates the cached field, the stored preference and the shop's setting that getAutoCloseTable
-     * reads.
+     * reads, then commits the shop's setting as OrderTypeSetDetailsPop does: the cloud, then the
+     * engine, whose copy its next sync pushes back to the app.
      */
     public static void saveAutoCloseTable(boolean status) {
         autoCloseTable = status;
         SharedPreferencesUtil.put(AppManager.getApplication(), AUTO_CLOSE_TABLE, status);
         MerchantSettingEntity shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity();
-        if (shopSettingEntity != null) shopSettingEntity.isAutoClearTable = status ? 1 : 0;
+        if (shopSettingEntity == null) return;
+        shopSettingEntity.isAutoClearTable = status ? 1 : 0;
+        Map<String, Integer> map = new LinkedHashMap<>();
+        map.put("isAutoClearTable", shopSettingEntity.isAutoClearTable);
+        map.put("isOnlyOpenTable", shopSettingEntity.isOnlyOpenTable);
+        map.put("isOpenTableInputManNum", shopSettingEntity.isOpenTableInputManNum);
+        map.put("merchantId", CommonUtil.tryParse(shopSettingEntity.merchantId, 0));
+        RequestModel.getInstance().merchantSet(map).subscribeOn(Schedulers.io()).subscribe(result -> {
+            if (result.isSuccess()) SendToContentServer.updateSHopSettings(shopSettingEntity, new NetCallback<ResponseProtocol<String>>() {
+                public void onResult(ResponseProtocol<String> data) { }
+                public void onFail(Throwable e) { }
+                public void onComplete() { }
+            });
+        }, e -> { });
     }
 
 }

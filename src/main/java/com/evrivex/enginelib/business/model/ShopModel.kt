@@ -280,16 +280,16 @@ class ShopModel {
         val res = ResponseProtocol<String>()
         // Amounts arrive in cents and are divided by 100 in place before saving, so 1250 is stored
         // as a value of 12.5. Passing the same entity through again would divide it twice.
-        val packFeeVO: PackBean = merchantSettingEntity.packFeeVO
-        if (!TextUtils.isEmpty(packFeeVO.packFeeCents)) {
+        val packFeeVO: PackBean? = merchantSettingEntity.packFeeVO
+        if (packFeeVO != null && !TextUtils.isEmpty(packFeeVO.packFeeCents)) {
             packFeeVO.packFeeCents = MathUtils.div(BigDecimal(packFeeVO.packFeeCents), BigDecimal("100")).toString()
         }
-        val deliverySettingVO: DeliverySettingBean = merchantSettingEntity.deliverySettingVO
-        if (!TextUtils.isEmpty(deliverySettingVO.minOrderAmount)) {
+        val deliverySettingVO: DeliverySettingBean? = merchantSettingEntity.deliverySettingVO
+        if (deliverySettingVO != null && !TextUtils.isEmpty(deliverySettingVO.minOrderAmount)) {
             deliverySettingVO.minOrderAmount =
                 MathUtils.div(BigDecimal(deliverySettingVO.minOrderAmount), BigDecimal("100")).toString()
         }
-        deliverySettingVO.deliveryOptionVOList?.let {
+        deliverySettingVO?.deliveryOptionVOList?.let {
             if (it.isNotEmpty()) {
                 it.forEach { deliveryOption ->
                     if (!TextUtils.isEmpty(deliveryOption.deliveryFee)) {

@@ -352,6 +352,52 @@ public class FloorPlanJobsTest {
         waitFor("auto-clear is off", activity, 10, () -> !auto.isOpen() && !TableConstant.getAutoCloseTable());
     }
 
+    /**
+     * Issue 30: auto-clear, turned off on the floor plan, is the shop's setting in the cloud and in
+     * the engine: T2, paid in full in cash from its cart, waits to be cleared; turned on again, the
+     * engine's setting is on again.
+     */
+    @Test
+    public void autoClearTurnedOffKeepsThePaidTable() throws Exception {
+        // The cloud holds this shop (the demo shop's data under its id); the engine and the app each hold its settings, auto-clear on.
+        cloud = CloudTestHost.start(com.evrivex.stubs.cloud.Store.load(new java.io.StringReader(new String(CloudServer.class
+                .getResourceAsStream("/cloud-seed.json").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("\"1001\"", "\"" + SHOP + "\""))));
+        MerchantSettingEntity settings = new MerchantSettingEntity();
+        settings.merchantId = SHOP;
+        EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().insertOrReplace(settings);
+        GlobalDataManger.getShopInfoManger().setShopSettingEntity(new Gson().fromJson(new Gson().toJson(settings), MerchantSettingEntity.class));
+        CloudTestHost.signInStaff(activity, SHOP, "656565", "LOGIN", "CASH_PAY"); // a cashier who takes cash
+        try {
+            seatedT2();
+            plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
+            waitFor("the engine has auto-clear off", activity, 20, () -> engineAutoClear() == 0);
+
+            tapShape("T2");
+            shown(activity, com.evrivex.order.order.ui.FragmentOrderShoppingCart.class, 20).requireView()
+                    .findViewById(R.id.widget_bottom_actions).findViewWithTag(2).performClick();
+            waitFor("the pay screen opens", activity, 20, () -> payScreen() != null);
+            com.evrivex.order.payment.ui.PaxSale.INSTANCE.tapTender(payScreen(), com.evrivex.order.payment.viewmodel.PaymentSubjectModel::isCashPayment);
+            waitFor("paid T2 waits to be cleared", activity, 20, () -> engineTable("fp-t2").status == 4);
+
+            plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
+            waitFor("the engine has auto-clear on", activity, 20, () -> engineAutoClear() == 1);
+        } finally {
+            EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().deleteByKey(SHOP);
+        }
+    }
+
+    private static int engineAutoClear() {
+        return EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().load(SHOP).isAutoClearTable;
+    }
+
+    /** The pay screen, once it shows its tenders and the amount due (null before). */
+    private com.evrivex.order.payment.ui.OptimizedPayFragment payScreen() {
+        com.evrivex.order.payment.ui.OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(),
+                com.evrivex.order.payment.ui.OptimizedPayFragment.class);
+        return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment.class) != null
+                && !"0".equals(pay.getAmountData().getRemainingAmount()) ? pay : null;
+    }
+
     /** A long press on T2 offers "check order": home's Orders tab opens, searching T2's orders. */
     @Test
     public void longPressChecksTheTablesOrders() throws Exception {

@@ -99,6 +99,12 @@ final class AccountApi extends Api {
             JsonObject m = store.merchant(r.p("merchantId"));
             if (m == null) return fail(404, "no such shop");
             m.add("openTableSetting", r.json());
+            // The shop's settings take the three flags, for the engine's next download.
+            Store.Row row = store.object(str(m, "merchantId"), "posMerchantSetting");
+            if (row != null) for (String f : new String[]{"isAutoClearTable", "isOnlyOpenTable", "isOpenTableInputManNum"}) {
+                if (r.json().has(f)) row.data.add(f, r.json().get(f));
+            }
+            touchSettings(str(m, "merchantId"));
             return ok("success");
         });
         post("language/pos/detail/update", r -> languageDetail(r, false));
