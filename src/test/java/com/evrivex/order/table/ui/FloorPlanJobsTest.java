@@ -42,6 +42,10 @@ import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
+import com.evrivex.order.payment.ui.OptimizedPayFragment;
+import com.evrivex.order.payment.ui.PaxSale;
+import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment;
+import com.evrivex.order.payment.viewmodel.PaymentSubjectModel;
 import com.evrivex.order.table.TableConstant;
 import com.evrivex.order.table.adapter.TableOrdersSelectAdapter;
 import com.evrivex.order.table.adapter.TypeItem;
@@ -58,6 +62,7 @@ import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
 import com.evrivex.stubs.cloud.CloudServer;
+import com.evrivex.stubs.cloud.Store;
 import com.google.gson.Gson;
 import com.sunmi.widget.button.SwitchButton;
 
@@ -71,6 +76,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -391,8 +398,8 @@ public class FloorPlanJobsTest {
     @Test
     public void autoClearTurnedOffKeepsThePaidTable() throws Exception {
         // The cloud holds this shop (the demo shop's data under its id); the engine and the app each hold its settings, auto-clear on.
-        cloud = CloudTestHost.start(com.evrivex.stubs.cloud.Store.load(new java.io.StringReader(new String(CloudServer.class
-                .getResourceAsStream("/cloud-seed.json").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("\"1001\"", "\"" + SHOP + "\""))));
+        cloud = CloudTestHost.start(Store.load(new StringReader(new String(CloudServer.class
+                .getResourceAsStream("/cloud-seed.json").readAllBytes(), StandardCharsets.UTF_8).replace("\"1001\"", "\"" + SHOP + "\""))));
         MerchantSettingEntity settings = new MerchantSettingEntity();
         settings.merchantId = SHOP;
         EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().insertOrReplace(settings);
@@ -404,10 +411,10 @@ public class FloorPlanJobsTest {
             waitFor("the engine has auto-clear off", activity, 20, () -> engineAutoClear() == 0);
 
             tapShape("T2");
-            shown(activity, com.evrivex.order.order.ui.FragmentOrderShoppingCart.class, 20).requireView()
+            shown(activity, FragmentOrderShoppingCart.class, 20).requireView()
                     .findViewById(R.id.widget_bottom_actions).findViewWithTag(2).performClick();
             waitFor("the pay screen opens", activity, 20, () -> payScreen() != null);
-            com.evrivex.order.payment.ui.PaxSale.INSTANCE.tapTender(payScreen(), com.evrivex.order.payment.viewmodel.PaymentSubjectModel::isCashPayment);
+            PaxSale.INSTANCE.tapTender(payScreen(), PaymentSubjectModel::isCashPayment);
             waitFor("paid T2 waits to be cleared", activity, 20, () -> engineTable("fp-t2").status == 4);
 
             plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
@@ -422,10 +429,10 @@ public class FloorPlanJobsTest {
     }
 
     /** The pay screen, once it shows its tenders and the amount due (null before). */
-    private com.evrivex.order.payment.ui.OptimizedPayFragment payScreen() {
-        com.evrivex.order.payment.ui.OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(),
-                com.evrivex.order.payment.ui.OptimizedPayFragment.class);
-        return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment.class) != null
+    private OptimizedPayFragment payScreen() {
+        OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(),
+                OptimizedPayFragment.class);
+        return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), PaymentSubjectFragment.class) != null
                 && !"0".equals(pay.getAmountData().getRemainingAmount()) ? pay : null;
     }
 
