@@ -86,8 +86,11 @@ public class TableConstant {
         map.put("merchantId", CommonUtil.tryParse(shopSettingEntity.merchantId, 0));
         RequestModel.getInstance().merchantSet(map).subscribeOn(Schedulers.io()).subscribe(result -> {
             if (result.isSuccess()) SendToContentServer.updateSHopSettings(shopSettingEntity, new NetCallback<ResponseProtocol<String>>() {
+                @Override
                 public void onResult(ResponseProtocol<String> data) { }
+                @Override
                 public void onFail(Throwable e) { }
+                @Override
                 public void onComplete() { }
             });
         }, e -> { });

@@ -67,6 +67,11 @@ object PaxSale {
         val created = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0)
         // The order screen's call (OpenPosPayPageAction): the order, no split part, the screen's arguments.
         AppRouter.toPosPayPage(read(activity, created.orderId), null, Bundle().apply { putBoolean("enter_from_table", false) })
+        return payScreen(activity)
+    }
+
+    /** The pay screen, once it shows its tenders and the amount due. */
+    fun payScreen(activity: FragmentActivity): OptimizedPayFragment {
         var pay: OptimizedPayFragment? = null
         CloudTestHost.waitFor("the pay screen opens", activity, 15) {
             pay = CloudTestHost.find(activity.supportFragmentManager.fragments, OptimizedPayFragment::class.java)

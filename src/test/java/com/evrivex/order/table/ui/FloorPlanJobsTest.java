@@ -42,9 +42,7 @@ import com.evrivex.order.online.control.model.OnlineWsModel;
 import com.evrivex.order.order.ui.FragmentOrderShoppingCart;
 import com.evrivex.order.order.ui.NewOrderManagerFragment;
 import com.evrivex.order.order.viewmodel.OrderControlModel;
-import com.evrivex.order.payment.ui.OptimizedPayFragment;
 import com.evrivex.order.payment.ui.PaxSale;
-import com.evrivex.order.payment.ui.paymethod.PaymentSubjectFragment;
 import com.evrivex.order.payment.viewmodel.PaymentSubjectModel;
 import com.evrivex.order.table.TableConstant;
 import com.evrivex.order.table.adapter.TableOrdersSelectAdapter;
@@ -413,8 +411,7 @@ public class FloorPlanJobsTest {
             tapShape("T2");
             shown(activity, FragmentOrderShoppingCart.class, 20).requireView()
                     .findViewById(R.id.widget_bottom_actions).findViewWithTag(2).performClick();
-            waitFor("the pay screen opens", activity, 20, () -> payScreen() != null);
-            PaxSale.INSTANCE.tapTender(payScreen(), PaymentSubjectModel::isCashPayment);
+            PaxSale.INSTANCE.tapTender(PaxSale.INSTANCE.payScreen(activity), PaymentSubjectModel::isCashPayment);
             waitFor("paid T2 waits to be cleared", activity, 20, () -> engineTable("fp-t2").status == 4);
 
             plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
@@ -426,14 +423,6 @@ public class FloorPlanJobsTest {
 
     private static int engineAutoClear() {
         return EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().load(SHOP).isAutoClearTable;
-    }
-
-    /** The pay screen, once it shows its tenders and the amount due (null before). */
-    private OptimizedPayFragment payScreen() {
-        OptimizedPayFragment pay = CloudTestHost.find(activity.getSupportFragmentManager().getFragments(),
-                OptimizedPayFragment.class);
-        return pay != null && CloudTestHost.find(pay.getChildFragmentManager().getFragments(), PaymentSubjectFragment.class) != null
-                && !"0".equals(pay.getAmountData().getRemainingAmount()) ? pay : null;
     }
 
     /** A long press on T2 offers "check order": home's Orders tab opens, searching T2's orders. */
