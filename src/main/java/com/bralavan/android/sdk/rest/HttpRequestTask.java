@@ -103,7 +103,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, BralaVanObject>
       // written.
       if (endPoint.getHttpMethod().equals(HttpMethods.PUT.getName())) {
         connection.setRequestProperty("Content-Length",
-            "" + Integer.toString(requestBody.getBytes().length));
+            "" + Integer.toString(requestBody.getBytes("UTF-8").length));
         connection.setRequestProperty("Content-Language", "en-US");
 
         connection.setUseCaches(false);
@@ -113,7 +113,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, BralaVanObject>
         // Opening the output stream sends the request, so all headers must be set before this
         // point.
         DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-        wr.writeBytes(requestBody);
+        wr.write(requestBody.getBytes("UTF-8"));
         wr.flush();
         wr.close();
       }
