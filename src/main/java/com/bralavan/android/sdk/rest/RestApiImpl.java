@@ -141,8 +141,8 @@ class RestApiImpl implements RestApi {
   @Override public void inquireSettlementStatus(String date, String batchId,
       RestApiDelegate delegate) {
 
-    // date takes precedence when both are given. When both are null, the stored path is left as it
-    // was.
+    // date takes precedence when both are given. When both are null, only the merchid query
+    // parameter is sent.
     if (date != null) {
       EndpointParams.settlementStatusParams.put("path",
           CCConfiguration.getConfigurationURL()
@@ -157,6 +157,11 @@ class RestApiImpl implements RestApi {
               + CCConfiguration.getConfigurationMID()
               + "&batchid="
               + batchId);
+    } else {
+      EndpointParams.settlementStatusParams.put("path",
+          CCConfiguration.getConfigurationURL()
+              + "/settlestat?merchid="
+              + CCConfiguration.getConfigurationMID());
     }
     RestEndpoint.SETTLEMENT_STATUS.performRequest(null, delegate);
   }
