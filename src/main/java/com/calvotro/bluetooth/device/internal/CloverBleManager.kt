@@ -293,7 +293,7 @@ class CloverBleManager @Inject constructor(context: Context) : BleManager<BleMan
 			transferControlPacket(ControlPacket(ControlPacket.Command.STOP, "1".toByteArray())),
 			transferControlPacket(ControlPacket(ControlPacket.Command.STOP, "0".toByteArray())),
 			transferControlPacket(ControlPacket(ControlPacket.Command.STOP, "1".toByteArray()))
-		).singleOrError()
+		).lastOrError()
 	}
 
 	/**
