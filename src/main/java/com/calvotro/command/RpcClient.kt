@@ -23,7 +23,9 @@ class RpcClient @Inject constructor() {
     /**
      * inFlight gates cancel. cancelRequested is read in execute's finally block.
      */
+    @Volatile
     private var inFlight = false
+    @Volatile
     private var cancelRequested = false
 
     @Throws(Exception::class)
