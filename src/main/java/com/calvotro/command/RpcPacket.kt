@@ -66,10 +66,10 @@ class RpcPacket(val type: PacketType, val requestId: Byte, val status: PacketSta
                 throw RpcException(PacketStatus.INVALID_PARAMS)
             }
 
-            // A byte outside the enum's index range, including any negative byte, gives null and
+            // A byte that matches no code, including any negative byte, gives null and
             // is rejected below.
-            val type = PacketType.values().getOrNull(bytes[0].toInt())
-            val status = PacketStatus.values().getOrNull(bytes[2].toInt())
+            val type = PacketType.values().firstOrNull { it.code == bytes[0] }
+            val status = PacketStatus.values().firstOrNull { it.code == bytes[2] }
             // Masking with 0xff keeps bytes at or above 0x80 from sign-extending, so 0x01 0x02
             // gives 258.
             val length = ((bytes[3].toInt() and 0xff) shl 8) or (bytes[4].toInt() and 0xff)
