@@ -62,7 +62,7 @@ public final class AndroidLogger implements Logger2 {
      */
     private final LruCache<Class<?>, String> tagCache = new LruCache<Class<?>, String>(1000);
     /**
-     * Weak keys let logged objects be collected. Lookups use the object's equals and hashCode.
+     * Weak keys let logged classes be collected. Lookups use the object's runtime class.
      */
     private final Map<Object, Class<?>> classCache = new WeakHashMap<Object, Class<?>>();
 
@@ -268,7 +268,7 @@ public final class AndroidLogger implements Logger2 {
         Class<?> clazz;
 
         synchronized (classCache) {
-            Class<?> cached = classCache.get(object);
+            Class<?> cached = classCache.get(object.getClass());
             if (cached != null) {
                 return cached;
             }
@@ -286,7 +286,7 @@ public final class AndroidLogger implements Logger2 {
 
             // A failed resolution yields null and is not cached, so it is retried next time.
             if (clazz != null) {
-                classCache.put(object, clazz);
+                classCache.put(object.getClass(), clazz);
             }
         }
 
