@@ -234,6 +234,7 @@ class TransactionServiceBinder @Inject constructor(
                         Observable.just(event)
                     }
                     .flatMapCompletable { gatewayProvider().finish() }
+                    .concatWith(gatewayProvider().close())
                     .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request) }
                     .doOnError { e -> gatewayProvider().onError(e) }
                     .onErrorComplete()
@@ -254,8 +255,12 @@ class TransactionServiceBinder @Inject constructor(
                             .andThen(gatewayProvider().read(chargeRequest.b(), chargeRequest.e(), PaymentMapper.toTransactionKind(chargeRequest.i()), PaymentMapper.toEntryTypes(chargeRequest.h())))
                             .doOnNext { event: ReaderEvent -> readerEvent.set(event) }
                             .ignoreElements()
+                            .andThen(gatewayProvider().finish())
+                            .andThen(gatewayProvider().close())
                             .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), chargeRequest) }
                     }
+                    .doOnError { e -> gatewayProvider().onError(e) }
+                    .onErrorComplete()
             }
         }.doOnTerminate {
             uiEvents.finishCharge()
@@ -396,7 +401,7 @@ class TransactionServiceBinder @Inject constructor(
                             .toObservable()
                             .ignoreElements()
                 }
-                .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request) }
+                .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request).andThen(Completable.error(e)) }
                 .concatWith(gatewayProvider().close())
                 .doOnError { e -> transactionApi.onError(e) }
                 .onErrorComplete()
@@ -791,7 +796,7 @@ class TransactionServiceBinder @Inject constructor(
 
         val disposable = refundFlow
             .doOnSubscribe { uiEvents.setCallback(listener) }
-            .subscribe()
+            .subscribe({ }, { e -> LogFacade.logError(javaClass, "Refund failed: %s", e.message) })
 
         disposables.add(disposable)
     }
@@ -880,7 +885,8 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     override fun a(paymentSettings: am) {
-        val disposable = paymentService.saveSettings(paymentSettings).subscribe()
+        val disposable = paymentService.saveSettings(paymentSettings)
+            .subscribe({ }, { e -> LogFacade.logError(javaClass, "Saving settings failed: %s", e.message) })
         disposables.add(disposable)
     }
 
@@ -1147,6 +1153,7 @@ class TransactionServiceBinder @Inject constructor(
                 Completable.complete()
             }
             .doOnError { throwable -> transactionApi.onError(throwable) }
+            .onErrorComplete()
             .doFinally { onQrPaymentFinished(request) }
 
         val disposable = qrFlow
