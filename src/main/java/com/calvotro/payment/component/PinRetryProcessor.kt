@@ -104,7 +104,7 @@ open class PinRetryProcessor @Inject constructor(
 
                         val payment = OnlineAuthRequest(
                             request.a(),
-                            retryCount.get(), request.b(), goOnlinePrompt
+                            retryCount.get(), retryAmountTendered ?: request.b(), goOnlinePrompt
                         )
                             .apply {
                                 serverId(retryAmountTendered)
