@@ -293,9 +293,9 @@ open class TlvPrinter {
             // 0xFF in either byte suppresses the line.
             output!!.append(String.format("%sFIELD OFF: %d ms\n", sp1, ((value[6].toInt() and 0xFF) shl 8 or (value[7].toInt() and 0xFF)) * 100))
         }
-        if (value[8] > 0x00 && value[9] > 0x00) {
-            // Bytes compare as signed here, so the removal time prints only when both bytes lie in
-            // 0x01..0x7F. Example: 0x01 0x02 gives 258 * 100 = 25800 ms.
+        if (value[8] != 0.toByte() || value[9] != 0.toByte()) {
+            // The removal time prints whenever either byte is nonzero. Example: 0x01 0x02 gives
+            // 258 * 100 = 25800 ms.
             output!!.append(String.format("%sREMOVAL:   %d ms\n", sp1, (value[8].toInt() and 0xFF shl 8 or (value[9].toInt() and 0xFF)) * 100))
         }
         // Byte 5 is a bit set in which each tested bit prints its own line, so several markers can
