@@ -5,7 +5,7 @@ package com.calvotro.payment.engine.kernel
  */
 class CardOnlineData(val maskedPan: String, val brand: String, val tags: Map<String, String>) {
     var tippableAmount: TippableAmount? = null
-        private set
+        @JvmName("assignTippableAmount") private set
 
     fun setTippableAmount(amount: TippableAmount?) {
         tippableAmount = amount
