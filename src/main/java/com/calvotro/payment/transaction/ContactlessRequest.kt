@@ -179,7 +179,7 @@ class ContactlessRequest private constructor() {
     }
 
     fun setAmount(amount: Long): Builder {
-      request.setAmountOther(Math.abs(amount))
+      request.amount = Math.abs(amount)
       return this
     }
 
