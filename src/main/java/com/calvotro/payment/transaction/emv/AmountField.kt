@@ -11,7 +11,7 @@ class AmountField(data: ByteArray, indexPos: Int) {
     // Reads the six bytes after indexPos, so data needs at least indexPos + 7 bytes or indexing
     // throws.
     for (index in 0..5) {
-      value = (value + (data[i++].toInt() and 0xFF)) shl 8
+      value = (value shl 8) + (data[i++].toInt() and 0xFF)
     }
   }
 
