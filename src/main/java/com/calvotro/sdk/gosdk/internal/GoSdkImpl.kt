@@ -245,7 +245,7 @@ class GoSdkImpl(private val context: Context) : GoSdk {
             extra = answer.getTlv(TAG_AID)?.value?.let { mapOf("applicationIdentifier" to Type.bytesToHexString(it)) }
         )
         val payment = Payment(UUID.randomUUID().toString(), amount, tipAmount, card)
-        saveBatch(loadBatch() + payment)
+        synchronized(this@GoSdkImpl) { saveBatch(loadBatch() + payment) }
         payment
     }
 
