@@ -89,7 +89,7 @@ class TransactionDbStore @Inject constructor(
                 realm.where(SignedGlobalBinBucketDO::class.java)
                     .sort("modifiedTime", Sort.DESCENDING)
                     .findFirst()
-                    ?.modifiedTime
+                    ?.modifiedTime ?: 0L
             } catch (e: Exception) {
                 throw CloverGoError(649)
             } finally {
