@@ -72,7 +72,7 @@ class CardReaderManagerImpl @Inject constructor() : ICardReaderManager {
     override fun scanPairedReaders(): Observable<ReaderInfo> {
         // After every new scan, add observable from internally
         // available list of readers
-        return Single.fromCallable { mutableMapOf<String, ReaderInfo>() }
+        return Single.fromCallable { pairedReaders.associateByTo(mutableMapOf<String, ReaderInfo>()) { it.mac } }
             .flatMapObservable { readerMap: MutableMap<String, ReaderInfo> ->
                 ingenicoReaderManagerImpl.scanForReaders()
                     .filter { readerInfo: ReaderInfo ->
@@ -186,7 +186,7 @@ class CardReaderManagerImpl @Inject constructor() : ICardReaderManager {
     }
 
     override fun forgetDevice(readerInfo: ReaderInfo) {
-        if (readerInfo.readerType == ReaderInfo.ReaderType.RP450) {
+        if (readerInfo.readerType == ReaderInfo.ReaderType.RP450 || readerInfo.readerType == ReaderInfo.ReaderType.RP350) {
             ingenicoReaderManagerImpl.forgetReader(readerInfo)
         } else {
             cloverReaderManagerImpl.forgetReader(readerInfo)
