@@ -12,7 +12,7 @@ class CheckDeviceStatus(
     private val manager: CloverReaderManagerImpl
 ) : Function<TeaLeafDeviceInfo, CompletableSource> {
     override fun apply(info: TeaLeafDeviceInfo): CompletableSource =
-        if (teaLeafDeviceInfo.tampered) {
+        if (info.tampered) {
             manager.disconnect().ignoreElements().onErrorComplete()
                 .andThen(Completable.error(DeviceStatusException(DeviceStatusException.Reason.TAMPER)))
         } else {
