@@ -58,9 +58,9 @@ internal class CloverReaderPaymentImpl @Inject constructor(
     private var txServiceDisposable: Disposable? = null
 
     fun chargeCard(chargeRequest: i, listener: ICardEventListener) {
-        // Each connected emission from connectedReader runs the block again, so a reconnect sends
-        // the request again on the same transaction service. Errors anywhere in the chain are only
-        // logged; the listener is not told.
+        // Only the first connected emission from connectedReader runs the block, so a reconnect
+        // does not send the request again on the same transaction service. Errors anywhere in the
+        // chain are logged and reported to the listener.
         txServiceDisposable = corePaymentsServices.transactionService()
             .asObservable()
             .doOnSubscribe { Timber.d("chargeCard: waiting for transaction service") }
@@ -69,6 +69,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
 
                 cardReaderManager.connectedReader
                     .filter { it.isConnected }
+                    .take(1)
                     .flatMapCompletable { info ->
                         //  Battery Check: proceed when above the minimum level, otherwise report a low battery error.
                         Completable.fromAction {
@@ -94,7 +95,10 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                         }
                     }
             }
-            .subscribeBy(onError = { Timber.e(it) })
+            .subscribeBy(onError = {
+                Timber.e(it)
+                listener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+            })
     }
 
     fun creditToCard(creditRequest: l, listener: ICardEventListener) {
