@@ -72,6 +72,7 @@ class IngenicoReaderPaymentImpl @Inject constructor(
     fun chargeCard(chargeRequest: ChargeRequest, cardEventListener: ICardEventListener) {
         Timber.d("Begin Reader Transaction")
         this.cardEventListener = cardEventListener
+        paymentDisposable?.dispose()
         paymentDisposable = getReaderToProcessOrder()
             .flatMapCompletable { readerInfo -> // Start Reading Card Data
                 Timber.d("Read Card Data")
