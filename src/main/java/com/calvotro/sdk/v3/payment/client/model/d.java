@@ -15,7 +15,7 @@ public class d {
 
     /** Seconds the reader waits for a card. */
     public void a(int timeout) {
-        a = timeout;
+        readTimeout = timeout;
     }
 
     /** The accepted entry modes as flags. */
