@@ -203,6 +203,7 @@ final class AudioDecoder {
 						if (byteIndex < 0) {
 							return;
 						}
+						int frameLength = byteIndex;
 						setState(DecoderState.IDLE);
 
 						// If the previous frame has not been taken, no swap happens and the
@@ -219,7 +220,7 @@ final class AudioDecoder {
 							dataReady = true;
 							byteIndex = 0;
 							bitMask = (byte) 0x80;
-							dataLength = 0;
+							dataLength = frameLength;
 						}
 					}
 				}
