@@ -203,12 +203,13 @@ final class SwiperCore {
 	private void recordLoop() {
 		int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		int size = Math.max(minSize, SAMPLE_RATE / 10 * 2);
-		AudioRecord record;
+		AudioRecord record = null;
 		try {
 			record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, size);
 			record.startRecording();
 		} catch (Exception e) {
+			if (record != null) record.release();
 			recording = false;
 			state = SwiperController.ControllerState.STATE_IDLE;
 			final String msg = "Cannot record from the audio jack: " + e.getMessage();
