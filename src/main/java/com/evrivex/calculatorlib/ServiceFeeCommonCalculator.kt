@@ -158,7 +158,7 @@ object ServiceFeeCommonCalculator {
     ): BigDecimal {
         var all = BigDecimal.ZERO
         // Only the first group in taxListMap is used.
-        val groups = taxSetting?.taxListMap?.values?.first()
+        val groups = taxSetting?.taxListMap?.values?.firstOrNull()
         // This is a copy of the list, but its elements are shared, so tax changes on existing
         // items show up in result.goodsTaxs directly.
         val goodsTaxsList = result.goodsTaxs?.toMutableList()
