@@ -374,6 +374,8 @@ public class NetClient {
 
     public void onDestroyInstance() {
         //处理资源释放
+        longNetRunnable = null;
+        closeKeepFuture();
         if (group != null) {
             // A quiet period of 0 and at most 1500 ms for the shutdown to finish.
             group.shutdownGracefully(0, 1500, TimeUnit.MILLISECONDS);
