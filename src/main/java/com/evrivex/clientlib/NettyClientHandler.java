@@ -147,7 +147,8 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
                     ctx.close();
                     LogReport.INSTANCE.i(LogModuleEnum.CONNECT.getDescriptionZh(), LogModuleEnum.CONNECT.getDescriptionEn(), "client channelRead msg decrypt data is empty", LogModuleEnum.CONNECT);
                     return;
-                } else if (client != null && client.getListeners() != null && !client.getListeners().isEmpty()) {
+                } else if (client != null && client.getListeners() != null && !client.getListeners().isEmpty()
+                        && client.getListeners().containsKey(ctx.channel().hashCode())) {
                     NetCallback callback;
                     // Keep-alive channels reuse the callback for later frames, while one-shot
                     // channels consume it here.
