@@ -220,6 +220,7 @@ public class OrderSplitCustomerEntity implements Parcelable, MultiItemEntity {
         originPrice = in.readString();
         cashDiscountTax = in.readString();
         cashDiscountGtip = in.readString();
+        memberEmail = in.readString();
     }
 
     @Override
@@ -308,6 +309,7 @@ public class OrderSplitCustomerEntity implements Parcelable, MultiItemEntity {
         dest.writeString(originPrice);
         dest.writeString(cashDiscountTax);
         dest.writeString(cashDiscountGtip);
+        dest.writeString(memberEmail);
     }
 
     @Override
