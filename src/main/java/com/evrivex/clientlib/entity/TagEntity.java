@@ -45,6 +45,7 @@ public class TagEntity implements Parcelable {
         maxNum = in.readInt();
         multipleEnable = in.readInt();
         tagType = in.readInt();
+        cnName = in.readString();
     }
 
     @Override
@@ -58,6 +59,7 @@ public class TagEntity implements Parcelable {
         dest.writeInt(maxNum);
         dest.writeInt(multipleEnable);
         dest.writeInt(tagType);
+        dest.writeString(cnName);
     }
 
     @Override
