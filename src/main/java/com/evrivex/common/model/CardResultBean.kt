@@ -46,7 +46,7 @@ data class CardResultBean(
             val cardTypes = arrayOf("Visa", "MasterCard", "Discover", "Amex")
             val cardLastNums = Array(20) { "" }
             for (i in 0..19) {
-                cardLastNums[i] = if (i < 10) {
+                cardLastNums[i] = if (i < 9) {
                     "100${i + 1}"
                 } else {
                     "10${i + 1}"
