@@ -119,7 +119,7 @@ public class FractionBean implements Parcelable, Comparable<FractionBean> {
         // Integer division truncates, so 7/2 gives 3 remainder 1, which is bumped to 4.
         int mod = this.up % this.down;
         int div = this.up / this.down;
-        if (mod != 0) {
+        if (mod != 0 && (this.up > 0) == (this.down > 0)) {
             div++;
         }
         return div;
