@@ -1,6 +1,8 @@
 package com.evrivex.common.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 金额相关格式化
@@ -48,7 +50,7 @@ public class PriceStringFormat {
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
         // Formats to six places, then cuts to four, so places five and six are dropped: 1.23456
         // gives "1.234560", then "1.2345".
-        DecimalFormat df = new DecimalFormat("0.000000");
+        DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
         String t = df.format(value);
         t = t.split("\\.")[0]+"."+t.split("\\.")[1].substring(0,4);
         return t;
