@@ -300,7 +300,7 @@ class SqlBuilder private constructor(private val selectFrom: String) {
      */
     fun limit(limit: Int): SqlBuilder { if (limit > 0) limitValue = limit; return this }
     /**
-     * OFFSET is emitted even when no LIMIT is set.
+     * OFFSET is emitted even when no LIMIT is set; then "LIMIT -1" (no limit) precedes it.
      */
     fun offset(offset: Int): SqlBuilder { if (offset >= 0) offsetValue = offset; return this }
 
@@ -315,6 +315,7 @@ class SqlBuilder private constructor(private val selectFrom: String) {
         if (groupByParts.isNotEmpty()) sb.append("GROUP BY ").append(groupByParts.joinToString(", ")).append(' ')
         if (orderParts.isNotEmpty()) sb.append("ORDER BY ").append(orderParts.joinToString(", ")).append(' ')
         limitValue?.let { sb.append("LIMIT ").append(it).append(' ') }
+        if (limitValue == null && offsetValue != null) sb.append("LIMIT -1 ")
         offsetValue?.let { sb.append("OFFSET ").append(it).append(' ') }
         return sb.toString().trim()
     }
