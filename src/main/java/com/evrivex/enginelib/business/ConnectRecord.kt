@@ -210,6 +210,7 @@ object ConnectRecord {
     private fun addDelayTask(msn: String?, delayTime: Long = 2 * 60 * 1000) {
         // The default delay is 2 * 60 * 1000 = 120000 ms.
         if (msn == null || msn.isEmpty()) return
+        cancelDelayTask(msn)
         val job = coroutineScope.launch {
             // Cancelling during the delay throws here, so a reconnect within the delay skips the
             // release.
