@@ -63,6 +63,7 @@ object LockOrderRecord {
      * @param orderId 查询的订单号
      * @return msn
      */
+    @Synchronized
     fun getHolderMsn(orderId: String?): String {
         if(orderId.isNullOrEmpty()) return ""
         // Reverse lookup by linear scan. If several devices map to one order, the
@@ -86,6 +87,7 @@ object LockOrderRecord {
      * @param orderId 查询的订单id
      * @return msn
      */
+    @Synchronized
     fun getRequestMsn(orderId: String?): String {
         if(orderId.isNullOrEmpty()) return ""
         return deviceRequestMap.entries.firstOrNull { it.value == orderId }?.key ?: ""
