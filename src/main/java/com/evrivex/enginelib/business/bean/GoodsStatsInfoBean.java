@@ -35,11 +35,12 @@ public class GoodsStatsInfoBean implements Parcelable {
     }
 
     /**
-     * Only sumGoods and the two lists are read, matching writeToParcel. movableNum and movableRate
-     * do not travel, so an unparceled copy keeps 0 and "0%".
+     * sumGoods, movableNum, movableRate and the two lists are read, matching writeToParcel.
      */
     protected GoodsStatsInfoBean(Parcel in) {
         this.sumGoods = in.readLong();
+        this.movableNum = in.readLong();
+        this.movableRate = in.readString();
         // Each list is null when null was written. Otherwise it is rebuilt item by item through
         // the element's CREATOR.
         this.categoryStatsBeans = in.createTypedArrayList(CategoryStatsBean.CREATOR);
@@ -65,9 +66,11 @@ public class GoodsStatsInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order must stay sumGoods, then the category list, then the top goods list, to match
-        // the Parcel constructor.
+        // The order must stay sumGoods, movableNum, movableRate, then the category list, then the
+        // top goods list, to match the Parcel constructor.
         dest.writeLong(this.sumGoods);
+        dest.writeLong(this.movableNum);
+        dest.writeString(this.movableRate);
         dest.writeTypedList(this.categoryStatsBeans);
         dest.writeTypedList(this.topGoodsBeans);
     }
