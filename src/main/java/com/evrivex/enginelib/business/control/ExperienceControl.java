@@ -153,7 +153,7 @@ public class ExperienceControl {
         String tagId2 = createTag("口味");
         createAttr(tagId2, "微辣", "0");
         createAttr(tagId2, "中辣", "0");
-        createAttr(tagId2, "中辣", "0");
+        createAttr(tagId2, "特辣", "0");
         String tagId3 = createTag("加料");
         createAttr(tagId3, "泡菜", "2");
         createAttr(tagId3, "荷包蛋", "2");
@@ -350,7 +350,7 @@ public class ExperienceControl {
                 createSku(goodsId38, "标准", "18");
                 String goodsId39 = createGoods(cid, (short) 1, "冒脑花", "MNH", "http://paasapi.sunmi.com/file/image/paasapi/cashierorder/190717/15633597248569.png", "");
                 createSku(goodsId39, "标准", "15");
-                String goodsId40 = createGoods(cid, (short) 1, "冒牛百叶", "MNBY", " http://paasapi.sunmi.com/file/image/paasapi/cashierorder/190717/15633597378071.png", "");
+                String goodsId40 = createGoods(cid, (short) 1, "冒牛百叶", "MNBY", "http://paasapi.sunmi.com/file/image/paasapi/cashierorder/190717/15633597378071.png", "");
                 createSku(goodsId40, "标准", "26");
                 String goodsId41 = createGoods(cid, (short) 1, "冒全家福", "MQJF", "http://paasapi.sunmi.com/file/image/paasapi/cashierorder/190717/15633597479899.png", "");
                 createSku(goodsId41, "标准", "48");
