@@ -70,8 +70,12 @@ public class GoodsControl implements IControl {
                 String[] gidsArrays = null;
                 if (!TextUtils.isEmpty(data.get("id_list"))) {
                     gidsArrays = data.get("id_list").split(",");
+                    response = model.queryGoodsListByIds(shopId, Arrays.asList(gidsArrays));
+                } else {
+                    response = new ResponseProtocol();
+                    response.code = 0;
+                    response.msg = "param id_list empty";
                 }
-                response = model.queryGoodsListByIds(shopId, Arrays.asList(gidsArrays));
                 break;
             case "goods/statistics":
                 response = model.getGoodsStatsInfo(shopId);
@@ -140,8 +144,12 @@ public class GoodsControl implements IControl {
                 String[] aids = null;
                 if (!TextUtils.isEmpty(data.get("id_list"))) {
                     aids = data.get("id_list").split(",");
+                    response = model.queryAttrListByTagIds(shopId, Arrays.asList(aids));
+                } else {
+                    response = new ResponseProtocol();
+                    response.code = 0;
+                    response.msg = "param id_list empty";
                 }
-                response = model.queryAttrListByTagIds(shopId, Arrays.asList(aids));
                 break;
             case "goods/modify":
                 String param = data.get("data");
