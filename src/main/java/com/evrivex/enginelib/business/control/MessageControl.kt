@@ -28,6 +28,9 @@ class MessageControl : IControl {
                     result = model.subscribe(0, messageList)
                 } catch (e: Throwable) {
                     Log.e(TAG, "generateResponse error", e)
+                    result = ResponseProtocol()
+                    result?.code = 0
+                    result?.msg = "param data invalid"
                 }
             } else {
                 // Null or empty data is rejected without calling the model.
