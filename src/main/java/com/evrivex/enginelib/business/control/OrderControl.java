@@ -134,7 +134,10 @@ public class OrderControl implements IControl {
                     try {
                         orderBean = GsonUtil.fromJson(dataJson, OrderInfoBean.class);
                     } catch (Exception e) {
-
+                        protocol = new ResponseProtocol();
+                        protocol.code = 0;
+                        protocol.msg = "param data error";
+                        return protocol;
                     }
                     protocol = model.switchOrder(shopId, orderBean, token, msn);
                 } else {
@@ -800,6 +803,10 @@ public class OrderControl implements IControl {
                     try {
                         orderBean = GsonUtil.fromJson(dataJson, OrderInfoBean.class);
                     } catch (Exception e) {
+                        protocol1 = new ResponseProtocol();
+                        protocol1.code = 0;
+                        protocol1.msg = "param data error";
+                        return protocol1;
                     }
                     boolean keep = TextUtils.equals("1", keepCode);
                     boolean needRollbackSalesAndStock = TextUtils.equals(params.getOrDefault("need_rollback_sales_and_stock", "0"), "1");
@@ -827,6 +834,10 @@ public class OrderControl implements IControl {
                 try {
                     infoList = GsonUtil.fromJson(dataJson1, OrderSplitCustomerBean.class);
                 } catch (Exception e) {
+                    result = new ResponseProtocol();
+                    result.code = 0;
+                    result.msg = "param data error";
+                    return result;
                 }
 
                 boolean keep = Objects.equals("1", keepCode1);
@@ -1074,6 +1085,12 @@ public class OrderControl implements IControl {
         String shopId = params.get("shop_id");
         String msn = params.get("msn");
         DinnerTableEntity currentTable = model.queryTableById(shopId, tableId);
+        if (currentTable == null) {
+            response = new ResponseProtocol<>();
+            response.code = 0;
+            response.msg = "table not found";
+            return response;
+        }
 
         OrderWrapperLockBean OrderWrapperLockBean = new OrderWrapperLockBean();
         // Table is held by another device
