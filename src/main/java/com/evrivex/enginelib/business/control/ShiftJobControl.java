@@ -32,6 +32,9 @@ public class ShiftJobControl implements IControl {
                 }
                 UserInfoEntity newUserEntity = GsonUtil.fromJson(param, UserInfoEntity.class);
                 if (newUserEntity == null) {
+                    response = new ResponseProtocol();
+                    response.code = 0;
+                    response.msg = "param data error";
                     break;
                 }
                 UserInfoEntity userDBEntity = model.getUserById(newUserEntity.userId);
