@@ -190,8 +190,8 @@ object AutoVoidRecordUploader {
                     .list()
             } catch (e: Exception) {
                 LogUtil.e(UNIFIED_TAG, logMessage("query records error: ${e.message}"), e)
-                // A failed query is handled like an empty batch.
-                emptyList()
+                // A failed query fails the batch, so the caller stops uploading.
+                return@withContext false
             }
 
             if (autoVoidRecordList.isEmpty()) {
