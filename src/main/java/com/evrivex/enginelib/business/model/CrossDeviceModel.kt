@@ -50,12 +50,15 @@ internal class CrossDeviceModel {
             // 先取消已经再循环的线程池
             schedulerFuture?.cancel(true)
             schedulerFuture = null
-            schedulerFuture = scheduler.scheduleWithFixedDelay({
+            schedulerFuture = scheduler.scheduleWithFixedDelay({ synchronized(this@CrossDeviceModel) {
                 val iterator = crossMsgMap.entries.iterator()
                 val currentTime = SystemClock.elapsedRealtime()
                 while (iterator.hasNext()) {
                     val crossMsgBean = iterator.next().value
-                    if (currentTime - crossMsgBean.addTime > timeOut) { // 移除超时内容
+                    val beanTimeOut = crossMsgBean.crossDataBean?.let {
+                        if (it.type == CrossDeviceTypeEnum.CLOVER_BATCH.type) parseMaxTimeOut(it.requestContent) else TIME_OUT
+                    } ?: timeOut
+                    if (currentTime - crossMsgBean.addTime > beanTimeOut) { // 移除超时内容
                         LogUtil.d("CROSS_TEST", "remove: ${currentTime}; ${crossMsgBean.addTime}")
                         val responseProtocol = ResponseProtocol<CrossDeviceDataBean>()
                         // 超时后未获取到内容，给出默认返回内容
@@ -85,7 +88,7 @@ internal class CrossDeviceModel {
                     schedulerFuture?.cancel(true)
                     schedulerFuture = null
                 }
-            }, 5, 2, TimeUnit.SECONDS)
+            } }, 5, 2, TimeUnit.SECONDS)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -108,6 +111,7 @@ internal class CrossDeviceModel {
     }
 
     // 跨设备请求数据 处理
+    @Synchronized
     private fun dealCrossDeviceRequest(
         requestChannel: Channel?,
         crossData: CrossDeviceDataBean?,
@@ -357,6 +361,7 @@ internal class CrossDeviceModel {
     }
 
     // 跨设备响应数据 处理
+    @Synchronized
     private fun dealCrossDeviceResponse(msn: String?, crossData: CrossDeviceDataBean?): ResponseProtocol<*> {
         val responseProtocol = ResponseProtocol<CrossDeviceDataBean>()
         if (crossData == null) {
