@@ -87,15 +87,17 @@ public class DinnerModel {
         LogUtil.i("queryArea", "queryDinnerArea exeute begin");
         // One cached response serves every call, whatever shopId or queryAllArea is passed, until
         // it expires or is reset.
-        ResponseProtocol lastCacheDinnerResponse = resetDinnerResponseProtocol(false);
-        if (lastCacheDinnerResponse != null) {
-            return lastCacheDinnerResponse;
+        synchronized (DinnerModel.class) {
+            ResponseProtocol lastCacheDinnerResponse = resetDinnerResponseProtocol(false);
+            if (lastCacheDinnerResponse != null) {
+                return lastCacheDinnerResponse;
+            }
+            dinnerResponseProtocol = NewDinnerModel.INSTANCE.queryDinnerArea(shopId, queryAllArea);
+            // The timestamp is taken after the query, so the 10-minute window starts when the data was
+            // loaded.
+            lastCacheTime = System.currentTimeMillis();
+            return dinnerResponseProtocol;
         }
-        dinnerResponseProtocol = NewDinnerModel.INSTANCE.queryDinnerArea(shopId, queryAllArea);
-        // The timestamp is taken after the query, so the 10-minute window starts when the data was
-        // loaded.
-        lastCacheTime = System.currentTimeMillis();
-        return dinnerResponseProtocol;
     }
 
     /**
@@ -292,6 +294,9 @@ public class DinnerModel {
                                 OrderEntityDao.Properties.ShopId.eq(shopId),
                                 OrderEntityDao.Properties.IsDeleted.eq(0))
                         .unique();
+                if (orderEntity == null) {
+                    continue;
+                }
                 // Orders with a status from 1 to 3 show their price as the table total, and other
                 // statuses show totalPrice. For example, status 2 uses price and status 4 uses
                 // totalPrice.
@@ -314,9 +319,6 @@ public class DinnerModel {
                 while (closeableListIterator != null && closeableListIterator.hasNext()) {
                     OrderItemEntity itemEntity = closeableListIterator.next();
                     if (itemEntity == null) {
-                        continue;
-                    }
-                    if (itemEntity.getQuantity() == 3) {
                         continue;
                     }
                     if (itemEntity.getDishType() == 0) {
@@ -641,6 +643,11 @@ public class DinnerModel {
         OrderEntity targetOrder = EngineHelper.getInstance().getDaoSession().getOrderEntityDao().queryBuilder()
                 .where(OrderEntityDao.Properties.OrderId.eq(targetOrderId))
                 .unique();
+        if (targetOrder == null) {
+            responseProtocol.setCode(0);
+            responseProtocol.setMsg("没有找到该订单数据");
+            return responseProtocol;
+        }
         // On failure, isCanMerge has already filled in the code and message of responseProtocol,
         // so it is returned unchanged.
         boolean isAllCanMerge = isCanMerge(targetTable, sourceTables, targetOrder, sourceOrders, responseProtocol);
