@@ -369,7 +369,7 @@ class DownloadOrderModel {
         // timestamp; the other entity types only reset `isUpdated`.
         val endTimestamp = System.currentTimeMillis()
 
-        // A query failure falls back to an empty list instead of aborting the batch.
+        // A query failure aborts the batch so the download attempt is counted as failed.
         val updateIds = try {
             queryFieldValuesWhereIsUpdated(
                 EngineHelper.getInstance().daoSession.database,
@@ -379,7 +379,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // 过滤掉待更新过的订单信息
