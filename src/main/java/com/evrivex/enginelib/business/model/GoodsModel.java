@@ -99,8 +99,6 @@ public class GoodsModel {
                 goodsEntity.terminalUpdatedAt = time;
                 goodsEntity.sequence = CommonUtil.createSequence();
 
-                updatePrintCase(shopId, goodsEntity, time);//更新打印机关联表
-                updateTagInfo(shopId, goodsEntity, time);//更新标签关联表
                 if (goodsEntity.type == 1) {
                     // A type 1 goods groups its skus under a new goodsId, replacing any goodsId
                     // that was sent in.
@@ -232,6 +230,8 @@ public class GoodsModel {
                     return response;
                 }
 
+                updatePrintCase(shopId, goodsEntity, time);//更新打印机关联表
+                updateTagInfo(shopId, goodsEntity, time);//更新标签关联表
                 // insertOrReplace returns the row id, so a positive value is taken as success.
                 if (EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goodsEntity) > 0) {
                     response.code = (1);
@@ -676,9 +676,6 @@ public class GoodsModel {
         if (count > 0) {
             long time = CommonUtil.createTime();
 
-            updatePrintCase(shopId, goodsEntity, time);//更新打印机关联表
-            updateTagInfo(shopId, goodsEntity, time);//更新标签关联表
-
             goodsEntity.terminalUpdatedAt = (time);
             goodsEntity.isUpdated = (1);
             goodsEntity.isDeleted = (0);
@@ -716,6 +713,8 @@ public class GoodsModel {
                 response.msg = ("goods type error");
                 return response;
             }
+            updatePrintCase(shopId, goodsEntity, time);//更新打印机关联表
+            updateTagInfo(shopId, goodsEntity, time);//更新标签关联表
             if (EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().insertOrReplace(goodsEntity) > 0) {
                 response.code = (1);
             } else {
@@ -871,7 +870,7 @@ public class GoodsModel {
                     .where(GoodsEntityDao.Properties.ShopId.eq(shopId), GoodsEntityDao.Properties.IsDeleted.eq(0));
             queryBuilder.where(GoodsEntityDao.Properties.GoodsId.eq(goodsId));
             GoodsEntity goodsEntity = queryBuilder.unique();
-            return queryGoods(shopId, goodsEntity.id);
+            return queryGoodsEntity(shopId, goodsEntity);
         } else {
             ResponseProtocol<GoodsEntity> response = new ResponseProtocol<>();
             response.code = 0;
