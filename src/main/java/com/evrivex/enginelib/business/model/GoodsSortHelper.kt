@@ -118,15 +118,16 @@ object GoodsSortHelper {
         var moveDivider = false
         // Walks from last to first, so a moved item's divider goes to the nearest earlier unmoved
         // item, and a run of moved items passes down one divider. With no earlier unmoved item,
-        // the divider is dropped. If A, B and C are all moved from max 30000, then C gets 40000, B
-        // 50000 and A 60000.
+        // the divider is dropped. If A, B and C are all moved from max 30000, then A gets 40000, B
+        // 50000 and C 60000.
+        currSortPrimary += (fromOrderAllGoodsItem.count { goodsMoved.containsKey(it.oPId) } - 1) * PRIMARY_STEP
         for (index in fromOrderAllGoodsItem.size - 1 downTo 0) {
             val data = fromOrderAllGoodsItem[index]
             val goods = goodsMoved[data.oPId]
             if (goods != null) {
                 goods.sortPrimary = currSortPrimary
                 goods.sortSecondary = SECONDARY_STEP
-                currSortPrimary += PRIMARY_STEP
+                currSortPrimary -= PRIMARY_STEP
                 goods.orderId = toOrderId
                 if (goods.withDivider) {
                     goods.withDivider = false
