@@ -90,7 +90,7 @@ internal class KdsProcessOrderTask(
                 }
                 // Rows whose state and count are unchanged are skipped and return null, so no
                 // write or timestamp happens for them.
-                if (kdsGroupOpState.kdsState != itemKdsState || kdsGroupOpState.kdsProcessedQuality != attr.num) {
+                if (kdsGroupOpState.kdsState != itemKdsState || kdsGroupOpState.kdsProcessedQuality != (attr.num ?: -1.0)) {
                     kdsGroupOpState.apply {
                         kdsState = itemKdsState
                         kdsOpId = opId
@@ -280,7 +280,8 @@ internal class KdsProcessOrderTask(
                                         }
                                         s.isDeleted.toInt() != 1 && s.oPId ==it.oPId
                                                 && (attrItemKdsGroupOpState.kdsState != KdsStateEnum.PROCESSED.code
-                                                || ((attrItemKdsGroupOpState.kdsProcessedQuality?:0.0) - s.num * (if (it.weightEnable == 1) 1.0 else it.quantity)) < 0)
+                                                || (attrItemKdsGroupOpState.kdsProcessedQuality != -1.0
+                                                && ((attrItemKdsGroupOpState.kdsProcessedQuality?:0.0) - s.num * (if (it.weightEnable == 1) 1.0 else it.quantity)) < 0))
                                         
                                     }
          
