@@ -60,7 +60,7 @@ class OrderExtPickupModel {
                 .unique()
             // Orders whose ooOrderStatus is "1" are still saved but skip
             // DataMapper.changeAll(2001).
-            if (entity.extInfoObj.ooOrderStatus == "1") return true
+            if (entity?.extInfoObj?.ooOrderStatus == "1") return true
             DataMapper.getInstance().changeAll(2001, bean)
         }
         return result
