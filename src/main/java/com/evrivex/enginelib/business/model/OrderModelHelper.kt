@@ -300,6 +300,7 @@ internal object OrderModelHelper {
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             startTime = calendar.timeInMillis
             // Adding a calendar day rather than 24 hours keeps the end at local midnight across
             // daylight-saving changes.
