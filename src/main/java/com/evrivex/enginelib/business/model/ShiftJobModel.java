@@ -486,11 +486,11 @@ public class ShiftJobModel {
             for (Map.Entry<String, PayStatsBean.PayDetailInfo> entry : payMethodMap.entrySet()) {
                 PayStatsBean.PayDetailInfo temp = entry.getValue();
                 BigDecimal tempSum = new BigDecimal(CommonUtil.checkNull(temp.sumPrice, "0"));
-                // Each method's share is rounded to two places before it is scaled, and the int
-                // cast then truncates. For example, 25.00 of 100.00 gives 0.25 and a rate of 25.
+                // Each method's share is rounded to two places and then scaled exactly to a whole
+                // percentage. For example, 25.00 of 100.00 gives 0.25 and a rate of 25.
                 // Orders without a pay method title count toward payCount but have no entry here,
                 // so the rates need not add up to 100.
-                temp.rate = (int) (tempSum.divide(payCount, 2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
+                temp.rate = tempSum.divide(payCount, 2, BigDecimal.ROUND_HALF_UP).movePointRight(2).intValue();
                 payList.add(temp);
             }
         }
@@ -584,9 +584,9 @@ public class ShiftJobModel {
                 if (orderEntity == null) {
                     continue;
                 }
-                // A refund is kept only if the order's payTime, not its backTime, falls in
+                // A refund is kept only if the order's backTime falls in
                 // [startWorkTime, endTime). Refunds also add to the bucket's order count.
-                if (orderEntity.payTime >= startWorkTime && orderEntity.payTime < endTime) {
+                if (orderEntity.backTime >= startWorkTime && orderEntity.backTime < endTime) {
                     refund = refund.add(new BigDecimal(CommonUtil.checkNull(orderEntity.price, "0")));
                     orderUid += 1L;
                 }
