@@ -1224,7 +1224,7 @@ class ShopModel {
         } catch (e: Exception) {
             mutableListOf()
         }
-        return getLanguageDetails(shopId, languageIdList, keyList, orderId, skuIdList!!, attrAllIdList)
+        return getLanguageDetails(shopId, languageIdList, keyList, orderId, skuIdList ?: mutableListOf(), attrAllIdList)
     }
 
     /**
@@ -1671,7 +1671,7 @@ class ShopModel {
             .unique()
         // A table with no order is locked under its tableId rather than an order id, since there
         // is no order to key on yet.
-        if (tableInfo.orderId.isNullOrEmpty()) {
+        if (tableInfo?.orderId.isNullOrEmpty()) {
             // 未被占用, 锁定订单
             LockOrderRecord.updateHolderMap(msn, tableId)
 
