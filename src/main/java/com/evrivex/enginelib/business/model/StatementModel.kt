@@ -730,7 +730,7 @@ class StatementModel {
                     it.cardPrice
                 else
                     it.cashPrice
-                val sumPrice = BigDecimal(payPrice).add(BigDecimal(CommonUtil.checkNull(it.tipPrice, "0")))
+                val sumPrice = BigDecimal(CommonUtil.checkNull(payPrice, "0")).add(BigDecimal(CommonUtil.checkNull(it.tipPrice, "0")))
                 //Free金额不计入实收
                 if (orderRecord) {
                     cardFeeAmount = cardFeeAmount.add(cardFee)
