@@ -1852,7 +1852,7 @@ public class SyncDownModel {
         if (null == bean) return;
         List<PrintRangeEntity> updateEntityList = bean.getUpdate();
         List<Long> deleteIds = bean.getDelete();
-        if (updateEntityList != null && !updateEntityList.isEmpty()) {
+        if ((updateEntityList != null && !updateEntityList.isEmpty()) || (deleteIds != null && !deleteIds.isEmpty())) {
             PrintRangeEntityDao printRangeEntityDao = EngineHelper.getInstance().getDaoSession().getPrintRangeEntityDao();
             Observable.just("")
                     .map(new Function() {
@@ -1880,7 +1880,9 @@ public class SyncDownModel {
                         public String apply(Object o) throws Exception {
                             try {
                                 //批量新增或更新
-                                printRangeEntityDao.insertOrReplaceInTx(updateEntityList);
+                                if (updateEntityList != null && !updateEntityList.isEmpty()) {
+                                    printRangeEntityDao.insertOrReplaceInTx(updateEntityList);
+                                }
                             } catch (Exception e) {
                                 throw new RuntimeException("print range: " + "批量新增或更新失败", e);
                             }
