@@ -936,6 +936,8 @@ class TransformUtil {
             sugarLevel = attr.sugarLevel
             iceLevel = attr.iceLevel
             sortIndex = attr.sortIndex
+            bubbleTeaDimension = attr.bubbleTeaDimension
+            bubbleTeaCode = attr.bubbleTeaCode
         }
     }
 }
