@@ -98,9 +98,8 @@ class InventoryProcessor(
 
         // 检查SKU估清业务逻辑
         result.soldOutSkuEntities.find { it.fetchStockNum() < BigDecimal.ZERO }?.let { skuMenuEntity ->
-            findGoodsEntityByGoodsId(skuMenuEntity.goodsId)?.also {
-                throw Exception("${it.name ?: ""} - ${skuMenuEntity.name ?: ""} is sold out")
-            }
+            val goodsName = findGoodsEntityByGoodsId(skuMenuEntity.goodsId)?.name ?: ""
+            throw Exception("$goodsName - ${skuMenuEntity.name ?: ""} is sold out")
         }
 
         // 处理属性销售
