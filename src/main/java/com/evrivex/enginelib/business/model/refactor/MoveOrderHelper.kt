@@ -149,8 +149,8 @@ object MoveOrderHelper {
                 DinnerTableEntityDao.Properties.ShopId.eq(order.shopId),
                 DinnerTableEntityDao.Properties.IsDeleted.eq(0)
             ).whereOr(
-                DinnerTableEntityDao.Properties.OrderId.eq(order.orderId),
-                DinnerTableEntityDao.Properties.ExtInfo.like("%${order.orderId}%"),
+                DinnerTableEntityDao.Properties.OrderId.eq(order.orderId?.takeIf { it.isNotBlank() } ?: order.localOrderId),
+                DinnerTableEntityDao.Properties.ExtInfo.like("%${order.orderId?.takeIf { it.isNotBlank() } ?: order.localOrderId}%"),
             ).unique()
         // The destination is the first table in the order's list. A null or empty list detaches
         // the order from any table.
@@ -184,9 +184,9 @@ object MoveOrderHelper {
                     currentTime,
                     order.status) }
                 // 旧的orderTablEntity的为空，部分信息需要重新生成
-                if (tableEntity == null) {
-                    // With no source table to copy from, the table status is derived from the
-                    // order status. Any unmapped order status leaves the table IDLE.
+                if (tableEntity == null || !with(SplitUpgradeHelper) { tableEntity.isOccupiedById(order.orderId) }) {
+                    // With no source table held by this order to copy from, the table status is
+                    // derived from the order status. Any unmapped order status leaves the table IDLE.
                     when (getOrderStatus(order.status.toInt())) {
                         OrderStatusEnum.COMPLETED -> destTableEntity.status =
                             TableStatusEnum.CLOSED.status
