@@ -593,8 +593,8 @@ class OrderQueryHelper{
             "TerminalCreatedAt" -> orderInfoBean.createTime
             "Status" -> orderInfoBean.status
             "Type" -> orderInfoBean.type
-            "Price" -> orderInfoBean.price
-            "TipPrice" -> orderInfoBean.tipPrice
+            "Price" -> orderInfoBean.price?.toBigDecimalOrNull()
+            "TipPrice" -> orderInfoBean.tipPrice?.toBigDecimalOrNull()
             "CardNum" -> orderInfoBean.cardNum
             else -> null
         }
