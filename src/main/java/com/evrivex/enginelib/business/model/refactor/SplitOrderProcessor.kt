@@ -297,7 +297,9 @@ class SplitOrderProcessor {
                 }
                 if (orderCustomerBean.isSplitByGoods()) {
                     val goodsTaxList = GsonUtil.safeFromJsonJava(orderCustomerBean.goodsTaxs, type, emptyList<OrderGoodsTaxEntity>())
-                    totalGoodsTaxList.addAll(goodsTaxList)
+                    if (isCanceled(orderCustomerBean).not()) {
+                        totalGoodsTaxList.addAll(goodsTaxList)
+                    }
                     // A by-goods split counts as finished when it has no goods or is completed or
                     // canceled. Other splits count as finished only when completed.
                     statusAreTheSame = orderCustomerBean.goodsList.isNullOrEmpty() ||
