@@ -165,7 +165,7 @@ object SplitUpgradeHelper {
                         primaryOrderEntity,
                         upgradeOrderList,
                         needUpgradeOrderGoodsList,
-                        needUpgradeGoodsAttrList,
+                        needUpgradeGoodsAttrList + allChildOrderGoodsAttrList.filter { it.orderId == primaryOrderEntity.orderId },
                         taxCalculateType,
                         taxRounding
                     )
@@ -1242,7 +1242,7 @@ object SplitUpgradeHelper {
         val newEntity = OrderAttrItemEntity()
         newEntity.orderAttrId = this.orderAttrId
         newEntity.orderId = this.orderId
-        newEntity.oPId = this.oPId
+        newEntity.opId = this.opId
         newEntity.attrId = this.attrId
         newEntity.shopId = this.shopId
         newEntity.name = this.name
