@@ -254,9 +254,9 @@ object CashDiscountCalculator {
         list.forEach {
             if (it.originRecordId == currentRefundRecord.originRecordId){
                 refundSumPayPrice += if (it.payMethod == PayMethodEnum.CASH.type) BigDecimal(it.cashPrice) else BigDecimal(it.cardPrice)
-                refundSumPayCashDiscount += BigDecimal(it.cashDiscount)
-                refundSumPayCashDiscountTax += BigDecimal(it.cashDiscountTax)
-                refundSumPayCashDiscountGtip += BigDecimal(it.cashDiscountGtip)
+                refundSumPayCashDiscount += BigDecimal(CommonUtil.checkNull(it.cashDiscount, "0"))
+                refundSumPayCashDiscountTax += BigDecimal(CommonUtil.checkNull(it.cashDiscountTax, "0"))
+                refundSumPayCashDiscountGtip += BigDecimal(CommonUtil.checkNull(it.cashDiscountGtip, "0"))
             }
         }
         val refundOriginRecordT = if (refundOriginRecord?.payMethod==PayMethodEnum.CASH.type) BigDecimal(refundOriginRecord.cashPrice) else BigDecimal(refundOriginRecord?.cardPrice)
