@@ -138,7 +138,7 @@ object GtipCalculator {
         // the remainder branch.
         if ((if (orderPayRecord?.payMethod == PayMethodEnum.CASH.type) BigDecimal(
                 orderPayRecord.cashPrice
-            ) else BigDecimal(orderPayRecord?.cardPrice))
+            ) else BigDecimal(CommonUtil.checkNull(orderPayRecord?.cardPrice, "0")))
                 .compareTo(refundPrice) > 0
         ) {
             // 原退款金额大于总退款金额，按比例算退款小费
