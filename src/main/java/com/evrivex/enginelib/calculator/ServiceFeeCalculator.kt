@@ -167,7 +167,7 @@ object ServiceFeeCalculator {
         val paymentSettingsBean = CacheModel.paymentSettingsBean
         var tax = BigDecimal.ZERO
         // Only the first entry of taxListMap is read. Any other entries are ignored.
-        val taxInfoList = taxSetting?.taxListMap?.values?.first()
+        val taxInfoList = taxSetting?.taxListMap?.values?.firstOrNull()
         val goodsTaxs = params.paymentResponse
 
 
