@@ -132,6 +132,15 @@ public class GoodsEntity implements Parcelable {
         goodsDescCn = in.readString();
         labels = in.createStringArrayList();
         mealChannel = (MenuChannelBean) in.readParcelable(MenuChannelBean.class.getClassLoader());
+        salesTimeExtendType = in.readInt();
+        limitType = in.readInt();
+        availableType = in.readInt();
+        allowPosOrderOffSaleTime = in.readInt();
+        String weekAvailableTimeJson = in.readString();
+        weekAvailableTimeVO = weekAvailableTimeJson == null ? null : GsonUtil
+                .fromJson(weekAvailableTimeJson,
+                        new TypeToken<List<WeekDayTimeLimitBean>>() {
+        }.getType());
     }
 
     @Keep
@@ -235,6 +244,11 @@ public class GoodsEntity implements Parcelable {
         dest.writeString(goodsDescCn);
         dest.writeStringList(labels);
         dest.writeParcelable(mealChannel, flags);
+        dest.writeInt(salesTimeExtendType);
+        dest.writeInt(limitType);
+        dest.writeInt(availableType);
+        dest.writeInt(allowPosOrderOffSaleTime);
+        dest.writeString(weekAvailableTimeVO == null ? null : GsonUtil.jsonToString(weekAvailableTimeVO));
     }
 
     public static final Creator<GoodsEntity> CREATOR = new Creator<GoodsEntity>() {
