@@ -77,6 +77,8 @@ public class GoodsGroupItemEntity implements Parcelable {
         deletedAt = in.readLong();
         isDeleted = (short) in.readInt();
         isUpdated = in.readInt();
+        status = (short) in.readInt();
+        stockNum = in.readInt();
     }
 
     @Override
@@ -101,6 +103,8 @@ public class GoodsGroupItemEntity implements Parcelable {
         dest.writeLong(deletedAt);
         dest.writeInt(isDeleted);
         dest.writeInt(isUpdated);
+        dest.writeInt(status);
+        dest.writeInt(stockNum);
     }
 
     @Override
