@@ -114,12 +114,12 @@ public class GoodsTaxEntity implements Parcelable {
 
     /**
      * With type 1 only rate is used, whatever the channel. Otherwise the channel picks a scene
-     * rate, and a null rate yields 0 rather than falling back to rate. The Float becomes a double
-     * before BigDecimal.valueOf, so 0.08f comes back as about 0.0799999982, not 0.08.
+     * rate, and a null rate yields 0 rather than falling back to rate. The Float is converted
+     * through its decimal string, so 0.08f comes back as 0.08.
      */
     public BigDecimal getRealTax(int salesChannel) {
         if (type == 1) {// 自定义的税率
-            return BigDecimal.valueOf(this.rate != null ? this.rate: 0);
+            return new BigDecimal(Float.toString(this.rate != null ? this.rate: 0));
         }
         // pick the scene-specific rate by order type, falling back to the general rate
         switch (salesChannel) {
@@ -127,15 +127,15 @@ public class GoodsTaxEntity implements Parcelable {
             case 4:
             case 10:
             case 11:
-                return BigDecimal.valueOf(ratePickup != null ? ratePickup: 0);
+                return new BigDecimal(Float.toString(ratePickup != null ? ratePickup: 0));
             case 2:
             case 13:
-                return BigDecimal.valueOf(rateDinein != null ? rateDinein: 0);
+                return new BigDecimal(Float.toString(rateDinein != null ? rateDinein: 0));
             case 12:
-                return BigDecimal.valueOf(rateDelivery != null ? rateDelivery: 0);
+                return new BigDecimal(Float.toString(rateDelivery != null ? rateDelivery: 0));
         }
         // Channels not listed above, including unknown values, use the general rate.
-        return BigDecimal.valueOf(rate != null ? rate: 0);
+        return new BigDecimal(Float.toString(rate != null ? rate: 0));
     }
 
 }
