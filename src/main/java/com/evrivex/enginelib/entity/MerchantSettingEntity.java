@@ -76,8 +76,8 @@ public class MerchantSettingEntity implements Parcelable {
     public int obtainType = 0;//积分获取规则类型（按美元/按美分（默认）:int）
 
     /**
-     * Boxed and null by default, unlike the primitive fields around it. It must be set before
-     * writeToParcel is called.
+     * Boxed and null by default, unlike the primitive fields around it. A null value is carried
+     * through a Parcel as null.
      */
     public Long obtainTime = null;//积分获取条件（获取指定美元/美分数量的POS第三方积分，单位int）
 
@@ -90,7 +90,7 @@ public class MerchantSettingEntity implements Parcelable {
     public int expireType = 0;//积分过期规则类型（不设置过期时间（默认）/每年12月31日/年度周期 :0/1/2）
 
     /**
-     * Boxed and null by default, so it must be set before writeToParcel is called.
+     * Boxed and null by default; a null value is carried through a Parcel as null.
      */
     public Long expireTime = null;//过期时间（年度周期，单位 月；12月31:12月31号0点1分）
 
@@ -179,12 +179,12 @@ public class MerchantSettingEntity implements Parcelable {
         this.pointsEnable = in.readString();
         this.orderObtainEnable = in.readString();
         this.obtainType = in.readInt();
-        this.obtainTime = in.readLong();
+        this.obtainTime = (Long) in.readValue(Long.class.getClassLoader());
         this.redeemEnable = in.readInt();
         this.earnNum = in.readString();
         this.redeemNum = in.readString();
         this.expireType = in.readInt();
-        this.expireTime = in.readLong();
+        this.expireTime = (Long) in.readValue(Long.class.getClassLoader());
         this.paymentToVipEnable = in.readInt();
         this.paymentToVipFirstBonusNum = in.readInt();
         this.allowPartialPayment = in.readInt();
@@ -323,21 +323,21 @@ public class MerchantSettingEntity implements Parcelable {
         dest.writeString(this.pointsEnable);
         dest.writeString(this.orderObtainEnable);
         dest.writeInt(this.obtainType);
-        // obtainTime and expireTime default to null, but writeLong unboxes them. Both must be set
-        // before this object is parceled, or a NullPointerException is thrown here.
-        dest.writeLong(this.obtainTime);
+        // obtainTime and expireTime default to null, so writeValue is used to carry a null value
+        // through the parcel; the Parcel constructor reads them back with readValue.
+        dest.writeValue(this.obtainTime);
         dest.writeInt(this.redeemEnable);
         dest.writeString(this.earnNum);
         dest.writeString(this.redeemNum);
         dest.writeInt(this.expireType);
-        dest.writeLong(this.expireTime);
+        dest.writeValue(this.expireTime);
         dest.writeInt(this.paymentToVipEnable);
         dest.writeInt(this.paymentToVipFirstBonusNum);
         dest.writeInt(this.allowPartialPayment);
         dest.writeInt(this.taxExemptNumberEnable);
         dest.writeString(this.reviewfeatureEnabled);
         dest.writeString(this.bubbleTeaStatusList);
-        // updateTime and the Integer fields below are also unboxed. A null in any of them throws a
+        // updateTime and the Integer fields below are unboxed. A null in any of them throws a
         // NullPointerException while parceling.
         dest.writeLong(this.updateTime);
         dest.writeString(this.orderScreenPic);
