@@ -107,8 +107,8 @@ public class OrderExtEntity implements Parcelable {
         dest.writeLong(this.terminalCreatedAt);
         dest.writeLong(this.deliveryDepartureTime);
         dest.writeLong(this.deliveryArrivedTime);
-        // This is unboxed to a primitive int.
-        dest.writeInt(this.deliveryEstimatedDurationMinutes);
+        // This is unboxed to a primitive int; null is written as the field default 0.
+        dest.writeInt(this.deliveryEstimatedDurationMinutes == null ? 0 : this.deliveryEstimatedDurationMinutes);
         dest.writeString(this.deliveryLatLng);
         dest.writeString(this.deliveryPersonId);
         dest.writeInt(this.deliveryStatus);
