@@ -49,8 +49,7 @@ public class OrderExtPickup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only orderId, shopId, orderNo, pickupStatus and pickupUpdateTime are written.
-        // pickupFirstTime and pickupWaitTime keep their default 0 in an unparceled copy.
+        // All fields are written, in the order read by the Parcel constructor.
         dest.writeString(this.orderId);
         dest.writeString(this.shopId);
         dest.writeString(this.orderNo);
@@ -58,6 +57,8 @@ public class OrderExtPickup implements Parcelable {
         // sides must change together.
         dest.writeInt(this.pickupStatus);
         dest.writeLong(this.pickupUpdateTime);
+        dest.writeLong(this.pickupFirstTime);
+        dest.writeLong(this.pickupWaitTime);
     }
 
     /**
@@ -69,6 +70,8 @@ public class OrderExtPickup implements Parcelable {
         this.orderNo = in.readString();
         this.pickupStatus = (short) in.readInt();
         this.pickupUpdateTime = in.readLong();
+        this.pickupFirstTime = in.readLong();
+        this.pickupWaitTime = in.readLong();
     }
 
     public static final Creator<OrderExtPickup> CREATOR = new Creator<OrderExtPickup>() {
