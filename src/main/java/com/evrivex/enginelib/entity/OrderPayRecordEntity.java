@@ -148,6 +148,7 @@ public class OrderPayRecordEntity implements Parcelable {
         cashDiscountTax = in.readString();
         cashDiscountGtip = in.readString();
         remainPercentage = in.readString();
+        orderPaymentStatus = in.readInt();
     }
 
     /**
@@ -290,6 +291,7 @@ public class OrderPayRecordEntity implements Parcelable {
         dest.writeString(cashDiscountTax);
         dest.writeString(cashDiscountGtip);
         dest.writeString(remainPercentage);
+        dest.writeInt(orderPaymentStatus);
     }
 
     @Override
