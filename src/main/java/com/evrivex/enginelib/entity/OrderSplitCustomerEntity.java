@@ -242,6 +242,8 @@ public class OrderSplitCustomerEntity implements Parcelable {
         this.actualTipGPrice = in.readString();
         this.cashDiscountTax = in.readString();
         this.cashDiscountGtip = in.readString();
+        this.pointsAmount = in.readString();
+        this.consumeAmount = in.readString();
     }
 
     @Override
@@ -333,6 +335,8 @@ public class OrderSplitCustomerEntity implements Parcelable {
         dest.writeString(actualTipGPrice);
         dest.writeString(cashDiscountTax);
         dest.writeString(cashDiscountGtip);
+        dest.writeString(pointsAmount);
+        dest.writeString(consumeAmount);
     }
 
     @Override
