@@ -96,6 +96,8 @@ public class SkuEntity implements Parcelable {
         originPrice = in.readString();
         autoOpenEnable = in.readString();
         fullScreenEnable = in.readString();
+        drinkRecipeNumber = in.readInt();
+        repertoryType = in.readLong();
     }
 
     /**
@@ -191,6 +193,8 @@ public class SkuEntity implements Parcelable {
         dest.writeString(originPrice);
         dest.writeString(autoOpenEnable);
         dest.writeString(fullScreenEnable);
+        dest.writeInt(drinkRecipeNumber);
+        dest.writeLong(repertoryType);
     }
 
     /**
