@@ -125,6 +125,7 @@ public class SpendFreeSettingEntity implements Parcelable {
         } else {
             endDay = in.readLong();
         }
+        merchantFreeItemRulesList = new SpendFreeItemConvert().convertToEntityProperty(in.readString());
         createTime = in.readLong();
         isDeleted = in.readInt();
     }
@@ -203,6 +204,7 @@ public class SpendFreeSettingEntity implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeLong(endDay);
         }
+        dest.writeString(merchantFreeItemRulesList == null ? null : new SpendFreeItemConvert().convertToDatabaseValue(merchantFreeItemRulesList));
         dest.writeLong(createTime);
         dest.writeInt(isDeleted);
     }
