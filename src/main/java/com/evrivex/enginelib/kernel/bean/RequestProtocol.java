@@ -64,6 +64,7 @@ public class RequestProtocol implements Parcelable, Cloneable{
         dest.writeString(this.token);
         dest.writeString(this.msn);
         dest.writeString(this.label);
+        dest.writeMap(this.params);
         dest.writeByte((byte) (this.isKeep ? 1 : 0));
         dest.writeString(this.appVersion);
         dest.writeString(this.messageId);
@@ -112,6 +113,7 @@ public class RequestProtocol implements Parcelable, Cloneable{
         this.token = in.readString();
         this.msn = in.readString();
         this.label = in.readString();
+        this.params = in.readHashMap(String.class.getClassLoader());
         this.isKeep = in.readByte() != 0;
         this.appVersion = in.readString();
         this.messageId = in.readString();
