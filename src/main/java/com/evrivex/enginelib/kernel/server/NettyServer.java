@@ -39,8 +39,10 @@ import io.netty.util.NettyRuntime;
 import io.netty.util.concurrent.Future;
 import io.netty.util.concurrent.GenericFutureListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -179,6 +181,13 @@ public class NettyServer {
                         })
                         .sync();
 
+                synchronized (NettyServer.this) {
+                    if (stopped) {
+                        disConnect();
+                        return;
+                    }
+                }
+
                 // Blocks this thread until the server channel closes. Closing it through
                 // disConnect ends the wait.
                 cf.channel().closeFuture().sync();
@@ -215,7 +224,7 @@ public class NettyServer {
     }
 
     /** Closes the server for good (its owner is destroyed): no restart follows. */
-    public void stopServer() {
+    public synchronized void stopServer() {
         stopped = true;
         disConnect();
     }
@@ -398,6 +407,7 @@ public class NettyServer {
             return;
         }
         LogUtil.i("socket", "keepMap size；" + keepMap.size());
+        List<Integer> closedKeys = new ArrayList<>();
         for (Map.Entry<Integer, ClientInfo> entry : keepMap.entrySet()) {
             ClientInfo info = entry.getValue();
             // keepCode -1 sends to every client. Any other value sends only to the entry with that
@@ -432,6 +442,7 @@ public class NettyServer {
                         if(response.code==-99){
                             info.channel.writeAndFlush(GsonUtil.jsonToString(data) + "$-&")
                                     .addListener(ChannelFutureListener.CLOSE);
+                            closedKeys.add(entry.getKey());
                         }else {
                             // KDS and PICKUP clients receive the push through the MessageControl
                             // model rather than a direct write.
@@ -445,12 +456,16 @@ public class NettyServer {
                 }
             }
         }
-        //code为-99时连接已关闭，清空所有连接
+        //code为-99时连接已关闭，移除已关闭的连接
         if (-99 == response.code) {
-            // The map is cleared without calling ConnectRecord.removeRecordMap or uploading
-            // disconnect logs.
+            // Only the entries whose channels were closed above are removed, each with its record
+            // and a disconnect log.
             LogUtil.i("keep", "keepMap size；" + keepMap.size() + "   clear");
-            keepMap.clear();
+            for (Integer key : closedKeys) {
+                ClientInfo closed = keepMap.remove(key);
+                ConnectRecord.INSTANCE.removeRecordMap(key, closed);
+                uploadClientConnectLog(closed, false, "close");
+            }
         }
     }
     private String getIp(String channelId){
