@@ -110,6 +110,10 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter {
             ResponseProtocol response = new ResponseProtocol();
             response.code = -1;
             response.msg = "request/label/msn is null";
+            if (requestProtocol == null) {
+                responseError(ctx, response.msg);
+                return;
+            }
             response(ctx, response, requestProtocol);
             return;
         }
@@ -119,6 +123,9 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter {
             try {
                 innerChannelRead(ctx, requestProtocol);
             } catch (Throwable e) {
+                if (requestProtocol.requestNeedReport()) {
+                    requestList.remove(requestProtocol.label);
+                }
                 ResponseProtocol response = new ResponseProtocol();
                 response.code = -1;
                 response.msg = "internal error";
