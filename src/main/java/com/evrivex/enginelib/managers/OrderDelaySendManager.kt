@@ -190,13 +190,18 @@ class OrderDelaySendManager private constructor() {
      * 取消所有检查任务
      */
     private suspend fun stopTask() = withContext(Dispatchers.IO) {
-        mutex.withLock {
+        val restart = mutex.withLock {
+            val pending = isNeedRefreshQueue
             checkJob?.cancel()
             checkJob = null
             isExecuting = false
             isNeedRefreshQueue = false
             Log.d(TAG, "stopTask")
             Log.d(TAG, "===========")
+            pending
+        }
+        if (restart) {
+            startTask()
         }
     }
 
@@ -371,6 +376,8 @@ class OrderDelaySendManager private constructor() {
                             // The entry leaves the cache only after the order update succeeds;
                             // otherwise it is kept for the next pass.
                             iterator.remove()
+                        } else {
+                            localOrderInList.addAll(orderInEntityList)
                         }
                     }
                 }
