@@ -171,6 +171,8 @@ class OrderExtPickupManager {
 
         val orderPickups = mutableListOf<OrderExtPickup>()
         tSettingPickups.values.forEach { settingPickup ->
+            // Detached from the session cache so the next query reloads the stored codes.
+            daoSettingsPickup.detach(settingPickup)
             val settingIntervalAutoTaken = settingPickup.intervalAutoTaken
             // The setting codes are overwritten in place with milliseconds: 1 → 45 min (2700000),
             // 2 → 60 min, anything else → 30 min. Later steps in this pass read these fields as
