@@ -117,12 +117,7 @@ class PaymentSettingsAdapter {
         // noTip/diyTip keys leave out the type, e.g. "noTip_3". transformTip then reads them back
         // as type 1 and recognises them by name.
         return if (name == TIP_NO || name == TIP_DIY) {
-            if (tipType == 2) {
-                val percentage = BigDecimal(name).multiply(BigDecimal("100"))
-                "${percentage}_${index}"
-            } else {
-                "${name}_${index}"
-            }
+            "${name}_${index}"
         } else {
             // A type 2 name must be numeric, or BigDecimal throws NumberFormatException. The
             // amount is stored times 100, so "1.5" at index 2 becomes "150.0_2_2".
