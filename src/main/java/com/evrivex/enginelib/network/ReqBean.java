@@ -85,7 +85,8 @@ public class ReqBean {
         if (TextUtils.isEmpty(shopSyncKey)) {
             return SpUtil.getLong(EngineHelper.getInstance().getContext(), "label_last_down_time_17_" + Constant.SHOP_ID, 0);
         } else {
-            return SpUtil.getLong(EngineHelper.getInstance().getContext(), "label_last_down_time_17_" + Constant.SHOP_ID + "_" + shopSyncKey, 0);
+            long defOne = SpUtil.getLong(EngineHelper.getInstance().getContext(), "label_last_down_time_17_" + Constant.SHOP_ID, 0);
+            return SpUtil.getLong(EngineHelper.getInstance().getContext(), "label_last_down_time_17_" + Constant.SHOP_ID + "_" + shopSyncKey, defOne);
         }
     }
 
