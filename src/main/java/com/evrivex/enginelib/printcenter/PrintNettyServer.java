@@ -49,6 +49,8 @@ public class PrintNettyServer {
 
     private ChannelFuture mChannelFuture;
 
+    private volatile boolean mStopped;
+
     private int port;
     IPrintNettyCallback mPrintNettyCallback;
 
@@ -106,7 +108,7 @@ public class PrintNettyServer {
                             mPrintNettyCallback.onServerStarted();
                         } else {
                             LogUtil.i(TAG, "服务器启动失败");
-                            disConnect();
+                            closeServer();
                         }
                     }
                 }).sync();
@@ -121,9 +123,13 @@ public class PrintNettyServer {
             } finally {
                 LogWithSaveUtils.e(TAG, "finally", true);
                 try {
-                    disConnect();
+                    if (!mStopped && mChannelFuture != null) {
+                        closeServer();
+                    }
                     Thread.sleep(2000);
-                    startServer();
+                    if (!mStopped) {
+                        new Thread(startRunnable).start();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -131,10 +137,16 @@ public class PrintNettyServer {
     };
 
     public void startServer() {
+        mStopped = false;
         new Thread(startRunnable).start();
     }
 
     public void disConnect() {
+        mStopped = true;
+        closeServer();
+    }
+
+    private void closeServer() {
         Log.i(TAG, "退出1");
         if (mChannelFuture != null && mChannelFuture.channel() != null) {
             mChannelFuture.channel().closeFuture();
