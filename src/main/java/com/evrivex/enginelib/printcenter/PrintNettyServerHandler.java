@@ -86,6 +86,10 @@ public class PrintNettyServerHandler extends ChannelInboundHandlerAdapter {
             ResponseProtocol responseProtocol = new ResponseProtocol();
             responseProtocol.code = -1;
             responseProtocol.msg = "request/label/msn is null";
+            if (requestProtocol == null) {
+                responseError(context, responseProtocol.msg);
+                return;
+            }
             response(context, responseProtocol, requestProtocol);
             return;
         }
@@ -94,6 +98,7 @@ public class PrintNettyServerHandler extends ChannelInboundHandlerAdapter {
             try {
                 innerChannelRead(context, requestProtocol);
             } catch (Throwable t) {
+                requestList.remove(requestProtocol.label);
                 ResponseProtocol responseProtocol = new ResponseProtocol<>();
                 responseProtocol.code = -1;
                 responseProtocol.msg = "internal error";
