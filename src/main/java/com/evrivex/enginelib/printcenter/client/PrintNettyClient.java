@@ -27,6 +27,7 @@ import io.netty.handler.codec.string.StringEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -36,7 +37,7 @@ public class PrintNettyClient {
 
     String mServerIp = "";
 
-    private Map<Integer, NetCallback> listeners = new HashMap<>();
+    private Map<Integer, NetCallback> listeners = new ConcurrentHashMap<>();
     private NioEventLoopGroup group = null;
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
 
