@@ -62,6 +62,7 @@ public class GoodsServer extends Service {
                 // Rechecked on every network change. startNsd stops NSD if its conditions no
                 // longer hold.
                 startNsd();
+                getNetTime();
             } else if ("action_login_server".equals(intent.getAction())) {
                 // Stops first so the new registration uses the current shop id and name.
                 serverLibManager.stopNsd();
@@ -122,6 +123,7 @@ public class GoodsServer extends Service {
         manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         serverLibManager = new ServerLibManager(this, mapper);
         registerReceiver();
+        getNetTime();
         // Must run soon after startForegroundService. SyncServer uses the same id 1003 and channel
         // "FrontEnginId".
         startForeground(1003, createNotify());
