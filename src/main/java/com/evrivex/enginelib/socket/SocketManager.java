@@ -14,6 +14,7 @@ import io.socket.emitter.Emitter;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SocketManager {
 
@@ -37,7 +38,7 @@ public class SocketManager {
         }
     };
 
-    private List<SocketConnListener> mSocketConnListenerList = new ArrayList<>();
+    private List<SocketConnListener> mSocketConnListenerList = new CopyOnWriteArrayList<>();
 
     //the manager is singleton
     private SocketManager() {
