@@ -61,11 +61,17 @@ object ClearOverdueDataHelper {
         LogUtil.d(TAG, "Start ClearTask.")
         // Shutting down any previous scheduler first means repeated starts leave only one clear
         // task running. The first run is after 1 minute, then every TIME_PERIOD (60) minutes. An
-        // exception escaping clearOverdueOrders stops all later runs of this schedule.
+        // exception in clearOverdueOrders is logged so later runs of this schedule still happen.
         scheduler?.shutdownNow()
         scheduler = Executors.newSingleThreadScheduledExecutor()
         scheduler?.scheduleAtFixedRate(
-            { clearOverdueOrders() },
+            {
+                try {
+                    clearOverdueOrders()
+                } catch (e: Exception) {
+                    LogUtil.e(TAG, "clear overdue data failed.", e)
+                }
+            },
             1L, TIME_PERIOD, TimeUnit.MINUTES
         )
     }
@@ -240,6 +246,8 @@ object ClearOverdueDataHelper {
           AND LOG_ID NOT IN (
               SELECT LOG_ID FROM OPERATION_LOG_ENTITY
               WHERE TYPE IN (1, 2)
+                AND SHOP_ID = ?
+                AND IS_DELETED = 0
               ORDER BY CREATE_TIME DESC
               LIMIT 1
           )
@@ -252,7 +260,11 @@ object ClearOverdueDataHelper {
         }
         // A failure here is only reported, so order cleanup still goes on.
         try {
-            daoSession.database.execSQL(deleteLogByTimeLine.trimIndent())
+            if (controlLogLineDelete) {
+                daoSession.database.execSQL(deleteLogByTimeLine.trimIndent(), arrayOf<Any>(Constant.SHOP_ID))
+            } else {
+                daoSession.database.execSQL(deleteLogByTimeLine.trimIndent())
+            }
         } catch (e: Exception) {
             LogUtil.e(TAG, "delete log table record by time failed.", e)
             LogReport.w(
