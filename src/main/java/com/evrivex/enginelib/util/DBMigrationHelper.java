@@ -375,11 +375,16 @@ public class DBMigrationHelper {
 								continue;
 							}
 
-							// These are new columns with no explicit default. INTEGER properties
-							// get 0. TEXT and BOOLEAN ones are left out of the insert and take
-							// whatever the recreated table supplies. An unsupported type throws,
-							// is printed, and the column is skipped.
+							// These are new columns with no explicit default. Primitive and
+							// INTEGER properties get 0. Other TEXT and BOOLEAN ones are left out of
+							// the insert and take whatever the recreated table supplies. Any other
+							// unsupported type throws, is printed, and the column is skipped.
 							Class type = daoConfig.properties[j].type;
+							if (type.isPrimitive()) {
+								selectColums.add("0" + " as " +columnName);
+								commonColums.add(columnName);
+								continue;
+							}
 							String typeByClass = getTypeByClass(type);
 							if (typeByClass.equals("INTEGER")){
 								selectColums.add("0" + " as " +columnName);
