@@ -43,9 +43,10 @@ object DeepCloneUtils {
 
     // 集合扩展
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun <T, L : List<T>> L.deepClone(): L {
-        val type = object : TypeToken<L>() {}.type
-        return cloneByType(this, type)
+        // Each element is cloned by its runtime class, since L is not known at runtime.
+        return map { e -> if (e == null) e else cloneByType(e, e.javaClass) } as L
     }
 
     // 转换集合元素类型 inline
