@@ -226,7 +226,7 @@ class TestClearOverdueData {
                 orderItemKdsEntity.orderId = orderId
                 orderItemKdsEntityDao.insert(orderItemKdsEntity)
                 //0到3个订单商品特殊要求
-                for (i3 in 0 until random.nextInt(4)) {
+                for (i3 in 0 until if (orderMod == null) 0 else random.nextInt(4)) {
                     uuid = UUID.randomUUID().toString()
                     // The same id goes to both the attribute row and its KDS row. The loop bound
                     // nextInt(4) gives 0..3 per item and is drawn once when the loop starts.
@@ -239,7 +239,7 @@ class TestClearOverdueData {
                 }
             }
             //0到5个订单splitCustomer
-            for (i1 in 0 until random.nextInt(6)) {
+            for (i1 in 0 until if (orderSplitCustomer == null) 0 else random.nextInt(6)) {
                 // nextInt(6) gives 0..5 customers, so an order may have none; each customer gets
                 // 1..10 split items.
                 uuid = UUID.randomUUID().toString()
@@ -247,7 +247,7 @@ class TestClearOverdueData {
                 orderSplitCustomer.orderId = orderId
                 orderSplitCustomerEntityDao.insert(orderSplitCustomer)
                 //1到10个SplitItem
-                val rand = random.nextInt(10) + 1
+                val rand = if (orderSplitItem == null) 0 else random.nextInt(10) + 1
                 for (i2 in 0 until rand) {
                     uuid = UUID.randomUUID().toString()
                     orderSplitItem!!.itemId = uuid
