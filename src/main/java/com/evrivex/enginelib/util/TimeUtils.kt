@@ -72,8 +72,8 @@ object TimeUtils {
     }
 
     fun formatTime(time: Long): String {
-        // HH is the 24-hour field, so 1:05 pm prints as 13:05 PM.
-        val simpleDateFormat = SimpleDateFormat("HH:mm a", Locale.ENGLISH)
+        // hh is the 12-hour field, so 1:05 pm prints as 01:05 PM.
+        val simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
         return simpleDateFormat.format(time)
     }
 
