@@ -31,7 +31,7 @@ class OkhttpWsClient : AWebSocketClient() {
             .build()
     }catch (t : Throwable){throw t}
 
-    private var webSocket: WebSocket? = null
+    @Volatile private var webSocket: WebSocket? = null
 
     /** The listener of the socket opened last; a socket it replaced is not reported closed or failed. */
     @Volatile private var current: WebSocketListener? = null
@@ -48,7 +48,7 @@ class OkhttpWsClient : AWebSocketClient() {
         }
         // The work runs on a new thread, so connect returns before the old socket is closed or the
         // new one exists.
-        thread {
+        thread { synchronized(this@OkhttpWsClient) {
             // Closes with normal code 1000. The old socket's onClosed or onFailure is not passed on,
             // so closing it schedules no reconnect that would later drop the new socket.
             webSocket?.close(1000, "close")
@@ -100,7 +100,7 @@ class OkhttpWsClient : AWebSocketClient() {
                     wsCallback?.onMessageArrived(this@OkhttpWsClient, bytes.string(WSConfigure.charset))
                 }
             })
-        }
+        } }
     }
 
     override fun send(message: String) {
