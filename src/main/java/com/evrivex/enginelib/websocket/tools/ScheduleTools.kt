@@ -48,6 +48,7 @@ object ScheduleTools {
      * @param runnable     任务
      */
     @JvmStatic
+    @Synchronized
     fun start(
         key: String,
         delay: Long,
@@ -74,6 +75,7 @@ object ScheduleTools {
      * @param keys 任务唯一标识
      */
     @JvmStatic
+    @Synchronized
     fun stopTask(vararg keys: String) {
         // Unknown keys are skipped. The entry is removed even if its future was already cancelled,
         // so the key is free again.
@@ -92,6 +94,7 @@ object ScheduleTools {
      * Cancels every task but leaves the executor running, so start can still be called afterwards.
      */
     @JvmStatic
+    @Synchronized
     fun clearAllTask() {
         //停止所有任务
         for ((_, future) in mTaskQueue) {
