@@ -62,6 +62,7 @@ internal object CallerUdpListener {
             }
         } catch (e: Exception) {
             Log.e(TAG, "UDP listener error: ${e.message}", e)
+            running.set(false)
         } finally {
             multicastLock?.takeIf { it.isHeld }?.release()
             socket?.close()
