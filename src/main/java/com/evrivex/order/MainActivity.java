@@ -599,16 +599,18 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
             // Every failure builds a new dialog. Of the parameters, only printerType and flag are
             // used.
             if (mFailedDialog != null) {
+                mFailedDialog.dismissAllowingStateLoss();
                 mFailedDialog = null;
             }
-            mFailedDialog = new PrintFailedDialog();
+            PrintFailedDialog dialog = new PrintFailedDialog();
+            mFailedDialog = dialog;
             mFailedDialog.setActivity(this);
             mFailedDialog.setPrintType(printerType);
             mFailedDialog.setOnClickListener(() -> onPrintFailedDialogClick(flag));
-            // The dismiss listener clears the field, so a later failure starts from null.
+            // The dismiss listener clears the field only while it still holds this dialog.
             mFailedDialog.setDismissListener(() -> {
-                if (mFailedDialog != null) {
-                    mFailedDialog.onDestroyView();
+                dialog.onDestroyView();
+                if (mFailedDialog == dialog) {
                     mFailedDialog = null;
                 }
             });
