@@ -109,10 +109,9 @@ class ReceivedTipDialog(context: Context) : BaseDialog<DialogReceivedTipBinding>
                 setOnScanListener { code ->
                     if (!TextUtils.isEmpty(code)) {
                         if (TextUtils.isDigitsOnly(code)) {
-                            // The length check happens before appending, so a multi-digit scan is
-                            // added whole.
+                            // Only as many scanned digits as fit within seven are appended.
                             if (cents.length < 7) {
-                                cents.append(code)
+                                cents.append(code.take(7 - cents.length))
                             }
                             if (cents.startsWith("0")) {
                                 cents.deleteCharAt(0)
