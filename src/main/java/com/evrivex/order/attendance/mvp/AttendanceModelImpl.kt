@@ -77,7 +77,7 @@ class AttendanceModelImpl : AttendanceModel {
                                 val breakRuleBeans = GsonUtil.fromJsonList<BreakRuleBean>(userBreakInfoListVOS.toString(), BreakRuleBean::class.java)
                                 callback?.onSuccess(breakRuleBeans)
                                 return
-                            } catch (e: Error) {
+                            } catch (e: Throwable) {
                                 // Code 0 marks a local parsing failure, as opposed to a code sent
                                 // by the server.
                                 callback?.onFailure(0, e.message)
@@ -137,7 +137,7 @@ class AttendanceModelImpl : AttendanceModel {
                                     callback?.onSuccess(instance)
                                 }
                                 return
-                            } catch (e: Error) {
+                            } catch (e: Throwable) {
                                 callback?.onFailure(0, e.message)
                                 return
                             }
@@ -192,7 +192,7 @@ class AttendanceModelImpl : AttendanceModel {
                                         callback?.onSuccess(instance)
                                     }
                                     return
-                                } catch (e: Error) {
+                                } catch (e: Throwable) {
                                     callback?.onFailure(0, e.message)
                                     return
                                 }
