@@ -602,10 +602,10 @@ class SmartClockInOutFragment: BaseFragment(), AttendanceContract.AttendanceView
 
             binding.tvPlacehold.setText(stringBuilder)
 
-            // The count is rendered before it is checked. Starting from 3, the text shows 3, 2, 1,
-            // 0 and -1, and onUserExit runs on the tick that shows -1, about exprieSeconds + 1
-            // seconds after the start.
-            if (max < 0L) {
+            // The count is rendered before it is checked. Starting from 3, the text shows 3, 2, 1
+            // and 0, and onUserExit runs on the tick that shows 0, about exprieSeconds seconds
+            // after the start.
+            if (max <= 0L) {
                 onUserExit()
             } else {
                 max--
