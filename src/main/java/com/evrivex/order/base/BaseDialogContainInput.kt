@@ -40,6 +40,22 @@ abstract class BaseDialogContainInput<VB : ViewBinding>(context: Context,
         _binding = null
     }
 
+    private var bindingRoot: View? = null
+
+    override fun onStart() {
+        super.onStart()
+        if (_binding == null) {
+            bindingRoot?.let { _binding = bindBinding(it) }
+        }
+    }
+
+    private fun bindBinding(root: View): VB {
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+        val bindMethod = (type as Class<*>).getDeclaredMethod("bind", View::class.java)
+        @Suppress("UNCHECKED_CAST")
+        return bindMethod.invoke(null, root) as VB
+    }
+
     /**
      * 通过反射调用VB的 inflate 方法
      */
@@ -55,6 +71,7 @@ abstract class BaseDialogContainInput<VB : ViewBinding>(context: Context,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = createBinding(layoutInflater)
+        bindingRoot = binding.root
         setContentView(binding.root)
 
         // Hides the status and navigation bars. With IMMERSIVE_STICKY, a swipe only shows them for
