@@ -385,6 +385,18 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (getView() != null && globalLayoutListener != null) {
+            final ViewTreeObserver observer = getView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(globalLayoutListener);
+                observer.addOnGlobalLayoutListener(globalLayoutListener);
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // getView() is null when no view was created, for example when onCreateView returned null.
@@ -562,10 +574,12 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             String fragmentTag = toFragment.getClass().getSimpleName();
             Fragment targetFragment = fragmentManager.findFragmentByTag(fragmentTag);
-            // A fragment is re-shown only when it is found, added and hidden. Otherwise toFragment
+            // A fragment that is found and added is re-shown if hidden. Otherwise toFragment
             // is added under the same tag.
-            if (targetFragment != null && targetFragment.isAdded() && targetFragment.isHidden()) {
-                transaction.show(targetFragment);
+            if (targetFragment != null && targetFragment.isAdded()) {
+                if (targetFragment.isHidden()) {
+                    transaction.show(targetFragment);
+                }
             } else {
                 transaction.add(container, toFragment, fragmentTag);
             }
