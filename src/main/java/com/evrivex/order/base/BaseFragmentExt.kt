@@ -286,12 +286,14 @@ fun BaseFragment.showEditMember(
         MemberEditDialog(
             context, detailViewModel, MemberGiftCardViewModel.newInstance(), childFragmentManager
         ).apply {
-            memberId = orderBean?.memberCardId
+            memberId = orderBean?.memberCardId ?: SpiritIslandViewModelManager.currentMemberInfoModel?.id
             onSaveMemberSuccess = {
                 onPullMembers(true)
-                // Reloads the member by the order's mobile so refreshBlock receives the saved
-                // data.
-                SpiritIslandEventManager.getLoginMemberInfo(orderBean?.memberMobile) { member ->
+                // Reloads the member by the order's mobile, or the current member's when there is
+                // no order, so refreshBlock receives the saved data.
+                SpiritIslandEventManager.getLoginMemberInfo(
+                    orderBean?.memberMobile ?: SpiritIslandViewModelManager.currentMemberInfoModel?.mobile
+                ) { member ->
                     member?.let { refreshBlock?.invoke(it) }
                 }
             }
