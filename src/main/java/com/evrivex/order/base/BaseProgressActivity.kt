@@ -74,6 +74,11 @@ abstract class BaseProgressActivity : SupportActivity(), IBaseView {
     override fun onDestroy() {
         super.onDestroy()
         unregisterEvent()
+        mOrderLoading?.dismiss()
+        mOrderLoading = null
+        if (isLoadingDialogCreated) {
+            mLoadingDialog.dismiss()
+        }
     }
 
     /**
