@@ -124,6 +124,7 @@ public class AccountInfo implements Serializable, Parcelable {
         this.shopTelephone = in.readString();
         this.role = in.readString();
         this.password = in.readString();
+        this.permission = (PermissionInfo) in.readValue(PermissionInfo.class.getClassLoader());
         // The boolean travels as one byte, and any nonzero byte reads back as true.
         this.isShowPassword = in.readByte() != 0;
         this.terminalPublicKey = in.readString();
@@ -159,6 +160,7 @@ public class AccountInfo implements Serializable, Parcelable {
         dest.writeString(this.shopTelephone);
         dest.writeString(this.role);
         dest.writeString(this.password);
+        dest.writeValue(this.permission);
         dest.writeByte((byte) (this.isShowPassword ? 1 : 0));
         dest.writeString(this.terminalPublicKey);
         dest.writeString(this.timeZone);
