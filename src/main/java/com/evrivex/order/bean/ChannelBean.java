@@ -71,6 +71,14 @@ public class ChannelBean implements Serializable, Cloneable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        if (this.type == ChannelType.Own) {
+            return 31 * this.type.hashCode() + (this.method == null ? 0 : this.method.hashCode());
+        }
+        return 31 * (this.type == null ? 0 : this.type.hashCode()) + (this.name == null ? 0 : this.name.toUpperCase().hashCode());
+    }
+
     /**
      * Shallow copy through Object.clone. It returns null if the copy throws.
      */
