@@ -61,8 +61,8 @@ object OrderBean2OpenModelWrapper {
             model.deliveryFee = if (it.deliveryFee.isNullOrEmpty()) "0" else it.deliveryFee
             model.latLng = it.deliveryLatLng
             model.addrDistance = it.deliveryRange
-            // Throws NullPointerException when the order has no estimated delivery duration.
-            model.deliveryDurationMinutes = it.deliveryEstimatedDurationMinutes!!
+            // Without an estimated delivery duration the model keeps its default.
+            model.deliveryDurationMinutes = it.deliveryEstimatedDurationMinutes ?: model.deliveryDurationMinutes
             model.deliveryPersonId = it.deliveryPersonId
             model.deliveryStatus = it.deliveryStatus
             model.note = it.note
@@ -131,9 +131,9 @@ object OrderBean2OpenModelWrapper {
             orderBean.updateDeliveryFee(deliveryFee)
             it.note = tableOpenModel.note
             it.privateNote = tableOpenModel.privateNote
-            // Here only Own gives channelType 0, and All gives 1.
+            // All and Own give channelType 0, every other channel gives 1.
             it.channelType = when (tableOpenModel.channelBean.type) {
-                ChannelType.Own -> {
+                ChannelType.All, ChannelType.Own -> {
                     0
                 }
                 else -> {
