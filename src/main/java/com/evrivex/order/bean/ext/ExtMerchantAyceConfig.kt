@@ -189,7 +189,7 @@ object ExtMerchantAyceConfig {
         }
 
         val durationMinutes = entity.timeDurationMinutes ?: return null
-        val duration = durationMinutes * 1000L
+        val duration = durationMinutes * 60_000L
 
         var remain = duration
         if (orderFoodTime >= 1) {
@@ -207,7 +207,7 @@ object ExtMerchantAyceConfig {
         var warning = false
         val remindMinutes = entity.timeRemindMinutes
         if (remindMinutes != null) {
-            warning = 60 * showMinutes <= remindMinutes
+            warning = showMinutes <= remindMinutes
         }
 
         // Positional arguments: remain gets the rounded seconds and showRemain gets whole minutes,
@@ -261,7 +261,7 @@ object ExtMerchantAyceConfig {
             return null
         }
 
-        val _remain = durationMinutes * 1000L - (CommonUtil.createTime() - orderSendTime)
+        val _remain = durationMinutes * 60_000L - (CommonUtil.createTime() - orderSendTime)
         // Integer division floors to whole seconds, so anything under one second left ends the
         // interval.
         val remain = _remain.coerceAtLeast(0)  / 1000
