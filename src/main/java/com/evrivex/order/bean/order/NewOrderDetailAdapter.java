@@ -42,6 +42,7 @@ public class NewOrderDetailAdapter extends BaseQuickAdapter<OrderInfoBean.OrderG
         helper.setText(R.id.tv_num, item.quantity + ResourcesUtils.getString(R.string.part));
         // Price is set only for type 2 or 1 with a non-empty sumPrice. Type 1 also appends the sku
         // in brackets, e.g. "Tea" and "Large" give "Tea(Large)".
+        helper.setText(R.id.tv_price, "");
         if (item.type == 2) {
             if (!TextUtils.isEmpty(item.sumPrice)) {
                 helper.setText(R.id.tv_price, mContext.getString(R.string.money_unit) + item.sumPrice);
