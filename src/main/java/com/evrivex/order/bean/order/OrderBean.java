@@ -157,7 +157,7 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
                     break;
                 }
             }
-            if (i != -1) {
+            if (i != -1 && getOrderInfoBean().customerList.get(i).customerId.equals(customerId)) {
                 getOrderInfoBean().customerList.set(i, customerEntity);
             }
         }
@@ -168,7 +168,7 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
         // New price = current price − previous pickup fee + new fee, formatted to two decimals. An
         // empty old fee or price counts as 0. Example: price 25.00, old fee 2.00, new fee 3.50
         // gives 26.50. pickFee must be a numeric string.
-        BigDecimal oldTotalFee = TextUtils.isEmpty(orderInfoBean.pickFee) ? BigDecimal.ZERO : new BigDecimal(orderInfoBean.pickFee);
+        BigDecimal oldTotalFee = TextUtils.isEmpty(getPickFeePrice()) ? BigDecimal.ZERO : new BigDecimal(getPickFeePrice());
         BigDecimal priceB = TextUtils.isEmpty(getPriceStr()) ? BigDecimal.ZERO : new BigDecimal(getPriceStr());
         BigDecimal pickFeeB = new BigDecimal(pickFee);
         String newPrice = PriceStringFormat.formatWithScale2(priceB
@@ -184,7 +184,7 @@ public class OrderBean extends AbstractExpandableItem<OrderSplitCustomerEntity> 
     public void updateDeliveryFee(String deliveryFee) {
         // Same adjustment for the delivery fee, e.g. 30.00 − 5.00 + 4.00 gives 29.00. deliveryFee
         // must be a numeric string.
-        BigDecimal oldTotalFee = TextUtils.isEmpty(orderInfoBean.deliveryFee) ? BigDecimal.ZERO : new BigDecimal(orderInfoBean.deliveryFee);
+        BigDecimal oldTotalFee = TextUtils.isEmpty(getDeliveryFeePrice()) ? BigDecimal.ZERO : new BigDecimal(getDeliveryFeePrice());
         BigDecimal priceB = TextUtils.isEmpty(getPriceStr()) ? BigDecimal.ZERO : new BigDecimal(getPriceStr());
         BigDecimal deliveryFeeB = new BigDecimal(deliveryFee);
         String newPrice = PriceStringFormat.formatWithScale2(priceB
