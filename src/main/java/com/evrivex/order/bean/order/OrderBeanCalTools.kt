@@ -76,7 +76,7 @@ object OrderBeanCalTools {
                 )
             } else {
                 PriceStringFormat.formatWithScale2(
-                    (this.orderInfoBean.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO).subtract(BigDecimal(this.orderInfoBean.tipGPrice))
+                    (this.orderInfoBean.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO).subtract(this.orderInfoBean.tipGPrice?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
                         .toString()
                 )
             }
