@@ -40,6 +40,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderInfoBean.OrderGood
         }
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_num, item.quantity + ResourcesUtils.getString(R.string.part));
+        helper.setText(R.id.tv_price, "");
         // Price is set only for type 2 or 1 with a non-empty sumPrice. Type 1 also appends the sku
         // in brackets, e.g. "Tea" and "Large" give "Tea(Large)".
         if (item.type == 2) {
