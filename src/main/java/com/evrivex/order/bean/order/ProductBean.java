@@ -125,6 +125,7 @@ public class ProductBean extends OrderProductBean<GoodsEntity> {
     @Override
     public String getDefaultPrice() {
         // Always reads the first SKU's price.
+        if (productBean.skuList == null || productBean.skuList.isEmpty()) return "";
         return productBean.skuList.get(0).price;
     }
 
