@@ -294,7 +294,7 @@ data class PaymentTipBean(var tipEnable: Int? = 1,
             // default. noTip and diyTip keys also omit the type and read back as type 1.
             return if (name == "noTip" || name == "diyTip") {
                 if (tipType == 2) {
-                    "${BigDecimal(name).multiply(BigDecimal("100"))}_${index}"
+                    "${name}_${index}"
                 } else {
                     "${name}_${index}"
                 }
