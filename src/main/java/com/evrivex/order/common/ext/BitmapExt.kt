@@ -17,11 +17,12 @@ fun Bitmap.saveToFile(context: Context, fileName: String): String {
         // Writes into the app-specific external "test" directory and overwrites any file with this
         // name.
         val pictureFile = File(context.getExternalFilesDir("test"), fileName)
-        val fos = FileOutputStream(pictureFile)
-        // PNG is lossless, so the quality value 100 has no effect.
-        this.compress(Bitmap.CompressFormat.PNG, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(pictureFile).use { fos ->
+            // PNG is lossless, so the quality value 100 has no effect.
+            this.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.flush()
+            fos.close()
+        }
         pictureFile.absolutePath
     } catch (e: IOException) {
         // An IOException is reported to callers as an empty path.
