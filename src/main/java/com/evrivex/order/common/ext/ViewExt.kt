@@ -22,7 +22,7 @@ fun ViewGroup.setChildEnable(enable: Boolean, recursively: Boolean) {
     for (index in 0 until childCount) {
         getChildAt(index).apply {
             if (this is ViewGroup && recursively) {
-                isEnabled = false
+                isEnabled = enable
                 setChildEnable(enable, true)
             } else {
                 isEnabled = enable
@@ -56,8 +56,8 @@ fun View.setPadding(size: Int) = setPadding(
 )
 
 fun View.setSize(
-    width: Int = layoutParams.width,
-    height: Int = layoutParams.height
+    width: Int = layoutParams?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT,
+    height: Int = layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
 ) = apply {
     if (layoutParams != null) {
         layoutParams.width = width
