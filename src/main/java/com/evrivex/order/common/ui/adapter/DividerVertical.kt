@@ -71,7 +71,7 @@ class DividerVertical(
             val child = parent.getChildAt(index)
             val layoutParams = child.layoutParams as? RecyclerView.LayoutParams
             val additionTop = layoutParams?.topMargin ?: 0
-            val top = child.top - additionTop - child.translationY.roundToInt()
+            val top = child.top - additionTop + child.translationY.roundToInt()
             val bottom = top
             c.drawRect(left.toFloat(), (top - dividerHeight).toFloat(), right.toFloat(), bottom.toFloat(), mPaint)
         }
