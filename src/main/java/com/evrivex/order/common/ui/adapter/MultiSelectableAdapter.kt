@@ -79,7 +79,7 @@ abstract class MultiSelectableAdapter<T, VB : ViewBinding>(
      * 获取选中项数据
      */
     fun getSelection(): List<T> {
-        return selectIndexList.map {
+        return selectIndexList.filter { it in 0 until itemCount }.map {
             getItem(it)
         }
     }
@@ -99,8 +99,9 @@ abstract class MultiSelectableAdapter<T, VB : ViewBinding>(
      * 获取第一个选项
      */
     fun getFirstSelection(): T? {
-        return if (selectIndexList.isEmpty()) null
-        else getItem(selectIndexList[0])
+        val first = selectIndexList.firstOrNull { it in 0 until itemCount }
+        return if (first == null) null
+        else getItem(first)
     }
 
 
