@@ -62,12 +62,14 @@ abstract class SingleSelectableAdapter<T, VB : ViewBinding>(
         position: Int,
         notify: Boolean = true,
     ) {
-        // Neither branch refreshes the adapter. The notify flag only controls the listener, and an
+        // A valid position refreshes the affected rows. The notify flag only controls the listener, and an
         // out-of-range position leaves the selection unchanged.
         if (position == selectIndex) return
 
         if (position in 0 until this.itemCount) {
+            val old = selectIndex
             selectIndex = position
+            notifyRange(old, position)
             if (notify) {
                 mOnCheckChangeListener?.invoke(position, getItem(selectIndex))
             }
