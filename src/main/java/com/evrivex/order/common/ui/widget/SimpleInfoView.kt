@@ -67,7 +67,7 @@ class SimpleInfoView(context: Context, attributeSet: AttributeSet? = null): Line
 
         val infoFontColor = array.getColorStateList(R.styleable.SimpleInfoView_infoFontColor)
         val infoFontSize = array.getDimension(R.styleable.SimpleInfoView_infoFontSize, 10.0f)
-        val infoStyle = array.getInt(R.styleable.SimpleInfoView_titleStyle, 0)
+        val infoStyle = array.getInt(R.styleable.SimpleInfoView_infoStyle, 0)
         infoText = array.getString(R.styleable.SimpleInfoView_info)?:""
         infoView = createInfoView(infoFontColor, infoFontSize, infoText)
         infoView.typeface = getTypeface(infoStyle)
