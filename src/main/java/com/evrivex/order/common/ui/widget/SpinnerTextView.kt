@@ -58,7 +58,7 @@ class SpinnerTextView @JvmOverloads constructor(
         // and text unchanged.
         currentIndex = index.coerceAtLeast(0)
         options = data
-        if (data.isNotEmpty() && index >= 0 && index<options!!.size) {
+        if (data.isNotEmpty() && currentIndex >= 0 && currentIndex<options!!.size) {
             setText(options!![currentIndex].text)
         }
     }
