@@ -39,7 +39,7 @@ class WidgetInfoWithIconView @JvmOverloads constructor(
         context.obtainStyledAttributes(attributeSet, R.styleable.WidgetInfoWithIconView).run {
             // 标题设置
             getColorStateList(5)
-                .run { binding.tvLabel.setTextColor(this) }
+                ?.run { binding.tvLabel.setTextColor(this) }
             // The fallback of 12 is raw pixels, not sp, because it goes straight to
             // COMPLEX_UNIT_PX.
             getDimension(6, 12f).run {
@@ -55,7 +55,7 @@ class WidgetInfoWithIconView @JvmOverloads constructor(
             getString(0)
                 .run { binding.tvInfo.text = this ?: "" }
             getColorStateList(1)
-                .run { binding.tvInfo.setTextColor(this) }
+                ?.run { binding.tvInfo.setTextColor(this) }
             getDimension(2, 10f).run {
                 binding.tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
             }
