@@ -153,6 +153,7 @@ class WidgetInputNumber(context: Context, attributeSet: AttributeSet? = null) : 
 
     fun show() {
         pivotX = width.toFloat()
+        hideAnimator.cancel()
         // Starting the grow is posted to the view's queue, not run inline.
         post {
             showAnimator.start()
