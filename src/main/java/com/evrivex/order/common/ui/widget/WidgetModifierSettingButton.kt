@@ -41,6 +41,7 @@ class WidgetModifierSettingButton(context: Context, attributeSet: AttributeSet? 
         // It always starts collapsed, with no animation. It expands only through the expand button
         // or setEnableInputNumber(true).
         hideImmediately()
+        isShowKeyboard = false
         // Pad values are passed straight to this widget's listener.
         binding.wiNumber.onNumberChangeListener = {
             onNumberChangeListener?.invoke(it)
