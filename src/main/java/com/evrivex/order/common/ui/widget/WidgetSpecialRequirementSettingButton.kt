@@ -24,10 +24,10 @@ class WidgetSpecialRequirementSettingButton @JvmOverloads constructor(
 ) {
 
     /**
-     * Read from the persisted setting, but init still starts collapsed; it only shows on toggle or
+     * Starts collapsed to match init; it only shows on toggle or
      * setEnableInputNumber(true).
      */
-    private var isShowKeyboard: Boolean = SettingManger.getEnableSpecialRequirementBottomExpandKeyboard()
+    private var isShowKeyboard: Boolean = false
 
     private val binding = WidgetSpecialRequirementNumberInputBinding.inflate(
         LayoutInflater.from(context),
