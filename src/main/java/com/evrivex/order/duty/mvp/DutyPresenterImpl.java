@@ -92,6 +92,10 @@ public class DutyPresenterImpl implements DutyContract.DutyPresenter {
         mModel.onDutyCurrentData(new BaseModel.Callback<WorkStateStatsBean>() {
             @Override
             public void onSuccess(final WorkStateStatsBean data) {
+                if (data == null) {
+                    mView.hideLoading();
+                    return;
+                }
                 LogUtil.d(TAG, "DutyCurrentData success: " + GsonUtil.jsonToString(data));
                 // The steps run in order: shift stats provide startWorkTime, then order stats,
                 // then pay stats. showWorkState runs only after all three succeed. Each step reads
@@ -127,8 +131,8 @@ public class DutyPresenterImpl implements DutyContract.DutyPresenter {
 
                             }
 
-                            // This is the only place in getCurrentData that hides the loading
-                            // state. If an earlier step fails, loading is never hidden here.
+                            // This hides the loading state once the pay step completes. If an
+                            // earlier step fails, loading is never hidden here.
                             @Override
                             public void onComplete() {
                                 mView.hideLoading();
@@ -161,6 +165,7 @@ public class DutyPresenterImpl implements DutyContract.DutyPresenter {
                 if (mView.isActive()) {
                     mView.onFailed(msg);
                 }
+                mView.hideLoading();
             }
 
             @Override
