@@ -100,6 +100,7 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
         // The list is emptied before the request so the response fills it again instead of
         // appending to stale rows.
         this.mList.clear();
+        this.mHistoryAdapter.notifyDataSetChanged();
         this.mPresenter.getHistoryData("");
     }
 
@@ -268,10 +269,9 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
             if (z == 0) {
                 // both data sets use the right axis, so order counts are scaled onto its range
                 for (Long orderNum : this.mOrderList) {
-                    // Integer division, so the ratio is truncated: right 6000 and left 300 give a
-                    // factor of 20, but 5000 and 300 give 16, and a left maximum above the right
-                    // one gives 0. With no left labels the factor equals rightAxleSize.
-                    orderList.add(Long.valueOf(orderNum.longValue() * (rightAxleSize / leftAxleSize)));
+                    // The ratio is computed in floating point, so the scaled bars match the left
+                    // axis labels. With no left labels the factor equals rightAxleSize.
+                    orderList.add(Long.valueOf(Math.round(orderNum.longValue() * ((double) rightAxleSize / leftAxleSize))));
                 }
             } else {
                 orderList.addAll(this.mMoneyList);
@@ -359,9 +359,13 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
 
     private void appendHistory(List<WorkStateHistoryBean> info) {
         this.mList.addAll(info);
+        if (this.prePosition >= this.mList.size()) {
+            this.prePosition = 0;
+            this.mHistoryAdapter.setCurrentPosition(0);
+        }
         this.mHistoryAdapter.notifyDataSetChanged();
-        // Details are requested again for the kept selection. prePosition is not reset by refresh
-        // or paging, so it must still index into the list after the append.
+        // Details are requested again for the kept selection. A selection beyond the reloaded list
+        // falls back to the first row.
         this.mPresenter.getItemData(this.mList.get(this.prePosition));
     }
 
@@ -423,6 +427,7 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
     @Override
     public void onRefresh() {
         this.mList.clear();
+        this.mHistoryAdapter.notifyDataSetChanged();
         // The spinner is stopped at once, not when the new data arrives.
         this.mSwipeRefresh.setRefreshing(false);
         this.mPresenter.getHistoryData("");
