@@ -303,7 +303,7 @@ public class DutyShiftFragment extends ContentFragment implements DutyContract.D
 
     private void showView(WorkStateStatsBean info) {
         // totalMoney is the amount that the confirm button sends with MainEvent. It prefers the
-        // presenter's figure, while the income label always shows info.realMoney.
+        // presenter's figure, and the income label shows the same amount.
         if (mPresenter.orderStatsBean != null) {
             totalMoney = mPresenter.orderStatsBean.realMoney;
         } else {
@@ -311,7 +311,7 @@ public class DutyShiftFragment extends ContentFragment implements DutyContract.D
         }
         mStartWorkTime = info.startWorkTime;
         mTvWorkStart.setText(TimeUtils.getUSTime(mStartWorkTime));
-        mTvIncome.setText(getString(R.string.money_unit) + info.realMoney);
+        mTvIncome.setText(getString(R.string.money_unit) + totalMoney);
         if (mPresenter.orderStatsBean != null) {
             mTvDiscount.setText(getString(R.string.money_unit) + mPresenter.orderStatsBean.discountAmount);
         } else {
