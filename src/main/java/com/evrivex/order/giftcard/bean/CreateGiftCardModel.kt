@@ -153,9 +153,8 @@ data class CreateGiftCardModel(
 
         loadPublicPayInfo(waiter)
 
-        // A null giveChange is stored as the text "null", because toString is called on the null
-        // result.
-        this.multiplePayDTO?.giveChange = (giveChange?.dollar2cents()).toString()
+        // A null giveChange is treated as zero and stored in cents.
+        this.multiplePayDTO?.giveChange = (CommonUtil.checkNull(giveChange, "0").dollar2cents().toString())
         // The paid amount minus change is clamped at zero. For example, 50.00 paid with 7.50
         // change gives 42.50, stored as 4250 cents.
         val finalUserPaidAmount = BigDecimal(CommonUtil.checkNull(payAmount, "0")) - BigDecimal(CommonUtil.checkNull(giveChange, "0"))
