@@ -30,6 +30,7 @@ class GiftCardPayCoordinator(private val context: Context) {
     private val giftCardPresenter = GiftCardPresenter()
     private var activeDialog: SelectGiftCardPayDialog? = null
     private var loadingRefCount: Int = 0
+    private var loadingGeneration: Int = 0
 
     fun show(
         orderId: String,
@@ -115,12 +116,13 @@ class GiftCardPayCoordinator(private val context: Context) {
 
     private fun queryGiftCardByCardNo(dialog: SelectGiftCardPayDialog, cardNumber: String) {
         beginLoading("queryGiftCardByCardNo")
-        // Each callback calls finishLoading before the dialog check, so the count stays balanced
-        // even when the result is then discarded.
+        val loadingToken = loadingGeneration
+        // Each callback calls finishLoading before the dialog check, unless a reset already dropped
+        // its count, so the count stays balanced even when the result is then discarded.
         giftCardPresenter.searchGiftCard2(
             giftCardNumber = cardNumber,
             onError = { throwable ->
-                finishLoading("queryGiftCardByCardNo.onError")
+                if (loadingToken == loadingGeneration) finishLoading("queryGiftCardByCardNo.onError")
                 if (!canHandleDialogCallback(dialog, "queryGiftCardByCardNo.onError")) {
                     return@searchGiftCard2
                 }
@@ -129,7 +131,7 @@ class GiftCardPayCoordinator(private val context: Context) {
                 ToastUtil.showToast(throwable.message ?: "")
             },
             onSuccess = { result ->
-                finishLoading("queryGiftCardByCardNo.onSuccess")
+                if (loadingToken == loadingGeneration) finishLoading("queryGiftCardByCardNo.onSuccess")
                 if (!canHandleDialogCallback(dialog, "queryGiftCardByCardNo.onSuccess")) {
                     return@searchGiftCard2
                 }
@@ -149,10 +151,11 @@ class GiftCardPayCoordinator(private val context: Context) {
 
     private fun queryGiftCardsByMobile(dialog: SelectGiftCardPayDialog, mobile: String) {
         beginLoading("queryGiftCardsByMobile")
+        val loadingToken = loadingGeneration
         giftCardPresenter.queryPayGiftCardsByMobile(
             mobile = mobile,
             onError = { throwable ->
-                finishLoading("queryGiftCardsByMobile.onError")
+                if (loadingToken == loadingGeneration) finishLoading("queryGiftCardsByMobile.onError")
                 if (!canHandleDialogCallback(dialog, "queryGiftCardsByMobile.onError")) {
                     return@queryPayGiftCardsByMobile
                 }
@@ -161,7 +164,7 @@ class GiftCardPayCoordinator(private val context: Context) {
                 ToastUtil.showToast(throwable.message ?: "")
             },
             onSuccess = { giftCards ->
-                finishLoading("queryGiftCardsByMobile.onSuccess")
+                if (loadingToken == loadingGeneration) finishLoading("queryGiftCardsByMobile.onSuccess")
                 if (!canHandleDialogCallback(dialog, "queryGiftCardsByMobile.onSuccess")) {
                     return@queryPayGiftCardsByMobile
                 }
@@ -181,6 +184,7 @@ class GiftCardPayCoordinator(private val context: Context) {
         onPaySuccess: (SelectGiftCardPayDialog.GiftCardDisplayItem, ResPayOrRefundByGiftCard) -> Unit
     ) {
         beginLoading("payByGiftCard")
+        val loadingToken = loadingGeneration
         LogUtils.d(
             TAG,
             "payByGiftCard: orderId=$orderId, customerId=$customerId, amount=$amount, giftCardId=${selectedCard.giftCardId}, cardNo=${selectedCard.cardNo}"
@@ -191,7 +195,7 @@ class GiftCardPayCoordinator(private val context: Context) {
             amount = amount,
             giftCardId = selectedCard.giftCardId,
             onError = { throwable ->
-                finishLoading("payByGiftCard.onError")
+                if (loadingToken == loadingGeneration) finishLoading("payByGiftCard.onError")
                 if (!canHandleDialogCallback(dialog, "payByGiftCard.onError")) {
                     // Even when the result is discarded, the payment flow is over, so the dialog
                     // reference, loading and presenter are released here.
@@ -206,7 +210,7 @@ class GiftCardPayCoordinator(private val context: Context) {
                 ToastUtil.showToast(throwable.message ?: "")
             },
             onSuccess = { payResult ->
-                finishLoading("payByGiftCard.onSuccess")
+                if (loadingToken == loadingGeneration) finishLoading("payByGiftCard.onSuccess")
                 if (!canHandleDialogCallback(dialog, "payByGiftCard.onSuccess")) {
                     clearActiveDialog(dialog, "payByGiftCard.onSuccess.dialogInvalid")
                     return@payByGiftCard
@@ -298,6 +302,7 @@ class GiftCardPayCoordinator(private val context: Context) {
     private fun resetLoadingState(scene: String) {
         if (loadingRefCount <= 0) return
         LogUtils.w(TAG, "resetLoadingState: scene=$scene, loadingRefCount=$loadingRefCount")
+        loadingGeneration += 1
         loadingRefCount = 0
         hideNormalLoading()
     }
