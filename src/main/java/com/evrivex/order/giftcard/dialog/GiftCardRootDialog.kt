@@ -75,9 +75,11 @@ class GiftCardRootDialog : NormalDialogFragment() {
                     (activity as BaseActivity).showLoading()
                     cardPresenter.searchGiftCard(result.getString("cardNum") ?: "") { giftCard, error, code ->
                         (activity as BaseActivity).hideLoading()
-                        start(GiftCardDetailFragment(giftCard as GiftCardSearchVO).apply {
-                            arguments = bundleOf("showBack" to false)
-                        })
+                        (giftCard as? GiftCardSearchVO)?.let {
+                            start(GiftCardDetailFragment(it).apply {
+                                arguments = bundleOf("showBack" to false)
+                            })
+                        }
                     }
                 }
                 // Every failure brings back the dialog hidden by goPay.
@@ -116,7 +118,7 @@ class GiftCardRootDialog : NormalDialogFragment() {
         GiftCardPayPresenter().createCardNoPay(data) { cardInfo, error, code ->
             (activity as BaseActivity).hideLoading()
             if (cardInfo != null) {
-                dialog?.hide()
+                dismiss()
                 AutoMissSuccessDialog(
                     requireContext(),
                     getString(R.string.giftcard_create_success)
@@ -130,7 +132,7 @@ class GiftCardRootDialog : NormalDialogFragment() {
         GiftCardPayPresenter().loadNoPay(data) { load, error, code ->
             (activity as BaseActivity).hideLoading()
             if (load != null) {
-                dialog?.hide()
+                dismiss()
                 AutoMissSuccessDialog(
                     requireContext(),
                     getString(R.string.load_success)
