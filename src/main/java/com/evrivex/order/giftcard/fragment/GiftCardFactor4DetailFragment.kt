@@ -556,7 +556,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
                 )
             } else {
                 configureFactor4SaveSignInfoBlockForPresentation(
-                    card.detailGiftVO?.id,
+                    card.detailFactorGiftVO?.id,
                     createGiftCardModel?.multiplePayDTO?.transId
                 )
                 // The first returned balance is converted from dollars to cents, so "25.50"
