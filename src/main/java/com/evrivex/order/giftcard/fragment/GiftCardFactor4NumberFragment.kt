@@ -62,7 +62,7 @@ class GiftCardFactor4NumberFragment : BaseLayoutFragment<DialogGiftcardNumberBin
         binding.svCode.let {
             it.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
             it.setOnInputOrScanListener { s, b ->
-                if (!TextUtils.isEmpty(s.trim())) {
+                if (s == "\n" || !TextUtils.isEmpty(s.trim())) {
                     // A lone newline from the scanner acts as confirm instead of being appended.
                     if (s == "\n") {
                         binding.tvConfirm.performClick()
