@@ -69,7 +69,7 @@ class GiftCardNumberFragment(private val numberType: NumberType) :
             // Whitespace-only input is dropped, except a lone "\n", which counts as pressing
             // confirm.
             setOnInputOrScanListener { code, isInputCode ->
-                if (!TextUtils.isEmpty(code.trim())) {
+                if (code == "\n" || !TextUtils.isEmpty(code.trim())) {
                     // keyboard会回调\n,响应按钮点击
                     if (code == "\n") {
                         binding.tvConfirm.performClick()
