@@ -20,6 +20,7 @@ import com.evrivex.order.utils.DeviceUtils
 import com.evrivex.order.utils.IpUtil
 import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.utils.ToastUtil
+import android.util.Log
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import java.math.BigDecimal
 import java.util.Timer
@@ -48,10 +49,12 @@ object CentralManager {
                         }
                     }
                 }
-                // A parse failure, a null result or a failed cast ends in the empty catch, so no
-                // event is posted and nothing is reported.
+                // A parse failure, a null result or a failed cast ends in the catch, so no
+                // event is posted and the error is logged.
                 EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(CentralEvent.SaveOrderEnterEvent(orderInfo as OrderInfoBean))
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                Log.e("CentralManager", "save-order message could not be handled", e)
+            }
         } else if (infoEntity.type == InfoCenterTypeEnum.CALL_HISTORY.type) {
             try {
                 val caller = GsonUtil.fromJson<InfoCenterBean.DataCallerBean>(infoEntity.data, InfoCenterBean.DataCallerBean::class.java)
