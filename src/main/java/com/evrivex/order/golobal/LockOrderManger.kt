@@ -171,7 +171,7 @@ object LockOrderManger {
                             // list gives true.
                             val hasOne = it.filterNotNull().any()
                             block.invoke(!hasOne)
-                        } ?: block(false)
+                        } ?: block(true)
                     }
                 }
 
