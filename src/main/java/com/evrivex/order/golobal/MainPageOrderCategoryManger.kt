@@ -67,8 +67,10 @@ class MainPageOrderCategoryManger constructor(
                     it is OrderInfoCompact.OnlineOrder
                 }
                 dataSource.add(index + 1, orderInfoBean)
+                backupDatasource.add(backupDatasource.indexOfLast { it is OrderInfoCompact.OnlineOrder } + 1, orderInfoBean)
             } else if (orderInfoBean is OrderInfoCompact.OnlineOrder) {
                 dataSource.add(0, orderInfoBean)
+                backupDatasource.add(0, orderInfoBean)
             }
 
         }
@@ -81,12 +83,21 @@ class MainPageOrderCategoryManger constructor(
      */
     fun updateOrAddOrder(orderInfoBean: OrderInfoCompact) {
         val orderType = orderInfoBean.orderType
+        val bData =
+            this.backupDatasource.find { dataBean -> TextUtils.equals(orderInfoBean.orderId, dataBean.orderId) }
+        if (bData != null) {
+            if (orderInfoBean.isOver || channel.method !== orderType) {
+                this.backupDatasource.remove(bData)
+            } else {
+                this.backupDatasource[this.backupDatasource.indexOf(bData)] = orderInfoBean
+            }
+        }
         val tData =
             this.dataSource.find { dataBean -> TextUtils.equals(orderInfoBean.orderId, dataBean.orderId) }
         if (tData == null) {
             // A new order is added only while it is unfinished and belongs to this channel's
             // method.
-            if (!orderInfoBean.isOver && channel.method === orderType) {
+            if (bData == null && !orderInfoBean.isOver && channel.method === orderType) {
                 addOrderInfo(orderInfoBean)
             }
             backupData()
@@ -109,8 +120,7 @@ class MainPageOrderCategoryManger constructor(
     }
 
     private fun backupData() {
-        backupDatasource.clear()
-        this.backupDatasource.addAll(this.dataSource)
+        this.dataSource.forEach { if (!backupDatasource.contains(it)) backupDatasource.add(it) }
     }
 
 
