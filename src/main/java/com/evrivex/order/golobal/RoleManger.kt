@@ -29,8 +29,8 @@ object RoleManger {
     /*必须调用setRoleList 初始化角色列表*/
     /*获取某个key值 （权限）的信息*/
     fun permissionGet(permission: UserPermissionEnum): ShopRoleEntity.ShopRoleRuleEntity? {
-        // Null when there are no roles to search, or when the first role that parses has no rule
-        // matching the key.
+        // Null when there are no roles to search. When no role has a rule matching the key, the
+        // entry comes back with show = false.
         return _permissionGet(GlobalDataManger.userManger.userEntity, permission)?.firstOrNull()
     }
     /*获取多个key值 （权限）的信息*/
@@ -70,9 +70,9 @@ object RoleManger {
                         entity.value.equals(permission.key, true)
                     }
                 }
-                // The first role that parses ends the search, even when the filter leaves the list
-                // empty. Later roles are then never consulted.
-                if (rules != null) {
+                // The first role whose filtered list is non-empty ends the search. A role that
+                // leaves the list empty moves the search on to the next role.
+                if (!rules.isNullOrEmpty()) {
                     return rules
                 }
             } catch (e: Exception) {
