@@ -245,7 +245,7 @@ object SettleManger {
             val realTax = it.getRealTax(orderType)
             val taxPrice = if (isFreeTax) BigDecimal("0.0000") else BigDecimal(PriceStringFormat.formatWithScale4NoRound(
                 // 根据方式区分税
-                if (getTaxCalculateType() === 1) goodsSumPrice.multiply(realTax).toString() else  goodsSumPrice.subtract(goodsDiscountPrice).multiply(realTax).toString()
+                if (getTaxCalculateType() <= 2) goodsSumPrice.multiply(realTax).toString() else  goodsSumPrice.subtract(goodsDiscountPrice).multiply(realTax).toString()
             ))
 
             it.taxPrice = "$taxPrice"
