@@ -804,7 +804,7 @@ class ShopInfoManger {
             RequestModel.getInstance().getCodePayInfo(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Any code other than 200, or a null payload, clears codePayInfo. The
                     // assignment runs on the main thread.
                     if (it.code == 200 && it.data != null) {
@@ -812,7 +812,7 @@ class ShopInfoManger {
                     } else {
                         codePayInfo = null
                     }
-                }
+                }, { })
         }
 
     }
@@ -830,11 +830,11 @@ class ShopInfoManger {
             RequestModel.getInstance().uploadCodePayInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // After the upload completes the config is fetched again, so codePayInfo
                     // reflects what the server now holds.
                     saveCodePayInfo()
-                }
+                }, { })
         }
     }
 
