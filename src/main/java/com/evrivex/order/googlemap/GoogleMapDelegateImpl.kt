@@ -233,25 +233,26 @@ class GoogleMapDelegateImpl : GoogleMapDelegate {
     private suspend fun getMerchantLocation(): LatLng? {
         return suspendCoroutine { continuation ->
             val accountInfo: AccountInfo? = CacheModel.getAccountInfo()
+            if (accountInfo == null) return@suspendCoroutine continuation.resume(null)
             accountInfo?.let {
                 val bdLat = BigDecimal(CommonUtil.checkNull(it.shopLatitude, "0"))
                 val bdLng = BigDecimal(CommonUtil.checkNull(it.shopLongitude, "0"))
-                if (bdLat != BigDecimal.ZERO && bdLng != BigDecimal.ZERO) {
+                if (bdLat.signum() != 0 && bdLng.signum() != 0) {
                     continuation.resume(LatLng(bdLat.toDouble(), bdLng.toDouble()))
                 } else if (!it.shopAddress.isNullOrEmpty()) {
                     googleMapFragment?.let { fragment ->
                         val mapPresenter = GoogleMapPresenter(fragment.requireContext())
                         mapPresenter.getGeocoding(it.shopAddress, "") { _, response ->
 
-                            if (googleMapFragment!!.isDetached || googleMapFragment!!.isRemoving) return@getGeocoding
-                            if (null == response) return@getGeocoding
+                            if (googleMapFragment!!.isDetached || googleMapFragment!!.isRemoving) return@getGeocoding continuation.resume(null)
+                            if (null == response) return@getGeocoding continuation.resume(null)
 
                             val location =
                                 response.results?.firstOrNull()?.geometry?.location
                             // The geocoding callback's thread is not assumed, so the result is
                             // handed back on the main thread after rechecking the fragment.
                             MainThreadExecutor.runOnMainThread {
-                                if (googleMapFragment!!.isDetached || googleMapFragment!!.isRemoving) return@runOnMainThread
+                                if (googleMapFragment!!.isDetached || googleMapFragment!!.isRemoving) return@runOnMainThread continuation.resume(null)
                                 val result =
                                     location?.let { l -> LatLng(l.lat, l.lng) }
                                 continuation.resume(result)
