@@ -505,7 +505,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
             language: String?,
             callback: (Throwable?, GeocodingResponse?) -> Unit
         ) {
-            if (latitude <= 0 && longitude <= 0) {
+            if (latitude == 0.0 && longitude == 0.0) {
                 callback(Exception("latlng is zero"), null)
                 return
             }
@@ -658,7 +658,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
                     locationLatitude,
                     locationLongitude,
                     radius,
-                    "",
+                    null,
                     AutocompleteResumeCallback(cont)
                 )
             }
@@ -676,7 +676,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
     fun getPlace(
         placeId: String?,
         fields: List<String>? = null,
-        language: String? = "",
+        language: String? = null,
         callback: ((err:Throwable?,resp:PlaceDetailsResponse?)->Unit)? = null
     ) {
         execute({
@@ -704,7 +704,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
         callback: ((err:Throwable?,resp:PlaceResolved?)->Unit)? = null
     ) {
         // Runs a full getPlace call and converts its result through placeResolveHandler. language
-        // keeps getPlace's default of "".
+        // keeps getPlace's default of null.
         getPlace(
             placeId = placeId,
             fields = fields,
@@ -721,7 +721,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
      */
     fun getGeocoding(
         address: String?,
-        language: String? = "",
+        language: String? = null,
         callback: ((err:Throwable?,resp:GeocodingResponse?)->Unit)? = null
     ) {
         execute({
@@ -746,7 +746,7 @@ class GoogleMapPresenter(val context: Context, var events:GoogleMapEvents? = nul
     fun getGeocoding(
         latitude: Double,
         longitude: Double,
-        language: String? = "",
+        language: String? = null,
         callback: ((err:Throwable?,resp:GeocodingResponse?)->Unit)? = null
     ) {
         execute({
