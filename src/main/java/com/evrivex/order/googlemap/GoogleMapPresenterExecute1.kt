@@ -1,5 +1,6 @@
 package com.evrivex.order.googlemap
 
+import com.evrivex.enginelib.util.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,12 +15,11 @@ internal suspend fun <R> GoogleMapPresenter.executeWithCallback(
         withContext(Dispatchers.Main) { callback?.invoke(e, null) }
         return
     }
-    // If the success callback throws, it runs a second time on Main with that exception and a null
-    // response.
+    // If the success callback throws, the exception is logged without invoking the callback again.
     try {
         withContext(Dispatchers.Main) { callback?.invoke(null, response) }
     } catch (e: Exception) {
         // callback exception
-        withContext(Dispatchers.Main) { callback?.invoke(e, null) }
+        LogUtil.e("GoogleMapPresenter", "callback failed.", e)
     }
 }
