@@ -50,6 +50,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -476,7 +477,7 @@ class DeliveryGoogleMapFragment : BaseDialogFragment2<FragmentGooglemapDeliveryB
                 .plus(1, java.time.temporal.ChronoUnit.DAYS)
                 .minus(1, java.time.temporal.ChronoUnit.MILLIS)
             // 请求
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 OnlineRepository().getOrderList(RequestOrderListBody(
                     merchantId,
                     PageVO(1, 300),
