@@ -159,11 +159,11 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
                         // Metres become miles at 1609.34 m per mile, 2 decimals, rounded up: 5000
                         // m gives 3.11.
                         val miles = MathUtils.divide(meters, BigDecimal("1609.34"), 2, MathRoundOffType.MATH_TYPE_UP)
-                        // These land on whatever selectAddress holds when the route returns, not
-                        // on the captured address, so a newer pick made meanwhile receives them.
-                        selectAddress?.distanceMetres = meters
-                        selectAddress?.distanceMiles = miles
-                        selectAddress?.durationMinutes = mins.toInt()
+                        // These land on the captured address, not on whatever selectAddress
+                        // holds when the route returns, so a newer pick made meanwhile keeps its own.
+                        it.distanceMetres = meters
+                        it.distanceMiles = miles
+                        it.durationMinutes = mins.toInt()
                     }
                 }
             }
@@ -225,9 +225,9 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
                         val mins = BigDecimal(leg.duration.value).divide(BigDecimal(60), 0, RoundingMode.UP)
                         val meters = BigDecimal(leg.distance.value)
                         val miles = MathUtils.divide(meters, BigDecimal("1609.34"), 2, MathRoundOffType.MATH_TYPE_UP)
-                        selectAddress?.distanceMetres = meters
-                        selectAddress?.distanceMiles = miles
-                        selectAddress?.durationMinutes = mins.toInt()
+                        it.distanceMetres = meters
+                        it.distanceMiles = miles
+                        it.durationMinutes = mins.toInt()
                     }
                 }
             }
@@ -316,6 +316,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
                 resp?.predictions?.firstOrNull()?.also {
                     if (moveCamera) {
                         getPlaceOnlyLatLng(it.placeId) { lat, lon ->
+                            if (lat == .0 && lon == .0) return@getPlaceOnlyLatLng
                             mapMoveCameraToLocation(lat, lon)
                         }
                     }
