@@ -383,7 +383,7 @@ public interface RequestInterface {
     Observable<Result<String>> reportPaySignature(@Body RequestBody body);
 
     @POST("https://zbs-op.codepay.us/api/entry")
-    Observable<OpenApiResponse> codepayOpenApi(OpenApiRequest request);
+    Observable<OpenApiResponse> codepayOpenApi(@Body OpenApiRequest request);
 
     @GET("/merchant/pos/setting/codepay")
     Observable<Result<CodePayInfo>> getCodePayInfo(@Query("merchantId") String merchantId);
