@@ -18,6 +18,7 @@ class TipEditorAdapter :
     override fun convert(helper: BaseViewHolder, item: TipSettingsBean) {
         val edit = helper.getView<ImageView>(R.id.iv_edit)
         val etTip = helper.getView<EditText>(R.id.et_tip)
+        (etTip.getTag(R.id.et_tip) as? TextWatcher)?.let { etTip.removeTextChangedListener(it) }
         // Fixed no-tip and custom rows allow 10 characters; percentage rows allow 2 digits, so 0
         // to 99.
         if (item.isNoTip){
@@ -49,7 +50,7 @@ class TipEditorAdapter :
             SoftInputUtils.showSoftInput(etTip)
         }
 
-        etTip.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -64,7 +65,9 @@ class TipEditorAdapter :
                 }
             }
 
-        })
+        }
+        etTip.addTextChangedListener(watcher)
+        etTip.setTag(R.id.et_tip, watcher)
 
         // Switch changes are written straight into the bound bean.
         controlButton.setListener(object : SwitchButton.OnSwitchListener {
