@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.evrivex.order.R
@@ -53,7 +54,7 @@ class ZBSSelectShopAdapter: RecyclerView.Adapter<ZBSSelectShopAdapter.MyViewHold
         // A null or empty logo loads the bundled shop drawable, which is also shown while a remote
         // logo loads; corners are rounded by 20 px after center-cropping.
         Glide.with(holder.itemView.context).load(if (TextUtils.isEmpty(item?.logo)) R.drawable.shop_svg else item?.logo).centerCrop().apply(
-            RequestOptions.bitmapTransform(RoundedCorners(20))).placeholder(R.drawable.shop_svg).into(holder.itemView.findViewById<ImageView>(R.id.image_view))
+            RequestOptions().transform(CenterCrop(), RoundedCorners(20))).placeholder(R.drawable.shop_svg).into(holder.itemView.findViewById<ImageView>(R.id.image_view))
 
     }
 
