@@ -173,7 +173,7 @@ class ZBSShopManger {
     fun setLastMerchant() {
         RequestModel.getInstance().setLastMerchant(shopModel?.id)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { err -> LogUtil.i("ZBSShopManger", "set last merchant failed: ${err.message}") })
     }
 
     fun getPaymentSettings(model: ZBSShopModel?, callBack: (isSuccess: Boolean, statusDesc: String?, bean: PaymentSettingsBean?) -> Unit) {
@@ -326,21 +326,27 @@ class ZBSShopManger {
             .subscribe( { result ->
                 //success
                 callBack(result.code == 200, result.msg)
-            } )
+            } , { err ->
+                //error
+                callBack(false, err.message)
+            })
     }
 
     fun saveOrderScene(scene: Int) {
 
         val merchantId = CacheModel.getAccountInfo().shopId
 
-        // The local orderingSceneType is updated only after a response arrives, on the main
+        // The local orderingSceneType is updated only after a successful response arrives, on the main
         // thread.
         RequestModel.getInstance().saveOrderScene(scene, merchantId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { result ->
-                shopModel?.orderingSceneType = scene
+                if (result.code == 200) shopModel?.orderingSceneType = scene
                 //success
-            } )
+            } , { err ->
+                //error
+                LogUtil.i("ZBSShopManger", "save order scene failed: ${err.message}")
+            })
     }
 }
