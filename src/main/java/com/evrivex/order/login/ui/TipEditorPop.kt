@@ -58,8 +58,8 @@ class TipEditorPop(
                             ToastUtil.showToast(R.string.tip_percentage_is_empty)
                             return false
                         }
-                        val percentageBigDecimal = BigDecimal(percentageName)
-                        if(percentageBigDecimal <= BigDecimal("0")) {
+                        val percentageBigDecimal = percentageName.toBigDecimalOrNull()
+                        if(percentageBigDecimal == null || percentageBigDecimal <= BigDecimal("0")) {
                             ToastUtil.showToast(R.string.tip_percentage_is_zero)
                             return false
                         }
