@@ -333,8 +333,10 @@ public class ZBSAccountLoginUserPwdFragment extends BaseFragment {
 
                     // Clearing both fields also disables the login button, because setText
                     // triggers the watcher.
-                    mUserName.setText("");
-                    mPwd.setText("");
+                    if (mUserName != null && mPwd != null) {
+                        mUserName.setText("");
+                        mPwd.setText("");
+                    }
                     mLoginPresenter.backToAccount(2);
 
                 });
