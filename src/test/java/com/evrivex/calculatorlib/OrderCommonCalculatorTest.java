@@ -133,6 +133,20 @@ public class OrderCommonCalculatorTest {
         assertEquals("54.00", none.getPrice());
     }
 
+    /** A taxed 10% service fee in a shop with no tax group set up is charged untaxed. */
+    @Test
+    public void serviceFeeWithNoTaxGroup() {
+        CalcServiceFeeSettingsVO fee = new CalcServiceFeeSettingsVO(7L, "Service", 1, 0, 10000, 0, 0, 1, 1,
+                Collections.singletonList("2"), Collections.singletonList("1"), Collections.singletonList("1"));
+        CalcPaymentSettings noTaxGroup = new CalcPaymentSettings(new CalcPaymentTaxVO(0, 0, 0, new HashMap<>(), RoundingMode.HALF_UP),
+                null, new java.util.ArrayList<>(Collections.singletonList(fee)), 0, 0);
+        CalcOrderResult result = OrderCommonCalculator.updateOrderPrice(
+                order(Collections.singletonList(goods("20.00", 0.08)), (short) 2, "0", "0"), noTaxGroup);
+        assertEquals("2.00", result.getServiceFeeList().get(0).getServiceFeePrice());
+        assertEquals("1.60", result.getTaxPrice());
+        assertEquals("23.60", result.getPrice());
+    }
+
     /** An 18% gratuity on the goods total, taxed as sales tax when the settings ask for it. */
     @Test
     public void gratuityWithTax() {
