@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /**
  * Price texts shown and printed by the app: amounts with two places, rates and prices with trailing
  * zeros dropped, and empty input read as zero.
@@ -29,5 +31,16 @@ public class PriceStringFormatTest {
     @Test
     public void fourPlacesWithoutRoundingCutsTheRest() {
         assertEquals("1.2345", PriceStringFormat.formatWithScale4NoRound("1.23456"));
+    }
+
+    @Test
+    public void fourPlacesWithoutRoundingOnACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.2345", PriceStringFormat.formatWithScale4NoRound("1.23456"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
