@@ -411,7 +411,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Same filtering rule as orders, keyed by `orderId` in the ext table.
@@ -438,7 +438,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // 过滤掉待更新过的订单信息
@@ -465,7 +465,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Attribute items are matched by `orderAttrId`.
@@ -492,7 +492,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Split customers are matched by `customerId`.
@@ -520,7 +520,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Split items are matched by `itemId`.
@@ -548,7 +548,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Pay records are matched by `orderRecordId`.
@@ -576,7 +576,7 @@ class DownloadOrderModel {
             )
         } catch (e: Exception) {
             logException("查询更新订单ID异常", e)
-            emptyList()
+            throw e
         }
 
         // Order tables are matched by `orderTableId`.
