@@ -366,7 +366,7 @@ class KdsModel {
                             if (orderItem.weightEnable == 1) 1.0 else orderItem.quantity
                         // 菜品属性终点为完成 或者 菜品终点数量比计算出来的新完成数小
                         // 出现上述情况，该菜品未完成
-                        isItemAttrChecked && (it.kdsProcessedQuality - it.num * kdsItemQuantity < 0.0
+                        isItemAttrChecked && ((it.kdsProcessedQuality != -1.0 && it.kdsProcessedQuality - it.num * kdsItemQuantity < 0.0)
                                 || isItemAttrProcessed)
                     }
                 val itemNotProcessed =
