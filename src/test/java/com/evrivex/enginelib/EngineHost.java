@@ -181,7 +181,7 @@ public final class EngineHost {
         return created;
     }
 
-    private static OrderInfoBean oneDish(String shopId, String goodsId, String skuId, String name, String price,
+    static OrderInfoBean oneDish(String shopId, String goodsId, String skuId, String name, String price,
                                          int saveStatus, long delaySendTime) {
         OrderInfoBean order = new OrderInfoBean();
         order.shopId = shopId;
@@ -205,7 +205,7 @@ public final class EngineHost {
         return order;
     }
 
-    private static OrderInfoBean create(String shopId, OrderInfoBean order) throws Exception {
+    static OrderInfoBean create(String shopId, OrderInfoBean order) throws Exception {
         Answer<ResponseProtocol<OrderInfoBean>> answer = new Answer<>();
         NetClient.getInstance().sendData("order/create", shopId, TOKEN, MSN, params("data", GsonUtil.jsonToString(order)),
                 new NetCallback<ResponseProtocol<OrderInfoBean>>() {
@@ -221,8 +221,13 @@ public final class EngineHost {
 
     /** Sends one request with NetClient and waits for the answer; data stays JSON. */
     public static ResponseProtocol<JsonElement> send(String shopId, String label, Map<String, String> params) throws Exception {
+        return send(shopId, MSN, label, params);
+    }
+
+    /** As send, from the till msn. */
+    static ResponseProtocol<JsonElement> send(String shopId, String msn, String label, Map<String, String> params) throws Exception {
         Answer<ResponseProtocol<JsonElement>> answer = new Answer<>();
-        NetClient.getInstance().sendData(label, shopId, TOKEN, MSN, params, new NetCallback<ResponseProtocol<JsonElement>>() {
+        NetClient.getInstance().sendData(label, shopId, TOKEN, msn, params, new NetCallback<ResponseProtocol<JsonElement>>() {
             public void onResult(ResponseProtocol<JsonElement> data) { answer.set(data); }
             public void onFail(Throwable e) { answer.fail(e); }
             public void onComplete() { }

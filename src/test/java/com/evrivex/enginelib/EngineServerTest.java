@@ -10,6 +10,8 @@ import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
 import com.evrivex.enginelib.business.model.DinnerModel;
+import com.evrivex.enginelib.entity.AttrEntity;
+import com.evrivex.enginelib.entity.OrderEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
 
 import com.google.gson.JsonArray;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -116,6 +119,56 @@ public class EngineServerTest {
         assertEquals("u7", state.get("userId").getAsString());
         assertEquals("Bo", state.get("name").getAsString());
         assertEquals("100", state.get("cash").getAsString());
+    }
+
+    /** A dish's option keeps the bubble-tea code it was ordered with when the order is read back. */
+    @Test
+    public void orderOptionKeepsItsBubbleTeaCode() throws Exception {
+        EngineHost.addGoods(SHOP, "g-tea", "s-tea", "Milk tea", "10");
+        OrderInfoBean order = EngineHost.oneDish(SHOP, "g-tea", "s-tea", "Milk tea", "10", -1, 0);
+        AttrEntity pearls = new AttrEntity();
+        pearls.attrId = "a-pearls";
+        pearls.name = "Pearls";
+        pearls.num = 1;
+        pearls.bubbleTeaCode = "P01";
+        order.list.get(0).attrEntityList = Collections.singletonList(pearls);
+        String orderId = EngineHost.create(SHOP, order).orderId;
+
+        JsonObject dish = call("order/query/id", params("id", orderId)).data.getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("P01", dish.getAsJsonArray("attrEntityList").get(0).getAsJsonObject().get("bubbleTeaCode").getAsString());
+    }
+
+    /** Of 100.00 taken in a shift, 29.00 by cash and 71.00 by card, the report gives 29% and 71%. */
+    @Test
+    public void shiftReportGivesEachPayMethodItsShare() throws Exception {
+        String till = "pos-shift"; // a till of its own, so its shift is apart from shiftStartsAndIsReported's
+        assertEquals(1, EngineHost.send(SHOP, till, "job/create/on",
+                params("data", "{\"userId\":\"u8\",\"shopId\":\"" + SHOP + "\"}", "cash", "0")).code);
+        paidOrder(till, "shift-cash", "Cash", "29");
+        paidOrder(till, "shift-card", "Card", "71");
+
+        ResponseProtocol<JsonElement> report = EngineHost.send(SHOP, till, "job/statistics", params());
+        Map<String, Integer> rates = new HashMap<>();
+        for (JsonElement method : report.data.getAsJsonObject().getAsJsonArray("detailList")) {
+            rates.put(method.getAsJsonObject().get("name").getAsString(), method.getAsJsonObject().get("rate").getAsInt());
+        }
+        assertEquals(Integer.valueOf(29), rates.get("Cash"));
+        assertEquals(Integer.valueOf(71), rates.get("Card"));
+    }
+
+    /** An order the till has settled just now. */
+    private static void paidOrder(String till, String orderId, String payMethod, String price) {
+        OrderEntity order = new OrderEntity();
+        order.orderId = orderId;
+        order.shopId = SHOP;
+        order.msn = till;
+        order.status = 1;
+        order.payMethodTitle = payMethod;
+        order.price = price;
+        order.totalPrice = price;
+        order.payTime = System.currentTimeMillis();
+        EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(order);
     }
 
     @Test
