@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
+import com.evrivex.enginelib.entity.AttrEntity;
 import com.evrivex.enginelib.entity.OperationLogEntity;
 import com.evrivex.enginelib.entity.OrderEntity;
 import com.evrivex.enginelib.entity.OrderItemEntity;
@@ -44,6 +45,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -139,6 +141,31 @@ public class EngineJobsTest {
         assertNotNull(kdsOrder("order/kds/list/processing", orderId));
     }
 
+    /**
+     * A dish whose option the kitchen marks done without a count: the order is done, and stays
+     * done when the order's note changes afterwards.
+     */
+    @Test
+    public void kdsFinishesAnOrderWhoseOptionIsDoneWithoutACount() throws Exception {
+        EngineHost.addGoods(SHOP, "g1", "s1", "Noodles", "10");
+        OrderInfoBean order = EngineHost.oneDish(SHOP, "g1", "s1", "Noodles", "10", 0, 0);
+        AttrEntity spicy = new AttrEntity();
+        spicy.attrId = "a-spicy";
+        spicy.name = "Spicy";
+        spicy.num = 1;
+        order.list.get(0).attrEntityList = Collections.singletonList(spicy);
+        String orderId = EngineHost.create(SHOP, order).orderId;
+        JsonObject dish = kdsOrder("order/kds/list/processing", orderId).getAsJsonArray("items").get(0).getAsJsonObject();
+        String option = dish.getAsJsonArray("attrs").get(0).getAsJsonObject().get("orderAttrId").getAsString();
+
+        call("order/kds/process", EngineHost.params("user_id", "u1", "data", "{\"orderId\":\"" + orderId
+                + "\",\"stateCode\":20,\"items\":[{\"dishId\":\"" + dish.get("oPId").getAsString()
+                + "\",\"num\":1,\"attrs\":[{\"dishAttrId\":\"" + option + "\"}]}]}"));
+        assertNull(kdsOrder("order/kds/list/processing", orderId));
+        call("order/modify/single", EngineHost.params("id", orderId, "type", "2", "data", "No onions"));
+        assertNull(kdsOrder("order/kds/list/processing", orderId));
+    }
+
     /** A dish held back with a send time goes to the kitchen by itself once that time has come, not before. */
     @Test
     public void delayedDishIsSentToTheKitchenWhenDue() throws Exception {
@@ -198,6 +225,18 @@ public class EngineJobsTest {
         assertNotNull(db().getOrderEntityDao().load("old-not-uploaded"));
     }
 
+    /** A shop whose last batch is over 30 days old keeps that batch log though another shop batched since. */
+    @Test
+    public void purgeKeepsTheShopsLastBatchLogWhenAnotherShopBatchedLater() throws Exception {
+        // Shops of their own, apart from SHOP's batches in the test above.
+        com.evrivex.enginelib.kernel.Constant.SHOP_ID = "2003";
+        long now = System.currentTimeMillis();
+        log("2003", "last-batch", 1, now - 40 * DAY);
+        log("2004", "other-batch", 1, now - DAY);
+        purge();
+        assertNotNull(db().getOperationLogEntityDao().load("last-batch"));
+    }
+
     /** The job ClearOverdueDataHelper.startClearTask schedules hourly (first run a minute after start). */
     private static void purge() throws Exception {
         Method job = ClearOverdueDataHelper.class.getDeclaredMethod("clearOverdueOrders");
@@ -216,9 +255,13 @@ public class EngineJobsTest {
     }
 
     private static void log(String logId, int type, long createTime) {
+        log(SHOP, logId, type, createTime);
+    }
+
+    private static void log(String shopId, String logId, int type, long createTime) {
         OperationLogEntity log = new OperationLogEntity();
         log.logId = logId;
-        log.shopId = SHOP;
+        log.shopId = shopId;
         log.type = type;
         log.createTime = createTime;
         db().getOperationLogEntityDao().insertOrReplace(log);
