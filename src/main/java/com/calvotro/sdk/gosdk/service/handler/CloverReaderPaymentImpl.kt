@@ -110,6 +110,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
 
                 cardReaderManager.connectedReader
                     .filter { it.isConnected }
+                    .take(1)
                     .flatMapCompletable { info ->
                         //  Battery Check: proceed when above the minimum level, otherwise report a low battery error.
                         Completable.fromAction {
@@ -136,7 +137,10 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                         }
                     }
             }
-            .subscribeBy(onError = { Timber.e(it) })
+            .subscribeBy(onError = {
+                Timber.e(it)
+                listener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+            })
     }
 
     /**
@@ -185,6 +189,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
 
                 cardReaderManager.connectedReader
                     .filter { it.isConnected }
+                    .take(1)
                     .flatMapCompletable { info ->
                         Completable.fromAction {
                             // Same strict threshold: a reading of 2 or lower reports LOW_BATTERY
@@ -206,7 +211,10 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                         }
                     }
             }
-            .subscribeBy(onError = { Timber.e(it) })
+            .subscribeBy(onError = {
+                Timber.e(it)
+                readCardEventListener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card read failed."))
+            })
     }
 
     /**
