@@ -235,7 +235,7 @@ class TransactionServiceBinder @Inject constructor(
                     }
                     .flatMapCompletable { gatewayProvider().finish() }
                     .concatWith(gatewayProvider().close())
-                    .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request) }
+                    .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), request).andThen(Completable.error(e)) }
                     .doOnError { e -> gatewayProvider().onError(e) }
                     .onErrorComplete()
             }
@@ -257,7 +257,7 @@ class TransactionServiceBinder @Inject constructor(
                             .ignoreElements()
                             .andThen(gatewayProvider().finish())
                             .andThen(gatewayProvider().close())
-                            .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), chargeRequest) }
+                            .onErrorResumeNext { e -> cancelPaymentFlow(e, paymentId.get(), chargeRequest).andThen(Completable.error(e)) }
                     }
                     .doOnError { e -> gatewayProvider().onError(e) }
                     .onErrorComplete()
