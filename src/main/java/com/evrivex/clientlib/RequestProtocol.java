@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * Request metadata sent over the channel and also reused as the heartbeat body. The Parcel form
- * carries no params, appVersion or timeoutSeconds, so these are null or 0 after unparcelling.
+ * carries no appVersion or timeoutSeconds, so these are null or 0 after unparcelling.
  */
 public class RequestProtocol implements Parcelable{
     public String shopId; //服务器需要解析的json串中的key
@@ -78,6 +78,7 @@ public class RequestProtocol implements Parcelable{
         dest.writeString(this.token);
         dest.writeString(this.msn);
         dest.writeString(this.label);
+        dest.writeMap(this.params);
         dest.writeByte((byte) (this.isKeep ? 1 : 0));
         dest.writeString(this.messageId);
         dest.writeLong(this.requestTime);
@@ -92,6 +93,7 @@ public class RequestProtocol implements Parcelable{
         this.token = in.readString();
         this.msn = in.readString();
         this.label = in.readString();
+        this.params = in.readHashMap(String.class.getClassLoader());
         byte b = in.readByte();
         this.isKeep = (b != 0);
         this.messageId = in.readString();

@@ -89,9 +89,7 @@ public class GoodsEntity implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor field for field. salesTimeExtendType,
-        // limitType, weekAvailableTimeVO, availableType and allowPosOrderOffSaleTime are not
-        // parcelled; they come back as 1, 1, null, 3 and 1.
+        // The write order must match the Parcel constructor field for field.
         dest.writeString(this.id);
         dest.writeString(this.goodsId);
         dest.writeString(this.packageId);
@@ -125,6 +123,11 @@ public class GoodsEntity implements Parcelable, Serializable {
         dest.writeString(this.goodsDescCn);
         dest.writeStringList(this.labels);
         dest.writeString(this.menuId);
+        dest.writeInt(this.salesTimeExtendType);
+        dest.writeInt(this.limitType);
+        dest.writeInt(this.availableType);
+        dest.writeInt(this.allowPosOrderOffSaleTime);
+        dest.writeString(this.weekAvailableTimeVO == null ? null : GsonUtil.jsonToString(this.weekAvailableTimeVO));
     }
 
     protected GoodsEntity(Parcel in) {
@@ -159,6 +162,14 @@ public class GoodsEntity implements Parcelable, Serializable {
         this.goodsDescCn =in.readString();
         this.labels = in.createStringArrayList();
         this.menuId = in.readString();
+        this.salesTimeExtendType = in.readInt();
+        this.limitType = in.readInt();
+        this.availableType = in.readInt();
+        this.allowPosOrderOffSaleTime = in.readInt();
+        String weekAvailableTimeJson = in.readString();
+        this.weekAvailableTimeVO = weekAvailableTimeJson == null ? null : GsonUtil
+                .fromJson(weekAvailableTimeJson, new TypeToken<List<WeekDayTimeLimitBean>>() {
+                }.getType());
     }
 
     public static final Creator<GoodsEntity> CREATOR = new Creator<GoodsEntity>() {

@@ -529,7 +529,8 @@ public class OrderInfoBean implements Parcelable {
         parcel.writeString(originPrice);
         parcel.writeLong(deliveryDepartureTime);
         parcel.writeLong(deliveryArrivedTime);
-        parcel.writeInt(deliveryEstimatedDurationMinutes);
+        // Null is written as the field default 0.
+        parcel.writeInt(deliveryEstimatedDurationMinutes == null ? 0 : deliveryEstimatedDurationMinutes);
         parcel.writeString(deliveryLatLng);
         parcel.writeString(deliveryPersonId);
         parcel.writeInt(deliveryStatus);
