@@ -113,6 +113,13 @@ public class PrintNettyServer {
                     }
                 }).sync();
 
+                synchronized (PrintNettyServer.this) {
+                    if (mStopped) {
+                        closeServer();
+                        return;
+                    }
+                }
+
                 // Wait until the server socket is closed.
                 mChannelFuture.channel().closeFuture().sync();
                 LogWithSaveUtils.d(TAG, "cf channel closed", true);
@@ -141,7 +148,7 @@ public class PrintNettyServer {
         new Thread(startRunnable).start();
     }
 
-    public void disConnect() {
+    public synchronized void disConnect() {
         mStopped = true;
         closeServer();
     }
