@@ -225,9 +225,10 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
                             resetHalfAdjustStyle()
                             CacheModel.savePaymentSettings(mBuild)
                             // Only the first entry of taxListMap is shown, limited to taxes with
-                            // taxEnable == 1. A null taxVO or map passes null to the adapter.
+                            // taxEnable == 1. A null taxVO, or a null or empty map, passes null to the
+                            // adapter.
                             taxAdapter.setNewData(
-                                mBuild.taxVO?.taxListMap?.values?.first()
+                                mBuild.taxVO?.taxListMap?.values?.firstOrNull()
                                     ?.filter { it.taxEnable == 1 }
                             )
                             // The same settings are stored both in CacheModel and through the
