@@ -1583,7 +1583,10 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
         if (orderBean.type == ChannelMethod.Delivery.getType() && addr1View.getText().toString().equals(orderBean.clientAddress)) {
             this.latLng = orderBean.deliveryLatLng;
             this.deliveryDistanceMiles = new BigDecimal(CommonUtil.checkNull(orderBean.deliveryRange, "0"));
-            this.deliveryDurationMinutes = orderBean.deliveryEstimatedDurationMinutes;
+            // An order without an estimated duration keeps the form's duration.
+            if (orderBean.deliveryEstimatedDurationMinutes != null) {
+                this.deliveryDurationMinutes = orderBean.deliveryEstimatedDurationMinutes;
+            }
         }
         // Copy the order's dishes as new meals, skipping dish type 1 and clearing order-specific data
         for (OrderInfoBean.OrderGoodsBean item : orderBean.list) {
