@@ -242,7 +242,7 @@ class GoogleMapDelegateImpl : GoogleMapDelegate {
                 } else if (!it.shopAddress.isNullOrEmpty()) {
                     googleMapFragment?.let { fragment ->
                         val mapPresenter = GoogleMapPresenter(fragment.requireContext())
-                        mapPresenter.getGeocoding(it.shopAddress, "") { _, response ->
+                        mapPresenter.getGeocoding(it.shopAddress, null) { _, response ->
 
                             if (googleMapFragment!!.isDetached || googleMapFragment!!.isRemoving) return@getGeocoding continuation.resume(null)
                             if (null == response) return@getGeocoding continuation.resume(null)

@@ -388,7 +388,7 @@ class PlacesGoogleMapFragment(private val mode: GoogleMapMode) : BaseDialogFragm
         address: String,
         block: ((Throwable?, GeocodingResponse?) -> Unit)? = null
     ) {
-        googleMapPresenter?.getGeocoding(address, "") { err, model ->
+        googleMapPresenter?.getGeocoding(address, null) { err, model ->
             if (isDetached || isRemoving) return@getGeocoding
             block?.invoke(err, model)
         }
