@@ -37,4 +37,15 @@ class GoogleMapPresenterTest {
         assertEquals("455 Oak Ave, Springfield, IL 62702", place.formattedAddress)
         assertEquals(39.812, place.geometry!!.location.lat, 1e-9)
     }
+
+    /** A point south and west of the equator and the prime meridian is looked up, not refused as zero. */
+    @Test
+    fun aPointSouthAndWestIsLookedUp() {
+        val answered = CloudTestHost.Wait<Any?>()
+        GoogleMapPresenter(RuntimeEnvironment.getApplication()).getGeocoding(-33.45, -70.66) { err, response ->
+            answered.set(err ?: response!!.status)
+        }
+
+        assertEquals("ZERO_RESULTS", answered.get())
+    }
 }
