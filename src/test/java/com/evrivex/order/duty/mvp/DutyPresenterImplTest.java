@@ -112,10 +112,20 @@ public class DutyPresenterImplTest {
         assertEquals(50.0, Double.parseDouble(view.item.get().cash), 0.001);
     }
 
+    /** DutyShiftFragment on a device where no shift was ever opened: the loading goes away. */
+    @Test
+    public void noShiftOnTheDeviceHidesTheLoading() throws Exception {
+        CloudTestHost.setDeviceId("pos-sn-no-shift");
+        DutyView view = new DutyView();
+        new DutyPresenterImpl(view).getCurrentData();
+        assertTrue(view.loadingHidden.get());
+    }
+
     private static final class DutyView implements DutyContract.DutyView {
         final EngineHost.Answer<WorkStateStatsBean> state = new EngineHost.Answer<>();
         final EngineHost.Answer<WorkStateStatsBean> item = new EngineHost.Answer<>();
         final EngineHost.Answer<List<WorkStateHistoryBean>> history = new EngineHost.Answer<>();
+        final EngineHost.Answer<Boolean> loadingHidden = new EngineHost.Answer<>();
 
         public void showWorkState(WorkStateStatsBean myWorkState) { state.set(myWorkState); }
         public void showItemState(WorkStateStatsBean historyState) { item.set(historyState); }
@@ -127,7 +137,7 @@ public class DutyPresenterImplTest {
         }
         public boolean isActive() { return true; }
         public void showLoading() { }
-        public void hideLoading() { }
+        public void hideLoading() { loadingHidden.set(true); }
     }
 
     private static UserStateInfoBean status(LoginModelImpl model) throws InterruptedException {
