@@ -459,9 +459,8 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(originPrice);
         dest.writeLong(deliveryDepartureTime);
         dest.writeLong(deliveryArrivedTime);
-        // Unboxing happens here, so deliveryEstimatedDurationMinutes must not be null when the
-        // bean is parceled.
-        dest.writeInt(deliveryEstimatedDurationMinutes);
+        // Null is written as the field default 0.
+        dest.writeInt(deliveryEstimatedDurationMinutes == null ? 0 : deliveryEstimatedDurationMinutes);
         dest.writeString(deliveryLatLng);
         dest.writeString(deliveryPersonId);
         dest.writeInt(deliveryStatus);
