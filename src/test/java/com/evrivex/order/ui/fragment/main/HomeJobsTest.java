@@ -436,7 +436,8 @@ public class HomeJobsTest {
     /**
      * The shift open, the start of the long connection (MainEvent 4) has home hear of print
      * failures: a table-move ticket for a network printer that answers the app's probe (port 9100)
-     * but whose print port is closed shows the notice.
+     * but whose print port is closed shows the notice; a second ticket failing while it stands
+     * replaces it.
      */
     @Test
     public void failedTicketShowsThePrintFailureNotice() throws Exception {
@@ -454,33 +455,7 @@ public class HomeJobsTest {
             EventBusActivityScope.getDefault(activity).post(new MainEvent(MainEvent.CONNECT_SUCCESS));
             waitFor("the long connection starts", activity, 20, () -> LongNetManager.getInstance().isConnecting() || LongNetManager.getInstance().isConnected());
             PrintManager.Companion.getInstance().printTable("T1", "T2", true);
-            shown(activity, PrintFailedDialog.class, 60); // after the printer's retries
-        } finally {
-            PrinterManager.unregisterDevice(printer);
-            probed.close();
-            EngineHost.closeLongConnection();
-            CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/off", "", "20001", "100.00", "");
-        }
-    }
-
-    /** The same printer, a second ticket failing while the first notice stands: the new notice takes its place. */
-    @Test
-    public void aSecondPrintFailureReplacesTheNotice() throws Exception {
-        home();
-        assertEquals("job/create/on", CloudTestHost.sendUserInfo(new LoginModelImpl(), "job/create/on", "100.00", "", "",
-                AppManager.getGson().toJson(CacheModel.getAccountInfo())));
-        LoopbackPrinter probed = new LoopbackPrinter(LoopbackPrinter.Companion.anyLoopbackIp(), 9100);
-        LoopbackPrinter gone = new LoopbackPrinter(probed.getIp(), 0);
-        gone.close();
-        Device printer = new Device("net_device", 2, 2);
-        printer.putAttr("net_ip", probed.getIp());
-        printer.putAttr("net_port", String.valueOf(gone.getPort()));
-        PrinterManager.registerDevice(printer);
-        try {
-            EventBusActivityScope.getDefault(activity).post(new MainEvent(MainEvent.CONNECT_SUCCESS));
-            waitFor("the long connection starts", activity, 20, () -> LongNetManager.getInstance().isConnecting() || LongNetManager.getInstance().isConnected());
-            PrintManager.Companion.getInstance().printTable("T1", "T2", true);
-            PrintFailedDialog first = shown(activity, PrintFailedDialog.class, 60);
+            PrintFailedDialog first = shown(activity, PrintFailedDialog.class, 60); // after the printer's retries
             PrintManager.Companion.getInstance().printTable("T2", "T3", true);
             waitFor("a new notice shows", activity, 60, () -> activity.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof PrintFailedDialog && f != first));
