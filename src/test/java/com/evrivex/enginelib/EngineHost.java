@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.evrivex.clientlib.NetCallback;
 import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
+import com.evrivex.enginelib.business.ConnectRecord;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
 import com.evrivex.enginelib.entity.GoodsEntity;
@@ -56,6 +57,23 @@ public final class EngineHost {
         com.evrivex.enginelib.kernel.Constant.SHOP_ID = shopId;
         com.evrivex.enginelib.kernel.Constant.SHOP_NAME = shopName;
         serve();
+        keepHolds();
+    }
+
+    /**
+     * Cancels the lock releases the engine has pending (ConnectRecord drops a device's order holds
+     * two minutes after its link closes): the tests share one JVM and their device serials, so an
+     * earlier test's closed link would drop the holds a later test's device takes.
+     */
+    @SuppressWarnings("unchecked")
+    private static void keepHolds() throws Exception {
+        java.lang.reflect.Field jobs = ConnectRecord.class.getDeclaredField("jobs");
+        jobs.setAccessible(true);
+        synchronized (ConnectRecord.INSTANCE) {
+            Map<String, kotlinx.coroutines.Job> pending = (Map<String, kotlinx.coroutines.Job>) jobs.get(ConnectRecord.INSTANCE);
+            pending.values().forEach(job -> job.cancel((java.util.concurrent.CancellationException) null));
+            pending.clear();
+        }
     }
 
     /**
