@@ -78,6 +78,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
 
     companion object {
         private const val LOOP_RECONNECT_TIME: Long = 20_000 // 往复 RECONNECT 时间
+        private var permissionTimer: Timer? = null
     }
 
     /**
@@ -240,6 +241,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
         // Statuses 0 and 1 connect over loopback after a delay. Statuses 2 and 3 stop local
         // serving and connect at once to a remote candidate.
         getHostDevice { status, ip ->
+            if (_binding == null) return@getHostDevice
             when (status) {
                 0 -> {//本机变为主机
                     // This device is registered as host before its local server starts.
@@ -503,7 +505,9 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
 
     private fun syncPermissions() {
         RoleManger.permissionGetRoles { _ ->
-            Timer().schedule(object : TimerTask() {
+            permissionTimer?.cancel()
+            permissionTimer = Timer()
+            permissionTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     RoleManger.permissionGetRoles()
                 }
