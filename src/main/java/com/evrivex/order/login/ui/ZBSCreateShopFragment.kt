@@ -39,6 +39,8 @@ class ZBSCreateShopFragment : BackFragment() {
      */
     internal var netWorkRequest = false
 
+    private var shopNameWatcher: TextWatcher? = null
+
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = FragmentLoginCreateShopBinding.inflate(inflater, container, false)
         return binding.root
@@ -88,7 +90,8 @@ class ZBSCreateShopFragment : BackFragment() {
             binding.shopNameEditText.setText(it)
         }
 
-        binding.shopNameEditText.addTextChangedListener(object : TextWatcher {
+        shopNameWatcher?.let { binding.shopNameEditText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // do nothing
             }
@@ -101,7 +104,9 @@ class ZBSCreateShopFragment : BackFragment() {
                 mLoginPresenter?.shopManger?.createShopName = s.toString().trim()
                 checkSubmitStatus()
             }
-        })
+        }
+        shopNameWatcher = watcher
+        binding.shopNameEditText.addTextChangedListener(watcher)
 
         binding.createShopButton.setOnClickListener {
             // Taps during a pending request are ignored.
@@ -123,14 +128,14 @@ class ZBSCreateShopFragment : BackFragment() {
                 mLoginPresenter?.shopManger?.createShopAddress = null
 
                 // Copies the created shop's fields into the cached account. A null time zone
-                // becomes the text "null" because of the string template.
+                // stays null.
                 CacheModel.getAccountInfo().apply {
                     shopId = mLoginPresenter?.shopManger?.shopModel?.id
                     shopName = mLoginPresenter?.shopManger?.shopModel?.merchantName
                     shopIcon = mLoginPresenter?.shopManger?.shopModel?.logo
                     shopTelephone = mLoginPresenter?.shopManger?.shopModel?.concatMobile
                     shopAddress = mLoginPresenter?.shopManger?.shopModel?.address
-                    timeZone = "${mLoginPresenter?.shopManger?.shopModel?.timeZone}"
+                    timeZone = mLoginPresenter?.shopManger?.shopModel?.timeZone
                     timeZoneName = mLoginPresenter?.shopManger?.shopModel?.timeZoneName
                 }.let {
                     CacheModel.saveAccountInfo(it)
