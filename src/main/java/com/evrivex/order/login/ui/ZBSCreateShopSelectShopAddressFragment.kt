@@ -32,6 +32,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
+import java.io.IOException
 import java.util.Locale
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -100,7 +101,7 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
 
     override fun initView() {
         val mapFragment = SupportMapFragment.newInstance()
-        fragmentManager?.beginTransaction()?.add(R.id.map, mapFragment)?.commit()
+        childFragmentManager.beginTransaction().add(R.id.map, mapFragment).commit()
         // The permission check runs inside the map-ready callback, so the location layer is only
         // enabled once a map exists.
         mapFragment.getMapAsync { p0 ->
@@ -314,12 +315,16 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         Geocoder(_mActivity, Locale.getDefault()).run {
             // Asks for at most one result and uses only its first address line. With no block,
             // this refreshes the list and the camera.
-            getFromLocation(latLng.latitude, latLng.longitude, 1)!!.run {
-                if (isNotEmpty()) {
-                    get(0).getAddressLine(0)?.run {
-                        getPlacePredictions(this, false)
+            try {
+                getFromLocation(latLng.latitude, latLng.longitude, 1)?.run {
+                    if (isNotEmpty()) {
+                        get(0).getAddressLine(0)?.run {
+                            getPlacePredictions(this, false)
+                        }
                     }
                 }
+            } catch (e: IOException) {
+                LogUtil.d(TAG, "getPlaceByLatlng: " + e.message)
             }
         }
     }
@@ -365,7 +370,7 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         block: ((String, String) -> Unit)? = null
     ) {
         getAutocomplete(query) { err, response ->
-            val dataList = response?.predictions
+            val dataList = response?.predictions?.sortedBy { it.distanceMeters ?: Int.MAX_VALUE }?.toMutableList()
             // With a block this is the commit path: only the first prediction is resolved, and an
             // empty result does nothing. Without a block the list is replaced and the camera
             // follows the first prediction.
