@@ -178,6 +178,9 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
             this.setScanModel(ScanView.ScanModel.SCAN_MODEL_BREAK)
             // 设置回调并监听扫描结果
             this.setOnScanListener { it ->
+                if (logining) {
+                    return@setOnScanListener
+                }
                 if (TextUtils.isEmpty(it)) {
                     return@setOnScanListener
                 }
@@ -205,7 +208,9 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                     code: Int?,
                     errorMsg: String?
                 ) {
+                    if (!isAdded) return
                     _mActivity.runOnUiThread {
+                        if (!isAdded || _binding == null) return@runOnUiThread
                         pinContent = ""
                         setPinCodeUiStatus(pinContent)
                         logining = false
@@ -256,7 +261,9 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                             code: Int?,
                             errorMsg: String?
                         ) {
+                            if (!isAdded) return
                             _mActivity.runOnUiThread {
+                                if (!isAdded || _binding == null) return@runOnUiThread
                                 pinContent = ""
                                 setPinCodeUiStatus(pinContent)
                                 logining = false
