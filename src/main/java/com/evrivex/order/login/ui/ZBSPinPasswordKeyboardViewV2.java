@@ -48,7 +48,7 @@ public class ZBSPinPasswordKeyboardViewV2 extends FrameLayout {
         super.onAttachedToWindow();
         // Listeners, key layout and the scan view are set up on attach, not in the constructor, so
         // gridLayout and scanView stay null until the first attach.
-        bindView(this);
+        if (scanView == null) bindView(this);
     }
 
     private void init(Context context, AttributeSet attrs) {
