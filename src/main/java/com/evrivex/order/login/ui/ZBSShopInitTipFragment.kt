@@ -127,6 +127,7 @@ class ZBSShopInitTipFragment : NoBackFragment() {
         adapterData.add(TipSettingsBeanVO(3, paymentSettingsBean?.tipVO?.getDeliveryTipList()?.toMutableList()))
         adapterData.add(TipSettingsBeanVO(1, paymentSettingsBean?.tipVO?.getPickUpTipList()?.toMutableList()))
         tipAdapter.setNewData(adapterData)
+        checkMode(paymentSettingsBean?.tipVO?.calculateType != 1)
     }
 
     private fun checkMode(isAfter: Boolean) {
