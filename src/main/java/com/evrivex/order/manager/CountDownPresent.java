@@ -37,6 +37,9 @@ public class CountDownPresent {
     public void setTickTime (int time){
         tickTime = time;
         // The new interval takes effect only when start() builds a new timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
