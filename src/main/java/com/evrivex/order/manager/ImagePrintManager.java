@@ -109,7 +109,7 @@ public class ImagePrintManager {
             list.add(new PrintImage(goods.name,"",""+goods.quantity));
         }
         for (OrderInfoBean.OrderGroupInfoBean group : goods.groupList) {
-            if (group.itemList.isEmpty()) {
+            if (group.itemList == null || group.itemList.isEmpty()) {
                 continue;
             }
             for (OrderInfoBean.OrderGroupItemBean bean : group.itemList) {
