@@ -35,11 +35,15 @@ public class LongNetManager {
     private final Map<LongNetManager.CallBack, List<Integer>> longConnectionCallBack = new HashMap<>();
 
     public void addLongConnectionCallBack(LongNetManager.CallBack<ResponseProtocol> callBack, List<Integer> codes) {
-        longConnectionCallBack.put(callBack, codes);
+        synchronized (longConnectionCallBack) {
+            longConnectionCallBack.put(callBack, codes);
+        }
     }
 
     public void removeLongConnectionCallBack(LongNetManager.CallBack<ResponseProtocol> callBack) {
-        longConnectionCallBack.remove(callBack);
+        synchronized (longConnectionCallBack) {
+            longConnectionCallBack.remove(callBack);
+        }
     }
 
     private List<Long> collectionSpeedRates = new ArrayList<>();
@@ -199,10 +203,14 @@ public class LongNetManager {
                     }
 
                     // 判断长连接回调
-                    for (CallBack callBack : longConnectionCallBack.keySet()) {
+                    Map<LongNetManager.CallBack, List<Integer>> callBacks;
+                    synchronized (longConnectionCallBack) {
+                        callBacks = new HashMap<>(longConnectionCallBack);
+                    }
+                    for (CallBack callBack : callBacks.keySet()) {
                         // A callback receives only responses whose code is in the list it was
                         // registered with.
-                        if (callBack != null && longConnectionCallBack.get(callBack).contains(sendCmdBean.code)) {
+                        if (callBack != null && callBacks.get(callBack).contains(sendCmdBean.code)) {
                             callBack.onResult(sendCmdBean);
                         }
                     }
