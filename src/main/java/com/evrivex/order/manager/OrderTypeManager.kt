@@ -84,7 +84,7 @@ object OrderTypeManager {
             callbackBlock(chooseOrderType)
             return
         }
-        val coroutineExceptionHandler = coroutineExceptionHandler ?: CoroutineExceptionHandler { _, ex ->
+        val coroutineExceptionHandler = CoroutineExceptionHandler { _, ex ->
             Log.e("OrderTypeManager", "getMenuPosition: ${ex.message}")
             callbackBlock(chooseOrderType)
         }.also { coroutineExceptionHandler = it }
@@ -92,7 +92,7 @@ object OrderTypeManager {
         val scope = scope ?: (CoroutineScope(Job() + Dispatchers.Main + coroutineExceptionHandler))
         // The scope is kept after the first launch and reused by later calls until release()
         // cancels it; callbacks still pending at that point never run.
-        scope.launch {
+        scope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.Default) {
                 val orderTypes = GlobalDataManger.getShopInfoManger().shopOrderTypeList
                 orderTypes?.forEach {
