@@ -15,6 +15,7 @@ suspend fun printSplitCheckOrderOnSuccess(self: PrintManager, device: Device, or
     // Split tickets print only when the device's state attribute is "1" and its type is 2.
     if ("1" == device.getAttr("state") && device.type == 2) {
         /**********************打印************************/
+        var printed = false
         for (orderSplitEntity in order.orderInfoBean.customerList) {
             if (orderSplitEntity == null || orderSplitEntity.status.toInt() == 1) {//status为1的分单不打印预结单
                 continue
@@ -29,6 +30,10 @@ suspend fun printSplitCheckOrderOnSuccess(self: PrintManager, device: Device, or
             // each pass and ends holding the last split printed.
             order.customerEntity = orderSplitEntity
             PrinterUtils.printOrder(order, device, 1)
+            printed = true
+        }
+        if (!printed) {
+            self.overPrint()
         }
     } else {
         LogUtils.dumpLog("printSplitCheckOrder: 001: " + device.getAttr("state") + "; " + device.type, true)
