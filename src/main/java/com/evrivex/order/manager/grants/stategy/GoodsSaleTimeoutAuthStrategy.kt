@@ -25,6 +25,7 @@ import com.evrivex.order.utils.MainThreadExecutor
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.ToastUtil
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -126,6 +127,9 @@ class GoodsSaleTimeoutAuthStrategy {
                     close()
                     resultBlock.invoke()
                 }
+            } catch (e: CancellationException) {
+                authSingle.set(false)
+                throw e
             } catch (e: Exception) {
                 // Errors from ensureMenuLoad land here when the menu fetch fails. Without a sale
                 // status, the user either holds the permission or must pass the PIN dialog.
