@@ -247,12 +247,15 @@ public class PayNumCardPop extends BasePopupWindow implements View.OnClickListen
             }
             String value = tvNumber.getText().toString();
             try {
-                // The whole scanned string is appended only while the field holds fewer than three
-                // characters.
+                // The scanned string is appended only while the field holds fewer than three
+                // characters, and digits beyond the third are dropped.
                 if (value.length() >= maxLength) {
                     return null;
                 }
                 value = value + barCode;
+                if (value.length() > maxLength) {
+                    value = value.substring(0, maxLength);
+                }
                 tvNumber.setText(value);
             } catch (NumberFormatException e) {
 
