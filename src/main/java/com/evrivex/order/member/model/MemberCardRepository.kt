@@ -93,7 +93,7 @@ class MemberCardRepository {
 
                     override fun onNext(t: Result<PointsSettingBean>) {
                         if (t.code != 200) {
-                            t.msg?.let { callback?.invoke(Throwable(t.msg), null) }
+                            callback?.invoke(Throwable(t.msg), null)
                         }
                         else {
                             callback?.invoke(null, t.data)
@@ -122,7 +122,7 @@ class MemberCardRepository {
 
                     override fun onNext(t: Result<List<NewMemberCoupon>>) {
                         if (t.code != 200) {
-                            t.msg?.let { callback?.invoke(Throwable(t.msg), null) }
+                            callback?.invoke(Throwable(t.msg), null)
                         }
                         else {
                             callback?.invoke(null, t.data)
