@@ -45,7 +45,6 @@ class MemberModelImpl : MemberContract.MemberModel {
                 } else {
                     callback?.onFailure(listResult.code, listResult.msg)
                 }
-                callback?.onComplete()
             }
 
             override fun onSubscribe(disposable: Disposable) {}
