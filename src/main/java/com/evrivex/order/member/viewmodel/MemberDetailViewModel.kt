@@ -83,11 +83,11 @@ class MemberDetailViewModel : MemberOwnerViewModel<MemberDetailViewModel.OnMembe
                             // birthday leaves the previously held value in place.
                             memberBirthday = LocalDate.parse(it)
                         }
-                        // Runs only when a name is an empty string, not null. The last
+                        // Runs when a name is null or an empty string. The last
                         // space-separated word becomes lastName and the rest becomes firstName:
                         // "Ann Marie Lee" gives "Ann Marie" and "Lee". A single word "Ann" gives
                         // "Ann" and "".
-                        if (data.firstName?.isEmpty() == true || data.lastName?.isEmpty() == true) {
+                        if (data.firstName.isNullOrEmpty() || data.lastName.isNullOrEmpty()) {
                             val names = data.username?.split(' ') ?: emptyList()
                             if (names.size > 1) {
                                 data.firstName = names.subList(0, names.size - 1).map { it.trim() }.joinToString(" ")
