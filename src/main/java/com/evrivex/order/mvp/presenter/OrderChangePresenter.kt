@@ -1,5 +1,6 @@
 package com.evrivex.order.mvp.presenter
 
+import android.util.Log
 import com.alibaba.fastjson.JSONObject
 import com.evrivex.clientlib.GsonUtil
 import com.evrivex.clientlib.ResponseProtocol
@@ -119,8 +120,8 @@ object OrderChangePresenter {
 
             }
 
-            // Any failure in parsing or posting is swallowed, so a malformed payload drops the
-            // event without notice.
+            // Any failure in parsing or posting is logged, and a malformed payload drops the
+            // event.
             1021->{
                 //修改预约状态
                 try {
@@ -138,6 +139,7 @@ object OrderChangePresenter {
 
 
                 } catch (e: Exception) {
+                    Log.e("OrderChangePresenter", "failed to handle reservation status push", e)
                 }
 
             }
