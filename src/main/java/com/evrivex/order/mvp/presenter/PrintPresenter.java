@@ -1151,10 +1151,7 @@ public class PrintPresenter {
             }
 
             //套餐
-            if (bean.type == 2) {
-                if (bean.groupList == null || bean.groupList.isEmpty()) {
-                    return;
-                }
+            if (bean.type == 2 && bean.groupList != null && !bean.groupList.isEmpty()) {
                 for (OrderGroupInfoBean info : bean.groupList) {
                     if (info.itemList != null && !info.itemList.isEmpty()) {
                         for (OrderGroupItemBean subBean : info.itemList) {
