@@ -32,7 +32,7 @@ import java.util.List;
 public class ViceScreenPresenter {
     String TAG= "ViceScreenPresenter";
 
-    public boolean isCheckScreenPhoto=false;
+    public volatile boolean isCheckScreenPhoto=false;
     Handler mMainHandler;
     String mScreenPhotoDir="";
 
@@ -52,11 +52,14 @@ public class ViceScreenPresenter {
                 case 1012:
                     //副屏图片更新
                     LogUtil.i(TAG, "SCREEN INT_SHOP_SETTINGS_INFO");
-                    // The flag is set by checkScreenPhoto and cleared in its finally block; a 1012
-                    // push that arrives during a check is dropped, not queued.
-                    if (isCheckScreenPhoto){
-                        LogUtil.i(TAG, "正在检测下载副屏云端资源，这次跳过");
-                        return;
+                    // The flag is set here before the task is queued and cleared in checkScreenPhoto's
+                    // finally block; a 1012 push that arrives during a check is dropped, not queued.
+                    synchronized (ViceScreenPresenter.this){
+                        if (isCheckScreenPhoto){
+                            LogUtil.i(TAG, "正在检测下载副屏云端资源，这次跳过");
+                            return;
+                        }
+                        isCheckScreenPhoto=true;
                     }
                     // Downloads block, so the check runs on the pool and only the image refresh is
                     // posted back.
