@@ -233,7 +233,7 @@ data class OnlineOrderDetail(
     }
 
     // True whenever something has been paid but the order is not settled, e.g. 1000 due of 1500.
-    val isPartialPay get() = amountToPaid < cashPrice
+    val isPartialPay get() = amountToPaid > 0 && amountToPaid < cashPrice
 
     val bindMemberMobile: String get() {
         val mobile = if (TextUtils.isEmpty(memberMobile)) "" else memberMobile
