@@ -244,7 +244,7 @@ sealed class PaymentRecordCompact(val gTip: BigDecimal) {
     val totalAmount: BigDecimal
         get() = when (this) {
             is OnlinePR -> BigDecimal(paymentRecord.userPaidAmount.cents2dollar())
-            is PosPR -> (BigDecimal(paymentRecord.cardPrice)).add(BigDecimal(paymentRecord.tipPrice))
+            is PosPR -> (BigDecimal(CommonUtil.checkNull(paymentRecord.cardPrice, "0"))).add(BigDecimal(CommonUtil.checkNull(paymentRecord.tipPrice, "0")))
         }
 
     /**
