@@ -28,7 +28,7 @@ class DiscountUpdateSuccess(
         AbnormalOperateHelper.saveOnlineOrderAbnormalOperate(
             AbnormalOperationEntity().also {
                 it.type = 26
-                it.orderId = model._detailData.value?.orderId
+                it.orderId = detail.orderId
                 it.priceUpdated = cents2dollar(amountCents)
                 // A percentage is recorded only for discount type 2; other types record "-1".
                 it.discountPercent = if (req.orderDiscountType != 2) "-1" else percentage
