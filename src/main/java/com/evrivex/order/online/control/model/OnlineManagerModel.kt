@@ -172,6 +172,10 @@ object OnlineManagerModel : BaseHttpModel() {
         val requestBody = getCurrentRequestBody().copy(pageVO = requestPage)
         repository.getOrderList(requestBody, NormalCallback { pageData ->
             pageData.list.forEach { order->
+                if (order.serverId.isNullOrEmpty() || order.serverId == "0" || order.serverId == "sys_online") {
+                    order.serverId = "sys_online"
+                    order.serverName = "Online"
+                }
                 order.posOrder = loadedPosOrders[order.orderId]?.let { wr->
                     wr.get()
                 }
