@@ -44,7 +44,7 @@ internal class PosCardPaymentRecordHandler(
                 if (BigDecimal(CommonUtil.checkNull(ope.orderPrice, "0")).compareTo(BigDecimal.ZERO) == 0) {
                     list += recordList.map { PaymentRecordCompact.PosPR(it) }
                 } else {
-                    val orderGTipTotal = BigDecimal(ope.orderGTip)
+                    val orderGTipTotal = BigDecimal(CommonUtil.checkNull(ope.orderGTip, "0"))
                     val count = recordList.size
                     recordList.forEachIndexed { _, entity ->
                         val gTip = BigDecimal(CommonUtil.checkNull(entity.payGtip, "0"))
