@@ -275,8 +275,8 @@ abstract class BaseOo2PosConverter {
         val goodsMenuIdList = result?.first
         val msg1 = result?.second
 
-        // Either a null result or an empty map ends the conversion here. This path returns null
-        // without calling taskResultBlock.
+        // Either a null result or an empty map ends the conversion here. This path reports the
+        // failure through taskResultBlock and returns null.
         if ((goodsMenuIdList.isNullOrEmpty())) {
             oo2PosModel.uploadLog(
                 QrOo2PosConvertLog<Any>(
@@ -287,6 +287,7 @@ abstract class BaseOo2PosConverter {
                 )
             )
 
+            taskResultBlock?.invoke(Oo2PosResult(false, null, "Oo转pos : 将pos商品菜单ID 赋给 Goods : 失败, $msg1"))
             return null
         }
         LogUtil.w(oo2PosModel.TAG, "goodsMenuIdList: ${GsonUtil.jsonToString(goodsMenuIdList)} ")
