@@ -1,7 +1,7 @@
 package com.evrivex.order.online.manager.qroo2pos.converter
 
 import com.evrivex.order.online.manager.qroo2pos.bean.Oo2PosTask
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class Oo2PosQueueConverter: BaseOo2PosConverter() {
     private val oo2PosScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    private val taskQueue = LinkedList<Oo2PosTask>()
+    private val taskQueue = ConcurrentLinkedQueue<Oo2PosTask>()
 
     /**
      * 添加单个任务
@@ -44,6 +44,7 @@ class Oo2PosQueueConverter: BaseOo2PosConverter() {
                 } finally {
                     isExecuting.set(false)
                     _uuidLog = null
+                    if (taskQueue.isNotEmpty()) executeTaskQueue()
                 }
             }
         }
