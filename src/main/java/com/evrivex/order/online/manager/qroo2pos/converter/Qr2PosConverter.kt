@@ -47,14 +47,14 @@ class Qr2PosConverter {
      */
     fun addTask(taskParam: Qr2PosConvertParam<*>) {
         // Only queues the task. Nothing runs until executeTaskQueue() is called.
-        taskQueue.add(taskParam)
+        synchronized(taskQueue) { taskQueue.add(taskParam) }
     }
 
     /**批量添加Qr转Pos任务
      * @param taskParamList Qr转Pos任务列表
      */
     private fun addTaskList(taskParamList: List<Qr2PosConvertParam<*>>) {
-        taskQueue.addAll(taskParamList)
+        synchronized(taskQueue) { taskQueue.addAll(taskParamList) }
     }
 
     /**执行Qr转Pos任务队列
@@ -62,7 +62,7 @@ class Qr2PosConverter {
     fun executeTaskQueue() {
         // On a non-host device tasks stay queued and are never processed here.
         if (!qr2PosModel.isHost()) return     // 只有主机端才处理 qr转pos
-        if (taskQueue.isEmpty() && retryTaskQueue.isEmpty()) return
+        if (synchronized(taskQueue) { taskQueue.isEmpty() } && retryTaskQueue.isEmpty()) return
         // Only the caller that flips the flag from false to true launches a drain loop, so at most
         // one loop runs at a time. Later calls just queue their task, and the running loop picks
         // it up.
@@ -73,7 +73,7 @@ class Qr2PosConverter {
                     whileLoop@ while (true){
                         // Retry tasks are moved in only when the normal queue is empty, so every
                         // pending new task runs before any retry.
-                        if (taskQueue.isEmpty()){
+                        if (synchronized(taskQueue) { taskQueue.isEmpty() }){
                             if ( retryTaskQueue.isEmpty()) break@whileLoop   // 正常任务和重试任务都为空
                             addTaskList(retryTaskQueue) // 将 所有的 重试任务全部添加到队列中
                             retryTaskQueue.clear()      // 清空重试队列
@@ -81,7 +81,7 @@ class Qr2PosConverter {
                         // A fresh id per task groups all log lines of one conversion attempt under
                         // the same uuidQueue.
                         uuidQueue = qr2PosModel.createUUID()
-                        val taskParam = taskQueue.poll() ?: break@whileLoop
+                        val taskParam = synchronized(taskQueue) { taskQueue.poll() } ?: break@whileLoop
                         try {
                             convertOrder(taskParam)
                         } catch (e: QrRetryTaskException) {
@@ -111,7 +111,7 @@ class Qr2PosConverter {
                     // The flag is cleared before this re-check, so a task added after the loop saw
                     // both queues empty but before the flag was cleared still starts a new run
                     // instead of waiting for the next call.
-                    if (taskQueue.isNotEmpty() || retryTaskQueue.isNotEmpty()) { executeTaskQueue() }// 再次检查队列
+                    if (synchronized(taskQueue) { taskQueue.isNotEmpty() } || retryTaskQueue.isNotEmpty()) { executeTaskQueue() }// 再次检查队列
                 }
             }
         }
@@ -133,7 +133,7 @@ class Qr2PosConverter {
                 openTableAndSendOrder(taskParam, onlineOrderDetail, posTable) //开台
             }
             2, 3 -> {   //已开台
-                taskParam.receiveStatus = 12
+                if (!taskParam.isCommitLocalServer) taskParam.receiveStatus = 12
                 sendOrder(taskParam, onlineOrderDetail, posTable)   // POS中, 直接下单
             }
             4 -> { // 餐桌状态为 “未清台”. 现做法为先关台. 再开台
@@ -255,11 +255,11 @@ class Qr2PosConverter {
         // A payment lock or a paymentStatus other than 1 or 4 blocks the merge. The task is
         // retried, so it can succeed after the payment state changes.
         val lockTable = qr2PosModel.checkOrderPayLock(table.data.orderId)
-        if (lockTable.msg.isNullOrEmpty().not()){
+        if (!taskParam.isCommitLocalServer && lockTable.msg.isNullOrEmpty().not()){
             qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "检查订单支付锁: 失败, " + lockTable.msg, isOO = true))
             throw QrRetryTaskException("检查订单支付锁失败 : ${lockTable.msg}", ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "检查订单支付锁失败 : ${lockTable.msg}"))
         }
-        if (lockTable.data == true||table.data.orderInfoBean.paymentStatus!=1&&table.data.orderInfoBean.paymentStatus!=4){
+        if (!taskParam.isCommitLocalServer && (lockTable.data == true||table.data.orderInfoBean.paymentStatus!=1&&table.data.orderInfoBean.paymentStatus!=4)){
             qr2PosModel.uploadLog(QrOo2PosConvertLog<Any>(uuidQueue, onlineOrderDetail.orderId, "桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单", isOO = true))
             throw QrRetryTaskException("桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单",ReqQROrderSendBody(onlineOrderDetail.orderId, "", 13, 2, "桌台单 存在支付记录 或 正在支付中, QR不可以转入桌台单"))
         }
@@ -365,7 +365,7 @@ class Qr2PosConverter {
                     setMealSendOperator(newOrderGoodsBean, "QR***$lastFourDigits")
                 }
             } else {
-                setMealSendOperator(newOrderGoodsBean, "QR***${onlineOrderDetail.mobile}")
+                setMealSendOperator(newOrderGoodsBean, "QR***${onlineOrderDetail.mobile ?: ""}")
             }
             item.orderGoodsBean = newOrderGoodsBean
             newOrderGoodsBean.sortPrimary = currentMaxSortPrimary[0]
