@@ -43,8 +43,9 @@ class PrintHandler(
             var printType = it.type
             var printMethod = 1
             // copies and didiNum are fields shared across the loop, and createPrintHolder reads
-            // copies when it is called, so an entry without extend reuses the values left by the
-            // previous entry.
+            // copies when it is called, so they are reset to their defaults for every entry.
+            copies = 1
+            didiNum = 0
             it.extend?.let { ex ->
                 copies = ex.getPrintNumber()
                 printMethod = ex.getPrintStyle()
