@@ -659,10 +659,14 @@ class PrintImageCreator : NestedScrollView {
             // The image load blocks until Glide delivers the bitmap, so it runs off the main
             // thread.
             val imgBitmap = withContext(Dispatchers.IO) {
-                Glide.with(context).asBitmap()
-                    .load(footerConfig.imageUrl)
-                    .submit()
-                    .get()
+                try {
+                    Glide.with(context).asBitmap()
+                        .load(footerConfig.imageUrl)
+                        .submit()
+                        .get()
+                } catch (e: Exception) {
+                    null
+                }
             }
             _binding.ivOrderImage.setImageBitmap(imgBitmap)
         }
