@@ -5,6 +5,7 @@ import android.view.View
 import com.evrivex.order.bean.AccountInfo
 import com.evrivex.order.online.bean.OnlineOrderDetail
 import com.evrivex.order.online.bean.PrintInfo
+import kotlin.concurrent.thread
 
 class PrintManager(private val application: Application, private val accountInfo: AccountInfo) {
 
@@ -16,8 +17,12 @@ class PrintManager(private val application: Application, private val accountInfo
      * 检查打印机是否有效
      */
     fun checkPrinterAvailable(ip: String, callback: (Boolean) -> Unit) {
-        PrinterProxy.checkAvailable(ip, 2) {
-            callback.invoke(true)
+        thread {
+            var available = false
+            PrinterProxy.createSocket(ip, 2) { _, _ ->
+                available = true
+            }
+            callback.invoke(available)
         }
     }
 
