@@ -35,27 +35,30 @@ object PrinterProxy {
             schedulerFuture?.cancel(true)
             // First sweep after 5 s, then every 2 s.
             schedulerFuture = scheduler.scheduleAtFixedRate({
-                val iterable = ipSocketMap.entries.iterator()
-                val current = System.currentTimeMillis()
-                Log.d(TAG, "newScheduledThreadPool start: $ipSocketMap")
-                while (iterable.hasNext()) {
-                    val next = iterable.next()
+                synchronized(PrinterProxy) {
+                    val iterable = ipSocketMap.entries.iterator()
+                    val current = System.currentTimeMillis()
+                    Log.d(TAG, "newScheduledThreadPool start: $ipSocketMap")
+                    while (iterable.hasNext()) {
+                        val next = iterable.next()
 
-                    val printSocketWrap = next.value
-                    // Entries idle for more than 3 s are dropped and their sockets closed at once;
-                    // a reused socket survives only because createSocket refreshes lastTime.
-                    if ((current - printSocketWrap.lastTime) > 3 * 1000) {
-                        iterable.remove()
-                        printSocketWrap.socket?.let {
-                            close(printSocketWrap, true)
+                        val printSocketWrap = next.value
+                        // Entries idle for more than 3 s are dropped and their sockets closed at
+                        // once; a reused socket survives only because createSocket refreshes
+                        // lastTime.
+                        if ((current - printSocketWrap.lastTime) > 3 * 1000) {
+                            iterable.remove()
+                            printSocketWrap.socket?.let {
+                                close(printSocketWrap, true)
+                            }
                         }
                     }
-                }
-                Log.d(TAG, "newScheduledThreadPool end: $ipSocketMap")
-                // The sweep stops itself once nothing is cached; the next cached socket restarts
-                // it.
-                if (ipSocketMap.isEmpty()) {
-                    schedulerFuture?.cancel(true)
+                    Log.d(TAG, "newScheduledThreadPool end: $ipSocketMap")
+                    // The sweep stops itself once nothing is cached; the next cached socket
+                    // restarts it.
+                    if (ipSocketMap.isEmpty()) {
+                        schedulerFuture?.cancel(true)
+                    }
                 }
             }, 5, 2, TimeUnit.SECONDS)
         } catch (e: Exception) {
@@ -138,15 +141,18 @@ object PrinterProxy {
                 ipSocketMap[ip] = socketWrap!!
                 val outputStream = socket.getOutputStream()
                 callback(outputStream, socket)
+                return
             } catch (e: Exception) {
                 LocalLog.e(TAG, "reuse socket Exception: ${e.message}", null, true)
+                ipSocketMap.remove(ip)
+                close(socketWrap, true)
+                socketWrap = null
             }
-            return
         }
         var count = 3
         var isSuccess = false
-        // count starts at 3 and is pre-decremented, so at most two connect attempts run; the loop
-        // ends once a connect succeeds, even if the callback then throws.
+        // count starts at 3 and is pre-decremented, so at most two attempts run; the loop ends
+        // once the callback has run without throwing.
         while (!isSuccess && --count > 0) {
             try {
                 val socket1 = Socket().also {
@@ -154,14 +160,14 @@ object PrinterProxy {
                     it.connect(InetSocketAddress(ip, 9100), 3 * 1000)
                     it.tcpNoDelay = true
                     it.sendBufferSize = 1024 * 1024
-                    isSuccess = true
                 }
                 val outputStream = socket1.outputStream
-                callback(outputStream, socket1)
                 socketWrap = PrintSocketWrap(
                     socket1,
                     System.currentTimeMillis()
                 )
+                callback(outputStream, socket1)
+                isSuccess = true
                 ipSocketMap[ip] = socketWrap
                 startSchedule()
             } catch (e: Exception) {
@@ -218,12 +224,12 @@ object PrinterProxy {
             outputStream.flush()
             //返回状态指令
             val dataBuf = ByteArray(1)
-            inputStream.read(dataBuf)
+            val readLen = inputStream.read(dataBuf)
             val result = dataBuf[0]
             // Any completed read resets the consecutive timeout count.
             readTimeoutNum.set(0)
             // A zero status byte means ready; any other value reports the printer as not ready.
-            if (result.toInt() == 0) {
+            if (readLen > 0 && result.toInt() == 0) {
                 true
             } else {
                 //打印机异常
