@@ -505,11 +505,11 @@ class OnlineOrderManagerFragment:BaseLayoutFragment<FgOnlineOrderManagerBinding>
     }
 
     /**
-     * This maps the order status to its drawer screen. Only the six statuses listed are handled,
-     * so callers must pass one of them.
+     * This maps the order status to its drawer screen. Only the six statuses listed are handled;
+     * any other status gives null.
      */
-    fun getDrawerLayoutFragment(orderBean: OrderBean): BaseFragment {
-        lateinit var baseFragment: BaseFragment
+    fun getDrawerLayoutFragment(orderBean: OrderBean): BaseFragment? {
+        var baseFragment: BaseFragment? = null
         // 根据不同的订单状态显示不同的抽屉
         when (orderBean.orderInfoStatus) {
             OrderStatusFilter.WAIT, OrderStatusFilter.PAYING_PART, OrderStatusFilter.DISCHARGEING_PART -> {
