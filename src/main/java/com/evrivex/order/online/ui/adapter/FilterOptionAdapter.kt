@@ -21,7 +21,7 @@ class FilterOptionAdapter(private val isSingle: Boolean = false) :
     private var mSelectIndexList: MutableList<Int> = ArrayList()
     /**
      * Selection captured on the first setData. Empty means nothing was captured yet, so a first
-     * empty selection is computed again on the next setData.
+     * empty selection is computed again on the next setData, unless the user has chosen since.
      */
     private var originSelectIndexList: MutableList<Int> = ArrayList()
 
@@ -72,7 +72,7 @@ class FilterOptionAdapter(private val isSingle: Boolean = false) :
         // refer to positions in this filtered list.
         val list = data.filter { !it.isEmpty() }
         //如果还没有设置过默认选中项
-        val newSelectList = if (originSelectIndexList.isEmpty()) {
+        val newSelectList = if (originSelectIndexList.isEmpty() && mSelectIndexList.isEmpty()) {
             //进行全选或不选
             if (initSelectList.isEmpty()) {
                 // Example: with 4 non-empty options and no initSelectList, multi-select starts
@@ -99,7 +99,7 @@ class FilterOptionAdapter(private val isSingle: Boolean = false) :
         // origin list or the caller's list.
         val deepCopyList = deepCopy(newSelectList).toIntArray().toMutableList()
         //保存第一次设置列表时候的选项
-        if (originSelectIndexList.isEmpty()) {
+        if (originSelectIndexList.isEmpty() && mSelectIndexList.isEmpty()) {
             originSelectIndexList = deepCopyList
         }
         // No notify here. The selection is stored before updateData so the rows bound from the new
