@@ -63,6 +63,8 @@ class OrderDishAdapter(val orderDetail: OnlineOrderDetail)
             binding.tvBuy1Get1.visibility = View.VISIBLE
             binding.tvBuy1Get1.text = ResourcesUtils.getString(R.string.buy_one_get_x, "1")
             binding.tvBuy1Get1.setBackgroundResource(if (LanguageUtil.getInstance().isChines) R.drawable.ic_buy1_get1_short else R.drawable.ic_buy1_get1)
+        }else{
+            binding.tvBuy1Get1.visibility = View.GONE
         }
         if (item.orderModifierInfoVOList.isNotEmpty()){
             binding.rvDishModifier.setVisible(true )
