@@ -43,7 +43,7 @@ class OrderPaymentRecordAdapter(data: List<OrderPaymentRecord>?) : BaseBindingAd
         binding.tvPayTime.text = TimeUtils.getUSTime(item.paymentTime)
         binding.tvRefundedMoney.setOrHide(item.refundedAmount > 0) {
             this.text = "$${cents2dollar(item.refundedAmount)}"
-            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.paintFlags = this.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.tvMoney.setOrHide(item.refundableAmount > 0) {
             this.text = "$${cents2dollar(item.refundableAmount)}"
