@@ -65,7 +65,10 @@ class PrintMealAdapter(
         }
 
         // modifier
-        if (item.orderModifierInfoVOList.isEmpty()) return
+        if (item.orderModifierInfoVOList.isEmpty()) {
+            binding.rvDishModifier.adapter = null
+            return
+        }
         // A new adapter is made for each bound meal because modifier rows need this meal's
         // quantity to work out per-meal counts.
         binding.rvDishModifier.run {
