@@ -7,6 +7,9 @@ import com.evrivex.order.online.control.event.EventOrderUpdate
 import com.evrivex.order.utils.chains.TaskChains
 
 class OnlineModTaskChain : TaskChains() {
+    // True while the backlog is being re-sent; those sends do not advance the chain.
+    private var retrying = false
+
     override fun onNext(data: Any?) {
         // data must be an OrderBean. The current order is notified first, then any backlog.
         val newOrderBean = data as OrderBean
@@ -20,9 +23,14 @@ class OnlineModTaskChain : TaskChains() {
     private fun retryNotify() {
         if (AutoOnlineToPosModel.posOrderNeedNotifyQueue.isEmpty()) return
         val iterator = AutoOnlineToPosModel.posOrderNeedNotifyQueue.iterator()
-        while (iterator.hasNext()) {
-            val next = iterator.next()
-            onlineToPosOrderByNetwork(next)
+        retrying = true
+        try {
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                onlineToPosOrderByNetwork(next)
+            }
+        } finally {
+            retrying = false
         }
     }
 
@@ -34,7 +42,7 @@ class OnlineModTaskChain : TaskChains() {
             AutoOnlineToPosLogUtils.printLog("通知云端 (假)转单入库完成 成功")
             //update UI
             AutoOnlineToPosModel.removePosOrderNeedNotifyQueue(orderInfoConverOrderBean.orderId)
-            taskChainEmitter.onExecuteNextTask()
+            if (!retrying) taskChainEmitter.onExecuteNextTask()
             postEvent( EventOrderUpdate(orderInfoConverOrderBean.orderId))
             return
         }
@@ -49,16 +57,16 @@ class OnlineModTaskChain : TaskChains() {
                 AutoOnlineToPosLogUtils.printLog("通知云端 转单入库完成 成功")
                 //update UI
                 AutoOnlineToPosModel.removePosOrderNeedNotifyQueue(orderInfoConverOrderBean.orderId)
-                taskChainEmitter.onExecuteNextTask()
+                if (!retrying) taskChainEmitter.onExecuteNextTask()
                 postEvent( EventOrderUpdate(orderInfoConverOrderBean.orderId))
             } else {
                 AutoOnlineToPosLogUtils.printLog("通知云端 转单入库完成 失败: ${if (result == null) null else result.msg}")
                 // The whole OrderBean goes to the error task, not just its id.
-                taskChainEmitter.onExecuteErrorTask(newOrderBean)
+                if (!retrying) taskChainEmitter.onExecuteErrorTask(newOrderBean)
             }
         } catch (e: Exception) {
             AutoOnlineToPosLogUtils.printLog("通知云端 转单入库完成 失败: ${e.message}")
-            taskChainEmitter.onExecuteErrorTask(newOrderBean)
+            if (!retrying) taskChainEmitter.onExecuteErrorTask(newOrderBean)
         }
     }
 }
