@@ -417,7 +417,7 @@ class LayoutOrderDetailCommon constructor(
         binding.tvMealInfo.text = ResourcesUtils.getString(R.string.section_meal)
         val dishAdapter = OrderDishAdapter(detailBean)
         binding.rvMealList.run {
-            addVerticalDivider(
+            if (itemDecorationCount == 0) addVerticalDivider(
                 DividerVertical(
                     DimensionTools.dp2px(10f)
                 )
@@ -468,7 +468,7 @@ class LayoutOrderDetailCommon constructor(
                     rvOrderTax.visibility = View.GONE
                 } else {
                     rvOrderTax.visibility = View.VISIBLE
-                    rvOrderTax.addVerticalDivider(
+                    if (rvOrderTax.itemDecorationCount == 0) rvOrderTax.addVerticalDivider(
                         DividerVertical(
                             rvOrderTax.context.resources.getDimensionPixelSize(
                                 R.dimen.front_20px
@@ -608,7 +608,7 @@ class LayoutOrderDetailCommon constructor(
         binding.llPaymentRecord.setVisible(!detailBean.paymentVOS.isNullOrEmpty())
         binding.rvPaymentRecord.run {
             setVisible(true)
-            addVerticalDivider(
+            if (itemDecorationCount == 0) addVerticalDivider(
                 DividerVertical(
                     context.resources.getDimensionPixelSize(R.dimen.front_20px)
                 )
