@@ -2,6 +2,7 @@ package com.evrivex.order.online.ui.dialog
 
 import android.content.Context
 import android.util.Size
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import com.evrivex.order.R
@@ -32,7 +33,7 @@ class DialogPromptNoTitle(context: Context, private val text: String,
     override fun onViewCreate(contentView: View) {
         contentBinding.apply {
             tvPromptText.text = text
-            tvPromptText.setTextSize(context.resources.getDimensionPixelSize(R.dimen.front_20sp).toFloat())
+            tvPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.front_20sp).toFloat())
         }
         rootBinding.apply {
             // The header is hidden, so the empty title from getTitle is never shown.
