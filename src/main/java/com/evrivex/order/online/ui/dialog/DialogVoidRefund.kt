@@ -161,8 +161,8 @@ class DialogVoidRefund(
                 } else {
                     contentBinding.spinnerReasonType.getSelectOption()?.text ?: ""
                 }
-                // The reason is not trimmed, so whitespace alone passes this check.
-                if (TextUtils.isEmpty(selectRefundType) && TextUtils.isEmpty(reason)) {
+                // A reason made of whitespace alone does not pass this check.
+                if (TextUtils.isEmpty(selectRefundType) && reason.isBlank()) {
                     ToastUtil.showToast(R.string.toast_input_refund_reason)
                     return@DialogPrompt
                 }
