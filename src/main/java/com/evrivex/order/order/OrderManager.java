@@ -24,6 +24,7 @@ public class OrderManager {
         StringBuilder sb=new StringBuilder();
         if (orderGoodsBean.type==1){
             sb.append(orderGoodsBean.goodsId);
+            sb.append("_");
             sb.append(orderGoodsBean.skuId);
             Logger.d("mergeId:   "+orderGoodsBean.goodsId+"== "+orderGoodsBean.skuId+" "+orderGoodsBean.skuName);
         }else if(orderGoodsBean.type==2){
@@ -46,7 +47,7 @@ public class OrderManager {
         }
         // Attributes are appended for every type, so a type other than 1 or 2 gets a key built
         // from attributes alone. Example: goodsId "12", skuId "5", attribute 7 with num 2 gives
-        // "12572".
+        // "12_572".
         if (orderGoodsBean.attrEntityList!=null &&!orderGoodsBean.attrEntityList.isEmpty()){
             for (AttrEntity attrEntity:orderGoodsBean.attrEntityList){
                 sb.append(attrEntity.attrId).append(attrEntity.num);
