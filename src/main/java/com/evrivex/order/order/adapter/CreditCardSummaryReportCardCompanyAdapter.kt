@@ -20,15 +20,15 @@ class CreditCardSummaryReportCardCompanyAdapter :
         // Null rows return early, so the holder keeps whatever text it showed before.
         item?:return
         helper.setText(R.id.company_name_text_view,item.name)
-        // The number must parse as a decimal, or BigDecimal throws NumberFormatException. == uses
-        // equals, which also compares scale, so "0" gets the placeholder but "0.00" does not.
-        if (BigDecimal(CommonUtil.checkNull(item.number,"0")) == BigDecimal.ZERO){
+        // The number must parse as a decimal, or BigDecimal throws NumberFormatException. signum
+        // ignores scale, so both "0" and "0.00" get the placeholder.
+        if (BigDecimal(CommonUtil.checkNull(item.number,"0")).signum() == 0){
             helper.setText(R.id.number_text_view,ResourcesUtils.getString(R.string.no_data_placeholder))
         }else{
             helper.setText(R.id.number_text_view,item.number)
         }
         // The same zero rule as the count applies to the amount.
-        if (BigDecimal(CommonUtil.checkNull(item.amount,"0")) == BigDecimal.ZERO){
+        if (BigDecimal(CommonUtil.checkNull(item.amount,"0")).signum() == 0){
             helper.setText(R.id.amount_text_view,ResourcesUtils.getString(R.string.no_data_placeholder))
         }else{
             helper.setText(R.id.amount_text_view,item.amount)
