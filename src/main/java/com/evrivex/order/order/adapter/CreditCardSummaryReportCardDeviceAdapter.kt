@@ -21,14 +21,14 @@ class CreditCardSummaryReportCardDeviceAdapter :
         item?:return
         helper.setText(R.id.device_name_text_view,item.name)
         // The number must parse as a decimal, or BigDecimal throws NumberFormatException. equals
-        // compares scale, so only a zero like "0" gets the placeholder.
-        if (BigDecimal(CommonUtil.checkNull(item.number,"0")) == BigDecimal.ZERO){
+        // compareTo ignores scale, so any zero such as "0.00" gets the placeholder.
+        if (BigDecimal(CommonUtil.checkNull(item.number,"0")).compareTo(BigDecimal.ZERO) == 0){
             helper.setText(R.id.number_text_view,ResourcesUtils.getString(R.string.no_data_placeholder))
         }else{
             helper.setText(R.id.number_text_view,item.number)
         }
         // The same zero rule applies to the amount.
-        if (BigDecimal(CommonUtil.checkNull(item.amount,"0")) == BigDecimal.ZERO){
+        if (BigDecimal(CommonUtil.checkNull(item.amount,"0")).compareTo(BigDecimal.ZERO) == 0){
             helper.setText(R.id.amount_text_view,ResourcesUtils.getString(R.string.no_data_placeholder))
         }else{
             helper.setText(R.id.amount_text_view,item.amount)
