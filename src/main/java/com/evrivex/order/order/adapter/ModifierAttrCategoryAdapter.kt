@@ -66,6 +66,7 @@ class ModifierAttrCategoryAdapter() :
             notifyDataSetChanged()
         } else {
             focusSelected()
+            notifyDataSetChanged()
         }
     }
 
@@ -178,6 +179,8 @@ class ModifierAttrCategoryAdapter() :
                 .checkAttrTag(item.tagEntity!!) { _, hasMatch ->
                     binding.root.isActivated = !hasMatch
                 }
+        } else {
+            binding.root.isActivated = false
         }
 
         binding.tvLimit.text = item.displayTagLimit(binding.root.context)
