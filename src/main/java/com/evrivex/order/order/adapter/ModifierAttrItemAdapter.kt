@@ -116,11 +116,13 @@ class ModifierAttrItemAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Base
     }
 
     fun prevPage() {
+        if (pageIndex > 0) selectIndex = -1
         pageIndex = (pageIndex - 1).coerceAtLeast(0)
         updatePage()
         onPageChanged?.invoke(pageCount, pageIndex)
     }
     fun nextPage(){
+        if (pageIndex < pageCount - 1) selectIndex = -1
         pageIndex = (pageIndex + 1).coerceAtMost(pageCount - 1)
         updatePage()
         onPageChanged?.invoke(pageCount, pageIndex)
