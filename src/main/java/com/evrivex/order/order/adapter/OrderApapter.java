@@ -184,8 +184,9 @@ public class OrderApapter extends BaseMultiItemQuickAdapter<OrderListBean, BaseV
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(item.getOrderGoodsBean().skuName)) {
             sb.append(item.getOrderGoodsBean().skuName + "/");
+            helper.setGone(R.id.tv_type, true);
         } else {
-            // Hides tv_type when the item has no skuName. Nothing in this method makes it visible
+            // Hides tv_type when the item has no skuName. The branch above makes it visible
             // again.
             helper.setGone(R.id.tv_type, false);
         }
