@@ -123,10 +123,9 @@ class OrderFoodAttrCategoryAdapter : BaseQuickAdapter<ProductAttrCategoryModel, 
             helper.setGone(R.id.number_text_view, true)
             helper.setText(R.id.number_text_view, "" + number)
 
-            // The badge is filled with the category color. This parses item.color for any non-zero
-            // count.
-            var drawable = mContext.resources.getDrawable(R.drawable.bg_order_food_attr_category_number, null) as GradientDrawable
-            drawable.setColor(Color.parseColor(item.color))
+            // The badge is filled with the category color, or white when no category color is set.
+            var drawable = mContext.resources.getDrawable(R.drawable.bg_order_food_attr_category_number, null).mutate() as GradientDrawable
+            drawable.setColor(Color.parseColor(if (TextUtils.isEmpty(item.color)) "#FFFFFF" else item.color))
             helper.getView<TextView>(R.id.number_text_view).background = drawable
         }
     }
