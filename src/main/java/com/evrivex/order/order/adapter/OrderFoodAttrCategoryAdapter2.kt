@@ -60,11 +60,17 @@ class OrderFoodAttrCategoryAdapter2 : BaseBindingAdapter<ProductAttrCategoryMode
             binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = context.resources.getDimensionPixelSize(R.dimen.front_30px)
             }
+        } else {
+            binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                topMargin = 0
+            }
         }
         binding.apply {
             tvCategoryName.text = name
             tvCategoryName.gravity = Gravity.CENTER
             tvCategoryName2.visibility = View.GONE
+            tvCategoryName.setTextColor(Color.parseColor("#4A4A4A"))
+            tvCategoryName2.setTextColor(Color.parseColor("#4A4A4A"))
             item.tagEntity?.let {
                 // A set callback overrides the presenter's tag check, as in the other category
                 // adapter.
@@ -111,9 +117,9 @@ class OrderFoodAttrCategoryAdapter2 : BaseBindingAdapter<ProductAttrCategoryMode
             } else {
                 tvNumber.visibility = View.VISIBLE
                 tvNumber.text = number.toString()
-                // The badge is tinted with item.color for every non-zero count.
+                // The badge is tinted with item.color for every non-zero count when a color is set.
                 tvNumber.background = (ResourcesCompat.getDrawable(context.resources, R.drawable.bg_order_food_attr_category_number, null) as GradientDrawable).apply {
-                    setColor(Color.parseColor(item.color))
+                    if (!TextUtils.isEmpty(item.color)) setColor(Color.parseColor(item.color))
                 }
             }
         }

@@ -26,22 +26,22 @@ class ProductAttrCategoryModel(var name: String) {
     }
 
     /**
-     * Returns an empty string when no tagEntity is set.
+     * Returns an empty string when no tagEntity or no name is set.
      */
     val categoryChineseName: String get() {
         return if (tagEntity != null) {
-            tagEntity!!.cnName
+            tagEntity!!.cnName ?: ""
         } else {
             ""
         }
     }
 
     /**
-     * Returns an empty string when no tagEntity is set.
+     * Returns an empty string when no tagEntity or no name is set.
      */
     val categoryEnglishName: String get() {
         return if (tagEntity != null) {
-            tagEntity!!.name
+            tagEntity!!.name ?: ""
         } else {
             ""
         }
