@@ -163,9 +163,7 @@ class OrderFoodListAdapter :
         setTogoTag(helper, item)
         // Finds the first equal element, so the bottom divider is hidden only on the final row.
         val position = data.indexOf(item)
-        if (position == data.size - 1) {
-            helper.setGone(R.id.line, false)
-        }
+        helper.setGone(R.id.line, position != data.size - 1)
 
         // 退菜或全部修改的菜品行展示下划线
         helper.setGone(R.id.refund_line_view, false)
