@@ -47,8 +47,8 @@ public class OrderDischargeDialog extends NormalDialogFragment {
     private OnOrderChangeListener mListener;
 
     /**
-     * Set only by the lookup below. When setCloseOrder supplied the order, this stays null and
-     * printChargeBack receives null.
+     * Set from the closed order, whether supplied by setCloseOrder or found by the lookup below.
+     * While no closed order is known, printChargeBack receives null.
      */
     private String oldId;
 
@@ -115,6 +115,7 @@ public class OrderDischargeDialog extends NormalDialogFragment {
 
         // A closed order passed in through setCloseOrder skips the lookup entirely.
         if (mCloseOrder != null) {
+            oldId = mCloseOrder.getOid();
             mTvOldId.setText(mCloseOrder.getOid());
         } else {
             mManagerPresent.getOrderInfoByParentId(mBackOrder, new BaseModel.Callback<OrderBean>() {
@@ -122,6 +123,9 @@ public class OrderDischargeDialog extends NormalDialogFragment {
                 public void onSuccess(OrderBean data) {
                     // The callback may arrive off the main thread, so fields and views are updated
                     // on the UI thread.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(() -> {
                         mCloseOrder = data;
                         oldId = data.getOid();
