@@ -191,7 +191,7 @@ public class OrderSuccessDialog extends NormalDialogFragment {
         if (TextUtils.isEmpty(PayPresenterImpl.getPayModeName(mOrderBean.getPayMethod(), mOrderBean.getPayMethodName()))) {
             mTvPayment.setText(mOrderBean.getPayMethodName());
         } else {
-            mTvPayment.setText(mOrderBean.getPayMethodName());
+            mTvPayment.setText(PayPresenterImpl.getPayModeName(mOrderBean.getPayMethod(), mOrderBean.getPayMethodName()));
         }
         mTvNote.setText(mOrderBean.getNote());
         // An old order passed in through setBackOrder skips the lookup. Otherwise it is fetched
