@@ -240,7 +240,7 @@ class VoidRefundPop(
                     }
 
         } else {
-            GrantDialog.Builder(context, *arrayOf(UserPermissionEnum.PayRefund))
+            GrantDialog.Builder(context, *arrayOf(if (isVoid) UserPermissionEnum.PayVoid else UserPermissionEnum.PayRefund))
                 .setTitle(String.format(ResourcesUtils.getString(if (isVoid) R.string.grant_title_void_format else R.string.grant_title_refund_format), amount))
                 .setContent(ResourcesUtils.getString(R.string.grant_content_format2, orderNo, totalPrice, tipPrice))
                 .setReason(String.format(ResourcesUtils.getString(R.string.grant_reason_format), refundReason))
