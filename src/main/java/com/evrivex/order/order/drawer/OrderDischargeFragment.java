@@ -676,10 +676,10 @@ public class OrderDischargeFragment extends BaseFragment {
 
     private void printTicket() {
         OrderBean orderBean = mOrderBean != null ? mOrderBean : mParentOrderBean;
-        // A non-zero splitType on the chosen bean takes the status from the split customer;
-        // otherwise the status comes from the order itself. A cancelled status prints as voided,
-        // any other status as refunded.
-        OrderStatusFilter statusFilter = orderBean.splitType != 0 ? OrderBean.getSplitCustomerStatus(mOrderSplitCustomerEntity) : orderBean.getOrderInfoStatus();
+        // Outside the whole-order view, a non-zero splitType on the chosen bean takes the status
+        // from the split customer; otherwise the status comes from the order itself. A cancelled
+        // status prints as voided, any other status as refunded.
+        OrderStatusFilter statusFilter = mFragmentType != 1 && orderBean.splitType != 0 ? OrderBean.getSplitCustomerStatus(mOrderSplitCustomerEntity) : orderBean.getOrderInfoStatus();
         PrintBusinessDataExt printBusinessDataExt = statusFilter == OrderStatusFilter.CANCEL ? PrintBusinessDataExt.Companion.manualVoidedOrderDataExt() : PrintBusinessDataExt.Companion.manualRefundedOrderDataExt();
         // The ticket is marked as already printed and is sent even when a local printer would
         // otherwise not print.
