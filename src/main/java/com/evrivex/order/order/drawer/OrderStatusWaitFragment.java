@@ -460,7 +460,7 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
             orderTypeEnum = mOrderBean.getType();
         } else {
             orderId = mParentOrderBean.getOrderId();
-            mParentOrderBean.getType();
+            orderTypeEnum = mParentOrderBean.getType();
         }
         // Robot is offered only for dine-in orders of the shop with the listed id, and only when
         // orderTypeEnum was assigned above.
@@ -1798,9 +1798,12 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
     private VoidRefundPop voidRefundPop = null;
 
     private void cancelOfOrder() {
-        // After the lock check the void dialog opens. Confirming voids the order with the typed
-        // reason, and cancelling releases the lock.
+        // Once the order lock is granted the void dialog opens. Confirming voids the order with
+        // the typed reason, and cancelling releases the lock.
         LockOrderManger.INSTANCE.checkOrderEnter(getOrderId(), isEnter -> {
+            if (!isEnter) {
+                return null;
+            }
             voidAllPop = new VoidAllPop(getContext());
             voidAllPop.setBackListener(text -> {
                 voidAllOrder(text);
