@@ -909,7 +909,6 @@ public class OrderSuccessFragment extends BaseFragment implements CountDownPrese
         List<PaymentRecordEntity> pointOfCardList = new OrderBean(null).getUnFullRefundRecordList(paymentRecordList);
         tip_btn.setVisibility(pointOfCardList.size() > 0 ? View.VISIBLE : View.GONE);
 
-        tip_btn.setVisibility(View.GONE);
         tip_btn.setOnClickListener(v -> {
             // A single payment opens the tip setting directly. Several payments first show a list
             // anchored at the button, shifted 80px left and 20px down.
