@@ -119,7 +119,7 @@ class OrderManagerPresentImpl {
                 }
                 // isRefresh is passed back unchanged, so the caller can tell which request this
                 // result belongs to.
-                callback.onLoadDateSuccess(isRefresh, beans, data.data.stats);
+                callback.onLoadDateSuccess(isRefresh, beans, data.data?.stats);
             }
 
             override fun onFail(e: Throwable) {
@@ -164,7 +164,7 @@ class OrderManagerPresentImpl {
                         }
                     }
                 }
-                callback.onLoadDateSuccess(isRefresh, beans, data.data.stats);
+                callback.onLoadDateSuccess(isRefresh, beans, data.data?.stats);
             }
 
             override fun onFail(e: Throwable) {
@@ -217,7 +217,7 @@ class OrderManagerPresentImpl {
 
             override fun onPayFail(response: String?) {
                 // isRefresh is false because a refund is not a list load.
-                callback?.onError(false, response!!)
+                callback?.onError(false, response ?: "")
                 payPresenter.onDestroy()
             }
         })
