@@ -106,11 +106,11 @@ object OrderPaymentCreditCardManger {
             // CODE_PAY and ID_TECH adjust on this terminal itself. Every other platform is routed
             // through the POS linked to the payment device.
             if (platformType != PlatformType.CODE_PAY.value && platformType != PlatformType.ID_TECH.value) {
-                // Keys are the payment device SN followed by the pay SN, so a prefix match finds
-                // the POS for this device and the first match wins. An empty SN, allowed for
-                // non-PAX platforms, matches every key.
+                // Keys start with the payment device SN and "_", so a match on both finds the POS
+                // for this device and the first match wins. An empty SN, allowed for non-PAX
+                // platforms, matches no key.
                 posDeviceSN = payPosMap.filterKeys {
-                    it.startsWith(paymentDeviceSn)
+                    paymentDeviceSn.isNotEmpty() && it.startsWith(paymentDeviceSn + "_")
                 }.values.firstOrNull()
                 if (payDevices.isEmpty()) {
                     handleResult(false, "No payment device.", null, pop, callBack)
