@@ -635,7 +635,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
         params.put("type", "1");
         params.put("id", orderId);
         params.put("data", String.valueOf(num));
-        modifyOrderSingle(params, null);
+        modifyOrderSingle(params, callBack);
     }
 
     /***
@@ -1168,7 +1168,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
      */
     public BigDecimal checkCanOrderNumber(ProductBean productBean, SkuEntity skuEntity, BigDecimal number) {
         SkuEntity sku = skuEntity;
-        if (productBean.getProductBean() != null && ((GoodsEntity) productBean.getProductBean()).skuList != null && !((GoodsEntity) productBean.getProductBean()).skuList.isEmpty()) {
+        if ((skuEntity == null || skuEntity.repertoryNumType == 1) && productBean.getProductBean() != null && ((GoodsEntity) productBean.getProductBean()).skuList != null && !((GoodsEntity) productBean.getProductBean()).skuList.isEmpty()) {
             sku = ((GoodsEntity) productBean.getProductBean()).skuList.get(0);
         }
         BigDecimal hasOrderNumber = calHasOrderNumber(productBean, sku);
@@ -1243,7 +1243,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
 
     /**
      * Goods ids are de-duplicated before the query. With no ids the callback succeeds at once with
-     * an empty list. On error or failure the callback is never called.
+     * an empty list. Errors and failures are passed on to the callback.
      */
     public void getFoodProductOfGoods(ArrayList<OrderInfoBean.OrderGoodsBean> item, BaseModel.Callback<List<OrderProductBean>> callback) {
         List<String> allGoods = new ArrayList<>();
@@ -1268,12 +1268,12 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
 
             @Override
             public void onError(String error) {
-
+                callback.onError(error);
             }
 
             @Override
             public void onFailure(int code, String error) {
-
+                callback.onFailure(code, error);
             }
         });
     }
