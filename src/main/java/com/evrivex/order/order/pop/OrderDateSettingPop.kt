@@ -47,20 +47,21 @@ class OrderDateSettingPop(context: Context, private val confirmListener: (Int) -
                 binding.tvBusinessTime.text = resources.getString(R.string.calendar_day_description)
             }else{
                 var ampm = "AM"
-                // Shifts to 12-hour form, e.g. 13:30 becomes 01:30 PM. An hour of 12 or less is
-                // left as is.
-                if (hour > 12) {
-                    hour -= 12
+                val endAmpm = if (hour * 60 + min > 12 * 60) "PM" else "AM"
+                // Shifts to 12-hour form, e.g. 13:30 becomes 01:30 PM. An hour of 12 or less keeps
+                // its number; 12 is PM.
+                if (hour >= 12) {
+                    if (hour > 12) hour -= 12
                     ampm = "PM"
                 }
-                val dataFormat = SimpleDateFormat("HH:mm")
+                val dataFormat = SimpleDateFormat("hh:mm")
                 val nextDate = dataFormat.parse(hour.toString() + ":" + min)
                 val nextDateString = dataFormat.format(nextDate)
                 // The range ends one minute before opening, e.g. 09:30 shows "09:30 AM - 09:29
                 // AM".
                 nextDate.time = nextDate.time - 1 * 60 * 1000
                 val dateString = dataFormat.format(nextDate)
-                binding.tvBusinessTime.text = "$nextDateString $ampm - $dateString $ampm"
+                binding.tvBusinessTime.text = "$nextDateString $ampm - $dateString $endAmpm"
             }
         }
     }
