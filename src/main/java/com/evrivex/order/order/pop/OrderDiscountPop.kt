@@ -526,10 +526,10 @@ class OrderDiscountPop(
            }
             toType == 1->{//折扣比例
                 amountResult = when(orderAmount>BigDecimal.ZERO){
-                    // Percent mode: amount = value × orderAmount / 100. For example, 10 on 250.00
+                    // Percent mode: amount = capped value × orderAmount / 100. For example, 10 on 250.00
                     // gives 25.00.
                     true -> PriceStringFormat.formatWithScale2(MathUtils.div(
-                        value.multiply(orderAmount),
+                        (if (maxPercentage > BigDecimal.ZERO && maxPercentage < value) maxPercentage else value).multiply(orderAmount),
                         BigDecimal("100")
                     ).toString())
                     else->"0.00"
