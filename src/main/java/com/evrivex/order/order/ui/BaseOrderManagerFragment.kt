@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum
 import com.evrivex.order.R
 import com.evrivex.order.bean.enums.UserPermissionEnum
@@ -186,8 +187,10 @@ class BaseOrderManagerFragment : ContentFragment() {
         val orderId = onlineToPos.orderId
         val onlineDetailModel: OnlineDetailModel = OnlineDetailModel.getSingleton(orderId)
         val detailData = onlineDetailModel.detailData
-        detailData.observe(viewLifecycleOwner) { detail: OnlineOrderDetail? ->
+        detailData.observe(viewLifecycleOwner, object : Observer<OnlineOrderDetail?> {
+            override fun onChanged(detail: OnlineOrderDetail?) {
             if (detail != null) {
+                detailData.removeObserver(this)
                 val pointDiscountPrice = detail.pointDiscountPrice
                 // A point discount needs a prompt first; a callback value of 0 cancels, while null
                 // or any other value goes on.
@@ -204,7 +207,8 @@ class BaseOrderManagerFragment : ContentFragment() {
                     showTableOrderFragment(detail, onlineToPos.fromTable)
                 }
             }
-        }
+            }
+        })
     }
 
     /*打开 线上订单*/
