@@ -460,14 +460,16 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             selectedStartDate[Calendar.SECOND] = 0
         }
 
+        selectedStartDate[Calendar.MILLISECOND] = 0
         startTimeMills = selectedStartDate.timeInMillis
 
         // End is start plus one day minus one second. Example: start D-1 05:00:00 gives end D
-        // 04:59:59; the MILLISECOND field is never cleared and keeps whatever the calendar already
-        // held.
+        // 04:59:59; the start has no milliseconds and the end takes the last millisecond of its
+        // second.
         val cl = selectedStartDate.clone() as Calendar
         cl.add(Calendar.DAY_OF_MONTH, 1)
         cl.add(Calendar.SECOND, -1)
+        cl[Calendar.MILLISECOND] = cl.getActualMaximum(Calendar.MILLISECOND)
         endTimeMills = cl.timeInMillis
 
         // For opening-time days the adapter still gets the whole calendar day of the start date,
@@ -551,6 +553,9 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             // Hands onComplete to the main thread so it can touch views whatever thread the
             // presenter answers on.
             lifecycleScope.launch(Dispatchers.Main) {
+                if (_binding == null) {
+                    return@launch
+                }
                 onComplete?.invoke()
             }
         }
