@@ -277,6 +277,7 @@ class NewOrderFoodTagMustSelectFragment : ReplaceFragment() {
         // Each product load resets the count to 1.
         foodNumber = "1"
         binding.foodNumberTextView.text = foodNumber
+        binding.foodNumberSub.setImageDrawable(requireContext().getDrawable(R.drawable.order_btn_sub_disable))
         if (productBean != null && !productBean?.icon.isNullOrEmpty()) {
             if (productBean!!.icon.startsWith("http")) {
                 Glide.with(requireContext()).load(productBean!!.icon).centerCrop().placeholder(R.drawable.product_default_icon)
@@ -327,6 +328,10 @@ class NewOrderFoodTagMustSelectFragment : ReplaceFragment() {
                     index++
                     return@map skuModel
                 })
+            } else {
+                preSelectModel = null
+                adapter.setNewData(ArrayList())
+                binding.tvPrice.text = ""
             }
         }
         refreshTagData()
