@@ -381,6 +381,10 @@ public class NewOrderManagerFragment extends ContentFragment {
                             @Override
                             public void onSuccess(OrderBean data) {
                                 ProgressEventKt.hideNormalLoading();
+                                if (data == null) {
+                                    loading = false;
+                                    return;
+                                }
                                 // If the split type or split ids changed on the server since the
                                 // list loaded, the rows are stale. The list is refreshed instead
                                 // of being expanded.
@@ -418,6 +422,10 @@ public class NewOrderManagerFragment extends ContentFragment {
 
                             @Override
                             public void onComplete() {
+                                MainThreadExecutor.runOnMainThread(() -> {
+                                    ProgressEventKt.hideNormalLoading();
+                                    loading = false;
+                                });
                             }
                         });
                     }
