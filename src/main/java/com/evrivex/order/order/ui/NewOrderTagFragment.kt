@@ -257,8 +257,10 @@ class NewOrderTagFragment : ReplaceFragment() {
                     attrEntityList.add(o)
                 }
 
+                // Without an order line there is nothing to save.
+                val line = orderListBean ?: return@checkTagAttr
                 // Special-type entries are added after the user's chosen attributes.
-                attrEntityList.addAll(orderListBean!!.specialTypeList)
+                attrEntityList.addAll(line.specialTypeList)
 
                 //设置标签
                 OrderPresenterImpl.getInstance().orderSettingProductManager.setTagList(
@@ -391,7 +393,7 @@ class NewOrderTagFragment : ReplaceFragment() {
                     orderSelectProductSkuModel.skuEntity = skuEntity
                     // Preselects the unit already on the order line. This also sets
                     // preSelectModel, which refreshTagData below depends on.
-                    if (skuEntity.skuId == orderListBean!!.orderGoodsBean.skuId){
+                    if (skuEntity.skuId == orderListBean!!.orderGoodsBean?.skuId){
                         orderSelectProductSkuModel.selected = true
                         preSelectModel = orderSelectProductSkuModel
                     }
