@@ -11,10 +11,11 @@ class OpenPosPayPageAction(private val cart: FragmentOrderShoppingCart) : Functi
       // requireArguments throws without arguments; a missing key reads as false.
       putBoolean("enter_from_table", cart.requireArguments().getBoolean("enter_from_table"))
     }
-    AppRouter.toPosPayPage(orderBean, orderBean?.customerEntity?.customerId, bundle)
-    // Navigation has already run with the null order before this toast.
+    // A null order shows this toast instead of navigating.
     if (orderBean == null) {
       EmptyOrderBeanRetryToastAction.invoke()
+      return
     }
+    AppRouter.toPosPayPage(orderBean, orderBean?.customerEntity?.customerId, bundle)
   }
 }
