@@ -128,17 +128,18 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
         binding.rvTips.addItemDecoration(GridSpaceItemDecoration(10, 3))
         tipAdapter?.setOnItemClickListener { adapter, view, position ->
             //更新list
+            val shownTip = tipList.filter { !it.isCustom }[position]
             for (i in 0 until tipList.size) {
                 // Only the tapped entry stays selected.
-                tipList[i].isSelect = i == position
+                tipList[i].isSelect = tipList[i] === shownTip
             }
             tipAdapter?.notifyDataSetChanged()
             result1.clear()
-            result1.append(tipList[position].tipPrice)
+            result1.append(shownTip.tipPrice)
             calPriceFromTip()
             // A no-tip choice submits at once, so it goes through the same grant flow as a manual
             // save.
-            if (tipList[position].isNoTip) {
+            if (shownTip.isNoTip) {
                 binding.saveTipButton.performClick()
             }
 
