@@ -405,12 +405,16 @@ public class OrderManagerFragment extends ContentFragment implements RadioGroup.
                         // Only a code of 1 moves on to reversing the order.
                         if(response != null && response.code == 1){
                             antiOrder(orderBean, note);
+                        } else {
+                            hideLoading();
+                            ToastUtil.showToast(getString(R.string.anti_order_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        ToastUtil.showToast(e.getMessage());
                     }
 
                     @Override
@@ -682,6 +686,7 @@ public class OrderManagerFragment extends ContentFragment implements RadioGroup.
                 mTvDate.setText(list.get(position));
                 mManagerAdapter.notifyDataSetChanged();
                 mDateFilter = DATE_FILTERS.get(position);
+                setDateText();
                 mDatePopup.dismiss();
                 mSwipeLayout.setRefreshing(true);
                 refreshing();
@@ -776,7 +781,11 @@ public class OrderManagerFragment extends ContentFragment implements RadioGroup.
         switch (checkedId) {
             case R.id.rb_month:
                 if (mRbMonth.isChecked()) {
+                    // DateFilter has no month, so the range is set here: the 30 days ending today,
+                    // matching the span of 29 that checks this button.
                     setDateText();
+                    start = -29;
+                    mDateStart.setText(TimeUtils.getUSTimeYMD(TimeUtils.getDayZero(start)));
                     refreshing();
                 }
                 break;
