@@ -699,7 +699,6 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
                 break;
             case R.id.tv_storage: // 存单
                 storageOrder();
-                clearOrderList();
                 break;
             case R.id.ll_storage_order: //显示存单列表
                 showOrHideStorageOrderList();
@@ -1156,6 +1155,8 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
                     mAntiOrder = new OrderBean(data.data);
                     List<OrderListBean> orderListBeanList = OrderPresenterImpl.getInstance().getOrderListBean(data.data);
                     orderPresenter.loadingOrder(orderListBeanList);
+                } else {
+                    ToastUtil.showToast(getString(R.string.anti_order_error));
                 }
             }
 
@@ -1282,6 +1283,8 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
 
             @Override
             public void onFail(Throwable throwable) {
+                umPresenter.end("pay_21");
+                ToastUtil.showToast(throwable.getMessage());
             }
 
             @Override
@@ -1474,6 +1477,7 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
         storageListPop.addData(orderBean);
         updateStorageOrderTips();
         generalNewOrder();
+        clearOrderList();
     }
 
     /**
