@@ -78,10 +78,12 @@ public class OrderTagFragment extends ReplaceFragment {
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.btn_ok:
+				if (orderListBean == null) {
+					break;
+				}
 				// The special attributes are read before the type list is cleared, and are
 				// appended after the chosen ones.
 				List<AttrEntity> specialAttr = orderListBean.getSpecialTypeList();
-				orderListBean.getTypeList().clear();
 				List<AttrEntity> attrEntities = new ArrayList<>();
 				for(TagEntity bean:myListAdapter.getData()){
 					// One tag that fails its check aborts the whole confirm. A toast names that
@@ -99,6 +101,7 @@ public class OrderTagFragment extends ReplaceFragment {
 						return;
 					}
 				}
+				orderListBean.getTypeList().clear();
 				attrEntities.addAll(specialAttr);
 				OrderPresenterImpl.getInstance().getOrderSettingProductManager().setTagList(attrEntities);
 				OrderPresenterImpl.getInstance().getOrderSettingProductManager().updateOrderLine(orderListBean);
