@@ -171,6 +171,7 @@ class SelectOrderFragment : BaseLayoutFragment<FragmentSelectOrderBinding>(),
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         setTabIcon(tab, true)
+        cancelSelected()
         queryOrders(true)
     }
 
@@ -212,8 +213,8 @@ class SelectOrderFragment : BaseLayoutFragment<FragmentSelectOrderBinding>(),
 
     private fun onConfirm() {
         if (orderIndex < 0) return
-        cancelSelected()
         val selectOrder = orderAdapter?.data?.get(orderIndex) ?: return
+        cancelSelected()
         val event = DrawerOpenEvent.DrawerOpenGetSelectOrderEvent()
             .also {
                 it.selectOrder = selectOrder
