@@ -256,7 +256,7 @@ class AbnormalPayVoider {
                         )
                         continue
                     }
-                    val ip = deviceSnToIpMap[deviceSn]
+                    val ip = deviceSnToIpMap[snNorm]
                     if (ip.isNullOrEmpty()) {
                         LogUtils.w(UNIFIED_TAG, logMessage("deviceSn=$deviceSn has no IP, skip"))
                         continue
@@ -865,8 +865,8 @@ class AbnormalPayVoider {
 
     private fun uploadAutoVoidLog(params: Map<String, Any?>) {
         val payload = params.toMutableMap().also {
-            // Overrides any autoVoidId in params with the field's value at upload time.
-            it["autoVoidId"] = uniqueAutoVoidId
+            // Keeps an autoVoidId already in params; otherwise uses the field's value at upload time.
+            it["autoVoidId"] = params["autoVoidId"] ?: uniqueAutoVoidId
         }
         LogReport.i(
             LogModuleEnum.PAY.descriptionZh,
