@@ -723,10 +723,10 @@ class PosOrderActionsCreator(
                 } else {
                     countDownPresent!!.cancel()
                 }
-                // Shows the error message on failure; on success, or on an error with no message,
-                // it shows the success text.
+                // Shows the success text on success; on failure it shows the error message, or the
+                // error itself when it has no message.
                 ToastUtil.showToast(
-                    e?.message ?: ResourcesUtils.getString(R.string.sms_send_success)
+                    if (e == null) ResourcesUtils.getString(R.string.sms_send_success) else (e.message ?: e.toString())
                 )
             }
         }
@@ -953,9 +953,12 @@ class PosOrderActionsCreator(
                     }
                 }
 
-                // A network failure is only logged: no toast, no onSuccess.
+                // A network failure is logged and shown as a toast; onSuccess is not called.
                 override fun onFail(e: Throwable) {
                     Log.w(TAG, "updateOrderExtPickupStatus to " + status.desc + " failed: " + Log.getStackTraceString(e))
+                    MainThreadExecutor.runOnMainThread {
+                        ToastUtil.showToast(R.string.op_fail_pickup_status)
+                    }
                 }
 
                 override fun onComplete() {}
