@@ -90,6 +90,10 @@ class AbnormalPayFixDialog(context: Context) : Dialog(context) {
                 hideIfShowing()
             }
             is FixState.Querying, is FixState.Scanning, is FixState.Fixing -> {
+                pendingHideRunnable?.let {
+                    window?.decorView?.removeCallbacks(it)
+                    pendingHideRunnable = null
+                }
                 showIfNotShowing()
                 tvTitle.text = ResourcesUtils.getString(R.string.abnormal_data_detected)
                 tvState.text = ResourcesUtils.getString(R.string.scanning_abnormal_records)
@@ -113,13 +117,15 @@ class AbnormalPayFixDialog(context: Context) : Dialog(context) {
                     tvState.text = ResourcesUtils.getString(R.string.fix_success, state.fixedCount)
                 }
                 loadingView.visibility = View.GONE
-                // The auto-close posted below is not kept in pendingHideRunnable. When it fires,
+                // The auto-close posted below is kept in pendingHideRunnable. When it fires,
                 // hideIfShowing does nothing if the dialog is already hidden.
                 ivClose.visibility = View.VISIBLE
                 // 3秒后自动关闭
-                window?.decorView?.postDelayed({
+                pendingHideRunnable?.let { window?.decorView?.removeCallbacks(it) }
+                pendingHideRunnable = Runnable {
                     hideIfShowing()
-                }, 3000L)
+                }
+                window?.decorView?.postDelayed(pendingHideRunnable!!, 3000L)
             }
         }
     }
