@@ -445,7 +445,7 @@ class WidgetOrderBottomActions : LinearLayoutCompat{
         return createButton(weight, enable)
             .apply {
                 setText(R.string.move_items)
-                setTextColor(resources.getColor(R.drawable.selector_form_color_text_white))
+                setTextColor(resources.getColorStateList(R.drawable.selector_form_color_text_white))
                 setBackgroundResource(R.drawable.selector_form_button_main)
                 tag = ACTION_MOVE_ITEMS
             }
@@ -454,7 +454,7 @@ class WidgetOrderBottomActions : LinearLayoutCompat{
         return createButton(weight, enable)
             .apply {
                 setText(R.string.delay_items)
-                setTextColor(resources.getColor(R.drawable.selector_form_color_text_white))
+                setTextColor(resources.getColorStateList(R.drawable.selector_form_color_text_white))
                 setBackgroundResource(R.drawable.selector_form_button_main)
                 tag = ACTION_DELAY_ITEMS
             }
