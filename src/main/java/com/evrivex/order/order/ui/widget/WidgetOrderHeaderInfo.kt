@@ -154,17 +154,18 @@ class WidgetOrderHeaderInfo @JvmOverloads constructor(
                 binding.tvCustomerInfoNt.textSize = ResourcesUtils.getDimenSp(R.dimen.front_24sp)
                 binding.tvCustomerInfoNt.maxLines = 1
                 binding.tvCustomerInfoNt.gravity = Gravity.CENTER
-                fullName += customerName
+                fullName += customerName ?: ""
             }
             // With both values present this gives e.g. "Name\n138..." on two lines; otherwise one
             // value on a single centred line.
-            binding.tvCustomerInfoNt.text = fullName + customerPhone
+            binding.tvCustomerInfoNt.text = fullName + (customerPhone ?: "")
         }
 
-        // Disabling is not reversed here, so a later call with splitType 0 leaves the header
-        // disabled.
+        // Disabling is reversed here, so a later call with splitType 0 re-enables the header.
         if (orderBean.splitType != 0) {
             setChildEnable(false, true)//splitType 非 0 时头部不可编辑
+        } else {
+            setChildEnable(true, true)
         }
     }
 
