@@ -129,8 +129,12 @@ class WidgetOrderSideActions @JvmOverloads constructor(
         )
     )
 
+    private var buttonsCreated = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (buttonsCreated) return
+        buttonsCreated = true
         getToolkitActions().forEach {
             createButton(it.type, it.title, it.iconResId).apply {
                 setOnClickListener(this@WidgetOrderSideActions)
