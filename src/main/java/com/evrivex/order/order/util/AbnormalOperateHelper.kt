@@ -379,6 +379,7 @@ object AbnormalOperateHelper {
 
             override fun onFail(e: Throwable?) {
                 log("createAbnormalOperate error ${e?.message}")
+                lst.forEach { add2Map(it) }
             }
 
             override fun onComplete() {
