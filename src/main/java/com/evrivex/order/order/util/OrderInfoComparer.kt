@@ -86,10 +86,10 @@ class OrderInfoComparer {
         // compares equal here.
         var hasChange = !TextUtils.equals("${orderBean.orderInfoBean.type}", orderType)
         hasChange = !TextUtils.equals("${orderBean.orderInfoBean.channelType}", channelType) || hasChange
-        hasChange = !TextUtils.equals("${orderBean.orderInfoBean.clientPhoneNum}", mobile) || hasChange
-        hasChange = !TextUtils.equals("${orderBean.orderInfoBean.clientName}", guestName) || hasChange
-        hasChange = !TextUtils.equals("${orderBean.orderInfoBean.clientAddress}", address1) || hasChange
-        hasChange = !TextUtils.equals("${orderBean.orderInfoBean.clientSupplementAddress}", address2) || hasChange
+        hasChange = !TextUtils.equals(orderBean.orderInfoBean.clientPhoneNum, mobile) || hasChange
+        hasChange = !TextUtils.equals(orderBean.orderInfoBean.clientName, guestName) || hasChange
+        hasChange = !TextUtils.equals(orderBean.orderInfoBean.clientAddress, address1) || hasChange
+        hasChange = !TextUtils.equals(orderBean.orderInfoBean.clientSupplementAddress, address2) || hasChange
         // A null userId is compared as "", matching how waiterId is stored.
         hasChange = !TextUtils.equals(orderBean.userId ?: "", waiterId) || hasChange
         return hasChange
