@@ -941,7 +941,7 @@ object OrderSettingHelper {
     ) {
         val mainOrderGoodsList = mainOrder.getGoodsMutableList()
         //方便查找使用
-        val refundGoodsIdInMainOrderAsKey = mainOrderGoodsList.associateBy { it.oPId }
+        val refundGoodsIdInMainOrderAsKey = mainOrderGoodsList.associateBy { it.goodsUniqueIdInMainOrder() }
         needRefundGoodsList.forEach {
             val itemId = it.first
             val count = it.second
