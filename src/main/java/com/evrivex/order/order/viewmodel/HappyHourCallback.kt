@@ -38,10 +38,10 @@ class HappyHourCallback(
     }
 
     /**
-     * onFailure and onComplete never call onChange; only onError reports false.
+     * onComplete never calls onChange; onFailure and onError report false.
      */
     override fun onFailure(code: Int, msg: String?) {
-        
+        onChange?.invoke(false)
     }
 
     override fun onError(msg: String?) {
