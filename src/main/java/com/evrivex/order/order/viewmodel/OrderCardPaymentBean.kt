@@ -108,10 +108,10 @@ data class OrderCardPaymentBean(
         if (orderPrice.compareTo(BigDecimal.ZERO) != 0) {
             val type = paymentBean.type
             val gtip = if (type == PaymentRecordTypeEnum.PAYMENT.type || type == PaymentRecordTypeEnum.REFUND.type) {
-                // The ratio is rounded to 2 places before multiplying, then truncated. For
-                // example, card 10, order 30 and GTip 7.77 give 0.33 × 7.77 = 2.5641, which
-                // becomes 2.56.
-                cardPrice.divide(orderPrice, 2, RoundingMode.HALF_UP).multiply(BigDecimal(paymentBean.orderGTip)).setScale(2, RoundingMode.DOWN)
+                // The card price is multiplied by the GTip before dividing by the order price,
+                // then truncated to 2 places. For example, card 10, order 30 and GTip 7.77 give
+                // 77.7 / 30 = 2.59.
+                cardPrice.multiply(BigDecimal(paymentBean.orderGTip)).divide(orderPrice, 2, RoundingMode.DOWN)
             } else {
                 // VOID gets no share, though isReturn counts it as a return.
                 BigDecimal.ZERO
