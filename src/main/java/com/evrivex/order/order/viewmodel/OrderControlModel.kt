@@ -534,6 +534,9 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         val commitId = commitUuid ?: UUID.randomUUID().toString()
         orderFunctionImpl.commitOrder(toPay, commitId, {
             postEvent(OrderPlaceEvent(2))
+            viewModelScope.launch(Dispatchers.Main) {
+                onFailed.invoke()
+            }
         }, { orderedList, useUnPrint, isAddFood ->
             postEvent(OrderPlaceEvent(1))
 
@@ -871,7 +874,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            modifyOrderedItem(orderListBean) { origin, newItem ->
+            modifyOrderedItem(orderListBean, num) { origin, newItem ->
                 viewModelScope.launch(Dispatchers.Main) {
                     block(origin, newItem)
                 }
@@ -1481,7 +1484,7 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
     /**
      * Only unordered goods without a food discount are sent to the product query. onChange(false)
      * is called when order is null or the happy hour list is empty. When no goods qualify,
-     * onChange is not called, so work chained on it does not run.
+     * onChange(false) is called as well, so work chained on it still runs.
      */
     private fun applyHappyHour(
         order: OrderBean?,
@@ -1499,6 +1502,8 @@ class OrderControlModel(orderBean: OrderBean, application: Application) :
                         filterList, this, order, onChange, happyList
                     ),
                 )
+            } else {
+                onChange?.invoke(false)
             }
             return
         }
