@@ -2,6 +2,7 @@ package com.evrivex.order.order.viewmodel.function
 
 import com.evrivex.order.bean.order.OrderBean
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /**
@@ -15,6 +16,10 @@ class OrderActionInterceptor(
         if (method == null)  return null
         // Reflection passes null args for methods without parameters, so those calls go through
         // the no-argument invoke.
-        return if (args == null) method.invoke(obj) else method.invoke(obj, *args)
+        return try {
+            if (args == null) method.invoke(obj) else method.invoke(obj, *args)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException ?: e
+        }
     }
 }
