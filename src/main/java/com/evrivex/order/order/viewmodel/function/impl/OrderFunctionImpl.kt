@@ -323,6 +323,7 @@ class OrderFunctionImpl(
         // the state before payment setup stays available.
         val oldOrderJson: String = GsonUtil.jsonToString(orderBean.orderInfoBean)
         if (!checkProduct()){
+            isBusy.set(false)
             onError.invoke()
             return
         }
@@ -636,6 +637,7 @@ class OrderFunctionImpl(
             OrderSettingHelper.saveOrder(orderBean = curOrderBean, onError = { throwable ->
                 isBusy.set(false)
                 onError(throwable)
+                onFailed()
             }, onSuccess = { newBean ->
                 isBusy.set(false)
                 OrderSettingHelper.mergeNewOrderBean(curOrderBean, newBean)
@@ -917,9 +919,13 @@ class OrderFunctionImpl(
             }
             UserManager.clearUserInfo()
             SendToContentServer.sendData("dinner/modify/table/status", params, object : NetCallback<ResponseProtocol<Any>> {
-                // onSuccess runs for any reply, whatever its code.
+                // onSuccess runs only for code 1; any other code is reported through onError.
                 override fun onResult(data: ResponseProtocol<Any>) {
-                    onSuccess()
+                    if (data.code == 1) {
+                        onSuccess()
+                    } else {
+                        onError(CustomException(data.code, data.msg ?: ""))
+                    }
                 }
 
                 override fun onFail(e: Throwable) {
@@ -2350,6 +2356,7 @@ class OrderFunctionImpl(
         isUpdateNow: Boolean
     ) {
         val orderBean = getOrderBean()
+        val previousTipGMethod = orderBean.orderInfoBean.tipGMethod
         orderBean.orderInfoBean.tipGMethod = gTipMethod
         val totalPriceString =
             PriceStringFormat.formatWithScale2(orderBean.orderInfoBean.totalPrice)
@@ -2373,10 +2380,10 @@ class OrderFunctionImpl(
                 selectedPercent = percentage
             }
         }
-        // These snapshots are taken after tipGMethod was assigned above, so oldTipGMethod already
-        // holds the new gTipMethod. The other three hold the values from before this call.
+        // oldTipGMethod comes from the value read before tipGMethod was assigned above. The other
+        // three hold the values from before this call.
         val oldTipGPrice = orderBean.orderInfoBean.tipGPrice
-        val oldTipGMethod = orderBean.orderInfoBean.tipGMethod
+        val oldTipGMethod = previousTipGMethod
         val oldTipGPercentage = orderBean.orderInfoBean.tipGPercentage
         val oldGCustom = orderBean.orderInfoBean.isTipGCustom
         orderBean.orderInfoBean.tipGPrice = tipGPrice.toString()
@@ -2604,7 +2611,7 @@ class OrderFunctionImpl(
             onError(CustomException(message = "商品不存在"))
             return
         }
-        val itemExtInfo = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(
+        val itemExtInfo = if (TextUtils.isEmpty(orderListBean.orderGoodsBean.extInfo)) OrderItemEntity.ItemExtInfo() else GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(
             orderListBean.orderGoodsBean.extInfo,
             OrderItemEntity.ItemExtInfo::class.java
         )
