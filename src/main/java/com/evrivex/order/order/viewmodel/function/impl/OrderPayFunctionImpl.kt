@@ -144,6 +144,7 @@ class OrderPayFunctionImpl(
                 orderBean.memberMobile = oldPhone
                 orderBean.memberCardId = oldCardId
                 OrderCalculator.updateOrderPrice(orderBean)
+                hideNormalLoading()
                 onError.invoke(it)
             },
             onSuccess = {
@@ -220,6 +221,10 @@ class OrderPayFunctionImpl(
         printOrderPayFirst: (b: OrderBean) -> Unit,
         callback: PayResultCallback
     ) {
+        if (isSending) {
+            callback.onPayFail("payment record is sending")
+            return
+        }
         val order = getOrderBean.invoke()
         // An empty userId leaves the user fields on the order as they were.
         UserManager.supplyUserInfo { userId, username ->
@@ -263,12 +268,8 @@ class OrderPayFunctionImpl(
         list.add(record)
         order.paymentRecordList = list
 
-        // A call that arrives while a request is in flight has already set user info, item extInfo
-        // and paymentRecordList on the order above, but returns here without sending and without
-        // calling the callback.
-        if (isSending) {
-            return
-        }
+        // A call that arrives while a request is in flight is rejected at the top, before the
+        // order is changed, and its callback gets onPayFail.
         isSending = true
         if (order.customerEntity != null) {
             SendToContentServer.addPaymentRecordSplitOrder(
