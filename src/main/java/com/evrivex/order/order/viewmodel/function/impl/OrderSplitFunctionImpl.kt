@@ -829,10 +829,10 @@ class OrderSplitFunctionImpl(
         val orderInfoBean = orderBean.orderInfoBean
 
         val orderGoodsBeanMutableList = orderInfoBean.getGoodsMutableList()
-        // Lookup is by oPId; pairs whose key has no match are skipped.
+        // Lookup is by main-order unique id; pairs whose key has no match are skipped.
         val refundIdGoodsMap =
             orderGoodsBeanMutableList.associateBy {
-                it.oPId
+                it.goodsUniqueIdInMainOrder()
             }.toMutableMap()
         goodsList.forEach { goods ->
             val refundGoods =
@@ -1925,7 +1925,11 @@ class OrderSplitFunctionImpl(
         listBean.updateGoodsWeight(weight, amount)
         // A null weightNo leaves extInfo untouched.
         if (weightNo != null) {
-            val extInfo = GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+            val extInfo = if (TextUtils.isEmpty(listBean.orderGoodsBean.extInfo)) {
+                OrderItemEntity.ItemExtInfo()
+            } else {
+                GsonUtil.fromJson<OrderItemEntity.ItemExtInfo>(listBean.orderGoodsBean.extInfo, OrderItemEntity.ItemExtInfo::class.java)
+            }
             extInfo.weightNo = weightNo
             listBean.orderGoodsBean.extInfo = GsonUtil.jsonToString(extInfo)
         }
@@ -2323,6 +2327,7 @@ class OrderSplitFunctionImpl(
                 curOrder.couponPointsShareEnable = preCouponPointsShareEnable
                 curOrder.couponCode = preCouponCode
                 curOrder.actualCouponDeductPrice = preCouponDeductPrice
+                OrderCalculator.updateOrderPrice(curOrder, getOrderBean().orderInfoBean)
                 onError(it)
             }) {
             OrderSettingHelper.mergeNewOrderBean(getOrderBean(), it)
