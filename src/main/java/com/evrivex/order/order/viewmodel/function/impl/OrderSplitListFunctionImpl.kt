@@ -576,7 +576,12 @@ class OrderSplitListFunctionImpl(
                                 val fractionNum = it.value.fold(FractionEntity(0, 1)) { f1, f2 ->
                                     f1.add(f2.getFractionNum())
                                 }
-                                it.value.first()
+                                it.value.first().also { first ->
+                                    first.fractionNum = fractionNum
+                                    if (fractionNum.isInteger) {
+                                        first.quantity = fractionNum.intValue.toLong()
+                                    }
+                                }
                             } else {
                                 it.value.first()
                             }
@@ -622,12 +627,14 @@ class OrderSplitListFunctionImpl(
         onProgress(OrderActionState.DOING)
         try {
             // On an amount split, the fixed and equal shares are applied first. A failure there is
-            // reported through onField, and the save below runs either way.
+            // reported through onField, and the save below is skipped.
             if (orderBean.splitType == OrderSplitType.AMOUNT.ordinal) {
                 assembleOrderBean(orderBean.orderInfoBean, fixPriceList, equallyPriceList)
             }
         } catch (e: Exception) {
+            onProgress(OrderActionState.DONE)
             onField(e.message.orEmpty().ifEmpty { "save failed" })
+            return
         }
 
         saveOrderToLocalServer(
@@ -837,6 +844,7 @@ class OrderSplitListFunctionImpl(
         // missing there are left out.
         saveOrderToLocalServer(
             originOrderInfoBeanJson = backupOrderInfoBean,
+            commitUuid = commitUuid ?: UUID.randomUUID().toString(),
             onFailed = { onFailed(it) },
             onSuccess = {
 
