@@ -331,6 +331,9 @@ fun assembleOrderBean(
     shareEquallyPriceList: List<ZBSSplitFixPriceModel>
 ) {
     //先清空所有价格拆分的
+    if (mainOrder.customerList == null) {
+        mainOrder.customerList = mutableListOf()
+    }
     mainOrder.customerList?.clear()
     // Existing split orders are cleared first, so this rebuilds the price split from the two model
     // lists only.
