@@ -24,6 +24,7 @@ class ChooseTipAdapter : BaseQuickAdapter<TipBean, BaseViewHolder>(R.layout.item
         } else {
             // Non-custom tips never show the pen icon.
             helper.setGone(R.id.iv_pen, false)
+            helper.setGone(R.id.tv_tip_price, true)
             helper.setText(R.id.tv_tip_percentage, "${item?.tipPercentage}%")
             helper.setText(R.id.tv_tip_price, "$${item?.tipPrice}")
         }
