@@ -380,7 +380,7 @@ fun hasDishModifyWithoutPrice(
         old.weightUnitId != bean.weightUnitId ||
         old.weightUnit != bean.weightUnit ||
         old.weightCnName != bean.weightCnName ||
-        old.goodsWeight != bean.goodsWeight ||
+        old.goodsWeight?.toBigDecimalOrNull()?.stripTrailingZeros() != bean.goodsWeight?.toBigDecimalOrNull()?.stripTrailingZeros() ||
         old.skuId != bean.skuId ||
         hasAttrListModifyWithoutPrice(old.attrEntityList, bean.attrEntityList, ignoreAttrOrder)
 
