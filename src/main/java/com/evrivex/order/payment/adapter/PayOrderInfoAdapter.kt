@@ -101,6 +101,7 @@ class PayOrderInfoAdapter() : BaseQuickAdapter<OrderInfoBean.OrderGoodsBean, Bas
 
         } else {
             discountPrintView.visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.discount_reason_text_view).text = ""
         }
         discountTextView.text = discountPercentStr
         val discountPriceTextView = rootView.findViewById<TextView>(R.id.discount_price_text_view)
@@ -108,6 +109,8 @@ class PayOrderInfoAdapter() : BaseQuickAdapter<OrderInfoBean.OrderGoodsBean, Bas
             // Shown as a negative total, e.g. quantity 2 × 1.50 gives "-" + money unit + "3.00".
             val discountPrice = BigDecimal(goodsBean.quantity.toString()).multiply(BigDecimal(CommonUtil.checkNull(goodsBean.foodDiscountPrice, "0"))).toString()
             discountPriceTextView.text = "-" + ResourcesUtils.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2(discountPrice)
+        } else {
+            discountPriceTextView.text = ""
         }
         return rootView
     }
