@@ -53,7 +53,7 @@ class PayRecordAdapter() : BaseQuickAdapter<PaymentRecordEntity, BaseViewHolder>
                 // Gift cards show at most the last four characters of cardLastNum; FACTOR4 cards
                 // show it in full.
                 payMethodStr =
-                    PayMethodTitleUtils.getCustomMethodTitle(item.payMethodTitle) + "(****${item.cardLastNum?.takeLast(4)})"
+                    PayMethodTitleUtils.getCustomMethodTitle(item.payMethodTitle) + "(****${item.cardLastNum?.takeLast(4) ?: ""})"
             } else if (item.payMethod == PayMethodEnum.GIFT_CARD_FACTOR4.type) {
                 payMethodStr =
                     PayMethodTitleUtils.getCustomMethodTitle(item.payMethodTitle) + " (${item.cardLastNum})"
