@@ -61,6 +61,7 @@ public class SplitByCustomerFoodListAdapter extends BaseQuickAdapter<ZBSSplitFoo
             }
         } else {
             tv_food_list_type.setVisibility(View.GONE);
+            helper.getView(R.id.split_type_gap_view).setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_food_name, item.getOrderGoodsBean().name);
         helper.setText(R.id.tv_food_price, mContext.getString(R.string.money_unit) + PriceStringFormat.formatWithScale2("" + item.getOrderGoodsBean().getFoodPrice()));
