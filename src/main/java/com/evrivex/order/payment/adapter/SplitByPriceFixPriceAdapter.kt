@@ -97,6 +97,7 @@ class SplitByPriceFixPriceAdapter :
                         R.drawable.bg_split_by_customer_customer_payed
                     )
                     helper?.setGone(R.id.modify_price_button, false)
+                    helper?.setGone(R.id.btn_price_checkout, true)
                     helper?.setText(
                         R.id.btn_price_checkout,
                         R.string.order_continue_pay
@@ -113,6 +114,8 @@ class SplitByPriceFixPriceAdapter :
                         helper?.setGone(R.id.delete_image_view_action_view, false)
                     }
                     helper?.setGone(R.id.btn_price_checkout, true)
+                    helper?.setGone(R.id.modify_price_button, true)
+                    helper?.setGone(R.id.iv_print_imageview, true)
                 }
             }
 
