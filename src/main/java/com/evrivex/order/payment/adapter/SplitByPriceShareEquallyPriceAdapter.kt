@@ -97,7 +97,7 @@ class SplitByPriceShareEquallyPriceAdapter :
         }
 
         // The per-share breakdown is shown only once payment has begun or finished.
-        if (!paid && !item.hasPaymentList()) {
+        if (paid || item.hasPaymentList()) {
             helper.setGone(R.id.description_text_view, true)
         } else {
             helper.setGone(R.id.description_text_view, false)
