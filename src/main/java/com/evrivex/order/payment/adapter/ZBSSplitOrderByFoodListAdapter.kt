@@ -94,6 +94,18 @@ class ZBSSplitOrderByFoodListAdapter(
         val oldList = orders.toList()
         // Read this before the list is replaced, because the add row depends on orders.size.
         val oldShouldShowAdd = getShouldShowAdd()
+        val oldLastUneditableIndex = findLastUneditableOrderIndex()
+        val oldHasMultipleOrders = orders.size > 1
+        val oldSelectedDishes = selectedDishes
+        selectedDishes = oldSelectedDishes?.let { selected ->
+            newList.firstOrNull { it.customerId == selected.order.customerId }
+                ?.let { idOrder ->
+                    val oldDishIds = selected.dishes.map { it.itemId }.toSet()
+                    idOrder.goodsList.filter { it.itemId in oldDishIds }.toMutableList()
+                        .takeIf { it.isNotEmpty() }
+                        ?.let { SelectedDish(order = idOrder, dishes = it) }
+                }
+        }
         orders.clear()
         orders.addAll(newList)
         idToPositionMap = orders.mapIndexedNotNull { index, order ->
@@ -114,6 +126,14 @@ class ZBSSplitOrderByFoodListAdapter(
                     notifyItemChanged(i)
                 }
             }
+        }
+        if (oldLastUneditableIndex != findLastUneditableOrderIndex() ||
+            oldHasMultipleOrders != (orders.size > 1)
+        ) {
+            notifyItemRangeChanged(0, minOf(oldList.size, newList.size), PAYLOAD_ORDER_DISH_CHANGE)
+        }
+        if (oldSelectedDishes != null) {
+            notifyItemRangeChanged(0, minOf(oldList.size, newList.size), PAYLOAD_SELECTED_MOVE_TO_STATUS_CHANGE)
         }
         when {
             newList.size > oldList.size -> notifyItemRangeInserted(
