@@ -146,6 +146,7 @@ class ZBSSplitOrderListItemDishListAdapter(
     // ✅ 添加单项
     fun addItem(newDish: OrderInfoBean.OrderGoodsBean) {
         dishes.add(newDish)
+        newDish.itemId?.let { idToPositionMap = idToPositionMap + (it to dishes.size - 1) }
         // New items always go at the end.
         notifyItemInserted(dishes.size - 1)
     }
@@ -155,6 +156,9 @@ class ZBSSplitOrderListItemDishListAdapter(
         val position = findPositionById(id)
         if (position != null) {
             dishes.removeAt(position)
+            idToPositionMap = dishes.mapIndexedNotNull { index, dish ->
+                dish.itemId?.let { it to index }
+            }.toMap()
             notifyItemRemoved(position)
         }
     }
