@@ -42,7 +42,7 @@ object GoodsCalculator {
         // 优先用orderBean
         val product = orderListBean.orderGoodsBean
         if (!product.originalSumPrice.isNullOrEmpty()) {
-            if (BigDecimal(product.originalSumPrice) != BigDecimal(0)) {
+            if (BigDecimal(product.originalSumPrice).compareTo(BigDecimal.ZERO) != 0) {
                 return getShoppingCartItemPrice(product, isSplit)
             } else {
                 // 商品为0元，判定是否使用了加价购
@@ -63,7 +63,7 @@ object GoodsCalculator {
             val skuPrice = skuBean?.price
             // This writes back onto the goods bean, so later calls on the same bean see the SKU
             // price.
-            product.originalSumPrice = skuPrice
+            product.originalSumPrice = skuPrice.safeFormat()
         } else {
             // 兜底：从主订单中查找原价。
             val originalSumPrice =
@@ -171,7 +171,7 @@ object GoodsCalculator {
         includeChild: Boolean,
     ): String {
         var subAttrPrice = BigDecimal("0")
-        var tagPrice = BigDecimal(attrEntity.price)
+        var tagPrice = with(StringUtils) { attrEntity.price.toBD() }
         // Child attribute prices are added only when unsplit or when includeChild asks for them.
         if (splitType == OrderSplitType.UNSPLIT.ordinal || includeChild) {
             // 子属性需要单独进行计算。
