@@ -206,7 +206,7 @@ object PaymentCalculator {
                     refundPrice = BigDecimal.ZERO
                 }
                 val addPrice =
-                    BigDecimal(entity.cashPrice).add(BigDecimal(entity.cashDiscount))
+                    BigDecimal(entity.cashPrice).add(BigDecimal(CommonUtil.checkNull(entity.cashDiscount, "0")))
                 refundPrice = if (flag) {
                     refundPrice!!.add(addPrice)
                 } else {
