@@ -292,7 +292,7 @@ class CardPayment : BasePaymentStrategyImpl() {
                             )
                         }
                     } else if (isQuerySuccess && hasDefinitePayResult) {
-                        isPaying.set(false)
+                        isPaying.set(true)
                         startNewTransaction(needHideFullscreenLoading = needHideFullscreenLoading, paymentComplete = paymentComplete)
                     } else {
                         isPaying.set(false)
@@ -632,7 +632,11 @@ class CardPayment : BasePaymentStrategyImpl() {
      */
     private fun realPayAction(transId : String, paymentComplete : (PayResultInfo) -> Unit) {
 
-        val context = ActivtyInstance.getInstance().context() ?: return
+        val context = ActivtyInstance.getInstance().context() ?: run {
+            isPaying.set(false)
+            handlePaymentFailureWithRetryOption(ResourcesUtils.getString(R.string.payment_failed), allowIgnoreAbnormalRetry = false, paymentComplete = paymentComplete)
+            return
+        }
         // Amounts go to the terminal in cents, and params.amount includes the tip. With amount
         // "12.50" and tip "2.00", amountLong is 200 and baseAmt is 1250 - 200 = 1050.
         val amountLong = MathUtils.mul(BigDecimal(CommonUtil.checkNull(params.tip, "0")), BigDecimal("100")).toLong()
@@ -769,9 +773,16 @@ class CardPayment : BasePaymentStrategyImpl() {
                 paymentComplete.invoke(false)
                 return@getPaymentDeviceList
             }
-            // Here, and when transId is null, paymentComplete is never invoked.
-            val context = ActivtyInstance.getInstance().context() ?: return@getPaymentDeviceList
-            PayCardCommonUtils.toVoid(context, ipAddress, cardResult.transId ?: return@getPaymentDeviceList, cardResult.authCode, cardResult.paymentPlatformType, showLoading) { i, str, errorMsg ->
+            // Here, and when transId is null, the void is reported as failed.
+            val context = ActivtyInstance.getInstance().context() ?: run {
+                paymentComplete.invoke(false)
+                return@getPaymentDeviceList
+            }
+            val voidTransId = cardResult.transId ?: run {
+                paymentComplete.invoke(false)
+                return@getPaymentDeviceList
+            }
+            PayCardCommonUtils.toVoid(context, ipAddress, voidTransId, cardResult.authCode, cardResult.paymentPlatformType, showLoading) { i, str, errorMsg ->
                 // 撤销失败
                 if (str == null) {
                     // A null str means the void failed; i is logged as it comes back.
