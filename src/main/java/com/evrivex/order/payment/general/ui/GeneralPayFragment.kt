@@ -259,8 +259,8 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
             if (paymentBean.isCustomerAddedPayment()) {
                 showDeletePayModeDialog(position)
             }
-            // Reports the long press as not consumed.
-            false
+            // Consumes the long press only when the delete dialog is shown.
+            paymentBean.isCustomerAddedPayment()
         }
     }
 
@@ -268,7 +268,7 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         vmPay.supportUserMethod = supportUserMethod
         vmPay.payMethods.onEach {
             paymentAdapter.setNewData(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Runs after the payment list collection has started, so the callback may change data and
         // see the list refresh.
         initDataWhenCreated?.invoke(this)
@@ -292,8 +292,8 @@ class GeneralPayFragment : BaseLayoutFragment<LayoutGeneralPayBinding>() {
         ).setHeader(ResourcesUtils.getString(R.string.add) + " " + UserPermissionEnum.CustomPayment.permissionName)
             .show {
                 // Stops a second input dialog from opening while one is shown; the flag is cleared
-                // when any dialog button is clicked.
-                if (showInputDialog) {
+                // when any dialog button is clicked, and is ignored once the dialog is gone.
+                if (showInputDialog && inputDialog?.isAdded == true) {
                     return@show
                 }
                 inputDialog = InputDialog()
