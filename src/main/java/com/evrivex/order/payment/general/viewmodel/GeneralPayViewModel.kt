@@ -67,6 +67,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 默认支付方式
      */
+    @Volatile
     var defaultMethods: List<PaymentSubjectModel> = emptyList()
         set(value) {
             field = value
@@ -80,6 +81,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 是否支持用户自定义支付方式
      */
+    @Volatile
     var supportUserMethod = false
         set(value) {
             field = value
@@ -174,6 +176,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    @Synchronized
     private fun updateMethods() {
         val result = mutableListOf<PaymentSubjectModel>()
         result.addAll(defaultMethods)
@@ -261,8 +264,8 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
 
         // A zero amount is rejected only while something is still unpaid. When the remaining
         // amount is also zero, a zero payment goes through.
-        if (BigDecimal(amountStr).compareTo(BigDecimal.ZERO) == 0 && BigDecimal(
-                payRemainAmountForParams
+        if (amountStr.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) == 0 && (
+                payRemainAmountForParams.toBigDecimalOrNull() ?: BigDecimal.ZERO
             ).compareTo(BigDecimal.ZERO) > 0
         ) {
             viewModelScope.launch {
@@ -277,7 +280,7 @@ class GeneralPayViewModel(application: Application) : AndroidViewModel(applicati
             return
         }
         params.shouldCheckPermission = shouldCheckPermission
-        params.shouldManualPrintAfterPay = false
+        params.shouldManualPrintAfterPay = shouldManualPrintAfterPay
         // An empty amount or one equal to zero becomes totalAmount, e.g. "0.00" becomes
         // totalAmount. A value that is not a number is left as it is.
         if (params.amount.isEmpty()) {
