@@ -103,9 +103,9 @@ class GiftCardPayPresenter {
         // For example, 5000 and 2000 cents give 50 − 20 = 30.
         val remainCard = BigDecimal(CommonUtil.checkNull(BigDecimal(CommonUtil.checkNull(orderInfoModel.purchaseAmount, "0")).cents2dollar(),"0")).subtract(BigDecimal(cardPaidAmount.cents2dollar()))
 
-        // A missing cardFee defaults to "1" here, which makes the fee equal to remainCard. The
-        // first overload defaults it to "0" instead.
-        val _cardFeeAmount = BigDecimal(CommonUtil.checkNull(remainCard.toString(), "0")).multiply(BigDecimal(CommonUtil.checkNull(cardFee,"1")))
+        // A missing cardFee defaults to "0" here, as in the first overload, so a blank rate
+        // means no fee.
+        val _cardFeeAmount = BigDecimal(CommonUtil.checkNull(remainCard.toString(), "0")).multiply(BigDecimal(CommonUtil.checkNull(cardFee,"0")))
 
         // The fee is added to the full purchase amount, not to the remainder. For example, a 50.00
         // purchase with a 30 × 0.03 = 0.90 fee gives 50.90.
