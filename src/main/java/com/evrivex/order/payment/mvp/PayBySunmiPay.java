@@ -179,7 +179,7 @@ public class PayBySunmiPay {
 
 
     private long formartMoney(float amount) {
-        return (long) (amount * 100);
+        return Math.round((double) amount * 100);
     }
 
 }
