@@ -339,8 +339,9 @@ public class PayPresenterImpl implements PayBySunmiPay.PayBySunmiPayCallBack {
             orderGoodsTaxEntity.setTaxPrice(taxPrice.toString());
             totalOrderTax = totalOrderTax.add(taxPrice);
             // Every tax entry is replaced after the loop. Here the first TaxTypeBean value is the
-            // rounded tax amount, not the taxable base the loop collected.
-            taxTypeMap.put(orderGoodsTaxEntity.taxId,new TaxTypeBean(taxPrice,taxRate,GoodsTaxUtils.INSTANCE.getTaxShowName(orderGoodsTaxEntity),orderGoodsTaxEntity.nameKey));
+            // taxable base the loop collected, or the rounded tax amount when none was collected.
+            BigDecimal assTaxAmount = taxTypeMap.containsKey(orderGoodsTaxEntity.taxId) ? taxTypeMap.get(orderGoodsTaxEntity.taxId).getAssTaxAmount() : taxPrice;
+            taxTypeMap.put(orderGoodsTaxEntity.taxId,new TaxTypeBean(assTaxAmount,taxRate,GoodsTaxUtils.INSTANCE.getTaxShowName(orderGoodsTaxEntity),orderGoodsTaxEntity.nameKey));
         }
 
         orderBean.getOrderInfoBean().goodsTaxs = GsonUtil.jsonToString(taxEntityHashMap.values());
@@ -1287,6 +1288,7 @@ public class PayPresenterImpl implements PayBySunmiPay.PayBySunmiPayCallBack {
         isSending = true;
         // A split customer's payment is reported as successful locally, with no upload here.
         if (orderBean.getCustomerEntity() != null) {
+            isSending = false;
             if (payResultCallback != null) {
                 payResultCallback.onPaySuccess(orderBean);
             }
