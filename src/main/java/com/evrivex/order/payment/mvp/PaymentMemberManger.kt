@@ -93,12 +93,10 @@ class PaymentMemberManger {
             }
 
             override fun onNext(result: Result<PointsSettingBean?>) {
-                // On a non-200 code, the callback fires only when msg is non-null. Otherwise it
-                // returns silently with no data.
+                // On a non-200 code, the callback fires with the message as the error and no
+                // data.
                 if (result.code != 200) {
-                    result.msg?.let {
-                        callback?.invoke(Throwable(it), null)
-                    }
+                    callback?.invoke(Throwable(result.msg), null)
                     return
                 }
                 // The data is updated before it is handed to the callback, so the receiver sees
@@ -145,9 +143,7 @@ class PaymentMemberManger {
                     // The old redemption is cleared on failure, so getRemainingPoints falls back
                     // to the member's total points.
                     currentRedeemModel = null
-                    result.msg?.let {
-                        callBack(it, Throwable(it))
-                    }
+                    callBack(result.msg, Throwable(result.msg))
                     return
                 }
                 currentRedeemModel = result.data
@@ -201,6 +197,10 @@ class PaymentMemberManger {
 
             override fun onNext(result: Result<Any?>) {
                 // 是否需要判断 错误
+                if (result.code != 200) {
+                    callBack(Throwable(result.msg))
+                    return
+                }
                 callBack(null)
             }
 
@@ -379,8 +379,12 @@ class PaymentMemberManger {
             }
 
             override fun onNext(result: Result<Any?>) {
-                // Any delivered result counts as success, whatever its code. Only a transport
-                // error reaches callBack with a Throwable.
+                // A delivered result with a 200 code counts as success. A non-200 code or a
+                // transport error reaches callBack with a Throwable.
+                if (result.code != 200) {
+                    callBack(Throwable(result.msg))
+                    return
+                }
                 callBack(null)
             }
 
