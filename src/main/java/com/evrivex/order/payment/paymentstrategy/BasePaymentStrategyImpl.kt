@@ -122,9 +122,9 @@ open class BasePaymentStrategyImpl : PaymentStrategy {
     override fun retryAddPayRecord(cardResult: CardResultBean?, msg: String?) {
 
         withFragment {
-            // Only one retry dialog is kept per strategy. While one is held, later failures show
+            // Only one retry dialog is kept per strategy. While one is showing, later failures show
             // no new message; detachPayUI is what clears it.
-            if(addPayRecordErrorDialog == null){
+            if(addPayRecordErrorDialog?.isShown != true){
                 addPayRecordErrorDialog = ZBSDialogManger.showDialog(
                     it.requireContext(),
                     "",
