@@ -245,9 +245,9 @@ class CardPayExtCheckPayAmount {
         // orderId stays the same.
         val uuid = UUID.randomUUID().toString()
         val orderId = params.orderId
-        // Used only in the log entries. Converted without the fallback of getAmountNum, so
-        // approvedAmount must be a parseable number here.
-        val amountLong = MathUtils.mul(BigDecimal(cardResult.approvedAmount), BigDecimal("100")).toLong()
+        // Used only in the log entries. Converted with getAmountNum, so an unparseable
+        // approvedAmount is logged as 0.
+        val amountLong = getAmountNum(cardResult.approvedAmount)
         
         // 获取当前上下文
         val context = ActivtyInstance.getInstance().context()
@@ -394,8 +394,8 @@ class CardPayExtCheckPayAmount {
                 return@getPaymentDeviceList
             }
             
-            // Checked only after the device lookup. On a null transId this path logs and returns
-            // without calling voidResultBlock.
+            // Checked only after the device lookup. On a null transId this path logs and reports
+            // a failed void through voidResultBlock.
             if (cardResult.transId == null) {
                 LogReportManger.uploadLog(
                     UploadLogEntity.SimpleLog(
@@ -410,6 +410,7 @@ class CardPayExtCheckPayAmount {
                         )
                     )
                 )
+                voidResultBlock(false)
                 return@getPaymentDeviceList
             }
             
