@@ -1,5 +1,6 @@
 package com.evrivex.order.payment.paymentstrategy
 
+import android.util.Log
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.R
 import com.evrivex.order.utils.MainThreadExecutor
@@ -22,6 +23,8 @@ class ExistingTransactionResultAction(
                     CodePayUtils.isNeedDelayIfP5L = true
                     payment.realPayAction(info.transId, paymentComplete)
                 } catch (e: Exception) {
+                    Log.e("ExistingTransactionResultAction", "realPayAction failed", e)
+                    payment.handlePaymentFailure(e.message ?: "", null, paymentComplete)
                 } finally {
                     CodePayUtils.isNeedDelayIfP5L = false
                 }
