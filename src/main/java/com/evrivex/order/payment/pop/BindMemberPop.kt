@@ -757,9 +757,10 @@ class BindMemberPop(
                 if (TextUtils.isEmpty(result)) return@setOnScanListener
                 // Results containing anything but digits are dropped.
                 if (!TextUtils.isDigitsOnly(result)) return@setOnScanListener
-                // Digits are appended only while fewer than 10 are held.
+                // Digits are appended only while fewer than 10 are held, and digits past the tenth
+                // are dropped.
                 if (inputPhoneNumber.length < 10) {
-                    inputPhoneNumber += result.toString()
+                    inputPhoneNumber = (inputPhoneNumber + result.toString()).take(10)
                 }
                 memberViewModel.changeAccount(inputPhoneNumber)
             }
