@@ -127,6 +127,7 @@ class CouponPayPop(
                                     hideNormalLoading()
                                     showErrorMsg(it.message.toString())
                                 } else {
+                                    deductiblePoints = "0"
                                     // 回调外部
                                     refundPointBlock?.invoke()
 
