@@ -458,7 +458,7 @@ class IDtechKeyinPop(
                     // filter of 9 set on etTip.
                     Math.min(count + start, it.max - 1)
                 } ?: (count + start)
-                val inputString = s?.subSequence(start, endIndex)?.toString() ?: ""
+                val inputString = s?.subSequence(start, endIndex)?.filter { it.isDigit() }?.toString() ?: ""
                 rawString.append(inputString)
             } else if (count < before) {
                 // A one-character deletion drops the last raw digit wherever it was deleted. A
