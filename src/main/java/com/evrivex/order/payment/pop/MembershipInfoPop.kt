@@ -250,7 +250,7 @@ class MembershipInfoPop(
                     //会员有可用积分时显示使用积分按钮
                     paymentMemberManger?.currentMemberInfoModel?.let { memberInfoModel ->
                         memberInfoModel?.totalPoints?.let { totalPoints ->
-                            if (BigDecimal(totalPoints) > BigDecimal.ZERO) {
+                            if ((totalPoints.toBigDecimalOrNull() ?: BigDecimal.ZERO) > BigDecimal.ZERO) {
                                 use_points_text_view.visibility = View.VISIBLE
                             }
                         }
@@ -352,6 +352,8 @@ class MembershipInfoPop(
                     if (throwable != null) {
                         ToastUtil.showToast(throwable.message.toString())
                     } else {
+                        usedPoints = false
+                        useMemberPointBlock?.invoke(false)
                         callback.invoke()
                     }
                 }
@@ -494,6 +496,8 @@ class MembershipInfoPop(
                             resetMemberInfo()
                             // 取消积分时同步更新主界面的积分
                             updateLandMemberInfo(memberBean.points)
+                        } else {
+                            resetMemberInfo()
                         }
                     }
                 }
