@@ -157,8 +157,6 @@ public class PayOfferPop extends BasePopupWindow {
                 }else {
                     // At most two digits after the dot, for example "12.34"; dotNum counts them.
                     if(isDot && dotNum ==2)return;
-                    if(isDot)
-                        dotNum++;
                     // Amount mode keeps at most 7 characters and a value strictly below maxNum.
                     // With maxNum 100, "99" is taken and "100" shows the wrong-amount toast.
                     if (payCardNumView.isDot()) {
@@ -182,6 +180,8 @@ public class PayOfferPop extends BasePopupWindow {
                                 tvNumber.setText(s + num);
                         }
                     }
+                    if(isDot && !s.equals(tvNumber.getText().toString()))
+                        dotNum++;
                 }
                 // The listener gets the whole current text after every key, even a rejected one.
                 if (onCompleteListener != null){
