@@ -1379,7 +1379,7 @@ class PayPresentationDialog(
     // 更新自定义小费输入
     @SuppressLint("SetTextI18n")
     internal fun updateCustomTip(tipValue: String) {
-        val realTipPrice: BigDecimal = BigDecimal(CommonUtil.checkNull(tipValue, "0")).add(BigDecimal(payPrice))
+        val realTipPrice: BigDecimal = CommonUtil.checkNull(tipValue, "0").toBigDecimalOrNull()?.add(BigDecimal(payPrice)) ?: return
         tipPrice = if (tipValue.isBlank()) {
             "0"
         } else {
@@ -1713,7 +1713,7 @@ class PayPresentationDialog(
 
                 // 是否继续执行计时器任务
                 if (second == -1) {
-                    stopDelayHandler()
+                    if (delayRunnable === this) stopDelayHandler()
                 } else {
                     delayHandler.postDelayed(this, 1000)
                 }
