@@ -98,8 +98,9 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
                 mActivity?.finish()
                 return@setOnKeyListener true
             }
-            // getIsBack() returns false here, so every other key is reported as consumed.
-            !getIsBack()
+            // While the custom tip overlay shows, other keys go on to the focused scan view.
+            // Otherwise getIsBack() returns false here, so every other key is reported as consumed.
+            customTipOverlay?.visibility != View.VISIBLE && !getIsBack()
         }
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -529,6 +530,7 @@ class SelectTipAfterPayMainScreenDialog : BaseDialogFragment() {
         if (overlay.visibility != View.VISIBLE) return
         releaseCustomTipOverlayResources(overlay)
         overlay.visibility = View.GONE
+        afterPayPreviousPositionBeforeCustomOverlay = -1
     }
 
     /**
