@@ -16,6 +16,8 @@ import com.lxj.xpopup.core.CenterPopupView
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Popup for setting one fixed split by whole percent (type 0) or by amount (type 1). Set the price
@@ -199,13 +201,15 @@ class ZBSSplitByPriceDialog(context: Context) : CenterPopupView(context) {
                 }
             } else {
 
-                // The value is checked as it would be after the key, before the other guards.
-                val totalToCheck = contentNumber + text
-                if (BigDecimal(totalToCheck) >= BigDecimal("100000")) {
+                if (contentNumber.contains(".") && text == ".") {
                     return@setListener
                 }
-
-                if (contentNumber.contains(".") && text == ".") {
+                if (contentNumber.isEmpty() && text == ".") {
+                    contentNumber = "0"
+                }
+                // The value is checked as it would be after the key.
+                val totalToCheck = contentNumber + text
+                if (BigDecimal(totalToCheck) >= BigDecimal("100000")) {
                     return@setListener
                 }
                 // A lone "0" is replaced by the next digit ("0" then 5 gives "5"), but "." keeps
@@ -258,7 +262,7 @@ class ZBSSplitByPriceDialog(context: Context) : CenterPopupView(context) {
             setupModifyUI()
         }
 
-        priceMoneyUnit.setVisibility(View.GONE)
+        priceMoneyUnit.setVisibility(if (currentType == 1) View.VISIBLE else View.GONE)
 
     }
 
@@ -301,10 +305,10 @@ class ZBSSplitByPriceDialog(context: Context) : CenterPopupView(context) {
         if (currentType == 0) {
             //按百分比
             val currentFixModelPrice = BigDecimal(modifyFixPriceModel!!.price)
-            // 100/total is truncated first. With total 200 and price 50: 0.50 x 50 = 25. With
-            // total 300 and price 100: 0.33 x 100 = 33.
+            // Rounded to the nearest whole percent. With total 200 and price 50: 5000 / 200 = 25.
+            // With total 300 and price 99: 9900 / 300 = 33.
             val showPercent = currentFixModelPrice
-                .multiply(BigDecimal(100).divide(totalPrice, 2, RoundingMode.DOWN))
+                .multiply(BigDecimal(100)).divide(totalPrice, 0, RoundingMode.HALF_UP)
                 .toString()
             inputTextView.text = formatWithPercent(showPercent)
             // Seeds the input with the displayed value, so submitting unchanged resubmits it.
@@ -435,7 +439,7 @@ class ZBSSplitByPriceDialog(context: Context) : CenterPopupView(context) {
     private fun formatWithPrice(input: String): String {
         val number = input.toDouble()
         val pattern = "0.00"
-        val decimalFormat = DecimalFormat(pattern)
+        val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols(Locale.ROOT))
         return decimalFormat.format(number)
     }
 
