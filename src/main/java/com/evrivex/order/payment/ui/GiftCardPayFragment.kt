@@ -228,6 +228,12 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // Drops the sign-info callback so the dialog cannot call back into this fragment after its
         // view is gone.
         payPresentationDialog?.saveSignInfoBlock = null
+        // A queued tip adjust retry must not run once the view is gone; its loading goes with it.
+        tipAdjustRetryCancel?.let {
+            it.invoke()
+            hideNormalLoading()
+        }
+        tipAdjustRetryCancel = null
         // enablePay runs only while the fragment is still attached.
         if (isAdded) {
             //解除支付禁用
@@ -486,7 +492,7 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
         // A fresh fragment is seeded with the last computed remainders, because
         // updateOrderPaymentInfo only pushes values to a fragment that already exists.
         cashPayFragment = CashPayFragment().apply {
-            showCardFee = showCardFee
+            showCardFee = this@GiftCardPayFragment.showCardFee
             showFreeOperation = false
             updateRemainingCardAmount(remainingCardAmount)
             updateRemainingAmount(remainingAmount)
@@ -795,12 +801,14 @@ class GiftCardPayFragment : BaseLayoutFragment<FragmentGiftCardPayBinding>() {
             else -> {
                 // For non-cash methods the tip is taken off before comparing with the total. With
                 // total 50.00 and tip 5.00, an amount of 54.00 gives 49.00 and is kept. An amount
-                // of 60.00 gives 55.00, so "50.00" is returned.
+                // of 60.00 gives 55.00, so "55.00" (total plus tip) is returned.
                 val totalPaid = BigDecimal(finalAmount)
                     .subtract(BigDecimal(CommonUtil.checkNull(tip, "0")))
 
                 if (totalPaid.compareTo(BigDecimal(totalAmount)) > 0) {
-                    totalAmount
+                    BigDecimal(totalAmount)
+                        .add(BigDecimal(CommonUtil.checkNull(tip, "0")))
+                        .toString()
                 } else {
                     finalAmount
                 }
