@@ -290,6 +290,7 @@ class OptimizedPayFragment() : NoBackFragment() {
         // Observing with the view's lifecycle stops updates once the view is destroyed. Each
         // emission starts its own coroutine, so quick successive loads can interleave at
         // suspension points.
+        orderViewModel.orderBeanData.removeObservers(viewLifecycleOwner)
         orderViewModel.orderBeanData.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
                 DelayedOrderUpdate(this@OptimizedPayFragment, it).invoke()
@@ -1634,10 +1635,10 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     private fun setPayPresentationDialogParams(payRecordId: String) {
-        // The record must already be in the order's paymentRecordList. The !! throws if no
-        // orderRecordId matches.
+        // The record must already be in the order's paymentRecordList. The !! throws if neither
+        // its orderRecordId nor its clientRecordId matches.
         val paymentRecord = getOrderBean().paymentRecordList
-            .firstOrNull { it.orderRecordId == payRecordId }!!
+            .firstOrNull { it.orderRecordId == payRecordId || it.clientRecordId == payRecordId }!!
         payPresentationDialog?.let {
             it.curOrderBean = {
                 getOrderBean()
@@ -1698,7 +1699,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             // 小费调整成功，继续修改订单中的小费
             LogUtils.d("SelectTipAfterPay", "toAdjustTip success, start modifyOrderTipInfo")
             // 优先用 orderRecordId，无则用 clientRecordId
-            val recordId = originRecord.orderRecordId ?: originRecord.clientRecordId
+            val recordId = originRecord.orderRecordId?.takeIf { id -> id.isNotEmpty() } ?: originRecord.clientRecordId
             if (recordId == null) {
                 LogUtils.d("SelectTipAfterPay", "recordId null, doComplete")
                 hideNormalLoading()
