@@ -72,6 +72,14 @@ public class PayResultFragment extends NoBackFragment implements CountDownPresen
         countDownPresent.setCountDownCallback(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownPresent != null) {
+            countDownPresent.cancel();
+        }
+        super.onDestroy();
+    }
+
     public interface CallBackInterface {
         void callBack();
     }
