@@ -665,7 +665,10 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         mViewModel.saveSplitOrders(fixSplitListCurrent, equallySplitListCurrent,{
             isGoingPayPage.set(false)
         }) {
-            val order = findCustomerOrder(isFix, position) ?: return@saveSplitOrders
+            val order = findCustomerOrder(isFix, position) ?: run {
+                isGoingPayPage.set(false)
+                return@saveSplitOrders
+            }
             mViewModel.switchCurrentSplitOrder(order)
             AppRouter.toPosPayPageBySplit(
                 order.orderId,
@@ -845,7 +848,7 @@ class ZBSSplitByPriceFragmentNew : BackFragment() {
         }
         val newSharePrice =
             totalPrice.divide(BigDecimal(unPayNum + 1), 2, BigDecimal.ROUND_DOWN)
-        if (newSharePrice < BigDecimal(0.01)) {
+        if (newSharePrice < BigDecimal("0.01")) {
             return
         }
         var reduceNewPriceSub = totalPrice
