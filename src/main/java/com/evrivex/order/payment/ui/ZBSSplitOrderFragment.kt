@@ -89,7 +89,7 @@ class ZBSSplitOrderFragment : BackFragment() {
 
     override fun updateViewsWithNewLanguage() {
         updateDesktopText()
-        binding.tvSplitType.setText(R.string.order_split_type_food)
+        binding.tvSplitType.setText(if (curViewType == OrderSplitType.AMOUNT.ordinal) R.string.order_split_type_price else R.string.order_split_type_food)
         binding.tvUpgradeSplit.setText(R.string.upgrade_split_order)
         binding.tvMergeOrder.setText(R.string.combine)
         binding.tvCancelSplit.setText(R.string.cancel_split)
@@ -271,8 +271,7 @@ class ZBSSplitOrderFragment : BackFragment() {
                 )
             }
             binding.tvUpgradeSplit.id -> {
-                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = ShowSplitSelectionAfterSave(this), onField = {
-                })
+                (mViewModel as IOrderSplitSpecialFunction).saveSplitOrders(onSuccess = ShowSplitSelectionAfterSave(this), onField = ShowSaveFailedCallback(this))
 
             }
         }
