@@ -128,8 +128,9 @@ class NumberPadAmountWithQuick @JvmOverloads constructor(context: Context, attrs
                 result = sub
                 if (result.isEmpty()) {
                     clearInputData()
+                } else {
+                    callBackPrice()
                 }
-                callBackPrice()
             } else {
                 clearInputData()
             }
