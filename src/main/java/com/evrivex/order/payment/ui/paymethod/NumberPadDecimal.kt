@@ -35,7 +35,7 @@ class NumberPadDecimal @JvmOverloads constructor(context: Context, attrs: Attrib
             // The scale factor is 10^precision, for example 100.00 for precision 2.
             valueScale = BigDecimal(10.0.pow(value).toString()).setScale(value)
             dotWithQuickZero = "0".repeat(value)
-            setValueMax(valueMax)
+            setValueMax(maxValue.toBigDecimalOrNull() ?: BigDecimal.ZERO)
             updateDotShow()
         }
     var result: String = ""
@@ -66,6 +66,7 @@ class NumberPadDecimal @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             if (field == value) return
             field = value
+            setValueMax(maxValue.toBigDecimalOrNull() ?: BigDecimal.ZERO)
             updateDotShow()
         }
 
@@ -164,7 +165,7 @@ class NumberPadDecimal @JvmOverloads constructor(context: Context, attrs: Attrib
      * @param number String
      */
     fun updateNumber(number: String) {
-        result = dealDot(number.replace(".", ""))
+        result = dealDot(if (showDotWithQuickZero) number.replace(".", "") else number)
     }
 
     /**
@@ -228,6 +229,7 @@ class NumberPadDecimal @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // In quick-zero mode the "." key appends precision zeros instead of a point.
         tmpResult += if (showDotWithQuickZero && input == ".") dotWithQuickZero else input
+        if (!showDotWithQuickZero && precision > 0 && tmpResult.contains(".")) tmpResult = tmpResult.substring(0, minOf(tmpResult.length, tmpResult.indexOf('.') + precision + 1))
 
         val valueInput: BigDecimal = tmpResult.toBigDecimalOrNull() ?: return
         // Input at or above the limit is replaced by maxValue. In quick-zero mode maxValue is
@@ -256,7 +258,7 @@ class NumberPadDecimal @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun dealDot(input: String): String {
         if (!showDotWithQuickZero) return input
 
-        var newInput = input.replace(regPrefixZero, "")
+        var newInput = input.replace(regDot, "").replace(regPrefixZero, "")
         // In quick-zero mode the result is a digit string with an implied point before the last
         // precision digits. With precision 2, "5" pads to "005" and becomes "0.05", "12345"
         // becomes "123.45", and empty input becomes "0.00".
