@@ -93,7 +93,7 @@ class PayNumberPadView @JvmOverloads constructor(
      * "32.5" before formatting. Empty input counts as 0.
      */
     private fun addNum(num: Int) {
-        val str = if (TextUtils.isEmpty(result)) "0" else result
+        val str = if (TextUtils.isEmpty(result) || result == ".") "0" else result
         val value1 = BigDecimal(str)
         val value2 = BigDecimal(num)
         val sum = value1.add(value2).toString()
