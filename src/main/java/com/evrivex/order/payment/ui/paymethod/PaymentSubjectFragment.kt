@@ -92,7 +92,7 @@ class PaymentSubjectFragment : NoBackFragment() {
             if (isCustomerAddedPayment) {
                 showDeletePayModeDialog(position)
             }
-            return@setOnItemLongClickListener false
+            return@setOnItemLongClickListener isCustomerAddedPayment
         }
     }
 
