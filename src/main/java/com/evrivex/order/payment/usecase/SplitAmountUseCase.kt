@@ -38,12 +38,12 @@ class SplitAmountUseCase {
         // Plans for 1 to 20 shares are offered. Under 0.20 the count is capped at remaining/0.01,
         // truncated, so each share can hold at least a cent; e.g. 0.05 gives at most 5 plans.
         var splitAmount = 20
-        if (BigDecimal(remain.remainingAmount) < BigDecimal(0.20) && BigDecimal(
+        if (BigDecimal(remain.remainingAmount) < BigDecimal("0.20") && BigDecimal(
                 remain.remainingAmount
-            ) >= BigDecimal(0.01)
+            ) >= BigDecimal("0.01")
         ) {
             // 当总金额小于$0.2时，考虑最小切割粒度为$0.01，按$0.01进行等分
-            splitAmount = MathUtils.div(BigDecimal(remain.remainingAmount), BigDecimal(0.01)).toInt()
+            splitAmount = MathUtils.div(BigDecimal(remain.remainingAmount), BigDecimal("0.01")).toInt()
         }
         // The plan at list position p has p+1 shares, which is how callers map a position back to
         // a count.
