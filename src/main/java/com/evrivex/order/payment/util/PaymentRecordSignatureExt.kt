@@ -170,11 +170,15 @@ object PaymentRecordSignatureExt {
             FileOutputStream(outFile).use { out ->
                 if (!signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 92, out)) {
                     LogUtils.log("checkUploadSignImage compress failed")
+                    outFile.delete()
+                    onUploaded?.invoke(null)
                     return
                 }
             }
         } catch (e: Exception) {
             LogUtils.log("checkUploadSignImage write file error: ${e.message}")
+            outFile.delete()
+            onUploaded?.invoke(null)
             return
         }
 
