@@ -58,7 +58,7 @@ class PaymentCancelPayDataModel(
             return if (paymentRecordEntity!!.terminalCreatedAt > allBatchTime) {
                 val canRefund = BigDecimal(CommonUtil.checkNull(paymentRecordEntity?.canRefundPrice, "0"))
                 val payPrice = BigDecimal(CommonUtil.checkNull(paymentRecordEntity?.tipPrice, "0")).add(BigDecimal(CommonUtil.checkNull(paymentRecordEntity?.cardPrice, "0")))
-                canRefund == payPrice
+                canRefund.compareTo(payPrice) == 0
             } else {
                 false
             }
