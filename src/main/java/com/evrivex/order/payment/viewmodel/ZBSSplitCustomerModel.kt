@@ -265,7 +265,7 @@ class ZBSSplitCustomerModel {
         // 重新赋值
         orderSplitCustomerEntity.goodsList.clear()
 
-        orderSplitCustomerEntity.goodsList.addAll(generateOrderGoodsBeans())
+        orderSplitCustomerEntity.goodsList.addAll(generateOrderGoodsBeans().onEach { it.customerId = orderSplitCustomerEntity.customerId })
 
         orderSplitCustomerEntity.note = customerNode
 
