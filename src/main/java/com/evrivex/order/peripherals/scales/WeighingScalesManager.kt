@@ -10,6 +10,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.util.Log
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
@@ -40,6 +41,8 @@ object WeighingScalesManager {
                     UsbManager.ACTION_USB_DEVICE_ATTACHED ->
                         if (dev.vendorId == VID && dev.productId == PID) onDeviceAttached(dev)
                     UsbManager.ACTION_USB_DEVICE_DETACHED -> onDeviceDetached(dev)
+                    "com.android.example.USB_PERMISSION" ->
+                        if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) onDeviceAttached(dev)
                 }
             }
         }
@@ -57,15 +60,18 @@ object WeighingScalesManager {
                         Log.d(TAG, "missing permission")
                         usbManager?.requestPermission(
                             value,
-                            PendingIntent.getBroadcast(ctx, 0, Intent("com.android.example.USB_PERMISSION"), 0)
+                            PendingIntent.getBroadcast(
+                                ctx, 0, Intent("com.android.example.USB_PERMISSION").setPackage(ctx.packageName),
+                                PendingIntent.FLAG_MUTABLE
+                            )
                         )
                         return
                     }
                 }
             }
-            // Identity comparison: the state changes and the connect check run only when a
-            // different object is set.
-            val changed = field !== value
+            // Device id comparison: the state changes and the connect check run only when a
+            // different device is set.
+            val changed = field?.deviceId != value?.deviceId
             field = value
             if (changed) when (value) {
                 null -> {
@@ -145,7 +151,7 @@ object WeighingScalesManager {
                 ctx.unregisterReceiver(usbBroadcastReceiver)
             } catch (ignore: Exception) {
             }
-            ctx.registerReceiver(usbBroadcastReceiver, filterUsb)
+            ContextCompat.registerReceiver(ctx, usbBroadcastReceiver, filterUsb, ContextCompat.RECEIVER_NOT_EXPORTED)
             return true
         } ?: Log.w(TAG, "please init manager first")
         // Returns false when init was never called or the context has been released.
@@ -245,6 +251,7 @@ object WeighingScalesManager {
     private fun createUsbFilter(): IntentFilter = IntentFilter().apply {
         addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
         addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
+        addAction("com.android.example.USB_PERMISSION")
     }
 
     /** One reading, e.g. "ST,GS,+  1.250kg": stable (ST) or unstable (US), sign, weight, unit. */
