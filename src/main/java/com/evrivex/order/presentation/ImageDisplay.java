@@ -1040,9 +1040,7 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
             updateTipSelectAfterPayClearSignatureButtonState();
         });
         sig.setSignatureBlock(hasContent -> {
-            if (!hasContent) {
-                updateTipSelectAfterPayClearSignatureButtonState();
-            }
+            updateTipSelectAfterPayClearSignatureButtonState();
             return Unit.INSTANCE;
         });
     }
