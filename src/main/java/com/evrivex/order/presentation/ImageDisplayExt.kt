@@ -355,7 +355,7 @@ fun ImageDisplay.endPayIsVip(isSkip: Boolean = false, isRegister: Boolean = true
 fun ImageDisplay.endPayIsVip(isSkip: Boolean = false, isRegister: Boolean = true, isBind: Boolean, isPrint: Boolean, receiptGetMethod: ReceiptGetMethod? = null) {
     hidePayIsVipDialog()
     hideMemberBecome()
-    MemberConfig.setUserIsBinderCard(member_become_card_isbind.isChecked)
+    MemberConfig.setUserIsBinderCard(isBind)
     if(!isSkip) showAllToast(isRegister, isBind)
     // Unlike the overload above, this event also carries the print choice and receipt method.
     manager.postScenesEvent(PayPresentationEvent(PayPresentationScenes.BecomeMemberComplete, false).apply {
