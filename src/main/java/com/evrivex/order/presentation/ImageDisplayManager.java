@@ -51,6 +51,7 @@ public class ImageDisplayManager {
                         // main thread.
                         init();
                         stopTask();
+                        return;
                     }
                     count++;
 
@@ -216,6 +217,7 @@ public class ImageDisplayManager {
             } catch (Exception e) {
                 LogUtil.d(TAG, "getImageDisplay exception: " + e.getMessage());
                 BasePresentationHelper.getInstance().dismissAll();
+                return null;
             }
         }
         return (ImageDisplay) presentation;
