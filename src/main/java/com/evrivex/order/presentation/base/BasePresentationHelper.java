@@ -29,10 +29,10 @@ public class BasePresentationHelper {
 
     public static BasePresentationHelper getInstance() {
         BasePresentationHelper h = helper;
-        if (helper == null) {
+        if (h == null) {
             synchronized (BasePresentationHelper.class) {
                 h = helper;
-                if (helper == null)
+                if (h == null)
                     helper = h = new BasePresentationHelper();
             }
         }
