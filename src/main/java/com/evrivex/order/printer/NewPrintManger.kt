@@ -470,6 +470,7 @@ object NewPrintManger {
             CrashHandler.saveExceptionLogToFile(e)
             LocalLog.i(TAG, "error:${printTask.printIp} : ${schemeEntity.name} :$e", false)
             LocalLoggerManger.saveErrorLog(printTaskDataExt, "生成bitmap出错:${e.message}")
+            onAddPrintTaskCompleted?.invoke()
         }
     }
 
@@ -547,7 +548,7 @@ object NewPrintManger {
             // Manual prints ignore batchAutoPrint. Automatic batch prints go only to schemes whose
             // extendJson sets it to true.
             if (!printBusinessDataExt.isManualPrint
-                && !JSON.parseObject(it.extendJson).getBoolean("batchAutoPrint")
+                && JSON.parseObject(it.extendJson).getBoolean("batchAutoPrint") != true
             ) {
                 return@forEach
             }
