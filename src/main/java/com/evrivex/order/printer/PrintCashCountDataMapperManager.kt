@@ -207,10 +207,12 @@ object PrintCashCountDataMapperManager {
         ticketConfigJson: JSONObject,
         firstPrintingScheme: PrintSchemeEntity
     ): CommonInfo {
-        val localLanguageIds: List<Int> = JSONArray.parseArray(
-            firstPrintingScheme.languageIds,
-            Int::class.java
-        )
+        val localLanguageIds: List<Int> = runCatching {
+            JSONArray.parseArray(
+                firstPrintingScheme.languageIds,
+                Int::class.java
+            )
+        }.getOrNull() ?: listOf(1)
         val commonInfo = CommonInfo()
         val footContentList = mutableListOf<Content>()
         val valueList =
