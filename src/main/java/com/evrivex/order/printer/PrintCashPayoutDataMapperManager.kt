@@ -170,7 +170,11 @@ object PrintCashPayoutDataMapperManager {
 
     fun fillFooterInfo(ticketConfigJson: JSONObject, firstPrintingScheme: PrintSchemeEntity): CommonInfo {
         val languageCodes = firstPrintingScheme.languageIds
-        val languageTypeIds = JSONArray.parseArray(languageCodes, Int::class.java)
+        val languageTypeIds = try {
+            JSONArray.parseArray(languageCodes, Int::class.java)
+        } catch (_: Throwable) {
+            listOf(1)
+        }
         val printerNameContent = CommonInfo()
         val footer: MutableList<Content> = ArrayList()
         val footerType = firstPrintingScheme.type
