@@ -209,10 +209,13 @@ object PrintCenterManager {
                     }
                 }
 
-                // On failure the callback is not invoked, so callers waiting on it get no result.
+                // On failure the callback reports false on the main thread.
                 override fun onFail(e: Throwable?) {
                     LogUtils.error("LABEL_PRINT_CENTER_CONFIRM " + e?.message)
-                    MainThreadExecutor.runOnMainThread { ToastUtil.showToast("error occurred :" + e?.message) }
+                    MainThreadExecutor.runOnMainThread {
+                        ToastUtil.showToast("error occurred :" + e?.message)
+                        callback.invoke(false)
+                    }
                 }
 
                 override fun onComplete() {
