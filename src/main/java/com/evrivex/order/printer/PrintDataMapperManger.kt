@@ -175,7 +175,7 @@ object PrintDataMapperManger {
             if (isSplit) {
                 // A whole fractionNum prints that many labels, e.g. 2 gives two. A non-whole
                 // fractionNum prints a single label.
-                if (orderGoods.fractionNum == null || orderGoods.fractionNum.isInteger) {
+                if (orderGoods.fractionNum != null && orderGoods.fractionNum.isInteger) {
                     val fractionNum = orderGoods.fractionNum.intValue
                     for (index in 0 until fractionNum) {
                         addUnfoldGoodsList(orderGoods, hasPrintGoodsList, unfoldGoodsList)
@@ -2885,9 +2885,9 @@ object PrintDataMapperManger {
             val totalCardPrice = AtomicReference("")
             val remainingCashPrice = AtomicReference("")
             val remainingCardPrice = AtomicReference("")
-            // The lambda's parameters come in a different order from the holders above (remaining
-            // card first, remaining cash last). Keep the mapping by name when editing.
-            orderInfoVO.updateRemainingAmount(orderInfoVO.customerEntity) { newRemainingCardPrice, newCardFee,newTotalCashPrice,newTotalCardPrice,newRemainingCashPrice ->
+            // The lambda's parameters come in the same order as the holders above (card fee
+            // first, remaining card last). Keep the mapping by name when editing.
+            orderInfoVO.updateRemainingAmount(orderInfoVO.customerEntity) { newCardFee, newTotalCashPrice, newTotalCardPrice, newRemainingCashPrice, newRemainingCardPrice ->
                 cardFee.set(newCardFee)
                 totalCashPrice.set(newTotalCashPrice)
                 totalCardPrice.set(newTotalCardPrice)
