@@ -1166,7 +1166,7 @@ object PrintKitchenDataMapperManger {
                 PrintDataMapperManger.getNameOfKey(languageDetailVO, foodSpecialKey, detail.name)
 
             val num = detail.num * foodNumber * attrNumber
-            builder.append(", ").append(actionName).append(" ").append(specialName)
+            builder.append(", ").append(if (actionName == null) "" else "$actionName ").append(specialName)
                 .append("*").append(num)
         }
         return builder.toString()
@@ -1346,7 +1346,7 @@ object PrintKitchenDataMapperManger {
 
                 //  最后一种语言后面增加属性价格
                 val modifierName = (if (hasModifierContentToBeAdded && isAttrsPrice) {
-                    "${pair.second}($${modifier.price})"
+                    "${pair.second}(${ResourcesUtils.getString(R.string.money_unit)}${modifier.price})"
                 } else {
                     pair.second
                 }) + specialAttr
