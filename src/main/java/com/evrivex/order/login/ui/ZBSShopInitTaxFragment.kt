@@ -123,7 +123,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
                 shopManger?.submitShopTaxInfo(this@ZBSShopInitTaxFragment.paymentSettingsBean) { e ->
                     this@ZBSShopInitTaxFragment.hideLoading()
                     if (e != null) {
-                        ToastUtil.showToast(e.message!!)
+                        ToastUtil.showToast(e.message ?: e.toString())
                     } else {
                         this@ZBSShopInitTaxFragment.mLoginPresenter?.shopManger?.navToFragment?.invoke(3)
                     }
@@ -222,7 +222,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
                             }
                             // The rounding view is refreshed after roundType is assigned, so the
                             // labels match the loaded value.
-                            resetHalfAdjustStyle()
+                            if (_binding != null) resetHalfAdjustStyle()
                             CacheModel.savePaymentSettings(mBuild)
                             // Only the first entry of taxListMap is shown, limited to taxes with
                             // taxEnable == 1. A null taxVO, or a null or empty map, passes null to the
