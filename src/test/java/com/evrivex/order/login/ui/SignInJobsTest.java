@@ -151,7 +151,8 @@ public class SignInJobsTest {
     /**
      * The owner creates a shop at a picked address; its setup wizard takes the service style, then
      * the tax step's dialog sets the sales tax, which the cloud keeps for the new shop; then the tip
-     * and printer steps, and the shop goes on to connect.
+     * step, which keeps the shop's tip setting when left as it is, and the printer step, and the shop
+     * goes on to connect.
      */
     @Test
     public void createAShopAndSetItUp() throws Exception {
@@ -200,6 +201,9 @@ public class SignInJobsTest {
         assertEquals(0.085, salesTax.get("dineInRate").getAsDouble(), 1e-9);
         assertEquals(0.07, salesTax.get("pickupRate").getAsDouble(), 1e-9);
         assertEquals(0.06, salesTax.get("deliveryRate").getAsDouble(), 1e-9);
+        // The tip step, left as it was, keeps the shop's tip before tax (calculateType 1).
+        assertEquals(1, cloudCall("GET", "payment/setting?merchantId=" + shopId, null).getAsJsonObject("data")
+                .getAsJsonObject("tipVO").get("calculateType").getAsInt());
     }
 
     /**
