@@ -1,5 +1,6 @@
 package com.evrivex.order.peripherals.scales
 
+import android.content.Intent
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
@@ -11,6 +12,7 @@ import android.hardware.usb.IUsbSerialReader
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,31 @@ class WeighingScalesManagerTest {
         WeighingScalesManager.disable()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WeighingScalesState.DISABLED, states.last())
+    }
+
+    /** A scale plugged in before the app may use it connects once the user grants the permission. */
+    @Test
+    fun aScaleConnectsOnceItsPermissionIsGranted() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val states = mutableListOf<WeighingScalesState>()
+        WeighingScalesManager.observeState(activity) { states.add(it) }
+        val usbManager = activity.getSystemService(UsbManager::class.java)
+        val scale = scale()
+        shadowOf(usbManager).addOrUpdateUsbDevice(scale, false)
+
+        WeighingScalesManager.init(activity, true)
+        // The system's permission dialog: the user allows it, and the answer comes as the app's broadcast.
+        usbManager.grantPermission(scale)
+        activity.sendBroadcast(Intent("com.android.example.USB_PERMISSION")
+            .putExtra(UsbManager.EXTRA_DEVICE, scale).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        val deadline = System.currentTimeMillis() + 5000
+        while (WeighingScalesState.CONNECTED !in states && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        WeighingScalesManager.disable()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(WeighingScalesState.CONNECTED in states)
     }
 
     /** The scale's side of the cable: each bulk read brings one stable reading of 1.250 kg. */
