@@ -6,6 +6,7 @@ import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.entity.CashPayoutRecordEntity
 import com.evrivex.enginelib.entity.PrintSchemeEntity
 import com.evrivex.enginelib.entity.PrinterEntity
+import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.app.RecordingInnerPrinter
 import com.evrivex.order.base.ActivtyInstance
@@ -19,6 +20,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.utils.ActivityManager
 import com.telletro.print.util.TemplatePrintUtil
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -100,6 +102,28 @@ class OrderTicketPrintTest {
         NewPrintManger.printOrderInfo(screen, listOf(scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)), order, dataExt)
 
         assertRasterTicket(*BURGER)
+    }
+
+    /**
+     * Issue 37: the check of an order not yet paid, at a shop that charges no card fee, prints no
+     * transaction fee, even with the layout's transaction fee row switched on.
+     */
+    @Test
+    fun checkOfAnUnpaidOrderShowsNoCardFee() {
+        val order = sentOrder()
+        val dataExt = PrintBusinessDataExt.manualOrderDataExt().apply {
+            isPrinted = true
+            isIgnoreLocalPrinterNotPrint = true
+        }
+        val check = scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).apply {
+            ticketConfig = TICKET_CONFIG.replace("\"tip\":true", "\"tip\":true,\"transactionFee\":true")
+        }
+
+        NewPrintManger.printOrderInfo(screen, listOf(check), order, dataExt)
+
+        assertRasterTicket(*BURGER)
+        val ticket = printer.tickets().single()
+        assertFalse(ticket, ticket.contains(app.getString(R.string.flush_card_fee)))
     }
 
     /** Cash payout (CashPayoutFragment): the payout slip goes to the shop's cash payout scheme. */
