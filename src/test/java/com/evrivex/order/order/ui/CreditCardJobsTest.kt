@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.clientlib.entity.PaymentRecordEntity
+import com.evrivex.enginelib.entity.PrintSchemeEntity
 import com.evrivex.order.R
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.CloudTestHost.shown
@@ -96,6 +97,31 @@ class CreditCardJobsTest {
 
         waitFor("the batch succeeds", controller.get(), 30) { app.getString(R.string.batch_success) == ShadowToast.getTextOfLatestToast() }
         waitFor("the page lists the batch", controller.get(), 10) { page.batchRecords.size == 1 }
+        waitFor("the report prints", controller.get(), 30) { reports.tickets().isNotEmpty() }
+        reports.assertTicketHolds(REPORT)
+    }
+
+    /**
+     * Issue 37: a report scheme not set to print after a batch (its settings leave the choice out)
+     * is passed over, and the shop's next report scheme, set to, prints the report after the batch.
+     */
+    @Test
+    fun theBatchReportPrintsPastASchemeNotSetForIt() {
+        val reports = reportPrinter()
+        val printer = GlobalDataManger.shopInfoManger.printerList[0]
+        val plain = printer.printSchemeEntityList[0]
+        printer.printSchemeEntityList = listOf(plain, PrintSchemeEntity().apply {
+            id = "batch-report"; name = "Batch report"; type = plain.type; dingStyleIds = plain.dingStyleIds
+            printerType = plain.printerType; printerIp = plain.printerIp; printerId = plain.printerId; languageIds = plain.languageIds
+            ticketConfig = plain.ticketConfig
+            extendJson = OrderTicketPrintTest.EXTEND_JSON.replaceFirst("{", """{"batchAutoPrint":true,""")
+        })
+        val page = openCardPage()
+        page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
+        waitFor("the batch pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.batch_submit_bt) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.batch_submit_bt).performClick()
+
+        waitFor("the batch succeeds", controller.get(), 30) { app.getString(R.string.batch_success) == ShadowToast.getTextOfLatestToast() }
         waitFor("the report prints", controller.get(), 30) { reports.tickets().isNotEmpty() }
         reports.assertTicketHolds(REPORT)
     }
