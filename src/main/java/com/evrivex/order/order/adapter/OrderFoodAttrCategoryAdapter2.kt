@@ -118,7 +118,7 @@ class OrderFoodAttrCategoryAdapter2 : BaseBindingAdapter<ProductAttrCategoryMode
                 tvNumber.visibility = View.VISIBLE
                 tvNumber.text = number.toString()
                 // The badge is tinted with item.color for every non-zero count when a color is set.
-                tvNumber.background = (ResourcesCompat.getDrawable(context.resources, R.drawable.bg_order_food_attr_category_number, null) as GradientDrawable).apply {
+                tvNumber.background = (ResourcesCompat.getDrawable(context.resources, R.drawable.bg_order_food_attr_category_number, null)?.mutate() as GradientDrawable).apply {
                     if (!TextUtils.isEmpty(item.color)) setColor(Color.parseColor(item.color))
                 }
             }
