@@ -41,6 +41,7 @@ public class OrderManager {
                 sb.append(groupInfoBean.groupId);
                 for (OrderInfoBean.OrderGroupItemBean itemBean:groupInfoBean.itemList){
                     sb.append(itemBean.goodsId);
+                    sb.append("_");
                     sb.append(itemBean.skuId);
                 }
             }
