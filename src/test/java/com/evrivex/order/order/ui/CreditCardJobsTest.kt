@@ -3,13 +3,18 @@ package com.evrivex.order.order.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evrivex.clientlib.entity.PaymentRecordEntity
 import com.evrivex.enginelib.entity.PrintSchemeEntity
+import com.evrivex.enginelib.entity.MerchantSettingEntity
+import com.evrivex.enginelib.entity.ShopGratuityBean
+import com.evrivex.order.bean.order.OrderBean
 import com.evrivex.order.R
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
 import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.order.drawer.OrderSuccessFragment
 import com.evrivex.order.payment.ui.PaxSale
 import com.evrivex.order.payment.ui.PaxTill
 import com.evrivex.order.payment.paymentstrategy.CardPayment
@@ -17,6 +22,7 @@ import com.evrivex.order.utils.payment.PayCardCommonUtils
 import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.printer.OrderTicketPrintTest
 import com.evrivex.order.printer.PrintSchemeTypeEnum
+import com.google.gson.Gson
 import com.evrivex.order.utils.payment.PayPAXUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +40,9 @@ import java.math.BigDecimal
 
 /**
  * The card-payment pages (Orders › the card button, CreditCardFragment2): the program is started,
- * a cashier who may see and batch card payments signs in with a PIN, a $5 sale is taken by card on
- * the PAX stand-in from the pay screen, then the Orders screen's card button opens the page.
+ * a cashier who may see all orders and see and batch card payments signs in with a PIN, a $5 sale
+ * is taken by card on the PAX stand-in from the pay screen, then the Orders screen's card button
+ * opens the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobsTest {
@@ -51,7 +58,7 @@ class CreditCardJobsTest {
     @Before
     fun setUp() {
         CloudTestHost.signInStaff(controller.get(), shop, "1111", "LOGIN", "CARD_PAY", "CREDIT_VIEW", "VIEW_CREDITCARD_TOTAL",
-            "ADJUST_TIP", "TIP_APPROVAL", "BATCH", "PRINT")
+            "VIEW_ALL_POS_ORDERS", "ADJUST_TIP", "TIP_APPROVAL", "BATCH", "PRINT")
         sale = PaxSale.payByCard(controller.get(), shop).second
     }
 
@@ -66,6 +73,26 @@ class CreditCardJobsTest {
         assertTrue(page.requireView().findViewById<TextView>(R.id.tv_bottom_count).text.contains(" ${listed.size}, "))
     }
 
+    /** Job 53: the page's date setting shows the business day of a shop opening at noon, or after it, in 12-hour time. */
+    @Test
+    fun theBusinessDayIsShownInTwelveHourTime() {
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        val opening = settings?.earliestOpenTime
+        val page = openCardPage().requireView()
+        try {
+            for ((open, day) in listOf("12:00:00" to "12:00 PM - 11:59 AM", "13:00:00" to "01:00 PM - 12:59 PM")) {
+                GlobalDataManger.shopInfoManger.shopSettingEntity = (settings ?: MerchantSettingEntity()).apply { earliestOpenTime = open }
+                page.findViewById<View>(R.id.btn_setting).performClick()
+                waitFor("the date setting shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.tv_business_time) != null } == true }
+                assertEquals(day, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_business_time).text.toString())
+                ShadowDialog.getLatestDialog().dismiss()
+            }
+        } finally {
+            settings?.earliestOpenTime = opening
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
+        }
+    }
+
     /** Job 54: a $1 tip typed on the page's keypad for the selected sale is adjusted on the terminal and written to the order. */
     @Test
     fun aTipIsAdjustedOnTheCardPage() {
@@ -74,6 +101,46 @@ class CreditCardJobsTest {
         waitFor("the sale is selected", controller.get(), 10) { tips.findViewById<TextView>(R.id.text_order_num).text.isNotEmpty() }
         for (key in listOf(R.id.btn_cpnp_1, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) tips.findViewById<View>(key).performClick()
         tips.findViewById<View>(R.id.save_tip_button).performClick()
+
+        waitFor("the tip is written to the order", controller.get(), 20) {
+            PaxSale.read(controller.get(), sale.orderId).paymentRecordList.single().tipPrice?.let { BigDecimal(it).compareTo(BigDecimal.ONE) == 0 } == true
+        }
+    }
+
+    /**
+     * Job 50: a $1 tip typed for the sale on its paid order's detail (Orders, the order's row, its
+     * tip button, CardTipSettingPop) is adjusted on the terminal and written to the order.
+     */
+    @Test
+    fun aTipIsAdjustedOnThePaidOrdersDetail() {
+        // The shop takes card tips up to 50%.
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        val tips = settings?.cardTipAndGratuityVO
+        GlobalDataManger.shopInfoManger.shopSettingEntity = (settings ?: MerchantSettingEntity()).apply {
+            cardTipAndGratuityVO = Gson().fromJson("""{"cardTipEnable":1,"cardTipPercent":"50"}""", ShopGratuityBean::class.java)
+        }
+        try {
+            tipOnTheDetail()
+        } finally {
+            settings?.cardTipAndGratuityVO = tips
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
+        }
+    }
+
+    private fun tipOnTheDetail() {
+        controller.get().start(BaseOrderManagerFragment())
+        val list = shown(controller.get(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<RecyclerView>(R.id.recycler_list)
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as BaseQuickAdapter<Any, *>
+        waitFor("the order is listed", controller.get(), 20) { rows.data.any { (it as? OrderBean)?.orderId == sale.orderId } }
+        rows.onItemClickListener.onItemClick(rows, list, rows.data.indexOfFirst { (it as? OrderBean)?.orderId == sale.orderId })
+        val tip = shown(controller.get(), OrderSuccessFragment::class.java, 20).requireView().findViewById<View>(R.id.tip_btn)
+        waitFor("the tip button shows", controller.get(), 20) { tip.visibility == View.VISIBLE }
+        tip.performClick()
+        waitFor("the tip pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.price_tip_text_view) != null } == true }
+        val pop = ShadowDialog.getLatestDialog()
+        for (key in listOf(R.id.btn_cpnp_1, R.id.btn_cpnp_0, R.id.btn_cpnp_0)) pop.findViewById<View>(key).performClick()
+        pop.findViewById<View>(R.id.submit_bt).performClick()
 
         waitFor("the tip is written to the order", controller.get(), 20) {
             PaxSale.read(controller.get(), sale.orderId).paymentRecordList.single().tipPrice?.let { BigDecimal(it).compareTo(BigDecimal.ONE) == 0 } == true
