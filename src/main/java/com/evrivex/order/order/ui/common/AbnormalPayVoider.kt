@@ -778,8 +778,8 @@ class AbnormalPayVoider {
             val key = sn.trim()
             key.isNotEmpty() && !precheckIpCache[key].isNullOrEmpty()
         }
-        // Looks up the SN as recorded, while the sample list below looks up the trimmed SN.
-        flowTelemetry.missingIpCount = deviceSnList.count { deviceSnToIpMap[it]?.trim().isNullOrEmpty() }
+        // Looks up the trimmed SN, as the sample list below does.
+        flowTelemetry.missingIpCount = deviceSnList.count { deviceSnToIpMap[it.trim()]?.trim().isNullOrEmpty() }
         flowTelemetry.fetchedCount = (flowTelemetry.deviceCount - flowTelemetry.cacheHitCount).coerceAtLeast(0)
         flowTelemetry.missingIpDeviceSnSamples = deviceSnList
             .map { it.trim() }
