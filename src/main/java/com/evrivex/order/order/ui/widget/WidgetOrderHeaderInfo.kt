@@ -125,7 +125,7 @@ class WidgetOrderHeaderInfo @JvmOverloads constructor(
             } else {
                 binding.tvCustomerInfo.visibility = VISIBLE
                 val text = orderBean.orderInfoBean.clientPhoneNum
-                binding.tvCustomerInfo.text = orderBean.orderInfoBean.clientName + " " + text
+                binding.tvCustomerInfo.text = (orderBean.orderInfoBean.clientName ?: "") + " " + (text ?: "")
             }
         } else {
             // 渠道和单号
