@@ -613,6 +613,7 @@ class OrderSplitFunctionImpl(
                 onError = {
                     isBusy.set(false)
                     onError(it)
+                    onFailed()
                 },
                 onSuccess = { newOrderInfoBean ->
                     isBusy.set(false)
