@@ -805,10 +805,14 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		SendToContentServer.sendData("dinner/modify/table/status", params, new NetCallback<ResponseProtocol>() {
 			@Override
 			public void onResult(ResponseProtocol data) {
-				// Refreshes and reports success whatever data.code is.
+				// Refreshes whatever data.code is; only code 1 reports success.
 				refresh();
 				if (callBack != null) {
-					callBack.onSuccess(data);
+					if (data.code == 1) {
+						callBack.onSuccess(data);
+					} else {
+						callBack.onFail(data.msg);
+					}
 				}
 			}
 
