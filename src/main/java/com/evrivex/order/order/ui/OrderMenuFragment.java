@@ -1278,6 +1278,9 @@ public class OrderMenuFragment extends BaseFragment implements OrderContract.Ord
             public void onResult(ResponseProtocol<OrderInfoBean> content) {
                 if (content.code == 1) {
                     AppRouter.toPosPayPage(new OrderBean(content.data), null, bundle);
+                } else {
+                    umPresenter.end("pay_21");
+                    ToastUtil.showToast(content.msg);
                 }
             }
 
