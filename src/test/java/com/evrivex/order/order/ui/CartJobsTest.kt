@@ -106,6 +106,26 @@ class CartJobsTest {
         assertEquals("Soup", PaxSale.read(activity, moved()).orderInfoBean.list.single().name)
     }
 
+    /** Job 26: the sent soup is moved to another open order picked in the drawer (More, Move item, the manager's PIN, Select, the order, Confirm). */
+    @Test
+    fun moveItemsToAnOrderPickedInTheDrawer() {
+        val other = EngineHost.createOrder(SHOP, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
+        val cart = cart()
+        val line = PaxSale.read(activity, orderId).orderInfoBean.list[0].oPId
+        more(cart, R.string.more_move_item)
+        CloudTestHost.approve(activity, MANAGER)
+        CloudTestHost.tap(CloudTestHost.dialogWith(activity, R.id.cancel_btn).window!!.decorView, app.getString(R.string.select))
+        val drawer = shown(activity, SelectOrderFragment::class.java, 20).requireView()
+        val list = drawer.findViewById<RecyclerView>(R.id.rv_list)
+        @Suppress("UNCHECKED_CAST")
+        val orders = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<com.evrivex.clientlib.entity.OrderInfoBean, *>
+        val row = { orders.data.indexOfFirst { it.orderId == other } }
+        waitFor("the other order is listed", activity, 20) { row() >= 0 }
+        orders.onItemClickListener.onItemClick(orders, list, row())
+        drawer.findViewById<View>(R.id.bt_confirm).performClick()
+        waitFor("the soup is moved", activity, 20) { EngineHelper.getInstance().daoSession.orderItemEntityDao.load(line).orderId == other }
+    }
+
     /** Job 13: the soup's price is overridden ($3.50 on the price pad, the manager's PIN) and the order saved: a $1.50 item discount. */
     @Test
     fun overrideAnItemPrice() {
