@@ -46,7 +46,7 @@ class PaymentCancelPayDataAdapter : BaseQuickAdapter<PaymentCancelPayDataModel, 
         } else if (paymentRecordEntity.payMethod == PayMethodEnum.GIFT_CARD.type) {
             // Gift cards show only the last 4 characters of the number, e.g. "12345678" gives
             // "(****5678)".
-            PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity.payMethodTitle) + "(****${paymentRecordEntity.cardLastNum?.takeLast(4)})"
+            PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity.payMethodTitle) + "(****${paymentRecordEntity.cardLastNum?.takeLast(4) ?: ""})"
         } else if (isGiftCardFactorLikePaymentTrue) {
             // Factor-4 gift cards show the full stored number, with a space before the bracket.
             PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity.payMethodTitle) + " (${paymentRecordEntity.cardLastNum})"

@@ -31,7 +31,7 @@ class PaymentCancelPayDataModel(
                 ResourcesUtils.getString(R.string.bank_card)
             }
         } else if (paymentRecordEntity?.payMethod == PayMethodEnum.GIFT_CARD.type) {
-            PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity?.payMethodTitle) + "(****${paymentRecordEntity?.cardLastNum?.takeLast(4)})"
+            PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity?.payMethodTitle) + "(****${paymentRecordEntity?.cardLastNum?.takeLast(4) ?: ""})"
         } else {
             PayMethodTitleUtils.getCustomMethodTitle(paymentRecordEntity?.payMethodTitle)
         }
