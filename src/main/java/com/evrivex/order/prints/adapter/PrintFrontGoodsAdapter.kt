@@ -164,6 +164,8 @@ class PrintFrontGoodsAdapter : BaseQuickAdapter<OrderInfoBean.OrderGoodsBean, Ba
             //reason
             val reasonTextView: TextView = view.findViewById(R.id.discount_reason_text_view)
             reasonTextView.text = goodsBean.foodDiscountReason
+        } else {
+            view.findViewById<TextView>(R.id.discount_reason_text_view).text = ""
         }
         discountTextView.text = discountTxt
 
@@ -177,6 +179,8 @@ class PrintFrontGoodsAdapter : BaseQuickAdapter<OrderInfoBean.OrderGoodsBean, Ba
             val discountAmount = BigDecimal(cartQuantity).multiply(BigDecimal(CommonUtil.checkNull(goodsBean.foodDiscountPrice, "0")))
             val value = "-${ResourcesUtils.getString(R.string.money_unit)}${PriceStringFormat.formatWithScale2(discountAmount.toString())}"
             discountPriceTextView.text = value
+        } else {
+            discountPriceTextView.text = ""
         }
         return view
     }
