@@ -89,10 +89,10 @@ class PaymentProcessor(private val strategy: PaymentStrategy) : PaymentStrategy 
         val moreThan =
             BigDecimal(params.amount).subtract(BigDecimal(CommonUtil.checkNull(params.tip,"0")))
                 .compareTo(BigDecimal(money))
-        // A non-cash overpayment is cut back to the remainder, and any tip in it goes with it.
-        // Cash overpayment is kept.
+        // A non-cash overpayment is cut back to the remainder plus the tip. Cash overpayment is
+        // kept.
         if (params.payMethod != PayMethodEnum.CASH && moreThan > 0) {
-            params.amount = money
+            params.amount = BigDecimal(money).add(BigDecimal(CommonUtil.checkNull(params.tip,"0"))).toString()
         }
         params.totalAmount = money
         params.recordType = PaymentRecordTypeEnum.PAYMENT
