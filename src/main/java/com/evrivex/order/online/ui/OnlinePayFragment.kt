@@ -2355,11 +2355,11 @@ class OnlinePayFragment : BaseLayoutFragment<FragmentPayOnlineBinding>() {
             return
         }
         // The tip is taken out before comparing with the payable amount. With payable 10.00,
-        // amount 12.00 and tip 1.00, 11.00 > 10.00, so a non-cash payment becomes 10.00. Cash
-        // keeps the larger amount so change can be worked out later.
+        // amount 12.00 and tip 1.00, 11.00 > 10.00, so a non-cash payment becomes 11.00 (payable
+        // plus tip). Cash keeps the larger amount so change can be worked out later.
         val compareResult = payAmountString.toBigDecimal().subtract(CommonUtil.checkNull(tip, "0").toBigDecimal()).compareTo(payableAmount.toBigDecimal())
         if (payMethod !== PayMethodEnum.CASH && compareResult > 0) {
-            payAmountString = payableAmount
+            payAmountString = payableAmount.toBigDecimal().add(CommonUtil.checkNull(tip, "0").toBigDecimal()).toString()
         }
 
         // Methods not listed keep the CardPayment permission set above.
