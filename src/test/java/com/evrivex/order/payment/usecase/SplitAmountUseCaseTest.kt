@@ -46,12 +46,15 @@ class SplitAmountUseCaseTest {
         assertEquals("3.33", remain.singleRemainingAmount)
     }
 
-    /** Under 0.20 a share cannot be smaller than a cent: 0.05 offers five plans at most. */
+    /** Under 0.20 a share cannot be smaller than a cent: 0.05 offers five plans at most, one cent only one. */
     @Test
     fun smallRemaindersOfferNoMoreSharesThanCents() {
         val remain = PaymentRemainResponse(remainingAmount = "0.05", remainingCardAmount = "0.05")
         val plans = SplitAmountUseCase().getSplitAmountModelList(remain, "0", false, null)
         assertEquals(5, plans.size)
         assertEquals(List(5) { "0.01" }, plans[4].splitAmountList.map { it.cashPrice })
+
+        val cent = PaymentRemainResponse(remainingAmount = "0.01", remainingCardAmount = "0.01")
+        assertEquals(1, SplitAmountUseCase().getSplitAmountModelList(cent, "0", false, null).size)
     }
 }
