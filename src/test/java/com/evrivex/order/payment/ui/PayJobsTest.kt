@@ -31,6 +31,7 @@ import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.adapter.PayRecordAdapter
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
 import com.evrivex.order.payment.adapter.SplitAmountAdapter
+import com.evrivex.order.payment.adapter.SplitByPriceFixPriceAdapter
 import com.evrivex.order.payment.pop.CashPaymentConfirmationPop
 import com.evrivex.order.common.inject.PosOrderModule
 import com.evrivex.order.order.viewmodel.function.impl.isAllPaid
@@ -598,6 +599,27 @@ class PayJobsTest {
         note.findViewById<View>(R.id.submit_note_button).performClick()
 
         waitFor("the note shows on the row") { row(0)?.findViewById<TextView>(R.id.note_text_view)?.text?.toString() == "Window seat" }
+    }
+
+    /** Job 16 (fixed amount): a fixed share keyed in by amount from the point key (".5") is a $0.50 share. */
+    @Test
+    fun aFixedAmountKeyedFromThePointIsAdded() {
+        openSplitScreen()
+        val byPrice = splitByPrice()
+        byPrice.findViewById<View>(R.id.open_fix_price_switch).performClick()
+        val fixed = byPrice.findViewById<RecyclerView>(R.id.fix_price_recycle_view)
+        waitFor("the add row shows") { fixed.findViewHolderForAdapterPosition(0) != null }
+        fixed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_fix_price).performClick()
+        val share = CloudTestHost.dialogWith(controller.get(), R.id.submit_bt)
+        share.findViewById<View>(R.id.current_allocation_type_text_view).performClick()
+        val pad = share.findViewById<View>(R.id.has_point_keyboard_view)
+        pad.findViewById<View>(R.id.btn_cpnp_point).performClick()
+        CloudTestHost.typeDigits(pad, "5")
+
+        share.findViewById<View>(R.id.submit_bt).performClick()
+
+        // The new share goes before the add row.
+        assertEquals("0.50", (fixed.adapter as SplitByPriceFixPriceAdapter).data.first().price)
     }
 
     /** Job 12: the member pop opened on the pay screen and closed with no member leaves the order without one. */
