@@ -90,26 +90,13 @@ class OrderTicketPrintTest {
         assertRasterTicket(*BURGER)
     }
 
-    /** Print the check (the order screen's PRINT, PosOrderActionsCreator.doActionPrint): the receipt scheme prints it. */
-    @Test
-    fun checkOfAnOrderReachesThePrinter() {
-        val order = sentOrder()
-        val dataExt = PrintBusinessDataExt.manualOrderDataExt().apply {
-            isPrinted = true
-            isIgnoreLocalPrinterNotPrint = true
-        }
-
-        NewPrintManger.printOrderInfo(screen, listOf(scheme(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)), order, dataExt)
-
-        assertRasterTicket(*BURGER)
-    }
-
     /**
-     * Issue 37: the check of an order not yet paid, at a shop that charges no card fee, prints no
-     * transaction fee, even with the layout's transaction fee row switched on.
+     * Print the check (the order screen's PRINT, PosOrderActionsCreator.doActionPrint): the receipt scheme prints it.
+     * The order is not yet paid and the shop charges no card fee, so no transaction fee is printed, even with the
+     * layout's transaction fee row switched on.
      */
     @Test
-    fun checkOfAnUnpaidOrderShowsNoCardFee() {
+    fun checkOfAnOrderReachesThePrinter() {
         val order = sentOrder()
         val dataExt = PrintBusinessDataExt.manualOrderDataExt().apply {
             isPrinted = true

@@ -169,7 +169,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Issue 37: a report scheme not set to print after a batch (its settings leave the choice out)
+     * A report scheme not set to print after a batch (its settings leave the choice out)
      * is passed over, and the shop's next report scheme, set to, prints the report after the batch.
      */
     @Test
