@@ -86,14 +86,13 @@ object PrintReportDataMapperManager {
                 copies = if (copiesJSONObj == null) {
                     val printSettingJSONArra = extendJSONObj.getJSONArray("printSetting")
                     var result = 1
-                    // Only the last entry decides the copy count, because each entry overwrites
-                    // the result. For example, [{orderChannel:2, copies:3}, {orderChannel:1}]
-                    // gives 1, and reversing the two entries gives 3. An empty array also gives 1.
+                    // Only a channel 2 entry sets the copy count, and entries for other channels
+                    // are skipped. For example, [{orderChannel:2, copies:3}, {orderChannel:1}]
+                    // gives 3 in either order. An empty array gives 1.
                     for (item in printSettingJSONArra) {
                         val printChannel = (item as JSONObject).getInteger("orderChannel")
-                        // a setting for another channel resets the count to one copy
+                        // a setting for another channel is skipped
                         if (printChannel == null || printChannel != 2) {
-                            result = 1
                             continue
                         }
                         item.let {
@@ -296,14 +295,14 @@ object PrintReportDataMapperManager {
                             paymentRecordCompact.payTimeHMA,
                             paymentRecordCompact.cardNoLast4,
                                 if (paymentRecordCompact.isReturn()) PriceStringFormat.formatWithScale2(cardPrice.multiply(BigDecimal("-1")).toString()) else PriceStringFormat.formatWithScale2(cardPrice.toString()),
-                            if (paymentRecordCompact.gTip == BigDecimal.ZERO) {
+                            if (paymentRecordCompact.gTip.signum() == 0) {
                                 ResourcesUtils.getString(R.string.no_data_placeholder)
                             } else if (paymentRecordCompact.isReturn()) {
                                 "-" + paymentRecordCompact.gTip
                             } else {
                                 paymentRecordCompact.gTip.toString()
                             },
-                            if (paymentRecordCompact.tipAmount == BigDecimal.ZERO) {
+                            if (paymentRecordCompact.tipAmount.signum() == 0) {
                                 ResourcesUtils.getString(R.string.no_data_placeholder)
                             } else {
                                 (if (paymentRecordCompact.isReturn()) "-" else "") + PriceStringFormat.formatWithScale2(paymentRecordCompact.tipAmount.toString())
