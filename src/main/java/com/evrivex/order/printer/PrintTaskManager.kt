@@ -37,6 +37,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newFixedThreadPoolContext
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -353,7 +354,7 @@ object PrintTaskManager {
     }
 
     fun getQueueSizes(): Map<String, Int> {
-        return queues.mapValues { it.value.getQueueSize() }
+        return runBlocking { mutex.withLock { queues.mapValues { it.value.getQueueSize() } } }
     }
 
     private fun getPrintTmpFolder(): String {
