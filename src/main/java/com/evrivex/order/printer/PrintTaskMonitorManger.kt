@@ -86,7 +86,7 @@ object PrintTaskMonitorManger {
             if (printExtData != null) {
                 val jsonStr = Gson().toJson(mapOf<String, Any?>(
                     "giveUpReason" to printTask.data.printGiveUpReason,
-                    "startPrintTime" to printTask.data.printAddTime,
+                    "startPrintTime" to printTask.data.currentPrintStartTime,
                     "printGiveUpTime" to printTask.data.printGiveUpTime,
                     "printCount" to printTask.data.printCount,
                     "printResult" to "放弃打印任务",
