@@ -660,9 +660,8 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
      * 读取状态连续超时3次后，通过80端口发送重启请求重启打印机
      */
     private fun sendPrinterReboot(task: PrinterTask?) {
-
+        val socket = Socket()
         try {
-            val socket = Socket()
             // 设置读取超时 和 连接超时
             socket.apply {
                 soTimeout = 2000//只是读超时，需要捕获SocketTimeoutException
@@ -691,6 +690,11 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                     printTaskDataExt = it,
                     content = "打印机重启Exception: ${e}"
                 )
+            }
+        } finally {
+            try {
+                socket.close()
+            } catch (closeException: Exception) {
             }
         }
     }
