@@ -119,6 +119,7 @@ object PrinterUtils {
             sendRawData(PrintTypeEnum.ORDER, data, mManager, num)
         } catch (e: Exception) {
             e.printStackTrace()
+            PrintManager.getInstance().overPrint()
         }
     }
 
@@ -207,6 +208,7 @@ object PrinterUtils {
             sendRawData(PrintTypeEnum.PAYMENT, data, mManager, num)
         } catch (e: Exception) {
             e.printStackTrace()
+            PrintManager.getInstance().overPrint()
         }
     }
 
@@ -355,6 +357,7 @@ object PrinterUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.dumpLog("sendRawData exception -> e:${e.message}", true)
+                PrintManager.getInstance().overPrint()
             }
         }
     }
