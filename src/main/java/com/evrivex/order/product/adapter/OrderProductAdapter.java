@@ -44,6 +44,7 @@ public class OrderProductAdapter extends BaseQuickAdapter<OrderProductBean, Base
         // leaves both name views as the reused tile had them.
         int menuLanguage = CacheModel.getMenuLanguage();
         if (menuLanguage == 0) {
+            helper.setGone(R.id.tv_name, true);
             if (isChines) {
                 String name = item.getChineseName();
                 // Falls back to the default name when no Chinese name is set.
