@@ -243,6 +243,10 @@ class ProductContentAdapter(orderProductBeans: MutableList<OrderProductBean<*>> 
                     helper.setVisible(R.id.tv_stock_zero, true)
                     helper.setText(R.id.tv_stock_zero, R.string.order_snap_stock)
                     helper.setVisible(R.id.tv_stock, false)
+                } else {
+                    helper.getView<View>(R.id.fl_item)?.isSelected = false
+                    helper.setVisible(R.id.tv_stock_zero, false)
+                    helper.setVisible(R.id.tv_stock, false)
                 }
             } else {
                 helper.getView<View>(R.id.fl_item)?.isSelected = false
