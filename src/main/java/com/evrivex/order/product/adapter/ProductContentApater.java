@@ -208,7 +208,7 @@ public class ProductContentApater extends BaseMultiItemQuickAdapter<OrderProduct
                 BigDecimal stockNum = item.getStockNum();
                 // Stock above 0 and below Long.MAX_VALUE shows the remaining count. Stock of 0 or
                 // less marks the item selected and shows the sold-out label. A value of
-                // Long.MAX_VALUE or more matches neither branch.
+                // Long.MAX_VALUE or more shows neither label and leaves the item unselected.
                 if (stockNum.compareTo(BigDecimal.ZERO) > 0 && stockNum.compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) < 0) {
                     helper.setVisible(R.id.tv_stock, true);
                     helper.setText(R.id.tv_stock, "(" + mContext.getString(R.string.order_yu) + stockNum + ")");
@@ -218,6 +218,10 @@ public class ProductContentApater extends BaseMultiItemQuickAdapter<OrderProduct
                     helper.getView(R.id.fl_item).setSelected(true);
                     helper.setVisible(R.id.tv_stock_zero, true);
                     helper.setText(R.id.tv_stock_zero, R.string.order_snap_stock);
+                    helper.setVisible(R.id.tv_stock, false);
+                } else {
+                    helper.getView(R.id.fl_item).setSelected(false);
+                    helper.setVisible(R.id.tv_stock_zero, false);
                     helper.setVisible(R.id.tv_stock, false);
                 }
             } else {
