@@ -266,6 +266,7 @@ class TagAttrSelectAttrAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Bas
 
                                     helper.setBackgroundRes(R.id.tag_attr_bg_container, R.drawable.tag_attr_selected_bg)
                                 } else {
+                                    helper.setVisible(R.id.cl_action_container, false)
                                     helper.setBackgroundRes(R.id.tag_attr_bg_container, R.drawable.bg_corner10_white)
                                 }
                             }
@@ -290,6 +291,7 @@ class TagAttrSelectAttrAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Bas
             helper.setTextColor(R.id.tag_attr_name_text_view2, titleAndIconColor)
 
             if (isSellOut) {
+                helper.setVisible(R.id.cl_action_container, false)
                 helper.setBackgroundRes(R.id.tag_attr_bg_container, R.drawable.tab_attr_item_bg_e5e5e5)
             } else {
                 if (attrNumber != null) {
