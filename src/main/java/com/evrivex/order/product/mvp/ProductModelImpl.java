@@ -146,6 +146,7 @@ public class ProductModelImpl implements ProductModel {
 
             @Override
             public void onFail(Throwable e) {
+                callback.onError(e.getMessage());
             }
 
             @Override
@@ -181,6 +182,7 @@ public class ProductModelImpl implements ProductModel {
         SendToContentServer.sendData("goods/query/attr/list", map, new NetCallback<ResponseProtocol<List<AttrEntity>>>() {
             @Override
             public void onFail(Throwable e) {
+                callback.onError(e.getMessage());
             }
 
             @Override
@@ -357,15 +359,21 @@ public class ProductModelImpl implements ProductModel {
 
             @Override
             public void onFail(Throwable e) {
-
+                if (callback != null) {
+                    callback.onError(e.getMessage());
+                }
             }
 
             @Override
             public void onResult(ResponseProtocol data) {
-                // The callback, if any, is called only for code 1.
+                // The callback, if any, gets onSuccess for code 1 and onFailure otherwise.
                 if (data.code == 1) {
                     if (callback != null) {
                         callback.onSuccess(data);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailure(data.code, data.msg);
                     }
                 }
             }
