@@ -154,18 +154,14 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
                 if (mView != null) {
                     mView.updateTopMenu(data);
                 } else {
-                    // The view is not attached, so block the calling thread for one second and
-                    // retry once. If the view is still absent, the menu list stays stored in
+                    // The view is not attached, so retry once after one second on the main
+                    // thread. If the view is still absent, the menu list stays stored in
                     // topMenuList only.
-                    try {
-                        Thread.sleep(1000);
+                    MainThreadExecutor.runOnMainThreadDelayed(1000, () -> {
                         if (mView != null) {
                             mView.updateTopMenu(data);
                         }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } finally {
-                    }
+                    });
                 }
             }
 
@@ -512,6 +508,9 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
                 break;
             }
         }
+        if (currentMenu == null) {
+            return true;
+        }
         return isMenuAvailable(currentMenu);
     }
 
@@ -581,7 +580,7 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
             }
             mView.updateOrder(bean);
 
-            if (bean.getOrderNum() == 0) {
+            if (bean.getOrderNum() == orderNum) {
                 orderList.add(bean);
             }
         }
@@ -665,7 +664,9 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
             }
 
             //恢复所点规格的口味
-            value.setTagList(findSelected.tagEntityList);
+            if (findSelected != null) {
+                value.setTagList(findSelected.tagEntityList);
+            }
 
             // The order line now points at the catalog instance, so later count changes on either
             // side share one object.
@@ -698,6 +699,9 @@ public class ProductPresenterImpl extends ProductContract.ProductContractPresent
                 // Every category gets an entry in the same order, even when nothing in it matched,
                 // so result indexes line up with the category list.
                 result.add(bsAll);
+                if (category.goodsList == null) {
+                    continue;
+                }
                 for (int i = 0; i < category.goodsList.size(); i++) {
                     OrderProductBean p = category.goodsList.get(i);
                     // Only items with status 0 or 1 are searchable.
