@@ -50,7 +50,7 @@ class DotNumberInputPop(
             dismiss()
         }
         if (configure.initialValue.isNotEmpty()) {
-            tvNumInput?.setText(configure.initialValue)
+            updateNum(configure.initialValue)
         }
         rootView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
             val num = tvNumInput?.text?.toString()
