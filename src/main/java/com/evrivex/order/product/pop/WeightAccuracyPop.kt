@@ -78,6 +78,11 @@ class WeightAccuracyPop(context: Context, val backListener: () -> Unit) :
      */
     override fun beforeShow() {
         super.beforeShow()
+        // onDismiss unregisters, so a popup shown again registers here once more.
+        val bus = EventBusActivityScope.getDefault(activity)
+        if (!bus.isRegistered(this)) {
+            bus.register(this)
+        }
         tvTitle.setText(R.string.back)
         tvDesc.setText(R.string.weight_accuracy)
         tvLb.setText(R.string.lb)
