@@ -36,6 +36,7 @@ import com.lxj.xpopup.core.CenterPopupView
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Locale
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -182,8 +183,8 @@ class WeightInputPop(
         // accuracyValue is the number of decimals, e.g. 2 gives zeroValue "0.00", and an initial
         // value of "1.5" becomes "1.50".
         accuracyValue = shopInfoManger.weightEntityOf(configure.weightEntity?.id ?: 1).accuracy
-        zeroValue = String.format("%.${accuracyValue}f", 0.0)
-        initialValue = (configure.initialValue.toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
+        zeroValue = String.format(Locale.US, "%.${accuracyValue}f", 0.0)
+        initialValue = (configure.initialValue.toDoubleOrNull()?.let { String.format(Locale.US, "%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
         // A zero initial value counts as already modified, so scale readings may overwrite it at
         // once.
         isInitModified = initialValue == zeroValue
@@ -382,7 +383,7 @@ class WeightInputPop(
             }.show {
                 isGrantEditWeight = 1
                 onWeightInput(key)
-                dialog?.let { showDialog.invoke(it)}
+                it?.let { d -> showDialog.invoke(d) }
             }
 
         }
@@ -467,7 +468,7 @@ class WeightInputPop(
         var value = num.toBigDecimalOrNull() ?: BigDecimal.ZERO
         //更新中间值
          tvNumInput?.let {
-            val newNum = String.format("%.${accuracyValue}f", value)
+            val newNum = String.format(Locale.US, "%.${accuracyValue}f", value)
              //重量增加动态切换焦点
              if(flag){
                  autoFocusSwitchingTimer(newNum)
@@ -621,7 +622,7 @@ class WeightInputPop(
                     isInitModified = true
                     // Negative readings are shown as zero, and flag true lets a reading start the
                     // auto focus switch.
-                    updateNum(String.format("%.${accuracyValue}f", it.weight.coerceAtLeast(0.0)),true)
+                    updateNum(String.format(Locale.US, "%.${accuracyValue}f", it.weight.coerceAtLeast(0.0)),true)
                 }
             }
         }
@@ -633,8 +634,8 @@ class WeightInputPop(
         // After an accuracy change the current display is reformatted to the new number of
         // decimals, and scale reading restarts if needed.
         accuracyValue = shopInfoManger.weightEntityOf(configure.weightEntity?.id ?: 1).accuracy
-        zeroValue = String.format("%.${accuracyValue}f", 0.0)
-        val initValue =  (configure.initialValue.toDoubleOrNull()?.let { String.format("%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
+        zeroValue = String.format(Locale.US, "%.${accuracyValue}f", 0.0)
+        val initValue =  (configure.initialValue.toDoubleOrNull()?.let { String.format(Locale.US, "%.${accuracyValue}f", it) } ?: "").ifEmpty { zeroValue }
         initialValue =  initValue
         updateNum(tvNumInput?.text?.toString()?:"")
         if(isInUserMode){
