@@ -594,10 +594,22 @@ class FoodModifySpecialRequirementFragment : BackFragment() {
                     BigDecimal(PriceStringFormat.formatWithScale2(oldPriceInfo)),
                     BigDecimal(PriceStringFormat.formatWithScale2(newPrice))
                 ) { auth, dialog ->
+                    CacheModel.resetGrantedInfo(auth.currentAuthorizer)
                     if (model.isFoodInfo) {
                         // The food row takes the computed price directly. Other rows get the
                         // action and delta, and the manager applies them itself.
+                        val oldUnitPrice = foodModifySpecialManger.getSingleAmount(
+                            orderListBean?.orderGoodsBean?.foodDiscountPercent
+                        )
                         foodModifySpecialManger.setFoodPrice(newPrice)
+                        AbnormalOperateHelper.saveAbnormalOperateTYPE_OPERATOR_INFO_EDIT_GOODS_PRICE(
+                            orderListBean,
+                            null,
+                            oldUnitPrice,
+                            foodModifySpecialManger.getSingleAmount(
+                                orderListBean?.orderGoodsBean?.foodDiscountPercent
+                            )
+                        )
                     } else {
                         foodModifySpecialManger.addPriceToFocus(actionType, price)
                     }
