@@ -981,7 +981,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
     }
 
     private fun stopMenuSaleStatusMonitor() {
-        jobUpdateMenuSaleStatus = null
+        setJobUpdateMenuSaleStatus(null)
     }
 
     override fun onDestroyView() {
