@@ -26,7 +26,8 @@ suspend fun GoodsPagerFragment.searchWithinMenu(focusPreTag: String, goods: Orde
             return null
         }
     } catch (err: Throwable) {
-        // Cancellation is not logged, but it also returns null instead of rethrowing.
+        // Cancellation is not logged; it is rethrown to the caller.
+        if (err is CancellationException) throw err
         if (err !is CancellationException) {
             Log.d(TAG, "focusGoods load menu error[$focusPreTag]: ${goods.goodsId}[${goods.topMenuId}] ${goods.name} -> ${menu.categoryId} ${menu.name}", err)
         }
