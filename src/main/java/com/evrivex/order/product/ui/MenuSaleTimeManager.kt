@@ -316,6 +316,7 @@ object MenuSaleTimeManager {
              menuSaleTimeMap[menuId]
         }
         menuSaleTime?.let {
+            val goodsSaleTime = synchronized(menuSaleTimeMap) {
             val cateSaleTime =  if(categoryId.isEmpty() && goodsId.isNotEmpty()){
                 // With only a goods id, the category is the first one whose childIds holds it.
                 val cateId = it.child.entries.find { en-> goodsId in en.value.childIds }?.key
@@ -325,9 +326,10 @@ object MenuSaleTimeManager {
             }
             // Lookup falls back from goods to category to menu: goods without their own entry use
             // the category, and a category marked ignore passes on to the menu's data.
-            val goodsSaleTime = cateSaleTime?.let { cate ->
+            cateSaleTime?.let { cate ->
                 cate.child[goodsId] ?: cate.takeUnless { m->m.ignore }
             } ?: it
+            }
 
              return if (goodsSaleTime.isSaleAllDay) {
                 reuseStatus.update(menuId, true, -1, goodsSaleTime.isCanSaleWhenOutOfRange, 0, MILLIS_OF_WEEK).apply {
