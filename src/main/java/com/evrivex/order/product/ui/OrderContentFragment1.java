@@ -1003,6 +1003,9 @@ public class OrderContentFragment1 extends BaseFragment implements ProductContra
                 }
             }
             int size = sell.size();
+            if (size == 0) {
+                continue;
+            }
 
             // Rows per group use the same 5 columns as the grid. Example: 7 sellable goods give
             // ceil(7/5) = 2 rows.
