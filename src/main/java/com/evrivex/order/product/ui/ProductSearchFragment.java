@@ -559,6 +559,7 @@ public class ProductSearchFragment extends BackFragment implements ProductContra
         // as text; p of 3 gives "1", "2", "3".
         if (p != myPageAdapter.getData().size()) {
             myPageAdapter.getData().clear();
+            myPageAdapter.notifyDataSetChanged();
             for (int i = 1; i <= p; i++) {
                 myPageAdapter.addData(i + "");
             }
