@@ -44,7 +44,7 @@ object ProductSearchFragmentExt {
             val m = item.menuId
             val categoryId = (item as? ProductBean)?.productBean?.categoryId ?: ""
             val product = item.goodsId
-            val status = MenuSaleTimeManager.getMenuSaleStatus(m, categoryId, product, item.saleStatus)
+            val status = MenuSaleTimeManager.getMenuSaleStatus(m, categoryId, product)
             if (status.nextChangeTimeMillis != -1L) {
                 if (delay == -1L) {
                     delay = status.nextChangeTimeMillis
@@ -54,7 +54,9 @@ object ProductSearchFragmentExt {
             }
 
 
-            item.saleStatus = status
+            coroutineScope.launch(Dispatchers.Main) {
+                item.saleStatus = status
+            }
 
             // Leaves the loop early once the job is cancelled.
             coroutineScope.ensureActive()
