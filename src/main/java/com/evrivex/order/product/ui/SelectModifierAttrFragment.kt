@@ -529,9 +529,11 @@ class SelectModifierAttrFragment : BaseFragment() {
                             }
 
                             override fun onFailure(code: Int, msg: String?) {
+                                msg?.let { ToastUtil.showToast(it) }
                             }
 
                             override fun onError(msg: String?) {
+                                msg?.let { ToastUtil.showToast(it) }
                             }
 
                             override fun onComplete() {
