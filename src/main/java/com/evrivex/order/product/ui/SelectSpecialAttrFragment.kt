@@ -114,7 +114,11 @@ class SelectSpecialAttrFragment : BaseFragment() {
         //默认选中第一个
         if (categoryAdapter.data.isNotEmpty()) {
             val model = categoryAdapter.data.get(0)
+            preSelectedCategory?.selected = false
+            categoryAdapter.data.forEach { it.selected = false }
+            model.selected = true
             preSelectedCategory = model
+            categoryAdapter.notifyDataSetChanged()
         }
 
         //默认滚动到第一个
