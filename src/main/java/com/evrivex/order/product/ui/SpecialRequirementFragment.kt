@@ -412,7 +412,7 @@ class SpecialRequirementFragment: BaseFragment() {
         binding.wmsToolbar.addCustomerAttrBlock = {
             it.tagType = 1
             this.attrEntity = it
-            updateOrderListBeanInfoBlock?.invoke(orderListBean!!, attrEntity, 0)
+            orderListBean?.let { bean -> updateOrderListBeanInfoBlock?.invoke(bean, attrEntity, 0) }
         }
 
 
