@@ -332,7 +332,7 @@ class GoodsCategoriesView @JvmOverloads constructor(
                 0,
                 RoundingMode.DOWN,
             ).toInt()
-        if (pageIndex0 < 0 || pageIndex0 >= pageSize) {
+        if (pageIndex0 < 0 || pageIndex0 >= pageCount) {
             return
         }
         // Runs pageTo, so the highlight shown matches the new page.
