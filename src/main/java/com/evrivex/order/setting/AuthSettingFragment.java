@@ -101,6 +101,7 @@ public class AuthSettingFragment extends BackFragment {
                                     mInfoList = listResult.data;
                                     mAdapter.replaceData(listResult.data);
                                     if (mInfoList.size() > 0) {
+                                        _binding.switchBar.setChecked(hasAuth());
                                         setSwitchStatus();
                                         _binding.layoutBar.setVisibility(View.VISIBLE);
                                     } else {
@@ -210,7 +211,9 @@ public class AuthSettingFragment extends BackFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            info.useApp = isChecked ? "0" : "1";
                             if (isAdded()) {
+                                _binding.switchBar.setChecked(hasAuth());
                                 ToastUtil.showToast(ResourcesUtils.getString(R.string.permission_set_fail));
                             }
                         }
