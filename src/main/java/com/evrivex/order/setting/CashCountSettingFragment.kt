@@ -449,15 +449,15 @@ class CashCountSettingFragment : BackFragment() {
 
     // 是否正在编辑数据
     private fun isEditing(): Boolean {
-        // With a saved record, the data counts as edited only when the total, the count sum and a
-        // non-zero current sum all differ from it. With no saved record, any positive count counts
+        // With a saved record, the data counts as edited when the total or the count sum differs
+        // from it and the current sum is non-zero. With no saved record, any positive count counts
         // as edited.
         var result = false
         val curCurCount = cashData.sumOf { it.cashCount }
         val oldCurCount = savedCashCount?.getCashBean()?.cashMap?.sumOf { it.cashCount } ?: 0
         if (savedCashCount?.getCashBean() != null) {
-            if (savedCashCount!!.getCashBean()!!.totalAmount != total
-                && curCurCount != oldCurCount
+            if ((savedCashCount!!.getCashBean()!!.totalAmount != total
+                || curCurCount != oldCurCount)
                 && curCurCount > 0
             ) {
                 result = true
