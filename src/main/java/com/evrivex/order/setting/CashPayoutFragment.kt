@@ -445,9 +445,9 @@ class CashPayoutFragment : BackFragment() {
                 override fun onResult(response: ResponseProtocol<String?>) {
                     MainThreadExecutor.runOnMainThread {
                         if (response.isSuccess) {
-                            // The row is removed by the position passed in, so that position must
-                            // still refer to data when the response arrives.
-                            dataList.removeAt(position)
+                            // The row is removed by its recordId, so a list that changed since the
+                            // menu opened still loses only that record.
+                            dataList.removeAll { it.recordId == data.recordId }
                             setNewData()
 
                             // The count and amount are lowered locally instead of being
