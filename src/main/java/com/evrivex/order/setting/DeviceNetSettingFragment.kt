@@ -144,10 +144,10 @@ class DeviceNetSettingFragment : BackFragment() {
             // The result is handled on the main thread because it shows a toast and updates views.
             MainThreadExecutor.runOnMainThread {
                 val message = String.format(
-                    requireContext().getString(R.string.personal_tax_style_des_mark),
+                    ResourcesUtils.getString(R.string.personal_tax_style_des_mark),
                     ""
                 )
-                var showMessage = getString(R.string.set_printhub2)
+                var showMessage = ResourcesUtils.getString(R.string.set_printhub2)
                 // The toast names the host by its shortened serial.
                 showMessage = String.format(showMessage, PrintCenterManager.getSimpleSn(CacheModel.getHostMsn()))
                 ToastUtil.showToast(showMessage)
