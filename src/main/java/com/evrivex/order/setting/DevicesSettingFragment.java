@@ -464,6 +464,7 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
         for (OrderProductBean productBean : getSelectedProductList()) {
             GoodsEntity entity = new GoodsEntity();
             entity.id = productBean.getId();
+            entity.goodsId = productBean.getProductId();
             entity.name = productBean.getName();
             list.add(entity);
         }
@@ -582,6 +583,11 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
                 mPrinterManager.checkDeviceAsync(deviceList, checkDeviceListener);
             } catch (Exception e) {
                 e.printStackTrace();
+                _mActivity.runOnUiThread(() -> {
+                    mPrinterAdapter.notifyDataSetChanged();
+                    mTaskAdapter.notifyDataSetChanged();
+                    hideLoading();
+                });
             }
         });
     }
@@ -883,8 +889,10 @@ public class DevicesSettingFragment extends BackFragment implements PrinterCaseC
             int printCasePosition = getPrintCasePosition(bean);
             mBackAdapter.setNewData(bean.list);
             mBackAdapter.setPosition(printCasePosition);
-            mTaskAdapter.setRangeName(PrintCaseUtils.INSTANCE.getPrintCaseName(mBackAdapter.getData().get(printCasePosition)));
-            savePrintCase();
+            if (printCasePosition < mBackAdapter.getData().size()) {
+                mTaskAdapter.setRangeName(PrintCaseUtils.INSTANCE.getPrintCaseName(mBackAdapter.getData().get(printCasePosition)));
+                savePrintCase();
+            }
         });
     }
 
