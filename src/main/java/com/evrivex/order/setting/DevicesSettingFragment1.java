@@ -54,6 +54,7 @@ import com.sunmi.devicesdk.core.PrinterManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,7 +79,7 @@ public class DevicesSettingFragment1 extends BackFragment implements PrinterCase
     private EditNameDialog mNameDialog;
     private PrintStyleChangeDialog mChangeDialog;
 
-    private Map<Device, List<TicketTask>> mDeviceMap;
+    private Map<Device, List<TicketTask>> mDeviceMap = new HashMap<>();
 
     private String deviceNo;
 
@@ -357,6 +358,7 @@ public class DevicesSettingFragment1 extends BackFragment implements PrinterCase
         for (OrderProductBean bean : sList) {
             GoodsEntity entity = new GoodsEntity();
             entity.id = bean.getId();
+            entity.goodsId = bean.getProductId();
             entity.name = bean.getName();
             list.add(entity);
         }
@@ -745,7 +747,8 @@ public class DevicesSettingFragment1 extends BackFragment implements PrinterCase
             int i = getPrintCasePosition(bean);
             mBackAdapter.setNewData(bean.list);
             mBackAdapter.setPosition(i);
-            mTaskAdapter.setRangeName(PrintCaseUtils.INSTANCE.getPrintCaseName(mBackAdapter.getData().get(i)));
+            if (!mBackAdapter.getData().isEmpty())
+                mTaskAdapter.setRangeName(PrintCaseUtils.INSTANCE.getPrintCaseName(mBackAdapter.getData().get(i)));
             savePrintCase();
         });
     }
