@@ -26,6 +26,7 @@ import com.evrivex.order.utils.ToastUtil
 import com.google.gson.Gson
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -51,6 +52,7 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
     private lateinit var mAdapter: HandheldAccountAdapter
     private var mPopupWindow: PopupWindow? = null
     private var deleteHintDialog: DeleteDialog? = null
+    private val disposables = CompositeDisposable()
 
     protected override fun initView() {
         // The QR image is the JSON of a default CodeInfo, drawn at 500 x 500 px.
@@ -93,6 +95,7 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
         super.onDestroyView()
         // Unregistered before binding is cleared, because the observer's setTitle reads binding.
         adapterDataObserver?.let { mAdapter.unregisterAdapterDataObserver(it) }
+        disposables.clear()
         _binding = null
     }
 
@@ -127,7 +130,9 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Result<HandheldAccountList>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(t: Result<HandheldAccountList>) {
                     // Only code 1 with data replaces the list; any other reply leaves the current
                     // accounts on screen.
@@ -151,6 +156,7 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
                 // Either terminal event ends the request, so both hide the loading indicator.
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    ToastUtil.showToast(e.message.toString())
                 }
 
                 override fun onComplete() {
@@ -220,7 +226,9 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Result<*>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(t: Result<*>) {
                     // Code -1 shows the server's own message; other codes or missing data show a
                     // generic failure.
@@ -228,6 +236,7 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
                         if (t.code == 1) {
                             ToastUtil.showToast(getString(R.string.account_delete_success))
                             mAdapter.remove(position)
+                            accountList.remove(account)
                             // The observer overrides only onChanged, so item-level notifications
                             // never reach setTitle; the count is refreshed here directly.
                             setTitle()
