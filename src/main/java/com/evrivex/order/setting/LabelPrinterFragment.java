@@ -214,9 +214,11 @@ public class LabelPrinterFragment extends BackFragment {
   }
 
   private void saveLabelPrinter() {
-    // With nothing selected nothing is written, so the last stored task for this device remains in
-    // the cache.
+    // With nothing selected the stored task for this device is dropped from the cache.
     if (mSelectedList.isEmpty()) {
+      if (mDeviceMap != null && mDeviceMap.remove(mDevice) != null) {
+        CacheModel.savePrinterLabel(mDeviceMap);
+      }
       return;
     }
     LabelTask labelTask = new LabelTask(num, mSelectedList);
