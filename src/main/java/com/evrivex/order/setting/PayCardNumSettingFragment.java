@@ -79,7 +79,13 @@ public class PayCardNumSettingFragment extends BackFragment {
                 // If min or max is empty, or updatePayCardNum rejects the values, the range error
                 // is shown and the screen stays open. Empty fields are checked first so parseInt
                 // never sees an empty string.
-                if (min.isEmpty() || max.isEmpty() || !PayCardNumManager.updatePayCardNum(tag, Integer.parseInt(min), Integer.parseInt(max))) {
+                boolean saved;
+                try {
+                    saved = !min.isEmpty() && !max.isEmpty() && PayCardNumManager.updatePayCardNum(tag, Integer.parseInt(min), Integer.parseInt(max));
+                } catch (NumberFormatException e) {
+                    saved = false;
+                }
+                if (!saved) {
                     ToastUtil.showToast(R.string.pay_card_num_error_scope);
                     break;
                 }
