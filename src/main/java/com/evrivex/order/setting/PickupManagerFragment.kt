@@ -244,8 +244,8 @@ class PickupManagerFragment : BaseFragment() {
     }
 
     override fun initData() {
-        lifecycleScope.launch {
-            // 使用 lifecycleScope，Fragment 销毁时收集器随之取消
+        viewLifecycleOwner.lifecycleScope.launch {
+            // 使用 viewLifecycleOwner.lifecycleScope，视图销毁时收集器随之取消，binding 置空后不再访问
             launch {
                 mPickupManagerViewModel.orderInfoFlow.collect { state ->
                     when (state) {
@@ -266,7 +266,7 @@ class PickupManagerFragment : BaseFragment() {
                                 // The 100 ms delay lets the submitted list be laid out before
                                 // scrolling back to position 0.
                                 binding.fgRv.postDelayed({
-                                    binding.fgRv.smoothScrollToPosition(0)
+                                    _binding?.fgRv?.smoothScrollToPosition(0)
                                 }, 100)
                             }
                         }
@@ -461,6 +461,7 @@ class PickupManagerFragment : BaseFragment() {
         EventBusActivityScope.getDefault(_mActivity).unregister(this)
         unregisterEvent()
         super.onDestroyView()
+        _binding = null
     }
 
     private fun toFinish() {
