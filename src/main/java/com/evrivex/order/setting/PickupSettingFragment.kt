@@ -364,12 +364,14 @@ class PickupSettingFragment : BackFragment() {
                 // Ignored while a save is pending, so a second tap cannot flip the value again
                 // before the first reply.
                 if (!dataValid) {
+                    binding.switchVoiceReminderSetting.isChecked = settingPickup.getEnableVoice()
                     return@setOnClickListener
                 }
                 changeVoiceEnable(binding, true)
             }
             binding.switchSmsReminderSetting.setOnClickListener {
                 if (!dataValid) {
+                    binding.switchSmsReminderSetting.isChecked = settingPickup.getEnableSms()
                     return@setOnClickListener
                 }
                 // tag holds the value before the flip, for the failure case.
