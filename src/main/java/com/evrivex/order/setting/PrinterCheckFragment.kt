@@ -94,6 +94,12 @@ class PrinterCheckFragment : BackFragment() {
                     }, { printer ->
                         printer.type
                     }))
+                for (printer in onlinePrinters) {
+                    printer.deviceNames =
+                        printer.deviceEntityList.joinToString(separator = ";  ") { device -> device.realDeviceName }
+                    printer.schemeNames =
+                        printer.printSchemeEntityList.joinToString(separator = ";  ") { printScheme -> printScheme.name }
+                }
                 // Shows the list and count before any probe, so the screen fills at once and
                 // statuses arrive one by one.
                 withContext(Dispatchers.Main) {
@@ -106,10 +112,6 @@ class PrinterCheckFragment : BackFragment() {
                 // Runs on IO because checkSocket blocks; moving this loop to Main would freeze the
                 // UI for every probe.
                 for ((index, printer) in onlinePrinters.withIndex()) {
-                    printer.deviceNames =
-                        printer.deviceEntityList.joinToString(separator = ";  ") { device -> device.realDeviceName }
-                    printer.schemeNames =
-                        printer.printSchemeEntityList.joinToString(separator = ";  ") { printScheme -> printScheme.name }
                     val state = if (printer.printerType == 1) {
 //                    有的打印机用ip 地址打印 有的用sn获取设备id进行打印,所以存跟deviceName 也就是sn 是一样的,这个要用来判断当前打印机是否在线,给每个打印机一个状态属性
                         if (printer.printerIp.isNotEmpty()) {
