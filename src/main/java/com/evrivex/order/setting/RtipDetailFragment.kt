@@ -99,9 +99,10 @@ class RtipDetailFragment : BackFragment() {
                     parent.refreshRtipList()
                 }
 
-                // Errors only dismiss the loading dialog, and no message is shown.
+                // Errors dismiss the loading dialog and show the error message.
                 override fun onError(error: Throwable) {
                     hideNormalLoading()
+                    ToastUtil.showToast(error.message ?: error.toString())
                 }
 
                 override fun onComplete() {
@@ -131,12 +132,12 @@ class RtipDetailFragment : BackFragment() {
                     hideNormalLoading()
                     val list = result.data
                     // The last element of the response is the total row, not a period. It is
-                    // dropped from the list and shown in tvTotal instead. An empty list makes
-                    // last() throw.
+                    // dropped from the list and shown in tvTotal instead. An empty list shows no
+                    // total amount.
                     val newList = list.dropLast(1)
                     adapter.setNewData(newList)
                     bind.tvTotal.text =
-                        ResourcesUtils.getString(R.string.money_unit) + list.last()?.let { cents2dollar(it.rtip) }
+                        ResourcesUtils.getString(R.string.money_unit) + (list.lastOrNull()?.let { cents2dollar(it.rtip) } ?: "")
                 }
 
                 override fun onError(error: Throwable) {
