@@ -85,8 +85,9 @@ public class SettingFragment extends ContentFragment
         if (dialog != null && dialog.getDialog() != null) {
             if (dialog.isDetached() || dialog.isRemoving()) {
                 dialog = new GiftCardRootDialog();
+            } else {
+                dialog.getDialog().show();
             }
-            dialog.getDialog().show();
         }
     }
 
@@ -108,6 +109,9 @@ public class SettingFragment extends ContentFragment
                 return;
             }
 
+            if (getContext() == null) {
+                return;
+            }
             Detail latest = AppVersionControlManger.INSTANCE.checkVersionHasUpdate(getContext(),
                     (AppVersionDataListModel) data);
             if (isClickCheck) {
@@ -123,7 +127,9 @@ public class SettingFragment extends ContentFragment
                 }
             } else {
                 SettingMenu.APP_VERSION_CHECK.setShowRightTopTip(latest != null);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         });
