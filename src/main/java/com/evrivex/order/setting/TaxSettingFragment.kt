@@ -128,6 +128,8 @@ class TaxSettingFragment : BackFragment() {
                 else -> MathRoundOffType.MATH_TYPE_HALF_EVEN
             }
         }
+        // A reply can arrive after the view is gone; the round type above is still applied.
+        if (_binding == null) return
         resetHalfAdjustStyle()
         // Only the first entry of taxListMap is shown, in the map's iteration order, and only
         // taxes with taxEnable == 1. A missing taxVO passes null to the adapter.
