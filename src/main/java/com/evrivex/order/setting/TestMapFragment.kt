@@ -183,7 +183,7 @@ class TestMapFragment : BackFragment() {
      */
     private fun getPlacePredictions(query: String) {
         val request = FindAutocompletePredictionsRequest.builder()
-            .setCountries("USA")
+            .setCountries("US")
             .setTypesFilter(listOf("establishment"))
             .setSessionToken(sessionToken)
             .setQuery(query)
@@ -194,7 +194,7 @@ class TestMapFragment : BackFragment() {
                 val results = it.autocompletePredictions
                 val searchRes = GsonUtil.jsonToString(results)
                 LogUtil.d("TTTTT", "serarchRes: $searchRes")
-                binding.tvResSearch.text = "searchSuccessRes: ${searchRes}"
+                _binding?.tvResSearch?.text = "searchSuccessRes: ${searchRes}"
 
                 results?.forEach { result ->
                     val placeFields = listOf(Place.Field.LAT_LNG)
@@ -207,7 +207,7 @@ class TestMapFragment : BackFragment() {
             }
             .addOnFailureListener { e: Exception? ->
                 LogUtil.d("TTTTT", "searchFail: ${e?.message}")
-                binding.tvResSearch.text = "searchFail: ${e?.message}"
+                _binding?.tvResSearch?.text = "searchFail: ${e?.message}"
             }
     }
 }
