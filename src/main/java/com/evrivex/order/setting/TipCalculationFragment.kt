@@ -280,6 +280,10 @@ class TipCalculationFragment: BackFragment() {
 
                 override fun onError(e: Throwable) {
                     hideNormalLoading()
+                    defaultResult = null
+                    adapter.setNewData(null)
+                    bind.tvTotal.text = ""
+                    Toast.makeText(_mActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
@@ -342,6 +346,7 @@ class TipCalculationFragment: BackFragment() {
 
                     override fun onError(e: Throwable) {
                         hideNormalLoading()
+                        Toast.makeText(_mActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onComplete() {
