@@ -153,7 +153,7 @@ class TipSettingFragment : BackFragment() {
                             CacheModel.savePaymentSettings(t)
                             mLoginPresenter?.loginViewModel?.pinCodeManger?.savePaymentSettings(t)
                             paymentSettingsBean = t
-                            initData()
+                            if (_binding != null) initData()
                         }
                     }
                 }
