@@ -473,7 +473,13 @@ public class ViceScreenSettingFragment extends BackFragment implements CompoundB
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     ContentResolver resolver = _mActivity.getContentResolver();
                     Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) {
+                        break;
+                    }
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     cursor.close();
                     // The new image becomes the previewed one; the modify time and list are then
@@ -519,7 +525,7 @@ public class ViceScreenSettingFragment extends BackFragment implements CompoundB
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // Only one permission is requested, so only the first result is checked; a denial does
             // nothing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 startImage();
             }
