@@ -195,6 +195,7 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
             override fun onCallback(personModel: ZBSPersonalModel?) {
                 hideLoading()
                 if (personModel != null) {
+                    _binding?.let { binding ->
                     binding.nameText.text = personModel.username
                     try {
                         // Masks the four characters at indexes 3 to 6, so "13812345678" shows as
@@ -211,6 +212,7 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
                     ).centerCrop().apply(RequestOptions.bitmapTransform(
                         CircleCrop()
                     )).into(binding.imageView)
+                    }
 
                     // The cache is updated before the event is posted, so subscribers that read
                     // CacheModel see the new data.
