@@ -29,6 +29,7 @@ class DeviceAdapter(private val deviceList: ArrayList<Device>) :
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val deviceName: TextView = view.findViewById(R.id.tv_device_name)
         val deviceBlock: RelativeLayout = view.findViewById(R.id.device_block)
+        val defaultBackground = deviceBlock.background
 
         init {
             view.setOnClickListener {
@@ -53,6 +54,8 @@ class DeviceAdapter(private val deviceList: ArrayList<Device>) :
         if (position == 0) {
             holder.deviceBlock.background =
                 AppCompatResources.getDrawable(holder.itemView.context, R.drawable.border_top_bottom_gray)
+        } else {
+            holder.deviceBlock.background = holder.defaultBackground
         }
     }
 
