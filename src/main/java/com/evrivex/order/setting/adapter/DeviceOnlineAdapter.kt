@@ -32,6 +32,7 @@ class DeviceOnlineAdapter(private var serverIp : String? = null) : BaseQuickAdap
         // isPayOn has three states: null means the payment device has not been checked yet, true
         // means connected, and false falls through to the disconnected branch below. In this
         // holder, setGone(id, true) shows a view and false hides it.
+        helper.setGone(R.id.tv_ip,true)// pos ip
         if(item.isPosOn && item.paymentDevice != null && item.isPayOn == null) {
             // pos online, payment device state not checked yet
             helper.setImageResource(R.id.iv_icon,R.drawable.icon_pos_online)
