@@ -43,12 +43,14 @@ class PayDeviceHasSettingAdapter : BaseQuickAdapter<PaymentDevice, BaseViewHolde
         }else{
             helper.setGone(R.id.device_ip_text_view, true)
         }
-        // icon only gates the update, and the image comes from the device name. A null icon leaves
-        // whatever image the view already holds.
+        // icon only gates the update, and the image comes from the device name. A null icon clears
+        // the image the view holds.
         if (item.icon != null){
             helper.getView<AppCompatImageView>(R.id.image_view).setImageResource(
                 PaymentDevice.getDeviceIcon(item.deviceName)
             )
+        }else{
+            helper.getView<AppCompatImageView>(R.id.image_view).setImageDrawable(null)
         }
         helper.getView<AppCompatTextView>(R.id.operation_text_view)
             .setOnClickListener {
