@@ -40,12 +40,12 @@ class PickupManagerAdapter :
         fun bind(itemData: PickupOrderBean) {
             val adapter = this@PickupManagerAdapter
             binding.run {
-                // Shown when the table number, client name or wait time is empty or unavailable.
+                // Shown when the order info, table number, client name or wait time is empty or
+                // unavailable.
                 val noDataTxt = ResourcesUtils.getString(R.string.no_data_placeholder)
                 val orderBean = itemData.orderBean
-                // Without order info the method returns here, and none of the views below are
-                // updated for this row.
-                val orderInfoBean = orderBean.orderInfoBean ?: return
+                // Without order info the order number and order type show the placeholder.
+                val orderInfoBean = orderBean.orderInfoBean
                 val orderExtInfoBean = orderBean.extInfo
 
                 //选中状态
@@ -62,7 +62,7 @@ class PickupManagerAdapter :
                 )
 
                 //订单号
-                itemPmOrderNumberTv.text = "#${orderInfoBean.orderNo}"
+                itemPmOrderNumberTv.text = orderInfoBean?.let { "#${it.orderNo}" } ?: noDataTxt
                 //订单状态
                 val orderPayState = getOrderPayState(orderBean.orderInfoStatus)
                 // The status label shows only for WAIT, PAYING_PART and DISCHARGEING_PART.
@@ -76,7 +76,8 @@ class PickupManagerAdapter :
                 itemPmUserNameTv.text =
                     orderBean.clientName.run { ifEmpty { noDataTxt } }
                 //订单类型
-                itemPmOrderTypeTv.text = root.context.getOrderTypeStr(orderInfoBean.type)
+                itemPmOrderTypeTv.text =
+                    orderInfoBean?.let { root.context.getOrderTypeStr(it.type) } ?: noDataTxt
                 //待取单状态-等待时间
                 when {
                     PickupOrderBeanBuilder.isWaitPickupGoods(orderExtInfoBean.pickupStatus) -> {
@@ -181,11 +182,12 @@ class PickupManagerAdapter :
                 }
             }
 
-            // Picks only between the checked and unchecked images and does not consult
-            // isSelectEnable.
+            // Uses the disabled image when the item is not selectable, as in a full bind.
             if (updates.containsKey("isCheck")) {
                 binding.fgHeadCheckbox.setImageResource(
-                    if (updates.getBoolean("isCheck")) {
+                    if (!PickupOrderBeanBuilder.isSelectEnable(newItemData)) {
+                        R.drawable.ic_check_box_pickup_manager_uncheck
+                    } else if (updates.getBoolean("isCheck")) {
                         R.drawable.ic_check_box_pickup_manager_true
                     } else {
                         R.drawable.ic_check_box_pickup_manager_false
@@ -206,6 +208,9 @@ class PickupManagerAdapter :
             if (updates.containsKey("waitTime")) {
                 binding.itemPmWaitTime.run {
                     text = updates.getString("waitTime")
+                    if (PickupOrderBeanBuilder.isWaitPickupGoods(newItemData.orderBean.extInfo.pickupStatus)) {
+                        setTextColor(if (newItemData.isOverTime) getResColor(R.color.red_text) else getResColor(R.color.color_4a4a4a))
+                    }
                 }
             }
         }
