@@ -38,6 +38,8 @@ open class PrinterAdapter1(private var deviceList: ArrayList<Device>, private va
         holder.deviceName.text = device.name + "（" + device.ipAddress + "）"
         holder.deviceType.text = device.type?.name + " | " + device.type?.tips
         val ipAddress = device.ipAddress
+        holder.connectDot.setImageDrawable(holder.defaultDot)
+        holder.connectDot.tag = ipAddress
         // The IP is captured at bind time, so the test targets the device bound to this row.
         holder.testPrinter.setOnClickListener { testConnect(holder, ipAddress) }
         holder.more.setOnClickListener { view -> showMorePop(view, device) }
@@ -66,6 +68,7 @@ open class PrinterAdapter1(private var deviceList: ArrayList<Device>, private va
         val deviceType: TextView = view.findViewById(R.id.tv_device_type)
         val testPrinter: TextView = view.findViewById(R.id.test_printer)
         val connectDot: ImageView = view.findViewById(R.id.iv_dot_icon)
+        val defaultDot = connectDot.drawable
         val more: ImageView = view.findViewById(R.id.iv_more)
     }
 
@@ -74,7 +77,10 @@ open class PrinterAdapter1(private var deviceList: ArrayList<Device>, private va
      */
     private fun testConnect(holder: ViewHolder, ip: String) {
         // device type 3 connects by IP address; status 1 means connected, 2 means the connection failed
-        POSConnect.createDevice(3).connect(ip) { code, _, _ ->
+        val connection = POSConnect.createDevice(3)
+        connection.connect(ip) { code, _, _ ->
+            if (code == 1 || code == 2) connection.close()
+            if (holder.connectDot.tag != ip) return@connect
             if (code == 1) {
                 LogUtil.i("print", "ip:" + ip + ",test connect success")
                 val drawable = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.dot_connect)
