@@ -95,8 +95,8 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
 
     public void setHeaderView(View headerView) {
         this.mHeaderView = headerView;
-        // HEADER is also the header's position, so only row 0 is refreshed.
-        notifyItemChanged(HEADER);
+        // Adding or removing the header shifts every product row, so the whole list is refreshed.
+        notifyDataSetChanged();
     }
 
     @Override
