@@ -71,6 +71,7 @@ class TicketTypeAdapter(private val types: Array<Type>, type: Type)
                     selectPosition = position
                     notifyItemChanged(selectPosition)
                 }
+                itemClickListener?.invoke(position)
             }
         }
     }
