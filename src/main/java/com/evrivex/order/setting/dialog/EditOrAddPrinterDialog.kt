@@ -30,12 +30,16 @@ class EditOrAddPrinterDialog(private val operateType: String) : NormalDialogFrag
     private lateinit var beforeEditDevice: Device
 
     // Only accepts segments whose resulting value lies in 0..255
-    var filter = InputFilter { source, _, _, dest, _, _ ->
+    var filter = InputFilter { source, start, end, dest, dstart, dend ->
         try {
-            // Joins the existing field text with the new input; for example, 25 plus 5 gives 255
-            // and is kept, while 26 plus 5 gives 265 and is blocked. Non-digit input throws and is
-            // dropped.
-            val num = Integer.parseInt(dest.toString() + source)
+            // Builds the field text as it would read after the edit; for example, 25 plus 5 gives
+            // 255 and is kept, while 26 plus 5 gives 265 and is blocked. Non-digit input throws and
+            // is dropped.
+            val num = Integer.parseInt(
+                dest.subSequence(0, dstart).toString() +
+                    source.subSequence(start, end) +
+                    dest.subSequence(dend, dest.length)
+            )
             if (num in 0..255) {
                 return@InputFilter null
             }
@@ -136,8 +140,8 @@ class EditOrAddPrinterDialog(private val operateType: String) : NormalDialogFrag
 
         // 3: ethernet device
         val pos = POSConnect.createDevice(3)
-        // Code 1 saves a new device and moves to step 2, code 2 only shows a toast, and any other
-        // code does nothing.
+        // Code 1 saves a new device and moves to step 2, code 2 shows a toast, and any other
+        // code does nothing. The test connection is closed after codes 1 and 2.
         pos.connect(ipAddress) { code, _, _ ->
             if (code == 1) {
                 LogUtil.i("print", "device connect success")
@@ -162,9 +166,11 @@ class EditOrAddPrinterDialog(private val operateType: String) : NormalDialogFrag
                 parentDialogFragment?.setIsVerifyIp(true)
 
                 parentDialogFragment?.showStepFragment(2)
+                pos.close()
             } else if (code == 2) {
                 LogUtil.i("print", "device connect fail")
                 ToastUtil.showToast("IP地址无效")
+                pos.close()
 
             }
         }
