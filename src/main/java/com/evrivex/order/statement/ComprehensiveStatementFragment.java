@@ -183,9 +183,9 @@ public class ComprehensiveStatementFragment extends BaseFragment {
                 // 订单数按左右轴比例换算到右轴
                 for (Long value:mOrderList){
                     // Order counts are scaled onto the right axis because every data set is bound
-                    // to it. The ratio uses integer division, so a right maximum of 1000 and a
-                    // left maximum of 30 give 33 and not 33.3.
-                    Long aLong = value * (rightY / leftY);
+                    // to it. The value is multiplied before dividing, so the ratio is not cut to
+                    // a whole number first; a left maximum of 0 leaves the value unscaled.
+                    Long aLong = leftY == 0 ? value : value * rightY / leftY;
                     listArrayItem.add(aLong);
                 }
             } else {
