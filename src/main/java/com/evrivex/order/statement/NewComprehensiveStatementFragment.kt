@@ -264,7 +264,9 @@ class NewComprehensiveStatementFragment: BaseFragment() {
                 }
                 // initData reads binding, so this only works while the fragment still has its
                 // view.
-                initData()
+                if (_binding != null) {
+                    initData()
+                }
             }
         }
     }
