@@ -89,7 +89,7 @@ class TipStatementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
         } else {
             val detail = item as TipHistoryBean
             // subTitleFlag rows act as column headings. They show labels instead of values and
-            // never set date_text_view.
+            // clear date_text_view.
             if (detail.subTitleFlag) {
                 helper.setText(
                     R.id.order_text_view,
@@ -103,6 +103,7 @@ class TipStatementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
                         R.id.tip_text_view,
                         ResourcesUtils.getString(R.string.print_tip_amount)
                     )
+                    .setText(R.id.date_text_view, "")
             } else {
                 // Amounts are prefixed with money_unit, and orderNo 1024 shows as "#1024".
                 helper.setText(
