@@ -92,6 +92,7 @@ class StatementComprehensiveManger {
         dataSource6.clear()
         dataSource7.clear()
         channelTypeDataSource.clear()
+        totalOrder = "0"
         dinnerInChannel = null
         pickupChannel = null
         walkInChannel = null
@@ -255,15 +256,15 @@ class StatementComprehensiveManger {
                 ))
             }
 
-            // totalOrder is assigned only when totalOrderChannel is present. Otherwise it keeps
-            // the value from an earlier load, or "0" if nothing has loaded yet.
+            // totalOrder is assigned only when totalOrderChannel is present. Otherwise it stays
+            // at the "0" set when this load cleared the lists.
             sales.totalOrderChannel?.let {
                 totalOrder = "${it.num}"
             }
         }
 
         bean.paymentOverViewBean?.let { payment ->
-            var freeModel: StatementComprehensiveListModel? = null
+            val freeModels: MutableList<StatementComprehensiveListModel> = mutableListOf()
             payment.methodNamePaymentList?.filterNotNull()?.forEach {
                 // The same title is resolved twice, and the second call passes true to produce the
                 // printName.
@@ -275,11 +276,11 @@ class StatementComprehensiveManger {
                     refundAmount = it.refundAmount,
                     printName = PayMethodTitleUtils.getCustomMethodTitle(it.payMethodTitle, true)
                 )
-                // Free-of-charge methods are held back so they are added after the total row. Only
-                // the last matching entry is kept, because each match overwrites freeModel.
+                // Free-of-charge methods are held back so they are added after the total row, in
+                // the order they arrive.
                 if (DefaultPayMethod.FREE.list.contains(it.payMethodTitle)) {
                     // 固定免单为最后一项
-                    freeModel = model
+                    freeModels.add(model)
                 } else {
                     dataSource2.add(model)
                 }
@@ -298,7 +299,7 @@ class StatementComprehensiveManger {
                 )
             }
             // 固定免单为最后一项
-            freeModel?.let { dataSource2.add(it) }
+            dataSource2.addAll(freeModels)
 
             payment.cardTypePaymentList?.filterNotNull()?.forEach {
                 dataSource4.add(StatementComprehensiveListModel(
