@@ -93,7 +93,9 @@ public class StatementPresenterImpl implements StatementContract.StatementPresen
         mModel.getSalesStats(startTime, endTime, sortType, new BaseModel.Callback<List<SalesEntity>>() {
             @Override
             public void onSuccess(List<SalesEntity> data) {
-                mView.showSalesStats(data);
+                if (mView.isActive()) {
+                    mView.showSalesStats(data);
+                }
             }
 
             @Override
@@ -122,7 +124,9 @@ public class StatementPresenterImpl implements StatementContract.StatementPresen
         mModel.getTipStats(startTime, endTime, userList, new BaseModel.Callback<List<TipStatementModel>>() {
             @Override
             public void onSuccess(List<TipStatementModel> data) {
-                mView.showTipStats(data);
+                if (mView.isActive()) {
+                    mView.showTipStats(data);
+                }
             }
 
             @Override
