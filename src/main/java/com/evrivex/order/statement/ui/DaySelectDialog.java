@@ -43,10 +43,14 @@ public class DaySelectDialog extends NormalDialogFragment {
             // TimeUtils.getMaxDate gives for that offset.
             int currMonthMaxDate = month == 0 ? currCalendar.get(Calendar.DATE) : TimeUtils.getMaxDate(month);
             int itemMonth = currMonth + month;
+            int itemYear = itemMonth > 0 ? currYear : currYear - 1;
+            if (itemMonth <= 0) {
+                itemMonth += 12;
+            }
             for (int i = 1; i <= currMonthMaxDate; i++) {
                 // The time string is built without zero padding, so day 7 of month 3 ends in
                 // "-3-7".
-                mList.add(new StatementDateAdapter.Date(2, "" + i, 1, currYear + "-" + itemMonth + "-" + i));
+                mList.add(new StatementDateAdapter.Date(2, "" + i, 1, itemYear + "-" + itemMonth + "-" + i));
             }
         }
         // The adapter takes time here, so setTime must be called before the dialog is created.
