@@ -124,9 +124,11 @@ class ExceptionReportFragment : BaseFragment() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
 
-                // This overload fires for any failed resource, not only the main page, so one
-                // failed subresource shows the error view.
-                showErrorPage()
+                // This overload fires for any failed resource, not only the main page, so only a
+                // main-frame failure shows the error view.
+                if (request?.isForMainFrame == true) {
+                    showErrorPage()
+                }
                 LogUtil.d("LLLL", "LOAD WEB VIEW ERROR")
 
             }
