@@ -121,9 +121,11 @@ class GoodsReportFragment : BaseFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // This overload also fires for failed sub-resources, so any failed request shows
-                // the error view.
-                showErrorPage()
+                // This overload also fires for failed sub-resources, so only a failed main frame
+                // shows the error view.
+                if (request?.isForMainFrame == true) {
+                    showErrorPage()
+                }
                 LogUtil.d("LLLL", "LOAD WEB VIEW ERROR")
             }
 
