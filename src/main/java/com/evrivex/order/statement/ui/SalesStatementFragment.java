@@ -79,11 +79,16 @@ public class SalesStatementFragment extends BaseFragment {
     }
 
     public void showSalesList(List<SalesEntity> list) {
-        // Results that arrive while the fragment is not attached are dropped.
+        // Results that arrive while the fragment is not attached, or while its view is destroyed,
+        // are dropped.
         if (!isAdded()) {
             return;
         }
-        _mActivity.runOnUiThread(() -> mAdapter.setNewData(list));
+        _mActivity.runOnUiThread(() -> {
+            if (mAdapter != null) {
+                mAdapter.setNewData(list);
+            }
+        });
     }
 
     @Override
