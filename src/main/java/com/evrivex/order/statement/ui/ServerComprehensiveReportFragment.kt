@@ -127,9 +127,9 @@ class ServerComprehensiveReportFragment : BaseFragment() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    // This overload also fires for failed subresource requests, so any failed
-                    // request shows the error view.
-                    showErrorPage()
+                    // This overload also fires for failed subresource requests, so only a failed
+                    // main-frame request shows the error view.
+                    if (request?.isForMainFrame == true) showErrorPage()
                     LogUtil.d("LLLL", "LOAD WEB VIEW ERROR")
                 }
 
@@ -201,6 +201,7 @@ class ServerComprehensiveReportFragment : BaseFragment() {
             // * 1000 = 3,600,000 ms). Otherwise the page's own reloadPage() refreshes it in place,
             // and lastLoadTime stays unchanged.
             if (System.currentTimeMillis() - lastLoadTime > 60 * 60 * 1000) {
+                _binding?.loadWebErrorView?.visibility = View.GONE
                 webView?.reload()
                 lastLoadTime = System.currentTimeMillis()
             } else {
