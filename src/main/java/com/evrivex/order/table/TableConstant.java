@@ -74,10 +74,12 @@ public class TableConstant {
      * engine, whose copy its next sync pushes back to the app.
      */
     public static void saveAutoCloseTable(boolean status) {
+        boolean previousStatus = autoCloseTable;
         autoCloseTable = status;
         SharedPreferencesUtil.put(AppManager.getApplication(), AUTO_CLOSE_TABLE, status);
         MerchantSettingEntity shopSettingEntity = GlobalDataManger.getShopInfoManger().getShopSettingEntity();
         if (shopSettingEntity == null) return;
+        int previousClear = shopSettingEntity.isAutoClearTable;
         shopSettingEntity.isAutoClearTable = status ? 1 : 0;
         Map<String, Integer> map = new LinkedHashMap<>();
         map.put("isAutoClearTable", shopSettingEntity.isAutoClearTable);
@@ -89,11 +91,18 @@ public class TableConstant {
                 @Override
                 public void onResult(ResponseProtocol<String> data) { }
                 @Override
-                public void onFail(Throwable e) { }
+                public void onFail(Throwable e) { restoreAutoCloseTable(shopSettingEntity, previousStatus, previousClear); }
                 @Override
                 public void onComplete() { }
             });
-        }, e -> { });
+            else restoreAutoCloseTable(shopSettingEntity, previousStatus, previousClear);
+        }, e -> restoreAutoCloseTable(shopSettingEntity, previousStatus, previousClear));
+    }
+
+    private static void restoreAutoCloseTable(MerchantSettingEntity shopSettingEntity, boolean previousStatus, int previousClear) {
+        autoCloseTable = previousStatus;
+        SharedPreferencesUtil.put(AppManager.getApplication(), AUTO_CLOSE_TABLE, previousStatus);
+        shopSettingEntity.isAutoClearTable = previousClear;
     }
 
 }
