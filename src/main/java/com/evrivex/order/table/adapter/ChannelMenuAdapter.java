@@ -62,6 +62,7 @@ public class ChannelMenuAdapter extends BaseQuickAdapter<ChannelBean, ChannelMen
             // alias in upper case, e.g. " dine" gives "D".
             helper.setBackgroundRes(R.id.iv_table_fast_head_icon, R.color.transparent);
             channelView.setVisibility(View.VISIBLE);
+            channelView.setText("");
             if (!TextUtils.isEmpty(item.getAliasName()))
             {
                 channelView.setText(item.getAliasName().trim().substring(0, 1).toUpperCase());
