@@ -65,6 +65,10 @@ public class ChannelMenuReduceAdapter extends BaseQuickAdapter<ChannelBean, Chan
             {
                 channelView.setText(item.getAliasName().trim().substring(0, 1).toUpperCase());
             }
+            else
+            {
+                channelView.setText("");
+            }
         }
         // Platform rows show name here, where ChannelMenuAdapter shows the alias. Other rows need
         // a non-null method.
