@@ -83,12 +83,14 @@ class ChannelSectionAdapter(data: List<OrderInfoCompact> = emptyList()) :
             }
 
             is AccountType.Online -> {
+                Glide.with(AppManager.getApplication()).clear(holder.getView<ImageView>(R.id.iv_channel_logo))
                 holder.setGone(R.id.iv_channel_logo, true)
                 holder.setGone(R.id.tv_channel, false)
                 holder.setImageResource(R.id.iv_channel_logo, accountInfo.icon)
             }
 
             is AccountType.Channel -> {
+                Glide.with(AppManager.getApplication()).clear(holder.getView<ImageView>(R.id.iv_channel_logo))
                 // An icon id above zero shows the logo; zero or below falls back to the name text.
                 holder.setGone(R.id.iv_channel_logo, accountInfo.icon > 0)
                 holder.setGone(R.id.tv_channel, accountInfo.icon <= 0)
