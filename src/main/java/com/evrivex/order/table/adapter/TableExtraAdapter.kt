@@ -74,6 +74,7 @@ class TableExtraAdapter(orderInfoBeans: List<OrderInfoCompact> = emptyList()) : 
             is AccountType.Online -> {
                 helper.setGone(R.id.iv_channel_logo,true)
                 helper.setGone(R.id.tv_channel,false)
+                Glide.with(AppManager.getApplication()).clear(helper.getView<ImageView>(R.id.iv_channel_logo)!!)
                 helper.setImageResource(R.id.iv_channel_logo, account.icon)
             }
 
@@ -82,6 +83,7 @@ class TableExtraAdapter(orderInfoBeans: List<OrderInfoCompact> = emptyList()) : 
                 helper.setGone(R.id.iv_channel_logo,account.icon>0)
                 helper.setGone(R.id.tv_channel,account.icon<=0)
                 helper.setText(R.id.tv_channel, account.name)
+                Glide.with(AppManager.getApplication()).clear(helper.getView<ImageView>(R.id.iv_channel_logo)!!)
                 helper.setImageResource(R.id.iv_channel_logo, account.icon)
             }
         }
