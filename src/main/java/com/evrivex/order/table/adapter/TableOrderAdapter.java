@@ -239,11 +239,11 @@ public class TableOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBean, 
 
                         String name = item.getName();
                         if (!TextUtils.isEmpty(name)) {
-                            //将中文后的数量加在name后面
-                            if (!TextUtils.isEmpty(atrr2)) {
-                                name = String.format("%s(%s)", name, atrr2);
-                            } else if (!TextUtils.isEmpty(atrr)) {
+                            //将英文后的数量加在name后面
+                            if (!TextUtils.isEmpty(atrr)) {
                                 name = String.format("%s(%s)", name, atrr);
+                            } else if (!TextUtils.isEmpty(atrr2)) {
+                                name = String.format("%s(%s)", name, atrr2);
                             }
                             // Colour 0 is not used here, so Color.BLACK applies to "×n" counts.
                             // Size 0 leaves the size unchanged.
