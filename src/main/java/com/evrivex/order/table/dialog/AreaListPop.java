@@ -83,6 +83,7 @@ public class AreaListPop extends BasePopupWindow {
 
             // The box's checked state comes from chooseList, so it survives row rebinding. Item
             // data alone does not set it.
+            helper.setOnCheckedChangeListener(R.id.cb_choose, null);
             helper.setChecked(R.id.cb_choose, chooseList.contains(item.getAreaId()));
             helper.setText(R.id.tv_name, item.getName());
             // A tap on the name goes through the checkbox, so it follows the same selection rules
