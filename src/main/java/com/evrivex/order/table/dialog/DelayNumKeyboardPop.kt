@@ -89,7 +89,7 @@ class DelayNumKeyboardPop(context: Context, private val confirmListener: (Long) 
             if (!TextUtils.isDigitsOnly(it)) return@setOnScanListener
             changeContent += it
             if (changeContent.isNotEmpty()) {
-                val longValue = changeContent.toLong()
+                val longValue = changeContent.toLongOrNull() ?: Long.MAX_VALUE
                 if (longValue > maxMinute) {
                     updateMax()
                     changeContent = maxMinute.toString()
