@@ -20,6 +20,7 @@ import java.math.BigDecimal
 class FoodAmountPop(context: Context, private val foodName: String, private val foodPrice: String, private val type: String = "0") :
     BaseCenterPopupView<PopFoodAmountBinding>(context) {
     val result = StringBuilder("")
+    private var scannedCents = false
     var cancelListener: (() -> Unit) ?= null
     /**
      * Returning false keeps the popup open. A null listener or a true result dismisses it.
@@ -43,11 +44,16 @@ class FoodAmountPop(context: Context, private val foodName: String, private val 
         binding.btnConfirm.setOnClickListener {
             // Empty input confirms with the original foodPrice.
             if (TextUtils.isEmpty(result.toString())) {
-                backListener?.invoke(foodPrice)
+                if (backListener?.invoke(foodPrice) == false) {
+                    return@setOnClickListener
+                }
                 dismiss()
                 return@setOnClickListener
             }
-            val backResult =backListener?.invoke(result.toString())
+            val amount = if (scannedCents) PriceStringFormat.formatWithScale2(
+                BigDecimal(result.toString()).divide(BigDecimal("100")).toString()
+            ) else result.toString()
+            val backResult =backListener?.invoke(amount)
             if (backResult == false) {
                 return@setOnClickListener
             }
@@ -63,6 +69,7 @@ class FoodAmountPop(context: Context, private val foodName: String, private val 
         binding.keyboardView.inputPriceCallBack = setInputPriceCallBack@{
             // The keypad replaces the whole buffer rather than appending, so the keypad and the
             // scanner share the same result.
+            scannedCents = false
             this.result.clear()
             this.result.append(it)
             updateNum(this.result.toString())
@@ -133,11 +140,15 @@ class FoodAmountPop(context: Context, private val foodName: String, private val 
         binding.svCode.setOnScanListener {
             if (TextUtils.isEmpty(it)) return@setOnScanListener
             if (TextUtils.isDigitsOnly(it)) {
-                val checkResult = result.toString()
+                val checkResult = if (scannedCents) result.toString() else ""
                 // The whole scan is rejected if the digits would exceed 99999999 cents, which is
                 // 999999.99.
                 if (BigDecimal(CommonUtil.checkNull(checkResult, "0") + it) > BigDecimal("99999999"))
                     return@setOnScanListener
+                if (!scannedCents) {
+                    result.clear()
+                    scannedCents = true
+                }
                 result.append(it)
                 // The scanned digits are read as cents
                 val price =
