@@ -602,6 +602,7 @@ class FoodDiscountPop(
         fun select(discount: BigDecimal) {
             isSelected = true
             cancelDiscount()
+            if (discount > BigDecimal.ZERO) editDiscount = discount
         }
 
         fun unselect() {
