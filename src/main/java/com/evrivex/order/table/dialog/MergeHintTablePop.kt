@@ -66,7 +66,9 @@ class MergeHintTablePop : NormalDialogFragment(){
             // "A1" gives start 12 and end 14.
             val startIndex = builder.indexOf(targetText)
             val endIndex = startIndex + targetText.length
-            spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (startIndex >= 0) {
+                spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
             _binding.tvTipsContent.text = spannableString
         } else {
             _binding.tvTipsContent.text = tipsContent
