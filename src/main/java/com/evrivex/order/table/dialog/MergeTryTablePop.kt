@@ -69,7 +69,7 @@ class MergeTryTablePop : NormalDialogFragment(){
             // excluded.
             val startIndex = builder.indexOf(targetText)
             val endIndex = startIndex + targetText.length
-            spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (startIndex >= 0) spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             _binding.tvTipsContent.text = spannableString
         } else {
             _binding.tvTipsContent.text = tipsContent
