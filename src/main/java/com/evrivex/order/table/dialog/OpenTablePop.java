@@ -1318,7 +1318,7 @@ public class OpenTablePop extends BaseDialog<PopTableOpenBinding> {
                 if (openModel.getChannelBean().method == ChannelMethod.Delivery && distance.compareTo(BigDecimal.ZERO) <= 0) {
                     ToastUtil.showToastLong(R.string.google_map_api_distance_notfind);
                 }
-                latLng = String.format("%s,%s", location.getLat(), location.getLng());
+                latLng = location != null ? String.format("%s,%s", location.getLat(), location.getLng()) : "";
                 deliveryDistanceMiles = distance;
                 deliveryDurationMinutes = duration.intValue();
                 setDistanceByAddress(distance);
