@@ -55,7 +55,7 @@ class OpenTableResultCallback implements NetCallback<ResponseProtocol<DinnerTabl
 
         @Override
         public void onComplete() {
-            // This is not posted, so the flag can clear before the posted result handling has run.
-            pop.processing = false;
+            // Posted after the result handling, so the flag clears only once that has run.
+            pop.handler.post(() -> pop.processing = false);
         }
     }
