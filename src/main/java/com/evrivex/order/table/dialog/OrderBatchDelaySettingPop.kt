@@ -317,6 +317,7 @@ class OrderBatchDelaySettingPop(
         for (item in editBatchDelay) {
             item.isSelected = checked
         }
+        adapterEditFood.notifyDataSetChanged()
         updateDelayActionButtonState()
     }
 
@@ -330,7 +331,8 @@ class OrderBatchDelaySettingPop(
         // 商品列表加载完成后可全选
         binding.cbGoodsAll.isEnabled = isGoodsLoaded || hasSelected
         // 选择商品后可选择固定时间
-        delayMinuteList.forEach { it.isEnable = hasSelected }
+        val now = System.currentTimeMillis()
+        delayMinuteList.forEach { it.isEnable = hasSelected && now + it.time * 60 * 1000 <= endTimeMills }
         adapterFixedTime.notifyDataSetChanged()
         // refreshConfirmButton also sets this. Whichever runs last decides.
         binding.tvConfirm.isEnabled = !binding.srGoods.isRefreshing && (hasModify || hasEdited)
@@ -339,6 +341,7 @@ class OrderBatchDelaySettingPop(
 
     private fun setEndTime() {
         endTimeMills = TimeExtUtils.getLast30EndTimeMills()
+        binding.picker.maxTime = endTimeMills
     }
 
     // 点击确定
