@@ -167,6 +167,7 @@ class OrderDelaySettingPop(
                 // Covers an unset (0) or already passed picker time: falls back to now + 5 min 5
                 // s, which skips the end-time check.
                 sendTime = Calendar.getInstance().apply { add(Calendar.MINUTE, 5) ; add(Calendar.SECOND, 5) }.let { it.timeInMillis }
+                currentSetTime = TimeUtils.diffCalculateMinutes(sendTime).toString()
             } else {
                 // 输入时间不允许超过结束时间
                 if (sendTime > endTimeMills) {
@@ -191,7 +192,7 @@ class OrderDelaySettingPop(
     fun updateTime(time: Long) {
         data.forEach {
             it.orderGoodsBean.delaySendTime = time
-            it.orderGoodsBean.delayTotalMinutes = currentSetTime
+            it.orderGoodsBean.delayTotalMinutes = if (time == 0L) "" else currentSetTime
         }
         if (time != 0L) LogUtil.d(
             "延迟时间",
