@@ -68,6 +68,7 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
     private var mTotalPage = 0
     private var mTotalOrder = 0
     var mIsLoading = false
+    private var mDisposable: Disposable? = null
     var isDisablePlaceOrder = false
 
     var callback: ((OrderInfoBean) -> Unit)? = null
@@ -122,7 +123,10 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
 
         LogUtils.log2("getOrderList 1 pageNum=$pageNum")
         // shopId is parsed with toInt() in the request, so nothing is sent without one.
-        if (TextUtils.isEmpty(CacheModel.getAccountInfo().shopId)) return
+        if (TextUtils.isEmpty(CacheModel.getAccountInfo().shopId)) {
+            mIsLoading = false
+            return
+        }
 
         var phone = member.phone ?: ""
         var name = member.name ?: ""
@@ -137,6 +141,7 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Result<OrderInfoWrapper>> {
                     override fun onSubscribe(d: Disposable) {
+                        mDisposable = d
                     }
 
                     override fun onNext(result: Result<OrderInfoWrapper>) {
@@ -146,6 +151,7 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
                         // Each paging field keeps its previous value when the server leaves it
                         // null.
                         if (result.data != null) {
+                            mPageNum = pageNum
                             if (result.data?.totalPage != null) {
                                 mTotalPage = result.data?.totalPage ?: 0
                             }
@@ -320,10 +326,9 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
             // order. On page 1 it only shows a toast.
             if (orderIndex == 0) {
                 if (mPageNum > 1) {
-                    // mPageNum moves before the request. onNext then sets it to the pageNum the
-                    // server returns, when one is sent.
-                    mPageNum--
-                    loadRelatedOrders(mPageNum, true)
+                    // mPageNum moves when the page arrives. onNext sets it to the requested page,
+                    // then to the pageNum the server returns, when one is sent.
+                    loadRelatedOrders(mPageNum - 1, true)
                 } else {
                     ToastUtil.showToast(ResourcesUtils.getString(R.string.orderhistorydetailpop_first))
                 }
@@ -338,8 +343,7 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
             // mTotalPage. Otherwise it shows a toast.
             if (orderIndex == orderList.size - 1) {
                 if (mPageNum < mTotalPage) {
-                    mPageNum++
-                    loadRelatedOrders(mPageNum)
+                    loadRelatedOrders(mPageNum + 1)
                 } else {
                     ToastUtil.showToast(ResourcesUtils.getString(R.string.orderhistorydetailpop_last))
                 }
@@ -352,6 +356,16 @@ class OrderHistoryDetailPop(context: Context, val member: OrderMemberAggregation
 
     override fun getImplLayoutId(): Int {
         return R.layout.pop_order_history_detail
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (mDisposable?.isDisposed == false) {
+            mDisposable?.dispose()
+            mIsLoading = false
+            hideNormalLoading()
+        }
+        mDisposable = null
     }
 
     /**
