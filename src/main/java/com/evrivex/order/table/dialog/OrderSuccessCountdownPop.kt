@@ -38,6 +38,10 @@ class OrderSuccessCountdownPop(context: Context) :
             beginTimer()
         }
 
+        setOnCancelListener {
+            endTimer()
+        }
+
         tv_countdown = findViewById(R.id.tv_countdown)
     }
 
