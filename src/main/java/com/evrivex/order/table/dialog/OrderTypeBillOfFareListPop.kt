@@ -210,8 +210,10 @@ class OrderTypeBillOfFareListPop(
             override fun onResult(data: ResponseProtocol<String?>) {
                 MainThreadExecutor.runOnMainThread {
                     hideNormalLoading()
-                    callbackBlock.invoke(orderTypeEntity)
-                    this@OrderTypeBillOfFareListPop.dismiss()
+                    if (data.code == 1) {
+                        callbackBlock.invoke(orderTypeEntity)
+                        this@OrderTypeBillOfFareListPop.dismiss()
+                    }
                 }
             }
 
