@@ -287,6 +287,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 }
                 onNetworkCommitOrderTypeChange(orderTypeEntity) {
                     binding.sbtnNoTableMode.isOpen = isOpen
+                    orderTypeEntity.isEnable = if (isOpen) 1 else 0
                 }
             })
         }
@@ -308,6 +309,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 }
                 onNetworkCommitOrderTypeChange(orderTypeEntity) {
                     binding.sbtnOpen.setOpen(isOpen)
+                    orderTypeEntity.isEnable = if (isOpen) 1 else 0
                 }
             })
         }
@@ -318,8 +320,8 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 UserPermissionEnum.CtrlDinein
             )).show({
                 val isOpen = binding.sbtnOnlyOpenTable.isOpen
-                binding.sbtnOnlyOpenTable.isOpen = !isOpen
                 shopSetting?.let {
+                    binding.sbtnOnlyOpenTable.isOpen = !isOpen
                     isNeedDismiss = false
                     if (isOpen) {
                         it.isOnlyOpenTable = 0
@@ -339,8 +341,8 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 UserPermissionEnum.CtrlDinein
             )).show({
                 val isOpen = binding.sbtnInputManNum.isOpen
-                binding.sbtnInputManNum.isOpen = !isOpen
                 shopSetting?.let {
+                    binding.sbtnInputManNum.isOpen = !isOpen
                     isNeedDismiss = false
                     if (isOpen) {
                         it.isOpenTableInputManNum = 0
@@ -360,8 +362,8 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 UserPermissionEnum.CtrlDinein
             )).show({
                 val isOpen = binding.sbtnAutoClearTable.isOpen
-                binding.sbtnAutoClearTable.isOpen = !isOpen
                 shopSetting?.let {
+                    binding.sbtnAutoClearTable.isOpen = !isOpen
                     isNeedDismiss = false
                     if (isOpen) {
                         it.isAutoClearTable = 0
@@ -455,6 +457,9 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
             orderTypeEntity,
             object : NetCallback<ResponseProtocol<String>> {
                 override fun onResult(data: ResponseProtocol<String>?) {
+                    MainThreadExecutor.runOnMainThread {
+                        hideNormalLoading()
+                    }
                     changeListener?.onOrderTypeEnableChange(
                         orderTypeEntity
                     )
@@ -469,6 +474,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
 
                 // On failure the loading indicator is hidden, but the switch is not restored.
                 override fun onFail(e: Throwable) {
+                    e.message?.let { showToast(it) }
                     MainThreadExecutor.runOnMainThread {
                         hideNormalLoading()
                     }
@@ -529,6 +535,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                 }
 
                 override fun onFail(e: Throwable) {
+                    e.message?.let { showToast(it) }
                     MainThreadExecutor.runOnMainThread {
                         hideNormalLoading()
                     }
