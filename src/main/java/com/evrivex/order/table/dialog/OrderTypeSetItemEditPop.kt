@@ -328,7 +328,8 @@ class OrderTypeSetItemEditPop(
                         "${keyType}_${languageId}_${keyId}"
                             .apply {
                                 val keyLanguageId = shopInfoManger.orderTypeLanguageDetail
-                                    ?.keyLanguageIdMap?.get(this)?.toIntOrNull() ?: 0
+                                    ?.keyLanguageIdMap?.get(this)?.toIntOrNull()
+                                    ?: hashMap["id"]?.toString()?.toIntOrNull() ?: 0
                                 // Writing the new value into the cached map lets callers see it
                                 // without reloading the settings.
                                 shopInfoManger.orderTypeLanguageDetail?.keyLanguageMap
