@@ -658,8 +658,12 @@ class OrderTypeSetMenuPop(
             val shopOrderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList
             if (shopOrderTypeList.isNullOrEmpty()) {
                 GlobalDataManger.shopInfoManger.getShopOrderTypeList { e ->
+                    if (e != null) {// 有异常
+                        return@getShopOrderTypeList
+                    }
+                    val orderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList ?: return@getShopOrderTypeList
                     MainThreadExecutor.runOnMainThread {
-                        initOrderTypeData(GlobalDataManger.shopInfoManger.shopOrderTypeList!!)
+                        initOrderTypeData(orderTypeList)
                     }
                 }
             } else {
