@@ -100,7 +100,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
         }
         binding.etCreteChannel.setHint(R.string.input_name)// 输入名称
         binding.tvDefaultTitle.setText(R.string.order_type_default_menu_title)// 默认菜单
-        binding.tvDefaultName.setText(R.string.order_type_select_default_menu)// 选择默认菜单
+        binding.tvDefaultName.setHint(R.string.order_type_select_default_menu)// 选择默认菜单
         binding.tvCheckTip.setText(R.string.third_party_platform_direct_payment)// 勾选后，来自此三方订单支持直接支付
         binding.btnDelete.setText(R.string.delete)// 删除
         binding.btnSure.setText(R.string.sure)// 确定
@@ -413,6 +413,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
             override fun onFail(throwable: Throwable) {
                 MainThreadExecutor.runOnMainThread {
                     hideNormalLoading()
+                    throwable.message?.let { showToast(it) }
                 }
             }
 
@@ -462,6 +463,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
                     onCommitOrderTypeChange(changeData)
                 } else {
                     result?.msg?.let { showToast(it) }
+                    restoreEnableSwitch(changeData, isEnable)
                     hideNormalLoading()
                 }
             },
@@ -469,8 +471,14 @@ class OrderTypeSetThirdItemEditPop(context: Context,
                     e?.message?.let {
                         showToast(it)
                     }
+                    restoreEnableSwitch(changeData, isEnable)
                     hideNormalLoading()
                 })
+    }
+
+    private fun restoreEnableSwitch(changeData: OrderTypeEntity, sentEnable: Int) {
+        changeData.isEnable = if (sentEnable == 1) 0 else 1
+        binding.sbtnOpen.isOpen = changeData.isEnable == 1
     }
     /**
      * Content-server step for the enable switch. changeOpenListener runs instead of
