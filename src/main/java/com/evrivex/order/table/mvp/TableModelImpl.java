@@ -64,8 +64,12 @@ public class TableModelImpl implements TableContract.TableModel {
         NetCallback<ResponseProtocol<List<DinnerAreaEntity>>> diningAreaTableList = new NetCallback<ResponseProtocol<List<DinnerAreaEntity>>>() {
             @Override
             public void onResult(ResponseProtocol<List<DinnerAreaEntity>> data) {
-                // data.data goes straight into entitiesToBean, which iterates it, so a null list
-                // would throw here.
+                // data.data goes into entitiesToBean, which iterates it, so a null list is
+                // reported as a failure first.
+                if (data.data == null) {
+                    callback.onFailure(data.code, data.msg);
+                    return;
+                }
                 List<TableAreaBean> beans = entitiesToBean(data.data);
                 initTableStateAndArea(beans);
                 // The callback gets areaBeans itself, the same list that the next load clears and
@@ -136,6 +140,7 @@ public class TableModelImpl implements TableContract.TableModel {
         tableStateMap.clear();
         areaBeans.clear();
         areaFreeBeans.clear();
+        extraList.clear();
         // Seeds one list per known state. Tables in any other state are left out of tableStateMap
         // by the containsKey check below.
         for (int state : TableConstant.TABLE_STATE) {
