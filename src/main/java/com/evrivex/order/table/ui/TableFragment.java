@@ -288,7 +288,7 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         }
         boolean hasShapes = tableShapeShowView.checkTableShapeShow(areas);
         binding.tbScene.setVisibility(hasShapes ? View.VISIBLE : View.GONE);
-        boolean shapes = !hasShapes || binding.tbScene.isChecked();
+        boolean shapes = hasShapes && binding.tbScene.isChecked();
         tableShapeShowView.bindData(currentScene, areas, binding.llPagerChannels);
         // One tab per page of the floor plan (the areas, then Open Orders).
         binding.tabLayout.removeAllTabs();
