@@ -74,6 +74,7 @@ public class TableOrderFragment extends BackFragment implements OrderPresenterIm
     private int showFragmentIndex = 1;
 
     private final FoodModifySpecialRequirementOfFoodInfoManger foodModifySpecialManger = new FoodModifySpecialRequirementOfFoodInfoManger();
+    private final Runnable addModifierPanelTask = () -> addOrShowFragment(R.id.fl_order_container, modifierAndSpecialAttrFragment);
     MemberModelImpl present = MemberModelImpl.Companion.getInstance();
 
     @Override
@@ -135,6 +136,7 @@ public class TableOrderFragment extends BackFragment implements OrderPresenterIm
     @Override
     public void onDestroyView() {
         // Unregisters here to pair with the register in initPresenter.
+        rootView.removeCallbacks(addModifierPanelTask);
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
         OrderTypeManager.release();
         super.onDestroyView();
@@ -175,9 +177,7 @@ public class TableOrderFragment extends BackFragment implements OrderPresenterIm
         loadRootFragment(R.id.fl_drawer_container, newInstance(UiContract.DefaultContainer));
         // The panel is added to the same container as the goods pager 100 ms after the root
         // fragments are loaded.
-        rootView.postDelayed(() -> {
-            addOrShowFragment(R.id.fl_order_container, modifierAndSpecialAttrFragment);
-        }, 100);
+        rootView.postDelayed(addModifierPanelTask, 100);
     }
 
 
