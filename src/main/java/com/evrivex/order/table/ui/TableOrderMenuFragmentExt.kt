@@ -412,7 +412,7 @@ object TableOrderMenuFragmentExt {
                     text = ResourcesUtils.getString(R.string.ordering)
                     background = AppCompatResources.getDrawable(context, R.drawable.pay_first_order_bg)
                     addActionEvent(ACTION_SEND_ORDER, action)
-                    setTextColor(Color.parseColor("#FFD2D2D2"))
+                    setTextColor(if (canSendOrder) Color.WHITE else Color.parseColor("#FFD2D2D2"))
                     isEnabled = canSendOrder
                 }, layoutWeight = 2.25f),
             )
@@ -551,11 +551,14 @@ object TableOrderMenuFragmentExt {
         // instead of being appended.
         val viewConfig = ArrayList<ViewConfig>().apply {
             add(
-                ViewConfig(view = (linearLayout.loadView(R.layout.table_order_menu_action_text_view) as TextView).apply {
+                (linearLayout.loadView(R.layout.table_order_menu_action_text_view) as TextView).apply {
                     text = ResourcesUtils.getString(R.string.order_detail_pre_pay)
                     background = AppCompatResources.getDrawable(context, R.drawable.btn_border_bg_grey)
                     addActionEvent(ACTION_PRINT, action)
-                }, layoutWeight = 1f)
+                }.let {
+                    if (showSplit) ViewConfig(view = it, layoutWeight = 1f)
+                    else ViewConfig(view = it, layoutWeight = 1f, leftMargin = 0)
+                }
             )
             add(
                 ViewConfig(
@@ -599,11 +602,14 @@ object TableOrderMenuFragmentExt {
         // continue-split text. Both rows send ACTION_SPLITE, so the handler cannot tell them apart
         // by code.
         val viewConfig = mutableListOf(
-            ViewConfig(view = (linearLayout.loadView(R.layout.table_order_menu_action_text_view) as TextView).apply {
+            (linearLayout.loadView(R.layout.table_order_menu_action_text_view) as TextView).apply {
                 text = ResourcesUtils.getString(R.string.order_detail_pre_pay)
                 background = AppCompatResources.getDrawable(context, R.drawable.btn_border_bg_grey)
                 addActionEvent(ACTION_PRINT, action)
-            }, layoutWeight = 1f),
+            }.let {
+                if (showSplit) ViewConfig(view = it, layoutWeight = 1f)
+                else ViewConfig(view = it, layoutWeight = 1f, leftMargin = 0)
+            },
             ViewConfig(view = (linearLayout.loadView(R.layout.table_order_menu_action_text_view) as TextView).apply {
                 text = ResourcesUtils.getString(R.string.to_pay_text)
                 background = AppCompatResources.getDrawable(context, R.drawable.order_btn_bg_orange)
