@@ -38,11 +38,14 @@ class TableStatusCallback implements NetCallback<ResponseProtocol<DinnerTableEnt
     }
 
     /**
-     * On a network failure no move is attempted and nothing is shown.
+     * On a network failure no move is attempted; the error is shown and the tables are refreshed.
      */
     @Override
     public void onFail(Throwable e) {
-
+        tableFragment._mActivity.runOnUiThread(() -> {
+            ToastCustomUtils.showToastHint(tableFragment.getContext(), e.getMessage() != null ? e.getMessage() : e.toString());
+            TablePresenterImpl.getInstance().refreshWithCallback(new RefreshCallback(this));
+        });
     }
 
     @Override
