@@ -185,7 +185,9 @@ public class TableChannelView extends ConstraintLayout {
                 // Debounced by 300 ms like the other clicks.
                 FunctionUtil.INSTANCE.debounce(300, () -> {
                     view.post(() -> {
-                        onTableChannelItemClickListener.onGooglemapClickListener();
+                        if (onTableChannelItemClickListener != null) {
+                            onTableChannelItemClickListener.onGooglemapClickListener();
+                        }
                     });
                     return null;
                 });
