@@ -408,6 +408,12 @@ class CopyShapeEditExistTableDialog(private var tableList: List<DinnerTableEntit
                 ToastUtil.showToast(getString(R.string.dialog_edit_exist_table_select_table_shape))
                 return@setOnClickListener
             }
+            // Clearing focus triggers each field's focus listener, which applies the minimum-value
+            // correction.
+            _binding.etInputX.clearFocus()
+            _binding.etInputY.clearFocus()
+            _binding.etInputW.clearFocus()
+            _binding.etInputH.clearFocus()
             // 桌子信息
             val inputX = _binding.etInputX.text?.toString()?.toIntOrNull() ?: 0
             val inputY = _binding.etInputY.text?.toString()?.toIntOrNull() ?: 0
