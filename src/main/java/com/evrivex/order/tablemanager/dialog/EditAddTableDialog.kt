@@ -325,6 +325,7 @@ class EditAddTableDialog : NormalDialogFragment() {
         }
         // 设置形状选择 监听
         _binding.rgShapeSelect.setOnCheckedChangeListener { group, checkedId ->
+            rbCheck?.text = ""
             when (checkedId) {
                 R.id.rb_rectangle_select -> {
                     tableShapeType = TableShapeTypeEnum.RECTANGLE
