@@ -41,7 +41,7 @@ public class TableManagerPresenterImpl implements TableManagerContract.TablePres
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mView.showFailed(msg);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class TableManagerPresenterImpl implements TableManagerContract.TablePres
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mView.showFailed(msg);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class TableManagerPresenterImpl implements TableManagerContract.TablePres
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mView.showFailed(msg);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class TableManagerPresenterImpl implements TableManagerContract.TablePres
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mView.showFailed(msg);
             }
 
             @Override
@@ -186,7 +186,11 @@ public class TableManagerPresenterImpl implements TableManagerContract.TablePres
 
         @Override
         public void onSuccess(ResponseProtocol data) {
-            queryAllArea();
+            if (data.code == 1) {
+                queryAllArea();
+            } else {
+                mView.showFailed(data.msg);
+            }
         }
 
         @Override
