@@ -125,6 +125,7 @@ class CodeDownloadDialog : NormalDialogFragment(), TextWatcher {
                 imageClick?.invoke()
             }
         }else{
+            binding.tableCode.setOnClickListener(null)
             binding.tableCode.setImageBitmap(
                 QRCodeUtil.createQRCodeBitmap(
                     code + "" + table.tableId,
