@@ -129,6 +129,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
 
     override fun showDeleteTableSuccess() {
         GlobalScope.launch(Dispatchers.Main) {
+            if (_binding == null) return@launch
             val tableShapeEditView: TableShapeEditView = binding.tableShapeEditView
             // DELETE mode means the delete came from the shape view. Otherwise it came from the
             // checked rows in the drawer list.
@@ -537,12 +538,12 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
         }
         recyclerView?.apply {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(dividerItemView)
+            if (itemDecorationCount == 0) addItemDecoration(dividerItemView)
             adapter = areaAdapter
         }
         mPopWindow?.apply {
             isTouchable = true;
-            showAtLocation(btnMove, Gravity.CENTER, 500, 220)
+            showAtLocation(binding.root, Gravity.CENTER, 500, 220)
             setBackgroundDrawable(ColorDrawable())
         }
     }
@@ -570,6 +571,7 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
                 if (data.isNullOrEmpty()) {
                     return;
                 }
+                currentPosition = if (currentPosition == -1) 0 else currentPosition
                 showAddTableDialog()
             }
             binding.editArea -> {
@@ -609,9 +611,9 @@ class TableManagerFragment : BackFragment(), TableManagerContract.TableView, Vie
                         if (areaEntity != null && areaEntity.tableEntityList != null && areaEntity.tableEntityList.isEmpty()) {
                             return
                         }
+                        editAdapter.setNewData(areaAdapter.getItem(currentPosition)!!.tableEntityList)
                         binding.drawerLayout.openDrawer(binding.root.findViewById(R.id.drawerContent),
                             false)
-                        editAdapter.setNewData(areaAdapter.getItem(currentPosition)!!.tableEntityList)
                     }
                 } else {
                     binding.tableShapeEditView.showEditShape()
