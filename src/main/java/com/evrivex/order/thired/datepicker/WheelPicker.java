@@ -35,6 +35,7 @@ public class WheelPicker<T> extends View {
     private int mSelectedItemTextSize;
     private String mIndicatorText;
     private int mIndicatorTextColor = Color.BLACK;
+    private int mIndicatorTextSize;
     private String mItemMaximumWidthText;
     private int mHalfVisibleItemCount = 2;
     private int mItemWidthSpace;
@@ -64,6 +65,7 @@ public class WheelPicker<T> extends View {
         float density = context.getResources().getDisplayMetrics().scaledDensity;
         mTextSize = (int) (14 * density);
         mSelectedItemTextSize = (int) (20 * density);
+        mIndicatorTextSize = mTextSize;
         mItemWidthSpace = (int) (32 * density);
         mItemHeightSpace = (int) (16 * density);
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -175,7 +177,7 @@ public class WheelPicker<T> extends View {
         if (mIndicatorText != null) {
             mPaint.setAlpha(255);
             mPaint.setColor(mIndicatorTextColor);
-            mPaint.setTextSize(mTextSize);
+            mPaint.setTextSize(mIndicatorTextSize);
             mPaint.setTextAlign(Paint.Align.LEFT);
             Paint.FontMetrics fm = mPaint.getFontMetrics();
             canvas.drawText(mIndicatorText, centerX + mItemWidthSpace / 2f, centerY - (fm.ascent + fm.descent) / 2, mPaint);
@@ -282,6 +284,11 @@ public class WheelPicker<T> extends View {
     public void setIndicatorTextColor(int indicatorTextColor) {
         mIndicatorTextColor = indicatorTextColor;
         invalidate();
+    }
+
+    public void setIndicatorTextSize(int indicatorTextSize) {
+        mIndicatorTextSize = indicatorTextSize;
+        requestLayout();
     }
 
     public String getItemMaximumWidthText() {

@@ -50,7 +50,7 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = cal.timeInMillis + value
                 setTime(
-                    cal[Calendar.DAY_OF_MONTH] - Calendar.getInstance()[Calendar.DAY_OF_MONTH],
+                    dayOffsetFromToday(cal),
                     cal[Calendar.HOUR], cal[Calendar.MINUTE], if (cal[Calendar.AM_PM] == 0) 0 else 1
                 )
             }
@@ -81,7 +81,11 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
             isSetDay = false
             return
         }
-        onTimeSelected()
+        if (!dayProtect) {
+            // A day picked by hand moves nowHour to that day, so a later hour scroll keeps it.
+            nowHour = tomorrow * 24 + ampm * 12 + hour
+            onTimeSelected()
+        }
     }
 
     override fun onHourSelected(hour: Int, endPosition: Int, delta: Int) {
@@ -94,6 +98,7 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
         // AM/PM and hour.
         nowHour -= delta
         changeAPByHour48()
+        changeDayByAP()
 
         onTimeSelected()
     }
@@ -263,12 +268,24 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
         // limit.
         cal.timeInMillis = time
         // For the max limit the current day picker value is kept. For the min limit the day is
-        // recomputed as a day-of-month difference from today. A toast is shown on every clamp.
+        // recomputed as a day offset from today. A toast is shown on every clamp.
         setTime(
-            if (type == 1) day else cal[Calendar.DAY_OF_MONTH] - Calendar.getInstance()[Calendar.DAY_OF_MONTH],
+            if (type == 1) day else dayOffsetFromToday(cal),
             cal[Calendar.HOUR], cal[Calendar.MINUTE], if (cal[Calendar.AM_PM] == 0) 0 else 1
         )
         ToastUtil.showToast(R.string.delay_oversize)
+    }
+
+    private fun dayOffsetFromToday(cal: Calendar): Int {
+        val today = Calendar.getInstance()
+        val target = cal.clone() as Calendar
+        for (c in arrayOf(today, target)) {
+            c[Calendar.HOUR_OF_DAY] = 0
+            c[Calendar.MINUTE] = 0
+            c[Calendar.SECOND] = 0
+            c[Calendar.MILLISECOND] = 0
+        }
+        return Math.round((target.timeInMillis - today.timeInMillis) / 86400000.0).toInt()
     }
 
     /**
@@ -385,7 +402,7 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
         }
     }
 
-    override fun setBackgroundDrawable(background: Drawable) {
+    override fun setBackgroundDrawable(background: Drawable?) {
         super.setBackgroundDrawable(background)
         if (hourPicker != null) {
             hourPicker!!.setBackgroundDrawable(background)
@@ -518,10 +535,10 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
     }
 
     fun setIndicatorTextSize(textSize: Int) {
-        hourPicker!!.textSize = textSize
-        minutePicker!!.textSize = textSize
-        apPicker!!.textSize = textSize
-        tomorrowPicker!!.textSize = textSize
+        hourPicker!!.setIndicatorTextSize(textSize)
+        minutePicker!!.setIndicatorTextSize(textSize)
+        apPicker!!.setIndicatorTextSize(textSize)
+        tomorrowPicker!!.setIndicatorTextSize(textSize)
     }
 
     /**
