@@ -58,7 +58,11 @@ class ReadyTimePicker @JvmOverloads constructor(
             isSetDay = false
             return
         }
-        onTimeSelected()
+        if (!dayProtect) {
+            // A day picked by hand moves nowHour to that day, so a later hour scroll keeps it.
+            nowHour = ap * 24 + getAmpm() * 12 + getHour()
+            onTimeSelected()
+        }
     }
 
     private var dayProtect: Boolean = false
@@ -83,6 +87,7 @@ class ReadyTimePicker @JvmOverloads constructor(
         // PM.
         apPicker?.setAMPM(nowHour % 24 / 12)
         apProtect = false
+        changeDayByAP()
     }
 
     override fun onMinuteSelected(hour: Int) {
