@@ -29,7 +29,7 @@ class TableAdapter(val context: Context, val tableLayout: TableLayout, val isGri
         if (headerCount > 0) {
             // Headers should be added before any addRow call, because every child index below
             // headerCount is treated as a header.
-            tableLayout.addView(row, headerCount - 1)
+            tableLayout.addView(row, headerCount)
         } else {
             tableLayout.addView(row)
         }
@@ -106,10 +106,11 @@ class TableAdapter(val context: Context, val tableLayout: TableLayout, val isGri
     /**
      * 是否有行被选中
      */
-    fun hasRowSelected() :Boolean = selectRowIndex >= 0 && selectRowIndex < getRowCount()
+    fun hasRowSelected() :Boolean = selectRowIndex >= headerCount && selectRowIndex < tableLayout.childCount
 
     fun clear(){
         tableLayout.removeAllViews()
+        headerCount = 0
     }
 
 
