@@ -110,9 +110,19 @@ public class InputDialog extends AppCompatDialogFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // content is written back on every resume, so text typed but not stored through
-        // setInputString or setInputString2 is replaced when the dialog returns to the foreground.
+        // content is written back on every resume; typed text is kept because onPause stores it.
         etInput.setText(content);
+        if (!TextUtils.isEmpty(content)){
+            etInput.setSelection(content.length());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (etInput != null) {
+            content = etInput.getText().toString();
+        }
     }
 
     public  String  getInputString(){
