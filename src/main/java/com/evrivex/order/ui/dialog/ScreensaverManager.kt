@@ -40,12 +40,12 @@ object ScreensaverManager {
         dialog?.run {
             if (isShowing){
                 // Dismiss with a short delay so the screensaver does not vanish abruptly
+                val shown = this
                 dismissJob =  scope.launch {
                     delay(800)
-                    // This reads the field when the delay ends, not the dialog that was showing at
-                    // launch.
-                    dialog?.dismiss()
-                    dialog = null
+                    // This dismisses the dialog that was showing at launch, not one shown since.
+                    shown.dismiss()
+                    if (dialog === shown) dialog = null
                     hideNormalLoading()
                 }
             }else{
