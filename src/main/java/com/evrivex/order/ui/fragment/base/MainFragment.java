@@ -59,6 +59,7 @@ public class MainFragment extends BaseFragment {
             // Show position 1 makes LevelFragment visible first, while DefaultFragment is loaded
             // hidden.
             loadMultipleRootFragment(com.evrivex.order.R.id.fl_main_container, 1, mFragments[0], mFragments[1]);
+            prevType = TYPE_LEVEL;
         } else {
             // 这里库已经做了Fragment恢复,所有不需要额外的处理了, 不会出现重叠问题
             // 这里我们需要拿到mFragments的引用
