@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evrivex.clientlib.GsonUtil;
@@ -63,6 +64,13 @@ public class LevelFragment extends ContentFragment {
         Log.d(TAG, "initView: ");
         if (findChildFragment(MenuListFragment.class) == null) {
             loadFragment();
+        } else {
+            int i = 0;
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof SupportFragment && f.getId() == R.id.fl_content_container && i < mFragments.length) {
+                    mFragments[i++] = (SupportFragment) f;
+                }
+            }
         }
     }
 
