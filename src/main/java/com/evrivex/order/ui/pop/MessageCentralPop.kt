@@ -118,9 +118,9 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
                     override fun onLoadData(pageIndex: Int,pageSize: Int,callback: ((List<InfoCenterEntity>, Throwable?) -> Unit)?) {
                         // The callback is posted to the main thread so list and view updates run
                         // there, whatever thread pullMessages calls back on. The throwable is
-                        // always passed as null, so ListPager always takes the success path.
+                        // passed on, so ListPager can tell a failed load from a successful one.
                         CentralManager.pullMessages(messageType,pageIndex,pageSize){ list, throwable ->
-                            callback?.let { Handler(Looper.getMainLooper()).post { it(list.toMutableList(),null) } }
+                            callback?.let { Handler(Looper.getMainLooper()).post { it(list.toMutableList(),throwable) } }
                         }
                     }
                 }
@@ -140,7 +140,7 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
                     }
                     override fun onLoadData(pageIndex: Int,pageSize: Int,callback: ((List<InfoCenterEntity>, Throwable?) -> Unit)?) {
                         CentralManager.pullMessages(messageType,pageIndex,pageSize){ list, throwable ->
-                            callback?.let { Handler(Looper.getMainLooper()).post { it(list.toMutableList(),null) } }
+                            callback?.let { Handler(Looper.getMainLooper()).post { it(list.toMutableList(),throwable) } }
                         }
                     }
                 }
@@ -380,14 +380,18 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
             listAdapter = initListAdapter()
             initView()
         }
+        private var isListSetUp = false
         /**
          * The layout manager, adapter, decoration, swipe helper and scroll listener are set up on
-         * every attach to a window, not in init.
+         * the first attach to a window, not in init.
          */
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            initData()
-            initAction()
+            if (!isListSetUp) {
+                isListSetUp = true
+                initData()
+                initAction()
+            }
         }
 
 
@@ -516,10 +520,9 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
             // Only one request runs at a time; a refresh or load-more during a pending load is
             // dropped, not queued.
             if (isLoading) return
-            // A refresh empties listData before the request, and results are appended to it
-            // afterwards; load-more appends to what is already there.
-            if (isRefresh) listData.clear()
-            else if (pageSize < 1) return
+            // A refresh empties listData when its results arrive, and they are appended to it
+            // then; load-more appends to what is already there.
+            if (!isRefresh && pageSize < 1) return
 
             val newPageIndex= if(isRefresh)  0 else  pageIndex + 1
 
@@ -535,6 +538,7 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
                         // The count shown is the size of the batch just loaded, not of everything
                         // in listData.
                         tv_title.text = if(list.size>0) "$title (${list.size})" else title
+                    if (isRefresh) listData.clear()
                     listData.addAll(list)
                     listAdapter?.setNewData(listData)
                     listAdapter?.notifyDataSetChanged()
@@ -565,7 +569,6 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
                             // The adapter removes the item from its data, which for this page is
                             // listData after setNewData.
                             listAdapter?.remove(position)
-                            listAdapter?.notifyItemRemoved(position)
                         }
                     }
                 }
@@ -589,11 +592,17 @@ class MessageCentralPop(val context: Context) : PopupWindow(context) {
         override fun initListAdapter(): BaseItemDraggableAdapter<InfoCenterEntity, BaseViewHolder>  = CallerListAdapter()
 
         inner class CallerListAdapter : BaseItemDraggableAdapter<InfoCenterEntity, BaseViewHolder>(R.layout.item_message_central_caller, emptyList()) {
-            // A record whose data does not parse is not bound.
+            // A record whose data does not parse is shown as an empty row with no actions.
             override fun convert(holder: BaseViewHolder, record: InfoCenterEntity) {
                 val caller = try {
                     GsonUtil.fromJson(record.data, InfoCenterBean.DataCallerBean::class.java)
                 } catch (e: Exception) {
+                    holder.setText(R.id.tv_name, "")
+                    holder.setText(R.id.tv_datetime, "")
+                    holder.setText(R.id.tv_order_no, "")
+                    holder.setGone(R.id.bt_pick_up, false)
+                    holder.setGone(R.id.bt_delivery, false)
+                    holder.itemView.setOnClickListener(null)
                     return
                 }
 
