@@ -76,14 +76,15 @@ public class OptionsPop<E extends OptionsPop.Option> extends PopupWindow {
     }
 
     /**
-     * 仅更新 options 并刷新 adapter，adapter 的数据在 show 时替换
+     * 更新 options 并刷新 adapter，弹窗显示中时立即替换 adapter 的数据，否则在 show 时替换
      *
      * @param options
      */
     public void setOptions(List<? extends E> options) {
         this.options = options;
 
-        if (optionsAdapter != null) optionsAdapter.notifyDataSetChanged();
+        if (optionsAdapter != null && isPopup) setAdapterData();
+        else if (optionsAdapter != null) optionsAdapter.notifyDataSetChanged();
     }
 
     protected RecyclerView optionsView;
@@ -113,6 +114,12 @@ public class OptionsPop<E extends OptionsPop.Option> extends PopupWindow {
      */
     public void setCustomItemLayout(int layoutId) {
         itemLayoutResId = layoutId;
+        if (optionsAdapter != null) {
+            OptionsAdapter adapter = new OptionsAdapter(this, itemLayoutResId, optionsAdapter.getData());
+            adapter.setOnItemClickListener(optionsAdapter.getOnItemClickListener());
+            optionsAdapter = adapter;
+            optionsView.setAdapter(optionsAdapter);
+        }
     }
 
     private OnItemListener onItemListener;
@@ -143,8 +150,8 @@ public class OptionsPop<E extends OptionsPop.Option> extends PopupWindow {
         // dismiss().
         this.setOnDismissListener(() -> isPopup=false);
 
-        // The adapter and its click handler are built here, once, using itemLayoutResId as it is
-        // at this point.
+        // The adapter and its click handler are built here, using itemLayoutResId as it is
+        // at this point. setCustomItemLayout rebuilds the adapter with the new layout.
         initView();
     }
 
@@ -158,6 +165,10 @@ public class OptionsPop<E extends OptionsPop.Option> extends PopupWindow {
         showAsDropDown(anchorView, xoff, yoff);
 
         isPopup = true;
+        setAdapterData();
+    }
+
+    private void setAdapterData() {
         // A null or empty list shows a single placeholder row. This row is never added to options.
         if (options != null && options.size() > 0) {
             optionsAdapter.setNewData((List<E>) options);
@@ -210,8 +221,8 @@ public class OptionsPop<E extends OptionsPop.Option> extends PopupWindow {
                         optionsAdapter.getData().get(i).selected = true;
                     }
                     optionsAdapter.notifyDataSetChanged();
-                    // The index i is the adapter position. It matches options because show() gave
-                    // the adapter this same list.
+                    // The index i is the adapter position. It matches options because show() and
+                    // setOptions() give the adapter this same list.
                     OptionsPop.this.onSelectedChange(i);
 
                     dismiss();
