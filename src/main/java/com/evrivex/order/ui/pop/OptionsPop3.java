@@ -1,5 +1,6 @@
 package com.evrivex.order.ui.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -180,7 +181,7 @@ public class OptionsPop3<E extends OptionsPop3.Option> extends BasePopupWindow {
 
     @Override
     public void showPopupWindow(int anchorViewResid) {
-        View anchorView = findViewById(anchorViewResid);
+        View anchorView = ((Activity) getContext()).findViewById(anchorViewResid);
         showPopupWindow(anchorView);
     }
 
