@@ -186,6 +186,7 @@ public class OptionsPopX<E extends OptionsPopX.Option> extends AttachPopupView {
     /** 获取选择项 */
     public List<? super E> getSelected(){
         List<E> list=new ArrayList<>();
+        if(options==null) return list;
         for (E item:options){
             if(item.selected) list.add(item);
         }
@@ -195,6 +196,7 @@ public class OptionsPopX<E extends OptionsPopX.Option> extends AttachPopupView {
     /** 获取选择项的值 */
     public List<String> getSelectedValues(){
         List<String> vList=new ArrayList<>();
+        if(options==null) return vList;
         for(E item:options){
             if(item.selected) vList.add(item.value);
         }
