@@ -70,6 +70,7 @@ class CirclePointAnimView : View {
             underColor =  array.getColor(6, Color.parseColor("#00000000"))
             count = array.getInt(1, 10)
             during = array.getInt(3, 70)
+            array.recycle()
         }
         paint.isAntiAlias = true
         // One full back-and-forth sweep. For count 10, max is 18: indices 0..9 go forward and
@@ -93,6 +94,7 @@ class CirclePointAnimView : View {
             // margin 10, radius 5 and plusRadius 8, this gives (200+10-6)/20 = 10.
             count =
                 ((width - paddingLeft - paddingRight + margin - (plusRadius - radius) * 2) / (radius * 2 + margin))
+            max = ((count - 1) * 2).toLong()
         } else {
             width =
                 paddingLeft + paddingRight + (count - 1) * margin + count * radius * 2 + (plusRadius - radius) * 2
@@ -115,7 +117,7 @@ class CirclePointAnimView : View {
         if (currentIndex >= count) {
             currentIndex = (max - currentIndex).toInt()
         }
-        for (i in 0..count) {
+        for (i in 0 until count) {
             paint.color = if (currentIndex == i) animColor else defaultColor
             val circleX: Int
             // The first point is offset by plusRadius so its enlarged form is not clipped at the
