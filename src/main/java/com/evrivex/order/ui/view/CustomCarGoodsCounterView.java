@@ -180,6 +180,7 @@ public class CustomCarGoodsCounterView extends FrameLayout implements View.OnCli
             etNumber.setFocusableInTouchMode(true);
             etNumber.setShowSoftInputOnFocus(true);
             etNumber.setKeyListener(originKeyListener);
+            etNumber.removeTextChangedListener(textWatcher);
             etNumber.addTextChangedListener(textWatcher);
             requestFocusAndShowKeyboard(etNumber);  //编辑框取得焦点并显示键盘
         }else {
@@ -308,6 +309,7 @@ public class CustomCarGoodsCounterView extends FrameLayout implements View.OnCli
             }
             // Scanned digits are appended to the current value's text, e.g. 12 then "3" gives 123.
             String strNumber=mGoodsNumber.toString();
+            if(enableDot && etNumber.getText().toString().equals(strNumber+".")) strNumber+=".";
             if(enableDot && ".".equals(s)){
                 if(strNumber.contains(".")){ //不允许多个点
                     return null;
@@ -316,6 +318,11 @@ public class CustomCarGoodsCounterView extends FrameLayout implements View.OnCli
                 return null;
             }
             strNumber+=s;
+            if(".".equals(s)){
+                etNumber.setText(strNumber);
+                etNumber.setSelection(etNumber.getText().length());
+                return null;
+            }
             onInputChanged(strNumber);
             return null;
         });
