@@ -68,6 +68,8 @@ class DirectSwitchCarousel @JvmOverloads constructor(
      * At most one delayed switch is queued at a time.
      */
     private var pendingSwitchRunnable: Runnable? = null
+    private var switchGeneration = 0
+    private var resumeAutoPlayOnResume = false
 
     // 触摸相关
     private var touchDownX = 0f
@@ -227,8 +229,11 @@ class DirectSwitchCarousel @JvmOverloads constructor(
         val runnable = Runnable {
             pendingSwitchRunnable = null
             // The list can be replaced or the view detached during the delay, so the index and
-            // attachment are checked again before animating.
-            if (!isAttachedToWindow || position !in imageSources.indices) return@Runnable
+            // attachment are checked again before animating. A switch still showing the hidden
+            // view is left to finish.
+            if (!isAttachedToWindow || position !in imageSources.indices ||
+                nextImageView().visibility == View.VISIBLE
+            ) return@Runnable
 
             when (animationType) {
                 // animate=false keeps directSwitchTo from posting back into switchToWithAnimation.
@@ -748,8 +753,9 @@ class DirectSwitchCarousel @JvmOverloads constructor(
 
         // 稍作延迟再回调，给图片加载留出时间
         callback?.let {
+            val generation = switchGeneration
             imageView.postDelayed({
-                if (imageView.isAttachedToWindow) {
+                if (imageView.isAttachedToWindow && generation == switchGeneration) {
                     it()
                 }
             }, 80)
@@ -809,6 +815,7 @@ class DirectSwitchCarousel @JvmOverloads constructor(
     }
 
     fun stopAutoPlay() {
+        resumeAutoPlayOnResume = false
         pauseAutoPlay()
     }
 
@@ -874,11 +881,15 @@ class DirectSwitchCarousel @JvmOverloads constructor(
     }
 
     /**
-     * With an empty list only the position is reset to 0; both views keep whatever they last
-     * showed.
+     * With an empty list the position is reset to 0 and any pending or running switch is dropped;
+     * both views keep whatever they last showed.
      */
     private fun resetPosition() {
         currentPosition = 0
+        cancelPendingSwitch()
+        switchGeneration++
+        imageViewA.animate().cancel()
+        imageViewB.animate().cancel()
         if (imageSources.isNotEmpty()) {
             isShowingA = true
             imageViewB.visibility = View.GONE
@@ -925,12 +936,14 @@ class DirectSwitchCarousel @JvmOverloads constructor(
     }
 
     fun onResume() {
-        if (isAutoPlaying) {
+        if (resumeAutoPlayOnResume) {
+            resumeAutoPlayOnResume = false
             startAutoPlay()
         }
     }
 
     fun onPause() {
+        resumeAutoPlayOnResume = resumeAutoPlayOnResume || isAutoPlaying
         pauseAutoPlay()
     }
 
@@ -955,6 +968,8 @@ class DirectSwitchCarousel @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.x
+                // Claims the gesture when the view itself would not, so the release arrives here.
+                return@OnTouchListener !isClickable && !isLongClickable
             }
 
             // A cancelled gesture is judged like a release, from its last x position.
