@@ -153,6 +153,8 @@ class DropdownView @JvmOverloads constructor(
 
         updateArrow(true)
 
+        val restoreSelection = popup == null
+
         if (popup == null) {
             // The popup is created once and reused, so its width is this view's width at the first
             // show.
@@ -184,7 +186,11 @@ class DropdownView @JvmOverloads constructor(
             }
         }
 
-        val selectedIndices = popup?.selectedIndices ?: emptyList()
+        val selectedIndices = if (restoreSelection) {
+            options.indices.filter { options[it] in selectOptions }.map { it + 1 }
+        } else {
+            popup?.selectedIndices ?: emptyList()
+        }
 
         isPopup = true
         // The list is rebuilt on every show with the hint at index 0, so changes to options appear
