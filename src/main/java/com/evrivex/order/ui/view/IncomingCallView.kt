@@ -106,6 +106,7 @@ class IncomingCallView @JvmOverloads constructor(
     }
 
     private fun startUpdating() {
+        mHandler.removeCallbacks(updateLinesRunnable)
         mHandler.post(updateLinesRunnable)
     }
 
@@ -133,6 +134,18 @@ class IncomingCallView @JvmOverloads constructor(
                 stopUpdating()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE) {
+            startUpdating()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopUpdating()
+        super.onDetachedFromWindow()
     }
 
 }
