@@ -59,11 +59,11 @@ class NumberBarKeyboardView : LinearLayout{
     }
 
     /**
-     * Each attach inflates a new layout and resets the value to "".
+     * The first attach inflates the layout; each attach resets the value to "".
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        initBinding()
+        if (binding == null) initBinding()
         initData()
         initAction()
     }
