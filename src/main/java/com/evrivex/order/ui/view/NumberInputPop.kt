@@ -178,7 +178,9 @@ open class NumberInputPop(
                 updateNumLimit(it)
             }
             if (config.type == 0) {
-                updateNum(it)
+                if (it.toBigDecimalOrNull()?.let { v -> v > BigDecimal(config.maxNum) } != true) {
+                    updateNum(it)
+                }
             }
         }
 
@@ -373,7 +375,7 @@ open class NumberInputPop(
                     return@setOnScanListener
                 }
                 val indexOf = str.indexOf(".")
-                if (indexOf > -1 && str.length - 1 - indexOf > 1) return@setOnScanListener
+                if (indexOf > -1 && str.length - 1 - indexOf + input.length > 2) return@setOnScanListener
                 str.append(input)
                 if ((str.toString().toBigDecimal().compareTo(BigDecimal(config.maxNum)) > 0)) {
                     return@setOnScanListener
