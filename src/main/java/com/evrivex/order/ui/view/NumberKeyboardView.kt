@@ -22,6 +22,7 @@ class NumberKeyboardView : FrameLayout {
         }
 
     private fun setChildrenEnable() {
+        val rootView: View = this
         rootView.findViewById<Button>(R.id.btn_cpnp_7).isEnabled = enable
         rootView.findViewById<Button>(R.id.btn_cpnp_8).isEnabled = enable
         rootView.findViewById<Button>(R.id.btn_cpnp_9).isEnabled = enable
@@ -76,10 +77,13 @@ class NumberKeyboardView : FrameLayout {
     constructor(context: Context) : super(context)
 
     /**
-     * Builds the keys but never reads the enable attribute, so they start enabled.
+     * Builds the keys, then applies the enable attribute to them.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         this.init()
+        val array = context.obtainStyledAttributes(attrs, R.styleable.NumberKeyboardView)
+        this.enable = array.getBoolean(0, true)
+        array.recycle()
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         // The keys must exist before the enable state is applied to them
