@@ -24,7 +24,9 @@ class NumberKeyboardWithClearNextView : FrameLayout {
 
     var result = ""
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        this.init(context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         this.init(context, attrs)
     }
@@ -61,6 +63,7 @@ class NumberKeyboardWithClearNextView : FrameLayout {
         rootView.findViewById<View>(R.id.ll_bottom).setVisible(isShowButtons)
 
         typedArray.recycle()
+        typedArray2.recycle()
         bindView(rootView)
     }
 
@@ -219,8 +222,9 @@ class NumberKeyboardWithClearNextView : FrameLayout {
                 // 输入完删除，重置默认文字
                 if (result.isEmpty()) {
                     clearInputData()
+                } else {
+                    callBackPrice()
                 }
-                callBackPrice()
             } else {
                 clearInputData()
             }
