@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,11 +84,14 @@ public class OrderListSortTextView extends LinearLayout {
         bindView(rootView);
         String text = ta.getString(2);
         int color = ta.getColor(3, Color.BLACK);
-        ta.getDimension(4, getResources().getDimensionPixelSize(R.dimen.front_20sp));
+        float textSize = ta.getDimension(4, getResources().getDimensionPixelSize(R.dimen.front_20sp));
 
         isSortting = ta.getBoolean(1,true);
 
         textView.setTextColor(color);
+        if (ta.hasValue(4)) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         textView.setText(text);
 
         findViewById(R.id.ll_sort).setVisibility(isSortting?VISIBLE:GONE);
