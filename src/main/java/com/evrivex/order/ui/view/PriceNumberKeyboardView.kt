@@ -46,6 +46,7 @@ class PriceNumberKeyboardView : FrameLayout {
 
     constructor(context: Context) : super(context) {
         _binding = PriceKeyboardNumInputBinding.inflate(LayoutInflater.from(context), this, true)
+        init(context)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
