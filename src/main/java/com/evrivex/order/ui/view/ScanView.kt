@@ -86,7 +86,7 @@ class ScanView(context: Context, attrs: AttributeSet? = null) : View(context, at
 
     private fun handleScanResult(scanResult: String) {
         val filterResult = filterResult(scanResult)
-        LocalLog.d(TAG, "handleScanResult: scanResult=$scanResult ; filterResult=$filterResult")
+        LocalLog.d(TAG, "handleScanResult: scanResultLength=${scanResult.length} ; filterResultLength=${filterResult?.length}")
         if (TextUtils.isEmpty(filterResult)) {
             // 扫码结果为空
             Toast.makeText(context, R.string.swipe_card_failed, Toast.LENGTH_SHORT).show()
