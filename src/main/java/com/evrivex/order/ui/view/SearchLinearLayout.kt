@@ -46,13 +46,15 @@ class SearchLinearLayout @JvmOverloads constructor(context: Context, attrs: Attr
             Log.e("touchedViewId: ", "${childView} | ${childView.childCount}")
             // Children are searched from last to first, so a later, topmost-drawn child wins over
             // an overlapped one.
+            val localX = x - childView.left + childView.scrollX
+            val localY = y - childView.top + childView.scrollY
             for (i in childView.childCount - 1 downTo 0) {
                 val childSub = childView.getChildAt(i)
                 Log.e("touchedViewId1: ", "${childSub}" )
-                if (childSub != null && childSub.left <= x && x < childSub.right && childSub.top <= y && y < childSub.bottom) {
+                if (childSub != null && childSub.left <= localX && localX < childSub.right && childSub.top <= localY && localY < childSub.bottom) {
                     if (childSub is ViewGroup) {
                         Log.e("touchedViewId2: ", "${childSub}")
-                        return getCustomChildView(childSub, x, y) ?: continue
+                        return getCustomChildView(childSub, localX, localY) ?: continue
                     }
                     return childSub
                 }
