@@ -396,6 +396,9 @@ class SmartIslandView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 // 添加动画监听器
                 animator.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
+                        val endParams = textView.getLayoutParams()
+                        endParams.width = MarginLayoutParams.WRAP_CONTENT
+                        textView.setLayoutParams(endParams)
                         // 回调函数
                         onAnimationCompleted?.invoke()
                     }
@@ -448,15 +451,14 @@ class SmartIslandView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                             IncomingManager.nextDispatchIncoming()
                             updateUI()
                         }
-                    }
-                    // Runs on the timer thread right after posting the sweep, so it sees the
-                    // container before this tick's removals. The timer therefore stops, and the
-                    // island state is cleared, on the tick after the last call has been removed.
-                    if (!hasCalling()) {
-                        // 不弹来电的时候，关闭定时器
-                        stopOnCallTimer()
-                        // 设置小睿不在来电状态
-                        SpiritIslandEventManager.setSpiritIslandState(false)
+                        // Runs on the main thread after this tick's removals, so the timer stops,
+                        // and the island state is cleared, once the last call has been removed.
+                        if (!hasCalling()) {
+                            // 不弹来电的时候，关闭定时器
+                            stopOnCallTimer()
+                            // 设置小睿不在来电状态
+                            SpiritIslandEventManager.setSpiritIslandState(false)
+                        }
                     }
                 }
             }, 1000, 1000
