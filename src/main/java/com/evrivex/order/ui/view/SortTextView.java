@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,7 +128,7 @@ public class SortTextView extends LinearLayout {
         boolean setTextSize = typedArray.getBoolean(0, false);
         textView.setTextColor(textColor);
         if (setTextSize) {
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         textView.setText(text);
 
