@@ -115,6 +115,7 @@ public class StatusBarView extends FrameLayout {
         // Index 0 is the first attribute of R.styleable.StatusBarView. Falls back to #4A4A4A when
         // it is not set.
         int textColor = typedArray.getColor(0, Color.parseColor("#4A4A4A"));
+        typedArray.recycle();
         clock.setTextColor(textColor);
     }
 
