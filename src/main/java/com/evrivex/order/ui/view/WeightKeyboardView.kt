@@ -24,7 +24,9 @@ class WeightKeyboardView : FrameLayout {
             setChildrenEnable()
         }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init()
+    }
     /**
      * This constructor inflates the keys but never reads the styled flag, so enable stays true.
      */
