@@ -24,7 +24,9 @@ class WeightNumKeyboardView : FrameLayout {
             setChildrenEnable()
         }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init()
+    }
     /**
      * Only the keys are inflated here; the styled flag is not read, so enable keeps its default of
      * true.
