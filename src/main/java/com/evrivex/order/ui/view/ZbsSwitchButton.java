@@ -81,6 +81,7 @@ public class ZbsSwitchButton extends View {
 
     public ZbsSwitchButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context, attrs);
     }
 
     private void initView(Context context, AttributeSet attrs) {
@@ -106,12 +107,12 @@ public class ZbsSwitchButton extends View {
     private void initStyle() {
         if(style == HOLO_STYLE){
             paddingWidth = DpUtils.dip2px(getContext(), 2.5f);
-            bgDrawable = (GradientDrawable) getContext().getDrawable(com.evrivex.order.R.drawable.switch_holo_shape);
+            bgDrawable = (GradientDrawable) getContext().getDrawable(com.evrivex.order.R.drawable.switch_holo_shape).mutate();
             COLOR_CLOSE = HOLO_COLOR_CLOSE;
             COLOR_OPEN = HOLO_COLOR_OPEN;
         }else {
             paddingWidth = DpUtils.dip2px(getContext(), 2.0f);
-            bgDrawable = (GradientDrawable) getContext().getDrawable(com.evrivex.order.R.drawable.switch_light_shape);
+            bgDrawable = (GradientDrawable) getContext().getDrawable(com.evrivex.order.R.drawable.switch_light_shape).mutate();
             COLOR_CLOSE = LIGHT_COLOR_CLOSE;
             COLOR_OPEN = LIGHT_COLOR_OPEN;
         }
@@ -197,8 +198,8 @@ public class ZbsSwitchButton extends View {
             if (!isSlide) {
                 return super.onTouchEvent(event);
             }
+            float offset = event.getRawX() - moveX;
             moveX = event.getRawX();
-            float offset = moveX - originX;
             currentLoc = (int) (currentLoc + offset);
             if (currentLoc > locRight) {
                 currentLoc = locRight;
@@ -397,6 +398,14 @@ public class ZbsSwitchButton extends View {
         // drag.
         getParent().requestDisallowInterceptTouchEvent(true);
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ball == null) {
+            requestLayout();
+        }
     }
 
     @Override
