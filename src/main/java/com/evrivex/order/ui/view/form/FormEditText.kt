@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.text.InputFilter
 import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import com.evrivex.order.R
@@ -90,7 +91,7 @@ class FormEditText(
     var textSize: Float = 16f
         set(value) {
             field = value
-            binding.etInput.textSize
+            binding.etInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var textColor: ColorStateList = ColorStateList.valueOf(Color.parseColor("#4A4A4A"))
@@ -109,7 +110,7 @@ class FormEditText(
     var hintTextSize: Float = 16f
         set(value) {
             field = value
-            binding.tvHint.textSize
+            binding.tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var hintTextColor: ColorStateList = ColorStateList.valueOf(Color.parseColor("#C9C9C9"))
@@ -149,7 +150,7 @@ class FormEditText(
             if (hasFocus) {
                 val txt = binding.etInput.text
                 if (txt.isNotEmpty()) {
-                    binding.etInput.setSelection(binding.etInput.length() - 1, binding.etInput.length())
+                    binding.etInput.setSelection(binding.etInput.length())
                 }
             }
         }
@@ -192,7 +193,7 @@ class FormEditText(
 
             // 获取文本尺寸
             textSize =
-                typedArray.getDimension(10, 16f)
+                typedArray.getDimension(10, binding.etInput.textSize)
 
             // 获取文本颜色
             textColor = typedArray.getColorStateList(9)
@@ -201,7 +202,7 @@ class FormEditText(
 
             // 获取提示文本尺寸
             hintTextSize =
-                typedArray.getDimension(5, 16f)
+                typedArray.getDimension(5, binding.tvHint.textSize)
 
             // 获取提示文本颜色
             hintTextColor =
