@@ -146,8 +146,8 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             child.measure(
                     View.MeasureSpec.makeMeasureSpec(Math.max(0, itemWidth() - insets.left - insets.right), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(Math.max(0, itemHeight() - insets.top - insets.bottom), View.MeasureSpec.EXACTLY));
-            layoutDecorated(child, rect.left - offsetX + insets.left, rect.top - offsetY + insets.top,
-                    rect.right - offsetX - insets.right, rect.bottom - offsetY - insets.bottom);
+            layoutDecorated(child, rect.left - offsetX, rect.top - offsetY,
+                    rect.right - offsetX, rect.bottom - offsetY);
         }
     }
 
