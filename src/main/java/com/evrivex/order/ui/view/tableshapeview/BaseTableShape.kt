@@ -165,6 +165,7 @@ abstract class BaseTableShape {
             var drawLabel = label
             var paintWidth = 0f
             if (textPaint.measureText(label)>0){
+                textPaint.getTextBounds(label, 0, label.length, textR)
                 for (i in label.indices){
                     paintWidth+=textPaint.measureText(label.toCharArray()[i].toString())
                     // Widths are summed one char at a time until they pass the shape width minus
