@@ -548,7 +548,9 @@ class DragTableShapeView(
                     val shape = tableShapeList[i]
                     if (shape.isClicked(event.x, event.y)) {
                         selectedShape = shape
+                        selectShapePosition = i
                         longCLickRunnable.setXY(event.x, event.y)
+                        removeCallbacks(longCLickRunnable)
                         postDelayed(longCLickRunnable, 800)
                     }
                 }
@@ -617,9 +619,9 @@ class DragTableShapeView(
                 onDeskClickListener?.onDeskUnSelected()
                 startx = event.x
                 starty = event.y
-                // The loop does not stop at the first hit, so the last matching shape in the list
-                // wins. That is the one drawn on top.
-                for (i in tableShapeList.indices) {
+                // The loop runs from the end and stops at the first hit, so the last matching shape
+                // in the list wins. That is the one drawn on top.
+                for (i in tableShapeList.indices.reversed()) {
                     val shape = tableShapeList[i]
                     if (shape.isClicked(event.x, event.y)) {
                         this.selectShapePosition = i
@@ -643,6 +645,7 @@ class DragTableShapeView(
                         longCLickRunnable.setXY(event.x, event.y)
                         // Edit mode waits 1500 ms for a long press, while click mode waits 800 ms.
                         postDelayed(longCLickRunnable, 1500)
+                        break
                     }
                 }
                 if (this.selectedShape == null) {
