@@ -25,8 +25,7 @@ class TableShapeView(
             // entries skip partitions.
             if (iBaseProxyShapeDraw is ProxyTableShapeDraw) {
                 iBaseProxyShapeDraw.draw(canvas, tableShapeBean)
-            }
-            if (tableShapeBean.tableShapeType != TableShapeTypeEnum.V_PARTITION && tableShapeBean.tableShapeType != TableShapeTypeEnum.H_PARTITION) {
+            } else if (tableShapeBean.tableShapeType != TableShapeTypeEnum.V_PARTITION && tableShapeBean.tableShapeType != TableShapeTypeEnum.H_PARTITION) {
                 iBaseProxyShapeDraw.draw(canvas, tableShapeBean)
             }
         }
