@@ -75,6 +75,7 @@ class EditShapeTouchListener {
                         isClicked = true
 
                         longCLickRunnable.setXY(event.x, event.y)
+                        parentView.removeCallbacks(longCLickRunnable)
                         parentView.postDelayed(longCLickRunnable, 1500)
                     }
                 }
@@ -178,7 +179,7 @@ class EditShapeTouchListener {
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parentView.removeCallbacks(longCLickRunnable)
             }
         }
