@@ -48,6 +48,7 @@ class ShapeTouchListener {
                         tableShapeAdapter.selectedShape = view
 
                         longCLickRunnable.setXY(event.x, event.y)
+                        parentView.removeCallbacks(longCLickRunnable)
                         parentView.postDelayed(longCLickRunnable, 800)
                     }
                 }
@@ -63,6 +64,10 @@ class ShapeTouchListener {
                 } else {
                     parentView.removeCallbacks(longCLickRunnable)
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                parentView.removeCallbacks(longCLickRunnable)
             }
 
             MotionEvent.ACTION_UP -> {
