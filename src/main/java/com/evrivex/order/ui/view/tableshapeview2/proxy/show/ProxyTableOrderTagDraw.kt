@@ -262,6 +262,10 @@ class ProxyTableOrderTagDraw(val adapter: TableShapeAdapter) : BaseProxyShapeDra
             }
             cacheNewOrderTag = null
         }
+        numTagCache.values.forEach { if (!it.isRecycled) it.recycle() }
+        numTagCache.clear()
+        cachedTagLayout = null
+        cachedTextView = null
         LogUtil.d("BaseProxyShapeDraw","ProxyTableOrderTagDraw release")
     }
 }
