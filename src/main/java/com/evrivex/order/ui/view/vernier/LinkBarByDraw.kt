@@ -259,8 +259,10 @@ class LinkBarByDraw : View {
                 }
 
                 // 更新索引并通知ui更新
-                currentIndex = isIndex
-                onSelectIndexItemListener?.onSelectTabItem(isIndex, x, y)
+                if (isIndex in 0 until tabEachPoints.size) {
+                    currentIndex = isIndex
+                    onSelectIndexItemListener?.onSelectTabItem(isIndex, x, y)
+                }
                 invalidate()
             }
             MotionEvent.ACTION_MOVE -> {
