@@ -123,6 +123,22 @@ public class OrderVernierBarView extends ViewGroup implements OnSelectIndexItemL
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = super.dispatchTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                isOnTouching = handled;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                touchedStamp = System.currentTimeMillis();
+                isOnTouching = false;
+                break;
+        }
+        return handled;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.i("onInterceptTouchEvent", "" + event.getAction());
         switch (event.getAction()) {
@@ -372,18 +388,20 @@ public class OrderVernierBarView extends ViewGroup implements OnSelectIndexItemL
      *   再用区间的值定位
      */
     private float fixVernier(float eventY) {
-        // Snaps the touch to the center of its entry, then returns the matching top.
+        // Snaps the touch to the center of its entry. indexBg holds the entries' lower edges (see
+        // SideBar.setIndexItems), and the vernier is one entry high, so half of it above that edge
+        // is the center.
         int index = getSelectedIndex(eventY);
         float targetY = index >= 0 && index < indexBg.size() ? indexBg.get(index) : 0;
         return targetY - vernierView.getVernierHeight() / 2.0F;
     }
 
     /**
-     * Returns the first entry at or below eventY. If eventY is past every entry, or the list is
-     * empty, it returns 0.
+     * Returns the first entry at or below eventY. If eventY is past every entry it returns the
+     * last entry, and 0 if the list is empty.
      */
     public int getSelectedIndex(float eventY) {
-        int index = 0;
+        int index = Math.max(indexBg.size() - 1, 0);
         for (int i = 0; i < indexBg.size(); i++) {
             if (eventY <= indexBg.get(i)) {
                 index = i;
