@@ -89,9 +89,9 @@ object AppVersionControlManger {
         }
     }
     /**
-     * Only the positions present in currentVersion are compared, left to right. Example: "1.2.3"
+     * Segments are compared left to right, and a missing segment counts as 0. Example: "1.2.3"
      * against "1.3" gives true at the second segment, and "1.3" against "1.2.9" gives false. Any
-     * parse or index exception also yields false.
+     * parse exception also yields false.
      */
     fun isUpdateAvailable(currentVersion: String, latestVersion: String): Boolean {
         // 分割版本号，去掉末尾的空段
@@ -99,10 +99,10 @@ object AppVersionControlManger {
             val oldParts = currentVersion.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val newParts = latestVersion.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // 比较每个段落的数值
-            for (i in oldParts.indices) {
+            for (i in 0 until maxOf(oldParts.size, newParts.size)) {
                 // toInt throws on segments such as "3-beta", which ends in false.
-                val oldNum = oldParts[i].toInt()
-                val newNum = newParts[i].toInt()
+                val oldNum = oldParts.getOrNull(i)?.toInt() ?: 0
+                val newNum = newParts.getOrNull(i)?.toInt() ?: 0
                 if (newNum > oldNum) return true
                 if (newNum < oldNum) return false
             }
