@@ -111,7 +111,7 @@ public class CommonUtil {
         if (v >= 1) {
             return "--";
         }
-        int z = (int) (v * 100);
+        int z = decimal.movePointRight(2).intValue();
         return String.format("%s%%(%s折)", z, v * 10);
     }
 
