@@ -20,6 +20,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The handler keeps the context it is given for its whole life.
@@ -50,7 +51,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
      * a PRINT warning. Either way it is also appended to the daily file.
      */
     private fun saveCrashLogToFile(log: String, timestamp: String, shoppId: String, isCrash: Boolean = true) {
-        GlobalScope.launch(Dispatchers.IO) {
+        val job = GlobalScope.launch(Dispatchers.IO) {
             try {
                 if (isCrash) {
                     LogReport.e(
@@ -84,6 +85,10 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+        }
+        if (isCrash) {
+            // A crash entry is written before the handler returns, as the process ends right after.
+            runBlocking { job.join() }
         }
     }
 
