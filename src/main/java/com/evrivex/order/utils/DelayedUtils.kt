@@ -1,5 +1,6 @@
 package com.evrivex.order.utils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,7 +32,7 @@ class DelayedUtils {
         time: Long,
         callback: () -> Unit
     ) {
-        job = GlobalScope.launch {
+        job = GlobalScope.launch(Dispatchers.Main) {
             delay(time)
             isDelaying = false;
             // 如果标记执行，就执行结果
