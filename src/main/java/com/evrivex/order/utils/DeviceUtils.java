@@ -98,7 +98,7 @@ public class DeviceUtils {
 
         float targetDensity =(1f*metrics.widthPixels / 1920)  * (23f / 16f);//view resource设计稿 比例
         float targetScaledDensity = scaledDensityHolder[0] / defaultDensity * targetDensity;
-        int targetDensityDpi = (int) targetDensity * 160;
+        int targetDensityDpi = (int) (targetDensity * 160);
 
         metrics.density = targetDensity;
         metrics.scaledDensity = targetScaledDensity;
