@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -87,14 +88,17 @@ class DownloadDialog(
 
 
         disposable = Observable.create<Int> { emitter ->
+            var connection: HttpURLConnection? = null
+            var input: InputStream? = null
+            var output: FileOutputStream? = null
             try {
-                val connection = URL(url).openConnection() as HttpURLConnection
+                connection = URL(url).openConnection() as HttpURLConnection
                 connection.connect()
                 val fileLength = connection.contentLength
 
                 // 下载
-                val input = connection.inputStream
-                val output = FileOutputStream(filePath)
+                input = connection.inputStream
+                output = FileOutputStream(filePath)
 
                 val data = ByteArray(1024)
                 var total: Long = 0
@@ -103,7 +107,7 @@ class DownloadDialog(
                 // 读取数据并写入文件
                 while (input.read(data).also { count = it } != -1) {
                     total += count
-                    val progress = (total * 1.0 / fileLength * 100).toInt()  // 计算进度
+                    val progress = if (fileLength > 0) (total * 1.0 / fileLength * 100).toInt() else 0  // 计算进度
 
                     // 发送进度
                     emitter.onNext(progress)
@@ -130,6 +134,9 @@ class DownloadDialog(
                 emitter.onComplete()
             } catch (e: Exception) {
                 // 捕获异常并发射事件
+                runCatching { output?.close() }
+                runCatching { input?.close() }
+                runCatching { connection?.disconnect() }
                 emitter.onError(e)
             }
         }.subscribeOn(Schedulers.io())
