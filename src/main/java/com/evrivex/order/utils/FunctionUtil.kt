@@ -25,7 +25,7 @@ object FunctionUtil {
             schedule(object : TimerTask() {
                 override fun run() {
                     doThing.invoke()
-                    timer = null
+                    if (timer === this@apply) timer = null
                 }
             }, duration)
         }
