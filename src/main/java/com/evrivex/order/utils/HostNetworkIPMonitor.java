@@ -39,7 +39,7 @@ public class HostNetworkIPMonitor {
             String ip = IpUtil.getInnerIpAddress(true);
             // A change is reported only when a previous IP is known and differs. An empty
             // mIPCurrent suppresses every report.
-            if (!TextUtils.isEmpty(mIPCurrent) && !mIPCurrent.equals(ip)) {
+            if (!TextUtils.isEmpty(mIPCurrent) && !TextUtils.isEmpty(ip) && !mIPCurrent.equals(ip)) {
                 mIPCurrent = ip;
                 Log.i(TAG, "主机发现ip变化，上报当前ip" + ip);
                 Map<String, String> map = new HashMap<>();
