@@ -441,10 +441,10 @@ class ReadyTimePicker @JvmOverloads constructor(
     }
 
     fun setIndicatorTextSize(textSize: Int) {
-        hourPicker!!.setTextSize(textSize)
-        minutePicker!!.setTextSize(textSize)
-        apPicker!!.setTextSize(textSize)
-        mdyPicker!!.setTextSize(textSize)
+        hourPicker!!.setIndicatorTextSize(textSize)
+        minutePicker!!.setIndicatorTextSize(textSize)
+        apPicker!!.setIndicatorTextSize(textSize)
+        mdyPicker!!.setIndicatorTextSize(textSize)
     }
 
     /**
