@@ -207,7 +207,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 	}
 
 	/**
-	 * Only onSuccess is passed on to callback. Errors, failures and completion are not.
+	 * Results, errors, failures and completion are all passed on to callback.
 	 */
 	public void refreshWithCallback(final BaseModel.Callback callback) {
 		mModel.initTable(new BaseModel.Callback<List<TableAreaBean>>() {
@@ -219,17 +219,17 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 
 			@Override
 			public void onError(String msg) {
-
+				callback.onError(msg);
 			}
 
 			@Override
 			public void onFailure(int code, String msg) {
-
+				callback.onFailure(code, msg);
 			}
 
 			@Override
 			public void onComplete() {
-
+				callback.onComplete();
 			}
 		});
 	}
@@ -332,7 +332,12 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 						}
 					}
 				});
-				MainThreadExecutor.runOnMainThread(() -> mView.queryAllUser(data));
+				MainThreadExecutor.runOnMainThread(() -> {
+					if (mView == null) {
+						return;
+					}
+					mView.queryAllUser(data);
+				});
 			}
 
 			@Override
@@ -413,7 +418,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 	}
 
 	@Override
-	public void getTablesByName(String name) {
+	public synchronized void getTablesByName(String name) {
 		if (mView == null) {
 			return;
 		}
@@ -470,10 +475,11 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 				callBack.onFail(msg);
 			}
 
-			// Only logged, so callBack hears nothing on this path.
+			// Logged and passed on to callBack as a failure.
 			@Override
 			public void onFailure(int code, String msg) {
 				Log.e("TTTTT", "onFailure: " + code + ";" + msg);
+				callBack.onFail(msg);
 			}
 
 			@Override
@@ -838,6 +844,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		// An empty oPId on any earlier item before a match flags the current item and stops the
 		// scan. A matching item is flagged only when it changed from not ordered to ordered.
 		for (OrderInfoBean.OrderGoodsBean currentBean : current.getOrderInfoBean().list) {
+			boolean matched = false;
 			for (OrderInfoBean.OrderGoodsBean beforeBean : preTableBean.orderBean.getOrderInfoBean().list) {
 				if (TextUtils.isEmpty(beforeBean.oPId)) {
 					currentBean.needPrintKitchen = true;
@@ -847,8 +854,12 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 					if (beforeBean.saveStatus != FoodStatusEnum.FOOD_ORDERED.getType() && currentBean.saveStatus == FoodStatusEnum.FOOD_ORDERED.getType()) {
 						currentBean.needPrintKitchen = true;
 					}
+					matched = true;
 					break;
 				}
+			}
+			if (!matched && currentBean.saveStatus == FoodStatusEnum.FOOD_ORDERED.getType()) {
+				currentBean.needPrintKitchen = true;
 			}
 		}
 
