@@ -122,14 +122,14 @@ class DeviceNetSettingFragment : BackFragment() {
         PrintCenterManager.confirmPrintCenter(p, true) { success ->
             if (success) {
                 Toast.makeText(
-                    context, String.format(
+                    _mActivity, String.format(
                         ResourcesUtils.getString(R.string.confirm_printhub),
                         ResourcesUtils.getString(R.string.host)
                     ), Toast.LENGTH_SHORT
                 ).show()
             } else {
                 Toast.makeText(
-                    context, String.format(
+                    _mActivity, String.format(
                         ResourcesUtils.getString(R.string.confirm_printhub_error),
                         ResourcesUtils.getString(R.string.host)
                     ), Toast.LENGTH_SHORT
