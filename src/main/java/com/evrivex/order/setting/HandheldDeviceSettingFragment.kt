@@ -235,7 +235,9 @@ class HandheldDeviceSettingFragment : BackFragment(), CompoundButton.OnCheckedCh
                     if (t.data != null) {
                         if (t.code == 1) {
                             ToastUtil.showToast(getString(R.string.account_delete_success))
-                            mAdapter.remove(position)
+                            // The row is found again by the account, as the shown list may have
+                            // been filtered or reloaded since the menu opened.
+                            mAdapter.data.indexOf(account).takeIf { it >= 0 }?.let { mAdapter.remove(it) }
                             accountList.remove(account)
                             // The observer overrides only onChanged, so item-level notifications
                             // never reach setTitle; the count is refreshed here directly.
