@@ -202,6 +202,7 @@ class ExceptionReportFragment : BaseFragment() {
             // 3600000 ms is one hour. After that the whole page is reloaded; before that the
             // page's own reloadPage() refreshes its data in place.
             if (System.currentTimeMillis() - lastLoadTime> 3600000) {
+                _binding?.loadWebErrorView?.visibility = View.GONE
                 webView?.reload()
                 lastLoadTime= System.currentTimeMillis()
             } else {

@@ -195,6 +195,7 @@ class GoodsReportFragment : BaseFragment() {
             // 60*60*1000 = 3,600,000 ms, one hour. An older load is fully reloaded and the timer
             // restarts. Otherwise the page refreshes itself and the timer is kept.
             if (System.currentTimeMillis() - lastLoadTime > 60 * 60 * 1000) {//3600秒重刷一次
+                _binding?.loadWebErrorView?.visibility = View.GONE
                 webView?.reload()
                 lastLoadTime = System.currentTimeMillis()
             } else {
