@@ -148,12 +148,14 @@ class OnlineOrderListAdapter(data: List<OnlineOrderBean> = emptyList()) :
             }
 
             is AccountType.Online -> {
+                Glide.with(AppManager.getApplication()).clear(binding.ivChannelLogo)
                 binding.tvChannel.setVisible(false)
                 binding.ivChannelLogo.setVisible(true)
                 binding.ivChannelLogo.setImageResource(accountInfo.icon)
             }
 
             is AccountType.Channel -> {
+                Glide.with(AppManager.getApplication()).clear(binding.ivChannelLogo)
                 // An icon above 0 is used as the logo. Otherwise only the name text is shown.
                 binding.ivChannelLogo.setVisible(accountInfo.icon > 0)
                 binding.ivChannelLogo.setImageResource(accountInfo.icon)
