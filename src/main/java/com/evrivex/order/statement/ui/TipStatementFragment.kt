@@ -122,7 +122,7 @@ class TipStatementFragment : BaseFragment() {
         // The title and list are updated on the UI thread, so callers may invoke this from any
         // thread.
         _mActivity.runOnUiThread {
-            binding.tipsTitle.text = ResourcesUtils.getString(R.string.total1) + " $" + amount + time
+            _binding?.tipsTitle?.text = ResourcesUtils.getString(R.string.total1) + " $" + amount + time
             tipAdapter.setNewData(list)
         }
     }
