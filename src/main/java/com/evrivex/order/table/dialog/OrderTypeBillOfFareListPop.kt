@@ -218,9 +218,10 @@ class OrderTypeBillOfFareListPop(
             }
 
             override fun onFail(e: Throwable) {
-                // Failure only clears the loading indicator; the callback is not run and no
-                // message is shown.
+                // Failure clears the loading indicator and shows the error; the callback is not
+                // run.
                 MainThreadExecutor.runOnMainThread { hideNormalLoading() }
+                e.message?.let { showToast(it) }
             }
 
             override fun onComplete() {

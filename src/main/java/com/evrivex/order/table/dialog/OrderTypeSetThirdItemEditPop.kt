@@ -499,6 +499,7 @@ class OrderTypeSetThirdItemEditPop(context: Context,
 
             override fun onFail(throwable: Throwable) {
                 MainThreadExecutor.runOnMainThread { hideNormalLoading() }
+                throwable.message?.let { showToast(it) }
             }
 
             override fun onComplete() {
