@@ -354,6 +354,7 @@ class CopyShapeEditAddTableDialog : NormalDialogFragment() {
          * 2. 设置当前编辑形状的 TableShapeTypeEnum，大小位置
          */
         _binding.rgShapeSelect.setOnCheckedChangeListener { group, checkedId ->
+            rbCheck?.text = ""
             when (checkedId) {
                 R.id.rb_rectangle_select -> {
                     tableShapeType = RECTANGLE
@@ -449,6 +450,10 @@ class CopyShapeEditAddTableDialog : NormalDialogFragment() {
                 return@setOnClickListener
             }
 
+            _binding.etInputX.clearFocus()
+            _binding.etInputY.clearFocus()
+            _binding.etInputW.clearFocus()
+            _binding.etInputH.clearFocus()
             // Fallbacks for empty fields. right and bottom are absolute edges: with x 590 and w
             // 120, right is 710.
             val left = _binding.etInputX.text?.toString()?.toIntOrNull() ?: 590

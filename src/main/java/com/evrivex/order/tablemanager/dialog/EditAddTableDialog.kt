@@ -400,6 +400,10 @@ class EditAddTableDialog : NormalDialogFragment() {
             }
             // 创建一个新桌台
             curTableEntity = DinnerTableEntity(name, num, remark)
+            _binding.etInputX.clearFocus()
+            _binding.etInputY.clearFocus()
+            _binding.etInputW.clearFocus()
+            _binding.etInputH.clearFocus()
             // 桌台的x值
             val x = _binding.etInputX.text?.toString()?.toIntOrNull() ?: 590
             // 桌台的y值

@@ -378,6 +378,10 @@ class EditExistTableDialog(private var tableList: List<DinnerTableEntity>) :
                 return@setOnClickListener
             }
 
+            _binding.etInputX.clearFocus()
+            _binding.etInputY.clearFocus()
+            _binding.etInputW.clearFocus()
+            _binding.etInputH.clearFocus()
             // These fallbacks (10 for X and Y, 80 for W and H) match the defaults used in the
             // watchers.
             var x = _binding.etInputX.text?.toString()?.toIntOrNull() ?: 10
