@@ -84,4 +84,24 @@ class CashCountSettingFragmentTest {
         CloudTestHost.waitFor("the count reaches the report printer", activity, 30) { printer.rasterWhole(0) }
         printer.assertTicketHolds("\$100 2 \$200.00", "\$50 3 \$150.00", "Total \$350.00")
     }
+
+    /**
+     * After a save of 2 × $100 and 3 × $50, the $50 row cut to 2 and one $20 added (still 5 notes,
+     * now $320), Enter: the changed count is saved too.
+     */
+    @Test
+    fun recountWithTheSameNumberOfNotesIsSaved() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        val fragment = CashCountSettingFragment()
+        activity.start(fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val keys = { codes: IntArray -> for (key in codes) fragment.binding.svCode.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key)) }
+        keys(intArrayOf(KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_TAB, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_ENTER))
+        CloudTestHost.waitFor("the saved prompt shows", activity, 10) { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<android.view.View>(R.id.bt_cancel) != null } == true }
+        keys(intArrayOf(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_TAB, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER))
+        val request = CashCountBeanRequest(CacheModel.getAccountInfo().shopId, null, null, null, null)
+        CloudTestHost.waitFor("the recount is saved", activity, 10) {
+            RequestModel.getInstance().cashCountList(request).blockingFirst().data.orEmpty().any { it.getCashBean()?.totalAmount == "320.00" }
+        }
+    }
 }
