@@ -364,6 +364,19 @@ class SettingFragmentTest {
         }
     }
 
+    /** Number cards: a range's end too long for a number, saved: the range error shows and the screen stays open. */
+    @Test
+    fun numberCardRangeTooLongShowsTheRangeError() {
+        val activity = home.activity()
+        activity.start(BaseFragment.newInstance(PayCardNumSettingFragment::class.java))
+        val screen = CloudTestHost.shown(activity, PayCardNumSettingFragment::class.java, 10).requireView()
+        screen.findViewById<EditText>(R.id.et_min).setText("10")
+        screen.findViewById<EditText>(R.id.et_max).setText("99999999999")
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        CloudTestHost.waitFor("the range error shows", activity, 10) { activity.getString(R.string.pay_card_num_error_scope) == ShadowToast.getTextOfLatestToast() }
+        assertTrue(CloudTestHost.find(activity.supportFragmentManager.fragments, PayCardNumSettingFragment::class.java) != null)
+    }
+
     /** Categories and stock: the shop's dish is listed under its category; a stock of 3 set on its row is kept on the dish's SKU in the engine. */
     @Test
     fun dishStockSetOnTheProductScreenIsKept() {
