@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrivex.enginelib.entity.MerchantSettingEntity;
@@ -65,6 +67,22 @@ public class OrderScreenPopsTest {
         assertTrue(shown, shown.contains("15.00, -25"));
         pop.findViewById(R.id.btn_confirm).performClick();
         assertEquals(List.of("15.00"), answers);
+    }
+
+    /** Job 27 by scanner: the digits 1234 scanned as cents show 12.34; confirm hands 12.34 to the cart. */
+    @Test
+    public void scannedPriceIsHandedBackInDollars() {
+        FoodAmountPop pop = new FoodAmountPop(controller.get(), "Soup", "20.00", "0");
+        pop.setBackListener(price -> answers.add(price));
+        XPopupExt.show(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+        View scanner = pop.findViewById(R.id.sv_code);
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4}) {
+            scanner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("$12.34", ((TextView) pop.findViewById(R.id.price_text_view)).getText().toString());
+        pop.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(List.of("12.34"), answers);
     }
 
     /**
