@@ -13,6 +13,7 @@ import com.evrivex.order.setting.dialog.SetPrinterDialog
 import com.sunmi.devicemanager.device.Device
 import com.sunmi.devicesdk.core.PrinterManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -92,6 +93,23 @@ class DevicesSettingFragmentTest {
         rows.measure(size, size)
         rows.layout(0, 0, 2000, 2000)
         assertTrue(CloudTestHost.withText(rows, "Bar（${printer.ip}）") != null)
+    }
+
+    /** An address part takes a digit typed before its others only while the part stays within 0..255. */
+    @Test
+    fun addressPartStaysWithinAByte() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        val printers = DevicesSettingFragment1()
+        activity.start(printers)
+        CloudTestHost.shown(activity, DevicesSettingFragment1::class.java, 10)
+        printers.requireView().findViewById<View>(R.id.manager).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.add_printer).performClick()
+        val part = CloudTestHost.shown(activity, EditOrAddPrinterDialog::class.java, 10).requireView().findViewById<EditText>(R.id.ip_1)
+
+        part.setText("15")
+        part.text.insert(0, "3")
+        part.text.insert(0, "1")
+        assertEquals("115", part.text.toString())
     }
 
     private fun printTestOn(listed: Device, printed: (ByteArray) -> Boolean): ByteArray {
