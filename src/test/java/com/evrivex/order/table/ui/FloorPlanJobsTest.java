@@ -163,6 +163,21 @@ public class FloorPlanJobsTest {
         waitFor("the Open Orders board lists the pickup order", activity, 20, () -> board(ChannelMethod.Pickup).contains(pickup));
     }
 
+    /** A shop whose tables have no shapes: the floor plan lists them in the table grid. */
+    @Test
+    public void tablesWithoutShapesShowInTheGrid() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            DinnerTableEntity table = engineTable("fp-t" + i);
+            table.tableType = null;
+            EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().insertOrReplace(table);
+        }
+        DinnerModel.resetDinnerResponseProtocol(true);
+        activity.start(new TableFragment());
+        plan = shown(activity, TableFragment.class, 10);
+        RecyclerView grid = plan.requireView().findViewById(R.id.rv_pager_table);
+        waitFor("the table grid shows T1-T4", activity, 20, () -> grid.isShown() && grid.getAdapter().getItemCount() > 4);
+    }
+
     /** Job 18: the board's pickup column starts an order with the customer's name and phone; the order screen opens it. */
     @Test
     public void pickupColumnStartsAnOrderWithCustomerDetails() throws Exception {
