@@ -290,6 +290,38 @@ public class HomeJobsTest {
         shown(activity, ZBSAccountFragment.class, 5);
     }
 
+    /** The same terminal: the countdown after an order is closed with the back key, and the terminal stays signed in. */
+    @Test
+    public void backKeyOnTheCountdownKeepsTheTerminalSignedIn() throws Exception {
+        EngineHost.addGoods(SHOP, "pg1", "ps1", "Soup", "5.00");
+        CloudTestHost.setDeviceId(EngineHost.MSN);
+        String orderId = EngineHost.createOrder(SHOP, "pg1", "ps1", "Soup", "5.00", 1, 0).orderId;
+        home();
+        SettingManger.INSTANCE.setAfterPlacingAnOrderWithOrderMode(2);
+        SettingManger.INSTANCE.setLogoutWithOrderMode(1);
+        tab(1);
+        RecyclerView list = shown(activity, NewOrderManagerFragment.class, 20).requireView().findViewById(R.id.recycler_list);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        IntSupplier row = () -> rows.getData().indexOf(rows.getData().stream()
+                .filter(o -> o instanceof OrderBean && orderId.equals(((OrderBean) o).getOrderId())).findFirst().orElse(null));
+        waitFor("the order is listed", activity, 20, () -> row.getAsInt() >= 0);
+        rows.getOnItemClickListener().onItemClick(rows, list, row.getAsInt());
+        shown(activity, OrderStatusWaitFragment.class, 20).requireView().findViewById(R.id.edit_btn).performClick();
+        View cart = shown(activity, FragmentOrderShoppingCart.class, 20).requireView();
+        OrderControlModel model = new ViewModelProvider(activity).get(OrderControlModel.class);
+        waitFor("the soup is in the cart", activity, 20, () -> model.getOrderBeanData().getValue() != null
+                && orderId.equals(model.getOrderBeanData().getValue().getOrderBean().getOrderId()) && !model.getGoodsList().isEmpty());
+        assertTrue(cart.findViewById(R.id.widget_bottom_actions).findViewWithTag(3).performClick());
+        waitFor("the countdown shows", activity, 20, () -> ShadowDialog.getLatestDialog() instanceof OrderSuccessCountdownPop
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("the account page stays closed", CloudTestHost.find(activity.getSupportFragmentManager().getFragments(), ZBSAccountFragment.class) == null);
+    }
+
     /**
      * The caller-ID box reports a ringing line (a UDP record on this machine): the call pop shows
      * the number; "pickup" starts a pickup order for it.
