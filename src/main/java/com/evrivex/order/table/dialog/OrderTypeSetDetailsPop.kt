@@ -460,6 +460,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                     MainThreadExecutor.runOnMainThread {
                         hideNormalLoading()
                     }
+                    if (data?.code != 1) return
                     changeListener?.onOrderTypeEnableChange(
                         orderTypeEntity
                     )
@@ -527,6 +528,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
             object : NetCallback<ResponseProtocol<String>> {
                 override fun onResult(data: ResponseProtocol<String>?) {
                     hideNormalLoading()
+                    if (data?.code != 1) return
                     // The shared cache is updated only after the content server accepts the
                     // change.
                     GlobalDataManger.shopInfoManger

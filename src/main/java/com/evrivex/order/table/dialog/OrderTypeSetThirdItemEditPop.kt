@@ -396,8 +396,8 @@ class OrderTypeSetThirdItemEditPop(context: Context,
 
     /**
      * This is the second step after a successful server call. The dialog closes and changeListener
-     * runs only when the content server answers. On failure the loading state is hidden and the
-     * dialog stays open.
+     * runs only when the content server accepts the change. On failure the loading state is
+     * hidden and the dialog stays open.
      */
     private fun onCreateOrChangeOrderType(orderTypeEntity: OrderTypeEntity) {
         showNormalLoading()
@@ -405,8 +405,10 @@ class OrderTypeSetThirdItemEditPop(context: Context,
             override fun onResult(result: ResponseProtocol<String>) {
                 MainThreadExecutor.runOnMainThread {
                     hideNormalLoading()
-                    changeListener?.invoke(orderTypeEntity)
-                    dismiss()
+                    if (result.code == 1) {
+                        changeListener?.invoke(orderTypeEntity)
+                        dismiss()
+                    }
                 }
             }
 
@@ -489,11 +491,13 @@ class OrderTypeSetThirdItemEditPop(context: Context,
         SendToContentServer.updateShopOrderType(orderTypeEntity, object : NetCallback<ResponseProtocol<String>> {
             override fun onResult(result: ResponseProtocol<String>) {
                 MainThreadExecutor.runOnMainThread {
-                    if (orderTypeEntity.isEnable == 0) {
+                    if (orderTypeEntity.isEnable == 0 || result.code != 1) {
                         hideNormalLoading()
                     }
-                    changeOpenListener?.invoke(orderTypeEntity)
-                    dismiss()
+                    if (result.code == 1) {
+                        changeOpenListener?.invoke(orderTypeEntity)
+                        dismiss()
+                    }
                 }
             }
 
