@@ -160,6 +160,13 @@ class FoodAmountPop(context: Context, private val foodName: String, private val 
         }
         binding.svCode.setOnActionCallback {
             if (it == KeyEvent.KEYCODE_DEL) {
+                // A keypad amount is in dollars; it is turned into cents before a digit is deleted.
+                if (!scannedCents && result.isNotEmpty()) {
+                    val cents = BigDecimal(result.toString()).movePointRight(2).toBigInteger().toString()
+                    result.clear()
+                    result.append(cents)
+                }
+                scannedCents = true
                 // 删除最后一个
                 if (result.isNotEmpty()) {
                     result.deleteCharAt(result.lastIndex)
