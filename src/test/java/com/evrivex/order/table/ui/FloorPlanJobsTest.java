@@ -389,18 +389,30 @@ public class FloorPlanJobsTest {
                 .where(DinnerAreaEntityDao.Properties.ShopId.eq(SHOP), DinnerAreaEntityDao.Properties.Name.eq("Terrace")).count() == 1);
     }
 
-    /** Issue 27.4: the floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off. */
+    /** Issue 27.4: the floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off, and the cloud keeps it. */
     @Test
     public void autoClearSwitchShowsAndChangesTheSetting() throws Exception {
-        MerchantSettingEntity settings = new MerchantSettingEntity();
-        settings.isAutoClearTable = 1;
-        GlobalDataManger.getShopInfoManger().setShopSettingEntity(settings);
-        showFloorPlan();
-        SwitchButton auto = plan.requireView().findViewById(R.id.switch_auto_close);
-        waitFor("the switch shows auto-clear on", activity, 10, auto::isOpen);
+        shopSettingsInTheCloud();
+        try {
+            showFloorPlan();
+            SwitchButton auto = plan.requireView().findViewById(R.id.switch_auto_close);
+            waitFor("the switch shows auto-clear on", activity, 10, auto::isOpen);
 
-        plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
-        waitFor("auto-clear is off", activity, 10, () -> !auto.isOpen() && !TableConstant.getAutoCloseTable());
+            plan.requireView().findViewById(R.id.ll_table_clear_auto).performClick();
+            waitFor("auto-clear is off", activity, 10, () -> !auto.isOpen() && engineAutoClear() == 0 && !TableConstant.getAutoCloseTable());
+        } finally {
+            EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().deleteByKey(SHOP);
+        }
+    }
+
+    /** The cloud holds this shop (the demo shop's data under its id); the engine and the app each hold its settings, auto-clear on. */
+    private void shopSettingsInTheCloud() throws Exception {
+        cloud = CloudTestHost.start(Store.load(new StringReader(new String(CloudServer.class
+                .getResourceAsStream("/cloud-seed.json").readAllBytes(), StandardCharsets.UTF_8).replace("\"1001\"", "\"" + SHOP + "\""))));
+        MerchantSettingEntity settings = new MerchantSettingEntity();
+        settings.merchantId = SHOP;
+        EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().insertOrReplace(settings);
+        GlobalDataManger.getShopInfoManger().setShopSettingEntity(new Gson().fromJson(new Gson().toJson(settings), MerchantSettingEntity.class));
     }
 
     /**
@@ -410,13 +422,7 @@ public class FloorPlanJobsTest {
      */
     @Test
     public void autoClearTurnedOffKeepsThePaidTable() throws Exception {
-        // The cloud holds this shop (the demo shop's data under its id); the engine and the app each hold its settings, auto-clear on.
-        cloud = CloudTestHost.start(Store.load(new StringReader(new String(CloudServer.class
-                .getResourceAsStream("/cloud-seed.json").readAllBytes(), StandardCharsets.UTF_8).replace("\"1001\"", "\"" + SHOP + "\""))));
-        MerchantSettingEntity settings = new MerchantSettingEntity();
-        settings.merchantId = SHOP;
-        EngineHelper.getInstance().getDaoSession().getMerchantSettingEntityDao().insertOrReplace(settings);
-        GlobalDataManger.getShopInfoManger().setShopSettingEntity(new Gson().fromJson(new Gson().toJson(settings), MerchantSettingEntity.class));
+        shopSettingsInTheCloud();
         CloudTestHost.signInStaff(activity, SHOP, "656565", "LOGIN", "CASH_PAY"); // a cashier who takes cash
         try {
             seatedT2();
