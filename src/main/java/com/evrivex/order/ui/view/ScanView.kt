@@ -3,7 +3,6 @@ package com.evrivex.order.ui.view
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
@@ -40,7 +39,6 @@ class ScanView(context: Context, attrs: AttributeSet? = null) : View(context, at
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        Log.d(TAG, "onKeyDown: keyCode=$keyCode")
         if (!isAvailable)
             return super.onKeyDown(keyCode, event)
         val char = event.unicodeChar.toChar()
