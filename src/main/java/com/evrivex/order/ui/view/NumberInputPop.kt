@@ -390,7 +390,7 @@ open class NumberInputPop(
                     return@setOnScanListener
                 }
                 val indexOf = str.indexOf(".")
-                if (indexOf > -1 && str.length - 1 - indexOf > 1) return@setOnScanListener
+                if (indexOf > -1 && str.length - 1 - indexOf + input.length > 2) return@setOnScanListener
                 str.append(input)
                 updateNumLimit(str.toString())
             } else if (config.type == 3) {
