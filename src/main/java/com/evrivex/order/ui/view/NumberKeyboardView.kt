@@ -70,11 +70,9 @@ class NumberKeyboardView : FrameLayout {
         }
     }
 
-    /**
-     * Inflates nothing, so there are no keys and btn_cpnp_dot stays unset, and showDot then
-     * throws.
-     */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        this.init()
+    }
 
     /**
      * Builds the keys, then applies the enable attribute to them.
