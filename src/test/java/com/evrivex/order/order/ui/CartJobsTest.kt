@@ -237,6 +237,20 @@ class CartJobsTest {
         assertEquals(0, BigDecimal("0.50").compareTo(BigDecimal(PaxSale.read(activity, orderId).orderInfoBean.tipGPrice)))
     }
 
+    /** Job 17 as an amount: 6.00 keyed on the price pad of the $5.00 order stops within its total, and 0.60 is the G-tip kept. */
+    @Test
+    fun gratuityAmountStaysWithinTheTotal() {
+        val cart = cart()
+        more(cart, R.string.g_tip)
+        val pop = CloudTestHost.dialogWith(activity, R.id.tv_switch)
+        pop.findViewById<View>(R.id.tv_switch).performClick()
+        CloudTestHost.typeDigits(pop.findViewById(R.id.keyboard_view2), "600")
+        pop.findViewById<View>(R.id.btn_confirm).performClick()
+        CloudTestHost.approve(activity, MANAGER)
+        waitFor("the G-tip is kept", activity, 20) { BigDecimal(PaxSale.read(activity, orderId).orderInfoBean.tipGPrice ?: "0").signum() > 0 }
+        assertEquals(0, BigDecimal("0.60").compareTo(BigDecimal(PaxSale.read(activity, orderId).orderInfoBean.tipGPrice)))
+    }
+
     /** Job 19: the held soup's send is delayed 40 minutes (sidebar Delay, 40, confirm); the engine keeps it held until then. */
     @Test
     fun delaySend() {
