@@ -18,6 +18,7 @@ import com.evrivex.order.http.CloudTestHost;
 import com.evrivex.order.login.ui.ZBSAccountFragment;
 import com.evrivex.order.manager.ui.PayNumCardPop;
 import com.evrivex.order.payment.pop.XPopupExt;
+import com.evrivex.order.thired.datepicker.time.HourOfDayPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,32 @@ public class OrderScreenPopsTest {
         assertEquals(1, fireAt.size());
         assertTrue("10 minutes on", Math.abs(fireAt.get(0) - (now + 605_000)) < 2_000);
         assertEquals((long) fireAt.get(0), soup.getOrderGoodsBean().delaySendTime);
+    }
+
+    /** Job 29 at an exact time: the hour wheel turned a whole day on holds the dish until the same time tomorrow. */
+    @Test
+    public void aDishIsHeldUntilTheSameTimeTomorrow() {
+        OrderListBean soup = new OrderListBean();
+        soup.getOrderGoodsBean().name = "Soup";
+        OrderDelaySettingPop pop = new OrderDelaySettingPop(controller.get(), soup);
+        List<Long> fireAt = new ArrayList<>();
+        pop.setConfirmListener(time -> {
+            fireAt.add(time);
+            return kotlin.Unit.INSTANCE;
+        });
+        XPopupExt.show(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+
+        pop.findViewById(R.id.tv_exact_time).performClick();
+        HourOfDayPicker hours = (HourOfDayPicker) pop.findViewById(R.id.hourPicker_layout_time);
+        for (int hour = 0; hour < 24; hour++) {
+            hours.setCurrentPosition((hours.getCurrentPosition() + 1) % 12, false);
+        }
+        pop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(1, fireAt.size());
+        long tomorrow = now + 300_000 + Duration.ofDays(1).toMillis();
+        assertTrue("the same time tomorrow", Math.abs(fireAt.get(0) - tomorrow) < 120_000);
     }
 
     /** Job 30: the table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
