@@ -563,6 +563,8 @@ class DragTableShapeView(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> removeCallbacks(longCLickRunnable)
+
             MotionEvent.ACTION_UP -> {
                 removeCallbacks(longCLickRunnable)
                 val moveTime = System.currentTimeMillis() - firstClickTime
@@ -702,7 +704,7 @@ class DragTableShapeView(
                 }
             }
 
-            MotionEvent.ACTION_UP -> removeCallbacks(longCLickRunnable)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> removeCallbacks(longCLickRunnable)
         }
         return true
     }
