@@ -6472,7 +6472,7 @@ public class OrderModel {
         // in whole steps: 7 table orders over 20 tables gives 0.35, i.e. 35. It is not capped at
         // 100; 30 over 20 gives 150.
         if (openTableSize > 0) {
-            orderStatsBean.openTableRate = (int)(new BigDecimal(String.valueOf(dinnerOrderNumber)).divide(new BigDecimal(openTableSize), 2, RoundingMode.HALF_UP).doubleValue() * 100);
+            orderStatsBean.openTableRate = new BigDecimal(String.valueOf(dinnerOrderNumber)).divide(new BigDecimal(openTableSize), 2, RoundingMode.HALF_UP).movePointRight(2).intValue();
         } else {
             orderStatsBean.openTableRate = 0;
         }
@@ -6482,8 +6482,8 @@ public class OrderModel {
         if (dinnerOrderNumber <= openTableSize || openTableSize == 0) {
             orderStatsBean.overTableRate = 0;
         } else {
-            orderStatsBean.overTableRate = (int)(new BigDecimal(String.valueOf((dinnerOrderNumber - openTableSize)))
-                    .divide(new BigDecimal(openTableSize), 2, RoundingMode.HALF_UP).doubleValue() * 100);
+            orderStatsBean.overTableRate = new BigDecimal(String.valueOf((dinnerOrderNumber - openTableSize)))
+                    .divide(new BigDecimal(openTableSize), 2, RoundingMode.HALF_UP).movePointRight(2).intValue();
         }
 
         OrderStatsBean.OrderStatsRecentBean orderStatsRecentBean = new OrderStatsBean.OrderStatsRecentBean();
@@ -7004,7 +7004,7 @@ public class OrderModel {
             // gives 0.125, rounded to 0.13, giving 13. It is 0 when either amount is not positive,
             // which also keeps the divide off a zero total.
             if (allPayMoney.compareTo(BigDecimal.ZERO) > 0 && finalPayMoney.compareTo(BigDecimal.ZERO) > 0) {
-                pieInfoBean.rate = (int) (finalPayMoney.divide(allPayMoney, 2, RoundingMode.HALF_UP).doubleValue() * 100);
+                pieInfoBean.rate = finalPayMoney.divide(allPayMoney, 2, RoundingMode.HALF_UP).movePointRight(2).intValue();
             } else {
                 pieInfoBean.rate = 0;
             }
@@ -7108,7 +7108,7 @@ public class OrderModel {
             // Same rate rule as the pie: two-place HALF_UP quotient times 100, truncated, and 0
             // unless both amounts are positive.
             if (allPayMoney.compareTo(BigDecimal.ZERO) > 0 && finalPayMoney.compareTo(BigDecimal.ZERO) > 0) {
-                payDetailInfo.rate = (int) (finalPayMoney.divide(allPayMoney, 2, RoundingMode.HALF_UP).doubleValue() * 100);
+                payDetailInfo.rate = finalPayMoney.divide(allPayMoney, 2, RoundingMode.HALF_UP).movePointRight(2).intValue();
             } else {
                 payDetailInfo.rate = 0;
             }
