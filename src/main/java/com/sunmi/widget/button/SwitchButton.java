@@ -128,13 +128,13 @@ public class SwitchButton extends View {
 
         if (style == HOLO_STYLE) {
             paddingWidth = DpUtils.dip2px(getContext(), 2.5f);
-            bgDrawable = (GradientDrawable) getContext().getDrawable(R.drawable.switch_holo_shape);
+            bgDrawable = (GradientDrawable) getContext().getDrawable(R.drawable.switch_holo_shape).mutate();
             COLOR_CLOSE = HOLO_COLOR_CLOSE;
             COLOR_OPEN = HOLO_COLOR_OPEN;
 
         } else {
             paddingWidth = DpUtils.dip2px(getContext(), 2f);
-            bgDrawable = (GradientDrawable) getContext().getDrawable(R.drawable.switch_light_shape);
+            bgDrawable = (GradientDrawable) getContext().getDrawable(R.drawable.switch_light_shape).mutate();
             COLOR_CLOSE = LIGHT_COLOR_CLOSE;
             COLOR_OPEN = LIGHT_COLOR_OPEN;
         }
@@ -221,10 +221,9 @@ public class SwitchButton extends View {
             if (!isSlide) {
                 return super.onTouchEvent(event);
             }
+            // Each move adds only the travel since the previous event.
+            currentLoc += (event.getRawX() - moveX);
             moveX = event.getRawX();
-
-            // The offset is taken from originX, the press point, which MOVE never updates.
-            currentLoc += (moveX - originX);
 
             if (currentLoc > locRight) {
                 currentLoc = locRight;
@@ -415,6 +414,14 @@ public class SwitchButton extends View {
         // Keeps a scrolling parent from taking over the horizontal drag.
         getParent().requestDisallowInterceptTouchEvent(true);
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ball == null) {
+            requestLayout();
+        }
     }
 
     @Override
