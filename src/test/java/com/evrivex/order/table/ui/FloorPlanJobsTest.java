@@ -3,6 +3,7 @@ package com.evrivex.order.table.ui;
 import static com.evrivex.order.http.CloudTestHost.shown;
 import static com.evrivex.order.http.CloudTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -465,6 +467,31 @@ public class FloorPlanJobsTest {
             NewOrderManagerFragment orders = shown(activity, NewOrderManagerFragment.class, 20);
             EditText search = orders.requireView().findViewById(R.id.et_search_input);
             waitFor("the orders are searched by T2", activity, 20, () -> "T2".equals(search.getText().toString()));
+        } finally {
+            OnlineWsModel.stopWebSocket();
+            GlobalDataManger.getShopInfoManger().setShopInfo(null);
+        }
+    }
+
+    /** A press on T2 that a swipe of the floor plan takes over (the press is cancelled) offers no long-press menu. */
+    @Test
+    public void cancelledPressOnATableOffersNoLongPressMenu() throws Exception {
+        EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00");
+        GlobalDataManger.getShopInfoManger().setShopInfo(new Gson().fromJson("{\"id\":\"" + SHOP + "\",\"merchantId\":\"" + SHOP + "\",\"orderingSceneType\":0}", ZBSShopModel.class));
+        try {
+            activity.start(BaseFragment.newInstance(NewMainFragment.class), 1);
+            plan = shown(activity, TableFragment.class, 20);
+            waitFor("T2 shows as ordered", activity, 20, () -> shapes() != null && state("T2") == 3);
+            TableShapeBean t2 = shape("T2");
+            float x = (t2.getLeft() + t2.getRight()) / 2;
+            float y = (t2.getTop() + t2.getBottom()) / 2;
+            PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            long now = SystemClock.uptimeMillis();
+            shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            shapes().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+
+            assertSame("no long-press menu", before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         } finally {
             OnlineWsModel.stopWebSocket();
             GlobalDataManger.getShopInfoManger().setShopInfo(null);
