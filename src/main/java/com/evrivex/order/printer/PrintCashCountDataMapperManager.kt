@@ -81,16 +81,13 @@ object PrintCashCountDataMapperManager {
                 // consulted; if it lacks "value", the failure is caught and the count stays at 1.
                 res = if (jsonObject != null) jsonObject.getInteger("value") else run {
                     var res1 = 1
-                    // Entries are read in order and each one overwrites res1, so only the last
-                    // entry decides. For example, [channel 2 with 3 copies, channel 1] gives 1,
-                    // while the reverse order gives 3.
+                    // Only a channel 2 entry sets res1, and entries for other channels are
+                    // skipped. For example, [channel 2 with 3 copies, channel 1] gives 3 in
+                    // either order.
                     extendJsonObject.getJSONArray("printSetting").iterator().forEach {
                         val orderChannel = (it as JSONObject).getInteger("orderChannel")
-                        // any setting of another channel resets the count to one
                         if (orderChannel != null && orderChannel == 2) {
                             res1 = it.getInteger("copies")
-                        } else {
-                            res1 = 1
                         }
                     }
                     res1

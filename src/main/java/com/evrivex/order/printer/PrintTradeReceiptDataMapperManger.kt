@@ -77,17 +77,14 @@ object PrintTradeReceiptDataMapperManger {
                 // iterating the null array throws and the catch supplies the fallback.
                 val copiesJson = extendJson.getJSONObject("copies")
                 if (copiesJson == null) {
-                    // the last print setting decides: its copies for channel 2, otherwise one copy
+                    // a channel 2 setting gives its copies, and settings for other channels are skipped
                     extendJson.getJSONArray("printSetting").run {
                         // Example: printSetting [{orderChannel 2, copies 3}, {orderChannel 1}]
-                        // gives 1, while [{orderChannel 1}, {orderChannel 2, copies 3}] gives 3;
-                        // an empty array gives 1.
+                        // gives 3 in either order; an empty array gives 1.
                         var value = 1
                         for(content in this) {
-                            value = if ((content as JSONObject).getInteger("orderChannel") == 2) {
-                                content.getInteger("copies")
-                            } else {
-                                1
+                            if ((content as JSONObject).getInteger("orderChannel") == 2) {
+                                value = content.getInteger("copies")
                             }
                         }
                         value
@@ -251,14 +248,12 @@ object PrintTradeReceiptDataMapperManger {
             try{
                 val copiesJson = extendJson.getJSONObject("copies")
                 if (copiesJson == null) {
-                    // the last print setting decides: its copies for channel 2, otherwise one copy
+                    // a channel 2 setting gives its copies, and settings for other channels are skipped
                     extendJson.getJSONArray("printSetting").run {
                         var value = 1
                         for(content in this) {
-                            value = if ((content as JSONObject).getInteger("orderChannel") == 2) {
-                                content.getInteger("copies")
-                            } else {
-                                1
+                            if ((content as JSONObject).getInteger("orderChannel") == 2) {
+                                value = content.getInteger("copies")
                             }
                         }
                         value
