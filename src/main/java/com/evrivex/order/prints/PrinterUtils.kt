@@ -311,6 +311,7 @@ object PrinterUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            PrintManager.getInstance().overPrint()
         }
     }
 
