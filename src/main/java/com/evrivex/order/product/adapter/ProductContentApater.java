@@ -102,6 +102,7 @@ public class ProductContentApater extends BaseMultiItemQuickAdapter<OrderProduct
                 tvName.setTextSize(ResourcesUtils.getDimenSp(isLength ? R.dimen.front_20sp : R.dimen.front_24sp));
                 tvName.setMaxLines(isLength ? 3 : 2);
                 tvName.setText(text);
+                helper.setGone(R.id.tv_name, true);
                 helper.setGone(R.id.tv_name2, false);
 
             } else if (menuLanguage == 1) {
