@@ -254,6 +254,7 @@ class TagAttrSelectAttrAdapter : BaseMultiItemQuickAdapter<ProductAttrModel, Bas
                         helper.setTextColor(R.id.tag_attr_name_text_view, Color.parseColor("#4A4A4A"))
                         helper.setTextColor(R.id.tag_attr_name_text_view2, Color.parseColor("#4A4A4A"))
                         if (isSellOut) {
+                            helper.setVisible(R.id.cl_action_container, false)
                             helper.setBackgroundRes(R.id.tag_attr_bg_container, R.drawable.tab_attr_item_bg_e5e5e5)
                         } else {
                             if (callbackSuc != null) {
