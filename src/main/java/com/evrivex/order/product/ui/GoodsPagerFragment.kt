@@ -911,7 +911,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                             val categoryId = categoryBean?.categoryId ?: currentCategory?.categoryId ?: ""
                             val productId = goods.goodsId
                             val itemSaleStatus = MenuSaleTimeManager.getMenuSaleStatus(
-                                    menuId, categoryId, productId, saleStatus)
+                                    menuId, categoryId, productId)
                             if (itemSaleStatus.nextChangeTimeMillis != -1L) {
                                 if (nextScheduleTime == -1L) {
                                     nextScheduleTime = itemSaleStatus.nextChangeTimeMillis
@@ -919,7 +919,7 @@ class GoodsPagerFragment : BackFragment(), ProductContract.ProductView, GroupScr
                                     nextScheduleTime = minOf(nextScheduleTime, itemSaleStatus.nextChangeTimeMillis)
                                 }
                             }
-                            saleStatus = itemSaleStatus
+                            scope.launch(Dispatchers.Main) { saleStatus = itemSaleStatus }
                             // Stops the loop as soon as a newer monitor has cancelled this job.
                             scope.ensureActive()
                         }
