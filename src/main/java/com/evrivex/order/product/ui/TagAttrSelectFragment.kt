@@ -33,6 +33,7 @@ import com.evrivex.order.product.pop.FoodSkuAttrStockPop
 import com.evrivex.order.ui.dialog.GrantDialog
 import com.evrivex.order.ui.view.Indicator.BottomSpacingDecoration
 import com.evrivex.order.utils.ResourcesUtils
+import com.evrivex.order.utils.ToastUtil
 
 class TagAttrSelectFragment : BaseFragment(){
 
@@ -329,7 +330,7 @@ class TagAttrSelectFragment : BaseFragment(){
                     ProductPresenterImpl.getInstance().setTemporaryGoodsAttrSock("0" , attrStatus.toString() , attrBean.attrId , object :
                         BaseModel.Callback<ResponseProtocol<*>> {
                         override fun onFailure(code: Int, msg: String) {
-
+                            ToastUtil.showToast(msg)
                         }
 
                         override fun onSuccess(data: ResponseProtocol<*>) {
@@ -348,7 +349,7 @@ class TagAttrSelectFragment : BaseFragment(){
                         }
 
                         override fun onError(msg: String) {
-
+                            ToastUtil.showToast(msg)
                         }
                     })
                 }
