@@ -55,15 +55,13 @@ object PrintCashPayoutDataMapperManager {
                 } else {
                     var currCopies = 1
                     val printSetting = extendJsonObject.getJSONArray("printSetting")
-                    // The last entry wins: each item overwrites the count, so [{orderChannel:2,
-                    // copies:3}, {orderChannel:1}] gives 1 and the reverse order gives 3.
+                    // Only an orderChannel 2 entry sets the count, so [{orderChannel:2, copies:3},
+                    // {orderChannel:1}] gives 3 in either order.
                     for (innerJsonObject in printSetting) {
-                        //取最后一项的份数，orderChannel 不为 2 时为 1 份
+                        //取 orderChannel 为 2 的一项的份数
                         val orderChannel = (innerJsonObject as JSONObject).getInteger("orderChannel")
-                        currCopies = if (null != orderChannel && 2 == orderChannel) {
-                            innerJsonObject.getInteger("copies")
-                        } else {
-                            1
+                        if (null != orderChannel && 2 == orderChannel) {
+                            currCopies = innerJsonObject.getInteger("copies")
                         }
                     }
                     currCopies
