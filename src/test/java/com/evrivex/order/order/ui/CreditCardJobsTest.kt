@@ -169,6 +169,29 @@ class CreditCardJobsTest {
     }
 
     /**
+     * Job 55 on a report scheme that sets its copies per order channel (printSetting, no "copies"):
+     * channel 2 asks for 2 copies ahead of another channel's entry, and the report after the batch
+     * reaches the printer twice.
+     */
+    @Test
+    fun theBatchReportPrintsTheCopiesOfChannelTwo() {
+        val reports = reportPrinter()
+        GlobalDataManger.shopInfoManger.printerList[0].printSchemeEntityList[0].extendJson =
+            """{"printSpeed":"1","cueTone":{"value":0},"batchAutoPrint":true,"printSetting":[{"orderChannel":2,"copies":2},{"orderChannel":1,"copies":1}]}"""
+        val page = openCardPage()
+        page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
+        waitFor("the batch pop shows", controller.get(), 10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.batch_submit_bt) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.batch_submit_bt).performClick()
+
+        waitFor("the batch succeeds", controller.get(), 30) { app.getString(R.string.batch_success) == ShadowToast.getTextOfLatestToast() }
+        waitFor("the report prints twice", controller.get(), 60) {
+            val got = reports.bytes()
+            val half = got.size / 2
+            got.size % 2 == 0 && reports.rasterWhole(half) && got.copyOfRange(0, half).contentEquals(got.copyOfRange(half, got.size))
+        }
+    }
+
+    /**
      * A report scheme not set to print after a batch (its settings leave the choice out)
      * is passed over, and the shop's next report scheme, set to, prints the report after the batch.
      */
