@@ -87,6 +87,7 @@ public final class CloudTestHost {
 
     /** The same, over the given store (a seed a test changed). */
     public static CloudServer start(Store store) throws Exception {
+        freeMainThreadPoster();
         int port = URI.create(ApiConstants.SERVER_ADDRESS).getPort();
         CloudServer cloud = null;
         for (int i = 0; cloud == null; i++) {
@@ -103,6 +104,36 @@ public final class CloudTestHost {
             }
         }
         return cloud;
+    }
+
+    /**
+     * EventBus's default bus outlives a test, and so does its main-thread poster. A post from a
+     * worker thread just as a test ends leaves the poster waiting for a message that the looper's
+     * reset drops; every later worker post (a loading dialog's hide, say) would then wait in its
+     * queue. The stale posts are dropped and the poster is free again.
+     */
+    private static void freeMainThreadPoster() throws Exception {
+        android.os.Handler poster = (android.os.Handler) field(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            if (!active.getBoolean(poster) || poster.hasMessages(0)) {
+                return;
+            }
+            Object queue = field(poster, "queue");
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // a post of the test before goes
+            }
+            active.setBoolean(poster, false);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /**
