@@ -7,6 +7,7 @@ import com.evrivex.order.SettingMenu
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.setting.dialog.EditCashPayoutDialog
+import com.evrivex.order.setting.dialog.PayoutToSuccessDialog
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +36,7 @@ class CashPayoutFragmentTest {
         form.findViewById<EditText>(R.id.et_payout_to).setText("Ice delivery")
         form.findViewById<EditText>(R.id.et_amount).setText("12.50")
         form.findViewById<View>(R.id.btn_confirm).performClick()
-        CloudTestHost.waitFor("the payout is saved", activity, 20) { payouts.dataList.any { it.purpose == "Ice delivery" } }
+        CloudTestHost.shown(activity, PayoutToSuccessDialog::class.java, 20) // the save's answer, not the list's refresh
         payouts.pop()
 
         val again = CashPayoutFragment()
