@@ -1,5 +1,6 @@
 package com.evrivex.order.utils
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -44,10 +45,10 @@ object SoftInputUtils {
                 view.windowToken, 0
             )
         } else {
-            mInputMethodManager.toggleSoftInput(
-                InputMethodManager.SHOW_IMPLICIT,
-                0
-            )
+            val token = (context as? Activity)?.window?.decorView?.windowToken
+            if (token != null) {
+                mInputMethodManager.hideSoftInputFromWindow(token, 0)
+            }
         }
     }
 
