@@ -184,13 +184,14 @@ object SpiritIslandEventManager {
             .getLoginMemberInfo(phone, block = { _, data ->
                 MemberConfig.setMemberVipLogin(data)
                 if (data != null) {
-                    // The callback runs only when a member is found. On a null result it is never
-                    // invoked.
+                    // The callback gets the current member when one is found. On a null result it
+                    // gets null.
                     refreshBlock?.invoke(
                         SpiritIslandViewModelManager.currentMemberInfoModel
                     )
                 } else {
                     MemberConfig.setMemberNoVipLogin(phone)
+                    refreshBlock?.invoke(null)
                 }
             })
     }
