@@ -49,7 +49,7 @@ object TimeExtUtils {
             // English uses singular "min" only when the value is exactly 1.
             return minute.toString() + if (LanguageUtil.getInstance().isChines() && !isOnlyEN) "分钟" else if(minute > 1) "mins" else "min"
         }
-        if(hour == 1L && minute == 0L){
+        if(day <= 0 && hour == 1L && minute == 0L){
             return if (LanguageUtil.getInstance()
                     .isChines() && !isOnlyEN
             ) "60分钟" else "60mins"
