@@ -83,8 +83,9 @@ public class TimeUtils {
 
     // >按传入的格式获取年月时间
     public static String getUSTimeYM(int year, int month,String pattern) {
-        // The month is 0-based, and the day of month keeps its current value.
+        // The month is 0-based; the day is fixed to 1.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
@@ -506,48 +507,42 @@ public class TimeUtils {
     public static Calendar getSunday(boolean sundayFirstDay) {
         Calendar sunday = Calendar.getInstance();
         setToSunday(sunday, sundayFirstDay);
-        sunday.set(0, 0, 0);
-        sunday.setTimeInMillis(0);
+        resetCalendarHour(sunday);
         return sunday;
     }
 
     public static Calendar getMonday(boolean sundayFirstDay) {
         Calendar monday = Calendar.getInstance();
         setToMonday(monday, sundayFirstDay);
-        monday.set(0, 0, 0);
-        monday.setTimeInMillis(0);
+        resetCalendarHour(monday);
         return monday;
     }
 
     public static Calendar getYearStart() {
         Calendar yearStart = Calendar.getInstance();
         yearStart.set(yearStart.get(Calendar.YEAR), 0, 1);
-        yearStart.set(0, 0, 0);
-        yearStart.setTimeInMillis(0);
+        resetCalendarHour(yearStart);
         return yearStart;
     }
 
     public static Calendar getYearEnd() {
         Calendar yearEnd = Calendar.getInstance();
         yearEnd.set(yearEnd.get(Calendar.YEAR), 11, 31);
-        yearEnd.set(0, 0, 0);
-        yearEnd.setTimeInMillis(0);
+        resetCalendarHour(yearEnd);
         return yearEnd;
     }
 
     public static Calendar getMonthStart() {
         Calendar monthStart = Calendar.getInstance();
         monthStart.set(Calendar.DATE, 1);
-        monthStart.set(0, 0, 0);
-        monthStart.setTimeInMillis(0);
+        resetCalendarHour(monthStart);
         return monthStart;
     }
 
     public static Calendar getMonthEnd() {
         Calendar monthEnd = Calendar.getInstance();
         monthEnd.set(Calendar.DATE, getDaysInMonth(monthEnd));
-        monthEnd.set(0, 0, 0);
-        monthEnd.setTimeInMillis(0);
+        resetCalendarHour(monthEnd);
         return monthEnd;
     }
 
