@@ -26,8 +26,6 @@ class ToastCustomUtils {
          */
         private var weakReferenceToast: WeakReference<Toast>? = null
 
-        private var view: View? = null
-
 
             /**
              * 顯示成功（✔）自製CUSTOM_吐司
@@ -313,11 +311,10 @@ class ToastCustomUtils {
                 msg: String,
                 resId: Int
             ): View {
-                // The inflated view is also kept in the view field until the next call replaces
-                // it.
-                view = LayoutInflater.from(context).inflate(R.layout.toast_custom_view, null)
-                val tvMsg: TextView = view!!.findViewById(R.id.tv_msg)
-                val icon: ImageView = view!!.findViewById(R.id.iv_icon)
+                // The inflated view is held only locally and handed to the toast.
+                val view: View = LayoutInflater.from(context).inflate(R.layout.toast_custom_view, null)
+                val tvMsg: TextView = view.findViewById(R.id.tv_msg)
+                val icon: ImageView = view.findViewById(R.id.iv_icon)
                 // -1 is the no-icon marker; any other value is used as a drawable resource id.
                 if (resId == -1) {
                     icon.setVisibility(View.GONE)
@@ -326,7 +323,7 @@ class ToastCustomUtils {
                     icon.setImageResource(resId)
                 }
                 tvMsg.text = msg
-                return view!!
+                return view
             }
         }
 
