@@ -99,7 +99,7 @@ class ToastHorizontalUtils {
             resId: Int
         ): View {
 
-            // A fresh view is inflated on every call; the field holds only the latest one.
+            // A fresh view is inflated on every call; the field holds it only while it is set up.
             toastView =
                 LayoutInflater.from(context).inflate(R.layout.toast_horizontal_view, null)
             val tvMsg: TextView = toastView!!.findViewById(R.id.tv_msg)
@@ -111,7 +111,9 @@ class ToastHorizontalUtils {
                 icon.setImageResource(resId)
             }
             tvMsg.text = msg
-            return toastView!!
+            val view = toastView!!
+            toastView = null
+            return view
         }
 
     }
