@@ -21,11 +21,11 @@ internal suspend fun handleCloseoutState(
     when (closeoutRes) {
         is CloseoutState.OnComplete -> {
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(
-                LogScene.BATCH_SUCCESS,
+                if (closeoutRes.success) LogScene.BATCH_SUCCESS else LogScene.BATCH_FAIL,
                 BatchOperationRecord(batchStartTime, null, consumeTime = System.currentTimeMillis() - batchStartTime, resultData = cardResult)
             ))
-            // The flag is closeoutRes.success, so a completed closeout can report false while
-            // still being logged as BATCH_SUCCESS.
+            // The flag is closeoutRes.success, so a completed closeout can report false; the
+            // log scene follows the same flag.
             callBack.invoke(closeoutRes.success, "000000", "OnComplete", cardResult)
         }
         is CloseoutState.OnError -> {
