@@ -27,7 +27,7 @@ class PayLoadingPop(context: Context, private val title:String?="", private val 
             tvTitle.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
             tvDesc.visibility = if (TextUtils.isEmpty(desc)) View.GONE else View.VISIBLE
             btn.visibility = if (TextUtils.isEmpty(btnText)) View.GONE else View.VISIBLE
-            tvDetail.visibility = if (TextUtils.isEmpty(btnText)) View.GONE else View.VISIBLE
+            tvDetail.visibility = if (TextUtils.isEmpty(detail)) View.GONE else View.VISIBLE
             // A null showProgress hides the progress bar, the same as false.
             pb.visibility= if (showProgress == true) View.VISIBLE else View.GONE
             // Texts are set even on hidden views, with null falling back to empty.
