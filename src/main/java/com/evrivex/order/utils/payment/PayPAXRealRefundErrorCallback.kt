@@ -28,6 +28,7 @@ class PayPAXRealRefundErrorCallback(
         // entry is removed.
         if ("100023: NOT FOUND" == errorCodeMsg) {
             PayPAXUtils.errorTransMap.remove(errorTransKey)
+            PayPAXUtils.isProcessing.set(false)
             errorData.invoke(false, "100023", "Refund Failed", cardResultBean)
             return
         }
