@@ -275,21 +275,22 @@ object PayPAXUtils : ICardPayment {
                 getLocalDetailReportByECRRefNum(
                     errorTransId,
                     payInfoLogDataExt
-                ) { isSuccess, resultCode, detailResult, _, errorCode ->
+                ) { isSuccess, resultCode, detailResult, data, errorCode ->
                     var isContinuePayFlag = false
 
-                    // Both outcomes continue to realPay under the same key: a match on the
-                    // terminal (callback code 0) and "no record" (211). Any other result (212) is
-                    // passed back to the caller and no sale is sent. Only the 211 branch clears
-                    // the busy flag here.
+                    // A match on the terminal (callback code 0) is reported back as the earlier
+                    // sale and no sale is sent. "No record" (211) continues to realPay under the
+                    // same key. Any other result (212) is passed back to the caller and no sale
+                    // is sent. Only the outcomes that send no sale clear the busy flag here.
                     if (isSuccess == true) {
                         //已支付成功
-                        isContinuePayFlag = true
+                        errorTransMap.remove(errorTransKey)
+                        resetProcessFlag()
+                        callBack.invoke(true, resultCode, detailResult, data)
+                        return@getLocalDetailReportByECRRefNum
                     } else if (errorCode == 211) {
                         //不存在记录
                         isContinuePayFlag = true
-                        //支付核实失败，先重置，允许下次继续执行
-                        resetProcessFlag()
                     }
 
                     if (isContinuePayFlag != null && isContinuePayFlag) {
@@ -302,6 +303,8 @@ object PayPAXUtils : ICardPayment {
                             callBack
                         )
                     } else {
+                        //支付核实失败，先重置，允许下次继续执行
+                        resetProcessFlag()
                         callBack.invoke(false, resultCode, detailResult, null)
                     }
                 }
@@ -492,12 +495,15 @@ object PayPAXUtils : ICardPayment {
             getLocalDetailReportByECRRefNum(
                 errorTransId,
                 null
-            ) { isSuccess, resultCode, detailResult, _, errorCode ->
+            ) { isSuccess, resultCode, detailResult, data, errorCode ->
                 var isContinuePayFlag = false
 
                 if (isSuccess == true) {
                     //已支付成功
-                    isContinuePayFlag = true
+                    errorTransMap.remove(errorTransKey)
+                    resetProcessFlag()
+                    callBack.invoke(true, resultCode, detailResult, data)
+                    return@getLocalDetailReportByECRRefNum
                 } else if (errorCode == 211) {
                     //不存在记录
                     isContinuePayFlag = true
@@ -508,6 +514,7 @@ object PayPAXUtils : ICardPayment {
                 if (isContinuePayFlag != null && isContinuePayFlag) {
                     realRefund(errorTransKey, amount, callBack)
                 } else {
+                    resetProcessFlag()
                     callBack.invoke(false, resultCode, detailResult, null)
                 }
             }
@@ -555,6 +562,7 @@ object PayPAXUtils : ICardPayment {
 
         if (posLink == null) {
             LogReportManger.uploadLog(UploadLogEntity.BatchLog(logScene = LogScene.BATCH_FAIL))
+            resetProcessFlag()
             callBack.invoke(false, RESULT_CODE_ERROR, "posLink is null", errorResult)
             return
         }
@@ -692,10 +700,16 @@ object PayPAXUtils : ICardPayment {
         payInfoLogDataExt: PayInfoLogDataExt?,
         callBack: (Boolean?, String?, String?, CardResultBean?, Int?) -> Unit
     ) {
-        // Both early returns skip the callback entirely, so the caller's continuation, and any
-        // reset it would do, never runs.
-        if (posLink == null) return
-        if (ecrRefNum.isNullOrEmpty()) return
+        // Both early returns report an error result (212), so the caller's continuation, and any
+        // reset it would do, still runs.
+        if (posLink == null) {
+            callBack.invoke(false, RESULT_CODE_ERROR, "posLink is null", null, 212)
+            return
+        }
+        if (ecrRefNum.isNullOrEmpty()) {
+            callBack.invoke(false, RESULT_CODE_ERROR, "ecrRefNum is null", null, 212)
+            return
+        }
 
         @Suppress("DEPRECATION") val reportRequest = ReportRequest()
         reportRequest.TransType = reportRequest.ParseTransType("LOCALDETAILREPORT")
