@@ -100,7 +100,13 @@ class PayPAXUtilsRealProcess1(
                     var errorMsg: String? = ""
                     var success = false
                     // 根据响应类型解析结果, 不匹配任何类型时按失败回调
-                    val responseClass: KClass<*> = Any::class
+                    val responseClass: KClass<*> = when {
+                        paxPosLinkRequestData?.paymentRequest != null -> com.pax.poslink.PaymentResponse::class
+                        paxPosLinkRequestData?.manageRequest != null -> com.pax.poslink.ManageResponse::class
+                        paxPosLinkRequestData?.batchRequest != null -> com.pax.poslink.BatchResponse::class
+                        paxPosLinkRequestData?.reportRequest != null -> com.pax.poslink.ReportResponse::class
+                        else -> Any::class
+                    }
                     when (responseClass) {
                         com.pax.poslink.ManageResponse::class -> {
                             val managerResponse = posLink?.ManageResponse
