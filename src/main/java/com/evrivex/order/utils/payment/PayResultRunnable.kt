@@ -68,7 +68,12 @@ class PayResultRunnable(
         }
         var resultCode: String? = ""
         var success = false
-        when (ManageResponse::class) {
+        when (when {
+            posLink?.PaymentRequest != null -> PaymentResponse::class
+            posLink?.BatchRequest != null -> BatchResponse::class
+            posLink?.ReportRequest != null -> ReportResponse::class
+            else -> ManageResponse::class
+        }) {
             PaymentResponse::class -> {//支付结果
                 val paymentResponse = posLink?.PaymentResponse
                 LogUtil.d("PayPAXUtils","paymentResponse:$type; ${GsonUtil.jsonToString(paymentResponse)}")
