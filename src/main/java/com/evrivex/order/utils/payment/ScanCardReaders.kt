@@ -1,6 +1,7 @@
 package com.evrivex.order.utils.payment
 
 import com.evrivex.enginelib.util.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun scanCardReaders() {
@@ -14,6 +15,8 @@ internal suspend fun scanCardReaders() {
         }
     } catch (e: Error) {
         LogUtil.e("PayCloverUtils", "scan error: $e")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtil.e("PayCloverUtils", "scan exception: $e")
     }
