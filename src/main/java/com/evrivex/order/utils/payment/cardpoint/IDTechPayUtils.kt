@@ -278,10 +278,12 @@ object IDTechPayUtils : ICardPayment {
                 mode = connectState,
             )
             // A cancel that arrives after card data was read stops here, before the charge. The
-            // entry from the line above stays in the map, and this callback runs on the calling
-            // thread, not via MainThreadExecutor.
+            // entry from the line above stays in the map, and the callback is posted via
+            // MainThreadExecutor like the other early exits.
             if (IDTechDeviceManager.isPreCancelProcessing) {
-                callBack.invoke(false, "900001", "ABORTED", null)
+                MainThreadExecutor.runOnMainThread {
+                    callBack.invoke(false, "900001", "ABORTED", null)
+                }
                 return@startTransaction
             }
             processingCallBack?.invoke(PayProcessingStatus.PAYING)
