@@ -124,7 +124,7 @@ object CodePayUnionSdk {
 
     fun disconnect() {
         if (sdkType == 2) {
-            if (mPairServer!!.pairedDeviceList.isNotEmpty()) {
+            if (mPairServer?.pairedDeviceList?.isNotEmpty() == true) {
                 mPairServer?.run {
                     unPair(pairedDeviceList[0], DisconnectCallback())
                 }
@@ -476,6 +476,7 @@ object CodePayUnionSdk {
         } catch (e: ActivityNotFoundException) {
             ToastUtil.showToast("未检测到CodePay Register应用")
             e.printStackTrace()
+            callBack?.invoke(false, "109", ResourcesUtils.getString(R.string.transaction_failed), null)
         }
     }
 
