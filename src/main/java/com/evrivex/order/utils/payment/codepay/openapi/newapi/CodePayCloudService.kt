@@ -16,10 +16,11 @@ import com.evrivex.order.utils.payment.codepay.openapi.newapi.business.ResultGet
 import com.evrivex.order.utils.payment.codepay.openapi.newapi.business.ResultRecallTransaction
 import com.evrivex.order.utils.payment.codepay.openapi.newapi.business.ResultRefundPayment
 import com.evrivex.order.utils.payment.codepay.openapi.newapi.business.ResultTipAdjustment
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method here signs its request and goes through callApi, so none of them throws to the
- * caller.
+ * caller except when the calling coroutine is cancelled.
  */
 object CodePayCloudService {
     // Cancel
@@ -83,7 +84,7 @@ object CodePayCloudService {
     /**
      * Turns every outcome into a CodePayCloudResult instead of throwing: success carries the
      * response data, a business failure carries the response code and message with no exception,
-     * and any thrown error carries a CodePayCloudException.
+     * and any thrown error carries a CodePayCloudException. Only a cancellation is thrown on.
      */
     suspend fun <T> callApi(apiCall: suspend () -> CodePayCloudResponse<T>): CodePayCloudResult<T> {
         try {
@@ -108,8 +109,9 @@ object CodePayCloudService {
             LogUtils.e("CodePayCloud", "捕获到 CodePayCloudException: ${e.message}")
             return CodePayCloudResult.Error(error = e)
         } catch (e: Throwable) {
-            // Any other error, including non-Exception throwables, is wrapped so the result only
-            // ever holds a CodePayCloudException.
+            // Cancellation is rethrown; any other error, including non-Exception throwables, is
+            // wrapped so the result only ever holds a CodePayCloudException.
+            if (e is CancellationException) throw e
             LogUtils.e("CodePayCloud", "捕获到异常: ${e.javaClass.simpleName}, message: ${e.message}")
             return CodePayCloudResult.Error(error = CodePayCloudException("Unexpected error", e))
         }
