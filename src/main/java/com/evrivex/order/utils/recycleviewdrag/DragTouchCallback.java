@@ -75,6 +75,7 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
             Collections.swap(data, from, to);
         }
         dragHandler.onAfterSwap(from, to);
+        dragFrom = to;
         return true;
     }
 
