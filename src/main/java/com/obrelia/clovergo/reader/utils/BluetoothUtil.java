@@ -47,6 +47,7 @@ public class BluetoothUtil {
                 public void onScanResult(int callbackType, ScanResult result) {
                     // Results still delivered after stopScan clears the flag are dropped. Only
                     // devices whose name starts with "RP45" are reported.
+                    synchronized (BluetoothUtil.this) {
                     if(scanning &&  result.getDevice().getName() != null && result.getDevice().getName().startsWith("RP45")) { // TODO Make more robust
                         for (int i = 0; i < callbacks.size(); i++) {
                             // A null identifier subscribes to every matching reader. Otherwise
@@ -73,6 +74,7 @@ public class BluetoothUtil {
                                 }
                             }
                         }
+                    }
                     }
                 }
 
