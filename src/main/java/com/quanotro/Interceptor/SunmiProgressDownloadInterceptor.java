@@ -64,7 +64,8 @@ public class SunmiProgressDownloadInterceptor implements Interceptor {
         }
 
         private Source progressSource(Source source) {
-            final long total = mStart + body.contentLength();
+            final long length = body.contentLength();
+            final long total = length < 0 ? -1 : mStart + length;
             return new ForwardingSource(source) {
                 long read = mStart;
 
