@@ -73,10 +73,12 @@ public class PartUploadRequestBody extends RequestBody {
         if (contentLength <= 0) {
             throw new IOException("upload byte length error!");
         }
+        uploadBytes = 0;
+        mEachBufferSize = (int) Math.min(DEFAULT_BUFFER_SIZE, contentLength);
         byte[] buffer = new byte[mEachBufferSize];
         RandomAccessFile raf = new RandomAccessFile(uploadFile, "r");
-
-        raf.seek(startBytes);
+        try {
+        raf.seek(Math.max(0, startBytes));
 
         while ((readBytes = raf.read(buffer, 0, mEachBufferSize)) != -1 && (uploadBytes < contentLength)) {
             //写入数据
@@ -90,6 +92,8 @@ public class PartUploadRequestBody extends RequestBody {
                 mEachBufferSize = (int) (contentLength - uploadBytes);
             }
         }
-        raf.close();
+        } finally {
+            raf.close();
+        }
     }
 }
