@@ -146,6 +146,9 @@ public class DownLoadManager {
         File file = new File(localPath);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
+            start = 0;
+            position = 0;
+            update_bytes = 0;
         } else {
             if (isSection) {
                 if (messageDigest == null) {
@@ -301,19 +304,25 @@ public class DownLoadManager {
             if (mDownLoadListener != null) {
                 mDownLoadListener.onMd5Verify(mDownInfo);
             }
-            if (md5.equals(FileUtils.md5sum(localPath))) {
-                if (mDownLoadListener != null) {
-                    mDownLoadListener.onDownComplete(mDownInfo);
-                }
-            } else {
-                if (mDownLoadListener != null) {
-                    mDownInfo.setErrorCode(10003);
-                    mDownInfo.setErrorMsg("MD5错误");
-                    mDownLoadListener.onDownError(mDownInfo);
-                    FileUtils.deleteFile(new File(localPath));
-                }
+            // Hashed off the main thread; kept in mDisposable so pause() also drops a running check.
+            mDisposable = Observable.fromCallable(() -> md5.equals(FileUtils.md5sum(localPath)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(matched -> {
+                        if (matched) {
+                            if (mDownLoadListener != null) {
+                                mDownLoadListener.onDownComplete(mDownInfo);
+                            }
+                        } else {
+                            if (mDownLoadListener != null) {
+                                mDownInfo.setErrorCode(10003);
+                                mDownInfo.setErrorMsg("MD5错误");
+                                mDownLoadListener.onDownError(mDownInfo);
+                                FileUtils.deleteFile(new File(localPath));
+                            }
 
-            }
+                        }
+                    });
 
         } else {
             if (mDownLoadListener != null) {
