@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DownLoadManagerMaster {
     private final String TAG = DownLoadManagerMaster.class.getSimpleName();
-    private static DownLoadManagerMaster managerMaster;
+    private static volatile DownLoadManagerMaster managerMaster;
     private MasterDownLoadListener mMasterDownLoadListener;
     private Map<String, DownLoadManager> mRunnings;
     private List<DownInfo> mWaitings;
@@ -139,9 +139,10 @@ public class DownLoadManagerMaster {
                                       long sectionLength, long fileLength, Object param,
                                       DownLoadListener listener, HttpConfig config) {
         LogSunmi.d(TAG, "addTask: ---------->" + (config == null));
-        // The listener is stored by url and replaces any earlier one for the same url; every later
-        // callback for that url goes to it.
-        mListeners.put(url, listener);
+        // A given listener is stored by url and replaces any earlier one for the same url; every
+        // later callback for that url goes to it. Without one, a registered listener stays.
+        if (null != listener)
+            mListeners.put(url, listener);
         DownInfo downInfo = DaoUtils.getInstance().getByUrl(url);
         if (null == downInfo) {
             LogSunmi.d(TAG, "task it not exist ------------------>" + url);
@@ -405,9 +406,9 @@ public class DownLoadManagerMaster {
             File file = new File(downInfo2.getLocalPath());
             if (file.exists())
                 file.delete();
-            // The head of the waiting list is taken here even after one was taken above; addTask
-            // puts it back in the waiting list when every slot is busy.
-            if (mWaitings.size() > 0) {
+            // The head of the waiting list is taken here only while a slot is still free, even
+            // after one was taken above.
+            if (mWaitings.size() > 0 && mRunnings.size() < maxDownloadNum) {
                 DownInfo downInfo = mWaitings.remove(0);
                 downInfo.setState(DownloadState.INIT);
                 addTask(downInfo.getUrl(), downInfo.getLocalPath(), downInfo.getMd5(), downInfo.getMd5s()
