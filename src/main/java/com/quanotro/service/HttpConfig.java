@@ -43,7 +43,7 @@ public class HttpConfig extends BaseHttpConfig {
     public static void initSConfig(HttpConfig config) {
 
         if (sConfig != null)
-            new RuntimeException(" dMultiple initialization ");
+            throw new RuntimeException(" dMultiple initialization ");
 
         // Stores a copy made through Builder, so later additions to the passed config's
         // interceptor list do not reach the installed one.

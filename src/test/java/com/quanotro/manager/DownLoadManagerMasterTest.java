@@ -73,11 +73,16 @@ public class DownLoadManagerMasterTest {
     }
 
     private Application context;
+    private static boolean configInstalled;
 
     @Before
     public void initLibrary() {
         context = RuntimeEnvironment.getApplication();
-        HttpConfig.initSConfig(new HttpConfig.Builder().appContext(context).build());
+        // The config is process-wide and installed once; a second initSConfig is refused.
+        if (!configInstalled) {
+            HttpConfig.initSConfig(new HttpConfig.Builder().appContext(context).build());
+            configInstalled = true;
+        }
         DaoUtils.getInstance().init(context);
     }
 
