@@ -18,6 +18,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -74,7 +75,7 @@ public interface HttpService {
     Single<String> getRequest(@Url String url, @QueryMap Map<String, String> querys);
 
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     Single<String> deleteRequest(@Url String url, @FieldMap Map<String, String> pamars);
 
@@ -166,24 +167,23 @@ public interface HttpService {
     Single<ResponseBody> downLoadFile(@Url String url, @Header("RANGE") String start);
 
     @Streaming
-    @FormUrlEncoded
     @GET
     Observable<ResponseBody> dwonLoadFile(@Url String url,
-                                          @Field("version") String version,
-                                          @Field("params") String params,
-                                          @Field("isEncrypted") String isEncrypted,
-                                          @Field("timeStamp") String timeStamp,
-                                          @Field("randomNum") String randomNum,
-                                          @Field("timeZone") String timeZone,
-                                          @Field("language") String language,
-                                          @Field("sign") String sign);
+                                          @Query("version") String version,
+                                          @Query("params") String params,
+                                          @Query("isEncrypted") String isEncrypted,
+                                          @Query("timeStamp") String timeStamp,
+                                          @Query("randomNum") String randomNum,
+                                          @Query("timeZone") String timeZone,
+                                          @Query("language") String language,
+                                          @Query("sign") String sign);
 
     /*---------------同步请求---------------------------*/
     @FormUrlEncoded
     @POST
     Call<ResponseBody> synPostHttp(@Url String url, @FieldMap Map<String, String> pamars);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     Call<ResponseBody> synDeleteHttp(@Url String url, @FieldMap Map<String, String> pamars);
 
@@ -195,7 +195,6 @@ public interface HttpService {
     @PUT
     Call<ResponseBody> synPutHttp(@Url String url, @FieldMap Map<String, String> pamars);
 
-    @FormUrlEncoded
     @GET
     Call<ResponseBody> synGetHttp(@Url String url, @QueryMap Map<String, String> querys);
 
