@@ -59,12 +59,14 @@ public class HttpServiceHelper extends AbsBaseHelper {
         } else if (bean instanceof String && TextUtils.isEmpty(((String) bean).trim())) {
             bean = "{}";
         }
-        bean = JSON.toJSONString(bean);//字符串参数也按 json 序列化
+        if (!(bean instanceof String)) {
+            bean = JSON.toJSONString(bean);//非字符串参数按 json 序列化
+        }
         if (httpConfig.isEncrypted()) {
             try {
                 return DesUtils.encode(httpConfig.getDesKey(), (String) bean, httpConfig.getDesVI()).trim();
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return (String) bean;
