@@ -37,9 +37,9 @@ public abstract class BaseRequest {
 
     public void toBundle(Bundle bundle) {
         bundle.putInt("_sm_api_command_type", getType());
-        // The transaction field is not written. The key always gets the current time in whole
-        // seconds, so two requests in the same second share a value.
-        bundle.putString(_WXAPI_BASEREQ_TRANSACTION, String.valueOf(System.currentTimeMillis() / 1000));
+        // The transaction field is written as set. Without one, the key gets the current time in
+        // whole seconds, so two such requests in the same second share a value.
+        bundle.putString(_WXAPI_BASEREQ_TRANSACTION, transaction != null ? transaction : String.valueOf(System.currentTimeMillis() / 1000));
         // Without a dialog config no dialog keys are written. fromBundle then yields empty strings
         // for all four.
         if (this.dialogConfig != null) {
