@@ -126,8 +126,8 @@ public class AndroidTemplateConvert implements TemplateConvert {
             preHotH2B();
         }
         Bitmap bitmap = null;
-        // Tries up to three renders, 500 ms apart. An interrupt stops retrying, so the bitmap
-        // passed on can still be null.
+        // Tries up to three renders, 500 ms apart. An interrupt stops retrying, and a render that
+        // yields no usable bitmap is reported as an error.
         for (int i = 0; i < 3; i++) {
             bitmap = h2bBuilder.setContent(
                     WebViewContent.html(htmText)
@@ -137,11 +137,15 @@ public class AndroidTemplateConvert implements TemplateConvert {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     break;
                 }
             } else {
                 break;
             }
+        }
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new IllegalStateException("HTML render produced no bitmap");
         }
         // Raster conversion of the bitmap is left to ESCUtil; this method adds a single byte
         // array.
@@ -158,6 +162,9 @@ public class AndroidTemplateConvert implements TemplateConvert {
         Bitmap bitmap = h2bBuilder.setContent(
                 WebViewContent.html(htmText)
         ).setBitmapWidth(430).build().getBitmap();
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new IllegalStateException("HTML render produced no bitmap");
+        }
         if (TEST) {
             saveBitmap(bitmap, System.currentTimeMillis() + ".jpeg");
         }
