@@ -40,7 +40,7 @@ public class TemplatePrintUtil {
      */
     private static final int width = 576;
 
-    private static TemplateConvert templateConvert;
+    private static volatile TemplateConvert templateConvert;
 
     private static ILog sLogCallback;
 
@@ -233,11 +233,9 @@ public class TemplatePrintUtil {
         // dot the whole path is used.
         String imageType = imageUrl.substring(imageUrl.lastIndexOf(".") + 1);
         byte[] imageBytes = getTemplateConvert().htmlConvertImageByte(templateIntoString, imageType);
-        try {
-            OutputStream outputStream = new FileOutputStream(imageUrl);
+        try (OutputStream outputStream = new FileOutputStream(imageUrl)) {
             outputStream.write(imageBytes, 0, imageBytes.length);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
