@@ -3,9 +3,11 @@ package com.evrivex.order.setting
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
@@ -324,6 +326,21 @@ class SettingFragmentTest {
         } finally {
             PaxSale.dropPaymentSettings()
         }
+    }
+
+    /** The tip screen: a row's editor, closed untouched, leaves the keyboard hidden. */
+    @Test
+    fun tipEditorClosedLeavesTheKeyboardHidden() {
+        val activity = home.activity()
+        openTile(SettingMenu.TIP)
+        val rows = CloudTestHost.shown(activity, TipSettingFragment::class.java, 10).requireView().findViewById<RecyclerView>(R.id.rv_tips)
+        CloudTestHost.waitFor("the tip rows show", activity, 20) { rows.adapter?.itemCount == 3 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 3000, 3000)
+        rows.getChildAt(0).performClick()
+        CloudTestHost.dialogWith(activity, R.id.btn_save).findViewById<View>(R.id.iv_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
     }
 
     /** The USB scale screen: switched on with a scale attached, the scale's reading comes and the screen says it connected. */
