@@ -19,6 +19,7 @@ import com.evrivex.order.login.ui.ZBSAccountFragment;
 import com.evrivex.order.manager.ui.PayNumCardPop;
 import com.evrivex.order.payment.pop.XPopupExt;
 import com.evrivex.order.thired.datepicker.time.HourOfDayPicker;
+import com.evrivex.order.utils.TimeExtUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +156,12 @@ public class OrderScreenPopsTest {
         assertEquals(1, fireAt.size());
         long tomorrow = now + 300_000 + Duration.ofDays(1).toMillis();
         assertTrue("the same time tomorrow", Math.abs(fireAt.get(0) - tomorrow) < 120_000);
+    }
+
+    /** Job 29's label on the cart row: a dish held a day and an hour shows 1d 1h 0m, not 60 minutes. */
+    @Test
+    public void aDishHeldADayAndAnHourIsLabelledSo() {
+        assertEquals("1d 1h 0m", TimeExtUtils.getFormatDHM(Duration.ofHours(25).toMillis(), true));
     }
 
     /** Job 30: the table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
