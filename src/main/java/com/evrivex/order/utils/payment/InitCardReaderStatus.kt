@@ -3,11 +3,12 @@ package com.evrivex.order.utils.payment
 import android.content.Context
 import com.calvotro.sdk.gosdk.payment.domain.model.CardReaderStatus
 import com.evrivex.enginelib.util.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Errors and exceptions from setup or observation both reach the callback with a null status and
- * the message.
+ * the message; a cancellation of the calling coroutine is thrown on.
  */
 internal suspend fun initCardReaderStatus(context: Context, callBack: ((CardReaderStatus?, String?) -> Unit)?) {
     try {
@@ -17,6 +18,8 @@ internal suspend fun initCardReaderStatus(context: Context, callBack: ((CardRead
     } catch (e: Error) {
         LogUtil.e("PayCloverUtils", "init error01: $e")
         callBack?.invoke(null, e.message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtil.e("PayCloverUtils", "init exception01: $e")
         callBack?.invoke(null, e.message)
