@@ -292,6 +292,23 @@ class PayJobsTest {
         }
     }
 
+    /**
+     * Job 3 (CodePay T2): the saved T2 takes the card through the CodePay Register app on this
+     * device; with that app missing, the card payment on the pay screen ends in the failure prompt.
+     */
+    @Test
+    fun aCardPaymentWithoutTheCodePayAppFails() {
+        PaymentDevice.save(app, PaymentDevice(PaymentDeviceEnum.CodePay.deviceName.toString(), null, "T2-0001"))
+        PayCardCommonUtils.init(app, null, PaymentDeviceEnum.CodePay)
+        shadowOf(app).checkActivities(true)
+        try {
+            tapTender(openPayScreen()) { it.isCardPayment() }
+            waitFor("the payment fails") { ShadowDialog.getLatestDialog()?.let { texts(it) }.orEmpty().contains(app.getString(R.string.transaction_failed)) }
+        } finally {
+            PayCardCommonUtils.deleteCardPaymentDevice()
+        }
+    }
+
     /** Job 23 (Clover): Clover is chosen on the device tab and saved with its serial once the bonded reader is ready. */
     @Test
     fun aCloverReaderIsAddedInThePaymentSettings() {
