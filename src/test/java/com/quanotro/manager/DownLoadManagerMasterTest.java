@@ -151,6 +151,17 @@ public class DownLoadManagerMasterTest {
         assertEquals(DownloadState.FINISH, DaoUtils.getInstance().getByUrl(url("data.bin")).getState());
     }
 
+    /** A task added without a listener still downloads and is recorded as finished. */
+    @Test
+    public void taskWithoutListenerDownloads() throws Exception {
+        File local = new File(context.getFilesDir(), "plain/data.bin");
+
+        DownLoadManagerMaster.getInstance().addTask(url("plain.bin"), local.getAbsolutePath(), null);
+
+        assertTrue(waitFor(20, () -> DaoUtils.getInstance().getByUrl(url("plain.bin")).getState() == DownloadState.FINISH));
+        assertArrayEquals(CONTENT, Files.readAllBytes(local.toPath()));
+    }
+
     /** A file already whole gets 416 and counts as done; a file whose MD5 is wrong is an error and is deleted. */
     @Test
     public void wholeFileAndWrongMd5() throws Exception {
