@@ -201,16 +201,22 @@ public class DownLoadManagerMasterTest {
         assertArrayEquals(CONTENT, Files.readAllBytes(local.toPath()));
     }
 
+    /** Adds count whole-file tasks named prefix0.bin, prefix1.bin, ... and returns their events. */
+    private List<Events> addTasks(String prefix, int count) throws Exception {
+        List<Events> all = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Events events = new Events();
+            all.add(events);
+            DownLoadManagerMaster.getInstance().addTask(url(prefix + i + ".bin"), new File(context.getFilesDir(), prefix + "/" + i).getAbsolutePath(),
+                    md5(CONTENT, 0, CONTENT.length), null, events);
+        }
+        return all;
+    }
+
     /** At most three downloads run at once; a fourth waits and starts when one ends. */
     @Test
     public void fourthTaskWaitsForAFreeSlot() throws Exception {
-        List<Events> all = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            Events events = new Events();
-            all.add(events);
-            DownLoadManagerMaster.getInstance().addTask(url("q" + i + ".bin"), new File(context.getFilesDir(), "q/" + i).getAbsolutePath(),
-                    md5(CONTENT, 0, CONTENT.length), null, events);
-        }
+        List<Events> all = addTasks("q", 4);
         assertEquals(Collections.singletonList("waiting"), all.get(3).list);
         assertEquals(3, DownLoadManagerMaster.getInstance().getmRunnings().size());
 
@@ -218,5 +224,17 @@ public class DownLoadManagerMasterTest {
         assertEquals("waiting", all.get(3).list.get(0));
         assertTrue(all.get(3).list.contains("start"));
         assertEquals(0, DownLoadManagerMaster.getInstance().getmRunnings().size());
+    }
+
+    /** Cancelling a running task while two wait starts the first of them; the second keeps its place, told once. */
+    @Test
+    public void cancelStartsOnlyTheNextWaitingTask() throws Exception {
+        List<Events> all = addTasks("c", 5);
+
+        DownLoadManagerMaster.getInstance().cancel(url("c0.bin"));
+
+        assertTrue(all.get(3).list.contains("start"));
+        assertEquals(Collections.singletonList("waiting"), all.get(4).list);
+        assertTrue(waitFor(20, () -> all.subList(1, 5).stream().allMatch(e -> e.list.contains("complete"))));
     }
 }
