@@ -216,6 +216,9 @@ public class AndroidTemplateConvert implements TemplateConvert {
                 .setContent(WebViewContent.html(htmText))
                 .setBitmapWidth(width).build();
         Bitmap bitmap = build.getBitmap();
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new IllegalStateException("HTML render produced no bitmap");
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The output is always PNG. The quality value has no effect on lossless PNG.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
