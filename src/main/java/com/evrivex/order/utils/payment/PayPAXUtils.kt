@@ -507,8 +507,6 @@ object PayPAXUtils : ICardPayment {
                 } else if (errorCode == 211) {
                     //不存在记录
                     isContinuePayFlag = true
-                    //支付核实失败，先重置，允许下次继续执行
-                    resetProcessFlag()
                 }
 
                 if (isContinuePayFlag != null && isContinuePayFlag) {
