@@ -32,8 +32,8 @@ class RealPayCallback(
         }
         if (errorCode == 211) {
             PayPAXUtils.errorTransMap.remove(errorTransKey)
-            PayPAXUtils.isProcessing.set(false)
         }
+        PayPAXUtils.isProcessing.set(false)
         callBack.invoke(false, code, msg, cardResult)
     }
 }
