@@ -90,6 +90,20 @@ class PayPAXUtilsTest {
         assertEquals(listOf(true, true, false, null), never)
     }
 
+    /** A sale the terminal approved whose answer never came back is reported when the order is paid again, not sold twice. */
+    @Test
+    fun aRetriedSaleThatTheTerminalApprovedIsNotChargedAgain() {
+        val transId = sale(ip, 500)
+        PayPAXUtils.errorTransMap["PAYMENT;pax-$transId"] = transId
+
+        val retry = await<Pair<Boolean, CardResultBean?>> { done ->
+            PayPAXUtils.toPay("pax-$transId", 500, 0, null, null, null, null) { ok, _, _, result -> done(ok to result) }
+        }
+
+        assertTrue(retry.first)
+        assertEquals(transId, retry.second!!.transId)
+    }
+
     /** Job 26: $2 of a $5 card sale is refunded later on the terminal (order screen's card records). */
     @Test
     fun aCardSaleIsRefundedInPartLater() {
