@@ -117,6 +117,17 @@ class PayPAXUtilsTest {
         assertEquals(CardOperationTypeEnum.REFUND, refund.second!!.type)
     }
 
+    /** A refund the terminal made whose answer never came back is reported when it is asked again, not refunded twice. */
+    @Test
+    fun aRetriedRefundThatTheTerminalMadeIsNotRefundedAgain() {
+        val transId = sale(ip, 500)
+        val refund = { await<CardResultBean?> { done -> PayPAXUtils.toRefund("pax-r$transId", transId, 200, 0) { _, _, _, result -> done(result) } } }
+        val made = refund()!!.transId!!
+        PayPAXUtils.errorTransMap["REFUND;pax-r$transId"] = made
+
+        assertEquals(made, refund()!!.transId)
+    }
+
     /** Job 26: a sale's tip is adjusted later on the terminal ($1 on a $5 sale). */
     @Test
     fun aCardSalesTipIsAdjustedLater() {
