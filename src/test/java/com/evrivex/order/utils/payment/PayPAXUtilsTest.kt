@@ -128,6 +128,17 @@ class PayPAXUtilsTest {
         assertEquals(made, refund()!!.transId)
     }
 
+    /** A lookup of an earlier sale that fails (no terminal address yet) leaves the terminal free for the next sale. */
+    @Test
+    fun aFailedLookupOfAnEarlierSaleLeavesTheTerminalFree() {
+        PayPAXUtils.init(app, "", null)
+        PayPAXUtils.errorTransMap["PAYMENT;pax-unset"] = "PAX-earlier"
+        assertFalse(await<Boolean> { done -> PayPAXUtils.toPay("pax-unset", 500, 0, null, null, null, null) { ok, _, _, _ -> done(ok) } })
+
+        PayPAXUtils.init(app, ip, null)
+        assertTrue(await<Boolean> { done -> PayPAXUtils.toPay("pax-next", 500, 0, null, null, null, null) { ok, _, _, _ -> done(ok) } })
+    }
+
     /** Job 26: a sale's tip is adjusted later on the terminal ($1 on a $5 sale). */
     @Test
     fun aCardSalesTipIsAdjustedLater() {
