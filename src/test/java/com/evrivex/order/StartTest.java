@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The person's path from the program's start (issue 10), through the screens: the login form; the
+ * The person's path from the program's start, through the screens: the login form; the
  * owner signs in and picks the demo shop; the device becomes its host (the engine starts in-process
  * and downloads the shop); home shows the floor plan; the starting-cash pad opens the shift; the
  * floor plan shows the shop's areas and tables; switching operator, the PIN pad takes a staff PIN;

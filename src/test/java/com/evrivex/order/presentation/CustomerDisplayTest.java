@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
- * The customer-facing second screen (issue 10, job 39): with a presentation display attached, the
+ * The customer-facing second screen: with a presentation display attached, the
  * program puts its customer display there and shows the messages the till sends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ class CashCountSettingFragmentTest {
 
     /**
      * Two $100 notes, Tab to the $50 row, three $50 notes, Enter: the count of $350 is kept with its
-     * notes; the saved prompt's Print prints it (job 43).
+     * notes; the saved prompt's Print prints it.
      */
     @Test
     fun countedDrawerIsSavedWithItsTotalAndPrinted() {

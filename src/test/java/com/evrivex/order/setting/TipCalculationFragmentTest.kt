@@ -52,7 +52,7 @@ class TipCalculationFragmentTest {
         screen?.pause()?.stop()?.destroy()
     }
 
-    /** The saved tip is then printed on the day's staff tip report (job 43). */
+    /** The saved tip is then printed on the day's staff tip report. */
     @Test
     fun aTipKeyedInForTodaysStaffIsSavedAndPrinted() {
         val clocked = CloudTestHost.Wait<String?>()

@@ -38,7 +38,7 @@ class AttendanceQrTest {
         GlobalDataManger.getShopInfoManger().shopInfo = null
     }
 
-    /** Done list (job 78): from home's avatar, a staff member keys the PIN on the clock pane and clocks in; keyed again, clocks out. */
+    /** From home's avatar, a staff member keys the PIN on the clock pane and clocks in; keyed again, clocks out. */
     @Test
     fun aStaffMemberClocksInAndOut() {
         val root = clockPaneFromTheAvatar()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Telling a guest their table is ready by SMS, and sending the delivery robot to a table, through
- * the cloud stand-in (issue 10, job 40).
+ * the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableNoticeTest {

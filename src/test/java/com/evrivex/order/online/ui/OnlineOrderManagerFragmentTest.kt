@@ -64,8 +64,8 @@ class OnlineOrderManagerFragmentTest {
     }
 
     /**
-     * Issue 13: an order the cloud pushes shows in the list and is accepted, readied and completed
-     * with its buttons; once ready, its SMS pickup alert texts the customer (job 33).
+     * An order the cloud pushes shows in the list and is accepted, readied and completed
+     * with its buttons; once ready, its SMS pickup alert texts the customer.
      */
     @Test
     fun pushedOrderIsAcceptedReadiedTextedAndCompletedFromTheList() {
@@ -129,7 +129,7 @@ class OnlineOrderManagerFragmentTest {
         assertEquals("2", cancel.get("reason").asString)
     }
 
-    /** Issue 27: a new order's Cancel in the list's pop, tapped before its detail has loaded, cancels it in the cloud. */
+    /** A new order's Cancel in the list's pop, tapped before its detail has loaded, cancels it in the cloud. */
     @Test
     fun newOrderIsCancelledFromTheListBeforeItsDetailLoads() {
         val list = openOnlineList()

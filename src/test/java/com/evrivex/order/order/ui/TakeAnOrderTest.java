@@ -157,7 +157,7 @@ public class TakeAnOrderTest {
     }
 
     /**
-     * Issue 11: two dishes (the burger with its doneness) go in, the bread's quantity goes up to 2,
+     * Two dishes (the burger with its doneness) go in, the bread's quantity goes up to 2,
      * the order is 10% off (the owner approves), the send prints the kitchen ticket and the Orders
      * tab lists the order.
      */
@@ -215,7 +215,7 @@ public class TakeAnOrderTest {
     }
 
     /**
-     * Issue 26: the bread and two lemonades go in and the cart's "Order and check" sends them: the
+     * The bread and two lemonades go in and the cart's "Order and check" sends them: the
      * pay screen opens on the dishes' $12.50 with the shop's Sales Tax (8.875%); $20 in cash pays
      * the order and the change shows.
      */
@@ -247,7 +247,7 @@ public class TakeAnOrderTest {
         assertTrue(withText(CloudTestHost.dialogWith(activity, R.id.si_give_change).findViewById(R.id.si_give_change), "$6.39") != null);
     }
 
-    /** Issue 26: the cart's "Order" sends the bread and its progress dialog closes; the cart's Pay then opens the pay screen. */
+    /** The cart's "Order" sends the bread and its progress dialog closes; the cart's Pay then opens the pay screen. */
     @Test
     public void payAfterTheSendOpensThePayScreen() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
@@ -280,7 +280,7 @@ public class TakeAnOrderTest {
     }
 
     /**
-     * Issue 26 (a sent dish's modifier): the burger, sent Medium Rare, gets Bacon on its modifier
+     * A sent dish's modifier: the burger, sent Medium Rare, gets Bacon on its modifier
      * page (its line tapped twice, Bacon, confirm) and is sent again: the engine holds the voided
      * Medium Rare burger and, once, the Medium Rare burger with Bacon.
      */

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The order screen's pops of this area (shell jobs 27, 28, 29 and 30), opened as the order screens open
+ * The order screen's pops, opened as the order screens open
  * them: what the person types there is what the screen gets back.
  */
 @RunWith(RobolectricTestRunner.class)

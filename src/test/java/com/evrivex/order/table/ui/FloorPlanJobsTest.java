@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The floor plan's jobs (shell jobs 16, 18, 20-26) through its screen, TableFragment, against the
+ * The floor plan's jobs through its screen, TableFragment, against the
  * shop's engine: a manager signed in by PIN works on the tables T1-T4 of one area, and the engine
  * holds the result of each job.
  */
@@ -391,7 +391,7 @@ public class FloorPlanJobsTest {
                 .where(DinnerAreaEntityDao.Properties.ShopId.eq(SHOP), DinnerAreaEntityDao.Properties.Name.eq("Terrace")).count() == 1);
     }
 
-    /** Issue 27.4: the floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off, and the cloud keeps it. */
+    /** The floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off, and the cloud keeps it. */
     @Test
     public void autoClearSwitchShowsAndChangesTheSetting() throws Exception {
         shopSettingsInTheCloud();
@@ -418,7 +418,7 @@ public class FloorPlanJobsTest {
     }
 
     /**
-     * Issue 30: auto-clear, turned off on the floor plan, is the shop's setting in the cloud and in
+     * Auto-clear, turned off on the floor plan, is the shop's setting in the cloud and in
      * the engine: T2, paid in full in cash from its cart, waits to be cleared; turned on again, the
      * engine's setting is on again.
      */
@@ -498,7 +498,7 @@ public class FloorPlanJobsTest {
         }
     }
 
-    /** Issue 30: T1 opened for two and left by the order screen's back with no dishes is free again. */
+    /** T1 opened for two and left by the order screen's back with no dishes is free again. */
     @Test
     public void leavingAnEmptyOrderFreesTheTable() throws Exception {
         showFloorPlan();
@@ -516,7 +516,7 @@ public class FloorPlanJobsTest {
         assertEquals("", engineTable("fp-t1").orderId);
     }
 
-    /** Issue 30.2: the order screen's table switch to T3, taken meanwhile by another till, is refused and the pop stays; T4 then takes the order. */
+    /** The order screen's table switch to T3, taken meanwhile by another till, is refused and the pop stays; T4 then takes the order. */
     @Test
     public void headerTableSwitchRefusesATakenTable() throws Exception {
         String order = seatedT2();
