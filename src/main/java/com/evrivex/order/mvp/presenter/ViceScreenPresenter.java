@@ -153,26 +153,25 @@ public class ViceScreenPresenter {
     }
 
     //生成文件名保存到preference  并下载到本地
-    private boolean downloadScreenPhoto(String inUrl, String kkk){
+    private boolean downloadScreenPhoto(String url, String key){
         // The url is a comma-separated list and empty pieces are skipped. Each file is named
         // dir/key+MD5(url).jpg, so a file already present is reused without a download. A null or
         // empty url saves an empty list under the key.
-        LogUtil.i(TAG, "downloadScreenPhoto:"+inUrl);
-        String url = inUrl;
+        LogUtil.i(TAG, "downloadScreenPhoto:"+url);
         boolean result=true;
         List<String> picture = new ArrayList<>();
         if (url != null && !url.isEmpty()){
-            String[]sss=url.split(",");
-            for (String s:sss){
+            String[]urls=url.split(",");
+            for (String s:urls){
                 if (!s.isEmpty()){
-                    String ff= MD5Utils.MD5(s)+".jpg";
-                    ff=mScreenPhotoDir+"/"+kkk+ff;
-                    File f = new File(ff);
+                    String filePath= MD5Utils.MD5(s)+".jpg";
+                    filePath=mScreenPhotoDir+"/"+key+filePath;
+                    File f = new File(filePath);
                     if (!f.exists()){
-                        downloadFile(s, ff);
+                        downloadFile(s, filePath);
                     }
                     if (f.exists()){
-                        picture.add(ff);
+                        picture.add(filePath);
                     }else {
                         // One missing file keeps the saved list as it was, even if other files
                         // were fetched.
@@ -182,9 +181,9 @@ public class ViceScreenPresenter {
             }
         }
         if (result){
-            SharedPreferencesUtil.saveObject(BaseApplication.getAppContext(),kkk,picture);
+            SharedPreferencesUtil.saveObject(BaseApplication.getAppContext(),key,picture);
         }
-        LogUtil.i(TAG, kkk+" downloadScreenPhoto10="+picture.size());
+        LogUtil.i(TAG, key+" downloadScreenPhoto10="+picture.size());
         return result;
     }
 
