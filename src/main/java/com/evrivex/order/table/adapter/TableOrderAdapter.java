@@ -837,63 +837,63 @@ public class TableOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBean, 
 
 
         int menuLanguage = CacheModel.getMenuLanguage();
-        StringBuilder str1 = new StringBuilder();//中文
-        StringBuilder str2 = new StringBuilder();//英文
+        StringBuilder cnNameText = new StringBuilder();//中文
+        StringBuilder defaultNameText = new StringBuilder();//英文
         switch (menuLanguage) {
             case 0:
                 if (isChines) {
-                    str1.append(item.getGoodsCnName(true));
+                    cnNameText.append(item.getGoodsCnName(true));
                     String skuCnName = item.getSkuCnName(true);
                     if (!TextUtils.isEmpty(skuCnName)) {
-                        str1.append(String.format("(%s)", skuCnName));
+                        cnNameText.append(String.format("(%s)", skuCnName));
                     }
                     helper.getView(R.id.tv_order_type).setVisibility(View.GONE);
-                    nameStr.append(str1);
+                    nameStr.append(cnNameText);
 
                 } else {
-                    str2.append(item.getGoodsDefaultName());
+                    defaultNameText.append(item.getGoodsDefaultName());
                     if (!TextUtils.isEmpty(item.getSkuDefaultName())) {
-                        str2.append(String.format("(%s)", item.getSkuDefaultName()));
+                        defaultNameText.append(String.format("(%s)", item.getSkuDefaultName()));
                     }
                     helper.getView(R.id.tv_order_type).setVisibility(View.GONE);
-                    nameStr.append(str2);
+                    nameStr.append(defaultNameText);
                 }
                 break;
             case 1:
                 if (isChines) {
-                    StringBuilder str3 = new StringBuilder();//英文
-                    str1.append(item.getGoodsCnName(false));
+                    StringBuilder defaultNameLine = new StringBuilder();//英文
+                    cnNameText.append(item.getGoodsCnName(false));
                     //中文显示 取默认字段
-                    str3.append(item.getGoodsDefaultName());
+                    defaultNameLine.append(item.getGoodsDefaultName());
                     if (!TextUtils.isEmpty(item.getSkuDefaultName())) {
-                        str3.append(String.format("(%s)", item.getSkuDefaultName()));
+                        defaultNameLine.append(String.format("(%s)", item.getSkuDefaultName()));
                     }
                     // If there is no Chinese name, the English name becomes the main line and the
                     // secondary line is hidden.
-                    if (str1.length() > 0) {
+                    if (cnNameText.length() > 0) {
                         String skuCnName = item.getSkuCnName(true);
                         if (!TextUtils.isEmpty(skuCnName)) {
-                            str1.append(String.format("(%s)", skuCnName));
+                            cnNameText.append(String.format("(%s)", skuCnName));
                         }
-                        helper.setGone(R.id.tv_order_type, true).setText(R.id.tv_order_type, str3);
-                        nameStr.append(str1);
+                        helper.setGone(R.id.tv_order_type, true).setText(R.id.tv_order_type, defaultNameLine);
+                        nameStr.append(cnNameText);
                     } else {
                         helper.setGone(R.id.tv_order_type, false);
-                        nameStr.append(str3);
+                        nameStr.append(defaultNameLine);
                     }
                 } else {
-                    str2.append(item.getGoodsDefaultName());
+                    defaultNameText.append(item.getGoodsDefaultName());
                     if (!TextUtils.isEmpty(item.getSkuDefaultName())) {
-                        str2.append(String.format("(%s)", item.getSkuDefaultName()));
+                        defaultNameText.append(String.format("(%s)", item.getSkuDefaultName()));
                     }
-                    nameStr.append(str2);
-                    str1.append(item.getGoodsCnName(false));
-                    if (str1.length() > 0) {
+                    nameStr.append(defaultNameText);
+                    cnNameText.append(item.getGoodsCnName(false));
+                    if (cnNameText.length() > 0) {
                         String skuCnName = item.getSkuCnName(true);
                         if (!TextUtils.isEmpty(skuCnName)) {
-                            str1.append(String.format("(%s)", skuCnName));
+                            cnNameText.append(String.format("(%s)", skuCnName));
                         }
-                        helper.setGone(R.id.tv_order_type, true).setText(R.id.tv_order_type, str1);
+                        helper.setGone(R.id.tv_order_type, true).setText(R.id.tv_order_type, cnNameText);
                     } else {
                         helper.setGone(R.id.tv_order_type, false);
                     }
