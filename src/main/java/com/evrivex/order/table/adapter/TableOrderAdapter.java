@@ -1153,17 +1153,17 @@ public class TableOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBean, 
      * 修饰颜色 数量 修饰大小
      */
     public static SpannableStringBuilder setNumColorAndSize(String name, int numClolor, int numSize) {
-        boolean d = false;
+        boolean inCountRun = false;
         SpannableStringBuilder style = new SpannableStringBuilder(name);
         for (int i = 0; i < name.length(); i++) {
-            char b = name.charAt(i);
-            if ('×' == b) {
-                d = true;
+            char ch = name.charAt(i);
+            if ('×' == ch) {
+                inCountRun = true;
             }
-            if (d) {
+            if (inCountRun) {
                 // Only '×' and the unbroken run of digits after it are styled. The run ends at the
                 // first other character. For example, "Egg×12/Ham" styles "×12".
-                if ((b >= '0' && b <= '9') || '×' == b) {
+                if ((ch >= '0' && ch <= '9') || '×' == ch) {
                     // Zero means "skip" for both arguments, so a fully transparent colour (0)
                     // cannot be requested. Color.BLACK is non-zero and is applied.
                     if (numClolor != 0) {
@@ -1174,7 +1174,7 @@ public class TableOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBean, 
                     }
                 } else {
 
-                    d = false;
+                    inCountRun = false;
                 }
 
             }
