@@ -263,10 +263,10 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
             this.mAxisRight.setAxisMaximum(rightAxleSize);
         }
         List<List<Long>> yList = new ArrayList<>();
-        int z = 0;
-        while (z < 2) {
+        int dataSetIndex = 0;
+        while (dataSetIndex < 2) {
             List<Long> orderList = new ArrayList<>();
-            if (z == 0) {
+            if (dataSetIndex == 0) {
                 // both data sets use the right axis, so order counts are scaled onto its range
                 for (Long orderNum : this.mOrderList) {
                     // The ratio is computed in floating point, so the scaled bars match the left
@@ -277,7 +277,7 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
                 orderList.addAll(this.mMoneyList);
             }
             yList.add(orderList);
-            z++;
+            dataSetIndex++;
         }
         BarData barData = new BarData();
         int i = 0;
