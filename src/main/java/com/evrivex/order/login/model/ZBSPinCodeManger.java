@@ -102,9 +102,9 @@ public class ZBSPinCodeManger {
             return ;
         }
 
-        ZBSPinModel m1 = pins.remove(index);
+        ZBSPinModel movedPin = pins.remove(index);
 
-        pins.add(0,m1);
+        pins.add(0,movedPin);
 
         save();
     }
