@@ -300,7 +300,7 @@ public class DutyHistoryFragment extends BackFragment implements DutyContract.Du
                     // The axis value is truncated to an index into mSingleText; positions outside
                     // the list get an empty label.
                     int valueInt = (int) value;
-                    return (valueInt < 0 || valueInt >= DutyHistoryFragment.this.mSingleText.size()) ? "" : (String) DutyHistoryFragment.this.mSingleText.get(valueInt);
+                    return (valueInt < 0 || valueInt >= DutyHistoryFragment.this.mSingleText.size()) ? "" : DutyHistoryFragment.this.mSingleText.get(valueInt);
                 }
             });
             barData.addDataSet(barDataSet);
