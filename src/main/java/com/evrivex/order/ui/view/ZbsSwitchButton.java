@@ -98,8 +98,8 @@ public class ZbsSwitchButton extends View {
         paint.setAntiAlias(true);
         colorEvaluator = new ColorEvaluator();
         // The dimension resources override the field defaults of 86 and 46.
-        def_width = (int) getResources().getDimensionPixelSize(com.evrivex.order.R.dimen.switch_def_width);
-        def_height = (int) getResources().getDimensionPixelSize(com.evrivex.order.R.dimen.switch_def_height);
+        def_width = getResources().getDimensionPixelSize(com.evrivex.order.R.dimen.switch_def_width);
+        def_height = getResources().getDimensionPixelSize(com.evrivex.order.R.dimen.switch_def_height);
 
         initStyle();
     }
