@@ -498,8 +498,8 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
         if (selected.isNoTip()) {
             return "0";
         }
-        String g = selected.getTipPrice();
-        return g.isEmpty() ? "0" : g;
+        String selectedTip = selected.getTipPrice();
+        return selectedTip.isEmpty() ? "0" : selectedTip;
     }
 
     /**
@@ -686,9 +686,9 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
         // The pay amount is the order amount plus the selected tip. If either fails to parse, the
         // event goes out without a pay amount.
         try {
-            String g = getSelectedTipAmount();
+            String selectedTip = getSelectedTipAmount();
             BigDecimal current = new BigDecimal(CommonUtil.checkNull(chooseTipCardAmount, "0"))
-                    .add(new BigDecimal(CommonUtil.checkNull(g, "0")));
+                    .add(new BigDecimal(CommonUtil.checkNull(selectedTip, "0")));
             event.setCurrentPayPrice(current.toPlainString());
         } catch (Exception ignored) {
         }
@@ -801,12 +801,12 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
         isInTipSelectAfterPayFlow = false;
         tvTipAmountFormulaAfterPay = null;
         bindBeforePayTipSelectAdapterIfChanged(tipList);
-        String g = getSelectedTipAmount(tipList);
+        String selectedTip = getSelectedTipAmount(tipList);
         if (currentPayPriceFromEvent != null && !currentPayPriceFromEvent.isEmpty()) {
             // The event price already includes the selected tip, so the tip is subtracted to get
             // the order amount back. 23.00 with a 3.00 tip selected stores 20.00. With no price in
             // the event, the previous chooseTipCardAmount is kept.
-            chooseTipCardAmount = new BigDecimal(currentPayPriceFromEvent).subtract(new BigDecimal(g)).toString();
+            chooseTipCardAmount = new BigDecimal(currentPayPriceFromEvent).subtract(new BigDecimal(selectedTip)).toString();
         }
         showTipSelectView();
         isInCustomTipInput = false;
@@ -817,7 +817,7 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
         if (tv_num_input != null) {
             tv_num_input.setText("");
         }
-        updateChooseTipFormula(g);
+        updateChooseTipFormula(selectedTip);
     }
 
     /**
@@ -840,13 +840,13 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
             tipSelectAfterPayAdapter.setNewData(tipList);
         }
         String curEv = tipPayCustomerEvent.getCurrentPayPrice();
-        String g = getSelectedTipAmount(tipList);
+        String selectedTip = getSelectedTipAmount(tipList);
         if (curEv != null && !curEv.isEmpty()) {
             // Same derivation as the before-pay flow: event price minus the selected tip gives the
             // order amount used by the formula.
-            chooseTipCardAmount = new BigDecimal(curEv).subtract(new BigDecimal(g)).toString();
+            chooseTipCardAmount = new BigDecimal(curEv).subtract(new BigDecimal(selectedTip)).toString();
         }
-        updateChooseTipFormula(g);
+        updateChooseTipFormula(selectedTip);
         Button doneButton = updateChooseTipDoneButtonState();
         // The done listener is attached only once. Later events keep the existing one.
         if (doneButton != null && !doneButton.hasOnClickListeners()) {
