@@ -887,9 +887,9 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
         isInCustomTipInput = true;
         String eTip = customTipEvent.getCustomerSetTipValue();
         if (eTip != null) {
-            TipSettingsBean c0 = getChooseTipCustomBean();
-            if (c0 != null) {
-                c0.setTipPrice(eTip);
+            TipSettingsBean customTipBean = getChooseTipCustomBean();
+            if (customTipBean != null) {
+                customTipBean.setTipPrice(eTip);
             }
         }
         enterCustomerTipSetting();
@@ -932,9 +932,9 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
      */
     private void restoreTipListAfterCancelCustom(DisplayTipSelectAdapter adapter, String priceBeforeSelectedId, int prevPosition) {
         if (adapter == null) return;
-        TipSettingsBean c = getChooseTipCustomBean();
-        if (c != null) {
-            c.setTipPrice(CommonUtil.checkNull(priceBeforeSelectedId, "0"));
+        TipSettingsBean customTipBean = getChooseTipCustomBean();
+        if (customTipBean != null) {
+            customTipBean.setTipPrice(CommonUtil.checkNull(priceBeforeSelectedId, "0"));
         }
         List<TipSettingsBean> list = adapter.getData();
         for (TipSettingsBean tipSettingsBean : list) {
@@ -2106,12 +2106,12 @@ public class ImageDisplay extends BasePresentation implements PayPresentationUI 
             tip = PriceStringFormat.formatWithScale2("0");
         }
         // Without a custom row nothing is changed and the input page stays open.
-        TipSettingsBean c = getChooseTipCustomBean();
-        if (c != null) {
-            c.setTipPrice(tip);
+        TipSettingsBean customTipBean = getChooseTipCustomBean();
+        if (customTipBean != null) {
+            customTipBean.setTipPrice(tip);
             // 清除其他已选项，只保留自定义行选中
             clearTipDataSelectStatus();
-            c.setSelect(true);
+            customTipBean.setSelect(true);
             if (isInTipSelectAfterPayFlow) {
                 if (tipSelectAfterPayAdapter != null) {
                     tipSelectAfterPayAdapter.notifyDataSetChanged();
