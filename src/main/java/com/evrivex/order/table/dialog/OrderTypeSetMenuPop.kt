@@ -381,14 +381,14 @@ class OrderTypeSetMenuPop(
                 val findItem = sourceList.find { newOrderTypeEntity.id == it.id }
                 if (findItem != null) {
                     if (isEditEnable) {
-                        val in1 = thirdEditList.indexOf(findItem)
-                        thirdEditList.removeAt(in1)
-                        thirdEditList.add(in1, newOrderTypeEntity)
+                        val itemIndex = thirdEditList.indexOf(findItem)
+                        thirdEditList.removeAt(itemIndex)
+                        thirdEditList.add(itemIndex, newOrderTypeEntity)
                         thirdEditAdapter.setNewData(thirdEditList)
                     } else {
-                        val in1 = thirdNoEditList.indexOf(findItem)
-                        thirdNoEditList.removeAt(in1)
-                        thirdNoEditList.add(in1, newOrderTypeEntity)
+                        val itemIndex = thirdNoEditList.indexOf(findItem)
+                        thirdNoEditList.removeAt(itemIndex)
+                        thirdNoEditList.add(itemIndex, newOrderTypeEntity)
                         thirdNoEditAdapter.setNewData(thirdNoEditList)
                     }
                 }
