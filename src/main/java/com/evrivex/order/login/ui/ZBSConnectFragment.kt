@@ -49,7 +49,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
-import me.yokeyword.fragmentation.ISupportFragment
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -468,7 +467,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
                                 // A failure to create or start the destination is swallowed, and
                                 // this screen stays.
                                 kotlin.runCatching {
-                                    startWithPop(BaseFragment.newInstance(destination) as ISupportFragment)
+                                    startWithPop(BaseFragment.newInstance(destination))
                                 }
                             }
                             // 用户登录成功

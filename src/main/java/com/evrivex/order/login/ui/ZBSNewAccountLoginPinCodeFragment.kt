@@ -30,7 +30,6 @@ import com.evrivex.order.utils.ToastUtil
 import com.evrivex.order.utils.ViewShakeAnimation
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
-import me.yokeyword.fragmentation.ISupportFragment
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -125,7 +124,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                 pinContent = ""
                 logining = false
                 setPinCodeUiStatus(pinContent)
-                startNewTaskFragment(ZBSConnectFragment() as ISupportFragment)
+                startNewTaskFragment(ZBSConnectFragment())
                 return@setListener
             }
             val loginCallback = fun(
@@ -162,7 +161,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                         updatePaymentSetting()
                         LogReport.i(LogModuleEnum.CONNECT.descriptionZh, LogModuleEnum.CONNECT.descriptionEn, "PIN码登录准备进入主页面", LogModuleEnum.CONNECT)
                         mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
-                        startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
+                        startNewTaskFragment(newInstance(NewMainFragment::class.java))
                     }
                 }
             }
@@ -200,7 +199,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                     pinContent = ""
                     logining = false
                     setPinCodeUiStatus(pinContent)
-                    startNewTaskFragment(ZBSConnectFragment() as ISupportFragment)
+                    startNewTaskFragment(ZBSConnectFragment())
                     return@setOnScanListener
                 }
                 val loginCallback = fun(
@@ -228,7 +227,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                             updateShopInfo()
                             updatePaymentSetting()
                             mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
-                            startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
+                            startNewTaskFragment(newInstance(NewMainFragment::class.java))
                         }
                     }
                 }
@@ -253,7 +252,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                             pinContent = ""
                             logining = false
                             setPinCodeUiStatus(pinContent)
-                            startNewTaskFragment(ZBSConnectFragment() as ISupportFragment)
+                            startNewTaskFragment(ZBSConnectFragment())
                             return@setOnActionCallback
                         }
                         val loginCallback = fun(
@@ -281,7 +280,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
                                     updateShopInfo()
                                     updatePaymentSetting()
                                     mLoginPresenter?.shopManger?.shopModel = GlobalDataManger.shopInfoManger.shopInfo
-                                    startNewTaskFragment(newInstance(NewMainFragment::class.java) as ISupportFragment)
+                                    startNewTaskFragment(newInstance(NewMainFragment::class.java))
                                 }
                             }
                         }

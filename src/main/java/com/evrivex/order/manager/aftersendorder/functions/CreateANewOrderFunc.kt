@@ -105,6 +105,6 @@ class CreateANewOrderFunc : BaseAfterPlacingAnOrderFun() {
         // Throws if the current activity is not a BaseActivity. SINGLETOP reuses an order page
         // already on top instead of stacking another.
         val mActivity = ActivityManager.getInstance().currentActivity() as BaseActivity
-        mActivity.start(BaseFragment.newInstance(TableOrderFragment::class.java, bundle) as ISupportFragment, ISupportFragment.SINGLETOP)
+        mActivity.start(BaseFragment.newInstance(TableOrderFragment::class.java, bundle), ISupportFragment.SINGLETOP)
     }
 }
