@@ -1396,7 +1396,7 @@ class TableShapeShowView @JvmOverloads constructor(
             TableShapeStyleConfig.shapeCheckedList.clear()
             for (tableBean in mergeList) {
                 if (tableBean.orderBean != null && !tableBean.orderBean.tableEntityList.isNullOrEmpty()) {
-                    TableShapeStyleConfig.shapeCheckedList.add((tableBean.orderBean.tableEntityList[0] as DinnerTableEntity).tableId)
+                    TableShapeStyleConfig.shapeCheckedList.add(tableBean.orderBean.tableEntityList[0].tableId)
                 }
                 if (tableBean.dinnerTableEntity != null) {
                     TableShapeStyleConfig.shapeCheckedList.add(tableBean.dinnerTableEntity.tableId)
