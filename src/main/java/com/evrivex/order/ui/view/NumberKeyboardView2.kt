@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
@@ -48,17 +47,17 @@ class NumberKeyboardView2 : FrameLayout {
     constructor(context: Context) : super(context) {
         // The layout is attached to this view. init must run after _binding is set, because the
         // listeners read binding.
-        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this as ViewGroup, true)
+        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this, true)
         this.init()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this as ViewGroup, true)
+        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this, true)
         this.init()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this as ViewGroup, true)
+        _binding = KeyboardInputNumView2Binding.inflate(LayoutInflater.from(getContext()), this, true)
         this.init()
     }
 
