@@ -5,7 +5,6 @@ import com.evrivex.order.http.RequestModel
 import com.evrivex.order.http.Result
 import com.evrivex.order.utils.RxUtil
 import com.evrivex.order.utils.TimeUtils
-import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -31,7 +30,7 @@ class ZBSPersonalInfoManger {
         // Work runs on the io scheduler and results arrive on the Android main thread.
         val observable = RequestModel.getInstance().getPersonalInfo(userId, shopId)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()) as Observable<Result<ZBSPersonalModel>>
+            .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({ value ->
             if (value.code == 200) {
                 personModel = value.data
@@ -67,7 +66,7 @@ class ZBSPersonalInfoManger {
             Instant.now().toEpochMilli()
         )
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()) as Observable<Result<Long>>
+            .observeOn(AndroidSchedulers.mainThread())
 
         observable.subscribe(
             { value ->
