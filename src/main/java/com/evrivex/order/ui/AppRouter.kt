@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelStoreOwner
 import com.evrivex.clientlib.entity.DinnerTableEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.OrderSplitCustomerEntity
@@ -69,7 +68,7 @@ object AppRouter {
         }
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
             context = activity,
-            owner = activity as ViewModelStoreOwner,
+            owner = activity,
             orderBean = orderBean,
         )
         // Extra meals are copied only when the list is non-null and non-empty. A non-empty tips
@@ -112,7 +111,7 @@ object AppRouter {
     ): SupportFragment {
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
             context = activity,
-            owner = activity as ViewModelStoreOwner,
+            owner = activity,
             orderBean = orderBean,
         )
         var orderSplitCustomerEntity:OrderSplitCustomerEntity? = null
@@ -321,7 +320,7 @@ object AppRouter {
     ): SupportFragment {
         val orderControlModel = PosOrderModule.getOrCreateOrderControlModel(
             context = activity,
-            owner = activity as ViewModelStoreOwner,
+            owner = activity,
             orderBean = orderBean
         )
         var orderSplitCustomerEntity:OrderSplitCustomerEntity? = null
