@@ -88,7 +88,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
     }
 
     override fun pushSignin(pincode: String) {
-        (getModel() as AttendanceContract.AttendanceModel).pinSignin(pincode, object : BaseModel.Callback<MerchantAccountPinCodeBean> {
+        getModel().pinSignin(pincode, object : BaseModel.Callback<MerchantAccountPinCodeBean> {
             override fun onSuccess(data: MerchantAccountPinCodeBean?) {
                 // A successful response with no body produces no view callback.
                 if (data != null) {
@@ -170,7 +170,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
             return
         }
 
-        (getModel() as AttendanceContract.AttendanceModel).breakInOrOut(currentUserId, inOrOut, clockId, breakId, breakInId, object : BaseModel.Callback<BreakInOutBean> {
+        getModel().breakInOrOut(currentUserId, inOrOut, clockId, breakId, breakInId, object : BaseModel.Callback<BreakInOutBean> {
             override fun onSuccess(data: BreakInOutBean?) {
                 // The clock is re-pulled after a break so the view gets the server state. If that
                 // pull fails, the view gets the error and the cache is kept.
@@ -260,7 +260,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
     }
 
     private fun sendClock(inOrOut: Int, clockId: Long?, isForceClockOut: Int, rTip: Long) {
-        (getModel() as AttendanceContract.AttendanceModel).clockInOrOut(currentUserId, inOrOut, clockId, isForceClockOut, rTip, object : BaseModel.Callback<ClockInOutBean> {
+        getModel().clockInOrOut(currentUserId, inOrOut, clockId, isForceClockOut, rTip, object : BaseModel.Callback<ClockInOutBean> {
             override fun onSuccess(data: ClockInOutBean?) {
                 handler.post {
                     // currentClockTime is the value cached before this request; it is not pulled
@@ -327,7 +327,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
      * "Error", and onComplete does nothing.
      */
     private fun pullUncompletionOrderCount(callback: (Error?, Int?) -> Unit) {
-        (getModel() as AttendanceContract.AttendanceModel).orderUncompletionCount(currentUserId, object : BaseModel.Callback<Int> {
+        getModel().orderUncompletionCount(currentUserId, object : BaseModel.Callback<Int> {
             override fun onSuccess(data: Int?) {
                 callback(null, data)
             }
@@ -346,7 +346,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
     }
 
     private fun pullPinLength(callback: (Error?, Int?) -> Unit) {
-        (getModel() as AttendanceContract.AttendanceModel).pinLength(object : BaseModel.Callback<Int> {
+        getModel().pinLength(object : BaseModel.Callback<Int> {
             override fun onSuccess(data: Int?) {
                 callback(null, data)
             }
@@ -370,7 +370,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
         if (qrToken != null && qrToken!!.isNotEmpty()) {
             callback(null, qrToken)
         } else {
-            (getModel() as AttendanceContract.AttendanceModel).qrcodeTokenGet(object : BaseModel.Callback<String> {
+            getModel().qrcodeTokenGet(object : BaseModel.Callback<String> {
                 override fun onSuccess(data: String?) {
                     callback(null, data)
                 }
@@ -390,7 +390,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
     }
 
     private fun pullAccount(accountId: Long, callback: (Error?, MerchantAccountBean?) -> Unit) {
-        (getModel() as AttendanceContract.AttendanceModel).accountGet(accountId, object : BaseModel.Callback<MerchantAccountBean> {
+        getModel().accountGet(accountId, object : BaseModel.Callback<MerchantAccountBean> {
             override fun onSuccess(data: MerchantAccountBean?) {
                 callback(null, data)
             }
@@ -409,7 +409,7 @@ class ClockPresentImpl : AttendanceContract.AttendancePresent<AttendanceModelImp
     }
 
     private fun pullClock(accountId: Long, callback: (Error?, ClockTimeBean?) -> Unit) {
-        (getModel() as AttendanceContract.AttendanceModel).clockGet(accountId, object : BaseModel.Callback<ClockTimeBean> {
+        getModel().clockGet(accountId, object : BaseModel.Callback<ClockTimeBean> {
             override fun onSuccess(data: ClockTimeBean?) {
                 callback(null, data)
             }
