@@ -37,7 +37,7 @@ import me.yokeyword.fragmentation.ISupportFragment
  * order page on it.
  */
 class CreateANewOrderFunc : BaseAfterPlacingAnOrderFun() {
-    var tablePresenter: TableContract.TablePresenter<TableModelImpl> = TablePresenterImpl.getInstance() as TableContract.TablePresenter<TableModelImpl>
+    var tablePresenter: TableContract.TablePresenter<TableModelImpl> = TablePresenterImpl.getInstance()
     override fun onExecuteAfterPlacingAnOrderFun() {
         if (dataParams.isEmpty()) {
             return
