@@ -130,9 +130,9 @@ class AttendanceModelImpl : AttendanceModel {
                     if (result.code == 200) {
                         if (result.data != null && result.data !is String) {
                             try {
-                                // The cast result can be null if Gson yields nothing, and
+                                // The parsed result can be null if Gson yields nothing, and
                                 // onSuccess then receives null.
-                                val instance = GsonUtil.fromJson(GsonUtil.jsonToString(result.data), BreakInOutBean::class.java) as BreakInOutBean?
+                                val instance = GsonUtil.fromJson(GsonUtil.jsonToString(result.data), BreakInOutBean::class.java)
                                 result.data?.let {_->
                                     callback?.onSuccess(instance)
                                 }
@@ -187,7 +187,7 @@ class AttendanceModelImpl : AttendanceModel {
                         200 -> {
                             if (result.data != null && result.data !is String) {
                                 try {
-                                    val instance = GsonUtil.fromJson(GsonUtil.jsonToString(result.data), ClockInOutBean::class.java) as ClockInOutBean?
+                                    val instance = GsonUtil.fromJson(GsonUtil.jsonToString(result.data), ClockInOutBean::class.java)
                                     result.data?.let {_->
                                         callback?.onSuccess(instance)
                                     }
