@@ -271,7 +271,7 @@ object ShopSettingsPresenter {
                 }
                 // Only orderId, goodsList, needSkipPrintSchemeList and isPrinted are copied into
                 // the notify handed to the print manager.
-                val notify = GsonUtil.fromJson(requestStr, KdsDrawDishNotify::class.java) as KdsDrawDishNotify?
+                val notify = GsonUtil.fromJson(requestStr, KdsDrawDishNotify::class.java)
                 if(notify != null){
                     // 打印出品单
                     KdsDrawGoodsPrintManager.onPrintDrawGoods(
