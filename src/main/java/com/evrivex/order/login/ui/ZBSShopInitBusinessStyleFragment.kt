@@ -9,6 +9,7 @@ import com.evrivex.order.R
 import com.evrivex.order.databinding.FragmentShopInitBusinessStyleBinding
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.login.model.ZBSLoginPresenter
+import com.evrivex.order.login.model.ZBSShopManger
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 
 /**
@@ -80,7 +81,7 @@ class ZBSShopInitBusinessStyleFragment : NoBackFragment() {
             val shopInfo = GlobalDataManger.shopInfoManger.shopInfo
             shopInfo?.orderingSceneType = type
             GlobalDataManger.setCurrentShopInfo(shopInfo)
-            mLoginPresenter?.shopManger?.navToFragment?.invoke(2)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_TAX)
         }
         binding.leftContainer.setOnClickListener {
             leftContainerEnable(true)

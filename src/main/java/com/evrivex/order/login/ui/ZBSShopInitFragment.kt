@@ -10,6 +10,7 @@ import com.evrivex.order.R
 import com.evrivex.order.databinding.FragmentShopInitBinding
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.login.model.ZBSLoginPresenter
+import com.evrivex.order.login.model.ZBSShopManger
 import com.evrivex.order.manager.TipTaxSetClientManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.ui.fragment.base.NoBackFragment
@@ -58,23 +59,23 @@ class ZBSShopInitFragment : NoBackFragment() {
         // step codes: 1 business style, 2 tax, 3 tip, 4 printer, 5 finish setup
         mLoginPresenter?.shopManger?.navToFragment = setNavToFragment@{ code ->
             when (code) {
-                1 -> {
+                ZBSShopManger.FRAGMENT_INIT_SHOP_STYLE -> {
                     setStepViewUI(1)
                     switchFragment(R.id.step_fragment, ZBSShopInitBusinessStyleFragment())
                 }
-                2 -> {
+                ZBSShopManger.FRAGMENT_INIT_SHOP_TAX -> {
                     setStepViewUI(2)
                     switchFragment(R.id.step_fragment, ZBSShopInitTaxFragment())
                 }
-                3 -> {
+                ZBSShopManger.FRAGMENT_INIT_SHOP_TIP -> {
                     setStepViewUI(3)
                     switchFragment(R.id.step_fragment, ZBSShopInitTipFragment())
                 }
-                4 -> {
+                ZBSShopManger.FRAGMENT_INIT_SHOP_PRINT -> {
                     setStepViewUI(4)
                     switchFragment(R.id.step_fragment, ZBSShopInitPrinterFragment())
                 }
-                5 -> {
+                ZBSShopManger.FRAGMENT_INIT_SHOP_DONE -> {
                     showLoading()
                     TipTaxSetClientManager.newInstance().getShopTipTaxConfigByNetWork(GlobalDataManger.getMerchantId()) { bean, exception ->
                         MainThreadExecutor.runOnMainThread {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.evrivex.order.R
 import com.evrivex.order.databinding.FragmentShopInitPrinterBinding
 import com.evrivex.order.login.model.ZBSLoginPresenter
+import com.evrivex.order.login.model.ZBSShopManger
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 
 /**
@@ -53,11 +54,11 @@ class ZBSShopInitPrinterFragment : NoBackFragment() {
         super.initAction()
         // back to the tip step
         binding.preButton.setOnClickListener {
-            mLoginPresenter?.shopManger?.navToFragment?.invoke(3)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_TIP)
         }
         // finish setup
         binding.nextButton.setOnClickListener {
-            mLoginPresenter?.shopManger?.navToFragment?.invoke(5)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_DONE)
         }
     }
 }

@@ -18,6 +18,7 @@ import com.evrivex.order.login.adapter.ZBSTaxSettingAdapter
 import com.evrivex.order.login.dialog.ZBSShopInfoTaxHalfAdjustSelectDialog
 import com.evrivex.order.login.dialog.ZBSShopInitTaxSettingDialog
 import com.evrivex.order.login.model.ZBSLoginPresenter
+import com.evrivex.order.login.model.ZBSShopManger
 import com.evrivex.order.manager.TipTaxSetClientManager
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.payment.pop.XPopupExt
@@ -111,7 +112,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
         }
         binding.preButton.setOnClickListener {
             mLoginPresenter?.apply {
-                shopManger?.navToFragment?.invoke(1)
+                shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_STYLE)
             }
         }
         // Enabled regardless of whether the tax config has loaded, so the submitted
@@ -125,7 +126,7 @@ class ZBSShopInitTaxFragment : NoBackFragment() {
                     if (e != null) {
                         ToastUtil.showToast(e.message ?: e.toString())
                     } else {
-                        this@ZBSShopInitTaxFragment.mLoginPresenter?.shopManger?.navToFragment?.invoke(3)
+                        this@ZBSShopInitTaxFragment.mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_TIP)
                     }
                 }
             }

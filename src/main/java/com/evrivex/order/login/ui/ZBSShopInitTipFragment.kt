@@ -11,6 +11,7 @@ import com.evrivex.order.bean.TipSettingsBeanVO
 import com.evrivex.order.databinding.FragmentShopInitShopTipBinding
 import com.evrivex.order.login.adapter.TipSettingsAdapter
 import com.evrivex.order.login.model.ZBSLoginPresenter
+import com.evrivex.order.login.model.ZBSShopManger
 import com.evrivex.order.mvp.model.CacheModel
 import com.evrivex.order.ui.fragment.base.NoBackFragment
 import com.evrivex.order.utils.ToastUtil
@@ -75,7 +76,7 @@ class ZBSShopInitTipFragment : NoBackFragment() {
 
     override fun initAction() {
         binding.preButton.setOnClickListener {
-            mLoginPresenter?.shopManger?.navToFragment?.invoke(2)
+            mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_TAX)
         }
         binding.nextButton.setOnClickListener {
             // Without a tipVO nothing is sent and no loading indicator is shown.
@@ -104,7 +105,7 @@ class ZBSShopInitTipFragment : NoBackFragment() {
                     // The cache is updated only after the server accepts the settings.
                     CacheModel.savePaymentSettings(paymentSettingsBean)
                     // Step 4 is the next page; the back button goes to step 2.
-                    mLoginPresenter?.shopManger?.navToFragment?.invoke(4)
+                    mLoginPresenter?.shopManger?.navToFragment?.invoke(ZBSShopManger.FRAGMENT_INIT_SHOP_PRINT)
                 } else if (errorMsg != null) {
                     ToastUtil.showToast(errorMsg)
                 }
