@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
         ZBSAccountFragment fragment = new ZBSAccountFragment();
         // Posts MainEvent(6) to the current activity's scope. This class's onEvent(MainEvent) has
         // no branch for 6, so it is ignored here.
-        EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(6));
+        EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(MainEvent.ENTER_LOGIN_AUTO));
         // With isSwich true, only the event is posted. The new fragment is created but never
         // loaded, so the back stack is left as it is.
         if (!isSwich) {
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
         runOnUiThread(() -> {
             LogReportManger.INSTANCE.uploadLongConnectLog("长连接断开，退出到登录页面");
             EventBusActivityScope.getDefault(this).postSticky(new NetworkEvent(1, false));
-            EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(6));
+            EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(MainEvent.ENTER_LOGIN_AUTO));
             NetClient.getInstance().onDestroyInstance();
             //应用在后台或正在处理交易时，不进入连接页面
             if (BaseApplication.hasEnterBackground || GlobalDataManger.isDealPayEvent) {
@@ -553,25 +553,25 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MainEvent event) {
         Logger.d("onEvent: " + event.type);
-        if (event.type == 4) {
+        if (event.type == MainEvent.CONNECT_SUCCESS) {
             //连接长链接，并获取产品信息
             mPresenter.getLoginInfo();
-        } else if (event.type == 0) {
+        } else if (event.type == MainEvent.QUIT) {
             //退出
             showQuitDialog();
-        } else if (event.type == 5) {
+        } else if (event.type == MainEvent.QUIT_AUTO) {
             //退出到账号登录页
             quitSelection(QUIT);
-        } else if (event.type == 7) {
+        } else if (event.type == MainEvent.BACK_LOGIN_PAGE) {
             //返回账号登录页并关闭屏保
             quitSelection(BACK_LOGIN);
-        } else if (event.type == 1) {
+        } else if (event.type == MainEvent.SHIFT) {
             //关班 备用金
             resetApp();
             // resetApp runs before the request. event.money is sent as realMoney, with cash and
             // account JSON empty.
             mPresenter.sendUserInfo("job/create/off", "", CacheModel.getAccountInfo().userId, event.money, "");
-        } else if (event.type == 3) {
+        } else if (event.type == MainEvent.SHUTUP) {
             //退出程序
             finishAffinity();
         }
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
             // Screensaver logout method 1 signs out through MainEvent(7), which routes to
             // BACK_LOGIN, instead of showing the screensaver.
             if (SettingManger.INSTANCE.getLogoutWithScreensaverMethod() == 1) {
-                EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(7));
+                EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(MainEvent.BACK_LOGIN_PAGE));
                 SettingManger.INSTANCE.noticeCloseScreensaverWithSignout();
             } else {
                 ScreensaverManager.INSTANCE.showScreensaverDialog(this);
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
                 if (from == AfterPlacingAnOrderActionType.SEND_ORDER) {
                     EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new CloseTableMenuEvent());
                 }
-                EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(5));
+                EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current()).post(new MainEvent(MainEvent.QUIT_AUTO));
                 SettingManger.INSTANCE.noticeCloseScreensaverWithSignout();
             }
 

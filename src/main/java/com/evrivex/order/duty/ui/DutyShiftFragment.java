@@ -211,7 +211,7 @@ public class DutyShiftFragment extends ContentFragment implements DutyContract.D
             // If no data has been loaded yet, print() only shows a toast. The event is still
             // posted, and totalMoney may then be null.
             print();
-            MainEvent event = new MainEvent(1);
+            MainEvent event = new MainEvent(MainEvent.SHIFT);
             event.money = totalMoney;
             EventBusActivityScope.getDefault(_mActivity).post(event);
         } else if (id == R.id.tv_cashbox) {

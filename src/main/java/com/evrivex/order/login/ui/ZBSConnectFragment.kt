@@ -458,7 +458,7 @@ class ZBSConnectFragment @JvmOverloads constructor(private val toPop: Boolean = 
                             CacheModel.saveServerIp(ip)
                             CacheModel.saveHostMsn(data.data?.msn)
                             EventBusActivityScope.getDefault(_mActivity)
-                                .post(MainEvent(4))
+                                .post(MainEvent(MainEvent.CONNECT_SUCCESS))
                             syncPermissions()
                             GlobalDataManger.userManger.loginWithPinCode(userId = accountInfo?.userId)
                             if (destination == ZBSAccountFragment::class.java) {

@@ -153,7 +153,7 @@ class VoidAllPop(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MainEvent) {
         // While registered, a MainEvent of type 7 exits the order through LockOrderManger.
-        if (event.type == 7) {
+        if (event.type == MainEvent.BACK_LOGIN_PAGE) {
             LockOrderManger.exitOrder("", null)
         }
     }

@@ -231,7 +231,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
      */
     private fun exit() {
         EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current())
-            .post(MainEvent(7))
+            .post(MainEvent(MainEvent.BACK_LOGIN_PAGE))
         SettingManger.noticeCloseScreensaverWithSignout()
         showNormalLoading()
     }

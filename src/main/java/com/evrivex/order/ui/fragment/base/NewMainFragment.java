@@ -77,7 +77,7 @@ public class NewMainFragment extends BaseFragment {
     public void onEvent(MainEvent mainEvent) {
         Logger.d("onEvent: "+mainEvent.type);
         // Type 6 pops this fragment off the stack; every other type is only logged.
-        if (mainEvent.type == 6) {
+        if (mainEvent.type == MainEvent.ENTER_LOGIN_AUTO) {
             Log.i("BundleSize", "ENTER_LOGIN_AUTO");
             pop();
         }

@@ -351,7 +351,7 @@ public class MenuListFragment extends BaseFragment {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.fl_change_operator) {
-            EventBusActivityScope.getDefault(_mActivity).post(new MainEvent(0));
+            EventBusActivityScope.getDefault(_mActivity).post(new MainEvent(MainEvent.QUIT));
         } else if (id == R.id.iv_icon || id == R.id.personal_info_text_view) {
             LogReport.i(LogModuleEnum.OTHER.getDescriptionZh(), LogModuleEnum.OTHER.getDescriptionEn(), "用户点击进入进入个人中心页面", LogModuleEnum.PRINT);
             startNewTaskFragment(newInstance(ZBSPersonalInfoSettingFragment.class));
