@@ -502,10 +502,10 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
         ShopSettingsPresenter.INSTANCE.execute((state) -> {
             switch (state) {
                 case 1012:
-                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(1));
+                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_SETTING));
                     break;
                 case 1019:
-                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(3));
+                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE));
                     break;
                 case 1040:
                     EventBusActivityScope.getDefault(getCurActivity()).post(new WeightConfigureChangeEvent());
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
                     EventBusActivityScope.getDefault(getCurActivity()).post(new SettingsPickupScreenChangeEvent());
                     break;
                 case 1014:
-                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(2));
+                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE));
                     break;
                 case 1015:
                     //账户资料修改成功
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements LoginContract.LoginVie
                     break;
                 }
                 case 1023:
-                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(1));
+                    EventBusActivityScope.getDefault(getCurActivity()).post(new ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_SETTING_EXT_OFFLINE));
                     break;
             }
             return null;

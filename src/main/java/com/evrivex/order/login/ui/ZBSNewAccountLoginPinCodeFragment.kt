@@ -444,7 +444,7 @@ class ZBSNewAccountLoginPinCodeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShopInfoChangeEvent) {
         // Only type 1 signals a shop settings change.
-        if (event.type != 1) {
+        if (event.type != ShopInfoChangeEvent.SHOP_SETTING) {
             return
         }
         // 门店设置更新

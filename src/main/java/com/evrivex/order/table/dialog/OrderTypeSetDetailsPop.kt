@@ -241,7 +241,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                             initActionTitle()
                             changeListener?.onNameChange()
                             EventBusActivityScope.getDefault(ActivityManager.getInstance().currentActivity()).post(
-                                ShopInfoChangeEvent(3)
+                                ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE)
                             )
                         }
                     }
@@ -260,7 +260,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                             initActionTitle()
                             changeListener?.onNameChange()
                             EventBusActivityScope.getDefault(ActivityManager.getInstance().currentActivity()).post(
-                                ShopInfoChangeEvent(3)
+                                ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE)
                             )
                         }
                     }
@@ -411,7 +411,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                     showLabelToGo()
                     changeListener?.onNameChange()
                     EventBusActivityScope.getDefault(ActivityManager.getInstance().currentActivity()).post(
-                        ShopInfoChangeEvent(3)
+                        ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE)
                     )
                 }
             }
@@ -569,7 +569,7 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
     fun onEvent(event: ShopInfoChangeEvent) {
         when (event.type) {
             // refresh the enable state from the latest order type list
-            2 -> {
+            ShopInfoChangeEvent.SHOP_ORDER_TYPE -> {
                 // This throws if the shop's order type list has not been loaded.
                 val orderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList!!
                 // The entity is matched by id. If no entry matches, the current state is kept.
@@ -581,8 +581,8 @@ class OrderTypeSetDetailsPop constructor(context: Context, val orderTypeEntity: 
                     binding.sbtnOpen.isOpen = orderTypeEntity.isEnable == 1
                 }
             }
-            1 -> {
-                if (event.type == 1) {
+            ShopInfoChangeEvent.SHOP_SETTING -> {
+                if (event.type == ShopInfoChangeEvent.SHOP_SETTING) {
                     // For the tableless dine-in type, shop settings are reloaded and the dine-in
                     // switches are reset from them.
                     if (orderTypeEntity.orderType == OrderTypeEnum.DINE_IN_NOTABLE.type) {

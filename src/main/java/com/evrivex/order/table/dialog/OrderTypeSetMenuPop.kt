@@ -654,7 +654,7 @@ class OrderTypeSetMenuPop(
     fun onEvent(event: ShopInfoChangeEvent) {
         // Only event types 2 and 3 reload the lists. The reload rebuilds all four lists from the
         // global shop list, which drops any unsaved local changes.
-        if (event.type == 2 || event.type == 3) {// 刷新渠道与方式
+        if (event.type == ShopInfoChangeEvent.SHOP_ORDER_TYPE || event.type == ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE) {// 刷新渠道与方式
             val shopOrderTypeList = GlobalDataManger.shopInfoManger.shopOrderTypeList
             if (shopOrderTypeList.isNullOrEmpty()) {
                 GlobalDataManger.shopInfoManger.getShopOrderTypeList { e ->

@@ -261,7 +261,7 @@ class ScreensaverDialog(context: Context) : BaseDialog<DialogScreensaverBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShopInfoChangeEvent) {
         // Type 1 re-reads the PIN length and redraws the dots; digits already typed are kept.
-        if (event.type == 1) {
+        if (event.type == ShopInfoChangeEvent.SHOP_SETTING) {
             setIndicatorStyle(getPinCodeLength())
         }
     }

@@ -125,7 +125,7 @@ public class NewMainFragment extends BaseFragment {
             // the main thread; sticky lets subscribers that register later still receive it.
             if (aBoolean && a == 1) {
                 MainThreadExecutor.runOnMainThread(() ->
-                        EventBusActivityScope.getDefault(_mActivity).postSticky(new ShopInfoChangeEvent(3)));
+                        EventBusActivityScope.getDefault(_mActivity).postSticky(new ShopInfoChangeEvent(ShopInfoChangeEvent.SHOP_ORDER_TYPE_LANGUAGE)));
             }
             return null;
         });
