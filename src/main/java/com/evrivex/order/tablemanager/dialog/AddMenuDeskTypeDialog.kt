@@ -26,8 +26,7 @@ class AddMenuDeskTypeDialog : NormalDialogFragment() {
 
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = DialogAddMenuDeskTypeBinding.inflate(inflater, container, false)
-        val layout = _binding.root
-        return layout
+        return _binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

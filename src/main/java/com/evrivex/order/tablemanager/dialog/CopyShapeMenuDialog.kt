@@ -26,8 +26,7 @@ class CopyShapeMenuDialog : NormalDialogFragment() {
 
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = DialogCopyShapeMenuViewBinding.inflate(inflater, container, false)
-        val layout = _binding.root
-        return layout
+        return _binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
