@@ -39,8 +39,7 @@ public class ZBSPinModel {
 
     public static ZBSPinModel defaultModel()
     {
-        ZBSPinModel model = new ZBSPinModel();
-        return model;
+        return new ZBSPinModel();
     }
 
 }
