@@ -67,9 +67,9 @@ object TableOrderMenuFragmentSplitExt {
                 }
 
                 //下单数量 - 已分配数量
-                val i = goodsBean.quantity.toInt() - fractionEntity.intValue
-                if (i > 0) {
-                    for (j in 0 until i) {
+                val unassignedCount = goodsBean.quantity.toInt() - fractionEntity.intValue
+                if (unassignedCount > 0) {
+                    for (j in 0 until unassignedCount) {
                         val goods = unfoldGoodsBean(
                             orderBean.orderInfoBean.type,
                             goodsBean
