@@ -17,38 +17,38 @@ internal class CodePayUtilsActionAfterQuery1(
     private val realAction: () -> Unit
 ) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
     override fun invoke(
-        p1: Boolean,
-        p2: String?,
-        p3: String?,
-        p4: CardResultBean?
+        isSuccess: Boolean,
+        resultCode: String?,
+        resultMessage: String?,
+        cardResult: CardResultBean?
     ) {
         MainThreadExecutor.runOnMainThread {
             // A failed query counts as proof that nothing was charged only when the error says the
             // transaction does not exist. A null bean or message gives false.
-            val isTradeNotExist = p4?.errorMsg?.contains("Transaction does not exist", ignoreCase = true) == true
+            val isTradeNotExist = cardResult?.errorMsg?.contains("Transaction does not exist", ignoreCase = true) == true
 
             when {
                 // 支付查询成功
-                p1 && p4?.transStatus == "2" -> {
+                isSuccess && cardResult?.transStatus == "2" -> {
                     payInfoLogDataExt?.note = "手动点击支付兜底成功"
                     // Status "2" settles the earlier attempt, so the entry is dropped and
                     // realAction does not run.
                     CodePayUtils.errorTransMap.remove(errorTransKey)
-                    callBack(true, p2, p3, p4)
+                    callBack(true, resultCode, resultMessage, cardResult)
                 }
                 // 交易未完成
                 // created或者Paying or refunding,等等
-                p1 && (p4?.transStatus == "9" || p4?.transStatus == "0") -> {
+                isSuccess && (cardResult?.transStatus == "9" || cardResult?.transStatus == "0") -> {
                     payInfoLogDataExt?.note =
                         payInfoLogDataExt?.note + "查询支付成功,created或者Paying or refunding，移除支付id:$errorTransKey;transStatus" +
-                                ":${p4?.transStatus}"
+                                ":${cardResult?.transStatus}"
                     // Statuses "9" and "0" keep the entry and report failure, so no second payment
                     // starts while the first is still open.
-                    callBack(false, p2, ResourcesUtils.getString(R.string.transaction_failed), p4)
+                    callBack(false, resultCode, ResourcesUtils.getString(R.string.transaction_failed), cardResult)
                 }
                 // 支付失败
                 // 1-Failed
-                p1 && p4?.transStatus == "1" -> {
+                isSuccess && cardResult?.transStatus == "1" -> {
                     payInfoLogDataExt?.note =
                         payInfoLogDataExt?.note + "查询成功但是交易失败移除支付id:$errorTransKey;"
                     // The entry is removed before realAction runs, so the new attempt is not
@@ -57,7 +57,7 @@ internal class CodePayUtilsActionAfterQuery1(
                     realAction()
                 }
                 // 查询失败
-                !p1 && isTradeNotExist -> {
+                !isSuccess && isTradeNotExist -> {
                     payInfoLogDataExt?.note =
                         payInfoLogDataExt?.note + "查询成功但是交易不存在移除支付id:$errorTransKey;"
                     CodePayUtils.errorTransMap.remove(errorTransKey)
@@ -68,7 +68,7 @@ internal class CodePayUtilsActionAfterQuery1(
                     // Any other outcome, such as a failed connection, keeps the entry and passes
                     // the query result through unchanged.
                     payInfoLogDataExt?.note = payInfoLogDataExt?.note + "连接失败不移除;"
-                    callBack(false, p2, p3, p4)
+                    callBack(false, resultCode, resultMessage, cardResult)
                 }
             }
         }

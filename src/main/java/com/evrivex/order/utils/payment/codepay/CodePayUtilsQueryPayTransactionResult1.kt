@@ -13,20 +13,20 @@ internal class CodePayUtilsQueryPayTransactionResult1(
     private val transId: String
 ) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
     override fun invoke(
-        p1: Boolean,
-        p2: String?,
-        p3: String?,
-        p4: CardResultBean?
+        isSuccess: Boolean,
+        resultCode: String?,
+        resultMessage: String?,
+        cardResult: CardResultBean?
     ) {
         MainThreadExecutor.runOnMainThread {
-            val status = p4?.transStatus
+            val status = cardResult?.transStatus
             // A null bean or errorMsg counts as the trade existing, so the outcome stays unclear.
             val isTradeNotExist =
-                p4?.errorMsg?.contains("Transaction does not exist", ignoreCase = true) == true
+                cardResult?.errorMsg?.contains("Transaction does not exist", ignoreCase = true) == true
 
             when {
                 // 支付查询成功
-                p1 && status == "2" -> {
+                isSuccess && status == "2" -> {
                     // Removes every entry whose value is transId, since the key may not be known
                     // here.
                     CodePayUtils.errorTransMap.entries.removeAll(CodePayUtilsQueryPayTransactionResult111(transId))
@@ -35,20 +35,20 @@ internal class CodePayUtilsQueryPayTransactionResult1(
                         true,
                         true,
                         QueryPayResult(
-                            true, p2, p3, p4, extraMsg = "codepay支付结果确定成功，移除errorTransMap"
+                            true, resultCode, resultMessage, cardResult, extraMsg = "codepay支付结果确定成功，移除errorTransMap"
                         )
                     )
                 }
                 // 查询支付失败
                 // 1-Failed
-                p1 && status == "1" || !p1 && isTradeNotExist -> {
+                isSuccess && status == "1" || !isSuccess && isTradeNotExist -> {
                     CodePayUtils.errorTransMap.entries.removeAll(CodePayUtilsQueryPayTransactionResult112(transId))
                     callback(
                         true,
                         true,
                         false,
                         QueryPayResult(
-                            false, p2, p3, p4, extraMsg = "codepay支付结果确定失败，移除errorTransMap"
+                            false, resultCode, resultMessage, cardResult, extraMsg = "codepay支付结果确定失败，移除errorTransMap"
                         )
                     )
                 }
@@ -62,9 +62,9 @@ internal class CodePayUtilsQueryPayTransactionResult1(
                         false,
                         QueryPayResult(
                             false,
-                            p2,
-                            p3,
-                            p4,
+                            resultCode,
+                            resultMessage,
+                            cardResult,
                             extraMsg = "codepay支付结果不明确，保留errorTransMap"
                         )
                     )

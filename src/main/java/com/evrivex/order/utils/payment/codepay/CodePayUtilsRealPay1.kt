@@ -19,12 +19,12 @@ internal class CodePayUtilsRealPay1(
     private val ecrRefNum: String
 ) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
     override fun invoke(
-        p1: Boolean,
-        p2: String?,
-        p3: String?,
-        p4: CardResultBean?
+        isSuccess: Boolean,
+        resultCode: String?,
+        resultMessage: String?,
+        cardResult: CardResultBean?
     ) {
-        if (p1) {
+        if (isSuccess) {
             payInfoLogDataExt?.note = payInfoLogDataExt?.note + "移除支付id:$errorTransKey;"
             payInfoLogDataExt?.upload(LogScene.PAY_PROCESSING)
 
@@ -32,7 +32,7 @@ internal class CodePayUtilsRealPay1(
                 // Success removes the pending entry on the main thread, the same thread the other
                 // handlers use to change errorTransMap.
                 CodePayUtils.errorTransMap.remove(errorTransKey)
-                callBack(p1, p2, p3,p4)
+                callBack(isSuccess, resultCode, resultMessage,cardResult)
             }
         } else {
             // If mainScope is null, nothing runs and callBack is never called.
@@ -62,7 +62,7 @@ internal class CodePayUtilsRealPay1(
                     } else {
                         // When the query does not confirm success, the original payment error is
                         // reported, not the query's.
-                        callBack(false, p2, p3, p4)
+                        callBack(false, resultCode, resultMessage, cardResult)
                     }
                 }
             }
