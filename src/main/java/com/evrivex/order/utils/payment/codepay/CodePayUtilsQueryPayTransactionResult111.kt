@@ -7,7 +7,7 @@ internal class CodePayUtilsQueryPayTransactionResult111(
      * Matches entries whose value is transId, so removal works by transaction id rather than by
      * key.
      */
-    override fun invoke(p1: MutableMap.MutableEntry<String, String>): Boolean {
-        return p1.value == transId
+    override fun invoke(entry: MutableMap.MutableEntry<String, String>): Boolean {
+        return entry.value == transId
     }
 }
