@@ -6,15 +6,15 @@ object SwapItems : (OrderInfoBean.OrderGoodsBean, OrderInfoBean.OrderGoodsBean) 
     /**
      * Swaps only the divider flag and both sort keys; all other fields of each item stay with it.
      */
-    override fun invoke(p1: OrderInfoBean.OrderGoodsBean, p2: OrderInfoBean.OrderGoodsBean) {
-        val tempIsWithDivider = p1.isWithDivider
-        p1.isWithDivider = p2.isWithDivider
-        p2.isWithDivider = tempIsWithDivider
-        val sortPrimary = p1.sortPrimary
-        p1.sortPrimary = p2.sortPrimary
-        p2.sortPrimary = sortPrimary
-        val sortSecondary = p1.sortSecondary
-        p1.sortSecondary = p2.sortSecondary
-        p2.sortSecondary = sortSecondary
+    override fun invoke(first: OrderInfoBean.OrderGoodsBean, second: OrderInfoBean.OrderGoodsBean) {
+        val tempIsWithDivider = first.isWithDivider
+        first.isWithDivider = second.isWithDivider
+        second.isWithDivider = tempIsWithDivider
+        val sortPrimary = first.sortPrimary
+        first.sortPrimary = second.sortPrimary
+        second.sortPrimary = sortPrimary
+        val sortSecondary = first.sortSecondary
+        first.sortSecondary = second.sortSecondary
+        second.sortSecondary = sortSecondary
     }
 }
