@@ -245,14 +245,14 @@ object OrderSettingHelper {
             }
             val addList = ArrayList<OrderListBean>()
             val refuseList = ArrayList<String?>()
-            meals.forEach continue1@{ obj ->
-                val bean = orderProductBeans?.filterNotNull()?.firstOrNull { it.productId == obj.goodsId }
+            meals.forEach continue1@{ meal ->
+                val bean = orderProductBeans?.filterNotNull()?.firstOrNull { it.productId == meal.goodsId }
                 if (bean is ProductBean) {
                     bean as OrderProductBean<GoodsEntity>
-                    OrderProductExt.foodsSku(bean, obj.skuId)
-                    val foodsNumOfSku = OrderProductExt.foodsNumOfSku(bean, obj.skuId)
+                    OrderProductExt.foodsSku(bean, meal.skuId)
+                    val foodsNumOfSku = OrderProductExt.foodsNumOfSku(bean, meal.skuId)
                     if (bean.isSell && foodsNumOfSku > BigDecimal.ZERO) {
-                        val attrEntityList = obj.attrEntityList
+                        val attrEntityList = meal.attrEntityList
                         if (!CollectionUtils.isNullOrEmpty(attrEntityList)) {
                             //属性必须能查到且未售罄
                             val satisfyAttr = attrEntityList.all {
@@ -272,26 +272,26 @@ object OrderSettingHelper {
                         }
                         val orderListBean = OrderListBean()
                         orderListBean.orderProductBean = bean
-                        orderListBean.orderGoodsBean = obj
-                        val prevMenuId = obj.topMenuId
+                        orderListBean.orderGoodsBean = meal
+                        val prevMenuId = meal.topMenuId
                         // This resets goodsWeight on the caller's meal object itself.
-                        obj.goodsWeight = "0.0"
+                        meal.goodsWeight = "0.0"
                         // The count is capped at available stock for non-weighed goods. For
                         // example, 5 ordered with 3 in stock gives num 3. Weighed goods leave num
                         // untouched.
-                        if (!obj.isWeight) {
-                            val itemCount = BigDecimal.valueOf(obj.quantity)
+                        if (!meal.isWeight) {
+                            val itemCount = BigDecimal.valueOf(meal.quantity)
                             if (foodsNumOfSku < itemCount) {
                                 orderListBean.num = foodsNumOfSku.toInt()
                             } else {
-                                orderListBean.num = obj.quantity.toInt()
+                                orderListBean.num = meal.quantity.toInt()
                             }
                         }
                         // A SKU product is matched by skuId, which may give null. A non-SKU
                         // product takes its first SKU, and a product with no SKUs gets none.
                         val sku = if (bean.Sku() != null && bean.Sku().size > 0) {
                             if (bean.isSku) {
-                                bean.Sku().firstOrNull { it.skuId == obj.skuId }
+                                bean.Sku().firstOrNull { it.skuId == meal.skuId }
                             } else {
                                 bean.Sku()[0]
                             }
@@ -299,13 +299,13 @@ object OrderSettingHelper {
                             null
                         }
                         sku?.let {
-                            orderListBean.setSku(it, obj.quantity.toInt(), obj.goodsWeight)
+                            orderListBean.setSku(it, meal.quantity.toInt(), meal.goodsWeight)
                         }
                         val info = bean.productBean as GoodsEntity
                         // The product and the meal both get the topMenuId that was read before
                         // setSku.
                         info.menuId = prevMenuId
-                        obj.topMenuId = prevMenuId
+                        meal.topMenuId = prevMenuId
                         addList.add(orderListBean)
                     } else {
                         refuseList.add(bean.name)
