@@ -921,7 +921,7 @@ public class OrderSuccessFragment extends BaseFragment implements CountDownPrese
                     return null;
                 });
                 final int offsetX = -getResources().getDimensionPixelSize(R.dimen.front_80px);
-                final int offsetY = (int) getResources().getDimensionPixelSize(R.dimen.front_20px);
+                final int offsetY = getResources().getDimensionPixelSize(R.dimen.front_20px);
                 XPopupExt.showOffset(tip_btn, offsetX, offsetY, popup);
             }
         });
