@@ -60,7 +60,7 @@ class PosOrderListActionPop @JvmOverloads constructor(
         super.doInit()
         // Registers on the activity-scoped bus so OrderAutoExitEvent reaches this popup. Every
         // init must be matched by the unregister in dismiss.
-        EventBusActivityScope.getDefault(activity as Activity).register(this)
+        EventBusActivityScope.getDefault(activity).register(this)
     }
 
     override fun afterInitView() {
@@ -69,7 +69,7 @@ class PosOrderListActionPop @JvmOverloads constructor(
 
     override fun dismiss() {
         // Unregisters before dismissing so no event is delivered to a closed popup.
-        EventBusActivityScope.getDefault(activity as Activity).unregister(this)
+        EventBusActivityScope.getDefault(activity).unregister(this)
         super.dismiss()
     }
 
