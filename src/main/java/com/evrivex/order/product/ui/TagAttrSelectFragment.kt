@@ -136,11 +136,11 @@ class TagAttrSelectFragment : BaseFragment(){
         // Observers are tied to this fragment's lifecycle, so updates stop once it is destroyed.
         SettingModel.modifierTopToolbarState.observe(this) {
             binding.wmsToolbar.visibility =
-                if (it as Boolean) View.VISIBLE else View.GONE
+                if (it) View.VISIBLE else View.GONE
         }
 
         SettingModel.modifierBottomKeyboardState.observe(this) {
-            binding.wnbInput.setEnableInputNumber(it as Boolean)
+            binding.wnbInput.setEnableInputNumber(it)
         }
     }
 
