@@ -32,6 +32,7 @@ import com.evrivex.order.printer.GiftCardPrintManger
 import com.evrivex.order.table.bean.SimpleWaiter
 import com.evrivex.order.ui.view.ScanView
 import com.evrivex.order.utils.BitmapUtils
+import com.evrivex.common.model.PaymentTxnRecordStatus
 import com.evrivex.common.utils.PriceStringFormat
 import com.evrivex.order.utils.ResourcesUtils
 import com.evrivex.order.utils.TimeUtils
@@ -627,7 +628,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
             PaymentTxnHelper.markStatus(
                 orderId = paymentTxnOrderId,
                 transId = transId,
-                targetStatus = 2,
+                targetStatus = PaymentTxnRecordStatus.SUCCESS_WITH_PAYMENT,
                 earlyExitCheck = {
                     if (!isAdded) {
                         payFragment?.enablePay()
@@ -637,7 +638,7 @@ class GiftCardFactor4DetailFragment(var card: FactorGiftDetailVO) :
                     }
                 },
                 then = { finishRechargeSuccess() },
-                scene = "f4",
+                scene = PaymentTxnHelper.SCENE_F4,
             )
         } else {
             finishRechargeSuccess()
