@@ -13,8 +13,8 @@ internal class ToAdjustConnectListener(
    private val params: PaymentRequestParams
 ) : (Boolean) -> Unit {
 
-   override fun invoke(p1: Boolean) {
-      if (!p1) {
+   override fun invoke(isConnected: Boolean) {
+      if (!isConnected) {
          CodePayUnionSdk.connectFail(callBack)
          return
       }

@@ -17,8 +17,8 @@ internal class ToPayConnectListener(
    private val callBack: (success: Boolean, txnId: String?, cardToken: String?, cardResultBean: CardResultBean?) -> Unit
 ) : (Boolean) -> Unit {
 
-   override fun invoke(p1: Boolean) {
-      if (!p1) {
+   override fun invoke(isConnected: Boolean) {
+      if (!isConnected) {
          // The failed attempt is logged and uploaded before connectFail, so the record exists
          // whatever the caller does next.
          payInfoLogDataExt?.requestContent = GsonUtil.jsonToString(params)
