@@ -7,8 +7,8 @@ import com.evrivex.order.table.bean.WaiterViewModel
  */
 class WaiterSelectedCallback(private val cart: FragmentOrderShoppingCart) :
   Function1<WaiterViewModel?, Unit> {
-  override fun invoke(p1: WaiterViewModel?) {
+  override fun invoke(waiter: WaiterViewModel?) {
     // A null selection passes null through to updateWaiter.
-    cart.orderControlModel.updateWaiter(p1?.shopUserEntity)
+    cart.orderControlModel.updateWaiter(waiter?.shopUserEntity)
   }
 }

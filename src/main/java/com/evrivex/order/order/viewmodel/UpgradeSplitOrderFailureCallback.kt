@@ -5,10 +5,10 @@ import com.evrivex.order.utils.MainThreadExecutor
 class UpgradeSplitOrderFailureCallback(
     private val onFailed: ((String) -> Unit)
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         // The failure message reaches onFailed only on the main thread.
         MainThreadExecutor.runOnMainThread {
-            onFailed.invoke(p1)
+            onFailed.invoke(message)
         }
     }
 }

@@ -6,10 +6,10 @@ import com.evrivex.order.utils.MainThreadExecutor
 class UpgradeSplitOrderSuccessCallback(
     private val onSuccess: ((OrderBean?) -> Unit),
 ) : (OrderBean?) -> Unit {
-    override fun invoke(p1: OrderBean?) {
+    override fun invoke(orderBean: OrderBean?) {
         // Hops to the main thread; a null order is passed through unchanged.
         MainThreadExecutor.runOnMainThread {
-            onSuccess.invoke(p1)
+            onSuccess.invoke(orderBean)
         }
     }
 }
