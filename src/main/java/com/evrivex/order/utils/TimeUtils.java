@@ -1,5 +1,6 @@
 package com.evrivex.order.utils;
 
+import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.common.utils.StringUtils;
 import android.text.TextUtils;
 
@@ -606,7 +607,7 @@ public class TimeUtils {
     public static int getDaysBetweenDate(long start, long end) {
         // start minus end, truncated toward zero. 1.5 days gives 1, -1.5 gives -1. Days with a
         // daylight-saving shift are not exactly 86400000 ms.
-        return (int) ((start - end) / 86400000L);
+        return (int) ((start - end) / Constant.ONE_DAY_MS);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evrivex.order.order.viewmodel
 
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.business.bean.enumtype.OrderStatusEnum
 import com.evrivex.enginelib.business.bean.enumtype.getOrderStatus
 import com.evrivex.enginelib.business.bean.enumtype.PaymentRecordTypeEnum
@@ -42,7 +43,7 @@ data class OrderCardPaymentBean(
     fun getDayTimeDiffOrder() : Int {
         val timeDiff = paymentBean.terminalCreatedAt - paymentBean.orderCreateTime
         // milliseconds in one day
-        var dayCount = abs(timeDiff) / 86400000L
+        var dayCount = abs(timeDiff) / Constant.ONE_DAY_MS
         val dayCountR = floor(dayCount.toDouble()).toInt()
         return dayCountR
     }
