@@ -1,5 +1,6 @@
 package com.evrivex.order.statement.ui
 
+import com.evrivex.enginelib.kernel.Constant
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -201,7 +202,7 @@ class ExceptionReportFragment : BaseFragment() {
         } else {
             // 3600000 ms is one hour. After that the whole page is reloaded; before that the
             // page's own reloadPage() refreshes its data in place.
-            if (System.currentTimeMillis() - lastLoadTime> 3600000) {
+            if (System.currentTimeMillis() - lastLoadTime> Constant.ONE_HOUR_MS) {
                 _binding?.loadWebErrorView?.visibility = View.GONE
                 webView?.reload()
                 lastLoadTime= System.currentTimeMillis()
