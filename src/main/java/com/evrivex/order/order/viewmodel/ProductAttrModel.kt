@@ -136,9 +136,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         if (priceStr.toBigDecimal().compareTo(BigDecimal.ZERO) == 0){
             return ""
         } else {
-            val mPrice =
-                PriceStringFormat.formatWithScale2(attrEntity!!.originPrice)
-            return mPrice
+            return PriceStringFormat.formatWithScale2(attrEntity!!.originPrice)
         }
     }
 
@@ -150,8 +148,7 @@ class ProductAttrModel(private var isTitle: Boolean = false) : MultiItemEntity{
         if (priceStr.toBigDecimal().compareTo(BigDecimal.ZERO) == 0) {
             return ""
         } else {
-            val mPrice = PriceStringFormat.formatWithScale2(attrEntity!!.price)
-            return mPrice
+            return PriceStringFormat.formatWithScale2(attrEntity!!.price)
         }
     }
 
