@@ -26,15 +26,15 @@ class CardTipSettingPop(
      * Tip and total buffers: whichever side is selected holds the typed value, and the other is
      * recomputed from it on every key.
      */
-    private var result1 = StringBuilder("") //小费
-    private var result2 = StringBuilder("") //总金额
+    private var tipInput = StringBuilder("") //小费
+    private var totalInput = StringBuilder("") //总金额
 
     /**
      * 清除输入
      */
     private fun clearInput() {
-        result1.clear()
-        result2.clear()
+        tipInput.clear()
+        totalInput.clear()
         updateNum("")
     }
 
@@ -70,7 +70,7 @@ class CardTipSettingPop(
         // Each key replaces the whole buffer, so key is taken as the complete current input rather
         // than a single digit.
         binding.keyboardView.inputPriceCallBack = { key ->
-            val priceStr = if (binding.leftContainer.isSelected) result1 else result2
+            val priceStr = if (binding.leftContainer.isSelected) tipInput else totalInput
             updateInputText2(priceStr, key)
             if (binding.leftContainer.isSelected) {
                 calPriceFromTip()
@@ -82,10 +82,10 @@ class CardTipSettingPop(
         binding.submitBt.setOnClickListener {
             // No tip entered closes without calling back; a total below the card price still
             // submits a formatted zero tip.
-            if (TextUtils.isEmpty(result1)) {
+            if (TextUtils.isEmpty(tipInput)) {
                 dismiss()
             } else {
-                callBack?.invoke(result1.toString())
+                callBack?.invoke(tipInput.toString())
                 dismiss()
             }
         }
@@ -152,29 +152,29 @@ class CardTipSettingPop(
      * The argument is ignored; both text views are always redrawn from the current buffers.
      */
     private fun updateNum(num: String) {
-        binding.tipInputTextView.text = result1.toString()
-        binding.totalTipInputTextView.text = result2.toString()
+        binding.tipInputTextView.text = tipInput.toString()
+        binding.totalTipInputTextView.text = totalInput.toString()
     }
 
     /**
      *  根据小费计算总金额
      */
     private fun calPriceFromTip() {
-        val s = if (TextUtils.isEmpty(result1.toString())) {
+        val s = if (TextUtils.isEmpty(tipInput.toString())) {
             StringBuilder("")
         } else {
             // Both values must parse as decimals, or the BigDecimal constructor throws
             // NumberFormatException.
             val curr = BigDecimal(paymentRecord.cardPrice)
-            val tip = BigDecimal(result1.toString())
+            val tip = BigDecimal(tipInput.toString())
 
             // Example: card price 100 and tip 15.5 give 115.5, which is then passed through
             // formatWithScale2.
             StringBuilder(PriceStringFormat.formatWithScale2("${curr.add(tip)}"))
         }
-        // Replacing the field is enough because the key callback reads result1 or result2 again on
+        // Replacing the field is enough because the key callback reads tipInput or totalInput again on
         // every key.
-        result2 = s
+        totalInput = s
         updateNum("")
     }
 
@@ -182,11 +182,11 @@ class CardTipSettingPop(
      *  根据总金额计算小费
      */
     private fun calTipFromPrice() {
-        val s = if (TextUtils.isEmpty(result2.toString())) {
+        val s = if (TextUtils.isEmpty(totalInput.toString())) {
             StringBuilder("")
         } else {
             val curr = BigDecimal(paymentRecord.cardPrice)
-            val total = BigDecimal(result2.toString())
+            val total = BigDecimal(totalInput.toString())
             // The tip is clamped at zero instead of going negative: price 100 with total 90 gives
             // tip 0, and total 112.3 gives 12.3.
             if (curr > total) {
@@ -196,7 +196,7 @@ class CardTipSettingPop(
             }
         }
 
-        result1 = s
+        tipInput = s
         updateNum("")
     }
 
