@@ -47,8 +47,8 @@ import java.util.HashMap
 import java.util.UUID
 
 /**
- * Left container selected means the tip is typed and the total derived (result1 → result2). Right
- * container means the total is typed and the tip derived (result2 → result1).
+ * Left container selected means the tip is typed and the total derived (tipInput → totalInput). Right
+ * container means the total is typed and the tip derived (totalInput → tipInput).
  */
 class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditCardTipSetBinding>() {
     private var tipList: List<TipSettingsBean> = ArrayList()
@@ -56,12 +56,12 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
      * Tip amount as a decimal string, e.g. "3.50". Empty means no tip entered, and the save button
      * then does nothing.
      */
-    private var result1 = StringBuilder("")
+    private var tipInput = StringBuilder("")
     /**
-     * Total (card amount plus tip) as a decimal string. It is kept in step with result1 by
+     * Total (card amount plus tip) as a decimal string. It is kept in step with tipInput by
      * calPriceFromTip and calTipFromPrice.
      */
-    private var result2 = StringBuilder("")
+    private var totalInput = StringBuilder("")
     private var orderCardPaymentBean: PaymentRecordCompact? = null
     private var tipAdapter: TipTypeAdapter? = null
 
@@ -83,8 +83,8 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
     }
 
     private fun clearInput() {
-        result1.clear()
-        result2.clear()
+        tipInput.clear()
+        totalInput.clear()
         updateNum("")
     }
 
@@ -113,10 +113,10 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
         }
         binding.keyboardView.inputPriceCallBack = {
             if (binding.leftContainer.isSelected) {
-                updateInputText2(result1, it)
+                updateInputText2(tipInput, it)
                 calPriceFromTip()
             } else {
-                updateInputText2(result2, it)
+                updateInputText2(totalInput, it)
                 calTipFromPrice()
             }
         }
@@ -134,8 +134,8 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
                 tipList[i].isSelect = tipList[i] === shownTip
             }
             tipAdapter?.notifyDataSetChanged()
-            result1.clear()
-            result1.append(shownTip.tipPrice)
+            tipInput.clear()
+            tipInput.append(shownTip.tipPrice)
             calPriceFromTip()
             // A no-tip choice submits at once, so it goes through the same grant flow as a manual
             // save.
@@ -168,10 +168,10 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
             val price = PriceStringFormat.formatWithScale2(BigDecimal(CommonUtil.checkNull(sbInput.toString(), "0"))
                 .divide(BigDecimal("100")).toString())
             if (binding.leftContainer.isSelected) {
-                updateInputText2(result1, price)
+                updateInputText2(tipInput, price)
                 calPriceFromTip()
             } else {
-                updateInputText2(result2, price)
+                updateInputText2(totalInput, price)
                 calTipFromPrice()
             }
         }
@@ -191,10 +191,10 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
                 val price = PriceStringFormat.formatWithScale2(BigDecimal(CommonUtil.checkNull(sbInput.toString(), "0"))
                     .divide(BigDecimal("100")).toString())
                 if (binding.leftContainer.isSelected) {
-                    updateInputText2(result1, price)
+                    updateInputText2(tipInput, price)
                     calPriceFromTip()
                 } else {
-                    updateInputText2(result2, price)
+                    updateInputText2(totalInput, price)
                     calTipFromPrice()
                 }
             }
@@ -220,12 +220,12 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
     private fun calPriceFromTip() {
         // An empty tip clears the total. A missing card amount counts as 0, e.g. card 20.00 with
         // tip 3 gives "23.00".
-        result2 = if (TextUtils.isEmpty(result1.toString())) {
+        totalInput = if (TextUtils.isEmpty(tipInput.toString())) {
             StringBuilder("")
         } else {
             val subPrice = BigDecimal(CommonUtil.checkNull(orderCardPaymentBean?.cardAmount?.toString(), "0")).add(
                 BigDecimal(
-                    result1.toString()
+                    tipInput.toString()
                 )
             )
             StringBuilder(PriceStringFormat.formatWithScale2(subPrice.toString()))
@@ -235,20 +235,20 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
 
 private fun calTipFromPrice() {
     val subPrice: StringBuilder =
-        if (TextUtils.isEmpty(result2.toString())) {
+        if (TextUtils.isEmpty(totalInput.toString())) {
             StringBuilder("")
         } else {
             // A total below the card amount gives a tip of 0.00 instead of a negative one.
             // Otherwise tip = total − card amount, e.g. 25.5 − 20.00 = "5.50".
             if ((orderCardPaymentBean?.cardAmount ?: BigDecimal.ZERO).compareTo(
-                    BigDecimal(result2.toString())
+                    BigDecimal(totalInput.toString())
                 ) > 0
             ) {
                 StringBuilder(PriceStringFormat.formatWithScale2("0"))
             } else {
                 StringBuilder(
                     PriceStringFormat.formatWithScale2(
-                        BigDecimal(result2.toString()).subtract(
+                        BigDecimal(totalInput.toString()).subtract(
                             orderCardPaymentBean?.cardAmount ?: BigDecimal.ZERO
                         )
                             .toString()
@@ -256,16 +256,16 @@ private fun calTipFromPrice() {
                 )
             }
         }
-    result1 = subPrice
+    tipInput = subPrice
     updateNum("")
 }
 
 /**
- * num is not read. The labels always show result1 and result2.
+ * num is not read. The labels always show tipInput and totalInput.
  */
 private fun updateNum(num: String) {
-    binding.textTipPrice.text = result1.toString()
-    binding.textTotalPrice.text = result2.toString()
+    binding.textTipPrice.text = tipInput.toString()
+    binding.textTotalPrice.text = totalInput.toString()
 }
 
 private fun refreshUI(num: String) {
