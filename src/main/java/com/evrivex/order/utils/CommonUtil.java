@@ -111,8 +111,8 @@ public class CommonUtil {
         if (v >= 1) {
             return "--";
         }
-        int z = decimal.movePointRight(2).intValue();
-        return String.format("%s%%(%s折)", z, v * 10);
+        int percent = decimal.movePointRight(2).intValue();
+        return String.format("%s%%(%s折)", percent, v * 10);
     }
 
 
