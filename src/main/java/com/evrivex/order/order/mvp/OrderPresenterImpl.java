@@ -294,7 +294,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
 
         for (String skuKey : skuCount.keySet()) {
             Logger.e(TAG + "checkProduct: ===" + ((ProductContract.ProductModel) ProductPresenterImpl.getInstance().mModel).getTemporaryStockMap().get(skuKey) + "  " + skuCount.get(skuKey));
-            if (skuCount.get(skuKey).compareTo((BigDecimal) ((ProductContract.ProductModel) ProductPresenterImpl.getInstance().mModel).getTemporaryStockMap().get(skuKey)) > 0) {
+            if (skuCount.get(skuKey).compareTo(((ProductContract.ProductModel) ProductPresenterImpl.getInstance().mModel).getTemporaryStockMap().get(skuKey)) > 0) {
                 ToastUtil.showToast(skuNameMap.get(skuKey) + ResourcesUtils.getString(R.string.insufficient_quantity));
                 LogReportManger.uploadQrCodeOrderLog("QrOrderToPos: checkProduct: " + skuNameMap.get(skuKey), qrOrderId, null, null);
                 return false;
