@@ -11,7 +11,7 @@ import com.evrivex.order.utils.payment.QueryPayResult
 internal class CodePayUtilsQueryPayTransactionResult1(
     private val callback: (Boolean, Boolean, Boolean, QueryPayResult?) -> Unit,
     private val transId: String
-) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
+) : Function4<Boolean, String?, String?, CardResultBean?, Unit> {
     override fun invoke(
         isSuccess: Boolean,
         resultCode: String?,

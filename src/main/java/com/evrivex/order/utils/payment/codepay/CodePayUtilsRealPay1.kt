@@ -17,7 +17,7 @@ internal class CodePayUtilsRealPay1(
     private val errorTransKey: String,
     private val callBack: (Boolean, String?, String?, CardResultBean?) -> Unit,
     private val ecrRefNum: String
-) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
+) : Function4<Boolean, String?, String?, CardResultBean?, Unit> {
     override fun invoke(
         isSuccess: Boolean,
         resultCode: String?,

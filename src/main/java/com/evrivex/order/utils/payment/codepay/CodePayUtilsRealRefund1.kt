@@ -6,7 +6,7 @@ import com.evrivex.order.utils.MainThreadExecutor
 internal class CodePayUtilsRealRefund1(
     private val errorTransKey: String,
     private val callBack: (Boolean, String?, String?, CardResultBean?) -> Unit
-) : Function4<Boolean, kotlin.String?, kotlin.String?, CardResultBean?, Unit> {
+) : Function4<Boolean, String?, String?, CardResultBean?, Unit> {
     override fun invoke(
         isSuccess: Boolean,
         resultCode: String?,

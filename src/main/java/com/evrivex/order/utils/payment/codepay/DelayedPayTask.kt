@@ -21,7 +21,7 @@ internal suspend fun delayedPay(
         transId: String?,
         errorMsg: String?,
         cardResultBean: CardResultBean?,
-    ) -> kotlin.Unit,
+    ) -> Unit,
 ) {
     // P5L terminals are given 5s before the payment is started
     if (needDelay && CodePayUnionSdk.isP5L()) {

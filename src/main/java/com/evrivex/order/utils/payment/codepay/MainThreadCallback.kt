@@ -12,7 +12,7 @@ internal class MainThreadCallback(
         transId: String,
         errorMsg: String,
         cardResultBean: CardResultBean?,
-    ) -> kotlin.Unit,
+    ) -> Unit,
 ) {
     /**
      * Matches the SDK's six-argument result signature, but payRecordJson and serverDeviceId are

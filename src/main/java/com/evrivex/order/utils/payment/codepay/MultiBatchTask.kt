@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun multiBatch(
     powerBlDeviceLists: List<PaymentRecordDevice>,
-    callBack: (List<Result2<CardResultBean>>) -> kotlin.Unit,
+    callBack: (List<Result2<CardResultBean>>) -> Unit,
 ) {
     val devices = CodePayUtils.getCodePayDevicesInPayRecord(powerBlDeviceLists)
     val errorResponse = Result2<CardResultBean>().apply {

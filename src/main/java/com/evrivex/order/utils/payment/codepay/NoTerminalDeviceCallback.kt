@@ -11,7 +11,7 @@ internal class NoTerminalDeviceCallback(
         transId: String,
         errorMsg: String,
         cardResultBean: CardResultBean?,
-    ) -> kotlin.Unit,
+    ) -> Unit,
 ) {
     /**
      * Reports a failure with transId "-1" and no card result, on whichever thread calls this.

@@ -18,7 +18,7 @@ internal class TipAdjustmentTask(
         transId: String,
         errorMsg: String,
         cardResultBean: CardResultBean?,
-    ) -> kotlin.Unit,
+    ) -> Unit,
     private val origTransId: String,
     private val tipAmount: Long,
 ) {
