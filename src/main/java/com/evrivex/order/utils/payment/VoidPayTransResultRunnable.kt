@@ -70,7 +70,7 @@ class VoidPayTransResultRunnable(
                     message = paymentResponse?.ResultTxt
                     // Success means ResultCode equals "000000", which is zero padded to six
                     // digits. Null or any other code is a failure.
-                    isSuccess = kotlin.String.format("%06d", 0) == code
+                    isSuccess = String.format("%06d", 0) == code
                     // A response without an auth code keeps the original one, so the void still
                     // carries an auth code.
                     cardResultBean.authCode = if (paymentResponse?.AuthCode.isNullOrEmpty())origAuthCode else paymentResponse?.AuthCode
@@ -115,7 +115,7 @@ class VoidPayTransResultRunnable(
                     code = batchResponse?.ResultCode
                     message = batchResponse?.ResultTxt
                     // Same "000000" success rule as the payment branch.
-                    isSuccess = kotlin.String.format("%06d", 0) == code
+                    isSuccess = String.format("%06d", 0) == code
                     cardResultBean.authCode = batchResponse?.AuthCode
                     cardResultBean.mId = batchResponse?.MID
                     cardResultBean.batchNum = batchResponse?.BatchNum
@@ -131,7 +131,7 @@ class VoidPayTransResultRunnable(
                     code = manageResponse?.ResultCode
                     message = manageResponse?.ResultTxt
                     // Same "000000" success rule as the payment branch.
-                    isSuccess = kotlin.String.format("%06d", 0) == code
+                    isSuccess = String.format("%06d", 0) == code
                     cardResultBean.cardDeviceSN = manageResponse?.SN
                     cardResultBean.originReceiveData = GsonUtil.jsonToString(manageResponse)
                 }
@@ -140,7 +140,7 @@ class VoidPayTransResultRunnable(
                     LogUtil.d("PayPAXUtils", "reportResponse:$type; ${GsonUtil.jsonToString(reportResponse)}")
                     code = reportResponse?.ResultCode
                     message = reportResponse?.ResultTxt
-                    isSuccess = kotlin.String.format("%06d", 0) == code
+                    isSuccess = String.format("%06d", 0) == code
                     payInfoLogDataExt?.requestContent = ""
                     payInfoLogDataExt?.note = "上一次支付结果查询回复"
                     payInfoLogDataExt?.responseContent = GsonUtil.jsonToString(reportResponse)
