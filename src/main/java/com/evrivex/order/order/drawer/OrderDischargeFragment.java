@@ -1,5 +1,6 @@
 package com.evrivex.order.order.drawer;
 
+import com.evrivex.order.Constants;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -256,7 +257,7 @@ public class OrderDischargeFragment extends BaseFragment {
         mTvOrderBackTime.setText(TimeUtils.getUSTime(mOrderBean.getBackTime()));
         // Orders whose user id is "sys_kiosk" hide the server row, and the operator name is not
         // set.
-        if (TextUtils.equals("sys_kiosk", mOrderBean.getUserId())) {
+        if (TextUtils.equals(Constants.USER_KIOSK, mOrderBean.getUserId())) {
             server_container.setVisibility(View.GONE);
         } else {
             mTvOperator.setText(mOrderBean.getOperator());

@@ -1,5 +1,6 @@
 package com.evrivex.order.order.drawer;
 
+import com.evrivex.order.Constants;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -853,7 +854,7 @@ public class OrderStatusWaitFragment extends BaseFragment implements CountDownPr
         mTvOrderTime.setText(TimeUtils.getUSTime(mOrderBean.getTime()));
         // Orders placed by the kiosk user have no waiter, so the waiter row is hidden and the
         // operator text stays unset.
-        if (TextUtils.equals("sys_kiosk", mOrderBean.getUserId())) {
+        if (TextUtils.equals(Constants.USER_KIOSK, mOrderBean.getUserId())) {
             server_container.setVisibility(View.GONE);
         } else {
             mTvOrderOperator.setText(mOrderBean.getOperator());

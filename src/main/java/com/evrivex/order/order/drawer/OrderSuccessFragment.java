@@ -1,5 +1,6 @@
 package com.evrivex.order.order.drawer;
 
+import com.evrivex.order.Constants;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -379,7 +380,7 @@ public class OrderSuccessFragment extends BaseFragment implements CountDownPrese
             mTvTableNum.setText(mOrderBean.getNumCard());
         }
         // Kiosk orders have no server, so that row is hidden.
-        if (TextUtils.equals("sys_kiosk", mOrderBean.getUserId())) {
+        if (TextUtils.equals(Constants.USER_KIOSK, mOrderBean.getUserId())) {
             server_container.setVisibility(View.GONE);
         } else {
             mTvOperator.setText(mOrderBean.getOperator());
