@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import com.evrivex.order.Constants
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -255,7 +256,7 @@ class BaseOrderManagerFragment : ContentFragment() {
                     // The control model for this order is created before TableOrderFragment
                     // starts.
                     PosOrderModule.getOrCreateOrderControlModel(requireContext(), requireActivity(), orderBean)
-                    bundle.putBoolean("enter_from_table", fromTable)
+                    bundle.putBoolean(Constants.ENTER_FROM_TABLE, fromTable)
                     startNewTaskFragment(
                         newInstance(
                             TableOrderFragment::class.java,

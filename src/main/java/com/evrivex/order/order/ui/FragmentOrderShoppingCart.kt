@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import com.evrivex.order.Constants
 import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import android.os.Handler
@@ -2709,7 +2710,7 @@ class FragmentOrderShoppingCart : BackFragment() {
                 val wrapper = orderControlModel.orderBeanData.value
                 val orderBean = wrapper?.orderBean
                 val bundle = Bundle().apply {
-                    putBoolean("enter_from_table", requireArguments().getBoolean("enter_from_table"))
+                    putBoolean(Constants.ENTER_FROM_TABLE, requireArguments().getBoolean(Constants.ENTER_FROM_TABLE))
                 }
                 val customerId = orderBean?.customerEntity?.customerId
                 AppRouter.toPosPayPage(orderBean, customerId, bundle)

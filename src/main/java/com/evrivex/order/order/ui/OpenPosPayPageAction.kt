@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import com.evrivex.order.Constants
 import android.os.Bundle
 import com.evrivex.order.ui.AppRouter
 
@@ -9,7 +10,7 @@ class OpenPosPayPageAction(private val cart: FragmentOrderShoppingCart) : Functi
     val orderBean = cart.orderControlModel.orderBeanData.value?.orderBean
     val bundle = Bundle().apply {
       // requireArguments throws without arguments; a missing key reads as false.
-      putBoolean("enter_from_table", cart.requireArguments().getBoolean("enter_from_table"))
+      putBoolean(Constants.ENTER_FROM_TABLE, cart.requireArguments().getBoolean(Constants.ENTER_FROM_TABLE))
     }
     // A null order shows this toast instead of navigating.
     if (orderBean == null) {
