@@ -1,5 +1,6 @@
 package com.evrivex.order.order.pop
 
+import com.evrivex.order.Constants
 import android.content.Context
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -190,7 +191,7 @@ class OrderDiscountPop(
                 val numStrNow = this@OrderDiscountPop.getTvNumInputForKeyboard2()
                 // Scanned input that would push the total past 99999999 cents (999999.99) is
                 // ignored.
-                if(BigDecimal(CommonUtil.checkNull(numStrNow + input, "0"))> BigDecimal("99999999")){
+                if(BigDecimal(CommonUtil.checkNull(numStrNow + input, "0"))> BigDecimal(Constants.MAX_INPUT_NUM)){
                     return@setOnScanListener
                 }
                 val numStr = numStrNow + input

@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import com.evrivex.order.Constants
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -158,7 +159,7 @@ class OrderCreditCardTipSetFragment : BaseLayoutFragment<FragmentNewOrderCreditC
             // e.g. "12" plus "3" becomes "123", which shows as 1.23.
             val sbInput = StringBuilder(binding.keyboardView.getContent())
             // 如果数字绝对值超过8位则不接收
-            if (BigDecimal(CommonUtil.checkNull(sbInput.toString(), "0") + it).compareTo(BigDecimal("99999999")) > 0) return@setOnScanListener
+            if (BigDecimal(CommonUtil.checkNull(sbInput.toString(), "0") + it).compareTo(BigDecimal(Constants.MAX_INPUT_NUM)) > 0) return@setOnScanListener
             sbInput.append(it)
 
             val content = sbInput.toString()
