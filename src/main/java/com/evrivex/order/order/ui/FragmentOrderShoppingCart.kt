@@ -1821,7 +1821,7 @@ class FragmentOrderShoppingCart : BackFragment() {
             DotNumPopConfigure(
                 1,
                 orderListBean.orderGoodsBean.goodsWeight,
-                BigDecimal("99999.99"),
+                BigDecimal(Constants.MAX_INPUT_NUM_WEIGHT),
                 weightConfigure.accuracy,
                 orderListBean.name,
                 orderListBean.goodsUnitPrice,

@@ -1,5 +1,6 @@
 package com.evrivex.order.product.ui;
 
+import com.evrivex.order.Constants;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -485,7 +486,7 @@ public class OrderContentFragment1 extends BaseFragment implements ProductContra
     private void showWeightInput(WeightConfigureBean weightEntity, ProductBean productBean, SkuEntity skuEntity, ProductContract.OnInputWeightListener inputWeightListener) {
         // The entered weight is capped at 99999.99, and the precision comes from the weight
         // configuration.
-        WeightInputPop weightInputPop = new WeightInputPop(requireContext(), new DotNumPopConfigure(1, "", new BigDecimal("99999.99"),
+        WeightInputPop weightInputPop = new WeightInputPop(requireContext(), new DotNumPopConfigure(1, "", new BigDecimal(Constants.MAX_INPUT_NUM_WEIGHT),
                 weightEntity.getAccuracy(), productBean.getName(), skuEntity.price, weightEntity, "", true), (showView) -> {
             addBaseShowView(showView);
             return null;
