@@ -1,5 +1,6 @@
 package com.evrivex.order.order.ui
 
+import com.evrivex.order.Constants
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -685,8 +686,8 @@ class CreditCardFragment2 : BaseLayoutFragment<FragmentNewOrderCreditCardBinding
             }
             // Online and Kiosk orders have no shop user, so they are filtered with these fixed
             // values.
-            options.add(OptionsPop.Option("Online", "sys_online"))
-            options.add(OptionsPop.Option("Kiosk", "sys_kiosk"))
+            options.add(OptionsPop.Option(Constants.OO_WAITER_NAME, Constants.OO_WAITER_ID))
+            options.add(OptionsPop.Option(Constants.KIOSK_WAITER_NAME, Constants.USER_KIOSK))
         }
         return options
     }
