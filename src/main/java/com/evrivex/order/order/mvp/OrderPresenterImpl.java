@@ -918,7 +918,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
     /***
      * 计算订单的其他消费项
      * */
-    public ShopCartAmountBean calculateTax(List<OrderListBean> item, OrderBean item2, OrderInfoBean.OrderGoodsBean cGoodsBean) {
+    public ShopCartAmountBean calculateTax(List<OrderListBean> item, OrderBean orderBean, OrderInfoBean.OrderGoodsBean cGoodsBean) {
         if (item == null || item.isEmpty()) {
             return new ShopCartAmountBean();
         }
@@ -926,16 +926,16 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
         for (OrderListBean orderListBean : item) {
             nowItem.add(orderListBean.getOrderGoodsBean());
         }
-        return calculateTax2(nowItem, item2, cGoodsBean);
+        return calculateTax2(nowItem, orderBean, cGoodsBean);
     }
 
     /***
      * 计算订单的其他消费项
      * */
-    public ShopCartAmountBean calculateTax2(List<OrderInfoBean.OrderGoodsBean> item, OrderBean item2, OrderInfoBean.OrderGoodsBean cGoodsBean) {
+    public ShopCartAmountBean calculateTax2(List<OrderInfoBean.OrderGoodsBean> item, OrderBean orderBean, OrderInfoBean.OrderGoodsBean cGoodsBean) {
 
-        boolean freeTaxFlag = item2.getFreeTaxFlag();
-        int orderType = item2.getOrderInfoBean().type;
+        boolean freeTaxFlag = orderBean.getFreeTaxFlag();
+        int orderType = orderBean.getOrderInfoBean().type;
         HashMap<Long, TaxTypeBean> taxTypeMap = new HashMap<>();
         HashMap<Long, OrderGoodsTaxEntity> taxList = new HashMap<>();
         BigDecimal orderTax = new BigDecimal("0");
@@ -1041,10 +1041,10 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
             orderGoodsTaxEntity.setTaxPrice(taxSource.toString());
             orderTax = orderTax.add(taxSource);
         }
-        item2.getOrderInfoBean().goodsTaxs = GsonUtil.jsonToString(taxList.values());
+        orderBean.getOrderInfoBean().goodsTaxs = GsonUtil.jsonToString(taxList.values());
 
         //自动匹配GTip信息，可能是自定义信息
-        setGTip(item, item2, item2.isGTipCustom(), item2.getGtipPercentage());
+        setGTip(item, orderBean, orderBean.isGTipCustom(), orderBean.getGtipPercentage());
         // The deal amount covers only goods: subtotal + tax - line discounts.
         BigDecimal totalDealAmount = BigDecimal.ZERO.add(sumPriceStr).add(orderTax).subtract(discountAllPriceStr);
         BigDecimal orderPayableAmount = BigDecimal.ZERO.add(totalDealAmount);
@@ -1052,17 +1052,17 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
         // Pickup and delivery fees apply only to orders that are not dine-in. Tip, G-tip and
         // convenience fee are always added, and the member deduction is always subtracted. A null
         // value counts as 0.
-        if (!item2.isDineOrder()) {
-            orderPayableAmount = orderPayableAmount.add(new BigDecimal(CommonUtil.checkNull(item2.getOrderInfoBean().pickFee, "0")))
-                    .add(new BigDecimal(CommonUtil.checkNull(item2.getOrderInfoBean().deliveryFee, "0")));
+        if (!orderBean.isDineOrder()) {
+            orderPayableAmount = orderPayableAmount.add(new BigDecimal(CommonUtil.checkNull(orderBean.getOrderInfoBean().pickFee, "0")))
+                    .add(new BigDecimal(CommonUtil.checkNull(orderBean.getOrderInfoBean().deliveryFee, "0")));
         }
-        orderPayableAmount = orderPayableAmount.add(new BigDecimal(CommonUtil.checkNull(item2.getTipPrice(), "0")))
-                .add(new BigDecimal(CommonUtil.checkNull(item2.getGTipPrice(), "0")))
-                .subtract(new BigDecimal(CommonUtil.checkNull(item2.getMemberDeductPrice(), "0")))
-                .add(new BigDecimal(CommonUtil.checkNull(item2.getConvFeePrice(), "0")));
+        orderPayableAmount = orderPayableAmount.add(new BigDecimal(CommonUtil.checkNull(orderBean.getTipPrice(), "0")))
+                .add(new BigDecimal(CommonUtil.checkNull(orderBean.getGTipPrice(), "0")))
+                .subtract(new BigDecimal(CommonUtil.checkNull(orderBean.getMemberDeductPrice(), "0")))
+                .add(new BigDecimal(CommonUtil.checkNull(orderBean.getConvFeePrice(), "0")));
         String sumPriceStr2 = PriceStringFormat.formatWithScale2(sumPriceStr.toString());
         //总折扣
-        String discountAllPriceStr2 = PriceStringFormat.formatWithScale2(CommonUtil.checkNull(item2.getDiscountPriceStr(), "0"));
+        String discountAllPriceStr2 = PriceStringFormat.formatWithScale2(CommonUtil.checkNull(orderBean.getDiscountPriceStr(), "0"));
         //税
         String orderTax2 = PriceStringFormat.formatWithScale2(orderTax.toString());
         //总价格
@@ -1076,25 +1076,25 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
     /**
      * 更新GTip信息，可能手动修改，可能根据设置的比例算
      */
-    private void setGTip(List<OrderInfoBean.OrderGoodsBean> item, OrderBean item2, boolean gTipCustom, String gTipPercentage) {
-        if (item2.getCustomerEntity() != null) return;
+    private void setGTip(List<OrderInfoBean.OrderGoodsBean> item, OrderBean orderBean, boolean gTipCustom, String gTipPercentage) {
+        if (orderBean.getCustomerEntity() != null) return;
         if (TextUtils.equals(gTipPercentage, "-1")) return; //未设置
-        String subTotal = item2.getGoodListSubTotalWithGoodsBean(item);
+        String subTotal = orderBean.getGoodListSubTotalWithGoodsBean(item);
         BigDecimal sumPriceStr = new BigDecimal(CommonUtil.checkNull(subTotal, "0"));
         if (sumPriceStr.compareTo(BigDecimal.ZERO) < 0) sumPriceStr = BigDecimal.ZERO;
         BigDecimal gTip;
         // Amount mode keeps the stored G-tip price. Percentage mode computes subtotal * percent /
         // 100, for example 50.00 * 18 / 100 = 9.00.
-        if (item2.getGTipMethod() == GTipType.AMOUNT.ordinal()) {//使用金额
-            gTip = new BigDecimal(item2.getGTipPrice());
+        if (orderBean.getGTipMethod() == GTipType.AMOUNT.ordinal()) {//使用金额
+            gTip = new BigDecimal(orderBean.getGTipPrice());
         } else {//使用比例
             BigDecimal b1 = MathUtils.INSTANCE.mul(sumPriceStr, new BigDecimal(gTipPercentage));
             gTip = MathUtils.INSTANCE.div(b1, new BigDecimal("100"));
         }
         String tipPriceStr = PriceStringFormat.formatWithScale2(gTip.toString());
-        item2.setIsGTipCustom(gTipCustom);
-        item2.setGTipPriceStr(tipPriceStr);
-        item2.setGTipPercentage(gTipPercentage);
+        orderBean.setIsGTipCustom(gTipCustom);
+        orderBean.setGTipPriceStr(tipPriceStr);
+        orderBean.setGTipPercentage(gTipPercentage);
     }
 
     /**
