@@ -240,9 +240,9 @@ public class OrderSetChooseTypeFragment extends ReplaceFragment {
                 int n = orderListBean.getNum();
                 orderListBean.formatSetProduct(goodsGroupEntities,carNum.getGoodsNumber().intValue());
                 OrderPresenterImpl.getInstance().getOrderSettingProductManager().updateOrderLine(orderListBean,n,carNum.getGoodsNumber().intValue());
-                DrawerOpenEvent e1 = new DrawerOpenEvent(Gravity.END);
-                e1.isClose = true;
-                EventBusActivityScope.getDefault(_mActivity).post(e1);
+                DrawerOpenEvent closeEvent = new DrawerOpenEvent(Gravity.END);
+                closeEvent.isClose = true;
+                EventBusActivityScope.getDefault(_mActivity).post(closeEvent);
                 break;
         }
     }
