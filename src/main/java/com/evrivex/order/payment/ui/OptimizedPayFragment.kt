@@ -3,6 +3,7 @@ package com.evrivex.order.payment.ui
 import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -84,6 +85,7 @@ import com.evrivex.order.ui.view.NumberInputConfig
 import com.evrivex.order.ui.view.NumberInputPop
 import com.evrivex.order.utils.payment.codepay.CodePayUnionSdk
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.view.isVisible
 import com.evrivex.enginelib.business.bean.enumtype.OrderPaymentStatusEnum
 import com.evrivex.order.bean.ChannelMethod
@@ -1663,11 +1665,10 @@ class OptimizedPayFragment() : NoBackFragment() {
     }
 
     private fun showTipAdjustFailedPrompt(msg: String) {
-        // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
         ToastCustomUtils.showToastWithLayout(_mActivity,
             R.layout.toast_add_tip_failure,
-            81,
-            duration = 1
+            Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
+            duration = Toast.LENGTH_LONG
         )
     }
 
