@@ -1,5 +1,6 @@
 package com.evrivex.order.payment.pop
 
+import android.view.KeyEvent
 import com.evrivex.order.databinding.DialogPayPresentationBaseBinding
 import com.evrivex.order.utils.CommonUtil
 import com.evrivex.common.utils.PriceStringFormat
@@ -13,8 +14,7 @@ private class PayPresentationDialogInitViewCustomTip122(
      * Every key code other than delete is ignored.
      */
     override fun invoke(integer: Int?) {
-        // delete key (KeyEvent.KEYCODE_DEL)
-        if (integer == 67) {
+        if (integer == KeyEvent.KEYCODE_DEL) {
             val value = StringBuilder(binding.keyboardView.getContent())
             // Backspace drops the last digit; on empty content "0" is shown instead.
             if (value.isNotEmpty()) {
