@@ -13,8 +13,8 @@ private class PayPresentationDialogInitViewCustomTip122(
     /**
      * Every key code other than delete is ignored.
      */
-    override fun invoke(integer: Int?) {
-        if (integer == KeyEvent.KEYCODE_DEL) {
+    override fun invoke(keyCode: Int?) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             val value = StringBuilder(binding.keyboardView.getContent())
             // Backspace drops the last digit; on empty content "0" is shown instead.
             if (value.isNotEmpty()) {
