@@ -187,9 +187,9 @@ fun getCurLanguageDisplay(en: String?, cn: String?):String {
     }
 }
 
-fun priorStr(str1: String?, str2: String?): String = if (str1.isNullOrEmpty()) str2 ?: "" else str1
+fun priorStr(preferred: String?, fallback: String?): String = if (preferred.isNullOrEmpty()) fallback ?: "" else preferred
 
 /**
  * ("A", "B") gives "A-B". If either is null or empty, the other is returned, or "" when both are.
  */
-fun priorAndMergeStr(str1: String?, str2: String?): String = if (str1.isNullOrEmpty()) str2 ?: "" else if (str2.isNullOrEmpty()) str1 else "$str1-$str2"
+fun priorAndMergeStr(first: String?, second: String?): String = if (first.isNullOrEmpty()) second ?: "" else if (second.isNullOrEmpty()) first else "$first-$second"
