@@ -46,10 +46,10 @@ object GoodsCalculator {
                 return getShoppingCartItemPrice(product, isSplit)
             } else {
                 // 商品为0元，判定是否使用了加价购
-                val obj = product.getExtInfoObj()
+                val extInfo = product.getExtInfoObj()
                 // Zero-priced add-on purchase items keep their zero price instead of being looked
                 // up from the SKU.
-                if (obj.spendFreeId != null) {
+                if (extInfo.spendFreeId != null) {
                     // 加价购商品，原价就是0 直接返回
                     return getShoppingCartItemPrice(product, isSplit)
                 }
