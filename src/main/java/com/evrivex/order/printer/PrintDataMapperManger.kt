@@ -1225,17 +1225,17 @@ object PrintDataMapperManger {
                 if (printSettingArray != null) {
 
                     copies = 1
-                    for (obj in printSettingArray) {
+                    for (printSetting in printSettingArray) {
                         val orderChannel =
-                            (obj as JSONObject).getInteger("orderChannel")
+                            (printSetting as JSONObject).getInteger("orderChannel")
                         val curOrderChannel = printBusinessDataExt.orderSourceType.type
                         if (orderChannel != null && orderChannel == curOrderChannel) {
-                            val type = obj.getInteger("type")
+                            val type = printSetting.getInteger("type")
                             if (type != null && type == 1) {
                                 copies = 0
                                 break
                             }
-                            copies = obj.getInteger("copies");
+                            copies = printSetting.getInteger("copies");
                             break
                         }
                     }
@@ -1535,17 +1535,17 @@ object PrintDataMapperManger {
                     if (printSettingArray != null) {
 
                         copies = 1
-                        for (obj in printSettingArray) {
+                        for (printSetting in printSettingArray) {
                             val orderChannel =
-                                (obj as JSONObject).getInteger("orderChannel")
+                                (printSetting as JSONObject).getInteger("orderChannel")
                             val curOrderChannel = printBusinessDataExt.orderSourceType.type
                             if (orderChannel != null && orderChannel == curOrderChannel) {
-                                val type = obj.getInteger("type")
+                                val type = printSetting.getInteger("type")
                                 if (type != null && type == 1) {
                                     copies = 0
                                     break
                                 }
-                                copies = obj.getInteger("copies");
+                                copies = printSetting.getInteger("copies");
                                 break
                             }
                         }
