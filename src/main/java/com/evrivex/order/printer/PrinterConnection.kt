@@ -614,7 +614,7 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
             // Only the last byte read counts. It is normal when its bits under mask 0x72 equal
             // 0x12. For example, 0x12 and 0x1E both give 0x12, so the result is 0, while 0x32
             // gives 0x32, so the result is 1.
-            var b1 = (value.toInt() and 0x72) == 0x12
+            var isNormal = (value.toInt() and 0x72) == 0x12
             // Any successful read resets the timeout count, so only three timeouts in a row lead
             // to a reboot.
             readTimeoutNum.set(0)
@@ -625,7 +625,7 @@ class PrinterConnection(private val ipAddress: String, private val port: Int) {
                     content = "校验缺纸:status:0x40: " + value.toInt() + "，read buffer = " + string
                 )
             }
-            return if (b1) {
+            return if (isNormal) {
                 0
             } else {
                 1
