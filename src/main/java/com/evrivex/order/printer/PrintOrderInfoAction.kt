@@ -61,11 +61,11 @@ class PrintOrderInfoAction constructor(
                 ) {
                     // A packer scheme is dropped only when printing kitchen with modify is off and
                     // no goods is a new kitchen item lacking a modify origin id.
-                    val b1 = !printBusinessDataExt.shouldPrintKitchenWithModify
-                    val b2 = orderBean.goodsList.none { bean ->
+                    val kitchenWithModifyOff = !printBusinessDataExt.shouldPrintKitchenWithModify
+                    val noNewKitchenGoods = orderBean.goodsList.none { bean ->
                         bean.isNewPrintKitchen && with(OrderGoodsBeanExt) { bean.modifyOriginOrderedId }.isNullOrEmpty()
                     }
-                    b1 && b2
+                    kitchenWithModifyOff && noNewKitchenGoods
                 } else {
                     false
                 }
