@@ -11,7 +11,7 @@ import com.evrivex.common.utils.PriceStringFormat
 import java.math.BigDecimal
 
 /**
- * result1 holds the tip and result2 the total. The one being typed sets the other from cardPrice.
+ * tipInput holds the tip and totalInput the total. The one being typed sets the other from cardPrice.
  */
 class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentRecord) :
     BaseCenterPopupView<PopCardSettingTipBinding>(context) {
@@ -20,8 +20,8 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
      * Stored in dollars, converted from the record's cents.
      */
     private val cardPrice = cents2dollar(paymentRecord.cardPrice)
-    private var result1: StringBuilder = StringBuilder("")
-    private var result2: StringBuilder = StringBuilder("")
+    private var tipInput: StringBuilder = StringBuilder("")
+    private var totalInput: StringBuilder = StringBuilder("")
     var callBack: ((cost: String) -> Unit)? = null
 
     override fun getImplLayoutId() = R.layout.pop_card_setting_tip
@@ -52,7 +52,7 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
         binding.keyboardView.inputPriceCallBack = {
             // The keyboard passes its whole current text, so the builder is replaced, not appended
             // to.
-            val builder = if (binding.leftContainer.isSelected) result1 else result2
+            val builder = if (binding.leftContainer.isSelected) tipInput else totalInput
             updateInputText2(builder, it)
             if (binding.leftContainer.isSelected) { //计算总价
                 calPriceFromTip()
@@ -62,12 +62,12 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
         }
         binding.submitBt.setOnClickListener {
             // With no tip entered the dialog closes without calling callBack.
-            if (TextUtils.isEmpty(result1.toString())) {
+            if (TextUtils.isEmpty(tipInput.toString())) {
                 dismiss()
                 return@setOnClickListener
             }
             // Only the tip goes back, even when the total was typed.
-            callBack?.invoke(result1.toString())
+            callBack?.invoke(tipInput.toString())
             dismiss()
         }
         binding.cancelButton.setOnClickListener {
@@ -76,8 +76,8 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
     }
 
     private fun clearInput() {
-        result1.clear()
-        result2.clear()
+        tipInput.clear()
+        totalInput.clear()
         updateNum("")
     }
 
@@ -137,8 +137,8 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
 
     private fun updateNum(num: String) {
         // The argument is ignored; both fields always redraw from the builders.
-        binding.tipInputTextView.text = result1.toString()
-        binding.totalTipInputTextView.text = result2.toString()
+        binding.tipInputTextView.text = tipInput.toString()
+        binding.totalTipInputTextView.text = totalInput.toString()
     }
 
     /**
@@ -147,11 +147,11 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
     private fun calPriceFromTip() {
         // Assigns a new builder. Total = cardPrice + tip, e.g. 10.00 + 1.5 = 11.5 before
         // formatting.
-        result2 =   if (TextUtils.isEmpty(result1.toString())) {
+        totalInput =   if (TextUtils.isEmpty(tipInput.toString())) {
             StringBuilder("")
         } else {
             val d1 = BigDecimal(this.cardPrice)
-            val d2 = BigDecimal(result1.toString())
+            val d2 = BigDecimal(tipInput.toString())
             StringBuilder(PriceStringFormat.formatWithScale2(d1.add(d2).toString()))
 
         }
@@ -162,11 +162,11 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
      * 计算小费
      */
     private fun calTipFromPrice() {
-        result1 = if (TextUtils.isEmpty(result2.toString())) {
+        tipInput = if (TextUtils.isEmpty(totalInput.toString())) {
             StringBuilder("")
         } else {
             val d1 = BigDecimal(this.cardPrice)
-            val d2 = BigDecimal(result2.toString())
+            val d2 = BigDecimal(totalInput.toString())
             // The tip is never negative: a total below cardPrice gives 0. With cardPrice 10, a
             // total of 12.5 gives 2.5.
             val let = if (d1 > d2) StringBuilder(PriceStringFormat.formatWithScale2("0"))
