@@ -150,9 +150,9 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
         totalInput =   if (TextUtils.isEmpty(tipInput.toString())) {
             StringBuilder("")
         } else {
-            val d1 = BigDecimal(this.cardPrice)
-            val d2 = BigDecimal(tipInput.toString())
-            StringBuilder(PriceStringFormat.formatWithScale2(d1.add(d2).toString()))
+            val cardAmount = BigDecimal(this.cardPrice)
+            val tip = BigDecimal(tipInput.toString())
+            StringBuilder(PriceStringFormat.formatWithScale2(cardAmount.add(tip).toString()))
 
         }
         updateNum("")
@@ -165,12 +165,12 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
         tipInput = if (TextUtils.isEmpty(totalInput.toString())) {
             StringBuilder("")
         } else {
-            val d1 = BigDecimal(this.cardPrice)
-            val d2 = BigDecimal(totalInput.toString())
+            val cardAmount = BigDecimal(this.cardPrice)
+            val total = BigDecimal(totalInput.toString())
             // The tip is never negative: a total below cardPrice gives 0. With cardPrice 10, a
             // total of 12.5 gives 2.5.
-            val let = if (d1 > d2) StringBuilder(PriceStringFormat.formatWithScale2("0"))
-            else  StringBuilder(PriceStringFormat.formatWithScale2(d2.subtract(d1).toString()))
+            val let = if (cardAmount > total) StringBuilder(PriceStringFormat.formatWithScale2("0"))
+            else  StringBuilder(PriceStringFormat.formatWithScale2(total.subtract(cardAmount).toString()))
             let
         }
         updateNum("")
