@@ -169,9 +169,8 @@ class DialogAdjustTip(context: Context, private val paymentRecord: OrderPaymentR
             val total = BigDecimal(totalInput.toString())
             // The tip is never negative: a total below cardPrice gives 0. With cardPrice 10, a
             // total of 12.5 gives 2.5.
-            val let = if (cardAmount > total) StringBuilder(PriceStringFormat.formatWithScale2("0"))
+            if (cardAmount > total) StringBuilder(PriceStringFormat.formatWithScale2("0"))
             else  StringBuilder(PriceStringFormat.formatWithScale2(total.subtract(cardAmount).toString()))
-            let
         }
         updateNum("")
     }
