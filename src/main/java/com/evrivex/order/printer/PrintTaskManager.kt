@@ -131,71 +131,71 @@ object PrintTaskManager {
         }
 
         PrintCenterManager.logAndReport("checkPrintData=${task.printExtData!!.printTaskID}")
-        val t1 = System.currentTimeMillis()
+        val renderStart = System.currentTimeMillis()
 
-        var content1: PrintContent? = null
+        var printContent: PrintContent? = null
 
         if(task.printExtData!!.printDataType==OrderTicketPrintModel::class.java.name)
         {
-            val model1: OrderTicketPrintModel = GsonUtil.fromJson(
+            val model: OrderTicketPrintModel = GsonUtil.fromJson(
                 task.printExtData!!.strPrinterCommandModel,
                 OrderTicketPrintModel::class.java
             )?:return
             // This rewrites strPrinterCommandModel with local image paths, so the stored model
             // matches what was rendered.
-            resolveImageUrl(model1,task.printExtData!!)
-            content1 = generatePrintContent(
+            resolveImageUrl(model,task.printExtData!!)
+            printContent = generatePrintContent(
                 tmpName = task.printExtData!!.templateName,
-                content = model1,
+                content = model,
                 printExtData = task.printExtData!!
             )
         }else if(task.printExtData!!.printDataType==OrderLabelPrintModel::class.java.name)
         {
-            val model1: OrderLabelPrintModel = GsonUtil.fromJson(
+            val model: OrderLabelPrintModel = GsonUtil.fromJson(
                 task.printExtData!!.strPrinterCommandModel,
                 object : TypeToken<OrderLabelPrintModel>() {}.type
             )?:return
             // This round-trip turns extendJson into a fastjson JSONObject.
             // generateLabelPrintContent casts it with "as JSONObject" and would throw without it.
-            model1.extendJson=JSON.parseObject(com.evrivex.clientlib.GsonUtil.jsonToString(model1.extendJson))
-            content1=generateLabelPrintContent(model1,task.printExtData!!)
+            model.extendJson=JSON.parseObject(com.evrivex.clientlib.GsonUtil.jsonToString(model.extendJson))
+            printContent=generateLabelPrintContent(model,task.printExtData!!)
         }else if(task.printExtData!!.printDataType==StaffTipPrintModel::class.java.name)
         {
-            content1 = generatePrintContent(
+            printContent = generatePrintContent(
                 gsonData=task.printExtData!!.strPrinterCommandModel,
                 tmpName = task.printExtData!!.templateName,
                 printExtData = task.printExtData!!,
                 cla= StaffTipPrintModel::class.java)
         }else if(task.printExtData!!.printDataType== BatchPrintModel::class.java.name)
         {
-            content1 = generatePrintContent(
+            printContent = generatePrintContent(
                 gsonData=task.printExtData!!.strPrinterCommandModel,
                 tmpName = task.printExtData!!.templateName,
                 printExtData = task.printExtData!!,
                 cla= BatchPrintModel::class.java)
         }else if(task.printExtData!!.printDataType== CashPayoutPrintModel::class.java.name)
         {
-            content1 = generatePrintContent(
+            printContent = generatePrintContent(
                 gsonData=task.printExtData!!.strPrinterCommandModel,
                 tmpName = task.printExtData!!.templateName,
                 printExtData = task.printExtData!!,
                 cla= CashPayoutPrintModel::class.java)
         }else if(task.printExtData!!.printDataType== CashCountPrintModel::class.java.name)
         {
-            content1 = generatePrintContent(
+            printContent = generatePrintContent(
                 gsonData=task.printExtData!!.strPrinterCommandModel,
                 tmpName = task.printExtData!!.templateName,
                 printExtData = task.printExtData!!,
                 cla= CashCountPrintModel::class.java)
         }
 
-        PrintCenterManager.logAndReport("checkPrintData2=${task.printExtData!!.printTaskID} ${content1==null} 生成图片耗时${System.currentTimeMillis() - t1}")
-        content1?:return
-        val t3=System.currentTimeMillis()
+        PrintCenterManager.logAndReport("checkPrintData2=${task.printExtData!!.printTaskID} ${printContent==null} 生成图片耗时${System.currentTimeMillis() - renderStart}")
+        printContent?:return
+        val sendStart=System.currentTimeMillis()
         try {
 
 
-            var newByteList=BytesUtil.byteMerger(content1.byteList)
+            var newByteList=BytesUtil.byteMerger(printContent.byteList)
             // The cue tone is appended only when it is positive, before any buzzer bytes.
             task.printExtData!!.cueTone?.let {
                 if(it>0)
@@ -221,13 +221,13 @@ object PrintTaskManager {
             // has an unknown printDataType, it stays empty and addPrintTask drops the task without
             // queuing it. Base64.DEFAULT wraps lines with newlines.
             task.data.printData =Base64.encodeToString(CompressUtils.compress(newByteList), Base64.DEFAULT)
-            LocalLoggerManger.saveHtmlLog(task.printExtData!!,content1.htmlContent)
+            LocalLoggerManger.saveHtmlLog(task.printExtData!!,printContent.htmlContent)
         } catch (e: Exception) {
             CrashHandler.saveExceptionLogToFile(e)
             LocalLog.i(TAG, "error:${task.data.printIp} : ${task.printExtData!!.schemeEntityName} :$e", false)
             LocalLoggerManger.saveErrorLog(task.printExtData!!, "生成bitmap出问2:${e.message}")
         }
-        Log.i(TAG,"checkPrintData10=${task.printExtData!!.printTaskID} 其他耗时${System.currentTimeMillis()-t3}")
+        Log.i(TAG,"checkPrintData10=${task.printExtData!!.printTaskID} 其他耗时${System.currentTimeMillis()-sendStart}")
     }
     /**
      * This repeats the 5-byte pattern count times, so count 3 gives 15 bytes. A count of 0 gives
