@@ -1723,7 +1723,7 @@ public class PayPresenterImpl implements PayBySunmiPay.PayBySunmiPayCallBack {
         String tip = "";
         switch (payMode) {
             case 1:
-                tip = (String) DefaultPayMethod.CASH.getList().get(0);
+                tip = DefaultPayMethod.CASH.getList().get(0);
                 break;
             case 2:
                 //二维码支付
