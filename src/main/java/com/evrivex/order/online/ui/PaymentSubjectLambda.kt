@@ -15,7 +15,7 @@ internal class PaymentSubjectLambda(private val fragment: OnlinePayFragment,priv
         fragment.toPay(
             item,
             PayMethodEnum.CARD,
-            DefaultPayMethod.SWIPE_BANK_CARD.list[0] as String,
+            DefaultPayMethod.SWIPE_BANK_CARD.list[0],
             p1!!, p2!!, tipStr!!, true, null, null, true
         )
     }

@@ -1386,7 +1386,7 @@ class OptimizedPayFragment() : NoBackFragment() {
             }
             val paymentParamModel = PaymentParamModel(
                 "0",
-                DefaultPayMethod.FREE.list[0] as String,
+                DefaultPayMethod.FREE.list[0],
                 needPayPrice,
                 "",
                 false,

@@ -13,7 +13,7 @@ internal class SwipeCardPaymentAction(private val fragment: GiftCardPayFragment,
             this.tipPercent = tipPercent!!
         }
         // The first entry of the swipe list is used as the method, and it must be a String.
-        this.fragment.toPay(this.item, PayMethodEnum.CARD, DefaultPayMethod.SWIPE_BANK_CARD.list.get(0) as String, chairId!!, applicationID!!, paymentParamModel, true)
+        this.fragment.toPay(this.item, PayMethodEnum.CARD, DefaultPayMethod.SWIPE_BANK_CARD.list.get(0), chairId!!, applicationID!!, paymentParamModel, true)
     }
 
 }
