@@ -1,6 +1,5 @@
 package com.evrivex.order.setting.dialog
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -56,13 +55,13 @@ class SetPrinterDialog(private var operateType: String, private var verify: Bool
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Expects the JSON of one Device stored under "deviceInfo".
-        val deviceInfo = SharedPreferencesUtil.get(AppManager.getApplication() as Context, "deviceInfo", "")
+        val deviceInfo = SharedPreferencesUtil.get(AppManager.getApplication(), "deviceInfo", "")
         device = Gson().fromJson(deviceInfo.toString(), Device::class.java);
         // This runs before initListener adds the watcher, so the initial fill changes neither
         // clearButton nor device.name.
         binding.deviceName.text.replace(0, binding.deviceName.text.length, device.name);
         rvTicket = binding.ticketType;
-        rvTicket.layoutManager = LinearLayoutManager(BaseApplication.getAppContext() as Context);
+        rvTicket.layoutManager = LinearLayoutManager(BaseApplication.getAppContext());
         adapter = TicketTypeAdapter(ticketTypes, device.type)
         rvTicket.adapter = adapter;
         initListener();
@@ -101,7 +100,7 @@ class SetPrinterDialog(private var operateType: String, private var verify: Bool
         val selectTicketType = (adapter as TicketTypeAdapter).curSelect;
         device.type = selectTicketType;
         val gson = Gson()
-        val devicesStr =SharedPreferencesUtil.get(AppManager.getApplication() as Context, "devices", "");
+        val devicesStr =SharedPreferencesUtil.get(AppManager.getApplication(), "devices", "");
         val type = object : TypeToken<ArrayList<Device>>() {}.type
         // A missing or empty "devices" value parses to null and is replaced with an empty list.
         val devices: ArrayList<Device> = gson.fromJson(devicesStr.toString(), type) ?: ArrayList()
@@ -119,7 +118,7 @@ class SetPrinterDialog(private var operateType: String, private var verify: Bool
         // Every stored entry whose IP equals "operateDeviceIp" is overwritten in place; if none
         // matches, nothing is saved as new.
         if(operateType == "edit"){
-            val editDeviceIp =SharedPreferencesUtil.get(AppManager.getApplication() as Context, "operateDeviceIp", "");
+            val editDeviceIp =SharedPreferencesUtil.get(AppManager.getApplication(), "operateDeviceIp", "");
             devices.forEach { dev-> if(dev.ipAddress == editDeviceIp){
                 device.name?.let { dev.name = it }
                 dev.type = selectTicketType;
@@ -129,7 +128,7 @@ class SetPrinterDialog(private var operateType: String, private var verify: Bool
             devices.add(device)
         }
         // The whole list is rewritten, replacing the previous JSON.
-        SharedPreferencesUtil.put(AppManager.getApplication() as Context, "devices", gson.toJson(devices));
+        SharedPreferencesUtil.put(AppManager.getApplication(), "devices", gson.toJson(devices));
         (parentFragment as? NewPrinterDialog)?.dismiss()
     }
 
