@@ -1,6 +1,5 @@
 package com.evrivex.order.online.control.repository
 
-import android.content.Context
 import com.evrivex.order.app.AppManager
 import com.evrivex.order.http.RetrofitWrapper
 import com.evrivex.order.online.bean.OnlineOrderDetail
@@ -38,7 +37,7 @@ class OnlineRepository : IOnlineRepository {
      * AppManager only needs to exist by the time the first call is made.
      */
     private val apiService by lazy {
-        RetrofitWrapper.getInstance(AppManager.getApplication() as Context)
+        RetrofitWrapper.getInstance(AppManager.getApplication())
             .getNetService(OnlineApiService::class.java)
     }
 
