@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject
 import com.evrivex.clientlib.GsonUtil
 import com.evrivex.clientlib.entity.AttrEntity
 import com.evrivex.clientlib.entity.FractionEntity
-import com.evrivex.clientlib.entity.GoodsTaxEntity
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.clientlib.entity.OrderInfoBean.OrderGoodsBean
 import com.evrivex.common.utils.MathUtils
@@ -2714,9 +2713,9 @@ object PrintDataMapperManger {
                         rate += " ($realTax%)"
                     }
                     val enTaxName: String =
-                        GoodsTaxUtils.getTaxShowName(goodsTaxEntity as GoodsTaxEntity, Locale.ENGLISH)
+                        GoodsTaxUtils.getTaxShowName(goodsTaxEntity, Locale.ENGLISH)
                     val chTaxName: String =
-                        GoodsTaxUtils.getTaxShowName(goodsTaxEntity as GoodsTaxEntity, Locale.CHINESE)
+                        GoodsTaxUtils.getTaxShowName(goodsTaxEntity, Locale.CHINESE)
                     addContentString(
                         list,
                         enTaxName,
