@@ -29,10 +29,10 @@ internal class GiftCardRefundDialogAction(
                 PrintManager.instance.openCashbox(null)
             }
             // 退款后重新拉取订单支付信息并刷新弹窗
-            fragment.payPresenter.getGiftCardInfoByOrderId(fragment.giftCardPayOrderId, { retObj1, _, _ ->
-                if (retObj1 != null) {
-                    fragment.updateOrderPaymentInfo(retObj1 as GiftCardOrderInfoModel)
-                    fragment.payPresenter.orderInfoModel = retObj1 as GiftCardOrderInfoModel
+            fragment.payPresenter.getGiftCardInfoByOrderId(fragment.giftCardPayOrderId, { orderInfo, _, _ ->
+                if (orderInfo != null) {
+                    fragment.updateOrderPaymentInfo(orderInfo as GiftCardOrderInfoModel)
+                    fragment.payPresenter.orderInfoModel = orderInfo as GiftCardOrderInfoModel
                 }
                 // This runs even when the refetch returns null. dialog.element is read now, not
                 // when the action was built.
