@@ -32,7 +32,7 @@ internal class GiftCardRefundDialogAction(
             fragment.payPresenter.getGiftCardInfoByOrderId(fragment.giftCardPayOrderId, { orderInfo, _, _ ->
                 if (orderInfo != null) {
                     fragment.updateOrderPaymentInfo(orderInfo as GiftCardOrderInfoModel)
-                    fragment.payPresenter.orderInfoModel = orderInfo as GiftCardOrderInfoModel
+                    fragment.payPresenter.orderInfoModel = orderInfo
                 }
                 // This runs even when the refetch returns null. dialog.element is read now, not
                 // when the action was built.
