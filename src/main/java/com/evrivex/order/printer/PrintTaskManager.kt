@@ -369,8 +369,8 @@ object PrintTaskManager {
     }
 
     @Synchronized
-    private fun resolveTicketConfigImageUrlToLocal(model1: OrderTicketPrintModel) {
-        var ticketConfigMap = model1.ticketConfig ?: return
+    private fun resolveTicketConfigImageUrlToLocal(model: OrderTicketPrintModel) {
+        var ticketConfigMap = model.ticketConfig ?: return
         if (ticketConfigMap !is MutableMap<*, *>) {
             return
         }
@@ -387,7 +387,7 @@ object PrintTaskManager {
         // Only footer.imageUrl inside ticketConfig is localised; other image keys are left as they
         // are.
         replaceImageUrlInMap(ticketConfigMap["footer"] as? MutableMap<String, Any?>, "imageUrl")
-        model1.ticketConfig = ticketConfigMap
+        model.ticketConfig = ticketConfigMap
         LogUtils.log("reset ticketConfigMap")
     }
 
@@ -395,13 +395,13 @@ object PrintTaskManager {
      * 解析商家logo
      */
     @Synchronized
-    private fun resolveMerchantLogoUrlToLocal(model1: OrderTicketPrintModel) {
-        val merchantInfo = model1.merchantInfo ?: return
+    private fun resolveMerchantLogoUrlToLocal(model: OrderTicketPrintModel) {
+        val merchantInfo = model.merchantInfo ?: return
         val oldImageUrl = merchantInfo.logo ?: return
         val newImageUrl = resolveWebImageUrlToLocal(oldImageUrl)
         // If localising fails, the original logo URL is kept.
         merchantInfo.logo = newImageUrl ?: oldImageUrl
-        model1.merchantInfo = merchantInfo
+        model.merchantInfo = merchantInfo
         LogUtils.log("reset merchantInfo.logo")
     }
 
@@ -461,14 +461,14 @@ object PrintTaskManager {
         FileUtil.deleteFile(tmpPath)
     }
 
-    private fun resolveImageUrl(model1: OrderTicketPrintModel,
+    private fun resolveImageUrl(model: OrderTicketPrintModel,
         printExtData: PrintTaskDataExt
     ) {
         // Failures are only logged, so printing goes on with the original image URLs.
         try {
-            resolveTicketConfigImageUrlToLocal(model1)
-            resolveMerchantLogoUrlToLocal(model1)
-            val newOrderModelJsonStr = GsonUtil.jsonToString(model1)
+            resolveTicketConfigImageUrlToLocal(model)
+            resolveMerchantLogoUrlToLocal(model)
+            val newOrderModelJsonStr = GsonUtil.jsonToString(model)
             printExtData.strPrinterCommandModel = newOrderModelJsonStr
         } catch (e: Throwable) {
             PrintCenterManager.logAndReport("resolveImageUrl error: ${e.message}")
