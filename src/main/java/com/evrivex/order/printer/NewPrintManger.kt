@@ -146,12 +146,12 @@ object NewPrintManger {
             printSchemeList.filter { it.type == PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_PACKER.value }
                 .toMutableList()
 
-        val list0 = filterSchemeByOrderDingStyleAndChannel(orderBean, filteredList)
-        val list1 = getToGoPackerSchemeList(filteredList, false)
+        val dingStyleSchemes = filterSchemeByOrderDingStyleAndChannel(orderBean, filteredList)
+        val togoPackerSchemes = getToGoPackerSchemeList(filteredList, false)
 
         // Togo clones come first, so when the same id appears in both lists the untagged clone is
         // kept and the ding-style match is dropped.
-        val list = list1 + list0
+        val list = togoPackerSchemes + dingStyleSchemes
         val idSet = mutableSetOf<String>()
         val uniqueList = mutableListOf<PrintSchemeEntity>()
 
