@@ -1357,11 +1357,11 @@ class OptimizedPayFragment() : NoBackFragment() {
             binding.userNameTextView.text = userName ?: ""
             // A null or empty headImage falls back to the default icon. The value is Any because
             // Glide is given either a URL string or a resource id.
-            val o: Any = if (TextUtils.isEmpty(headImage)) {
+            val headImageSource: Any = if (TextUtils.isEmpty(headImage)) {
                 R.drawable.icon_account_default
             } else headImage ?: R.drawable.icon_account_default
             Glide.with(_mActivity)
-                .load(o)
+                .load(headImageSource)
                 .centerCrop()
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .placeholder(R.drawable.icon_account_default)
