@@ -1934,10 +1934,9 @@ class OptimizedPayFragment() : NoBackFragment() {
                 )
             )
             binding.thirdPlantFastPayContainer.visibility = View.VISIBLE
-            val p1 = orderBean.orderInfoBean.typeName + ResourcesUtils.getString(
+            binding.thirdPlantFastPayContainerTitleTextView.text = orderBean.orderInfoBean.typeName + ResourcesUtils.getString(
                 R.string.pay
             )
-            binding.thirdPlantFastPayContainerTitleTextView.text = p1
         } else {
             binding.thirdPlantFastPayContainer.visibility = View.GONE
             paymentSubjectFragment.loadPaymentSubjects(
