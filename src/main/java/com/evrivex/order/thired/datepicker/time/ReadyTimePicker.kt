@@ -133,34 +133,32 @@ class ReadyTimePicker @JvmOverloads constructor(
         if (attrs == null) {
             return
         }
-        // The numeric indexes are positions within R.styleable.ExactTimePicker, so reordering its
-        // attributes changes which value each call reads.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ExactTimePicker)
         val defaultTextSize = resources.getDimensionPixelSize(R.dimen.front_14px)
-        val textSize = ta.getDimensionPixelSize(3, defaultTextSize)
-        val textColor = ta.getColor(2, Color.BLACK)
-        val textGradual = ta.getBoolean(7, true)
-        val cyclic = ta.getBoolean(12, true)
-        val halfVisibleItemCount = ta.getInteger(0, 2)
+        val textSize = ta.getDimensionPixelSize(R.styleable.ExactTimePicker_wheelItemTextSize, defaultTextSize)
+        val textColor = ta.getColor(R.styleable.ExactTimePicker_wheelItemTextColor, Color.BLACK)
+        val textGradual = ta.getBoolean(R.styleable.ExactTimePicker_textGradual, true)
+        val cyclic = ta.getBoolean(R.styleable.ExactTimePicker_wheelCyclic, true)
+        val halfVisibleItemCount = ta.getInteger(R.styleable.ExactTimePicker_halfVisibleItemCount, 2)
 
 
         val defaultSelectedItemTextColor = resources.getColor(R.color.com_ycuwq_datepicker_selectedTextColor)
-        val selectedItemTextColor = ta.getColor(5, defaultSelectedItemTextColor)
-        val selectedItemTextSize = ta.getDimensionPixelSize(6, resources.getDimensionPixelSize(R.dimen.front_20px))
+        val selectedItemTextColor = ta.getColor(R.styleable.ExactTimePicker_selectedTextColor, defaultSelectedItemTextColor)
+        val selectedItemTextSize = ta.getDimensionPixelSize(R.styleable.ExactTimePicker_selectedTextSize, resources.getDimensionPixelSize(R.dimen.front_20px))
 
         val defaultItemWidthSpace = resources.getDimensionPixelOffset(R.dimen.front_32px)
-        val itemWidthSpace = ta.getDimensionPixelSize(4, defaultItemWidthSpace)
+        val itemWidthSpace = ta.getDimensionPixelSize(R.styleable.ExactTimePicker_itemWidthSpace, defaultItemWidthSpace)
 
         val defaultItemHeightSpace = resources.getDimensionPixelOffset(R.dimen.front_16px)
-        val itemHeightSpace = ta.getDimensionPixelSize(1, defaultItemHeightSpace)
+        val itemHeightSpace = ta.getDimensionPixelSize(R.styleable.ExactTimePicker_itemHeightSpace, defaultItemHeightSpace)
 
-        val zoomInSelectedItem = ta.getBoolean(13, true)
+        val zoomInSelectedItem = ta.getBoolean(R.styleable.ExactTimePicker_zoomInSelectedItem, true)
 
-        val showCurtain = ta.getBoolean(8, true)
-        val curtainColor = ta.getColor(11, Color.WHITE)
+        val showCurtain = ta.getBoolean(R.styleable.ExactTimePicker_wheelCurtain, true)
+        val curtainColor = ta.getColor(R.styleable.ExactTimePicker_wheelCurtainColor, Color.WHITE)
 
-        val showCurtainBorder = ta.getBoolean(9, true)
-        val curtainBorderColor = ta.getColor(10, resources.getColor(R.color.com_ycuwq_datepicker_divider))
+        val showCurtainBorder = ta.getBoolean(R.styleable.ExactTimePicker_wheelCurtainBorder, true)
+        val curtainBorderColor = ta.getColor(R.styleable.ExactTimePicker_wheelCurtainBorderColor, resources.getColor(R.color.com_ycuwq_datepicker_divider))
 
         // Every value is read before recycle, because the TypedArray must not be used afterwards.
         ta.recycle()
