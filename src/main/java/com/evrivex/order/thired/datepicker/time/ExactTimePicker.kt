@@ -152,48 +152,46 @@ class ExactTimePicker : LinearLayout, TodayTomorrowPicker.OnTomorrowSelectedList
         if (attrs == null) {
             return
         }
-        // These raw indices are positions in the R.styleable.ExactTimePicker array, so they must
-        // match the attribute order of that declaration.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ExactTimePicker)
         val textSize = array.getDimensionPixelSize(
-            3,
+            R.styleable.ExactTimePicker_wheelItemTextSize,
             resources.getDimensionPixelSize(R.dimen.front_14px)
         )
         val textColor =
-            array.getColor(2, Color.BLACK)
+            array.getColor(R.styleable.ExactTimePicker_wheelItemTextColor, Color.BLACK)
         val textGradual =
-            array.getBoolean(7, true)
+            array.getBoolean(R.styleable.ExactTimePicker_textGradual, true)
         val cyclic =
-            array.getBoolean(12, true)
+            array.getBoolean(R.styleable.ExactTimePicker_wheelCyclic, true)
         val halfVisibleItemCount =
-            array.getInteger(0, 2)
+            array.getInteger(R.styleable.ExactTimePicker_halfVisibleItemCount, 2)
         val selectedItemTextColor = array.getColor(
-            5,
+            R.styleable.ExactTimePicker_selectedTextColor,
             resources.getColor(
                 R.color.com_ycuwq_datepicker_selectedTextColor
             )
         )
         val selectedItemTextSize = array.getDimensionPixelSize(
-            6,
+            R.styleable.ExactTimePicker_selectedTextSize,
             resources.getDimensionPixelSize(R.dimen.front_20px)
         )
         val itemWidthSpace = array.getDimensionPixelSize(
-            4,
+            R.styleable.ExactTimePicker_itemWidthSpace,
             resources.getDimensionPixelOffset(R.dimen.front_32px)
         )
         val itemHeightSpace = array.getDimensionPixelSize(
-            1,
+            R.styleable.ExactTimePicker_itemHeightSpace,
             resources.getDimensionPixelOffset(R.dimen.front_16px)
         )
         val zoomInSelectedItem =
-            array.getBoolean(13, true)
+            array.getBoolean(R.styleable.ExactTimePicker_zoomInSelectedItem, true)
         val showCurtain =
-            array.getBoolean(8, true)
-        val curtainColor = array.getColor(11, Color.WHITE)
+            array.getBoolean(R.styleable.ExactTimePicker_wheelCurtain, true)
+        val curtainColor = array.getColor(R.styleable.ExactTimePicker_wheelCurtainColor, Color.WHITE)
         val showCurtainBorder =
-            array.getBoolean(9, true)
+            array.getBoolean(R.styleable.ExactTimePicker_wheelCurtainBorder, true)
         val curtainBorderColor = array.getColor(
-            10,
+            R.styleable.ExactTimePicker_wheelCurtainBorderColor,
             resources.getColor(R.color.com_ycuwq_datepicker_divider)
         )
         // All values are read before recycling. The setters below only use the local copies.
