@@ -100,8 +100,8 @@ public class PrintCenterRepository {
         }
         // The new request always goes last, so later entries were added or re-added more recently.
         printCenterInfos.add(request);
-        String str2 = GsonUtil.jsonToString(printCenterInfos);
-        SpUtil.putString(EngineHelper.getInstance().getContext(), LABEL_PRINT_CENTER_REQUEST_LIST, str2);
+        String requestListJson = GsonUtil.jsonToString(printCenterInfos);
+        SpUtil.putString(EngineHelper.getInstance().getContext(), LABEL_PRINT_CENTER_REQUEST_LIST, requestListJson);
         Log.i(TAG, "addPrintCenterInfoRequest=" + GsonUtil.jsonToString(request) + ", size= " + printCenterInfos.size());
     }
 
