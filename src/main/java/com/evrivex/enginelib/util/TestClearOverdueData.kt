@@ -99,11 +99,11 @@ class TestClearOverdueData {
             orderTable = DinnerOrderTableEntity()
             orderTable.shopId="580"
         }
-        var infoENtity: InfoCenterEntity? =
+        var infoEntity: InfoCenterEntity? =
             infoCenterEntityDao.queryBuilder().limit(1).unique() as InfoCenterEntity?
-        if (infoENtity == null) {
-            infoENtity = InfoCenterEntity()
-            infoENtity.shopId="580"
+        if (infoEntity == null) {
+            infoEntity = InfoCenterEntity()
+            infoEntity.shopId="580"
         }
         var orderUserEntity :  OrderUserEntity?=  orderUserEntityDao.queryBuilder().limit(1).unique() as OrderUserEntity?
         if (orderUserEntity == null) {
@@ -151,7 +151,7 @@ class TestClearOverdueData {
                         orderAttrItemEntityDao, orderAttrItemKdsEntity, orderAttrItemKdsEntityDao,
                         orderSplitCustomer, orderSplitCustomerEntityDao, orderSplitItem,
                         orderSplitItemEntityDao, payment, orderPayRecordEntityDao, orderTable, dinnerOrderTableEntityDao,
-                        infoENtity, infoCenterEntityDao)
+                        infoEntity, infoCenterEntityDao)
 
                 }
                 // Waits 10 s after each committed round, including the last one.
@@ -197,7 +197,7 @@ class TestClearOverdueData {
         orderPayRecordEntityDao: OrderPayRecordEntityDao,
         orderTable: DinnerOrderTableEntity?,
         dinnerOrderTableEntityDao: DinnerOrderTableEntityDao,
-        infoENtity: InfoCenterEntity?,
+        infoEntity: InfoCenterEntity?,
         infoCenterEntityDao: InfoCenterEntityDao
     ) {
         //1500个订单
@@ -226,7 +226,7 @@ class TestClearOverdueData {
                 orderItemKdsEntity.orderId = orderId
                 orderItemKdsEntityDao.insert(orderItemKdsEntity)
                 //0到3个订单商品特殊要求
-                for (i3 in 0 until if (orderMod == null) 0 else random.nextInt(4)) {
+                for (attrIndex in 0 until if (orderMod == null) 0 else random.nextInt(4)) {
                     uuid = UUID.randomUUID().toString()
                     // The same id goes to both the attribute row and its KDS row. The loop bound
                     // nextInt(4) gives 0..3 per item and is drawn once when the loop starts.
@@ -239,7 +239,7 @@ class TestClearOverdueData {
                 }
             }
             //0到5个订单splitCustomer
-            for (i1 in 0 until if (orderSplitCustomer == null) 0 else random.nextInt(6)) {
+            for (customerIndex in 0 until if (orderSplitCustomer == null) 0 else random.nextInt(6)) {
                 // nextInt(6) gives 0..5 customers, so an order may have none; each customer gets
                 // 1..10 split items.
                 uuid = UUID.randomUUID().toString()
@@ -248,7 +248,7 @@ class TestClearOverdueData {
                 orderSplitCustomerEntityDao.insert(orderSplitCustomer)
                 //1到10个SplitItem
                 val rand = if (orderSplitItem == null) 0 else random.nextInt(10) + 1
-                for (i2 in 0 until rand) {
+                for (splitItemIndex in 0 until rand) {
                     uuid = UUID.randomUUID().toString()
                     orderSplitItem!!.itemId = uuid
                     orderSplitItem.orderId = orderId
@@ -256,9 +256,9 @@ class TestClearOverdueData {
                 }
             }
             //OrderPayRecordEntity 1到3个
-            val rerrr1 = random.nextInt(3) + 1
+            val payRecordCount = random.nextInt(3) + 1
             // nextInt(3)+1 gives 1..3 payment records per order.
-            for (iii in 0 until rerrr1) {
+            for (payRecordIndex in 0 until payRecordCount) {
                 uuid = UUID.randomUUID().toString()
                 payment!!.orderRecordId = uuid
                 payment.orderId = orderId
@@ -266,10 +266,10 @@ class TestClearOverdueData {
             }
 
             //dinnerOrderTableEntityDao 1到2个列表
-            val rerrrr1 = random.nextInt(2) +
+            val tableRowCount = random.nextInt(2) +
                     1
             // nextInt(2)+1 gives 1..2 table rows per order.
-            for (rerr in 0 until rerrrr1) {
+            for (tableRowIndex in 0 until tableRowCount) {
                 uuid = UUID.randomUUID().toString()
                 orderTable!!.orderTableId = uuid
                 orderTable.orderId = orderId
@@ -291,9 +291,9 @@ class TestClearOverdueData {
             // than once.
             val cu = random.nextInt(10)
             val uuid = UUID.randomUUID().toString()
-            infoENtity!!.infoId = uuid
-            infoENtity.orderId = orderIds[cu]
-            infoCenterEntityDao.insert(infoENtity)
+            infoEntity!!.infoId = uuid
+            infoEntity.orderId = orderIds[cu]
+            infoCenterEntityDao.insert(infoEntity)
         }
     }
 
