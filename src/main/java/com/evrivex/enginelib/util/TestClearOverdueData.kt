@@ -80,58 +80,58 @@ class TestClearOverdueData {
         val orderEntity: OrderEntity? =
             orderEntityDao.queryBuilder().where(OrderEntityDao.Properties.Status.notEq(OrderStatusEnum.TABLE_OPENED.status.toShort()),
                 OrderEntityDao.Properties.Status.notEq(OrderStatusEnum.UNCOMPLETED.status.toShort()))
-                .limit(1).unique() as OrderEntity?
-        val orderItem: OrderItemEntity? = orderItemEntityDao.queryBuilder().limit(1).unique() as OrderItemEntity?
+                .limit(1).unique()
+        val orderItem: OrderItemEntity? = orderItemEntityDao.queryBuilder().limit(1).unique()
         val orderMod = orderAttrItemEntityDao.queryBuilder().limit(1).unique() as OrderAttrItemEntity?
         val orderSplitCustomer: OrderSplitCustomerEntity? =
-            orderSplitCustomerEntityDao.queryBuilder().limit(1).unique() as OrderSplitCustomerEntity?
+            orderSplitCustomerEntityDao.queryBuilder().limit(1).unique()
         val orderSplitItem: OrderSplitItemEntity? =
-            orderSplitItemEntityDao.queryBuilder().limit(1).unique() as OrderSplitItemEntity?
-        var payment: OrderPayRecordEntity? = orderPayRecordEntityDao.queryBuilder().limit(1).unique() as OrderPayRecordEntity?
+            orderSplitItemEntityDao.queryBuilder().limit(1).unique()
+        var payment: OrderPayRecordEntity? = orderPayRecordEntityDao.queryBuilder().limit(1).unique()
         if (payment == null) {
             // Fallback template when the table is empty: only shopId is set, and every other field
             // keeps its default.
             payment = OrderPayRecordEntity()
             payment.shopId="580"
         }
-        var orderTable: DinnerOrderTableEntity? = dinnerOrderTableEntityDao.queryBuilder().limit(1).unique() as DinnerOrderTableEntity?
+        var orderTable: DinnerOrderTableEntity? = dinnerOrderTableEntityDao.queryBuilder().limit(1).unique()
         if (orderTable == null) {
             orderTable = DinnerOrderTableEntity()
             orderTable.shopId="580"
         }
         var infoEntity: InfoCenterEntity? =
-            infoCenterEntityDao.queryBuilder().limit(1).unique() as InfoCenterEntity?
+            infoCenterEntityDao.queryBuilder().limit(1).unique()
         if (infoEntity == null) {
             infoEntity = InfoCenterEntity()
             infoEntity.shopId="580"
         }
-        var orderUserEntity :  OrderUserEntity?=  orderUserEntityDao.queryBuilder().limit(1).unique() as OrderUserEntity?
+        var orderUserEntity :  OrderUserEntity?=  orderUserEntityDao.queryBuilder().limit(1).unique()
         if (orderUserEntity == null) {
             orderUserEntity = OrderUserEntity()
             orderUserEntity.shopId="580"
 
         }
 
-        var orderExtPickup: OrderExtPickup? = orderExtPickupDao.queryBuilder().limit(1).unique() as OrderExtPickup?
+        var orderExtPickup: OrderExtPickup? = orderExtPickupDao.queryBuilder().limit(1).unique()
         if (orderExtPickup == null) {
             orderExtPickup = OrderExtPickup()
             orderExtPickup.shopId="580"
         }
         var orderKdsEntity: OrderKdsEntity? =
-            orderKdsEntityDao.queryBuilder().limit(1).unique() as OrderKdsEntity?
+            orderKdsEntityDao.queryBuilder().limit(1).unique()
         if (orderKdsEntity == null) {
             orderKdsEntity = OrderKdsEntity()
             orderKdsEntity.shopId="580"
         }
 
         var orderAttrItemKdsEntity: OrderAttrItemKdsEntity? =
-            orderAttrItemKdsEntityDao.queryBuilder().limit(1).unique() as OrderAttrItemKdsEntity?
+            orderAttrItemKdsEntityDao.queryBuilder().limit(1).unique()
         if (orderAttrItemKdsEntity == null) {
             orderAttrItemKdsEntity = OrderAttrItemKdsEntity()
             orderAttrItemKdsEntity.shopId="580"
         }
         var orderItemKdsEntity: OrderItemKdsEntity? =
-            orderItemKdsEntityDao.queryBuilder().limit(1).unique() as OrderItemKdsEntity?
+            orderItemKdsEntityDao.queryBuilder().limit(1).unique()
         if (orderItemKdsEntity == null) {
             orderItemKdsEntity = OrderItemKdsEntity()
             orderItemKdsEntity.shopId="580"
