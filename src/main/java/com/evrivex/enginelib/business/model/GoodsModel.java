@@ -1713,14 +1713,14 @@ public class GoodsModel {
                 }
 
                 sum += sumNum;
-                long l = goodsMap.containsKey(orderItemEntity.goodsId) ? sumNum + goodsMap.get(orderItemEntity.goodsId) : sumNum;
-                goodsMap.put(orderItemEntity.goodsId, l);
+                long goodsTotal = goodsMap.containsKey(orderItemEntity.goodsId) ? sumNum + goodsMap.get(orderItemEntity.goodsId) : sumNum;
+                goodsMap.put(orderItemEntity.goodsId, goodsTotal);
 
                 if (goodsCategoryIdMap.containsKey(orderItemEntity.goodsId)) {
                     String categoryId = goodsCategoryIdMap.get(orderItemEntity.goodsId);
                     if (!TextUtils.isEmpty(categoryId)) {
-                        long l1 = categoryMap.containsKey(categoryId) ? sumNum + categoryMap.get(categoryId) : sumNum;
-                        categoryMap.put(categoryId, l1);
+                        long categoryTotal = categoryMap.containsKey(categoryId) ? sumNum + categoryMap.get(categoryId) : sumNum;
+                        categoryMap.put(categoryId, categoryTotal);
                     }
                 }
             }
@@ -1746,8 +1746,8 @@ public class GoodsModel {
                 // Example: 2 of an attribute on a line of quantity 3 counts 6.
                 long sumNum = orderAttrItemEntity.num * oriMap.get(orderAttrItemEntity.oPId);//算下属性加购商品x数量，即：该属性的数量
                 sum += sumNum;
-                long l = attrMap.containsKey(orderAttrItemEntity.attrId) ? sumNum + attrMap.get(orderAttrItemEntity.attrId) : sumNum;
-                attrMap.put(orderAttrItemEntity.attrId, l);
+                long attrTotal = attrMap.containsKey(orderAttrItemEntity.attrId) ? sumNum + attrMap.get(orderAttrItemEntity.attrId) : sumNum;
+                attrMap.put(orderAttrItemEntity.attrId, attrTotal);
                 if (categoryMap.containsKey(weizhi)) {
                     sumNum += categoryMap.get(weizhi);
                 }
