@@ -118,16 +118,16 @@ public class EngineHelper {
 
         LogUtil.i("clh", "login shopId:" + shopId);
         Intent intent = new Intent(context, GoodsServer.class);
-        Intent intent1 = new Intent(context, SyncServer.class);
+        Intent syncServerIntent = new Intent(context, SyncServer.class);
         intent.putExtra("START_NSD", startNsd);
         // From API 26, background starts need startForegroundService. The started service must
         // then call startForeground promptly, or the system stops the app.
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
-            context.startForegroundService(intent1);
+            context.startForegroundService(syncServerIntent);
         }else {
             context.startService(intent);
-            context.startService(intent1);
+            context.startService(syncServerIntent);
         }
         Constant.SHOP_ID = shopId;
         Constant.SHOP_NAME = shopName;
