@@ -123,8 +123,8 @@ public class PrintCenterControl implements IControl {
         }
 
         response.code = 1;
-        boolean b = PrintCenterRepository.setPrintCenterInfoIp(info.getMsn(), info.getIp());
-        if(b){
+        boolean ipChanged = PrintCenterRepository.setPrintCenterInfoIp(info.getMsn(), info.getIp());
+        if(ipChanged){
             DataMapper.getInstance().changeAll(1294, PrintCenterRepository.getPrintCenterInfo());
         }
 
