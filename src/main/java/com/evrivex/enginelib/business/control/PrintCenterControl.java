@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.evrivex.common.model.PrintCenterInfo;
 import com.evrivex.enginelib.business.DataMapper;
+import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
 import com.evrivex.enginelib.printcenter.db.PrintCenterRepository;
@@ -111,7 +112,7 @@ public class PrintCenterControl implements IControl {
         PrintCenterRepository.addPrintCenterInfoRequest(info);
         ResponseProtocol response = getCommonResponseProtocol();
         logResponseProtocol("LABEL_PRINT_CENTER_APPLY", response);
-        DataMapper.getInstance().changeAll(1292, 0);
+        DataMapper.getInstance().changeAll(Constant.INT_PRINT_CENTER_RFFRESH, 0);
         return response;
     }
 
@@ -125,7 +126,7 @@ public class PrintCenterControl implements IControl {
         response.code = 1;
         boolean ipChanged = PrintCenterRepository.setPrintCenterInfoIp(info.getMsn(), info.getIp());
         if(ipChanged){
-            DataMapper.getInstance().changeAll(1294, PrintCenterRepository.getPrintCenterInfo());
+            DataMapper.getInstance().changeAll(Constant.INT_PRINT_CENTER_IPCHANGED, PrintCenterRepository.getPrintCenterInfo());
         }
 
         return response;

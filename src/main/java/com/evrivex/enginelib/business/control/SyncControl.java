@@ -412,64 +412,64 @@ public class SyncControl {
     private void push() {
         LogUtils.log("下载数据完成，开始广播通知1");
         if (SyncDownModel.isOrderChange) {
-            DataMapper.getInstance().changeAll(1006, null);
+            DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
         }
         if (SyncDownModel.isShopSettingsChange) {
             if (shopModel == null) {
                 shopModel = new ShopModel();
             }
             LogUtils.log("changeAll INT_SHOP_SETTINGS_INFO");
-            DataMapper.getInstance().changeAll(1012, shopModel.getShopSettings(Constant.SHOP_ID).data);
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_SETTINGS_INFO, shopModel.getShopSettings(Constant.SHOP_ID).data);
         }
         if (SyncDownModel.isShopAyceConfigChange) {
             if (shopModel == null) {
                 shopModel = new ShopModel();
             }
             LogUtil.i("frontorder", "changeAll INT_SHOP_AYCE_INFO");
-            DataMapper.getInstance().changeAll(1024, shopModel.getShopAyceConfig(Constant.SHOP_ID).data);
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_AYCE_INFO, shopModel.getShopAyceConfig(Constant.SHOP_ID).data);
         }
         if (SyncDownModel.isOrderTypeChange) {
             if (shopModel == null) {
                 shopModel = new ShopModel();
             }
             List data = (List) shopModel.getShopOrderTypeList(Constant.SHOP_ID).data;
-            DataMapper.getInstance().changeAll(1014, data);
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_ORDER_TYPE_CHANGE, data);
         }
 
         if (SyncDownModel.isShopUserOrRoleChange) {
-            DataMapper.getInstance().changeAll(1015, null);
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_USER_OR_ROLE_CHANGE, null);
         }
         if (SyncDownModel.isPrintSchemeChange) {
-            DataMapper.getInstance().changeAll(1018, null);
+            DataMapper.getInstance().changeAll(Constant.INT_PRINT_SCHEME_CHANGE, null);
         }
         if (SyncDownModel.isMerchantLanguageChange) {
-            DataMapper.getInstance().changeAll(1019, null);
+            DataMapper.getInstance().changeAll(Constant.INT_MERCHANT_LANGUAGE_CHANGE, null);
         }
         if (SyncDownModel.isPrintRelatedChange) {
             if (shopModel == null) {
                 shopModel = new ShopModel();
             }
             List data = (List) shopModel.getShopPrinterList(Constant.SHOP_ID).data;
-            DataMapper.getInstance().changeAll(1030, data);
+            DataMapper.getInstance().changeAll(Constant.INT_PRINT_RELATED_CHANGE, data);
         }
         // KDS printer schemes are resent when either the scheme flag or the printer flag changed.
         if (SyncDownModel.isPrintSchemeChange || SyncDownModel.isPrintRelatedChange) {
             if (shopModel == null) {
                 shopModel = new ShopModel();
             }
-            DataMapper.getInstance().changeAll(3002, (List) shopModel.getKdsPrinterSchemes(Constant.SHOP_ID).data);
+            DataMapper.getInstance().changeAll(Constant.INT_KDS_PRINT_SCHEMES_CHANGE, (List) shopModel.getKdsPrinterSchemes(Constant.SHOP_ID).data);
         }
         if (SyncDownModel.isHappyHourChange) {
             if (buinessModel == null) {
                 buinessModel = new BuinessModel();
             }
-            DataMapper.getInstance().changeAll(1060, buinessModel.queryHappyHourList(Constant.SHOP_ID).data);
+            DataMapper.getInstance().changeAll(Constant.INT_HAPPY_HOUR, buinessModel.queryHappyHourList(Constant.SHOP_ID).data);
         }
         if (SyncDownModel.isSpendFreeChange) {
             if (buinessModel == null) {
                 buinessModel = new BuinessModel();
             }
-            DataMapper.getInstance().changeAll(1061, buinessModel.querySpendFreeList(Constant.SHOP_ID).data);
+            DataMapper.getInstance().changeAll(Constant.INT_SPEND_FREE, buinessModel.querySpendFreeList(Constant.SHOP_ID).data);
         }
         SyncDownModel.isTagChange = false;
         SyncDownModel.isGoodsChange = false;

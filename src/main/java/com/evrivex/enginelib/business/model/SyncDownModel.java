@@ -372,13 +372,13 @@ public class SyncDownModel {
      */
     void notifyGoodsUpdateCompleted() {
         if (isAllGoodsChange) {
-            DataMapper.getInstance().changeAll(1001, null);
+            DataMapper.getInstance().changeAll(Constant.INT_ALL, null);
         }
         if (isGoodsChange) {
             DataMapper.getInstance().changeAll(1005, null);
         }
         if (isTagChange) {
-            DataMapper.getInstance().changeAll(1004, null);
+            DataMapper.getInstance().changeAll(Constant.INT_TAG_ALL, null);
         }
         LogUtils.log("downGoodsInfo 完成，发送通知 " + isAllGoodsChange + ", " + isGoodsChange + ", " + isTagChange);
         isAllGoodsChange = false;
@@ -992,7 +992,7 @@ public class SyncDownModel {
                         }
                         if (successNumDinnerInfo >= 2) {
                             if (isTableChange) {
-                                DataMapper.getInstance().changeAll(1006, null);
+                                DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
                             }
                             LogUtils.log("downDinnerInfo 完成 " + isTableChange);
                             isTableChange = false;
