@@ -18,6 +18,7 @@ import com.evrivex.enginelib.gen.DinnerTableEntityDao;
 import com.evrivex.enginelib.gen.OrderAttrItemEntityDao;
 import com.evrivex.enginelib.gen.OrderEntityDao;
 import com.evrivex.enginelib.gen.OrderItemEntityDao;
+import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
 import com.evrivex.enginelib.kernel.util.GsonUtil;
 import com.evrivex.enginelib.managers.OrderDelaySendManager;
@@ -544,7 +545,7 @@ public class DinnerModel {
             EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().insertOrReplaceInTx(tableEntityList);
             if (isPush) {
                 // The floor plans show the cleared tables: drops the cached dinner/query/area answer and tells the terminals.
-                DataMapper.getInstance().changeAll(1013, null);
+                DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null);
             }
             responseProtocol.setCode(1);
 
@@ -685,12 +686,12 @@ public class DinnerModel {
 
         // These notifications are sent after every write has finished, so listeners see the merged
         // state.
-        DataMapper.getInstance().changeAll(1006, null);
+        DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
         KdsModel.getModel().notifyChange(targetOrder.getOrderId());
         for (OrderEntity sourceOrder : sourceOrders) {
             KdsModel.getModel().notifyChange(sourceOrder.getOrderId());
         }
-        DataMapper.getInstance().changeAll(1013, null);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null);
 
         responseProtocol.setCode(1);
         responseProtocol.setMsg("success");

@@ -516,7 +516,7 @@ internal object OrderModelHelper {
         LogUtil.d("AbnormalPayFixer", "repairAbnormalTrans end, cost ${endTime - startTime} ms")
         // 通知数据变化
         try {
-            DataMapper.getInstance().changeAll(1013, null)
+            DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null)
             LogUtil.d("AbnormalPayFixer", "notice repairAbnormalTrans end, cost ${System.currentTimeMillis() - endTime} ms")
         } catch (e: Throwable){
         }

@@ -12,6 +12,7 @@ import com.evrivex.enginelib.gen.DaoSession
 import com.evrivex.enginelib.gen.DinnerOrderTableEntityDao
 import com.evrivex.enginelib.gen.DinnerTableEntityDao
 import com.evrivex.enginelib.gen.OrderEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.util.CommonUtil
@@ -115,7 +116,7 @@ object MoveOrderHelper {
             dinnerOrderTableEntity?.let { daoSession.dinnerOrderTableEntityDao.update(it) }
         }
         // Runs only after the transaction has finished.
-        DataMapper.getInstance().changeAll(1006, null)
+        DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null)
         return ResponseProtocol<Any>().apply {
             // Code 1 means success; fail() uses 0.
             code = 1

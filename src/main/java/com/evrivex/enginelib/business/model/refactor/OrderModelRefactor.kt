@@ -37,6 +37,7 @@ import com.evrivex.enginelib.gen.OrderPayRecordEntityDao
 import com.evrivex.enginelib.gen.OrderSplitCustomerEntityDao
 import com.evrivex.enginelib.gen.OrderSplitItemEntityDao
 import com.evrivex.enginelib.gen.SkuEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol
 import com.evrivex.enginelib.managers.OrderDelaySendManager
 import com.evrivex.enginelib.util.CommonUtil
@@ -266,7 +267,7 @@ class OrderModelRefactor {
                 }
             // Listeners receive the bean re-read from the database, not the input bean.
             DataMapper.instance.changeAll(
-                1013,
+                Constant.INT_ORDER_CHANGE,
                 responseBeanProtocol.data?.orderInfoBean,
             )
 

@@ -26,6 +26,7 @@ import com.evrivex.enginelib.gen.OrderEntityDao
 import com.evrivex.enginelib.gen.OrderItemEntityDao
 import com.evrivex.enginelib.gen.OrderSplitCustomerEntityDao
 import com.evrivex.enginelib.gen.OrderSplitItemEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.util.CommonUtil
@@ -287,7 +288,7 @@ object SplitUpgradeHelper {
             //刷新桌台单状态
             dinnerTableEntity?.let {
                 val dataMapper = DataMapper.getInstance()
-                dataMapper.changeAll(1006, it)
+                dataMapper.changeAll(Constant.INT_TABLE_ALL, it)
             }
 
             // 构造返回协议
@@ -1583,7 +1584,7 @@ object SplitUpgradeHelper {
         }
 
         val dataMapper = DataMapper.getInstance()
-        dataMapper.changeAll(1006, dinnerTable)
+        dataMapper.changeAll(Constant.INT_TABLE_ALL, dinnerTable)
     }
 
     fun unBindOrderFromTableById(
