@@ -8,6 +8,7 @@ import com.evrivex.enginelib.business.bean.OrderWrapperBean;
 import com.evrivex.enginelib.business.bean.enumtype.OrderTypeEnum;
 import com.evrivex.enginelib.entity.OrderEntity;
 import com.evrivex.enginelib.gen.OrderEntityDao;
+import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.kernel.bean.ResponseProtocol;
 import com.evrivex.enginelib.network.IndependentRetrofitManager;
 import com.evrivex.enginelib.util.BoundedDailyCounterUtil;
@@ -1391,7 +1392,7 @@ public class OrderModel {
             // change event reflect what was stored.
             orderWrapperBean.orderInfoBean = getDetailOrderInfo(shopId, orderEntity.orderId);
             responseProtocol.data = orderWrapperBean;
-            DataMapper.getInstance().changeAll(1013, orderWrapperBean.orderInfoBean);
+            DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderWrapperBean.orderInfoBean);
             // The pickup record is saved after the order rows and the change event, not with them.
             if (saveEntity != null) {
                 OrderExtPickupModel.getModel().save(saveEntity);
@@ -1667,7 +1668,7 @@ public class OrderModel {
         if (!allNeedUpdateGoods.isEmpty()) {
             OrderWrapperBean orderWrapperBean = new OrderWrapperBean();
             orderWrapperBean.list = queryGoodsByGoodsId(allNeedUpdateGoods);
-            DataMapper.getInstance().changeAll(1003,
+            DataMapper.getInstance().changeAll(Constant.INT_GOODS_LIST,
                     orderWrapperBean.list);
         }
     }
@@ -1879,14 +1880,14 @@ public class OrderModel {
                 // storage.
                 orderInfoBean.list = orderInfo.list;
                 responseProtocol.data = orderInfoBean;
-                DataMapper.getInstance().changeAll(1013, responseProtocol.data);
+                DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, responseProtocol.data);
                 KdsModel.getModel().notifyChange(orderId);
                 return responseProtocol;
 
             } else {
                 orderEntity.isDeleted = 1;
                 EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(orderEntity);
-                DataMapper.getInstance().changeAll(1006, null);
+                DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
                 responseProtocol.code = 10001;
                 responseProtocol.msg = "success";
                 responseProtocol.data = null;
@@ -2150,7 +2151,7 @@ public class OrderModel {
             responseProtocol.data = getDetailOrderInfo(shopId, orderId);
 
             // 统一通知
-            DataMapper.getInstance().changeAll(1013, responseProtocol.data);
+            DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, responseProtocol.data);
 
             if (isSend) {
                 KdsModel.getModel().notifyChange(orderEntity.orderId);
@@ -2290,7 +2291,7 @@ public class OrderModel {
             //获取商品信息
             result.list = queryGoodsByGoodsId(refreshFoodIds);
             // 商品状态发生变化，通知更新
-            DataMapper.getInstance().changeAll(1003, result.list);
+            DataMapper.getInstance().changeAll(Constant.INT_GOODS_LIST, result.list);
         }
     }
     
@@ -2573,7 +2574,7 @@ public class OrderModel {
         responseProtocol.data = orderInfoBean;
         // The notification is sent only after both rows are written, and it carries the freshly
         // read detail.
-        DataMapper.getInstance().changeAll(1013, orderInfoBean);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean);
         return responseProtocol;
     }
 
@@ -4066,7 +4067,7 @@ public class OrderModel {
                 // The detail is reloaded after the save, so what is passed under 1013 and returned
                 // is the stored state.
                 OrderInfoBean orderInfoBean3 = getDetailOrderInfo(shopId, orderId);
-                DataMapper.getInstance().changeAll(1013, orderInfoBean3);
+                DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean3);
                 responseProtocol.code = 1;
                 responseProtocol.msg = "success";
                 responseProtocol.data = orderInfoBean3;
@@ -4393,7 +4394,7 @@ public class OrderModel {
                 orderEntity.printingType = (short) printingType;
                 EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(orderEntity);
                 // This returns before the shared save and notifies under 1013 without order data.
-                DataMapper.getInstance().changeAll(1013, null);
+                DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null);
                 responseProtocol.code = 1;
                 responseProtocol.msg = "success";
                 return responseProtocol;
@@ -4491,7 +4492,7 @@ public class OrderModel {
                     EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(orderEntity);
 
                     OrderInfoBean orderInfoBean12 = getDetailOrderInfo(shopId, orderId);
-                    DataMapper.getInstance().changeAll(1013, orderInfoBean12);
+                    DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean12);
                     responseProtocol.code = 1;
                     responseProtocol.msg = "success";
                     responseProtocol.data = orderInfoBean12;
@@ -4578,7 +4579,7 @@ public class OrderModel {
                     }
 
                     OrderInfoBean orderInfoBean14 = getDetailOrderInfo(shopId, orderId);
-                    DataMapper.getInstance().changeAll(1013, orderInfoBean14);
+                    DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean14);
                     responseProtocol.code = 1;
                     responseProtocol.msg = "success";
                     responseProtocol.data = orderInfoBean14;
@@ -5591,7 +5592,7 @@ public class OrderModel {
         OrderInfoBean orderInfoBean = getDetailOrderInfo(shopId, orderId);
         if (orderInfoBean != null) {
             // The change is pushed only when the order is found.
-            DataMapper.getInstance().changeAll(1013, orderInfoBean);
+            DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean);
             responseProtocol.code = 1;
             responseProtocol.data = orderInfoBean;
         } else {
@@ -7986,7 +7987,7 @@ public class OrderModel {
             // 恢复桌位状态
             long updatedTime = CommonUtil.createTime();
             changeTableStatus(updatedTime, shopId, orderEntity.orderId, OrderStatusEnum.COMPLETED);
-            DataMapper.getInstance().changeAll(1006, null);
+            DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
         }
         // 保存至数据库
         EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(orderEntity);
@@ -7994,7 +7995,7 @@ public class OrderModel {
         protocol.msg = "success";
         protocol.data = getDetailOrderInfo(orderEntity.shopId, orderEntity.orderId);
         // The 1013 notice carries the detail read back after the save, not the incoming bean.
-        DataMapper.getInstance().changeAll(1013, protocol.data);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, protocol.data);
         return protocol;
     }
 
@@ -9474,7 +9475,7 @@ public class OrderModel {
             OrderInfoBean orderInfoBean = getDetailOrderInfo(shopId, orderId);
             orderInfoBean.extInfo = orderEntity.extInfo;
             orderInfoBean.updateTime = orderEntity.terminalUpdatedAt;
-            DataMapper.getInstance().changeAll(1013, orderInfoBean);
+            DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, orderInfoBean);
         }
         protocol.code = 1;
         protocol.msg = "Success";
@@ -9604,7 +9605,7 @@ public class OrderModel {
         // 批量（事务）保存订单
         orderEntityDao.saveInTx(orderSaveList);
         // The batch broadcast on 1013 carries no order payload.
-        DataMapper.getInstance().changeAll(1013, null);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null);
 
         result.setExistPickupScreen(existPickupScreen);
         result.setPickupCallSuccessCount(pickupCallSuccessCount);
@@ -9654,7 +9655,7 @@ public class OrderModel {
                 tableEntity.isUpdated = 1;
                 tableEntity.terminalUpdatedAt = nowTime;
                 EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().insertOrReplaceInTx(tableEntity);
-                DataMapper.getInstance().changeAll(1006, null);
+                DataMapper.getInstance().changeAll(Constant.INT_TABLE_ALL, null);
             }
 
             if (!"1".equals(isStay)) {
@@ -9690,7 +9691,7 @@ public class OrderModel {
                 currentOrderEntity.backNote = note;
 
                 EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplaceInTx(currentOrderEntity);
-                DataMapper.getInstance().changeAll(1013, currentOrderEntity);
+                DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, currentOrderEntity);
             }
         }
         responseProtocol.code = 1;
@@ -9806,10 +9807,10 @@ public class OrderModel {
         // carry the new totals of both the target and the source.
         calOrderAndSave(targetOrderId, shopId);
         OrderInfoBean newOrderInfo = getDetailOrderInfo(shopId, targetOrderId);
-        DataMapper.getInstance().changeAll(1013, newOrderInfo);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, newOrderInfo);
         calOrderAndSave(fromOrderId, shopId);
         OrderInfoBean oldOrderInfo = getDetailOrderInfo(shopId, fromOrderId);
-        DataMapper.getInstance().changeAll(1013, oldOrderInfo);
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, oldOrderInfo);
         // send kds update
         List<OrderAttrItemEntity> allAttrItems = new ArrayList<>(attrItemEntities);
         allAttrItems.addAll(parentOrderAttr);
