@@ -9,6 +9,7 @@ import com.evrivex.enginelib.business.bean.SyncStepNotify
 import com.evrivex.enginelib.business.bean.enumtype.SyncOriginType
 import com.evrivex.enginelib.entity.ShopPayTipTaxSetEntity
 import com.evrivex.enginelib.gen.ShopPayTipTaxSetEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.network.RetrofitManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,9 +101,9 @@ class TipTaxSetServerManager {
                 // is empty or differs from the last one; an identical refresh is skipped.
                 if (!lastUpdatedConfig.isNullOrEmpty()){
                     if(localData.payTipTaxInfo.isNullOrEmpty() || lastUpdatedConfig != localData.payTipTaxInfo)
-                     DataMapper.getInstance().changeAll(1022,localData.payTipTaxInfo)
+                     DataMapper.getInstance().changeAll(Constant.INT_SHOP_TIP_TAX_SETTINGS_INFO,localData.payTipTaxInfo)
                 }else{
-                    DataMapper.getInstance().changeAll(1022,localData.payTipTaxInfo)
+                    DataMapper.getInstance().changeAll(Constant.INT_SHOP_TIP_TAX_SETTINGS_INFO,localData.payTipTaxInfo)
                 }
                 lastUpdatedConfig = localData.payTipTaxInfo
             }

@@ -7,6 +7,7 @@ import com.evrivex.enginelib.entity.SettingsPickupCallScreen
 import com.evrivex.enginelib.entity.ShopConfigEntity
 import com.evrivex.enginelib.gen.SettingsPickupCallScreenDao
 import com.evrivex.enginelib.gen.ShopConfigEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.managers.OrderExtPickupManager
 
@@ -41,7 +42,7 @@ class SettingsModel {
         // object.
         val saved = loadPickupCallScreen(shopId)
         OrderExtPickupManager.manager.checkTask()
-        DataMapper.getInstance().changeAll(2000, saved)
+        DataMapper.getInstance().changeAll(Constant.INT_SETTINGS_PICKUP_SCREEN, saved)
         return saved
     }
 
@@ -65,7 +66,7 @@ class SettingsModel {
         EngineHelper.getInstance().daoSession.shopConfigEntityDao.insertOrReplaceInTx(entity)
         val saved = loadShopConfig(shopId)
         OrderExtPickupManager.manager.checkTask()
-        DataMapper.getInstance().changeAll(1200, saved)
+        DataMapper.getInstance().changeAll(Constant.INT_SHOP_CONFIG_CHANGE, saved)
         return saved
     }
 

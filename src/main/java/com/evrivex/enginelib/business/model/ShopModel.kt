@@ -308,7 +308,7 @@ class ShopModel {
             res.msg = "success"
 
             // Code 1012 also carries shop settings when batch logs are saved.
-            DataMapper.getInstance().changeAll(1012, merchantSettingEntity)
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_SETTINGS_INFO, merchantSettingEntity)
         } else {
             res.code = -99
             res.msg = "update fail"
@@ -363,7 +363,7 @@ class ShopModel {
         ) {
             // The offline extension is broadcast as a JSON string.
             DataMapper.getInstance()
-                .changeAll(1023, GsonUtil.jsonToString(merchantSetExtOfflineEntity))
+                .changeAll(Constant.INT_SHOP_SETTINGS_EXT_OFFLINE_INFO, GsonUtil.jsonToString(merchantSetExtOfflineEntity))
 
             res.code = 1
             res.msg = "success"
@@ -705,7 +705,7 @@ class ShopModel {
             res.code = 1
             res.msg = "success"
 
-            DataMapper.getInstance().changeAll(1014, list)
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_ORDER_TYPE_CHANGE, list)
         } else {
             res.code = 0
             res.msg = "update fail"
@@ -770,7 +770,7 @@ class ShopModel {
             res.msg = "success"
 
             if (changeShow == 1) {
-                DataMapper.getInstance().changeAll(1014, orderTypeList)
+                DataMapper.getInstance().changeAll(Constant.INT_SHOP_ORDER_TYPE_CHANGE, orderTypeList)
             }
         } else {
             res.code = 0
@@ -806,7 +806,7 @@ class ShopModel {
 
         if (result > 0) {
             // An empty list is broadcast rather than the remaining types.
-            DataMapper.getInstance().changeAll(1014, arrayListOf<OrderTypeEntity>())
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_ORDER_TYPE_CHANGE, arrayListOf<OrderTypeEntity>())
 
             res.code = 1
             res.msg = "success"
@@ -879,7 +879,7 @@ class ShopModel {
             OrderModelHelper2.removeTransOnBatchSuccess(operationLog.data)
 
             // The rebroadcast reads Constant.SHOP_ID, not the shopId argument.
-            DataMapper.getInstance().changeAll(1012, getShopSettings(Constant.SHOP_ID).data)
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_SETTINGS_INFO, getShopSettings(Constant.SHOP_ID).data)
         }
 
         res.code = 1
@@ -1052,7 +1052,7 @@ class ShopModel {
         // The merged list is rebuilt and broadcast, not the raw input.
         val res = getWeightConfigureList(shopId)
 
-        DataMapper.getInstance().changeAll(1040, res.data)
+        DataMapper.getInstance().changeAll(Constant.INT_WEIGHT_ACCURACY_CHANGE, res.data)
 
         return res.data
     }
@@ -1158,7 +1158,7 @@ class ShopModel {
             res.code = 1
             res.msg = "success"
 
-            DataMapper.getInstance().changeAll(1019, null)
+            DataMapper.getInstance().changeAll(Constant.INT_MERCHANT_LANGUAGE_CHANGE, null)
         } else {
             res.code = -99
             res.msg = "update error"
@@ -2087,7 +2087,7 @@ class ShopModel {
         // The update is broadcast only after the manager reports success.
         if( TipTaxSetServerManager.newInstance().setPayTipTax(shopId,paymentTipBeanJson) ) {
             Log.d("更新次数", "setShopPayTipTaxSetInfo")
-            DataMapper.getInstance().changeAll(1022, paymentTipBeanJson)
+            DataMapper.getInstance().changeAll(Constant.INT_SHOP_TIP_TAX_SETTINGS_INFO, paymentTipBeanJson)
         } else {
             res.code = 0
             res.msg = "设置更新小费、税配置失败"
