@@ -22,6 +22,7 @@ import com.evrivex.enginelib.gen.OrderAttrItemKdsEntityDao
 import com.evrivex.enginelib.gen.OrderItemKdsEntityDao
 import com.evrivex.enginelib.gen.PrintRangeEntityDao
 import com.evrivex.enginelib.gen.PrintSchemeEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.bean.enumtype.ClientType
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.loglib.LogReport
@@ -407,7 +408,7 @@ object KdsProcessMealPrintManager {
             // The notification goes out before the record is persisted, and whether or not any
             // record was added.
             DataMapper.getInstance().changeAll(
-                1051,
+                Constant.INT_KSD_DRAW_GOODS_PRINT,
                 GsonUtil.jsonToString(
                     KdsDrawDishNotify(
                         orderId, drawDishOrderList, needSkipPrintSchemeIds, isStartPrint

@@ -16,6 +16,7 @@ import com.evrivex.enginelib.business.model.refactor.OrderExtInfoProcessor
 import com.evrivex.enginelib.entity.OrderAttrItemEntity
 import com.evrivex.enginelib.entity.OrderItemEntity
 import com.evrivex.enginelib.gen.SkuEntityDao
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.util.CommonUtil
 import com.evrivex.loglib.LogReport
@@ -449,7 +450,7 @@ class OrderDelaySendManager private constructor() {
                 HttpRemoteRequestModel.updateFoodStock(foodStockModels)
                 val needUpdateGoods = OrderModel().queryGoodsByGoodsId(needUpdateGoodsIds)
                 if (!needUpdateGoods.isNullOrEmpty()) {
-                    DataMapper.getInstance().changeAll(1003, needUpdateGoods)
+                    DataMapper.getInstance().changeAll(Constant.INT_GOODS_LIST, needUpdateGoods)
                 }
             }
         }
@@ -476,9 +477,9 @@ class OrderDelaySendManager private constructor() {
             LogModuleEnum.OTHER
         )
 
-        DataMapper.getInstance().changeAll(1010, printOrderInfoBean)
-        DataMapper.getInstance().changeAll(1021, printOrderInfoBean)
-        DataMapper.getInstance().changeAll(1013, null)
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_DETAIL, printOrderInfoBean)
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_FLUSH, printOrderInfoBean)
+        DataMapper.getInstance().changeAll(Constant.INT_ORDER_CHANGE, null)
         KdsModel.model.notifyChange(orderInfoBean.orderId)
         Log.d(TAG, "notifyResult - success")
     }

@@ -1,6 +1,7 @@
 package com.evrivex.enginelib.business.model
 
 import com.evrivex.enginelib.business.DataMapper
+import com.evrivex.enginelib.kernel.Constant
 
 private class KdsModelNotifyChange(private val orderId: String, private val filterTime: Boolean) : () -> Unit{
     override fun invoke() {
@@ -16,7 +17,7 @@ private class KdsModelNotifyChange(private val orderId: String, private val filt
                 this.filterTime
             ) ?: return
         // 通知界面刷新
-        DataMapper.getInstance().changeAll(3001, kdsDetailBean)
+        DataMapper.getInstance().changeAll(Constant.INT_KDS_STATUS, kdsDetailBean)
     }
 }
 

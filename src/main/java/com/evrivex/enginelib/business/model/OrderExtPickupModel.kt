@@ -7,6 +7,7 @@ import com.evrivex.enginelib.business.bean.enumtype.OrderPickupReqBean
 import com.evrivex.enginelib.entity.OrderExtPickup
 import com.evrivex.enginelib.gen.OrderEntityDao
 import com.evrivex.enginelib.gen.OrderExtPickupDao
+import com.evrivex.enginelib.kernel.Constant
 import java.util.HashMap
 
 class OrderExtPickupModel {
@@ -61,7 +62,7 @@ class OrderExtPickupModel {
             // Orders whose ooOrderStatus is "1" are still saved but skip
             // DataMapper.changeAll(2001).
             if (entity?.extInfoObj?.ooOrderStatus == "1") return true
-            DataMapper.getInstance().changeAll(2001, bean)
+            DataMapper.getInstance().changeAll(Constant.INT_PICKUP_SCREEN_STATUS, bean)
         }
         return result
     }

@@ -4,6 +4,7 @@ import com.evrivex.enginelib.business.DataMapper
 import com.evrivex.enginelib.business.bean.kds.KdsOrderBean
 import com.evrivex.enginelib.business.bean.kds.KdsProcessOp
 import com.evrivex.enginelib.entity.MerchantSetExtOfflineEntity
+import com.evrivex.enginelib.kernel.Constant
 import com.evrivex.enginelib.kernel.util.GsonUtil
 import com.evrivex.enginelib.managers.KdsProcessMealPrintManager
 import com.evrivex.loglib.LogReport
@@ -29,7 +30,7 @@ internal suspend fun processOrderStep(
         "opId" to opId,
         "op" to op,
     )))
-    DataMapper.getInstance().changeAll(3001, bean)
+    DataMapper.getInstance().changeAll(Constant.INT_KDS_STATUS, bean)
     // Any other kdsPrintSetMode value skips printing at this step.
     if (shopSetExtOffline.kdsPrintSetMode == 0) {
         // 打印任务放进去
