@@ -264,13 +264,13 @@ public class NetClient {
                         }
                     });
                 }
-                Log.i("clh", "server；" + mServerIp.trim() + "  port:" + 35908);
+                Log.i("clh", "server；" + mServerIp.trim() + "  port:" + Constant.SERVER_PORT);
                 Log.i("clh", "请求数据：" + requestProtocol.toString());
                 if (requestProtocol.requestNeedReport()) {
                     // The time is stamped just before connecting, so it includes connect time.
                     requestProtocol.requestTime = System.currentTimeMillis();
                 }
-                f = b.connect(mServerIp.trim(), 35908).sync();
+                f = b.connect(mServerIp.trim(), Constant.SERVER_PORT).sync();
                 // Callbacks are keyed by the channel's hashCode in listeners, which getListeners
                 // exposes.
                 int hash = f.channel().hashCode();
