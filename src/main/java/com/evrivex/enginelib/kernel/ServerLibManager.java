@@ -46,7 +46,7 @@ public class ServerLibManager implements KeepCallback {
         this.context = context.getApplicationContext();
         // This port must stay equal to the one NsdServerHelper advertises, or discovered clients
         // would reach no listener.
-        nettyServer = new NettyServer(35908, netCallback, this);
+        nettyServer = new NettyServer(Constant.serverSocketPort, netCallback, this);
         nettyServer.startServer();
         handler.postDelayed(checkRunnable, 10 * 1000);
     }

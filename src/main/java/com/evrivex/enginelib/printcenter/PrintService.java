@@ -56,7 +56,7 @@ public class PrintService extends Service implements IPrintNettyCallback {
 
         if (state) {
             if (mPrintNettyServer == null) {
-                mPrintNettyServer = new PrintNettyServer(35909, this);
+                mPrintNettyServer = new PrintNettyServer(Constant.printServerSocketPort, this);
                 mPrintNettyServer.startServer();
                 LogUtils.log("PrintService onStartCommand startServer");
             } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
+import com.evrivex.enginelib.kernel.Constant;
 import com.evrivex.enginelib.util.LogUtil;
 
 /**
@@ -58,7 +59,7 @@ public class NsdServerHelper {
             NsdServiceInfo serviceInfo = new NsdServiceInfo();
             serviceInfo.setServiceName(name);
             // Must match the port NettyServer listens on in ServerLibManager.
-            serviceInfo.setPort(35908);
+            serviceInfo.setPort(Constant.serverSocketPort);
             serviceInfo.setServiceType(serverType);
 
             LogUtil.i("nsd", "registerService serverType:" + serverType);

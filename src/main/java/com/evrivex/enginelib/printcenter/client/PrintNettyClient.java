@@ -181,7 +181,7 @@ public class PrintNettyClient {
 
                 LogUtil.i(TAG, "请求数据：" + requestProtocol.toString());
 
-                ChannelFuture future = bootstrap.connect(mServerIp.trim(), 35909).sync();
+                ChannelFuture future = bootstrap.connect(mServerIp.trim(), Constant.printServerSocketPort).sync();
 
                 int hashCode = future.channel().hashCode();
 
