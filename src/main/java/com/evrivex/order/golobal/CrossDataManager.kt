@@ -64,7 +64,7 @@ object CrossDataManager {
      * Sets the response on a clone of the received bean and sends the clone back.
      */
     fun responseClover(receiveCross: CrossDeviceDataBean, responseData: ResponseProtocol<String>) {
-        val responseCross: CrossDeviceDataBean = receiveCross.clone_2()
+        val responseCross: CrossDeviceDataBean = receiveCross.cloneHeader()
         responseCross.executeResponse = responseData
         LogUtil.d("CROSS_TEST", "response cross data: " + GsonUtil.jsonToString(responseCross))
         SendToContentServer.responseCrossCommunication(responseCross)

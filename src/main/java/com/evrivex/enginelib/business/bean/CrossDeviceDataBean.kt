@@ -18,7 +18,7 @@ data class CrossDeviceDataBean(
     constructor(type: Int?, msgId: String?) : this(type, msgId, null)
 
     // Copies only type, msgId and senderSn; the remaining fields start empty
-    fun clone_2(): CrossDeviceDataBean {
+    fun cloneHeader(): CrossDeviceDataBean {
         return CrossDeviceDataBean(type, msgId, senderSn)
     }
 }
