@@ -226,45 +226,45 @@ class PaymentSettingsAdapter {
             // type segment and defaults to type 1.
             val arrayList = it.key.split("_")
             val value = arrayList.getOrNull(0) ?: "0"
-            var val2: String = "0"
+            var fixedTipPrice: String = "0"
             // The index and type segments must be integers. Otherwise toInt throws
             // NumberFormatException, and unlike transformTipNew nothing catches it here.
             val type = if (arrayList.size > 2) arrayList[2].toInt() else 1
             if (type == 2) {
                 // Only fixed amounts (type 2) get a tipPrice, divided back by 100 (150 to 1.5);
                 // other types keep "0".
-                val2 = MathUtils.div(BigDecimal(value), BigDecimal("100")).toString()
+                fixedTipPrice = MathUtils.div(BigDecimal(value), BigDecimal("100")).toString()
             }
             val sortBy = if (arrayList.size > 1) arrayList[1].toInt() else 0
             // A type 2 name is the divided amount, so it never equals noTip/diyTip; those match
             // only as type 1.
-            val val1 = if (type == 2) {
+            val tipName = if (type == 2) {
                 MathUtils.div(BigDecimal(value), BigDecimal("100")).toString()
             } else {
                 value
             }
             // noTip and diyTip beans leave tipType unset; only normal tips copy the parsed type.
-            if (val1 == TIP_NO) {
+            if (tipName == TIP_NO) {
                 val isCustomTip = false
                 val isNoTip = true
-                TipSettingsBean(isSelect, isCustomTip, isNoTip, val1).apply {
+                TipSettingsBean(isSelect, isCustomTip, isNoTip, tipName).apply {
                     this.sortBy = sortBy
-                    this.tipPrice = val2
+                    this.tipPrice = fixedTipPrice
                 }.run(tipList::add)
-            } else if (val1 == TIP_DIY) {
+            } else if (tipName == TIP_DIY) {
                 val isCustomTip = true
                 val isNoTip = false
-                TipSettingsBean(isSelect, isCustomTip, isNoTip, val1).apply {
+                TipSettingsBean(isSelect, isCustomTip, isNoTip, tipName).apply {
                     this.sortBy = sortBy
-                    this.tipPrice = val2
+                    this.tipPrice = fixedTipPrice
                 }.run(tipList::add)
             } else {
                 val isCustomTip = false
                 val isNoTip = false
-                TipSettingsBean(isSelect, isCustomTip, isNoTip, val1).apply {
+                TipSettingsBean(isSelect, isCustomTip, isNoTip, tipName).apply {
                     this.sortBy = sortBy
                     this.tipType = type
-                    this.tipPrice = val2
+                    this.tipPrice = fixedTipPrice
                 }.run(tipList::add)
             }
         }
