@@ -42,23 +42,23 @@ class SettingsControl : IControl {
                     result.msg = "param data is empty"
                     return result
                 }
-                var data2: Any? = null
+                var savedConfig: Any? = null
                 // Only Exception is caught here, unlike the load branches which catch Throwable,
                 // so an Error propagates out of generateResponse.
                 try {
-                    data2 = model.saveShopConfig(shopId, data)
+                    savedConfig = model.saveShopConfig(shopId, data)
                 } catch (e: Exception) {
                     LogReport.e(LogModuleEnum.OTHER.descriptionZh, LogModuleEnum.OTHER.descriptionEn, "$TAG saveShopConfig failed: ${e.message}\n${e.stackTraceToString()}")
                 }
                 // A caught exception and a null result from the model both report code 0.
-                if (data2 == null) {
+                if (savedConfig == null) {
                     result.code = 0
                     result.msg = "失败" //Failed
                     return result
                 }
                 result.code = 1
                 result.msg = "Success"
-                result.data = data2
+                result.data = savedConfig
                 return result
             }
             "settings/pickup/screen/load" -> {
@@ -82,15 +82,15 @@ class SettingsControl : IControl {
                 }
                 // Nothing is caught around this call, so any exception from savePickupCallScreen
                 // leaves generateResponse.
-                val data2 = model.savePickupCallScreen(shopId, data)
-                if (data2 == null) {
+                val savedScreen = model.savePickupCallScreen(shopId, data)
+                if (savedScreen == null) {
                     result.code = 0
                     result.msg = "失败" //Failed
                     return result
                 }
                 result.code = 1
                 result.msg = "Success"
-                result.data = data2
+                result.data = savedScreen
                 return result
             }
             else -> return null
