@@ -295,10 +295,10 @@ class OrderInfoProcessor {
         try {
             val orderNoEntity = IndependentRetrofitManager.getInstance().httpApi.getOrderNo(shopId).execute()
             if (orderNoEntity.isSuccessful) {
-                val orderNoEntity1 = orderNoEntity.body()?.orderSort?.toString()
+                val orderSort = orderNoEntity.body()?.orderSort?.toString()
 
-                if (orderNoEntity1 != null) {
-                    return orderNoEntity1
+                if (orderSort != null) {
+                    return orderSort
                 }
             }
         } catch (t: Throwable) {
