@@ -192,7 +192,7 @@ class OrderExtPickupManager {
                 }) * 60 * 1000
 
             // 撈出可处理的叫号
-            val orderPickups1: List<OrderExtPickup> =
+            val shopPickups: List<OrderExtPickup> =
                 daoOrderPickup.queryBuilder().where(
                     OrderExtPickupDao.Properties.ShopId.eq(settingPickup.shopId),
                 ).let { qb ->
@@ -231,7 +231,7 @@ class OrderExtPickupManager {
                         listOf()
                     }
                 }
-            orderPickups.addAll(orderPickups1)
+            orderPickups.addAll(shopPickups)
         }
         // Merges all shops so that the oldest orders are handled first.
         tOrderPickups = orderPickups.sortedBy { it.pickupUpdateTime }.toMutableList()
