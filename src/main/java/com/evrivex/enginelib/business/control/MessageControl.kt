@@ -23,8 +23,8 @@ class MessageControl : IControl {
             val json = param?.get("data")
             if (json != null && json.isNotEmpty()) {
                 try {
-                    val json2 = GsonUtil.fromJson(json, MessageSubscribe.Subscribes::class.java)
-                    val messageList = json2.subscribes
+                    val parsedSubscribes = GsonUtil.fromJson(json, MessageSubscribe.Subscribes::class.java)
+                    val messageList = parsedSubscribes.subscribes
                     result = model.subscribe(0, messageList)
                 } catch (e: Throwable) {
                     Log.e(TAG, "generateResponse error", e)
