@@ -17,32 +17,28 @@ public class PriceStringFormat {
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
         // Trailing zeros are dropped, so 12.50 gives "12.5" and 3.00 gives "3".
         DecimalFormat df = new DecimalFormat("#.##");
-        String t = df.format(value);
-        return t;
+        return df.format(value);
     }
 
     /*保留0位小数*/
     public static String formatWithScale0(String money){
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
         DecimalFormat df = new DecimalFormat("0");
-        String t = df.format(value);
-        return t;
+        return df.format(value);
     }
 
     /*保留2位小数*/
     public static String formatWithScale2(String money){
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
         DecimalFormat df = new DecimalFormat("0.00");
-        String t = df.format(value);
-        return t;
+        return df.format(value);
     }
 
     /*保留4位小数*/
     public static String formatWithScale4(String money){
         double value = Double.parseDouble(StringUtils.checkNull(money, "0"));
         DecimalFormat df = new DecimalFormat("0.0000");
-        String t = df.format(value);
-        return t;
+        return df.format(value);
     }
 
     /*保留4位小数 且不四舍五入*/
