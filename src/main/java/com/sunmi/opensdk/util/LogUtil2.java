@@ -13,8 +13,8 @@ public class LogUtil2 {
             StackTraceElement traceElt = traceElement[3];
             String fileName = traceElt.getFileName();
             String methodName = traceElt.getMethodName();
-            int lineNschedulenceNumber = traceElt.getLineNumber();
-            String methodPosition = fileName + "(" + lineNschedulenceNumber + ") " + methodName;
+            int lineNumber = traceElt.getLineNumber();
+            String methodPosition = fileName + "(" + lineNumber + ") " + methodName;
             Log.e(tag, methodPosition + ": " + msg);
         }
     }
