@@ -174,7 +174,7 @@ public final class Request {
      * @return AbsBaseHelper
      * @throws Exception 异常，交给调用方决策
      */
-    private synchronized AbsBaseHelper preConfigHttpService(boolean showLog, Interceptor... interceptor) throws Exception {
+    private synchronized AbsBaseHelper preConfigHttpService(boolean hideLog, Interceptor... interceptor) throws Exception {
         // Extra interceptors are added to a builder derived from mConfig; mConfig itself is not
         // reassigned.
         HttpConfig.Builder newBuilder = mConfig.newBuilder();
@@ -183,7 +183,7 @@ public final class Request {
                 newBuilder.interceptor(interceptor[i]);
             }
         }
-        if (showLog) {
+        if (hideLog) {
             newBuilder.log(false);
         }
 
@@ -209,9 +209,9 @@ public final class Request {
 
         absBaseHelper.initParam(mParam, newConfig);
 
-        // Parameters are logged only when showLog is false and the config enables the log
+        // Parameters are logged only when hideLog is false and the config enables the log
         // interceptor. Uploads pass true, so their parameters are not logged here.
-        if (!showLog) {
+        if (!hideLog) {
             if (newConfig.isShowLogInterceptor()) {
                 LogSunmi.d("SunmiHttp", "request param " + (mParam != null ? JSON.toJSONString(mParam) : null));
                 //map 传递过来的参数
