@@ -26,11 +26,11 @@ public class DownLoadManagerMaster {
     /**
      * Keys are the MD5 of a url; values are the time in ms of the last accepted addTask for it.
      */
-    private HashMap<String, Long> hashMap;
+    private HashMap<String, Long> lastAddTimes;
 
     private DownLoadManagerMaster() {
         mMasterDownLoadListener = new MasterDownLoadListener();
-        hashMap = new HashMap<>();
+        lastAddTimes = new HashMap<>();
         mRunnings = new ConcurrentHashMap<>(maxDownloadNum);
         mWaitings = new ArrayList<>();
         mListeners = new ConcurrentHashMap<>();
@@ -445,10 +445,10 @@ public class DownLoadManagerMaster {
         long cur = System.currentTimeMillis();
         // With no earlier entry the last time is 0, so the first call for a url is always
         // accepted; Math.abs also accepts a call when the clock has gone back by 300 ms or more.
-        long last = hashMap.get(urlMd5) == null ? 0 : hashMap.get(urlMd5);
+        long last = lastAddTimes.get(urlMd5) == null ? 0 : lastAddTimes.get(urlMd5);
         long abs = Math.abs(cur - last);
         if (abs >= 300) {
-            hashMap.put(urlMd5, cur);
+            lastAddTimes.put(urlMd5, cur);
             return false;
         } else {
             return true;
@@ -465,7 +465,7 @@ public class DownLoadManagerMaster {
             onComplete(downInfo);
             // Clearing the stored time lets the same url be added again at once after it ends,
             // with no 300 ms wait.
-            hashMap.remove(MD5Utils.md5(downInfo.getUrl()));
+            lastAddTimes.remove(MD5Utils.md5(downInfo.getUrl()));
         }
 
         @Override
@@ -477,7 +477,7 @@ public class DownLoadManagerMaster {
         public void onDownError(DownInfo downInfo) {
             onError(downInfo);
             // Clearing the stored time lets a failed url be retried at once.
-            hashMap.remove(MD5Utils.md5(downInfo.getUrl()));
+            lastAddTimes.remove(MD5Utils.md5(downInfo.getUrl()));
         }
 
         @Override
