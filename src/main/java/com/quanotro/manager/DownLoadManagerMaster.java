@@ -493,9 +493,9 @@ public class DownLoadManagerMaster {
         }
 
         @Override
-        public void onDownSpeed(DownInfo downInfo, long last_time) {
+        public void onDownSpeed(DownInfo downInfo, long speed) {
             if (null != mListeners.get(downInfo.getUrl())) {
-                mListeners.get(downInfo.getUrl()).onDownSpeed(downInfo, last_time);
+                mListeners.get(downInfo.getUrl()).onDownSpeed(downInfo, speed);
             }
         }
 
