@@ -344,10 +344,10 @@ public class DownLoadManager {
                 // e.g. 2500 of 10000 bytes gives 25. tempProgress is never reset here, so after a
                 // restart nothing is reported until the old peak is passed.
                 Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-                    int f = (int) (progress * 100 / fileLength);
-                    if (f > tempProgress) {
-                        LogSunmi.e(TAG, "progressf=" + progress + "   tempProgressf=" + f + "  fileLength=" + fileLength);
-                        tempProgress = f;
+                    int percent = (int) (progress * 100 / fileLength);
+                    if (percent > tempProgress) {
+                        LogSunmi.e(TAG, "progressf=" + progress + "   tempProgressf=" + percent + "  fileLength=" + fileLength);
+                        tempProgress = percent;
                         if (mDownLoadListener != null) {
                             mDownLoadListener.onDownProgress(mDownInfo, progress, fileLength, progress == fileLength);
                         }
