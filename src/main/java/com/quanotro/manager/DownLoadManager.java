@@ -234,7 +234,7 @@ public class DownLoadManager {
                         if (mDownLoadListener != null) {
                             mDownLoadListener.onDownSpeed(mDownInfo, 0);
                         }
-                        if (value.equals("complete")) {
+                        if (value.equals(FileUtils.COMPLETE)) {
                             onCompleteFile();
                         } else {
                             // Any other result is taken as a slice MD5 mismatch: up to 3
