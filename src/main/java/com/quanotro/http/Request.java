@@ -213,9 +213,9 @@ public final class Request {
         // interceptor. Uploads pass true, so their parameters are not logged here.
         if (!hideLog) {
             if (newConfig.isShowLogInterceptor()) {
-                LogSunmi.d("SunmiHttp", "request param " + (mParam != null ? JSON.toJSONString(mParam) : null));
+                LogSunmi.d(RetrofitFactory.HTTP_TAG, "request param " + (mParam != null ? JSON.toJSONString(mParam) : null));
                 //map 传递过来的参数
-                LogSunmi.d("SunmiHttp", " request map " + absBaseHelper.getFieldMap().toString());
+                LogSunmi.d(RetrofitFactory.HTTP_TAG, " request map " + absBaseHelper.getFieldMap().toString());
             }
         }
 

@@ -400,8 +400,8 @@ public class DownLoadManager {
         }
         absBaseHelper.initParam(mParam, config);
         if (!isDownLoad && config.isShowLogInterceptor()) {
-            LogSunmi.d("SunmiHttp", "request param " + (mParam != null ? JSON.toJSONString(mParam) : null));
-            LogSunmi.d("SunmiHttp", " request map " + absBaseHelper.getFieldMap().toString());
+            LogSunmi.d(RetrofitFactory.HTTP_TAG, "request param " + (mParam != null ? JSON.toJSONString(mParam) : null));
+            LogSunmi.d(RetrofitFactory.HTTP_TAG, " request map " + absBaseHelper.getFieldMap().toString());
         }
         return absBaseHelper;
     }
