@@ -145,7 +145,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, BralaVanObject>
       SdkLogger.log("Connection message", connection.getResponseMessage());
       // A non-200 status is recorded with its code, but the body is still read. For 4xx/5xx,
       // getInputStream throws, and the IOException branch appends its message.
-      if (connection.getResponseCode() != 200) {
+      if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
         if (this.error == null) {
           this.error = new HttpServerError();
           this.error.setErrorCode(connection.getResponseCode());
