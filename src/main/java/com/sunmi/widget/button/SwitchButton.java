@@ -64,7 +64,7 @@ public class SwitchButton extends View {
     /**
      * Any value other than HOLO_STYLE is handled as LIGHT.
      */
-    private int style = 1;
+    private int style = HOLO_STYLE;
 
     private int def_width = 86;
     private int def_height = 46;
@@ -110,7 +110,7 @@ public class SwitchButton extends View {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
             isOpen = array.getBoolean(R.styleable.SwitchButton_isOpen, false);
-            style = array.getInt(R.styleable.SwitchButton_isStyle, 1);
+            style = array.getInt(R.styleable.SwitchButton_isStyle, HOLO_STYLE);
             array.recycle();
         }
         paint = new Paint();
