@@ -236,7 +236,7 @@ public class SwitchButton extends View {
             // 0.5.
             float fraction = (float) (currentLoc - locLeft) / (float) (locRight - locLeft);
 
-            currentColor = (int) colorEvaluator.evaluate(fraction, COLOR_CLOSE, COLOR_OPEN);
+            currentColor = colorEvaluator.evaluate(fraction, COLOR_CLOSE, COLOR_OPEN);
 
             setBgDrawableStatus();
         } else if (action == MotionEvent.ACTION_UP) {
