@@ -64,10 +64,10 @@ public class DefaultTemplateConvert implements TemplateConvert {
             widthinbyte++;
         }
         // Width 576 px gives 72 bytes, which becomes 72 and 0.
-        xH = (byte) (widthinbyte % 256);
-        xL = (byte) (widthinbyte / 256);
-        bmpCmd[4] = xH;
-        bmpCmd[5] = xL;
+        xL = (byte) (widthinbyte % 256);
+        xH = (byte) (widthinbyte / 256);
+        bmpCmd[4] = xL;
+        bmpCmd[5] = xH;
 
         ByteArrayOutputStream baos8 = new ByteArrayOutputStream();
         for (int i = 0; i < pages; i++) {
@@ -80,10 +80,10 @@ public class DefaultTemplateConvert implements TemplateConvert {
             } else {
                 j = 1024;
             }
-            yH = (byte) (j % 256);
-            yL = (byte) (j / 256);
-            bmpCmd[6] = yH;
-            bmpCmd[7] = yL;
+            yL = (byte) (j % 256);
+            yH = (byte) (j / 256);
+            bmpCmd[6] = yL;
+            bmpCmd[7] = yH;
             // Cloned because bmpCmd is overwritten for the next band while the list keeps each
             // band's header.
             printBytes.add(bmpCmd.clone());
