@@ -184,10 +184,10 @@ public class AndroidTemplateConvert implements TemplateConvert {
                     int bitIndex = col * 8 + bit;
                     if (bitIndex >= width)
                         continue;
-                    int col_i = bitmap.getPixel(bitIndex, row);
+                    int pixel = bitmap.getPixel(bitIndex, row);
                     // A pixel counts as dark if any one of its RGB channels is 150 or less. Alpha
                     // is ignored, so transparent black counts as dark.
-                    if (((col_i >> 16) & 0xff) <= 150 || ((col_i >> 8) & 0xff) <= 150 || (col_i & 0xff) <= 150) {
+                    if (((pixel >> 16) & 0xff) <= 150 || ((pixel >> 8) & 0xff) <= 150 || (pixel & 0xff) <= 150) {
                         value += (byte) (0x80 >> bit);
                     }
                 }

@@ -93,13 +93,13 @@ public class DefaultTemplateConvert implements TemplateConvert {
                 for (int col = 0; col < widthinbyte; col++) {
                     byte value = 0;
                     for (int bit = 0; bit < 8; bit++) {
-                        int col_i = (col * 8) + bit;
-                        if (col_i >= imageWidth)
+                        int bitIndex = (col * 8) + bit;
+                        if (bitIndex >= imageWidth)
                             continue;
-                        int col_i2 = image.getRGB(col_i, row);
-                        int rer = (((col_i2 & 0x00ff0000) >> 16));
-                        int gre = ((col_i2 & 0x0000ff00) >> 8);
-                        int blu = ((col_i2 & 0x000000ff));
+                        int pixel = image.getRGB(bitIndex, row);
+                        int rer = (((pixel & 0x00ff0000) >> 16));
+                        int gre = ((pixel & 0x0000ff00) >> 8);
+                        int blu = ((pixel & 0x000000ff));
                         // Receipt data is not inverted: a dark pixel is a 1 bit, unlike the label
                         // output below.
                         if (rer <= 150 || gre <= 150 || blu <= 150) {// 一般灰色深度为150
@@ -140,10 +140,10 @@ public class DefaultTemplateConvert implements TemplateConvert {
                     int bitIndex = (col * 8) + bit;
                     if (bitIndex >= width)
                         continue;
-                    int col_i = image.getRGB(bitIndex, row);
-                    int rer = (((col_i & 0x00ff0000) >> 16));
-                    int gre = ((col_i & 0x0000ff00) >> 8);
-                    int blu = ((col_i & 0x000000ff));
+                    int pixel = image.getRGB(bitIndex, row);
+                    int rer = (((pixel & 0x00ff0000) >> 16));
+                    int gre = ((pixel & 0x0000ff00) >> 8);
+                    int blu = ((pixel & 0x000000ff));
                     if (rer <= 150 || gre <= 150 || blu <= 150) {// 一般灰色深度为150 px就可以了，无须3*255
                         value += (byte) (0x80 >> bit);
                     }
