@@ -17,10 +17,10 @@ public class BytesUtil {
 
         byte[] data = new byte[bufSize + 4];
 
-        int width_L = (int) (rowBytes >> 0 & 0xFF);
-        int width_H = (int) (rowBytes >> 8 & 0xFF);
-        int height_L = (int) (height >> 0 & 0xFF);
-        int height_H = (int) (height >> 8 & 0xFF);
+        int width_L = rowBytes >> 0 & 0xFF;
+        int width_H = rowBytes >> 8 & 0xFF;
+        int height_L = height >> 0 & 0xFF;
+        int height_H = height >> 8 & 0xFF;
 
         data[0] = (byte) width_L;
         data[1] = (byte) width_H;
