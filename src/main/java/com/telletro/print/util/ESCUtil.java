@@ -46,9 +46,7 @@ public class ESCUtil {
 
         byte[] data = BytesUtil.getBytesFromBitMap(bm);
 
-        byte[] b = BytesUtil.byteMerger(prefix, data);
-
-        return b;
+        return BytesUtil.byteMerger(prefix, data);
     }
 
     /**
