@@ -132,8 +132,7 @@ public class HttpServiceHelper extends AbsBaseHelper {
             partName = TextUtils.isEmpty(partName) ? "file" : partName;
             builder.addFormDataPart(partName, file.getName(), RequestBody.create(MediaType.parse(TextUtils.isEmpty(type) ? "application/octet-stream" : type), file));
         }
-        MultipartBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
 
@@ -160,8 +159,7 @@ public class HttpServiceHelper extends AbsBaseHelper {
                 f.getName(),
                 new PartUploadRequestBody(MediaType.parse(TextUtils.isEmpty(type) ? "application/octet-stream" : type),
                         f, startFrom, endTo));
-        MultipartBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     @Override
