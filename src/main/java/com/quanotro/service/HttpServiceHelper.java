@@ -129,8 +129,8 @@ public class HttpServiceHelper extends AbsBaseHelper {
             File file = new File(path);
             FileNameMap fileNameMap = URLConnection.getFileNameMap();
             String type = fileNameMap.getContentTypeFor(path);
-            partName = TextUtils.isEmpty(partName) ? "file" : partName;
-            builder.addFormDataPart(partName, file.getName(), RequestBody.create(MediaType.parse(TextUtils.isEmpty(type) ? "application/octet-stream" : type), file));
+            partName = TextUtils.isEmpty(partName) ? FILE : partName;
+            builder.addFormDataPart(partName, file.getName(), RequestBody.create(MediaType.parse(TextUtils.isEmpty(type) ? DEFAULT_MEDIA_TYPE : type), file));
         }
         return builder.build();
     }
@@ -155,9 +155,9 @@ public class HttpServiceHelper extends AbsBaseHelper {
                 .addFormDataPart("sign", sign);//签名
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         String type = fileNameMap.getContentTypeFor(path);
-        builder.addFormDataPart("file",
+        builder.addFormDataPart(FILE,
                 f.getName(),
-                new PartUploadRequestBody(MediaType.parse(TextUtils.isEmpty(type) ? "application/octet-stream" : type),
+                new PartUploadRequestBody(MediaType.parse(TextUtils.isEmpty(type) ? DEFAULT_MEDIA_TYPE : type),
                         f, startFrom, endTo));
         return builder.build();
     }
