@@ -26,7 +26,7 @@ public class SwiperController {
 	public interface SwiperListener {
     	public void onWaitingForDevice();
     	public void onNoDeviceDetected();
-    	public void onSwiperHere(boolean o);
+    	public void onSwiperHere(boolean here);
     	public void onTimeout();
     	
     	public void onDevicePlugged();
