@@ -179,11 +179,8 @@ public class SwiperController {
     	// Zero and anything below -1 throw, while -1 itself passes. So -1, -0.5 and 2.5 all reach
     	// the core, but 0 and -2 are rejected.
     	if (secInChangeDown < -1 || secInChangeDown == 0) {
-    		String errString = "[setSwipeTimeout] IllegalArgumentException: Invalid change up time, " +
-    				"input=" + secInChangeDown;
             throw new IllegalArgumentException("Invalid timeout value");
     	} else {
-    		String msg = "[setSwipeTimeout] input=" + secInChangeDown;
     		decoder.setSwipeTimeout(secInChangeDown);
     	}
     }
