@@ -173,15 +173,15 @@ public class SwiperController {
      * 
      * @see SwiperCore
      * 
-     * @param secInChangeDown timeout in seconds
+     * @param timeoutSeconds timeout in seconds
      */
-    public final void setSwipeTimeout(double secInChangeDown) {
+    public final void setSwipeTimeout(double timeoutSeconds) {
     	// Zero and anything below -1 throw, while -1 itself passes. So -1, -0.5 and 2.5 all reach
     	// the core, but 0 and -2 are rejected.
-    	if (secInChangeDown < -1 || secInChangeDown == 0) {
+    	if (timeoutSeconds < -1 || timeoutSeconds == 0) {
             throw new IllegalArgumentException("Invalid timeout value");
     	} else {
-    		decoder.setSwipeTimeout(secInChangeDown);
+    		decoder.setSwipeTimeout(timeoutSeconds);
     	}
     }
     
