@@ -24,7 +24,7 @@ import com.calvotro.payment.flow.TransactionSettingsFetcher;
 import com.calvotro.payment.flow.model.ProcessingRequest;
 import com.calvotro.payment.flow.model.ProcessingResult;
 import com.calvotro.payment.ui.event.UiEvents;
-import com.calvotro.sdk.f;
+import com.calvotro.sdk.RandomIds;
 import com.calvotro.sdk.v3.payment.client.model.i;
 import com.calvotro.sdk.v3.payment.client.model.l;
 
@@ -95,6 +95,6 @@ public class PaymentTransactions {
      */
     public Single<ProcessingResult> sendOnlinePayment(String externalId, long amount, l credit, boolean adjustment,
                                                       CardOnlineData data, i charge, String reason, String note) {
-        return sendOnline(new OnlineAuthRequest(externalId, f.a(), amount, data));
+        return sendOnline(new OnlineAuthRequest(externalId, RandomIds.newId(), amount, data));
     }
 }

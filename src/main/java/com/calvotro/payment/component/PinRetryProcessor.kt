@@ -18,7 +18,7 @@ import com.calvotro.payment.engine.kernel.ReaderOptions
 import com.calvotro.payment.engine.kernel.RequestEnvelope
 import com.calvotro.payment.engine.kernel.TippableAmount
 import com.calvotro.payment.kernel.TransactionKind
-import com.calvotro.sdk.f
+import com.calvotro.sdk.RandomIds
 import com.calvotro.sdk.v3.payment.client.model.CardErrorCode
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.ac
@@ -92,7 +92,7 @@ open class PinRetryProcessor @Inject constructor(
                         // Set before building the request below, which reads it back through
                         // retryCount.get(). The caller shares this reference and sees the new
                         // value.
-                        retryCount.set(f.a())
+                        retryCount.set(RandomIds.newId())
                         val goOnlinePrompt = (eventBase as GoOnlineMessage).data()
                         // Only card data of this kind carries the tippable amount
                         (goOnlinePrompt as? CardOnlineData)?.setTippableAmount(tippableAmount)

@@ -10,7 +10,7 @@ import com.calvotro.payment.reader.model.CardTransactionData
 import com.calvotro.payment.reader.model.GoOnlineMessage
 import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
-import com.calvotro.sdk.f
+import com.calvotro.sdk.RandomIds
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.i
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +38,7 @@ internal class AuthRequestSender(
         val result = value as Pair<*, *>
         // A new transaction id is generated on every call and stored first. The request below
         // reads it back from the shared reference.
-        transactionId.set(f.a())
+        transactionId.set(RandomIds.newId())
         cardDetails.set(TransactionMapper.toCardDetails(cardData))
         // A null tip leaves the shared tipAmount as it was, but the request below still gets the
         // null tip.

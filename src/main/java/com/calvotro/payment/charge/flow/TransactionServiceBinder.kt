@@ -185,9 +185,9 @@ class TransactionServiceBinder @Inject constructor(
                     request.a(),
                     paymentId,
                     VoidReason.TRANSPORT_ERROR,
-                    com.calvotro.sdk.v3.order.c().apply {
-                        this.a(VoidReasonCode.NETWORK_FAILED)
-                        this.a("ServerNotConnectedException")
+                    com.calvotro.sdk.v3.order.VoidReasonDetails().apply {
+                        this.setCode(VoidReasonCode.NETWORK_FAILED)
+                        this.setMessage("ServerNotConnectedException")
                     },
                     e.details()?.payment()?.card?.let { SdkConverter.toSdkCard(it) },
                     e.details()?.payment()?.transactionInfo?.let { SdkConverter.toSdkTransactionInfo(it) })
@@ -222,7 +222,7 @@ class TransactionServiceBinder @Inject constructor(
                         readerEvent.set(event)
                         // The ID is set only after the reader emits. An error before the first
                         // event reaches cancelPaymentFlow with a null ID, so nothing is voided.
-                        paymentId.set(com.calvotro.sdk.f.a())
+                        paymentId.set(com.calvotro.sdk.RandomIds.newId())
                         Observable.just(event)
                     }
                     .flatMap { event: ReaderEvent ->
@@ -378,7 +378,7 @@ class TransactionServiceBinder @Inject constructor(
                     val gatewayResponse = result.response()
                     // Set before createPayment, so a failure in createPayment reaches
                     // cancelPaymentFlow with this ID and can be voided.
-                    paymentId.set(com.calvotro.sdk.f.a())
+                    paymentId.set(com.calvotro.sdk.RandomIds.newId())
                     // Stays null when request.s() is null.
                     val dataRequest = if (request.s() != null) RequestMapper.toCardDataRequest(request.s(), gatewayResponse) else null
                     paymentService
@@ -805,7 +805,7 @@ class TransactionServiceBinder @Inject constructor(
     override fun a(listener: com.calvotro.sdk.v3.payment.client.c.e): com.calvotro.sdk.v3.payment.client.b.d {
         // Each registration gets a fresh ID. Calling a() on the returned handle removes only that
         // listener.
-        val listenerId = com.calvotro.sdk.f.a()
+        val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
             override fun a() {
@@ -816,7 +816,7 @@ class TransactionServiceBinder @Inject constructor(
 
     @Throws(RemoteException::class)
     override fun a(listener: s): com.calvotro.sdk.v3.payment.client.b.d {
-        val listenerId = com.calvotro.sdk.f.a()
+        val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
             override fun a() {
@@ -827,7 +827,7 @@ class TransactionServiceBinder @Inject constructor(
 
     @Throws(RemoteException::class)
     override fun a(listener: x): com.calvotro.sdk.v3.payment.client.b.d {
-        val listenerId = com.calvotro.sdk.f.a()
+        val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
             override fun a() {
@@ -848,7 +848,7 @@ class TransactionServiceBinder @Inject constructor(
         // IllegalArgumentException, and nothing catches it here.
         val cardType = request.g()?.m()?.let { CardType.valueOf(it.name) } ?: CardType.UNKNOWN
 
-        val voidFlow = paymentService.voidPayment(cardType, request.a(), request.b(), reason, com.calvotro.sdk.v3.order.c(), request.g(), request.f())
+        val voidFlow = paymentService.voidPayment(cardType, request.a(), request.b(), reason, com.calvotro.sdk.v3.order.VoidReasonDetails(), request.g(), request.f())
             .onErrorComplete()
             .doOnTerminate {
                 paymentStore.clear()
@@ -1182,9 +1182,9 @@ class TransactionServiceBinder @Inject constructor(
                     request.a(),
                     request.p().e(),
                     VoidReason.USER_CANCEL,
-                    com.calvotro.sdk.v3.order.c().apply {
-                        this.a(VoidReasonCode.MERCHANT_REASON)
-                        this.a("USER CANCEL QR Payment")
+                    com.calvotro.sdk.v3.order.VoidReasonDetails().apply {
+                        this.setCode(VoidReasonCode.MERCHANT_REASON)
+                        this.setMessage("USER CANCEL QR Payment")
                     }
                 ).onErrorComplete().subscribe()
             )

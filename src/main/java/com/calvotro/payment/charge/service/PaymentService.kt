@@ -55,7 +55,7 @@ interface PaymentService {
 
     fun voidPayment(
         cardType: CardType?, externalId: String?, paymentId: String, reason: VoidReason,
-        details: com.calvotro.sdk.v3.order.c, card: Card? = null, transactionInfo: TransactionInfo? = null
+        details: com.calvotro.sdk.v3.order.VoidReasonDetails, card: Card? = null, transactionInfo: TransactionInfo? = null
     ): Completable
 
     fun refund(paymentId: String?, fullRefund: Boolean, kind: TransactionKind): Completable

@@ -9,12 +9,12 @@ import com.calvotro.sdk.v3.order.VoidReasonCode
  */
 object VoidReasonMapper {
     /** A cancel is the user's; any other error leaves the payment not approved. The detail names the error. */
-    fun forErrorCode(code: Byte): Pair<VoidReason, com.calvotro.sdk.v3.order.c> {
+    fun forErrorCode(code: Byte): Pair<VoidReason, com.calvotro.sdk.v3.order.VoidReasonDetails> {
         val error = ErrorCode.fromCode(code)
         val reason = if (error == ErrorCode.x84_CANCELLED) VoidReason.USER_CANCEL else VoidReason.NOT_APPROVED
-        return Pair(reason, com.calvotro.sdk.v3.order.c().apply {
-            a(VoidReasonCode.MERCHANT_REASON)
-            a(error.description())
+        return Pair(reason, com.calvotro.sdk.v3.order.VoidReasonDetails().apply {
+            setCode(VoidReasonCode.MERCHANT_REASON)
+            setMessage(error.description())
         })
     }
 }

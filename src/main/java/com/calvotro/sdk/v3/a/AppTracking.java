@@ -4,35 +4,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App tracking data sent with a payment (name kept as the SDK's build left it): the calling
- * application's id (a) and the SDK it came through (b); d() gives them as JSON.
+ * App tracking data sent with a payment: the calling application's id and the SDK it came through;
+ * toJson() gives them as JSON.
  */
-public class a_2 {
+public class AppTracking {
     private String applicationId;
     private String sourceSdkName;
 
-    public a_2(String applicationId, String sourceSdkName) {
+    public AppTracking(String applicationId, String sourceSdkName) {
         this.applicationId = applicationId;
         this.sourceSdkName = sourceSdkName;
     }
 
-    public String a() {
+    public String getApplicationId() {
         return applicationId;
     }
 
-    public void a(String applicationId) {
+    public void setApplicationId(String applicationId) {
         this.applicationId = applicationId;
     }
 
-    public String b() {
+    public String getSourceSdkName() {
         return sourceSdkName;
     }
 
-    public void b(String sourceSdkName) {
+    public void setSourceSdkName(String sourceSdkName) {
         this.sourceSdkName = sourceSdkName;
     }
 
-    public JSONObject d() {
+    public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("applicationId", applicationId);
