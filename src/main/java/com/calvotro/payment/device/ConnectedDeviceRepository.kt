@@ -2,7 +2,7 @@ package com.calvotro.payment.device
 
 import com.calvotro.payment.kernel.DeviceInfo
 import com.calvotro.payment.kernel.DeviceSyncStatus
-import com.calvotro.sdk.v3.payments.i
+import com.calvotro.sdk.v3.payments.PaymentRequest
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -12,5 +12,5 @@ import io.reactivex.Observable
 interface ConnectedDeviceRepository {
     fun observeSyncStatus(device: DeviceInfo): Observable<DeviceSyncStatus>
 
-    suspend fun cancelPayment(device: DeviceInfo, request: i, regionalRules: Map<String, String>?): Completable
+    suspend fun cancelPayment(device: DeviceInfo, request: PaymentRequest, regionalRules: Map<String, String>?): Completable
 }

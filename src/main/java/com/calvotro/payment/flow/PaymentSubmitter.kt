@@ -5,7 +5,7 @@ import com.calvotro.payment.data.CardStore
 import com.calvotro.payment.data.Lookup
 import com.calvotro.payment.device.ConnectedDeviceRepository
 import com.calvotro.payment.device.DeviceRegistry
-import com.calvotro.sdk.v3.payments.i
+import com.calvotro.sdk.v3.payments.PaymentRequest
 import com.calvotro.payment.rki.ConnectedDeviceNotFoundException
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -28,7 +28,7 @@ class PaymentSubmitter @Inject constructor(
      * built.
      */
     fun cancelPayment(
-        request: i
+        request: PaymentRequest
     ): Completable = deviceRegistry.getConnectedDevices()
         .asObservable()
         .switchIfEmpty(Observable.error { ConnectedDeviceNotFoundException() })

@@ -1,6 +1,6 @@
 package com.calvotro.payment.kernel
 
-import com.calvotro.sdk.v3.payments.a_2
+import com.calvotro.sdk.v3.payments.CurrentPayment
 
 /**
  * NA is a normal constant, so a state of this type can be non-null.
@@ -13,5 +13,5 @@ enum class PaymentState {
     ACTIVATED;
 
     /** The payment client's form of the current payment in this state. */
-    fun toPayment(): a_2 = a_2(name)
+    fun toPayment(): CurrentPayment = CurrentPayment(name)
 }

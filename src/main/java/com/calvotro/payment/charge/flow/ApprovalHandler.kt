@@ -8,7 +8,7 @@ import com.calvotro.payment.reader.model.MessageType
 import com.calvotro.payment.reader.model.PaymentUpdate
 import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payments.ak
+import com.calvotro.sdk.v3.payments.UpdatedCardPayment
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicReference
 
@@ -21,7 +21,7 @@ internal class ApprovalHandler(
     private val authorization: AtomicReference<Authorization>,
     private val request: i,
     private val authResult: AtomicReference<PaymentUpdate>,
-    private val finalResult: AtomicReference<ak>
+    private val finalResult: AtomicReference<UpdatedCardPayment>
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(message: Any?): Any? {
         val readerMessage = message as ReaderMessage
@@ -40,15 +40,15 @@ internal class ApprovalHandler(
         // update.
         if (processor.flowStatus.value != FlowStatus.CANCELLING && authResult.get() != null) {
             val updateApi = processor.transactionApi
-            val paymentId: String = request.s().a()
+            val paymentId: String = request.s().getPaymentId()
             val update: PaymentUpdate = authResult.get()
             val updates = updateApi.updatePayment(paymentId, update)
             val toPayment = ApprovalMapStep(authResult)
-            val mapped = updates.map { toPayment.invoke(it) as ak }
+            val mapped = updates.map { toPayment.invoke(it) as UpdatedCardPayment }
             val onError = ApprovalErrorStep(authResult)
             // A failed update does not fail the charge. onErrorReturn substitutes the step's
             // fallback, and that value still reaches finalResult.
-            val recovered = mapped.onErrorReturn { onError.invoke(it) as ak }
+            val recovered = mapped.onErrorReturn { onError.invoke(it) as UpdatedCardPayment }
             val onPayment = ApprovalNextStep(finalResult)
             observable = recovered.doOnNext { onPayment.invoke(it) }
                 .ignoreElements()

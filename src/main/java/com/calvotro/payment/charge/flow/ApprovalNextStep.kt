@@ -1,12 +1,12 @@
 package com.calvotro.payment.charge.flow
 
-import com.calvotro.sdk.v3.payments.ak
+import com.calvotro.sdk.v3.payments.UpdatedCardPayment
 import java.util.concurrent.atomic.AtomicReference
 
 // Keeps the updated payment as the charge's final result.
-internal class ApprovalNextStep(private val finalResult: AtomicReference<ak>) : kotlin.jvm.functions.Function1<Any?, Any?> {
+internal class ApprovalNextStep(private val finalResult: AtomicReference<UpdatedCardPayment>) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(payment: Any?): Any? {
-        finalResult.set(payment as ak)
+        finalResult.set(payment as UpdatedCardPayment)
         return Unit
     }
 }

@@ -8,7 +8,7 @@ import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payments.ak
+import com.calvotro.sdk.v3.payments.UpdatedCardPayment
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -27,7 +27,7 @@ internal class ChargeFlow(
     private val cardDetails: AtomicReference<CardDetails>,
     private val tipAmount: AtomicLong,
     private val authorization: AtomicReference<Authorization>,
-    private val finalResult: AtomicReference<ak>
+    private val finalResult: AtomicReference<UpdatedCardPayment>
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
      * Builds one Completable per charge: connect, start the reader transaction, route each reader

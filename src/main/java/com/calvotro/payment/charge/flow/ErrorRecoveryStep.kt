@@ -14,6 +14,6 @@ internal class ErrorRecoveryStep(
     override fun invoke(error: Any?): Any? {
         val throwable = error as Throwable
         pinPadType.set(null)
-        return processor.cancelPaymentFlow(throwable, request.s()?.a(), request).andThen(Completable.error(throwable))
+        return processor.cancelPaymentFlow(throwable, request.s()?.getPaymentId(), request).andThen(Completable.error(throwable))
     }
 }

@@ -8,7 +8,7 @@ import com.calvotro.sdk.v3.payment.client.model.ae
 import com.calvotro.sdk.v3.payment.client.model.p
 import com.calvotro.sdk.v3.payment.client.model.q_2
 import com.calvotro.sdk.v3.payment.client.model.x
-import com.calvotro.sdk.v3.payments.a_2
+import com.calvotro.sdk.v3.payments.CurrentPayment
 
 /**
  * What a payment device service offers its clients: the reader's setup, state, parameters and tasks.
@@ -18,7 +18,7 @@ interface PaymentDeviceService {
     fun setConfig(config: String)
     fun fetchStreamValue(): String
     fun getTerminalState(): x?
-    fun getCurrentPayment(): a_2?
+    fun getCurrentPayment(): CurrentPayment?
     fun hasPermission(domainName: String?): Boolean
     fun runSetup(callback: g)
     fun startTransaction(callback: i): d

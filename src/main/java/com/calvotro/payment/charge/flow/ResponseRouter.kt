@@ -15,7 +15,7 @@ import com.calvotro.payment.reader.model.ResponseStatus
 import com.calvotro.payment.reader.model.ResultCode
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payments.aj
+import com.calvotro.sdk.v3.payments.PendingCardPayment
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -67,7 +67,7 @@ internal class ResponseRouter(
                 // A payment update is built and stored only when request.z() is true.
                 // ApprovalHandler sends it later only if one was stored.
                 if (request.z()) {
-                    val payment: aj = request.s()
+                    val payment: PendingCardPayment = request.s()
                     authResult.set(TransactionMapper.toPaymentUpdate(payment, cardData))
                 }
                 // A host response with status NA goes to the reader first. Online authorization

@@ -132,7 +132,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         return null
     }
 
-    override fun getCurrentPayment(): com.calvotro.sdk.v3.payments.a_2? {
+    override fun getCurrentPayment(): com.calvotro.sdk.v3.payments.CurrentPayment? {
         // Blocks until the latest result is fetched; any failure is logged and gives null.
         try {
             return keyStore

@@ -65,8 +65,8 @@ import com.calvotro.sdk.v3.payment.client.model.ao
 import com.calvotro.sdk.v3.payment.client.model.i
 import com.calvotro.sdk.v3.payment.client.model.l
 import com.calvotro.sdk.v3.payment.client.model.v
-import com.calvotro.sdk.v3.payments.aj
-import com.calvotro.sdk.v3.payments.am
+import com.calvotro.sdk.v3.payments.PendingCardPayment
+import com.calvotro.sdk.v3.payments.PaymentSettings
 import com.calvotro.shared.convert.SdkConverter
 import com.calvotro.shared.device.DeviceConfig
 import com.calvotro.payments.checkout.DeclineReason
@@ -394,7 +394,7 @@ class TransactionServiceBinder @Inject constructor(
                                 request.k(),
                                 RequestMapper.toPaymentExtras(request, gatewayResponse, RequestMapper.toMerchantProperties(paramsMap)),
                                 RequestMapper.toChargeOptions(request.r()),
-                                request.s()?.a(),
+                                request.s()?.getPaymentId(),
                                 dataRequest,
                                 request.g()
                             )
@@ -884,7 +884,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(paymentSettings: am) {
+    override fun a(paymentSettings: PaymentSettings) {
         val disposable = paymentService.saveSettings(paymentSettings)
             .subscribe({ }, { e -> LogFacade.logError(javaClass, "Saving settings failed: %s", e.message) })
         disposables.add(disposable)
@@ -893,7 +893,7 @@ class TransactionServiceBinder @Inject constructor(
     /**
      * Blocks the calling thread until the settings load.
      */
-    override fun d(): am = paymentService.loadSettings().blockingGet()
+    override fun d(): PaymentSettings = paymentService.loadSettings().blockingGet()
 
     override fun a(request: com.calvotro.sdk.v3.payment.client.model.z) {
         // An unknown or null status name falls back to NA.
@@ -1047,9 +1047,9 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: aj, listener: com.calvotro.sdk.v3.payment.client.c.v) {
+    override fun a(request: PendingCardPayment, listener: com.calvotro.sdk.v3.payment.client.c.v) {
         val dataFlow = gatewayProvider().start()
-            .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.f())))
+            .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.getEntryModes())))
             .flatMap<Any> { event: ReaderEvent ->
                 when (event.type()) {
                     ReaderEventType.PIN_REQUIRED -> {
@@ -1093,7 +1093,7 @@ class TransactionServiceBinder @Inject constructor(
         val disposable = dataFlow
             .doOnSubscribe {
                 setFlowStatus(FlowStatus.IN_FLIGHT)
-                paymentStore.setRequestId(request.g())
+                paymentStore.setRequestId(request.getRequestId())
                 uiEvents.setCallback(listener)
             }
             .subscribe()
@@ -1101,7 +1101,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: aj, listener: w) {
+    override fun a(request: PendingCardPayment, listener: w) {
         val lookupFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA))
             .flatMapCompletable { result: CardReadResult ->
@@ -1110,7 +1110,7 @@ class TransactionServiceBinder @Inject constructor(
                 // The inner onErrorComplete reports a failed lookup and then swallows it. The
                 // outer chain still closes the reader and completes normally. The dataRequest is
                 // tracked for each item the lookup emits.
-                paymentService.sendCardLookup(request.a(), dataRequest)
+                paymentService.sendCardLookup(request.getPaymentId(), dataRequest)
                     .doOnError { throwable -> transactionApi.onError(throwable) }
                     .doOnNext { flowTracker.track(dataRequest) }
                     .ignoreElements()
@@ -1136,7 +1136,7 @@ class TransactionServiceBinder @Inject constructor(
         val disposable = lookupFlow
             .doOnSubscribe {
                 setFlowStatus(FlowStatus.IN_FLIGHT)
-                paymentStore.setRequestId(request.g())
+                paymentStore.setRequestId(request.getRequestId())
                 uiEvents.setCallback(listener)
             }
             .subscribe()
@@ -1232,9 +1232,9 @@ class TransactionServiceBinder @Inject constructor(
         // when the map has no "applicationIdentifier" key.
         var applicationId: String? = null
         if (request.i() != null) {
-            applicationId = request.i().s()?.l()?.get("applicationIdentifier")
+            applicationId = request.i().s()?.getEmvData()?.get("applicationIdentifier")
         } else if (request.b() != null) {
-            applicationId = request.b().r()?.l()?.get("applicationIdentifier")
+            applicationId = request.b().r()?.getEmvData()?.get("applicationIdentifier")
         }
 
         // Each reader event finishes the reader. Removed-card errors close without finish, as in

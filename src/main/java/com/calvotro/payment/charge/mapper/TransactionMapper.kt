@@ -8,7 +8,7 @@ import com.calvotro.payment.reader.model.CardDetails
 import com.calvotro.payment.reader.model.CardTransactionData
 import com.calvotro.payment.reader.model.PaymentUpdate
 import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payments.aj
+import com.calvotro.sdk.v3.payments.PendingCardPayment
 
 /**
  * Builds the parts of an online authorization from the charge request and the card data the reader read.
@@ -18,7 +18,7 @@ object TransactionMapper {
 
     fun toCardDetails(cardData: CardTransactionData): CardDetails = CardDetails(cardData.eventType.name, cardData.readerSerial)
 
-    fun toPaymentUpdate(payment: aj, cardData: CardTransactionData): PaymentUpdate = PaymentUpdate(payment.a(), cardData)
+    fun toPaymentUpdate(payment: PendingCardPayment, cardData: CardTransactionData): PaymentUpdate = PaymentUpdate(payment.getPaymentId(), cardData)
 
     /** The reader's additional data as text, without null keys or values. */
     fun toAdditionalData(data: Map<*, *>?): Map<String, String> =

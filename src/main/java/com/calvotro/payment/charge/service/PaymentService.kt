@@ -80,7 +80,7 @@ interface PaymentService {
 
     fun processRequest(request: b): Completable
 
-    fun saveSettings(settings: com.calvotro.sdk.v3.payments.am): Completable
+    fun saveSettings(settings: com.calvotro.sdk.v3.payments.PaymentSettings): Completable
 
-    fun loadSettings(): Single<com.calvotro.sdk.v3.payments.am>
+    fun loadSettings(): Single<com.calvotro.sdk.v3.payments.PaymentSettings>
 }

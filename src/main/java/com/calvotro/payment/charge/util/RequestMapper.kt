@@ -3,7 +3,7 @@ package com.calvotro.payment.charge.util
 import com.calvotro.payment.kernel.CardResponse
 import com.calvotro.sdk.v3.payment.client.model.aa
 import com.calvotro.sdk.v3.payment.client.model.v
-import com.calvotro.sdk.v3.payments.aj
+import com.calvotro.sdk.v3.payments.PendingCardPayment
 
 /**
  * Builds the payment service's inputs from the payment client's requests and the card the reader read.
@@ -15,10 +15,10 @@ object RequestMapper {
     fun toResponseSnapshot(response: CardResponse?): Map<String, String> = response?.tags.orEmpty()
 
     /** The paid payment's id and EMV data with the card's tags; a lookup asks for the card only. */
-    fun toCardDataRequest(payment: aj?, response: CardResponse?, lookup: Boolean = false): Map<String, String> =
+    fun toCardDataRequest(payment: PendingCardPayment?, response: CardResponse?, lookup: Boolean = false): Map<String, String> =
         LinkedHashMap<String, String>().apply {
-            payment?.a()?.let { put("payment_id", it) }
-            if (!lookup) payment?.l()?.let { putAll(it) }
+            payment?.getPaymentId()?.let { put("payment_id", it) }
+            if (!lookup) payment?.getEmvData()?.let { putAll(it) }
             putAll(toResponseSnapshot(response))
         }
 

@@ -29,8 +29,8 @@ import com.calvotro.payment.kernel.ErrorCode
 import com.calvotro.payment.kernel.KernelFeature
 import com.calvotro.payment.kernel.KernelStatus
 import com.calvotro.payment.kernel.model.ProcessingFlag
-import com.calvotro.sdk.v3.payments.n
-import com.calvotro.sdk.v3.payments.o
+import com.calvotro.sdk.v3.payments.KeyInjectionResponse
+import com.calvotro.sdk.v3.payments.KeyInjectionRequest
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import retrofit2.http.Body
@@ -63,9 +63,9 @@ open class TlvPrinter {
          */
         @JvmStatic
         @Throws(RkiException::class, IOException::class)
-        suspend fun execute(api: NetworkApi, @Header("X-Clover-Application-Tracker") tracker: String, @Body request: o): n {
+        suspend fun execute(api: NetworkApi, @Header("X-Clover-Application-Tracker") tracker: String, @Body request: KeyInjectionRequest): KeyInjectionResponse {
             // The request is serialized to JSON text before it is sent.
-            val response = api.send(tracker, request.d().toString())
+            val response = api.send(tracker, request.body().toString())
             val body = response.body()
             // A missing body and a non-success status both throw, carrying the HTTP status
             // message.
@@ -73,7 +73,7 @@ open class TlvPrinter {
                 throw RkiException(response.message())
             }
             // Reading the body as a string consumes it, so it is read only once.
-            return n(body.string())
+            return KeyInjectionResponse(body.string())
         }
     }
 

@@ -148,7 +148,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
      * calls this from the reader callback. Returns null when the lookup fails, no merchant is
      * loaded, or no enabled CREDIT_SURCHARGE charge exists.
      */
-    fun getAdditionalChargeAmount(): com.calvotro.sdk.v3.payments.a? {
+    fun getAdditionalChargeAmount(): com.calvotro.sdk.v3.payments.AdditionalCharge? {
         val merchantResult = runBlocking {
             getCurrentEmployeeMerchant.getResult()
         }
@@ -162,14 +162,14 @@ internal class CloverReaderPaymentImpl @Inject constructor(
 
         if (surcharge != null) {
 
-            val result = com.calvotro.sdk.v3.payments.a()
+            val result = com.calvotro.sdk.v3.payments.AdditionalCharge()
 
-            result.a(surcharge.id)
+            result.setId(surcharge.id)
             // type has already matched "CREDIT_SURCHARGE" in the filter, so valueOf always
             // receives that name.
-            result.a(surcharge.type?.let { AdditionalChargeType.valueOf(it) })
-            result.b(surcharge.percentageDecimal)
-            result.b(surcharge.isEnabled)
+            result.setType(surcharge.type?.let { AdditionalChargeType.valueOf(it) })
+            result.setPercentageDecimal(surcharge.percentageDecimal)
+            result.setEnabled(surcharge.isEnabled)
 
             return result
         }

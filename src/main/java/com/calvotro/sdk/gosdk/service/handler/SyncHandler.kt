@@ -5,7 +5,7 @@ import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.CheckForDelete
 import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetSignedGlobalBinBuckets
 import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetZipCodeDenyList
 import com.calvotro.sdk.gosdk.service.CorePaymentsServices
-import com.calvotro.sdk.v3.payments.am
+import com.calvotro.sdk.v3.payments.PaymentSettings
 import io.reactivex.Completable
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.asObservable
@@ -47,7 +47,7 @@ class SyncHandler @Inject constructor(
             .asObservable()
             .flatMapCompletable { transactionService ->
                 Completable.fromCallable {
-                    transactionService.a(am())
+                    transactionService.a(PaymentSettings())
                 }
             }
     }

@@ -12,8 +12,8 @@ import com.calvotro.sdk.v3.payment.client.model.i;
 import com.calvotro.sdk.v3.payment.client.model.l;
 import com.calvotro.sdk.v3.payment.client.model.v;
 import com.calvotro.sdk.v3.payment.client.model.z;
-import com.calvotro.sdk.v3.payments.aj;
-import com.calvotro.sdk.v3.payments.am;
+import com.calvotro.sdk.v3.payments.PendingCardPayment;
+import com.calvotro.sdk.v3.payments.PaymentSettings;
 
 /**
  * The transaction service of the v3 payments API (name kept as the SDK's build left it); a_2 is the binder a service
@@ -21,10 +21,10 @@ import com.calvotro.sdk.v3.payments.am;
  */
 public interface c {
     /** Saves the payment settings. */
-    void a(am paymentSettings);
+    void a(PaymentSettings paymentSettings);
 
     /** The saved payment settings. */
-    am d();
+    PaymentSettings d();
 
     /** Charges a card; the listener hears the reader and the result. */
     void a(i chargeRequest, com.calvotro.sdk.v3.payment.client.c.d listener);
@@ -72,10 +72,10 @@ public interface c {
     void a(ac reversalRequest, ag strategy, com.calvotro.sdk.v3.payment.client.c.r listener);
 
     /** Reads the card data of a payment made before its card was read. */
-    void a(aj payment, com.calvotro.sdk.v3.payment.client.c.v listener);
+    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.v listener);
 
     /** Looks up the card of a payment made before its card was read. */
-    void a(aj payment, com.calvotro.sdk.v3.payment.client.c.w listener);
+    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.w listener);
 
     /** Pays by QR code. */
     void a(h qrRequest, com.calvotro.sdk.v3.payment.client.c.f listener);

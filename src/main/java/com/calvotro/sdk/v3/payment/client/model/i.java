@@ -22,7 +22,7 @@ public class i {
     private FlowType flowType;
     private Boolean vaultCard;
     private Boolean askTip;
-    private com.calvotro.sdk.v3.payments.aj payment;
+    private com.calvotro.sdk.v3.payments.PendingCardPayment payment;
     private boolean offlineAllowed;
     private boolean offlineAccepted;
     private String orderId;
@@ -118,7 +118,7 @@ public class i {
     }
 
     /** The payment made before the card was read, if any. */
-    public com.calvotro.sdk.v3.payments.aj s() {
+    public com.calvotro.sdk.v3.payments.PendingCardPayment s() {
         return payment;
     }
 

@@ -10,7 +10,7 @@ public class l {
     private String note;
     private String orderId;
     private String tender;
-    private com.calvotro.sdk.v3.payments.aj payment;
+    private com.calvotro.sdk.v3.payments.PendingCardPayment payment;
     private String requestId;
     private String externalReference;
 
@@ -60,7 +60,7 @@ public class l {
     }
 
     /** The payment credited, if any. */
-    public com.calvotro.sdk.v3.payments.aj r() {
+    public com.calvotro.sdk.v3.payments.PendingCardPayment r() {
         return payment;
     }
 }
