@@ -25,8 +25,8 @@ import com.calvotro.payment.flow.model.ProcessingRequest;
 import com.calvotro.payment.flow.model.ProcessingResult;
 import com.calvotro.payment.ui.event.UiEvents;
 import com.calvotro.sdk.RandomIds;
-import com.calvotro.sdk.v3.payment.client.model.i;
-import com.calvotro.sdk.v3.payment.client.model.l;
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest;
+import com.calvotro.sdk.v3.payment.client.model.CreditRequest;
 
 import io.reactivex.Single;
 
@@ -93,8 +93,8 @@ public class PaymentTransactions {
      * Sends a payment's card data online under a new payment id. Only its external id and amount go into the
      * request: OnlineAuthRequest holds no field for the credit, adjustment flag, charge, reason or note.
      */
-    public Single<ProcessingResult> sendOnlinePayment(String externalId, long amount, l credit, boolean adjustment,
-                                                      CardOnlineData data, i charge, String reason, String note) {
+    public Single<ProcessingResult> sendOnlinePayment(String externalId, long amount, CreditRequest credit, boolean adjustment,
+                                                      CardOnlineData data, CardChargeRequest charge, String reason, String note) {
         return sendOnline(new OnlineAuthRequest(externalId, RandomIds.newId(), amount, data));
     }
 }

@@ -21,9 +21,9 @@ import com.calvotro.payment.kernel.TransactionKind
 import com.calvotro.sdk.RandomIds
 import com.calvotro.sdk.v3.payment.client.model.CardErrorCode
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
-import com.calvotro.sdk.v3.payment.client.model.ac
-import com.calvotro.sdk.v3.payment.client.model.g
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest
+import com.calvotro.sdk.v3.payment.client.model.CardError
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.util.concurrent.atomic.AtomicInteger
@@ -56,7 +56,7 @@ open class PinRetryProcessor @Inject constructor(
      * resubscribing.
      */
     fun retryPin(
-        request: i,
+        request: CardChargeRequest,
         retryCount: AtomicReference<String>,
         retryAmountTendered: Long?,
         kind: TransactionKind,
@@ -152,7 +152,7 @@ open class PinRetryProcessor @Inject constructor(
      * payment. Errors also end the stream without resubscribing.
      */
     fun retryPinForPayment(
-        payment: ac,
+        payment: PaymentReversalRequest,
         kind: TransactionKind,
         callback: ReaderOptions
     ): Observable<KernelMessage> {
@@ -209,7 +209,7 @@ open class PinRetryProcessor @Inject constructor(
     // Shows the incorrect PIN prompt and emits the user's answer
     private fun emitIncorrectPin(emitter: ObservableEmitter<PromptResult>) {
         // Pairs the INCORRECT_PIN code with the "try again" message key shown to the user.
-        val error = g().a(CardErrorCode.INCORRECT_PIN).a("INCORRECT_PIN_TRY_AGAIN")
+        val error = CardError().a(CardErrorCode.INCORRECT_PIN).a("INCORRECT_PIN_TRY_AGAIN")
         // Each answer the display reports is forwarded to the stream.
         deviceDisplay.showCardError(error) { result -> emitter.onNext(result) }
     }

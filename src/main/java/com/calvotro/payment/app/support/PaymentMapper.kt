@@ -1,7 +1,7 @@
 package com.calvotro.payment.app.support
 
 import com.calvotro.payment.engine.kernel.CardOnlineData
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 
 /**
  * Maps a charge request and the card data read to what the display shows and the gateway receives.
@@ -16,7 +16,7 @@ object PaymentMapper {
     fun mapStoreEntries(params: Map<String, String>): Map<String, String> = params.filterValues { it.isNotEmpty() }
 
     /** The store entries, then the card's EMV tags, the charge's external id and the tippable amount. */
-    fun mapStoreData(request: i, data: CardOnlineData, entries: Map<String, String>): Map<String, String?> =
+    fun mapStoreData(request: CardChargeRequest, data: CardOnlineData, entries: Map<String, String>): Map<String, String?> =
         LinkedHashMap<String, String?>(entries).apply {
             putAll(data.tags)
             put("external_id", request.a())

@@ -1,7 +1,7 @@
 package com.calvotro.payment.app.support
 
 import com.calvotro.payment.engine.kernel.PromptResult
-import com.calvotro.sdk.v3.payment.client.model.g
+import com.calvotro.sdk.v3.payment.client.model.CardError
 
 /**
  * What the reader's display shows the customer during a card transaction.
@@ -10,5 +10,5 @@ interface UiEvents {
     fun showCardSummary(summary: String)
 
     /** Shows the error; onResult hears each answer of the user. */
-    fun showCardError(error: g, onResult: (PromptResult) -> Unit)
+    fun showCardError(error: CardError, onResult: (PromptResult) -> Unit)
 }

@@ -7,7 +7,7 @@ import com.calvotro.payment.reader.model.Authorization
 import com.calvotro.payment.reader.model.MessageType
 import com.calvotro.payment.reader.model.PaymentUpdate
 import com.calvotro.payment.reader.model.ReaderMessage
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import com.calvotro.sdk.v3.payments.UpdatedCardPayment
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicReference
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class ApprovalHandler(
     private val processor: TransactionServiceBinder,
     private val authorization: AtomicReference<Authorization>,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val authResult: AtomicReference<PaymentUpdate>,
     private val finalResult: AtomicReference<UpdatedCardPayment>
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {

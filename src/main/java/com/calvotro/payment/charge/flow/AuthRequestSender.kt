@@ -12,7 +12,7 @@ import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.sdk.RandomIds
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -26,7 +26,7 @@ internal class AuthRequestSender(
     private val transactionId: AtomicReference<String>,
     private val cardDetails: AtomicReference<CardDetails>,
     private val cardData: CardTransactionData,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val onlineMessage: ReaderMessage,
     private val pinPadType: AtomicReference<String>,
     private val processor: TransactionServiceBinder,

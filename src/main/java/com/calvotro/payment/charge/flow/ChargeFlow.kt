@@ -7,7 +7,7 @@ import com.calvotro.payment.reader.model.PaymentUpdate
 import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import com.calvotro.sdk.v3.payments.UpdatedCardPayment
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 // Reads the card and passes the reader messages on through authorization and approval.
 internal class ChargeFlow(
     private val processor: TransactionServiceBinder,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val transactionId: AtomicReference<String>,
     private val pinRequest: AtomicReference<PinRequiredMessage>,
     private val pinPadType: AtomicReference<String>,
@@ -35,7 +35,7 @@ internal class ChargeFlow(
      * onErrorComplete means no error ever reaches the subscriber.
      */
     override fun invoke(value: Any?): Any? {
-        val chargeRequest = value as i
+        val chargeRequest = value as CardChargeRequest
         val connect = processor.gateway.connect()
         val gateway = processor.gateway
         val amount: Long = chargeRequest.b()

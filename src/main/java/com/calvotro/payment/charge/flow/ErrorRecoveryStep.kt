@@ -1,6 +1,6 @@
 package com.calvotro.payment.charge.flow
 
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.Completable
 import java.util.concurrent.atomic.AtomicReference
 
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class ErrorRecoveryStep(
     private val processor: TransactionServiceBinder,
     private val pinPadType: AtomicReference<String>,
-    private val request: i
+    private val request: CardChargeRequest
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(error: Any?): Any? {
         val throwable = error as Throwable

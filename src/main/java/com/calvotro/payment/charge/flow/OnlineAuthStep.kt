@@ -4,7 +4,7 @@ import com.calvotro.payment.reader.model.CardDetails
 import com.calvotro.payment.reader.model.CardTransactionData
 import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.ObservableSource
 import io.reactivex.SingleSource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class OnlineAuthStep(
     private val processor: TransactionServiceBinder,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val transactionId: AtomicReference<String>,
     private val cardDetails: AtomicReference<CardDetails>,
     private val cardData: CardTransactionData,

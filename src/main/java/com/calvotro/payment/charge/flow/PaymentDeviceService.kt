@@ -4,29 +4,29 @@ import com.calvotro.sdk.v3.payment.client.b.d
 import com.calvotro.sdk.v3.payment.client.c.g
 import com.calvotro.sdk.v3.payment.client.c.i
 import com.calvotro.sdk.v3.payment.client.c.l
-import com.calvotro.sdk.v3.payment.client.model.ae
-import com.calvotro.sdk.v3.payment.client.model.p
-import com.calvotro.sdk.v3.payment.client.model.q_2
-import com.calvotro.sdk.v3.payment.client.model.x
+import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
+import com.calvotro.sdk.v3.payment.client.model.PaymentSetup
+import com.calvotro.sdk.v3.payment.client.model.CardBrand
+import com.calvotro.sdk.v3.payment.client.model.DeviceState
 import com.calvotro.sdk.v3.payments.CurrentPayment
 
 /**
  * What a payment device service offers its clients: the reader's setup, state, parameters and tasks.
  */
 interface PaymentDeviceService {
-    fun getPaymentInfo(): p
+    fun getPaymentInfo(): PaymentSetup
     fun setConfig(config: String)
     fun fetchStreamValue(): String
-    fun getTerminalState(): x?
+    fun getTerminalState(): DeviceState?
     fun getCurrentPayment(): CurrentPayment?
     fun hasPermission(domainName: String?): Boolean
     fun runSetup(callback: g)
     fun startTransaction(callback: i): d
     fun configureRki(callback: g)
     fun observeEvents(callback: l)
-    fun getSupportedCards(): List<q_2>
+    fun getSupportedCards(): List<CardBrand>
     fun getTerminalParams(): Map<String, String>
-    fun getTerminalInfo(): ae
+    fun getTerminalInfo(): TerminalParameters
     fun isUnconfigured(): Boolean
     fun checkReady(): Boolean
 }

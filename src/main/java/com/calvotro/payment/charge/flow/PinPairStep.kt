@@ -1,12 +1,12 @@
 package com.calvotro.payment.charge.flow
 
 import com.calvotro.payment.reader.model.ReaderConfig
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.Single
 
 // Pairs the tip amount with the reader's additional data.
 internal class PinPairStep(
-    private val request: i,
+    private val request: CardChargeRequest,
     private val processor: TransactionServiceBinder
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(config: Any?): Any? {

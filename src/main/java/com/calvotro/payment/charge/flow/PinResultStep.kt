@@ -3,7 +3,7 @@ package com.calvotro.payment.charge.flow
 import com.calvotro.common.log.LogFacade
 import com.calvotro.payment.reader.model.PinRequiredMessage
 import com.calvotro.payment.reader.model.ReaderMessage
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 // authorization that follows.
 internal class PinResultStep(
     private val processor: TransactionServiceBinder,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val pinPadType: AtomicReference<String>,
     private val tipAmount: AtomicLong,
     private val pinRequest: AtomicReference<PinRequiredMessage>

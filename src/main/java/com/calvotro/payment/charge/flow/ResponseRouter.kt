@@ -14,7 +14,7 @@ import com.calvotro.payment.reader.model.ReaderMessage
 import com.calvotro.payment.reader.model.ResponseStatus
 import com.calvotro.payment.reader.model.ResultCode
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import com.calvotro.sdk.v3.payments.PendingCardPayment
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -30,7 +30,7 @@ internal class ResponseRouter(
     private val pinPadType: AtomicReference<String>,
     private val processor: TransactionServiceBinder,
     private val pinRequest: AtomicReference<PinRequiredMessage>,
-    private val request: i,
+    private val request: CardChargeRequest,
     private val authResult: AtomicReference<PaymentUpdate>,
     private val transactionId: AtomicReference<String>,
     private val cardDetails: AtomicReference<CardDetails>,

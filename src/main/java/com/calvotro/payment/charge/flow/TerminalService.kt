@@ -27,10 +27,10 @@ import com.calvotro.sdk.v3.payment.client.c.g
 import com.calvotro.sdk.v3.payment.client.c.i
 import com.calvotro.sdk.v3.payment.client.c.l
 import com.calvotro.sdk.v3.payment.client.d.b.a_2
-import com.calvotro.sdk.v3.payment.client.model.ae
-import com.calvotro.sdk.v3.payment.client.model.p
-import com.calvotro.sdk.v3.payment.client.model.q_2
-import com.calvotro.sdk.v3.payment.client.model.x
+import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
+import com.calvotro.sdk.v3.payment.client.model.PaymentSetup
+import com.calvotro.sdk.v3.payment.client.model.CardBrand
+import com.calvotro.sdk.v3.payment.client.model.DeviceState
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -54,7 +54,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     // initStreams-free cycle.
     private lateinit var disposables: CompositeDisposable
 
-    override fun getPaymentInfo(): p {
+    override fun getPaymentInfo(): PaymentSetup {
         var supportedAids: String? = null
         var enableContactless = false
         var terminalConfigProfile: String? = null
@@ -80,7 +80,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
             LogFacade.logError(this, e.message)
         }
 
-        return p()
+        return PaymentSetup()
                 .a(TerminalConfigMapper.mapSupportedAids(supportedAids))
                 .a(enableContactless)
                 .a(terminalConfigProfile)
@@ -118,7 +118,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     }
 
     @Throws(RemoteException::class)
-    override fun getTerminalState(): x? {
+    override fun getTerminalState(): DeviceState? {
         // Blocks until the gateway is fetched; any failure is logged and gives null.
         try {
             return configStore
@@ -229,7 +229,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
                 .let { disposables.add(it) }
     }
 
-    override fun getSupportedCards(): List<q_2> {
+    override fun getSupportedCards(): List<CardBrand> {
         return mapSupportedCards(cardStore.load().blockingGet()?.cards())
     }
 
@@ -243,7 +243,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
         return terminalParams
     }
 
-    override fun getTerminalInfo(): ae {
+    override fun getTerminalInfo(): TerminalParameters {
         // Only the parameter load falls back to an empty map; a failure in the settings fetch is thrown
         // from blockingGet.
         val (first, second) = terminalClient.fetch()

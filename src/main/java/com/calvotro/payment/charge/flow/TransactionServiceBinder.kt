@@ -59,12 +59,12 @@ import com.calvotro.sdk.v3.payment.client.c.z
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.FlowType
 import com.calvotro.sdk.v3.payment.client.model.PrintReason
-import com.calvotro.sdk.v3.payment.client.model.ag
-import com.calvotro.sdk.v3.payment.client.model.ak
-import com.calvotro.sdk.v3.payment.client.model.ao
-import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payment.client.model.l
-import com.calvotro.sdk.v3.payment.client.model.v
+import com.calvotro.sdk.v3.payment.client.model.ReadStrategy
+import com.calvotro.sdk.v3.payment.client.model.TipAdjustment
+import com.calvotro.sdk.v3.payment.client.model.VoidRequest
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
+import com.calvotro.sdk.v3.payment.client.model.CreditRequest
+import com.calvotro.sdk.v3.payment.client.model.ManualCardData
 import com.calvotro.sdk.v3.payments.PendingCardPayment
 import com.calvotro.sdk.v3.payments.PaymentSettings
 import com.calvotro.shared.convert.SdkConverter
@@ -148,7 +148,7 @@ class TransactionServiceBinder @Inject constructor(
      * original error does not travel past it. Callers that chain onError after this only see
      * failures of the teardown or the void itself.
      */
-    fun cancelPaymentFlow(e: Throwable, paymentId: String?, request: i): Completable {
+    fun cancelPaymentFlow(e: Throwable, paymentId: String?, request: CardChargeRequest): Completable {
         // A removed card only needs the reader released
         if (e is TransactionException && e.errorCode() == ErrorCode.x9F_CARD_REMOVED.code()) {
             return gatewayProvider().close()
@@ -201,7 +201,7 @@ class TransactionServiceBinder @Inject constructor(
         return gatewayProvider().finish().concatWith(gatewayProvider().close())
     }
 
-    override fun a(request: i, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+    override fun a(request: CardChargeRequest, listener: com.calvotro.sdk.v3.payment.client.c.d) {
         val chargeFlow = when (request.j()) {
             FlowType.QUICK_CHIP -> {
                 val paymentId = AtomicReference<String>()
@@ -287,8 +287,8 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: l, listener: com.calvotro.sdk.v3.payment.client.c.d) {
-        val preauthFlow = Single.just(request).flatMapObservable { preauthRequest: l ->
+    override fun a(request: CreditRequest, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+        val preauthFlow = Single.just(request).flatMapObservable { preauthRequest: CreditRequest ->
             gatewayProvider().start().andThen(
                 gatewayProvider()
                     .read(request.b(), null, TransactionKind.CREDIT, PaymentMapper.toEntryTypes(request.f()))
@@ -358,7 +358,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: i, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: CardChargeRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
         val paymentId = AtomicReference<String>()
         // Blocks the binder thread on the settings load. A load error throws here, before any flow
         // is built or the reader is started.
@@ -422,7 +422,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: l, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: CreditRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
         val paramsMap = settings.load().map { it.asMap() }.blockingGet()
 
         val authFlow = gatewayProvider().start()
@@ -483,7 +483,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: p) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: p) {
         val balanceFlow = gatewayProvider().start().andThen(
             transactionApi.readCard(0L, TransactionKind.BALANCE)
         )
@@ -520,7 +520,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(adjustRequest: ak, listener: u) {
+    override fun a(adjustRequest: TipAdjustment, listener: u) {
         val adjustFlow = paymentService
                 .adjustPayment(adjustRequest)
                 .doOnSuccess { result ->
@@ -540,7 +540,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: q_2) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: q_2) {
         val captureFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA, null, request.f(), request.g(), request.h()))
             .flatMap { result: CardReadResult ->
@@ -577,7 +577,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: m) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: m) {
         val readFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.a()), dataRequest = request.e()))
             .flatMap<Any> { event: ReaderEvent ->
@@ -641,7 +641,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.d, listener: com.calvotro.sdk.v3.payment.client.c.b) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: com.calvotro.sdk.v3.payment.client.c.b) {
         val balanceFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.BALANCE, PaymentMapper.toEntryTypes(request.a())))
             .flatMap<Any> { event: ReaderEvent ->
@@ -715,7 +715,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: i, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.k) {
+    override fun a(request: CardChargeRequest, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.k) {
         val tokenFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeWithCardToken(
@@ -750,7 +750,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: i, cardInfo: v, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+    override fun a(request: CardChargeRequest, cardInfo: ManualCardData, listener: com.calvotro.sdk.v3.payment.client.c.h) {
         val manualFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeManualEntry(
@@ -787,7 +787,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.an, listener: com.calvotro.sdk.v3.payment.client.c.y) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.RefundRequest, listener: com.calvotro.sdk.v3.payment.client.c.y) {
         // A null kind means SALE. A name with no matching TransactionKind throws
         // IllegalArgumentException on the calling thread.
         val kind = if (request.e() == null) TransactionKind.SALE else TransactionKind.valueOf(request.e().name)
@@ -836,7 +836,7 @@ class TransactionServiceBinder @Inject constructor(
         }
     }
 
-    override fun a(request: ao, listener: z) {
+    override fun a(request: VoidRequest, listener: z) {
         // An unknown or null reason name falls back to USER_CANCEL. valueOf(null) throws, and the
         // catch handles it.
         val reason = try {
@@ -895,7 +895,7 @@ class TransactionServiceBinder @Inject constructor(
      */
     override fun d(): PaymentSettings = paymentService.loadSettings().blockingGet()
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.z) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReceiptPrintRequest) {
         // An unknown or null status name falls back to NA.
         val paymentStatus = try {
             PaymentStatus.valueOf(request.b())
@@ -913,7 +913,7 @@ class TransactionServiceBinder @Inject constructor(
         paymentService.printReceipt(request.a(), paymentStatus, request.e(), reason).onErrorComplete().subscribe()
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.am, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReaderRequest, listener: com.calvotro.sdk.v3.payment.client.c.h) {
         // prepare must complete before processReaderRequest is subscribed. A failing prepare skips
         // the request.
         val requestFlow = gatewayProvider().prepare()
@@ -935,7 +935,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.b) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PassThroughRequest) {
         val requestFlow = paymentService.processRequest(request)
             .onErrorComplete()
             .doOnTerminate { }
@@ -947,12 +947,12 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun e(): com.calvotro.sdk.v3.payment.client.model.aa {
+    override fun e(): com.calvotro.sdk.v3.payment.client.model.RawCardData {
         // Only IN_FLIGHT short-circuits. IN_FLIGHT_QR_CODE, CANCELLING and COMPLETE all go on to
         // start the reader.
         if (flowStatus.value == FlowStatus.IN_FLIGHT) {
             LogFacade.logDebug(this, "Transaction is IN_FLIGHT mode, returning")
-            return com.calvotro.sdk.v3.payment.client.model.aa()
+            return com.calvotro.sdk.v3.payment.client.model.RawCardData()
         }
         // Blocks the calling thread until the read and the close finish. readData must emit
         // exactly one array for blockingSingle. Any error becomes an empty array, so
@@ -973,7 +973,7 @@ class TransactionServiceBinder @Inject constructor(
         return RequestMapper.toCardData(cardData)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ac, listener: n) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, listener: n) {
         val reversalFlow = Single.just(request)
             .flatMapCompletable { reversalRequest -> paymentReversalFlow(reversalRequest) }
             .doOnTerminate {
@@ -993,7 +993,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ac, strategy: ag, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
         val reversalFlow = gatewayProvider().start()
             .andThen(
                 transactionApi.readCard(
@@ -1144,7 +1144,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.h, listener: com.calvotro.sdk.v3.payment.client.c.f) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest, listener: com.calvotro.sdk.v3.payment.client.c.f) {
         // doFinally runs onQrPaymentFinished on success, on error and on disposal. That includes
         // the disposal done by shutdown's clear.
         val qrFlow = paymentService.startQrPayment(request)
@@ -1170,7 +1170,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    private fun onQrPaymentFinished(request: com.calvotro.sdk.v3.payment.client.model.h) {
+    private fun onQrPaymentFinished(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest) {
         // A QR payment cancelled by the user is voided
         if (flowStatus.value == FlowStatus.CANCELLING) {
             LogFacade.logDebug(this, "Voiding QR code payment")
@@ -1214,13 +1214,13 @@ class TransactionServiceBinder @Inject constructor(
         val paramsMap = settings.load().map { it.asMap() }.blockingGet()
         // Both loads block the calling thread. A load error throws here.
         val deviceConfig = merchantSettings.load()
-            .map<com.calvotro.sdk.v3.payment.client.model.x> { it.deviceInfo() }
+            .map<com.calvotro.sdk.v3.payment.client.model.DeviceState> { it.deviceInfo() }
             .map { DeviceConfig(it) }
             .blockingGet()
         return DeviceInfoFormatter(paramsMap, deviceConfig).format()
     }
 
-    private fun paymentReversalFlow(request: com.calvotro.sdk.v3.payment.client.model.ac): Completable {
+    private fun paymentReversalFlow(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest): Completable {
         val readerEvent = AtomicReference<ReaderEvent>()
         // request.g() counts only when it is exactly true. Null or false gives PAYMENT_REVERSAL.
         val kind = if (request.g() == true) {
@@ -1261,6 +1261,6 @@ class TransactionServiceBinder @Inject constructor(
             .onErrorComplete()
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.r) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.IgnoredRequest) {
     }
 }

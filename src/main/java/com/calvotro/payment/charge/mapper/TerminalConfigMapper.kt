@@ -1,8 +1,8 @@
 package com.calvotro.payment.charge.mapper
 
 import com.calvotro.payment.kernel.CardContext
-import com.calvotro.sdk.v3.payment.client.model.ae
-import com.calvotro.sdk.v3.payment.client.model.q_2
+import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
+import com.calvotro.sdk.v3.payment.client.model.CardBrand
 
 /**
  * Maps the terminal's stored parameters to the forms the payment client reads.
@@ -13,8 +13,8 @@ object TerminalConfigMapper {
         aids?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
 
     /** The terminal's parameters; the card context adds none of its own. */
-    fun mapTerminalInfo(context: CardContext, params: Map<String, String>): ae = ae(params)
+    fun mapTerminalInfo(context: CardContext, params: Map<String, String>): TerminalParameters = TerminalParameters(params)
 }
 
 /** One entry per card brand the store accepts. */
-fun mapSupportedCards(cards: List<String>?): List<q_2> = cards.orEmpty().map { q_2(it) }
+fun mapSupportedCards(cards: List<String>?): List<CardBrand> = cards.orEmpty().map { CardBrand(it) }

@@ -7,7 +7,7 @@ import com.calvotro.payment.kernel.model.PaymentAttributes
 import com.calvotro.payment.reader.model.CardDetails
 import com.calvotro.payment.reader.model.CardTransactionData
 import com.calvotro.payment.reader.model.PaymentUpdate
-import com.calvotro.sdk.v3.payment.client.model.i
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
 import com.calvotro.sdk.v3.payments.PendingCardPayment
 
 /**
@@ -25,7 +25,7 @@ object TransactionMapper {
         data.orEmpty().entries.mapNotNull { (key, value) -> if (key != null && value != null) key.toString() to value.toString() else null }.toMap()
 
     /** The additional data, then how the card was read, on which reader, for which charge. */
-    fun toPaymentAttributes(request: i, cardData: CardTransactionData, additionalData: Map<String, String>): PaymentAttributes =
+    fun toPaymentAttributes(request: CardChargeRequest, cardData: CardTransactionData, additionalData: Map<String, String>): PaymentAttributes =
         PaymentAttributes(LinkedHashMap(additionalData).apply {
             put("entry", cardData.eventType.name)
             cardData.readerSerial?.let { put("reader_serial", it) }

@@ -9,12 +9,12 @@ import com.calvotro.payment.kernel.ReaderEvent
 import com.calvotro.payment.kernel.TransactionKind
 import com.calvotro.payments.checkout.DeclineReason
 import com.calvotro.sdk.v3.order.VoidReason
-import com.calvotro.sdk.v3.payment.client.model.ak
-import com.calvotro.sdk.v3.payment.client.model.am
-import com.calvotro.sdk.v3.payment.client.model.b
-import com.calvotro.sdk.v3.payment.client.model.h
-import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payment.client.model.l
+import com.calvotro.sdk.v3.payment.client.model.TipAdjustment
+import com.calvotro.sdk.v3.payment.client.model.ReaderRequest
+import com.calvotro.sdk.v3.payment.client.model.PassThroughRequest
+import com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
+import com.calvotro.sdk.v3.payment.client.model.CreditRequest
 import com.calvotro.sdk.v3.payments.Card
 import com.calvotro.sdk.v3.payments.TransactionInfo
 import io.reactivex.Completable
@@ -49,7 +49,7 @@ interface PaymentService {
     ): Completable
 
     fun reversePayment(
-        externalId: String?, amount: Long, credit: l?, adjustment: Boolean, response: CardResponse, charge: i?,
+        externalId: String?, amount: Long, credit: CreditRequest?, adjustment: Boolean, response: CardResponse, charge: CardChargeRequest?,
         reason: String?, note: String?
     ): Single<String>
 
@@ -60,7 +60,7 @@ interface PaymentService {
 
     fun refund(paymentId: String?, fullRefund: Boolean, kind: TransactionKind): Completable
 
-    fun adjustPayment(request: ak): Single<ak>
+    fun adjustPayment(request: TipAdjustment): Single<TipAdjustment>
 
     fun savePreauth(externalId: String?, result: PreauthResult)
 
@@ -72,13 +72,13 @@ interface PaymentService {
 
     fun sendCardLookup(paymentId: String?, dataRequest: Map<String, String>): Observable<String>
 
-    fun startQrPayment(request: h): Single<String>
+    fun startQrPayment(request: QrPaymentRequest): Single<String>
 
     fun printReceipt(paymentId: String?, status: PaymentStatus, email: String?, reason: DeclineReason?): Completable
 
-    fun processReaderRequest(request: am): Completable
+    fun processReaderRequest(request: ReaderRequest): Completable
 
-    fun processRequest(request: b): Completable
+    fun processRequest(request: PassThroughRequest): Completable
 
     fun saveSettings(settings: com.calvotro.sdk.v3.payments.PaymentSettings): Completable
 

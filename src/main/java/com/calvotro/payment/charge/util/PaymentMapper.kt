@@ -5,8 +5,8 @@ import com.calvotro.payment.kernel.CardResponse
 import com.calvotro.payment.kernel.TransactionKind
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.EntryMode
-import com.calvotro.sdk.v3.payment.client.model.ag
-import com.calvotro.sdk.v3.payment.client.model.e
+import com.calvotro.sdk.v3.payment.client.model.ReadStrategy
+import com.calvotro.sdk.v3.payment.client.model.CardReadData
 
 /**
  * Maps the payment client's requests to the reader's terms, and the reader's reads back to the client's results.
@@ -19,11 +19,11 @@ object PaymentMapper {
     fun toEntryTypes(flags: Int?): List<EntryMode> =
         EntryMode.values().filter { flags == null || flags and (1 shl it.ordinal) != 0 }
 
-    fun toReadStrategy(strategy: ag): List<EntryMode> = toEntryTypes(strategy.a())
+    fun toReadStrategy(strategy: ReadStrategy): List<EntryMode> = toEntryTypes(strategy.a())
 
-    fun toReadResult(response: CardResponse): e = e(response.tags)
+    fun toReadResult(response: CardResponse): CardReadData = CardReadData(response.tags)
 
     /** The card's tags, with the captured track data when there is some. */
-    fun toDataReadResult(response: CardDataResponse): e =
-        e(response.tags + (response.trackData?.let { mapOf("track_data" to it) } ?: emptyMap()))
+    fun toDataReadResult(response: CardDataResponse): CardReadData =
+        CardReadData(response.tags + (response.trackData?.let { mapOf("track_data" to it) } ?: emptyMap()))
 }

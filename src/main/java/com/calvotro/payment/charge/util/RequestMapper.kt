@@ -1,8 +1,8 @@
 package com.calvotro.payment.charge.util
 
 import com.calvotro.payment.kernel.CardResponse
-import com.calvotro.sdk.v3.payment.client.model.aa
-import com.calvotro.sdk.v3.payment.client.model.v
+import com.calvotro.sdk.v3.payment.client.model.RawCardData
+import com.calvotro.sdk.v3.payment.client.model.ManualCardData
 import com.calvotro.sdk.v3.payments.PendingCardPayment
 
 /**
@@ -34,10 +34,10 @@ object RequestMapper {
     /** The tender the amount is paid with. */
     fun toAmountDetails(tender: String?): Map<String, String> = tender?.let { mapOf("tender" to it) }.orEmpty()
 
-    fun toManualCardData(card: v): Map<String, String> =
+    fun toManualCardData(card: ManualCardData): Map<String, String> =
         listOfNotNull(card.a()?.let { "card_number" to it }, card.b()?.let { "expiry" to it }, card.c()?.let { "cvv" to it }).toMap()
 
-    fun toManualEntryExtras(card: v): Map<String, String> = card.i()?.let { mapOf("zip" to it) }.orEmpty()
+    fun toManualEntryExtras(card: ManualCardData): Map<String, String> = card.i()?.let { mapOf("zip" to it) }.orEmpty()
 
-    fun toCardData(data: ByteArray): aa = aa(data)
+    fun toCardData(data: ByteArray): RawCardData = RawCardData(data)
 }

@@ -1,7 +1,7 @@
 package com.calvotro.payment.charge.util
 
 import com.calvotro.sdk.v3.payment.client.c.m
-import com.calvotro.sdk.v3.payment.client.model.e
+import com.calvotro.sdk.v3.payment.client.model.CardReadData
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ class UiEvents @Inject constructor() {
     fun removeResultListener(id: String) = listeners.remove(id)
 
     /** Hands a card read to the running card-read flow's listener. */
-    fun publishCardData(result: e) {
+    fun publishCardData(result: CardReadData) {
         (callback as? m)?.onCardReadCompleted(result)
     }
 

@@ -2,7 +2,7 @@ package com.calvotro.sdk.gosdk.service.converter
 
 import com.calvotro.sdk.gosdk.core.domain.model.ReaderInfo
 import com.calvotro.sdk.gosdk.payment.domain.model.AppIdentifier
-import com.calvotro.sdk.v3.payment.client.model.c
+import com.calvotro.sdk.v3.payment.client.model.CardApplication
 import com.calvotro.sdk.v3.payment.client.model.TeaLeafDeviceInfo
 
 /** Converts between the SDK's reader model and the Bluetooth service's. */
@@ -18,6 +18,6 @@ object ConverterUtil {
         TeaLeafDeviceInfo(readerInfo.bluetoothIdentifier, readerInfo.bluetoothName, connected = readerInfo.isConnected)
 
     /** The card's applications, in the reader's order, as the listener is offered them. */
-    fun mapAppIdentifiers(appIdentifiers: LinkedHashMap<String, AppIdentifier>): Array<c> =
-        Array(appIdentifiers.size) { c() }
+    fun mapAppIdentifiers(appIdentifiers: LinkedHashMap<String, AppIdentifier>): Array<CardApplication> =
+        Array(appIdentifiers.size) { CardApplication() }
 }

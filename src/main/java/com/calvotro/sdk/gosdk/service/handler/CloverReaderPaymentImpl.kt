@@ -20,16 +20,16 @@ import com.calvotro.sdk.v3.payment.client.model.CardErrorCode
 import com.calvotro.sdk.v3.payment.client.model.ChallengeType
 import com.calvotro.sdk.v3.payment.client.model.EntryMode
 import com.calvotro.sdk.v3.payment.client.model.ErrorSeverity
-import com.calvotro.sdk.v3.payment.client.model.ah
-import com.calvotro.sdk.v3.payment.client.model.g
-import com.calvotro.sdk.v3.payment.client.model.i
-import com.calvotro.sdk.v3.payment.client.model.l
-import com.calvotro.sdk.v3.payment.client.model.m
-import com.calvotro.sdk.v3.payment.client.model.n
-import com.calvotro.sdk.v3.payment.client.model.o
-import com.calvotro.sdk.v3.payment.client.model.t
-import com.calvotro.sdk.v3.payment.client.model.u
-import com.calvotro.sdk.v3.payment.client.model.w
+import com.calvotro.sdk.v3.payment.client.model.PinPromptInfo
+import com.calvotro.sdk.v3.payment.client.model.CardError
+import com.calvotro.sdk.v3.payment.client.model.CardChargeRequest
+import com.calvotro.sdk.v3.payment.client.model.CreditRequest
+import com.calvotro.sdk.v3.payment.client.model.CreditResult
+import com.calvotro.sdk.v3.payment.client.model.CurrencyConversionQuote
+import com.calvotro.sdk.v3.payment.client.model.EmiOffer
+import com.calvotro.sdk.v3.payment.client.model.GlobalBinInfo
+import com.calvotro.sdk.v3.payment.client.model.InstalmentPlan
+import com.calvotro.sdk.v3.payment.client.model.MerchantOption
 import com.calvotro.sdk.v3.payments.AdditionalChargeType
 
 import io.reactivex.Completable
@@ -57,7 +57,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
     private var transactionService: c? = null
     private var txServiceDisposable: Disposable? = null
 
-    fun chargeCard(chargeRequest: i, listener: ICardEventListener) {
+    fun chargeCard(chargeRequest: CardChargeRequest, listener: ICardEventListener) {
         // Only the first connected emission from connectedReader runs the block, so a reconnect
         // does not send the request again on the same transaction service. Errors anywhere in the
         // chain are logged and reported to the listener.
@@ -87,7 +87,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions. Please charge the reader."
-                                val error = g().a(CardErrorCode.LOW_BATTERY)
+                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
                                     .a(ErrorSeverity.FATAL)
                                     .a(errorMessage)
                                 listener.onError(error)
@@ -97,11 +97,11 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                listener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+                listener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
             })
     }
 
-    fun creditToCard(creditRequest: l, listener: ICardEventListener) {
+    fun creditToCard(creditRequest: CreditRequest, listener: ICardEventListener) {
         txServiceDisposable = corePaymentsServices.transactionService()
             .asObservable()
             .doOnSubscribe { Timber.d("creditToCard: waiting for transaction service") }
@@ -127,7 +127,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions (Credit to Card). Please charge the reader."
-                                val error = g().a(CardErrorCode.LOW_BATTERY)
+                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
                                     .a(ErrorSeverity.FATAL)
                                     .a(errorMessage)
                                 listener.onError(error)
@@ -139,7 +139,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                listener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+                listener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
             })
     }
 
@@ -197,13 +197,13 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             if (info.battery > 2) {
                                 // A card read always uses the default TIMEOUT; it offers no way to
                                 // pass another value.
-                                val request = com.calvotro.sdk.v3.payment.client.model.d()
+                                val request = com.calvotro.sdk.v3.payment.client.model.CardReadRequest()
                                 request.a(TIMEOUT)
                                 transaction.a(request, ReadCardListener(readCardEventListener))
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process read Card. Please charge the reader."
-                                val error = g().a(CardErrorCode.LOW_BATTERY)
+                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
                                     .a(ErrorSeverity.FATAL)
                                     .a(errorMessage)
                                 readCardEventListener.onError(error)
@@ -213,7 +213,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                readCardEventListener.onError(g().a(ErrorSeverity.FATAL).a(it.message ?: "Card read failed."))
+                readCardEventListener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card read failed."))
             })
     }
 
@@ -304,7 +304,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onAuthorizing")
         }
 
-        override fun onError(message: g) {
+        override fun onError(message: CardError) {
             Timber.d("on Error code -> ${message.a()} : message -> ${message.b()}")
             cardEventListener.onError(message)
         }
@@ -314,12 +314,12 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             cardEventListener.onProgress(PaymentProgressEvent.CARD_READER_READY)
         }
 
-        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.c>, callback: j) {
+        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: j) {
             Timber.d("onSelectApplication")
             cardEventListener.onSelectApplication(applications, callback)
         }
 
-        override fun onSelectEMI(emi: o?, callback: com.calvotro.sdk.v3.payment.client.b.a?) {
+        override fun onSelectEMI(emi: EmiOffer?, callback: com.calvotro.sdk.v3.payment.client.b.a?) {
             Timber.d("onSelectEMI")
         }
 
@@ -334,16 +334,16 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         /**
          * Answered right away without involving cardEventListener.
          */
-        override fun onSelectCurrencyConversion(conversionQuote: n?, callback: b) {
+        override fun onSelectCurrencyConversion(conversionQuote: CurrencyConversionQuote?, callback: b) {
             Timber.d("onSelectCurrencyConversion")
             callback.a()
         }
 
-        override fun onPinRequired(info: ah) {
+        override fun onPinRequired(info: PinPromptInfo) {
             Timber.d("onPinRequired")
         }
 
-        override fun onPaymentComplete(result: com.calvotro.sdk.v3.payment.client.model.j) {
+        override fun onPaymentComplete(result: com.calvotro.sdk.v3.payment.client.model.CardPaymentResult) {
             Timber.d("onPaymentComplete")
             cardEventListener.onPaymentComplete(result)
         }
@@ -353,7 +353,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             cardEventListener.onAuthChallenge(type, callback)
         }
 
-        override fun onCreditComplete(result: m) {
+        override fun onCreditComplete(result: CreditResult) {
             Timber.d("onCreditComplete")
             cardEventListener.onCreditComplete(result)
         }
@@ -362,11 +362,11 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.e("Unexpected onProvideAmount, type: ${type.name}")
         }
 
-        override fun onBinInfo(binType: com.calvotro.sdk.v3.payment.client.model.a?) {
+        override fun onBinInfo(binType: com.calvotro.sdk.v3.payment.client.model.BinInfo?) {
             Timber.d("onBinWhiteList")
         }
 
-        override fun onGlobalBinInfo(payload: t, callback: f) {
+        override fun onGlobalBinInfo(payload: GlobalBinInfo, callback: f) {
             Timber.d("onGlobalBinInfo")
             // A surcharge is offered only when the payload allows processing to continue; the
             // first two arguments are always null.
@@ -398,13 +398,13 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onCardLanguageSelected")
         }
 
-        override fun onGenericAlert(alert: g, callback: e) {
+        override fun onGenericAlert(alert: CardError, callback: e) {
             Timber.d("onGenericAlert : ${alert.b()}")
             // The alert is acknowledged right away and its text is only logged.
             callback.a()
         }
 
-        override fun onSelectMID(merchantList: Array<w>?, callback: com.calvotro.sdk.v3.payment.client.b.m?) {
+        override fun onSelectMID(merchantList: Array<MerchantOption>?, callback: com.calvotro.sdk.v3.payment.client.b.m?) {
             Timber.d("onSelectMID")
         }
 
@@ -412,7 +412,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onProvideExtraData")
         }
 
-        override fun onSelectPlan(host: String?, plans: Array<u>?, callback: com.calvotro.sdk.v3.payment.client.b.n?) {
+        override fun onSelectPlan(host: String?, plans: Array<InstalmentPlan>?, callback: com.calvotro.sdk.v3.payment.client.b.n?) {
             TODO("Not yet implemented")
         }
     }
@@ -444,12 +444,12 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                 )
         }
 
-        override fun onCardReadCompleted(result: com.calvotro.sdk.v3.payment.client.model.e?) {
+        override fun onCardReadCompleted(result: com.calvotro.sdk.v3.payment.client.model.CardReadData?) {
             Timber.d("onCardDetected $result")
             readCardEventListener.onCardReadCompleted(result)
         }
 
-        override fun onError(message: g) {
+        override fun onError(message: CardError) {
             Timber.d("on Error code -> ${message.a()} : message -> ${message.b()}")
             readCardEventListener.onError(message)
         }
@@ -459,7 +459,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             readCardEventListener.onProgress(PaymentProgressEvent.CARD_READER_READY)
         }
 
-        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.c>, callback: j) {
+        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: j) {
             Timber.d("onSelectApplication")
             readCardEventListener.onSelectApplication(applications, callback)
         }
@@ -468,7 +468,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onSelectAccount")
         }
 
-        override fun onPinRequired(info: ah) {
+        override fun onPinRequired(info: PinPromptInfo) {
             Timber.d("onPinRequired")
         }
 

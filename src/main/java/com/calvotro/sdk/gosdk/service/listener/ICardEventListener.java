@@ -4,8 +4,8 @@ import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent;
 import com.calvotro.sdk.v3.payment.client.b.c;
 import com.calvotro.sdk.v3.payment.client.b.j;
 import com.calvotro.sdk.v3.payment.client.model.ChallengeType;
-import com.calvotro.sdk.v3.payment.client.model.g;
-import com.calvotro.sdk.v3.payment.client.model.m;
+import com.calvotro.sdk.v3.payment.client.model.CardError;
+import com.calvotro.sdk.v3.payment.client.model.CreditResult;
 
 /**
  * Hears a card charge or credit on the reader: progress, choices and checks to make, the result or
@@ -14,13 +14,13 @@ import com.calvotro.sdk.v3.payment.client.model.m;
 public interface ICardEventListener {
     void onProgress(PaymentProgressEvent event);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
 
     void onAuthChallenge(ChallengeType type, c callback);
 
-    void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.j result);
+    void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.CardPaymentResult result);
 
-    void onCreditComplete(m result);
+    void onCreditComplete(CreditResult result);
 
-    void onError(g error);
+    void onError(CardError error);
 }

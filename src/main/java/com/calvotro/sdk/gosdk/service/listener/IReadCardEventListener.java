@@ -2,8 +2,8 @@ package com.calvotro.sdk.gosdk.service.listener;
 
 import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent;
 import com.calvotro.sdk.v3.payment.client.b.j;
-import com.calvotro.sdk.v3.payment.client.model.e;
-import com.calvotro.sdk.v3.payment.client.model.g;
+import com.calvotro.sdk.v3.payment.client.model.CardReadData;
+import com.calvotro.sdk.v3.payment.client.model.CardError;
 
 /**
  * Hears a card read (no payment) on the reader: progress, the application choice, the card data or
@@ -12,9 +12,9 @@ import com.calvotro.sdk.v3.payment.client.model.g;
 public interface IReadCardEventListener {
     void onProgress(PaymentProgressEvent event);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
 
-    void onCardReadCompleted(e result);
+    void onCardReadCompleted(CardReadData result);
 
-    void onError(g error);
+    void onError(CardError error);
 }

@@ -10,14 +10,14 @@ import com.calvotro.sdk.v3.payment.client.model.AccountType;
 import com.calvotro.sdk.v3.payment.client.model.AmountType;
 import com.calvotro.sdk.v3.payment.client.model.ChallengeType;
 import com.calvotro.sdk.v3.payment.client.model.EntryMode;
-import com.calvotro.sdk.v3.payment.client.model.g;
-import com.calvotro.sdk.v3.payment.client.model.ah;
-import com.calvotro.sdk.v3.payment.client.model.m;
-import com.calvotro.sdk.v3.payment.client.model.n;
-import com.calvotro.sdk.v3.payment.client.model.o;
-import com.calvotro.sdk.v3.payment.client.model.t;
-import com.calvotro.sdk.v3.payment.client.model.u;
-import com.calvotro.sdk.v3.payment.client.model.w;
+import com.calvotro.sdk.v3.payment.client.model.CardError;
+import com.calvotro.sdk.v3.payment.client.model.PinPromptInfo;
+import com.calvotro.sdk.v3.payment.client.model.CreditResult;
+import com.calvotro.sdk.v3.payment.client.model.CurrencyConversionQuote;
+import com.calvotro.sdk.v3.payment.client.model.EmiOffer;
+import com.calvotro.sdk.v3.payment.client.model.GlobalBinInfo;
+import com.calvotro.sdk.v3.payment.client.model.InstalmentPlan;
+import com.calvotro.sdk.v3.payment.client.model.MerchantOption;
 
 import java.util.List;
 
@@ -34,33 +34,33 @@ public interface d {
 
     void onAuthorizing(String cardType, String last4Digits);
 
-    void onError(g message);
+    void onError(CardError message);
 
     void onPromptForCard(List<EntryMode> modes);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
 
-    void onSelectEMI(o emi, com.calvotro.sdk.v3.payment.client.b.a callback);
+    void onSelectEMI(EmiOffer emi, com.calvotro.sdk.v3.payment.client.b.a callback);
 
     void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
 
     void onSelectCashBack(k callback);
 
-    void onSelectCurrencyConversion(n conversionQuote, b callback);
+    void onSelectCurrencyConversion(CurrencyConversionQuote conversionQuote, b callback);
 
-    void onPinRequired(ah info);
+    void onPinRequired(PinPromptInfo info);
 
-    void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.j result);
+    void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.CardPaymentResult result);
 
     void onAuthChallenge(ChallengeType type, com.calvotro.sdk.v3.payment.client.b.c callback);
 
-    void onCreditComplete(m result);
+    void onCreditComplete(CreditResult result);
 
     void onProvideAmount(AmountType type, com.calvotro.sdk.v3.payment.client.b.g callback);
 
-    void onBinInfo(com.calvotro.sdk.v3.payment.client.model.a binType);
+    void onBinInfo(com.calvotro.sdk.v3.payment.client.model.BinInfo binType);
 
-    void onGlobalBinInfo(t payload, f callback);
+    void onGlobalBinInfo(GlobalBinInfo payload, f callback);
 
     void onRestartTransaction();
 
@@ -68,13 +68,13 @@ public interface d {
 
     void onCardLanguageSelected(String language);
 
-    void onGenericAlert(g alert, e callback);
+    void onGenericAlert(CardError alert, e callback);
 
-    void onSelectMID(w[] merchantList, com.calvotro.sdk.v3.payment.client.b.m callback);
+    void onSelectMID(MerchantOption[] merchantList, com.calvotro.sdk.v3.payment.client.b.m callback);
 
     void onProvideExtraData(ChallengeType prompt, h callback);
 
-    void onSelectPlan(String host, u[] plans, com.calvotro.sdk.v3.payment.client.b.n callback);
+    void onSelectPlan(String host, InstalmentPlan[] plans, com.calvotro.sdk.v3.payment.client.b.n callback);
 
     abstract class a implements d {
     }

@@ -3,9 +3,9 @@ package com.calvotro.sdk.v3.payment.client.c;
 import com.calvotro.sdk.v3.payment.client.b.j;
 import com.calvotro.sdk.v3.payment.client.model.AccountType;
 import com.calvotro.sdk.v3.payment.client.model.EntryMode;
-import com.calvotro.sdk.v3.payment.client.model.ah;
-import com.calvotro.sdk.v3.payment.client.model.e;
-import com.calvotro.sdk.v3.payment.client.model.g;
+import com.calvotro.sdk.v3.payment.client.model.PinPromptInfo;
+import com.calvotro.sdk.v3.payment.client.model.CardReadData;
+import com.calvotro.sdk.v3.payment.client.model.CardError;
 
 import java.util.List;
 
@@ -18,17 +18,17 @@ public interface m {
 
     void onRemoveCard(EntryMode entryMode);
 
-    void onCardReadCompleted(e result);
+    void onCardReadCompleted(CardReadData result);
 
-    void onError(g message);
+    void onError(CardError message);
 
     void onPromptForCard(List<EntryMode> modes);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.c[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
 
     void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
 
-    void onPinRequired(ah info);
+    void onPinRequired(PinPromptInfo info);
 
     void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.l callback);
 

@@ -3,7 +3,7 @@ package com.calvotro.sdk.v3.payment.client.model;
 /**
  * A card error from a reader, set field by field, of the v3 payment client.
  */
-public class CardReaderError extends g {
+public class CardReaderError extends CardError {
     public void setCode(CardErrorCode code) {
         a(code);
     }

@@ -4,14 +4,13 @@ import com.calvotro.payment.kernel.CardData;
 import com.calvotro.payment.kernel.RulesResponse;
 
 /**
- * The state of the terminal: the gateway's rules and card data, of the v3 payment client (name kept as the SDK's build
- * left it).
+ * The state of the terminal: the gateway's rules and card data, of the v3 payment client.
  */
-public class x {
+public class DeviceState {
     private final RulesResponse rules;
     private final CardData cardData;
 
-    public x(RulesResponse rules, CardData cardData) {
+    public DeviceState(RulesResponse rules, CardData cardData) {
         this.rules = rules;
         this.cardData = cardData;
     }

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A request the reader answers (a prompt or a print), of the v3 payment client (name kept as the SDK's build left it).
+ * A request the reader answers (a prompt or a print), of the v3 payment client.
  */
-public class am {
+public class ReaderRequest {
     private String externalId;
     private String requestId;
 

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A refund of a payment, of the v3 payment client (name kept as the SDK's build left it).
+ * A refund of a payment, of the v3 payment client.
  */
-public class an {
+public class RefundRequest {
     private String paymentId;
     private Boolean fullRefund;
     private Kind kind;

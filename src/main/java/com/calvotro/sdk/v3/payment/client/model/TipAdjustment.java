@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A payment adjustment (a tip added afterwards) and its result, of the v3 payment client (name kept as the SDK's build left it).
+ * A payment adjustment (a tip added afterwards) and its result, of the v3 payment client.
  */
-public class ak {
+public class TipAdjustment {
     private String paymentId;
     private String requestId;
     private Long tipAmount;

@@ -1,16 +1,16 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A reversal or adjustment of a payment, of the v3 payment client (name kept as the SDK's build left it).
+ * A reversal or adjustment of a payment, of the v3 payment client.
  */
-public class ac {
+public class PaymentReversalRequest {
     private String externalId;
-    private l credit;
+    private CreditRequest credit;
     private long amount;
     private Integer entryModes;
     private Boolean adjustment;
     private String requestId;
-    private i charge;
+    private CardChargeRequest charge;
     private String reason;
     private String note;
 
@@ -19,7 +19,7 @@ public class ac {
     }
 
     /** The credit reversed, if it is a credit. */
-    public l b() {
+    public CreditRequest b() {
         return credit;
     }
 
@@ -43,7 +43,7 @@ public class ac {
     }
 
     /** The charge reversed, if it is a charge. */
-    public i i() {
+    public CardChargeRequest i() {
         return charge;
     }
 

@@ -3,10 +3,9 @@ package com.calvotro.sdk.v3.payment.client.model;
 import java.util.List;
 
 /**
- * The payment setup of a reader (AIDs, contactless, config profile, POS, serial, tablet), of the v3 payment client
- * (name kept as the SDK's build left it).
+ * The payment setup of a reader (AIDs, contactless, config profile, POS, serial, tablet), of the v3 payment client.
  */
-public class p {
+public class PaymentSetup {
     private List<String> supportedAids;
     private boolean contactless;
     private String configProfile;
@@ -14,32 +13,32 @@ public class p {
     private String serialNumber;
     private String tablet;
 
-    public p a(List<String> aids) {
+    public PaymentSetup a(List<String> aids) {
         supportedAids = aids;
         return this;
     }
 
-    public p a(boolean enabled) {
+    public PaymentSetup a(boolean enabled) {
         contactless = enabled;
         return this;
     }
 
-    public p a(String profile) {
+    public PaymentSetup a(String profile) {
         configProfile = profile;
         return this;
     }
 
-    public p b(String name) {
+    public PaymentSetup b(String name) {
         posName = name;
         return this;
     }
 
-    public p c(String serial) {
+    public PaymentSetup c(String serial) {
         serialNumber = serial;
         return this;
     }
 
-    public p d(String name) {
+    public PaymentSetup d(String name) {
         tablet = name;
         return this;
     }

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A void of a payment, of the v3 payment client (name kept as the SDK's build left it).
+ * A void of a payment, of the v3 payment client.
  */
-public class ao {
+public class VoidRequest {
     private String externalId;
     private String paymentId;
     private String reason;

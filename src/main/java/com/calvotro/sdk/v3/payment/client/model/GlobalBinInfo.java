@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * The global-BIN information of the card read, of the v3 payment client (name kept as the SDK's build left it).
+ * The global-BIN information of the card read, of the v3 payment client.
  */
-public class t {
+public class GlobalBinInfo {
     private boolean a;
 
     /** Whether processing may continue for this card. */

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A credit-to-card request of the v3 payment client (name kept as the SDK's build left it).
+ * A credit-to-card request of the v3 payment client.
  */
-public class l {
+public class CreditRequest {
     private String externalId;
     private long amount;
     private Long tipAmount;

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A request sent on to the payment service as it is, of the v3 payment client (name kept as the SDK's build left it).
+ * A request sent on to the payment service as it is, of the v3 payment client.
  */
-public class b {
+public class PassThroughRequest {
     private String requestId;
 
     public String d() {

@@ -4,16 +4,16 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * The data of a card read without a payment, of the v3 payment client (name kept as the SDK's build left it).
+ * The data of a card read without a payment, of the v3 payment client.
  */
-public class e {
+public class CardReadData {
     private final Map<String, String> data;
 
-    public e() {
+    public CardReadData() {
         this(Collections.emptyMap());
     }
 
-    public e(Map<String, String> data) {
+    public CardReadData(Map<String, String> data) {
         this.data = data;
     }
 }

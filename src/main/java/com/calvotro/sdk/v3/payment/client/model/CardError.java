@@ -1,24 +1,24 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A card error or alert (code, severity, message) of the v3 payment client (name kept as the SDK's build left it).
+ * A card error or alert (code, severity, message) of the v3 payment client.
  */
-public class g {
+public class CardError {
     private CardErrorCode a;
     private ErrorSeverity c;
     private String b;
 
-    public g a(CardErrorCode code) {
+    public CardError a(CardErrorCode code) {
         a = code;
         return this;
     }
 
-    public g a(ErrorSeverity severity) {
+    public CardError a(ErrorSeverity severity) {
         c = severity;
         return this;
     }
 
-    public g a(String message) {
+    public CardError a(String message) {
         b = message;
         return this;
     }

@@ -3,12 +3,12 @@ package com.calvotro.sdk.v3.payment.client.model;
 import java.util.Map;
 
 /**
- * The terminal's parameters, of the v3 payment client (name kept as the SDK's build left it).
+ * The terminal's parameters, of the v3 payment client.
  */
-public class ae {
+public class TerminalParameters {
     private final Map<String, String> params;
 
-    public ae(Map<String, String> params) {
+    public TerminalParameters(Map<String, String> params) {
         this.params = params;
     }
 }

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A charge request of the v3 payment client (name kept as the SDK's build left it).
+ * A charge request of the v3 payment client.
  */
-public class i {
+public class CardChargeRequest {
     private boolean a;
     private boolean b;
     private boolean c;

@@ -1,12 +1,12 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A payment by QR code, of the v3 payment client (name kept as the SDK's build left it).
+ * A payment by QR code, of the v3 payment client.
  */
-public class h {
+public class QrPaymentRequest {
     private String externalId;
     private String orderId;
-    private j payment;
+    private CardPaymentResult payment;
     private String requestId;
 
     public String a() {
@@ -18,7 +18,7 @@ public class h {
     }
 
     /** The payment the QR code pays. */
-    public j p() {
+    public CardPaymentResult p() {
         return payment;
     }
 

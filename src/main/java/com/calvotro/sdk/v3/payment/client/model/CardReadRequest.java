@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A card-read request (no payment) of the v3 payment client (name kept as the SDK's build left it).
+ * A card-read request (no payment) of the v3 payment client.
  */
-public class d {
+public class CardReadRequest {
     private Integer entryModes;
     private String requestId;
     private java.util.List<String> dataTags;

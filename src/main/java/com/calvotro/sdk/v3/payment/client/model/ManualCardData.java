@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * Card data entered by hand, of the v3 payment client (name kept as the SDK's build left it).
+ * Card data entered by hand, of the v3 payment client.
  */
-public class v {
+public class ManualCardData {
     private String cardNumber;
     private String expiry;
     private String cvv;

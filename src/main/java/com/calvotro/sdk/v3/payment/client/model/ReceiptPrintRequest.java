@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A receipt to print for a payment that did not go through, of the v3 payment client (name kept as the SDK's build left it).
+ * A receipt to print for a payment that did not go through, of the v3 payment client.
  */
-public class z {
+public class ReceiptPrintRequest {
     private String paymentId;
     private String status;
     private String email;

@@ -1,9 +1,9 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * The result of a completed card payment, of the v3 payment client (name kept as the SDK's build left it).
+ * The result of a completed card payment, of the v3 payment client.
  */
-public class j {
+public class CardPaymentResult {
     private String paymentId;
 
     public String e() {

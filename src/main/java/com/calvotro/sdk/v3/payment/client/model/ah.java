@@ -1,7 +1,0 @@
-package com.calvotro.sdk.v3.payment.client.model;
-
-/**
- * What the reader reports when it asks for the PIN, of the v3 payment client (name kept as the SDK's build left it).
- */
-public class ah {
-}

@@ -1,7 +1,0 @@
-package com.calvotro.sdk.v3.payment.client.model;
-
-/**
- * A request the service takes and does nothing with, of the v3 payment client (name kept as the SDK's build left it).
- */
-public class r {
-}
