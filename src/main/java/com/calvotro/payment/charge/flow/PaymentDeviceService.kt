@@ -1,6 +1,6 @@
 package com.calvotro.payment.charge.flow
 
-import com.calvotro.sdk.v3.payment.client.b.d
+import com.calvotro.sdk.v3.payment.client.b.CancellableTask
 import com.calvotro.sdk.v3.payment.client.c.g
 import com.calvotro.sdk.v3.payment.client.c.i
 import com.calvotro.sdk.v3.payment.client.c.l
@@ -21,7 +21,7 @@ interface PaymentDeviceService {
     fun getCurrentPayment(): CurrentPayment?
     fun hasPermission(domainName: String?): Boolean
     fun runSetup(callback: g)
-    fun startTransaction(callback: i): d
+    fun startTransaction(callback: i): CancellableTask
     fun configureRki(callback: g)
     fun observeEvents(callback: l)
     fun getSupportedCards(): List<CardBrand>

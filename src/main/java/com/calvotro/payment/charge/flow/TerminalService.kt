@@ -169,7 +169,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
 
     // toList holds every stream result until completion and reports them in one onSuccess call.
     // cancel disposes only this subscription, which stays in the composite until disposeStreams.
-    override fun startTransaction(callback: i): com.calvotro.sdk.v3.payment.client.b.d {
+    override fun startTransaction(callback: i): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         return connectionChecker
                 .checkConnected()
                 .flatMapObservable { _ -> paymentRepository.observeDevices().concatWith(cleaner.execute()) }.onErrorResumeNext { throwable: Throwable ->
@@ -184,7 +184,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
                         { throwable -> callback.onError(throwable.message) })
                 .let { disposable ->
                     disposables.add(disposable)
-                    object : com.calvotro.sdk.v3.payment.client.b.d {
+                    object : com.calvotro.sdk.v3.payment.client.b.CancellableTask {
                         override fun cancel() {
                             disposable.dispose()
                         }

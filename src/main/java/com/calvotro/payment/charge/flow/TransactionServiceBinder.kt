@@ -802,35 +802,35 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.e): com.calvotro.sdk.v3.payment.client.b.d {
-        // Each registration gets a fresh ID. Calling a() on the returned handle removes only that
+    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.e): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+        // Each registration gets a fresh ID. Calling dispose() on the returned handle removes only that
         // listener.
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
-        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
-            override fun a() {
+        return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
+            override fun dispose() {
                 uiEvents.removeEventListener(listenerId)
             }
         }
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: s): com.calvotro.sdk.v3.payment.client.b.d {
+    override fun a(listener: s): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
-        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
-            override fun a() {
+        return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
+            override fun dispose() {
                 uiEvents.removeStatusListener(listenerId)
             }
         }
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: x): com.calvotro.sdk.v3.payment.client.b.d {
+    override fun a(listener: x): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
-        return object : com.calvotro.sdk.v3.payment.client.b.d.a_2() {
-            override fun a() {
+        return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
+            override fun dispose() {
                 uiEvents.removeResultListener(listenerId)
             }
         }

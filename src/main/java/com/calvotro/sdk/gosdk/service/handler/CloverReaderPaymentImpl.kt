@@ -6,12 +6,12 @@ import com.calvotro.sdk.gosdk.service.CorePaymentsServices
 import com.calvotro.sdk.gosdk.service.listener.ICardEventListener
 import com.calvotro.sdk.gosdk.service.listener.IReadCardEventListener
 import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent
-import com.calvotro.sdk.v3.payment.client.b.b
-import com.calvotro.sdk.v3.payment.client.b.e
-import com.calvotro.sdk.v3.payment.client.b.f
-import com.calvotro.sdk.v3.payment.client.b.h
-import com.calvotro.sdk.v3.payment.client.b.j
-import com.calvotro.sdk.v3.payment.client.b.k
+import com.calvotro.sdk.v3.payment.client.b.CurrencyConversionAnswer
+import com.calvotro.sdk.v3.payment.client.b.GenericAlertAnswer
+import com.calvotro.sdk.v3.payment.client.b.GlobalBinInfoAnswer
+import com.calvotro.sdk.v3.payment.client.b.ExtraDataAnswer
+import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer
+import com.calvotro.sdk.v3.payment.client.b.CashBackAnswer
 import com.calvotro.sdk.v3.payment.client.c.d
 import com.calvotro.sdk.v3.payment.client.d.c
 import com.calvotro.sdk.v3.payment.client.model.AccountType
@@ -314,29 +314,29 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             cardEventListener.onProgress(PaymentProgressEvent.CARD_READER_READY)
         }
 
-        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: j) {
+        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: ApplicationSelectionAnswer) {
             Timber.d("onSelectApplication")
             cardEventListener.onSelectApplication(applications, callback)
         }
 
-        override fun onSelectEMI(emi: EmiOffer?, callback: com.calvotro.sdk.v3.payment.client.b.a?) {
+        override fun onSelectEMI(emi: EmiOffer?, callback: com.calvotro.sdk.v3.payment.client.b.EmiOfferAnswer?) {
             Timber.d("onSelectEMI")
         }
 
-        override fun onSelectAccount(types: Array<AccountType>, callback: com.calvotro.sdk.v3.payment.client.b.i) {
+        override fun onSelectAccount(types: Array<AccountType>, callback: com.calvotro.sdk.v3.payment.client.b.AccountSelectionAnswer) {
             Timber.d("onSelectAccount")
         }
 
-        override fun onSelectCashBack(callback: k) {
+        override fun onSelectCashBack(callback: CashBackAnswer) {
             Timber.d("onSelectCashBack")
         }
 
         /**
          * Answered right away without involving cardEventListener.
          */
-        override fun onSelectCurrencyConversion(conversionQuote: CurrencyConversionQuote?, callback: b) {
+        override fun onSelectCurrencyConversion(conversionQuote: CurrencyConversionQuote?, callback: CurrencyConversionAnswer) {
             Timber.d("onSelectCurrencyConversion")
-            callback.a()
+            callback.decline()
         }
 
         override fun onPinRequired(info: PinPromptInfo) {
@@ -348,7 +348,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             cardEventListener.onPaymentComplete(result)
         }
 
-        override fun onAuthChallenge(type: ChallengeType, callback: com.calvotro.sdk.v3.payment.client.b.c) {
+        override fun onAuthChallenge(type: ChallengeType, callback: com.calvotro.sdk.v3.payment.client.b.AuthChallengeAnswer) {
             Timber.d("onAuthChallenge ${type.name}")
             cardEventListener.onAuthChallenge(type, callback)
         }
@@ -358,7 +358,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             cardEventListener.onCreditComplete(result)
         }
 
-        override fun onProvideAmount(type: AmountType, callback: com.calvotro.sdk.v3.payment.client.b.g) {
+        override fun onProvideAmount(type: AmountType, callback: com.calvotro.sdk.v3.payment.client.b.AmountAnswer) {
             Timber.e("Unexpected onProvideAmount, type: ${type.name}")
         }
 
@@ -366,12 +366,12 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onBinWhiteList")
         }
 
-        override fun onGlobalBinInfo(payload: GlobalBinInfo, callback: f) {
+        override fun onGlobalBinInfo(payload: GlobalBinInfo, callback: GlobalBinInfoAnswer) {
             Timber.d("onGlobalBinInfo")
             // A surcharge is offered only when the payload allows processing to continue; the
             // first two arguments are always null.
             val continueProcessing = payload.a()
-            callback.a(
+            callback.applyAdditionalCharge(
                 null,
                 null,
                 if(continueProcessing){
@@ -388,31 +388,31 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onRestartTransaction")
         }
 
-        override fun onSelectLanguage(languages: Array<String>, callback: com.calvotro.sdk.v3.payment.client.b.l?) {
+        override fun onSelectLanguage(languages: Array<String>, callback: com.calvotro.sdk.v3.payment.client.b.LanguageSelectionAnswer?) {
             Timber.d("onSelectLanguage")
             // Picks the first offered language without asking the user.
-            callback?.a(languages[0])
+            callback?.selectLanguage(languages[0])
         }
 
         override fun onCardLanguageSelected(language: String) {
             Timber.d("onCardLanguageSelected")
         }
 
-        override fun onGenericAlert(alert: CardError, callback: e) {
+        override fun onGenericAlert(alert: CardError, callback: GenericAlertAnswer) {
             Timber.d("onGenericAlert : ${alert.b()}")
             // The alert is acknowledged right away and its text is only logged.
-            callback.a()
+            callback.acknowledge()
         }
 
-        override fun onSelectMID(merchantList: Array<MerchantOption>?, callback: com.calvotro.sdk.v3.payment.client.b.m?) {
+        override fun onSelectMID(merchantList: Array<MerchantOption>?, callback: com.calvotro.sdk.v3.payment.client.b.MidSelectionAnswer?) {
             Timber.d("onSelectMID")
         }
 
-        override fun onProvideExtraData(prompt: ChallengeType?, callback: h?) {
+        override fun onProvideExtraData(prompt: ChallengeType?, callback: ExtraDataAnswer?) {
             Timber.d("onProvideExtraData")
         }
 
-        override fun onSelectPlan(host: String?, plans: Array<InstalmentPlan>?, callback: com.calvotro.sdk.v3.payment.client.b.n?) {
+        override fun onSelectPlan(host: String?, plans: Array<InstalmentPlan>?, callback: com.calvotro.sdk.v3.payment.client.b.PlanSelectionAnswer?) {
             TODO("Not yet implemented")
         }
     }
@@ -459,12 +459,12 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             readCardEventListener.onProgress(PaymentProgressEvent.CARD_READER_READY)
         }
 
-        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: j) {
+        override fun onSelectApplication(applications: Array<com.calvotro.sdk.v3.payment.client.model.CardApplication>, callback: ApplicationSelectionAnswer) {
             Timber.d("onSelectApplication")
             readCardEventListener.onSelectApplication(applications, callback)
         }
 
-        override fun onSelectAccount(types: Array<AccountType>, callback: com.calvotro.sdk.v3.payment.client.b.i) {
+        override fun onSelectAccount(types: Array<AccountType>, callback: com.calvotro.sdk.v3.payment.client.b.AccountSelectionAnswer) {
             Timber.d("onSelectAccount")
         }
 
@@ -472,9 +472,9 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onPinRequired")
         }
 
-        override fun onSelectLanguage(languages: Array<String>, callback: com.calvotro.sdk.v3.payment.client.b.l?) {
+        override fun onSelectLanguage(languages: Array<String>, callback: com.calvotro.sdk.v3.payment.client.b.LanguageSelectionAnswer?) {
             Timber.d("onSelectLanguage")
-            callback?.a(languages[0])
+            callback?.selectLanguage(languages[0])
         }
 
         override fun onCardLanguageSelected(language: String) {

@@ -1,8 +1,8 @@
 package com.calvotro.sdk.gosdk.service.listener;
 
 import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent;
-import com.calvotro.sdk.v3.payment.client.b.c;
-import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.b.AuthChallengeAnswer;
+import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer;
 import com.calvotro.sdk.v3.payment.client.model.ChallengeType;
 import com.calvotro.sdk.v3.payment.client.model.CardError;
 import com.calvotro.sdk.v3.payment.client.model.CreditResult;
@@ -14,9 +14,9 @@ import com.calvotro.sdk.v3.payment.client.model.CreditResult;
 public interface ICardEventListener {
     void onProgress(PaymentProgressEvent event);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, ApplicationSelectionAnswer callback);
 
-    void onAuthChallenge(ChallengeType type, c callback);
+    void onAuthChallenge(ChallengeType type, AuthChallengeAnswer callback);
 
     void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.CardPaymentResult result);
 

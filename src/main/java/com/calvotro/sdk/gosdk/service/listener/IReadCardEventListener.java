@@ -1,7 +1,7 @@
 package com.calvotro.sdk.gosdk.service.listener;
 
 import com.calvotro.sdk.gosdk.service.model.PaymentProgressEvent;
-import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer;
 import com.calvotro.sdk.v3.payment.client.model.CardReadData;
 import com.calvotro.sdk.v3.payment.client.model.CardError;
 
@@ -12,7 +12,7 @@ import com.calvotro.sdk.v3.payment.client.model.CardError;
 public interface IReadCardEventListener {
     void onProgress(PaymentProgressEvent event);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, ApplicationSelectionAnswer callback);
 
     void onCardReadCompleted(CardReadData result);
 

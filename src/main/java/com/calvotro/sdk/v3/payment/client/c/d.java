@@ -1,11 +1,11 @@
 package com.calvotro.sdk.v3.payment.client.c;
 
-import com.calvotro.sdk.v3.payment.client.b.b;
-import com.calvotro.sdk.v3.payment.client.b.e;
-import com.calvotro.sdk.v3.payment.client.b.f;
-import com.calvotro.sdk.v3.payment.client.b.h;
-import com.calvotro.sdk.v3.payment.client.b.j;
-import com.calvotro.sdk.v3.payment.client.b.k;
+import com.calvotro.sdk.v3.payment.client.b.CurrencyConversionAnswer;
+import com.calvotro.sdk.v3.payment.client.b.GenericAlertAnswer;
+import com.calvotro.sdk.v3.payment.client.b.GlobalBinInfoAnswer;
+import com.calvotro.sdk.v3.payment.client.b.ExtraDataAnswer;
+import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer;
+import com.calvotro.sdk.v3.payment.client.b.CashBackAnswer;
 import com.calvotro.sdk.v3.payment.client.model.AccountType;
 import com.calvotro.sdk.v3.payment.client.model.AmountType;
 import com.calvotro.sdk.v3.payment.client.model.ChallengeType;
@@ -38,43 +38,43 @@ public interface d {
 
     void onPromptForCard(List<EntryMode> modes);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, ApplicationSelectionAnswer callback);
 
-    void onSelectEMI(EmiOffer emi, com.calvotro.sdk.v3.payment.client.b.a callback);
+    void onSelectEMI(EmiOffer emi, com.calvotro.sdk.v3.payment.client.b.EmiOfferAnswer callback);
 
-    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
+    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.AccountSelectionAnswer callback);
 
-    void onSelectCashBack(k callback);
+    void onSelectCashBack(CashBackAnswer callback);
 
-    void onSelectCurrencyConversion(CurrencyConversionQuote conversionQuote, b callback);
+    void onSelectCurrencyConversion(CurrencyConversionQuote conversionQuote, CurrencyConversionAnswer callback);
 
     void onPinRequired(PinPromptInfo info);
 
     void onPaymentComplete(com.calvotro.sdk.v3.payment.client.model.CardPaymentResult result);
 
-    void onAuthChallenge(ChallengeType type, com.calvotro.sdk.v3.payment.client.b.c callback);
+    void onAuthChallenge(ChallengeType type, com.calvotro.sdk.v3.payment.client.b.AuthChallengeAnswer callback);
 
     void onCreditComplete(CreditResult result);
 
-    void onProvideAmount(AmountType type, com.calvotro.sdk.v3.payment.client.b.g callback);
+    void onProvideAmount(AmountType type, com.calvotro.sdk.v3.payment.client.b.AmountAnswer callback);
 
     void onBinInfo(com.calvotro.sdk.v3.payment.client.model.BinInfo binType);
 
-    void onGlobalBinInfo(GlobalBinInfo payload, f callback);
+    void onGlobalBinInfo(GlobalBinInfo payload, GlobalBinInfoAnswer callback);
 
     void onRestartTransaction();
 
-    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.l callback);
+    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.LanguageSelectionAnswer callback);
 
     void onCardLanguageSelected(String language);
 
-    void onGenericAlert(CardError alert, e callback);
+    void onGenericAlert(CardError alert, GenericAlertAnswer callback);
 
-    void onSelectMID(MerchantOption[] merchantList, com.calvotro.sdk.v3.payment.client.b.m callback);
+    void onSelectMID(MerchantOption[] merchantList, com.calvotro.sdk.v3.payment.client.b.MidSelectionAnswer callback);
 
-    void onProvideExtraData(ChallengeType prompt, h callback);
+    void onProvideExtraData(ChallengeType prompt, ExtraDataAnswer callback);
 
-    void onSelectPlan(String host, InstalmentPlan[] plans, com.calvotro.sdk.v3.payment.client.b.n callback);
+    void onSelectPlan(String host, InstalmentPlan[] plans, com.calvotro.sdk.v3.payment.client.b.PlanSelectionAnswer callback);
 
     abstract class a implements d {
     }

@@ -1,6 +1,6 @@
 package com.calvotro.sdk.v3.payment.client.c;
 
-import com.calvotro.sdk.v3.payment.client.b.j;
+import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer;
 import com.calvotro.sdk.v3.payment.client.model.AccountType;
 import com.calvotro.sdk.v3.payment.client.model.EntryMode;
 import com.calvotro.sdk.v3.payment.client.model.PinPromptInfo;
@@ -24,13 +24,13 @@ public interface m {
 
     void onPromptForCard(List<EntryMode> modes);
 
-    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, j callback);
+    void onSelectApplication(com.calvotro.sdk.v3.payment.client.model.CardApplication[] applications, ApplicationSelectionAnswer callback);
 
-    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.i callback);
+    void onSelectAccount(AccountType[] types, com.calvotro.sdk.v3.payment.client.b.AccountSelectionAnswer callback);
 
     void onPinRequired(PinPromptInfo info);
 
-    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.l callback);
+    void onSelectLanguage(String[] languages, com.calvotro.sdk.v3.payment.client.b.LanguageSelectionAnswer callback);
 
     void onCardLanguageSelected(String language);
 

@@ -1,8 +1,8 @@
 package com.calvotro.sdk.v3.payment.client.callback
 
-import com.calvotro.sdk.v3.payment.client.b.c
+import com.calvotro.sdk.v3.payment.client.b.AuthChallengeAnswer
 
 /** The merchant's answer to an authorization challenge. */
-interface AuthChallengeCallback : c {
+interface AuthChallengeCallback : AuthChallengeAnswer {
     fun onChallengeResponse(accepted: Boolean)
 }

@@ -95,13 +95,13 @@ public interface c {
     com.calvotro.sdk.v3.payment.client.model.RawCardData e();
 
     /** Registers a listener of the reader's events until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.d a(com.calvotro.sdk.v3.payment.client.c.e listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.e listener) throws RemoteException;
 
     /** Registers a listener of the reader's status until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.d a(com.calvotro.sdk.v3.payment.client.c.s listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.s listener) throws RemoteException;
 
     /** Registers a listener of transaction results until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.d a(com.calvotro.sdk.v3.payment.client.c.x listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.x listener) throws RemoteException;
 
     /** Cancels the running transaction; the listener hears when it has stopped. */
     void a(com.calvotro.sdk.v3.payment.client.c.c listener);

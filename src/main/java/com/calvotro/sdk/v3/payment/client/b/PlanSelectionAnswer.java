@@ -1,0 +1,7 @@
+package com.calvotro.sdk.v3.payment.client.b;
+
+/**
+ * Answer to an instalment plan selection during a payment, of the v3 payment client.
+ */
+public interface PlanSelectionAnswer {
+}

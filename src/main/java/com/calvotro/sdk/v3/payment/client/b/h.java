@@ -1,7 +1,0 @@
-package com.calvotro.sdk.v3.payment.client.b;
-
-/**
- * Answer to an extra-data request during a payment, of the v3 payment client (name kept as the SDK's build left it).
- */
-public interface h {
-}
