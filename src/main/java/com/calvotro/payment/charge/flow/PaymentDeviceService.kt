@@ -1,9 +1,9 @@
 package com.calvotro.payment.charge.flow
 
 import com.calvotro.sdk.v3.payment.client.b.CancellableTask
-import com.calvotro.sdk.v3.payment.client.c.g
-import com.calvotro.sdk.v3.payment.client.c.i
-import com.calvotro.sdk.v3.payment.client.c.l
+import com.calvotro.sdk.v3.payment.client.c.ReaderTaskListener
+import com.calvotro.sdk.v3.payment.client.c.DeviceInfoListener
+import com.calvotro.sdk.v3.payment.client.c.ReaderConfigListener
 import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
 import com.calvotro.sdk.v3.payment.client.model.PaymentSetup
 import com.calvotro.sdk.v3.payment.client.model.CardBrand
@@ -20,10 +20,10 @@ interface PaymentDeviceService {
     fun getTerminalState(): DeviceState?
     fun getCurrentPayment(): CurrentPayment?
     fun hasPermission(domainName: String?): Boolean
-    fun runSetup(callback: g)
-    fun startTransaction(callback: i): CancellableTask
-    fun configureRki(callback: g)
-    fun observeEvents(callback: l)
+    fun runSetup(callback: ReaderTaskListener)
+    fun startTransaction(callback: DeviceInfoListener): CancellableTask
+    fun configureRki(callback: ReaderTaskListener)
+    fun observeEvents(callback: ReaderConfigListener)
     fun getSupportedCards(): List<CardBrand>
     fun getTerminalParams(): Map<String, String>
     fun getTerminalInfo(): TerminalParameters

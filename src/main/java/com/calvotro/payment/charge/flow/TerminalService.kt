@@ -23,9 +23,9 @@ import com.calvotro.payment.core.flow.SessionStore
 import com.calvotro.payment.core.flow.DeviceStateStore
 import com.calvotro.payment.core.rki.PaymentDeviceException
 import com.calvotro.permission.checker.PermissionChecker
-import com.calvotro.sdk.v3.payment.client.c.g
-import com.calvotro.sdk.v3.payment.client.c.i
-import com.calvotro.sdk.v3.payment.client.c.l
+import com.calvotro.sdk.v3.payment.client.c.ReaderTaskListener
+import com.calvotro.sdk.v3.payment.client.c.DeviceInfoListener
+import com.calvotro.sdk.v3.payment.client.c.ReaderConfigListener
 import com.calvotro.sdk.v3.payment.client.d.b.a_2
 import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
 import com.calvotro.sdk.v3.payment.client.model.PaymentSetup
@@ -151,7 +151,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     }
 
     // Success is reported only after initialization and the cleaner both complete.
-    override fun runSetup(callback: g) {
+    override fun runSetup(callback: ReaderTaskListener) {
         connectionChecker
                 .checkConnected()
                 .flatMapCompletable { _ -> initializer.initialize() }
@@ -169,7 +169,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
 
     // toList holds every stream result until completion and reports them in one onSuccess call.
     // cancel disposes only this subscription, which stays in the composite until disposeStreams.
-    override fun startTransaction(callback: i): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun startTransaction(callback: DeviceInfoListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         return connectionChecker
                 .checkConnected()
                 .flatMapObservable { _ -> paymentRepository.observeDevices().concatWith(cleaner.execute()) }.onErrorResumeNext { throwable: Throwable ->
@@ -192,7 +192,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
                 }
     }
 
-    override fun configureRki(callback: g) {
+    override fun configureRki(callback: ReaderTaskListener) {
         connectionChecker
                 .checkConnected()
                 .flatMapCompletable { ledger.configure() }
@@ -210,7 +210,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
     }
 
     // Delivers the loaded config as a single event, then runs the cleaner before completing.
-    override fun observeEvents(callback: l) {
+    override fun observeEvents(callback: ReaderConfigListener) {
         connectionChecker
                 .checkConnected()
                 .flatMapObservable { _ ->

@@ -47,15 +47,15 @@ import com.calvotro.payment.settings.DeviceSettingsStore
 import com.calvotro.payment.settings.PropertiesStore
 import com.calvotro.sdk.v3.order.VoidReason
 import com.calvotro.sdk.v3.order.VoidReasonCode
-import com.calvotro.sdk.v3.payment.client.c.m
-import com.calvotro.sdk.v3.payment.client.c.n
-import com.calvotro.sdk.v3.payment.client.c.p
-import com.calvotro.sdk.v3.payment.client.c.q_2
-import com.calvotro.sdk.v3.payment.client.c.s
-import com.calvotro.sdk.v3.payment.client.c.u
-import com.calvotro.sdk.v3.payment.client.c.w
-import com.calvotro.sdk.v3.payment.client.c.x
-import com.calvotro.sdk.v3.payment.client.c.z
+import com.calvotro.sdk.v3.payment.client.c.CardReadListener
+import com.calvotro.sdk.v3.payment.client.c.ReversalListener
+import com.calvotro.sdk.v3.payment.client.c.BalanceReadListener
+import com.calvotro.sdk.v3.payment.client.c.CardDataCaptureListener
+import com.calvotro.sdk.v3.payment.client.c.ReaderStatusListener
+import com.calvotro.sdk.v3.payment.client.c.TipAdjustmentListener
+import com.calvotro.sdk.v3.payment.client.c.CardLookupListener
+import com.calvotro.sdk.v3.payment.client.c.TransactionResultListener
+import com.calvotro.sdk.v3.payment.client.c.VoidListener
 import com.calvotro.sdk.v3.payment.client.model.ChargeType
 import com.calvotro.sdk.v3.payment.client.model.FlowType
 import com.calvotro.sdk.v3.payment.client.model.PrintReason
@@ -201,7 +201,7 @@ class TransactionServiceBinder @Inject constructor(
         return gatewayProvider().finish().concatWith(gatewayProvider().close())
     }
 
-    override fun a(request: CardChargeRequest, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+    override fun a(request: CardChargeRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
         val chargeFlow = when (request.j()) {
             FlowType.QUICK_CHIP -> {
                 val paymentId = AtomicReference<String>()
@@ -287,7 +287,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CreditRequest, listener: com.calvotro.sdk.v3.payment.client.c.d) {
+    override fun a(request: CreditRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
         val preauthFlow = Single.just(request).flatMapObservable { preauthRequest: CreditRequest ->
             gatewayProvider().start().andThen(
                 gatewayProvider()
@@ -358,7 +358,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: CardChargeRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val paymentId = AtomicReference<String>()
         // Blocks the binder thread on the settings load. A load error throws here, before any flow
         // is built or the reader is started.
@@ -422,7 +422,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CreditRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: CreditRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val paramsMap = settings.load().map { it.asMap() }.blockingGet()
 
         val authFlow = gatewayProvider().start()
@@ -483,7 +483,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: p) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: BalanceReadListener) {
         val balanceFlow = gatewayProvider().start().andThen(
             transactionApi.readCard(0L, TransactionKind.BALANCE)
         )
@@ -520,14 +520,14 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(adjustRequest: TipAdjustment, listener: u) {
+    override fun a(adjustRequest: TipAdjustment, listener: TipAdjustmentListener) {
         val adjustFlow = paymentService
                 .adjustPayment(adjustRequest)
                 .doOnSuccess { result ->
-                    listener.a(adjustRequest, result)
+                    listener.onSuccess(adjustRequest, result)
                 }
                 .doOnError { error ->
-                    listener.a(error.message)
+                    listener.onError(error.message)
                 }
                 .ignoreElement()
                 .onErrorComplete()
@@ -540,7 +540,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: q_2) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardDataCaptureListener) {
         val captureFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA, null, request.f(), request.g(), request.h()))
             .flatMap { result: CardReadResult ->
@@ -577,7 +577,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: m) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardReadListener) {
         val readFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.a()), dataRequest = request.e()))
             .flatMap<Any> { event: ReaderEvent ->
@@ -641,7 +641,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: com.calvotro.sdk.v3.payment.client.c.b) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: com.calvotro.sdk.v3.payment.client.c.BalanceCheckListener) {
         val balanceFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.BALANCE, PaymentMapper.toEntryTypes(request.a())))
             .flatMap<Any> { event: ReaderEvent ->
@@ -715,7 +715,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.k) {
+    override fun a(request: CardChargeRequest, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.TokenChargeListener) {
         val tokenFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeWithCardToken(
@@ -750,7 +750,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, cardInfo: ManualCardData, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+    override fun a(request: CardChargeRequest, cardInfo: ManualCardData, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
         val manualFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeManualEntry(
@@ -787,7 +787,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.RefundRequest, listener: com.calvotro.sdk.v3.payment.client.c.y) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.RefundRequest, listener: com.calvotro.sdk.v3.payment.client.c.RefundListener) {
         // A null kind means SALE. A name with no matching TransactionKind throws
         // IllegalArgumentException on the calling thread.
         val kind = if (request.e() == null) TransactionKind.SALE else TransactionKind.valueOf(request.e().name)
@@ -802,7 +802,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.e): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.ReaderEventListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         // Each registration gets a fresh ID. Calling dispose() on the returned handle removes only that
         // listener.
         val listenerId = com.calvotro.sdk.RandomIds.newId()
@@ -815,7 +815,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: s): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun a(listener: ReaderStatusListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
@@ -826,7 +826,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: x): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun a(listener: TransactionResultListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
@@ -836,7 +836,7 @@ class TransactionServiceBinder @Inject constructor(
         }
     }
 
-    override fun a(request: VoidRequest, listener: z) {
+    override fun a(request: VoidRequest, listener: VoidListener) {
         // An unknown or null reason name falls back to USER_CANCEL. valueOf(null) throws, and the
         // catch handles it.
         val reason = try {
@@ -866,7 +866,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.c) {
+    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.CancelListener) {
         LogFacade.logDebug(this, "Canceling the transaction, flowStatus=%s", flowStatus.value)
         val cancelFlow = gatewayProvider().cancel()
             .onErrorComplete()
@@ -913,7 +913,7 @@ class TransactionServiceBinder @Inject constructor(
         paymentService.printReceipt(request.a(), paymentStatus, request.e(), reason).onErrorComplete().subscribe()
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReaderRequest, listener: com.calvotro.sdk.v3.payment.client.c.h) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReaderRequest, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
         // prepare must complete before processReaderRequest is subscribed. A failing prepare skips
         // the request.
         val requestFlow = gatewayProvider().prepare()
@@ -973,7 +973,7 @@ class TransactionServiceBinder @Inject constructor(
         return RequestMapper.toCardData(cardData)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, listener: n) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, listener: ReversalListener) {
         val reversalFlow = Single.just(request)
             .flatMapCompletable { reversalRequest -> paymentReversalFlow(reversalRequest) }
             .doOnTerminate {
@@ -993,7 +993,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.r) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val reversalFlow = gatewayProvider().start()
             .andThen(
                 transactionApi.readCard(
@@ -1047,7 +1047,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: PendingCardPayment, listener: com.calvotro.sdk.v3.payment.client.c.v) {
+    override fun a(request: PendingCardPayment, listener: com.calvotro.sdk.v3.payment.client.c.CardDataListener) {
         val dataFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.getEntryModes())))
             .flatMap<Any> { event: ReaderEvent ->
@@ -1101,7 +1101,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: PendingCardPayment, listener: w) {
+    override fun a(request: PendingCardPayment, listener: CardLookupListener) {
         val lookupFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA))
             .flatMapCompletable { result: CardReadResult ->
@@ -1144,7 +1144,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest, listener: com.calvotro.sdk.v3.payment.client.c.f) {
+    override fun a(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest, listener: com.calvotro.sdk.v3.payment.client.c.QrPaymentListener) {
         // doFinally runs onQrPaymentFinished on success, on error and on disposal. That includes
         // the disposal done by shutdown's clear.
         val qrFlow = paymentService.startQrPayment(request)

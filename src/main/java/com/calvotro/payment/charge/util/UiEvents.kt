@@ -1,6 +1,6 @@
 package com.calvotro.payment.charge.util
 
-import com.calvotro.sdk.v3.payment.client.c.m
+import com.calvotro.sdk.v3.payment.client.c.CardReadListener
 import com.calvotro.sdk.v3.payment.client.model.CardReadData
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class UiEvents @Inject constructor() {
 
     /** Hands a card read to the running card-read flow's listener. */
     fun publishCardData(result: CardReadData) {
-        (callback as? m)?.onCardReadCompleted(result)
+        (callback as? CardReadListener)?.onCardReadCompleted(result)
     }
 
     fun finishCharge() = finish()

@@ -12,7 +12,7 @@ import com.calvotro.sdk.v3.payment.client.b.GlobalBinInfoAnswer
 import com.calvotro.sdk.v3.payment.client.b.ExtraDataAnswer
 import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer
 import com.calvotro.sdk.v3.payment.client.b.CashBackAnswer
-import com.calvotro.sdk.v3.payment.client.c.d
+import com.calvotro.sdk.v3.payment.client.c.PaymentListener
 import com.calvotro.sdk.v3.payment.client.d.c
 import com.calvotro.sdk.v3.payment.client.model.AccountType
 import com.calvotro.sdk.v3.payment.client.model.AmountType
@@ -234,7 +234,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         // emitter that was already disposed.
         return Completable.create { emitter ->
             transactionService?.let {
-                it.a(object : com.calvotro.sdk.v3.payment.client.c.c.a() {
+                it.a(object : com.calvotro.sdk.v3.payment.client.c.CancelListener.Base() {
                     override fun onCancelled() {
                         if (!emitter.isDisposed) {
                             emitter.onComplete()
@@ -257,7 +257,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
     }
 
     internal inner class ChargeCardListener(val cardEventListener: ICardEventListener) :
-        d.a() {
+        PaymentListener.Base() {
         /**
          * Stored because onCardRemoved receives no entry mode. It lets a removal be reported only
          * for a card that was inserted.
@@ -419,7 +419,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
 
     internal inner class ReadCardListener(
         val readCardEventListener: IReadCardEventListener
-    ) : com.calvotro.sdk.v3.payment.client.c.m.a() {
+    ) : com.calvotro.sdk.v3.payment.client.c.CardReadListener.Base() {
         var cardMethod: EntryMode? = null
 
         override fun onCardDetected(entryMode: EntryMode) {

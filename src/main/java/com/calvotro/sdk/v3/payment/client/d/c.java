@@ -27,61 +27,61 @@ public interface c {
     PaymentSettings d();
 
     /** Charges a card; the listener hears the reader and the result. */
-    void a(CardChargeRequest chargeRequest, com.calvotro.sdk.v3.payment.client.c.d listener);
+    void a(CardChargeRequest chargeRequest, com.calvotro.sdk.v3.payment.client.c.PaymentListener listener);
 
     /** Charges a card read by the given strategy. */
-    void a(CardChargeRequest chargeRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.r listener);
+    void a(CardChargeRequest chargeRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener listener);
 
     /** Charges a card token. */
-    void a(CardChargeRequest chargeRequest, String paymentToken, com.calvotro.sdk.v3.payment.client.c.k listener);
+    void a(CardChargeRequest chargeRequest, String paymentToken, com.calvotro.sdk.v3.payment.client.c.TokenChargeListener listener);
 
     /** Charges card data entered by hand. */
-    void a(CardChargeRequest chargeRequest, ManualCardData cardInfo, com.calvotro.sdk.v3.payment.client.c.h listener);
+    void a(CardChargeRequest chargeRequest, ManualCardData cardInfo, com.calvotro.sdk.v3.payment.client.c.ManualChargeListener listener);
 
     /** Credits a card; the listener hears the reader and the result. */
-    void a(CreditRequest creditRequest, com.calvotro.sdk.v3.payment.client.c.d listener);
+    void a(CreditRequest creditRequest, com.calvotro.sdk.v3.payment.client.c.PaymentListener listener);
 
     /** Credits a card read by the given strategy. */
-    void a(CreditRequest creditRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.r listener);
+    void a(CreditRequest creditRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener listener);
 
     /** Reads a card without a payment. */
-    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.m listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.CardReadListener listener);
 
     /** Reads a card for a balance. */
-    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.p listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.BalanceReadListener listener);
 
     /** Captures a card's data. */
-    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.q_2 listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.CardDataCaptureListener listener);
 
     /** Checks a card's balance. */
-    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.b listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.CardReadRequest readRequest, com.calvotro.sdk.v3.payment.client.c.BalanceCheckListener listener);
 
     /** Adjusts a payment (adds a tip). */
-    void a(com.calvotro.sdk.v3.payment.client.model.TipAdjustment adjustRequest, com.calvotro.sdk.v3.payment.client.c.u listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.TipAdjustment adjustRequest, com.calvotro.sdk.v3.payment.client.c.TipAdjustmentListener listener);
 
     /** Refunds a payment. */
-    void a(RefundRequest refundRequest, com.calvotro.sdk.v3.payment.client.c.y listener);
+    void a(RefundRequest refundRequest, com.calvotro.sdk.v3.payment.client.c.RefundListener listener);
 
     /** Voids a payment. */
-    void a(VoidRequest voidRequest, com.calvotro.sdk.v3.payment.client.c.z listener);
+    void a(VoidRequest voidRequest, com.calvotro.sdk.v3.payment.client.c.VoidListener listener);
 
     /** Reverses a payment. */
-    void a(PaymentReversalRequest reversalRequest, com.calvotro.sdk.v3.payment.client.c.n listener);
+    void a(PaymentReversalRequest reversalRequest, com.calvotro.sdk.v3.payment.client.c.ReversalListener listener);
 
     /** Reverses a payment whose card is read by the given strategy. */
-    void a(PaymentReversalRequest reversalRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.r listener);
+    void a(PaymentReversalRequest reversalRequest, ReadStrategy strategy, com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener listener);
 
     /** Reads the card data of a payment made before its card was read. */
-    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.v listener);
+    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.CardDataListener listener);
 
     /** Looks up the card of a payment made before its card was read. */
-    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.w listener);
+    void a(PendingCardPayment payment, com.calvotro.sdk.v3.payment.client.c.CardLookupListener listener);
 
     /** Pays by QR code. */
-    void a(QrPaymentRequest qrRequest, com.calvotro.sdk.v3.payment.client.c.f listener);
+    void a(QrPaymentRequest qrRequest, com.calvotro.sdk.v3.payment.client.c.QrPaymentListener listener);
 
     /** Answers a request of the reader. */
-    void a(com.calvotro.sdk.v3.payment.client.model.ReaderRequest readerRequest, com.calvotro.sdk.v3.payment.client.c.h listener);
+    void a(com.calvotro.sdk.v3.payment.client.model.ReaderRequest readerRequest, com.calvotro.sdk.v3.payment.client.c.ManualChargeListener listener);
 
     /** Passes a request on to the payment service. */
     void a(com.calvotro.sdk.v3.payment.client.model.PassThroughRequest request);
@@ -95,16 +95,16 @@ public interface c {
     com.calvotro.sdk.v3.payment.client.model.RawCardData e();
 
     /** Registers a listener of the reader's events until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.e listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.ReaderEventListener listener) throws RemoteException;
 
     /** Registers a listener of the reader's status until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.s listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.ReaderStatusListener listener) throws RemoteException;
 
     /** Registers a listener of transaction results until the returned handle is cancelled. */
-    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.x listener) throws RemoteException;
+    com.calvotro.sdk.v3.payment.client.b.CancellableTask a(com.calvotro.sdk.v3.payment.client.c.TransactionResultListener listener) throws RemoteException;
 
     /** Cancels the running transaction; the listener hears when it has stopped. */
-    void a(com.calvotro.sdk.v3.payment.client.c.c listener);
+    void a(com.calvotro.sdk.v3.payment.client.c.CancelListener listener);
 
     abstract class a_2 extends Binder implements c {
     }

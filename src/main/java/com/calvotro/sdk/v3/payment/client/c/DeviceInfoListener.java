@@ -5,9 +5,9 @@ import com.calvotro.payment.kernel.DeviceInfo;
 import java.util.List;
 
 /**
- * Told the connected readers' details, of the v3 payment client (name kept as the SDK's build left it).
+ * Told the connected readers' details, of the v3 payment client.
  */
-public interface i {
+public interface DeviceInfoListener {
     void onSuccess(List<DeviceInfo> devices);
 
     void onError(String message);

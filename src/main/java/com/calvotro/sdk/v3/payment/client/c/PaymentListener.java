@@ -22,10 +22,9 @@ import com.calvotro.sdk.v3.payment.client.model.MerchantOption;
 import java.util.List;
 
 /**
- * What the reader reports during a charge or a credit, of the v3 payment client (name kept as the
- * SDK's build left it); a is the base the SDK's listeners extend.
+ * What the reader reports during a charge or a credit, of the v3 payment client; Base is the base the SDK's listeners extend.
  */
-public interface d {
+public interface PaymentListener {
     void onCardDetected(EntryMode entryMode);
 
     void onRemoveCard(EntryMode entryMode);
@@ -76,6 +75,6 @@ public interface d {
 
     void onSelectPlan(String host, InstalmentPlan[] plans, com.calvotro.sdk.v3.payment.client.b.PlanSelectionAnswer callback);
 
-    abstract class a implements d {
+    abstract class Base implements PaymentListener {
     }
 }

@@ -10,10 +10,9 @@ import com.calvotro.sdk.v3.payment.client.model.CardError;
 import java.util.List;
 
 /**
- * What the reader reports during a card read without a payment, of the v3 payment client (name kept
- * as the SDK's build left it); a is the base the SDK's listeners extend.
+ * What the reader reports during a card read without a payment, of the v3 payment client; Base is the base the SDK's listeners extend.
  */
-public interface m {
+public interface CardReadListener {
     void onCardDetected(EntryMode entryMode);
 
     void onRemoveCard(EntryMode entryMode);
@@ -34,6 +33,6 @@ public interface m {
 
     void onCardLanguageSelected(String language);
 
-    abstract class a implements m {
+    abstract class Base implements CardReadListener {
     }
 }

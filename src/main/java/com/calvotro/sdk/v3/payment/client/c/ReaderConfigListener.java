@@ -3,9 +3,9 @@ package com.calvotro.sdk.v3.payment.client.c;
 import com.calvotro.payment.kernel.KernelConfig;
 
 /**
- * Told the reader's configuration as it is loaded, of the v3 payment client (name kept as the SDK's build left it).
+ * Told the reader's configuration as it is loaded, of the v3 payment client.
  */
-public interface l {
+public interface ReaderConfigListener {
     void onEvent(KernelConfig config);
 
     void onError(String message);

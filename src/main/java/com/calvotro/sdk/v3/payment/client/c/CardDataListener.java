@@ -1,0 +1,7 @@
+package com.calvotro.sdk.v3.payment.client.c;
+
+/**
+ * Told the result of a card data request, of the v3 payment client.
+ */
+public interface CardDataListener {
+}

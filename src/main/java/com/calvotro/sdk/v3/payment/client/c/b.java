@@ -1,7 +1,0 @@
-package com.calvotro.sdk.v3.payment.client.c;
-
-/**
- * Told the result of a balance check, of the v3 payment client (name kept as the SDK's build left it).
- */
-public interface b {
-}
