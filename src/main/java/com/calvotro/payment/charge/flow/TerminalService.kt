@@ -26,7 +26,7 @@ import com.calvotro.permission.checker.PermissionChecker
 import com.calvotro.sdk.v3.payment.client.c.ReaderTaskListener
 import com.calvotro.sdk.v3.payment.client.c.DeviceInfoListener
 import com.calvotro.sdk.v3.payment.client.c.ReaderConfigListener
-import com.calvotro.sdk.v3.payment.client.d.b.a_2
+import com.calvotro.sdk.v3.payment.client.d.b.PaymentDeviceBinder
 import com.calvotro.sdk.v3.payment.client.model.TerminalParameters
 import com.calvotro.sdk.v3.payment.client.model.PaymentSetup
 import com.calvotro.sdk.v3.payment.client.model.CardBrand
@@ -48,7 +48,7 @@ constructor(private val context: Context, private val connectionChecker: DeviceC
             private val cardStore: StoreFetcher, private val sessionStore: SessionStore,
             private val keyStore: RepositoryFetcher,
             private val settingsStore: DeviceNameStream,
-            private val terminalClient: SettingsFetcher) : a_2(), PaymentDeviceService {
+            private val terminalClient: SettingsFetcher) : PaymentDeviceBinder(), PaymentDeviceService {
     // Must be created by initStreams before any device call; until then every method that adds a
     // subscription throws. disposeStreams only clears it, so it stays usable after another
     // initStreams-free cycle.

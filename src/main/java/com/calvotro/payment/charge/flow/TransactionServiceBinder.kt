@@ -91,10 +91,10 @@ class TransactionServiceBinder @Inject constructor(
     private val paymentStore: PaymentStore,
     private val merchantSettings: DeviceSettingsStore,
     internal val settings: PropertiesStore
-) : com.calvotro.sdk.v3.payment.client.d.c.a_2(), TransactionBinder {
+) : com.calvotro.sdk.v3.payment.client.d.TransactionService.Stub(), TransactionBinder {
     private lateinit var disposables: CompositeDisposable
     /**
-     * Starts as INIT. As a BehaviorSubject it keeps the latest status, so currentFlowStatus, e()
+     * Starts as INIT. As a BehaviorSubject it keeps the latest status, so currentFlowStatus, readRawCardData()
      * and shutdown can read it synchronously.
      */
     internal val flowStatus: BehaviorSubject<FlowStatus> = BehaviorSubject.createDefault(FlowStatus.INIT)
@@ -201,7 +201,7 @@ class TransactionServiceBinder @Inject constructor(
         return gatewayProvider().finish().concatWith(gatewayProvider().close())
     }
 
-    override fun a(request: CardChargeRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
+    override fun chargeCard(request: CardChargeRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
         val chargeFlow = when (request.j()) {
             FlowType.QUICK_CHIP -> {
                 val paymentId = AtomicReference<String>()
@@ -287,7 +287,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CreditRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
+    override fun creditCard(request: CreditRequest, listener: com.calvotro.sdk.v3.payment.client.c.PaymentListener) {
         val preauthFlow = Single.just(request).flatMapObservable { preauthRequest: CreditRequest ->
             gatewayProvider().start().andThen(
                 gatewayProvider()
@@ -358,7 +358,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
+    override fun chargeCard(request: CardChargeRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val paymentId = AtomicReference<String>()
         // Blocks the binder thread on the settings load. A load error throws here, before any flow
         // is built or the reader is started.
@@ -422,7 +422,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CreditRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
+    override fun creditCard(request: CreditRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val paramsMap = settings.load().map { it.asMap() }.blockingGet()
 
         val authFlow = gatewayProvider().start()
@@ -483,7 +483,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: BalanceReadListener) {
+    override fun readBalance(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: BalanceReadListener) {
         val balanceFlow = gatewayProvider().start().andThen(
             transactionApi.readCard(0L, TransactionKind.BALANCE)
         )
@@ -520,7 +520,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(adjustRequest: TipAdjustment, listener: TipAdjustmentListener) {
+    override fun adjustPayment(adjustRequest: TipAdjustment, listener: TipAdjustmentListener) {
         val adjustFlow = paymentService
                 .adjustPayment(adjustRequest)
                 .doOnSuccess { result ->
@@ -540,7 +540,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardDataCaptureListener) {
+    override fun captureCardData(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardDataCaptureListener) {
         val captureFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA, null, request.f(), request.g(), request.h()))
             .flatMap { result: CardReadResult ->
@@ -577,7 +577,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardReadListener) {
+    override fun readCard(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: CardReadListener) {
         val readFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.a()), dataRequest = request.e()))
             .flatMap<Any> { event: ReaderEvent ->
@@ -641,7 +641,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: com.calvotro.sdk.v3.payment.client.c.BalanceCheckListener) {
+    override fun checkBalance(request: com.calvotro.sdk.v3.payment.client.model.CardReadRequest, listener: com.calvotro.sdk.v3.payment.client.c.BalanceCheckListener) {
         val balanceFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.BALANCE, PaymentMapper.toEntryTypes(request.a())))
             .flatMap<Any> { event: ReaderEvent ->
@@ -715,7 +715,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.TokenChargeListener) {
+    override fun chargeCard(request: CardChargeRequest, paymentToken: String, listener: com.calvotro.sdk.v3.payment.client.c.TokenChargeListener) {
         val tokenFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeWithCardToken(
@@ -750,7 +750,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: CardChargeRequest, cardInfo: ManualCardData, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
+    override fun chargeCard(request: CardChargeRequest, cardInfo: ManualCardData, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
         val manualFlow = settings.load().map { it.asMap() }
             .flatMapCompletable { paramsMap ->
                 paymentService.chargeManualEntry(
@@ -787,7 +787,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.RefundRequest, listener: com.calvotro.sdk.v3.payment.client.c.RefundListener) {
+    override fun refund(request: com.calvotro.sdk.v3.payment.client.model.RefundRequest, listener: com.calvotro.sdk.v3.payment.client.c.RefundListener) {
         // A null kind means SALE. A name with no matching TransactionKind throws
         // IllegalArgumentException on the calling thread.
         val kind = if (request.e() == null) TransactionKind.SALE else TransactionKind.valueOf(request.e().name)
@@ -802,7 +802,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.ReaderEventListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun registerEventListener(listener: com.calvotro.sdk.v3.payment.client.c.ReaderEventListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         // Each registration gets a fresh ID. Calling dispose() on the returned handle removes only that
         // listener.
         val listenerId = com.calvotro.sdk.RandomIds.newId()
@@ -815,7 +815,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: ReaderStatusListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun registerStatusListener(listener: ReaderStatusListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
@@ -826,7 +826,7 @@ class TransactionServiceBinder @Inject constructor(
     }
 
     @Throws(RemoteException::class)
-    override fun a(listener: TransactionResultListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
+    override fun registerResultListener(listener: TransactionResultListener): com.calvotro.sdk.v3.payment.client.b.CancellableTask {
         val listenerId = com.calvotro.sdk.RandomIds.newId()
         uiEvents.registerCallback(listenerId, listener)
         return object : com.calvotro.sdk.v3.payment.client.b.CancellableTask.Base() {
@@ -836,7 +836,7 @@ class TransactionServiceBinder @Inject constructor(
         }
     }
 
-    override fun a(request: VoidRequest, listener: VoidListener) {
+    override fun voidPayment(request: VoidRequest, listener: VoidListener) {
         // An unknown or null reason name falls back to USER_CANCEL. valueOf(null) throws, and the
         // catch handles it.
         val reason = try {
@@ -866,7 +866,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(listener: com.calvotro.sdk.v3.payment.client.c.CancelListener) {
+    override fun cancelTransaction(listener: com.calvotro.sdk.v3.payment.client.c.CancelListener) {
         LogFacade.logDebug(this, "Canceling the transaction, flowStatus=%s", flowStatus.value)
         val cancelFlow = gatewayProvider().cancel()
             .onErrorComplete()
@@ -884,7 +884,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(paymentSettings: PaymentSettings) {
+    override fun saveSettings(paymentSettings: PaymentSettings) {
         val disposable = paymentService.saveSettings(paymentSettings)
             .subscribe({ }, { e -> LogFacade.logError(javaClass, "Saving settings failed: %s", e.message) })
         disposables.add(disposable)
@@ -893,9 +893,9 @@ class TransactionServiceBinder @Inject constructor(
     /**
      * Blocks the calling thread until the settings load.
      */
-    override fun d(): PaymentSettings = paymentService.loadSettings().blockingGet()
+    override fun loadSettings(): PaymentSettings = paymentService.loadSettings().blockingGet()
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReceiptPrintRequest) {
+    override fun printReceipt(request: com.calvotro.sdk.v3.payment.client.model.ReceiptPrintRequest) {
         // An unknown or null status name falls back to NA.
         val paymentStatus = try {
             PaymentStatus.valueOf(request.b())
@@ -913,7 +913,7 @@ class TransactionServiceBinder @Inject constructor(
         paymentService.printReceipt(request.a(), paymentStatus, request.e(), reason).onErrorComplete().subscribe()
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.ReaderRequest, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
+    override fun processReaderRequest(request: com.calvotro.sdk.v3.payment.client.model.ReaderRequest, listener: com.calvotro.sdk.v3.payment.client.c.ManualChargeListener) {
         // prepare must complete before processReaderRequest is subscribed. A failing prepare skips
         // the request.
         val requestFlow = gatewayProvider().prepare()
@@ -935,7 +935,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PassThroughRequest) {
+    override fun processRequest(request: com.calvotro.sdk.v3.payment.client.model.PassThroughRequest) {
         val requestFlow = paymentService.processRequest(request)
             .onErrorComplete()
             .doOnTerminate { }
@@ -947,7 +947,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun e(): com.calvotro.sdk.v3.payment.client.model.RawCardData {
+    override fun readRawCardData(): com.calvotro.sdk.v3.payment.client.model.RawCardData {
         // Only IN_FLIGHT short-circuits. IN_FLIGHT_QR_CODE, CANCELLING and COMPLETE all go on to
         // start the reader.
         if (flowStatus.value == FlowStatus.IN_FLIGHT) {
@@ -973,7 +973,7 @@ class TransactionServiceBinder @Inject constructor(
         return RequestMapper.toCardData(cardData)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, listener: ReversalListener) {
+    override fun reversePayment(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, listener: ReversalListener) {
         val reversalFlow = Single.just(request)
             .flatMapCompletable { reversalRequest -> paymentReversalFlow(reversalRequest) }
             .doOnTerminate {
@@ -993,7 +993,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
+    override fun reversePayment(request: com.calvotro.sdk.v3.payment.client.model.PaymentReversalRequest, strategy: ReadStrategy, listener: com.calvotro.sdk.v3.payment.client.c.StrategyChargeListener) {
         val reversalFlow = gatewayProvider().start()
             .andThen(
                 transactionApi.readCard(
@@ -1047,7 +1047,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: PendingCardPayment, listener: com.calvotro.sdk.v3.payment.client.c.CardDataListener) {
+    override fun readCardData(request: PendingCardPayment, listener: com.calvotro.sdk.v3.payment.client.c.CardDataListener) {
         val dataFlow = gatewayProvider().start()
             .andThen(gatewayProvider().read(0L, null, TransactionKind.DATA, PaymentMapper.toEntryTypes(request.getEntryModes())))
             .flatMap<Any> { event: ReaderEvent ->
@@ -1101,7 +1101,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: PendingCardPayment, listener: CardLookupListener) {
+    override fun lookupCard(request: PendingCardPayment, listener: CardLookupListener) {
         val lookupFlow = gatewayProvider().start()
             .andThen(transactionApi.readCard(0L, TransactionKind.DATA))
             .flatMapCompletable { result: CardReadResult ->
@@ -1144,7 +1144,7 @@ class TransactionServiceBinder @Inject constructor(
         disposables.add(disposable)
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest, listener: com.calvotro.sdk.v3.payment.client.c.QrPaymentListener) {
+    override fun startQrPayment(request: com.calvotro.sdk.v3.payment.client.model.QrPaymentRequest, listener: com.calvotro.sdk.v3.payment.client.c.QrPaymentListener) {
         // doFinally runs onQrPaymentFinished on success, on error and on disposal. That includes
         // the disposal done by shutdown's clear.
         val qrFlow = paymentService.startQrPayment(request)
@@ -1159,7 +1159,7 @@ class TransactionServiceBinder @Inject constructor(
         val disposable = qrFlow
             .doOnSubscribe {
                 // Uses a status distinct from IN_FLIGHT, so shutdown does not cancel the reader
-                // and e() does not short-circuit during a QR payment.
+                // and readRawCardData() does not short-circuit during a QR payment.
                 setFlowStatus(FlowStatus.IN_FLIGHT_QR_CODE)
                 request.m()
                 paymentStore.setRequestId(request.q())
@@ -1261,6 +1261,6 @@ class TransactionServiceBinder @Inject constructor(
             .onErrorComplete()
     }
 
-    override fun a(request: com.calvotro.sdk.v3.payment.client.model.IgnoredRequest) {
+    override fun processRequest(request: com.calvotro.sdk.v3.payment.client.model.IgnoredRequest) {
     }
 }

@@ -1,7 +1,7 @@
 package com.calvotro.sdk.gosdk.service
 
 import com.calvotro.sdk.v3.payment.client.bluetooth.BluetoothService
-import com.calvotro.sdk.v3.payment.client.d.c
+import com.calvotro.sdk.v3.payment.client.d.TransactionService
 import com.calvotro.sdk.v3.payment.client.service.ConfigurationService
 import kotlinx.coroutines.flow.Flow
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface CorePaymentsServices {
     fun configurationService(): Flow<ConfigurationService>
 
-    fun transactionService(): Flow<c>
+    fun transactionService(): Flow<TransactionService>
 
     fun bluetoothService(): Flow<BluetoothService>
 }

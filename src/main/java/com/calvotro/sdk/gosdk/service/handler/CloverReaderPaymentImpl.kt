@@ -13,7 +13,7 @@ import com.calvotro.sdk.v3.payment.client.b.ExtraDataAnswer
 import com.calvotro.sdk.v3.payment.client.b.ApplicationSelectionAnswer
 import com.calvotro.sdk.v3.payment.client.b.CashBackAnswer
 import com.calvotro.sdk.v3.payment.client.c.PaymentListener
-import com.calvotro.sdk.v3.payment.client.d.c
+import com.calvotro.sdk.v3.payment.client.d.TransactionService
 import com.calvotro.sdk.v3.payment.client.model.AccountType
 import com.calvotro.sdk.v3.payment.client.model.AmountType
 import com.calvotro.sdk.v3.payment.client.model.CardErrorCode
@@ -54,7 +54,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
      * Set when the transaction service arrives so that cancel() can reach it. Only the most recent
      * service is kept.
      */
-    private var transactionService: c? = null
+    private var transactionService: TransactionService? = null
     private var txServiceDisposable: Disposable? = null
 
     fun chargeCard(chargeRequest: CardChargeRequest, listener: ICardEventListener) {
@@ -83,7 +83,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                                 // Keeps a timeout the caller already set and falls back to TIMEOUT
                                 // only when h() returns null.
                                 chargeRequest.a(chargeRequest.h() ?: TIMEOUT)
-                                transaction.a(chargeRequest, ChargeCardListener(listener))
+                                transaction.chargeCard(chargeRequest, ChargeCardListener(listener))
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions. Please charge the reader."
@@ -123,7 +123,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                                     creditRequest.a(TIMEOUT)
                                 }
 
-                                transaction.a(creditRequest, ChargeCardListener(listener))
+                                transaction.creditCard(creditRequest, ChargeCardListener(listener))
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions (Credit to Card). Please charge the reader."
@@ -199,7 +199,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                                 // pass another value.
                                 val request = com.calvotro.sdk.v3.payment.client.model.CardReadRequest()
                                 request.a(TIMEOUT)
-                                transaction.a(request, ReadCardListener(readCardEventListener))
+                                transaction.readCard(request, ReadCardListener(readCardEventListener))
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process read Card. Please charge the reader."
@@ -234,7 +234,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         // emitter that was already disposed.
         return Completable.create { emitter ->
             transactionService?.let {
-                it.a(object : com.calvotro.sdk.v3.payment.client.c.CancelListener.Base() {
+                it.cancelTransaction(object : com.calvotro.sdk.v3.payment.client.c.CancelListener.Base() {
                     override fun onCancelled() {
                         if (!emitter.isDisposed) {
                             emitter.onComplete()

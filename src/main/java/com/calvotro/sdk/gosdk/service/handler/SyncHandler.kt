@@ -47,7 +47,7 @@ class SyncHandler @Inject constructor(
             .asObservable()
             .flatMapCompletable { transactionService ->
                 Completable.fromCallable {
-                    transactionService.a(PaymentSettings())
+                    transactionService.saveSettings(PaymentSettings())
                 }
             }
     }

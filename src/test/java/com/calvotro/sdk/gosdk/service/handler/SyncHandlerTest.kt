@@ -8,7 +8,7 @@ import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetSignedGloba
 import com.calvotro.sdk.gosdk.payment.domain.usecase.transactions.GetZipCodeDenyList
 import com.calvotro.sdk.gosdk.service.CorePaymentsServices
 import com.calvotro.sdk.v3.payment.client.bluetooth.BluetoothService
-import com.calvotro.sdk.v3.payment.client.d.c
+import com.calvotro.sdk.v3.payment.client.d.TransactionService
 import com.calvotro.sdk.v3.payment.client.service.ConfigurationService
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -34,7 +34,7 @@ class SyncHandlerTest {
         object : CorePaymentsServices {
             override fun configurationService(): Flow<ConfigurationService> =
                 flow { steps.add("config"); emit(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigurationService::class.java)) { _, _, _ -> null } as ConfigurationService) }
-            override fun transactionService(): Flow<c> = emptyFlow()
+            override fun transactionService(): Flow<TransactionService> = emptyFlow()
             override fun bluetoothService(): Flow<BluetoothService> = emptyFlow()
         },
         object : GetZipCodeDenyList {

@@ -1,9 +1,0 @@
-package com.calvotro.sdk.v3.payment.client.d.b;
-
-import android.os.Binder;
-
-/**
- * The binder a payment device service answers its clients through, of the v3 payment client (name kept as the SDK's build left it).
- */
-public abstract class a_2 extends Binder {
-}
