@@ -209,7 +209,7 @@ open class PinRetryProcessor @Inject constructor(
     // Shows the incorrect PIN prompt and emits the user's answer
     private fun emitIncorrectPin(emitter: ObservableEmitter<PromptResult>) {
         // Pairs the INCORRECT_PIN code with the "try again" message key shown to the user.
-        val error = CardError().a(CardErrorCode.INCORRECT_PIN).a("INCORRECT_PIN_TRY_AGAIN")
+        val error = CardError().withCode(CardErrorCode.INCORRECT_PIN).withMessage("INCORRECT_PIN_TRY_AGAIN")
         // Each answer the display reports is forwarded to the stream.
         deviceDisplay.showCardError(error) { result -> emitter.onNext(result) }
     }

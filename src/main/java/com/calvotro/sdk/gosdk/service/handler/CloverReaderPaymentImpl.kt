@@ -87,9 +87,9 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions. Please charge the reader."
-                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
-                                    .a(ErrorSeverity.FATAL)
-                                    .a(errorMessage)
+                                val error = CardError().withCode(CardErrorCode.LOW_BATTERY)
+                                    .withSeverity(ErrorSeverity.FATAL)
+                                    .withMessage(errorMessage)
                                 listener.onError(error)
                             }
                         }
@@ -97,7 +97,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                listener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+                listener.onError(CardError().withSeverity(ErrorSeverity.FATAL).withMessage(it.message ?: "Card transaction failed."))
             })
     }
 
@@ -127,9 +127,9 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process transactions (Credit to Card). Please charge the reader."
-                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
-                                    .a(ErrorSeverity.FATAL)
-                                    .a(errorMessage)
+                                val error = CardError().withCode(CardErrorCode.LOW_BATTERY)
+                                    .withSeverity(ErrorSeverity.FATAL)
+                                    .withMessage(errorMessage)
                                 listener.onError(error)
 
 
@@ -139,7 +139,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                listener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card transaction failed."))
+                listener.onError(CardError().withSeverity(ErrorSeverity.FATAL).withMessage(it.message ?: "Card transaction failed."))
             })
     }
 
@@ -203,9 +203,9 @@ internal class CloverReaderPaymentImpl @Inject constructor(
                             } else {
                                 val errorMessage =
                                     "Card reader battery is critically low and cannot process read Card. Please charge the reader."
-                                val error = CardError().a(CardErrorCode.LOW_BATTERY)
-                                    .a(ErrorSeverity.FATAL)
-                                    .a(errorMessage)
+                                val error = CardError().withCode(CardErrorCode.LOW_BATTERY)
+                                    .withSeverity(ErrorSeverity.FATAL)
+                                    .withMessage(errorMessage)
                                 readCardEventListener.onError(error)
                             }
                         }
@@ -213,7 +213,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             }
             .subscribeBy(onError = {
                 Timber.e(it)
-                readCardEventListener.onError(CardError().a(ErrorSeverity.FATAL).a(it.message ?: "Card read failed."))
+                readCardEventListener.onError(CardError().withSeverity(ErrorSeverity.FATAL).withMessage(it.message ?: "Card read failed."))
             })
     }
 
@@ -305,7 +305,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         }
 
         override fun onError(message: CardError) {
-            Timber.d("on Error code -> ${message.a()} : message -> ${message.b()}")
+            Timber.d("on Error code -> ${message.getCode()} : message -> ${message.getMessage()}")
             cardEventListener.onError(message)
         }
 
@@ -370,7 +370,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
             Timber.d("onGlobalBinInfo")
             // A surcharge is offered only when the payload allows processing to continue; the
             // first two arguments are always null.
-            val continueProcessing = payload.a()
+            val continueProcessing = payload.canContinue()
             callback.applyAdditionalCharge(
                 null,
                 null,
@@ -399,7 +399,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         }
 
         override fun onGenericAlert(alert: CardError, callback: GenericAlertAnswer) {
-            Timber.d("onGenericAlert : ${alert.b()}")
+            Timber.d("onGenericAlert : ${alert.getMessage()}")
             // The alert is acknowledged right away and its text is only logged.
             callback.acknowledge()
         }
@@ -450,7 +450,7 @@ internal class CloverReaderPaymentImpl @Inject constructor(
         }
 
         override fun onError(message: CardError) {
-            Timber.d("on Error code -> ${message.a()} : message -> ${message.b()}")
+            Timber.d("on Error code -> ${message.getCode()} : message -> ${message.getMessage()}")
             readCardEventListener.onError(message)
         }
 

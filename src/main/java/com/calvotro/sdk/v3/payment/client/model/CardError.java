@@ -8,26 +8,26 @@ public class CardError {
     private ErrorSeverity c;
     private String b;
 
-    public CardError a(CardErrorCode code) {
+    public CardError withCode(CardErrorCode code) {
         a = code;
         return this;
     }
 
-    public CardError a(ErrorSeverity severity) {
+    public CardError withSeverity(ErrorSeverity severity) {
         c = severity;
         return this;
     }
 
-    public CardError a(String message) {
+    public CardError withMessage(String message) {
         b = message;
         return this;
     }
 
-    public CardErrorCode a() {
+    public CardErrorCode getCode() {
         return a;
     }
 
-    public String b() {
+    public String getMessage() {
         return b;
     }
 }

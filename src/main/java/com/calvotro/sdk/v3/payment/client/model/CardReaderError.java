@@ -5,14 +5,14 @@ package com.calvotro.sdk.v3.payment.client.model;
  */
 public class CardReaderError extends CardError {
     public void setCode(CardErrorCode code) {
-        a(code);
+        withCode(code);
     }
 
     public void setMessage(String message) {
-        a(message);
+        withMessage(message);
     }
 
     public void setSeverity(ErrorSeverity severity) {
-        a(severity);
+        withSeverity(severity);
     }
 }

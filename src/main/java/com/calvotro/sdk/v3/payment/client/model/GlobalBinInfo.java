@@ -7,7 +7,7 @@ public class GlobalBinInfo {
     private boolean a;
 
     /** Whether processing may continue for this card. */
-    public boolean a() {
+    public boolean canContinue() {
         return a;
     }
 }
