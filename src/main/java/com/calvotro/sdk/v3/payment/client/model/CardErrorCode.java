@@ -1,7 +1,7 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * Code of a card error, of the v3 payment client (name kept as the SDK's build left it).
+ * Code of a card error, of the v3 payment client.
  */
 public enum CardErrorCode {
     LOW_BATTERY,

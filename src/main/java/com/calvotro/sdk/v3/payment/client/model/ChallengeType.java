@@ -1,7 +1,7 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * A check asked of the merchant during a payment, of the v3 payment client (name kept as the SDK's build left it).
+ * A check asked of the merchant during a payment, of the v3 payment client.
  */
 public enum ChallengeType {
     DUPLICATE_PAYMENT,

@@ -1,7 +1,7 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * How the card was presented, of the v3 payment client (name kept as the SDK's build left it).
+ * How the card was presented, of the v3 payment client.
  */
 public enum EntryMode {
     CONTACT,

@@ -1,7 +1,7 @@
 package com.calvotro.sdk.v3.payment.client.model;
 
 /**
- * Severity of a card error, of the v3 payment client (name kept as the SDK's build left it).
+ * Severity of a card error, of the v3 payment client.
  */
 public enum ErrorSeverity {
     ERROR,
