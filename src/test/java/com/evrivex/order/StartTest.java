@@ -171,7 +171,7 @@ public class StartTest {
         return activity;
     }
 
-    /** Job 6: the shop list's menu logs the owner out: the sign-in form shows again. */
+    /** The shop list's menu logs the owner out: the sign-in form shows again. */
     @Test
     public void logOutFromTheShopList() throws Exception {
         MainActivity activity = launch();
@@ -183,7 +183,7 @@ public class StartTest {
     }
 
     /**
-     * Job 9: the shop's host is another device that can't be reached; "can't connect?" and "serve
+     * The shop's host is another device that can't be reached; "can't connect?" and "serve
      * locally" start the engine on this device, which connects to it on 127.0.0.1 and goes home.
      */
     @Test
@@ -195,7 +195,7 @@ public class StartTest {
     }
 
     /**
-     * Job 9: the same till applies to be the host instead: the QR code it shows, opened on the
+     * The same till applies to be the host instead: the QR code it shows, opened on the
      * owner's phone, makes it the host in the cloud; Retry then hosts the shop here and goes home.
      */
     @Test

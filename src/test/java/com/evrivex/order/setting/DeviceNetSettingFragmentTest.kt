@@ -31,7 +31,7 @@ class DeviceNetSettingFragmentTest {
     }
 
     /**
-     * Job 45: "make this device the print centre" is confirmed by the engine (printcenter/confirm;
+     * "make this device the print centre" is confirmed by the engine (printcenter/confirm;
      * on the host directly) and, refreshed, the screen flags this device as the print centre.
      */
     @Test

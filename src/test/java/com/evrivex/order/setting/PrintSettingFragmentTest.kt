@@ -41,7 +41,7 @@ class PrintSettingFragmentTest {
         GlobalDataManger.shopInfoManger.printSchemeList = arrayListOf()
     }
 
-    /** Job 44: a receipt scheme linked to this device's built-in printer (the row's operate pop) is kept and shown so. */
+    /** A receipt scheme linked to this device's built-in printer (the row's operate pop) is kept and shown so. */
     @Test
     fun schemeIsLinkedToTheInnerPrinter() {
         GlobalDataManger.shopInfoManger.printSchemeList = arrayListOf(PrintSchemeEntity().apply {
@@ -68,7 +68,7 @@ class PrintSettingFragmentTest {
     }
 
     /**
-     * Job 44, Printer check: the shop's network printers (the engine's list) are listed and probed;
+     * Printer check: the shop's network printers (the engine's list) are listed and probed;
      * one that does not answer at its address shows as disconnected.
      */
     @Test

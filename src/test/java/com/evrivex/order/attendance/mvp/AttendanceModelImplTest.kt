@@ -23,7 +23,7 @@ class AttendanceModelImplTest {
     @get:Rule
     val signedIn = CloudTestHost.SignedIn()
 
-    /** Job 78 (stats): a staff member who clocked in has a row of their own, by name, in the statistics. */
+    /** Stats: a staff member who clocked in has a row of their own, by name, in the statistics. */
     @Test
     fun aClockedInStaffMemberHasTheirAttendanceRow() {
         val accountId = CacheModel.getAccountInfo().userId.toLong()

@@ -53,7 +53,7 @@ class AttendanceQrTest {
         says(root, R.string.clock_clock_out_successfully)
     }
 
-    /** Job 78 (breaks): a clocked-in member takes the shop's meal break from the list, then ends it. */
+    /** Breaks: a clocked-in member takes the shop's meal break from the list, then ends it. */
     @Test
     fun aClockedInMemberTakesABreak() {
         val root = clockScreen().requireView()
@@ -117,7 +117,7 @@ class AttendanceQrTest {
         return CloudTestHost.shown(activity, SmartClockInOutFragment::class.java, 10)
     }
 
-    /** Job 78 (sign-in by QR): once the cloud gave the shop's clock token, the PIN page's forward button shows its QR. */
+    /** Sign-in by QR: once the cloud gave the shop's clock token, the PIN page's forward button shows its QR. */
     @Test
     fun theSignInQrShows() {
         val root = clockScreen().requireView()
@@ -129,7 +129,7 @@ class AttendanceQrTest {
         }
     }
 
-    /** Job 79: tv_download opens DownloadFrontDialog with a QR per platform of the cloud's clock app (type 6). */
+    /** The tv_download button opens DownloadFrontDialog with a QR per platform of the cloud's clock app (type 6). */
     @Test
     fun theClockAppsQrCodesShow() {
         clockScreen().requireView().findViewById<View>(R.id.tv_download).performClick()

@@ -31,7 +31,7 @@ class DutyHistoryFragmentTest {
     @get:Rule
     val printer = ManagerPrinter()
 
-    /** Job 76: the closed shift's row shows, and btn_print reprints its duty report. */
+    /** The closed shift's row shows, and btn_print reprints its duty report. */
     @Test
     fun aPastShiftIsReprinted() {
         val activity = home.activity()

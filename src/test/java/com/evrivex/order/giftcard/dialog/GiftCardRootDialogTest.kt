@@ -67,7 +67,7 @@ class GiftCardRootDialogTest {
         assertEquals("$55.00", detail.requireView().findViewById<TextView>(R.id.tv_remain_amount).text.toString())
     }
 
-    /** Job 8: a $5 order is paid on its pay screen with the shop's gift card, found by its number; the card keeps $50. */
+    /** A $5 order is paid on its pay screen with the shop's gift card, found by its number; the card keeps $50. */
     @Test
     fun anOrderIsPaidWithAGiftCard() {
         val activity = home.activity()
@@ -107,7 +107,7 @@ class GiftCardRootDialogTest {
         holds("6000200020002000", 2000)
     }
 
-    /** Job 65 (load): the $55 card's detail, "load balance": $20 paid in cash makes it $75. */
+    /** Load: the $55 card's detail, "load balance": $20 paid in cash makes it $75. */
     @Test
     fun aCardIsLoadedForCash() {
         val activity = home.activity()
@@ -121,7 +121,7 @@ class GiftCardRootDialogTest {
         holds("6000100010001000", 7500)
     }
 
-    /** Job 66 (print): the card's detail prints the cloud's ticket for it on the shop's order printer. */
+    /** Print: the card's detail prints the cloud's ticket for it on the shop's order printer. */
     @Test
     fun aCardsDetailIsPrinted() {
         val activity = home.activity()
@@ -147,7 +147,7 @@ class GiftCardRootDialogTest {
         }
     }
 
-    /** Job 67: a Factor4 card typed on the hub's recharge shows its $100 balance; $20 loaded in cash makes it $120. */
+    /** A Factor4 card typed on the hub's recharge shows its $100 balance; $20 loaded in cash makes it $120. */
     @Test
     fun aFactor4CardIsRechargedForCash() {
         val activity = home.activity()

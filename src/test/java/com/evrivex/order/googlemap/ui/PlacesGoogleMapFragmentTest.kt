@@ -37,7 +37,7 @@ class PlacesGoogleMapFragmentTest {
         screen?.pause()?.stop()?.destroy()
     }
 
-    /** Job 55: an order's address field (OrderExpressDialog) takes the place picked and confirmed on the map. */
+    /** An order's address field (OrderExpressDialog) takes the place picked and confirmed on the map. */
     @Test
     fun placePickedOnTheMapBecomesTheOrdersAddress() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()

@@ -47,7 +47,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * What a person meets before the home screen (issue 10): the launch with its version check, the
+ * What a person meets before the home screen: the launch with its version check, the
  * demo account, the terms, the create-account and forgot-password pages, creating a shop with its setup
  * wizard, and setting one's staff PIN; against the cloud stand-in, whose release list here holds
  * a version newer than the installed one.

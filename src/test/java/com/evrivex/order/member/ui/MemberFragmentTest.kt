@@ -79,7 +79,7 @@ class MemberFragmentTest {
         bind.findViewById<View>(R.id.btn_bind_now).performClick()
         CloudTestHost.waitFor("the card is listed on Jordan", activity, 20) { cards.adapter?.itemCount == 2 }
 
-        // Job 61 (unbind): the card's row, unbind, confirm.
+        // Unbind: the card's row, unbind, confirm.
         cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         cards.layout(0, 0, 2000, 2000)
         (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.tv_unbind) }.single { it != null }!!.performClick()

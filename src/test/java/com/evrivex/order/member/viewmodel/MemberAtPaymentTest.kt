@@ -57,7 +57,7 @@ class MemberAtPaymentTest {
     }
 
     /**
-     * Job 11: the pay screen's coupon tender asks for the member first (found by mobile), then the
+     * The pay screen's coupon tender asks for the member first (found by mobile), then the
      * shop's 10% coupon TENOFF is redeemed: the engine's $5 order has $0.50 off.
      */
     @Test
@@ -81,7 +81,7 @@ class MemberAtPaymentTest {
     }
 
     /**
-     * Job 12: the member bound on the pay screen (350 points, 100 a dollar) uses points on the $5
+     * The member bound on the pay screen (350 points, 100 a dollar) uses points on the $5
      * order: the engine's order has $3.50 off and the cloud has the member's points used up.
      */
     @Test

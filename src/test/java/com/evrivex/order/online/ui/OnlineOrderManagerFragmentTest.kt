@@ -87,7 +87,7 @@ class OnlineOrderManagerFragmentTest {
     }
 
     /**
-     * Job 31: the search box finds an order by the customer's phone; cleared, the order-status
+     * The search box finds an order by the customer's phone; cleared, the order-status
      * filter's Order Accepted keeps only the accepted one.
      */
     @Test
@@ -114,7 +114,7 @@ class OnlineOrderManagerFragmentTest {
     private fun listedIds(list: OnlineOrderManagerFragment) =
         (rows(list)?.adapter as OnlineOrderListAdapter?)?.data?.map { it.orderId }.orEmpty()
 
-    /** Job 34: Cancel on an accepted order asks for a reason (the cloud's list); the chosen one cancels it. */
+    /** Cancel on an accepted order asks for a reason (the cloud's list); the chosen one cancels it. */
     @Test
     fun acceptedOrderIsCancelledWithAReason() {
         val list = openOnlineList()
@@ -140,7 +140,7 @@ class OnlineOrderManagerFragmentTest {
         waitFor("the cloud has the order cancelled", activity, 20) { cloudOrder(orderId).get("orderStatus").asString == OnlineOrderStatus.Cancelled.status }
     }
 
-    /** Job 39: the order's detail (the pop's Detail) edits its note; the cloud keeps it. */
+    /** The order's detail (the pop's Detail) edits its note; the cloud keeps it. */
     @Test
     fun orderNoteIsEditedFromTheDetail() {
         val list = openOnlineList()
@@ -157,7 +157,7 @@ class OnlineOrderManagerFragmentTest {
         waitFor("the cloud keeps the note", activity, 20) { cloudOrder(orderId).get("note").asString == "No onions" }
     }
 
-    /** Job 40: Print lists the order's receipt scheme; printing it sends the ticket to its network printer. */
+    /** Print lists the order's receipt scheme; printing it sends the ticket to its network printer. */
     @Test
     fun receiptIsReprintedOnTheSchemesPrinter() {
         DBClientUtils.initDb(RuntimeEnvironment.getApplication())
@@ -179,7 +179,7 @@ class OnlineOrderManagerFragmentTest {
         }
     }
 
-    /** Job 37: a delivery platform's paid order offers Mark refund; confirming records the refund in the cloud. */
+    /** A delivery platform's paid order offers Mark refund; confirming records the refund in the cloud. */
     @Test
     fun thirdPartyOrderIsMarkedRefunded() {
         val list = openOnlineList()

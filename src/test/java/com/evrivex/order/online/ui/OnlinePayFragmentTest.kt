@@ -114,7 +114,7 @@ class OnlinePayFragmentTest {
         }
     }
 
-    /** Job 36: the cash payment's Refund, with a reason and confirmed, refunds it in the cloud (the order refunded whole). */
+    /** The cash payment's Refund, with a reason and confirmed, refunds it in the cloud (the order refunded whole). */
     @Test
     fun cashPaymentIsRefundedFromThePaymentList() {
         val orderId = placeOrder()
@@ -134,7 +134,7 @@ class OnlinePayFragmentTest {
         }
     }
 
-    /** Job 38: the paid order's Tip action (its key is the void's) adjusts the card payment's tip on the terminal, then in the cloud. */
+    /** The paid order's Tip action (its key is the void's) adjusts the card payment's tip on the terminal, then in the cloud. */
     @Test
     fun cardTipIsAdjustedFromTheOrdersActions() {
         val orderId = payByCard().first
@@ -164,7 +164,7 @@ class OnlinePayFragmentTest {
         }
     }
 
-    /** Job 34: a part paid in cash is cancelled from the pay screen's Cancel Pay list; the cloud has it refunded. */
+    /** A part paid in cash is cancelled from the pay screen's Cancel Pay list; the cloud has it refunded. */
     @Test
     fun partPaymentIsCancelledOnThePayScreen() {
         val orderId = placeOrder()

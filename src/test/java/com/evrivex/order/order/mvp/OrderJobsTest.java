@@ -58,7 +58,7 @@ public class OrderJobsTest {
         CacheModel.clearAccountInfo();
     }
 
-    /** Job 14: a 20 % item discount on a sent dish is saved with order/modify/single. */
+    /** A 20 % item discount on a sent dish is saved with order/modify/single. */
     @Test
     public void sentDishIsDiscounted() throws Exception {
         OrderBean order = read(EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0).orderId);
@@ -77,7 +77,7 @@ public class OrderJobsTest {
         assertEquals(0, new BigDecimal("1").compareTo(new BigDecimal(saved.foodDiscountPrice)));
     }
 
-    /** Job 39: the order list filtered to open orders of today holds a new order. */
+    /** The order list filtered to open orders of today holds a new order. */
     @Test
     public void openOrdersListHoldsTheNewOrder() throws Exception {
         com.evrivex.enginelib.business.bean.OrderInfoBean created = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
@@ -94,7 +94,7 @@ public class OrderJobsTest {
         assertTrue(found);
     }
 
-    /** Job 39 (search): searching the list by an order's number lists that order, not an earlier one. */
+    /** Search: searching the list by an order's number lists that order, not an earlier one. */
     @Test
     public void searchByOrderNumber() throws Exception {
         com.evrivex.enginelib.business.bean.OrderInfoBean earlier = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0);
@@ -113,7 +113,7 @@ public class OrderJobsTest {
         assertFalse(listed.contains(earlier.orderId));
     }
 
-    /** Job 49: the order's server is changed from the order detail (modifyCustomer, order/modify/single). */
+    /** The order's server is changed from the order detail (modifyCustomer, order/modify/single). */
     @Test
     public void serverIsChanged() throws Exception {
         String orderId = EngineHost.createOrder(SHOP, "g1", "s1", "Soup", "5.00", 0, 0).orderId;

@@ -87,7 +87,7 @@ class OrderSendJobsTest {
         CacheModel.clearAccountInfo()
     }
 
-    /** Job 20: the dish added to the cart reaches the engine's order and is sent (saveStatus 0). */
+    /** The dish added to the cart reaches the engine's order and is sent (saveStatus 0). */
     @Test
     fun sendToKitchen() {
         addDish("g1", "Soup")
@@ -100,7 +100,7 @@ class OrderSendJobsTest {
     }
 
     /**
-     * Job 19: a dish added to a sent order and saved is held in the engine, away from the kitchen
+     * A dish added to a sent order and saved is held in the engine, away from the kitchen
      * (saveStatus 1); the send button fires it (saveStatus 0). (A send time would keep the
      * engine's delayed-send poll busy for a minute; EngineJobsTest covers that.)
      */
@@ -121,7 +121,7 @@ class OrderSendJobsTest {
 
     private fun tea(orderId: String) = read(orderId).list.first { it.name == "Tea" }
 
-    /** Job 23: voiding a sent dish (refundGoods) marks it refunded in the engine with its reason. */
+    /** Voiding a sent dish (refundGoods) marks it refunded in the engine with its reason. */
     @Test
     fun voidSentItem() {
         addDish("g1", "Soup")
@@ -135,7 +135,7 @@ class OrderSendJobsTest {
         assertEquals("cold", dish.quitDishReason)
     }
 
-    /** Job 24: voiding the whole order cancels it in the engine (state 10) with its reason. */
+    /** Voiding the whole order cancels it in the engine (state 10) with its reason. */
     @Test
     fun voidWholeOrder() {
         addDish("g1", "Soup")
@@ -149,7 +149,7 @@ class OrderSendJobsTest {
         assertEquals("mistake", order.backNote)
     }
 
-    /** Job 21: a cash payment of the whole amount is recorded and pays the order in the engine. */
+    /** A cash payment of the whole amount is recorded and pays the order in the engine. */
     @Test
     fun cashPaymentPaysTheOrder() {
         addDish("g1", "Soup")
@@ -177,7 +177,7 @@ class OrderSendJobsTest {
         assertEquals(listOf(PayMethodEnum.CASH.type), order.paymentRecordList.map { it.payMethod })
     }
 
-    /** Job 26: a sent dish moved to a new order leaves this order for the new one in the engine. */
+    /** A sent dish moved to a new order leaves this order for the new one in the engine. */
     @Test
     fun moveItemToNewOrder() {
         addDish("g1", "Soup")
@@ -190,7 +190,7 @@ class OrderSendJobsTest {
         assertTrue(read(source).list.isEmpty())
     }
 
-    /** Job 27: the party of an open table moves to another table (order/switch); the first is free again. */
+    /** The party of an open table moves to another table (order/switch); the first is free again. */
     @Test
     fun changeTable() {
         val first = table("sw-t1")
@@ -234,7 +234,7 @@ class OrderSendJobsTest {
         return bean
     }
 
-    /** Job 29: two sent dishes split at a divider line are saved as two checks of one dish each. */
+    /** Two sent dishes split at a divider line are saved as two checks of one dish each. */
     @Test
     fun splitBillAtDivider() {
         addDish("g1", "Soup")
@@ -251,7 +251,7 @@ class OrderSendJobsTest {
         assertEquals(listOf(listOf("Soup"), listOf("Tea")), order.customerList.map { check -> check.goodsList.map { it.name } })
     }
 
-    /** Job 13: a dish's price overridden in the cart (5.00 to 3.50) is sent as a 1.50 item discount. */
+    /** A dish's price overridden in the cart (5.00 to 3.50) is sent as a 1.50 item discount. */
     @Test
     fun overrideDishPrice() {
         addDish("g1", "Soup")
@@ -264,7 +264,7 @@ class OrderSendJobsTest {
     }
 
     /**
-     * Job 13 on a pickup order saved for later (the cart's save, which only parks an order that has
+     * On a pickup order saved for later (the cart's save, which only parks an order that has
      * no number yet): the price override is recorded in the engine under the parked order's id.
      */
     @Test
@@ -284,7 +284,7 @@ class OrderSendJobsTest {
         assertTrue("the override is recorded", CloudTestHost.await { records.count() == 1L })
     }
 
-    /** Jobs 16 and 18: a tax-exempt order with its exemption number, note and guest count, as sent. */
+    /** A tax-exempt order with its exemption number, note and guest count, as sent. */
     @Test
     fun taxExemptNoteAndGuests() {
         addDish("g1", "Soup")
@@ -298,7 +298,7 @@ class OrderSendJobsTest {
         assertEquals(listOf("EX-42", "no onions", 3), listOf(order.freeTaxNum, order.note, order.customerNumber))
     }
 
-    /** Job 27 (clone): the dishes of a sent order are copied into a new order's cart and sent with it. */
+    /** Clone: the dishes of a sent order are copied into a new order's cart and sent with it. */
     @Test
     fun cloneOrder() {
         addDish("g1", "Soup")
@@ -316,7 +316,7 @@ class OrderSendJobsTest {
         assertEquals(listOf("Soup"), read(orderId()).list.map { it.name })
     }
 
-    /** Job 31: an AYCE special menu unlocked on an order stays unlocked for it in the engine. */
+    /** An AYCE special menu unlocked on an order stays unlocked for it in the engine. */
     @Test
     fun unlockAyceMenu() {
         addDish("g1", "Soup")
@@ -328,7 +328,7 @@ class OrderSendJobsTest {
         assertEquals(listOf("ayce-premium"), read(orderId()).ext.authedAyceMenuIds)
     }
 
-    /** Job 32: a dish marked sold out on the menu (temporary stock 0) is sold out in the engine. */
+    /** A dish marked sold out on the menu (temporary stock 0) is sold out in the engine. */
     @Test
     fun soldOut() {
         EngineHost.addGoods(SHOP, "g1", "g1-s", "Soup", "5.00")
@@ -339,7 +339,7 @@ class OrderSendJobsTest {
         assertEquals(0L, skus.load("g1-s").stockNum)
     }
 
-    /** Job 7: a dish sold by weight ($5.00 a unit), weighed at 0.5, is sent at $2.50 with its weight. */
+    /** A dish sold by weight ($5.00 a unit), weighed at 0.5, is sent at $2.50 with its weight. */
     @Test
     fun weighedDish() {
         addDish("g3", "Crab", weighed = 1)
@@ -351,7 +351,7 @@ class OrderSendJobsTest {
         assertEquals(0, BigDecimal("2.50").compareTo(BigDecimal(dish.sumPrice)))
     }
 
-    /** Job 17: a $2.00 gratuity (G-tip by amount) set in the cart is sent with the order. */
+    /** A $2.00 gratuity (G-tip by amount) set in the cart is sent with the order. */
     @Test
     fun gratuity() {
         addDish("g1", "Soup")
@@ -363,7 +363,7 @@ class OrderSendJobsTest {
         assertEquals(0, BigDecimal("2.00").compareTo(BigDecimal(order.tipGPrice)))
     }
 
-    /** Job 22: the order screen's PRINT (the order saved, then printOrder) prints the check on the shop's receipt printer. */
+    /** The order screen's PRINT (the order saved, then printOrder) prints the check on the shop's receipt printer. */
     @Test
     fun printTheCheck() {
         val receipts = printer(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)
@@ -378,7 +378,7 @@ class OrderSendJobsTest {
     }
 
     /**
-     * Jobs 25/44: reprint kitchen items (PosOrderActionsCreator.doActionRePrintGood, from the order
+     * Reprint kitchen items (PosOrderActionsCreator.doActionRePrintGood, from the order
      * screen's More or the order list): the dish picked in the dialog reaches the kitchen printer.
      */
     @Test

@@ -78,7 +78,7 @@ class CartJobsTest {
         soupType(0)
     }
 
-    /** Job 10: the held soup's quantity is set to 3 on the quantity pad (sidebar Qty, 3, confirm), then the order is sent. */
+    /** The held soup's quantity is set to 3 on the quantity pad (sidebar Qty, 3, confirm), then the order is sent. */
     @Test
     fun changeQuantity() {
         soupType(1)
@@ -93,7 +93,7 @@ class CartJobsTest {
         waitFor("3 soups are sent", activity, 20) { PaxSale.read(activity, orderId).orderInfoBean.list[0].realNumInt == 3 }
     }
 
-    /** Job 26: the sent soup is moved to a new order (More, Move item, the manager's PIN, Create). */
+    /** The sent soup is moved to a new order (More, Move item, the manager's PIN, Create). */
     @Test
     fun moveItemsToANewOrder() {
         val cart = cart()
@@ -106,7 +106,7 @@ class CartJobsTest {
         assertEquals("Soup", PaxSale.read(activity, moved()).orderInfoBean.list.single().name)
     }
 
-    /** Job 26: the sent soup is moved to another open order picked in the drawer (More, Move item, the manager's PIN, Select, the order, Confirm). */
+    /** The sent soup is moved to another open order picked in the drawer (More, Move item, the manager's PIN, Select, the order, Confirm). */
     @Test
     fun moveItemsToAnOrderPickedInTheDrawer() {
         val other = EngineHost.createOrder(SHOP, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
@@ -126,7 +126,7 @@ class CartJobsTest {
         waitFor("the soup is moved", activity, 20) { EngineHelper.getInstance().daoSession.orderItemEntityDao.load(line).orderId == other }
     }
 
-    /** Job 13: the soup's price is overridden ($3.50 on the price pad, the manager's PIN) and the order saved: a $1.50 item discount. */
+    /** The soup's price is overridden ($3.50 on the price pad, the manager's PIN) and the order saved: a $1.50 item discount. */
     @Test
     fun overrideAnItemPrice() {
         val cart = cart()
@@ -139,7 +139,7 @@ class CartJobsTest {
         assertEquals(0, BigDecimal("1.50").compareTo(BigDecimal(order.orderInfoBean.list[0].singleItemDiscountPrice)))
     }
 
-    /** Job 16: the order is tax-exempt under exemption number 42, approved by the manager. */
+    /** The order is tax-exempt under exemption number 42, approved by the manager. */
     @Test
     fun taxExempt() {
         val cart = cart()
@@ -152,7 +152,7 @@ class CartJobsTest {
         assertEquals(listOf(true, "42"), listOf(order.isFreeTax, order.freeTaxNum))
     }
 
-    /** Job 18: the order's note, typed in the note dialog, is saved with it. */
+    /** The order's note, typed in the note dialog, is saved with it. */
     @Test
     fun orderNote() {
         val cart = cart()
@@ -163,7 +163,7 @@ class CartJobsTest {
         assertEquals("no onions", save(cart).orderInfoBean.note)
     }
 
-    /** Job 23: the sent soup is voided (More, Void item, a reason), approved by the manager. */
+    /** The sent soup is voided (More, Void item, a reason), approved by the manager. */
     @Test
     fun voidSentItem() {
         val cart = cart()
@@ -176,7 +176,7 @@ class CartJobsTest {
         assertEquals("cold", PaxSale.read(activity, orderId).orderInfoBean.list[0].quitDishReason)
     }
 
-    /** Job 24: the whole order is voided (More, Void all, a reason), approved by the manager; the order screen closes. */
+    /** The whole order is voided (More, Void all, a reason), approved by the manager; the order screen closes. */
     @Test
     fun voidTheWholeOrder() {
         val cart = cart()
@@ -190,7 +190,7 @@ class CartJobsTest {
     }
 
     /**
-     * Job 34 (the bottom pay-first, code 8): a shop that has pickup orders paid first; the held soup's
+     * The bottom pay-first, code 8: a shop that has pickup orders paid first; the held soup's
      * Pay opens the pay screen on the order, the soup kept unsent until it is paid.
      */
     @Test
@@ -206,7 +206,7 @@ class CartJobsTest {
         }
     }
 
-    /** Job 14: the soup is discounted 10% (More, Food discount, the manager's PIN; the soup picked in the pop, 10%off, confirm). */
+    /** The soup is discounted 10% (More, Food discount, the manager's PIN; the soup picked in the pop, 10%off, confirm). */
     @Test
     fun discountAnItem() {
         val cart = cart()
@@ -224,7 +224,7 @@ class CartJobsTest {
         }
     }
 
-    /** Job 17: a 10% G-tip (More, G-tip, 10 on the percentage pad, the manager's PIN) is kept on the order. */
+    /** A 10% G-tip (More, G-tip, 10 on the percentage pad, the manager's PIN) is kept on the order. */
     @Test
     fun gratuity() {
         val cart = cart()
@@ -237,7 +237,7 @@ class CartJobsTest {
         assertEquals(0, BigDecimal("0.50").compareTo(BigDecimal(PaxSale.read(activity, orderId).orderInfoBean.tipGPrice)))
     }
 
-    /** Job 17 as an amount: 6.00 keyed on the price pad of the $5.00 order stops within its total, and 0.60 is the G-tip kept. */
+    /** As an amount: 6.00 keyed on the price pad of the $5.00 order stops within its total, and 0.60 is the G-tip kept. */
     @Test
     fun gratuityAmountStaysWithinTheTotal() {
         val cart = cart()
@@ -251,7 +251,7 @@ class CartJobsTest {
         assertEquals(0, BigDecimal("0.60").compareTo(BigDecimal(PaxSale.read(activity, orderId).orderInfoBean.tipGPrice)))
     }
 
-    /** Job 19: the held soup's send is delayed 40 minutes (sidebar Delay, 40, confirm); the engine keeps it held until then. */
+    /** The held soup's send is delayed 40 minutes (sidebar Delay, 40, confirm); the engine keeps it held until then. */
     @Test
     fun delaySend() {
         val cart = cart(1)
@@ -267,7 +267,7 @@ class CartJobsTest {
         assertEquals(1, PaxSale.read(activity, orderId).orderInfoBean.list[0].saveStatus)
     }
 
-    /** Job 25: the sent soup is reprinted for the kitchen (More, Print items, the manager's PIN; its row, Print). */
+    /** The sent soup is reprinted for the kitchen (More, Print items, the manager's PIN; its row, Print). */
     @Test
     fun reprintKitchenItems() {
         val kitchen = LoopbackPrinter.ofTheShop(SHOP, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_KITCHEN).also { printer = it }
@@ -281,7 +281,7 @@ class CartJobsTest {
         kitchen.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
     }
 
-    /** Job 22: the bottom Print prints the check by hand on the shop's receipt printer; the engine marks the order printed. */
+    /** The bottom Print prints the check by hand on the shop's receipt printer; the engine marks the order printed. */
     @Test
     fun printTheCheck() {
         val receipts = LoopbackPrinter.ofTheShop(SHOP, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).also { printer = it }
@@ -291,7 +291,7 @@ class CartJobsTest {
         waitFor("the order is marked printed", activity, 10) { PaxSale.read(activity, orderId).orderInfoBean.printingType.toInt() == 1 }
     }
 
-    /** Job 34 (the cart's server): the server's name, the manager's PIN, Max picked in the server list: the order is saved as Max's. */
+    /** The cart's server: the server's name, the manager's PIN, Max picked in the server list: the order is saved as Max's. */
     @Test
     fun serverIsPicked() {
         val cart = cart()
@@ -303,7 +303,7 @@ class CartJobsTest {
         assertEquals(listOf(BOSS, "Max"), save(cart).orderInfoBean.let { listOf(it.userId, it.username) })
     }
 
-    /** Job 34 (the bottom plate number, code 1): 12 keyed on the plate pad of the held soup's pickup order, the pad closed, the order sent with plate 12. */
+    /** The bottom plate number, code 1: 12 keyed on the plate pad of the held soup's pickup order, the pad closed, the order sent with plate 12. */
     @Test
     fun plateNumber() {
         val cart = cart(1)

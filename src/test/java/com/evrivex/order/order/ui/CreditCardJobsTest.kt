@@ -62,7 +62,7 @@ class CreditCardJobsTest {
         sale = PaxSale.payByCard(controller.get(), shop).second
     }
 
-    /** Job 53: the day's card payments list the sale, their count at the bottom. */
+    /** The day's card payments list the sale, their count at the bottom. */
     @Test
     fun theDaysCardPaymentsListTheSale() {
         val page = openCardPage()
@@ -73,7 +73,7 @@ class CreditCardJobsTest {
         assertTrue(page.requireView().findViewById<TextView>(R.id.tv_bottom_count).text.contains(" ${listed.size}, "))
     }
 
-    /** Job 53: the page's date setting shows the business day of a shop opening at noon, or after it, in 12-hour time. */
+    /** The page's date setting shows the business day of a shop opening at noon, or after it, in 12-hour time. */
     @Test
     fun theBusinessDayIsShownInTwelveHourTime() {
         val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
@@ -93,7 +93,7 @@ class CreditCardJobsTest {
         }
     }
 
-    /** Job 54: a $1 tip typed on the page's keypad for the selected sale is adjusted on the terminal and written to the order. */
+    /** A $1 tip typed on the page's keypad for the selected sale is adjusted on the terminal and written to the order. */
     @Test
     fun aTipIsAdjustedOnTheCardPage() {
         openCardPage()
@@ -108,7 +108,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Job 50: a $1 tip typed for the sale on its paid order's detail (Orders, the order's row, its
+     * A $1 tip typed for the sale on its paid order's detail (Orders, the order's row, its
      * tip button, CardTipSettingPop) is adjusted on the terminal and written to the order.
      */
     @Test
@@ -148,7 +148,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Job 55: the batch is submitted from the page: the terminal's batch closes, the page lists the
+     * The batch is submitted from the page: the terminal's batch closes, the page lists the
      * batch and the report prints on the shop's report printer, which is set to print it after a batch.
      */
     @Test
@@ -169,7 +169,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Job 55 on a report scheme that sets its copies per order channel (printSetting, no "copies"):
+     * On a report scheme that sets its copies per order channel (printSetting, no "copies"):
      * channel 2 asks for 2 copies ahead of another channel's entry, and the report after the batch
      * reaches the printer twice.
      */
@@ -217,7 +217,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Job 56: the card report is printed on the shop's report printer: in full (each payment listed)
+     * The card report is printed on the shop's report printer: in full (each payment listed)
      * with the page's Print, its summary with the Print of the report pop (the page's Report).
      */
     @Test
@@ -235,7 +235,7 @@ class CreditCardJobsTest {
     }
 
     /**
-     * Job 57: a PAX sale whose answer never came back (its transaction written to the order, then
+     * A PAX sale whose answer never came back (its transaction written to the order, then
      * approved by the terminal) is repaired when the card page opens: the order gets its card record.
      */
     @Test

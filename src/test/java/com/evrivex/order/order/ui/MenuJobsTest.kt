@@ -78,7 +78,7 @@ class MenuJobsTest {
         }
     }
 
-    /** Job 5: the search finds "garl"; Garlic Bread picked from the results is in the cart. */
+    /** The search finds "garl"; Garlic Bread picked from the results is in the cart. */
     @Test
     fun searchAndPick() {
         activity = start.openTheOrderScreenOfT1()
@@ -91,7 +91,7 @@ class MenuJobsTest {
         CloudTestHost.waitFor("Garlic Bread is in the cart", activity, 10) { lines().any { it.name == "Garlic Bread" } }
     }
 
-    /** Job 7: the weighed shrimp opens the weight pad; 1.50 lb typed (the owner approves) is on its cart line. */
+    /** The weighed shrimp opens the weight pad; 1.50 lb typed (the owner approves) is on its cart line. */
     @Test
     fun weighedDish() {
         shrimp()
@@ -106,7 +106,7 @@ class MenuJobsTest {
         assertEquals(0, BigDecimal("1.50").compareTo(BigDecimal(lines().first { it.name == "Shrimp" }.goodsWeight)))
     }
 
-    /** Job 27: Garlic Bread in the cart, the header's switch, the walk-in tab, confirm: the engine's order is a walk-in (11). */
+    /** Garlic Bread in the cart, the header's switch, the walk-in tab, confirm: the engine's order is a walk-in (11). */
     @Test
     fun orderTypeIsChanged() {
         activity = start.openTheOrderScreenOfT1()
@@ -122,7 +122,7 @@ class MenuJobsTest {
         CloudTestHost.waitFor("the order is a walk-in", activity, 20) { CloudTestHost.readOrder(id).orderInfoBean.type == 11 }
     }
 
-    /** Job 28: the bottom "clear table" frees T1 in the engine. */
+    /** The bottom "clear table" frees T1 in the engine. */
     @Test
     fun tableIsClosed() {
         activity = start.openTheOrderScreenOfT1()
@@ -133,7 +133,7 @@ class MenuJobsTest {
     }
 
     /**
-     * Job 31, its food-time warning (the special-menu unlock is never asked: ExtMerchantAyceConfig.isMenuNeedAuth is
+     * Its food-time warning (the special-menu unlock is never asked: ExtMerchantAyceConfig.isMenuNeedAuth is
      * always false): the engine's AYCE config (a food time already within its warning time) makes T1's cart warn;
      * confirmed, the warning closes and the engine's order keeps this till as warned.
      */
@@ -152,7 +152,7 @@ class MenuJobsTest {
         assertEquals(listOf(DeviceUtils.getSN()), CloudTestHost.readOrder(id).orderInfoBean.ext.orderFoodTimeWarnDevices)
     }
 
-    /** Job 32: a long press on Garlic Bread, the owner approves, + twice, save: the engine keeps a temporary stock of 2. */
+    /** A long press on Garlic Bread, the owner approves, + twice, save: the engine keeps a temporary stock of 2. */
     @Test
     fun temporaryStock() {
         activity = start.openTheOrderScreenOfT1()
@@ -168,7 +168,7 @@ class MenuJobsTest {
         CloudTestHost.waitFor("the engine keeps the stock", activity, 20) { sku().let { it.status.toInt() == 3 && it.stockNum == 2L } }
     }
 
-    /** Job 33: in 中文 the shrimp's tile is named 鲜虾 and the language shows "中"; in English again, Shrimp and "EN". */
+    /** In 中文 the shrimp's tile is named 鲜虾 and the language shows "中"; in English again, Shrimp and "EN". */
     @Test
     fun menuLanguage() {
         shrimp()

@@ -78,7 +78,7 @@ class OrderActionJobsTest {
         }
     }
 
-    /** Job 44: an open order's check is printed from its row menu (Print, then the print dialog's preselected receipt scheme). */
+    /** An open order's check is printed from its row menu (Print, then the print dialog's preselected receipt scheme). */
     @Test
     fun theCheckIsPrintedFromTheRowMenu() {
         val receipts = LoopbackPrinter.ofTheShop(shop, PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER).also { printer = it }
@@ -92,7 +92,7 @@ class OrderActionJobsTest {
         receipts.assertTicketHolds("1 Soup \$5.00", "Total \$5.00")
     }
 
-    /** Job 45: a paid order's customer is texted from its row menu that the order is ready (the cloud sends the SMS). */
+    /** A paid order's customer is texted from its row menu that the order is ready (the cloud sends the SMS). */
     @Test
     fun theCustomerIsTextedToPickUp() {
         val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
@@ -113,7 +113,7 @@ class OrderActionJobsTest {
         }
     }
 
-    /** Job 46: the robot action of a dine-in order sends robot 1 to the order's table. */
+    /** The robot action of a dine-in order sends robot 1 to the order's table. */
     @Test
     fun aRobotIsSentToTheTable() {
         EngineHelper.getInstance().daoSession.dinnerTableEntityDao.insertOrReplace(DinnerTableEntity().apply {
@@ -128,7 +128,7 @@ class OrderActionJobsTest {
         waitFor("the robot is sent", controller.get(), 20) { app.getString(R.string.robot_cmd_send_success) == ShadowToast.getTextOfLatestToast() }
     }
 
-    /** Job 47: a delivery order with a driver assigned departs from its row menu, then arrives. */
+    /** A delivery order with a driver assigned departs from its row menu, then arrives. */
     @Test
     fun aDeliveryDepartsAndArrives() {
         val orderId = deliveryOrder()
@@ -142,7 +142,7 @@ class OrderActionJobsTest {
         waitFor("the delivery arrives", controller.get(), 10) { PaxSale.read(controller.get(), orderId).deliveryStatus == OrderDeliveryStatus.Completed }
     }
 
-    /** Job 48: the customer's name is changed on a paid order's detail (its name row, OrderExpressDialog). */
+    /** The customer's name is changed on a paid order's detail (its name row, OrderExpressDialog). */
     @Test
     fun theCustomersNameIsChangedOnThePaidOrder() {
         val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
@@ -155,7 +155,7 @@ class OrderActionJobsTest {
     }
 
     /**
-     * Job 56: with drivers to be chosen (the shop's setting), an open delivery order's detail (its row
+     * With drivers to be chosen (the shop's setting), an open delivery order's detail (its row
      * on the Orders screen) offers its driver row; the staff member picked there (SelectDeliveryDialog)
      * is kept on the order by the engine, which marks the delivery pending, and the detail shows him.
      */
@@ -192,7 +192,7 @@ class OrderActionJobsTest {
     }
 
     /**
-     * Job 58: on the pickup-call manager (pickup calls on) a paid order's number is called, then
+     * On the pickup-call manager (pickup calls on) a paid order's number is called, then
      * its goods are marked taken.
      */
     @Test
@@ -218,7 +218,7 @@ class OrderActionJobsTest {
     }
 
     /**
-     * Job 42: the card payment of a paid order is voided from its row menu (VoidRefundPop, then
+     * The card payment of a paid order is voided from its row menu (VoidRefundPop, then
      * VoidPaymentPop): the PAX terminal voids it and the order records the void under the
      * terminal's reference for it; the void's receipt prints and, nothing being left to void, the
      * payments pop closes.
@@ -246,7 +246,7 @@ class OrderActionJobsTest {
     }
 
     /**
-     * Job 42 (refund): $2 of the $5 card payment is refunded from the row menu (VoidRefundPop, then
+     * Refund: $2 of the $5 card payment is refunded from the row menu (VoidRefundPop, then
      * RefundPaymentPop and its confirmation): the PAX terminal returns it, the refund is recorded
      * with the terminal's reference for it, and the payments pop shows the $3 left to refund.
      */
@@ -269,7 +269,7 @@ class OrderActionJobsTest {
         pop.dismiss()
     }
 
-    /** Job 43: an open order is voided from its detail (more, Cancel, the void pop with its reason). */
+    /** An open order is voided from its detail (more, Cancel, the void pop with its reason). */
     @Test
     fun anOpenOrderIsVoidedFromItsDetail() {
         val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId
@@ -280,7 +280,7 @@ class OrderActionJobsTest {
         assertEquals("mistake", PaxSale.read(controller.get(), orderId).orderInfoBean.backNote)
     }
 
-    /** Job 43: an order settled elsewhere since its detail opened is not voided; the cashier is told it changed. */
+    /** An order settled elsewhere since its detail opened is not voided; the cashier is told it changed. */
     @Test
     fun anOrderSettledSinceItsDetailOpenedIsNotVoided() {
         val orderId = EngineHost.createOrder(shop, "pg1", "ps1", "Soup", "5.00", 0, 0).orderId

@@ -65,7 +65,7 @@ class QuickServiceJobsTest {
         PaxSale.dropPaymentSettings()
     }
 
-    /** Job 35: the rung-up soup, btn_pay, paid in cash on the pay screen it opens: the engine has the order paid, the soup's $5.00 in cash. */
+    /** The rung-up soup, btn_pay, paid in cash on the pay screen it opens: the engine has the order paid, the soup's $5.00 in cash. */
     @Test
     fun ringUpAndPayCash() {
         // The shop's payment settings as the app holds them once synced (no tip, tax or fee): the cart prices the order by them.
@@ -75,7 +75,7 @@ class QuickServiceJobsTest {
         assertEquals(0, BigDecimal("5.00").compareTo(BigDecimal(PaxSale.read(activity, orderId).paymentRecordList.single().cashPrice)))
     }
 
-    /** Job 37: the paid order, Done, its tag opens its detail; Back, then OK charges it back: the engine holds it charged back (status 2) with its soup. */
+    /** The paid order, Done, its tag opens its detail; Back, then OK charges it back: the engine holds it charged back (status 2) with its soup. */
     @Test
     fun paidQuickOrderIsChargedBack() {
         val menu = ringUpSoup()
@@ -102,7 +102,7 @@ class QuickServiceJobsTest {
         return pay!!.getOrderBean().orderId
     }
 
-    /** Job 38: the offline badge opens the offline-mode notice. */
+    /** The offline badge opens the offline-mode notice. */
     @Test
     fun offlineNotice() {
         activity.start(BaseFragment.newInstance(OrderFragment::class.java), 1)
@@ -110,7 +110,7 @@ class QuickServiceJobsTest {
         CloudTestHost.shown(activity, OfflineModeDialog::class.java, 10)
     }
 
-    /** Job 40: in the order list, a tap on an open order opens its detail (OrderStatusWaitFragment) in the drawer. */
+    /** In the order list, a tap on an open order opens its detail (OrderStatusWaitFragment) in the drawer. */
     @Test
     fun orderDetail() {
         val order = EngineHost.createOrder(SHOP, "q1", "q1-s", "Soup", "5.00", 0, 0)
@@ -126,7 +126,7 @@ class QuickServiceJobsTest {
         CloudTestHost.shown(activity, com.evrivex.order.order.drawer.OrderStatusWaitFragment::class.java, 20)
     }
 
-    /** Job 36: a rung-up order is parked, then recalled from the parked list back into the cart. */
+    /** A rung-up order is parked, then recalled from the parked list back into the cart. */
     @Test
     fun parkAndRecall() {
         val menu = ringUpSoup()

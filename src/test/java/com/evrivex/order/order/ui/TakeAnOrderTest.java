@@ -97,7 +97,7 @@ public class TakeAnOrderTest {
         }
     }
 
-    /** Job 6: the Caesar Salad comes in two sizes; the size pop's "Full" puts the full one in the cart. */
+    /** The Caesar Salad comes in two sizes; the size pop's "Full" puts the full one in the cart. */
     @Test
     public void chooseASize() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
@@ -108,7 +108,7 @@ public class TakeAnOrderTest {
         waitFor("the full salad is in the cart", activity, 10, () -> lines(activity).equals(List.of("Caesar Salad Full x1")));
     }
 
-    /** Job 11: the sidebar's CLEAR, confirmed, takes the unsent dish out of the order. */
+    /** The sidebar's CLEAR, confirmed, takes the unsent dish out of the order. */
     @Test
     public void clearUnsentItems() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
@@ -119,7 +119,7 @@ public class TakeAnOrderTest {
         waitFor("the order holds no dish", activity, 10, () -> lines(activity).isEmpty());
     }
 
-    /** Job 12: the picked line, marked to go on the sidebar, is to go. */
+    /** The picked line, marked to go on the sidebar, is to go. */
     @Test
     public void markALineToGo() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
@@ -131,7 +131,7 @@ public class TakeAnOrderTest {
         waitFor("the bread is to go", activity, 10, () -> model(activity).getOrderBeanData().getValue().getOrderBean().orderListBeanList.get(0).isTogo() == 1);
     }
 
-    /** Job 30: leaving the cart with an unsent dish, the prompt's confirm sends the order and the order screen closes. */
+    /** Leaving the cart with an unsent dish, the prompt's confirm sends the order and the order screen closes. */
     @Test
     public void leavingTheCartSavesTheOrder() throws Exception {
         MainActivity activity = start.openTheOrderScreenOfT1();
@@ -139,7 +139,7 @@ public class TakeAnOrderTest {
         assertEquals(List.of("Garlic Bread x1"), lines(CloudTestHost.readOrder(orderId).getGoodsList()));
     }
 
-    /** Job 30: leaving the cart with an unsent dish, the prompt's "give up" closes the order screen without sending it. */
+    /** Leaving the cart with an unsent dish, the prompt's "give up" closes the order screen without sending it. */
     @Test
     public void leavingTheCartGivesUpTheUnsentDish() throws Exception {
         leaveWithAnUnsentBread(start.openTheOrderScreenOfT1(), R.id.cancel_btn);
@@ -260,7 +260,7 @@ public class TakeAnOrderTest {
     }
 
     /**
-     * Job 13 (a modifier's price): the burger's doneness, picked on its cart line, is made $1.00
+     * A modifier's price: the burger's doneness, picked on its cart line, is made $1.00
      * dearer with the modifier drawer's "+1.00", approved by the owner.
      */
     @Test

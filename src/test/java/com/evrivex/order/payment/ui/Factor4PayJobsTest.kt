@@ -37,7 +37,7 @@ class Factor4PayJobsTest {
         GlobalDataManger.shopInfoManger.shopSettingEntity = settings
     }
 
-    /** Job 9: the Factor4 tender, the $100 card's number typed on its pop: the $5 order is paid and the card keeps $95. */
+    /** The Factor4 tender, the $100 card's number typed on its pop: the $5 order is paid and the card keeps $95. */
     @Test
     fun anOrderIsPaidWithAFactor4Card() {
         val activity = home.activity()
@@ -53,7 +53,7 @@ class Factor4PayJobsTest {
     }
 
     /**
-     * Job 42 (Factor4): $2 of the $5 paid with the card is refunded from the order's row menu: the
+     * Factor4: $2 of the $5 paid with the card is refunded from the order's row menu: the
      * refund is recorded on that card with the balance the card is left with.
      */
     @Test

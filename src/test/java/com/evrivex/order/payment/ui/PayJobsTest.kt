@@ -116,7 +116,7 @@ class PayJobsTest {
         GlobalDataManger.shopInfoManger.printerList = mutableListOf()
     }
 
-    /** Job 2: $20 tendered in cash on a $5 order: the change shows and the engine has the order paid. */
+    /** $20 tendered in cash on a $5 order: the change shows and the engine has the order paid. */
     @Test
     fun cashPaysTheOrderAndShowsTheChange() {
         val pay = openPayScreen()
@@ -129,7 +129,7 @@ class PayJobsTest {
         waitFor("the change $change shows") { ShadowDialog.getLatestDialog()?.let { texts(it).contains(change) } == true }
     }
 
-    /** Job 2 with the receipt: once cash pays the whole order, the paid order's receipt reaches the shop's receipt printer. */
+    /** With the receipt: once cash pays the whole order, the paid order's receipt reaches the shop's receipt printer. */
     @Test
     fun cashPaidOrdersReceiptIsPrinted() {
         val receipts = LoopbackPrinter(LoopbackPrinter.anyLoopbackIp(), 9100).servesShop(PrintSchemeTypeEnum.PRINT_SCHEME_TYPE_ORDER)
@@ -142,7 +142,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 3: the whole order by card on the PAX terminal: approved, the card record (with the
+     * The whole order by card on the PAX terminal: approved, the card record (with the
      * terminal's approval) is in the engine, and the card's receipt reaches the shop's receipt printer.
      */
     @Test
@@ -159,7 +159,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 3 with the payment settings' same-card check on: the card's receipt waits for the check,
+     * With the payment settings' same-card check on: the card's receipt waits for the check,
      * then prints once; no second one follows once the paid order's pay screen has closed.
      */
     @Test
@@ -175,7 +175,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 27: a PAX sale whose answer never came back (its transaction written to the order, then
+     * A PAX sale whose answer never came back (its transaction written to the order, then
      * approved by the terminal) is found on the terminal when card is tapped again and recorded
      * under its own reference, with no second sale.
      */
@@ -199,7 +199,7 @@ class PayJobsTest {
         assertEquals(OrderPaymentStatusEnum.FULL_PAID, read(orderId).orderPaymentStatus)
     }
 
-    /** Job 18: the printer icon on a payment's row prints its receipt again. */
+    /** The printer icon on a payment's row prints its receipt again. */
     @Test
     fun aPaymentsReceiptIsPrintedAgainFromItsRow() {
         val receipts = receiptPrinter()
@@ -214,7 +214,7 @@ class PayJobsTest {
         awaitReceipt(receipts, printed)
     }
 
-    /** Job 10: a custom tender ("Voucher") is added from the pay screen's Other tile and pays the order. */
+    /** A custom tender ("Voucher") is added from the pay screen's Other tile and pays the order. */
     @Test
     fun aCustomTenderAddedOnThePayScreenPaysTheOrder() {
         val pay = openPayScreen()
@@ -238,7 +238,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 23: on Settings › Payment's device tab a PAX S300 is added by its address (saved once the
+     * On Settings › Payment's device tab a PAX S300 is added by its address (saved once the
      * terminal answers INIT, with its serial) and removed again from its row's menu.
      */
     @Test
@@ -261,7 +261,7 @@ class PayJobsTest {
     }
 
     /**
-     * Jobs 23 and 3 (CodePay P5L): the P5L is chosen on Settings › Payment's device tab, the terminal
+     * CodePay P5L: the P5L is chosen on Settings › Payment's device tab, the terminal
      * on the shop's network asks this till (whose pair service home starts) to pair, the cashier
      * allows it, and a card payment on the pay screen is then taken on the paired terminal.
      */
@@ -293,7 +293,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 3 (CodePay T2): the saved T2 takes the card through the CodePay Register app on this
+     * CodePay T2: the saved T2 takes the card through the CodePay Register app on this
      * device; with that app missing, the card payment on the pay screen ends in the failure prompt.
      */
     @Test
@@ -309,7 +309,7 @@ class PayJobsTest {
         }
     }
 
-    /** Job 23 (Clover): Clover is chosen on the device tab and saved with its serial once the bonded reader is ready. */
+    /** Clover: Clover is chosen on the device tab and saved with its serial once the bonded reader is ready. */
     @Test
     fun aCloverReaderIsAddedInThePaymentSettings() {
         val reader = PayCloverUtilsTest.bondedReader("AA:BB:CC:DD:EE:03")
@@ -326,7 +326,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 23 (IDTech): with the VP3350 on USB (its permission held) ID TECH is offered on the device
+     * IDTech: with the VP3350 on USB (its permission held) ID TECH is offered on the device
      * tab, and chosen in HID mode it is saved with the reader's serial.
      */
     @Test
@@ -363,7 +363,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 24: Settings › Payment's cash confirmation is switched on and kept once the screen closes;
+     * Settings › Payment's cash confirmation is switched on and kept once the screen closes;
      * a cash payment then waits for the cashier's confirmation before it is recorded.
      */
     @Test
@@ -392,7 +392,7 @@ class PayJobsTest {
         }
     }
 
-    /** Job 19: the order is comped (free order) from the keypad's menu: a free record pays it. */
+    /** The order is comped (free order) from the keypad's menu: a free record pays it. */
     @Test
     fun theOrderIsComped() {
         val pay = openPayScreen()
@@ -408,7 +408,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 15: the cashier (who may modify the payment amount) splits the $5 order in two amounts
+     * The cashier (who may modify the payment amount) splits the $5 order in two amounts
      * on the pay screen; each is paid in cash: two $2.50 records and the order paid.
      */
     @Test
@@ -430,7 +430,7 @@ class PayJobsTest {
         assertEquals(listOf("2.50", "2.50"), read(orderId).paymentRecordList.map { BigDecimal(it.cashPrice).setScale(2).toString() })
     }
 
-    /** Job 17: a $2 card payment is voided from the pay screen: the terminal voids it and a void record follows. */
+    /** A $2 card payment is voided from the pay screen: the terminal voids it and a void record follows. */
     @Test
     fun aCardPaymentIsVoided() {
         val (pay, card) = payByCard(R.id.btn_cpnp_2, R.id.btn_cpnp_0, R.id.btn_cpnp_0)
@@ -445,7 +445,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 6: a $1 tip chosen after a $2 card sale: the till that holds the terminal (this one, by
+     * A $1 tip chosen after a $2 card sale: the till that holds the terminal (this one, by
      * the engine's device list and link list) gets the adjust over the engine's push link, the
      * terminal holds the tip and the order's record has it.
      */
@@ -474,7 +474,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 14: the cashier may not discount the order: a manager's PIN approves it on the pay
+     * The cashier may not discount the order: a manager's PIN approves it on the pay
      * screen, the discount pop's 10% is taken and the engine's $5 order has $0.50 off.
      */
     @Test
@@ -492,7 +492,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 16: the order is split (the cart's split action) and switched to split by price, which
+     * The order is split (the cart's split action) and switched to split by price, which
      * seeds two equal shares; each share is checked out to the pay screen and paid in cash.
      */
     @Test
@@ -508,7 +508,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 42 (a split share): $1 of the first share's cash payment is refunded from that share's row
+     * A split share: $1 of the first share's cash payment is refunded from that share's row
      * menu on the Orders screen: the refund is recorded on the share.
      */
     @Test
@@ -553,7 +553,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 16 (by dish): the split screen shows the order's soup on the first part and an empty
+     * By dish: the split screen shows the order's soup on the first part and an empty
      * second part; the soup is moved to the second part, which is checked out and paid in cash.
      */
     @Test
@@ -575,7 +575,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 16 (save): a third equal share added on the split by price, then the back arrow: the
+     * Save: a third equal share added on the split by price, then the back arrow: the
      * prompt's save keeps the shares, says so and leaves the split screen.
      */
     @Test
@@ -593,7 +593,7 @@ class PayJobsTest {
         assertEquals(activity.getString(R.string.save_split_order_success), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 16 (note): a note written for a fixed share of the split by price shows on the share's row. */
+    /** Note: a note written for a fixed share of the split by price shows on the share's row. */
     @Test
     fun aFixedSharesNoteShowsOnItsRow() {
         openSplitScreen()
@@ -618,7 +618,7 @@ class PayJobsTest {
         waitFor("the note shows on the row") { row(0)?.findViewById<TextView>(R.id.note_text_view)?.text?.toString() == "Window seat" }
     }
 
-    /** Job 16 (fixed amount): a fixed share keyed in by amount from the point key (".5") is a $0.50 share. */
+    /** Fixed amount: a fixed share keyed in by amount from the point key (".5") is a $0.50 share. */
     @Test
     fun aFixedAmountKeyedFromThePointIsAdded() {
         openSplitScreen()
@@ -639,7 +639,7 @@ class PayJobsTest {
         assertEquals("0.50", (fixed.adapter as SplitByPriceFixPriceAdapter).data.first().price)
     }
 
-    /** Job 12: the member pop opened on the pay screen and closed with no member leaves the order without one. */
+    /** The member pop opened on the pay screen and closed with no member leaves the order without one. */
     @Test
     fun theMemberPopClosesWithoutAMember() {
         val pay = openPayScreen()
@@ -653,7 +653,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 17 (cash): a $2 cash payment, its done dialog closed, is voided from the pay screen's
+     * Cash: a $2 cash payment, its done dialog closed, is voided from the pay screen's
      * void list: the list shows on top, and a void record follows with the order unpaid again.
      */
     @Test
@@ -717,7 +717,7 @@ class PayJobsTest {
         return orderId
     }
 
-    /** Job 14 (pack fee): a $1.00 pack fee keyed in on the pay screen of a pickup order is saved on the engine's order. */
+    /** Pack fee: a $1.00 pack fee keyed in on the pay screen of a pickup order is saved on the engine's order. */
     @Test
     fun aPackFeeIsAddedOnThePayScreen() {
         val pay = openPayScreen()
@@ -730,7 +730,7 @@ class PayJobsTest {
     }
 
     /**
-     * Job 14: a 20% gratuity keyed in on the pay screen, which a manager's PIN approves: the
+     * A 20% gratuity keyed in on the pay screen, which a manager's PIN approves: the
      * engine's $5 order has a $1 G-tip.
      */
     @Test

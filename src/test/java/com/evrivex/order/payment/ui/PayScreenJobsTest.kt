@@ -62,7 +62,7 @@ class PayScreenJobsTest {
     }
 
     /**
-     * Job 13: with the shop's join-at-pay offer on, a card payment with no member bound offers
+     * With the shop's join-at-pay offer on, a card payment with no member bound offers
      * membership on the main screen; a new mobile typed there is a member in the cloud, bound to the order.
      */
     @Test
@@ -100,7 +100,7 @@ class PayScreenJobsTest {
     }
 
     /**
-     * Jobs 5 and 7: with signing on the main screen and the receipt choice on (as the customer
+     * With signing on the main screen and the receipt choice on (as the customer
      * display settings page writes them) and the shop's 18% tip, the customer takes the tip before
      * the swipe, signs the pad after the card sale and picks a printed receipt, which ends the
      * payment; the card record holds the tip, and the signature, uploaded to the cloud, by its address.
@@ -137,7 +137,7 @@ class PayScreenJobsTest {
     }
 
     /**
-     * Job 6: with the tip picked after the card (customer display settings) and signing on the main
+     * With the tip picked after the card (customer display settings) and signing on the main
      * screen, a PAX sale offers the shop's 18% tip after approval; taken with Done and no signature,
      * the card record is marked as not signed.
      */
@@ -160,7 +160,7 @@ class PayScreenJobsTest {
     }
 
     /**
-     * Job 4: with the IDTech reader connected the Keyin tender is offered; a card keyed in on its
+     * With the IDTech reader connected the Keyin tender is offered; a card keyed in on its
      * pop (number, expiry, Enter) is tokenised, charged through the card gateway and recorded.
      */
     @Test

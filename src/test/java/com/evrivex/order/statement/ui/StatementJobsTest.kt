@@ -77,7 +77,7 @@ class StatementJobsTest {
         CloudTestHost.waitFor("the day's order is counted", activity, 20) { orders.text.toString() == "1" }
     }
 
-    /** Job 69: the comprehensive web report opens the cloud's report page, which reads the shop and device from JSBridge. */
+    /** The comprehensive web report opens the cloud's report page, which reads the shop and device from JSBridge. */
     @Test
     fun theWebReportOpensTheCloudsReportPage() {
         val activity = home.activity()
@@ -92,7 +92,7 @@ class StatementJobsTest {
         assertTrue(params, params.contains("\"merchantId\":\"$SHOP\""))
     }
 
-    /** Job 71: the day's sales (StatementModeImpl) print as the sales report. */
+    /** The day's sales (StatementModeImpl) print as the sales report. */
     @Test
     fun theSalesReportIsPrinted() {
         val view = ReportView()
@@ -105,7 +105,7 @@ class StatementJobsTest {
         assertTrue(ticket, ticket.contains(ResourcesUtils.getPrintString(R.string.sales)) && ticket.contains("Soup"))
     }
 
-    /** Job 73: the day's tips of the cashier (order/query/tips/usersAndTime) print as the tip summary. */
+    /** The day's tips of the cashier (order/query/tips/usersAndTime) print as the tip summary. */
     @Test
     fun theTipReportIsPrinted() {
         val view = ReportView()

@@ -55,7 +55,7 @@ public class OrderScreenPopsTest {
         GlobalDataManger.getShopInfoManger().setShopSettingEntity(null);
     }
 
-    /** Job 27: a 20.00 dish repriced to 15.00 on the keypad shows its 25 % cut; confirm hands 15.00 to the cart. */
+    /** A 20.00 dish repriced to 15.00 on the keypad shows its 25 % cut; confirm hands 15.00 to the cart. */
     @Test
     public void repriceShowsTheCutAndHandsBackThePrice() {
         FoodAmountPop pop = new FoodAmountPop(controller.get(), "Soup", "20.00", "0");
@@ -71,7 +71,7 @@ public class OrderScreenPopsTest {
         assertEquals(List.of("15.00"), answers);
     }
 
-    /** Job 27 by scanner: the digits 1234 scanned as cents show 12.34; confirm hands 12.34 to the cart. */
+    /** By scanner: the digits 1234 scanned as cents show 12.34; confirm hands 12.34 to the cart. */
     @Test
     public void scannedPriceIsHandedBackInDollars() {
         FoodAmountPop pop = new FoodAmountPop(controller.get(), "Soup", "20.00", "0");
@@ -88,7 +88,7 @@ public class OrderScreenPopsTest {
     }
 
     /**
-     * Job 28 (tax-exempt): where the shop asks for an exemption number, the pop takes none without
+     * Tax-exempt: where the shop asks for an exemption number, the pop takes none without
      * it; with one typed it hands the number to the cart.
      */
     @Test
@@ -109,7 +109,7 @@ public class OrderScreenPopsTest {
         assertEquals(List.of("true 42"), answers);
     }
 
-    /** Job 29: a dish held 10 minutes on the delay pop: confirm marks it and hands the cart its fire time. */
+    /** A dish held 10 minutes on the delay pop: confirm marks it and hands the cart its fire time. */
     @Test
     public void aDishIsHeldTenMinutes() {
         OrderListBean soup = new OrderListBean();
@@ -132,7 +132,7 @@ public class OrderScreenPopsTest {
         assertEquals((long) fireAt.get(0), soup.getOrderGoodsBean().delaySendTime);
     }
 
-    /** Job 29 at an exact time: the hour wheel turned a whole day on holds the dish until the same time tomorrow. */
+    /** At an exact time: the hour wheel turned a whole day on holds the dish until the same time tomorrow. */
     @Test
     public void aDishIsHeldUntilTheSameTimeTomorrow() {
         OrderListBean soup = new OrderListBean();
@@ -158,13 +158,13 @@ public class OrderScreenPopsTest {
         assertTrue("the same time tomorrow", Math.abs(fireAt.get(0) - tomorrow) < 120_000);
     }
 
-    /** Job 29's label on the cart row: a dish held a day and an hour shows 1d 1h 0m, not 60 minutes. */
+    /** The label on the cart row: a dish held a day and an hour shows 1d 1h 0m, not 60 minutes. */
     @Test
     public void aDishHeldADayAndAnHourIsLabelledSo() {
         assertEquals("1d 1h 0m", TimeExtUtils.getFormatDHM(Duration.ofHours(25).toMillis(), true));
     }
 
-    /** Job 30: the table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
+    /** The table-tent pad keeps three digits of four typed; closing it hands the number to the order screen. */
     @Test
     public void tableTentNumberTakesThreeDigits() throws Exception {
         ZBSAccountFragment screen = CloudTestHost.shown(controller.get(), ZBSAccountFragment.class, 5);

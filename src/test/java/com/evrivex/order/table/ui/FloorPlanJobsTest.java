@@ -154,7 +154,7 @@ public class FloorPlanJobsTest {
         }
     }
 
-    /** Job 16: the floor plan shows each table's state, and the Open Orders board the open pickup order. */
+    /** The floor plan shows each table's state, and the Open Orders board the open pickup order. */
     @Test
     public void floorPlanShowsTableStatesAndOpenOrders() throws Exception {
         EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00");
@@ -180,7 +180,7 @@ public class FloorPlanJobsTest {
         waitFor("the table grid shows T1-T4", activity, 20, () -> grid.isShown() && grid.getAdapter().getItemCount() > 4);
     }
 
-    /** Job 18: the board's pickup column starts an order with the customer's name and phone; the order screen opens it. */
+    /** The board's pickup column starts an order with the customer's name and phone; the order screen opens it. */
     @Test
     public void pickupColumnStartsAnOrderWithCustomerDetails() throws Exception {
         showFloorPlan();
@@ -203,7 +203,7 @@ public class FloorPlanJobsTest {
         assertEquals(ChannelMethod.Pickup.getType(), order.getOrderInfoBean().type);
     }
 
-    /** Job 20: a table with two orders offers both; picking the waiting one opens it on the order screen. */
+    /** A table with two orders offers both; picking the waiting one opens it on the order screen. */
     @Test
     public void tableWithSeveralOrdersOffersThem() throws Exception {
         String first = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
@@ -227,7 +227,7 @@ public class FloorPlanJobsTest {
                 .getOrderBean().getOrderInfoBean().orderId);
     }
 
-    /** Job 21: merging T3's order into T2's: the engine moves T3's dish onto T2's order and frees T3. */
+    /** Merging T3's order into T2's: the engine moves T3's dish onto T2's order and frees T3. */
     @Test
     public void mergeTableOrders() throws Exception {
         String target = EngineHost.createTableOrder(SHOP, "fp-t2", "Soup", "5.00").orderId;
@@ -251,7 +251,7 @@ public class FloorPlanJobsTest {
     }
 
     /**
-     * Job 21 with the Open Orders board: the pickup order, picked on the board, merges into T2's
+     * With the Open Orders board: the pickup order, picked on the board, merges into T2's
      * order. The bottom menu's "merge into" and "merge now" each take a finger once they have
      * what they need.
      */
@@ -276,7 +276,7 @@ public class FloorPlanJobsTest {
                 .where(OrderItemEntityDao.Properties.OrderId.eq(target), OrderItemEntityDao.Properties.GoodsName.eq("Tea")).count() == 1);
     }
 
-    /** Job 22: moving T2's order to the free T1: T1 holds it and T2 is free. */
+    /** Moving T2's order to the free T1: T1 holds it and T2 is free. */
     @Test
     public void moveOrderToAnotherTable() throws Exception {
         String order = seatedT2();
@@ -291,7 +291,7 @@ public class FloorPlanJobsTest {
         assertEquals("T2 is free", 1, engineTable("fp-t2").status);
     }
 
-    /** Job 23: T2's order passes from its server to Bo. */
+    /** T2's order passes from its server to Bo. */
     @Test
     public void reassignTableServer() throws Exception {
         String order = seatedT2();
@@ -312,7 +312,7 @@ public class FloorPlanJobsTest {
                 EngineHelper.getInstance().getDaoSession().getOrderEntityDao().load(order).userId));
     }
 
-    /** Job 24: a paid table shows its summary; closing it frees the table. */
+    /** A paid table shows its summary; closing it frees the table. */
     @Test
     public void closePaidTable() throws Exception {
         EngineHost.createTableOrder(SHOP, "fp-t4", "Soup", "5.00");
@@ -333,7 +333,7 @@ public class FloorPlanJobsTest {
     }
 
     /**
-     * Job 25: the order-type settings from the floor plan, with no order types cached yet, load and
+     * The order-type settings from the floor plan, with no order types cached yet, load and
      * list the shop's channels; they turn the pickup channel off (cloud, then engine).
      */
     @Test
@@ -372,7 +372,7 @@ public class FloorPlanJobsTest {
         waitFor("the engine has pickup off", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getOrderTypeEntityDao().load("9003").isEnable == 0);
     }
 
-    /** Job 26: the floor plan's add cell opens the floor-plan editor; an area added there is in the engine. */
+    /** The floor plan's add cell opens the floor-plan editor; an area added there is in the engine. */
     @Test
     public void floorPlanEditorAddsAnArea() throws Exception {
         showFloorPlan();

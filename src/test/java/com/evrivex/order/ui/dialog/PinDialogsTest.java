@@ -80,7 +80,7 @@ public class PinDialogsTest {
         assertFalse(SettingManger.INSTANCE.isLock());
     }
 
-    /** Job 11: "exit" on the lock screen signs Bo out: the lock closes and a fresh sign-in page shows. */
+    /** "exit" on the lock screen signs Bo out: the lock closes and a fresh sign-in page shows. */
     @Test
     public void lockScreenExitReturnsToTheSignInPage() throws Exception {
         Fragment before = CloudTestHost.shown(activity, ZBSAccountFragment.class, 5);

@@ -79,7 +79,7 @@ class PayCloverUtilsTest {
         assertEquals(listOf("12.50", "1.50", "14.00", "14.00"), listOf(result.baseAmount, result.tipAmount, result.requestedAmount, result.approvedAmount))
     }
 
-    /** Job 4 (Clover): a $5 order charged on the paired reader from the pay screen's card tile is recorded. */
+    /** Clover: a $5 order charged on the paired reader from the pay screen's card tile is recorded. */
     @Test
     fun aCloverSaleFromThePayScreenIsRecorded() {
         val app = RuntimeEnvironment.getApplication()

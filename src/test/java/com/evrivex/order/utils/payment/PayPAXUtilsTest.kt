@@ -104,7 +104,7 @@ class PayPAXUtilsTest {
         assertEquals(transId, retry.second!!.transId)
     }
 
-    /** Job 26: $2 of a $5 card sale is refunded later on the terminal (order screen's card records). */
+    /** $2 of a $5 card sale is refunded later on the terminal (order screen's card records). */
     @Test
     fun aCardSaleIsRefundedInPartLater() {
         val transId = sale(ip, 500)
@@ -139,7 +139,7 @@ class PayPAXUtilsTest {
         assertTrue(await<Boolean> { done -> PayPAXUtils.toPay("pax-next", 500, 0, null, null, null, null) { ok, _, _, _ -> done(ok) } })
     }
 
-    /** Job 26: a sale's tip is adjusted later on the terminal ($1 on a $5 sale). */
+    /** A sale's tip is adjusted later on the terminal ($1 on a $5 sale). */
     @Test
     fun aCardSalesTipIsAdjustedLater() {
         val transId = sale(ip, 500)
@@ -153,7 +153,7 @@ class PayPAXUtilsTest {
     }
 
     /**
-     * Job 25: batch close of the shop's two PAX terminals settles each one's open batch in turn;
+     * Batch close of the shop's two PAX terminals settles each one's open batch in turn;
      * closing again finds nothing left, and so succeeds.
      */
     @Test

@@ -190,7 +190,7 @@ class OnlineOrderCloudTest {
     }
 
     /**
-     * Job 40: the cloud prints an order through this till (the print centre): it offers the task over the
+     * The cloud prints an order through this till (the print centre): it offers the task over the
      * websocket (type 8, the scheme's printer), the till takes it (type 2), prints the ticket it gets
      * (type 12) on that printer and reports it (type 3); the cloud has the task printed.
      */

@@ -525,7 +525,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 51: Orders › download: an order the owner took on another till today, in the cloud, comes down into the
+     * Orders › download: an order the owner took on another till today, in the cloud, comes down into the
      * engine (the service the engine starts runs as Android would run it) and the list shows it.
      */
     @Test
@@ -560,7 +560,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 8: the demo shop's lunch combo, in the menu the engine downloads from the cloud, tapped on
+     * The demo shop's lunch combo, in the menu the engine downloads from the cloud, tapped on
      * the quick-service screen opens the right drawer (OrderSetChooseTypeFragment) with its drink
      * group; Coffee (Regular) is picked, and OK puts the combo in the cart.
      */
