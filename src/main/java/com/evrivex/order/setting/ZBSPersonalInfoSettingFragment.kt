@@ -154,7 +154,7 @@ class ZBSPersonalInfoSettingFragment : BackFragment() {
             // Pops this fragment before notifying the activity scope and closing the screensaver.
             pop()
             EventBusActivityScope.getDefault(ActivtyInstance.getInstance().current())
-                .post(MainEvent(5))
+                .post(MainEvent(MainEvent.QUIT_AUTO))
 
             SettingManger.noticeCloseScreensaverWithSignout()
         }

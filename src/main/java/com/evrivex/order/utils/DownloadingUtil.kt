@@ -118,7 +118,7 @@ object DownloadingUtil {
                 // this cast to succeed.
                 if (updateMust == "1") {
                     EventBusActivityScope.getDefault(context as Activity).post(
-                        MainEvent(3)
+                        MainEvent(MainEvent.SHUTUP)
                     )
                 }
             } catch (e: Exception) {
