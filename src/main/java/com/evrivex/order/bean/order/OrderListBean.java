@@ -394,9 +394,10 @@ public class OrderListBean implements MultiItemEntity {
                 group.itemList = itemList;
                 groupList.add(group);
             }
-            setMealSendOperator();
-            calSumPrice();
             orderGoodsBean.groupList = groupList;
+            setMealSendOperator();
+            // This needs the new groupList, whose item surcharges are part of the product price.
+            calSumPrice();
             setOrderGoodsBean(orderGoodsBean);
         }
     }
