@@ -231,10 +231,9 @@ class ZBSCreateShopSelectShopAddressFragment : BackFragment() {
         if (latLng == null) {
             return
         }
+        // The reply is kept even when it arrives while the fragment pops: it touches no view, and
+        // the commit path pops as soon as the place is found.
         googleMapPresenter?.getTimezone(latLng.latitude, latLng.longitude) { err, it ->
-            if (isDetached || isRemoving) {
-                return@getTimezone
-            }
             it?.let {
                 // Both offsets are in seconds. For example (3600 + 28800) / 3600 = 9. Integer
                 // division truncates, so 19800 (5.5 h) gives 5.
