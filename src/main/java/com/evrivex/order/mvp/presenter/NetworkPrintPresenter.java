@@ -243,7 +243,9 @@ public class NetworkPrintPresenter {
                     LogUtils.dumpLog("print network front and back");
                     FirebaseAnalyticsPresenter.logPrint("NetworkPrintPresenter to print front and back", orderBean.getOid());
                     boolean isExistNewAdd = false;
-                    for (OrderInfoBean.OrderGoodsBean goodsBean : orderBean.getOrderInfoBean().list) {
+                    // A null goods list counts as no newly added item.
+                    List<OrderInfoBean.OrderGoodsBean> goodsList = orderBean.getOrderInfoBean().list;
+                    for (OrderInfoBean.OrderGoodsBean goodsBean : goodsList != null ? goodsList : Collections.<OrderInfoBean.OrderGoodsBean>emptyList()) {
 
                         // Same selection rule as type 2: the oPId must be listed and saveStatus
                         // must be 0.
