@@ -6,6 +6,9 @@ import android.widget.EditText
 import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.clientlib.entity.OrderInfoBean
+import com.evrivex.enginelib.EngineHelper
+import com.evrivex.enginelib.entity.DinnerTableEntity
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.base.BaseFragment
@@ -15,14 +18,18 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.http.RequestModel
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
+import com.evrivex.order.online.bean.OnlineOrderDetail
 import com.evrivex.order.online.control.model.OnlineWsModel
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.adapter.OnlineOrderListAdapter
+import com.evrivex.order.online.ui.adapter.OnlineToPosOrderAdapter
 import com.evrivex.order.order.ui.NewOrderManagerFragment
 import com.evrivex.order.printer.LoopbackPrinter
 import com.evrivex.order.ui.fragment.base.NewMainFragment
 import com.evrivex.order.ui.fragment.main.MenuListFragment
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -196,6 +203,22 @@ class OnlineOrderManagerFragmentTest {
         waitFor("the refund is recorded", activity, 20) { cloudOrder(orderId).getAsJsonArray("orderRefundVO").size() == 1 }
         val order = cloudOrder(orderId)
         assertEquals(order.get("subTotal").asLong, order.getAsJsonArray("orderRefundVO")[0].asJsonObject.get("refundAmount").asLong)
+    }
+
+    /** An online dine-in order at a table of the shop, turned into a POS order, carries that table once the turn returns. */
+    @Test
+    fun dineInOrderTurnedIntoAPosOrderCarriesItsTable() {
+        EngineHelper.getInstance().daoSession.dinnerTableEntityDao.insertOrReplace(DinnerTableEntity().apply {
+            tableId = "oo-t1"; shopId = "1001"; name = "T1"; status = 1; peopleNumber = 4
+        })
+        val orderId = CloudTestHost.placeOnlineOrder(
+            """{"merchantId":"1001","orderType":"1","payType":"1","mobile":"5550123","items":[{"skuId":"5001","quantity":1}]}"""
+        )
+        val online = cloudOrder(orderId).apply { add("dinnerTableEntity", JsonParser.parseString("""{"tableId":"oo-t1","tableCustomerNumber":2}""")) }
+
+        val pos = OnlineToPosOrderAdapter.onlineToPosOrder(OrderInfoBean(), Gson().fromJson(online, OnlineOrderDetail::class.java))
+
+        assertEquals("oo-t1", pos.tableEntityList?.singleOrNull()?.tableId)
     }
 
     private fun accept(list: OnlineOrderManagerFragment, orderId: String) {

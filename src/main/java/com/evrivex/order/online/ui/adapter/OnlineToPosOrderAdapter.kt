@@ -55,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 /**
  * 在线订单转POS标准订单
@@ -298,11 +299,16 @@ object OnlineToPosOrderAdapter {
         }
         if (orderInfoBean.type == 2) {
             onlineOrderDetail.dinnerTableEntity?.let { online ->
+                // The caller prices and hands on the bean as soon as this returns, so the lookup's
+                // answer is awaited here. Callers run this off the main thread.
+                val tableAnswered = CountDownLatch(1)
                 queryTable(online.tableId) {
                     // Assigned only when the lookup returns code 1 with data. A failed or empty
                     // lookup leaves the list as it is.
-                    orderInfoBean.tableEntityList = listOf(it)
+                    it?.let { orderInfoBean.tableEntityList = listOf(it) }
+                    tableAnswered.countDown()
                 }
+                tableAnswered.await()
                 orderInfoBean.customerNumber = online.tableCustomerNumber
             }
         } else {
@@ -364,18 +370,20 @@ object OnlineToPosOrderAdapter {
         return 1
     }
 
-    private fun queryTable(tableId: String, callback: (DinnerTableEntity) -> Unit) {
+    /**
+     * Answers the table, or null when the lookup fails or finds none, so the callback runs once in
+     * every case.
+     */
+    private fun queryTable(tableId: String, callback: (DinnerTableEntity?) -> Unit) {
         val params = LinkedHashMap<String, String>()
         params["id"] = tableId
         SendToContentServer.sendData("dinner/query/table/id", params, object : NetCallback<ResponseProtocol<DinnerTableEntity>> {
             override fun onResult(responseProtocol: ResponseProtocol<DinnerTableEntity>?) {
-                responseProtocol ?: return
-                if (responseProtocol.code == 1) {
-                    responseProtocol.data?.let { callback(it) }
-                }
+                callback(responseProtocol?.takeIf { it.code == 1 }?.data)
             }
 
             override fun onFail(e: Throwable?) {
+                callback(null)
             }
 
             override fun onComplete() {
