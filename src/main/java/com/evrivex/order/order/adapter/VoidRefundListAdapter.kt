@@ -37,8 +37,9 @@ class VoidRefundListAdapter : BaseQuickAdapter<PaymentCancelPayDataModel,BaseVie
             // OR-ing the flag adds the strike-through while keeping the text's other paint flags.
             original_price.paintFlags = original_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             original_price.setTextColor(Color.parseColor("#9B9B9B"))
-        }else{
             helper.setGone(R.id.refund_text_view,true)
+        }else{
+            helper.setGone(R.id.refund_text_view,false)
         }
         // The second setGone argument means visible, so each button shows only when its check
         // returns true.

@@ -269,6 +269,19 @@ class OrderActionJobsTest {
         pop.dismiss()
     }
 
+    /** A card payment none of which is refunded yet lists no refunded amount on its Void/Refund row. */
+    @Test
+    fun anUnrefundedPaymentsRowShowsNoRefundedAmount() {
+        val payments = payments(PaxSale.payByCard(controller.get(), shop).second.orderId)
+        try {
+            assertEquals(View.GONE, firstRow(payments).findViewById<View>(R.id.refund_text_view).visibility)
+        } finally {
+            var pop: View = payments
+            while (pop !is com.lxj.xpopup.core.BasePopupView) pop = pop.parent as View
+            pop.dismiss()
+        }
+    }
+
     /** An open order is voided from its detail (more, Cancel, the void pop with its reason). */
     @Test
     fun anOpenOrderIsVoidedFromItsDetail() {
