@@ -64,7 +64,7 @@ class MemberFragment : BaseFragment(), MemberContract.MemberView {
             tvNotFound.setText(R.string.member_grid_body_not_found)
             flRoot.run {
                 tvPhone.setText(R.string.member_grid_head_mobile)
-                tvName.setText(R.string.member_grid_head_gender)
+                tvName.setText(R.string.name)
                 tvGender.setText(R.string.member_grid_head_gender)
                 tvBirthday.setText(R.string.member_grid_head_birthday)
                 tvEmail.setText(R.string.member_grid_head_email)

@@ -6,9 +6,12 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
 import com.evrivex.order.app.BaseApplication
+import com.evrivex.order.event.ChangeLanguageEvent
 import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.member.dialog.MemberEditDialog
 import com.evrivex.order.member.dialog.MemberUnbindGiftCardDialog
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The Member tab: a member created on its form (the tab reached from home's rail) is then found by the search box; a gift card is bound to a member. */
+/** The Member tab: a member created on its form (the tab reached from home's rail) is then found by the search box; a gift card is bound to a member; a language change relabels the grid header. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MemberFragmentTest {
@@ -87,5 +90,19 @@ class MemberFragmentTest {
         assertTrue(unbind is MemberUnbindGiftCardDialog)
         unbind.findViewById<View>(R.id.btn_confirm).performClick()
         CloudTestHost.waitFor("the card leaves Jordan", activity, 20) { cards.adapter?.itemCount == 1 }
+    }
+
+    /** A language change relabels the grid header: the name column reads Name, the gender column Gender. */
+    @Test
+    fun languageChangeRelabelsTheGridHeader() {
+        val activity = home.activity()
+        val members = MemberFragment()
+        activity.start(members)
+        CloudTestHost.shown(activity, MemberFragment::class.java, 10)
+        EventBusActivityScope.getDefault(activity).post(ChangeLanguageEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.name), members.binding.flRoot.tvName.text.toString())
+        assertEquals(activity.getString(R.string.member_grid_head_gender), members.binding.flRoot.tvGender.text.toString())
     }
 }
