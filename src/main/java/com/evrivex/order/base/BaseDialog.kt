@@ -42,9 +42,13 @@ abstract class BaseDialog<VB : ViewBinding> @JvmOverloads constructor(
 
     var _binding: VB? = null
     /**
-     * Throws before onCreate and after the window detaches, while _binding is null.
+     * Throws before onCreate, and from the window detaching until the dialog is shown again, while
+     * _binding is null.
      */
     val binding: VB get() = _binding!!
+
+    // onCreate runs only on the first show, so a dialog shown again takes its binding back from here.
+    private var createdBinding: VB? = null
 
     protected var isCancel: Boolean = false
 
@@ -54,6 +58,7 @@ abstract class BaseDialog<VB : ViewBinding> @JvmOverloads constructor(
         super.onCreate(savedInstanceState)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         _binding = createBinding(layoutInflater)
+        createdBinding = _binding
         setContentView(binding.root)
     }
 
@@ -78,6 +83,7 @@ abstract class BaseDialog<VB : ViewBinding> @JvmOverloads constructor(
 
     override fun onStart() {
         super.onStart()
+        if (_binding == null) _binding = createdBinding
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
