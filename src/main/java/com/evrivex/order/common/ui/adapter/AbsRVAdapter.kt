@@ -62,7 +62,7 @@ abstract class AbsRVAdapter<T, VB : ViewBinding, E : RecyclerView.ViewHolder> : 
     fun updateData(data: List<T>) {
         mData.clear()
         mData.addAll(data)
-        notifyAllChanged()
+        notifyDataSetChanged()
     }
 
 

@@ -157,7 +157,7 @@ class SpinnerAdapter(
     fun update(data: List<OptionEntity>) {
         mData.clear()
         mData.addAll(data)
-        updateUI()
+        notifyDataSetChanged()
     }
 
     /**
