@@ -12,7 +12,9 @@ import com.evrivex.enginelib.business.bean.OrderInfoBean;
 import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.entity.AttrEntity;
 import com.evrivex.enginelib.entity.OrderEntity;
+import com.evrivex.enginelib.entity.PrintCaseEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.gen.PrintCaseEntityDao;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +113,19 @@ public class EngineServerTest {
             found |= "Drinks".equals(category.getAsJsonObject().get("name").getAsString());
         }
         assertTrue(found);
+    }
+
+    /** A new print case given a device takes the device from the case that had it. */
+    @Test
+    public void newPrintCaseTakesItsDeviceFromAnother() throws Exception {
+        call("print/case/create", params("data", "{\"title\":\"Bar\",\"deviceNo\":\"dev-print\"}"));
+        call("print/case/create", params("data", "{\"title\":\"Kitchen\",\"deviceNo\":\"dev-print\"}"));
+
+        List<PrintCaseEntity> bound = EngineHelper.getInstance().getDaoSession().getPrintCaseEntityDao().queryBuilder()
+                .where(PrintCaseEntityDao.Properties.DeviceNo.eq("dev-print"), PrintCaseEntityDao.Properties.ShopId.eq(SHOP),
+                        PrintCaseEntityDao.Properties.IsDeleted.eq(0)).list();
+        assertEquals(1, bound.size());
+        assertEquals("Kitchen", bound.get(0).title);
     }
 
     @Test

@@ -92,24 +92,6 @@ public class PrintModel {
                 }
             }
 
-            // A device belongs to one case only: detach it from the others
-            if (!TextUtils.isEmpty(entity.deviceNo)) {
-                List<PrintCaseEntity> printCaseEntityArrayList2 = EngineHelper.getInstance().getDaoSession().getPrintCaseEntityDao().queryBuilder().where(
-                        PrintCaseEntityDao.Properties.DeviceNo.eq(entity.deviceNo),
-                        PrintCaseEntityDao.Properties.ShopId.eq(shopId),
-                        PrintCaseEntityDao.Properties.IsDeleted.eq(0)).list();
-
-                if (printCaseEntityArrayList2 != null && !printCaseEntityArrayList2.isEmpty()) {
-                    for (PrintCaseEntity entity1 : printCaseEntityArrayList2
-                    ) {
-                        entity1.deviceNo = "";
-                        entity1.terminalUpdatedAt = time;
-                        entity1.isUpdated = 1;
-                    }
-                    EngineHelper.getInstance().getDaoSession().getPrintCaseEntityDao().insertOrReplaceInTx(printCaseEntityArrayList2);
-                }
-            }
-
             // A row is added even when deviceNo is empty. It takes the first row's sequence so the
             // case keeps its place in the ordering.
             PrintCaseEntity entity1 = new PrintCaseEntity();
@@ -127,6 +109,24 @@ public class PrintModel {
             entity1.isUpdated = 1;
 
             printCaseEntityArrayList.add(entity1);
+        }
+
+        // A device belongs to one case only: detach it from the others
+        if (!TextUtils.isEmpty(entity.deviceNo)) {
+            List<PrintCaseEntity> printCaseEntityArrayList2 = EngineHelper.getInstance().getDaoSession().getPrintCaseEntityDao().queryBuilder().where(
+                    PrintCaseEntityDao.Properties.DeviceNo.eq(entity.deviceNo),
+                    PrintCaseEntityDao.Properties.ShopId.eq(shopId),
+                    PrintCaseEntityDao.Properties.IsDeleted.eq(0)).list();
+
+            if (printCaseEntityArrayList2 != null && !printCaseEntityArrayList2.isEmpty()) {
+                for (PrintCaseEntity entity1 : printCaseEntityArrayList2
+                ) {
+                    entity1.deviceNo = "";
+                    entity1.terminalUpdatedAt = time;
+                    entity1.isUpdated = 1;
+                }
+                EngineHelper.getInstance().getDaoSession().getPrintCaseEntityDao().insertOrReplaceInTx(printCaseEntityArrayList2);
+            }
         }
 
         // Goods links are reconciled against the requested goods ids. Example: requested {A, B}
