@@ -13,8 +13,10 @@ import android.provider.Settings;
 
 import com.evrivex.enginelib.business.bean.enumtype.SyncOriginType;
 import com.evrivex.enginelib.business.model.SyncDownModel;
+import com.evrivex.enginelib.business.model.SyncUpModel;
 import com.evrivex.enginelib.entity.GoodsEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.entity.WorkStateEntity;
 import com.evrivex.enginelib.gen.DaoSession;
 import com.evrivex.enginelib.gen.DinnerTableEntityDao;
 import com.evrivex.enginelib.gen.GoodsEntityDao;
@@ -36,6 +38,7 @@ import com.evrivex.order.utils.IpUtil;
 import com.evrivex.stubs.cloud.CloudServer;
 
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import kotlin.Unit;
 
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
@@ -175,6 +179,31 @@ public class CloudSyncTest {
         assertEquals(20_000, nextSyncIn(app), 1000);
         assertEquals(0, SpUtil.getLong(app, "label_last_down_time_17_1001", 0));
         sync.destroy();
+    }
+
+    /** An upload the cloud answers with an HTTP error fails, and the shift it carried stays to be sent. */
+    @Test
+    public void uploadAnsweredWithAnHttpErrorFails() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            EngineHost.init("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+            WorkStateEntity shift = new WorkStateEntity();
+            shift.hid = "shift-up";
+            shift.shopId = "1002";
+            shift.isUpdated = 1;
+            DaoSession db = EngineHelper.getInstance().getDaoSession();
+            db.getWorkStateEntityDao().insertOrReplace(shift);
+
+            assertEquals(6001, new SyncUpModel().syncJobInfo("1002", "msn-1", "token-1").blockingFirst().intValue());
+            assertEquals(1, db.getWorkStateEntityDao().load("shift-up").isUpdated);
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     /** Waits for the alarm that restarts SyncServer after a round; returns how far ahead it is. */

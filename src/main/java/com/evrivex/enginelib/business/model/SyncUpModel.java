@@ -786,9 +786,8 @@ public class SyncUpModel {
                     .syncInfo(syncBean.url, req.sign());
             Response<ResponseBean> responseBean = responseBeanCall.execute();
             ResponseBean responseBody = responseBean.body();
-            // Retrofit gives a null body for any non-2xx HTTP status. That case does not return
-            // 6001. It falls through to the 10001 at the end of the method, so the rows stay
-            // flagged but the next stage still runs as if nothing was pending.
+            // Retrofit gives a null body for any non-2xx HTTP status. That case falls through to
+            // the 6001 at the end of the method: the rows stay flagged and later stages do not run.
             if(responseBody != null){
                 // Only a body code of exactly 200 counts as success, and local flags are cleared
                 // only in that case. Any other code leaves the batch flagged, so it is sent again
@@ -846,8 +845,8 @@ public class SyncUpModel {
             return 6001;
         }
         // This is reached only when the response body was null.
-        Log.d("sync", "sync " + iType + "[10001] ");
-        return 10001;
+        Log.d("sync", "sync " + iType + "[6001] ");
+        return 6001;
     }
 
     /**
