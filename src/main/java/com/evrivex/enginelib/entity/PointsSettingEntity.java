@@ -35,8 +35,7 @@ public class PointsSettingEntity implements Parcelable {
 
 
     /**
-     * Sets nothing, so every Long and Double stays null and must be assigned before writeToParcel
-     * is called on this instance.
+     * Sets nothing, so every Long and Double stays null.
      */
     public PointsSettingEntity() {
     }
@@ -241,64 +240,61 @@ public class PointsSettingEntity implements Parcelable {
     }
 
     /**
-     * writeLong and writeDouble take primitives, so each boxed field is auto-unboxed here. A null
-     * one throws NullPointerException partway through the write. Precondition: all nineteen Long
-     * and Double fields are non-null.
+     * writeValue keeps each boxed Long and Double as it is, null included.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is the wire format and must match PointsSettingEntity(Parcel) one for one. A
         // misplaced line makes later reads pick up the wrong values.
         dest.writeString(this.merchantId);
-        dest.writeLong(this.earnNum);
+        dest.writeValue(this.earnNum);
         dest.writeString(this.excludedActivities);
         dest.writeString(this.expireTime);
-        dest.writeLong(this.expireType);
-        dest.writeDouble(this.maxPoints);
+        dest.writeValue(this.expireType);
+        dest.writeValue(this.maxPoints);
         dest.writeString(this.mealIds);
-        dest.writeLong(this.minAmount);
-        dest.writeDouble(this.minPoints);
-        dest.writeLong(this.obtainTime);
-        dest.writeLong(this.obtainType);
-        dest.writeLong(this.orderObtainEnable);
-        dest.writeLong(this.orderRefundDeductEnable);
-        dest.writeLong(this.paymentToVipEnable);
-        dest.writeLong(this.paymentToVipFirstBonusNum);
-        dest.writeLong(this.pointsEnable);
-        dest.writeLong(this.pointsLimitEnable);
-        dest.writeLong(this.ptmEnable);
-        dest.writeLong(this.redeemEnable);
-        dest.writeDouble(this.redeemNum);
+        dest.writeValue(this.minAmount);
+        dest.writeValue(this.minPoints);
+        dest.writeValue(this.obtainTime);
+        dest.writeValue(this.obtainType);
+        dest.writeValue(this.orderObtainEnable);
+        dest.writeValue(this.orderRefundDeductEnable);
+        dest.writeValue(this.paymentToVipEnable);
+        dest.writeValue(this.paymentToVipFirstBonusNum);
+        dest.writeValue(this.pointsEnable);
+        dest.writeValue(this.pointsLimitEnable);
+        dest.writeValue(this.ptmEnable);
+        dest.writeValue(this.redeemEnable);
+        dest.writeValue(this.redeemNum);
     }
 
     /**
-     * Reads in writeToParcel's order. Values are boxed from primitives, so after a round trip no
-     * Long or Double field is null. Only the String fields can come back null.
+     * Reads in writeToParcel's order. A field written as null comes back null.
      */
     protected PointsSettingEntity(Parcel in) {
         this.merchantId = in.readString();
-        this.earnNum = in.readLong();
+        this.earnNum = (Long) in.readValue(Long.class.getClassLoader());
         this.excludedActivities = in.readString();
         this.expireTime = in.readString();
-        this.expireType = in.readLong();
+        this.expireType = (Long) in.readValue(Long.class.getClassLoader());
         // maxPoints, minPoints and redeemNum are the only Double slots, and every other numeric
-        // field is a Long. Reading a slot with the other type would misread its bits, so keep the
-        // read types matched to the writes.
-        this.maxPoints = in.readDouble();
+        // field is a Long. Casting a slot to the other type would throw, so keep the casts
+        // matched to the fields.
+        this.maxPoints = (Double) in.readValue(Double.class.getClassLoader());
         this.mealIds = in.readString();
-        this.minAmount = in.readLong();
-        this.minPoints = in.readDouble();
-        this.obtainTime = in.readLong();
-        this.obtainType = in.readLong();
-        this.orderObtainEnable = in.readLong();
-        this.orderRefundDeductEnable = in.readLong();
-        this.paymentToVipEnable = in.readLong();
-        this.paymentToVipFirstBonusNum = in.readLong();
-        this.pointsEnable = in.readLong();
-        this.pointsLimitEnable = in.readLong();
-        this.ptmEnable = in.readLong();
-        this.redeemEnable = in.readLong();
-        this.redeemNum = in.readDouble();
+        this.minAmount = (Long) in.readValue(Long.class.getClassLoader());
+        this.minPoints = (Double) in.readValue(Double.class.getClassLoader());
+        this.obtainTime = (Long) in.readValue(Long.class.getClassLoader());
+        this.obtainType = (Long) in.readValue(Long.class.getClassLoader());
+        this.orderObtainEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.orderRefundDeductEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.paymentToVipEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.paymentToVipFirstBonusNum = (Long) in.readValue(Long.class.getClassLoader());
+        this.pointsEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.pointsLimitEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.ptmEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.redeemEnable = (Long) in.readValue(Long.class.getClassLoader());
+        this.redeemNum = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Creator<PointsSettingEntity> CREATOR = new Creator<PointsSettingEntity>() {
