@@ -42,8 +42,11 @@ object KdsProcessMealPrintManager {
     fun addTask(kdsProcessMealPrintParams: KdsProcessMealPrintParams?) {
         kdsProcessMealPrintParams ?: return
         // A task whose dishId is already queued is dropped, and the earlier task is kept as it is.
-        taskQueue.firstOrNull { it.dishId == kdsProcessMealPrintParams.dishId } ?: run {
-            taskQueue.add(kdsProcessMealPrintParams)
+        // The queue is guarded by its own lock: the print loop polls it from another thread.
+        synchronized(taskQueue) {
+            taskQueue.firstOrNull { it.dishId == kdsProcessMealPrintParams.dishId } ?: run {
+                taskQueue.add(kdsProcessMealPrintParams)
+            }
         }
     }
 
@@ -68,8 +71,8 @@ object KdsProcessMealPrintManager {
                     // Tasks added while this loop runs are picked up by the same loop. An
                     // exception ends the loop, and the remaining tasks wait for the next
                     // startTask.
-                    while (taskQueue.isNotEmpty()) {
-                        val kdsParams: KdsProcessMealPrintParams = taskQueue.poll()
+                    while (synchronized(taskQueue) { taskQueue.isNotEmpty() }) {
+                        val kdsParams: KdsProcessMealPrintParams = synchronized(taskQueue) { taskQueue.poll() }
                         executeKdsDrawPrint(kdsParams = kdsParams)
                     }
                 } catch (e: Exception) {
