@@ -230,9 +230,11 @@ class OnlineDetailModel private constructor(
             object : BaseModel.Callback<OrderBean> {
                 override fun onSuccess(orderBean: OrderBean?) {
                     posOrderBean = orderBean
-                    // Re-posts the current detail unchanged so observers redraw with the new
-                    // posOrderBean; failures are ignored and posOrderBean keeps its old value.
-                    _detailData.postValue(_detailData.value)
+                    // Re-sets the current detail unchanged on the main thread so observers redraw
+                    // with the new posOrderBean; queued behind any detail still being posted, it
+                    // re-sets that fresh one rather than replacing it. Failures are ignored and
+                    // posOrderBean keeps its old value.
+                    MainThreadExecutor.runOnMainThread { _detailData.value = _detailData.value }
                 }
 
                 override fun onFailure(status: Int, errorMsg: String?) {
@@ -384,8 +386,9 @@ class OnlineDetailModel private constructor(
                         onSuccess?.invoke()
                     }
 
-                    // Re-posts the current detail so observers redraw the new pickup status.
-                    _detailData.postValue(_detailData.value)
+                    // Re-sets the current detail so observers redraw the new pickup status; a
+                    // detail still being posted arrives after it instead of being replaced.
+                    _detailData.value = _detailData.value
                 }
             }
 
