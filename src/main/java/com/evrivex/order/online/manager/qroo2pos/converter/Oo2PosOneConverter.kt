@@ -34,10 +34,11 @@ class Oo2PosOneConverter: BaseOo2PosConverter() {
                     taskResultBlock?.invoke(Oo2PosResult(false, errorMsg = e.message))
                 } finally {
                     // Reset in finally so a finished or failed task always frees the converter for
-                    // the next call.
-                    isExecuting.set(false)
+                    // the next call; the flag is freed last, so a task started right after it keeps
+                    // its own callback and log id.
                     _uuidLog = null
                     taskResultBlock = null
+                    isExecuting.set(false)
                 }
             }
         }

@@ -42,8 +42,8 @@ class Oo2PosQueueConverter: BaseOo2PosConverter() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    isExecuting.set(false)
                     _uuidLog = null
+                    isExecuting.set(false)
                     if (taskQueue.isNotEmpty()) executeTaskQueue()
                 }
             }
