@@ -290,7 +290,15 @@ object NewOnlinePrintManger {
 
         if (TextUtils.isEmpty(task.printExtData.orderId)) return
         if (task.printExtData.printGiftCard) return
-        // Only a successful print is reported to the server. A failure stays in the local logs.
+        // The websocket result message is sent only when the print data carries a score, after a
+        // success or a failure; a failure carries its message.
+        val score = task.printExtData.onlinePrintData?.printDataExt?.score ?: ""
+        if (!TextUtils.isEmpty(score)) {
+            // 出单打印结果反馈rpc接口
+            OnlineWsModel.sendMessage(RequestCreator.getPrintResult(score, ipAddress, errorMsg))
+        }
+        // Only a successful print is logged to the server's print log. A failure stays in the
+        // local logs.
         if (res) {
             val orderId = task.printExtData.orderId
             val reqPrintLogCreateBody: ReqPrintLogCreateBody = GsonUtil.fromJson(
@@ -299,12 +307,6 @@ object NewOnlinePrintManger {
             )
             reqPrintLogCreateBody.printerIp = ipAddress
 
-            // The websocket result message is sent only when the print data carries a score.
-            val score = task.printExtData.onlinePrintData?.printDataExt?.score ?: ""
-            if (!TextUtils.isEmpty(score)) {
-                // 出单打印结果反馈rpc接口
-                OnlineWsModel.sendMessage(RequestCreator.getPrintResult(score, ipAddress, errorMsg))
-            }
             // A failed print-log upload is only logged and not retried.
             OnlineModule.getRepository().printLogCreate(reqPrintLogCreateBody, object : DataCallback<Any> {
                 override fun onSuccess(data: Any) {

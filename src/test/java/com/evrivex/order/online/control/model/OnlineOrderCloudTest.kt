@@ -22,9 +22,16 @@ import com.evrivex.order.online.control.event.EventOrderUpdate
 import com.evrivex.order.online.state.OnlineRefundType
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
+import com.evrivex.order.online.state.WsConnectState
 import com.evrivex.order.online.ui.common.OrderActionsCreator
 import com.evrivex.order.online.ui.dialog.DialogOnlineOrderDetail
 import com.evrivex.order.printer.LoopbackPrinter
+import com.evrivex.order.printer.PrinterTask
+import com.evrivex.order.printer.PrintTaskDataExt
+import com.evrivex.order.online.printer.OnlinePrintDataExt
+import com.evrivex.order.log.UploadLogEntity
+import com.evrivex.order.log.LocalLoggerManger
+import com.evrivex.order.dbp.entity.PrintTaskEntity
 import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.ResourcesUtils
 import org.junit.After
@@ -217,6 +224,32 @@ class OnlineOrderCloudTest {
             printer.close()
             DBClientUtils.closeDb()
         }
+    }
+
+    /**
+     * A ticket whose print fails is answered to the cloud all the same (type 3, with the failure), by
+     * its task number; here a task the cloud offered to another till, so no start of printing answers it.
+     */
+    @Test
+    fun aFailedPrintIsAnsweredToTheCloud() {
+        val orderId = placeOrder()
+        CloudTestHost.cloudCall("POST", "api/cashierorder/app/commodity/1.1/?service=syncPrintingScheme",
+            """{"merchantId":"${CacheModel.getAccountInfo().shopId}","content":[{"id":"74","name":"Scheme 74","type":2,""" +
+                """"printerIp":"10.0.0.74","printerId":"p74","isDeleted":"0"}]}""")
+        val score = CloudTestHost.cloudCall("POST", "standin/online/print", """{"orderId":"$orderId","schemeIds":["74"],"serialNumber":"T2-0002"}""")
+            .getAsJsonArray("data").single().asString
+        val log = UploadLogEntity.OnlinePrintLog(orderId, "Scheme 74", "74", "10.0.0.74", "t$score", LocalLoggerManger.getCurTimeStr(),
+            OnlinePrintDataExt().apply { this.score = score })
+        val ticket = PrinterTask(PrintTaskEntity().apply { printIp = "10.0.0.74" },
+            PrintTaskDataExt("t$score", log).apply { this.orderId = orderId; taskSource = 1 })
+        assertTrue(CloudTestHost.await { OnlineWsModel.connectState.value == WsConnectState.Connected }) // the app sends only then
+
+        ticket.onPrintCompleted(false, "paper out")
+
+        assertTrue(CloudTestHost.await {
+            CloudTestHost.cloudCall("GET", "standin/online/print?orderId=$orderId", null).getAsJsonArray("data")
+                .single().asJsonObject["status"].asInt == 2
+        })
     }
 
     /** Cancel (DialogCancelOrder): the cloud takes the cancel and pushes it back; the list shows it voided. */
