@@ -116,7 +116,9 @@ object WeighingScalesManager {
         state.onEach { callback(it) }.launchIn(lifecycle.lifecycleScope)
 
     fun observeWeight(lifecycle: LifecycleOwner, callback: (WeighingResult) -> Unit): Job =
-        weighingResult.distinctUntilChanged().flowOn(Dispatchers.IO).mapNotNull { it }
+        // WeighingResult's equality ignores the mode, so a stable reading of the weight an
+        // unstable one showed still counts as new.
+        weighingResult.distinctUntilChanged { old, new -> old == new && old.mode == new.mode }.flowOn(Dispatchers.IO).mapNotNull { it }
             .onEach { callback(it) }.launchIn(lifecycle.lifecycleScope)
 
     fun enable(): Boolean {

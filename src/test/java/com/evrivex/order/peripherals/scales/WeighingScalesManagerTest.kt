@@ -106,6 +106,43 @@ class WeighingScalesManagerTest {
         assertEquals(WeighingResult.Mode.STABLE, weights.first().mode)
     }
 
+    /** A scale settling: its first reading of 1.250 kg is unstable, the ones after it stable. */
+    @Implements(UsbDeviceConnection::class)
+    class SettlingScaleShadow : ShadowUsbDeviceConnection() {
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int {
+            Thread.sleep(20)
+            val record = (if (reads++ == 0) "US,GS,+  1.250kg\r\n" else "ST,GS,+  1.250kg\r\n").toByteArray(Charsets.US_ASCII)
+            record.copyInto(buffer)
+            return record.size
+        }
+
+        companion object {
+            var reads = 0
+        }
+    }
+
+    /** The stable reading that follows an unstable one of the same weight still reaches the observer. */
+    @Test
+    @Config(shadows = [SettlingScaleShadow::class])
+    fun aStableReadingAfterAnUnstableOneOfTheSameWeightReachesTheObserver() {
+        SettlingScaleShadow.reads = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val modes = mutableListOf<WeighingResult.Mode>()
+        WeighingScalesManager.observeWeight(activity) { modes.add(it.mode) }
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale(), true)
+
+        WeighingScalesManager.init(activity, true)
+        val deadline = System.currentTimeMillis() + 5000
+        while (WeighingResult.Mode.STABLE !in modes && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        WeighingScalesManager.disable()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(WeighingResult.Mode.UNSTABLE, WeighingResult.Mode.STABLE), modes)
+    }
+
     companion object {
         /** A scale with the manager's VID/PID and one bulk-in endpoint, as the USB host reports it. */
         fun scale(): UsbDevice = usbDevice(WeighingScalesManager.VID, WeighingScalesManager.PID, "scale")
