@@ -75,8 +75,8 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
     TextView tvSyncData;
 
     /**
-     * Created once per fragment instance and nulled in onDestroyView. onSupportVisible and
-     * loadStatementData call them without a null check, so both rely on the view still existing.
+     * Created once per fragment instance and kept when the view is destroyed: the child fragment
+     * manager keeps them too, and a recreated view shows them again.
      */
     ServerComprehensiveReportFragment serverReportfragment = new ServerComprehensiveReportFragment();
     GoodsReportFragment goodsReportfragment = new GoodsReportFragment();
@@ -736,10 +736,6 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
         mOrderStats = null;
         mPayStats = null;
         mSalesList = null;
-        serverReportfragment = null;
-        employeeReportfragment = null;
-        exceptionReportFragment = null;
-        goodsReportfragment = null;
 
         // Unregistered on the same activity-scoped bus that initPresenter registered on.
         EventBusActivityScope.getDefault(_mActivity).unregister(this);

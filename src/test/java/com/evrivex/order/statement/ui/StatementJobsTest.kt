@@ -1,5 +1,6 @@
 package com.evrivex.order.statement.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -75,6 +76,22 @@ class StatementJobsTest {
         val figures = CloudTestHost.shown(activity, NewComprehensiveStatementFragment::class.java, 10)
         val orders = figures.requireView().findViewById<TextView>(R.id.order_number_text_view)
         CloudTestHost.waitFor("the day's order is counted", activity, 20) { orders.text.toString() == "1" }
+    }
+
+    /** A report tab whose view was destroyed (as under a screen put over it) shows its reports again when rebuilt. */
+    @Test
+    fun theReportTabWorksAgainOnceItsViewIsRebuilt() {
+        val activity = home.activity()
+        activity.start(StatementFragment())
+        val report = CloudTestHost.shown(activity, StatementFragment::class.java, 10)
+        report.parentFragmentManager.beginTransaction().detach(report).commitNow()
+        report.parentFragmentManager.beginTransaction().attach(report).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        CloudTestHost.tapInList(report.requireView().findViewById(R.id.recycler_list), activity.getString(R.string.statement_data_sales))
+
+        val figures = CloudTestHost.shown(activity, NewComprehensiveStatementFragment::class.java, 10)
+        val orders = figures.requireView().findViewById<TextView>(R.id.order_number_text_view)
+        CloudTestHost.waitFor("the day's orders are counted", activity, 20) { (orders.text.toString().toIntOrNull() ?: 0) > 0 }
     }
 
     /** The comprehensive web report opens the cloud's report page, which reads the shop and device from JSBridge. */
