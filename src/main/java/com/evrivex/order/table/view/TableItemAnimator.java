@@ -117,22 +117,19 @@ public class TableItemAnimator extends DefaultItemAnimator {
         final View itemView = holder.itemView;
         AnimatorInfo animatorInfo = mAnimatorMap.get(newHolder);
 
-        ObjectAnimator fadeToBlackAnim =
-                ObjectAnimator.ofInt(itemView, "backgroundColor",
-                        postColor, postColor);
-        if (animatorInfo == null) {
-            // 起始背景色，如果存在Animator，则使用当前的颜色，否则使用原始的颜色
-            fadeToBlackAnim = ObjectAnimator.ofInt(itemView, "backgroundColor",
-                    (animatorInfo != null ? (Integer) animatorInfo.fadeToBlackAnim.getAnimatedValue() : preColor),
-                    postColor
-            );
-            // ArgbEvaluator blends each channel separately. Plain int interpolation of the packed
-            // value, e.g. from 0xffffffff to 0xffeff2fb, would pass through unrelated colours.
-            fadeToBlackAnim.setEvaluator(mColorEvaluator);
-            if (animatorInfo != null) {
-                // 继续保持动画时间一致性
-                fadeToBlackAnim.setCurrentPlayTime(0);
-            }
+        // 起始背景色，如果存在Animator，则使用当前的颜色，否则使用原始的颜色
+        ObjectAnimator fadeToBlackAnim = ObjectAnimator.ofInt(itemView, "backgroundColor",
+                (animatorInfo != null ? (Integer) animatorInfo.fadeToBlackAnim.getAnimatedValue() : preColor),
+                postColor
+        );
+        // ArgbEvaluator blends each channel separately. Plain int interpolation of the packed
+        // value, e.g. from 0xffffffff to 0xffeff2fb, would pass through unrelated colours.
+        fadeToBlackAnim.setEvaluator(mColorEvaluator);
+        if (animatorInfo != null) {
+            // 继续保持动画时间一致性
+            fadeToBlackAnim.setCurrentPlayTime(0);
+            // The running change stops here; its end listener reports it finished and drops its entry.
+            animatorInfo.overallAnim.cancel();
         }
 
 
@@ -170,7 +167,7 @@ public class TableItemAnimator extends DefaultItemAnimator {
         overallSet.start();
 
         AnimatorInfo newAnimatorInfo = new AnimatorInfo(
-                animatorSet,
+                overallSet,
                 fadeToBlackAnim,
                 fadeFromBlackAnim
         );
