@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.RadioButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evrivex.clientlib.entity.DinnerTableEntity
+import com.evrivex.enginelib.util.DeepCloneUtils
 import com.evrivex.order.R
 import com.evrivex.order.base.NormalDialogFragment
 import com.evrivex.order.databinding.DialogCopyShapeEditExistTableBinding
@@ -83,8 +84,8 @@ class CopyShapeEditExistTableDialog(private var tableList: List<DinnerTableEntit
         dataAdapter.setOnItemClickListener { adapter, view, i ->
             position = i
             // The adapter was given this same list, so the click index is also an index into
-            // tableList.
-            curTableEntity = tableList[i]
+            // tableList. The dialog edits a copy: the caller's table changes only on commit.
+            curTableEntity = DeepCloneUtils.clone(tableList[i], DinnerTableEntity::class.java)
             tableShapeType = if (curTableEntity != null) {
                 if (!TextUtils.isEmpty(curTableEntity!!.tableType)) {
                     val type = curTableEntity!!.tableType

@@ -54,6 +54,7 @@ import com.evrivex.order.table.bean.TableBean;
 import com.evrivex.order.table.dialog.MergeContinueTablePop;
 import com.evrivex.order.table.dialog.OpenTablePop;
 import com.evrivex.order.table.view.TableChannelView;
+import com.evrivex.order.tablemanager.dialog.CopyShapeEditExistTableDialog;
 import com.evrivex.order.tablemanager.ui.TableManagerFragment;
 import com.evrivex.order.ui.fragment.base.NewMainFragment;
 import com.evrivex.order.ui.pop.OptionsPop;
@@ -61,6 +62,7 @@ import com.evrivex.order.ui.view.tableshapeview2.DragTableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.bean.TableShapeBean;
 import com.evrivex.order.ui.view.tableshapeview2.childview.TableShapeView;
 import com.evrivex.order.ui.view.tableshapeview2.configs.TableShapeStyleConfig;
+import com.evrivex.order.ui.view.tableshapeview2.enums.TableShapeTypeEnum;
 import com.evrivex.stubs.cloud.CloudServer;
 import com.evrivex.stubs.cloud.Store;
 import com.google.gson.Gson;
@@ -389,6 +391,31 @@ public class FloorPlanJobsTest {
 
         waitFor("the engine has the area", activity, 20, () -> EngineHelper.getInstance().getDaoSession().getDinnerAreaEntityDao().queryBuilder()
                 .where(DinnerAreaEntityDao.Properties.ShopId.eq(SHOP), DinnerAreaEntityDao.Properties.Name.eq("Terrace")).count() == 1);
+    }
+
+    /** A shape copied onto a table in the editor's dialog leaves the table as it was when the dialog is closed unconfirmed. */
+    @Test
+    public void copiedShapeClosedUnconfirmedLeavesTheTable() throws Exception {
+        com.evrivex.clientlib.entity.DinnerTableEntity table = new com.evrivex.clientlib.entity.DinnerTableEntity("T1", 4, "");
+        table.tableId = "fp-t1";
+        table.tableType = "RECTANGLE";
+        table.left = "40";
+        table.right = "160";
+        table.top = "40";
+        table.bottom = "160";
+        TableShapeBean copied = new TableShapeBean();
+        copied.setTableShapeType(TableShapeTypeEnum.OVAL);
+        copied.setRight(300f);
+        copied.setBottom(300f);
+        CopyShapeEditExistTableDialog dialog = new CopyShapeEditExistTableDialog(java.util.Collections.singletonList(table));
+        dialog.setCopyTableShapeBean(copied);
+        dialog.show(activity.getSupportFragmentManager(), "CopyShapeEditExistTableDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapRow(dialog.requireView().findViewById(R.id.rv_table_list), 0);
+        dialog.requireView().findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RECTANGLE 40 160 40 160", table.tableType + " " + table.left + " " + table.right + " " + table.top + " " + table.bottom);
     }
 
     /** The floor plan's auto-clear switch shows the shop's setting; its row turns auto-clear off, and the cloud keeps it. */
