@@ -75,8 +75,8 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
     TextView tvSyncData;
 
     /**
-     * Created once per fragment instance and kept when the view is destroyed: the child fragment
-     * manager keeps them too, and a recreated view shows them again.
+     * Created once per fragment instance and nulled in onDestroy: the child fragment manager keeps
+     * them when the view is destroyed, and a recreated view shows them again.
      */
     ServerComprehensiveReportFragment serverReportfragment = new ServerComprehensiveReportFragment();
     GoodsReportFragment goodsReportfragment = new GoodsReportFragment();
@@ -739,6 +739,15 @@ public class StatementFragment extends ContentFragment implements RadioGroup.OnC
 
         // Unregistered on the same activity-scoped bus that initPresenter registered on.
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        serverReportfragment = null;
+        employeeReportfragment = null;
+        exceptionReportFragment = null;
+        goodsReportfragment = null;
     }
 
 }
