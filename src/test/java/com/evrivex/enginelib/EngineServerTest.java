@@ -187,6 +187,28 @@ public class EngineServerTest {
         EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(order);
     }
 
+    /** A search by name finds the shop's live phone-less order of that status, not other shops', deleted or other-status ones. */
+    @Test
+    public void nameSearchFindsOnlyTheShopsLiveOrdersOfTheStatus() throws Exception {
+        namedOrder("mira-live", SHOP, 1, 0);
+        namedOrder("mira-other-shop", "shop-2", 1, 0);
+        namedOrder("mira-deleted", SHOP, 1, 1);
+        namedOrder("mira-other-status", SHOP, 2, 0);
+        JsonArray found = call("order/query/member/aggregation/name", params("customer_name", "Mirabel", "status", "1")).data.getAsJsonArray();
+        assertEquals(found.toString(), 1, found.size());
+        assertEquals("mira-live", found.get(0).getAsJsonObject().get("orderId").getAsString());
+    }
+
+    private static void namedOrder(String orderId, String shopId, int status, int deleted) {
+        OrderEntity order = new OrderEntity();
+        order.orderId = orderId;
+        order.shopId = shopId;
+        order.clientName = "Mirabel Quist";
+        order.status = (short) status;
+        order.isDeleted = (short) deleted;
+        EngineHelper.getInstance().getDaoSession().getOrderEntityDao().insertOrReplace(order);
+    }
+
     @Test
     public void staffIsFoundByPinCode() throws Exception {
         ShopUserEntity user = new ShopUserEntity();

@@ -9270,16 +9270,17 @@ public class OrderModel {
                     // phone无值且name模糊匹配
                     + "SELECT * FROM ("
                         + "SELECT ORDER_ID,CLIENT_PHONE_NUM, CLIENT_NAME AS CLIENT_PHONE_NAME, 1 AS CLIENT_ORDER_NUM FROM ORDER_ENTITY "
-                        + "WHERE LENGTH(IFNULL(CLIENT_PHONE_NUM,''))<1 AND CLIENT_NAME LIKE ? ESCAPE '\\' "
+                        + "WHERE SHOP_ID=? "
+                        + (TextUtils.isEmpty(status) ? "" : "AND STATUS=? ")
+                        + "AND IS_DELETED=0 AND LENGTH(IFNULL(CLIENT_PHONE_NUM,''))<1 AND CLIENT_NAME LIKE ? ESCAPE '\\' "
                         + ((limit > 0) ? ("LIMIT " + limit) : "")
                     + ")";
         String searchName = escapeLike(name.trim()) + "%";
-        // The pattern appears twice because both UNION branches have their own LIKE placeholder.
-        // The order follows the placeholders: shop id, optional status, the first branch's name,
-        // then the second branch's name.
+        // Both UNION branches take the shop id, the optional status and the name pattern, in
+        // that order: first branch, then second branch.
         String[] whereParams = TextUtils.isEmpty(status)
-                ? new String[]{shopId, searchName, searchName}
-                : new String[]{shopId, status, searchName, searchName};
+                ? new String[]{shopId, searchName, shopId, searchName}
+                : new String[]{shopId, status, searchName, shopId, status, searchName};
         List<OrderMemberAggregation> membersList = new ArrayList<>();
         DaoSession daoSession = EngineHelper.getInstance().getDaoSession();
         OrderEntityDao orderEntityDao = daoSession.getOrderEntityDao();
