@@ -15,11 +15,13 @@ import com.evrivex.enginelib.business.bean.enumtype.SyncOriginType;
 import com.evrivex.enginelib.business.model.SyncDownModel;
 import com.evrivex.enginelib.business.model.SyncUpModel;
 import com.evrivex.enginelib.entity.GoodsEntity;
+import com.evrivex.enginelib.entity.OrderEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
 import com.evrivex.enginelib.entity.WorkStateEntity;
 import com.evrivex.enginelib.gen.DaoSession;
 import com.evrivex.enginelib.gen.DinnerTableEntityDao;
 import com.evrivex.enginelib.gen.GoodsEntityDao;
+import com.evrivex.enginelib.gen.OrderEntityDao;
 import com.evrivex.enginelib.network.IndependentRetrofitManager;
 import com.evrivex.enginelib.network.RetrofitManager;
 import com.evrivex.enginelib.server.SyncServer;
@@ -58,8 +60,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The engine's cloud sync against the cloud stand-in (stubs/cloud) in this process. The app's
@@ -204,6 +208,80 @@ public class CloudSyncTest {
         } finally {
             refusing.stop(0);
         }
+    }
+
+    /**
+     * An order the till edits again while each upload of it is under way stays flagged for the next
+     * round: a sync-all sends it once rather than again and again.
+     */
+    @Test
+    public void syncAllSendsAnOrderEditedDuringItsUploadOnce() throws Exception {
+        AtomicInteger uploads = new AtomicInteger();
+        HttpServer answering = acceptingCloud(query -> {
+            // The till's edit lands while the upload is under way (bounded, so the old code ends).
+            if (query.equals("service=syncOrder") && uploads.incrementAndGet() <= 5) {
+                OrderEntityDao orders = EngineHelper.getInstance().getDaoSession().getOrderEntityDao();
+                OrderEntity edited = orders.load("edit-order");
+                edited.terminalUpdatedAt++;
+                orders.insertOrReplace(edited);
+            }
+            return 200;
+        });
+        try {
+            DaoSession db = EngineHelper.getInstance().getDaoSession();
+            flaggedOrder(db, "1003", "edit-order");
+            assertEquals(1, new SyncUpModel().syncOrderInfoOnly("1003", "msn-1", "token-1", SyncOriginType.Manual).blockingFirst().intValue());
+            assertEquals(1, uploads.get());
+            assertEquals(1, db.getOrderEntityDao().queryBuilder().where(OrderEntityDao.Properties.OrderId.eq("edit-order"),
+                    OrderEntityDao.Properties.IsUpdated.eq(1)).count());
+        } finally {
+            answering.stop(0);
+        }
+    }
+
+    /** A sync-all whose second batch of orders the cloud refuses fails, though the first went through. */
+    @Test
+    public void syncAllFailsWhenALaterBatchFails() throws Exception {
+        AtomicInteger uploads = new AtomicInteger();
+        HttpServer answering = acceptingCloud(query -> query.equals("service=syncOrder") && uploads.incrementAndGet() > 1 ? 500 : 200);
+        try {
+            DaoSession db = EngineHelper.getInstance().getDaoSession();
+            for (int i = 0; i < 31; i++) {
+                flaggedOrder(db, "1004", "batch-order-" + i);
+            }
+            assertEquals(6001, new SyncUpModel().syncOrderInfoOnly("1004", "msn-1", "token-1", SyncOriginType.Manual).blockingFirst().intValue());
+            assertEquals(2, uploads.get());
+        } finally {
+            answering.stop(0);
+        }
+    }
+
+    /** A cloud on loopback, made the engine's, answering each upload with the status given for its query. */
+    private static HttpServer acceptingCloud(java.util.function.ToIntFunction<String> status) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            int code = status.applyAsInt(String.valueOf(exchange.getRequestURI().getQuery()));
+            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(code, code == 200 ? body.length : -1);
+            if (code == 200) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        EngineHost.init("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    private static void flaggedOrder(DaoSession db, String shopId, String orderId) {
+        OrderEntity order = new OrderEntity();
+        order.orderId = orderId;
+        order.shopId = shopId;
+        order.terminalUpdatedAt = 1000;
+        order.isUpdated = 1;
+        db.getOrderEntityDao().insertOrReplace(order);
     }
 
     /** Waits for the alarm that restarts SyncServer after a round; returns how far ahead it is. */

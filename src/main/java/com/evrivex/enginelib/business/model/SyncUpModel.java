@@ -94,6 +94,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Call;
@@ -793,20 +794,24 @@ public class SyncUpModel {
                 // only in that case. Any other code leaves the batch flagged, so it is sent again
                 // on a later run.
                 if (responseBody.code == 200){
-                    // The follow-up batch depends on this call having cleared IsUpdated for the
-                    // rows just sent, because generateInfo selects flagged rows only. Any row
-                    // still flagged after this call is selected and sent again by the next
-                    // generateInfo. The recursion ends only when a query comes back empty or a
-                    // batch fails.
-                    updateInfo(syncBean);
-                    // The follow-up call drains the rest of the backlog one batch at a time, but
-                    // its result is discarded. This call still returns 1 once its own batch was
-                    // accepted, even if a later batch fails. For example, 95 flagged rows at
+                    // generateInfo selects flagged rows only, so a row still flagged after this
+                    // call is sent again by the next batch. A failed clear fails this stage, and
+                    // the follow-up batch runs only when this one cleared at least one row, so the
+                    // recursion ends when a query comes back empty, a batch fails, or nothing of
+                    // a batch could be cleared.
+                    int cleared = updateInfo(syncBean);
+                    if (cleared < 0) {
+                        return 6001;
+                    }
+                    // The follow-up call drains the rest of the backlog one batch at a time, and a
+                    // later batch that fails fails this call too. For example, 95 flagged rows at
                     // flagMax 30 go out as 30, 30, 30 and 5; a fifth call then finds nothing and
                     // returns 10001. Each batch nests one call deeper.
-                    if(flagIsSyncAll){
+                    if(flagIsSyncAll && cleared > 0){
                         // 继续上传剩余数据
-                        syncData2(shopId, iType, iPreviousStatus, syncMsn, token, flagMax, true);
+                        if (syncData2(shopId, iType, iPreviousStatus, syncMsn, token, flagMax, true) == 6001) {
+                            return 6001;
+                        }
                     }
                     Log.d("sync", "sync " + iType + "[1] ");
                     if (iType == kSYNC_TYPE_PAYMENT_TXN) {
@@ -1480,11 +1485,11 @@ public class SyncUpModel {
      * This clears IS_UPDATED on payment rows that match all four parts of each uploaded business
      * key plus its update time. A null database or a null or empty map does nothing.
      */
-    private void updatePaymentTxnIsUpdatedField(Database database,
+    private int updatePaymentTxnIsUpdatedField(Database database,
                                                 Map<String, Long> businessKeyToUploadedUpdateTime) {
         if (database == null || businessKeyToUploadedUpdateTime == null
                 || businessKeyToUploadedUpdateTime.isEmpty()) {
-            return;
+            return 0;
         }
 
         ArrayList<java.util.Map.Entry<String, Long>> entrySnapshot =
@@ -1500,7 +1505,7 @@ public class SyncUpModel {
             entrySnapshot.add(entry);
         }
         if (entrySnapshot.isEmpty()) {
-            return;
+            return 0;
         }
 
         // The table name and IS_UPDATED are literals. They must match the names greenDAO generates
@@ -1511,9 +1516,10 @@ public class SyncUpModel {
         final String orderIdCol = PaymentTxnEntityDao.Properties.OrderId.columnName;
         final String updateTimeCol = PaymentTxnEntityDao.Properties.UpdateTime.columnName;
 
-        // All batches share one transaction. Any exception is logged and swallowed,
-        // setTransactionSuccessful is skipped, and endTransaction rolls back every batch. The
-        // uploaded rows then keep IS_UPDATED = 1, and the caller is not told.
+        // All batches share one transaction. Any exception is logged, setTransactionSuccessful is
+        // skipped, and endTransaction rolls back every batch. The uploaded rows then keep
+        // IS_UPDATED = 1, and -1 tells the caller; otherwise the number of rows cleared is returned.
+        int cleared = 0;
         database.beginTransaction();
         try {
             for (int offset = 0; offset < entrySnapshot.size();
@@ -1560,30 +1566,35 @@ public class SyncUpModel {
                     argsArray = compactArgsArray;
                 }
                 database.execSQL(sql.toString(), argsArray);
+                cleared += changedRows(database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.e("SyncControl", "updatePaymentTxnIsUpdatedField failed: " + e.getMessage());
+            cleared = -1;
         } finally {
             database.endTransaction();
         }
+        return cleared;
     }
 
     // SQL 批量更新辅助方法
-    private void updateIsUpdatedField(Database database, String tableName, String idField, String updateTimeField, Map<String, Long> map) {
+    private int updateIsUpdatedField(Database database, String tableName, String idField, String updateTimeField, Map<String, Long> map) {
         // Only tableName and the two column names are spliced into the SQL text. Ids and times are
-        // always bound as arguments. Any empty name, or a null or empty map, makes this a no-op.
+        // always bound as arguments. Any empty name, or a null or empty map, makes this a no-op
+        // that clears nothing.
         if (database == null || TextUtils.isEmpty(tableName) || 
                 TextUtils.isEmpty(idField) || TextUtils.isEmpty(updateTimeField) || 
                 map == null || map.isEmpty()) {
-            return;
+            return 0;
         }
 
         final List<Map.Entry<String, Long>> entryList = new ArrayList<>(map.entrySet());
         final int totalSize = entryList.size();
 
         // As with the payment variant, one transaction covers every batch. A failure is logged,
-        // and all batches roll back, leaving the rows flagged.
+        // and all batches roll back, leaving the rows flagged and returning -1.
+        int cleared = 0;
         database.beginTransaction();
         try {
             // 分批处理，每批 200 条
@@ -1622,12 +1633,25 @@ public class SyncUpModel {
 
                 // 执行 SQL
                 database.execSQL(sqlBuilder.toString(), args);
+                cleared += changedRows(database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.e("SyncControl", "updateIsUpdatedField failed: " + e.getMessage());
+            cleared = -1;
         } finally {
             database.endTransaction();
+        }
+        return cleared;
+    }
+
+    // Rows changed by the connection's last UPDATE, read in the same transaction.
+    private static long changedRows(Database database) {
+        DatabaseStatement changes = database.compileStatement("SELECT changes()");
+        try {
+            return changes.simpleQueryForLong();
+        } finally {
+            changes.close();
         }
     }
 
@@ -1636,142 +1660,145 @@ public class SyncUpModel {
      * 同步成功后处理本地记录：按 id 与更新时间分批将 is_updated 置为 0，异常操作记录则直接删除
      * @param syncBean 同步的对象
      */
-    public void updateInfo(SyncBean syncBean){
+    public int updateInfo(SyncBean syncBean){
         // A null bean does nothing. Flags are cleared from updateTimes, not from ids, except for
         // abnormal operations, which are deleted by ids. Table names are literals that must match
-        // the greenDAO-generated ones.
+        // the greenDAO-generated ones. Returns the number of rows cleared, or -1 if clearing failed.
         if(syncBean == null){
-            return;
+            return 0;
         }
         final Database database = EngineHelper.getInstance().getDaoSession().getDatabase();
+        int cleared = 0;
 
         switch (syncBean.type){
             case SyncUpModel.kSYNC_TYPE_GOODS:
-                updateIsUpdatedField(database, "GOODS_ENTITY", GoodsEntityDao.Properties.Id.columnName, GoodsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "GOODS_ENTITY", GoodsEntityDao.Properties.Id.columnName, GoodsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_CATEGORY:
-                updateIsUpdatedField(database, "CATEGORY_ENTITY", CategoryEntityDao.Properties.CategoryId.columnName, CategoryEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "CATEGORY_ENTITY", CategoryEntityDao.Properties.CategoryId.columnName, CategoryEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_SKU:
-                updateIsUpdatedField(database, "SKU_ENTITY", SkuEntityDao.Properties.SkuId.columnName, SkuEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "SKU_ENTITY", SkuEntityDao.Properties.SkuId.columnName, SkuEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_GOODS_GROUP:
-                updateIsUpdatedField(database, "GOODS_GROUP_ENTITY", GoodsGroupEntityDao.Properties.GroupId.columnName, GoodsGroupEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "GOODS_GROUP_ENTITY", GoodsGroupEntityDao.Properties.GroupId.columnName, GoodsGroupEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_GOODS_GROUP_ITEM:
-                updateIsUpdatedField(database, "GOODS_GROUP_ITEM_ENTITY", GoodsGroupItemEntityDao.Properties.PackageGoodsId.columnName, GoodsGroupItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "GOODS_GROUP_ITEM_ENTITY", GoodsGroupItemEntityDao.Properties.PackageGoodsId.columnName, GoodsGroupItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_JOB:
-                updateIsUpdatedField(database, "WORK_STATE_ENTITY", WorkStateEntityDao.Properties.Hid.columnName, WorkStateEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "WORK_STATE_ENTITY", WorkStateEntityDao.Properties.Hid.columnName, WorkStateEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER:
-                updateIsUpdatedField(database, "ORDER_ENTITY", OrderEntityDao.Properties.OrderId.columnName, OrderEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_ENTITY", OrderEntityDao.Properties.OrderId.columnName, OrderEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER_ITEM:
-                updateIsUpdatedField(database, "ORDER_ITEM_ENTITY", OrderItemEntityDao.Properties.OPId.columnName, OrderItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_ITEM_ENTITY", OrderItemEntityDao.Properties.OPId.columnName, OrderItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_TAG:
-                updateIsUpdatedField(database, "TAG_ENTITY", TagEntityDao.Properties.TagId.columnName, TagEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "TAG_ENTITY", TagEntityDao.Properties.TagId.columnName, TagEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ATTR:
-                updateIsUpdatedField(database, "ATTR_ENTITY", AttrEntityDao.Properties.AttrId.columnName, AttrEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ATTR_ENTITY", AttrEntityDao.Properties.AttrId.columnName, AttrEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER_ATTR:
-                updateIsUpdatedField(database, "ORDER_ATTR_ITEM_ENTITY", OrderAttrItemEntityDao.Properties.OrderAttrId.columnName, OrderAttrItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_ATTR_ITEM_ENTITY", OrderAttrItemEntityDao.Properties.OrderAttrId.columnName, OrderAttrItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_DINNER_AREA:
-                updateIsUpdatedField(database, "DINNER_AREA_ENTITY", DinnerAreaEntityDao.Properties.AreaId.columnName, DinnerAreaEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "DINNER_AREA_ENTITY", DinnerAreaEntityDao.Properties.AreaId.columnName, DinnerAreaEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_DINNER_TABLE:
-                updateIsUpdatedField(database, "DINNER_TABLE_ENTITY", DinnerTableEntityDao.Properties.TableId.columnName, DinnerTableEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "DINNER_TABLE_ENTITY", DinnerTableEntityDao.Properties.TableId.columnName, DinnerTableEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER_TABLE:
-                updateIsUpdatedField(database, "DINNER_ORDER_TABLE_ENTITY", DinnerOrderTableEntityDao.Properties.OrderTableId.columnName, DinnerOrderTableEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "DINNER_ORDER_TABLE_ENTITY", DinnerOrderTableEntityDao.Properties.OrderTableId.columnName, DinnerOrderTableEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_PRINT_CASE:
-                updateIsUpdatedField(database, "PRINT_CASE_ENTITY", PrintCaseEntityDao.Properties.CaseId.columnName, PrintCaseEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "PRINT_CASE_ENTITY", PrintCaseEntityDao.Properties.CaseId.columnName, PrintCaseEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_GOODS_PRINT_CASE:
-                updateIsUpdatedField(database, "GOODS_PRINT_CASE_ENTITY", GoodsPrintCaseEntityDao.Properties.GoodsPrintId.columnName, GoodsPrintCaseEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "GOODS_PRINT_CASE_ENTITY", GoodsPrintCaseEntityDao.Properties.GoodsPrintId.columnName, GoodsPrintCaseEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_STOCK:
-                updateIsUpdatedField(database, "STOCK_ENTITY", StockEntityDao.Properties.StockId.columnName, StockEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "STOCK_ENTITY", StockEntityDao.Properties.StockId.columnName, StockEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_GOODS_TAG:
-                updateIsUpdatedField(database, "GOODS_TAG_ENTITY", GoodsTagEntityDao.Properties.GoodsTagId.columnName, GoodsTagEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "GOODS_TAG_ENTITY", GoodsTagEntityDao.Properties.GoodsTagId.columnName, GoodsTagEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER_RECORD:
-                updateIsUpdatedField(database, "ORDER_PAY_RECORD_ENTITY", OrderPayRecordEntityDao.Properties.OrderRecordId.columnName, OrderPayRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_PAY_RECORD_ENTITY", OrderPayRecordEntityDao.Properties.OrderRecordId.columnName, OrderPayRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ORDER_MEMBER_RECORD:
-                updateIsUpdatedField(database, "ORDER_MEMBER_RECORD_ENTITY", OrderMemberRecordEntityDao.Properties.OrderMemberRecordId.columnName, OrderMemberRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_MEMBER_RECORD_ENTITY", OrderMemberRecordEntityDao.Properties.OrderMemberRecordId.columnName, OrderMemberRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_ANTI_ORDER_RECORD:
-                updateIsUpdatedField(database, "ANTI_ORDER_RECORD_ENTITY", AntiOrderRecordEntityDao.Properties.AntiId.columnName, AntiOrderRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ANTI_ORDER_RECORD_ENTITY", AntiOrderRecordEntityDao.Properties.AntiId.columnName, AntiOrderRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.KSYNC_TYPE_ORDER_USER:
-                updateIsUpdatedField(database, "ORDER_USER_ENTITY", OrderUserEntityDao.Properties.OrderProductUserId.columnName, OrderUserEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_USER_ENTITY", OrderUserEntityDao.Properties.OrderProductUserId.columnName, OrderUserEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_SPLIT_CUSTOMER:
-                updateIsUpdatedField(database, "ORDER_SPLIT_CUSTOMER_ENTITY", OrderSplitCustomerEntityDao.Properties.CustomerId.columnName, OrderSplitCustomerEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_SPLIT_CUSTOMER_ENTITY", OrderSplitCustomerEntityDao.Properties.CustomerId.columnName, OrderSplitCustomerEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_SPLIT_ITEM:
-                updateIsUpdatedField(database, "ORDER_SPLIT_ITEM_ENTITY", OrderSplitItemEntityDao.Properties.ItemId.columnName, OrderSplitItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_SPLIT_ITEM_ENTITY", OrderSplitItemEntityDao.Properties.ItemId.columnName, OrderSplitItemEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_OPERATION_LOG:
                 // This matches on UpdateTime, in step with the updateTime values generateInfo
                 // stored for this type.
-                updateIsUpdatedField(database, "OPERATION_LOG_ENTITY", OperationLogEntityDao.Properties.LogId.columnName, OperationLogEntityDao.Properties.UpdateTime.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "OPERATION_LOG_ENTITY", OperationLogEntityDao.Properties.LogId.columnName, OperationLogEntityDao.Properties.UpdateTime.columnName, syncBean.updateTimes);
             break;
            case SyncUpModel.KSYNC_TYPE_KDS_ORDER:
-                updateIsUpdatedField(database, "ORDER_KDS_ENTITY", OrderKdsEntityDao.Properties.OrderId.columnName, OrderKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_KDS_ENTITY", OrderKdsEntityDao.Properties.OrderId.columnName, OrderKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
            case SyncUpModel.kSYNC_TYPE_KDS_ORDER_ITEM:
-                updateIsUpdatedField(database, "ORDER_ITEM_KDS_ENTITY", OrderItemKdsEntityDao.Properties.OPId.columnName, OrderItemKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_ITEM_KDS_ENTITY", OrderItemKdsEntityDao.Properties.OPId.columnName, OrderItemKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
            case SyncUpModel.kSYNC_TYPE_KDS_ORDER_ATTR_ITEM:
-                updateIsUpdatedField(database, "ORDER_ATTR_ITEM_KDS_ENTITY", OrderAttrItemKdsEntityDao.Properties.OrderAttrId.columnName, OrderAttrItemKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_ATTR_ITEM_KDS_ENTITY", OrderAttrItemKdsEntityDao.Properties.OrderAttrId.columnName, OrderAttrItemKdsEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
 
             case SyncUpModel.kSYNC_TYPE_CASH_PAYOUT_SETTING:
-                updateIsUpdatedField(database, "CASH_PAYOUT_RECORD_ENTITY", CashPayoutRecordEntityDao.Properties.RecordId.columnName, CashPayoutRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "CASH_PAYOUT_RECORD_ENTITY", CashPayoutRecordEntityDao.Properties.RecordId.columnName, CashPayoutRecordEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
                 break;
 
             case SyncUpModel.kSYNC_TYPE_ABNORMAL_OPERATE_INFO:
                 // Abnormal operation rows are deleted rather than unflagged. If the delete fails,
-                // the error is logged only when it has a message, and the rows remain to be sent
-                // again.
+                // the error is logged only when it has a message, the rows remain to be sent
+                // again, and -1 is returned.
                 if(syncBean.ids != null && !syncBean.ids.isEmpty()){
                     try{
                         EngineHelper.getInstance().getDaoSession().getAbnormalOperationEntityDao().deleteByKeyInTx(syncBean.ids);
+                        cleared = syncBean.ids.size();
                     }
                     catch (Exception e){
+                        cleared = -1;
                         if(e.getMessage() != null){
                             Log.e("SyncUpModel", "LABEL_ABNORMAL_OPERATE_INFO:" + e.getMessage());
                         }
@@ -1780,14 +1807,15 @@ public class SyncUpModel {
                 break;
 
            case SyncUpModel.kSYNC_TYPE_ORDER_EXT:
-                updateIsUpdatedField(database, "ORDER_EXT_ENTITY", OrderExtEntityDao.Properties.OrderId.columnName, OrderExtEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
+                cleared = updateIsUpdatedField(database, "ORDER_EXT_ENTITY", OrderExtEntityDao.Properties.OrderId.columnName, OrderExtEntityDao.Properties.TerminalUpdatedAt.columnName, syncBean.updateTimes);
             break;
            case SyncUpModel.kSYNC_TYPE_PAYMENT_TXN:
                 // This goes through the four-part business-key update, because payment rows are
                 // keyed by shop, biz type and order rather than a single id.
-                updatePaymentTxnIsUpdatedField(database, syncBean.updateTimes);
+                cleared = updatePaymentTxnIsUpdatedField(database, syncBean.updateTimes);
             break;
         }
+        return cleared;
     }
 
     /**
