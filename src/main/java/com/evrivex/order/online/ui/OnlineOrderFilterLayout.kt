@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.order.R
@@ -12,6 +13,7 @@ import com.evrivex.order.common.ui.adapter.DividerVertical
 import com.evrivex.order.common.ui.widget.OptionEntity
 import com.evrivex.order.common.util.DimensionTools
 import com.evrivex.order.databinding.LayoutOrderFilterBinding
+import com.evrivex.order.online.bean.OnlineOrderFilterParamsVO
 import com.evrivex.order.online.control.model.OnlineManagerModel
 import com.evrivex.order.online.state.OnlineDictionary
 import com.evrivex.order.online.state.OnlineOrderFilterHolder
@@ -45,6 +47,12 @@ class OnlineOrderFilterLayout(context: Context, attributeSet: AttributeSet? = nu
         super.onAttachedToWindow()
         // Options are loaded again every time the view is attached, not only once.
         initData()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // initData observes again on the next attach.
+        OnlineManagerModel.selectListData.removeObserver(selectListObserver)
     }
 
     private fun initView() {
@@ -110,6 +118,31 @@ class OnlineOrderFilterLayout(context: Context, attributeSet: AttributeSet? = nu
         }
     }
 
+    // Only the payType and orderChannel entries are used. Other selectType values and a null
+    // list are ignored.
+    private val selectListObserver = Observer<List<OnlineOrderFilterParamsVO>?> { mutableList ->
+        if (mutableList != null) {
+            for (paramVO in mutableList) {
+                val paramList = paramVO.paramList
+                val optionList = mutableListOf<OptionEntity>()
+                // Each param value becomes a string option id, with its label as the display
+                // text.
+                paramList.map { paramItem ->
+                    optionList.add(OptionEntity("${paramItem.value}", paramItem.label))
+                }
+                when (paramVO.selectType) {
+                    "payType" -> {
+                        payTypeAdapter.setData(optionList)
+                    }
+                    "orderChannel" -> {
+                        orderChannelAdapter.setData(optionList)
+                    }
+                }
+            }
+
+        }
+    }
+
     fun initData() {
         onlineModel.querySelectList()
         orderStatusAdapter.setData(OnlineDictionary.orderStatusOptions())
@@ -122,30 +155,7 @@ class OnlineOrderFilterLayout(context: Context, attributeSet: AttributeSet? = nu
             orderWaiterAdapter.setData(optionList, mutableListOf(0))
             orderWaiterAdapter.notifyDataSetChanged()
         }
-        // Only the payType and orderChannel entries are used. Other selectType values and a null
-        // list are ignored.
-        OnlineManagerModel.selectListData.observeForever { mutableList ->
-            if (mutableList != null) {
-                for (paramVO in mutableList) {
-                    val paramList = paramVO.paramList
-                    val optionList = mutableListOf<OptionEntity>()
-                    // Each param value becomes a string option id, with its label as the display
-                    // text.
-                    paramList.map { paramItem ->
-                        optionList.add(OptionEntity("${paramItem.value}", paramItem.label))
-                    }
-                    when (paramVO.selectType) {
-                        "payType" -> {
-                            payTypeAdapter.setData(optionList)
-                        }
-                        "orderChannel" -> {
-                            orderChannelAdapter.setData(optionList)
-                        }
-                    }
-                }
-
-            }
-        }
+        OnlineManagerModel.selectListData.observeForever(selectListObserver)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.clientlib.entity.OrderInfoBean
 import com.evrivex.enginelib.EngineHelper
@@ -19,6 +20,7 @@ import com.evrivex.order.http.RequestModel
 import com.evrivex.order.http.CloudTestHost.shown
 import com.evrivex.order.http.CloudTestHost.waitFor
 import com.evrivex.order.online.bean.OnlineOrderDetail
+import com.evrivex.order.online.control.model.OnlineManagerModel
 import com.evrivex.order.online.control.model.OnlineWsModel
 import com.evrivex.order.online.printer.PrintConstants
 import com.evrivex.order.online.state.OnlineOrderStatus
@@ -116,6 +118,25 @@ class OnlineOrderManagerFragmentTest {
         list.requireView().findViewById<View>(R.id.btn_filter_order_status).performClick()
         CloudTestHost.tapInList(pop() as RecyclerView, OnlineOrderStatus.OrderAccepted.text.enText)
         waitFor("only the accepted order is listed", activity, 20) { listedIds(list) == listOf(accepted) }
+    }
+
+    /** The filter shown again (its button, which puts it back in the drawer) watches the cloud's options once, and not once hidden. */
+    @Test
+    fun filterShownAgainWatchesTheOptionsOnce() {
+        val list = openOnlineList()
+        val options = OnlineManagerModel.selectListData
+        val watchers = { LiveData::class.java.getDeclaredField("mObservers").run { isAccessible = true; (get(options) as Iterable<*>).count() } }
+        val before = watchers()
+        repeat(2) { list.requireView().findViewById<View>(R.id.btn_filter).performClick() }
+        assertEquals(before + 1, watchers())
+        findFilter(list.requireView())!!.let { (it.parent as ViewGroup).removeView(it) }
+        assertEquals(before, watchers())
+    }
+
+    private fun findFilter(view: View): OnlineOrderFilterLayout? = when (view) {
+        is OnlineOrderFilterLayout -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findFilter(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun listedIds(list: OnlineOrderManagerFragment) =
