@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.annotation.StringRes
+import androidx.lifecycle.Observer
 import com.evrivex.clientlib.util.GsonUtil
 import com.evrivex.loglib.LogReport
 import com.evrivex.loglib.data.LogModuleEnum
@@ -82,20 +83,32 @@ class DialogOnlineOrderDetail(
         initCountDown()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The shared model must not keep a closed dialog; initData observes again on the next attach.
+        orderModel.detailData.removeObserver(detailObserver)
+        orderModel.cancelDetailData.removeObserver(cancelDetailObserver)
+        orderModel.errorState.removeObserver(errorObserver)
+    }
+
+    private val detailObserver = Observer<OnlineOrderDetail?> {
+        if (it != null) {
+            orderDetail = it
+            contentView.setOrderInfo(it)
+        }
+    }
+    private val cancelDetailObserver = Observer<OrderCancelDetailVO?> {
+        if (it != null) {
+            contentView.setCancelInfo(orderCancelDetailVO = it)
+        }
+    }
+    // A load error shows a toast and closes the dialog instead of leaving it empty.
+    private val errorObserver = Observer<Throwable?> { ToastUtil.showToast(R.string.get_oo_order_detail_error); dismiss() }
+
     private fun initData() {
-        orderModel.detailData.observeForever {
-            if (it != null) {
-                orderDetail = it
-                contentView.setOrderInfo(it)
-            }
-        }
-        orderModel.cancelDetailData.observeForever {
-            if (it != null) {
-                contentView.setCancelInfo(orderCancelDetailVO = it)
-            }
-        }
-        // A load error shows a toast and closes the dialog instead of leaving it empty.
-        orderModel.observerError(null) { ToastUtil.showToast(R.string.get_oo_order_detail_error); dismiss() }
+        orderModel.detailData.observeForever(detailObserver)
+        orderModel.cancelDetailData.observeForever(cancelDetailObserver)
+        orderModel.errorState.observeForever(errorObserver)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

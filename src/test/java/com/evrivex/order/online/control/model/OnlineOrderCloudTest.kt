@@ -36,6 +36,7 @@ import com.evrivex.order.utils.ActivityManager
 import com.evrivex.order.utils.ResourcesUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -160,6 +161,19 @@ class OnlineOrderCloudTest {
             listed(orderId, OnlineOrderStatus.OrderAccepted)
         } finally {
             dialog.dismiss()
+        }
+    }
+
+    /** The detail closed lets go of the order's shared model; shown again, it follows the order again. */
+    @Test
+    fun closedDetailStopsFollowingTheOrder() {
+        val model = detail(placeOrder())
+        val dialog = DialogOnlineOrderDetail(screen, model)
+        repeat(2) {
+            dialog.show()
+            assertTrue(CloudTestHost.await { model.detailData.hasObservers() }) // attached on the next frame
+            dialog.dismiss()
+            assertFalse(model.detailData.hasObservers() || model.cancelDetailData.hasObservers() || model.errorState.hasObservers())
         }
     }
 
