@@ -61,15 +61,15 @@ class QrOo2PosOrderManagerTest {
         }
     }
 
-    /** An online order of two portions of the dish, converted to a POS order; its id. */
-    private fun convertedOrder(shopId: String): String {
+    /** An online order of two portions of the dish, converted to a POS order as [task] hands it over; its id. */
+    private fun convertedOrder(shopId: String, task: (orderId: String) -> Oo2PosTask = { Oo2PosTask("", it) }): String {
         val orderId = CloudTestHost.placeOnlineOrder(
             """{"merchantId":"$shopId","orderType":"3","payType":"1","mobile":"5550123",""" +
                 """"items":[{"skuId":"5001","quantity":2}]}"""
         )
         val converted = CloudTestHost.Wait<Pair<OrderBean?, String?>>()
 
-        QrOo2PosOrderManager.convertOo2PosOrder(Oo2PosTask("", orderId)) { order, error -> converted.set(order to error) }
+        QrOo2PosOrderManager.convertOo2PosOrder(task(orderId)) { order, error -> converted.set(order to error) }
 
         val (order, error) = converted.get()
         assertEquals(null, error)
@@ -84,6 +84,16 @@ class QrOo2PosOrderManagerTest {
         val kept = CloudTestHost.Wait<OrderBean?>()
         QrOo2PosOrderManager.getPosOrderByOoId(orderId) { pos, _ -> kept.set(pos) }
         assertEquals(listOf("4001" to 2L), kept.get()?.goodsList?.map { it.goodsId to it.quantity })
+    }
+
+    /** A task that carries only the order's detail, not an orderId of its own, is converted too. */
+    @Test
+    fun orderHandedOverByItsDetailIsConverted() = withFries { shopId ->
+        convertedOrder(shopId) { orderId ->
+            val model = OnlineDetailModel.getSingleton(orderId, forceRefresh = true)
+            assertTrue(CloudTestHost.await { model.detailData.value != null })
+            Oo2PosTask("", "", onlineDetails = model.detailData.value)
+        }
     }
 
     /**

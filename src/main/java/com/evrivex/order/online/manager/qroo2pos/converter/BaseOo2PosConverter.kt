@@ -43,9 +43,9 @@ abstract class BaseOo2PosConverter {
      */
     @WorkerThread
     protected suspend fun converterOrder(newTask: Oo2PosTask?) {
-        // A null task or an empty orderId is dropped silently: nothing is logged and no result
-        // callback is made.
-        if (newTask == null || newTask.orderId.isEmpty()) return
+        // A null task, or one with neither its own orderId nor its details' orderId, is dropped
+        // silently: nothing is logged and no result callback is made.
+        if (newTask == null || newTask.orderId.isEmpty() && newTask.onlineDetails?.orderId.isNullOrEmpty()) return
 
         // The task and a fresh log id are set before any step, because every uploaded log line
         // carries both. Each conversion therefore groups its log lines under its own id.
