@@ -3,6 +3,7 @@ package com.evrivex.order.login.mvp;
 import com.evrivex.clientlib.entity.UserStateInfoBean;
 import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.login.LoginContract;
+import com.evrivex.order.utils.ToastUtil;
 
 /**
  * Builds its own LoginModelImpl and holds the view for the presenter's whole lifetime.
@@ -62,7 +63,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.showToast(msg);
             }
 
             @Override

@@ -1,12 +1,15 @@
 package com.evrivex.order.login.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.evrivex.clientlib.entity.UserStateInfoBean;
 import com.evrivex.enginelib.EngineHost;
 import com.evrivex.order.app.AppManager;
 import com.evrivex.order.app.BaseApplication;
 import com.evrivex.order.base.BaseModel;
 import com.evrivex.order.http.CloudTestHost;
+import com.evrivex.order.login.LoginContract;
 import com.evrivex.order.mvp.model.CacheModel;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shifts on the shop's engine, sent as MainActivity sends them (sendUserInfo, SendToContentServer). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,19 @@ public class LoginModelImplTest {
         assertEquals("job/create/on", CloudTestHost.sendUserInfo(model, "job/create/on", "100.00", "", "", accountJson));
         assertEquals("job/create/off", CloudTestHost.sendUserInfo(model, "job/create/off", "", USER, "120.00", ""));
         assertEquals("交接班异常", CloudTestHost.sendUserInfo(model, "job/create/off", "", USER, "120.00", ""));
+    }
+
+    /** A handover the engine refuses (no shift open) is told to the cashier, as MainActivity sends it. */
+    @Test
+    public void aRefusedHandoverIsShown() throws Exception {
+        new LoginPresenterImpl(new LoginContract.LoginView() {
+            public void sendUserInfoSuccess(String msg) { }
+            public void showUserInfo(UserStateInfoBean userInfo) { }
+            public boolean isActive() { return true; }
+            public void showLoading() { }
+            public void hideLoading() { }
+        }).sendUserInfo("job/create/off", "", USER, "120.00", "");
+        assertTrue(CloudTestHost.await(() -> "交接班异常".equals(ShadowToast.getTextOfLatestToast())));
     }
 
 }
