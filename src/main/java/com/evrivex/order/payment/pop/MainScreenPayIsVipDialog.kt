@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import com.evrivex.common.model.CardResultBean
 import com.evrivex.order.MainActivity
 import com.evrivex.order.R
+import com.evrivex.order.app.BaseApplication
 import com.evrivex.order.base.BaseDialogFragment
 import com.evrivex.order.bean.MerchantMemberBean
 import com.evrivex.order.bean.PointsSettingBean
@@ -62,6 +63,10 @@ class MainScreenPayIsVipDialog(
     var cardResult: CardResultBean?,
     var payIsVipState: Int = 0
 ) : BaseDialogFragment(), PayPresentationUI {
+
+    // The fragment manager rebuilds the dialog through this after a restore, without the card
+    // result or the caller's blocks.
+    constructor() : this(BaseApplication.getAppContext(), null)
 
     private var delayRunnable: Runnable? = null
 
