@@ -77,7 +77,7 @@ class GiftCardRootDialog : NormalDialogFragment() {
                         (activity as BaseActivity).hideLoading()
                         (giftCard as? GiftCardSearchVO)?.let {
                             start(GiftCardDetailFragment(it).apply {
-                                arguments = bundleOf("showBack" to false)
+                                requireArguments().putBoolean("showBack", false)
                             })
                         }
                     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import com.evrivex.clientlib.util.GsonUtil
 import com.evrivex.order.common.data.cents2dollar
 import com.evrivex.order.common.data.cents2dollarSignFront
 import com.evrivex.order.common.ui.fragment.BaseLayoutFragment
@@ -18,8 +19,18 @@ import com.evrivex.order.utils.oneclick.AntiShake
 /**
  * 礼品卡详情页
  */
-class GiftCardDetailFragment(private val data: GiftCardSearchVO) :
+class GiftCardDetailFragment() :
     BaseLayoutFragment<FragmentGiftcardDetailBinding>() {
+
+    // The card is kept in the arguments, so the fragment manager can rebuild this page after a
+    // restore.
+    constructor(data: GiftCardSearchVO) : this() {
+        arguments = bundleOf("data" to GsonUtil.jsonToString(data))
+    }
+
+    private val data: GiftCardSearchVO by lazy {
+        GsonUtil.fromJson(requireArguments().getString("data"), GiftCardSearchVO::class.java)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
