@@ -24,13 +24,12 @@ internal class AddGoodsToOrderSuccess(
                 }
             }.let {
                 // 点单:add to list
-                orderInfoBean.list = it.map { orderListBean ->
+                // Both orderInfoBean.list and orderListBeanList keep earlier entries and append.
+                orderInfoBean.list = orderInfoBean.list.orEmpty() + it.map { orderListBean ->
                     orderListBean.orderGoodsBean
                 }
-                // orderInfoBean.list is replaced with only this batch, while orderListBeanList
-                // keeps earlier entries and appends.
                 orderListBeanList.addAll(it)
-                // Sort indexes are set up after the list is replaced, so they cover the new goods.
+                // Sort indexes are set up after the list is extended, so they cover the new goods.
                 OrderGoodsSortHelper.initSortIndexIfNeeded(orderInfoBean.list)
                 // Runs last, after both lists are updated.
                 onSuccess.invoke(message)
