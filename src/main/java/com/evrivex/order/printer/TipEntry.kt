@@ -21,7 +21,7 @@ class TipEntry(
     val tipAlias: Any = if (tipSettings.tipType == 2) {
         "$$formattedTipPrice"
     } else {
-        "${tipSettings.name}% : $$formattedTipPrice"
         name = tipSettings.name
+        "${tipSettings.name}% : $$formattedTipPrice"
     }
 }
