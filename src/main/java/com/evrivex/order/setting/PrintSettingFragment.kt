@@ -41,6 +41,9 @@ class PrintSettingFragment : BackFragment() {
             tvPrinterCheck.setOnClickListener {
                 chooseTab(1)
             }
+            tvRefresh.setOnClickListener {
+                printerFragment?.refresh()
+            }
 
             root.findViewById<RelativeLayout>(R.id.layout_back).setOnClickListener {
                 pop()

@@ -1,6 +1,7 @@
 package com.evrivex.order.setting
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrivex.enginelib.EngineHelper
@@ -85,5 +86,29 @@ class PrintSettingFragmentTest {
         val check = CloudTestHost.shown(activity, PrinterCheckFragment::class.java, 10)
         CloudTestHost.waitFor("the printer is checked", activity, 15) { check.adapter.data.singleOrNull()?.status == 2 }
         assertEquals("Kitchen", check.adapter.data.single().name)
+    }
+
+    /** Printer check: a printer added since the list showed is listed after the screen's refresh button. */
+    @Test
+    fun refreshListsAPrinterAddedSince() {
+        val activity = CloudTestHost.mainOverEngine("2005", "Demo Bistro").also { screen = it }.get()
+        val printers = EngineHelper.getInstance().daoSession.printerEntityDao
+        printers.insertOrReplace(PrinterEntity().apply {
+            id = "check-1"; merchantId = "2005"; name = "Kitchen"; printerType = 1; printerIp = LoopbackPrinter.anyLoopbackIp()
+        })
+        activity.start(PrintSettingFragment())
+        CloudTestHost.shown(activity, PrintSchemeFragment::class.java, 10)
+        activity.findViewById<View>(R.id.tv_printer_check).performClick()
+        val check = CloudTestHost.shown(activity, PrinterCheckFragment::class.java, 10)
+        CloudTestHost.waitFor("the printer is listed", activity, 15) { check.adapter.data.size == 1 }
+        printers.insertOrReplace(PrinterEntity().apply {
+            id = "check-2"; merchantId = "2005"; name = "Bar"; printerType = 1; printerIp = LoopbackPrinter.anyLoopbackIp()
+        })
+
+        // The screen's own refresh button, beside its tabs.
+        val tabs = activity.findViewById<View>(R.id.tv_printer_check).parent as ViewGroup
+        (0 until tabs.childCount).map(tabs::getChildAt).first { it.id == R.id.tv_refresh }.performClick()
+
+        CloudTestHost.waitFor("both printers are listed", activity, 15) { check.adapter.data.size == 2 }
     }
 }
