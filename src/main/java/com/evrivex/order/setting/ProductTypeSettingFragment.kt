@@ -192,13 +192,16 @@ class ProductTypeSettingFragment : BackFragment(), View.OnClickListener {
                         }
                         categoryList.addAll(filter)
                         if (categoryList.isEmpty()){
+                            mTypeAdapter.notifyDataSetChanged()
+                            mDetailsAdapter.replaceData(null)
                             return@runOnMainThread
                         }
                         // currentPosition survives reloads. If the filtered list shrank below it
-                        // (e.g. 2 categories left with currentPosition 2, so 2 < 3), the refresh
-                        // stops and the previous goods stay on screen.
+                        // (e.g. 2 categories left with currentPosition 2, so 2 < 3), the first
+                        // category is selected instead.
                         if (categoryList.size < currentPosition + 1) {
-                            return@runOnMainThread
+                            currentPosition = 0
+                            mTypeAdapter.setCurrentPosition(0)
                         }
                         mProductList = categoryList[currentPosition].goodsList
                         mDetailsAdapter.replaceData(mProductList)

@@ -13,6 +13,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.clientlib.ResponseProtocol
 import com.evrivex.enginelib.EngineHelper
 import com.evrivex.enginelib.EngineHost
 import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus
@@ -52,6 +53,7 @@ import com.evrivex.order.setting.dialog.DialogSyncDataProcess
 import com.evrivex.order.statement.ui.StatementJobsTest
 import com.evrivex.order.ui.fragment.base.NewMainFragment
 import com.evrivex.stubs.cloud.Store
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -425,6 +427,55 @@ class SettingFragmentTest {
             db.goodsEntityDao.delete(stew())
             db.skuEntityDao.deleteInTx(db.skuEntityDao.queryBuilder().where(SkuEntityDao.Properties.SkuId.eq("5101")).list())
             db.categoryEntityDao.deleteInTx(db.categoryEntityDao.queryBuilder().where(CategoryEntityDao.Properties.CategoryId.eq("3101")).list())
+            GlobalDataManger.getFoodManger().clearAllLoadFlag()
+        }
+    }
+
+    /**
+     * Categories and stock: reloaded without the shown (second) category's dishes, the first category left is shown;
+     * reloaded without any dishes, no dish is left listed.
+     */
+    @Test
+    fun productScreenReloadedWithFewerCategories() {
+        val activity = home.activity()
+        val db = EngineHelper.getInstance().daoSession
+        val dish = { id: String -> db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq(id)).unique() }
+        for ((goods, name) in listOf("4101" to "Stew", "4102" to "Salad")) {
+            EngineHost.addGoods("1001", goods, "5" + goods.drop(1), name, "9.00")
+            // A plain dish (type 1) of its own category, under its own key (addGoods keys every dish alike).
+            val added = dish(goods)
+            db.goodsEntityDao.delete(added)
+            db.goodsEntityDao.insert(added.apply { id = goods; sequence = goods.toLong(); categoryId = "3" + goods.drop(1); type = 1 })
+        }
+        db.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "3101"; pid = "3100"; name = "Mains"; shopId = "1001" })
+        db.categoryEntityDao.insertOrReplace(CategoryEntity().apply { categoryId = "3102"; pid = "3100"; name = "Sides"; shopId = "1001" })
+        val reload = {
+            GlobalDataManger.getFoodManger().clearAllLoadFlag()
+            EventBusActivityScope.getDefault(activity).post(ResponseProtocol<Any>())
+        }
+        GlobalDataManger.getFoodManger().clearAllLoadFlag()
+        try {
+            openTile(SettingMenu.PRODUCT)
+            val screen = CloudTestHost.shown(activity, ProductTypeSettingFragment::class.java, 10).requireView()
+            val categories = screen.findViewById<RecyclerView>(R.id.recyclerType)
+            CloudTestHost.waitFor("both categories are listed", activity, 20) { categories.adapter?.itemCount == 2 }
+            categories.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            categories.layout(0, 0, 3000, 3000)
+            val first = categories.getChildAt(0).findViewById<TextView>(R.id.text).text.toString()
+            val second = categories.getChildAt(1)
+            second.performClick()
+            db.goodsEntityDao.delete(dish(if (second.findViewById<TextView>(R.id.text).text.toString() == "Mains") "4101" else "4102"))
+            reload()
+            val title = screen.findViewById<TextView>(R.id.mTitle)
+            CloudTestHost.waitFor("the first category left is shown", activity, 20) { title.text.toString() == "$first (1)" }
+            db.goodsEntityDao.deleteInTx(db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.`in`("4101", "4102")).list())
+            reload()
+            val dishes = screen.findViewById<RecyclerView>(R.id.recyclerDetail)
+            CloudTestHost.waitFor("no dish is left listed", activity, 20) { categories.adapter?.itemCount == 0 && dishes.adapter?.itemCount == 0 }
+        } finally {
+            db.goodsEntityDao.deleteInTx(db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.`in`("4101", "4102")).list())
+            db.skuEntityDao.deleteInTx(db.skuEntityDao.queryBuilder().where(SkuEntityDao.Properties.SkuId.`in`("5101", "5102")).list())
+            db.categoryEntityDao.deleteInTx(db.categoryEntityDao.queryBuilder().where(CategoryEntityDao.Properties.CategoryId.`in`("3101", "3102")).list())
             GlobalDataManger.getFoodManger().clearAllLoadFlag()
         }
     }
