@@ -19,7 +19,7 @@ import com.google.gson.Gson
 
 import net.posprinter.POSConnect
 
-class EditOrAddPrinterDialog(private val operateType: String) : NormalDialogFragment() {
+class EditOrAddPrinterDialog(private val operateType: String = "add") : NormalDialogFragment() {
     private var _binding: DialogEditOrAddPrinterBinding? = null;
     private val binding get() = _binding!!
 

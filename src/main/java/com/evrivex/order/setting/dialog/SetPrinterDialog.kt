@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken
  * Saves the device being set up into the "devices" list: "edit" rewrites the stored entry, any
  * other type appends; verify rejects an IP already in the list.
  */
-class SetPrinterDialog(private var operateType: String, private var verify: Boolean) : NormalDialogFragment() {
+class SetPrinterDialog(private var operateType: String = "add", private var verify: Boolean = true) : NormalDialogFragment() {
 
     private var _binding: DialogSetPrinterBinding? = null
     /**
