@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evrivex.order.R
 import com.evrivex.order.common.ui.adapter.BaseRVAdapter
 import com.evrivex.order.common.ui.adapter.BaseRvHolder
 import com.evrivex.order.common.ui.widget.OptionEntity
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Lists given new, shorter data after they were laid out show only the new rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,17 @@ class ShorterListsTest {
 
         assertEquals(1, list.childCount)
         assertEquals("Take out", (list.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** On a screen of density 2, the spinner's rows show its 20sp text at 40 pixels. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun spinnerTextIsItsDimension() {
+        val pop = SpinnerPop(context)
+        val list = pop.contentView as RecyclerView
+        pop.setData(listOf(OptionEntity("1", "Dine in")))
+        layOut(list)
+
+        assertEquals(context.resources.getDimension(R.dimen.front_20sp), (list.getChildAt(0) as TextView).textSize, 0.01f)
     }
 }

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -94,7 +95,7 @@ class SpinnerAdapter(
                             intArrayOf(textColor, selectTextColor)
                     )
             )
-            setTextSize(this@SpinnerAdapter.textSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, this@SpinnerAdapter.textSize)
             // 设置各状态的背景颜色
             val drawable = StateListDrawable()
             val drawableNormal = GradientDrawable()
