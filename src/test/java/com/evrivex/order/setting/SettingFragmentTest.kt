@@ -440,6 +440,8 @@ class SettingFragmentTest {
         val activity = home.activity()
         val db = EngineHelper.getInstance().daoSession
         val dish = { id: String -> db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.eq(id)).unique() }
+        val earlierGoods = db.goodsEntityDao.loadAll() // dishes other classes left: set aside, so only these two categories hold dishes
+        db.goodsEntityDao.deleteAll()
         for ((goods, name) in listOf("4101" to "Stew", "4102" to "Salad")) {
             EngineHost.addGoods("1001", goods, "5" + goods.drop(1), name, "9.00")
             // A plain dish (type 1) of its own category, under its own key (addGoods keys every dish alike).
@@ -476,6 +478,7 @@ class SettingFragmentTest {
             db.goodsEntityDao.deleteInTx(db.goodsEntityDao.queryBuilder().where(GoodsEntityDao.Properties.GoodsId.`in`("4101", "4102")).list())
             db.skuEntityDao.deleteInTx(db.skuEntityDao.queryBuilder().where(SkuEntityDao.Properties.SkuId.`in`("5101", "5102")).list())
             db.categoryEntityDao.deleteInTx(db.categoryEntityDao.queryBuilder().where(CategoryEntityDao.Properties.CategoryId.`in`("3101", "3102")).list())
+            db.goodsEntityDao.insertOrReplaceInTx(earlierGoods)
             GlobalDataManger.getFoodManger().clearAllLoadFlag()
         }
     }
