@@ -112,6 +112,8 @@ public class TableFragment extends BaseFragment implements TableContract.TableVi
         channelViews.clear();
         presenter.setmView(null);
         super.onDestroyView();
+        // A table list posted before the view went is then dropped by showTables.
+        binding = null;
     }
 
     @Override

@@ -484,6 +484,7 @@ public class FloorPlanJobsTest {
             activity.start(BaseFragment.newInstance(NewMainFragment.class), 1);
             plan = shown(activity, TableFragment.class, 20);
             waitFor("T2 shows as ordered", activity, 20, () -> shapes() != null && state("T2") == 3);
+            settle();
             TableShapeBean t2 = shape("T2");
             long now = SystemClock.uptimeMillis();
             shapes().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (t2.getLeft() + t2.getRight()) / 2, (t2.getTop() + t2.getBottom()) / 2, 0));
@@ -534,7 +535,9 @@ public class FloorPlanJobsTest {
         tapRow(guests.findViewById(R.id.rv_table_people), 1);
         guests.findViewById(R.id.tv_table_open_order).performClick();
         View cart = shown(activity, FragmentOrderShoppingCart.class, 20).requireView();
-        waitFor("T1 shows as taken", activity, 20, () -> state("T1") == 2);
+        // The engine, not the hidden floor plan: a refresh sent before the open may land after it, and the plan,
+        // hidden behind the order screen, takes no later one until it shows again.
+        waitFor("T1 is taken", activity, 20, () -> engineTable("fp-t1").status == 2);
         Thread.sleep(600); // past AntiShake's 500 ms (on the real clock) since an earlier back tap
         cart.findViewById(R.id.rl_back).performClick();
 
@@ -605,6 +608,16 @@ public class FloorPlanJobsTest {
         plan = shown(activity, TableFragment.class, 10);
         waitFor("the floor plan shows T1-T4", activity, 20, () -> state("T4") > 0 && shapes() != null);
         for (String table : ordered) waitFor(table + " shows as ordered", activity, 20, () -> state(table) == 3);
+        settle();
+    }
+
+    /**
+     * Lets the floor plan's other refresh land: the screen sends one as it starts and one as it shows, and the
+     * first shows the plan; the later one, read before a step, would undo the step on the plan.
+     */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The floor plan's state of the table of that name (0 while it isn't shown). */
