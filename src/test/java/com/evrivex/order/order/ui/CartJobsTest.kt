@@ -104,6 +104,7 @@ class CartJobsTest {
         val moved = { EngineHelper.getInstance().daoSession.orderItemEntityDao.load(line).orderId }
         waitFor("the soup is moved", activity, 20) { moved() != orderId }
         assertEquals("Soup", PaxSale.read(activity, moved()).orderInfoBean.list.single().name)
+        movedPromptShows()
     }
 
     /** The sent soup is moved to another open order picked in the drawer (More, Move item, the manager's PIN, Select, the order, Confirm). */
@@ -124,6 +125,14 @@ class CartJobsTest {
         orders.onItemClickListener.onItemClick(orders, list, row())
         drawer.findViewById<View>(R.id.bt_confirm).performClick()
         waitFor("the soup is moved", activity, 20) { EngineHelper.getInstance().daoSession.orderItemEntityDao.load(line).orderId == other }
+        movedPromptShows()
+    }
+
+    /** The cart's prompt on the move: the case ends on it, so that its reply can't reach the next case's screen. */
+    private fun movedPromptShows() = waitFor("the move's prompt shows", activity, 20) {
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().any {
+            it.isShowing && it.findViewById<TextView>(R.id.descontent_text_view)?.text?.toString() == app.getString(R.string.prompt_content_move_items_success)
+        }
     }
 
     /** The soup's price is overridden ($3.50 on the price pad, the manager's PIN) and the order saved: a $1.50 item discount. */
