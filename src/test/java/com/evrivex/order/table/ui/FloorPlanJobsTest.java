@@ -459,8 +459,9 @@ public class FloorPlanJobsTest {
             waitFor("the engine has auto-clear off", activity, 20, () -> engineAutoClear() == 0);
 
             tapShape("T2");
-            shown(activity, FragmentOrderShoppingCart.class, 20).requireView()
-                    .findViewById(R.id.widget_bottom_actions).findViewWithTag(2).performClick();
+            View actions = shown(activity, FragmentOrderShoppingCart.class, 20).requireView().findViewById(R.id.widget_bottom_actions);
+            waitFor("the cart offers pay", activity, 20, () -> actions.findViewWithTag(2) != null);
+            actions.findViewWithTag(2).performClick();
             PaxSale.INSTANCE.tapTender(PaxSale.INSTANCE.payScreen(activity), PaymentSubjectModel::isCashPayment);
             waitFor("paid T2 waits to be cleared", activity, 20, () -> engineTable("fp-t2").status == 4);
 
