@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /**
@@ -130,7 +131,7 @@ class CartJobsTest {
 
     /** The cart's prompt on the move: the case ends on it, so that its reply can't reach the next case's screen. */
     private fun movedPromptShows() = waitFor("the move's prompt shows", activity, 20) {
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().any {
+        ShadowDialog.getShownDialogs().any {
             it.isShowing && it.findViewById<TextView>(R.id.descontent_text_view)?.text?.toString() == app.getString(R.string.prompt_content_move_items_success)
         }
     }
