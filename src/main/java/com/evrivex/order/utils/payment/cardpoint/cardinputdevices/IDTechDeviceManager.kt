@@ -157,6 +157,7 @@ object IDTechDeviceManager {
             try {
                 performInitConnectLocked(appContext)
             } catch (e: Exception) {
+                isInitConnecting = false
                 ok = false
             }
             MainThreadExecutor.runOnMainThread { listener?.invoke(ok) }
