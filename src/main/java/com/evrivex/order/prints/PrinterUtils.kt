@@ -244,10 +244,11 @@ object PrinterUtils {
             }
 
             // Runs once every label has been queued on the worker thread, which can be before any
-            // has printed. It is not invoked when an exception is caught.
+            // has printed. A caught exception reports false instead.
             callback?.invoke(true, "")
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.invoke(false, e.message ?: "")
         }
     }
 
