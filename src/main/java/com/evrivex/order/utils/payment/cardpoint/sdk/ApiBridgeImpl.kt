@@ -6,12 +6,12 @@ import com.bolt.consumersdk.domain.CCConsumerCardInfo
 import com.bolt.consumersdk.domain.CCConsumerError
 import com.bolt.consumersdk.utils.CCConsumerCardUtils
 import com.bolt.consumersdk.utils.ReflectionUtils
-import java.security.MessageDigest
+import java.security.SecureRandom
 
 /**
- * Tokenises a keyed-in card for the card gateway: the token stands for the card number (the same
- * number always gives the same token), is as long as it, starts with 9 and keeps its last four
- * digits; the expiry is given back as MMYY.
+ * Tokenises a keyed-in card for the card gateway: the token stands for the card number, is as long
+ * as it, starts with 9, has random digits in between and keeps its last four digits; the expiry is
+ * given back as MMYY.
  */
 class ApiBridgeImpl {
     fun generateAccountForCard(cardInfo: CCConsumerCardInfo, callback: CCConsumerTokenCallback) {
@@ -26,8 +26,8 @@ class ApiBridgeImpl {
             callback.onCCConsumerTokenResponseError(CCConsumerError("Invalid expiration date"))
             return
         }
-        val digest = MessageDigest.getInstance("SHA-256").digest(number.toByteArray(Charsets.US_ASCII))
-        val middle = (0 until number.length - 5).joinToString("") { ((digest[it % digest.size].toInt() and 0xff) % 10).toString() }
+        val random = SecureRandom()
+        val middle = (0 until number.length - 5).joinToString("") { random.nextInt(10).toString() }
         callback.onCCConsumerTokenResponse(CCConsumerAccount("9" + middle + number.takeLast(4), expiry))
     }
 }
