@@ -141,6 +141,7 @@ class GoSdkImpl(private val context: Context) : GoSdk {
         }
         readerInfo.setConnected(true)
         readerInfo.serialNo = bleManager.getSerialNumber().onErrorReturnItem("").blockingGet()
+        readerInfo.battery = bleManager.getBatteryLevel().onErrorReturnItem(0).blockingGet()
         connectedReader = readerInfo
         prefs.edit().putString(KEY_LAST_READER_MAC, readerInfo.mac).putString(KEY_LAST_READER_NAME, readerInfo.bluetoothName).apply()
         emit(CardReaderStatus.Connected(readerInfo))

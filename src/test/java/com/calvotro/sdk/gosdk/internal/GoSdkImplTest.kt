@@ -1,6 +1,9 @@
 package com.calvotro.sdk.gosdk.internal
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import com.calvotro.bluetooth.device.model.BleDeviceHardwareAttributes
 import com.calvotro.sdk.gosdk.core.domain.model.ReaderInfo
 import com.calvotro.sdk.gosdk.core.domain.model.RequestResult
 import com.calvotro.sdk.gosdk.model.CardTransaction
@@ -27,12 +30,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GoSdkImplTest {
 
-    private fun connectedSdk(): GoSdkImpl {
+    private fun connectedSdk(reader: CardReaderStandIn = CardReaderStandIn("RP450X-0001", 20)): GoSdkImpl {
         StandInLink.grantBluetooth()
         val mac = "AA:BB:CC:DD:EE:01"
         val sdk = GoSdkImpl(RuntimeEnvironment.getApplication())
         sdk.connect(ReaderInfo.createTeaLeafReaderType(mac, "RP450X"))
-        StandInLink.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), CardReaderStandIn("RP450X-0001", 20))
+        StandInLink.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), reader)
         val status = runBlocking { withTimeout(10_000) { sdk.cardReaderStatus.first { it is CardReaderStatus.Ready || it is CardReaderStatus.Disconnected } } }
         assertTrue("reader status $status", status is CardReaderStatus.Ready)
         return sdk
@@ -48,6 +51,20 @@ class GoSdkImplTest {
         assertEquals("1111", card.last4)
         assertEquals(CardTransaction.CardType.VISA, card.cardType)
         assertFalse(card.authCode.isNullOrEmpty())
+    }
+
+    /** A reader whose standard battery service reads 76%: the connected reader's info carries that level. */
+    @Test
+    fun connectedReaderCarriesTheBatteryLevelItReports() {
+        val battery = BluetoothGattService(BleDeviceHardwareAttributes.BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(BluetoothGattCharacteristic(BleDeviceHardwareAttributes.BATTERY_LEVEL,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ).apply { value = byteArrayOf(76) })
+        }
+        val sdk = connectedSdk(object : CardReaderStandIn("RP450X-0001", 20) {
+            override fun services() = super.services() + battery
+        })
+        val ready = runBlocking { sdk.cardReaderStatus.first() } as CardReaderStatus.Ready
+        assertEquals(76, ready.readerInfo.battery)
     }
 
     private fun GoSdkImpl.paidId(amount: Long): String =

@@ -91,6 +91,10 @@ public class ReaderInfo {
         return battery;
     }
 
+    public void setBattery(int battery) {
+        this.battery = battery;
+    }
+
     @Override
     public String toString() {
         return "ReaderInfo{readerType=" + readerType + ", mac=" + mac + ", bluetoothName=" + bluetoothName
