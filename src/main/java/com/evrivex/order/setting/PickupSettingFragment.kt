@@ -385,9 +385,9 @@ class PickupSettingFragment : BackFragment() {
                 if (onPlayListener != null) {
                     return@setOnClickListener
                 }
-                onPlayListener = ReminderPlayListener()
-                LanguageUtil.getInstance().isChines
                 val audioPlayerTools = AudioPlayerTools()
+                onPlayListener = ReminderPlayListener(audioPlayerTools)
+                LanguageUtil.getInstance().isChines
                 audioPlayerTools.setOnPlayListener(onPlayListener!!)
                 audioPlayerTools.setDataSource(
                     BaseApplication.getAppContext(),
@@ -985,14 +985,16 @@ class PickupSettingFragment : BackFragment() {
         }
     }
 
-    /** Clears onPlayListener when the sample ends or fails, so it can be played again. */
-    private inner class ReminderPlayListener : AudioPlayerTools.OnAudioPlayListener {
+    /** Releases the sample's player and clears onPlayListener when it ends or fails, so it can be played again. */
+    private inner class ReminderPlayListener(private val player: AudioPlayerTools) : AudioPlayerTools.OnAudioPlayListener {
         override fun onFinish() {
+            player.release()
             onPlayListener = null
         }
 
         override fun onPlayingError(what: Int, extra: Int) {
             LocalLog.i(TAG, "pickup voice sample failed: what=$what extra=$extra")
+            player.release()
             onPlayListener = null
         }
     }

@@ -3,6 +3,7 @@ package com.evrivex.order.setting
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.hardware.usb.UsbManager
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -70,6 +71,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /** The Settings tab's tiles (SettingMenu) for a manager with every right the tiles ask for. */
@@ -303,6 +305,20 @@ class SettingFragmentTest {
         } finally {
             pickupScreen(false)
         }
+    }
+
+    /** Pickup reminder: the voice sample played to its end lets its player go. */
+    @Test
+    fun reminderSamplePlayedReleasesItsPlayer() {
+        val activity = home.activity()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
+        openTile(SettingMenu.PICKUP)
+        val pickup = CloudTestHost.shown(activity, PickupSettingFragment::class.java, 10)
+        pickup.requireView().findViewById<View>(R.id.tv_reminder_setting).performClick()
+        pickup.requireView().findViewById<View>(R.id.tv_play).performClick()
+        CloudTestHost.waitFor("the sample's player is released", activity, 5) { shadowOf(player!!).state == ShadowMediaPlayer.State.END }
     }
 
     /** Tip and tax screens: what the owner changed on the cloud (tip after tax, a second tax) shows after "Update". */

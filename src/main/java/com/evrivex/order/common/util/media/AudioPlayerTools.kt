@@ -44,4 +44,9 @@ class AudioPlayerTools {
     fun start() {
         player.start()
     }
+
+    /** 用完释放播放器，之后不能再用 */
+    fun release() {
+        player.release()
+    }
 }
