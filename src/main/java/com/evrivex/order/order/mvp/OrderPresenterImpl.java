@@ -1217,7 +1217,7 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
     }
 
     /**
-     * Sums num of every attribute on saved or unsent lines.
+     * Sums num of this attribute (same attrId) on saved or unsent lines, skipping refunds.
      */
     public int calHasOrderNumber(AttrEntity attrEntity) {
 
@@ -1226,13 +1226,14 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter<OrderContra
             //统计单品
             //统计商品套餐里的单品
             OrderInfoBean.OrderGoodsBean orderGoodsBean = orderListBean.getOrderGoodsBean();
-            if (orderGoodsBean.saveStatus != 0 || TextUtils.isEmpty(orderGoodsBean.oPId)) {
+            if ((orderGoodsBean.saveStatus != 0 || TextUtils.isEmpty(orderGoodsBean.oPId)) && orderGoodsBean.dishType != DishType.REFUND.ordinal()) {
                 //订单菜品，或者套餐菜品
                 List<AttrEntity> attrEntityList = orderGoodsBean.attrEntityList;
                 if (attrEntityList != null && attrEntityList.size() > 0) {
 
                     for (AttrEntity attrEntity1 : attrEntityList) {
-                        totalNumber += attrEntity1.num;
+                        if (TextUtils.equals(attrEntity1.attrId, attrEntity.attrId))
+                            totalNumber += attrEntity1.num;
                     }
                 }
 

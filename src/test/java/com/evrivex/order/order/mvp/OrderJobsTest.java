@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.evrivex.enginelib.EngineHost;
+import com.evrivex.clientlib.entity.AttrEntity;
+import com.evrivex.enginelib.business.model.refactor.DishType;
 import com.evrivex.clientlib.entity.OrderInfoBean;
 import com.evrivex.enginelib.business.bean.OrderListTotalBean;
 import com.evrivex.order.bean.AccountInfo;
@@ -127,6 +129,30 @@ public class OrderJobsTest {
         OrderInfoBean saved = read(orderId).getOrderInfoBean();
         assertEquals("u9", saved.userId);
         assertEquals("Bob", saved.username);
+    }
+
+    /** The cart's count of one attribute takes only that attribute's lines, refunded lines aside. */
+    @Test
+    public void cartCountsOneAttribute() {
+        presenter.shopMangerInterface = () -> List.of(line("a-ice", 2, 0), line("a-sugar", 3, 0), line("a-ice", 4, DishType.REFUND.ordinal()));
+        AttrEntity ice = new AttrEntity("t1", "Ice");
+        ice.attrId = "a-ice";
+        try {
+            assertEquals(2, presenter.calHasOrderNumber(ice));
+        } finally {
+            presenter.shopMangerInterface = null;
+        }
+    }
+
+    /** An unsent cart line carrying num of the attribute. */
+    private static OrderListBean line(String attrId, int num, int dishType) {
+        OrderListBean line = new OrderListBean();
+        AttrEntity attr = new AttrEntity("t1", attrId);
+        attr.attrId = attrId;
+        attr.num = num;
+        line.getOrderGoodsBean().attrEntityList = List.of(attr);
+        line.getOrderGoodsBean().dishType = dishType;
+        return line;
     }
 
     /** The order as the app reads it back (order/query/id). */
