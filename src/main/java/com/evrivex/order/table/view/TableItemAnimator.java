@@ -162,6 +162,9 @@ public class TableItemAnimator extends DefaultItemAnimator {
                 // treating the holder as animating.
                 dispatchAnimationFinished(newHolder);
                 mAnimatorMap.remove(newHolder);
+                if (!isRunning()) {
+                    dispatchAnimationsFinished();
+                }
             }
         });
         overallSet.start();
@@ -176,6 +179,30 @@ public class TableItemAnimator extends DefaultItemAnimator {
         return true;
     }
 
+    @Override
+    public boolean isRunning() {
+        return !mAnimatorMap.isEmpty() || super.isRunning();
+    }
+
+    /**
+     * Ends the holder's colour change at its post-layout colour; its end listener reports it finished.
+     */
+    @Override
+    public void endAnimation(RecyclerView.ViewHolder item) {
+        AnimatorInfo animatorInfo = mAnimatorMap.get(item);
+        if (animatorInfo != null) {
+            animatorInfo.overallAnim.end();
+        }
+        super.endAnimation(item);
+    }
+
+    @Override
+    public void endAnimations() {
+        for (AnimatorInfo animatorInfo : mAnimatorMap.values()) {
+            animatorInfo.overallAnim.end();
+        }
+        super.endAnimations();
+    }
 
     /**
      * Returning true makes RecyclerView pass one holder as both old and new. The colour path above

@@ -1,7 +1,9 @@
 package com.evrivex.order.table.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -37,11 +39,7 @@ public class TableItemAnimatorTest {
     /** A row changed again while its colour still fades: the first change ends there, the second fades on from where it stood. */
     @Test
     public void aSecondChangeDuringTheFadeTakesOverFromTheCurrentColour() {
-        // Frames come only as the clock moves on.
-        ShadowChoreographer.setPaused(true);
-        row.itemView.setBackgroundColor(Color.WHITE);
-        change(Color.RED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        fadingFromWhiteTo(Color.RED);
         change(Color.BLUE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(1, finished);
@@ -50,6 +48,27 @@ public class TableItemAnimatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Color.BLUE, color());
         assertEquals(2, finished);
+    }
+
+    /** RecyclerView ends a row's animation (as on recycling) while its colour fades: the row takes its new colour and is reported finished. */
+    @Test
+    public void endingTheRowsAnimationDuringTheFadeFinishesIt() {
+        fadingFromWhiteTo(Color.RED);
+        assertTrue(animator.isRunning());
+
+        animator.endAnimation(row);
+        assertEquals(Color.RED, color());
+        assertEquals(1, finished);
+        assertFalse(animator.isRunning());
+    }
+
+    /** The row's change from white, 150 ms into its fade. */
+    private void fadingFromWhiteTo(int color) {
+        // Frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
+        row.itemView.setBackgroundColor(Color.WHITE);
+        change(color);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
     private void change(int color) {
