@@ -493,11 +493,12 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 	@Override
 	public synchronized void openTable(TableBean tableBean, int people, CallBack<OrderInfoBean> callBack) {
 		// An already state-2 table returns without calling callBack. Local status and start time
-		// are set before the server answers.
+		// are set before the server answers, and put back when it fails or answers code 3.
 		if (tableBean.getState() == 2) {
 			return;
 		}
 
+		Runnable unmark = unmarkOpen(tableBean);
 		tableBean.dinnerTableEntity.status = 2;
 		tableBean.dinnerTableEntity.startTableTime = System.currentTimeMillis();
 		tableBean.orderBean = OrderPresenterImpl.getInstance().createOrder(tableBean.orderBean, null);
@@ -518,6 +519,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 				if (data.code == 1 && data.data != null) {
 					callBack.onSuccess(data.data);
 				} else if (data.code == 3) {
+					unmark.run();
 					MainThreadExecutor.runOnMainThread(() -> {
 						if (mView == null) {
 							return;
@@ -525,12 +527,15 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 						LockOrderManger.INSTANCE.exitOrder("", null);
 						new AutoMissDialogToast(ActivtyInstance.getInstance().context(), ResourcesUtils.getString(R.string.open_table_form_table_updated)).show();
 					});
-				} else
+				} else {
+					unmark.run();
 					callBack.onFail(data.msg);
+				}
 			}
 
 			@Override
 			public void onFail(Throwable e) {
+				unmark.run();
 				callBack.onFail(e.getMessage());
 			}
 
@@ -552,6 +557,7 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 		if (tableBean.orderBean == null) {
 			tableBean.orderBean = new OrderBean(new OrderInfoBean());
 		}
+		Runnable unmark = unmarkOpen(tableBean);
 		tableBean.dinnerTableEntity.status = 2;
 		tableBean.dinnerTableEntity.startTableTime = System.currentTimeMillis();
 		tableBean.setPeopleNum(people);
@@ -584,18 +590,22 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 					LogReportManger.INSTANCE.uploadOrderInfoLog(data.data.getOrderBean(), "快速开台", "", map);
 					callBack.onSuccess(data.data.getOrderBean());
 				} else if (data.code == 3) {
+					unmark.run();
 					MainThreadExecutor.runOnMainThread(() -> {
 						if (mView == null) {
 							return;
 						}
 						new AutoMissDialogToast(ActivtyInstance.getInstance().context(), ResourcesUtils.getString(R.string.open_table_form_table_updated)).show();
 					});
-				} else
+				} else {
+					unmark.run();
 					callBack.onFail(data.msg);
+				}
 			}
 
 			@Override
 			public void onFail(Throwable e) {
+				unmark.run();
 				callBack.onFail(e.getMessage());
 			}
 
@@ -604,6 +614,18 @@ public class TablePresenterImpl<T> extends TableContract.TablePresenter<TableMod
 
 			}
 		});
+	}
+
+	/**
+	 * Puts back the table's status and start time as they are now, for an open the server refuses.
+	 */
+	private static Runnable unmarkOpen(TableBean tableBean) {
+		int status = tableBean.dinnerTableEntity.status;
+		long startTableTime = tableBean.dinnerTableEntity.startTableTime;
+		return () -> {
+			tableBean.dinnerTableEntity.status = status;
+			tableBean.dinnerTableEntity.startTableTime = startTableTime;
+		};
 	}
 
 	@Override

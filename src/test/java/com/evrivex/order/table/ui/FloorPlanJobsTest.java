@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -530,10 +531,7 @@ public class FloorPlanJobsTest {
     /** T1 opened for two and left by the order screen's back with no dishes is free again. */
     @Test
     public void leavingAnEmptyOrderFreesTheTable() throws Exception {
-        showFloorPlan();
-        tapShape("T1");
-        View guests = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tapRow(guests.findViewById(R.id.rv_table_people), 1);
+        View guests = guestsForTwoAtT1();
         guests.findViewById(R.id.tv_table_open_order).performClick();
         View cart = shown(activity, FragmentOrderShoppingCart.class, 20).requireView();
         // The engine, not the hidden floor plan: a refresh sent before the open may land after it, and the plan,
@@ -545,6 +543,21 @@ public class FloorPlanJobsTest {
         waitFor("T1 shows as free", activity, 20, () -> state("T1") == 1);
         assertEquals(1, engineTable("fp-t1").status);
         assertEquals("", engineTable("fp-t1").orderId);
+    }
+
+    /** T1, taken meanwhile by another till, is refused when opened for two here: the plan does not hold T1 as opened by this till. */
+    @Test
+    public void refusedOpenLeavesTheTableAsItWas() throws Exception {
+        View guests = guestsForTwoAtT1();
+        DinnerTableEntity taken = engineTable("fp-t1");
+        taken.status = 2;
+        taken.orderId = "fp-other-order";
+        EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().update(taken);
+        guests.findViewById(R.id.tv_table_open_order).performClick();
+
+        waitFor("the refusal shows", activity, 20, () -> latestDialog(R.id.tv_content) != null && activity.getString(R.string.open_table_form_table_updated)
+                .equals(((TextView) latestDialog(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals("T1 as it was", 1, state("T1"));
     }
 
     /** The order screen's table switch to T3, taken meanwhile by another till, is refused and the pop stays; T4 then takes the order. */
@@ -569,6 +582,15 @@ public class FloorPlanJobsTest {
         pickTable(pop, "T4");
         confirm(pop);
         waitFor("T4 holds the order", activity, 20, () -> order.equals(engineTable("fp-t4").orderId));
+    }
+
+    /** The guests pop of the free T1, tapped on the floor plan shown, with two guests picked. */
+    private View guestsForTwoAtT1() throws InterruptedException {
+        showFloorPlan();
+        tapShape("T1");
+        View guests = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(guests.findViewById(R.id.rv_table_people), 1);
+        return guests;
     }
 
     /** Opens the pop's table drop-down, once it lists the table, and taps the table's row. */
