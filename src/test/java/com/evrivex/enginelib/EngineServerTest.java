@@ -9,15 +9,21 @@ import com.evrivex.clientlib.NetClient;
 import com.evrivex.clientlib.ResponseProtocol;
 import com.evrivex.enginelib.business.DataMapper;
 import com.evrivex.enginelib.business.bean.OrderInfoBean;
+import com.evrivex.enginelib.business.bean.enumtype.OrderExtPickupStatus;
 import com.evrivex.enginelib.business.model.DinnerModel;
 import com.evrivex.enginelib.entity.AttrEntity;
+import com.evrivex.enginelib.entity.GoodsEntity;
 import com.evrivex.enginelib.entity.OrderEntity;
+import com.evrivex.enginelib.entity.OrderExtPickup;
 import com.evrivex.enginelib.entity.PrintCaseEntity;
 import com.evrivex.enginelib.entity.ShopUserEntity;
+import com.evrivex.enginelib.gen.GoodsEntityDao;
 import com.evrivex.enginelib.gen.PrintCaseEntityDao;
+import com.evrivex.enginelib.kernel.util.GsonUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -292,6 +298,56 @@ public class EngineServerTest {
         assertTrue(reconnected.await(10, TimeUnit.SECONDS));
         // Left open, later tests' long connections would be answered to this callback.
         EngineHost.closeLongConnection();
+    }
+
+    /** A pickup order sent without a client address is switched to delivery to an address. */
+    @Test
+    public void orderWithoutAddressIsSwitchedToDelivery() throws Exception {
+        EngineHost.addGoods(SHOP, "g-rice", "s-rice", "Rice", "6");
+        OrderInfoBean order = EngineHost.oneDish(SHOP, "g-rice", "s-rice", "Rice", "6", -1, 0);
+        JsonObject sent = JsonParser.parseString(GsonUtil.jsonToString(order)).getAsJsonObject();
+        sent.add("clientAddress", JsonNull.INSTANCE);
+        order.orderId = call("order/create", params("data", sent.toString())).data.getAsJsonObject().get("orderId").getAsString();
+
+        order.type = 12;
+        order.clientAddress = "1 Main St";
+        call("order/switch", params("data", GsonUtil.jsonToString(order)));
+        assertEquals("1 Main St", call("order/query/id", params("id", order.orderId)).data.getAsJsonObject().get("clientAddress").getAsString());
+    }
+
+    /** The pickup screen lists a pickup being prepared now, not one left preparing two days ago. */
+    @Test
+    public void pickupListLeavesOutOldPickups() throws Exception {
+        long now = System.currentTimeMillis();
+        pickup("pickup-now", now);
+        pickup("pickup-old", now - 48 * 3600_000L);
+        List<String> listed = new java.util.ArrayList<>();
+        for (JsonElement pickup : call("order/pickup/list", params()).data.getAsJsonObject().getAsJsonArray("datas")) {
+            listed.add(pickup.getAsJsonObject().get("orderId").getAsString());
+        }
+        assertTrue(listed.toString(), listed.contains("pickup-now"));
+        assertTrue(listed.toString(), !listed.contains("pickup-old"));
+    }
+
+    private static void pickup(String orderId, long updated) {
+        EngineHelper.getInstance().getDaoSession().getOrderExtPickupDao().insertOrReplace(new OrderExtPickup(orderId, SHOP, orderId,
+                OrderExtPickupStatus.PREPARING.getCode(), updated, updated, 0));
+    }
+
+    /** A set menu's group sent without its items is saved with none. */
+    @Test
+    public void setMenuGroupSentWithoutItemsKeepsNone() throws Exception {
+        call("goods/create", params("data", "{\"name\":\"Lunch set\",\"type\":2,\"groupList\":[{\"name\":\"Main\","
+                + "\"itemList\":[{\"goodsId\":\"g-main\",\"name\":\"Main dish\"}]}]}"));
+        GoodsEntity set = EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().queryBuilder()
+                .where(GoodsEntityDao.Properties.Name.eq("Lunch set"), GoodsEntityDao.Properties.ShopId.eq(SHOP)).unique();
+        JsonObject group = call("goods/query", params("id", set.id)).data.getAsJsonObject().getAsJsonArray("groupList").get(0).getAsJsonObject();
+        group.remove("itemList");
+
+        call("goods/modify", params("data", "{\"id\":\"" + set.id + "\",\"packageId\":\"" + set.packageId
+                + "\",\"name\":\"Lunch set\",\"type\":2,\"groupList\":[" + group + "]}"));
+        JsonObject saved = call("goods/query", params("id", set.id)).data.getAsJsonObject().getAsJsonArray("groupList").get(0).getAsJsonObject();
+        assertEquals(0, saved.getAsJsonArray("itemList").size());
     }
 
     /** Sends one request with clientlib's NetClient and waits for the answer; data stays JSON. */

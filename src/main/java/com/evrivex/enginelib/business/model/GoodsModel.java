@@ -1105,8 +1105,8 @@ public class GoodsModel {
 
     /**
      * Same pattern for groups: requested groups of packageId are saved, and live groups missing
-     * from the request are soft-deleted with their live items. Each kept group's itemList must be
-     * non-null, because modifyGroupItem iterates it directly.
+     * from the request are soft-deleted with their live items. A kept group sent without an
+     * itemList is taken as having no items.
      */
     private void modifyGroup(String packageId, String shopId, String accessToken, String msn, List<GoodsGroupEntity> groupEntityList) {
         List<String> list = new ArrayList<>();
@@ -1146,7 +1146,8 @@ public class GoodsModel {
             list.add(goodsGroupEntity.groupId);
 
             // Items are saved per group before the groups themselves.
-            modifyGroupItem(goodsGroupEntity.packageId, goodsGroupEntity.groupId, shopId, accessToken, msn, goodsGroupEntity.itemList);
+            modifyGroupItem(goodsGroupEntity.packageId, goodsGroupEntity.groupId, shopId, accessToken, msn,
+                    goodsGroupEntity.itemList != null ? goodsGroupEntity.itemList : new ArrayList<>());
         }
         EngineHelper.getInstance().getDaoSession().getGoodsGroupEntityDao()
                 .insertOrReplaceInTx(groupEntityList);

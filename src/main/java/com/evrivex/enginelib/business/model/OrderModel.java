@@ -1829,7 +1829,7 @@ public class OrderModel {
                 orderExtEntity.deliveryDepartureTime = orderInfo.deliveryDepartureTime;
                 orderExtEntity.deliveryArrivedTime = orderInfo.deliveryArrivedTime;
                 // 本地地址和收银端发过来的地址不同 || 本地地址时长为0 且收银端发过来的地址时长大于0 || 本地地址的坐标为空 并且 收银端发过来的坐标不为空
-                if (!dbOrderModel.getClientAddress().equals(orderInfo.clientAddress)
+                if (!TextUtils.equals(dbOrderModel.getClientAddress(), orderInfo.clientAddress)
                         || ((orderExtEntity.deliveryEstimatedDurationMinutes <= 0) &&
                         orderInfo.deliveryEstimatedDurationMinutes > 0) ||
                         ((TextUtils.isEmpty(orderExtEntity.deliveryLatLng)) && !TextUtils.isEmpty(orderInfo.deliveryLatLng))) {
@@ -6106,7 +6106,7 @@ public class OrderModel {
         // Without an ext record every delivery field stays at its default.
         if (entity.getExt() != null) {
             orderInfoBean.deliveryDepartureTime = entity.getExt().deliveryDepartureTime;
-            orderInfoBean.deliveryArrivedTime =  entity.getExt().deliveryDepartureTime;
+            orderInfoBean.deliveryArrivedTime =  entity.getExt().deliveryArrivedTime;
             orderInfoBean.deliveryEstimatedDurationMinutes =  entity.getExt().deliveryEstimatedDurationMinutes;
             orderInfoBean.deliveryLatLng = entity.getExt().deliveryLatLng;
             orderInfoBean.deliveryStatus = entity.getExt().deliveryStatus;
@@ -6464,7 +6464,7 @@ public class OrderModel {
         }
         long openTableSize = EngineHelper.getInstance().getDaoSession().getDinnerTableEntityDao().queryBuilder()
                 .where(DinnerTableEntityDao.Properties.ShopId.eq(shopId),
-                        DinnerTableEntityDao.Properties.IsDeleted.ge(0)).count();
+                        DinnerTableEntityDao.Properties.IsDeleted.eq(0)).count();
 
         if (dinnerOrderNumber < 0) {
             dinnerOrderNumber = 0;
@@ -9350,12 +9350,12 @@ public class OrderModel {
         OrderExtPickupDao pickupDao = daoSession.getOrderExtPickupDao();
         OrderPickupListBean bean = new OrderPickupListBean();
         // Only PREPARING and WAIT_PICKUP records are returned, newest update first, capped at 500.
-        // The update time is compared with the fixed value 12*60*60*1000 = 43,200,000.
+        // Only records updated within the last 12 hours are taken.
         List<OrderExtPickup> pickupList = pickupDao.queryBuilder()
                 .where(
                         OrderExtPickupDao.Properties.ShopId.eq(shopId),
                         OrderExtPickupDao.Properties.PickupStatus.in(OrderExtPickupStatus.PREPARING.getCode(), OrderExtPickupStatus.WAIT_PICKUP.getCode()),
-                        OrderExtPickupDao.Properties.PickupUpdateTime.ge(12 * 60 * 60 * 1000)
+                        OrderExtPickupDao.Properties.PickupUpdateTime.ge(System.currentTimeMillis() - 12 * 60 * 60 * 1000)
                 )
                 .orderDesc(OrderExtPickupDao.Properties.PickupUpdateTime)
                 .limit(500)
