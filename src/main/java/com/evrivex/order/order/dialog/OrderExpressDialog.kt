@@ -27,9 +27,11 @@ import java.math.BigDecimal
 
 /**
  * Edits one order's name, phone or address, writing the changes into the given form in place.
+ * The defaults give the no-arg constructor the fragment manager rebuilds the dialog through after a
+ * restore, without the caller's form or onSaveSuccess.
  */
 class OrderExpressDialog(
-    private val form: FormInfo,
+    private val form: FormInfo = FormInfo(""),
     val isName: Boolean = false,
     val isPhone: Boolean = false,
     val isAddress: Boolean = false
