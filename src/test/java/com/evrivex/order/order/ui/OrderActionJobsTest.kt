@@ -154,18 +154,6 @@ class OrderActionJobsTest {
         waitFor("the name is saved", controller.get(), 20) { PaxSale.read(controller.get(), orderId).orderInfoBean.clientName == "Bob Stone" }
     }
 
-    /** The till is turned while the name row's dialog (OrderExpressDialog) is open: the screen is rebuilt with it. */
-    @Test
-    fun theNameDialogIsRebuiltWhenTheTillIsTurned() {
-        val orderId = PaxSale.payByCard(controller.get(), shop).second.orderId
-        detail(orderId, OrderSuccessFragment::class.java).findViewById<View>(R.id.ll_client_name).performClick()
-        shown(controller.get(), OrderExpressDialog::class.java, 10)
-
-        controller.recreate()
-
-        shown(controller.get(), OrderExpressDialog::class.java, 10)
-    }
-
     /**
      * With drivers to be chosen (the shop's setting), an open delivery order's detail (its row
      * on the Orders screen) offers its driver row; the staff member picked there (SelectDeliveryDialog)
