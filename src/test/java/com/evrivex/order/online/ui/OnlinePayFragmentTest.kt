@@ -26,6 +26,16 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.online.control.model.OnlineDetailModel
+import com.evrivex.order.online.control.model.OnlinePRModel
+import com.evrivex.order.online.control.event.EventOrderPaid
+import com.evrivex.order.common.data.cents2dollar
+import androidx.lifecycle.ViewModelProvider
+import com.evrivex.enginelib.entity.MerchantSettingEntity
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.online.bean.PaymentRecordCompact
+import com.evrivex.order.order.ui.BaseOrderManagerFragment
+import com.evrivex.order.order.ui.CreditCardFragment2
+import com.evrivex.order.order.ui.NewOrderManagerFragment
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
@@ -147,6 +157,60 @@ class OnlinePayFragmentTest {
             CloudTestHost.waitFor("the tip is adjusted", home.activity(), 30) {
                 model.detailData.value?.paymentVOS?.singleOrNull()?.tip == 200
             }
+        }
+    }
+
+    /**
+     * The payment check after a card sale (ensurePaymentBusinessConsistency) for an order the cloud
+     * can't answer for, whose detail never loaded: the sale is voided on the terminal and the cloud's
+     * void is reported failed, with no crash on the missing detail.
+     */
+    @Test
+    fun paymentCheckWithoutTheOrdersDetailReportsTheFailure() {
+        val payment = payByCard().second
+        val model = OnlineDetailModel.getSingleton("404404", forceRefresh = true)
+        val paid = cents2dollar(payment.userPaidAmount)
+        var message: String? = null
+
+        model.ensurePaymentBusinessConsistency(EventOrderPaid("404404", paid, paid, paid, "0", PayMethodEnum.CARD, "Card", false, "0",
+            transId = payment.transId, authCode = payment.authCode, payDeviceSn = payment.payDeviceSn,
+            paymentPlatformType = payment.paymentPlatformType), { _, _ -> }) { message = it }
+
+        CloudTestHost.waitFor("the check ends", home.activity(), 30) { message != null }
+        assertEquals(app.getString(R.string.request_failed), message)
+    }
+
+    /**
+     * The card page (Orders, its card button) lists the card payment; its batch pop sums up what the
+     * shop's last batch, after the sale, left (nothing). A tip adjusted on the payment afterwards, as
+     * the page's tip panel writes it to the cloud, refreshes the page, which still lists the payment.
+     */
+    @Test
+    fun cardPageKeepsItsPaymentsAfterTheBatchPopsSummary() {
+        val payment = payByCard().second
+        CloudTestHost.signInStaff(home.activity(), "1001", "5353", "LOGIN", "CREDIT_VIEW", "VIEW_ALL_POS_ORDERS", "BATCH")
+        home.activity().start(BaseOrderManagerFragment())
+        CloudTestHost.shown(home.activity(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<View>(R.id.btn_pos).performClick()
+        val page = CloudTestHost.shown(home.activity(), CreditCardFragment2::class.java, 20)
+        val listed = { tip: Int -> page.creditCardPageData.paymentRecordList.any { (it as? PaymentRecordCompact.OnlinePR)?.paymentRecord?.let { r -> r.id == payment.id && r.tip == tip } == true } }
+        CloudTestHost.waitFor("the page lists the payment", home.activity(), 20) { listed(0) }
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        val batched = settings?.allBatchTime
+        GlobalDataManger.shopInfoManger.shopSettingEntity = (settings ?: MerchantSettingEntity()).apply { allBatchTime = System.currentTimeMillis() }
+        try {
+            page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
+            val pop = dialogWith(R.id.last_batch_time_text_view)
+            CloudTestHost.waitFor("the pop sums up", home.activity(), 20) {
+                app.getString(R.string.today) in pop.findViewById<TextView>(R.id.last_batch_time_text_view).text
+            }
+            pop.findViewById<View>(R.id.batch_close_dialog).performClick()
+
+            ViewModelProvider(home.activity())[OnlinePRModel::class.java].doAdjustTipForBatch(payment.id, "1.00", {})
+
+            CloudTestHost.waitFor("the page lists the payment with its tip", home.activity(), 20) { listed(100) }
+        } finally {
+            batched?.let { settings?.allBatchTime = it }
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
         }
     }
 

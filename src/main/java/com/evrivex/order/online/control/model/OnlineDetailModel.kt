@@ -842,8 +842,11 @@ class OnlineDetailModel private constructor(
         businessData: OnlineOrderDetail?,
         voidResultCallback: VoidResultCallback,
     ) {
-        // Needs the order detail to be loaded, as the !! throws otherwise.
-        RefundFunctionImpl(_detailData.value!!) { queryOrderDetail() }.doVoidPaymentByTransId(
+        // Takes the detail the check fetched, else the loaded one; with neither, the cloud void is
+        // reported failed.
+        val detail = businessData ?: _detailData.value
+            ?: return voidResultCallback.onVoidFinished(false, ResourcesUtils.getString(R.string.request_failed))
+        RefundFunctionImpl(detail) { queryOrderDetail() }.doVoidPaymentByTransId(
             voidReq = VoidByTransIdReq(
                 merchantId = merchantId,
                 orderId = orderId,

@@ -363,20 +363,20 @@ class OnlinePRModel : BaseHttpModel() {
     ) {
         val shopSetting: MerchantSettingEntity? = GlobalDataManger.shopInfoManger.shopSettingEntity
         // With no shop setting loaded the window starts at 0, so every record before the next day
-        // is included. This also overwrites the shared requestBody, so a later
-        // queryOOPaymentRecord uses this window.
+        // is included. The window goes into a copy, so the page's requestBody, which a later
+        // queryOOPaymentRecord uses, keeps the page's window.
         val lastAllBatchTime: Long = shopSetting?.allBatchTime ?: 0L
         // 查询小于明天的
-        requestBody = requestBody.copy(
+        val batchRequest = requestBody.copy(
             startTime = lastAllBatchTime,
             endTime = TimeTools.getNextDayTime()
         )
         viewModelScope.launch(Dispatchers.IO) {
             val deferredOO: Deferred<List<PaymentRecordCompact>> =
-                this.async { getOOPaymentRecord(requestBody) }
+                this.async { getOOPaymentRecord(batchRequest) }
             val deferredPOS: Deferred<List<PaymentRecordCompact>> =
                 this.async {
-                    getPosCardPaymentRecord(presenter, requestBody)
+                    getPosCardPaymentRecord(presenter, batchRequest)
                 }
             val listOO: List<PaymentRecordCompact> = deferredOO.await()
             val listPOS: List<PaymentRecordCompact> = deferredPOS.await()
