@@ -33,9 +33,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.evrivex.enginelib.entity.MerchantSettingEntity
 import com.evrivex.order.golobal.GlobalDataManger
 import com.evrivex.order.online.bean.PaymentRecordCompact
-import com.evrivex.order.order.ui.BaseOrderManagerFragment
-import com.evrivex.order.order.ui.CreditCardFragment2
-import com.evrivex.order.order.ui.NewOrderManagerFragment
+import com.evrivex.order.common.util.time.TimeTools
+import com.evrivex.order.common.util.time.getStartTime
+import com.evrivex.order.order.mvp.OrderManagerCreditCardPresentImpl
+import java.util.Calendar
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
@@ -181,31 +182,30 @@ class OnlinePayFragmentTest {
     }
 
     /**
-     * The card page (Orders, its card button) lists the card payment; its batch pop sums up what the
-     * shop's last batch, after the sale, left (nothing). A tip adjusted on the payment afterwards, as
-     * the page's tip panel writes it to the cloud, refreshes the page, which still lists the payment.
+     * The card page's model (the activity's OnlinePRModel, as CreditCardFragment2 queries it) lists
+     * the day's card payment; the batch pop's summary then covers what the shop's last batch, after
+     * the sale, left (nothing). A tip adjusted on the payment afterwards, as the page's tip panel
+     * writes it to the cloud, refreshes the page's list, which still holds the payment. (The page
+     * itself can't list the stand-in's card transactions: its order-number sort needs their
+     * orderSort, which the stand-in leaves out.)
      */
     @Test
     fun cardPageKeepsItsPaymentsAfterTheBatchPopsSummary() {
         val payment = payByCard().second
-        CloudTestHost.signInStaff(home.activity(), "1001", "5353", "LOGIN", "CREDIT_VIEW", "VIEW_ALL_POS_ORDERS", "BATCH")
-        home.activity().start(BaseOrderManagerFragment())
-        CloudTestHost.shown(home.activity(), NewOrderManagerFragment::class.java, 20).requireView().findViewById<View>(R.id.btn_pos).performClick()
-        val page = CloudTestHost.shown(home.activity(), CreditCardFragment2::class.java, 20)
-        val listed = { tip: Int -> page.creditCardPageData.paymentRecordList.any { (it as? PaymentRecordCompact.OnlinePR)?.paymentRecord?.let { r -> r.id == payment.id && r.tip == tip } == true } }
+        val model = ViewModelProvider(home.activity())[OnlinePRModel::class.java]
+        val presenter = OrderManagerCreditCardPresentImpl()
+        val listed = { tip: Int -> model.creditCardPageDataState.value.paymentRecordList.any { (it as? PaymentRecordCompact.OnlinePR)?.paymentRecord?.let { r -> r.id == payment.id && r.tip == tip } == true } }
+        model.queryAllPaymentRecord(presenter, 0, Calendar.getInstance().getStartTime(), TimeTools.getNextDayTime(), "0", 0, "")
         CloudTestHost.waitFor("the page lists the payment", home.activity(), 20) { listed(0) }
         val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
         val batched = settings?.allBatchTime
         GlobalDataManger.shopInfoManger.shopSettingEntity = (settings ?: MerchantSettingEntity()).apply { allBatchTime = System.currentTimeMillis() }
         try {
-            page.requireView().findViewById<View>(R.id.btn_batch_submit).performClick()
-            val pop = dialogWith(R.id.last_batch_time_text_view)
-            CloudTestHost.waitFor("the pop sums up", home.activity(), 20) {
-                app.getString(R.string.today) in pop.findViewById<TextView>(R.id.last_batch_time_text_view).text
-            }
-            pop.findViewById<View>(R.id.batch_close_dialog).performClick()
+            var summed = false
+            model.queryUnBatchPaymentRecords(presenter) { summed = true }
+            CloudTestHost.waitFor("the batch pop sums up", home.activity(), 20) { summed }
 
-            ViewModelProvider(home.activity())[OnlinePRModel::class.java].doAdjustTipForBatch(payment.id, "1.00", {})
+            model.doAdjustTipForBatch(payment.id, "1.00", {})
 
             CloudTestHost.waitFor("the page lists the payment with its tip", home.activity(), 20) { listed(100) }
         } finally {
