@@ -26,6 +26,17 @@ import com.evrivex.order.http.CloudTestHost
 import com.evrivex.order.manager.LongNetManager
 import com.evrivex.order.mvp.presenter.ShopSettingsPresenter
 import com.evrivex.order.online.control.model.OnlineDetailModel
+import com.evrivex.order.online.control.model.OnlinePRModel
+import com.evrivex.order.online.control.event.EventOrderPaid
+import com.evrivex.order.common.data.cents2dollar
+import androidx.lifecycle.ViewModelProvider
+import com.evrivex.enginelib.entity.MerchantSettingEntity
+import com.evrivex.order.golobal.GlobalDataManger
+import com.evrivex.order.online.bean.PaymentRecordCompact
+import com.evrivex.order.common.util.time.TimeTools
+import com.evrivex.order.common.util.time.getStartTime
+import com.evrivex.order.order.mvp.OrderManagerCreditCardPresentImpl
+import java.util.Calendar
 import com.evrivex.order.online.state.OnlineOrderStatus
 import com.evrivex.order.online.ui.common.OrderActionsCreator
 import com.evrivex.order.payment.adapter.PaymentSubjectAdapter
@@ -147,6 +158,59 @@ class OnlinePayFragmentTest {
             CloudTestHost.waitFor("the tip is adjusted", home.activity(), 30) {
                 model.detailData.value?.paymentVOS?.singleOrNull()?.tip == 200
             }
+        }
+    }
+
+    /**
+     * The payment check after a card sale (ensurePaymentBusinessConsistency) for an order the cloud
+     * can't answer for, whose detail never loaded: the sale is voided on the terminal and the cloud's
+     * void is reported failed, with no crash on the missing detail.
+     */
+    @Test
+    fun paymentCheckWithoutTheOrdersDetailReportsTheFailure() {
+        val payment = payByCard().second
+        val model = OnlineDetailModel.getSingleton("404404", forceRefresh = true)
+        val paid = cents2dollar(payment.userPaidAmount)
+        var message: String? = null
+
+        model.ensurePaymentBusinessConsistency(EventOrderPaid("404404", paid, paid, paid, "0", PayMethodEnum.CARD, "Card", false, "0",
+            transId = payment.transId, authCode = payment.authCode, payDeviceSn = payment.payDeviceSn,
+            paymentPlatformType = payment.paymentPlatformType), { _, _ -> }) { message = it }
+
+        CloudTestHost.waitFor("the check ends", home.activity(), 30) { message != null }
+        assertEquals(app.getString(R.string.request_failed), message)
+    }
+
+    /**
+     * The card page's model (the activity's OnlinePRModel, as CreditCardFragment2 queries it) lists
+     * the day's card payment; the batch pop's summary then covers what the shop's last batch, after
+     * the sale, left (nothing). A tip adjusted on the payment afterwards, as the page's tip panel
+     * writes it to the cloud, refreshes the page's list, which still holds the payment. (The page
+     * itself can't list the stand-in's card transactions: its order-number sort needs their
+     * orderSort, which the stand-in leaves out.)
+     */
+    @Test
+    fun cardPageKeepsItsPaymentsAfterTheBatchPopsSummary() {
+        val payment = payByCard().second
+        val model = ViewModelProvider(home.activity())[OnlinePRModel::class.java]
+        val presenter = OrderManagerCreditCardPresentImpl()
+        val listed = { tip: Int -> model.creditCardPageDataState.value.paymentRecordList.any { (it as? PaymentRecordCompact.OnlinePR)?.paymentRecord?.let { r -> r.id == payment.id && r.tip == tip } == true } }
+        model.queryAllPaymentRecord(presenter, 0, Calendar.getInstance().getStartTime(), TimeTools.getNextDayTime(), "0", 0, "")
+        CloudTestHost.waitFor("the page lists the payment", home.activity(), 20) { listed(0) }
+        val settings = GlobalDataManger.shopInfoManger.shopSettingEntity
+        val batched = settings?.allBatchTime
+        GlobalDataManger.shopInfoManger.shopSettingEntity = (settings ?: MerchantSettingEntity()).apply { allBatchTime = System.currentTimeMillis() }
+        try {
+            var summed = false
+            model.queryUnBatchPaymentRecords(presenter) { summed = true }
+            CloudTestHost.waitFor("the batch pop sums up", home.activity(), 20) { summed }
+
+            model.doAdjustTipForBatch(payment.id, "1.00", {})
+
+            CloudTestHost.waitFor("the page lists the payment with its tip", home.activity(), 20) { listed(100) }
+        } finally {
+            batched?.let { settings?.allBatchTime = it }
+            GlobalDataManger.shopInfoManger.shopSettingEntity = settings
         }
     }
 
