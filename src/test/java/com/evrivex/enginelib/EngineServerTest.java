@@ -341,11 +341,10 @@ public class EngineServerTest {
                 + "\"itemList\":[{\"goodsId\":\"g-main\",\"name\":\"Main dish\"}]}]}"));
         GoodsEntity set = EngineHelper.getInstance().getDaoSession().getGoodsEntityDao().queryBuilder()
                 .where(GoodsEntityDao.Properties.Name.eq("Lunch set"), GoodsEntityDao.Properties.ShopId.eq(SHOP)).unique();
-        JsonObject group = call("goods/query", params("id", set.id)).data.getAsJsonObject().getAsJsonArray("groupList").get(0).getAsJsonObject();
-        group.remove("itemList");
+        JsonObject sent = call("goods/query", params("id", set.id)).data.getAsJsonObject();
+        sent.getAsJsonArray("groupList").get(0).getAsJsonObject().remove("itemList");
 
-        call("goods/modify", params("data", "{\"id\":\"" + set.id + "\",\"packageId\":\"" + set.packageId
-                + "\",\"name\":\"Lunch set\",\"type\":2,\"groupList\":[" + group + "]}"));
+        call("goods/modify", params("data", sent.toString()));
         JsonObject saved = call("goods/query", params("id", set.id)).data.getAsJsonObject().getAsJsonArray("groupList").get(0).getAsJsonObject();
         assertEquals(0, saved.getAsJsonArray("itemList").size());
     }
