@@ -316,6 +316,7 @@ class SettingFragmentTest {
         ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
         openTile(SettingMenu.PICKUP)
         val pickup = CloudTestHost.shown(activity, PickupSettingFragment::class.java, 10)
+        CloudTestHost.waitFor("the pickup settings load", activity, 20) { switchIn(pickup.requireView()) != null }
         pickup.requireView().findViewById<View>(R.id.tv_reminder_setting).performClick()
         pickup.requireView().findViewById<View>(R.id.tv_play).performClick()
         CloudTestHost.waitFor("the sample's player is released", activity, 5) { shadowOf(player!!).state == ShadowMediaPlayer.State.END }
